@@ -1,0 +1,32 @@
+package account.api
+
+import app.auth.LocationIds
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Transport representation of the account payload returned by backend services.
+ */
+@Serializable
+@SerialName("pt.soldatro.accountprivate.services.api.AccountApiDTO")
+class AccountDto(
+    val userID: String,
+    val name: String,
+    val notifications: List<String>?,
+    val email: String,
+    val phone: String,
+    val address: String,
+    val location: LocationIds,
+    val vatNumber: String,
+    val token: String,
+    val profileImage: String,
+    val partnerId: String,
+    val firstApprovedAd: String,
+    val allowedCategories: List<String>,
+    val chatEnabled: Boolean,
+    val hasShop: Boolean,
+    val shop: AccountShopApiDTO,
+    val stats: AccountStatsApiDTO,
+    val subscriptionStatus: AccountSubscriptionStatusApiDTO,
+    val adsStatus: AccountAdsStatusDto,
+)

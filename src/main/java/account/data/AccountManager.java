@@ -1,0 +1,533 @@
+package account.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.analytics.AdSubmitResultBuilder;
+import app.analytics.FlagResult;
+import app.analytics.OkResult;
+import app.analytics.SignInResult;
+
+import analytics.events.AnalyticsEvent;
+
+import app.services2.AppServices;
+import app.cache2.BackgroundImageCache;
+import app.cache2.ServiceLocator;
+import app.network2.Request2;
+import app.network2.ResponseListener;
+import app.config.ApiEndpoint;
+import app.config.EnvironmentHolder;
+
+import auth.AuthApis;
+
+import messaging2.MessagingManager;
+
+import logging.Logger;
+
+import reactive.ObservableAccountState;
+import reactive.ObservableEvent;
+
+import tasks.Cancellable;
+
+import com.android.volley.VolleyError;
+
+import java.io.IOException;
+
+import pt.soldatro.legacy.backend.managers.list.ListManager;
+import pt.soldatro.legacy.backend.managers.list.MyAdsListManager;
+import pt.soldatro.legacy.backend.managers.list.SavedAdsManager;
+import pt.soldatro.legacy.backend.managers.list.SavedSearchesManager;
+import pt.soldatro.legacy.data.core.client.Session;
+import pt.soldatro.legacy.data.core.client.auth.Authorization;
+import pt.soldatro.legacy.data.core.client.auth.BasicAuth;
+import pt.soldatro.legacy.models.AccountApiModel;
+import pt.soldatro.legacy.models.AccountState;
+import pt.soldatro.legacy.models.AuthorizedAccount;
+import pt.soldatro.legacy.models.SignInApiModel;
+import pt.soldatro.legacy.models.requests.AccountsRequest;
+import pt.soldatro.legacy.models.requests.RequestAccount;
+import pt.soldatro.legacy.models.requests.RequirePasswordRequest;
+import pt.soldatro.legacy.models.submodels.Account;
+
+/**
+ * Owns the session and loaded account. A non-null session alone means logged in. The per-account
+ * list managers are created when the account id changes and dropped on signOut.
+ */
+public class AccountManager {
+    private Context context;
+    private Session session;
+    private SavedAdsManager savedAdsManager;
+    private SavedSearchesManager savedSearchesManager;
+    private MyAdsListManager myAdsListManager;
+    public ObservableAccountState<AccountState> accountState;
+    public ObservableEvent<Boolean> tokenRefreshFailed;
+    private AccountApiModel accountModel;
+    private Cancellable cancellable;
+    /**
+     * Only item updates matter here: each one posts an OkResult. Every other list state is
+     * ignored.
+     */
+    private ListManager.ListViewCallbacks listViewCallbacks = new ListManager.ListViewCallbacks() {
+        @Override
+        public void showBanner(String str, String str2) {
+        }
+
+        @Override
+        public void showContent() {
+        }
+
+        @Override
+        public void showEmpty() {
+        }
+
+        @Override
+        public void showEndOfList() {
+        }
+
+        @Override
+        public void showError(VolleyError volleyError) {
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void showRefreshing() {
+        }
+
+        @Override
+        public void onItemsUpdated(int i11, int i12, int i13) {
+            ServiceLocator.getDataSource().post(new OkResult());
+        }
+    };
+
+    public interface AccountManagerListener {
+        void onSuccess(AccountManager accountManager);
+
+        void onFailure(AccountManager accountManager);
+    }
+
+    public AccountManager(Context context2) {
+        this.accountState = ObservableAccountState.create();
+        this.tokenRefreshFailed = ObservableEvent.create();
+        this.context = context2;
+    }
+
+    /**
+     * Writes only while logged in. An IO failure is logged and reported but not rethrown, so the
+     * in-memory session stays usable.
+     */
+    private void storeAccount() {
+        if (isLoggedIn()) {
+            try {
+                ServiceLocator.getProvider().writeModel(new AuthorizedAccount(this.accountModel, this.session), "ACCOUNT_FILE_V2", this.context);
+            } catch (IOException e11) {
+                Logger.logError(e11, "Could not store credentials");
+                AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] Could not store credentials" + e11.getLocalizedMessage()));
+            }
+        }
+    }
+
+    /**
+     * Deletion errors are ignored. Background image files are removed straight away, without
+     * waiting for the file delete.
+     */
+    private void clearStoredAccount() {
+        ServiceLocator.getProvider().deleteAsync("ACCOUNT_FILE_V2", new LocalStorageManager.DeleteCallback() {
+            @Override
+            public void onDeleted() {
+            }
+
+            @Override
+            public void onDeleteError(Exception exc) {
+            }
+        });
+        BackgroundImageCache.deleteBackgroundFiles(this.context);
+    }
+
+    /**
+     * Emits Loading before anything else. On an empty id it reports and returns, so no further
+     * state is emitted and the listener is not called.
+     */
+    private void fetchAccount(final String str, final AccountManagerListener accountManagerListener) {
+        this.accountState.emit(AccountState.Loading.INSTANCE);
+        if (TextUtils.isEmpty(str)) {
+            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] accountId is empty"));
+            return;
+        }
+        final String str2 = str;
+        final AccountManagerListener accountManagerListener2 = accountManagerListener;
+        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", str2).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
+            @Override
+            public void onResponse(AccountApiModel accountApiModel) {
+                AccountManager.this.finishSignIn(accountApiModel);
+                AccountManagerListener accountManagerListener = accountManagerListener2;
+                if (accountManagerListener != null) {
+                    accountManagerListener.onSuccess(AccountManager.this);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                // A 401 signs out before the listener hears of the failure.
+                AccountManager.this.handleUnauthorized(volleyError);
+                AccountManagerListener accountManagerListener = accountManagerListener2;
+                if (accountManagerListener != null) {
+                    accountManagerListener.onFailure(AccountManager.this);
+                }
+            }
+        }).build());
+    }
+
+    /**
+     * A null session clears the store's authorization and signs out. signOut assigns the field
+     * directly, so this does not recurse.
+     */
+    private void setSession(Session session2) {
+        this.session = session2;
+        if (session2 != null) {
+            ServiceLocator.getPrimaryStore().setAuthorization(session2.buildAuthorization());
+            return;
+        }
+        ServiceLocator.getPrimaryStore().setAuthorization(null);
+        signInWithTokenFailed();
+    }
+
+    // A 401 response means the stored session is no longer valid
+    private boolean handleUnauthorized(VolleyError volleyError) {
+        // Only a 401 counts. Errors without a network response, and every other status, leave the
+        // session alone.
+        if (volleyError == null || volleyError.networkResponse == null || volleyError.networkResponse.statusCode != 401) {
+            return false;
+        }
+        signInWithTokenFailed();
+        return true;
+    }
+
+    private void finishSignIn(AccountApiModel accountApiModel) {
+        if (accountApiModel == null || accountApiModel.account == null) {
+            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] accountApiModel or accountApiModel.account is null on FinishSignIn"));
+            return;
+        }
+        // The previous clean id must be read before the model is replaced; it is null on the first
+        // sign-in.
+        AccountApiModel accountApiModel2 = this.accountModel;
+        String cleanId = accountApiModel2 == null ? null : accountApiModel2.account.getCleanId();
+        this.accountModel = accountApiModel;
+        // The id comes from the session, not the new model. Null here means no session is set.
+        String accountId = getAccountId();
+        if (accountId == null) {
+            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] AccountId is null on FinishSignIn"));
+            return;
+        }
+        // True for a first sign-in or a different account. Reloading the same account keeps the
+        // existing managers and sends no logged-in event.
+        boolean equals = true ^ accountId.equals(cleanId);
+        if (equals) {
+            SavedAdsManager savedAdsManager2 = new SavedAdsManager(ServiceLocator.getPrimaryStore(), this);
+            this.savedAdsManager = savedAdsManager2;
+            savedAdsManager2.loadMore();
+            SavedSearchesManager savedSearchesManager2 = new SavedSearchesManager(ServiceLocator.getPrimaryStore(), this);
+            this.savedSearchesManager = savedSearchesManager2;
+            savedSearchesManager2.attachListener(this.listViewCallbacks);
+            this.myAdsListManager = new MyAdsListManager(ServiceLocator.getPrimaryStore(), this);
+        }
+        storeAccount();
+        ServiceLocator.getDataSource().post(new FlagResult(true, equals));
+        if (equals) {
+            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_IN).build());
+        }
+        if (EnvironmentHolder.getEnvironment().isMessagingEnabled() && this.accountModel.account != null) {
+            // Session is non-null here, because a non-null account id requires it.
+            MessagingManager.Companion.getInstance().login(this.accountModel.account.name, this.accountModel.account.getCleanId(), this.session.buildAuthorization());
+        } else {
+            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] Messaging not setting user's login"));
+        }
+        // Emitted last, so observers see the managers and stored account already in place.
+        this.accountState.emit(new AccountState.Loaded(accountApiModel));
+    }
+
+    private void loadStoredAccount() {
+        ServiceLocator.getProvider().loadAsync("ACCOUNT_FILE_V2", AuthorizedAccount.class, this.context, new LocalStorageManager.LoadCallback<AuthorizedAccount>() {
+            @Override
+            public void onLoadError(Exception exc) {
+                // A load failure runs a full signOut, which also deletes the stored file.
+                Logger.log(exc.toString());
+                AccountManager.this.signOut();
+            }
+
+            @Override
+            public void onLoaded(AuthorizedAccount authorizedAccount) {
+                if (authorizedAccount != null) {
+                    // The session is restored before signIn, so the store already carries its
+                    // authorization. A null stored account does nothing.
+                    AccountManager.this.setSession(authorizedAccount.session);
+                    Session session = authorizedAccount.session;
+                    if (session != null) {
+                        AccountManager.this.signIn(session.getOriginalCredentials());
+                    } else {
+                        AccountManager.this.signOut();
+                    }
+                }
+            }
+        });
+    }
+
+    public void signIn(final Authorization authorization) {
+        // Tagged SIGN_IN_ID so requestSignIn can cancel it. A null body is treated as a failure
+        // and signs out. Other errors sign out only on 401.
+        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+            @Override
+            public void onResponse(SignInApiModel signInApiModel) {
+                if (signInApiModel == null) {
+                    ServiceLocator.getDataSource().post(new SignInResult(new VolleyError(new UnknownError())));
+                    AccountManager.this.signOut();
+                    return;
+                }
+                AccountManager.this.handleSignInModel(signInApiModel, authorization, null);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                ServiceLocator.getDataSource().post(new SignInResult(volleyError));
+                AccountManager.this.handleUnauthorized(volleyError);
+            }
+        }).build());
+    }
+
+    public void signInWithPassword(final Authorization authorization, RequirePasswordRequest requirePasswordRequest) {
+        // Same flow as signIn, with the password request sent as the body.
+        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+            @Override
+            public void onResponse(SignInApiModel signInApiModel) {
+                if (signInApiModel == null) {
+                    ServiceLocator.getDataSource().post(new SignInResult(new VolleyError(new UnknownError())));
+                    AccountManager.this.signOut();
+                    return;
+                }
+                AccountManager.this.handleSignInModel(signInApiModel, authorization, null);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                ServiceLocator.getDataSource().post(new SignInResult(volleyError));
+                AccountManager.this.handleUnauthorized(volleyError);
+            }
+        }).build());
+    }
+
+    public void signOut() {
+        // Captured before the model is cleared, so the logged-out event and FlagResult fire only
+        // if an account was loaded.
+        boolean z11 = this.accountModel != null;
+        if (z11) {
+            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_OUT).build());
+        }
+        // Must run before accountModel is nulled, since logout needs the clean id.
+        if (EnvironmentHolder.getEnvironment().isMessagingEnabled() && this.accountModel != null && this.accountModel.account != null) {
+            MessagingManager.Companion.getInstance().logout(this.accountModel.account.getCleanId());
+        }
+        this.accountModel = null;
+        this.session = null;
+        this.savedAdsManager = null;
+        this.myAdsListManager = null;
+        this.savedSearchesManager = null;
+        Cancellable pendingTask = this.cancellable;
+        if (pendingTask != null) {
+            pendingTask.cancel();
+            this.cancellable = null;
+        }
+        if (ServiceLocator.getGoogleApiClient().isConnected()) {
+            AuthApis.SIGN_IN.signOut(ServiceLocator.getGoogleApiClient());
+        }
+        clearStoredAccount();
+        ServiceLocator.getDataSource().post(new FlagResult(false, z11));
+        AppServices.Companion.getServices().getUserCache().clear();
+        // Emitted last, after all state and storage are cleared. Calling this while already signed
+        // out is harmless apart from the repeated clearing.
+        this.accountState.emit(AccountState.SignedOut.INSTANCE);
+    }
+
+    /**
+     * Session argument order matches handleSignInModel: str2 is the access token, str3 the token
+     * type and str the account id. Tokens are replaced only when all three are non-null, but the
+     * account is fetched anyway.
+     */
+    public void updateSession(String str, String str2, String str3, String str4, AccountManagerListener accountManagerListener) {
+        if (isLoggedIn()) {
+            if (!(str == null || str2 == null || str3 == null)) {
+                Authorization originalCredentials = this.session.getOriginalCredentials();
+                if (!TextUtils.isEmpty(str4)) {
+                    // A non-empty str4 replaces the stored credentials with the account email and
+                    // str4. This needs accountModel already loaded.
+                    originalCredentials = new BasicAuth(this.accountModel.account.email, str4);
+                }
+                setSession(new Session(str2, str3, str, originalCredentials));
+            }
+            fetchAccount(str, accountManagerListener);
+        }
+    }
+
+    /**
+     * Only cancels an in-flight CREATE_ACCOUNT_ID request; nothing is sent.
+     */
+    public void requestCreateAccount() {
+        ServiceLocator.getPrimaryStore().cancel(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
+    }
+
+    /**
+     * Only cancels an in-flight SIGN_IN_ID request; nothing is sent.
+     */
+    public void requestSignIn() {
+        ServiceLocator.getPrimaryStore().cancel(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
+    }
+
+    public void createAccount(Authorization authorization, final String str, final String str2) {
+        AccountsRequest accountsRequest = new AccountsRequest();
+        RequestAccount requestAccount = new RequestAccount();
+        requestAccount.email = str;
+        accountsRequest.account = requestAccount;
+        final Authorization authorization2 = authorization;
+        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
+            @Override
+            public void onResponse(SignInApiModel signInApiModel) {
+                if (signInApiModel == null) {
+                    ServiceLocator.getDataSource().post(new SignInResult(new VolleyError(new UnknownError())));
+                    AccountManager.this.signOut();
+                    return;
+                }
+                // Later sign-ins use BasicAuth(email, str2) rather than the authorization sent
+                // with this request.
+                AccountManager.this.handleSignInModel(signInApiModel, new BasicAuth(str, str2), null);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                ServiceLocator.getDataSource().post(new SignInResult(volleyError));
+                AccountManager.this.handleUnauthorized(volleyError);
+            }
+        }).build());
+    }
+
+    public Account getAccount() {
+        if (getAccountModel() != null) {
+            return getAccountModel().account;
+        }
+        return null;
+    }
+
+    public AccountApiModel getAccountModel() {
+        return this.accountModel;
+    }
+
+    /**
+     * Taken from the session, so it is available before the account model loads.
+     */
+    public String getAccountId() {
+        if (isLoggedIn()) {
+            return this.session.getAccountId();
+        }
+        return null;
+    }
+
+    public MyAdsListManager getMyAdsListManager() {
+        return this.myAdsListManager;
+    }
+
+    public SavedAdsManager getSavedAdsManager() {
+        return this.savedAdsManager;
+    }
+
+    public SavedSearchesManager getSavedSearchesManager() {
+        return this.savedSearchesManager;
+    }
+
+    public Session getSession() {
+        return this.session;
+    }
+
+    /**
+     * True as soon as a session is set, even while the account fetch is still pending.
+     */
+    public boolean isLoggedIn() {
+        return this.session != null;
+    }
+
+    public void loadAccount() {
+        loadStoredAccount();
+    }
+
+    /**
+     * Requires an active user session and a loaded model. A null canPublish counts as false.
+     */
+    public boolean canPublish(String[] strArr) {
+        boolean z11 = false;
+        if (ServiceLocator.getUserSession().isActive()) {
+            AccountApiModel accountApiModel = this.accountModel;
+            if (accountApiModel != null) {
+                Boolean bool = accountApiModel.account.canPublish;
+                if (bool != null && bool.booleanValue()) {
+                    z11 = true;
+                }
+                return z11;
+            }
+        }
+        return false;
+    }
+
+    @Deprecated
+    public boolean isSignedIn() {
+        return isLoggedIn();
+    }
+
+    public void handleSignInModel(SignInApiModel signInApiModel, Authorization authorization, AccountManagerListener accountManagerListener) {
+        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.EVENT_LOGIN_SUCCESSFUL).build());
+        Account account = signInApiModel.account;
+        // With no account or account id the id stays empty. The session is still set, but
+        // fetchAccount stops at the empty-id check.
+        String str = "";
+        if (!(account == null || account.accountId == null)) {
+            str = account.getCleanId();
+        }
+        ServiceLocator.getDataSource().post(new SignInResult(signInApiModel));
+        setSession(new Session(signInApiModel.accessToken, signInApiModel.tokenType, str, authorization));
+        fetchAccount(str, accountManagerListener);
+    }
+
+    public void signInWithToken(String str, String str2, AccountManagerListener accountManagerListener) {
+        // str2 is the access token and str the account id. No original credentials are kept, so a
+        // stored session from here has none to sign in with.
+        setSession(new Session(str2, "tag:platform.example,2013:registration", str, null));
+        fetchAccount(str, accountManagerListener);
+    }
+
+    /**
+     * Observers get tokenRefreshFailed before the sign-out state.
+     */
+    public void signInWithTokenFailed() {
+        AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] Token refresh failed"));
+        this.tokenRefreshFailed.emit(Boolean.TRUE);
+        signOut();
+    }
+
+    /**
+     * Does nothing when logged out.
+     */
+    public void refreshAccessToken(String str) {
+        Session session2 = this.session;
+        if (session2 != null) {
+            setSession(session2.refreshAccessToken(str));
+        }
+    }
+
+    public void reloadAccount(AccountManagerListener accountManagerListener) {
+        // Uses the loaded model's id, so accountModel must already be set. When logged out, the
+        // listener gets onSuccess without any request.
+        if (isLoggedIn()) {
+            fetchAccount(this.accountModel.account.getCleanId(), accountManagerListener);
+        } else if (accountManagerListener != null) {
+            accountManagerListener.onSuccess(this);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package addetails
+
+import account.data.AccountManager
+import ads.GetPublicAdUseCase
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.services2.AppServices
+import brinedex.GetBrineDexUseCase
+import extensions.asFlow
+import g0.d_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import app.cache2.ServiceLocator
+import pt.soldatro.core.models.ModelBrineDex
+import pt.soldatro.legacy.models.AccountState
+import savedsearches.GetSavedSearchUseCase
+
+/**
+ * Loads an ad or a saved search by id and reports each outcome as a single event on state.
+ */
+class AdDetailsViewModel(
+    private val getPublicAdUseCase: GetPublicAdUseCase,
+    private val getSavedSearchUseCase: GetSavedSearchUseCase,
+    private val getBrineDexUseCase: GetBrineDexUseCase,
+    private val accountManager: AccountManager,
+    handle: SavedStateHandle
+) : ViewModel() {
+
+    private val accountState: Flow<AccountState> = h_2.o(
+        accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Companion.d())
+    )
+
+    /**
+     * With no replay, an event emitted while nothing collects state is dropped. Because combine
+     * keeps the latest event, a new Loaded account value sends that event again.
+     */
+    private val events = MutableSharedFlow<AdDetailsState>()
+
+    // Events are only passed on while the account is loaded
+    val state: Flow<AdDetailsState> = h_2.o(
+        combine(events, accountState) { event, account ->
+            if (account is AccountState.Loaded) event else null
+        }.filterNotNull()
+    )
+
+    private var brineDex: ModelBrineDex? = null
+
+    fun loadAd(id: String) {
+        viewModelScope.launch {
+            try {
+                val ad = getPublicAdUseCase(id)
+                events.emit(AdDetailsState.Loaded(ad, brineDex))
+            } catch (e: Exception) {
+                // Any exception from the use case ends in AdFailed; the cause only goes to the
+                // log.
+                events.emit(AdDetailsState.AdFailed)
+                AppServices.navigator.logError(e, mapOf("[PushNotifications]" to "Failed opening Ad"))
+            }
+        }
+    }
+
+    fun loadSavedSearch(id: String) {
+        viewModelScope.launch {
+            // Without an account id nothing is emitted, so observers get neither SavedSearchLoaded
+            // nor SavedSearchFailed.
+            val accountId = accountManager.accountId ?: run {
+                AppServices.navigator.logError(
+                    Throwable("[PushNotifications] AccountId is null opening the SavedSearch"),
+                    mapOf(
+                        "[Session is not null]" to (accountManager.session != null).toString(),
+                        "[Account is not null]" to (accountManager.account != null).toString(),
+                    )
+                )
+                return@launch
+            }
+            try {
+                val savedSearch = getSavedSearchUseCase(accountId, id)
+                events.emit(AdDetailsState.SavedSearchLoaded(savedSearch))
+            } catch (e: Exception) {
+                // Same contract as loadAd: observers only see that it failed, not why.
+                events.emit(AdDetailsState.SavedSearchFailed)
+                AppServices.navigator.logError(e, mapOf("[PushNotifications]" to "Failed opening SavedSearch"))
+            }
+        }
+    }
+
+    /**
+     * create ignores modelClass and always builds AdDetailsViewModel, hence the unchecked cast.
+     */
+    @Suppress("UNCHECKED_CAST")
+    class Factory(
+        owner: d_2
+    ) : AbstractSavedStateViewModelFactory(owner, null) {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+            AdDetailsViewModel(
+                AppServices.useCases.getPublicAdUseCase(),
+                AppServices.useCases.getSavedSearchUseCase(),
+                AppServices.useCases.getBrineDexUseCase(),
+                ServiceLocator.getAccountManager(),
+                handle
+            ) as T
+    }
+}

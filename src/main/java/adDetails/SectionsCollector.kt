@@ -1,0 +1,28 @@
+package adDetails
+
+import imagetypes.ParameterSection
+import imagetypes.ParameterWithValue
+import imagetypes.SectionTitle
+import kotlinx.coroutines.flow.FlowCollector
+
+class SectionsCollector<T>(private val collector: FlowCollector<List<ParameterSection>>) : FlowCollector<List<ParameterWithValue>> {
+
+    override suspend fun emit(value: List<ParameterWithValue>) {
+        // Parameters before "cp6" are the ad details, from "cp6" up to "name" the location, from "name" on the advertiser.
+        val locationIndex = value.indexOf(value.firstOrNull { it.parameter.key == "cp6" })
+        val advertiserIndex = value.indexOf(value.firstOrNull { it.parameter.key == "name" })
+        // Without "cp6", details stay empty even when the list has parameters.
+        val details = if (locationIndex != -1) value.subList(0, locationIndex) else emptyList()
+        val location =
+            if (locationIndex != -1 && advertiserIndex != -1) value.subList(locationIndex, advertiserIndex) else emptyList()
+        val advertiser = if (advertiserIndex != -1) value.subList(advertiserIndex, value.size) else emptyList()
+        // Always emits three sections in this fixed order, even when all are empty.
+        collector.emit(
+            mutableListOf(
+                ParameterSection(SectionTitle("Detalhe do an\u00fancio"), details),
+                ParameterSection(SectionTitle("Localiza\u00e7\u00e3o"), location),
+                ParameterSection(SectionTitle("Detalhes do anunciante"), advertiser)
+            )
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package ads.model
+
+/**
+ * Registration response, carrying the status code of the registration request.
+ */
+class RegistrationResponse(val code: RegistrationStatus)

@@ -1,0 +1,59 @@
+package app.account
+
+import account.service.AccountApi
+import app.common.util.ContinuationUtils
+import kotlinx.coroutines.suspendCancellableCoroutine
+import pt.soldatro.core.backend.services.account.api.UpdateAccountRootApiDTO
+import pt.soldatro.core.models.ModelAccount
+import pt.soldatro.legacy.models.AccountUpdateReply
+import pt.soldatro.legacy.models.RegionPathApiModel
+import ads.model.NotificationSettings
+
+class UpdateAccount(
+    private val accountRepository: AccountApi,
+) {
+
+    /**
+     * Turns the callback API into a suspend call that resumes with the reply or the exception.
+     */
+    suspend fun updateAccount(
+        accountId: String,
+        settings: NotificationSettings,
+        region: RegionPathApiModel?
+    ): AccountUpdateReply = suspendCancellableCoroutine { continuation ->
+        accountRepository.updateAccount(
+            accountId = accountId,
+            rootApiDTO = UpdateAccountRootApiDTO.fromNotificationSettings(
+                settings = settings,
+                regionPath = region
+            )
+        ) { result ->
+            ContinuationUtils.resumeWithResultOrException(
+                continuation,
+                result.getOrNull(),
+                result.exceptionOrNull() as? Exception
+            )
+        }
+    }
+
+    /**
+     * Callback variant for a whole ModelAccount. The completion gets the repository's Result
+     * unchanged.
+     */
+    fun updateAccountWithCallback(
+        accountId: String,
+        modelAccount: ModelAccount,
+        region: RegionPathApiModel?,
+        completion: (result: Result<AccountUpdateReply>) -> Unit
+    ) {
+        accountRepository.updateAccount(
+            accountId = accountId,
+            rootApiDTO = UpdateAccountRootApiDTO.fromModelAccount(
+                account = modelAccount,
+                regionPath = region
+            ),
+            callback = completion
+        )
+    }
+
+}

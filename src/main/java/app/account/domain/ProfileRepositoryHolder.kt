@@ -1,0 +1,5 @@
+package app.account.domain
+
+import account.source.AccountSource
+
+class ProfileRepositoryHolder(private val repository: AccountSource)

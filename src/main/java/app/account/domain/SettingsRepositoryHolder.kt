@@ -1,0 +1,7 @@
+package app.account.domain
+
+import account.source.AccountSource
+
+class SettingsRepositoryHolder(
+    private val repository: AccountSource
+)

@@ -1,0 +1,8 @@
+package app.accountinfo;
+
+/**
+ * Component that accepts one listener for account info actions.
+ */
+public interface Listenable {
+    void setListener(AccountInfoAction accountInfoAction);
+}

@@ -1,0 +1,10 @@
+package app.analytics;
+
+/**
+ * Public empty holder
+ */
+public class EmptyHolder {
+
+
+
+}

@@ -1,0 +1,8 @@
+package app.analytics;
+
+/**
+ * Public empty result
+ */
+public class EmptyResult implements Result2 {
+
+}

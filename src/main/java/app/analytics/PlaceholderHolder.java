@@ -1,0 +1,11 @@
+package app.analytics;
+
+/**
+ * Has no fields, so instances differ only by identity.
+ */
+public class PlaceholderHolder {
+
+    public PlaceholderHolder(){
+
+    }
+}

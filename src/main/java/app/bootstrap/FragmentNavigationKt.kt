@@ -1,0 +1,141 @@
+package app.bootstrap
+
+import androidx.appcompat.R
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.keyboard.isLargeScreen
+import pt.soldatro.soldatro.base.ModalWrapperFragment
+
+fun FragmentManager.popTopMost() {
+    findTopMostManager(this).g1()
+}
+
+// Walks up from the first fragment to its root parent and uses that fragment's manager
+private fun findTopMostManager(manager: FragmentManager): FragmentManager {
+    // Only the first fragment's parent chain is followed. With no fragments, the given manager is
+    // used.
+    val topMostManager = if (manager.fragments.size > 0) {
+        var fragment = manager.fragments[0]
+        while (fragment.parentFragment != null) {
+            fragment = fragment.parentFragment!!
+        }
+        fragment.fragmentManager
+    } else {
+        null
+    }
+    return topMostManager ?: manager
+}
+
+
+fun FragmentManager.showFragment(
+    fragment: Fragment,
+    to: Int = pt.soldatro.common.R.id.root_frame,
+    tag: String? = null,
+    modal: Boolean? = true,
+    addToBackStack: Boolean = false,
+    enterAnim: Int? = null,
+    exitAnim: Int? = null,
+) {
+    val manager = findTopMostManager(this)
+
+    // With no fragment or context, phone behaviour is assumed.
+    val isTablet = manager.fragments.firstOrNull()?.context?.isLargeScreen() ?: false
+
+    // Tablets fade, phones slide like a bottom sheet; explicit animations override both. The zeros
+    // leave the exit and pop-enter steps unanimated.
+    val finalEnterAnim = enterAnim ?: if (isTablet) androidx.appcompat.R.anim.abc_fade_in else pt.soldatro.core.R.anim.design_bottom_sheet_slide_in
+    val finalExitAnim = exitAnim ?: if (isTablet) androidx.appcompat.R.anim.abc_fade_out else pt.soldatro.core.R.anim.design_bottom_sheet_slide_out
+
+    // A null or false modal adds the fragment without a wrapper.
+    if (modal == true) {
+        with(ModalWrapperFragment.newInstance(fragment, tag)) {
+            manager
+                .q()
+                .setCustomAnimations(finalEnterAnim, 0, 0, finalExitAnim)
+                .c(to, this, tag)
+                .addToBackStack(tag)
+                .y(this)
+                .i()
+        }
+    } else {
+        manager
+            .q()
+            .setCustomAnimations(finalEnterAnim, 0, 0, finalExitAnim)
+            .c(to, fragment, tag)
+            .addToBackStack(tag)
+            .y(fragment)
+            .i()
+    }
+    // The back-stack entry is added either way; addToBackStack only gates this call.
+    if (addToBackStack) manager.h0()
+}
+
+fun FragmentManager.replaceFragment(fragment: Fragment, tag: String?, immediate: Boolean, addToBackstack: Boolean) {
+    val manager = findTopMostManager(this)
+
+    val isTablet = manager.fragments.firstOrNull()?.context?.isLargeScreen() ?: false
+
+    // This checks this manager's own first fragment, not the top-most one.
+    val isInsideModal = fragments.firstOrNull()?.parentFragment is ModalWrapperFragment
+    val transactionManager = if (isInsideModal) {
+        this
+    } else {
+        manager
+    }
+    val anchor = if (isInsideModal) {
+        pt.soldatro.shared.R.id.general_container_modal
+    } else {
+        pt.soldatro.common.R.id.root_frame
+    }
+
+    val finalEnterAnim = if (isTablet) androidx.appcompat.R.anim.abc_fade_in else pt.soldatro.core.R.anim.design_bottom_sheet_slide_in
+    val finalExitAnim = if (isTablet) androidx.appcompat.R.anim.abc_fade_out else pt.soldatro.core.R.anim.design_bottom_sheet_slide_out
+
+    // Inside a modal the fragment replaces the modal's content; otherwise a new modal is opened,
+    // so it is never wrapped twice.
+    val shownFragment = if (isInsideModal) fragment else ModalWrapperFragment.newInstance(fragment)
+
+    transactionManager
+        .q()
+        .setCustomAnimations(finalEnterAnim, 0, 0, finalExitAnim)
+        .c(anchor, shownFragment, tag)
+        .apply {
+            if (addToBackstack)
+                addToBackStack(tag)
+        }
+        .y(shownFragment)
+        .i()
+
+    if (immediate) {
+        transactionManager.h0()
+    }
+}
+
+fun FragmentManager.addFragment(fragment: Fragment, to: Int, tag: String?) {
+    q().t(to, fragment, tag).addToBackStack(null).i()
+}
+
+/**
+ * This manager is searched first, then the child managers of added fragments, depth first; the
+ * first match wins.
+ */
+fun FragmentManager.findFragmentByTag(tag: String): Fragment? = this.l0(tag) ?:
+if (fragments.size > 0) {
+    var found: Fragment? = null
+    for (fragment in fragments) {
+        found = fragment
+            ?.takeIf { it.isAdded }
+            ?.childFragmentManager
+            ?.findFragmentByTag(tag)
+        if (found != null) {
+            break
+        }
+    }
+    found
+} else {
+    null
+}
+
+fun FragmentManager.attachFragment(fragment: Fragment, to: Int, tag: String?) {
+        q().y(fragment).c(to, fragment, tag).addToBackStack(null).i()
+}

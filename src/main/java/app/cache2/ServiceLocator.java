@@ -1,0 +1,284 @@
+package app.cache2;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import account.data.AccountManager;
+import account.data.ApiRequestManager;
+import account.data.ConfigSyncManager;
+import account.data.FilterCallbacks;
+import account.data.FilterDatabaseLoader;
+import account.data.JobQueueHolder;
+import account.data.LocaleSwitcher;
+import account.data.LocalStorageManager;
+import account.data.LocationTracker;
+import account.data.PreferencesManager;
+import analytics.events.EventRouter;
+import analytics.events.RoutingLogger;
+import app.config.EnvironmentHolder;
+import dao.DaoManager;
+import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
+import pt.soldatro.legacy.models.RegionPathApiModel;
+import pt.soldatro.legacy.models.submodels.Identifier;
+import registration.SubscriberRegistrar;
+import messaging.MessageBus;
+
+/**
+ * Static holder whose getters create each service on first use. Most are built from
+ * getAppContext(), so setAppContext must be called before those getters.
+ */
+public class ServiceLocator {
+
+    private FilterCallbacks secondaryStore;
+    private FilterCallbacks primaryStore;
+    private FilterDatabaseLoader pool;
+    private AccountManager userSession;
+    private Context appContext;
+    private ConfigSyncManager sessionManager;
+    private DaoManager preferences;
+    private RoutingLogger trackingManager;
+    private LocationTracker pushClient;
+    private GoogleApiClient googleApiClient;
+    private JobQueueHolder notifier;
+    private LocaleSwitcher analytics;
+    private MessageBus dataSource;
+    private LocalStorageManager provider;
+    private SearchAdListManager listManager;
+    private static ServiceLocator instance = null;
+
+    /**
+     * The constructor only runs from getInstance, while instance is still null, so resetInstance
+     * here skips clear().
+     */
+    private ServiceLocator() {
+        resetInstance();
+    }
+
+    public static void setListManager(SearchAdListManager listManager) {
+        ServiceLocator.getInstance().listManager = listManager;
+    }
+
+    /**
+     * Clears the current services and drops the locator. The next call builds a fresh one with a
+     * null appContext, so setAppContext must be called again.
+     */
+    public static void resetInstance() {
+        if (null != instance) {
+            getInstance().clear();
+        }
+        ServiceLocator.instance = null;
+    }
+
+    public static void setSecondaryStore(FilterCallbacks secondaryStore) {
+        ServiceLocator.getInstance().secondaryStore = secondaryStore;
+    }
+
+    public static void setProvider(LocalStorageManager provider) {
+        ServiceLocator.getInstance().provider = provider;
+    }
+
+    public static void setPrimaryStore(FilterCallbacks primaryStore) {
+        ServiceLocator.getInstance().primaryStore = primaryStore;
+    }
+
+    /**
+     * Only these fields are released explicitly. The primary store is first handed
+     * onItemsLoaded(null), and the push client is stopped before its reference is dropped.
+     */
+    private void clear() {
+        dataSource = null;
+
+        if (primaryStore != null) {
+            primaryStore.onItemsLoaded(null);
+            primaryStore = null;
+        }
+
+        if (pushClient != null) {
+            pushClient.stop();
+            pushClient = null;
+        }
+
+        userSession = null;
+        provider = null;
+    }
+
+    public static AccountManager getUserSession() {
+        if (ServiceLocator.getInstance().userSession == null) {
+            // The session is stored before refresh(), so a call that reaches this getter during
+            // refresh gets the same instance.
+            AccountManager userSession = new AccountManager(getAppContext());
+            ServiceLocator.setUserSession(userSession);
+            userSession.refresh();
+        }
+        return getInstance().userSession;
+    }
+
+    public static ConfigSyncManager getSessionManager() {
+        // The lock makes the check, create and start() happen once per locator instance.
+        // resetInstance replaces the instance, and with it the lock.
+        synchronized (getInstance()) {
+            if (getInstance().sessionManager == null) {
+                setSessionManager(new ConfigSyncManager(getPrimaryStore()));
+                getInstance().sessionManager.start();
+            }
+            return getInstance().sessionManager;
+        }
+    }
+
+    public static Context getAppContext() {
+        return getInstance().appContext;
+    }
+
+    public static DaoManager getPreferences() {
+        if (ServiceLocator.getInstance().preferences == null) {
+            setPreferences(new DaoManager(getAppContext()));
+        }
+        return getInstance().preferences;
+    }
+
+    public static RoutingLogger getTrackingManager() {
+        if (getInstance().trackingManager == null) {
+            EventRouter trackingManager = new EventRouter();
+            // The tracker goes on the shared bus before it is stored, and it is handed to
+            // SubscriberRegistrar after it is stored.
+            ServiceLocator.getDataSource().register(trackingManager);
+            setTrackingManager(trackingManager);
+            SubscriberRegistrar registrar = new SubscriberRegistrar();
+            registrar.register(trackingManager, getAppContext());
+        }
+        return getInstance().trackingManager;
+    }
+
+    public static LocationTracker getPushClient() {
+        if (ServiceLocator.getInstance().pushClient == null) {
+            setPushClient(new LocationTracker(getAppContext()));
+        }
+        return getInstance().pushClient;
+    }
+
+    public static GoogleApiClient getGoogleApiClient() {
+        if (ServiceLocator.getInstance().googleApiClient == null) {
+            setGoogleApiClient(new GoogleApiClient.Builder(getAppContext()).addApi(w9.a_2.f).build());
+        }
+        return getInstance().googleApiClient;
+    }
+
+    /**
+     * Lazy creation without a lock. Only getSessionManager synchronizes, and it does so on the
+     * object this returns.
+     */
+    private static ServiceLocator getInstance() {
+        if (ServiceLocator.instance == null) {
+            ServiceLocator.instance = new ServiceLocator();
+        }
+        return ServiceLocator.instance;
+    }
+
+    public static JobQueueHolder getNotifier() {
+        if (ServiceLocator.getInstance().notifier == null) {
+            setNotifier(new JobQueueHolder(getAppContext()));
+        }
+        return getInstance().notifier;
+    }
+
+    public static LocaleSwitcher getAnalytics() {
+        if (ServiceLocator.getInstance().analytics == null) {
+            setAnalytics(new LocaleSwitcher(getAppContext()));
+        }
+        return getInstance().analytics;
+    }
+
+    public static SearchAdListManager getListManager() {
+        if (ServiceLocator.getInstance().listManager == null) {
+            SearchAdListManager listManager = new SearchAdListManager(getPrimaryStore());
+            setListManager(listManager);
+            PreferencesManager pm = new PreferencesManager(getAppContext());
+            Identifier region = pm.getRegion();
+            // A region path is applied only when preferences hold a saved region. Otherwise the
+            // search params keep their default.
+            if (region != null) {
+                String label = pm.getRegionLabel();
+                RegionPathApiModel regionPathApiModel = new RegionPathApiModel(region, label);
+                listManager.getSearchParams().setRegionPath(regionPathApiModel);
+            }
+        }
+        return getInstance().listManager;
+    }
+
+    public static MessageBus getDataSource() {
+        if (ServiceLocator.getInstance().dataSource == null) {
+            // The bus is shared with the stores created below. clear() drops it, so stores built
+            // after a reset get a new bus.
+            ServiceLocator.getInstance().dataSource = new MessageBus();
+        }
+        return ServiceLocator.getInstance().dataSource;
+    }
+
+    public static FilterCallbacks getSecondaryStore() {
+        if (ServiceLocator.getInstance().secondaryStore == null) {
+            // Requires EnvironmentHolder to hold an environment; the endpoint is read from it only
+            // on first creation.
+            setSecondaryStore(new ApiRequestManager(getAppContext(), getDataSource(), EnvironmentHolder.getEnvironment().getSecondaryEndpoint()));
+        }
+        return getInstance().secondaryStore;
+    }
+
+    public static LocalStorageManager getProvider() {
+        if (ServiceLocator.getInstance().provider == null) {
+            setProvider(new LocalStorageManager(getAppContext()));
+        }
+        return getInstance().provider;
+    }
+
+    public static FilterCallbacks getPrimaryStore() {
+        if (ServiceLocator.getInstance().primaryStore == null) {
+            setPrimaryStore(new ApiRequestManager(getAppContext(), getDataSource(), EnvironmentHolder.getEnvironment().getPrimaryEndpoint()));
+        }
+        return getInstance().primaryStore;
+    }
+
+    public static FilterDatabaseLoader getPool() {
+        if (ServiceLocator.getInstance().pool == null) {
+            ServiceLocator.getInstance().pool = new FilterDatabaseLoader();
+        }
+        return ServiceLocator.getInstance().pool;
+    }
+
+    public static void setUserSession(AccountManager userSession) {
+        ServiceLocator.getInstance().userSession = userSession;
+    }
+
+    public static void setSessionManager(ConfigSyncManager sessionManager) {
+        ServiceLocator.getInstance().sessionManager = sessionManager;
+    }
+
+    public static void setAppContext(Context appContext) {
+        ServiceLocator.getInstance().appContext = appContext;
+    }
+
+    public static void setPreferences(DaoManager preferences) {
+        ServiceLocator.getInstance().preferences = preferences;
+    }
+
+    public static void setTrackingManager(RoutingLogger trackingManager) {
+        ServiceLocator.getInstance().trackingManager = trackingManager;
+    }
+
+    public static void setPushClient(LocationTracker pushClient) {
+        ServiceLocator.getInstance().pushClient = pushClient;
+    }
+
+    public static void setGoogleApiClient(GoogleApiClient googleApiClient) {
+        ServiceLocator.getInstance().googleApiClient = googleApiClient;
+    }
+
+    public static void setNotifier(JobQueueHolder notifier) {
+        ServiceLocator.getInstance().notifier = notifier;
+    }
+
+    public static void setAnalytics(LocaleSwitcher analytics) {
+        ServiceLocator.getInstance().analytics = analytics;
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.contact;
+
+/**
+ * Form fields that a send-email error can point at.
+ */
+public enum SendEmailErrorField {
+    Name,
+
+    Message,
+
+    Phone;
+}

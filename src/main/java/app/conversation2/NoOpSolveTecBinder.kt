@@ -1,0 +1,28 @@
+package app.conversation2
+
+import android.content.Context
+import android.view.View
+import com.fenlelia.messaging.core.conversation.data.model.SolveTec
+import app.integration2.SolveTecConfig
+import app.messaging.ui.SolveTecProvider
+
+/**
+ * Binds nothing, and fetchConfig always returns null, so callers never receive a trust-signals
+ * config.
+ */
+class NoOpSolveTecBinder : SolveTecProvider {
+    override fun bind(
+        view: View?,
+        context: Context,
+        solveTec: SolveTec
+    ) = Unit
+    override suspend fun fetchConfig(
+        itemId: String?,
+        sellerHash: String?,
+        itemLabels: String?,
+        userHash: String?,
+        itemImages: List<String>?,
+        userEmail: String?,
+        sellerRealEstate: String?
+    ): SolveTecConfig? = null
+}

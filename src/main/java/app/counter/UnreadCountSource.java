@@ -1,0 +1,14 @@
+package app.counter;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.l0_2;
+
+public interface UnreadCountSource {
+    l0_2<Integer> observeUnreadCount();
+    /**
+     * A Kotlin suspend function seen from Java: the caller passes the Continuation.
+     */
+    Object refresh(Continuation<? super Unit> continuation);
+}

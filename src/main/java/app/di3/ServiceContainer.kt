@@ -1,0 +1,150 @@
+package app.di3
+
+import account.data.FilterCallbacks
+import api.EmptyResponseApi
+import app.account.remote.AccountRemoteDataSource
+import app.account.service.AccountApi
+import app.adphone.AdPhoneNumberFetcher
+import app.ads2.AdApi
+import app.ads2.AdApiService
+import app.auth2.ApiRouteProvider
+import app.auth2.AuthApi
+import app.auth2.AuthRemoteDataSource
+import app.tordanex.AssetsService
+import app.tordanex.TordaNexAssetsClient
+import app.tordanex.TordaNexAssetsDelegate
+import app.tordanex.TordaNexRouteProviderImpl
+import app.tordanex.TordaNexService
+import app.tordanex.TordaNexServiceImpl
+import app.soldenia.CountyCoordinatesRepository
+import app.soldenia.RegionSearchApi
+import app.features.FeatureTogglesDataService
+import app.filter.ConfigFilter
+import app.myads.MyAdsDataService
+import app.myads2.MyAdsRepository
+import app.searchlegacy.NotificationListener
+import search4.SearchLegacyService
+import app.searchlegacy.SearchLegacyServiceImpl
+import suggestions.SearchSuggestionsApi
+import app.searchsuggestions.api.SearchSuggestionsRemoteSource
+import app.userdata.UserDataService
+import app.verification.data.PhoneVerificationRepository
+import config.json.JsonFeatureConfig
+import data.partner.PartnerApi
+import data.partner.remote.PartnerRemoteDataSource
+import featureconfig.Configurator
+import okhttp3.OkHttpClient
+import wallet.TordaNexWalletService
+import wallet.api.BuyOptionsWalletApi
+import java.io.InputStream
+
+class ServiceContainer(apiUrl: String,
+                       trafficManager: FilterCallbacks,
+                       okHttpClient: OkHttpClient,
+                       authenticatorOkHttpClient: OkHttpClient,
+                       featuresFileStream: InputStream
+) : AppComponents {
+    private val api = AuthRemoteDataSource(apiUrl = ApiRouteProvider(apiUrl),
+                                           apiOkHttpClient = trafficManager,
+                                           authenticatorOkHttpClient = authenticatorOkHttpClient)
+
+    private val storage = SearchLegacyServiceImpl(
+        nav = NotificationListener(),
+    )
+    private val settings = TordaNexServiceImpl(
+        routes = app.tordanex.TordaNexRouteProviderImpl()
+    )
+    private val preferences = TordaNexAssetsDelegate(
+        api = TordaNexAssetsClient()
+    )
+
+    private val adsRepository = PartnerRemoteDataSource(api = trafficManager)
+
+    private val featureFlags = JsonFeatureConfig(featuresFileStream)
+    private val remoteConfig = ConfigFilter(
+        Configurator.create(featureFlags.toFeatures())
+    )
+    private val promotions = TordaNexWalletService(client = trafficManager)
+    private val pushService = AdPhoneNumberFetcher(
+        api = trafficManager
+    )
+    private val emailService = MyAdsRepository(
+        api = trafficManager
+    )
+    private val userData = AccountRemoteDataSource(
+        api = trafficManager
+    )
+    private val history = PhoneVerificationRepository(
+        api = trafficManager
+    )
+    private val httpService = SearchSuggestionsRemoteSource(
+        httpClient = okHttpClient
+    )
+
+    private val tracking = AdApiService(client = trafficManager)
+    private val notifications = CountyCoordinatesRepository(
+        api = trafficManager
+    )
+
+    override fun getTracking(): AuthApi {
+        return api
+    }
+
+    override fun getNetwork(): ConfigFilter {
+        return remoteConfig
+    }
+
+    override fun getStorage(): BuyOptionsWalletApi {
+        return promotions
+    }
+
+    override fun getAuth(): PartnerApi {
+        return adsRepository
+    }
+
+    override fun getLocation(): UserDataService {
+        return pushService
+    }
+
+    override fun getMessaging(): EmptyResponseApi {
+        return history
+    }
+
+    override fun getPush(): AssetsService {
+        return preferences
+    }
+
+    override fun getSettings(): AdApi {
+        return tracking
+    }
+
+    override fun getNavigation(): SearchLegacyService {
+        return storage
+    }
+
+    override fun getUserProfile(): TordaNexService {
+        return settings
+    }
+
+    override fun getPayments(): AccountApi {
+        return userData
+    }
+
+    override fun getPhotos(): RegionSearchApi {
+        return notifications
+    }
+
+    override fun getCategories(): MyAdsDataService {
+        return emailService
+    }
+
+    override fun getSearch(): FeatureTogglesDataService {
+        return featureFlags
+    }
+
+    override fun getNotifications(): SearchSuggestionsApi {
+        return httpService
+    }
+
+
+}

@@ -1,0 +1,303 @@
+package app.di7;
+
+import android.content.Context;
+
+import app.factory.Item;
+import app.factory.ItemFactory;
+import app.factory.OtherItem;
+import app.factory.OtherItemFactory;
+import repository.UploadImageRepository;
+import store.CacheStore;
+import store.LocalStore;
+import pt.soldatro.legacy.data.core.client.BaseApiConfig;
+import pt.soldatro.legacy.data.core.client.SelfSignedClientFactory;
+import pt.soldatro.legacy.data.mapper.AccountModelToEntity;
+import pt.soldatro.legacy.data.mapper.AccountModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.AccountsResponseModelToEntity;
+import pt.soldatro.legacy.data.mapper.AccountsResponseModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.AdCountsModelToEntity;
+import pt.soldatro.legacy.data.mapper.AdCountsModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.AdStatisticsModelToEntity;
+import pt.soldatro.legacy.data.mapper.AdStatisticsModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.CommuneModelToEntity;
+import pt.soldatro.legacy.data.mapper.CommuneModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.CountryModelToEntity;
+import pt.soldatro.legacy.data.mapper.CountryModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.FacebookAccountModelToEntity;
+import pt.soldatro.legacy.data.mapper.FacebookAccountModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.FilterValueModelToEntity;
+import pt.soldatro.legacy.data.mapper.FilterValueModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.LocationModelToEntity;
+import pt.soldatro.legacy.data.mapper.LocationModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.MediaModelToEntity;
+import pt.soldatro.legacy.data.mapper.MediaModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.MediaResponseModelToEntity;
+import pt.soldatro.legacy.data.mapper.MediaResponseModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.RegionModelToEntity;
+import pt.soldatro.legacy.data.mapper.RegionModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.StatisticModelToEntity;
+import pt.soldatro.legacy.data.mapper.StatisticModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.category.CategoryModelToEntity;
+import pt.soldatro.legacy.data.mapper.category.CategoryModelToEntity_Factory;
+import pt.soldatro.legacy.data.mapper.category.SubCategoryModelToEntity;
+import pt.soldatro.legacy.data.mapper.category.SubCategoryModelToEntity_Factory;
+import pt.soldatro.legacy.data.repository.solranor.UploadImageSolraNorDataRepository;
+import pt.soldatro.legacy.data.repository.solranor.datasource.UploadImageSolraNorDataSourceFactory;
+import pt.soldatro.legacy.data.repository.solranor.datasource.net.RetrofitSolraNorDataSource;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCache;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCacheFactory;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCacheFactory_Factory;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.HawkCategorySolraNorCache;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.HawkCategorySolraNorCache_Factory;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.HawkCategoryFilterCache;
+import pt.soldatro.legacy.data.repository.category.datasource.cache.HawkCategoryFilterCache_Factory;
+import pt.soldatro.legacy.data.repository.location.datasource.cache.CacheLocationDataSource;
+import pt.soldatro.legacy.data.repository.location.datasource.cache.CacheLocationDataSource_Factory;
+import pt.soldatro.legacy.data.repository.location.datasource.cache.HawkLocationCache;
+import pt.soldatro.legacy.data.repository.location.datasource.cache.HawkLocationCache_Factory;
+import pt.soldatro.legacy.data.repository.location.datasource.cache.LocationCache;
+
+/**
+ * Wires every provider once, at construction, and serves the AppComponent accessors from them.
+ * Each instance keeps its own set of providers.
+ */
+public final class AppComponentImpl implements AppComponent {
+
+    /**
+     * These mapper providers are read by methods here, or passed into other factories when
+     * initialize runs.
+     */
+    private jh.a_2<CommuneModelToEntity> communeMapperProvider;
+    private jh.a_2<RegionModelToEntity> regionMapperProvider;
+    private jh.a_2<CountryModelToEntity> countryMapperProvider;
+    private jh.a_2<MediaResponseModelToEntity> mediaResponseMapperProvider;
+
+    private jh.a_2<OtherItem> cacheSourceProvider;
+    private jh.a_2<CacheStore> cacheStoreProvider;
+    private jh.a_2<Item> localSourceProvider;
+    private jh.a_2<LocalStore> localStoreProvider;
+
+    private final AppModule module;
+
+    private jh.a_2<Context> contextProvider;
+    private jh.a_2<SelfSignedClientFactory> clientFactoryProvider;
+    /**
+     * Every Hawk cache provider is wrapped with ue.a_2.a, but the CategoryCache providers built
+     * over them are not wrapped.
+     */
+    private jh.a_2<HawkCategorySolraNorCache> solraNorCacheProvider;
+    private jh.a_2<CategoryCache> solraNorCategoryCacheProvider;
+    private jh.a_2<HawkCategoryFilterCache> filterCacheProvider;
+    private jh.a_2<CategoryCache> filterCategoryCacheProvider;
+    private jh.a_2<CategoryCacheFactory> categoryCacheFactoryProvider;
+    private jh.a_2<FilterValueModelToEntity> filterValueMapperProvider;
+    private jh.a_2<SubCategoryModelToEntity> subCategoryMapperProvider;
+    private jh.a_2<CategoryModelToEntity> categoryMapperProvider;
+    private jh.a_2<LocationModelToEntity> locationMapperProvider;
+    private jh.a_2<FacebookAccountModelToEntity> facebookAccountMapperProvider;
+    private jh.a_2<MediaModelToEntity> mediaMapperProvider;
+    private jh.a_2<AccountModelToEntity> accountMapperProvider;
+    private jh.a_2<AdCountsModelToEntity> adCountsMapperProvider;
+    private jh.a_2<StatisticModelToEntity> statisticMapperProvider;
+    private jh.a_2<AdStatisticsModelToEntity> adStatisticsMapperProvider;
+    private jh.a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider;
+    private jh.a_2<HawkLocationCache> hawkLocationCacheProvider;
+    private jh.a_2<LocationCache> locationCacheProvider;
+    private jh.a_2<CacheLocationDataSource> cacheLocationDataSourceProvider;
+
+    /**
+     * Only the Builder calls this. The module is stored before initialize runs, and every provider
+     * is set before the constructor returns.
+     */
+    private AppComponentImpl(AppModule module) {
+        this.module = module;
+        initialize(module);
+    }
+
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each call asks clientFactoryProvider for a client factory and then goes through
+     * BaseApiConfigFactory with this component's module.
+     */
+    private BaseApiConfig createBaseApiConfig() {
+        return BaseApiConfigFactory.provideBaseApiConfig(module, clientFactoryProvider.get());
+    }
+
+    private RetrofitSolraNorDataSource createRetrofitDataSource() {
+        return new RetrofitSolraNorDataSource(createBaseApiConfig());
+    }
+
+    private UploadImageSolraNorDataSourceFactory createUploadDataSourceFactory() {
+        return new UploadImageSolraNorDataSourceFactory(createRetrofitDataSource());
+    }
+
+    /**
+     * Builds a new data source factory, a new Retrofit data source and a new repository on every
+     * call. Only the mapper and the client factory come from providers.
+     */
+    private UploadImageSolraNorDataRepository createUploadRepository() {
+        return new UploadImageSolraNorDataRepository(
+                createUploadDataSourceFactory(),
+                mediaResponseMapperProvider.get()
+        );
+    }
+
+
+    /**
+     * Each provider field must be assigned before any factory that takes it is created. The
+     * field's current value is passed at create time, so a field that is not yet set would be
+     * passed as null.
+     */
+    private void initialize(AppModule module) {
+        // The source provider is set first because CacheStoreFactory takes it as an argument.
+        this.cacheSourceProvider = ue.a_2.a(OtherItemFactory.getInstance());
+        this.cacheStoreProvider = ue.a_2.a(CacheStoreFactory.create(
+                module,
+                cacheSourceProvider
+        ));
+
+        // The same rule applies here: the Item source comes before LocalStoreFactory.
+        this.localSourceProvider = ue.a_2.a(ItemFactory.getInstance());
+        this.localStoreProvider = ue.a_2.a(LocalStoreFactory.create(
+                module,
+                localSourceProvider
+        ));
+
+        // The context provider must exist before ClientFactoryFactory receives it.
+        this.contextProvider = ue.a_2.a(ContextFactory.create(module));
+        this.clientFactoryProvider =
+                ue.a_2.a(ClientFactoryFactory.create(module, contextProvider));
+
+        this.solraNorCacheProvider = ue.a_2.a(HawkCategorySolraNorCache_Factory.create());
+        // This factory is left unwrapped, so each get() takes a cache from solraNorCacheProvider
+        // and runs the module method again.
+        this.solraNorCategoryCacheProvider =
+                CategorySolraNorCacheFactory.create(module, solraNorCacheProvider);
+
+        this.filterCacheProvider = ue.a_2.a(HawkCategoryFilterCache_Factory.create());
+        this.filterCategoryCacheProvider =
+                CategoryFilterCacheFactory.create(module, filterCacheProvider);
+
+        // Both CategoryCache providers must already be set here, because this factory receives the
+        // two of them.
+        this.categoryCacheFactoryProvider = ue.a_2.a(
+                CategoryCacheFactory_Factory.create(
+                        solraNorCategoryCacheProvider,
+                        filterCategoryCacheProvider
+                )
+        );
+
+        this.filterValueMapperProvider = ue.a_2.a(FilterValueModelToEntity_Factory.create());
+        this.subCategoryMapperProvider = ue.a_2.a(
+                SubCategoryModelToEntity_Factory.create(filterValueMapperProvider)
+        );
+        // The filter value mapper is given both directly and through the subcategory mapper.
+        this.categoryMapperProvider = ue.a_2.a(
+                CategoryModelToEntity_Factory.create(subCategoryMapperProvider, filterValueMapperProvider)
+        );
+
+        this.locationMapperProvider = ue.a_2.a(LocationModelToEntity_Factory.create());
+        this.facebookAccountMapperProvider =
+                ue.a_2.a(FacebookAccountModelToEntity_Factory.create());
+        this.mediaMapperProvider = ue.a_2.a(MediaModelToEntity_Factory.create());
+        // The location, Facebook account and media mappers must all be set before this line.
+        this.accountMapperProvider = ue.a_2.a(
+                AccountModelToEntity_Factory.create(
+                        locationMapperProvider,
+                        facebookAccountMapperProvider,
+                        mediaMapperProvider
+                )
+        );
+
+        this.adCountsMapperProvider = ue.a_2.a(AdCountsModelToEntity_Factory.create());
+        this.statisticMapperProvider = ue.a_2.a(StatisticModelToEntity_Factory.create());
+        this.adStatisticsMapperProvider = ue.a_2.a(
+                AdStatisticsModelToEntity_Factory.create(statisticMapperProvider)
+        );
+
+        // The account, ad count and ad statistics providers must all precede this line.
+        this.accountsResponseMapperProvider = ue.a_2.a(
+                AccountsResponseModelToEntity_Factory.create(
+                        accountMapperProvider,
+                        adCountsMapperProvider,
+                        adStatisticsMapperProvider
+                )
+        );
+
+        this.hawkLocationCacheProvider = ue.a_2.a(HawkLocationCache_Factory.create());
+        // This one is also left unwrapped, so every get() runs the module method again.
+        this.locationCacheProvider =
+                LocationCacheFactory.create(module, hawkLocationCacheProvider);
+
+        this.cacheLocationDataSourceProvider = ue.a_2.a(
+                CacheLocationDataSource_Factory.create(locationCacheProvider)
+        );
+
+        this.communeMapperProvider = ue.a_2.a(CommuneModelToEntity_Factory.create());
+        this.regionMapperProvider =
+                ue.a_2.a(RegionModelToEntity_Factory.create(communeMapperProvider));
+        this.countryMapperProvider = ue.a_2.a(
+                CountryModelToEntity_Factory.create(regionMapperProvider)
+        );
+
+        // This is set last because it is only read later, by createUploadRepository, after
+        // construction has finished.
+        this.mediaResponseMapperProvider =
+                ue.a_2.a(MediaResponseModelToEntity_Factory.create());
+    }
+
+    @Override
+    public CacheStore cacheStore() {
+        return cacheStoreProvider.get();
+    }
+
+    /**
+     * Builds the whole upload chain again on every call, so the repository and its data sources
+     * are new each time.
+     */
+    @Override
+    public UploadImageRepository uploadImageRepository() {
+        return UploadImageRepositoryFactory.provideUploadImageRepository(
+                module,
+                createUploadRepository()
+        );
+    }
+
+    @Override
+    public LocalStore localStore() {
+        return localStoreProvider.get();
+    }
+
+    /**
+     * The constructor is private, so builder() is the only way to get one.
+     */
+    public static final class Builder {
+        private AppModule module;
+
+        private Builder() {
+        }
+
+        /**
+         * Each build() creates a separate component with its own providers, and the module and
+         * AppModule.class are first passed to ue.c_2.a.
+         */
+        public AppComponent build() {
+            ue.c_2.a(module, AppModule.class);
+            return new AppComponentImpl(module);
+        }
+
+
+        /**
+         * The stored value is whatever ue.c_2.b returns for the module. It returns this so calls
+         * can be chained.
+         */
+        public Builder setModule(AppModule module) {
+            this.module = ue.c_2.b(module);
+            return this;
+        }
+    }
+}

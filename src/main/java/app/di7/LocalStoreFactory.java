@@ -1,0 +1,41 @@
+package app.di7;
+
+import app.factory.Item;
+import store.LocalStore;
+
+/**
+ * Produces the LocalStore by passing an Item through AppModule.
+ */
+public final class LocalStoreFactory implements jh.a_2<LocalStore> {
+    private final AppModule module;
+    private final jh.a_2<Item> sourceProvider;
+
+    public LocalStoreFactory(
+            AppModule module,
+            jh.a_2<Item> sourceProvider) {
+        this.module = module;
+        this.sourceProvider = sourceProvider;
+    }
+
+    public static LocalStoreFactory create(
+            AppModule module,
+            jh.a_2<Item> sourceProvider) {
+        return new LocalStoreFactory(module, sourceProvider);
+    }
+
+    /**
+     * The module returns the Item itself, typed as LocalStore.
+     */
+    public static LocalStore provideLocalStore(AppModule module, Item item) {
+        return ue.c_2.c(
+                module.provideLocalStore(item),
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    @Override
+    public LocalStore get() {
+        // A source is taken from sourceProvider on every call.
+        return provideLocalStore(module, sourceProvider.get());
+    }
+}

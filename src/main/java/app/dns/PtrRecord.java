@@ -1,0 +1,7 @@
+package app.dns;
+
+/**
+ * Name-only record; parsing and printing come from NameRecord.
+ */
+public class PtrRecord extends NameRecord{
+}

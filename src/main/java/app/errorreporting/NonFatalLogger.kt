@@ -1,0 +1,14 @@
+package app.errorreporting
+
+import app.logging.Logger
+
+class NonFatalLogger : ErrorReporter {
+    override fun logErrorWithExtras(throwable: Throwable, additionalInfo: Map<String, String?>) {
+        Logger.error(throwable, "Non fatal issue with additional info: $additionalInfo")
+    }
+
+    override fun logError(throwable: Throwable) {
+        // Delegates with no extras, so the logged message ends with an empty map.
+        logErrorWithExtras(throwable, emptyMap())
+    }
+}

@@ -1,0 +1,20 @@
+package app.factory;
+
+import jh.Factory;
+
+/**
+ * Single shared factory whose get builds a new Item on every call.
+ */
+public final class ItemFactory implements Factory {
+
+    private static final ItemFactory INSTANCE = new ItemFactory();
+
+    public static ItemFactory getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Item get() {
+        return new Item();
+    }
+}

@@ -1,0 +1,29 @@
+package app.flags;
+
+/**
+ * Both switches are static, so every reference through INSTANCE shares the same two values.
+ */
+public final class TestFlags {
+    public static final TestFlags INSTANCE = new TestFlags();
+    private static boolean forceEnabled;
+    private static boolean overrideEnabled;
+
+    private TestFlags() {
+    }
+
+    public final boolean isOverrideEnabled() {
+        return overrideEnabled;
+    }
+
+    public final boolean isForceEnabled() {
+        return forceEnabled;
+    }
+
+    public final void setForceEnabled(boolean z) {
+        forceEnabled = z;
+    }
+
+    public final void setOverrideEnabled(boolean z) {
+        overrideEnabled = z;
+    }
+}

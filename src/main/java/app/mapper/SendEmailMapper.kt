@@ -1,0 +1,20 @@
+package app.mapper
+
+import ads.model.MessageDraft
+import pt.soldatro.core.backend.services.advertisement.api.MessageRequestApiDTO
+import pt.soldatro.core.backend.services.advertisement.api.SendEmailRequestApiDTO
+import pt.soldatro.core.dtos.SendEmailRequestDTO
+
+/**
+ * isHidden becomes hidePhone, userId is sent as the sender, and title is sent as the subject.
+ */
+fun MessageDraft.toSendEmailApiDto(): SendEmailRequestDTO =
+    SendEmailRequestApiDTO(
+        hidePhone = isHidden,
+        message = MessageRequestApiDTO(
+            body = body,
+            from = userId,
+            name = name,
+            subject = title,
+        ),
+    )

@@ -1,0 +1,149 @@
+package app.services
+
+import account.tordanex.TordaNexRepository
+import account.tordanex.TordaNexRepositoryImpl
+import account.data.AccountManager
+import account.service.AccountApi
+import account.service.AccountServiceImpl
+import ads.cache.AdSearchApi
+import ads.cache.FileAdStateRepository
+import ads.cache.MyAdsPresenter
+import ads.cache.PrivateAdListManager
+import app.ad.remote.AdRepository
+import app.ad.remote.AdServiceWrapper
+import app.tordanex.asset.TordaNexAssetRepository
+import app.tordanex.asset.TordaNexAssetsApi
+import app.di3.AppComponents
+import app.featuretoggles.FeatureToggles
+import app.featuretoggles.RemoteFeatureToggles
+import app.counter.CounterStore
+import app.counter.UnreadCountSource
+import app.phoneverification.data.PhoneRepository
+import app.phoneverification.data.PhoneVerificationRepositoryImpl
+import app.search2.SearchSuggestionsRepository
+import app.search2.SearchSuggestionsSource
+import app.storage2.LocalDirectory
+import app.wallet.tordanex.TordaNexWalletRepository
+import app.wallet.tordanex.WalletRepository
+import data.auth.AuthService
+import data.auth.AuthServiceImpl
+import region.RegionService
+import region.RegionServiceImpl
+import partner.data.PartnerRepository
+import search3.SearchApi
+import search3.SearchApiImpl
+import userdata.AdPhoneNumbersProvider
+import userdata.UserDataSource
+
+/**
+ * Every repository is built eagerly in the constructor, once per provider, from the given
+ * AppComponents.
+ */
+class DefaultRepositoryProvider(
+    services: AppComponents,
+    fileManager: LocalDirectory,
+    accountManager: AccountManager
+) : Repositories {
+
+    /**
+     * Declared first because property initializers run in declaration order. sessionRepository and
+     * syncRepository both read it, so they share this one instance.
+     */
+    private val dataStore: TordaNexAssetsApi =
+        TordaNexAssetRepository(
+            context = services.push
+        )
+
+    override val sessionRepository: TordaNexRepository =
+        TordaNexRepositoryImpl(
+            dataSource = dataStore,
+            resourcesProvider = services.userProfile
+        )
+
+    override val deviceRepository: PartnerRepository =
+        PartnerRepository(
+            circulatorService = services.auth
+        )
+
+    override val trackingRepository: FeatureToggles =
+        RemoteFeatureToggles(
+            regionService = services.search,
+            connectivity = services.network
+        )
+
+    override val syncRepository: WalletRepository =
+        TordaNexWalletRepository(
+            tordaNexDataSource = dataStore,
+            walletApi = services.storage
+        )
+
+    override val preferencesStore: SearchApi =
+        SearchApiImpl(
+            languageProvider = services.navigation
+        )
+
+    override val userRepository: UserDataSource =
+        AdPhoneNumbersProvider(
+            properties = services.location
+        )
+
+    /**
+     * The state repository gets both the directory object and its directory value, taken from the
+     * same fileManager.
+     */
+    override val eventDispatcher: AdSearchApi =
+        MyAdsPresenter(
+            countryCodeProvider = services.categories,
+            adListManager = PrivateAdListManager(
+                adStateRepository = FileAdStateRepository(
+                    localDirectory = fileManager,
+                    baseDirectory = fileManager.directory
+                )
+            )
+        )
+
+    /**
+     * services.payments is also passed to notificationsRepository, so both use the same component.
+     */
+    override val cartRepository: AccountApi =
+        AccountServiceImpl(
+            marketConfig = services.payments
+        )
+
+    override val notificationsRepository: PhoneRepository =
+        PhoneVerificationRepositoryImpl(
+            circulatorService = services.payments,
+            iabHelperConnector = services.messaging
+        )
+
+    override val settingsRepository: SearchSuggestionsSource =
+        SearchSuggestionsRepository(
+            sellerNotificationApiDataSource = services.notifications
+        )
+
+    override val locationRepository: AdRepository =
+        AdServiceWrapper(
+            regionApi = services.settings
+        )
+
+    /**
+     * The only repository that receives the constructor's accountManager.
+     */
+    override val accountRepository: AuthService =
+        AuthServiceImpl(
+            emailLogicService = services.tracking,
+            accountManager = accountManager
+        )
+
+    /**
+     * Needs no dependency. A fresh CounterStore exists per provider, so counts are not shared
+     * across providers.
+     */
+    override val searchRepository: UnreadCountSource =
+        CounterStore()
+
+    override val adsRepository: RegionService =
+        RegionServiceImpl(
+            redirectionResolver = services.photos
+        )
+}

@@ -1,0 +1,16 @@
+package app.session
+
+import app.error.RtmAgent
+
+/**
+ * Maps connect and disconnect onto the agent's login and logout callbacks.
+ */
+open class ConnectToRtm(private val rtmAgent: RtmAgent) {
+    open fun connect() {
+        rtmAgent.onLogin()
+    }
+
+    open fun disconnect() {
+        rtmAgent.onLogout()
+    }
+}

@@ -1,0 +1,32 @@
+package app.upload2
+
+import kotlinx.coroutines.flow.x_2
+
+class UploadTask(
+    val uploadItem: Payload,
+    private val uploadOperation: UploadOperation,
+    private val progress: x_2<Pair<Payload, Float>>,
+) {
+    var result: ImageRequest? = null
+        private set
+
+    private var error: Exception? = null
+
+    val isSucceeded: Boolean
+        get() = result != null && error == null
+
+    suspend fun upload() {
+        try {
+            val uploadResult = uploadOperation.execute(uploadItem, progress)
+            // For a failed Result, getOrThrow throws into the catch below, so result stays null
+            // and error is recorded.
+            result = uploadResult.getOrThrow()
+            if (uploadResult.isSuccess) {
+                println("[Upload] $uploadItem -> ${uploadResult.getOrNull()}")
+            }
+        } catch (e: Exception) {
+            println("[Upload] $uploadItem -> $e")
+            this.error = e
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.usecase
+
+import android.content.Context
+import preferences.PromptPreferences
+import pt.soldatro.legacy.models.submodels.DeleteReason
+
+class DeleteReasonChecker {
+    fun shouldPromptForReason(deleteReason: DeleteReason, context: Context, key: String): Boolean {
+        // Prompt only for reason code "1", and only when the prompt for this key is not
+        // suppressed.
+        return (deleteReason.code == "1")
+                &&
+                !PromptPreferences.isSuppressed(
+                    context,
+                    key,
+                    false
+                )
+    }
+}

@@ -1,0 +1,17 @@
+package app.usecase
+
+import app.wallet.tordanex.WalletRepository
+import kotlinx.coroutines.CoroutineScope
+import pt.soldatro.core.dtos.WalletInvoiceDTO
+
+class WalletInvoiceUseCase(
+    private val walletRepository: WalletRepository
+) {
+    /**
+     * Delegates unchanged; completion receives the repository's result.
+     */
+    fun fetchInvoice(userId: String, invalidateCache: Boolean, coroutineScope: CoroutineScope, completion: (Result<WalletInvoiceDTO>) -> Unit){
+        walletRepository.fetchInvoice(userId, invalidateCache, coroutineScope, completion)
+    }
+
+}

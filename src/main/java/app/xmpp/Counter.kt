@@ -1,0 +1,3 @@
+package app.xmpp
+
+class Counter(private val count: Int = 1)

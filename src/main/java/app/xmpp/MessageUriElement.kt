@@ -1,0 +1,22 @@
+package app.xmpp
+
+import org.jivesoftware.smack.packet.ExtensionElement
+import org.jivesoftware.smack.util.StringUtils
+
+class MessageUriElement(val uri: String? = null) : ExtensionElement {
+
+    override fun getElementName(): String {
+        return ELEMENT_NAME
+    }
+
+    override fun getNamespace(): String = NAMESPACE
+
+    override fun toXML(): CharSequence {
+        return "<messageuri>${StringUtils.escapeForXml(uri)}</messageuri>"
+    }
+
+    companion object {
+        private const val NAMESPACE = "urn:mc:messageURI:2"
+        private const val ELEMENT_NAME = "messageUri"
+    }
+}

@@ -1,0 +1,18 @@
+package app.xmpp
+
+import org.jivesoftware.smack.provider.IQProvider
+import org.xmlpull.v1.XmlPullParser
+
+class UnblockIQProvider : IQProvider<UnblockIQ>() {
+    companion object {
+        const val elementName = "unblock"
+        const val namespace = "urn:xmpp:blocking"
+    }
+
+    override fun parse(parser: XmlPullParser, initialDepth: Int): UnblockIQ {
+        // Reads the jid attribute of the next element. It is null when missing.
+        parser.next()
+        val jid: String? = parser.getAttributeValue("", "jid")
+        return UnblockIQ(jid)
+    }
+}

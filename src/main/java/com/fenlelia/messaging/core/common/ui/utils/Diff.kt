@@ -1,0 +1,11 @@
+package com.fenlelia.messaging.core.common.ui.utils
+
+/**
+ * Implemented by the current item and checked against newItem, once for identity and once for
+ * contents.
+ */
+interface Diff<T> {
+    fun areContentsTheSame(newItem: T): Boolean
+
+    fun areItemsTheSame(newItem: T): Boolean
+}

@@ -1,0 +1,11 @@
+package com.fenlelia.messaging.core.conversation.data.datasource.dto
+
+/**
+ * Template as received; only trackingData may be absent.
+ */
+internal class MessageTemplateApiResult(
+    val id: String,
+    val text: String,
+    val type: String,
+    val trackingData: Map<String, String>?,
+)

@@ -1,0 +1,36 @@
+package com.fenlelia.messaging.core.conversation.data.datasource.message.request
+
+import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesApiResult
+import pv.a_2
+import repository.AdStateRepository
+
+internal class GetPreviousMessageRequest(
+    val userId: String,
+    override val conversationId: String,
+    val oldestMessageId: String,
+) : GetMessageRequest {
+
+    override val type: Int = 2
+
+    /**
+     * Pages from oldestMessageId with next and reverse both false, mirroring the new-messages
+     * request.
+     */
+    private fun getToParameters(): Map<String, String> {
+        return hashMapOf(
+            "pageHash" to oldestMessageId,
+            "next" to "false",
+            "reverse" to "false",
+            "expanded" to "true",
+            "presenceStatus" to "true",
+        )
+    }
+
+    override suspend fun execute(repository: AdStateRepository): ConversationMessagesApiResult {
+        val result = repository.getConversationMessages(userId, conversationId, getToParameters())
+        // Logs only after the call returns, so nothing is logged if it throws; parameters are
+        // rebuilt for the message.
+        a_2.a.s("MESSAGING_TAG").a("conversationId $conversationId user $userId to ${getToParameters()}")
+        return result
+    }
+}

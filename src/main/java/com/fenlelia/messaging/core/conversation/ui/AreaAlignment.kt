@@ -1,0 +1,10 @@
+package com.fenlelia.messaging.core.conversation.ui
+
+/**
+ * Where an area sits. Center is the default in AreaConfiguration.
+ */
+sealed class AreaAlignment {
+    object Left : AreaAlignment()
+    object Right : AreaAlignment()
+    object Center : AreaAlignment()
+}

@@ -1,0 +1,21 @@
+package com.fenlelia.messaging.core.conversation.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.google.android.material.imageview.ShapeableImageView
+import rb.i_2
+
+class AvatarImage @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : ShapeableImageView(context, attrs, defStyleAttr) {
+
+    init {
+        // Center-crop fills the view whatever the image's aspect ratio. The shape model is rebuilt
+        // from the current one.
+        scaleType = ImageView.ScaleType.CENTER_CROP
+        shapeAppearanceModel = shapeAppearanceModel.v().p(i_2(0.5f)).m()
+    }
+}

@@ -1,0 +1,139 @@
+package com.fenlelia.messaging.core.conversation.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.fenlelia.messaging.core.R
+import com.bumptech.glide.RequestManager
+import k6.g_2
+import kotlin.UninitializedPropertyAccessException
+import app.locator.MessagingUiConfigHolder
+import app.messaging.MessagingUtils
+import app.messaging.ui.ResourceProvider
+
+/**
+ * A [LinearLayout] custom view showing an item's title, price and image.
+ */
+class ConversationItemView : LinearLayout {
+
+    private var titleView: TextView? = null
+    private var priceView: TextView? = null
+
+    private var imageView: ImageView? = null
+    private var placeholderImage: ResourceProvider? = null
+
+    /**
+     * Glide request manager used to load the item image.
+     */
+    private var requestManager: RequestManager? = null
+
+    constructor(context: Context) : super(context) {
+        inflateLayout(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        inflateLayout(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+        super(
+            context,
+            attrs,
+            defStyleAttr
+        ) {
+        inflateLayout(context)
+    }
+
+    private fun inflateLayout(context: Context) {
+        val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // Inflating with this as root attaches the layout's children straight to this view.
+        inflater.inflate(R.layout.mc_custom_item_view, this)
+    }
+
+    /**
+     * Resets view content.
+     */
+    fun resetContent() {
+        titleView?.setText(R.string.mc_conversation_no_ad_title)
+        priceView?.text = ""
+        // INVISIBLE keeps the price's space in the layout, unlike GONE.
+        priceView?.visibility = View.INVISIBLE
+        // The placeholder is only known while attached. Outside that window the current image is
+        // left as is.
+        if (placeholderImage != null) {
+            imageView!!.setImageResource(placeholderImage!!.placeholderResource)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        try {
+            // Config is read on every attach. If MessagingUI isn't initialized, the error is
+            // logged and placeholderImage stays null, so setImage does nothing.
+            placeholderImage = MessagingUiConfigHolder.instance.attachmentConfig
+        } catch (exception: UninitializedPropertyAccessException) {
+            pv.a_2.a.s("MESSAGING_TAG").a("MessagingUI not initialized")
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Cleared on detach, so a detached view never loads or resets its image.
+        placeholderImage = null
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        titleView = findViewById(R.id.mc_item_title)
+        priceView = findViewById(R.id.mc_conversation_partner_name)
+        imageView = findViewById(R.id.mc_conversation_item_image)
+        // placeholderImage is only set on attach, so the image is not touched here before the view
+        // is attached.
+        setImage(null)
+    }
+
+    /**
+     * Sets the view parameters, i.e. image url.
+     *
+     * @param url Image url.
+     */
+    fun setImage(url: String?) {
+        if (MessagingUtils.isNotNull(placeholderImage)) {
+            // Glide loads only with a request manager and a non-empty url. Anything else shows the
+            // placeholder instead.
+            if (MessagingUtils.isNotNull(requestManager) && MessagingUtils.isNotNullOrEmpty(url)) {
+                val requestOptions: k6.a_2 = g_2().d() as g_2
+                if (placeholderImage != null) {
+                    (requestOptions.a0(placeholderImage!!.placeholderResource) as g_2)
+                        .j(placeholderImage!!.placeholderResource)
+                }
+                val imgView = imageView
+                if (imgView != null) {
+                    requestManager
+                        ?.asBitmap()
+                        ?.load(url)
+                        ?.apply(requestOptions)
+                        ?.into(imgView)
+                }
+            } else {
+                imageView?.setImageResource(placeholderImage!!.placeholderResource)
+            }
+        }
+    }
+
+    fun setTitle(title: String?) {
+        titleView?.text = title
+    }
+
+    fun setPrice(price: String?) {
+        priceView?.text = price
+    }
+
+    fun setRequestManager(request: RequestManager?) {
+        requestManager = request
+    }
+}

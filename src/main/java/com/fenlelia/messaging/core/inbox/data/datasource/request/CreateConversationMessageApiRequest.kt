@@ -1,0 +1,36 @@
+package com.fenlelia.messaging.core.inbox.data.datasource.request
+
+import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.AttachmentModel
+import com.fenlelia.messaging.core.conversation.data.datasource.message.request.MessageAttachmentApiRequest
+import util.isNotEmptyMap
+import util.isNotNull
+
+internal class CreateConversationMessageApiRequest(
+    val type: String,
+    val clientMessageId: String,
+    val text: String? = null,
+    typeAttributes: Map<String, String>? = null,
+    attachments: List<AttachmentModel>? = null,
+) {
+
+    /**
+     * Only a map passing isNotEmptyMap is kept; anything else is sent as null.
+     */
+    val typeAttributes: Map<String, String>? =
+        if (isNotEmptyMap(typeAttributes)) typeAttributes else null
+
+    /**
+     * Attachments failing the remotePath/contentType checks are left out. A null list stays null;
+     * if every entry fails, the result is an empty list, not null.
+     */
+    val attachments: List<MessageAttachmentApiRequest>? = attachments
+        ?.filter { attachment ->
+            isNotNull(attachment.remotePath) && isNotNull(attachment.contentType)
+        }
+        ?.map { attachment ->
+            MessageAttachmentApiRequest(
+                attachment.remotePath!!,
+                attachment.contentType!!,
+            )
+        }
+}

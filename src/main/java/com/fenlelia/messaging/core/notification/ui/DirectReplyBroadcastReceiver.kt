@@ -1,0 +1,168 @@
+package com.fenlelia.messaging.core.notification.ui
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+
+import androidx.core.app.RemoteInput
+
+import app.events.EventBus
+import app.locator.MessagingUiConfigHolder
+import app.messaging.MessagingUtils
+import app.messaging.notification.MarkConversationReadUseCase
+import app.messaging.notification.SendMessageNotifier
+
+import com.fenlelia.messaging.core.R
+import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
+import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import logging.Logger
+
+class DirectReplyBroadcastReceiver : BroadcastReceiver() {
+
+    /**
+     * Settings are read lazily, on first use in onReceive, not when the receiver is created.
+     */
+    private val replyApi: MarkConversationReadUseCase by lazy {
+        MessagingUiConfigHolder.instance.getUiSettings().markConversationReadUseCase
+    }
+
+    private val messageApi: SendMessageNotifier by lazy {
+        MessagingUiConfigHolder.instance.getUiSettings().sendMessageNotifier
+    }
+
+    private val scope: CoroutineScope by lazy {
+        CoroutineScope(MessagingUiConfigHolder.instance.getUiSettings().coroutineContext)
+    }
+
+    private val tracker: EventBus by lazy {
+        MessagingUiConfigHolder.instance.getUiSettings().eventBus
+
+    }
+
+    private fun markAsRead(notification: NotificationMessage) = scope.launch {
+        notification.conversationId?.let {
+            replyApi.markConversationRead(it)
+        }
+    }
+
+    private fun sendReply(notification: NotificationMessage, reply: String, context: Context) {
+        // Track 5 is published before the coroutine starts, so it is sent even if the send never
+        // finishes.
+        trackSendEvent(notification, 5)
+        scope.launch {
+            val failedMessage = context.resources?.getString(R.string.mc_notification_failed_message)
+            val result = messageApi.sendMessageAndNotify(
+                reply,
+                null,
+                notification.conversationId!!,
+                notification,
+                failedMessage
+            )
+            // A success passes on the notification returned by the send, and a failure goes to
+            // handleSendError.
+            result
+                .onSuccess { handleSendSuccess(it, context) }
+                .exceptionOrNull()?.let {
+                    handleSendError(notification, it, context)
+                }
+        }
+    }
+
+    private fun handleSendError(
+        notification: NotificationMessage,
+        throwable: Throwable,
+        context: Context
+    ) {
+        Logger.instance.withTag("MESSAGING_TAG")
+            .error(throwable, "sendMessageOnErrorConsumer: ")
+        MessagingUiConfigHolder.instance.getUiSettings().getErrorNotifier(context)
+            ?.onError(notification)
+        trackSendEvent(notification, 7)
+    }
+
+    private fun handleSendSuccess(
+        notification: NotificationMessage,
+        context: Context
+    ) {
+        Logger.instance.withTag("MESSAGING_TAG").info("sendMessageOnNext: %s", notification)
+        MessagingUiConfigHolder.instance.getUiSettings().getMessageNotifier(context)
+            ?.onMessage(notification)
+        trackSendEvent(notification, 6)
+    }
+
+    // messageTrack: 5 when the reply is being sent, 6 on success, 7 on failure
+    private fun trackSendEvent(
+        notification: NotificationMessage,
+        messageTrack: Int
+    ) {
+        val messageId = notification.messageId
+        val adSubject = notification.adSubject
+        tracker.publish(
+            SendMessageEvent(
+                messageId = messageId,
+                location = 3,
+                messageTrack = messageTrack,
+                content = notification.message,
+                isEmpty = false,
+                dimension = adSubject,
+            )
+        )
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        @Suppress("DEPRECATION")
+        var notification = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra(
+                "com.fenlelia.messaging.getUi.utils.key_notification",
+                NotificationMessage::class.java
+            )
+        } else {
+            intent.getParcelableExtra<Parcelable>("com.fenlelia.messaging.getUi.utils.key_notification") as? NotificationMessage
+        }
+        val s = intent.action
+        // The check uses contains, not equality, because createReplyIntent appends actionId to
+        // this action.
+        if (s != null && s.contains("com.fenlelia.messaging.getUi.utils.ReplyAction")) {
+            val messageId = notification?.messageId
+            // The receiver stops here if the notification, message id or conversation id is
+            // missing or empty. This check is what keeps conversationId!! in sendReply from
+            // throwing.
+            if (notification == null || messageId == null || !MessagingUtils.isNotNullOrEmpty(messageId) || !MessagingUtils.isNotNullOrEmpty(
+                    notification.conversationId
+                )
+            ) return
+            val remoteInput: Bundle? = RemoteInput.getResultsFromIntent(intent)
+            // The reply text is stored under the base action string, without the actionId suffix.
+            val reply = remoteInput?.getString("com.fenlelia.messaging.getUi.utils.ReplyAction")
+            if (reply != null && MessagingUtils.isNotNullOrEmpty(reply)) {
+                // Empty replies are ignored. The mark-read and send calls run in separate
+                // coroutines, so their order of completion is not fixed.
+                markAsRead(notification!!)
+                sendReply(notification, reply, context)
+            }
+
+        }
+    }
+
+    companion object {
+        fun createReplyIntent(
+            context: Context,
+            notification: NotificationMessage,
+            actionId: String
+        ): Intent {
+            val intent = Intent(context, DirectReplyBroadcastReceiver::class.java)
+            // Adding actionId gives each intent a distinct action, so intents for different
+            // notifications do not compare equal.
+            intent.action = "com.fenlelia.messaging.getUi.utils.ReplyAction" + actionId
+            intent.putExtra("com.fenlelia.messaging.getUi.utils.key_notification", notification)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.fenlelia.messaging.core.notification.ui
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
+import com.oblera.knocker.android.Knocker
+import app.locator.MessagingUiConfigHolder
+import helpers.isNotNull
+import logging.Logger
+
+/**
+ * This broadcast receiver gets the notifications dismiss intent. It reads the dismissed notifications
+ * from the intent and, for each of them, dismisses its conversation, publishes a conversation read
+ * event and removes the matching Knocker notification.
+ */
+class NotificationDismissedBroadcastReceiver : BroadcastReceiver() {
+
+    private fun extractNotifications(intent: Intent): ArrayList<NotificationMessage>? {
+        return intent.getParcelableArrayListExtra("com.fenlelia.messaging.getUi.utils.key_notification")
+    }
+
+    override fun onReceive(
+        context: Context,
+        intent: Intent
+    ) {
+        val action = intent.action
+        // createIntent appends an actionId to this prefix, so a contains check is needed rather
+        // than equality.
+        if (action != null && action.isNotEmpty() &&
+            action.contains("com.fenlelia.messaging.getUi.utils.DismissAction") && context.isNotNull()) {
+            val notifications: ArrayList<NotificationMessage>? = extractNotifications(intent)
+            // createIntent leaves out the extra for an empty collection, so a null list is
+            // expected here and means there is nothing to dismiss.
+            if (!notifications.isNullOrEmpty()) {
+                val locator = MessagingUiConfigHolder.instance.uiSettings
+                val dispatcher = locator.taskDispatcher(context)
+                val eventBus = locator.eventBus()
+
+                notifications.forEach { notificationMessage: NotificationMessage ->
+                    dispatcher.dismiss(notificationMessage.conversationId, context)
+                    eventBus.publish(
+                        events.OnConversationRead(
+                            conversationId = notificationMessage.conversationId,
+                            type = 6
+                        )
+                    )
+                    // The catch is inside the loop, so a Knocker failure is only logged and later
+                    // notifications are still dismissed and still publish their read event.
+                    try {
+                        Knocker.getNotification(context, notificationMessage.notificationId)?.let { notification ->
+                            Knocker.f(context, notification)
+                        }
+                    } catch (e: IllegalStateException) {
+                        Logger.withTag("MESSAGING_TAG")
+                            .error(e, "Knocker must be initialized, call Knocker.init(context) in the Application class, or in the first Activity")
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            notifications: Collection<NotificationMessage>,
+            actionId: String
+        ): Intent {
+            return Intent(context, NotificationDismissedBroadcastReceiver::class.java).apply {
+                // Each call can get a distinct action through actionId; onReceive matches only on
+                // the shared prefix.
+                action = "com.fenlelia.messaging.getUi.utils.DismissAction" + actionId
+                // With no notifications the extra is omitted, and the receiver then does nothing.
+                if (notifications.isNotEmpty()) {
+                    putParcelableArrayListExtra(
+                        "com.fenlelia.messaging.getUi.utils.key_notification",
+                        ArrayList(notifications)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlelia.messaging.core.replybar.data.usecase
+
+import com.fenlelia.messaging.core.replybar.data.datasource.HighlightRepository
+
+internal class PersistHighlightWhenClosed(
+    private val highlightRepository: HighlightRepository
+) {
+
+    /**
+     * Delegates to the repository; with shared preferences, later checks read false.
+     */
+    fun execute() {
+        highlightRepository.persistHighlight()
+    }
+}

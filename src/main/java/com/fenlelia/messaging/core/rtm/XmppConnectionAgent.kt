@@ -1,0 +1,217 @@
+package com.fenlelia.messaging.core.rtm
+
+import messaging.connection.ReconnectBackoff
+import credentials.CredentialsRepository
+import app.error.RtmAgent
+import app.rtm.RtmEventBus
+import app.rtm2.RtmMessageHandler
+import app.session.ConversationSource
+import app.session.SessionIdProvider
+import app.xmpp.RtmConnectionListener
+import app.xmpp.XmppConnectionManager
+import app.xmpp.XmppCredentials
+import com.fenlelia.messaging.core.rtm.model.ErrorMessage
+import com.fenlelia.messaging.core.rtm.model.RtmMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmConnectedInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmReconnectingMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.flow.transformLatest
+import logging.Logger
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Ties the XMPP connection to the login state and app visibility: it connects only while logged in
+ * and in the foreground, and drops the connection when the app goes to the background.
+ */
+internal open class XmppConnectionAgent(
+    private val retryPolicy: ReconnectBackoff = ReconnectBackoff(),
+    private val xmppEventBus: RtmEventBus,
+    private val credentialsRepository: CredentialsRepository,
+    private val isAppInForegroundFlow: StateFlow<Boolean>,
+    private val getUserIdUseCase: SessionIdProvider,
+    private val registerToRtmEvents: RtmMessageHandler,
+    coroutineContext: CoroutineContext,
+    connection: XmppConnectionManager? = null,
+) : RtmConnectionListener, RtmAgent, ConversationSource {
+
+    internal var xmppConnection = connection ?: XmppConnectionManager(this)
+
+    private var connectJob: Job? = null
+    private var loggedIn = false
+    private var wasConnected = false
+
+    private val scope = CoroutineScope(coroutineContext)
+
+    private val onConnectSucceed = {
+        Logger.tag("MESSAGING_TAG").info("RTM Connected")
+        wasConnected = true
+        xmppEventBus.publish(RtmConnectedInMessage())
+        retryPolicy.reset()
+    }
+
+    private val onConnectFailed = { cause: Throwable ->
+        Logger.tag("MESSAGING_TAG").error(cause, "RTM onError")
+        xmppEventBus.publish(ErrorMessage(cause))
+        retryPolicy.reset()
+    }
+
+    init {
+        // Uses its own scope rather than `scope`, so the cancelChildren calls in disconnect and
+        // closeSession never stop this observer. A StateFlow replays its current value, so this
+        // fires once at construction.
+        isAppInForegroundFlow
+            .onEach { if (it) onForeground() else onBackground() }
+            .launchIn(CoroutineScope(coroutineContext))
+    }
+
+    /**
+     * Credentials are read once per collection. If they are delayed or have no conversations, the
+     * flow completes empty and no connect is attempted.
+     */
+    private fun connect() = flow { emit(credentials()) }
+        .filter { !it.isDelay && it.hasConversations }
+        .transformLatest { credentials ->
+            emitAll(
+                flow<Unit> {
+                    xmppConnection.connect(credentials)
+                    emit(Unit)
+                }.retryWhen { cause, _ ->
+                    delay(retryPolicy.handleError(cause))
+                    // Always retries, so a failing connect loops until the job is cancelled. Only
+                    // failures outside this inner loop, such as fetching credentials, reach the
+                    // outer retry.
+                    true
+                },
+            )
+        }.retryWhen { cause, _ ->
+            delay(retryPolicy.onRetryableError(cause))
+            true
+        }
+
+    private fun disconnect() {
+        // Stops any running connect or retry loop first, so it cannot reconnect after the
+        // disconnect.
+        scope.coroutineContext.cancelChildren()
+        scope.launch {
+            try {
+                xmppConnection.disconnect()
+                Logger.tag("MESSAGING_TAG").info("Disconnected")
+            } catch (cause: Throwable) {
+                // Rethrown so a later cancelChildren can still stop this coroutine.
+                if (cause is CancellationException) throw cause
+                Logger.tag("MESSAGING_TAG").error(cause, "Error disconnecting")
+            }
+        }
+    }
+
+    private val isConnecting get() = connectJob?.isActive == true
+
+    private fun onBackground() {
+        Logger.tag("MESSAGING_TAG").info("App in background...")
+        Logger.tag("MESSAGING_TAG").info("Disconnecting...")
+        disconnect()
+    }
+
+    private fun onForeground() {
+        Logger.tag("MESSAGING_TAG").info("App in foreground...")
+        if (loggedIn && !xmppConnection.isConnected) {
+            Logger.tag("MESSAGING_TAG").info("Reconnecting...")
+            retryPolicy.reset()
+            // A session that connected before takes the reconnect path, without the reconnecting
+            // message. Otherwise it runs the full login.
+            if (wasConnected) {
+                reconnect(false)
+            } else {
+                onLogin()
+            }
+        }
+    }
+
+    override suspend fun sendTyping(
+        senderId: String,
+        recipientId: String,
+        isTyping: Boolean,
+    ) {
+        xmppConnection.sendChatState(senderId, recipientId, isTyping)
+    }
+
+    override fun closeSession() {
+        // Only cancels work. loggedIn is left set and the connection is not closed.
+        scope.coroutineContext.cancelChildren()
+    }
+
+    override fun connectionClosedOnError(e: Exception) {
+        reconnect(true)
+    }
+
+    @Synchronized
+    override fun onLogin() {
+        // Set before the early returns, so a later onForeground can still connect.
+        this.loggedIn = true
+
+        if (xmppConnection.isAuthenticated) return
+
+        if (!isAppInForegroundFlow.value) return
+
+        // Keeps a single connect loop running.
+        connectJob?.cancel()
+        registerToRtmEvents.start()
+        retryPolicy.reset()
+
+        connectJob = connect()
+            .onEach { onConnectSucceed() }
+            .catch { onConnectFailed(it) }
+            .launchIn(scope)
+    }
+
+    override fun onLogout() {
+        disconnect()
+        loggedIn = false
+        credentialsRepository.clear()
+    }
+
+    override fun processPacket(message: RtmMessage) {
+        xmppEventBus.publish(message)
+    }
+
+    internal fun reconnect(publishReconnectingMessage: Boolean) {
+        // Stops a closed-on-error callback during an attempt from starting a second one.
+        if (isConnecting) return
+        if (publishReconnectingMessage) {
+            xmppEventBus.publish(RtmReconnectingMessage())
+        }
+        // Only values from the reconnect flow reach onConnectSucceed. The fallback in catch is
+        // collected there and emits nothing downstream.
+        connectJob = retryPolicy.withReconnectPolicy(
+            publishReconnectingMessage,
+            flow {
+                xmppConnection.reconnect()
+                emit(Unit)
+            },
+        )
+            // If reconnecting fails, fall back to a fresh connection attempt
+            .catch { retryPolicy.withRetryPolicy(connect()).collect() }
+            .catch { onConnectFailed(it) }
+            .onEach { onConnectSucceed() }
+            .launchIn(scope)
+    }
+
+    private suspend fun credentials(): XmppCredentials =
+        credentialsRepository.getCredentials(
+            getUserIdUseCase.getSessionId(),
+        )
+}

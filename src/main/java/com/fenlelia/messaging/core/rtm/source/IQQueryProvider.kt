@@ -1,0 +1,14 @@
+package com.fenlelia.messaging.core.rtm.source
+
+import org.jivesoftware.smack.provider.IQProvider
+import org.xmlpull.v1.XmlPullParser
+
+class IQQueryProvider : IQProvider<IQDeleteConversation>() {
+
+    override fun parse(parser: XmlPullParser, initialDepth: Int): IQDeleteConversation {
+        // nextText needs a start tag, so the next event must be the child element itself.
+        parser.next()
+        val text = parser.nextText()
+        return IQDeleteConversation(text)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlelia.messaging.core.rtm.source
+
+import org.jivesoftware.smack.provider.ExtensionElementProvider
+import org.xmlpull.v1.XmlPullParser
+
+/**
+ * Implementation of [ExtensionElementProvider] to parse messageUri elements.
+ */
+class MessageUriExtensionProvider : ExtensionElementProvider<MessageUriExtension>() {
+    /**
+     * nextText reads the element's text and leaves the parser on its end tag.
+     */
+    override fun parse(xmlparser: XmlPullParser, initialDepth: Int) = MessageUriExtension(xmlparser.nextText())
+}

@@ -1,0 +1,260 @@
+package com.fenlelia.messaging.core.rtm.source
+
+import com.fenlelia.messaging.core.common.data.utils.Mockable
+import com.fenlelia.messaging.core.rtm.XmppMessageFactory
+
+import java.io.IOException
+import java.util.UUID
+
+import javax.net.SocketFactory
+import javax.net.ssl.SSLSocketFactory
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.retry
+
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.ConnectionListener
+import org.jivesoftware.smack.SmackException
+import org.jivesoftware.smack.StanzaListener
+import org.jivesoftware.smack.XMPPConnection
+import org.jivesoftware.smack.XMPPException
+import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.packet.Stanza
+import org.jivesoftware.smack.parsing.ExceptionLoggingCallback
+import org.jivesoftware.smack.provider.ProviderManager
+import org.jivesoftware.smack.roster.Roster
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jivesoftware.smackx.chatstates.ChatState
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension
+import org.jivesoftware.smackx.ping.PingFailedListener
+import org.jivesoftware.smackx.ping.PingManager
+import org.jivesoftware.smackx.receipts.DeliveryReceipt
+
+import timber.log.Timber
+
+const val MAX_RETRY_XMPP_EVENT = 2L
+
+@Mockable
+internal class XmppConnection(
+    private val listener: XmppConnectionListener,
+    private val initialConnection: XMPPTCPConnection? = null,
+    private val connectionBuilder: XMPPTCPConnectionConfiguration.Builder = XMPPTCPConnectionConfiguration.builder()
+) :
+    ConnectionListener,
+    StanzaListener,
+    PingFailedListener {
+    private lateinit var credentialsDTO: XmppCredentialsDTO
+    private val randomResource: String =
+        "android_" + UUID.randomUUID().toString()
+    private var wasAuthenticated: Boolean = false
+    internal var connection: XMPPTCPConnection? = initialConnection
+
+    suspend fun sendComposing(
+        to: String,
+        itemId: String,
+        isComposing: Boolean
+
+    ) {
+        if (!isConnected() || to.isEmpty()) return
+
+        val message = Message(to, Message.Type.chat).apply {
+            addExtension(ChatStateExtension(if (isComposing) ChatState.composing else ChatState.active))
+            stanzaId = itemId
+        }
+
+        flow {
+            connection!!.sendStanza(message)
+            emit(Unit)
+        }.retry(MAX_RETRY_XMPP_EVENT).catch { e ->
+            Timber.s("MESSAGING_TAG").f(e, "Error sending composing, isComposing: %s", isComposing)
+            throw e
+        }.collect()
+    }
+
+    private fun setupConnection(credentials: XmppCredentialsDTO) {
+        val socketFactory: SocketFactory = SSLSocketFactory.getDefault()
+        val configuration: XMPPTCPConnectionConfiguration = connectionBuilder
+            .setServiceName(credentials.domain)
+            .setDebuggerEnabled(false)
+            .setCompressionEnabled(true)
+            .setSendPresence(true)
+            .setHost(credentials.domain)
+            .setPort(credentials.xmppPort)
+            .setResource(randomResource)
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+            .setSocketFactory(socketFactory)
+            .build()
+        connection = initialConnection ?: XMPPTCPConnection(configuration).apply {
+            addConnectionListener(this@XmppConnection)
+            addAsyncStanzaListener(this@XmppConnection) { true }
+            setParsingExceptionCallback(ExceptionLoggingCallback())
+        }
+        Roster.setRosterLoadedAtLoginDefault(false)
+
+        PingManager.getInstanceFor(connection).apply {
+            pingInterval = 40 // seconds
+            registerPingFailedListener(this@XmppConnection)
+        }
+
+        //Register stanza extensions
+        ProviderManager.addExtensionProvider(
+            "active",
+            "http://jabber.org/protocol/chatstates",
+            ChatStateExtension.Provider()
+        )
+        ProviderManager.addExtensionProvider(
+            "direction",
+            "urn:mc:direction:2",
+            DirectionExtension.Provider()
+        )
+        ProviderManager.addExtensionProvider(
+            "messageUri",
+            "urn:mc:messageURI:2",
+            MessageUriExtensionProvider()
+        )
+        ProviderManager.addExtensionProvider(
+            "received",
+            "urn:xmpp:receipts",
+            DeliveryReceipt.Provider()
+        )
+        ProviderManager.addIQProvider(
+            "data",
+            "urn:mc:delete",
+            IQDeleteProvider()
+        )
+
+        ProviderManager.addIQProvider(
+            "query",
+            "jabber:x:data",
+            IQQueryProvider()
+        )
+
+        ProviderManager.addIQProvider(
+            "block",
+            "urn:xmpp:blocking",
+            IQBlockUserProvider()
+        )
+
+        ProviderManager.addIQProvider(
+            "unblock",
+            "urn:xmpp:blocking",
+            IQUnblockUserProvider()
+        )
+    }
+
+    override fun authenticated(connectionLocal: XMPPConnection, resumed: Boolean) {
+        Timber.s("MESSAGING_TAG").a("authenticated")
+        if (wasAuthenticated) reconnectionSuccessful()
+        wasAuthenticated = true
+    }
+
+    fun connect(credentialsDTOLocal: XmppCredentialsDTO) {
+        credentialsDTO = credentialsDTOLocal
+        try {
+
+            release()
+            setupConnection(credentialsDTOLocal)
+            internalConnect()
+        } catch (e: IOException) {
+            Timber.s("MESSAGING_TAG").f(e, "connect (...) IOException")
+            throw e
+        } catch (e: XMPPException) {
+            Timber.s("MESSAGING_TAG").f(e, "connect (...) XMPPException")
+            throw e
+        } catch (e: SmackException) {
+            Timber.s("MESSAGING_TAG").f(e, "connect (...) SmackException")
+            throw e
+        }
+    }
+
+    override fun connected(connectionLocal: XMPPConnection) {
+        Timber.s("MESSAGING_TAG").a("connected")
+    }
+
+    override fun connectionClosed() {
+        Timber.s("MESSAGING_TAG").a("connectionClosed")
+    }
+
+    override fun connectionClosedOnError(e: Exception) {
+        Timber.s("MESSAGING_TAG").a("connectionClosedOnError")
+
+        listener.connectionClosedOnError(e)
+    }
+
+    fun disconnect() {
+        connection?.disconnect()
+    }
+
+    @Throws(IOException::class, XMPPException::class, SmackException::class)
+    internal fun internalConnect() {
+        connection?.connect()
+        if (connection?.isAuthenticated == false) {
+            connection?.login(
+                "${credentialsDTO.id}_${credentialsDTO.site}",
+                credentialsDTO.password
+            )
+        }
+    }
+
+    fun isAuthenticated(): Boolean {
+        return connection?.isAuthenticated ?: false
+    }
+
+    fun isConnected(): Boolean {
+        return connection?.isConnected ?: false
+    }
+
+    override fun pingFailed() {
+        Timber.s("MESSAGING_TAG").a("pingFailed")
+    }
+
+    /**
+     * Process all new message arriving from users after connection.
+     */
+    @Throws(SmackException.NotConnectedException::class)
+    override fun processPacket(packet: Stanza) {
+        //Ignore error packets
+        if (packet.error != null) return
+
+        val message = XmppMessageFactory.create(packet)
+        listener.processPacket(message)
+    }
+
+    fun reconnect() {
+        try {
+            Timber.s("MESSAGING_TAG").a("Reconnecting")
+            internalConnect()
+        } catch (e: Exception) {
+            if (e is XMPPException || e is IOException || e is SmackException) {
+                release()
+                Timber.s("MESSAGING_TAG").f(e, "Reconnecting error: ")
+                connection?.disconnect()
+            }
+            throw e
+        }
+    }
+
+    override fun reconnectingIn(seconds: Int) {
+        Timber.s("MESSAGING_TAG").a("reconnectingIn")
+    }
+
+    override fun reconnectionFailed(e: Exception) {
+        Timber.s("MESSAGING_TAG").a("reconnectionFailed")
+    }
+
+    override fun reconnectionSuccessful() {
+        Timber.s("MESSAGING_TAG").a("reconnectionSuccessful")
+    }
+
+    fun release() {
+        connection?.apply {
+            removeConnectionListener(this@XmppConnection)
+            removeAsyncStanzaListener(this@XmppConnection)
+            removePacketSendingListener(this@XmppConnection)
+            disconnect()
+        }
+    }
+}

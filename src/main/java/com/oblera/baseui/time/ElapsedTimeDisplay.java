@@ -1,0 +1,7 @@
+package com.oblera.baseui.time;
+
+/**
+ * Interface for displaying elapsed time.
+ */
+public interface ElapsedTimeDisplay {
+}

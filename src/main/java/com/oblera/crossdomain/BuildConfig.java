@@ -1,0 +1,4 @@
+package com.oblera.crossdomain;
+
+public final class BuildConfig {
+}

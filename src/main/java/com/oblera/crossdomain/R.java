@@ -1,0 +1,6 @@
+package com.oblera.crossdomain;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblera.crossdomain.api;
+
+/**
+ * Declares no members.
+ */
+public class HeaderNames {
+}

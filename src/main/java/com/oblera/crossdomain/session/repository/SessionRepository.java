@@ -1,0 +1,72 @@
+package com.oblera.crossdomain.session.repository;
+
+import com.oblera.crossdomain.exceptions.NoValidDataSourceAvailableException;
+import com.oblera.crossdomain.session.repository.sources.SessionDataSource;
+import com.oblera.crossdomain.sources.RepositoryPattern;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Spreads session operations over an ordered list of data sources.
+ */
+public class SessionRepository implements SessionProvider<SessionDTO> {
+
+
+    /**
+     * Order matters, because queryInOrder receives this list as given.
+     */
+    private List<SessionDataSource> dataSources;
+
+    public Observable<SessionDTO> getSession() {
+        // Queries the sources in list order through RepositoryPattern; the populator passes a
+        // found session to a source through storeSession.
+        return RepositoryPattern.queryInOrder(dataSources,
+                new RepositoryPattern.QueryExecutor<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public Observable<SessionDTO> execute(SessionDataSource source) {
+                        return source.getSession();
+                    }
+                },
+                new RepositoryPattern.QueryPopulator<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public void populate(SessionDataSource source, SessionDTO data) {
+                        source.storeSession(data);
+                    }
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends SessionDTO>>() {
+            @Override
+            public Observable<? extends SessionDTO> apply(Throwable throwable) {
+                // No source holds a session: fall back on the empty one
+                if (throwable instanceof NoValidDataSourceAvailableException) {
+                    return Observable.just(SessionDTO.EMPTY);
+                } else {
+                    // Any other failure still reaches the subscriber as an error.
+                    return Observable.error(throwable);
+                }
+            }
+        });
+    }
+
+    public void clearSession() {
+        // Every source is cleared, so none can still serve the old session.
+        for (SessionDataSource source: dataSources) {
+            source.clearSession();
+        }
+    }
+
+    public void storeSession(SessionDTO sessionDTO) {
+        // Writes to every source; sources that keep no session ignore the call.
+        for (SessionDataSource source: dataSources) {
+            source.storeSession(sessionDTO);
+        }
+    }
+
+    public static class Builder {
+
+        private List<SessionDataSource> dataSources = new ArrayList<SessionDataSource>();
+    }
+}

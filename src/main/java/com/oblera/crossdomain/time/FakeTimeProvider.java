@@ -1,0 +1,7 @@
+package com.oblera.crossdomain.time;
+
+/**
+ * TimeProvider declares no members, so this class implements nothing.
+ */
+public class FakeTimeProvider implements TimeProvider {
+}

@@ -1,0 +1,4 @@
+package com.oblera.notification;
+
+public final class BuildConfig {
+}

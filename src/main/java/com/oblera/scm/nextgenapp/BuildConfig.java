@@ -1,0 +1,4 @@
+package com.oblera.scm.nextgenapp;
+
+public final class BuildConfig {
+}

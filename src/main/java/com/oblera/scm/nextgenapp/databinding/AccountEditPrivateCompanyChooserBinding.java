@@ -1,0 +1,7 @@
+package com.oblera.scm.nextgenapp.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class AccountEditPrivateCompanyChooserBinding implements ViewBinding {
+
+}

@@ -1,0 +1,5 @@
+package com.oblera.scm.nextgenapp.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class AdViewSectionGenericFragmentBinding implements ViewBinding {}

@@ -1,0 +1,12 @@
+package com.oblera.scm.nextgenapp.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentModalBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.oblera.scm.nextgenapp.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ReportAdBinding implements ViewBinding {
+}

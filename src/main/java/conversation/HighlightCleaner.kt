@@ -1,0 +1,12 @@
+package conversation
+
+import app.tooltip.HighlightRepository
+
+class HighlightCleaner(private val highlightRepository: HighlightRepository) {
+    /**
+     * Delegates straight to the repository; no state is kept here.
+     */
+    fun clear() {
+        highlightRepository.clearHighlight()
+    }
+}

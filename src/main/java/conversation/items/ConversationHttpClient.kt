@@ -1,0 +1,22 @@
+package conversation.items
+
+import http.HttpClient
+import interceptor.RequestInterceptor
+import network.ApiClientBase
+
+public open class ConversationHttpClient(
+    url: String,
+    requestInterceptor: RequestInterceptor,
+) : ApiClientBase(url) {
+
+    /**
+     * The interceptor is registered once, during construction of each instance.
+     */
+    init {
+        this.addInterceptor(requestInterceptor)
+    }
+
+    override fun buildClient(): HttpClient {
+        return HttpClient.Builder().build()
+    }
+}

@@ -1,0 +1,8 @@
+package eu.fenrifen.configurator.expectations
+
+import android.content.Context
+
+/**
+ * Must be assigned before any KeyValueStorage is constructed, otherwise access throws.
+ */
+lateinit var appContext: Context

@@ -1,0 +1,8 @@
+package gallery;
+
+/**
+ * Where an ad is placed: inline with content, or filling the screen.
+ */
+public enum AdPlacement {
+    Embedded, Fullscreen
+}

@@ -1,0 +1,10 @@
+package http2
+
+import java.io.IOException
+
+/**
+ * Carries the error code so callers can see why the stream was reset.
+ */
+class StreamResetException(
+    @JvmField val errorCode: ErrorCode2
+) : IOException("stream was reset: $errorCode")

@@ -1,0 +1,6 @@
+package imagetypes
+
+/**
+ * No equals override, so two instances compare by identity.
+ */
+class ParameterType(val typeID: String, val description: String)

@@ -1,0 +1,8 @@
+package imagetypes
+
+import app.dto.AdType2
+
+/**
+ * Only typeID and description are taken from AdType2.
+ */
+fun AdType2.toParameterType():ParameterType = ParameterType(typeID, description)

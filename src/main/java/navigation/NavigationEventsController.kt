@@ -1,0 +1,5 @@
+package navigation
+
+import pt.ViewStateStore
+
+class NavigationEventsController(private val navigationEventsRepository: ViewStateStore)

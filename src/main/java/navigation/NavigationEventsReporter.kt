@@ -1,0 +1,7 @@
+package navigation
+
+import pt.ViewStateStore
+
+class NavigationEventsReporter(private val navigationEventsRepository: ViewStateStore) {
+
+}

@@ -1,0 +1,222 @@
+package pt.soldatro
+
+import app.analytics2.TrackerHolder
+import android.app.Application
+import android.content.Context
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.res.Configuration
+import android.net.ConnectivityManager.CONNECTIVITY_ACTION
+import appconfig.NextGenAppConfig
+import app.bootstrap.AppInitializer
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
+import com.google.firebase.FirebaseApp
+import app.network3.FileManager
+import component.ApplicationComponent
+import component.ApplicationComponentBuilder
+import app.config.EnvironmentHolder
+import app.di4.AppContainer
+import app.di7.AppComponent
+import app.di7.AppComponentImpl
+import app.di7.AppModule
+import account.data.AppBootstrap
+import account.data.FilterCallbacks
+import account.data.PreferencesManager
+import app.flags.FeatureToggle
+import config.json.JsonFeatureConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import app.cache2.ServiceLocator
+import pt.soldatro.legacy.utils.crashreport.CrashReport
+import app.receiver.ConnectivityReceiver
+import app.remoteconfig.ConfiguratorModule
+import app.remoteconfig.RemoteConfigInitializer
+import app.ad.banner.CrashReporter
+import app.services2.AppServices
+import startup.StartupTask
+import toggles.Configurator
+import tracking.TrackingUtils
+import app.keyboard.ContextUtils
+
+open class MainApplication : Application() {
+
+    /**
+     * Handed to AppContainer; runs on the main dispatcher with a SupervisorJob.
+     */
+    private val appScope: CoroutineScope = MainScope()
+
+    private var coreComponent: AppComponent? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
+
+    lateinit var applicationComponent: ApplicationComponent
+        private set
+
+    init {
+        // Runs at construction, before attachBaseContext and onCreate, so every later read of
+        // EnvironmentHolder.environment sees this config.
+        EnvironmentHolder.environment = NextGenAppConfig()
+    }
+
+    private fun initTimber() {
+        pv.a_2.apply {
+            r(LineInfoTree())
+            a("Timber initialized")
+        }
+    }
+
+    private fun initApplicationComponent() {
+        this.applicationComponent = ApplicationComponentBuilder.builder()
+            .appComponent(getCoreComponent())
+            .build()
+    }
+
+    private fun initMessaging(filterCallbacks: FilterCallbacks) {
+        if (EnvironmentHolder.environment.isAdsFlagEnabled) {
+            MessagingInitializer(this).initialize(this, filterCallbacks)
+        }
+    }
+
+    /**
+     * Built on first call and reused afterwards; initApplicationComponent depends on it.
+     */
+    open fun getCoreComponent(): AppComponent {
+        if (this.coreComponent == null)
+            this.coreComponent = AppComponentImpl.builder().module(AppModule(this)).build()
+
+        return this.coreComponent!!
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        c0.a_2.l(this)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Skipped when the new configuration has no locale; otherwise analytics gets the locale
+        // resolved by PreferencesManager.
+        newConfig.locale?.let {
+            val localeToUse = PreferencesManager(this).resolveLocale(it)
+            ServiceLocator.getAnalytics().setLocale(localeToUse)
+        }
+
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val startupTask = StartupTask.create(this)
+        startupTask.run()
+        StartupTask.register(startupTask)
+
+        FirebaseApp.initializeApp(this)
+
+        try {
+            // Either Play services exception is only printed; startup continues without the
+            // provider update.
+            ProviderInstaller.installIfNeeded(this)
+        } catch (e: GooglePlayServicesRepairableException) {
+            e.printStackTrace()
+        } catch (e: GooglePlayServicesNotAvailableException) {
+            e.printStackTrace()
+        }
+
+        // applicationComponent is lateinit; reading it before this call throws
+        // UninitializedPropertyAccessException.
+        initApplicationComponent()
+
+        CrashReport.init(this)
+
+        // State 2 starts nothing here; otherwise tests only initialize services and normal runs do
+        // the full startup.
+        when (AppBootstrap.getInstance().getState()) {
+            2 -> {
+            }
+            else -> {
+                when {
+                    EnvironmentHolder.environment.isRunningInTest -> AppBootstrap.getInstance()
+                        .initializeServices(this)
+                    else -> AppBootstrap.getInstance().startup(this)
+                }
+            }
+        }
+
+        // Skipped when AppServices is already initialized, so the navigator and dependencies are
+        // set once.
+        if (!AppServices.isInitialized()) {
+            val navigator = CrashReporter()
+            navigator.installedFrom = ContextUtils.getInstallerName(this)
+            AppServices.setNavigator(navigator)
+            AppInitializer.initDependencies(
+                AppServices,
+                ServiceLocator.getTrafficManager(),
+                applicationContext,
+                ServiceLocator.getAccountManager()
+            )
+        }
+
+        connectivityReceiver = ConnectivityReceiver()
+        val myFilter = IntentFilter(CONNECTIVITY_ACTION)
+
+        this.registerReceiver(connectivityReceiver, myFilter)
+
+        initMessaging(ServiceLocator.getMessagingTrafficManager())
+
+        initTimber()
+
+
+        // Reads features from AppServices, so it must follow the initialization above; the legacy
+        // path passes no context.
+        if (!AppServices.getFeatures().isEnabled(FeatureToggle.UseLegacyAnalytics)) {
+            TrackerHolder.track(
+                context = TrackingUtils.getTrackingContext(applicationContext),
+                siteId = "YOUR_SITE_ID",
+            )
+        } else {
+            TrackerHolder.track(
+                context = null,
+                siteId = "YOUR_SITE_ID",
+                useLegacyAnalytics = true,
+            )
+        }
+
+        val fileManager = FileManager(applicationContext.filesDir.absolutePath)
+        AppContainer.getInstance().initialize(
+            scope = appScope,
+            isDebuggable = ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0),
+            fileManager = fileManager,
+            sessionFilePath = fileManager.path() + "/session.json",
+            pushHeaderToggle = null,
+            configuratorModule = ConfiguratorModule(
+                configurator = Configurator.getInstance() ?: run {
+                    // An existing Configurator is reused; otherwise one is built from the bundled
+                    // feature_toggles.json asset, and a missing asset throws IOException.
+                    this@MainApplication.assets.open("feature_toggles.json").let(::JsonFeatureConfig)
+                        .toFeatures()
+                        .let { Configurator.create(it) }
+                }
+            ),
+            initializer = RemoteConfigInitializer(),
+            versionName = "12.18.101",
+            versionCode = 1684407021,
+            enableCommunicationsWithOldModules = false
+        )
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        connectivityReceiver?.let { unregisterReceiver(it) }
+        // getTrackingManager can return null here, so stop runs only when a manager exists.
+        if (ServiceLocator.getTrackingManager() != null) {
+            ServiceLocator.getTrackingManager().stop()
+        }
+    }
+
+    class LineInfoTree : pv.a_2.a_3() {
+        override fun r(element: StackTraceElement): String {
+            return super.r(element) + ':' + element.lineNumber
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package pt.soldatro.accountprivate
+
+/**
+ * Declares no members.
+ */
+class Greeting

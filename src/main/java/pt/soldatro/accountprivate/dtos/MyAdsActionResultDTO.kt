@@ -1,0 +1,8 @@
+package pt.soldatro.accountprivate.dtos
+
+/**
+ * The message may be null.
+ */
+internal interface MyAdsActionResultDTO {
+    val messageText: String?
+}

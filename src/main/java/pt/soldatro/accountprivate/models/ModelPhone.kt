@@ -1,0 +1,14 @@
+package pt.soldatro.accountprivate.models
+
+import pt.soldatro.accountprivate.services.api.PhoneApiDTO
+
+/**
+ * The DTO's name and phone become phoneName and phoneNumber; order is kept.
+ */
+public fun PhoneApiDTO.toModelPhone() : ModelPhone {
+    return ModelPhone(
+        phoneName = name,
+        phoneNumber = phone,
+        order = order
+    )
+}

@@ -1,0 +1,64 @@
+package pt.soldatro.accountprivate.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import pt.soldatro.global.core.models.ModelLocation
+import pt.soldatro.global.core.models.ModelMyAdCategory
+
+/**
+ * Parcelable, so every constructor property, isCrm included, must be parcelable.
+ */
+@Parcelize
+public class MyAdUIModel(
+    val adID: Int,
+    val subject: String,
+    val status: String,
+    val price: Double,
+    val email: String,
+    val phone: String,
+    val url: String?,
+    val deleteID: String,
+    val listID: String,
+    val externalAdID: String,
+    val externalGroupID: String,
+    val imageURL: String?,
+    val notice: String?,
+    val listTime: String,
+    val category: ModelMyAdCategory,
+    val location: ModelLocation,
+    val adStats: ModelAccountSingleStatistics,
+    val isCrm: Boolean
+) : Parcelable {
+
+    // Equality considers only a subset of the fields.
+    override fun equals(other: Any?): Boolean {
+        // Email, phone, url, delete, list and external ids, notice, category, location and isCrm
+        // are never compared.
+        return if (other is MyAdUIModel) {
+            adID == other.adID &&
+                    subject == other.subject &&
+                    status == other.status &&
+                    price == other.price &&
+                    imageURL == other.imageURL &&
+                    listTime == other.listTime &&
+                    adStats == other.adStats
+        } else false
+    }
+
+    /**
+     * This adds up the field hashes. A null field adds 0, and isCrm never adds anything.
+     */
+    override fun hashCode(): Int {
+        return adID.hashCode()+
+                subject.hashCode()+status.hashCode()+
+                price.hashCode()+email.hashCode()+phone.hashCode()+
+                (url?.hashCode() ?: 0)+
+                deleteID.hashCode()+listID.hashCode()+
+                externalAdID.hashCode()+externalGroupID.hashCode()+
+                (imageURL?.hashCode() ?: 0)+
+                (notice?.hashCode() ?: 0)+
+                listTime.hashCode()+
+                category.hashCode()+location.hashCode()+
+                adStats.hashCode()
+    }
+}

@@ -1,0 +1,4 @@
+package pt.soldatro.adinsertionprivate;
+
+public final class BuildConfig {
+}

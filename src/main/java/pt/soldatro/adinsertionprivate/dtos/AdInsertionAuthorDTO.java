@@ -1,0 +1,5 @@
+package pt.soldatro.adinsertionprivate.dtos;
+
+public interface AdInsertionAuthorDTO {
+
+}

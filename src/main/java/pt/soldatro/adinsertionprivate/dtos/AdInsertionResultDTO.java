@@ -1,0 +1,4 @@
+package pt.soldatro.adinsertionprivate.dtos;
+
+public interface AdInsertionResultDTO {
+}

@@ -1,0 +1,4 @@
+package pt.soldatro.adinsertionshared;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,37 @@
+package pt.soldatro.adinsertionshared.models
+
+import imageupload.StartupTask
+import pt.soldatro.parametersshared.models.ImageUploadState
+
+/**
+ * Upload state of one ad image. It mirrors StartupTask and ImageUploadState one-to-one, so a new
+ * state must be added to all three.
+ */
+sealed class AdInsertionImageStatus {
+
+    object Loaded : AdInsertionImageStatus()
+    class Progress(val progress: Float) : AdInsertionImageStatus()
+    object Failed : AdInsertionImageStatus()
+
+    /**
+     * Exhaustive when over the sealed class: a new subclass here won't compile until it gets a
+     * branch.
+     */
+    fun toUploadState(): ImageUploadState {
+        return when (this) {
+            is Loaded -> ImageUploadState.Loaded
+            is Progress -> ImageUploadState.Loading(progress)
+            is Failed -> ImageUploadState.Failed
+        }
+    }
+
+    companion object {
+        fun fromState(state: StartupTask): AdInsertionImageStatus {
+            return when (state) {
+                is StartupTask.Loaded -> Loaded
+                is StartupTask.Progress -> Progress(state.progress)
+                is StartupTask.Failed -> Failed
+            }
+        }
+    }
+}

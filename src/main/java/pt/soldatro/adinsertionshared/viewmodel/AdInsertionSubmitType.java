@@ -1,0 +1,9 @@
+package pt.soldatro.adinsertionshared.viewmodel;
+
+public enum AdInsertionSubmitType {
+    None,
+    Success,
+    EditSuccess,
+    Error,
+    ImagesNotUploaded
+}

@@ -1,0 +1,197 @@
+package pt.soldatro.adinsertionshared.viewmodel
+
+import app.account.domain.AccountFlowProvider
+import app.accounts.AccountServiceLocator
+import app.di.Injector
+import app.http.ApiClient
+import app.network3.BaseViewModel
+import app.network3.FileManager
+import remote.RemoteAdDataSource
+import app.session.ServiceLocator
+import app.store.AdParameterRepository
+import app.store.DataRepository
+import app.upload3.FileUploader
+import imageUpload.ImageUploader
+import adDetails.AdFormViewModel
+import imagetypes.FilterValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import pt.soldatro.accountprivate.models.ModelAccount
+import pt.soldatro.adinsertionprivate.repositories.AdInsertionRepositoryImpl
+import pt.soldatro.adinsertionprivate.services.api.AdInsertionApiService
+import pt.soldatro.adinsertionshared.models.AdInsertionType
+import pt.soldatro.adinsertionshared.models.ModelAdInsertionImage
+import pt.soldatro.adinsertionshared.models.ModelAutoFilLicenseResult
+import pt.soldatro.adinsertionshared.usecases.AdInsertionEditAdUseCase
+import pt.soldatro.adinsertionshared.usecases.AdInsertionSubmitUseCase
+import pt.soldatro.adinsertionshared.usecases.AutoLicenseInfoUseCase
+import pt.soldatro.parametersshared.models.CategorySelectionType
+import upload.UploadQueue
+
+class AdInsertionViewModel(
+    parametersRepository: AdParameterRepository,
+    private val uploadController: UploadQueue,
+    private val fileManager: FileManager,
+    private val submitUseCase: AdInsertionSubmitUseCase,
+    private val accountInfoUseCase: AccountFlowProvider,
+    private val adInsertionEditAdUseCase: AdInsertionEditAdUseCase,
+    private val autoLicenseInfoUseCase: AutoLicenseInfoUseCase,
+    private val type: AdInsertionType
+) : BaseViewModel() {
+
+    /**
+     * The form shares viewModelScope, so its work is cancelled together with this view model.
+     */
+    private val _parameters = AdFormViewModel(viewModelScope, parametersRepository)
+
+    private var account: StateFlow<ModelAccount> = accountInfoUseCase.accountFlow
+
+    private val _images = MutableStateFlow<List<ModelAdInsertionImage>>(emptyList())
+    private val images: StateFlow<List<ModelAdInsertionImage>> = _images
+
+    /**
+     * Without replay or buffer, an action emitted while nothing collects is lost, so the screen
+     * must be collecting before getLicensePlateInfo is called.
+     */
+    private val _licensePlateActions = MutableSharedFlow<AutoLicensePlateAction>()
+    private val licensePlateActions: SharedFlow<AutoLicensePlateAction> = _licensePlateActions
+
+    private val _isLoading = MutableStateFlow(false)
+    private val isLoading: StateFlow<Boolean> = _isLoading
+
+    private val categorySelection: Flow<CategorySelectionType> =
+        _parameters.pageEvents.map { it.categorySelectionType }
+    private val parameters = _parameters.navigationState
+    private val parameterItems = _parameters.uiSections
+
+    /**
+     * Same rule as the license plate actions: submit events reach only collectors active at the
+     * moment of emission.
+     */
+    private val _submitActions = MutableSharedFlow<AdInsertionSubmitType>()
+    private val submitActions: SharedFlow<AdInsertionSubmitType> = _submitActions
+
+    init {
+        viewModelScope.launch {
+            // collectLatest cancels the previous update if a newer account arrives, so the form
+            // ends on the latest account.
+            accountInfoUseCase.accountFlow.collectLatest {
+                _parameters.updateAccount(it)
+            }
+        }
+        viewModelScope.launch {
+            // The images list mirrors the upload queue; any other write to _images lasts only
+            // until the queue's next state arrives.
+            uploadController.stateFlow.collectLatest {
+                _images.value = it
+            }
+        }
+    }
+
+    fun getLicensePlateInfo(license: String) {
+        viewModelScope.launch {
+            // Both error kinds become the same LicenseInfoError, so collectors cannot tell a
+            // recoverable failure from an unrecoverable one.
+            when (val licenseInfo = autoLicenseInfoUseCase.fetchLicenseInfo(license)) {
+                is ModelAutoFilLicenseResult.Success -> {
+                    _licensePlateActions.emit(
+                        AutoLicensePlateAction.LicenseInfoSuccess(
+                            licenseInfo.license.requestId,
+                            licenseInfo.license.requestTimestamp,
+                            licenseInfo.license.output
+                        )
+                    )
+                }
+
+                is ModelAutoFilLicenseResult.RecoverableError -> {
+                    _licensePlateActions.emit(AutoLicensePlateAction.LicenseInfoError)
+                }
+
+                // UnrecoverableError is matched by equality, not by type, because it carries no
+                // data.
+                ModelAutoFilLicenseResult.UnrecoverableError -> {
+                    _licensePlateActions.emit(AutoLicensePlateAction.LicenseInfoError)
+                }
+            }
+        }
+    }
+
+    fun getLicensePlateActionsFlow(): SharedFlow<AutoLicensePlateAction> {
+        return licensePlateActions
+    }
+
+    /**
+     * Both steps run in one coroutine, so the images are cleared before the form is reset. The
+     * upload queue itself is not touched.
+     */
+    fun onClear() {
+        viewModelScope.launch {
+            _images.emit(emptyList())
+            _parameters.resetForm()
+        }
+    }
+
+    fun onParameterValueSelected(sectionIndex: Int, value: FilterValue) {
+        viewModelScope.launch {
+            _parameters.updateFieldValue(sectionIndex, value)
+        }
+    }
+
+    /**
+     * Every call builds a new object graph, so two calls share no repository, queue or state.
+     */
+    object Factory {
+        fun create(
+            fileManager: FileManager,
+            coroutineScope: CoroutineScope,
+            type: AdInsertionType,
+            maxConcurrentUploads: Int,
+            ktor: ApiClient
+        ): AdInsertionViewModel {
+            // One repository instance is shared by the submit, edit and license use cases
+            val repository = AdInsertionRepositoryImpl(
+                AdInsertionApiService(ktor, Injector.getInstance().configurationManager, ServiceLocator.getInstance().sessionRepository)
+            )
+            // The upload queue gets the caller's coroutineScope rather than viewModelScope, and it
+            // caps parallel uploads at maxConcurrentUploads.
+            val instance = AdInsertionViewModel(
+                DataRepository(
+                    RemoteAdDataSource(
+                        ktor,
+                        Injector.getInstance().configurationManager,
+                        ServiceLocator.getInstance().sessionRepository
+                    )
+                ),
+                UploadQueue(
+                    FileUploader(
+                        ImageUploader(
+                            ktor,
+                            Injector.getInstance().configurationManager,
+                            ServiceLocator.getInstance().sessionRepository
+                        )
+                    ),
+                    coroutineScope,
+                    maxConcurrentUploads,
+                    emptyMap()
+                ),
+                fileManager,
+                AdInsertionSubmitUseCase(repository),
+                AccountFlowProvider(
+                    AccountServiceLocator.getInstance().accountRepository
+                ),
+                AdInsertionEditAdUseCase(repository),
+                AutoLicenseInfoUseCase(repository),
+                type
+            )
+            return instance
+        }
+    }
+
+}

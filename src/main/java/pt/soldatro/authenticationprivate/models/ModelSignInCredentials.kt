@@ -1,0 +1,6 @@
+package pt.soldatro.authenticationprivate.models
+
+class ModelSignInCredentials (
+    val email: String,
+    val password: String
+)

@@ -1,0 +1,16 @@
+package pt.soldatro.buyoptionsshared.models
+
+import pt.soldatro.tordanex.services.api.TordaNexParamsApiDTO
+
+/**
+ * Arguments are positional and must follow the constructor's parameter order.
+ */
+fun TordaNexParamsApiDTO.toModelTordaNexParams(): ModelTordaNexParams = ModelTordaNexParams(
+    address,
+    entity,
+    name,
+    nif,
+    number,
+    pdfUrl,
+    reference
+)

@@ -1,0 +1,22 @@
+package pt.soldatro.buyoptionsshared.models
+
+import pt.soldatro.tordanex.services.api.TordaNexItemsApiDTO
+import pt.soldatro.tordanex.services.api.WalletDetailApiDTO
+
+/**
+ * Missing header, params or items fall back to empty values and a null payment method becomes an
+ * empty string, so the model never holds null.
+ */
+fun WalletDetailApiDTO.toModelWalletDetail(): ModelWalletDetail {
+
+    val header = header?.toModelTordaNexHeader() ?: ModelTordaNexHeader.empty()
+    val params = params?.toModelTordaNexParams() ?: ModelTordaNexParams.empty()
+    val items = items?.map(TordaNexItemsApiDTO::toModelTordaNexItems) ?: emptyList()
+    val paymentMethod = paymentMethod ?: ""
+
+    return ModelWalletDetail(
+        header = header,
+        params = params,
+        items = items,
+        paymentMethod = paymentMethod)
+}

@@ -1,0 +1,7 @@
+package pt.soldatro.buyoptionsshared.models
+
+/**
+ * Built with an empty list when the response has no credit overview.
+ */
+class ModelWalletHistory(
+    val creditOverview: List<ModelWalletHistoryDetail>)

@@ -1,0 +1,6 @@
+package pt.soldatro.buyoptionsshared.models
+
+/**
+ * A marker interface with no members; implementers share only the type.
+ */
+interface ReceiptTab

@@ -1,0 +1,6 @@
+package pt.soldatro.configuration
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class Greeting

@@ -1,0 +1,63 @@
+package pt.soldatro.configuration.repositories.configuration
+
+import kotlinx.coroutines.flow.StateFlow
+
+import pt.soldatro.configuration.services.configuration.ConfigurationService
+import pt.soldatro.global.core.models.AppEnvironment
+
+/**
+ * Every service value below is read once, while this object is constructed, and the getters return
+ * those snapshots.
+ */
+class ConfigurationRepositoryImpl(
+    private val service: ConfigurationService
+) : ConfigurationRepository {
+    override fun setAppFirstLaunch(firstLaunch: Boolean) {
+        service.setAppFirstLaunch(firstLaunch)
+    }
+
+    override fun isAppFirstLaunch(): Boolean {
+        // Returns the value captured at construction, since setAppFirstLaunch only forwards to the
+        // service and leaves this field as it was.
+        return appFirstLaunch
+    }
+
+    override fun getConfigFlow(): StateFlow<*> {
+        return configFlow
+    }
+
+    override fun setEnvironment(environment: AppEnvironment) {
+        service.setEnvironment(environment)
+    }
+
+    override fun setSessionFirstLaunch(firstLaunch: Boolean) {
+        service.setSessionFirstLaunch(firstLaunch)
+    }
+
+    override fun isSessionFirstLaunch(): Boolean {
+        // Likewise returns the construction-time value; setSessionFirstLaunch does not update it.
+        return sessionFirstLaunch
+    }
+
+    /**
+     * Fetched once, so every getConfigFlow call returns this same flow instance.
+     */
+    private var configFlow = service.getConfigFlow()
+
+    private var appVersion = service.getAppVersion()
+    private var appLanguage = service.getAppLanguage()
+    private var userToken = service.getUserToken()
+    private var deviceId = service.getDeviceId()
+    private var pushToken = service.getPushToken()
+    private var countryCode = service.getCountryCode()
+
+    private var appFirstLaunch = service.isAppFirstLaunch()
+
+    private var sessionFirstLaunch = service.isSessionFirstLaunch()
+
+    private var environmentName = service.getEnvironmentName()
+    private var apiBaseUrl = service.getApiBaseUrl()
+    private var debugMode = service.isDebugMode()
+
+    private var imagesUrl = service.getImagesUrl()
+}

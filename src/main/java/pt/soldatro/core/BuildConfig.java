@@ -1,0 +1,4 @@
+package pt.soldatro.core;
+
+public final class BuildConfig {
+}

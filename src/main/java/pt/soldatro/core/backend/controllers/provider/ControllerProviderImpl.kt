@@ -1,0 +1,21 @@
+package pt.soldatro.core.backend.controllers.provider
+
+import pt.soldatro.core.backend.controllers.transactions.TransactionsController
+import pt.soldatro.core.backend.controllers.transactions.TransactionsControllerImpl
+import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
+import pt.soldatro.core.pub.PubController
+
+/**
+ * Controllers are built eagerly here, so useCases must already be usable.
+ */
+class ControllerProviderImpl(useCases: UseCaseProvider) : ControllerProvider {
+    override val transactionsController: TransactionsController = TransactionsControllerImpl()
+    /**
+     * Interstitial use cases are fetched once, at construction.
+     */
+    override val pubController: PubController? =
+        PubController(
+            showInterstitial = useCases.provideShowInterstitial(),
+            incrementInterstitialPubCounter = useCases.provideIncrementInterstitialPubCounter(),
+        )
+}

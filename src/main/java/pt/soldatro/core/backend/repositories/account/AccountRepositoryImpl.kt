@@ -1,0 +1,70 @@
+package pt.soldatro.core.backend.repositories.account
+
+import android.net.Uri
+
+import pt.soldatro.core.backend.services.account.AccountDataService
+import pt.soldatro.core.backend.services.account.api.EditSavedSearchTitleApiDTO
+import pt.soldatro.core.backend.services.account.api.UpdateAccountRootApiDTO
+import pt.soldatro.core.backend.services.auth.api.ChangeAccountPasswordApiDTO
+
+/**
+ * Thin adapter over AccountDataService. Each method forwards its arguments in the order given,
+ * with no caching, mapping or error handling, so any exception from the service reaches the
+ * caller.
+ */
+class AccountRepositoryImpl(
+    private val accountDataService: AccountDataService
+): AccountRepository {
+    override suspend fun fetchAccount(
+        accountId: String,
+        requestType: String
+    ): Any = accountDataService.deleteAccount(accountId, requestType)
+
+    override suspend fun updateSavedSearchFrequency(
+        accountId: String,
+        savedSearchId: String,
+        type: String
+    ): Any = accountDataService.setFrequency(accountId, savedSearchId, type)
+
+    override suspend fun uploadProfileImage(
+        uri: Uri,
+        userId: String,
+        token: String
+    ): Any = accountDataService.updateProfileImage(uri, userId, token)
+
+    /**
+     * completion is handed to the service unchanged. This class never calls it, so when and on
+     * which thread it runs depends on AccountDataService.
+     */
+    override fun updateAccount(
+        accountId: String,
+        updateAccountRootDTO: UpdateAccountRootApiDTO,
+        completion: (Any?) -> Unit
+    ) = accountDataService.updateAccount(accountId, updateAccountRootDTO, completion)
+
+    override suspend fun downloadAccountData(
+        accountId: String,
+        requestType: String
+    ): Any = accountDataService.downloadData(accountId, requestType)
+
+    /**
+     * The DTO comes first here and in the service call, ahead of the two ids. Keep that order if
+     * the signature changes.
+     */
+    override suspend fun editSavedSearchTitle(
+        dto: EditSavedSearchTitleApiDTO,
+        accountId: String,
+        savedSearchId: String
+    ): Any = accountDataService.editSavedSearchTitle(dto, accountId, savedSearchId)
+
+    override suspend fun getSavedSearch(accountId: String, savedSearchId: String): Any =
+        accountDataService.getSavedSearch(accountId, savedSearchId)
+
+    override suspend fun changeAccountPassword(
+        accountId: String,
+        passwordDTO: ChangeAccountPasswordApiDTO
+    ): Any = accountDataService.changePassword(accountId, passwordDTO)
+
+    override suspend fun activateAccount(code: String): Any =
+        accountDataService.activate(code)
+}

@@ -1,0 +1,29 @@
+package pt.soldatro.core.backend.services.auth
+
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import pt.soldatro.legacy.config.ApiEndpoint
+import pt.soldatro.legacy.config.ConfigContainer
+
+internal class AuthServiceRoutes(private val apiUrl: String) : AuthRouteProvider {
+
+    companion object {
+        private val authTransactionsEndpoint = ApiEndpoint.AUTH_TRANSACTIONS
+    }
+
+    /**
+     * apiUrl must be a valid http or https URL, or toHttpUrl throws IllegalArgumentException. The
+     * configured base URL, "transactions" and "auth" are then added through b, in that order.
+     */
+    override fun createAuthRequest(authorization: String): Request =
+        Request.Builder()
+            .a("Authorization", authorization)
+            .url(
+                apiUrl.toHttpUrl().newBuilder()
+                    .b(ConfigContainer.config.baseUrl.toString())
+                    .b("transactions")
+                    .b("auth")
+                    .build()
+            )
+            .build()
+}

@@ -1,0 +1,20 @@
+package pt.soldatro.core.backend.usecases.account
+
+import android.net.Uri
+import pt.soldatro.core.backend.repositories.account.AccountRepository
+import pt.soldatro.core.backend.usecases.account.models.ModelUpdateProfileImageResult
+
+class UpdateProfileImageUseCase(
+    private val repository: AccountRepository
+) {
+    suspend fun uploadProfileImage(uri: Uri, userId: String, token: String): ModelUpdateProfileImageResult {
+        // Any Exception, coroutine cancellation included, becomes Failed, so callers never see the
+        // cause.
+        return try {
+            val response = repository.uploadProfileImage(uri, userId, token)
+            response.toModel()
+        } catch (e: Exception) {
+            ModelUpdateProfileImageResult.Failed
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package pt.soldatro.core.dtos;
+
+import androidx.annotation.Keep;
+
+import pt.soldatro.legacy.models.DataModel;
+
+@Keep
+public interface PartnerMessageRootDTO extends DataModel {
+    PartnerMessageDTO getMessage();
+
+}

@@ -1,0 +1,20 @@
+package pt.soldatro.core.extensions
+
+import com.google.android.gms.ads.LoadAdError
+
+/**
+ * Also works on a null receiver: every field then prints as null except the ad unit id.
+ */
+fun LoadAdError?.toLoadError(adUnitId: String): Error =
+    Error(
+        listOf(
+            "Failed to load pub",
+            "AdUnitId = $adUnitId",
+            "Domain = ${this?.c()}",
+            "Code = ${this?.code}",
+            "Message = ${this?.d()}",
+            "ResponseInfo = ${this?.responseInfo?.toString()}",
+            "CauseCode = ${this?.cause?.code}",
+            "CauseMessage = ${this?.cause?.d()}"
+        ).joinToString("; ")
+    )

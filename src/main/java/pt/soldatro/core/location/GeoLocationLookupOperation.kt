@@ -1,0 +1,44 @@
+package pt.soldatro.core.location
+
+import android.content.Context
+import android.location.Geocoder
+import java.util.Locale
+import kotlin.concurrent.thread
+import pt.soldatro.core.models.ModelLatLng
+
+class GeoLocationLookupOperation(
+    context: Context,
+    private val lookupString: String,
+    private val completion: (ModelLatLng?) -> Unit
+) {
+
+
+    companion object {
+        // Corners of a bounding box around Portugal, islands included
+        private val southWestBound = ModelLatLng(32.2895, -31.4647999)
+        private val northEastBound = ModelLatLng(42.1543111, -6.189159200000001)
+        private val portugueseLocale = Locale("pt", "PT")
+    }
+
+    private val geocoder: Geocoder = Geocoder(context, portugueseLocale)
+
+    /**
+     * Constructing the object starts the lookup; calling execute again runs another one.
+     */
+    init {
+        execute()
+    }
+
+    fun execute() {
+        // Runs on a new thread, so completion is called off the main thread.
+        thread {
+            val result = try {
+                geocoder.getFromLocationName(lookupString, 1)
+            } catch (e: Exception) {
+                null
+            }
+            // Any geocoder failure or an empty match list reports null.
+            completion(result?.let { it.firstOrNull()?.let { ModelLatLng(it.latitude, it.longitude) } })
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package pt.soldatro.core.messaging
+
+import android.app.Application
+import com.oblera.knocker.android.Knocker
+import com.oblera.knocker.android.KnockerConfig
+import pt.soldatro.core.notifications.NotificationFactory
+import pt.soldatro.legacy.config.ConfigContainer
+
+class MessagingCore private constructor(
+    private val application: Application,
+    private val objectLocator: MessagingObjectLocator,
+    private val notificationFactory: NotificationFactory
+) {
+
+    /**
+     * Messaging settings are applied before Knocker is initialized.
+     */
+    init {
+        configureMessaging()
+        initKnocker()
+    }
+
+    private fun initKnocker() {
+        val knockerConfig = KnockerConfig(ConfigContainer.getConfig().getKnockerEndpoint())
+        knockerConfig.withNotificationHandler(
+            SampleKnockerNotificationHandler(
+                notificationProcessor = objectLocator.provideNotificationProcessor(application),
+                notificationFactory = notificationFactory
+            )
+        )
+
+        Knocker.init(application, knockerConfig)
+    }
+
+    private fun configureMessaging() {
+        // Debug mode is on in every non-production config.
+        objectLocator.provideMessagingConfiguration().setDebugMode(!ConfigContainer.getConfig().isProduction())
+        objectLocator.provideMessagingConfiguration().setAuthHeaderName("Authorization")
+        objectLocator.provideMessagingConfiguration().authHeaderValuePrefix = ""
+    }
+
+    /**
+     * Saves the session, subscribes the user to Knocker with the id, then logs in to messaging.
+     */
+    fun login2(name: String?, id: String, token: String) {
+        val credentials = MessagingCredentials(
+            name = name,
+            id = id,
+            token = token
+        )
+        MessagingSessionProvider.instance.saveCredentials(
+            application,
+            credentials
+        )
+        Knocker.subscribeUser(
+            credentials.id,
+            ConfigContainer.getConfig().getKnockerInstallation(),
+            ConfigContainer.getConfig().getKnockerAppId(),
+            ConfigContainer.getConfig().getKnockerMarket()
+        )
+        objectLocator.provideInitializeMessaging().login()
+    }
+
+    /**
+     * Undoes login2: unsubscribes from Knocker, logs out, then clears the stored credentials by
+     * saving null.
+     */
+    fun logout2(id: String) {
+        Knocker.unsubscribeUser(
+            id,
+            ConfigContainer.getConfig().getKnockerInstallation(),
+            ConfigContainer.getConfig().getKnockerMarket()
+        )
+        objectLocator.provideLogoutUseCase().logout(
+            id
+        )
+        MessagingSessionProvider.instance.saveCredentials(
+            application,
+            null
+        )
+    }
+
+    companion object {
+
+        /**
+         * Only the first call constructs; later calls return the same instance and ignore their
+         * arguments.
+         */
+        fun init(
+            applicationContext: Application,
+            objectLocator: MessagingObjectLocator,
+            notificationFactory: NotificationFactory
+        ): MessagingCore {
+            if (!this::instance.isInitialized) {
+                instance = MessagingCore(
+                    applicationContext,
+                    objectLocator,
+                    notificationFactory
+                )
+            }
+            return instance
+        }
+
+        /**
+         * Reading this before init throws UninitializedPropertyAccessException.
+         */
+        lateinit var instance: MessagingCore
+    }
+}

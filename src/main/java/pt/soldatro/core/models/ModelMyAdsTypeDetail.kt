@@ -1,0 +1,34 @@
+package pt.soldatro.core.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import myads.AdStatusType
+
+class ModelMyAdsTypeDetail(
+    val label: String,
+    val tabTypeCode: AdStatusType
+): Parcelable {
+
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The enum is stored by constant name. valueOf throws IllegalArgumentException if the name
+        // read back matches no AdStatusType constant, so renaming a constant breaks reading older
+        // parcels.
+        dest.writeString(label)
+        dest.writeString(tabTypeCode.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object: Parcelable.Creator<ModelMyAdsTypeDetail> {
+            override fun createFromParcel(source: Parcel): ModelMyAdsTypeDetail {
+                return ModelMyAdsTypeDetail(
+                    source.readString()!!,
+                    AdStatusType.valueOf(source.readString()!!)
+                )
+            }
+
+            override fun newArray(size: Int): Array<ModelMyAdsTypeDetail?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package pt.soldatro.core.models
+
+import androidx.annotation.Keep
+
+@Keep
+class ModelWalletPending(
+    /** Pending payments. */
+    val pendingPayments: List<ModelWalletDetail>
+)

@@ -1,0 +1,50 @@
+package pt.soldatro.core.utils
+
+/**
+ * Key strings don't always follow the constant name (AutoFillLicense uses ft_auto_license_fill,
+ * UseGoogleAnalytics uses ft_google_analytics), so neither can be derived from the other. Check
+ * the key string directly when adding or matching a toggle.
+ */
+enum class FeatureKey(private val key: String) {
+    Partners("ft_partners"),
+    RatingPopup("ft_rating_popup"),
+    NewLocationPicker("ft_new_location_picker"),
+    PhoneNumberVerification("ft_phone_number_verification"),
+    SearchSuggestions("ft_search_suggestions"),
+    NavigationBehaviour("ft_navigation_behaviour"),
+    BrandsDisplay("ft_brands_display"),
+    ListingGallery("ft_listing_gallery"),
+    VirtualTour("ft_virtual_tour"),
+    ChangeUserPhoto("ft_change_user_photo"),
+    AdReportNativeFlow("ft_ad_report_native_flow"),
+    AdCalendar("ft_ad_calendar"),
+    NewLoginView("ft_new_login_view"),
+    NoticeViews("ft_notice_views"),
+    NewSaveSearch("ft_new_save_search"),
+    NewSendEmail("ft_new_send_email"),
+    DeleteAccount("ft_delete_account"),
+    NotificationsManagement("ft_notification_management"),
+    NormalNotifications("ft_normal_notifications"),
+    ClassifiedDraft("ft_classified_draft"),
+    DownloadAccountData("ft_download_account_data"),
+    ManageProfilePhoto("ft_manage_profile_photo"),
+    EditSavedSearchTitle("ft_edit_saved_search_title"),
+    AdInsertionTordaNex("ft_ad_insertion_buy_options"),
+    NewFullscreenGallery("ft_new_fullscreen_gallery"),
+    Shipping("ft_shipping"),
+    Accountv2("ft_accountv2"),
+    SolraNorImageComponent("ft_adinsertimagecomponent"),
+    OsmView("ft_osm_view"),
+    UseLegacyAnalytics("ft_use_legacy_analytics"),
+    AutoFillLicense("ft_auto_license_fill"),
+    DarkMode("ft_dark_mode"),
+    CreditSimulation("ft_credit_simulation"),
+    AlertsConfiguration("ft_alerts_configuration"),
+    RangeFiltersComponent("ft_range_filter_component"),
+    UseGoogleAnalytics("ft_google_analytics"),
+    AdViewLocationSection("ft_ad_view_location_section"),
+    UseAdsCountTab("ft_ad_count_tab"),
+    UseAdsCountCell("ft_ad_count_cell"),
+    OsmViewRadiusSearch("ft_osm_view_radius_search"),
+    UseZelo("ft_zelo");
+}

@@ -1,0 +1,18 @@
+package pt.soldatro.core.utils
+
+import java.text.NumberFormat
+
+object Formatters {
+
+    /**
+     * The output depends on the device default locale, and every dot, grouping or decimal, is
+     * turned into a comma.
+     */
+    fun formatPriceWithEuro(price: Float): String {
+        return NumberFormat.getInstance().format(price).replace(".", ",") + " \u20ac"
+    }
+
+    fun formatPrice(price: Float): String {
+        return NumberFormat.getInstance().format(price).replace(".", ",")
+    }
+}

@@ -1,0 +1,8 @@
+package pt.soldatro.global.core
+
+/**
+ * Singleton with no members or state.
+ */
+object GraphicsUtils {
+
+}

@@ -1,0 +1,6 @@
+package pt.soldatro.global.core
+
+/**
+ * Declares no members.
+ */
+class Greeting

@@ -1,0 +1,6 @@
+package pt.soldatro.global.core
+
+/**
+ * Singleton with no members or state.
+ */
+object SharedIntentsCreator {}

@@ -1,0 +1,6 @@
+package pt.soldatro.global.core.models
+
+/**
+ * Declares no members, so any type can implement it.
+ */
+interface CJLogger

@@ -1,0 +1,7 @@
+package pt.soldatro.legacy.backend.bus.listeners;
+
+/**
+ * Declares no methods.
+ */
+public interface ParameterValueChangedListener {
+}

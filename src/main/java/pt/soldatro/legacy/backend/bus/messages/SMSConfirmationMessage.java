@@ -1,0 +1,7 @@
+package pt.soldatro.legacy.backend.bus.messages;
+
+/**
+ * Marker message with no payload; posting it is the whole signal.
+ */
+public class SMSConfirmationMessage implements Message {
+}

@@ -1,0 +1,90 @@
+package pt.soldatro.legacy.backend.managers.list
+
+import java.util.TreeMap
+import kotlinx.coroutines.CoroutineScope
+import pt.soldatro.core.backend.container.Container
+import pt.soldatro.core.listofads.GalleryMergeAdListManager
+import pt.soldatro.core.models.AdListManagerType
+import pt.soldatro.core.models.ClassifiedDescriptor
+import pt.soldatro.legacy.models.SavedSearchesApiModel
+import pt.soldatro.legacy.models.SearchResultApiModel
+
+class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdListManager(AdListManagerType.Partner(seeMoreUrl)) {
+
+    private val useCaseProvider = Container.useCases
+
+    override fun onScrolled(position: Int, coroutineScope: CoroutineScope, isTablet: Boolean) {
+        val remoteManager = remoteManager ?: return
+
+        // Only load more once the position is within threshold items of the end, e.g. count 40 and
+        // threshold 5 fetches from position 35 on.
+        if (position < remoteManager.count - threshold) {
+            return
+        }
+
+        //Try checking if it has next page
+        if (sortOrder != null) search()
+    }
+
+    fun search() {
+
+        // Starts from the current search params, or an empty map when there is no remote manager
+        // yet.
+        val params: TreeMap<String?, List<String?>?> = (remoteManager?.searchParams?.toQueryMap() ?: TreeMap())
+
+        // The see-more url holds a single "key=value" parameter
+        seeMoreUrl?.split("=")?.let { params[it[0]] = listOf(it[1]) }
+
+        // Sort order is written last, so it overrides any "o" from the query map or the see-more
+        // url.
+        sortOrder?.let { params["o"] = listOf(it) }
+
+        useCaseProvider.providePartnerListing().execute(params) { result ->
+            result.onSuccess { handleSearchResults(it) }
+            result.onFailure { setState(GalleryMergeState.Failed(Error(it))) }
+        }
+
+
+    }
+
+    private fun addSearchResults(searchResults: SearchResultApiModel) {
+        val scrollAds = arrayListOf<ClassifiedDescriptor>()
+
+        searchResults.ads?.forEach {
+            scrollAds.add(ClassifiedDescriptor.Classified(it.ad))
+            itemList.add(it)
+        }
+
+        //Add title if first page (i.e. no ads)
+        if (classifiedList.size == 0) {
+            // With no total counter no header is added at all.
+            val total = searchResults.counters[SavedSearchesApiModel.ALL_COUNTER] as Int?
+            total?.let {
+                // Zero gives no title; one uses the singular, anything else the plural.
+                countTitle = when (it) {
+                    0 -> null
+                    1 -> "$it anúncio"
+                    else -> "$it anúncios"
+                }
+                headerText?.let {
+                    scrollAds.add(0, ClassifiedDescriptor.PartnerTextHeader(it))
+                } ?: scrollAds.add(0, ClassifiedDescriptor.EmptyAdsTextHeader)
+            }
+        }
+
+        classifiedList.addAll(scrollAds)
+        remoteManager?.setItems(itemList.toMutableList())
+    }
+
+    private fun handleSearchResults(searchResults: SearchResultApiModel) {
+        // The next page is stored before the results are merged and the state is published.
+        nextPage = searchResults.nextPage
+
+        addSearchResults(searchResults)
+
+        // itemList is copied so this state keeps this page's items; classifiedList is passed as
+        // the live list.
+        setState(GalleryMergeState.Success(itemList.toList(), classifiedList))
+    }
+
+}

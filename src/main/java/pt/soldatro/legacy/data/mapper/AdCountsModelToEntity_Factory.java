@@ -1,0 +1,24 @@
+package pt.soldatro.legacy.data.mapper;
+
+import jh.a_2;
+
+public final class AdCountsModelToEntity_Factory implements a_2 {
+    /**
+     * Stateless, so create() always hands out this one instance. get() still returns a new mapper
+     * each time.
+     */
+    private static final AdCountsModelToEntity_Factory INSTANCE = new AdCountsModelToEntity_Factory();
+
+    @Override
+    public AdCountsModelToEntity get() {
+        return newInstance();
+    }
+
+    public static AdCountsModelToEntity_Factory create() {
+        return INSTANCE;
+    }
+
+    public static AdCountsModelToEntity newInstance() {
+        return new AdCountsModelToEntity();
+    }
+}

@@ -1,0 +1,23 @@
+package pt.soldatro.legacy.data.mapper;
+
+import jh.a_2;
+
+public final class LabelModelToEntity_Factory implements a_2<LabelModelToEntity> {
+  /**
+   * This factory holds no state, so create() hands out this single instance.
+   */
+  private static final LabelModelToEntity_Factory INSTANCE = new LabelModelToEntity_Factory();
+
+  public static LabelModelToEntity_Factory create() {
+    return INSTANCE;
+  }
+
+  public static LabelModelToEntity newInstance() {
+    return new LabelModelToEntity();
+  }
+
+  @Override
+  public LabelModelToEntity get() {
+    return newInstance();
+  }
+}

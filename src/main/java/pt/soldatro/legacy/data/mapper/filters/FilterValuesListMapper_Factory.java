@@ -1,0 +1,25 @@
+package pt.soldatro.legacy.data.mapper.filters;
+
+import jh.a_2;
+
+/**
+ * The factory is a single shared instance, but each get() still builds a new mapper.
+ */
+public final class FilterValuesListMapper_Factory implements a_2
+{
+    private static final FilterValuesListMapper_Factory INSTANCE = new FilterValuesListMapper_Factory();
+
+    public static FilterValuesListMapper_Factory create() {
+        return INSTANCE;
+    }
+
+    public static FilterValuesListMapper newInstance() {
+        return new FilterValuesListMapper();
+    }
+
+    @Override
+    public FilterValuesListMapper get()
+    {
+        return newInstance();
+    }
+}

@@ -1,0 +1,43 @@
+package pt.soldatro.legacy.data.repository.account;
+
+import jh.a_2;
+
+import pt.soldatro.legacy.data.mapper.AccountsResponseModelToEntity;
+import pt.soldatro.legacy.data.repository.account.datasource.AccountDataSourceFactory;
+
+/**
+ * Builds AccountDataRepository from two providers. get() makes a new repository on every call, and
+ * nothing is cached here.
+ */
+public final class AccountDataRepository_Factory implements a_2 {
+  private final a_2<AccountDataSourceFactory> dataSourceFactoryProvider;
+
+  private final a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider;
+
+  public AccountDataRepository_Factory(
+      a_2<AccountDataSourceFactory> dataSourceFactoryProvider,
+      a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider) {
+    this.dataSourceFactoryProvider = dataSourceFactoryProvider;
+    this.accountsResponseMapperProvider = accountsResponseMapperProvider;
+  }
+
+  public static AccountDataRepository_Factory create(
+      a_2<AccountDataSourceFactory> dataSourceFactoryProvider,
+      a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider) {
+    return new AccountDataRepository_Factory(dataSourceFactoryProvider, accountsResponseMapperProvider);
+  }
+
+  /**
+   * Plain construction without providers, for callers that already hold both dependencies.
+   */
+  public static AccountDataRepository newInstance(AccountDataSourceFactory dataSourceFactory,
+      AccountsResponseModelToEntity accountsResponseMapper) {
+    return new AccountDataRepository(dataSourceFactory, accountsResponseMapper);
+  }
+
+  @Override
+  public AccountDataRepository get() {
+    // Both providers are asked on every get(): the data source factory first, then the mapper.
+    return newInstance(dataSourceFactoryProvider.get(), accountsResponseMapperProvider.get());
+  }
+}

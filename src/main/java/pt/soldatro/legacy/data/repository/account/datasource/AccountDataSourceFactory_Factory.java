@@ -1,0 +1,36 @@
+package pt.soldatro.legacy.data.repository.account.datasource;
+
+import jh.a_2;
+
+import pt.soldatro.legacy.data.repository.account.datasource.net.RetrofitAccountDataSource;
+
+/**
+ * Each get() asks the provider for a RetrofitAccountDataSource and wraps it in a new
+ * AccountDataSourceFactory.
+ */
+public final class AccountDataSourceFactory_Factory implements a_2 {
+  private final a_2<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider;
+
+  public AccountDataSourceFactory_Factory(
+      a_2<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider) {
+    this.retrofitMyAccountDataSourceProvider = retrofitMyAccountDataSourceProvider;
+  }
+
+  public static AccountDataSourceFactory_Factory create(
+      a_2<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider) {
+    return new AccountDataSourceFactory_Factory(retrofitMyAccountDataSourceProvider);
+  }
+
+  /**
+   * Direct construction for callers that already hold the data source.
+   */
+  public static AccountDataSourceFactory newInstance(
+      RetrofitAccountDataSource retrofitMyAccountDataSource) {
+    return new AccountDataSourceFactory(retrofitMyAccountDataSource);
+  }
+
+  @Override
+  public AccountDataSourceFactory get() {
+    return newInstance(retrofitMyAccountDataSourceProvider.get());
+  }
+}

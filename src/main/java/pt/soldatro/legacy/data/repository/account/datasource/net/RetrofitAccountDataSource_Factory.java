@@ -1,0 +1,34 @@
+package pt.soldatro.legacy.data.repository.account.datasource.net;
+
+import jh.a_2;
+
+import pt.soldatro.legacy.data.core.client.BaseApiConfig;
+
+/**
+ * Each get() builds a new RetrofitAccountDataSource from the provider's current BaseApiConfig. No
+ * instance is kept here.
+ */
+public final class RetrofitAccountDataSource_Factory implements a_2 {
+  private final a_2<BaseApiConfig> baseApiConfigProvider;
+
+  public RetrofitAccountDataSource_Factory(a_2<BaseApiConfig> baseApiConfigProvider) {
+    this.baseApiConfigProvider = baseApiConfigProvider;
+  }
+
+  public static RetrofitAccountDataSource_Factory create(
+      a_2<BaseApiConfig> baseApiConfigProvider) {
+    return new RetrofitAccountDataSource_Factory(baseApiConfigProvider);
+  }
+
+  /**
+   * Direct construction for callers that already hold the config.
+   */
+  public static RetrofitAccountDataSource newInstance(BaseApiConfig baseApiConfig) {
+    return new RetrofitAccountDataSource(baseApiConfig);
+  }
+
+  @Override
+  public RetrofitAccountDataSource get() {
+    return newInstance(baseApiConfigProvider.get());
+  }
+}

@@ -1,0 +1,19 @@
+package pt.soldatro.legacy.data.repository.category.datasource;
+
+import io.reactivex.u_2;
+
+import java.util.List;
+
+import pt.soldatro.legacy.data.entity.category.CategoryEntity;
+
+/**
+ * Common contract for the API source and the cache source, so a caller can switch between them on
+ * each request without changing code.
+ */
+public interface CategoryDataSource {
+
+    u_2<List<CategoryEntity>> getCategoryListSolraNor();
+
+    u_2<List<CategoryEntity>> getCategoryListFilter();
+
+}

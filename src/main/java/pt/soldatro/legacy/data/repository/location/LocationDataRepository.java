@@ -1,0 +1,43 @@
+package pt.soldatro.legacy.data.repository.location;
+
+import io.reactivex.l_2;
+
+import pt.soldatro.legacy.data.entity.CountryEntity;
+import pt.soldatro.legacy.data.mapper.CountryModelToEntity;
+import pt.soldatro.legacy.data.repository.location.datasource.LocationDataSourceFactory;
+import pt.soldatro.legacy.domain.model.CountryModel;
+
+import functions.IntegrationFilterConfig;
+
+/**
+ * Data repository responsible for {@link pt.soldatro.legacy.domain.model.CountryModel}
+ */
+public class LocationDataRepository {
+
+    private LocationDataSourceFactory locationDataSourceFactory;
+
+    private CountryModelToEntity locationMapper;
+
+    public LocationDataRepository(LocationDataSourceFactory locationDataSourceFactory, CountryModelToEntity locationMapper) {
+        this.locationMapper = locationMapper;
+        this.locationDataSourceFactory = locationDataSourceFactory;
+    }
+
+    /**
+     * The data source is chosen anew on every call, so a cache that expires between calls sends
+     * the next call to the network. Each CountryEntity is converted with reverseMap before
+     * reaching callers.
+     */
+    public l_2<CountryModel> getLocations() {
+        return locationDataSourceFactory
+                .provideDataSource()
+                .getLocations()
+                .map(new IntegrationFilterConfig<CountryEntity, CountryModel>() {
+                    @Override
+                    public CountryModel apply(CountryEntity countryEntity) throws Exception {
+                        return locationMapper.reverseMap(countryEntity);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,35 @@
+package pt.soldatro.legacy.data.repository.myads.datasource;
+
+import jh.a_2;
+
+import pt.soldatro.legacy.data.repository.myads.datasource.net.RetrofitMyAdsDataSource;
+
+/**
+ * Makes a new MyAdsDataSourceFactory per get(), each wrapping whatever RetrofitMyAdsDataSource the
+ * provider yields at that call.
+ */
+public final class MyAdsDataSourceFactory_Factory implements a_2<MyAdsDataSourceFactory> {
+  private final a_2<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider;
+
+  public MyAdsDataSourceFactory_Factory(a_2<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider) {
+    this.retrofitMyAdsDataSourceProvider = retrofitMyAdsDataSourceProvider;
+  }
+
+  @Override
+  public MyAdsDataSourceFactory get() {
+    return newInstance(retrofitMyAdsDataSourceProvider.get());
+  }
+
+  public static MyAdsDataSourceFactory_Factory create(
+      a_2<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider) {
+    return new MyAdsDataSourceFactory_Factory(retrofitMyAdsDataSourceProvider);
+  }
+
+  /**
+   * Static path used by get(); pass the source directly when no provider is at hand.
+   */
+  public static MyAdsDataSourceFactory newInstance(
+      RetrofitMyAdsDataSource retrofitMyAdsDataSource) {
+    return new MyAdsDataSourceFactory(retrofitMyAdsDataSource);
+  }
+}

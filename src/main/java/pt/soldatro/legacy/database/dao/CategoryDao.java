@@ -1,0 +1,44 @@
+package pt.soldatro.legacy.database.dao;
+
+import androidx.room.Dao;
+
+import java.util.List;
+
+import pt.soldatro.legacy.database.vo.DbCategoryNode;
+
+/**
+ * Room DAO for category nodes. Most lookups are scoped to a parent and match by key, label,
+ * all-label or code; findRoot matches by label alone.
+ */
+@Dao
+public abstract class CategoryDao {
+    public abstract void deleteByParent(String parent);
+
+    public abstract DbCategoryNode findNode(String parent, String key);
+
+    public abstract DbCategoryNode findRoot(String label);
+
+    public abstract DbCategoryNode findByLabel(String parent, String label);
+
+    public abstract DbCategoryNode findByAllLabel(String parent, String allLabel);
+
+    public abstract DbCategoryNode findByCode(String parent, String code);
+
+    public abstract boolean existsById(final String id);
+
+    public abstract boolean existsByParentAndKey(final String parent, final String key);
+
+    public abstract DbCategoryNode findById(String id);
+
+    public abstract DbCategoryNode findByKey(String parent, String key);
+
+    /**
+     * findSiblings and findChildren return raw Lists, so callers must cast each element
+     * themselves.
+     */
+    public abstract List findSiblings(String parent, String item);
+
+    public abstract List findChildren(String parent, String item);
+
+    public abstract void insert(final DbCategoryNode category);
+}

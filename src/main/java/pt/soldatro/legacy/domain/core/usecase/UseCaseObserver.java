@@ -1,0 +1,24 @@
+package pt.soldatro.legacy.domain.core.usecase;
+
+import io.reactivex.observers.DisposableObserver;
+
+import timber.log.Timber;
+
+/**
+ * Ignores values and completion. Only errors are passed on, to Timber.
+ */
+public class UseCaseObserver<T> extends DisposableObserver<T> {
+    @Override
+    public void onNext(T t) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // getMessage may be null, and getCanonicalName is null for anonymous subclasses.
+        Timber.f(e.getMessage(), getClass().getCanonicalName());
+    }
+
+    @Override
+    public void onComplete() { }
+
+}

@@ -1,0 +1,7 @@
+package pt.soldatro.legacy.models.internal;
+
+/**
+ * Final, and declares no members, so it holds no state.
+ */
+public final class EmptyHolderFive {
+}

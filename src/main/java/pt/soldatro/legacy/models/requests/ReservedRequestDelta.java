@@ -1,0 +1,7 @@
+package pt.soldatro.legacy.models.requests;
+
+/**
+ * Final and has no members, so it holds no state and cannot be subclassed.
+ */
+public final class ReservedRequestDelta {
+}

@@ -1,0 +1,7 @@
+package pt.soldatro.legacy.models.submodels.social_accounts;
+
+/**
+ * Final with no members, so it holds no state and has no subclasses.
+ */
+public final class SocialAlpha {
+}

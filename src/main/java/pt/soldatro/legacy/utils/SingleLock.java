@@ -1,0 +1,30 @@
+package pt.soldatro.legacy.utils;
+
+/**
+ * Two-state flag: lock() succeeds only when unlocked, and unlock() only when locked.
+ */
+public class SingleLock {
+
+	Boolean locked=false;
+
+	public boolean lock() {
+		synchronized (locked) {
+			if(!locked) {
+				locked=true;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean unlock() {
+		synchronized (locked) {
+			if(locked) {
+				locked=false;
+				return true;
+			}
+		}
+		return false;
+	}
+
+}

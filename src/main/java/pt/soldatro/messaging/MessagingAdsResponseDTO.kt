@@ -1,0 +1,12 @@
+package pt.soldatro.messaging
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null, so absent keys still decode.
+ */
+@Serializable
+internal class MessagingAdsResponseDTO(
+    val status: String? = null,
+    val ads: List<MessagingAdInfoDTO>? = null,
+)

@@ -1,0 +1,12 @@
+package pt.soldatro.parametersprivate.dtos
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes ordinal and compareTo
+ * results.
+ */
+internal enum class ParameterValuesRequestType {
+    Dependency,
+    Location,
+    Normal,
+    Tags,
+}

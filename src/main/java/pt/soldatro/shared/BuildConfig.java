@@ -1,0 +1,4 @@
+package pt.soldatro.shared;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package pt.soldatro.shared.analytics;
+
+public final class BuildConfig {
+}

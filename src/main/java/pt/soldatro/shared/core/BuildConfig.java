@@ -1,0 +1,4 @@
+package pt.soldatro.shared.core;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package pt.soldatro.shared.extensions

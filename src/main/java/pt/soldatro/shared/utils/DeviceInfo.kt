@@ -1,0 +1,6 @@
+package pt.soldatro.shared.utils
+
+/**
+ * Empty object; it declares no members or state.
+ */
+object DeviceInfo

@@ -1,0 +1,16 @@
+package pt.soldatro.soldatro.listofads
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Store provider for Activity-scoped ViewModels.
+ */
+class ActivityViewModelStoreProvider(
+    private val fragment: Fragment
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Throws IllegalStateException if the fragment is not attached to an activity.
+        return fragment.requireActivity().viewModelStore
+    }
+}

@@ -1,0 +1,6 @@
+package pt.soldatro.soldatro.login.notice
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+interface LoginNoticeListener

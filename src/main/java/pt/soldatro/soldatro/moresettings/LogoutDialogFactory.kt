@@ -1,0 +1,6 @@
+package pt.soldatro.soldatro.moresettings
+
+/**
+ * Has no members and holds no state.
+ */
+object LogoutDialogFactory

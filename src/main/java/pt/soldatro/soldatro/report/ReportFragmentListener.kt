@@ -1,0 +1,8 @@
+package pt.soldatro.soldatro.report
+
+/**
+ * Notified when the report form closes; ReportNavigator then dismisses the selector flow.
+ */
+interface ReportFragmentListener {
+    fun onReportClosed()
+}

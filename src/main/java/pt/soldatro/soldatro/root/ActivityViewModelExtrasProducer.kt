@@ -1,0 +1,15 @@
+package pt.soldatro.soldatro.root
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal class ActivityViewModelExtrasProducer(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment,
+) : () -> CreationExtras {
+    /**
+     * A supplied producer wins; otherwise the activity's default extras are used, which requires
+     * an attached fragment.
+     */
+    override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+}

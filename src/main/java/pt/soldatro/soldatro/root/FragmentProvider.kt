@@ -1,0 +1,10 @@
+package pt.soldatro.soldatro.root
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment instance passed at construction.
+ */
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,13 @@
+package pt.soldatro.soldatro.root
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Sealed and Parcelable, so every action can be written to a Parcel.
+ */
+internal sealed class NavigationBehaviorAction : Parcelable {
+
+    @Parcelize
+    object ReselectNavigationBar : NavigationBehaviorAction()
+}

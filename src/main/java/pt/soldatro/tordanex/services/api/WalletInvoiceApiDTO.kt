@@ -1,0 +1,12 @@
+package pt.soldatro.tordanex.services.api
+
+import kotlinx.serialization.Serializable
+import pt.soldatro.tordanex.dtos.WalletInvoiceDTO
+
+/**
+ * A response without previousPayments still decodes; the list is then null.
+ */
+@Serializable
+internal class WalletInvoiceApiDTO(
+    override val previousPayments: List<WalletDetailApiDTO>? = null
+) : WalletInvoiceDTO

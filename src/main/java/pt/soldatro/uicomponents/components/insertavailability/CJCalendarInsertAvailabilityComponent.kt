@@ -1,0 +1,126 @@
+package pt.soldatro.uicomponents.components.insertavailability
+
+import android.content.Context
+import android.text.InputType
+import android.text.SpannableString
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callback.ListCallback
+import components.CalendarInsertAvailabilityBinding
+import pt.soldatro.uicomponents.components.row.RowType
+import pt.soldatro.uicomponents.components.row.RowUiModel
+import util.weakDelegate
+
+class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
+
+    companion object CalendarInsertAvailabilityCompanion
+
+    val binding: CalendarInsertAvailabilityBinding =
+        CalendarInsertAvailabilityBinding.inflate(LayoutInflater.from(context), this)
+
+    constructor(context: Context) : super(context){
+        setup(InsertAvailabilityModel.createDefault())
+    }
+
+    constructor(context: Context, attr: AttributeSet?) : super(context, attr){
+        setup(InsertAvailabilityModel.createDefault())
+    }
+
+    /**
+     * Initialized before any constructor body runs, despite being declared after two constructors.
+     */
+    private val listenerDelegate = weakDelegate<CJCalendarInsertAvailabilityComponentListener>()
+    var listener by listenerDelegate
+
+    constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr){
+        setup(InsertAvailabilityModel.createDefault())
+    }
+
+    private fun onCloseClick(view: View){
+        this.listener?.onCloseClicked()
+    }
+
+    /**
+     * A price that is "25€" on screen is sent as "25".
+     */
+    private fun onConfirmClick(view: View){
+        var price = binding.dailyPriceTextInputComponent.getText()
+
+        // The displayed price carries a trailing euro sign that is not part of the value
+        if(price?.lastOrNull()?.toString() == "\u20ac"){
+            price = price?.dropLast(1)
+        }
+
+        // Empty-field null is sent as "0". A row without a RadioType counts as unchecked.
+        this.listener?.onSaveClicked(
+            price = price ?: "0",
+            available = ((binding.availableRowComponent.getUiModel()?.type as? RowType.RadioType)?.checked ?: false),
+            occupied = ((binding.occupiedRowComponent.getUiModel()?.type as? RowType.RadioType)?.checked ?: false)
+        )
+    }
+
+    private fun setup(model: InsertAvailabilityModel){
+        binding.dailyPriceTextInputComponent.setTitle("Preço")
+        binding.dailyPriceTextInputComponent.getEditTextView().inputType = InputType.TYPE_CLASS_NUMBER
+
+        binding.availableRowComponent.bindModel(
+            RowUiModel(
+                null,
+                SpannableString("Disponivel"),
+                SpannableString(""),
+                RowType.RadioType(false)
+            ),
+            callback = this
+        )
+        // The key must match the strings onMessage compares against.
+        binding.availableRowComponent.setKey("AVAILABLE_ROW")
+
+        binding.occupiedRowComponent.bindModel(
+            RowUiModel(
+                null,
+                SpannableString("Ocupado"),
+                SpannableString(""),
+                RowType.RadioType(false)
+            ),
+            callback = this
+        )
+        binding.occupiedRowComponent.setKey("OCCUPIED_ROW")
+
+        binding.closeButtonImageView.setOnClickListener(this::onCloseClick)
+        binding.saveChangesButton.setOnClickListener(this::onConfirmClick)
+    }
+
+    fun bindModel(model: InsertAvailabilityModel){
+        // Appends the euro sign that onConfirmClick strips. Price 25 shows "25€".
+        binding.dailyPriceTextInputComponent.setText(model.price.toString() + "\u20ac")
+    }
+
+    /**
+     * The listener reads each row's selection before either row runs updateSelection for this key.
+     */
+    override fun onMessage(key: String) {
+        if(key == "OCCUPIED_ROW"){
+            this.listener?.onOccupiedChanged(occupied = binding.occupiedRowComponent.isSelected())
+        }else if(key == "AVAILABLE_ROW"){
+            this.listener?.onAvailableChanged(available = binding.availableRowComponent.isSelected())
+        }
+
+        binding.occupiedRowComponent.updateSelection(
+            key = key,
+            callback = this
+        )
+        binding.availableRowComponent.updateSelection(
+            key = key,
+            callback = this
+        )
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    override fun onStatusChanged(key: String, available: Boolean) {
+    }
+}

@@ -1,0 +1,40 @@
+package pt.soldatro.uicomponents.components.menucard
+
+import android.content.Context
+import android.util.AttributeSet
+import pt.soldatro.uicomponents.R
+
+internal class CJMenuCardComponentXMLAttributes(context: Context, attributeSet: AttributeSet?) {
+
+    private val title: String?
+    private val description: String?
+    private val iconId: Int
+
+    init {
+        (attributeSet?.let {
+            var styleableAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CJMenuCard)
+
+            // Fetch Attributes
+            title = styleableAttributes.getString(R.styleable.CJMenuCard_cjmc_title)
+            description = styleableAttributes.getString(R.styleable.CJMenuCard_cjmc_description)
+            // -1 marks the absence of an icon when the attribute is not set.
+            iconId = styleableAttributes.getResourceId(R.styleable.CJMenuCard_cjmc_icon, -1)
+            styleableAttributes.recycle()
+
+        } ?: apply {
+            // Without attributes, title and description stay null and no icon is set.
+            title = null
+            description = null
+            iconId = -1
+        })
+    }
+
+    /**
+     * Calling toString() on a null String gives the text "null", not an empty string.
+     */
+    fun toUiModel() = CJMenuCardComponentUIModel(
+        title = title.toString(),
+        description = description.toString(),
+        iconId = iconId
+    )
+}

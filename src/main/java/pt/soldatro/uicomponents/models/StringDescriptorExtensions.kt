@@ -1,0 +1,6 @@
+package pt.soldatro.uicomponents.models
+
+fun String.toStringDescriptor(): StringDescriptorUIModel {
+    // Wraps the text as-is; resolve returns it unchanged.
+    return StringDescriptorUIModel.Value(this)
+}

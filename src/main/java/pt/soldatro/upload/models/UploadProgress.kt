@@ -1,0 +1,7 @@
+package pt.soldatro.upload.models
+
+/**
+ * Declares no members or state.
+ */
+class UploadProgress {
+}

@@ -1,0 +1,14 @@
+package pt.soldatro.uploader
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import pt.soldatro.upload.controllers.upload.UploadItem
+
+interface UploadService {
+    /**
+     * The returned value becomes the success payload of ImageUploadOperation's Result.
+     */
+    suspend fun upload(
+        item: UploadItem,
+        progress: MutableStateFlow<Any?>
+    ): Any
+}

@@ -1,0 +1,8 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * ViewModelFactory matches clazz by equality, so a subclass never matches.
+ */
+class Initializer<T : ViewModel>(val clazz: Class<T>, val initializer: (CreationExtras) -> T)
