@@ -6,7 +6,7 @@
 
 Steps, all into target/:
   1. src-built/       the sources to build
-  2. classes/         the classes of the AARs (their classes.jar and libs/*.jar); test-only AARs into test-classes/
+  2. classes/         anew: the classes of the AARs (their classes.jar and libs/*.jar); test-only AARs' into test-classes/
   3. aar-res/         the AARs' res folders, rewritten where Debian's aapt (v1, API 29 framework) can't read them
   4. resources.ap_    aapt's compiled resources and assets; R.txt its symbols
   5. generated-sources/aapt   R.java for the app package, the project's module packages and each library package
@@ -74,7 +74,7 @@ def unpack_aars():
     test_dir = os.path.join(T, "aars-test")
     for folder, names in (("aars", sorted(compile_aars)),
                           ("aars-test", sorted(set(os.listdir(test_dir)) - compile_aars if os.path.isdir(test_dir) else []))):
-        dest = os.path.join(T, "classes" if folder == "aars" else "test-classes")
+        dest = os.path.join(T, "aar-classes" if folder == "aars" else "aar-test-classes")
         for name in names:
             aar = os.path.join(T, folder, name)
             base = name[:-4]
@@ -106,6 +106,14 @@ def unpack_aars():
             rtxt = os.path.join(out, "R.txt")
             libs.append((base, package, res if os.path.isdir(res) and os.listdir(res) else None,
                          rtxt if os.path.exists(rtxt) and os.path.getsize(rtxt) else None))
+    # the compiled classes start anew each build from the AARs' classes, so that no class of an
+    # earlier build stands in for a file that is no longer built
+    for classes, aar_classes in (("classes", "aar-classes"), ("test-classes", "aar-test-classes")):
+        shutil.rmtree(os.path.join(T, classes), ignore_errors=True)
+        if os.path.isdir(os.path.join(T, aar_classes)):
+            shutil.copytree(os.path.join(T, aar_classes), os.path.join(T, classes), copy_function=os.link)
+        else:
+            os.makedirs(os.path.join(T, classes))
     return libs
 
 
