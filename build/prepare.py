@@ -21,7 +21,7 @@ APP_PACKAGE = "com.oblera.scm.nextgenapp"
 # The project's own modules whose R the code imports: they share the app's resources.
 MODULE_PACKAGES = ["pt.soldatro.common", "pt.soldatro.uicomponents", "pt.soldatro.core", "com.fenlelia.messaging.core",
                    "pt.soldatro.shared", "com.oblera.baseui", "eu.fenrifen.configurator", "pt.soldatro.configuration",
-                   "com.oblera.crossdomain"]
+                   "com.oblera.crossdomain", "org.osmdroid.bonuspack"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 

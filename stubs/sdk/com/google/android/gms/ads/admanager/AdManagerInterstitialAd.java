@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): an Ad Manager interstitial; a load never fills.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+public abstract class AdManagerInterstitialAd extends InterstitialAd {
+    /** Answers on the main thread, as the SDK does: the callback gets a LoadAdError, as no ad fills the request. */
+    public static void load(Context context, String adUnitId, AdManagerAdRequest request,
+                            AdManagerInterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill(adUnitId)));
+    }
+}
