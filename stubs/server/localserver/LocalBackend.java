@@ -1,5 +1,5 @@
 /*
- * Stand-in: a local replacement of the app's classifieds back-end (not the real
+ * Stand-in: a local replacement of the app's classifieds and messaging back-ends (not the real
  * service). One JDK HttpServer on a free localhost port answers every base URL the app's config
  * hands out; state lives in memory, seeded from stubs/server/seed.json. Written from the app's
  * callers and DTO classes. Start it with LocalBackend.start() or by running main().
@@ -48,6 +48,7 @@ public final class LocalBackend {
     private LocalBackend() throws IOException {
         store = new Store(readSeed());
         Classifieds.register(this);
+        Messaging.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

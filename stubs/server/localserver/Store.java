@@ -38,6 +38,8 @@ final class Store {
         List<String> notifications = new ArrayList<>();
         double coins;
         JsonObject shop;
+        final Set<String> blocked = new HashSet<>();
+        JsonObject autoReply;
     }
 
     static final class Ad {
@@ -96,6 +98,7 @@ final class Store {
     static final List<String> OUTBOX = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 5000;
+    final Messaging.State messaging = new Messaging.State();
 
     Store(JsonObject seed) {
         this.seed = seed;
