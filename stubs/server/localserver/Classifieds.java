@@ -125,7 +125,7 @@ final class Classifieds {
         b.route("GET", "base/car/licenseplate/([^/]+)", c::licensePlate);
         b.route("GET", "categories", r -> c.ktorCategories(null));
         b.route("GET", "categories/([0-9]+)", r -> c.ktorCategories(r.g(0)));
-        b.route("GET", "categories/fields/([0-9]+)/([a-z]+)", c::ktorFields);
+        b.route("GET", "categories/fields/([0-9]+)/([^/]+)", c::ktorFields);
         b.route("GET", "adtypes/bycategory/([0-9]+)", r -> c.typesPairs().stream()
                 .map(p -> J.o("typeID", p[0], "description", p[1])).collect(Collectors.toList()));
         b.route("GET", "values/([a-z_]+)", c::ktorValues);
