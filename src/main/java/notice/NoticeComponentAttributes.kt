@@ -22,7 +22,7 @@ class NoticeComponentAttributes(context: Context, attrs: AttributeSet?) {
             this.icon = null
             this.title = ""
             this.message = ""
-            this.button = CJRoundedButtonComponentUIModel.default()
+            this.button = CJRoundedButtonComponentUIModel.createDefault()
         } else {
             val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CJNoticeComponentAttrs)
 

@@ -56,8 +56,8 @@ internal class AnchorButtonAttributes(context: Context, attrs: AttributeSet?) {
     fun toUiModel(): CJAnchorButtonComponentUIModel {
         return CJAnchorButtonComponentUIModel(
             title = this.title,
-            buttonType = this.styleRes,
-            bold = this.bold
+            type = this.styleRes,
+            isBold = this.bold
         )
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the four header text views of the account info layout; all are required.
@@ -42,25 +42,25 @@ public final class AccountInfoBinding {
     int id;
     missingId: {
       id = R.id.header1TextView;
-      TextView header1TextView = ViewFinder.findChildViewById(rootView, id);
+      TextView header1TextView = ViewBindings.findChildViewById(rootView, id);
       if (header1TextView == null) {
         break missingId;
       }
 
       id = R.id.header2TextView;
-      TextView header2TextView = ViewFinder.findChildViewById(rootView, id);
+      TextView header2TextView = ViewBindings.findChildViewById(rootView, id);
       if (header2TextView == null) {
         break missingId;
       }
 
       id = R.id.header3ButtonTextView;
-      TextView header3ButtonTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView header3ButtonTextView = ViewBindings.findChildViewById(rootView, id);
       if (header3ButtonTextView == null) {
         break missingId;
       }
 
       id = R.id.header3TextView;
-      TextView header3TextView = ViewFinder.findChildViewById(rootView, id);
+      TextView header3TextView = ViewBindings.findChildViewById(rootView, id);
       if (header3TextView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
 import pt.soldatro.uicomponents.components.calendarselector.CJCalendarSelectorComponent;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the availability section: the calendar selector, a retry icon and three text views. All
@@ -49,31 +49,31 @@ public final class AvailabilitySectionBinding {
     int id;
     missingId: {
       id = R.id.calendarSelectorComponent;
-      CJCalendarSelectorComponent calendarSelectorComponent = ViewFinder.findChildViewById(rootView, id);
+      CJCalendarSelectorComponent calendarSelectorComponent = ViewBindings.findChildViewById(rootView, id);
       if (calendarSelectorComponent == null) {
         break missingId;
       }
 
       id = R.id.retryImageView;
-      ImageView retryImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView retryImageView = ViewBindings.findChildViewById(rootView, id);
       if (retryImageView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.totalTitleTextView;
-      TextView totalTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView totalTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.totalValueTextView;
-      TextView totalValueTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView totalValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalValueTextView == null) {
         break missingId;
       }

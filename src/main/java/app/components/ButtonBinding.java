@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the button layout's icon and text views; both are required and non-null after bind.
@@ -35,13 +35,13 @@ public final class ButtonBinding {
     int id;
     missingId: {
       id = R.id.iconImageView;
-      ImageView iconImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.textTextView;
-      TextView textTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView textTextView = ViewBindings.findChildViewById(rootView, id);
       if (textTextView == null) {
         break missingId;
       }

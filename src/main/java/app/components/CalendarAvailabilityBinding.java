@@ -11,7 +11,7 @@ import java.util.Objects;
 import pt.soldatro.uicomponents.R;
 import pt.soldatro.uicomponents.components.row.CJRowComponent;
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the calendar availability layout: two row components, a hairline view, a close icon, a
@@ -54,7 +54,7 @@ public final class CalendarAvailabilityBinding {
     int id;
     missingId: {
       id = R.id.availableRowComponent;
-      CJRowComponent availableRowComponent = ViewFinder.findChildViewById(rootView, id);
+      CJRowComponent availableRowComponent = ViewBindings.findChildViewById(rootView, id);
       if (availableRowComponent == null) {
         break missingId;
       }
@@ -62,31 +62,31 @@ public final class CalendarAvailabilityBinding {
       // This id is all lowercase while the field is camel case. The lookup and the error message
       // use the id's spelling.
       id = R.id.calendarhairline;
-      View calendarHairline = ViewFinder.findChildViewById(rootView, id);
+      View calendarHairline = ViewBindings.findChildViewById(rootView, id);
       if (calendarHairline == null) {
         break missingId;
       }
 
       id = R.id.closeButtonImageView;
-      ImageView closeButtonImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView closeButtonImageView = ViewBindings.findChildViewById(rootView, id);
       if (closeButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.dailyPriceTextInputComponent;
-      CJTextInputComponent dailyPriceTextInputComponent = ViewFinder.findChildViewById(rootView, id);
+      CJTextInputComponent dailyPriceTextInputComponent = ViewBindings.findChildViewById(rootView, id);
       if (dailyPriceTextInputComponent == null) {
         break missingId;
       }
 
       id = R.id.occupiedRowComponent;
-      CJRowComponent occupiedRowComponent = ViewFinder.findChildViewById(rootView, id);
+      CJRowComponent occupiedRowComponent = ViewBindings.findChildViewById(rootView, id);
       if (occupiedRowComponent == null) {
         break missingId;
       }
 
       id = R.id.saveChangesButton;
-      Button saveChangesButton = ViewFinder.findChildViewById(rootView, id);
+      Button saveChangesButton = ViewBindings.findChildViewById(rootView, id);
       if (saveChangesButton == null) {
         break missingId;
       }

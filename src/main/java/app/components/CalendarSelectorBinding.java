@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the selector's icon, text and progress bar, found under the view passed to
@@ -59,19 +59,19 @@ public final class CalendarSelectorBinding {
     // On break, id still holds the id that was not found.
     missingId: {
       id = R.id.calendarSelectorIcon;
-      ImageView calendarSelectorIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView calendarSelectorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calendarSelectorIcon == null) {
         break missingId;
       }
 
       id = R.id.checkInCheckOutTextView;
-      TextView checkInCheckOutTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView checkInCheckOutTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkInCheckOutTextView == null) {
         break missingId;
       }
 
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the five child views of a day cell. It is built only through bind,
@@ -59,31 +59,31 @@ public final class DayCellBinding {
     // reported.
     missingId: {
       id = R.id.circle_image_view;
-      ImageView circleImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView circleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleImageView == null) {
         break missingId;
       }
 
       id = R.id.day_label;
-      TextView dayLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dayLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
       }
 
       id = R.id.highlighted_image_view;
-      ImageView highlightedImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView highlightedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (highlightedImageView == null) {
         break missingId;
       }
 
       id = R.id.price_label;
-      TextView priceLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView priceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceLabel == null) {
         break missingId;
       }
 
       id = R.id.unavailable_image_view;
-      ImageView unavailableImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView unavailableImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unavailableImageView == null) {
         break missingId;
       }

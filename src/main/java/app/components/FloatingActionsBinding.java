@@ -13,7 +13,7 @@ import java.util.Objects;
 import pt.soldatro.uicomponents.R;
 import pt.soldatro.uicomponents.components.anchorbutton.CJAnchorButtonComponent;
 import pt.soldatro.uicomponents.components.button.CJButtonComponent;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the main button, the secondary buttons and their containers, found under the
@@ -78,40 +78,40 @@ public final class FloatingActionsBinding {
       id = R.id.mainButton;
       // Each cast throws ClassCastException if the view with that id has another type, so both the
       // id and the type of every view here are required.
-      CJButtonComponent mainButton = (CJButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      CJButtonComponent mainButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
       id = R.id.secondButtonContainer;
-      LinearLayout secondButtonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.secondaryButtonAnchor;
       CJAnchorButtonComponent secondaryButtonAnchor =
-          (CJAnchorButtonComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJAnchorButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonAnchor == null) {
         break missingId;
       }
 
       id = R.id.secondaryButtonAnchorContainer;
       LinearLayout secondaryButtonAnchorContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonAnchorContainer == null) {
         break missingId;
       }
 
       id = R.id.secondaryButtonInfoTextView;
-      TextView secondaryButtonInfoTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondaryButtonInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.secondaryButtonNormal;
       CJButtonComponent secondaryButtonNormal =
-          (CJButtonComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonNormal == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the image preview layout; getRoot returns the inflated ConstraintLayout.
@@ -49,7 +49,7 @@ public final class ImagePreviewBinding {
     int id;
     missingId: {
       id = R.id.previewImageView;
-      AppCompatImageView previewImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView previewImageView = ViewBindings.findChildViewById(rootView, id);
       if (previewImageView == null) {
         break missingId;
       }

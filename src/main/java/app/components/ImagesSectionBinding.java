@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven views of the image section: two containers, an icon, a message, a recycler view, a
@@ -59,43 +59,43 @@ public final class ImagesSectionBinding {
     int id;
     missingId: {
       id = R.id.emptyContainer;
-      LinearLayoutCompat emptyContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.emptyContainerIconImageView;
-      AppCompatImageView emptyContainerIconImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView emptyContainerIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainerIconImageView == null) {
         break missingId;
       }
 
       id = R.id.emptyContainerMessageTextView;
-      AppCompatTextView emptyContainerMessageTextView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView emptyContainerMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainerMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.filledContainer;
-      LinearLayoutCompat filledContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat filledContainer = ViewBindings.findChildViewById(rootView, id);
       if (filledContainer == null) {
         break missingId;
       }
 
       id = R.id.imagesRecyclerView;
-      RecyclerView imagesRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView imagesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (imagesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.manageImagesButton;
-      AppCompatTextView manageImagesButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView manageImagesButton = ViewBindings.findChildViewById(rootView, id);
       if (manageImagesButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

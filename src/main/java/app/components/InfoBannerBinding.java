@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class InfoBannerBinding {
   @NonNull
@@ -42,7 +42,7 @@ public final class InfoBannerBinding {
     // With a single required view, a break here always reports infoBannerTextView.
     missingId: {
       id = R.id.infoBannerTextView;
-      TextView infoBannerTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView infoBannerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoBannerTextView == null) {
         break missingId;
       }

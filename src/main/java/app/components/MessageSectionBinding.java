@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the message input, its hairline, and the notice and max-characters text
@@ -60,7 +60,7 @@ public final class MessageSectionBinding {
     int id;
     missingId: {
       id = R.id.messageEditText;
-      EditText messageEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText messageEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (messageEditText == null) {
         break missingId;
       }
@@ -68,19 +68,19 @@ public final class MessageSectionBinding {
       id = R.id.messageHairline;
       // There is no cast here, so any view type with this id is accepted. The other three views
       // must be an EditText or TextView, or a ClassCastException is thrown.
-      View messageHairline = ViewFinder.findChildViewById(rootView, id);
+      View messageHairline = ViewBindings.findChildViewById(rootView, id);
       if (messageHairline == null) {
         break missingId;
       }
 
       id = R.id.messageMaxCharactersTextView;
-      TextView messageMaxCharactersTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView messageMaxCharactersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageMaxCharactersTextView == null) {
         break missingId;
       }
 
       id = R.id.messageNoticeTextView;
-      TextView messageNoticeTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView messageNoticeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageNoticeTextView == null) {
         break missingId;
       }

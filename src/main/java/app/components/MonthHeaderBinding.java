@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MonthHeaderBinding {
   @NonNull
@@ -47,7 +47,7 @@ public final class MonthHeaderBinding {
     int id;
     missingId: {
       id = R.id.month_label;
-      TextView monthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView monthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthLabel == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the note layout's icon and text views; both are non-null once bind returns.
@@ -32,13 +32,13 @@ public final class NoteBinding {
     int id;
     missingId: {
       id = R.id.iconImageView;
-      ImageView iconImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.noteTextView;
-      TextView noteTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView noteTextView = ViewBindings.findChildViewById(rootView, id);
       if (noteTextView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
 import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponent;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the notice's button, icon, title and description, found under the view
@@ -64,25 +64,25 @@ public final class NoticeBinding {
       id = R.id.noticeButton;
       // Throws ClassCastException if the view with this id is not a CJRoundedButtonComponent.
       CJRoundedButtonComponent noticeButton =
-          (CJRoundedButtonComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJRoundedButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (noticeButton == null) {
         break missingId;
       }
 
       id = R.id.noticeDescriptionTextView;
-      TextView noticeDescriptionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noticeDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.noticeIconImageView;
-      ImageView noticeIconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView noticeIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noticeIconImageView == null) {
         break missingId;
       }
 
       id = R.id.noticeTitleTextView;
-      TextView noticeTitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noticeTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeTitleTextView == null) {
         break missingId;
       }

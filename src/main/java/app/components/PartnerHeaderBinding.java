@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import pt.soldatro.uicomponents.R;
 import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponent;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the partner header's views. All are required except
@@ -88,32 +88,32 @@ public final class PartnerHeaderBinding {
     // view missing, in the order listed.
     missingId: {
       id = R.id.partnerClockImageView;
-      ImageView partnerClockImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView partnerClockImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (partnerClockImageView == null) {
         break missingId;
       }
 
       // Optional: this view may be absent from the layout.
       CJRoundedButtonComponent partnerEmailRoundedButtonComponent =
-          (CJRoundedButtonComponent) ViewFinder.findChildViewById(rootView,
+          (CJRoundedButtonComponent) ViewBindings.findChildViewById(rootView,
               R.id.partnerEmailRoundedButtonComponent);
 
       // The optional lookup above neither sets id nor breaks, so a missing email button is stored
       // as null and never reported.
       id = R.id.partnerInfoTextView;
-      TextView partnerInfoTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView partnerInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.partnerIsOpenTextView;
-      TextView partnerIsOpenTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView partnerIsOpenTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerIsOpenTextView == null) {
         break missingId;
       }
 
       id = R.id.partnerLocalizationTextView;
-      TextView partnerLocalizationTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView partnerLocalizationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerLocalizationTextView == null) {
         break missingId;
       }
@@ -122,19 +122,19 @@ public final class PartnerHeaderBinding {
       // throws ClassCastException.
       id = R.id.partnerLogoImageView;
       ShapeableImageView partnerLogoImageView =
-          (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (partnerLogoImageView == null) {
         break missingId;
       }
 
       id = R.id.partnerNameTextView;
-      TextView partnerNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView partnerNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerNameTextView == null) {
         break missingId;
       }
 
       id = R.id.partnerSinceTextView;
-      TextView partnerSinceTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView partnerSinceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerSinceTextView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the coins text view and icon.
@@ -51,13 +51,13 @@ public final class PaymentMethodBinding {
     // coinsTextView is checked first, so if both views are missing only its id is reported.
     missingId: {
       id = R.id.coinsTextView;
-      TextView coinsTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView coinsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsTextView == null) {
         break missingId;
       }
 
       id = R.id.iconImageView;
-      ImageView iconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }

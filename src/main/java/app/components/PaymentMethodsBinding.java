@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the label and linear layout of the payment methods layout; both are required.
@@ -34,13 +34,13 @@ public final class PaymentMethodsBinding {
       // This id is written in snake case while the field is camel case. The error message reports
       // the id's own name.
       id = R.id.payment_methods_label;
-      TextView paymentMethodsLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView paymentMethodsLabel = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodsLabel == null) {
         break missingId;
       }
 
       id = R.id.paymentMethodsLinearLayout;
-      LinearLayout paymentMethodsLinearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout paymentMethodsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodsLinearLayout == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the photo, edit icon, name and email views and their two containers, found
@@ -75,13 +75,13 @@ public final class ProfilePhotoBinding {
     // order listed.
     missingId: {
       id = R.id.editImageView;
-      ImageView editImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView editImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editImageView == null) {
         break missingId;
       }
 
       id = R.id.emailTextView;
-      TextView emailTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailTextView == null) {
         break missingId;
       }
@@ -90,26 +90,26 @@ public final class ProfilePhotoBinding {
       // exception reports those resource names.
       id = R.id.imageCL;
       ConstraintLayout imageConstraintLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.imageLL;
-      LinearLayout imageLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout imageLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.photoImageView;
       // Throws ClassCastException if the view with this id is not a ShapeableImageView.
-      ShapeableImageView photoImageView = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView photoImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImageView == null) {
         break missingId;
       }

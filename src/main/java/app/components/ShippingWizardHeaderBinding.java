@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven views of the shipping wizard header. rootView is the parent given to inflate, or
@@ -56,37 +56,37 @@ public final class ShippingWizardHeaderBinding {
     int id;
     missingId: {
       id = R.id.clickableArea;
-      ConstraintLayout clickableArea = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clickableArea = ViewBindings.findChildViewById(rootView, id);
       if (clickableArea == null) {
         break missingId;
       }
 
       id = R.id.currentPageNextStepNameView;
-      TextView currentPageNextStepNameView = ViewFinder.findChildViewById(rootView, id);
+      TextView currentPageNextStepNameView = ViewBindings.findChildViewById(rootView, id);
       if (currentPageNextStepNameView == null) {
         break missingId;
       }
 
       id = R.id.currentPageNextStepView;
-      TextView currentPageNextStepView = ViewFinder.findChildViewById(rootView, id);
+      TextView currentPageNextStepView = ViewBindings.findChildViewById(rootView, id);
       if (currentPageNextStepView == null) {
         break missingId;
       }
 
       id = R.id.currentPageStepView;
-      TextView currentPageStepView = ViewFinder.findChildViewById(rootView, id);
+      TextView currentPageStepView = ViewBindings.findChildViewById(rootView, id);
       if (currentPageStepView == null) {
         break missingId;
       }
 
       id = R.id.currentPageTitleView;
-      TextView currentPageTitleView = ViewFinder.findChildViewById(rootView, id);
+      TextView currentPageTitleView = ViewBindings.findChildViewById(rootView, id);
       if (currentPageTitleView == null) {
         break missingId;
       }
 
       id = R.id.currentPageTotalStepsView;
-      TextView currentPageTotalStepsView = ViewFinder.findChildViewById(rootView, id);
+      TextView currentPageTotalStepsView = ViewBindings.findChildViewById(rootView, id);
       if (currentPageTotalStepsView == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ShippingWizardHeaderBinding {
       // The id's case differs from the field name, so renaming the field leaves the lookup
       // unchanged. The error shows the id's own spelling.
       id = R.id.currentPagedeView;
-      TextView currentPageDeView = ViewFinder.findChildViewById(rootView, id);
+      TextView currentPageDeView = ViewBindings.findChildViewById(rootView, id);
       if (currentPageDeView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the icon, title, clear icon and badge views of the tag, found under the view
@@ -73,13 +73,13 @@ public final class SolreTecBinding {
     // order listed.
     missingId: {
       id = R.id.badgeImageView;
-      ImageView badgeImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImageView == null) {
         break missingId;
       }
 
       id = R.id.badgeTextView;
-      TextView badgeTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView badgeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeTextView == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class SolreTecBinding {
       id = R.id.badgeView;
       // badgeView must be a ConstraintLayout, and a view of another type with this id throws
       // ClassCastException.
-      ConstraintLayout badgeView = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout badgeView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.clearImageView;
-      ImageView clearImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView clearImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearImageView == null) {
         break missingId;
       }
 
       id = R.id.iconImageView;
-      ImageView iconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import pt.soldatro.uicomponents.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the text input layout's five views; once bind returns, none of the fields is null.
@@ -47,31 +47,31 @@ public final class TextInputBinding {
     int id;
     missingId: {
       id = R.id.errorView;
-      TextView errorView = ViewFinder.findChildViewById(rootView, id);
+      TextView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.inputTextView;
-      EditText inputTextView = ViewFinder.findChildViewById(rootView, id);
+      EditText inputTextView = ViewBindings.findChildViewById(rootView, id);
       if (inputTextView == null) {
         break missingId;
       }
 
       id = R.id.rightIconView;
-      ImageView rightIconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView rightIconView = ViewBindings.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }
 
       id = R.id.separatorView;
-      View separatorView = ViewFinder.findChildViewById(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

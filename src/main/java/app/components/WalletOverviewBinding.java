@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pt.soldatro.uicomponents.R;
 import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponent;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the wallet overview layout. Unlike the parent-rooted bindings here, its root is the
@@ -62,49 +62,49 @@ public final class WalletOverviewBinding {
     // message below.
     missingId: {
       id = R.id.buyCoinsRoundedButtonComponent;
-      CJRoundedButtonComponent buyCoinsRoundedButtonComponent = ViewFinder.findChildViewById(rootView, id);
+      CJRoundedButtonComponent buyCoinsRoundedButtonComponent = ViewBindings.findChildViewById(rootView, id);
       if (buyCoinsRoundedButtonComponent == null) {
         break missingId;
       }
 
       id = R.id.coinImageView;
-      ImageView coinImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView coinImageView = ViewBindings.findChildViewById(rootView, id);
       if (coinImageView == null) {
         break missingId;
       }
 
       id = R.id.coinsTitleTextView;
-      TextView coinsTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView coinsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (coinsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.coinsValueTextView;
-      TextView coinsValueTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView coinsValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (coinsValueTextView == null) {
         break missingId;
       }
 
       id = R.id.expirationTitleTextView;
-      TextView expirationTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView expirationTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (expirationTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.expirationValueTextView;
-      TextView expirationValueTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView expirationValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (expirationValueTextView == null) {
         break missingId;
       }
 
       id = R.id.textConstraintLayout;
-      ConstraintLayout textConstraintLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout textConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (textConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.walletKnowMoreTextView;
-      TextView walletKnowMoreTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView walletKnowMoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (walletKnowMoreTextView == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout file "/res/layout/mc_auto_reply_configuration_fragment.xml".
@@ -154,80 +154,80 @@ public final class AutoReplyConfigurationBinding {
       // id is assigned before each lookup so a break reports the right view. Reordering these
       // pairs changes which absent view is reported first.
       id = R.id.mc_auto_reply_app_bar;
-      AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       // Guidelines are required like any other view. Dropping one from the layout makes bind fail.
       id = R.id.mc_auto_reply_guideline_left;
-      Guideline guidelineLeft = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_guideline_right;
-      Guideline guidelineRight = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_message_text_input;
-      TextInputLayout messageTextInput = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout messageTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageTextInput == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_progress;
-      ProgressBar progress = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_schedule_auto_complete_text;
-      AutoCompleteTextView scheduleAutoComplete = (AutoCompleteTextView) a_2.a(rootView, id);
+      AutoCompleteTextView scheduleAutoComplete = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleAutoComplete == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_schedule_description_text;
-      TextView scheduleDescription = (TextView) a_2.a(rootView, id);
+      TextView scheduleDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleDescription == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_schedule_text_input;
-      TextInputLayout scheduleTextInput = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout scheduleTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (scheduleTextInput == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_submit_button;
-      Button submitButton = (Button) a_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_timeframe_recycler_view;
-      RecyclerView timeframeRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView timeframeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (timeframeRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_toggle_description_text;
-      TextView toggleDescription = (TextView) a_2.a(rootView, id);
+      TextView toggleDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toggleDescription == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_toggle_switch;
-      SwitchMaterial toggleSwitch = (SwitchMaterial) a_2.a(rootView, id);
+      SwitchMaterial toggleSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fenlelia.messaging.core.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout file "/res/layout/mc_autoreply_timeframe_list_item.xml".
@@ -85,13 +85,13 @@ public final class AutoReplyTimeframeItemBinding {
     int id;
     missingId: {
       id = R.id.mc_auto_reply_toggle_switch;
-      SwitchMaterial toggleSwitch = (SwitchMaterial) a_2.a(rootView, id);
+      SwitchMaterial toggleSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.mc_timeframe_day_text;
-      TextView dayText = (TextView) a_2.a(rootView, id);
+      TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class AutoReplyTimeframeItemBinding {
       ConstraintLayout timeframeContainer = (ConstraintLayout) rootView;
 
       id = R.id.mc_timeframe_select_time_text;
-      TextView selectTimeText = (TextView) a_2.a(rootView, id);
+      TextView selectTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectTimeText == null) {
         break missingId;
       }
 
       id = R.id.midGuideline;
-      Guideline midGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline midGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (midGuideline == null) {
         break missingId;
       }

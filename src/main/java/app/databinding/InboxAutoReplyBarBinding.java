@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlelia.messaging.core.R;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for a layout with the inbox auto-reply bar above a list.
@@ -73,13 +73,13 @@ public final class InboxAutoReplyBarBinding {
       id = R.id.mc_auto_reply_bar_divider;
       // Kept as a plain View, so no cast is applied and any view type carrying this ID is
       // accepted.
-      View autoReplyDivider = a_2.a(rootView, id);
+      View autoReplyDivider = ViewBindings.findChildViewById(rootView, id);
       if (autoReplyDivider == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_bar_time_text;
-      TextView autoReplyTimeText = (TextView) a_2.a(rootView, id);
+      TextView autoReplyTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (autoReplyTimeText == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class InboxAutoReplyBarBinding {
       // The bar container is looked up by ID under the root, unlike the root itself, and must be a
       // ConstraintLayout.
       id = R.id.mc_inbox_auto_reply_bar;
-      ConstraintLayout autoReplyRoot = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout autoReplyRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (autoReplyRoot == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_auto_reply_bar_text;
-      TextView autoReplyText = (TextView) a_2.a(rootView, id);
+      TextView autoReplyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (autoReplyText == null) {
         break missingId;
       }
 
       id = R.id.mc_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

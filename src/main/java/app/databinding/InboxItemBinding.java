@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,61 +103,61 @@ public final class InboxItemBinding {
     // still naming the view that failed, so each assignment must stay ahead of its lookup.
     missingId: {
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) n0.a_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) n0.a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.mc_conversation_partner_name;
-      TextView partnerName = (TextView) n0.a_2.a(rootView, id);
+      TextView partnerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partnerName == null) {
         break missingId;
       }
 
       id = R.id.mc_counter_bubble;
-      TextView counterBubble = (TextView) n0.a_2.a(rootView, id);
+      TextView counterBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterBubble == null) {
         break missingId;
       }
 
       id = R.id.mc_image_avatar;
-      AvatarImage avatarImage = (AvatarImage) n0.a_2.a(rootView, id);
+      AvatarImage avatarImage = (AvatarImage) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_badge;
-      ImageView inboxBadge = (ImageView) n0.a_2.a(rootView, id);
+      ImageView inboxBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (inboxBadge == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_item_circle_container;
-      FrameLayout circleContainer = (FrameLayout) n0.a_2.a(rootView, id);
+      FrameLayout circleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (circleContainer == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_item_menu_container;
-      LinearLayout menuContainer = (LinearLayout) n0.a_2.a(rootView, id);
+      LinearLayout menuContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_item_selected;
-      ImageView selectedIcon = (ImageView) n0.a_2.a(rootView, id);
+      ImageView selectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedIcon == null) {
         break missingId;
       }
 
       id = R.id.mc_item_image;
-      ShapeableImageView itemImage = (ShapeableImageView) n0.a_2.a(rootView, id);
+      ShapeableImageView itemImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
@@ -166,19 +167,19 @@ public final class InboxItemBinding {
       LinearLayout itemLayout = (LinearLayout) rootView;
 
       id = R.id.mc_item_title;
-      TextView itemTitle = (TextView) n0.a_2.a(rootView, id);
+      TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = R.id.mc_item_view_expand_more;
-      AppCompatImageButton expandMoreButton = (AppCompatImageButton) n0.a_2.a(rootView, id);
+      AppCompatImageButton expandMoreButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (expandMoreButton == null) {
         break missingId;
       }
 
       id = R.id.mc_message_preview;
-      TextView messagePreview = (TextView) n0.a_2.a(rootView, id);
+      TextView messagePreview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messagePreview == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -32,13 +33,13 @@ public final class InboxToolbarBinding {
     // message.
     missingId: {
       id = R.id.mc_inbox_toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n0.a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.mc_view_switcher;
-      ViewFlipper viewSwitcher = (ViewFlipper) n0.a_2.a(rootView, id);
+      ViewFlipper viewSwitcher = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +48,13 @@ public final class LocationAutocompleteItemBinding {
     // id tracks the current lookup, so the thrown message names the first missing view.
     missingId: {
       id = R.id.mc_location_autocomplete_address;
-      TextView address = (TextView) n0.a_2.a(rootView, id);
+      TextView address = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.mc_location_autocomplete_city;
-      TextView city = (TextView) n0.a_2.a(rootView, id);
+      TextView city = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }

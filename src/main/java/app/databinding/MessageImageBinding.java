@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenlelia.messaging.core.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout file "/res/layout/mc_conversation_message_image.xml".
@@ -85,7 +85,7 @@ public final class MessageImageBinding {
     int id;
     missingId: {
       id = R.id.mc_message_image;
-      ShapeableImageView image = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class MessageImageBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.mc_message_image_shadow;
-      ShapeableImageView imageShadow = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView imageShadow = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageShadow == null) {
         break missingId;
       }
 
       id = R.id.mc_message_remaining_items_text;
-      TextView remainingItemsText = (TextView) a_2.a(rootView, id);
+      TextView remainingItemsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingItemsText == null) {
         break missingId;
       }
 
       id = R.id.mc_progress_wheel;
-      ProgressBar progressWheel = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressWheel = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -64,7 +65,7 @@ public final class ReportUserBinding {
     int id;
     missingId: {
       id = R.id.mc_app_bar_top;
-      AppBarLayout appBar = (AppBarLayout) n0.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -72,19 +73,19 @@ public final class ReportUserBinding {
       // This toolbar uses the same ID as the inbox toolbar binding, so renaming that ID resource
       // affects both lookups.
       id = R.id.mc_inbox_toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n0.a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.mc_report_user_details;
-      TextInputLayout detailsLayout = (TextInputLayout) n0.a_2.a(rootView, id);
+      TextInputLayout detailsLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.mc_report_user_details_input;
-      TextInputEditText detailsInput = (TextInputEditText) n0.a_2.a(rootView, id);
+      TextInputEditText detailsInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (detailsInput == null) {
         break missingId;
       }
@@ -92,31 +93,31 @@ public final class ReportUserBinding {
       // The view with this ID must be a ConstraintLayout Group, not a container, or the cast
       // throws ClassCastException.
       id = R.id.mc_report_user_form_group;
-      Group formGroup = (Group) n0.a_2.a(rootView, id);
+      Group formGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (formGroup == null) {
         break missingId;
       }
 
       id = R.id.mc_report_user_progress;
-      ProgressBar progress = (ProgressBar) n0.a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.mc_report_user_reasons;
-      TextInputLayout reasonsLayout = (TextInputLayout) n0.a_2.a(rootView, id);
+      TextInputLayout reasonsLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (reasonsLayout == null) {
         break missingId;
       }
 
       id = R.id.mc_report_user_reasons_autocomplete;
-      AutoCompleteTextView reasonsAutocomplete = (AutoCompleteTextView) n0.a_2.a(rootView, id);
+      AutoCompleteTextView reasonsAutocomplete = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (reasonsAutocomplete == null) {
         break missingId;
       }
 
       id = R.id.mc_report_user_submit_button;
-      Button submitButton = (Button) n0.a_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +48,13 @@ public final class ScheduleTypeListItemBinding {
     // id is set ahead of each lookup, so the exception names the first missing view.
     missingId: {
       id = R.id.mc_schedule_type_list_description;
-      TextView description = (TextView) n0.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.mc_schedule_type_list_title;
-      TextView title = (TextView) n0.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenlelia.messaging.core.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout file "/res/layout/mc_auto_reply_timeframe_dialog.xml".
@@ -101,37 +101,37 @@ public final class TimeframeDialogBinding {
       // Setting id before each lookup keeps the reported name accurate for whichever view is
       // absent first.
       id = R.id.mc_auto_reply_date_range_error;
-      TextView dateRangeError = (TextView) a_2.a(rootView, id);
+      TextView dateRangeError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateRangeError == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_dialog_day_text;
-      TextView dialogDayText = (TextView) a_2.a(rootView, id);
+      TextView dialogDayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogDayText == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_timeframe_from_field;
-      TextInputLayout timeframeFromField = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout timeframeFromField = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeframeFromField == null) {
         break missingId;
       }
 
       id = R.id.mc_auto_reply_timeframe_to_field;
-      TextInputLayout timeframeToField = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout timeframeToField = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeframeToField == null) {
         break missingId;
       }
 
       id = R.id.mc_from_text_field;
-      AutoCompleteTextView fromTextField = (AutoCompleteTextView) a_2.a(rootView, id);
+      AutoCompleteTextView fromTextField = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (fromTextField == null) {
         break missingId;
       }
 
       id = R.id.mc_to_text_field;
-      AutoCompleteTextView toTextField = (AutoCompleteTextView) a_2.a(rootView, id);
+      AutoCompleteTextView toTextField = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (toTextField == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.fenlelia.messaging.core.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout file "/res/layout/mc_conversation_confirm_share_dialog.xml".
@@ -104,43 +104,43 @@ public final class VeldaLinMessageBinding {
       // id changes before each lookup so the error after a break names the right view. Changing
       // the order changes which view is reported when several are absent.
       id = R.id.mc_confirm_share_message_app_bar;
-      AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.mc_confirm_share_message_body;
-      TextView body = (TextView) a_2.a(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.mc_confirm_share_message_do_not_share_button;
-      Button doNotShareButton = (Button) a_2.a(rootView, id);
+      Button doNotShareButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (doNotShareButton == null) {
         break missingId;
       }
 
       id = R.id.mc_confirm_share_message_image;
-      ImageView image = (ImageView) a_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.mc_confirm_share_message_share_button;
-      Button shareButton = (Button) a_2.a(rootView, id);
+      Button shareButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.mc_confirm_share_message_title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.mc_confirm_share_message_toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import app.components.ImagePreviewBinding
 import com.squareup.picasso.Picasso
 import java.io.File
 import pt.soldatro.uicomponents.R
+import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentImageType as ImageSourceType
+import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentSingleImageStatus as LoadState
 
 class ImageListAdapter : ListAdapter<ImagePreviewItem, RecyclerView.ViewHolder>(
     DiffCallback()
@@ -52,12 +54,12 @@ class ImageListAdapter : ListAdapter<ImagePreviewItem, RecyclerView.ViewHolder>(
         if (item.type == ImageSourceType.Local) {
             Picasso.get().load(File(item.path))
                 .resize(70, 70)
-                .a()
+                .centerCrop()
                 .into(holder.imageView)
         } else {
             Picasso.get().load(item.path)
                 .resize(70, 70)
-                .a()
+                .centerCrop()
                 .into(holder.imageView)
         }
 

@@ -1,5 +1,8 @@
 package app.imagepreview
 
+import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentImageType as ImageSourceType
+import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentSingleImageStatus as LoadState
+
 class ImagePreviewItem(
     val path: String,
     val type: ImageSourceType,

@@ -24,9 +24,9 @@ class ItemSpacingDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        // Items for which g0 is not 0 also get a left gap, on top of the right gap every item
+        // Items whose adapter position is not 0 also get a left gap, on top of the right gap every item
         // gets.
-        if (parent.g0(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.left = (5 * density).toInt()
         }
 

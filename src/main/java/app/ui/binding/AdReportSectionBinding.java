@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -46,7 +46,7 @@ public final class AdReportSectionBinding {
       id = R.id.adReportView;
       // The id is adReportView but the field is reportView. The nested bind then checks the report
       // layout's own children.
-      View adReportView = ViewFinder.findChildViewById(rootView, id);
+      View adReportView = ViewBindings.findChildViewById(rootView, id);
       if (adReportView == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class AdReportSectionBinding {
       // The divider id comes from another package's R class, so the layout must use that same id
       // for the lookup to match.
       id = pt.soldatro.core.R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

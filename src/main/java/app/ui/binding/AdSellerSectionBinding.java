@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public final class AdSellerSectionBinding {
     int id;
     missingId: {
       id = R.id.details_section;
-      View detailsSection = n0.a_2.a(rootView, id);
+      View detailsSection = ViewBindings.findChildViewById(rootView, id);
       if (detailsSection == null) {
         break missingId;
       }
@@ -57,7 +58,7 @@ public final class AdSellerSectionBinding {
       SellerInfoBinding binding_detailsSection = SellerInfoBinding.bind(detailsSection);
 
       id = R.id.seeMoreFromPartner;
-      CJButtonComponent seeMoreFromPartnerButton = (CJButtonComponent) n0.a_2.a(rootView, id);
+      CJButtonComponent seeMoreFromPartnerButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (seeMoreFromPartnerButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -57,25 +57,25 @@ public final class AdViewGalleryFragmentBinding {
       // Checks run in field order and stop at the first null, so when several views are missing
       // only the first is reported.
       id = R.id.mediaPager;
-      ViewPager2 mediaPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 mediaPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mediaPager == null) {
         break missingId;
       }
 
       id = R.id.videoIcon;
-      ImageButton videoIcon = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton videoIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (videoIcon == null) {
         break missingId;
       }
 
       id = R.id.viewPagerCounter;
-      TextView viewPagerCounter = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView viewPagerCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewPagerCounter == null) {
         break missingId;
       }
 
       id = R.id.virtualTourIcon;
-      ImageButton virtualTourIcon = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton virtualTourIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (virtualTourIcon == null) {
         break missingId;
       }

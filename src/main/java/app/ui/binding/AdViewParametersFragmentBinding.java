@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -54,16 +54,16 @@ public final class AdViewParametersFragmentBinding {
       // Optional view; may be null.
       id = R.id.horizontal_container;
       // Callers must null-check this field before use.
-      LinearLayout horizontalContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout horizontalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.params1Half;
-      LinearLayout params1Half = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout params1Half = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (params1Half == null) {
         break missingId;
       }
 
       id = R.id.params2Half;
-      LinearLayout params2Half = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout params2Half = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (params2Half == null) {
         break missingId;
       }

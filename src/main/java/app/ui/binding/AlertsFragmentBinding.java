@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -61,27 +61,27 @@ public final class AlertsFragmentBinding {
       // view that was absent.
       id = R.id.confirmFloatingActionsComponent;
       CJFloatingActionsComponent confirmFloatingActionsComponent =
-          (CJFloatingActionsComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJFloatingActionsComponent) ViewBindings.findChildViewById(rootView, id);
       if (confirmFloatingActionsComponent == null) {
         break missingId;
       }
 
       id = R.id.dailyRowComponent;
-      CJRowComponent dailyRowComponent = (CJRowComponent) ViewFinder.findChildViewById(rootView, id);
+      CJRowComponent dailyRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (dailyRowComponent == null) {
         break missingId;
       }
 
       id = R.id.dontSendRowComponent;
       CJRowComponent dontSendRowComponent =
-          (CJRowComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (dontSendRowComponent == null) {
         break missingId;
       }
 
       id = R.id.weeklyRowComponent;
       CJRowComponent weeklyRowComponent =
-          (CJRowComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (weeklyRowComponent == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class BooleanViewBinding {
     int id;
     missingId: {
       id = R.id.rowComponent;
-      CJRowComponent rowComponent = (CJRowComponent) n0.a_2.a(rootView, id);
+      CJRowComponent rowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (rowComponent == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -44,7 +44,7 @@ public final class BuyCoinsFragmentBinding {
     int id;
     missingId: {
       id = R.id.buyCoinsRecyclerView;
-      RecyclerView buyCoinsRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView buyCoinsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (buyCoinsRecyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,13 +38,13 @@ public final class BuyCoinsSeeAdsBinding {
     // reported.
     missingId: {
       id = R.id.btn_buy_coins;
-      CJButtonComponent buyCoinsButton = (CJButtonComponent) n0.a_2.a(rootView, id);
+      CJButtonComponent buyCoinsButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (buyCoinsButton == null) {
         break missingId;
       }
 
       id = R.id.btn_see_my_ads;
-      CJButtonComponent seeMyAdsButton = (CJButtonComponent) n0.a_2.a(rootView, id);
+      CJButtonComponent seeMyAdsButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (seeMyAdsButton == null) {
         break missingId;
       }

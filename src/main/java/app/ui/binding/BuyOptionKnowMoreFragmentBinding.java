@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pt.soldatro.core.R;
 
@@ -53,19 +53,19 @@ public final class BuyOptionKnowMoreFragmentBinding {
       // Each id comes from a different R class. The lookup matches only by numeric value, so all
       // three must resolve to the ids used in the layout.
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = com.oblera.scm.nextgenapp.R.id.text_tv;
-      TextView textTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTv == null) {
         break missingId;
       }
 
       id = butterknife.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,20 +56,20 @@ public final class ChangePasswordBinding {
     // input is named even if several are absent.
     missingId: {
       id = R.id.newPasswordTextInputComponent;
-      CJTextInputComponent newPasswordInput = (CJTextInputComponent) n0.a_2.a(rootView, id);
+      CJTextInputComponent newPasswordInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputComponent;
-      CJTextInputComponent oldPasswordInput = (CJTextInputComponent) n0.a_2.a(rootView, id);
+      CJTextInputComponent oldPasswordInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirmationTextInputComponent;
       CJTextInputComponent passwordConfirmationInput =
-          (CJTextInputComponent) n0.a_2.a(rootView, id);
+          (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmationInput == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +51,13 @@ public final class ChooseItemsBinding {
     // error.
     missingId: {
       id = R.id.buttonComponent;
-      CJButtonComponent buttonComponent = (CJButtonComponent) n0.a_2.a(rootView, id);
+      CJButtonComponent buttonComponent = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (buttonComponent == null) {
         break missingId;
       }
 
       id = R.id.chooseItemsRecyclerView;
-      RecyclerView chooseItemsRecyclerView = (RecyclerView) n0.a_2.a(rootView, id);
+      RecyclerView chooseItemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chooseItemsRecyclerView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.oblera.scm.nextgenapp.R;
 
 import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponent;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing contact-buttons view tree. There is no inflate, so callers must supply a root
@@ -53,7 +53,7 @@ public final class ContactButtonsBinding {
     int id;
     missingId: {
       id = R.id.callButton;
-      CJRoundedButtonComponent callButton = (CJRoundedButtonComponent) ViewFinder.findChildView(rootView, id);
+      CJRoundedButtonComponent callButton = (CJRoundedButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
@@ -64,13 +64,13 @@ public final class ContactButtonsBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.messageButton;
-      CJRoundedButtonComponent messageButton = (CJRoundedButtonComponent) ViewFinder.findChildView(rootView, id);
+      CJRoundedButtonComponent messageButton = (CJRoundedButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (messageButton == null) {
         break missingId;
       }
 
       id = R.id.messageUsingMessagingButton;
-      CJRoundedButtonComponent messageUsingMessagingButton = (CJRoundedButtonComponent) ViewFinder.findChildView(rootView, id);
+      CJRoundedButtonComponent messageUsingMessagingButton = (CJRoundedButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (messageUsingMessagingButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.oblera.scm.nextgenapp.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the icon and title of list_item_ad_convenience. Both views are required.
@@ -61,13 +61,13 @@ public final class ConvenienceItemBinding {
     int id;
     missingId: {
       id = R.id.convenienceItemIconImageView;
-      ImageView convenienceItemIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView convenienceItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (convenienceItemIcon == null) {
         break missingId;
       }
 
       id = R.id.convenienceItemTitleTextView;
-      TextView convenienceItemTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView convenienceItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (convenienceItemTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.oblera.scm.nextgenapp.R;
@@ -208,13 +208,13 @@ public final class EditAccountBinding {
       // id is set before each lookup so that a break always leaves it pointing at the view that
       // was missing.
       id = R.id.activeAdsNotificationRowComponent;
-      CJRowComponent activeAdsNotificationRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.activeAdsNotificationRowComponent);
+      CJRowComponent activeAdsNotificationRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.activeAdsNotificationRowComponent);
       if (activeAdsNotificationRow == null) {
         break missingId;
       }
 
       id = R.id.amiTextInputComponent;
-      CJTextInputComponent amiTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.amiTextInputComponent);
+      CJTextInputComponent amiTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.amiTextInputComponent);
       if (amiTextInput == null) {
         break missingId;
       }
@@ -222,109 +222,109 @@ public final class EditAccountBinding {
       // The layout ID is spelled changePasswordbutton with a lower-case b; the lookup must use
       // that exact name.
       id = R.id.changePasswordbutton;
-      CJAnchorButtonComponent changePasswordButton = (CJAnchorButtonComponent) ViewFinder.findChildView(rootView, R.id.changePasswordbutton);
+      CJAnchorButtonComponent changePasswordButton = (CJAnchorButtonComponent) ViewBindings.findChildViewById(rootView, R.id.changePasswordbutton);
       if (changePasswordButton == null) {
         break missingId;
       }
 
       id = R.id.changePhotoTextView;
-      TextView changePhotoText = (TextView) ViewFinder.findChildView(rootView, R.id.changePhotoTextView);
+      TextView changePhotoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.changePhotoTextView);
       if (changePhotoText == null) {
         break missingId;
       }
 
       id = R.id.companyRowDivider;
-      CJRowDividerComponent companyRowDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, R.id.companyRowDivider);
+      CJRowDividerComponent companyRowDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, R.id.companyRowDivider);
       if (companyRowDivider == null) {
         break missingId;
       }
 
       id = R.id.deleteAccountButton;
-      CJAnchorButtonComponent deleteAccountButton = (CJAnchorButtonComponent) ViewFinder.findChildView(rootView, R.id.deleteAccountButton);
+      CJAnchorButtonComponent deleteAccountButton = (CJAnchorButtonComponent) ViewBindings.findChildViewById(rootView, R.id.deleteAccountButton);
       if (deleteAccountButton == null) {
         break missingId;
       }
 
       id = R.id.deleteAccountMessageTextView;
-      TextView deleteAccountMessage = (TextView) ViewFinder.findChildView(rootView, R.id.deleteAccountMessageTextView);
+      TextView deleteAccountMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.deleteAccountMessageTextView);
       if (deleteAccountMessage == null) {
         break missingId;
       }
 
       id = R.id.deleteButtonContainer;
-      LinearLayout deleteButtonContainer = (LinearLayout) ViewFinder.findChildView(rootView, R.id.deleteButtonContainer);
+      LinearLayout deleteButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.deleteButtonContainer);
       if (deleteButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.downloadDataButton;
-      CJAnchorButtonComponent downloadDataButton = (CJAnchorButtonComponent) ViewFinder.findChildView(rootView, R.id.downloadDataButton);
+      CJAnchorButtonComponent downloadDataButton = (CJAnchorButtonComponent) ViewBindings.findChildViewById(rootView, R.id.downloadDataButton);
       if (downloadDataButton == null) {
         break missingId;
       }
 
       id = R.id.downloadDataMessageTextView;
-      TextView downloadDataMessage = (TextView) ViewFinder.findChildView(rootView, R.id.downloadDataMessageTextView);
+      TextView downloadDataMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.downloadDataMessageTextView);
       if (downloadDataMessage == null) {
         break missingId;
       }
 
       id = R.id.emailTextInputComponent;
-      CJTextInputComponent emailTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.emailTextInputComponent);
+      CJTextInputComponent emailTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.emailTextInputComponent);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.hideNumberRowComponent;
-      CJRowComponent hideNumberRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.hideNumberRowComponent);
+      CJRowComponent hideNumberRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.hideNumberRowComponent);
       if (hideNumberRow == null) {
         break missingId;
       }
 
       id = R.id.locationLabelTextInputComponent;
-      CJTextInputComponent locationLabelTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.locationLabelTextInputComponent);
+      CJTextInputComponent locationLabelTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.locationLabelTextInputComponent);
       if (locationLabelTextInput == null) {
         break missingId;
       }
 
       id = R.id.locationRowDivider;
-      CJRowDividerComponent locationRowDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, R.id.locationRowDivider);
+      CJRowDividerComponent locationRowDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, R.id.locationRowDivider);
       if (locationRowDivider == null) {
         break missingId;
       }
 
       id = R.id.nameTextInputComponent;
-      CJTextInputComponent nameTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.nameTextInputComponent);
+      CJTextInputComponent nameTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.nameTextInputComponent);
       if (nameTextInput == null) {
         break missingId;
       }
 
       id = R.id.newsletterNotificationRowComponent;
-      CJRowComponent newsletterNotificationRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.newsletterNotificationRowComponent);
+      CJRowComponent newsletterNotificationRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.newsletterNotificationRowComponent);
       if (newsletterNotificationRow == null) {
         break missingId;
       }
 
       id = R.id.nifTextInputComponent;
-      CJTextInputComponent nifTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.nifTextInputComponent);
+      CJTextInputComponent nifTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.nifTextInputComponent);
       if (nifTextInput == null) {
         break missingId;
       }
 
       id = R.id.notificationsRowDivider;
-      CJRowDividerComponent notificationsRowDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, R.id.notificationsRowDivider);
+      CJRowDividerComponent notificationsRowDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, R.id.notificationsRowDivider);
       if (notificationsRowDivider == null) {
         break missingId;
       }
 
       id = R.id.partnerPromoNotificationRowComponent;
-      CJRowComponent partnerPromoNotificationRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.partnerPromoNotificationRowComponent);
+      CJRowComponent partnerPromoNotificationRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.partnerPromoNotificationRowComponent);
       if (partnerPromoNotificationRow == null) {
         break missingId;
       }
 
       id = R.id.phoneTextInputComponent;
-      CJTextInputComponent phoneTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.phoneTextInputComponent);
+      CJTextInputComponent phoneTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.phoneTextInputComponent);
       if (phoneTextInput == null) {
         break missingId;
       }
@@ -332,50 +332,50 @@ public final class EditAccountBinding {
       // Both id and the lookup use pt.soldatro.core.R here; mixing R classes would report a
       // different name than the one looked up.
       id = pt.soldatro.core.R.id.photoImageView;
-      ShapeableImageView photoImageView = (ShapeableImageView) ViewFinder.findChildView(rootView, pt.soldatro.core.R.id.photoImageView);
+      ShapeableImageView photoImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, pt.soldatro.core.R.id.photoImageView);
       if (photoImageView == null) {
         break missingId;
       }
 
       id = R.id.privateRowComponent;
-      CJRowComponent privateRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.privateRowComponent);
+      CJRowComponent privateRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.privateRowComponent);
       if (privateRow == null) {
         break missingId;
       }
 
       id = R.id.professionalRowComponent;
-      CJRowComponent professionalRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.professionalRowComponent);
+      CJRowComponent professionalRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.professionalRowComponent);
       if (professionalRow == null) {
         break missingId;
       }
 
       id = R.id.promoNotificationRowComponent;
-      CJRowComponent promoNotificationRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.promoNotificationRowComponent);
+      CJRowComponent promoNotificationRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.promoNotificationRowComponent);
       if (promoNotificationRow == null) {
         break missingId;
       }
 
       id = R.id.saveAdsNotificationRowComponent;
-      CJRowComponent saveAdsNotificationRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.saveAdsNotificationRowComponent);
+      CJRowComponent saveAdsNotificationRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.saveAdsNotificationRowComponent);
       if (saveAdsNotificationRow == null) {
         break missingId;
       }
 
       // updatePhotoCL maps to updatePhotoContainer.
       id = R.id.updatePhotoCL;
-      ConstraintLayout updatePhotoContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.updatePhotoCL);
+      ConstraintLayout updatePhotoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.updatePhotoCL);
       if (updatePhotoContainer == null) {
         break missingId;
       }
 
       id = R.id.validatePhoneNumberButton;
-      CJAnchorButtonComponent validatePhoneNumberButton = (CJAnchorButtonComponent) ViewFinder.findChildView(rootView, R.id.validatePhoneNumberButton);
+      CJAnchorButtonComponent validatePhoneNumberButton = (CJAnchorButtonComponent) ViewBindings.findChildViewById(rootView, R.id.validatePhoneNumberButton);
       if (validatePhoneNumberButton == null) {
         break missingId;
       }
 
       id = R.id.zipCodeTextInputComponent;
-      CJTextInputComponent zipCodeTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.zipCodeTextInputComponent);
+      CJTextInputComponent zipCodeTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.zipCodeTextInputComponent);
       if (zipCodeTextInput == null) {
         break missingId;
       }

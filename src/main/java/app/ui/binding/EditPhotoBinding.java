@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -53,7 +53,7 @@ public final class EditPhotoBinding {
     missingId: {
       // The snake_case ID image_crop_view maps to the field imageCrop.
       id = R.id.image_crop_view;
-      ImageCropView imageCrop = (ImageCropView) ViewFinder.findChildView(rootView, R.id.image_crop_view);
+      ImageCropView imageCrop = (ImageCropView) ViewBindings.findChildViewById(rootView, R.id.image_crop_view);
       if (imageCrop == null) {
         break missingId;
       }

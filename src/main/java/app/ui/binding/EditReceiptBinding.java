@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pt.soldatro.uicomponents.components.button.CJButtonComponent;
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent;
 
@@ -75,31 +75,31 @@ public final class EditReceiptBinding {
     // that view, while returning from inside the block skips it.
     missingId: {
       id = R.id.finish_cl;
-      ConstraintLayout finishLayout = ViewFinder.findViewById(rootView, R.id.finish_cl);
+      ConstraintLayout finishLayout = ViewBindings.findChildViewById(rootView, R.id.finish_cl);
       if (finishLayout == null) {
         break missingId;
       }
 
       id = R.id.nameInputComponent;
-      CJTextInputComponent nameInput = ViewFinder.findViewById(rootView, R.id.nameInputComponent);
+      CJTextInputComponent nameInput = ViewBindings.findChildViewById(rootView, R.id.nameInputComponent);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.nifInputComponent;
-      CJTextInputComponent nifInput = ViewFinder.findViewById(rootView, R.id.nifInputComponent);
+      CJTextInputComponent nifInput = ViewBindings.findChildViewById(rootView, R.id.nifInputComponent);
       if (nifInput == null) {
         break missingId;
       }
 
       id = R.id.saveDataButton;
-      CJButtonComponent saveDataButton = ViewFinder.findViewById(rootView, R.id.saveDataButton);
+      CJButtonComponent saveDataButton = ViewBindings.findChildViewById(rootView, R.id.saveDataButton);
       if (saveDataButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = ViewFinder.findViewById(rootView, R.id.scroll_view);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }

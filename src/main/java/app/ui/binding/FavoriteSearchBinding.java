@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_favorite_search, which has two SwipeRefreshLayouts (swipe_to_refresh and
@@ -72,14 +72,14 @@ public final class FavoriteSearchBinding {
     int id;
     missingId: {
       id = R.id.cl_on_empty_saved_search;
-      RelativeLayout emptySavedSearchLayout = ViewFinder.findViewById(rootView, R.id.cl_on_empty_saved_search);
+      RelativeLayout emptySavedSearchLayout = ViewBindings.findChildViewById(rootView, R.id.cl_on_empty_saved_search);
       if (emptySavedSearchLayout == null) {
         break missingId;
       }
 
       id = R.id.favorites_without_results;
       // Looked up as a plain View because it is only handed on to FavoriteSearchEmptyBinding.bind.
-      View favoritesWithoutResults = ViewFinder.findViewById(rootView, R.id.favorites_without_results);
+      View favoritesWithoutResults = ViewBindings.findChildViewById(rootView, R.id.favorites_without_results);
       if (favoritesWithoutResults == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class FavoriteSearchBinding {
       // This id comes from androidx.preference.R, not the app's R. The layout must declare that
       // library's recycler_view id for the lookup to find it.
       id = androidx.preference.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh;
-      SwipeRefreshLayout swipeToRefresh = ViewFinder.findViewById(rootView, R.id.swipe_to_refresh);
+      SwipeRefreshLayout swipeToRefresh = ViewBindings.findChildViewById(rootView, R.id.swipe_to_refresh);
       if (swipeToRefresh == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh_empty;
-      SwipeRefreshLayout swipeToRefreshEmpty = ViewFinder.findViewById(rootView, R.id.swipe_to_refresh_empty);
+      SwipeRefreshLayout swipeToRefreshEmpty = ViewBindings.findChildViewById(rootView, R.id.swipe_to_refresh_empty);
       if (swipeToRefreshEmpty == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the layout that FavoriteSearchBinding nests under favorites_without_results. It has no
@@ -49,13 +49,13 @@ public final class FavoriteSearchEmptyBinding {
     int id;
     missingId: {
       id = R.id.button_create_search;
-      Button createSearchButton = ViewFinder.findViewById(rootView, R.id.button_create_search);
+      Button createSearchButton = ViewBindings.findChildViewById(rootView, R.id.button_create_search);
       if (createSearchButton == null) {
         break missingId;
       }
 
       id = R.id.favorite_search_img;
-      ImageView favoriteSearchImage = ViewFinder.findViewById(rootView, R.id.favorite_search_img);
+      ImageView favoriteSearchImage = ViewBindings.findChildViewById(rootView, R.id.favorite_search_img);
       if (favoriteSearchImage == null) {
         break missingId;
       }
@@ -63,13 +63,13 @@ public final class FavoriteSearchEmptyBinding {
       // A Guideline only positions other views, but here it is still required. Removing it from
       // the layout makes bind throw.
       id = R.id.guideline_bottom;
-      Guideline bottomGuideline = ViewFinder.findViewById(rootView, R.id.guideline_bottom);
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, R.id.guideline_bottom);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.tv_favorite_empty;
-      TextView emptyFavoritesText = ViewFinder.findViewById(rootView, R.id.tv_favorite_empty);
+      TextView emptyFavoritesText = ViewBindings.findChildViewById(rootView, R.id.tv_favorite_empty);
       if (emptyFavoritesText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of fragment_favorites_pager is itself the ViewPager, and the TabLayout is looked up
@@ -55,7 +55,7 @@ public final class FavoritesPagerBinding {
     int id;
     missingId: {
       id = R.id.tab_layout;
-      TabLayout tabLayout = ViewFinder.findViewById(rootView, R.id.tab_layout);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }

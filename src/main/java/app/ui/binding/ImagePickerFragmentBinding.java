@@ -13,7 +13,7 @@ import com.oblera.scm.nextgenapp.R;
 
 import pt.soldatro.uicomponents.components.infobanner.CJInfoBannerComponent;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the info banner and list of image_picker_fragment. Both views are required.
@@ -58,7 +58,7 @@ public final class ImagePickerFragmentBinding {
     int id;
     missingId: {
       id = R.id.infoBannerComponent;
-      CJInfoBannerComponent infoBanner = (CJInfoBannerComponent) ViewFinder.findChildView(rootView, id);
+      CJInfoBannerComponent infoBanner = (CJInfoBannerComponent) ViewBindings.findChildViewById(rootView, id);
       if (infoBanner == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class ImagePickerFragmentBinding {
       // The list is found through an id from the androidx.preference R class, so the layout must
       // declare that same id rather than an app-local one.
       id = androidx.preference.R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -70,23 +70,23 @@ public final class JaldaDorTagsBinding {
     int id;
     missingId: {
       id = R.id.convenienceTitle;
-      TextView convenienceTitle = (TextView) ViewFinder.findChildView(rootView, R.id.convenienceTitle);
+      TextView convenienceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.convenienceTitle);
       if (convenienceTitle == null) {
         break missingId;
       }
 
       // No null check and id is left unchanged, so a missing horizontal_container leaves the field
       // null instead of throwing.
-      LinearLayout horizontalContainer = (LinearLayout) ViewFinder.findChildView(rootView, R.id.horizontal_container);
+      LinearLayout horizontalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.horizontal_container);
 
       id = R.id.tags1Half;
-      LinearLayout tags1Half = (LinearLayout) ViewFinder.findChildView(rootView, R.id.tags1Half);
+      LinearLayout tags1Half = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tags1Half);
       if (tags1Half == null) {
         break missingId;
       }
 
       id = R.id.tags2Half;
-      LinearLayout tags2Half = (LinearLayout) ViewFinder.findChildView(rootView, R.id.tags2Half);
+      LinearLayout tags2Half = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tags2Half);
       if (tags2Half == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -89,25 +89,25 @@ public final class JaldaDorTitleBinding {
     int id;
     missingId: {
       id = R.id.badgePro;
-      TextView badgePro = (TextView) ViewFinder.findChildView(rootView, R.id.badgePro);
+      TextView badgePro = (TextView) ViewBindings.findChildViewById(rootView, R.id.badgePro);
       if (badgePro == null) {
         break missingId;
       }
 
       id = R.id.badgeUrgent;
-      TextView badgeUrgent = (TextView) ViewFinder.findChildView(rootView, R.id.badgeUrgent);
+      TextView badgeUrgent = (TextView) ViewBindings.findChildViewById(rootView, R.id.badgeUrgent);
       if (badgeUrgent == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = (TextView) ViewFinder.findChildView(rootView, R.id.price);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.timeSinceOrStatus;
-      TextView timeSinceOrStatus = (TextView) ViewFinder.findChildView(rootView, R.id.timeSinceOrStatus);
+      TextView timeSinceOrStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.timeSinceOrStatus);
       if (timeSinceOrStatus == null) {
         break missingId;
       }
@@ -115,26 +115,26 @@ public final class JaldaDorTitleBinding {
       // This ID comes from butterknife.R, not the app's R; id and the lookup must use the same
       // class or the error names a different view.
       id = butterknife.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildView(rootView, butterknife.R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, butterknife.R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.videoButtonComponent;
-      CJButtonComponent videoButton = (CJButtonComponent) ViewFinder.findChildView(rootView, R.id.videoButtonComponent);
+      CJButtonComponent videoButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, R.id.videoButtonComponent);
       if (videoButton == null) {
         break missingId;
       }
 
       // No cast here, matching the plain View field type.
       id = R.id.videoVirtualTourView;
-      View videoVirtualTour = ViewFinder.findChildView(rootView, R.id.videoVirtualTourView);
+      View videoVirtualTour = ViewBindings.findChildViewById(rootView, R.id.videoVirtualTourView);
       if (videoVirtualTour == null) {
         break missingId;
       }
 
       id = R.id.virtualTourButtonComponent;
-      CJButtonComponent virtualTourButton = (CJButtonComponent) ViewFinder.findChildView(rootView, R.id.virtualTourButtonComponent);
+      CJButtonComponent virtualTourButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, R.id.virtualTourButtonComponent);
       if (virtualTourButton == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.oblera.scm.nextgenapp.R;
 
 import pt.soldatro.uicomponents.components.button.CJButtonComponent;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views of fragment_mb_detail. Every field is non-null once an
@@ -81,31 +81,31 @@ public final class LandaZaFragmentBinding {
     int id;
     missingId: {
       id = R.id.coinsPaymentSuccessTextView;
-      TextView coinsPaymentSuccessText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView coinsPaymentSuccessText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsPaymentSuccessText == null) {
         break missingId;
       }
 
       id = R.id.detailTitleTextView;
-      TextView detailTitleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView detailTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailTitleText == null) {
         break missingId;
       }
 
       id = R.id.downloadButtonComponent;
-      CJButtonComponent downloadButton = (CJButtonComponent) ViewFinder.findChildView(rootView, id);
+      CJButtonComponent downloadButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.downloadView;
-      ConstraintLayout downloadLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout downloadLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.oblera.scm.nextgenapp.R;
 import pt.soldatro.uicomponents.components.row.CJRowComponent;
 import pt.soldatro.uicomponents.components.rowdivider.CJRowDividerComponent;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every row and divider of fragment_more_settings. All twenty-one views are
@@ -163,7 +163,7 @@ public final class MoreSettingsFragmentBinding {
     int id;
     missingId: {
       id = R.id.actionsRowDividerComponent;
-      CJRowDividerComponent actionsDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, id);
+      CJRowDividerComponent actionsDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
       if (actionsDivider == null) {
         break missingId;
       }
@@ -171,49 +171,49 @@ public final class MoreSettingsFragmentBinding {
       // The id name differs from the field name, so the layout must keep cmpAccountRowComponent
       // for this row to be found.
       id = R.id.cmpAccountRowComponent;
-      CJRowComponent accountRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent accountRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (accountRow == null) {
         break missingId;
       }
 
       id = R.id.contactRowComponent;
-      CJRowComponent contactRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent contactRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (contactRow == null) {
         break missingId;
       }
 
       id = R.id.darkModeToggleComponent;
-      CJRowComponent darkModeToggle = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent darkModeToggle = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (darkModeToggle == null) {
         break missingId;
       }
 
       id = R.id.dataDownloadRowComponent;
-      CJRowComponent dataDownloadRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent dataDownloadRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (dataDownloadRow == null) {
         break missingId;
       }
 
       id = R.id.deleteAccountRowComponent;
-      CJRowComponent deleteAccountRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent deleteAccountRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountRow == null) {
         break missingId;
       }
 
       id = R.id.facebookRowComponent;
-      CJRowComponent facebookRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent facebookRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (facebookRow == null) {
         break missingId;
       }
 
       id = R.id.faqRowComponent;
-      CJRowComponent faqRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent faqRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (faqRow == null) {
         break missingId;
       }
 
       id = R.id.featureTogglesRowComponent;
-      CJRowComponent featureTogglesRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent featureTogglesRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (featureTogglesRow == null) {
         break missingId;
       }
@@ -221,73 +221,73 @@ public final class MoreSettingsFragmentBinding {
       // contentLayout is found through an id from the pt.soldatro.core R class. The layout must
       // use that module's id, not an app-local one with the same name.
       id = pt.soldatro.core.R.id.linearLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.logoutRowComponent;
-      CJRowComponent logoutRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent logoutRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (logoutRow == null) {
         break missingId;
       }
 
       id = R.id.notificationsRowComponent;
-      CJRowComponent notificationsRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent notificationsRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (notificationsRow == null) {
         break missingId;
       }
 
       id = R.id.privacyRowComponent;
-      CJRowComponent privacyRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent privacyRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (privacyRow == null) {
         break missingId;
       }
 
       id = R.id.safeBuyRowComponent;
-      CJRowComponent safeBuyRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent safeBuyRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (safeBuyRow == null) {
         break missingId;
       }
 
       id = R.id.socialRowDividerComponent;
-      CJRowDividerComponent socialDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, id);
+      CJRowDividerComponent socialDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
       if (socialDivider == null) {
         break missingId;
       }
 
       id = R.id.storeRowComponent;
-      CJRowComponent storeRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent storeRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (storeRow == null) {
         break missingId;
       }
 
       id = R.id.supportRowDividerComponent;
-      CJRowDividerComponent supportDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, id);
+      CJRowDividerComponent supportDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
       if (supportDivider == null) {
         break missingId;
       }
 
       id = R.id.tosRowComponent;
-      CJRowComponent tosRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent tosRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (tosRow == null) {
         break missingId;
       }
 
       id = R.id.twitterRowComponent;
-      CJRowComponent twitterRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent twitterRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (twitterRow == null) {
         break missingId;
       }
 
       id = R.id.versionRowComponent;
-      CJRowComponent versionRow = (CJRowComponent) ViewFinder.findChildView(rootView, id);
+      CJRowComponent versionRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
       if (versionRow == null) {
         break missingId;
       }
 
       id = R.id.webPagesRowDividerComponent;
-      CJRowDividerComponent webPagesDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, id);
+      CJRowDividerComponent webPagesDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
       if (webPagesDivider == null) {
         break missingId;
       }

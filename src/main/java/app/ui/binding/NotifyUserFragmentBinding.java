@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -56,17 +56,17 @@ public final class NotifyUserFragmentBinding {
       id = R.id.endGuideline;
       // No null check here, so a layout without this guideline still binds and leaves the field
       // null. Callers must check it.
-      Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.notifyUserComponent;
       CJNotifyUserComponent notifyUserComponent =
-          (CJNotifyUserComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJNotifyUserComponent) ViewBindings.findChildViewById(rootView, id);
       if (notifyUserComponent == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       return new NotifyUserFragmentBinding((ConstraintLayout) rootView, endGuideline,
           notifyUserComponent, startGuideline);

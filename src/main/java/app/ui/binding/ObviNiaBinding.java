@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pt.soldatro.common.legacy.ui.views.LegalTextView;
 import pt.soldatro.legacy.views.ErrorView;
 
@@ -103,7 +103,7 @@ public final class ObviNiaBinding {
     // never returned. The first null fixes the reported id.
     missingId: {
       id = R.id.ad_description;
-      TextView adDescription = ViewFinder.findViewById(rootView, R.id.ad_description);
+      TextView adDescription = ViewBindings.findChildViewById(rootView, R.id.ad_description);
       if (adDescription == null) {
         break missingId;
       }
@@ -111,43 +111,43 @@ public final class ObviNiaBinding {
       // The check box, its error view, its text and its wrapper are four separate required views.
       // Dropping any one from the layout makes bind throw.
       id = R.id.legal_check;
-      CheckBox legalCheck = ViewFinder.findViewById(rootView, R.id.legal_check);
+      CheckBox legalCheck = ViewBindings.findChildViewById(rootView, R.id.legal_check);
       if (legalCheck == null) {
         break missingId;
       }
 
       id = R.id.legal_check_message_error;
-      ErrorView legalCheckMessageError = ViewFinder.findViewById(rootView, R.id.legal_check_message_error);
+      ErrorView legalCheckMessageError = ViewBindings.findChildViewById(rootView, R.id.legal_check_message_error);
       if (legalCheckMessageError == null) {
         break missingId;
       }
 
       id = R.id.legal_check_text;
-      LegalTextView legalCheckText = ViewFinder.findViewById(rootView, R.id.legal_check_text);
+      LegalTextView legalCheckText = ViewBindings.findChildViewById(rootView, R.id.legal_check_text);
       if (legalCheckText == null) {
         break missingId;
       }
 
       id = R.id.legal_check_wrapper;
-      LinearLayout legalCheckWrapper = ViewFinder.findViewById(rootView, R.id.legal_check_wrapper);
+      LinearLayout legalCheckWrapper = ViewBindings.findChildViewById(rootView, R.id.legal_check_wrapper);
       if (legalCheckWrapper == null) {
         break missingId;
       }
 
       id = R.id.seller_name;
-      TextView sellerName = ViewFinder.findViewById(rootView, R.id.seller_name);
+      TextView sellerName = ViewBindings.findChildViewById(rootView, R.id.seller_name);
       if (sellerName == null) {
         break missingId;
       }
 
       id = R.id.send_copy;
-      Switch sendCopy = ViewFinder.findViewById(rootView, R.id.send_copy);
+      Switch sendCopy = ViewBindings.findChildViewById(rootView, R.id.send_copy);
       if (sendCopy == null) {
         break missingId;
       }
 
       id = R.id.sender_email;
-      TextInputEditText senderEmail = ViewFinder.findViewById(rootView, R.id.sender_email);
+      TextInputEditText senderEmail = ViewBindings.findChildViewById(rootView, R.id.sender_email);
       if (senderEmail == null) {
         break missingId;
       }
@@ -155,43 +155,43 @@ public final class ObviNiaBinding {
       // Each input's ErrorView is required just like the input. If the layout drops one, bind
       // fails even though the input itself was found.
       id = R.id.sender_email_error;
-      ErrorView senderEmailError = ViewFinder.findViewById(rootView, R.id.sender_email_error);
+      ErrorView senderEmailError = ViewBindings.findChildViewById(rootView, R.id.sender_email_error);
       if (senderEmailError == null) {
         break missingId;
       }
 
       id = R.id.sender_message;
-      TextInputEditText senderMessage = ViewFinder.findViewById(rootView, R.id.sender_message);
+      TextInputEditText senderMessage = ViewBindings.findChildViewById(rootView, R.id.sender_message);
       if (senderMessage == null) {
         break missingId;
       }
 
       id = R.id.sender_message_error;
-      ErrorView senderMessageError = ViewFinder.findViewById(rootView, R.id.sender_message_error);
+      ErrorView senderMessageError = ViewBindings.findChildViewById(rootView, R.id.sender_message_error);
       if (senderMessageError == null) {
         break missingId;
       }
 
       id = R.id.sender_name;
-      TextInputEditText senderName = ViewFinder.findViewById(rootView, R.id.sender_name);
+      TextInputEditText senderName = ViewBindings.findChildViewById(rootView, R.id.sender_name);
       if (senderName == null) {
         break missingId;
       }
 
       id = R.id.sender_name_error;
-      ErrorView senderNameError = ViewFinder.findViewById(rootView, R.id.sender_name_error);
+      ErrorView senderNameError = ViewBindings.findChildViewById(rootView, R.id.sender_name_error);
       if (senderNameError == null) {
         break missingId;
       }
 
       id = R.id.sender_phone;
-      TextInputEditText senderPhone = ViewFinder.findViewById(rootView, R.id.sender_phone);
+      TextInputEditText senderPhone = ViewBindings.findChildViewById(rootView, R.id.sender_phone);
       if (senderPhone == null) {
         break missingId;
       }
 
       id = R.id.sender_phone_error;
-      ErrorView senderPhoneError = ViewFinder.findViewById(rootView, R.id.sender_phone_error);
+      ErrorView senderPhoneError = ViewBindings.findChildViewById(rootView, R.id.sender_phone_error);
       if (senderPhoneError == null) {
         break missingId;
       }

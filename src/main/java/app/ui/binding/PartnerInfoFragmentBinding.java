@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -42,7 +42,7 @@ public final class PartnerInfoFragmentBinding {
     int id;
     missingId: {
       id = R.id.partnerInfoLinearLayout;
-      LinearLayout partnerInfoLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout partnerInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (partnerInfoLayout != null) {
         return new PartnerInfoFragmentBinding((ScrollView) rootView, partnerInfoLayout);
       }

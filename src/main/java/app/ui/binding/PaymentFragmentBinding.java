@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -94,20 +94,20 @@ public final class PaymentFragmentBinding {
       // Renaming either side means updating this lookup.
       id = R.id.cj_payment_methods_component;
       CJPaymentMethodsComponent paymentMethodsComponent =
-          (CJPaymentMethodsComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJPaymentMethodsComponent) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodsComponent == null) {
         break missingId;
       }
 
       id = R.id.coinsMessageTextView;
-      TextView coinsMessageTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView coinsMessageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.dividerMbWayDataView;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View dividerMbWayDataView = ViewFinder.findChildViewById(rootView, id);
+      View dividerMbWayDataView = ViewBindings.findChildViewById(rootView, id);
       if (dividerMbWayDataView == null) {
         break missingId;
       }
@@ -115,28 +115,28 @@ public final class PaymentFragmentBinding {
       // finish_cl binds to finishLayout. total_cl, scroll_view and receipt_view follow the same
       // id-to-field renaming.
       id = R.id.finish_cl;
-      ConstraintLayout finishLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout finishLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (finishLayout == null) {
         break missingId;
       }
 
       id = R.id.finishPaymentButtonComponent;
       CJButtonComponent finishPaymentButtonComponent =
-          (CJButtonComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (finishPaymentButtonComponent == null) {
         break missingId;
       }
 
       id = R.id.mbWayNameInputComponent;
       CJTextInputComponent mbWayNameInputComponent =
-          (CJTextInputComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (mbWayNameInputComponent == null) {
         break missingId;
       }
 
       id = R.id.mbWayNumberInputComponent;
       CJTextInputComponent mbWayNumberInputComponent =
-          (CJTextInputComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (mbWayNumberInputComponent == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class PaymentFragmentBinding {
       // Only presence is checked here. The nested bind then requires its own children and throws
       // with the inner id if one is missing, so that message names a view inside the receipt
       // layout.
-      View receiptView = ViewFinder.findChildViewById(rootView, id);
+      View receiptView = ViewBindings.findChildViewById(rootView, id);
       if (receiptView == null) {
         break missingId;
       }
@@ -154,25 +154,25 @@ public final class PaymentFragmentBinding {
       ReceiptDataViewBinding binding_receiptView = ReceiptDataViewBinding.bind(receiptView);
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.total_cl;
-      ConstraintLayout totalLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout totalLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalLayout == null) {
         break missingId;
       }
 
       id = R.id.total_label;
-      TextView totalLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalLabel == null) {
         break missingId;
       }
 
       id = R.id.total_value;
-      TextView totalValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView totalValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalValue == null) {
         break missingId;
       }

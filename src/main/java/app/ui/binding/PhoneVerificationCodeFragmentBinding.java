@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -68,14 +68,14 @@ public final class PhoneVerificationCodeFragmentBinding {
     int id;
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.resendButton;
       CJAnchorButtonComponent resendButton =
-          (CJAnchorButtonComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJAnchorButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
@@ -85,26 +85,26 @@ public final class PhoneVerificationCodeFragmentBinding {
       id = com.bumptech.glide.R.id.scrollView;
       // Cast to NestedScrollView, so a plain ScrollView with this id would throw
       // ClassCastException.
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      CJButtonComponent submitButton = (CJButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      CJButtonComponent submitButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.submitContainer;
-      RelativeLayout submitContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout submitContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (submitContainer == null) {
         break missingId;
       }
 
       id = R.id.validationCodeInput;
       CJTextInputComponent validationCodeInput =
-          (CJTextInputComponent) ViewFinder.findChildViewById(rootView, id);
+          (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (validationCodeInput == null) {
         break missingId;
       }

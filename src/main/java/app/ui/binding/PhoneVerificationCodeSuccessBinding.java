@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,37 +71,37 @@ public final class PhoneVerificationCodeSuccessBinding {
     // named, even if several are missing.
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) n0.a_2.a(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.checkImageView;
-      FrameLayout checkImageView = (FrameLayout) n0.a_2.a(rootView, id);
+      FrameLayout checkImageView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
       id = pt.soldatro.common.R.id.continueButton;
-      CJButtonComponent continueButton = (CJButtonComponent) n0.a_2.a(rootView, id);
+      CJButtonComponent continueButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.continueContainer;
-      RelativeLayout continueContainer = (RelativeLayout) n0.a_2.a(rootView, id);
+      RelativeLayout continueContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueContainer == null) {
         break missingId;
       }
 
       id = com.bumptech.glide.R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) n0.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.subcaption;
-      TextView subcaption = (TextView) n0.a_2.a(rootView, id);
+      TextView subcaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subcaption == null) {
         break missingId;
       }

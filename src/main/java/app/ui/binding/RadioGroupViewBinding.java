@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,13 +42,13 @@ public final class RadioGroupViewBinding {
     // id keeps the current lookup so the thrown message can name whichever view is absent.
     missingId: {
       id = R.id.labelRowDivider;
-      CJRowDividerComponent labelRowDivider = (CJRowDividerComponent) n0.a_2.a(rootView, id);
+      CJRowDividerComponent labelRowDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
       if (labelRowDivider == null) {
         break missingId;
       }
 
       id = pt.soldatro.core.R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) n0.a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

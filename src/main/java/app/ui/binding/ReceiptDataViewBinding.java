@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -41,7 +41,7 @@ public final class ReceiptDataViewBinding {
     int id;
     missingId: {
       id = R.id.change_data;
-      TextView changeData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView changeData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeData == null) {
         break missingId;
       }
@@ -49,7 +49,7 @@ public final class ReceiptDataViewBinding {
       id = R.id.receipt_data_view;
       // Kept as a plain View. Its type is checked by the nested bind, which needs a
       // ConstraintLayout root.
-      View receiptData = ViewFinder.findChildViewById(rootView, id);
+      View receiptData = ViewBindings.findChildViewById(rootView, id);
       if (receiptData == null) {
         break missingId;
       }
@@ -58,13 +58,13 @@ public final class ReceiptDataViewBinding {
       ReceiptPersonDataBinding binding_receiptData = ReceiptPersonDataBinding.bind(receiptData);
 
       id = R.id.receipt_text_tv;
-      TextView receiptTextTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView receiptTextTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiptTextTv == null) {
         break missingId;
       }
 
       id = R.id.receipt_title_tv;
-      TextView receiptTitleTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView receiptTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiptTitleTv == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -40,25 +40,25 @@ public final class ReceiptPersonDataBinding {
     int id;
     missingId: {
       id = R.id.name_title;
-      TextView nameTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
       id = R.id.name_value;
-      TextView nameValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameValue == null) {
         break missingId;
       }
 
       id = R.id.nif_title;
-      TextView nifTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nifTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nifTitle == null) {
         break missingId;
       }
 
       id = R.id.nif_value;
-      TextView nifValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nifValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nifValue == null) {
         break missingId;
       }

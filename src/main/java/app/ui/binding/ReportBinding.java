@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,20 +55,20 @@ public final class ReportBinding {
     // NullPointerException naming its resource, and later ones are not checked.
     missingId: {
       id = R.id.reportMessage;
-      TextView reportMessage = (TextView) n0.a_2.a(rootView, id);
+      TextView reportMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportMessage == null) {
         break missingId;
       }
 
       id = R.id.reportMessageSection;
       CJMessageSectionComponent reportMessageSection =
-          (CJMessageSectionComponent) n0.a_2.a(rootView, id);
+          (CJMessageSectionComponent) ViewBindings.findChildViewById(rootView, id);
       if (reportMessageSection == null) {
         break missingId;
       }
 
       id = R.id.reportTitle;
-      TextView reportTitle = (TextView) n0.a_2.a(rootView, id);
+      TextView reportTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +58,14 @@ public final class ResendActivationEmailBinding {
     // Each required view is checked in turn, and the first null skips straight to the exception.
     missingId: {
       id = R.id.emailTextInputComponent;
-      CJTextInputComponent emailInput = (CJTextInputComponent) n0.a_2.a(rootView, id);
+      CJTextInputComponent emailInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.sendEmailFloatingActionsComponent;
       CJFloatingActionsComponent sendEmailFloatingActions =
-          (CJFloatingActionsComponent) n0.a_2.a(rootView, id);
+          (CJFloatingActionsComponent) ViewBindings.findChildViewById(rootView, id);
       if (sendEmailFloatingActions == null) {
         break missingId;
       }
@@ -72,7 +73,7 @@ public final class ResendActivationEmailBinding {
       // titleTextView resolves through pt.soldatro.core.R, not the app R. The id must match the
       // one in the layout.
       id = pt.soldatro.core.R.id.titleTextView;
-      TextView titleTextView = (TextView) n0.a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

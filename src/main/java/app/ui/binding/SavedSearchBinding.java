@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,13 +58,13 @@ public final class SavedSearchBinding {
     // unchecked.
     missingId: {
       id = R.id.emptyResults;
-      TextView emptyResults = (TextView) n0.a_2.a(rootView, id);
+      TextView emptyResults = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyResults == null) {
         break missingId;
       }
 
       id = R.id.savedSearchRecyclerView;
-      RecyclerView savedSearchRecyclerView = (RecyclerView) n0.a_2.a(rootView, id);
+      RecyclerView savedSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (savedSearchRecyclerView == null) {
         break missingId;
       }
@@ -71,7 +72,7 @@ public final class SavedSearchBinding {
       // The resource is named swipe_to_refresh, so that name, not the field name, is what appears
       // in the error.
       id = R.id.swipe_to_refresh;
-      SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) n0.a_2.a(rootView, id);
+      SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefresh == null) {
         break missingId;
       }

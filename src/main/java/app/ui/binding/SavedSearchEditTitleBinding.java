@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -72,19 +72,19 @@ public final class SavedSearchEditTitleBinding {
       // The same ID is used in fragment_search_configuration; each binding looks it up from its
       // own rootView.
       id = R.id.confirmFloatingActionsComponent;
-      CJFloatingActionsComponent confirmFloatingActions = (CJFloatingActionsComponent) ViewFinder.findChildView(rootView, R.id.confirmFloatingActionsComponent);
+      CJFloatingActionsComponent confirmFloatingActions = (CJFloatingActionsComponent) ViewBindings.findChildViewById(rootView, R.id.confirmFloatingActionsComponent);
       if (confirmFloatingActions == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputComponent;
-      CJTextInputComponent titleTextInput = (CJTextInputComponent) ViewFinder.findChildView(rootView, R.id.titleTextInputComponent);
+      CJTextInputComponent titleTextInput = (CJTextInputComponent) ViewBindings.findChildViewById(rootView, R.id.titleTextInputComponent);
       if (titleTextInput == null) {
         break missingId;
       }
 
       id = R.id.useFiltersCheckboxRowComponent;
-      CJRowComponent useFiltersCheckboxRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.useFiltersCheckboxRowComponent);
+      CJRowComponent useFiltersCheckboxRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.useFiltersCheckboxRowComponent);
       if (useFiltersCheckboxRow == null) {
         break missingId;
       }

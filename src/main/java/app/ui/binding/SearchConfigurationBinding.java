@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -67,7 +67,7 @@ public final class SearchConfigurationBinding {
     missingId: {
       // The ID alertsCJRowComponent maps to alertsRow, and titleCJRowComponent to titleRow.
       id = R.id.alertsCJRowComponent;
-      CJRowComponent alertsRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.alertsCJRowComponent);
+      CJRowComponent alertsRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.alertsCJRowComponent);
       if (alertsRow == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class SearchConfigurationBinding {
       // Same ID as in fragment_saved_search_edit_title; each binding resolves it from its own
       // rootView.
       id = R.id.confirmFloatingActionsComponent;
-      CJFloatingActionsComponent confirmFloatingActions = (CJFloatingActionsComponent) ViewFinder.findChildView(rootView, R.id.confirmFloatingActionsComponent);
+      CJFloatingActionsComponent confirmFloatingActions = (CJFloatingActionsComponent) ViewBindings.findChildViewById(rootView, R.id.confirmFloatingActionsComponent);
       if (confirmFloatingActions == null) {
         break missingId;
       }
 
       id = R.id.titleCJRowComponent;
-      CJRowComponent titleRow = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.titleCJRowComponent);
+      CJRowComponent titleRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.titleCJRowComponent);
       if (titleRow == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pt.soldatro.soldatro.views.CustomSearchView;
 
 /**
@@ -58,13 +58,13 @@ public final class SelectionSearchBinding {
     // A null lookup jumps past the return to the throw, which reports the id assigned last.
     missingId: {
       id = R.id.custom_search_view;
-      CustomSearchView customSearchView = ViewFinder.findViewById(rootView, R.id.custom_search_view);
+      CustomSearchView customSearchView = ViewBindings.findChildViewById(rootView, R.id.custom_search_view);
       if (customSearchView == null) {
         break missingId;
       }
 
       id = R.id.selection_recycler_view;
-      RecyclerView selectionRecyclerView = ViewFinder.findViewById(rootView, R.id.selection_recycler_view);
+      RecyclerView selectionRecyclerView = ViewBindings.findChildViewById(rootView, R.id.selection_recycler_view);
       if (selectionRecyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponent;
 import pt.soldatro.uicomponents.components.messagesection.CJMessageSectionComponent;
 import pt.soldatro.uicomponents.components.row.CJRowComponent;
@@ -83,37 +83,37 @@ public final class SendEmailBinding {
       // The email, name and phone ids also appear in SenderBinding. Lookups are scoped to this
       // root, so the same names in other layouts do not interfere.
       id = R.id.emailTextInputComponent;
-      CJTextInputComponent emailTextInput = ViewFinder.findViewById(rootView, R.id.emailTextInputComponent);
+      CJTextInputComponent emailTextInput = ViewBindings.findChildViewById(rootView, R.id.emailTextInputComponent);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.floatingActionsComponent;
-      CJFloatingActionsComponent floatingActions = ViewFinder.findViewById(rootView, R.id.floatingActionsComponent);
+      CJFloatingActionsComponent floatingActions = ViewBindings.findChildViewById(rootView, R.id.floatingActionsComponent);
       if (floatingActions == null) {
         break missingId;
       }
 
       id = R.id.messageSectionComponent;
-      CJMessageSectionComponent messageSection = ViewFinder.findViewById(rootView, R.id.messageSectionComponent);
+      CJMessageSectionComponent messageSection = ViewBindings.findChildViewById(rootView, R.id.messageSectionComponent);
       if (messageSection == null) {
         break missingId;
       }
 
       id = R.id.nameTextInputComponent;
-      CJTextInputComponent nameTextInput = ViewFinder.findViewById(rootView, R.id.nameTextInputComponent);
+      CJTextInputComponent nameTextInput = ViewBindings.findChildViewById(rootView, R.id.nameTextInputComponent);
       if (nameTextInput == null) {
         break missingId;
       }
 
       id = R.id.phoneTextInputComponent;
-      CJTextInputComponent phoneTextInput = ViewFinder.findViewById(rootView, R.id.phoneTextInputComponent);
+      CJTextInputComponent phoneTextInput = ViewBindings.findChildViewById(rootView, R.id.phoneTextInputComponent);
       if (phoneTextInput == null) {
         break missingId;
       }
 
       id = R.id.sendCopyRowComponent;
-      CJRowComponent sendCopyRow = ViewFinder.findViewById(rootView, R.id.sendCopyRowComponent);
+      CJRowComponent sendCopyRow = ViewBindings.findChildViewById(rootView, R.id.sendCopyRowComponent);
       if (sendCopyRow == null) {
         break missingId;
       }

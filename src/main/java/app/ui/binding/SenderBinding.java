@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oblera.scm.nextgenapp.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponent;
 import pt.soldatro.uicomponents.components.rowdivider.CJRowDividerComponent;
 import pt.soldatro.uicomponents.components.shippingwizzardheader.CJShippingWizzardHeader;
@@ -124,19 +124,19 @@ public final class SenderBinding {
     // view, and views after it are never searched.
     missingId: {
       id = R.id.CJShippingLinearLayout;
-      LinearLayout shippingLinearLayout = ViewFinder.findViewById(rootView, R.id.CJShippingLinearLayout);
+      LinearLayout shippingLinearLayout = ViewBindings.findChildViewById(rootView, R.id.CJShippingLinearLayout);
       if (shippingLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.CJShippingWizzardHeader;
-      CJShippingWizzardHeader shippingWizzardHeader = ViewFinder.findViewById(rootView, R.id.CJShippingWizzardHeader);
+      CJShippingWizzardHeader shippingWizzardHeader = ViewBindings.findChildViewById(rootView, R.id.CJShippingWizzardHeader);
       if (shippingWizzardHeader == null) {
         break missingId;
       }
 
       id = R.id.CJShippingWizzardScrollView;
-      ScrollView shippingWizzardScrollView = ViewFinder.findViewById(rootView, R.id.CJShippingWizzardScrollView);
+      ScrollView shippingWizzardScrollView = ViewBindings.findChildViewById(rootView, R.id.CJShippingWizzardScrollView);
       if (shippingWizzardScrollView == null) {
         break missingId;
       }
@@ -144,25 +144,25 @@ public final class SenderBinding {
       // The id is written twice, once in the assignment and once in the lookup. Both must name
       // adressTextInputComponent, or a failure reports a different view than the one missing.
       id = R.id.adressTextInputComponent;
-      CJTextInputComponent addressTextInput = ViewFinder.findViewById(rootView, R.id.adressTextInputComponent);
+      CJTextInputComponent addressTextInput = ViewBindings.findChildViewById(rootView, R.id.adressTextInputComponent);
       if (addressTextInput == null) {
         break missingId;
       }
 
       id = R.id.confirmFloatingActionsComponent;
-      CJFloatingActionsComponent confirmFloatingActions = ViewFinder.findViewById(rootView, R.id.confirmFloatingActionsComponent);
+      CJFloatingActionsComponent confirmFloatingActions = ViewBindings.findChildViewById(rootView, R.id.confirmFloatingActionsComponent);
       if (confirmFloatingActions == null) {
         break missingId;
       }
 
       id = R.id.countyCodeTextInputComponent;
-      CJTextInputComponent countyCodeTextInput = ViewFinder.findViewById(rootView, R.id.countyCodeTextInputComponent);
+      CJTextInputComponent countyCodeTextInput = ViewBindings.findChildViewById(rootView, R.id.countyCodeTextInputComponent);
       if (countyCodeTextInput == null) {
         break missingId;
       }
 
       id = R.id.districtTextInputComponent;
-      CJTextInputComponent districtTextInput = ViewFinder.findViewById(rootView, R.id.districtTextInputComponent);
+      CJTextInputComponent districtTextInput = ViewBindings.findChildViewById(rootView, R.id.districtTextInputComponent);
       if (districtTextInput == null) {
         break missingId;
       }
@@ -170,43 +170,43 @@ public final class SenderBinding {
       // The email, name and phone ids are also used by SendEmailBinding. findViewById searches
       // only under this root, so the shared names stay separate.
       id = R.id.emailTextInputComponent;
-      CJTextInputComponent emailTextInput = ViewFinder.findViewById(rootView, R.id.emailTextInputComponent);
+      CJTextInputComponent emailTextInput = ViewBindings.findChildViewById(rootView, R.id.emailTextInputComponent);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.nameTextInputComponent;
-      CJTextInputComponent nameTextInput = ViewFinder.findViewById(rootView, R.id.nameTextInputComponent);
+      CJTextInputComponent nameTextInput = ViewBindings.findChildViewById(rootView, R.id.nameTextInputComponent);
       if (nameTextInput == null) {
         break missingId;
       }
 
       id = R.id.parishCodeTextInputComponent;
-      CJTextInputComponent parishCodeTextInput = ViewFinder.findViewById(rootView, R.id.parishCodeTextInputComponent);
+      CJTextInputComponent parishCodeTextInput = ViewBindings.findChildViewById(rootView, R.id.parishCodeTextInputComponent);
       if (parishCodeTextInput == null) {
         break missingId;
       }
 
       id = R.id.phoneTextInputComponent;
-      CJTextInputComponent phoneTextInput = ViewFinder.findViewById(rootView, R.id.phoneTextInputComponent);
+      CJTextInputComponent phoneTextInput = ViewBindings.findChildViewById(rootView, R.id.phoneTextInputComponent);
       if (phoneTextInput == null) {
         break missingId;
       }
 
       id = R.id.postalCodeTextInputComponent;
-      CJTextInputComponent postalCodeTextInput = ViewFinder.findViewById(rootView, R.id.postalCodeTextInputComponent);
+      CJTextInputComponent postalCodeTextInput = ViewBindings.findChildViewById(rootView, R.id.postalCodeTextInputComponent);
       if (postalCodeTextInput == null) {
         break missingId;
       }
 
       id = R.id.senderPageInfoRowDivider;
-      CJRowDividerComponent senderPageInfoRowDivider = ViewFinder.findViewById(rootView, R.id.senderPageInfoRowDivider);
+      CJRowDividerComponent senderPageInfoRowDivider = ViewBindings.findChildViewById(rootView, R.id.senderPageInfoRowDivider);
       if (senderPageInfoRowDivider == null) {
         break missingId;
       }
 
       id = R.id.senderPageLocationInfoRowDivider;
-      CJRowDividerComponent senderPageLocationInfoRowDivider = ViewFinder.findViewById(rootView, R.id.senderPageLocationInfoRowDivider);
+      CJRowDividerComponent senderPageLocationInfoRowDivider = ViewBindings.findChildViewById(rootView, R.id.senderPageLocationInfoRowDivider);
       if (senderPageLocationInfoRowDivider == null) {
         break missingId;
       }

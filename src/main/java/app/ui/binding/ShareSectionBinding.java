@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,25 +61,25 @@ public final class ShareSectionBinding {
     // resolve through app R ids. Each must match the id in the layout.
     missingId: {
       id = R.id.divider;
-      View divider = n0.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = com.oblera.scm.nextgenapp.R.id.shareIcon;
-      ImageButton shareIcon = (ImageButton) n0.a_2.a(rootView, id);
+      ImageButton shareIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
       id = com.oblera.scm.nextgenapp.R.id.shareWhatsAppIcon;
-      ImageButton shareWhatsAppIcon = (ImageButton) n0.a_2.a(rootView, id);
+      ImageButton shareWhatsAppIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsAppIcon == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) n0.a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +49,13 @@ public final class SimilarAdsSectionBinding {
     // only id named.
     missingId: {
       id = R.id.relatedAdsTextView;
-      TextView relatedAdsTextView = (TextView) n0.a_2.a(rootView, id);
+      TextView relatedAdsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relatedAdsTextView == null) {
         break missingId;
       }
 
       id = R.id.similarAdsRecyclerView;
-      RecyclerView similarAdsRecyclerView = (RecyclerView) n0.a_2.a(rootView, id);
+      RecyclerView similarAdsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (similarAdsRecyclerView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -59,13 +59,13 @@ public final class SingleCheckboxBinding {
     int id;
     missingId: {
       id = R.id.labelRowDivider;
-      CJRowDividerComponent labelRowDivider = (CJRowDividerComponent) ViewFinder.findChildView(rootView, R.id.labelRowDivider);
+      CJRowDividerComponent labelRowDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, R.id.labelRowDivider);
       if (labelRowDivider == null) {
         break missingId;
       }
 
       id = R.id.rowComponent;
-      CJRowComponent rowComponent = (CJRowComponent) ViewFinder.findChildView(rootView, R.id.rowComponent);
+      CJRowComponent rowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, R.id.rowComponent);
       if (rowComponent == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.oblera.scm.nextgenapp.R;
 
@@ -66,25 +66,25 @@ public final class SliderBinding {
     missingId: {
       // The ID is labelTextView while the field is labelText.
       id = R.id.labelTextView;
-      TextView labelText = (TextView) ViewFinder.findChildView(rootView, R.id.labelTextView);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.labelTextView);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.maxSeekLabel;
-      TextView maxSeekLabel = (TextView) ViewFinder.findChildView(rootView, R.id.maxSeekLabel);
+      TextView maxSeekLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.maxSeekLabel);
       if (maxSeekLabel == null) {
         break missingId;
       }
 
       id = R.id.minSeekLabel;
-      TextView minSeekLabel = (TextView) ViewFinder.findChildView(rootView, R.id.minSeekLabel);
+      TextView minSeekLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.minSeekLabel);
       if (minSeekLabel == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      DoubleSeekbarView seekBar = (DoubleSeekbarView) ViewFinder.findChildView(rootView, R.id.seekBar);
+      DoubleSeekbarView seekBar = (DoubleSeekbarView) ViewBindings.findChildViewById(rootView, R.id.seekBar);
       if (seekBar == null) {
         break missingId;
       }

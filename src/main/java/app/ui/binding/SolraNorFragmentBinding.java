@@ -17,7 +17,7 @@ import pt.soldatro.soldatro.views.parameters.ParametersView;
 import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponent;
 import pt.soldatro.uicomponents.components.button.CJButtonComponent;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every required view of fragment_ad_insert. An instance exists only after all
@@ -150,7 +150,7 @@ public final class SolraNorFragmentBinding {
     int id;
     missingId: {
       id = R.id.checkbox_hide_phone;
-      CheckBox hidePhoneCheckBox = (CheckBox) ViewFinder.findChildView(rootView, id);
+      CheckBox hidePhoneCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (hidePhoneCheckBox == null) {
         break missingId;
       }
@@ -158,85 +158,85 @@ public final class SolraNorFragmentBinding {
       // This id comes from another module's R class, so the layout must use that exact id and not
       // one declared in this app's resources.
       id = pt.soldatro.common.R.id.filters_list;
-      ParametersView parametersView = (ParametersView) ViewFinder.findChildView(rootView, id);
+      ParametersView parametersView = (ParametersView) ViewBindings.findChildViewById(rootView, id);
       if (parametersView == null) {
         break missingId;
       }
 
       id = R.id.images_divider;
-      View imagesDivider = ViewFinder.findChildView(rootView, id);
+      View imagesDivider = ViewBindings.findChildViewById(rootView, id);
       if (imagesDivider == null) {
         break missingId;
       }
 
       id = R.id.new_pick_images_view;
-      CJSolraNorImagePreviewComponent newPickImagesView = (CJSolraNorImagePreviewComponent) ViewFinder.findChildView(rootView, id);
+      CJSolraNorImagePreviewComponent newPickImagesView = (CJSolraNorImagePreviewComponent) ViewBindings.findChildViewById(rootView, id);
       if (newPickImagesView == null) {
         break missingId;
       }
 
       id = R.id.pick_category_view;
-      SolraNorPickerView pickCategoryView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickCategoryView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickCategoryView == null) {
         break missingId;
       }
 
       id = R.id.pick_contact_ami_view;
-      SolraNorPickerView pickContactAmiView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickContactAmiView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickContactAmiView == null) {
         break missingId;
       }
 
       id = R.id.pick_contact_business_view;
-      SolraNorPickerView pickContactBusinessView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickContactBusinessView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickContactBusinessView == null) {
         break missingId;
       }
 
       id = R.id.pick_contact_name_view;
-      SolraNorPickerView pickContactNameView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickContactNameView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickContactNameView == null) {
         break missingId;
       }
 
       id = R.id.pick_contact_nif_view;
-      SolraNorPickerView pickContactNifView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickContactNifView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickContactNifView == null) {
         break missingId;
       }
 
       id = R.id.pick_contact_phone_view;
-      SolraNorPickerView pickContactPhoneView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickContactPhoneView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickContactPhoneView == null) {
         break missingId;
       }
 
       id = R.id.pick_description_view;
-      SolraNorPickerView pickDescriptionView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickDescriptionView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickDescriptionView == null) {
         break missingId;
       }
 
       id = R.id.pick_images_view;
-      SolraNorPickerView pickImagesView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickImagesView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickImagesView == null) {
         break missingId;
       }
 
       id = R.id.pick_location_view;
-      SolraNorPickerView pickLocationView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickLocationView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickLocationView == null) {
         break missingId;
       }
 
       id = R.id.pick_title_view;
-      SolraNorPickerView pickTitleView = (SolraNorPickerView) ViewFinder.findChildView(rootView, id);
+      SolraNorPickerView pickTitleView = (SolraNorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (pickTitleView == null) {
         break missingId;
       }
 
       id = R.id.picked_images_container;
-      SolraNorImagePreviewView pickedImagesContainer = (SolraNorImagePreviewView) ViewFinder.findChildView(rootView, id);
+      SolraNorImagePreviewView pickedImagesContainer = (SolraNorImagePreviewView) ViewBindings.findChildViewById(rootView, id);
       if (pickedImagesContainer == null) {
         break missingId;
       }
@@ -246,7 +246,7 @@ public final class SolraNorFragmentBinding {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.submit_ad_button;
-      CJButtonComponent submitAdButton = (CJButtonComponent) ViewFinder.findChildView(rootView, id);
+      CJButtonComponent submitAdButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, id);
       if (submitAdButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.oblera.scm.nextgenapp.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views of fragment_ad_insert_success, including the binding of
@@ -81,25 +81,25 @@ public final class SolraNorSuccessFragmentBinding {
     int id;
     missingId: {
       id = R.id.ad_inserted_success_view;
-      TextView adInsertedSuccessText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView adInsertedSuccessText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adInsertedSuccessText == null) {
         break missingId;
       }
 
       id = R.id.btn_ad_insert;
-      Button solraNorButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button solraNorButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (solraNorButton == null) {
         break missingId;
       }
 
       id = R.id.btn_listing;
-      Button listingButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button listingButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (listingButton == null) {
         break missingId;
       }
 
       id = R.id.btn_my_ads;
-      Button myAdsButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button myAdsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (myAdsButton == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class SolraNorSuccessFragmentBinding {
       // icon and title use ids from the butterknife R class. The layout must declare those same
       // ids, not app-local ones, or these lookups return null.
       id = butterknife.R.id.icon;
-      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -115,14 +115,14 @@ public final class SolraNorSuccessFragmentBinding {
       id = R.id.layout_alert_pack;
       // Only the include's own id is checked here. Whatever the nested bind below requires inside
       // the include is not covered by the missing-id message at the end of this method.
-      View alertPack = ViewFinder.findChildView(rootView, id);
+      View alertPack = ViewBindings.findChildViewById(rootView, id);
       if (alertPack == null) {
         break missingId;
       }
       LinearLayoutBinding binding_alertPack = LinearLayoutBinding.bind(alertPack);
 
       id = butterknife.R.id.title;
-      TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,26 +69,26 @@ public final class TordaNexSelectorBinding {
     missingId: {
       id = R.id.solraNorWarningInfoBannerComponent;
       CJInfoBannerComponent solraNorWarningInfoBanner =
-          (CJInfoBannerComponent) n0.a_2.a(rootView, id);
+          (CJInfoBannerComponent) ViewBindings.findChildViewById(rootView, id);
       if (solraNorWarningInfoBanner == null) {
         break missingId;
       }
 
       id = R.id.bottomMessageTextView;
-      TextView bottomMessage = (TextView) n0.a_2.a(rootView, id);
+      TextView bottomMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomMessage == null) {
         break missingId;
       }
 
       // The divider id comes from pt.soldatro.core.R and must match the id used in the layout.
       id = pt.soldatro.core.R.id.divider;
-      View divider = n0.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.highlightButtons;
-      View highlightButtons = n0.a_2.a(rootView, id);
+      View highlightButtons = ViewBindings.findChildViewById(rootView, id);
       if (highlightButtons == null) {
         break missingId;
       }
@@ -96,13 +97,13 @@ public final class TordaNexSelectorBinding {
       HighlightButtonsBinding binding_highlightButtons = HighlightButtonsBinding.bind(highlightButtons);
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) n0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.topMessageTextView;
-      TextView topMessage = (TextView) n0.a_2.a(rootView, id);
+      TextView topMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topMessage == null) {
         break missingId;
       }

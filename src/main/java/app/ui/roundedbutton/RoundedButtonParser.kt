@@ -58,9 +58,9 @@ internal class RoundedButtonParser(
 
     fun build(): CJRoundedButtonComponentUIModel {
         return CJRoundedButtonComponentUIModel(
-            buttonType = buttonType,
+            type = buttonType,
             text = text,
-            iconResId = iconResId,
+            icon = iconResId,
         )
     }
 }

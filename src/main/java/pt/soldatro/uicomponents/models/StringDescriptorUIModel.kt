@@ -74,7 +74,7 @@ sealed class StringDescriptorUIModel : Parcelable {
                 val size = parcel.readInt()
                 val replacements = ArrayList<StringDescriptorUIModel>(size).apply {
                     repeat(size) {
-                        this@apply += parcel.readParcelable(FormatRes::class.java.classLoader)
+                        this@apply += parcel.readParcelable<StringDescriptorUIModel>(FormatRes::class.java.classLoader)!!
                     }
                 }
 

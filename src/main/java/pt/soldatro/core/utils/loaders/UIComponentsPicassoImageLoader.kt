@@ -118,7 +118,7 @@ class UIComponentsPicassoImageLoader private constructor(context: Context) : Ima
         picasso.load(url).into(view)
     }
 
-    override fun loadWithCallback(url: String, view: ImageView, callback: ImageNetworkCallback) {
+    override fun load(url: String, view: ImageView, callback: ImageNetworkCallback) {
         picasso.load(url).into(view, object : Callback {
             override fun onSuccess() {
                 callback.onSuccess()

@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import pt.soldatro.uicomponents.databinding.ComponentAccountInfoBinding
 import pt.soldatro.uicomponents.extensions.Formatters
-import pt.soldatro.uicomponents.extensions.weak
+import pt.soldatro.uicomponents.extensions.createWeak
 
 class CJAccountInfoComponent : ConstraintLayout {
 
     private val binding: ComponentAccountInfoBinding
 
-    var listener: CJAccountInfoComponentListener? by weak()
+    var listener: CJAccountInfoComponentListener? by createWeak()
 
     /**
      * No attributes, so the view starts from the empty model.

@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.components.ImagesSectionBinding
 import app.imagepreview.SolraNorImagePreviewAttributes
 import app.imagepreview.ImageListAdapter
-import app.imagepreview.ImagePreviewListener
 import app.imagepreview.ItemSpacingDecoration
-import util.dpToPxInt
-import util.weak
+import pt.soldatro.uicomponents.extensions.createWeak
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 
 class CJSolraNorImagePreviewComponent : ConstraintLayout {
-    var listener: ImagePreviewListener? by weak<ImagePreviewListener?>()
+    var listener: CJSolraNorImagePreviewComponentListener? by createWeak<CJSolraNorImagePreviewComponentListener?>()
     private val adapter = ImageListAdapter()
     /**
      * Inflated in a property initializer, which runs before any constructor body, so setup can
@@ -46,7 +45,7 @@ class CJSolraNorImagePreviewComponent : ConstraintLayout {
     private fun setup(model: SolraNorImagePreviewModel) {
         this.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // Minimum height of 44dp, converted to pixels for the current screen density.
-        minHeight = dpToPxInt(context, 44)
+        minHeight = context.dpToPxInt(44)
         binding.imagesRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.imagesRecyclerView.adapter = adapter
         // setup runs only from the constructors, so the decoration is added once. Adding it again
@@ -54,7 +53,7 @@ class CJSolraNorImagePreviewComponent : ConstraintLayout {
         binding.imagesRecyclerView.addItemDecoration(ItemSpacingDecoration(context))
         // The listener is read at click time, so it can be set after construction. While it is
         // null, clicks do nothing.
-        binding.manageImagesButton.setOnClickListener { listener?.onAction() }
+        binding.manageImagesButton.setOnClickListener { listener?.onPreviewTapped() }
         bindModel(model)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import java.io.File
 import pt.soldatro.uicomponents.R
-import pt.soldatro.uicomponents.databinding.ViewSolraNorImagePreviewBinding
+import app.components.ImagePreviewBinding as ViewSolraNorImagePreviewBinding
 
 class CJSolraNorImagePreviewComponentAdapter : ListAdapter<CJSolraNorImagePreviewComponentSingleImage, RecyclerView.ViewHolder>(DiffCallback()) {
 
@@ -32,21 +32,21 @@ class CJSolraNorImagePreviewComponentAdapter : ListAdapter<CJSolraNorImagePrevie
         // Remote items load their path as a URL, Local items load it as a file path.
         when (item.type) {
             CJSolraNorImagePreviewComponentImageType.Remote -> {
-                val picassoBuilder = Picasso.h()
-                    .l(item.path)
+                val picassoBuilder = Picasso.get()
+                    .load(item.path)
 
-                picassoBuilder.j(70, 70)
-                    .a()
-                    .g(holder.imageView)
+                picassoBuilder.resize(70, 70)
+                    .centerCrop()
+                    .into(holder.imageView)
             }
 
             CJSolraNorImagePreviewComponentImageType.Local -> {
-                val picassoBuilder = Picasso.h()
-                    .k(File(item.path))
+                val picassoBuilder = Picasso.get()
+                    .load(File(item.path))
 
-                picassoBuilder.j(70, 70)
-                    .a()
-                    .g(holder.imageView)
+                picassoBuilder.resize(70, 70)
+                    .centerCrop()
+                    .into(holder.imageView)
             }
         }
 

@@ -2,7 +2,7 @@ package pt.soldatro.uicomponents.components.adinsertimagepreview
 
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import pt.soldatro.uicomponents.databinding.ViewSolraNorImagePreviewBinding
+import app.components.ImagePreviewBinding as ViewSolraNorImagePreviewBinding
 
 /**
  * Exposes the preview image so the adapter can load and tint it.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import app.anchorbutton.AnchorButtonAttributes
-import anchorbutton.ButtonType
+import app.anchorbutton.ButtonType
 
 class CJAnchorButtonComponent : AppCompatTextView {
     constructor(context: Context,type: ButtonType): super(context) {

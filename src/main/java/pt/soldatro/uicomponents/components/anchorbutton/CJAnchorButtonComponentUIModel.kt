@@ -2,7 +2,7 @@ package pt.soldatro.uicomponents.components.anchorbutton
 
 import android.os.Parcel
 import android.os.Parcelable
-import anchorbutton.ButtonType
+import app.anchorbutton.ButtonType
 
 /**
  * Parcelizable UI state for the anchor button component.

@@ -2,6 +2,7 @@ package pt.soldatro.uicomponents.components.anchorbutton
 
 import android.content.Context
 import android.util.AttributeSet
+import app.anchorbutton.ButtonType
 import pt.soldatro.uicomponents.R
 
 /**
@@ -10,13 +11,13 @@ import pt.soldatro.uicomponents.R
  */
 class CJAnchorButtonComponentXMLAttributes(context: Context, attrs: AttributeSet?) {
 
-    private val type: CJAnchorButtonComponentType
+    private val type: ButtonType
     private val title: String?
     private val bold: Boolean
 
     init {
         if (attrs == null) {
-            type = CJAnchorButtonComponentType.Primary
+            type = ButtonType.Primary
             title = null
             bold = false
         } else {
@@ -31,10 +32,10 @@ class CJAnchorButtonComponentXMLAttributes(context: Context, attrs: AttributeSet
                 if (typedArray.hasValue(R.styleable.CJAnchorButtonComponent_cjabc_buttonType)) {
                     typedArray.getInt(R.styleable.CJAnchorButtonComponent_cjabc_buttonType, -1).takeIf {
                         it >= 0
-                    }?.let { CJAnchorButtonComponentType.fromValue(value = it) }
+                    }?.let { ButtonType.fromValue(value = it) }
                 } else {
                     null
-                } ?: CJAnchorButtonComponentType.Primary
+                } ?: ButtonType.Primary
 
             title = typedArray.getString(R.styleable.CJAnchorButtonComponent_cjabc_title)
 
@@ -48,9 +49,9 @@ class CJAnchorButtonComponentXMLAttributes(context: Context, attrs: AttributeSet
 
     fun getStyleResId(): Int {
         return when (type) {
-            CJAnchorButtonComponentType.Primary ->
+            ButtonType.Primary ->
                 R.style.CJComponents_AnchorButton_Primary
-            CJAnchorButtonComponentType.Secondary ->
+            ButtonType.Secondary ->
                 R.style.CJComponents_AnchorButton_Secondary
         }
     }
@@ -58,6 +59,6 @@ class CJAnchorButtonComponentXMLAttributes(context: Context, attrs: AttributeSet
     fun toUIModel() = CJAnchorButtonComponentUIModel(
         title = title,
         type = type,
-        bold = bold
+        isBold = bold
     )
 }

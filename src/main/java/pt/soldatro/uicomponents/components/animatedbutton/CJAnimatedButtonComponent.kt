@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import button.AnimatedButtonState
 import button.ButtonType
-import button.ExpansionState
+import pt.soldatro.uicomponents.components.animatedbutton.CJAnimatedButtonComponentState as ExpansionState
 import app.components.AnimatedButtonBinding
 import pt.soldatro.uicomponents.R
-import util.dpToPxInt
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 
 /**
  * Button whose text width animates between its measured width and 50 px. state blocks a new
@@ -251,14 +251,14 @@ class CJAnimatedButtonComponent : ConstraintLayout, Animator.AnimatorListener {
         return expandAnimator
     }
 
-    override fun onAnimationStart(animator: Animator?) {
+    override fun onAnimationStart(animator: Animator) {
         return
     }
 
     /**
      * The end state is set by the update listeners when the final value arrives.
      */
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         return
     }
 
@@ -266,13 +266,13 @@ class CJAnimatedButtonComponent : ConstraintLayout, Animator.AnimatorListener {
      * A cancelled collapse goes back to Expanded; any other cancel goes to Collapsed. Widths and
      * margins stay as the last frame set them.
      */
-    override fun onAnimationCancel(animator: Animator?) {
+    override fun onAnimationCancel(animator: Animator) {
         if (animator == collapseAnimator) {
             state = ExpansionState.Expanded
         } else state = ExpansionState.Collapsed
     }
 
-    override fun onAnimationRepeat(animator: Animator?) {
+    override fun onAnimationRepeat(animator: Animator) {
         return
     }
 

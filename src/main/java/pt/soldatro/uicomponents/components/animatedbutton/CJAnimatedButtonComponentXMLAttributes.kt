@@ -2,11 +2,12 @@ package pt.soldatro.uicomponents.components.animatedbutton
 
 import android.content.Context
 import android.util.AttributeSet
+import button.ButtonType
 import pt.soldatro.uicomponents.R
 
 class CJAnimatedButtonComponentXMLAttributes(context: Context, attrs: AttributeSet?) {
 
-    private val type: CJAnimatedButtonComponentType
+    private val type: ButtonType
     private val text: String?
     private val iconResId: Int?
 
@@ -16,7 +17,7 @@ class CJAnimatedButtonComponentXMLAttributes(context: Context, attrs: AttributeS
         var resolvedIconResId: Int? = null
 
         val resolvedType = if (attrs == null) {
-            CJAnimatedButtonComponentType.Primary
+            ButtonType.Primary
         } else {
             val typedArray = context.obtainStyledAttributes(
                 attrs,
@@ -32,10 +33,10 @@ class CJAnimatedButtonComponentXMLAttributes(context: Context, attrs: AttributeS
 
             // An absent or negative type, or one fromValue rejects, yields null here and then
             // Primary below.
-            val resolvedType: CJAnimatedButtonComponentType? = if (typedArray.hasValue(R.styleable.CJAnimatedButtonComponentAttrs_cjabc_type)) {
+            val resolvedType: ButtonType? = if (typedArray.hasValue(R.styleable.CJAnimatedButtonComponentAttrs_cjabc_type)) {
                 typedArray.getInt(R.styleable.CJAnimatedButtonComponentAttrs_cjabc_type, -1).takeIf {
                     it >= 0
-                }?.let { CJAnimatedButtonComponentType.fromValue(value = it)}
+                }?.let { ButtonType.fromValue(value = it)}
             } else {
                 null
             }
@@ -43,7 +44,7 @@ class CJAnimatedButtonComponentXMLAttributes(context: Context, attrs: AttributeS
             // Recycled only after text, icon and type have all been read.
             typedArray.recycle()
 
-            resolvedType ?: CJAnimatedButtonComponentType.Primary
+            resolvedType ?: ButtonType.Primary
         }
 
         type = resolvedType

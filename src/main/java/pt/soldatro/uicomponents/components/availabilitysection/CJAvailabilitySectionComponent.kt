@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.calendar.SelectedDates
 import app.components.AvailabilitySectionBinding
-import app.util.DelegateFactory
+import pt.soldatro.uicomponents.extensions.createWeak
 import pt.soldatro.uicomponents.components.calendarselector.CalendarSelectorState
 
 /**
@@ -18,7 +18,7 @@ class CJAvailabilitySectionComponent : ConstraintLayout {
 
     val binding: AvailabilitySectionBinding
 
-    var listener: CJAvailabilitySectionComponentListener? by DelegateFactory.create()
+    var listener: CJAvailabilitySectionComponentListener? by createWeak()
 
     /**
      * The binding is inflated before setup, because setup wires the click listeners through it.
@@ -61,11 +61,11 @@ class CJAvailabilitySectionComponent : ConstraintLayout {
      * Clicks are dropped while no listener is set.
      */
     private fun onRetryClick(view: View) {
-        listener?.onRetryClick()
+        listener?.onDismiss()
     }
 
     private fun onCalendarSelectorClick(view: View) {
-        listener?.onCalendarSelectorClick()
+        listener?.onPrimaryAction()
     }
 
     /**

@@ -78,7 +78,7 @@ class CJButtonComponent : ConstraintLayout {
 
                 if (layoutParams is LinearLayout.LayoutParams) {
                     layoutParams.setMargins(
-                        dpToPx(context, 5.0f).toInt(),
+                        context.dpToPx(5.0f).toInt(),
                         layoutParams.topMargin,
                         layoutParams.rightMargin,
                         layoutParams.bottomMargin
@@ -102,7 +102,7 @@ class CJButtonComponent : ConstraintLayout {
 
             if (layoutParams is LinearLayout.LayoutParams) {
                 layoutParams.setMargins(
-                    dpToPx(context, 20.0f).toInt(),
+                    context.dpToPx(20.0f).toInt(),
                     layoutParams.topMargin,
                     layoutParams.rightMargin,
                     layoutParams.bottomMargin

@@ -36,6 +36,9 @@ class CJButtonComponentUIModel(
             return CJButtonComponentUIModel(ButtonType.Primary, null, null)
         }
 
+        /** The confirming button of a notice. */
+        fun Ok() = CJButtonComponentUIModel(ButtonType.Primary, "OK", null)
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<CJButtonComponentUIModel> {
 

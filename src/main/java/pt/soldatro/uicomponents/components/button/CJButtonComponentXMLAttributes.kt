@@ -2,6 +2,7 @@ package pt.soldatro.uicomponents.components.button
 
 import android.content.Context
 import android.util.AttributeSet
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.R
 
 /**
@@ -45,5 +46,5 @@ class CJButtonComponentXMLAttributes(context: Context, attrs: AttributeSet?) {
         }
     }
 
-    fun toUIModel() = CJButtonComponentUIModel(type, title, iconResId)
+    fun toUIModel() = CJButtonComponentUIModel(ButtonType.valueOf(type.name), title, iconResId)
 }

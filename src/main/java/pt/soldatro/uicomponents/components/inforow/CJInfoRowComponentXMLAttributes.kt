@@ -30,7 +30,7 @@ class CJInfoRowComponentXMLAttributes(context: Context, attributes: AttributeSet
             if (typedArray.hasValue(R.styleable.CJInfoRowComponentAttrs_cjirc_value_type)) {
                 // -1 marks an unusable value, so negative ints never reach fromValue.
                 val typeInt = typedArray.getInt(R.styleable.CJInfoRowComponentAttrs_cjirc_value_type, -1).takeIf { it >= 0 }
-                val type = typeInt?.let { CJInfoRowComponentValueType.fromValue(it) }
+                val type = typeInt?.let { CJInfoRowComponentValueType.fromInt(it) }
 
                 // A type that fromValue cannot map falls back to Text.
                 valueType = type ?: CJInfoRowComponentValueType.Text

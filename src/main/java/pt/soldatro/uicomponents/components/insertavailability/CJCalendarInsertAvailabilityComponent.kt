@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callback.ListCallback
-import components.CalendarInsertAvailabilityBinding
+import app.components.CalendarAvailabilityBinding as CalendarInsertAvailabilityBinding
 import pt.soldatro.uicomponents.components.row.RowType
 import pt.soldatro.uicomponents.components.row.RowUiModel
-import util.weakDelegate
+import pt.soldatro.uicomponents.extensions.createWeak
 
 class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
 
@@ -31,7 +31,7 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
     /**
      * Initialized before any constructor body runs, despite being declared after two constructors.
      */
-    private val listenerDelegate = weakDelegate<CJCalendarInsertAvailabilityComponentListener>()
+    private val listenerDelegate = createWeak<CJCalendarInsertAvailabilityComponentListener>()
     var listener by listenerDelegate
 
     constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr){
@@ -39,14 +39,14 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
     }
 
     private fun onCloseClick(view: View){
-        this.listener?.onCloseClicked()
+        this.listener?.clearSelection()
     }
 
     /**
      * A price that is "25€" on screen is sent as "25".
      */
     private fun onConfirmClick(view: View){
-        var price = binding.dailyPriceTextInputComponent.getText()
+        var price = binding.dailyPriceTextInputComponent.text
 
         // The displayed price carries a trailing euro sign that is not part of the value
         if(price?.lastOrNull()?.toString() == "\u20ac"){
@@ -54,39 +54,39 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
         }
 
         // Empty-field null is sent as "0". A row without a RadioType counts as unchecked.
-        this.listener?.onSaveClicked(
+        this.listener?.submitAvailability(
             price = price ?: "0",
-            available = ((binding.availableRowComponent.getUiModel()?.type as? RowType.RadioType)?.checked ?: false),
-            occupied = ((binding.occupiedRowComponent.getUiModel()?.type as? RowType.RadioType)?.checked ?: false)
+            availableChecked = ((binding.availableRowComponent.uiModel?.type as? RowType.RadioType)?.checked ?: false),
+            occupiedChecked = ((binding.occupiedRowComponent.uiModel?.type as? RowType.RadioType)?.checked ?: false)
         )
     }
 
     private fun setup(model: InsertAvailabilityModel){
-        binding.dailyPriceTextInputComponent.setTitle("Preço")
-        binding.dailyPriceTextInputComponent.getEditTextView().inputType = InputType.TYPE_CLASS_NUMBER
+        binding.dailyPriceTextInputComponent.title = "Preço"
+        binding.dailyPriceTextInputComponent.editTextView.inputType = InputType.TYPE_CLASS_NUMBER
 
-        binding.availableRowComponent.bindModel(
+        binding.availableRowComponent.configure(
             RowUiModel(
                 null,
                 SpannableString("Disponivel"),
                 SpannableString(""),
                 RowType.RadioType(false)
             ),
-            callback = this
+            listener = this
         )
         // The key must match the strings onMessage compares against.
-        binding.availableRowComponent.setKey("AVAILABLE_ROW")
+        binding.availableRowComponent.key = "AVAILABLE_ROW"
 
-        binding.occupiedRowComponent.bindModel(
+        binding.occupiedRowComponent.configure(
             RowUiModel(
                 null,
                 SpannableString("Ocupado"),
                 SpannableString(""),
                 RowType.RadioType(false)
             ),
-            callback = this
+            listener = this
         )
-        binding.occupiedRowComponent.setKey("OCCUPIED_ROW")
+        binding.occupiedRowComponent.key = "OCCUPIED_ROW"
 
         binding.closeButtonImageView.setOnClickListener(this::onCloseClick)
         binding.saveChangesButton.setOnClickListener(this::onConfirmClick)
@@ -94,7 +94,7 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
 
     fun bindModel(model: InsertAvailabilityModel){
         // Appends the euro sign that onConfirmClick strips. Price 25 shows "25€".
-        binding.dailyPriceTextInputComponent.setText(model.price.toString() + "\u20ac")
+        binding.dailyPriceTextInputComponent.text = model.price.toString() + "\u20ac"
     }
 
     /**
@@ -102,19 +102,13 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
      */
     override fun onMessage(key: String) {
         if(key == "OCCUPIED_ROW"){
-            this.listener?.onOccupiedChanged(occupied = binding.occupiedRowComponent.isSelected())
+            this.listener?.onOccupiedChecked(binding.occupiedRowComponent.isSelected())
         }else if(key == "AVAILABLE_ROW"){
-            this.listener?.onAvailableChanged(available = binding.availableRowComponent.isSelected())
+            this.listener?.onAvailableChecked(binding.availableRowComponent.isSelected())
         }
 
-        binding.occupiedRowComponent.updateSelection(
-            key = key,
-            callback = this
-        )
-        binding.availableRowComponent.updateSelection(
-            key = key,
-            callback = this
-        )
+        binding.occupiedRowComponent.updateSelection(key, this)
+        binding.availableRowComponent.updateSelection(key, this)
     }
 
     override fun onRefresh() {

@@ -14,7 +14,7 @@ class CJMapResultsHeaderComponentXMLAttributes(context: Context, attributeSet: A
      * with empty labels.
      */
     init {
-        (attributeSet?.let {
+        if (attributeSet != null) {
             val styleAttrs = context.obtainStyledAttributes(
                 attributeSet, R.styleable.CJMapResultsHeaderComponentAttrs
             )
@@ -27,7 +27,7 @@ class CJMapResultsHeaderComponentXMLAttributes(context: Context, attributeSet: A
             firstLabel = firstLabelString ?: ""
             secondLabel = secondLabelString ?: ""
 
-        } ?: apply { firstLabel = ""; secondLabel = ""})
+        } else { firstLabel = ""; secondLabel = ""}
     }
 
     fun toUiModel() = CJMapResultsHeaderComponentUIModel(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.components.CjMenucardBinding
+import app.components.MenuCardBinding as CjMenucardBinding
 import menucard.MenuCardAttributes
 
 /**

@@ -11,7 +11,7 @@ internal class CJMenuCardComponentXMLAttributes(context: Context, attributeSet: 
     private val iconId: Int
 
     init {
-        (attributeSet?.let {
+        if (attributeSet != null) {
             var styleableAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CJMenuCard)
 
             // Fetch Attributes
@@ -21,12 +21,12 @@ internal class CJMenuCardComponentXMLAttributes(context: Context, attributeSet: 
             iconId = styleableAttributes.getResourceId(R.styleable.CJMenuCard_cjmc_icon, -1)
             styleableAttributes.recycle()
 
-        } ?: apply {
+        } else {
             // Without attributes, title and description stay null and no icon is set.
             title = null
             description = null
             iconId = -1
-        })
+        }
     }
 
     /**
@@ -35,6 +35,6 @@ internal class CJMenuCardComponentXMLAttributes(context: Context, attributeSet: 
     fun toUiModel() = CJMenuCardComponentUIModel(
         title = title.toString(),
         description = description.toString(),
-        iconId = iconId
+        imageResId = iconId
     )
 }

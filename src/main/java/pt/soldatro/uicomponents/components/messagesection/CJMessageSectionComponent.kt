@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.components.MessageSectionBinding
 import app.messagestate.MessageSectionListener
 import app.messagestate.MessageState
-import app.util.DelegateFactory
 import pt.soldatro.uicomponents.R
+import pt.soldatro.uicomponents.extensions.createWeak
 
 /**
  * Message input with a character counter and a notice.
@@ -20,7 +20,7 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 
 	val binding = MessageSectionBinding.inflate(LayoutInflater.from(context), this)
 
-	var listener: MessageSectionListener? by DelegateFactory.propertyDelegate<MessageSectionListener>()
+	var listener: MessageSectionListener? by createWeak<MessageSectionListener>()
 
 	private var model: MessageSectionModel? = null
 	/**
@@ -70,7 +70,7 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 	private fun setReachedMaxCharacters(reached: Boolean) {
 		// The listener is told only when the flag flips, not on every keystroke.
 		if (this.reachedMaxCharacters != reached) {
-			listener?.onReachedMaxCharactersChanged(reached)
+			listener?.onMessageValidityChanged(!reached)
 		}
 		this.reachedMaxCharacters = reached
 		updateCounter()

@@ -15,7 +15,7 @@ class CJMessageSectionComponentXMLAttributes(context: Context, attributeSet: Att
      * A null attribute set yields Enabled, empty texts and a 250 character limit.
      */
     init {
-        (attributeSet?.let {
+        if (attributeSet != null) {
             val styleAttrs = context.obtainStyledAttributes(
                 attributeSet, R.styleable.CJMessageSectionComponentAttrs
             )
@@ -43,6 +43,6 @@ class CJMessageSectionComponentXMLAttributes(context: Context, attributeSet: Att
             this.maxCharacters = maxCharacters
             this.notice = notice ?: ""
 
-        } ?: apply { state = CJMessageSectionComponentState.Enabled; hint = ""; maxCharacters = 250; notice = "" })
+        } else { state = CJMessageSectionComponentState.Enabled; hint = ""; maxCharacters = 250; notice = "" }
     }
 }

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.NoticeBinding
-import delegates.propertyDelegate
+import pt.soldatro.uicomponents.extensions.createWeak
 import notice.NoticeComponentAttributes
 
 class CJNoticeComponent : ConstraintLayout {
     val binding: NoticeBinding
-    var listener: CJNoticeComponentListener? by propertyDelegate()
+    var listener: CJNoticeComponentListener? by createWeak()
 
     constructor(context: Context) : super(context) {
         // The binding is assigned before setup because setup and bind both read it.
@@ -35,7 +35,7 @@ class CJNoticeComponent : ConstraintLayout {
         bind(model = uiModel)
         // The listener is read at click time, so it can be set after construction; while it is
         // null, clicks do nothing.
-        binding.noticeButton.setOnClickListener { listener?.onClick() }
+        binding.noticeButton.setOnClickListener { listener?.onDismiss() }
     }
 
     fun bind(model: CJNoticeComponentUIModel) {

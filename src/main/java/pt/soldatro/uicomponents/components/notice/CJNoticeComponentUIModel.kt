@@ -22,8 +22,8 @@ class CJNoticeComponentUIModel(
 
             override fun createFromParcel(parcel: Parcel): CJNoticeComponentUIModel = CJNoticeComponentUIModel(
                     iconResId = parcel.readInt().let { if (it == 0) null else parcel.readInt() },
-                    title = parcel.readString(),
-                    description = parcel.readString(),
+                    title = parcel.readString()!!,
+                    description = parcel.readString()!!,
                     ctaUIModel = CJRoundedButtonComponentUIModel.CREATOR.createFromParcel(parcel)
             )
         }

@@ -3,7 +3,7 @@ package pt.soldatro.uicomponents.components.notice
 import android.content.Context
 import android.util.AttributeSet
 import pt.soldatro.uicomponents.R
-import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponentType
+import app.ui.roundedbutton.ButtonType as CJRoundedButtonComponentType
 import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponentUIModel
 
 /**
@@ -22,7 +22,7 @@ internal class CJNoticeComponentXMLAttributes(context: Context, attributes: Attr
             icon = null
             title = ""
             message = ""
-            buttonModel = CJRoundedButtonComponentUIModel.getDefault()
+            buttonModel = CJRoundedButtonComponentUIModel.createDefault()
         } else {
             val typedArray = context.obtainStyledAttributes(attributes, R.styleable.CJNoticeComponentAttrs)
             // An absent or negative type gives null here, and the lines below then fall back to

@@ -6,8 +6,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.NotifyUserBinding
-import delegates.propertyDelegate
+import app.dialog2.DialogListener
 import app.dialog2.NotifyUserAttributes
+import pt.soldatro.uicomponents.extensions.createWeak
 import pt.soldatro.uicomponents.R
 
 class CJNotifyUserComponent : ConstraintLayout {
@@ -16,7 +17,7 @@ class CJNotifyUserComponent : ConstraintLayout {
      * binding exists when setup runs.
      */
     val binding: NotifyUserBinding = NotifyUserBinding.inflate(LayoutInflater.from(context), this)
-    var listener: CJNotifyUserComponentListener? by propertyDelegate()
+    var listener: DialogListener? by createWeak()
 
     constructor(context: Context) : super(context) {
         setup(CJNotifyUserComponentUIModel.createDefault())

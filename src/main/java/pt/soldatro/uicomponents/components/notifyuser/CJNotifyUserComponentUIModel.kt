@@ -20,7 +20,7 @@ class CJNotifyUserComponentUIModel(
                 title = "",
                 description = "",
                 message = "",
-                button = CJButtonComponentUIModel.createDefault(),
+                button = CJButtonComponentUIModel.defaultModel(),
                 dismissible = false
             )
 
@@ -30,9 +30,9 @@ class CJNotifyUserComponentUIModel(
             override fun newArray(size: Int): Array<CJNotifyUserComponentUIModel?> = arrayOfNulls(size)
 
             override fun createFromParcel(parcel: Parcel): CJNotifyUserComponentUIModel = CJNotifyUserComponentUIModel(
-                title = parcel.readString(),
-                description = parcel.readString(),
-                message = parcel.readString(),
+                title = parcel.readString()!!,
+                description = parcel.readString()!!,
+                message = parcel.readString()!!,
                 button = CJButtonComponentUIModel.CREATOR.createFromParcel(parcel),
                 dismissible = parcel.readInt() != 0
             )

@@ -37,5 +37,5 @@ internal class CJNotifyUserComponentXMLAttributes(context: Context, attributes: 
      * The button model and the final flag never come from XML. They are always the default model
      * and false.
      */
-    fun toUIModel() = CJNotifyUserComponentUIModel(title, description, message, CJButtonComponentUIModel.getDefault(), false)
+    fun toUIModel() = CJNotifyUserComponentUIModel(title, description, message, CJButtonComponentUIModel.defaultModel(), false)
 }

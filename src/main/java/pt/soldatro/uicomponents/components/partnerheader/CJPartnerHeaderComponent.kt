@@ -94,7 +94,7 @@ class CJPartnerHeaderComponent : ConstraintLayout {
         // A null URL shows the placeholder without calling the loader. The load result is not
         // acted on either way.
         if (url != null) {
-            imageLoader.loadImage(
+            imageLoader.load(
                 url,
                 binding.partnerLogoImageView,
                 object : ImageNetworkCallback {
@@ -102,7 +102,7 @@ class CJPartnerHeaderComponent : ConstraintLayout {
                         // no further action needed
                     }
 
-                    override fun onFailure() {
+                    override fun onError() {
                         // no further action needed
                     }
                 }

@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.components.ProfilePhotoBinding
 import com.squareup.picasso.Picasso
-import profile.CJProfilePhotoComponentListener
 import pt.soldatro.uicomponents.R
-import util.valueDelegate
+import pt.soldatro.uicomponents.extensions.createWeak
 
 class CJProfilePhotoComponent : ConstraintLayout {
 
@@ -31,7 +30,7 @@ class CJProfilePhotoComponent : ConstraintLayout {
         setup(CJProfilePhotoComponentUIModel.empty())
     }
 
-    private var listenerDelegate = valueDelegate<CJProfilePhotoComponentListener?>()
+    private var listenerDelegate = createWeak<CJProfilePhotoComponentListener?>()
     var listener by listenerDelegate
 
     private fun setup(uiModel: CJProfilePhotoComponentUIModel) {
@@ -135,10 +134,10 @@ class CJProfilePhotoComponent : ConstraintLayout {
 
     private fun onPhotoClick(view: View) {
         // The photo and the edit icon both lead to the same listener call.
-        this.listener?.onEditPhotoClicked()
+        this.listener?.onProfilePhotoClick()
     }
 
     private fun onEditClick(view: View) {
-        this.listener?.onEditPhotoClicked()
+        this.listener?.onProfilePhotoClick()
     }
 }

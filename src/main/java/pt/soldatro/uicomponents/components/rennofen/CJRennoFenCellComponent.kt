@@ -8,9 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.rennofen.RennoFenCellClickListener
-import app.components.CjRennoFenCellBinding
-import app.util.create
+import app.components.RennoFenCellBinding as CjRennoFenCellBinding
+import pt.soldatro.uicomponents.extensions.createWeak
 import com.squareup.picasso.Picasso
 import pt.soldatro.uicomponents.R
 
@@ -23,7 +22,7 @@ class CJRennoFenCellComponent : ConstraintLayout {
      */
     private var liked = false
 
-    private val listenerDelegate = create<RennoFenCellClickListener>()
+    private val listenerDelegate = createWeak<RennoFenCellClickListener>()
     var listener: RennoFenCellClickListener? by listenerDelegate
 
     constructor(context: Context) : super(context) {

@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import app.components.RoundedButtonBinding
 import app.ui.roundedbutton.ButtonType
 import app.ui.roundedbutton.RoundedButtonParser
-import util.dpToPxInt
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 import pt.soldatro.uicomponents.R
 
 class CJRoundedButtonComponent : ConstraintLayout {
@@ -30,13 +30,13 @@ class CJRoundedButtonComponent : ConstraintLayout {
         (binding.buttonText.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
           // With an icon the text starts 10dp in; without one it starts 20dp in. Other margins are
           // kept, and reassigning layoutParams applies the change.
-          setMargins(dpToPxInt(context, 10), topMargin, rightMargin, bottomMargin)
+          setMargins(context.dpToPxInt(10), topMargin, rightMargin, bottomMargin)
           binding.buttonText.layoutParams = this
         }
       } ?: run {
         binding.buttonIcon.visibility = View.GONE
         (binding.buttonText.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-          setMargins(dpToPxInt(context, 20), topMargin, rightMargin, bottomMargin)
+          setMargins(context.dpToPxInt(20), topMargin, rightMargin, bottomMargin)
           binding.buttonText.layoutParams = this
         }
       }

@@ -2,6 +2,7 @@ package pt.soldatro.uicomponents.components.roundedbutton
 
 import android.content.Context
 import android.util.AttributeSet
+import app.ui.roundedbutton.ButtonType as CJRoundedButtonComponentType
 import pt.soldatro.uicomponents.R
 
 class CJRoundedButtonComponentXMLAttributes(

@@ -11,10 +11,10 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.ComponentRowBinding
-import listener.CJRowComponentListener
+import app.callback.ListCallback as CJRowComponentListener
 import pt.soldatro.uicomponents.R
-import util.dpToPxInt
-import util.propertyDelegate
+import pt.soldatro.uicomponents.extensions.createWeak
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 
 open class CJRowComponent : ConstraintLayout {
     /**
@@ -22,7 +22,7 @@ open class CJRowComponent : ConstraintLayout {
      * two-argument inflate attaches the row layout to this view.
      */
     private val binding = ComponentRowBinding.inflate(LayoutInflater.from(context), this)
-    private var listener: CJRowComponentListener? by propertyDelegate()
+    private var listener: CJRowComponentListener? by createWeak()
     var key: String? = null
     /**
      * Only configure() sets this, so it always matches what the views show.

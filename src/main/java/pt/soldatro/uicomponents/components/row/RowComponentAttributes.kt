@@ -37,7 +37,7 @@ class RowComponentAttributes(
                     typedArray
                         .getInt(R.styleable.CJRowComponentAttrs_cjrc_type, -1)
                         .takeIf { it >= 0 }
-                        ?.let { RowType.FACTORY.fromValue(it) }
+                        ?.let { RowType.fromCode(it) }
                 } else null
             typedArray.recycle()
             // Zero, the read default, means no icon and is stored as null.

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import components.ShippingWizzardHeaderBinding
-import shippingwizzardheader.ShippingWizzardHeaderAttributes
+import app.components.ShippingWizardHeaderBinding as ShippingWizzardHeaderBinding
 
 /**
  * Header for a shipping wizard step: the current step title, the current step number out of a
@@ -61,8 +60,8 @@ class CJShippingWizzardHeader : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = ShippingWizzardHeaderBinding.inflate(LayoutInflater.from(context), this)
         // XML attributes are turned into the same model that bindUiModel takes.
-        val uiModelAttrs = ShippingWizzardHeaderAttributes(context, attrs)
-        val uiModel = uiModelAttrs.toShippingWizzardHeaderModel()
+        val uiModelAttrs = CJShippingWizzardHeaderXMLAttributes(context, attrs)
+        val uiModel = uiModelAttrs.toUIModel()
         setup(uiModel)
     }
 
@@ -71,8 +70,8 @@ class CJShippingWizzardHeader : ConstraintLayout {
         attrs
     ) {
         binding = ShippingWizzardHeaderBinding.inflate(LayoutInflater.from(context), this)
-        val uiModelAttrs = ShippingWizzardHeaderAttributes(context, attrs)
-        val uiModel = uiModelAttrs.toShippingWizzardHeaderModel()
+        val uiModelAttrs = CJShippingWizzardHeaderXMLAttributes(context, attrs)
+        val uiModel = uiModelAttrs.toUIModel()
         setup(uiModel)
     }
 

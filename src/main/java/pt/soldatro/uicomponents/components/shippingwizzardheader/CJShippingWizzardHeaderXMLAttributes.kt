@@ -36,7 +36,7 @@ class CJShippingWizzardHeaderXMLAttributes (
     /**
      * Each nullable field is turned into a String with toString() to fill the non-null model.
      */
-    fun toUIModel() = CJShippingWizzardHeaderUIModel(
+    fun toUIModel() = ShippingWizzardHeaderUiModel(
             textTitle = currentStepTitle.toString(),
             firstStepNumber = currentStepPage.toString(),
             lastStepNumber = totalStepPage.toString(),

@@ -8,8 +8,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.NoteBinding
-import app.note.LinesNumberType
-import app.note.NoteUiModelBuilder
 import pt.soldatro.uicomponents.R
 
 class CJNoteComponent : ConstraintLayout {
@@ -26,15 +24,15 @@ class CJNoteComponent : ConstraintLayout {
 
     constructor(ctx: Context, attrs: AttributeSet?) : super(ctx, attrs) {
         setup(
-            model = NoteUiModelBuilder(ctx, attrs)
-                .build()
+            model = CJNoteComponentXMLAttributes(ctx, attrs)
+                .toUIModel()
         )
     }
 
     constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs) {
         setup(
-            model = NoteUiModelBuilder(ctx, attrs)
-                .build()
+            model = CJNoteComponentXMLAttributes(ctx, attrs)
+                .toUIModel()
         )
     }
 

@@ -44,10 +44,10 @@ class CJNoteComponentXMLAttributes(
         }
     }
 
-    fun toUIModel(): CJNoteComponentUIModel {
-        return CJNoteComponentUIModel(
-            note = text,
-            isIconVisible = iconVisible,
+    fun toUIModel(): NoteUiModel {
+        return NoteUiModel(
+            text = text,
+            visible = iconVisible,
             linesNumberType = linesNumberType
         )
     }

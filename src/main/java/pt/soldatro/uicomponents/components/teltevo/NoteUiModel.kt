@@ -1,7 +1,5 @@
 package pt.soldatro.uicomponents.components.teltevo
 
-import app.note.LinesNumberType
-
 class NoteUiModel(
     val text: String?,
     val visible: Boolean,

@@ -14,11 +14,12 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.TextInputBinding
-import state.ComponentStateHelper
-import util.nullIfBlank
-import util.nullIfEmpty
+import pt.soldatro.uicomponents.extensions.nullIfBlank
+import pt.soldatro.uicomponents.extensions.nullIfEmpty
 import pt.soldatro.uicomponents.R
 import pt.soldatro.uicomponents.components.ComponentSavedState
+import pt.soldatro.uicomponents.components.restoreChildrenState
+import pt.soldatro.uicomponents.components.saveChildrenState
 import textinput.TextInputAttributes
 
 /**
@@ -81,7 +82,7 @@ class CJTextInputComponent : ConstraintLayout, TextWatcher, View.OnFocusChangeLi
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = TextInputBinding.inflate(LayoutInflater.from(context), this)
         val attributes = TextInputAttributes(context, attrs)
-        initialize(attributes.text, attributes.title, attributes.error, attributes.rightIcon)
+        initialize(attributes.getText(), attributes.getTitle(), attributes.getError(), attributes.getRightIcon())
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -91,7 +92,7 @@ class CJTextInputComponent : ConstraintLayout, TextWatcher, View.OnFocusChangeLi
     ) {
         binding = TextInputBinding.inflate(LayoutInflater.from(context), this)
         val attributes = TextInputAttributes(context, attrs)
-        initialize(attributes.text, attributes.title, attributes.error, attributes.rightIcon)
+        initialize(attributes.getText(), attributes.getTitle(), attributes.getError(), attributes.getRightIcon())
     }
 
     private fun initialize(text: String?, title: String?, error: String?, rightIcon: Int?) {
@@ -123,7 +124,7 @@ class CJTextInputComponent : ConstraintLayout, TextWatcher, View.OnFocusChangeLi
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
         val savedState = ComponentSavedState(superState)
-        savedState.viewStates = ComponentStateHelper.saveViewStates(this)
+        savedState.viewStates = saveChildrenState()
         return savedState
     }
 
@@ -137,7 +138,7 @@ class CJTextInputComponent : ConstraintLayout, TextWatcher, View.OnFocusChangeLi
         // The wrapped superclass state is unwrapped before it is passed up.
         super.onRestoreInstanceState(state.superState)
         state.viewStates?.let { viewStates ->
-            ComponentStateHelper.restoreViewStates(this, viewStates)
+            restoreChildrenState(viewStates)
         }
     }
 

@@ -1,0 +1,3 @@
+package pt.soldatro.uicomponents.components.inforow
+
+typealias CJInfoRowComponentValueType = inforow.ValueType
