@@ -17,7 +17,7 @@ import app.network2.NetworkEvent;
 
 import app.config.EnvironmentHolder;
 
-import is.ResponseCache;
+import pt.soldatro.legacy.database.parsers.NetworkResponseParser;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -34,11 +34,11 @@ import pt.soldatro.legacy.utils.Utils;
 
 import pv.Logger;
 
-import zh.CacheEntry;
+import okhttp3.RequestBody;
 
 /**
  * Volley request that maps a JSON body onto modelClass, may store the raw bytes through a
- * ResponseCache, and turns failures into ApiRequestError.
+ * NetworkResponseParser, and turns failures into ApiRequestError.
  */
 public class JsonRequest<T extends DataModel> extends Request<T> {
 
@@ -50,10 +50,10 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 
 	private final Class<T> modelClass;
 	private final Response.Listener<T> listener;
-	private final CacheEntry payload;
+	private final RequestBody payload;
 	private final String body;
 	private final HashMap<String, String> extraHeaders;
-	private final Class<? extends ResponseCache> cacheWriterClass;
+	private final Class<? extends NetworkResponseParser> cacheWriterClass;
 
 	/**
 	 * modelClass is a raw Class, so the mapped result is cast to T unchecked, and a null
@@ -63,11 +63,11 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 			int method,
 			String url,
 			String body,
-			CacheEntry payload,
+			RequestBody payload,
 			HashMap<String, String> extraHeaders,
 			Class modelClass,
 			ApiListener<T> listener,
-			Class<? extends ResponseCache> cacheWriterClass,
+			Class<? extends NetworkResponseParser> cacheWriterClass,
 			RetryPolicy policy
 	) {
 		super(method, url, listener);
@@ -89,7 +89,7 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 		}
 	}
 
-	public CacheEntry getPayload() {
+	public RequestBody getPayload() {
 		return payload;
 	}
 
@@ -208,13 +208,13 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 				if (cacheWriterClass != null) {
 					// Each response creates a fresh writer, which needs an accessible no-arg
 					// constructor. Otherwise the request fails with ParseError.
-					ResponseCache cacheWriter = cacheWriterClass.newInstance();
+					NetworkResponseParser cacheWriter = cacheWriterClass.newInstance();
 					String etag = response.headers.get("ETag");
 					// Without an ETag header, the MD5 of the body is used as the etag.
 					if (etag == null) {
 						etag = Utils.md5(response.data);
 					}
-					cacheWriter.save(response.data, etag);
+					cacheWriter.parse(response.data, etag);
 				}
 			}
 			return Response.success((T) result, HttpHeaderParser.parseCacheHeaders(response));

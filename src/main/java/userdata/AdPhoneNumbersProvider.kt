@@ -1,7 +1,7 @@
 package userdata
 
 import pt.soldatro.core.dtos.AdPhoneNumbersDTO
-import users.UserDataService
+import pt.soldatro.core.backend.services.user.UserDataService
 
 class AdPhoneNumbersProvider(
     private val userDataService: UserDataService
@@ -10,7 +10,7 @@ class AdPhoneNumbersProvider(
     /**
      * Pure delegation. Exceptions from UserDataService propagate to the caller unchanged.
      */
-    override suspend fun getAdPhoneNumbers(userId: String, adId: String): AdPhoneNumbersDTO {
-        return userDataService.getAdPhoneNumbers(userId, adId)
+    override suspend fun getAdPhoneNumbers(adId: String, userId: String): AdPhoneNumbersDTO {
+        return requireNotNull(userDataService.getAdPhoneNumber(adId, userId))
     }
 }

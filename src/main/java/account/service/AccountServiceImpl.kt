@@ -1,7 +1,7 @@
 package account.service
 
 import android.net.Uri
-import app.account.AccountApi as AccountDataApi
+import app.account.api.AccountApi as AccountDataApi
 import pt.soldatro.core.backend.services.account.api.AccountRequestResponseApiDto
 import pt.soldatro.core.backend.services.account.api.EditSavedSearchTitleApiDTO
 import pt.soldatro.core.backend.services.account.api.UpdateAccountRootApiDTO
@@ -20,15 +20,15 @@ class AccountServiceImpl(
 ) : AccountApi {
 
     override suspend fun requestAccountAction(userId: String, accountActionApiModel: String): AccountRequestResponseApiDto {
-        return accountDataService.requestAccountAction(userId, accountActionApiModel)
+        return accountDataService.requestAccount(userId, accountActionApiModel)
     }
 
     override suspend fun getSavedSearches(accountId: String, throwable: String): SavedSearchesApiModel {
-        return accountDataService.getSavedSearches(accountId, throwable)
+        return accountDataService.getSavedSearch(accountId, throwable)
     }
 
     override suspend fun fetchSavedSearchesPage(accountId: String, token: String, scrapeToken: String): SavedSearchesApiModel {
-        return accountDataService.fetchSavedSearchesPage(accountId, token, scrapeToken)
+        return accountDataService.changeSavedSearchFrequency(accountId, token, scrapeToken)
     }
 
     override suspend fun changePassword(
@@ -46,7 +46,7 @@ class AccountServiceImpl(
         accountId: String,
         token: String
     ): UpdateProfileImageResponseApiDTO {
-        return accountDataService.uploadProfileImage(fileUri, accountId, token)
+        return accountDataService.updateAccountImage(fileUri, accountId, token)
     }
 
     /**
@@ -62,7 +62,7 @@ class AccountServiceImpl(
     }
 
     override suspend fun getAccountRequest(accountId: String, accountAction: String): AccountRequestResponseApiDto {
-        return accountDataService.getAccountRequest(accountId, accountAction)
+        return accountDataService.fetchAccountRequest(accountId, accountAction)
     }
 
     override suspend fun editSavedSearchTitle(

@@ -86,15 +86,15 @@ class TordaNexRepositoryImpl(
     }
 
     override fun buyCoinPacks(userId: String, cartType: Int, packs: List<String>, adId: String, listener: IntPairCallback?) {
-        tordaNexService.buyCoinPacks(userId, cartType, packs, adId, object : AddPacksListener {
-            override fun onResult(first: Int, second: Int) {
+        tordaNexService.addPacksToCart(userId, cartType, packs, adId, object : AdsApiListener {
+            override fun onCountersUpdated(first: Int, second: Int) {
                 listener?.onResult(first, second)
             }
         })
     }
 
     override fun submitPacks(userId: String, cartType: Int, packsIds: List<Int>, listener: ErrorCallback?) {
-        tordaNexService.submitPacks(userId, cartType, packsIds, object : AdsApiListener {
+        tordaNexService.addPacksToOrder(userId, cartType, packsIds, object : AddPacksListener {
             override fun onResult(error: VolleyError?) {
                 listener?.onErrorResponse(error)
             }
@@ -116,7 +116,7 @@ class TordaNexRepositoryImpl(
     }
 
     override fun loadTordaNex(userId: String, categoryId: String, listener: BuyOptionsCallback?) {
-        tordaNexService.loadTordaNex(userId, categoryId, object : TordaNexApiCallback {
+        tordaNexService.getCategoryResources(userId, categoryId, object : TordaNexApiCallback {
             override fun onResult(model: TordaNexModel?, e: VolleyError?) {
                 listener?.onResponse(model, e)
             }
@@ -142,8 +142,8 @@ class TordaNexRepositoryImpl(
     })
 
     override fun resetOrder(userId: String, orderId: Boolean, listener: BuyOptionsShoppingCartIdCallback?) {
-        tordaNexService.resetOrder(userId, orderId, object : ShoppingCartApiCallback {
-            override fun onResult(model: TordaNexShoppingCartIdModel?, e: VolleyError?) {
+        tordaNexService.getShoppingCartIdOrCreate(userId, orderId, object : ShoppingCartApiCallback {
+            override fun onShoppingCartId(model: TordaNexShoppingCartIdModel?, e: VolleyError?) {
                 // Runs before the listener and whether or not e is set, so observers see the
                 // cleared count first.
                 if (model?.orderId == 0) updateAdsNumber(0)

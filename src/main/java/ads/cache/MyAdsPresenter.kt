@@ -8,7 +8,7 @@ import pt.soldatro.legacy.models.submodels.PrivateAd
  * Keeps four independent buckets, one per AdStatus code. Each bucket has a loaded count used as
  * the skip offset, a server total, an in-flight flag and the list of ads gathered so far.
  */
-class MyAdsPresenter(private val myAdsDataService: MyAdsDataService, private val stateController: AdStateController) : AdSearchApi {
+class MyAdsPresenter(private val myAdsDataService: MyAdsDataService, private val stateController: PrivateAdListManager) : AdSearchApi {
     private var activeCount = 0
     private var pendingCount = 0
     private var inactiveCount = 0

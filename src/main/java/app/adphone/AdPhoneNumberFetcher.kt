@@ -6,7 +6,7 @@ import app.common.util.ContinuationUtils
 import app.config.ApiEndpoint
 import app.network2.Request2
 import app.network2.ResponseListener
-import app.userdata.UserDataService
+import pt.soldatro.core.backend.services.user.UserDataService
 import com.android.volley.VolleyError
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -20,7 +20,7 @@ class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = Service
 
     /**
      * Turns the listener callbacks into a single resumption of the coroutine started in
-     * fetchAdPhoneNumber.
+     * getAdPhoneNumber.
      */
     private class AdPhoneNumberCallback(private val continuation: CancellableContinuation<AdPhoneNumbersApiDTO>) :
         ResponseListener< AdPhoneNumbersApiDTO?>() {
@@ -44,12 +44,12 @@ class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = Service
         }
     }
 
-    override suspend fun fetchAdPhoneNumber(adId: String, userId: String?): AdPhoneNumbersApiDTO {
+    override suspend fun getAdPhoneNumber(adCleanId: String?, userId: String?): AdPhoneNumbersApiDTO {
         return suspendCancellableCoroutine { continuation ->
             val request = Request2.Builder()
                 .setTag(TAG)
                 .setStrategy(requestType)
-                .addParam("ad_id", adId)
+                .addParam("ad_id", adCleanId)
                 .setCacheable(true)
                 .setListener(AdPhoneNumberCallback(continuation))
 
@@ -58,7 +58,7 @@ class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = Service
             if (userId != null) {
                 request.addHeader("user_id", userId)
             }
-            trafficManager.doRequest(request.build())
+            trafficManager.onItemAdded(request.build())
         }
     }
 

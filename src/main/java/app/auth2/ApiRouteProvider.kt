@@ -2,8 +2,8 @@ package app.auth2
 
 import app.config.ApiEndpoint
 import app.config.EnvironmentHolder
-import zh.b0_2
-import zh.v_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
 
 class ApiRouteProvider(
     private val apiUrl: String,
@@ -13,22 +13,22 @@ class ApiRouteProvider(
     }
 
     /**
-     * apiVersion2 is read from EnvironmentHolder on every load, so a config change takes effect on
+     * The fallback API version is read from EnvironmentHolder on every load, so a config change takes effect on
      * the next request.
      */
-    override fun load(authorization: String): b0_2 {
-        return b0_2
-            .a_2()
-            .a("Authorization", authorization)
-            .w(
-                v_2.k
-                    .d(apiUrl)
-                    .k()
-                    .b(EnvironmentHolder.getConfig().apiVersion2.toString())
-                    .b("transactions")
-                    .b("auth")
-                    .d(),
+    override fun load(authorization: String): Request {
+        return Request
+            .Builder()
+            .addHeader("Authorization", authorization)
+            .url(
+                apiUrl
+                    .toHttpUrl()
+                    .newBuilder()
+                    .addPathSegment(EnvironmentHolder.getEnvironment().fallbackApiVersion.toString())
+                    .addPathSegment("transactions")
+                    .addPathSegment("auth")
+                    .build(),
             )
-            .b()
+            .build()
     }
 }

@@ -21,7 +21,7 @@ import pt.soldatro.legacy.models.SignInApiModel
 import pt.soldatro.legacy.models.requests.AccountsRequest
 import pt.soldatro.legacy.models.requests.RequestAccount
 import pt.soldatro.legacy.utils.JsonMapper
-import zh.z_2
+import okhttp3.OkHttpClient
 import java.io.IOException
 
 /**
@@ -31,7 +31,7 @@ import java.io.IOException
 class AuthRemoteDataSource(
     private val routeProvider: ResourceLoader,
     private val trafficManager: FilterCallbacks,
-    private val okHttpClient: z_2,
+    private val okHttpClient: OkHttpClient,
 ) : AuthApi {
     companion object {
         private val oneTimePasswordEndpoint = ApiEndpoint.ONE_TIME_PASSWORD
@@ -66,7 +66,7 @@ class AuthRemoteDataSource(
      */
     @Throws(IOException::class)
     override fun fetchToken(authorization: String): String? {
-        val response = okHttpClient.b(
+        val response = okHttpClient.newCall(
             routeProvider.load(authorization),
         ).execute()
 
@@ -74,8 +74,8 @@ class AuthRemoteDataSource(
         // thrown.
         @Suppress("BlockingMethodInNonBlockingContext")
         val newTokenModel =
-            response.b()?.let { responseBody ->
-                responseBody.b()?.let { byteStream ->
+            response.body?.let { responseBody ->
+                responseBody.byteStream()?.let { byteStream ->
                     JsonMapper
                         .getInstance()
                         .readValue(

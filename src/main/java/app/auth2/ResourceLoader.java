@@ -1,11 +1,11 @@
 package app.auth2;
 
-import zh.AsyncResult;
+import okhttp3.Request;
 
 /**
  * Callers receive the outcome of loading the named resource through the returned AsyncResult.
  */
 public interface ResourceLoader {
 
-	public  AsyncResult load(final String resource);
+	public  Request load(final String resource);
 }

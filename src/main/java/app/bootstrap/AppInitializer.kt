@@ -12,7 +12,7 @@ import app.flags.FeatureToggleChecker
 import app.services.DefaultRepositoryProvider
 import app.services2.AppServices
 import app.storage2.LocalDirectory
-import http.HttpClient
+import okhttp3.OkHttpClient
 import java.io.IOException
 
 /**
@@ -22,19 +22,19 @@ import java.io.IOException
 fun AppServices.Companion.initDependencies(trafficManager: FilterCallbacks, context: Context, accountManager: AccountManager) {
     // Stored files are rooted in the app-private files directory.
     fileManager = LocalDirectory(Uri.fromFile(context.filesDir))
-    val trustManager = EnvironmentHolder.getConfig().getTrustManager(context)
-    val sslSocketFactory = EnvironmentHolder.getConfig().getSslSocketFactory(context, trustManager)
+    val trustManager = EnvironmentHolder.getEnvironment().getTrustManager(context)
+    val sslSocketFactory = EnvironmentHolder.getEnvironment().getSslSocketFactory(context, trustManager)
     // Fails fast if the config supplies no trust manager, before either client is built.
-    val httpClient = HttpClient.Builder().sslSocketFactory(sslSocketFactory, requireNotNull(trustManager)).build()
-    val httpClient2 = HttpClient.Builder().sslSocketFactory(sslSocketFactory, trustManager).build()
+    val httpClient = OkHttpClient.Builder().sslSocketFactory(sslSocketFactory, requireNotNull(trustManager)).build()
+    val httpClient2 = OkHttpClient.Builder().sslSocketFactory(sslSocketFactory, trustManager).build()
     // Order matters: each layer below is built from the one before, and features reads the
     // repositories.
-    services = ServiceContainer(EnvironmentHolder.getConfig().apiUrl, trafficManager, httpClient, httpClient2, context.assets.open("feature_toggles.json"))
+    services = ServiceContainer(EnvironmentHolder.getEnvironment().apiBaseUrl, trafficManager, httpClient, httpClient2, context.assets.open("feature_toggles.json"))
 
     repositories = DefaultRepositoryProvider(services, fileManager, accountManager)
 
     useCases = AccountUseCases(repositories, fileManager)
 
     controllers = ComponentImpl(useCases)
-    features = FeatureToggleChecker(repositories.featureToggleRepository)
+    features = FeatureToggleChecker(repositories.trackingRepository)
 }

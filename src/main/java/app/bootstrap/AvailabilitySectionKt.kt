@@ -14,13 +14,13 @@ import ui.text.fromValue
  */
 fun AvailabilityState.Companion.buildAvailabilitySection(checkInDate: Long?, checkOutDate: Long?, nightlyRate: Int?, advertTotalPrice: Int): AvailabilityState =
     AvailabilityState.Dates(
-        price = nightlyRate?.let { fromValue(it.toString() + "€") } ?: StringDescriptorUIModel.FormatRes(
-            R.string.availability_section_price_per_night, listOf(fromValue(advertTotalPrice.toString()))),
-        checkInAndCheckOut = StringDescriptorUIModel.FormatRes(
+        price = nightlyRate?.let { (it.toString() + "€").fromValue() } ?: StringDescriptorUIModel.FormatRes(
+            R.string.availability_section_price_per_night, listOf(advertTotalPrice.toString().fromValue())),
+        checkInCheckOut = StringDescriptorUIModel.FormatRes(
             R.string.availability_section_selection_format,
             listOf(
-                checkInDate?.let { fromValue(DateFormatter.formatDate(Date(it))) ?: fromResource( R.string.availability_section_check_in) } ?: fromResource(R.string.availability_section_check_in),
-                checkOutDate?.let { fromValue(DateFormatter.formatDate(Date(it))) ?: fromResource( R.string.availability_section_check_out) } ?: fromResource(R.string.availability_section_check_out)
+                checkInDate?.let { DateFormatter.format(Date(it)).fromValue() ?: fromResource( R.string.availability_section_check_in) } ?: fromResource(R.string.availability_section_check_in),
+                checkOutDate?.let { DateFormatter.format(Date(it)).fromValue() ?: fromResource( R.string.availability_section_check_out) } ?: fromResource(R.string.availability_section_check_out)
             )
         ),
     )

@@ -7,7 +7,7 @@ import app.keyboard.isLargeScreen
 import pt.soldatro.soldatro.base.ModalWrapperFragment
 
 fun FragmentManager.popTopMost() {
-    findTopMostManager(this).g1()
+    findTopMostManager(this).popBackStackImmediate()
 }
 
 // Walks up from the first fragment to its root parent and uses that fragment's manager
@@ -48,26 +48,26 @@ fun FragmentManager.showFragment(
 
     // A null or false modal adds the fragment without a wrapper.
     if (modal == true) {
-        with(ModalWrapperFragment.newInstance(fragment, tag)) {
+        with(ModalWrapperFragment.create(fragment, tag)) {
             manager
-                .q()
+                .beginTransaction()
                 .setCustomAnimations(finalEnterAnim, 0, 0, finalExitAnim)
-                .c(to, this, tag)
+                .add(to, this, tag)
                 .addToBackStack(tag)
-                .y(this)
-                .i()
+                .setPrimaryNavigationFragment(this)
+                .commit()
         }
     } else {
         manager
-            .q()
+            .beginTransaction()
             .setCustomAnimations(finalEnterAnim, 0, 0, finalExitAnim)
-            .c(to, fragment, tag)
+            .add(to, fragment, tag)
             .addToBackStack(tag)
-            .y(fragment)
-            .i()
+            .setPrimaryNavigationFragment(fragment)
+            .commit()
     }
     // The back-stack entry is added either way; addToBackStack only gates this call.
-    if (addToBackStack) manager.h0()
+    if (addToBackStack) manager.executePendingTransactions()
 }
 
 fun FragmentManager.replaceFragment(fragment: Fragment, tag: String?, immediate: Boolean, addToBackstack: Boolean) {
@@ -93,33 +93,33 @@ fun FragmentManager.replaceFragment(fragment: Fragment, tag: String?, immediate:
 
     // Inside a modal the fragment replaces the modal's content; otherwise a new modal is opened,
     // so it is never wrapped twice.
-    val shownFragment = if (isInsideModal) fragment else ModalWrapperFragment.newInstance(fragment)
+    val shownFragment = if (isInsideModal) fragment else ModalWrapperFragment.create(fragment)
 
     transactionManager
-        .q()
+        .beginTransaction()
         .setCustomAnimations(finalEnterAnim, 0, 0, finalExitAnim)
-        .c(anchor, shownFragment, tag)
+        .add(anchor, shownFragment, tag)
         .apply {
             if (addToBackstack)
                 addToBackStack(tag)
         }
-        .y(shownFragment)
-        .i()
+        .setPrimaryNavigationFragment(shownFragment)
+        .commit()
 
     if (immediate) {
-        transactionManager.h0()
+        transactionManager.executePendingTransactions()
     }
 }
 
 fun FragmentManager.addFragment(fragment: Fragment, to: Int, tag: String?) {
-    q().t(to, fragment, tag).addToBackStack(null).i()
+    beginTransaction().replace(to, fragment, tag).addToBackStack(null).commit()
 }
 
 /**
  * This manager is searched first, then the child managers of added fragments, depth first; the
  * first match wins.
  */
-fun FragmentManager.findFragmentByTag(tag: String): Fragment? = this.l0(tag) ?:
+fun FragmentManager.findFragmentByTag(tag: String): Fragment? = this.findFragmentByTag(tag) ?:
 if (fragments.size > 0) {
     var found: Fragment? = null
     for (fragment in fragments) {
@@ -137,5 +137,5 @@ if (fragments.size > 0) {
 }
 
 fun FragmentManager.attachFragment(fragment: Fragment, to: Int, tag: String?) {
-        q().y(fragment).c(to, fragment, tag).addToBackStack(null).i()
+        beginTransaction().setPrimaryNavigationFragment(fragment).add(to, fragment, tag).addToBackStack(null).commit()
 }

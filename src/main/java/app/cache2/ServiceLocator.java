@@ -2,6 +2,7 @@ package app.cache2;
 
 import android.content.Context;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import account.data.AccountManager;
@@ -22,7 +23,7 @@ import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.submodels.Identifier;
 import registration.SubscriberRegistrar;
-import messaging.MessageBus;
+import pt.soldatro.legacy.backend.bus.MessageBus;
 
 /**
  * Static holder whose getters create each service on first use. Most are built from
@@ -114,6 +115,13 @@ public class ServiceLocator {
         return getInstance().userSession;
     }
 
+    /**
+     * The same instance as getUserSession.
+     */
+    public static AccountManager getAccountManager() {
+        return getUserSession();
+    }
+
     public static ConfigSyncManager getSessionManager() {
         // The lock makes the check, create and start() happen once per locator instance.
         // resetInstance replaces the instance, and with it the lock.
@@ -159,7 +167,7 @@ public class ServiceLocator {
 
     public static GoogleApiClient getGoogleApiClient() {
         if (ServiceLocator.getInstance().googleApiClient == null) {
-            setGoogleApiClient(new GoogleApiClient.Builder(getAppContext()).addApi(w9.a_2.f).build());
+            setGoogleApiClient(new GoogleApiClient.Builder(getAppContext()).addApi(Auth.CREDENTIALS_API).build());
         }
         return getInstance().googleApiClient;
     }
@@ -236,6 +244,20 @@ public class ServiceLocator {
             setPrimaryStore(new ApiRequestManager(getAppContext(), getDataSource(), EnvironmentHolder.getEnvironment().getPrimaryEndpoint()));
         }
         return getInstance().primaryStore;
+    }
+
+    /**
+     * Requests of the app go through the primary store, to the primary endpoint.
+     */
+    public static FilterCallbacks getTrafficManager() {
+        return getPrimaryStore();
+    }
+
+    /**
+     * Requests of the messaging SDK go through the secondary store, to the secondary endpoint.
+     */
+    public static FilterCallbacks getMessagingTrafficManager() {
+        return getSecondaryStore();
     }
 
     public static FilterDatabaseLoader getPool() {

@@ -1,9 +1,9 @@
 package app.config;
 
-import is.FilterCategoriesParser;
-import is.NewAdCategoriesParser;
-import is.RegionsParser;
-import is.ResponseCache;
+import pt.soldatro.legacy.database.parsers.FilterCategoriesApiResponseParser;
+import pt.soldatro.legacy.database.parsers.InsertCategoriesApiResponseParser;
+import pt.soldatro.legacy.database.parsers.NetworkResponseParser;
+import pt.soldatro.legacy.database.parsers.RegionsApiResponseParser;
 
 import pt.soldatro.core.backend.services.account.api.AccountActivationResponseApiDTO;
 import pt.soldatro.core.backend.services.account.api.AccountRequestResponseApiDto;
@@ -73,9 +73,9 @@ public enum ApiEndpoint {
      * The three prefetch entries carry a parser class and a null model, so getModel() returns null
      * for them and code handling them has to rely on getParser().
      */
-    PREFETCH_REGIONS("/" + EnvironmentHolder.getEnvironment().getApiVersion() + "/public/regions", 0, null, false, RegionsParser.class),
-    PREFETCH_FILTER_CATEGORIES("/" + EnvironmentHolder.getEnvironment().getApiVersion() + "/public/categories/filter", 0, null, false, FilterCategoriesParser.class),
-    PREFETCH_NEW_AD_CATEGORIES("/" + EnvironmentHolder.getEnvironment().getApiVersion() + "/public/categories/insert", 0, null, false, NewAdCategoriesParser.class),
+    PREFETCH_REGIONS("/" + EnvironmentHolder.getEnvironment().getApiVersion() + "/public/regions", 0, null, false, RegionsApiResponseParser.class),
+    PREFETCH_FILTER_CATEGORIES("/" + EnvironmentHolder.getEnvironment().getApiVersion() + "/public/categories/filter", 0, null, false, FilterCategoriesApiResponseParser.class),
+    PREFETCH_NEW_AD_CATEGORIES("/" + EnvironmentHolder.getEnvironment().getApiVersion() + "/public/categories/insert", 0, null, false, InsertCategoriesApiResponseParser.class),
     /**
      * Unlike the entries above, this prefetch has a model class and no parser.
      */
@@ -256,9 +256,9 @@ public enum ApiEndpoint {
     /**
      * Null for every entry built through the four- or three-argument constructors.
      */
-    private Class<? extends ResponseCache> parser;
+    private Class<? extends NetworkResponseParser> parser;
 
-    <M extends DataModel> ApiEndpoint(String path, int method, Class<M> model, boolean requiresAuthentication, Class<? extends ResponseCache> parser) {
+    ApiEndpoint(String path, int method, Class model, boolean requiresAuthentication, Class<? extends NetworkResponseParser> parser) {
         this.path = path;
         this.method = method;
         this.model = model;
@@ -277,7 +277,7 @@ public enum ApiEndpoint {
         return model;
     }
 
-    public Class<? extends ResponseCache> getParser() {
+    public Class<? extends NetworkResponseParser> getParser() {
         return parser;
     }
 
@@ -289,7 +289,7 @@ public enum ApiEndpoint {
         return requiresAuthentication;
     }
 
-    <M extends DataModel> ApiEndpoint(String path, int method, Class<M> model, boolean requiresAuthentication) {
+    ApiEndpoint(String path, int method, Class model, boolean requiresAuthentication) {
         this.path = path;
         this.method = method;
         this.model = model;
@@ -297,7 +297,7 @@ public enum ApiEndpoint {
         this.parser = null;
     }
 
-    <M extends DataModel> ApiEndpoint(String path, int method, Class<M> model) {
+    ApiEndpoint(String path, int method, Class model) {
         // Delegates with requiresAuthentication false, so any entry that needs a session must use
         // the four-argument form.
         this(path, method, model, false);

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import account.data.LocalStorageManager;
 
-import app.network2.PinnedSocketFactory;
+import pt.soldatro.global.core.expectations.Tls12SocketFactory;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -45,7 +45,7 @@ import pt.soldatro.legacy.utils.EasterEggManagerAbstract;
 import pt.soldatro.legacy.utils.crashreport.CrashReportTool;
 import pt.soldatro.legacy.utils.crashreport.CrashlyticsReportTool;
 
-import pv.Logger;
+import timber.log.Timber;
 
 import ads.model.SortOrder;
 
@@ -246,6 +246,12 @@ public abstract class AppConfigBase {
             pt.soldatro.core.config.AppEnvironment.Companion.fromValue(getDefaultEnvironmentName());
 
     private String sessionToken;
+    private String language;
+
+    /**
+     * The X-Nga-Source header value of the Volley requests; while it is empty no header is sent.
+     */
+    public String ngaSource = "";
     private X509TrustManager networkTrustManager = null;
     private SSLSocketFactory sslSocketFactory = null;
 
@@ -257,7 +263,7 @@ public abstract class AppConfigBase {
         return 25;
     }
 
-    public abstract ApiVersion getSearchApiVersion();
+    public abstract ApiVersion getFallbackApiVersion();
 
     // Espresso on the classpath means the app runs inside an instrumented test.
     public synchronized boolean isRunningInTest() {
@@ -319,7 +325,36 @@ public abstract class AppConfigBase {
     }
 
     public String getServerUrl() {
-        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdServerUrl() : getDevServerUrl();
+        return backendUrl(getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdServerUrl() : getDevServerUrl());
+    }
+
+    /**
+     * With the system property app.backend.url set (scheme, host and port, such as
+     * http://localhost:8080), a back-end URL keeps its own path but goes to that address.
+     */
+    private static String backendUrl(String url) {
+        String backend = System.getProperty("app.backend.url");
+        if (url == null || backend == null || backend.isEmpty()) {
+            return url;
+        }
+        java.net.URI uri = java.net.URI.create(url);
+        String path = uri.getRawPath() != null ? uri.getRawPath() : "";
+        String query = uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "";
+        return backend.replaceAll("/+$", "") + path + query;
+    }
+
+    /**
+     * The base URL of the app's requests: the API base URL.
+     */
+    public String getPrimaryEndpoint() {
+        return getApiBaseUrl();
+    }
+
+    /**
+     * The base URL of the messaging requests: the server URL.
+     */
+    public String getSecondaryEndpoint() {
+        return getServerUrl();
     }
 
     public final void setSessionToken(String sessionToken) {
@@ -328,6 +363,21 @@ public abstract class AppConfigBase {
 
     public String getImageHost() {
         return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdImageHost() : getDevImageHost();
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    /**
+     * The chosen language, or the device's when none was chosen.
+     */
+    public String getAcceptLanguage() {
+        return language != null ? language : Locale.getDefault().getLanguage();
     }
 
     public void setLocale(Locale locale) {
@@ -355,7 +405,7 @@ public abstract class AppConfigBase {
     }
 
     public String getApiBaseUrl() {
-        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdApiBaseUrl() : getDevApiBaseUrl();
+        return backendUrl(getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdApiBaseUrl() : getDevApiBaseUrl());
     }
 
     public abstract String getProdApiBaseUrl();
@@ -402,7 +452,7 @@ public abstract class AppConfigBase {
 
     /**
      * Never returns null. If any of the caught setup errors occurs, it returns the platform
-     * default factory, which is not wrapped in PinnedSocketFactory.
+     * default factory, which is not wrapped in Tls12SocketFactory.
      */
     private SSLSocketFactory createSslSocketFactory(Context ctx, TrustManager trustManager) {
         final Pair<Integer, String> startupKeyStore = getKeyStoreResource();
@@ -425,19 +475,19 @@ public abstract class AppConfigBase {
             // The protocol is fixed to TLSv1.2 for this context.
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(kmf.getKeyManagers(), tms, new SecureRandom());
-            sslSocketFactoryTmp = new PinnedSocketFactory(sslContext.getSocketFactory());
+            sslSocketFactoryTmp = new Tls12SocketFactory(sslContext.getSocketFactory());
         } catch (NoSuchAlgorithmException ex) {
             AppServices.Companion.getErrorReporter().logError(new Error("[SSL ISSUES]: " + ex.getLocalizedMessage()));
-            Logger.error(ex, "ssl init unexpected error");
+            Timber.e(ex, "ssl init unexpected error");
         } catch (KeyManagementException ex) {
             AppServices.Companion.getErrorReporter().logError(new Error("[SSL ISSUES]: " + ex.getLocalizedMessage()));
-            Logger.error(ex, "ssl init unexpected error");
+            Timber.e(ex, "ssl init unexpected error");
         } catch (KeyStoreException ex) {
             AppServices.Companion.getErrorReporter().logError(new Error("[SSL ISSUES]: " + ex.getLocalizedMessage()));
-            Logger.error(ex, "ssl init unexpected error");
+            Timber.e(ex, "ssl init unexpected error");
         } catch (UnrecoverableKeyException ex) {
             AppServices.Companion.getErrorReporter().logError(new Error("[SSL ISSUES]: " + ex.getLocalizedMessage()));
-            Logger.error(ex, "ssl init unexpected error");
+            Timber.e(ex, "ssl init unexpected error");
         }
 
         return (sslSocketFactoryTmp != null) ? sslSocketFactoryTmp : (SSLSocketFactory) SSLSocketFactory.getDefault();
@@ -527,13 +577,13 @@ public abstract class AppConfigBase {
     }
 
     public final String getSearchUrl() {
-        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdSearchUrl() : getDevSearchUrl();
+        return backendUrl(getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdSearchUrl() : getDevSearchUrl());
     }
 
     public abstract Pair<Integer, String> getDevTrustStoreResource();
 
     public final String getAuthUrl() {
-        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdAuthUrl() : getDevAuthUrl();
+        return backendUrl(getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdAuthUrl() : getDevAuthUrl());
     }
 
     public abstract String getProdSearchUrl();

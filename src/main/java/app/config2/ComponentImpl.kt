@@ -1,8 +1,8 @@
 package app.config2
 
 import account.usecase.TrackingHub
-import ads.AdRepository
-import ads.AdRepositoryImpl
+import pt.soldatro.core.backend.controllers.transactions.TransactionsController
+import pt.soldatro.core.backend.controllers.transactions.TransactionsControllerImpl
 import app.ads3.InterstitialController
 
 class ComponentImpl(
@@ -13,12 +13,12 @@ class ComponentImpl(
      * Created once per ComponentImpl, so getSettings and getTracker hand back the same instances
      * every call.
      */
-    private val adRepository: AdRepository = AdRepositoryImpl()
+    private val adRepository: TransactionsController = TransactionsControllerImpl()
     private val adCoordinator = InterstitialController(
-        useCases.safetyTracker,
-        useCases.sellTracker,
+        useCases.chatTracker,
+        useCases.searchResultsTracker,
     )
 
-    override fun getSettings(): AdRepository = adRepository
+    override fun getSettings(): TransactionsController = adRepository
     override fun getTracker(): InterstitialController = adCoordinator
 }

@@ -1,13 +1,13 @@
 package app.config2;
 
-import al.AdRepository;
+import pt.soldatro.core.backend.controllers.transactions.TransactionsController;
 import app.ads3.InterstitialController;
 
 /**
- * Gives callers an InterstitialController and an AdRepository without constructing them here.
+ * Gives callers an InterstitialController and a TransactionsController without constructing them here.
  */
 public interface ConfigProvider {
     InterstitialController getTracker();
 
-    AdRepository getSettings();
+    TransactionsController getSettings();
 }

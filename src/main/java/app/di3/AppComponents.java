@@ -1,39 +1,39 @@
 package app.di3;
 
+import app.account.api.AccountApi;
+import app.ads2.AdApi;
+import app.auth2.AuthApi;
+import app.filter.ItemFilter;
+import app.features.FeatureTogglesDataService;
+import app.myads.MyAdsDataService;
+import app.soldenia.RegionSearchApi;
 import app.tordanex.AssetsService;
-import app.tordanex.NotificationsService;
-import autocomplete.AutoCompleteService;
-import categories.CategoryService;
-import location.LocationService;
-import messaging.MessagingService;
-import notifications.NotificationsListService;
-import payments.PaymentsService;
-import photos.PhotoService;
-import search.SearchService;
-import searchparams.SearchParametersService;
-import storage.WriteStorageService;
-import suggestions.SearchSuggestionsService;
-import tracking.TrackingService;
-import webview.LegacyWebViewService;
+import app.tordanex.TordaNexService;
+import app.wallet.WalletApi;
+import data.partner.PartnerApi;
+import pt.soldatro.core.backend.services.phoneverification.PhoneVerificationDataService;
+import pt.soldatro.core.backend.services.user.UserDataService;
+import search4.SearchLegacyService;
+import suggestions.SearchSuggestionsApi;
 
 /**
  * Go by the return types: the method names do not describe the service returned. For example,
- * getNetwork returns SearchSuggestionsService and getPush returns AssetsService.
+ * getNetwork returns ItemFilter and getPush returns AssetsService.
  */
 public interface AppComponents {
-    TrackingService getTracking();
-    SearchSuggestionsService getNetwork();
-    WriteStorageService getStorage();
-    AutoCompleteService getAuth();
-    LocationService getLocation();
-    MessagingService getMessaging();
+    AuthApi getTracking();
+    ItemFilter getNetwork();
+    WalletApi getStorage();
+    PartnerApi getAuth();
+    UserDataService getLocation();
+    PhoneVerificationDataService getMessaging();
     AssetsService getPush();
-    LegacyWebViewService getSettings();
-    SearchService getNavigation();
-    NotificationsService getUserProfile();
-    PaymentsService getPayments();
-    PhotoService getPhotos();
-    CategoryService getCategories();
-    SearchParametersService getSearch();
-    NotificationsListService getNotifications();
+    AdApi getSettings();
+    SearchLegacyService getNavigation();
+    TordaNexService getUserProfile();
+    AccountApi getPayments();
+    RegionSearchApi getPhotos();
+    MyAdsDataService getCategories();
+    FeatureTogglesDataService getSearch();
+    SearchSuggestionsApi getNotifications();
 }

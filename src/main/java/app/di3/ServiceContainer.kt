@@ -1,9 +1,8 @@
 package app.di3
 
 import account.data.FilterCallbacks
-import api.EmptyResponseApi
 import app.account.remote.AccountRemoteDataSource
-import app.account.service.AccountApi
+import app.account.api.AccountApi
 import app.adphone.AdPhoneNumberFetcher
 import app.ads2.AdApi
 import app.ads2.AdApiService
@@ -27,15 +26,15 @@ import search4.SearchLegacyService
 import app.searchlegacy.SearchLegacyServiceImpl
 import suggestions.SearchSuggestionsApi
 import app.searchsuggestions.api.SearchSuggestionsRemoteSource
-import app.userdata.UserDataService
+import pt.soldatro.core.backend.services.user.UserDataService
+import pt.soldatro.core.backend.services.phoneverification.PhoneVerificationDataService
 import app.verification.data.PhoneVerificationRepository
 import config.json.JsonFeatureConfig
 import data.partner.PartnerApi
-import data.partner.remote.PartnerRemoteDataSource
-import featureconfig.Configurator
+import eu.fenrifen.configurator.Configurator
 import okhttp3.OkHttpClient
 import wallet.TordaNexWalletService
-import wallet.api.BuyOptionsWalletApi
+import app.wallet.WalletApi
 import java.io.InputStream
 
 class ServiceContainer(apiUrl: String,
@@ -44,46 +43,46 @@ class ServiceContainer(apiUrl: String,
                        authenticatorOkHttpClient: OkHttpClient,
                        featuresFileStream: InputStream
 ) : AppComponents {
-    private val api = AuthRemoteDataSource(apiUrl = ApiRouteProvider(apiUrl),
-                                           apiOkHttpClient = trafficManager,
-                                           authenticatorOkHttpClient = authenticatorOkHttpClient)
+    private val api = AuthRemoteDataSource(routeProvider = ApiRouteProvider(apiUrl),
+                                           trafficManager = trafficManager,
+                                           okHttpClient = authenticatorOkHttpClient)
 
     private val storage = SearchLegacyServiceImpl(
         nav = NotificationListener(),
     )
     private val settings = TordaNexServiceImpl(
-        routes = app.tordanex.TordaNexRouteProviderImpl()
+        routeProvider = TordaNexRouteProviderImpl(trafficManager)
     )
     private val preferences = TordaNexAssetsDelegate(
-        api = TordaNexAssetsClient()
+        routeProvider = TordaNexAssetsClient(trafficManager)
     )
 
-    private val adsRepository = PartnerRemoteDataSource(api = trafficManager)
+    private val adsRepository = app.partner.PartnerApi(trafficManager = trafficManager)
 
     private val featureFlags = JsonFeatureConfig(featuresFileStream)
     private val remoteConfig = ConfigFilter(
         Configurator.create(featureFlags.toFeatures())
     )
-    private val promotions = TordaNexWalletService(client = trafficManager)
+    private val promotions = TordaNexWalletService(trafficManager = trafficManager)
     private val pushService = AdPhoneNumberFetcher(
-        api = trafficManager
+        trafficManager = trafficManager
     )
     private val emailService = MyAdsRepository(
-        api = trafficManager
+        trafficManager = trafficManager
     )
     private val userData = AccountRemoteDataSource(
-        api = trafficManager
+        trafficManager = trafficManager
     )
     private val history = PhoneVerificationRepository(
-        api = trafficManager
+        trafficManager = trafficManager
     )
     private val httpService = SearchSuggestionsRemoteSource(
-        httpClient = okHttpClient
+        okHttpClient = okHttpClient
     )
 
-    private val tracking = AdApiService(client = trafficManager)
+    private val tracking = AdApiService(trafficManager = trafficManager)
     private val notifications = CountyCoordinatesRepository(
-        api = trafficManager
+        trafficManager = trafficManager
     )
 
     override fun getTracking(): AuthApi {
@@ -94,7 +93,7 @@ class ServiceContainer(apiUrl: String,
         return remoteConfig
     }
 
-    override fun getStorage(): BuyOptionsWalletApi {
+    override fun getStorage(): WalletApi {
         return promotions
     }
 
@@ -106,7 +105,7 @@ class ServiceContainer(apiUrl: String,
         return pushService
     }
 
-    override fun getMessaging(): EmptyResponseApi {
+    override fun getMessaging(): PhoneVerificationDataService {
         return history
     }
 

@@ -1,6 +1,6 @@
 package app.di7;
 
-import repository.UploadImageRepository;
+import pt.soldatro.legacy.domain.repository.SolraNorRepository;
 import store.CacheStore;
 import store.LocalStore;
 
@@ -10,6 +10,6 @@ import store.LocalStore;
 public interface AppComponent {
 
     CacheStore cacheStore();
-    UploadImageRepository uploadImageRepository();
+    SolraNorRepository uploadImageRepository();
     LocalStore localStore();
 }

@@ -1,12 +1,16 @@
 package app.di7;
 
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.factory.Item;
 import app.factory.ItemFactory;
 import app.factory.OtherItem;
 import app.factory.OtherItemFactory;
-import repository.UploadImageRepository;
+import pt.soldatro.legacy.domain.repository.SolraNorRepository;
 import store.CacheStore;
 import store.LocalStore;
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
@@ -67,43 +71,43 @@ public final class AppComponentImpl implements AppComponent {
      * These mapper providers are read by methods here, or passed into other factories when
      * initialize runs.
      */
-    private jh.a_2<CommuneModelToEntity> communeMapperProvider;
-    private jh.a_2<RegionModelToEntity> regionMapperProvider;
-    private jh.a_2<CountryModelToEntity> countryMapperProvider;
-    private jh.a_2<MediaResponseModelToEntity> mediaResponseMapperProvider;
+    private Provider<CommuneModelToEntity> communeMapperProvider;
+    private Provider<RegionModelToEntity> regionMapperProvider;
+    private Provider<CountryModelToEntity> countryMapperProvider;
+    private Provider<MediaResponseModelToEntity> mediaResponseMapperProvider;
 
-    private jh.a_2<OtherItem> cacheSourceProvider;
-    private jh.a_2<CacheStore> cacheStoreProvider;
-    private jh.a_2<Item> localSourceProvider;
-    private jh.a_2<LocalStore> localStoreProvider;
+    private Provider<OtherItem> cacheSourceProvider;
+    private Provider<CacheStore> cacheStoreProvider;
+    private Provider<Item> localSourceProvider;
+    private Provider<LocalStore> localStoreProvider;
 
     private final AppModule module;
 
-    private jh.a_2<Context> contextProvider;
-    private jh.a_2<SelfSignedClientFactory> clientFactoryProvider;
+    private Provider<Context> contextProvider;
+    private Provider<SelfSignedClientFactory> clientFactoryProvider;
     /**
      * Every Hawk cache provider is wrapped with ue.a_2.a, but the CategoryCache providers built
      * over them are not wrapped.
      */
-    private jh.a_2<HawkCategorySolraNorCache> solraNorCacheProvider;
-    private jh.a_2<CategoryCache> solraNorCategoryCacheProvider;
-    private jh.a_2<HawkCategoryFilterCache> filterCacheProvider;
-    private jh.a_2<CategoryCache> filterCategoryCacheProvider;
-    private jh.a_2<CategoryCacheFactory> categoryCacheFactoryProvider;
-    private jh.a_2<FilterValueModelToEntity> filterValueMapperProvider;
-    private jh.a_2<SubCategoryModelToEntity> subCategoryMapperProvider;
-    private jh.a_2<CategoryModelToEntity> categoryMapperProvider;
-    private jh.a_2<LocationModelToEntity> locationMapperProvider;
-    private jh.a_2<FacebookAccountModelToEntity> facebookAccountMapperProvider;
-    private jh.a_2<MediaModelToEntity> mediaMapperProvider;
-    private jh.a_2<AccountModelToEntity> accountMapperProvider;
-    private jh.a_2<AdCountsModelToEntity> adCountsMapperProvider;
-    private jh.a_2<StatisticModelToEntity> statisticMapperProvider;
-    private jh.a_2<AdStatisticsModelToEntity> adStatisticsMapperProvider;
-    private jh.a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider;
-    private jh.a_2<HawkLocationCache> hawkLocationCacheProvider;
-    private jh.a_2<LocationCache> locationCacheProvider;
-    private jh.a_2<CacheLocationDataSource> cacheLocationDataSourceProvider;
+    private Provider<HawkCategorySolraNorCache> solraNorCacheProvider;
+    private Provider<CategoryCache> solraNorCategoryCacheProvider;
+    private Provider<HawkCategoryFilterCache> filterCacheProvider;
+    private Provider<CategoryCache> filterCategoryCacheProvider;
+    private Provider<CategoryCacheFactory> categoryCacheFactoryProvider;
+    private Provider<FilterValueModelToEntity> filterValueMapperProvider;
+    private Provider<SubCategoryModelToEntity> subCategoryMapperProvider;
+    private Provider<CategoryModelToEntity> categoryMapperProvider;
+    private Provider<LocationModelToEntity> locationMapperProvider;
+    private Provider<FacebookAccountModelToEntity> facebookAccountMapperProvider;
+    private Provider<MediaModelToEntity> mediaMapperProvider;
+    private Provider<AccountModelToEntity> accountMapperProvider;
+    private Provider<AdCountsModelToEntity> adCountsMapperProvider;
+    private Provider<StatisticModelToEntity> statisticMapperProvider;
+    private Provider<AdStatisticsModelToEntity> adStatisticsMapperProvider;
+    private Provider<AccountsResponseModelToEntity> accountsResponseMapperProvider;
+    private Provider<HawkLocationCache> hawkLocationCacheProvider;
+    private Provider<LocationCache> locationCacheProvider;
+    private Provider<CacheLocationDataSource> cacheLocationDataSourceProvider;
 
     /**
      * Only the Builder calls this. The module is stored before initialize runs, and every provider
@@ -154,58 +158,58 @@ public final class AppComponentImpl implements AppComponent {
      */
     private void initialize(AppModule module) {
         // The source provider is set first because CacheStoreFactory takes it as an argument.
-        this.cacheSourceProvider = ue.a_2.a(OtherItemFactory.getInstance());
-        this.cacheStoreProvider = ue.a_2.a(CacheStoreFactory.create(
+        this.cacheSourceProvider = DoubleCheck.provider(OtherItemFactory.getInstance());
+        this.cacheStoreProvider = DoubleCheck.provider(CacheStoreFactory.create(
                 module,
                 cacheSourceProvider
         ));
 
         // The same rule applies here: the Item source comes before LocalStoreFactory.
-        this.localSourceProvider = ue.a_2.a(ItemFactory.getInstance());
-        this.localStoreProvider = ue.a_2.a(LocalStoreFactory.create(
+        this.localSourceProvider = DoubleCheck.provider(ItemFactory.getInstance());
+        this.localStoreProvider = DoubleCheck.provider(LocalStoreFactory.create(
                 module,
                 localSourceProvider
         ));
 
         // The context provider must exist before ClientFactoryFactory receives it.
-        this.contextProvider = ue.a_2.a(ContextFactory.create(module));
+        this.contextProvider = DoubleCheck.provider(ContextFactory.create(module));
         this.clientFactoryProvider =
-                ue.a_2.a(ClientFactoryFactory.create(module, contextProvider));
+                DoubleCheck.provider(ClientFactoryFactory.create(module, contextProvider));
 
-        this.solraNorCacheProvider = ue.a_2.a(HawkCategorySolraNorCache_Factory.create());
+        this.solraNorCacheProvider = DoubleCheck.provider(HawkCategorySolraNorCache_Factory.create());
         // This factory is left unwrapped, so each get() takes a cache from solraNorCacheProvider
         // and runs the module method again.
         this.solraNorCategoryCacheProvider =
                 CategorySolraNorCacheFactory.create(module, solraNorCacheProvider);
 
-        this.filterCacheProvider = ue.a_2.a(HawkCategoryFilterCache_Factory.create());
+        this.filterCacheProvider = DoubleCheck.provider(HawkCategoryFilterCache_Factory.create());
         this.filterCategoryCacheProvider =
                 CategoryFilterCacheFactory.create(module, filterCacheProvider);
 
         // Both CategoryCache providers must already be set here, because this factory receives the
         // two of them.
-        this.categoryCacheFactoryProvider = ue.a_2.a(
+        this.categoryCacheFactoryProvider = DoubleCheck.provider(
                 CategoryCacheFactory_Factory.create(
                         solraNorCategoryCacheProvider,
                         filterCategoryCacheProvider
                 )
         );
 
-        this.filterValueMapperProvider = ue.a_2.a(FilterValueModelToEntity_Factory.create());
-        this.subCategoryMapperProvider = ue.a_2.a(
+        this.filterValueMapperProvider = DoubleCheck.provider(FilterValueModelToEntity_Factory.create());
+        this.subCategoryMapperProvider = DoubleCheck.provider(
                 SubCategoryModelToEntity_Factory.create(filterValueMapperProvider)
         );
         // The filter value mapper is given both directly and through the subcategory mapper.
-        this.categoryMapperProvider = ue.a_2.a(
+        this.categoryMapperProvider = DoubleCheck.provider(
                 CategoryModelToEntity_Factory.create(subCategoryMapperProvider, filterValueMapperProvider)
         );
 
-        this.locationMapperProvider = ue.a_2.a(LocationModelToEntity_Factory.create());
+        this.locationMapperProvider = DoubleCheck.provider(LocationModelToEntity_Factory.create());
         this.facebookAccountMapperProvider =
-                ue.a_2.a(FacebookAccountModelToEntity_Factory.create());
-        this.mediaMapperProvider = ue.a_2.a(MediaModelToEntity_Factory.create());
+                DoubleCheck.provider(FacebookAccountModelToEntity_Factory.create());
+        this.mediaMapperProvider = DoubleCheck.provider(MediaModelToEntity_Factory.create());
         // The location, Facebook account and media mappers must all be set before this line.
-        this.accountMapperProvider = ue.a_2.a(
+        this.accountMapperProvider = DoubleCheck.provider(
                 AccountModelToEntity_Factory.create(
                         locationMapperProvider,
                         facebookAccountMapperProvider,
@@ -213,14 +217,14 @@ public final class AppComponentImpl implements AppComponent {
                 )
         );
 
-        this.adCountsMapperProvider = ue.a_2.a(AdCountsModelToEntity_Factory.create());
-        this.statisticMapperProvider = ue.a_2.a(StatisticModelToEntity_Factory.create());
-        this.adStatisticsMapperProvider = ue.a_2.a(
+        this.adCountsMapperProvider = DoubleCheck.provider(AdCountsModelToEntity_Factory.create());
+        this.statisticMapperProvider = DoubleCheck.provider(StatisticModelToEntity_Factory.create());
+        this.adStatisticsMapperProvider = DoubleCheck.provider(
                 AdStatisticsModelToEntity_Factory.create(statisticMapperProvider)
         );
 
         // The account, ad count and ad statistics providers must all precede this line.
-        this.accountsResponseMapperProvider = ue.a_2.a(
+        this.accountsResponseMapperProvider = DoubleCheck.provider(
                 AccountsResponseModelToEntity_Factory.create(
                         accountMapperProvider,
                         adCountsMapperProvider,
@@ -228,26 +232,26 @@ public final class AppComponentImpl implements AppComponent {
                 )
         );
 
-        this.hawkLocationCacheProvider = ue.a_2.a(HawkLocationCache_Factory.create());
+        this.hawkLocationCacheProvider = DoubleCheck.provider(HawkLocationCache_Factory.create());
         // This one is also left unwrapped, so every get() runs the module method again.
         this.locationCacheProvider =
                 LocationCacheFactory.create(module, hawkLocationCacheProvider);
 
-        this.cacheLocationDataSourceProvider = ue.a_2.a(
+        this.cacheLocationDataSourceProvider = DoubleCheck.provider(
                 CacheLocationDataSource_Factory.create(locationCacheProvider)
         );
 
-        this.communeMapperProvider = ue.a_2.a(CommuneModelToEntity_Factory.create());
+        this.communeMapperProvider = DoubleCheck.provider(CommuneModelToEntity_Factory.create());
         this.regionMapperProvider =
-                ue.a_2.a(RegionModelToEntity_Factory.create(communeMapperProvider));
-        this.countryMapperProvider = ue.a_2.a(
+                DoubleCheck.provider(RegionModelToEntity_Factory.create(communeMapperProvider));
+        this.countryMapperProvider = DoubleCheck.provider(
                 CountryModelToEntity_Factory.create(regionMapperProvider)
         );
 
         // This is set last because it is only read later, by createUploadRepository, after
         // construction has finished.
         this.mediaResponseMapperProvider =
-                ue.a_2.a(MediaResponseModelToEntity_Factory.create());
+                DoubleCheck.provider(MediaResponseModelToEntity_Factory.create());
     }
 
     @Override
@@ -260,7 +264,7 @@ public final class AppComponentImpl implements AppComponent {
      * are new each time.
      */
     @Override
-    public UploadImageRepository uploadImageRepository() {
+    public SolraNorRepository uploadImageRepository() {
         return UploadImageRepositoryFactory.provideUploadImageRepository(
                 module,
                 createUploadRepository()
@@ -286,7 +290,7 @@ public final class AppComponentImpl implements AppComponent {
          * AppModule.class are first passed to ue.c_2.a.
          */
         public AppComponent build() {
-            ue.c_2.a(module, AppModule.class);
+            Preconditions.checkBuilderRequirement(module, AppModule.class);
             return new AppComponentImpl(module);
         }
 
@@ -295,8 +299,8 @@ public final class AppComponentImpl implements AppComponent {
          * The stored value is whatever ue.c_2.b returns for the module. It returns this so calls
          * can be chained.
          */
-        public Builder setModule(AppModule module) {
-            this.module = ue.c_2.b(module);
+        public Builder module(AppModule module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

@@ -9,7 +9,7 @@ import app.config.EnvironmentHolder;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import repository.UploadImageRepository;
+import pt.soldatro.legacy.domain.repository.SolraNorRepository;
 import store.CacheStore;
 import store.LocalStore;
 
@@ -54,13 +54,13 @@ public class AppModule {
      * the client factory together, as a matched pair.
      */
     SelfSignedClientFactory provideSelfSignedClientFactory(Context context) {
-        X509TrustManager x509TrustManager = EnvironmentHolder.getEnvironment().createTrustManager(context);
-        SSLSocketFactory socketFactory = EnvironmentHolder.getEnvironment().createSocketFactory(context, x509TrustManager);
+        X509TrustManager x509TrustManager = EnvironmentHolder.getEnvironment().getTrustManager(context);
+        SSLSocketFactory socketFactory = EnvironmentHolder.getEnvironment().getSslSocketFactory(context, x509TrustManager);
         return new SelfSignedClientFactory(x509TrustManager, socketFactory);
     }
 
 
-    UploadImageRepository provideUploadImageRepository(UploadImageSolraNorDataRepository uploadImages) {
+    SolraNorRepository provideUploadImageRepository(UploadImageSolraNorDataRepository uploadImages) {
         return uploadImages;
     }
 

@@ -1,18 +1,22 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 import pt.soldatro.legacy.data.core.client.SelfSignedClientFactory;
 
 /**
  * Use this factory to create {@link BaseApiConfig} instances.
  */
-public final class BaseApiConfigFactory implements jh.a_2<BaseApiConfig> {
+public final class BaseApiConfigFactory implements Factory<BaseApiConfig> {
     private final AppModule module;
-    private final jh.a_2<SelfSignedClientFactory> factoryProvider;
+    private final Provider<SelfSignedClientFactory> factoryProvider;
 
     public BaseApiConfigFactory(
             AppModule module,
-            jh.a_2<SelfSignedClientFactory> factoryProvider) {
+            Provider<SelfSignedClientFactory> factoryProvider) {
         this.module = module;
         this.factoryProvider = factoryProvider;
     }
@@ -24,7 +28,7 @@ public final class BaseApiConfigFactory implements jh.a_2<BaseApiConfig> {
     public static BaseApiConfig provideBaseApiConfig(
             AppModule module,
             SelfSignedClientFactory factory) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideBaseApiConfig(factory),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -1,28 +1,32 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.factory.OtherItem;
 import store.CacheStore;
 
 /**
  * Use this factory to create {@link CacheStore} instances.
  */
-public final class CacheStoreFactory implements jh.a_2<CacheStore> {
+public final class CacheStoreFactory implements Factory<CacheStore> {
     /**
      * Produces the CacheStore by passing an OtherItem through AppModule.
      */
     private final AppModule module;
-    private final jh.a_2<OtherItem> sourceProvider;
+    private final Provider<OtherItem> sourceProvider;
 
     public CacheStoreFactory(
             AppModule module,
-            jh.a_2<OtherItem> sourceProvider) {
+            Provider<OtherItem> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
 
     public static CacheStoreFactory create(
             AppModule module,
-            jh.a_2<OtherItem> sourceProvider) {
+            Provider<OtherItem> sourceProvider) {
         return new CacheStoreFactory(module, sourceProvider);
     }
 
@@ -30,7 +34,7 @@ public final class CacheStoreFactory implements jh.a_2<CacheStore> {
      * The module returns the OtherItem itself, typed as CacheStore.
      */
     public static CacheStore provideCacheStore(AppModule module, OtherItem cacheStore) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideCacheStore(cacheStore),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -1,21 +1,25 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCache;
 import pt.soldatro.legacy.data.repository.category.datasource.cache.HawkCategoryFilterCache;
 
 /**
  * Use this factory to create {@link CategoryCache} instances.
  */
-public final class CategoryFilterCacheFactory implements jh.a_2<CategoryCache> {
+public final class CategoryFilterCacheFactory implements Factory<CategoryCache> {
     /**
      * Adapts the filter Hawk cache to CategoryCache through AppModule.
      */
     private final AppModule module;
-    private final jh.a_2<HawkCategoryFilterCache> cacheProvider;
+    private final Provider<HawkCategoryFilterCache> cacheProvider;
 
     public CategoryFilterCacheFactory(
             AppModule module,
-            jh.a_2<HawkCategoryFilterCache> cacheProvider) {
+            Provider<HawkCategoryFilterCache> cacheProvider) {
         this.module = module;
         this.cacheProvider = cacheProvider;
     }
@@ -25,14 +29,14 @@ public final class CategoryFilterCacheFactory implements jh.a_2<CategoryCache> {
      */
     public static CategoryFilterCacheFactory create(
             AppModule module,
-            jh.a_2<HawkCategoryFilterCache> cacheProvider) {
+            Provider<HawkCategoryFilterCache> cacheProvider) {
         return new CategoryFilterCacheFactory(module, cacheProvider);
     }
 
     public static CategoryCache provideCategoryFilterCache(
             AppModule module,
             HawkCategoryFilterCache cache) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideCategoryFilterCache(cache),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

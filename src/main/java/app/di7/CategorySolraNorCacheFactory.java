@@ -1,21 +1,25 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCache;
 import pt.soldatro.legacy.data.repository.category.datasource.cache.HawkCategorySolraNorCache;
 
 /**
  * Use this factory to create {@link CategoryCache} instances.
  */
-public final class CategorySolraNorCacheFactory implements jh.a_2<CategoryCache> {
+public final class CategorySolraNorCacheFactory implements Factory<CategoryCache> {
     /**
      * Adapts the ad-insert Hawk cache to CategoryCache through AppModule.
      */
     private final AppModule module;
-    private final jh.a_2<HawkCategorySolraNorCache> cacheProvider;
+    private final Provider<HawkCategorySolraNorCache> cacheProvider;
 
     public CategorySolraNorCacheFactory(
             AppModule module,
-            jh.a_2<HawkCategorySolraNorCache> cacheProvider) {
+            Provider<HawkCategorySolraNorCache> cacheProvider) {
         this.module = module;
         this.cacheProvider = cacheProvider;
     }
@@ -25,14 +29,14 @@ public final class CategorySolraNorCacheFactory implements jh.a_2<CategoryCache>
      */
     public static CategorySolraNorCacheFactory create(
             AppModule module,
-            jh.a_2<HawkCategorySolraNorCache> cacheProvider) {
+            Provider<HawkCategorySolraNorCache> cacheProvider) {
         return new CategorySolraNorCacheFactory(module, cacheProvider);
     }
 
     public static CategoryCache provideCategorySolraNorCache(
             AppModule module,
             HawkCategorySolraNorCache cache) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideCategorySolraNorCache(cache),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -1,5 +1,9 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import pt.soldatro.legacy.data.core.client.SelfSignedClientFactory;
@@ -7,21 +11,21 @@ import pt.soldatro.legacy.data.core.client.SelfSignedClientFactory;
 /**
  * Use this factory to create {@link SelfSignedClientFactory} instances.
  */
-public final class ClientFactoryFactory implements jh.a_2<SelfSignedClientFactory> {
+public final class ClientFactoryFactory implements Factory<SelfSignedClientFactory> {
     /**
      * Produces a SelfSignedClientFactory from the context through AppModule.
      */
     private final AppModule module;
-    private final jh.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public ClientFactoryFactory(
             AppModule module,
-            jh.a_2<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ClientFactoryFactory create(AppModule module, jh.a_2<Context> contextProvider) {
+    public static ClientFactoryFactory create(AppModule module, Provider<Context> contextProvider) {
         return new ClientFactoryFactory(module, contextProvider);
     }
 
@@ -29,7 +33,7 @@ public final class ClientFactoryFactory implements jh.a_2<SelfSignedClientFactor
      * Each call runs the module method, and that method constructs a new SelfSignedClientFactory.
      */
     public static SelfSignedClientFactory provideClientFactory(AppModule module, Context context) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideSelfSignedClientFactory(context),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -1,11 +1,14 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 /**
  * Use this factory to create {@link Context} instances.
  */
-public final class ContextFactory implements jh.a_2<Context>{
+public final class ContextFactory implements Factory<Context>{
     private final AppModule module;
 
     public ContextFactory(AppModule module) {
@@ -20,7 +23,7 @@ public final class ContextFactory implements jh.a_2<Context>{
      * No dependency provider is involved; the context comes straight from the module.
      */
     public static Context provideContext(AppModule module) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.getContext(), "Cannot return null from a non-@Nullable @Provides method"
         );
     }

@@ -1,25 +1,29 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.factory.Item;
 import store.LocalStore;
 
 /**
  * Produces the LocalStore by passing an Item through AppModule.
  */
-public final class LocalStoreFactory implements jh.a_2<LocalStore> {
+public final class LocalStoreFactory implements Factory<LocalStore> {
     private final AppModule module;
-    private final jh.a_2<Item> sourceProvider;
+    private final Provider<Item> sourceProvider;
 
     public LocalStoreFactory(
             AppModule module,
-            jh.a_2<Item> sourceProvider) {
+            Provider<Item> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
 
     public static LocalStoreFactory create(
             AppModule module,
-            jh.a_2<Item> sourceProvider) {
+            Provider<Item> sourceProvider) {
         return new LocalStoreFactory(module, sourceProvider);
     }
 
@@ -27,7 +31,7 @@ public final class LocalStoreFactory implements jh.a_2<LocalStore> {
      * The module returns the Item itself, typed as LocalStore.
      */
     public static LocalStore provideLocalStore(AppModule module, Item item) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideLocalStore(item),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

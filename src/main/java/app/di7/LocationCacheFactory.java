@@ -1,21 +1,25 @@
 package app.di7;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import pt.soldatro.legacy.data.repository.location.datasource.cache.HawkLocationCache;
 import pt.soldatro.legacy.data.repository.location.datasource.cache.LocationCache;
 
 /**
  * Use this factory to create {@link LocationCache} instances.
  */
-public final class LocationCacheFactory implements jh.a_2<LocationCache> {
+public final class LocationCacheFactory implements Factory<LocationCache> {
     /**
      * Adapts HawkLocationCache to LocationCache through AppModule.
      */
     private final AppModule module;
-    private final jh.a_2<HawkLocationCache> cacheProvider;
+    private final Provider<HawkLocationCache> cacheProvider;
 
     public LocationCacheFactory(
             AppModule module,
-            jh.a_2<HawkLocationCache> cacheProvider) {
+            Provider<HawkLocationCache> cacheProvider) {
         this.module = module;
         this.cacheProvider = cacheProvider;
     }
@@ -25,12 +29,12 @@ public final class LocationCacheFactory implements jh.a_2<LocationCache> {
      */
     public static LocationCacheFactory create(
             AppModule module,
-            jh.a_2<HawkLocationCache> cacheProvider) {
+            Provider<HawkLocationCache> cacheProvider) {
         return new LocationCacheFactory(module, cacheProvider);
     }
 
     public static LocationCache provideLocationCache(AppModule module, HawkLocationCache cache) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideLocationCache(cache),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

@@ -1,18 +1,22 @@
 package app.di7;
 
-import repository.UploadImageRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+import pt.soldatro.legacy.domain.repository.SolraNorRepository;
 import pt.soldatro.legacy.data.repository.solranor.UploadImageSolraNorDataRepository;
 
 /**
- * Use this factory to create {@link UploadImageRepository} instances.
+ * Use this factory to create {@link SolraNorRepository} instances.
  */
-public final class UploadImageRepositoryFactory implements jh.a_2<UploadImageRepository> {
+public final class UploadImageRepositoryFactory implements Factory<SolraNorRepository> {
     private final AppModule module;
-    private final jh.a_2<UploadImageSolraNorDataRepository> repositoryProvider;
+    private final Provider<UploadImageSolraNorDataRepository> repositoryProvider;
 
     public UploadImageRepositoryFactory(
             AppModule module,
-            jh.a_2<UploadImageSolraNorDataRepository> repositoryProvider) {
+            Provider<UploadImageSolraNorDataRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -21,17 +25,17 @@ public final class UploadImageRepositoryFactory implements jh.a_2<UploadImageRep
      * Returns what ue.c_2.c yields for the module's result and its message. There is no create
      * method, so callers use this static form or the constructor.
      */
-    public static UploadImageRepository provideUploadImageRepository(
+    public static SolraNorRepository provideUploadImageRepository(
             AppModule module,
             UploadImageSolraNorDataRepository repository) {
-        return ue.c_2.c(
+        return Preconditions.checkNotNull(
                 module.provideUploadImageRepository(repository),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }
 
     @Override
-    public UploadImageRepository get() {
+    public SolraNorRepository get() {
         // Asks the provider for a fresh dependency on every call before delegating.
         return provideUploadImageRepository(module, repositoryProvider.get());
     }

@@ -1,9 +1,9 @@
 package app.factory;
 
-import ks.ItemContract;
+import store.LocalStore;
 
 /**
- * Has no members of its own; behaviour comes from ItemContract.
+ * Has no members of its own; it is the LocalStore.
  */
-public class Item implements ItemContract {
+public class Item implements LocalStore {
 }

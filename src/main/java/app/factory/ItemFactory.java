@@ -1,11 +1,11 @@
 package app.factory;
 
-import jh.Factory;
+import dagger.internal.Factory;
 
 /**
  * Single shared factory whose get builds a new Item on every call.
  */
-public final class ItemFactory implements Factory {
+public final class ItemFactory implements Factory<Item> {
 
     private static final ItemFactory INSTANCE = new ItemFactory();
 

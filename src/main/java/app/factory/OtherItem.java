@@ -1,9 +1,9 @@
 package app.factory;
 
-import ks.OtherItemContract;
+import store.CacheStore;
 
 /**
- * Has no members of its own; behaviour comes from OtherItemContract.
+ * Has no members of its own; it is the CacheStore.
  */
-public class OtherItem implements OtherItemContract {
+public class OtherItem implements CacheStore {
 }

@@ -1,11 +1,11 @@
 package app.factory;
 
-import jh.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory to create instances of {@link OtherItem}.
  */
-public final class OtherItemFactory implements Factory {
+public final class OtherItemFactory implements Factory<OtherItem> {
 
     /**
      * One shared instance serves all callers; each get returns a new OtherItem.

@@ -9,7 +9,7 @@ import pt.soldatro.core.config.AppEnvironment
 import logging.Logger
 import remotesettings.Lambdas
 import defaults.FeatureToggleDefaults
-import togglesdata.FeatureTogglesDataService
+import app.features.FeatureTogglesDataService
 import tasks.FirebaseFetchTask
 
 /**

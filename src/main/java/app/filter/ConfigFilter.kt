@@ -1,11 +1,11 @@
 package app.filter
 
-import app.config.Configurator
+import eu.fenrifen.configurator.Configurator
 import app.flags.FeatureToggle
 
 class ConfigFilter(private val configurator: Configurator) : ItemFilter {
 	/**
 	 * Delegates to the configurator by the toggle's key and returns its answer unchanged.
 	 */
-	override fun test(key: FeatureToggle): Boolean? = configurator.isEnabled(key.key)
+	override fun test(key: FeatureToggle): Boolean? = configurator.getStoredOverride(key.key)
 }

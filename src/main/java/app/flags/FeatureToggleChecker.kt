@@ -1,9 +1,9 @@
 package app.flags
 
-import app.featuretoggles.FeatureTogglesRepository
+import app.featuretoggles.FeatureToggles
 
 class FeatureToggleChecker(
-    private val featureTogglesRepository: FeatureTogglesRepository
+    private val featureTogglesRepository: FeatureToggles
 ) {
     /**
      * Passes straight through to the repository and caches nothing.

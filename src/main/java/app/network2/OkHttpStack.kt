@@ -38,7 +38,7 @@ class OkHttpStack(
             }
             return if (request is JsonRequest<*>) {
                 when {
-                    request.hasPayload -> request.multiPartBody
+                    request.hasPayload() -> request.payload
                     else -> fromRequest(request)
                 }
             } else {

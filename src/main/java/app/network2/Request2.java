@@ -18,7 +18,7 @@ import pt.soldatro.legacy.utils.Utils;
 /**
  * Fields are taken from the Builder as is, so the params and headers maps are shared with it.
  */
-public class Request2<M extends DataModel> {
+public class Request2<M> {
 
     private DataModel model;
     private Map<String, String> headers;
@@ -79,7 +79,7 @@ public class Request2<M extends DataModel> {
         return cacheable;
     }
 
-    public static final class Builder<M extends DataModel> {
+    public static final class Builder<M> {
         private DataModel model;
         private Map<String, String> headers;
         private ApiListener<M> listener;

@@ -18,10 +18,10 @@ import app.services2.AppServices
  */
 class SessionAuthenticator : Authenticator {
     private val tokenManager: AuthApi by lazy {
-        AppServices.repositories.authApi
+        AppServices.services.tracking
     }
 
-    private val sessionManager get() = ServiceLocator.userSession
+    private val sessionManager get() = ServiceLocator.getUserSession()
 
     companion object {
         private val AUTH_HEADERS = listOf(
@@ -69,11 +69,11 @@ class SessionAuthenticator : Authenticator {
 
                 // The token is always refetched from the session's original credentials. An
                 // IOException here fails the call.
-                val newTokenHeader = session.originalCredentials.let(::buildAuthorizationHeader)
+                val newTokenHeader = session.originalCredentials?.let(::buildAuthorizationHeader)
 
                 if (newTokenHeader != null) {
                     // Update session with the new accessToken
-                    sessionManager?.updateToken(newTokenHeader)
+                    sessionManager?.refreshAccessToken(newTokenHeader)
 
                     // Re-read after updateToken so the retry uses the refreshed values.
                     val newSession = sessionManager?.session
@@ -95,7 +95,7 @@ class SessionAuthenticator : Authenticator {
                 } else {
                     // No token could be fetched, so the session is logged out and the 401 is
                     // returned.
-                    sessionManager?.logout()
+                    sessionManager?.signInWithTokenFailed()
                     null
                 }
             }

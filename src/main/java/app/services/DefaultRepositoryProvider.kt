@@ -33,7 +33,7 @@ import partner.data.PartnerRepository
 import search3.SearchApi
 import search3.SearchApiImpl
 import userdata.AdPhoneNumbersProvider
-import userdata.UserDataSource
+import userdata.AdPhoneNumbersRepository
 
 /**
  * Every repository is built eagerly in the constructor, once per provider, from the given
@@ -51,30 +51,30 @@ class DefaultRepositoryProvider(
      */
     private val dataStore: TordaNexAssetsApi =
         TordaNexAssetRepository(
-            context = services.push
+            tordaNexAssetService = services.push
         )
 
     override val sessionRepository: TordaNexRepository =
         TordaNexRepositoryImpl(
-            dataSource = dataStore,
-            resourcesProvider = services.userProfile
+            assetsRepository = dataStore,
+            tordaNexService = services.userProfile
         )
 
     override val deviceRepository: PartnerRepository =
         PartnerRepository(
-            circulatorService = services.auth
+            partnerDataService = services.auth
         )
 
     override val trackingRepository: FeatureToggles =
         RemoteFeatureToggles(
-            regionService = services.search,
-            connectivity = services.network
+            featureTogglesDataService = services.search,
+            configuratorAppFeatureTogglesService = services.network
         )
 
     override val syncRepository: WalletRepository =
         TordaNexWalletRepository(
-            tordaNexDataSource = dataStore,
-            walletApi = services.storage
+            assetsRepository = dataStore,
+            walletDataService = services.storage
         )
 
     override val preferencesStore: SearchApi =
@@ -82,9 +82,9 @@ class DefaultRepositoryProvider(
             languageProvider = services.navigation
         )
 
-    override val userRepository: UserDataSource =
+    override val userRepository: AdPhoneNumbersRepository =
         AdPhoneNumbersProvider(
-            properties = services.location
+            userDataService = services.location
         )
 
     /**
@@ -93,11 +93,11 @@ class DefaultRepositoryProvider(
      */
     override val eventDispatcher: AdSearchApi =
         MyAdsPresenter(
-            countryCodeProvider = services.categories,
-            adListManager = PrivateAdListManager(
-                adStateRepository = FileAdStateRepository(
-                    localDirectory = fileManager,
-                    baseDirectory = fileManager.directory
+            myAdsDataService = services.categories,
+            stateController = PrivateAdListManager(
+                persistManager = FileAdStateRepository(
+                    fileManager = fileManager,
+                    directory = fileManager.directory
                 )
             )
         )
@@ -107,23 +107,23 @@ class DefaultRepositoryProvider(
      */
     override val cartRepository: AccountApi =
         AccountServiceImpl(
-            marketConfig = services.payments
+            accountDataService = services.payments
         )
 
     override val notificationsRepository: PhoneRepository =
         PhoneVerificationRepositoryImpl(
-            circulatorService = services.payments,
-            iabHelperConnector = services.messaging
+            accountDataService = services.payments,
+            phoneVerificationApiDataService = services.messaging
         )
 
     override val settingsRepository: SearchSuggestionsSource =
         SearchSuggestionsRepository(
-            sellerNotificationApiDataSource = services.notifications
+            searchSuggestionsService = services.notifications
         )
 
     override val locationRepository: AdRepository =
         AdServiceWrapper(
-            regionApi = services.settings
+            service = services.settings
         )
 
     /**

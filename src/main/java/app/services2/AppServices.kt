@@ -27,7 +27,7 @@ class AppServices {
         /**
          * This has a default, so it works before startup and isInitialized does not check it.
          */
-        var navigator: ErrorReporter = NonFatalLogger()
+        var errorReporter: ErrorReporter = NonFatalLogger()
         lateinit var features: FeatureToggleChecker
         lateinit var fileManager: LocalDirectory
 

@@ -4,6 +4,7 @@ import account.data.FilterCallbacks
 import app.cache2.ServiceLocator
 import app.config.ApiEndpoint
 import app.network2.Request2
+import pt.soldatro.core.backend.services.tordanex.api.TordaNexAssetsApiDTO
 
 /**
  * The traffic manager default comes from ServiceLocator when the client is built, not on each
@@ -25,7 +26,7 @@ class TordaNexAssetsClient(
         val credentials: String? = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
             Request2
-                .Builder()
+                .Builder<TordaNexAssetsApiDTO>()
                 .addHeader("userId", userId)
                 .addHeader("Token", credentials)
                 .setTag("BUY_OPTIONS_GET_ASSETS")

@@ -4,8 +4,14 @@ import account.data.FilterCallbacks
 import app.cache2.ServiceLocator
 import app.config.ApiEndpoint
 import app.network2.Request2
+import pt.soldatro.core.models.tordanex.TordaNexAddToCartModel
+import pt.soldatro.core.models.tordanex.TordaNexModel
+import pt.soldatro.core.models.tordanex.TordaNexShoppingCartIdModel
+import pt.soldatro.core.models.tordanex.TordaNexShoppingCartModel
 import pt.soldatro.core.models.tordanex.request.TordaNexAddToCartRequestModel
 import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
+import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
+import pt.soldatro.legacy.models.EmptyResponseApiModel
 
 class TordaNexRouteProviderImpl(
     private val trafficManager: FilterCallbacks = ServiceLocator.getTrafficManager(),
@@ -40,7 +46,7 @@ class TordaNexRouteProviderImpl(
         // value.
         val accessToken = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
-            Request2.Builder()
+            Request2.Builder<EmptyResponseApiModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", accessToken)
                 .addParam("order_id", orderId.toString())
@@ -64,7 +70,7 @@ class TordaNexRouteProviderImpl(
     ) {
         val token = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
-            Request2.Builder()
+            Request2.Builder<TordaNexShoppingCartIdModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", token)
                 .setTag("BUY_OPTIONS_CREATE_SHOPPING_CART")
@@ -85,7 +91,7 @@ class TordaNexRouteProviderImpl(
     ) {
         val token = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
-            Request2.Builder()
+            Request2.Builder<TordaNexShoppingCartModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", token)
                 .addParam("order_id", orderId.toString())
@@ -108,7 +114,7 @@ class TordaNexRouteProviderImpl(
         // adId must be a decimal integer string. Otherwise toInt throws NumberFormatException
         // before anything is handed to the traffic manager.
         val request =
-            Request2.Builder()
+            Request2.Builder<TordaNexAddToCartModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", token)
                 .addParam("order_id", orderId.toString())
@@ -131,7 +137,7 @@ class TordaNexRouteProviderImpl(
     ) {
         val token = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
-            Request2.Builder()
+            Request2.Builder<TordaNexShoppingCartIdModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", token)
                 .setTag("BUY_OPTIONS_GET_SHOPPING_CART_ID")
@@ -152,7 +158,7 @@ class TordaNexRouteProviderImpl(
     ) {
         val accessToken = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
-            Request2.Builder()
+            Request2.Builder<TordaNexModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", accessToken)
                 .addParam("category_id", categoryId)
@@ -175,7 +181,7 @@ class TordaNexRouteProviderImpl(
     ) {
         val token = ServiceLocator.getUserSession().getSession()?.accessToken
         val request =
-            Request2.Builder()
+            Request2.Builder<TordaNexCheckoutApiModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", token)
                 .addParam("order_id", orderId.toString())

@@ -10,7 +10,7 @@ import app.config.EnvironmentHolder
 import app.network2.ResponseListener
 import com.android.volley.VolleyError
 import kotlinx.coroutines.suspendCancellableCoroutine
-import messaging.MessageBus
+import pt.soldatro.legacy.backend.bus.MessageBus
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.models.SavedSearchesApiModel
 import pt.soldatro.legacy.models.submodels.SavedSearch

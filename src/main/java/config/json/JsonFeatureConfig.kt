@@ -29,7 +29,7 @@ class JsonFeatureConfig(private val inputStream: InputStream) : FeatureTogglesDa
             val x = readValue as? Map<String, Boolean>
             if (x != null) features = x
         } catch (e: IOException) {
-            AppServices.errorReporter().report(e)
+            AppServices.errorReporter.logError(e)
         }
 
     }

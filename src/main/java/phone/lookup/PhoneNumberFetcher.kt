@@ -3,9 +3,9 @@ package phone.lookup
 import app.network2.ApiRequestError
 import pt.soldatro.core.dtos.AdPhoneNumbersDTO
 import pt.soldatro.core.models.ModelAdPhoneNumber
-import userdata.UserRepository
+import userdata.AdPhoneNumbersRepository
 
-class PhoneNumberFetcher(private val userRepository: UserRepository) {
+class PhoneNumberFetcher(private val userRepository: AdPhoneNumbersRepository) {
 
     suspend fun fetchPhoneNumber(adId: String, userAuthToken: String): PhoneLookup {
         return try {

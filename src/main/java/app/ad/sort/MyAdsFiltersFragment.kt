@@ -70,51 +70,56 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
      */
     private fun setupViews() {
         binding.recentRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
-        binding.recentRow.setKey("recent")
+        binding.recentRow.key = "recent"
 
         binding.olderRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
-        binding.olderRow.setKey("older")
+        binding.olderRow.key = "older"
 
         binding.priceAscRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
-        binding.priceAscRow.setKey("priceasc")
+        binding.priceAscRow.key = "priceasc"
 
         binding.priceDescRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
-        binding.priceDescRow.setKey("pricedesc")
+        binding.priceDescRow.key = "pricedesc"
 
         binding.expiringRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(R.string.label_order_by_expiring)),
-            subtitle = SpannableString(""),
-            rowType = CheckboxType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = CheckboxType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         // onMessage has no branch for this key, so changes to this checkbox are handled in
         // onStatusChanged.
-        binding.expiringRow.setKey("expiring")
+        binding.expiringRow.key = "expiring"
 
         binding.searchButton.setOnClickListener { view ->
             onApplyClicked(view)
@@ -138,38 +143,43 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
      */
     private fun refreshRows() {
         binding.expiringRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(R.string.label_order_by_expiring)),
-            subtitle = SpannableString(""),
-            rowType = CheckboxType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = CheckboxType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.recentRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.olderRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.priceAscRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.priceDescRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
     }
@@ -193,47 +203,53 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                 if (!binding.recentRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PubDateDesc)
                     binding.recentRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(true),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(true),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 } else {
                     binding.olderRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(false),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(false),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 }
                 binding.olderRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.priceAscRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.priceDescRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.expiringRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
-                    subtitle = SpannableString(""),
-                    rowType = CheckboxType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = CheckboxType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
@@ -241,47 +257,53 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                 if (!binding.recentRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PubDateAsc)
                     binding.olderRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(true),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(true),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 } else {
                     binding.olderRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(false),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(false),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 }
                 binding.recentRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.priceAscRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.priceDescRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.expiringRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
-                    subtitle = SpannableString(""),
-                    rowType = CheckboxType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = CheckboxType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
@@ -289,47 +311,53 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                 if (!binding.recentRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PriceAsc)
                     binding.priceAscRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(true),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(true),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 } else {
                     binding.priceAscRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(false),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(false),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 }
                 binding.olderRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.recentRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.priceDescRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.expiringRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
-                    subtitle = SpannableString(""),
-                    rowType = CheckboxType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = CheckboxType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
@@ -337,39 +365,44 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                 if (!binding.recentRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PriceDesc)
                     binding.priceDescRow.configure(RowUiModel(
+                        iconRes = null,
                         title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-                        subtitle = SpannableString(""),
-                        rowType = RadioType(true),
-                        iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                        text = SpannableString(""),
+                        type = RadioType(true),
+                        textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                         titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                     ), this)
                 }
                 binding.recentRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.olderRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.priceAscRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-                    subtitle = SpannableString(""),
-                    rowType = RadioType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = RadioType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
                 binding.expiringRow.configure(RowUiModel(
+                    iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
-                    subtitle = SpannableString(""),
-                    rowType = CheckboxType(false),
-                    iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                    text = SpannableString(""),
+                    type = CheckboxType(false),
+                    textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
@@ -385,49 +418,55 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
         if (key == "expiring" && selected) {
             viewModel.toggleExpiring()
             binding.expiringRow.configure(RowUiModel(
+                iconRes = null,
                 title = SpannableString(getString(R.string.label_order_by_expiring)),
-                subtitle = SpannableString(""),
-                rowType = CheckboxType(true),
-                iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                text = SpannableString(""),
+                type = CheckboxType(true),
+                textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                 titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
             ), this)
         } else {
             viewModel.toggleExpiring()
             binding.expiringRow.configure(RowUiModel(
+                iconRes = null,
                 title = SpannableString(getString(R.string.label_order_by_expiring)),
-                subtitle = SpannableString(""),
-                rowType = CheckboxType(false),
-                iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+                text = SpannableString(""),
+                type = CheckboxType(false),
+                textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                 titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
             ), this)
         }
         // The radio rows are redrawn unchecked, but the view model's sort order is left as it was.
         binding.recentRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.olderRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.priceAscRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
         binding.priceDescRow.configure(RowUiModel(
+            iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
-            subtitle = SpannableString(""),
-            rowType = RadioType(false),
-            iconColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = RadioType(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
     }

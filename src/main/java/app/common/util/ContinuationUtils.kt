@@ -15,3 +15,12 @@ fun <T> Continuation<T>.resumeWithResultOrException(resultData: T?, exception: E
         else -> resumeWithException(Exception("Response not available"))
     }
 }
+
+/**
+ * The same helper in the static form that the Request2 callbacks call.
+ */
+object ContinuationUtils {
+    @JvmStatic
+    fun <T> resumeWithResultOrException(continuation: Continuation<T>, resultData: T?, exception: Exception?) =
+        continuation.resumeWithResultOrException(resultData, exception)
+}

@@ -1,11 +1,11 @@
 package app.phoneverification.data
 
-import api.EmptyResponseApi
-import app.account.service.AccountApi
+import app.account.api.AccountApi
+import pt.soldatro.core.backend.services.phoneverification.PhoneVerificationDataService
 
 class PhoneVerificationRepositoryImpl(
     private val accountDataService: AccountApi,
-    private val phoneVerificationApiDataService: EmptyResponseApi
+    private val phoneVerificationApiDataService: PhoneVerificationDataService
 ):
     PhoneRepository {
 
@@ -13,12 +13,12 @@ class PhoneVerificationRepositoryImpl(
      * Submitting a code goes through the empty-response service, while requesting one goes through
      * the account service.
      */
-    override suspend fun submitPhoneVerificationCode(phoneNumber: String, code: String) {
-        phoneVerificationApiDataService.sendEmptyRequest(phoneNumber, code)
+    override suspend fun verifyCode(phoneNumber: String, code: String) {
+        phoneVerificationApiDataService.verifyPhone(phoneNumber, code)
     }
 
-    override suspend fun requestPhoneVerification(phoneNumber: String) {
+    override suspend fun requestPhone(phoneNumber: String) {
         // The second argument is a fixed string sent with every request.
-        accountDataService.sendPhoneVerification(phoneNumber, "phone_verification")
+        accountDataService.fetchAccountRequests(phoneNumber, "phone_verification")
     }
 }

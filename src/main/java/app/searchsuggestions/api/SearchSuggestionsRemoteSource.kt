@@ -2,7 +2,7 @@ package app.searchsuggestions.api
 
 import app.common.util.resumeWithResultOrException
 import app.config.EnvironmentHolder
-import app.searchsuggestions.data.SearchSuggestionsSource
+
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import pt.soldatro.core.backend.services.searchsuggestions.api.SearchSuggestionsApiDTO
@@ -17,7 +17,7 @@ import retrofit2.http.POST
 
 class SearchSuggestionsRemoteSource(
     okHttpClient: OkHttpClient
-) : SearchSuggestionsSource {
+) : suggestions.SearchSuggestionsApi {
 
     interface SearchSuggestionsApi {
         /**

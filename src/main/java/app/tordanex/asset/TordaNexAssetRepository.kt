@@ -7,7 +7,7 @@ import com.android.volley.VolleyError
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -23,8 +23,8 @@ internal class TordaNexAssetRepository(private val tordaNexAssetService: AssetsS
     // Fills the cache from the service unless it already holds the assets
     private suspend fun requestAssets(userId: String) = suspendCoroutine { continuation ->
         if(cachedAssets == null) {
-            tordaNexAssetService.fetchAssets(userId, object : AssetsCallback {
-                override fun onResult(dto: TordaNexAssetsApiDTO?, error: VolleyError?) {
+            tordaNexAssetService.requestAssets(userId, object : AssetsCallback {
+                override fun onAssetsResult(dto: TordaNexAssetsApiDTO?, error: VolleyError?) {
                     // A null DTO or any error leaves the cache null, so the next call asks the
                     // service again instead of keeping a failure.
                     cachedAssets = if (dto == null || error != null) null else dto
@@ -38,7 +38,7 @@ internal class TordaNexAssetRepository(private val tordaNexAssetService: AssetsS
     }
 
     override fun fetchAssets(userId: String, coroutineScope: CoroutineScope, completion: (Result<TordaNexAssetsApiDTO>) -> Unit) {
-        coroutineScope.launch(i1_2.b()) {
+        coroutineScope.launch(Dispatchers.IO) {
             // The lock is held until the callback resumes, so concurrent callers wait for a single
             // request instead of each fetching. The cache is read after the lock is released.
             mutex.withLock { requestAssets(userId) }
@@ -52,7 +52,7 @@ internal class TordaNexAssetRepository(private val tordaNexAssetService: AssetsS
         userId: String
     ): TordaNexAssetsApiDTO? = mutex.withLock {
         // A null result is not stored, so a failed fetch is retried on the next call.
-        cachedAssets ?: awaitAssets(tordaNexAssetService, userId).also {
+        cachedAssets ?: tordaNexAssetService.awaitAssets(userId).also {
             cachedAssets = it
         }
     }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import pt.soldatro.core.backend.services.tordanex.api.TordaNexAssetsApiDTO;
 
@@ -14,7 +14,7 @@ public interface TordaNexAssetsApi {
     /**
      * Callback variant; func receives a Result holding either the DTO or the failure.
      */
-    void fetchAssets(String id, r0_2 scope, Function1<? super Result<TordaNexAssetsApiDTO>, Unit> func);
+    void fetchAssets(String id, CoroutineScope scope, Function1<? super Result<TordaNexAssetsApiDTO>, Unit> func);
 
     /**
      * Suspending variant for coroutine callers.

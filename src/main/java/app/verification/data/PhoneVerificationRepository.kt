@@ -1,6 +1,6 @@
 package app.verification.data
 
-import api.EmptyResponseApi
+import pt.soldatro.core.backend.services.phoneverification.PhoneVerificationDataService
 import app.config.ApiEndpoint
 import app.network2.Request2
 import account.data.FilterCallbacks
@@ -12,7 +12,7 @@ import pt.soldatro.core.backend.services.phoneverification.api.VerifyPhoneReques
 import pt.soldatro.legacy.models.EmptyResponseApiModel
 
 class PhoneVerificationRepository(private val trafficManager: FilterCallbacks) :
-    EmptyResponseApi {
+    PhoneVerificationDataService {
 
     companion object {
         private val VERIFY_ACCOUNT_PHONE = ApiEndpoint.VERIFY_ACCOUNT_PHONE
@@ -22,7 +22,7 @@ class PhoneVerificationRepository(private val trafficManager: FilterCallbacks) :
      * Suspends until the listener fires once. A response resumes with the model, and an error
      * resumes with the VolleyError instead.
      */
-    override suspend fun sendEmptyRequest(accountId: String, phone: String) =
+    override suspend fun verifyPhone(accountId: String, phone: String) =
         suspendCancellableCoroutine<EmptyResponseApiModel> { cont ->
             trafficManager.onItemAdded(
                 Request2.Builder()

@@ -1,0 +1,7 @@
+package app.features
+
+import app.flags.FeatureToggle
+
+interface FeatureTogglesDataService {
+    fun isEnabled(key: FeatureToggle): Boolean
+}

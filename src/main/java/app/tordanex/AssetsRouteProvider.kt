@@ -1,0 +1,5 @@
+package app.tordanex
+
+interface AssetsRouteProvider {
+    fun requestAssets(userId: String, callback: AssetsCallback)
+}

@@ -1,0 +1,5 @@
+package app.tordanex
+
+interface AssetsService {
+    fun requestAssets(userId: String, callback: AssetsCallback)
+}

@@ -1,0 +1,5 @@
+package callback
+
+fun interface IntPairCallback {
+    fun onResult(first: Int, second: Int)
+}
