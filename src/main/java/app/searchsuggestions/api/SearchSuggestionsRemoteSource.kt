@@ -5,6 +5,7 @@ import app.config.EnvironmentHolder
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
+import pt.soldatro.core.backend.services.searchsuggestions.SearchSuggestionsService
 import pt.soldatro.core.backend.services.searchsuggestions.api.SearchSuggestionsApiDTO
 import pt.soldatro.core.dtos.SearchSuggestionsDto
 import retrofit2.Call
@@ -17,7 +18,7 @@ import retrofit2.http.POST
 
 class SearchSuggestionsRemoteSource(
     okHttpClient: OkHttpClient
-) : suggestions.SearchSuggestionsApi {
+) : suggestions.SearchSuggestionsApi, SearchSuggestionsService {
 
     interface SearchSuggestionsApi {
         /**
@@ -38,6 +39,12 @@ class SearchSuggestionsRemoteSource(
         .baseUrl(EnvironmentHolder.getEnvironment().apiBaseUrl)
         .build()
         .create(SearchSuggestionsApi::class.java)
+
+    /**
+     * The user id is not sent: the request carries only the term.
+     */
+    override suspend fun getSearchSuggestions(term: String?, userId: Int?): SearchSuggestionsDto =
+        fetchSuggestions(term.orEmpty())
 
     override suspend fun fetchSuggestions(query: String): SearchSuggestionsDto {
         return suspendCancellableCoroutine { continuation ->

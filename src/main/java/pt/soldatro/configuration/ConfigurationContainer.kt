@@ -44,7 +44,7 @@ class ConfigurationContainer private constructor() {
         // Needs the configuration repository and the local toggle service, so it is built last.
         featureTogglesRepository = FeatureTogglesRepositoryImpl(
             configurationRepository = configurationRepository,
-            localFeatureTogglesService = featureTogglesService,
+            featureTogglesDataService = featureTogglesService,
             configuratorAppFeatureTogglesService = configuratorAppFeatureTogglesService,
             firebaseRemoteConfig = firebaseRemoteConfig
         )

@@ -10,6 +10,6 @@ class GetAppEnvironmentUseCase(private val configurationRepository: Configuratio
      * immediately.
      */
     fun getAppEnvironment(): StateFlow<AppEnvironment> {
-        return configurationRepository.configFlow
+        return configurationRepository.getConfigFlow()
     }
 }

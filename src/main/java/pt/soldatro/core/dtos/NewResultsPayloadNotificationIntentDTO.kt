@@ -2,13 +2,13 @@ package pt.soldatro.core.dtos
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.model.NotificationType
+import pt.soldatro.core.models.NormalNotificationType
 import com.fasterxml.jackson.annotation.JsonProperty
 
 class NewResultsPayloadNotificationIntentDTO(
 
     @param:JsonProperty("type")
-    private val type: NotificationType,
+    private val type: NormalNotificationType,
 
     @param:JsonProperty("typedData")
     val typedData: NewResultsIntentDTO
@@ -17,11 +17,11 @@ class NewResultsPayloadNotificationIntentDTO(
     /**
      * The default type is General, with a typedData whose savedSearchId is 0.
      */
-    constructor(): this(type = NotificationType.General, typedData = NewResultsIntentDTO())
+    constructor(): this(type = NormalNotificationType.General, typedData = NewResultsIntentDTO())
 
     override fun describeContents() = 0
     override fun writeToParcel(dst: Parcel, flags: Int) {
-        // The enum travels by name, not ordinal, so reordering NotificationType keeps parcels
+        // The enum travels by name, not ordinal, so reordering NormalNotificationType keeps parcels
         // readable, but renaming a constant breaks them.
         dst.writeString(type.name)
         typedData.writeToParcel(dst, flags)
@@ -33,10 +33,10 @@ class NewResultsPayloadNotificationIntentDTO(
 
     class NewResultsParcelCreator: Parcelable.Creator<NewResultsPayloadNotificationIntentDTO>{
         override fun createFromParcel(src: Parcel): NewResultsPayloadNotificationIntentDTO {
-            // valueOf throws IllegalArgumentException for a name missing from NotificationType,
+            // valueOf throws IllegalArgumentException for a name missing from NormalNotificationType,
             // and !! throws on a null string.
             return NewResultsPayloadNotificationIntentDTO(
-                NotificationType.valueOf(src.readString()!!),
+                NormalNotificationType.valueOf(src.readString()!!),
                 NewResultsIntentDTO.CREATOR.createFromParcel(src)
             )
         }

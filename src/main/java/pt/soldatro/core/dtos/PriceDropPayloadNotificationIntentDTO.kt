@@ -2,13 +2,13 @@ package pt.soldatro.core.dtos
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.model.NotificationType
+import pt.soldatro.core.models.NormalNotificationType
 import com.fasterxml.jackson.annotation.JsonProperty
 
 class PriceDropPayloadNotificationIntentDTO(
 
     @param:JsonProperty("type")
-    private val type: NotificationType,
+    private val type: NormalNotificationType,
 
     @param:JsonProperty("typedData")
     val typedData: PriceDropIntentDTO
@@ -17,11 +17,11 @@ class PriceDropPayloadNotificationIntentDTO(
     /**
      * The default type is General, with a typedData whose listId is 0.
      */
-    constructor(): this(type = NotificationType.General, typedData = PriceDropIntentDTO())
+    constructor(): this(type = NormalNotificationType.General, typedData = PriceDropIntentDTO())
 
     override fun describeContents() = 0
     override fun writeToParcel(dst: Parcel, flags: Int) {
-        // The enum travels by name, not ordinal, so reordering NotificationType is harmless, but
+        // The enum travels by name, not ordinal, so reordering NormalNotificationType is harmless, but
         // renaming a constant breaks reading.
         dst.writeString(type.name)
         typedData.writeToParcel(dst, flags)
@@ -36,7 +36,7 @@ class PriceDropPayloadNotificationIntentDTO(
             // valueOf throws IllegalArgumentException for an unknown name, and !! throws on a null
             // string.
             return PriceDropPayloadNotificationIntentDTO(
-                NotificationType.valueOf(src.readString()!!),
+                NormalNotificationType.valueOf(src.readString()!!),
                 PriceDropIntentDTO.CREATOR.createFromParcel(src)
             )
         }

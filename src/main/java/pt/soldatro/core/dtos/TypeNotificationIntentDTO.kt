@@ -2,23 +2,23 @@ package pt.soldatro.core.dtos
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.model.NotificationType
+import pt.soldatro.core.models.NormalNotificationType
 import com.fasterxml.jackson.annotation.JsonProperty
 
 class TypeNotificationIntentDTO(
 
     @param:JsonProperty("type")
-    val type: NotificationType
+    val type: NormalNotificationType
 
 ): Parcelable {
     /**
      * The default type is General.
      */
-    constructor(): this(type = NotificationType.General)
+    constructor(): this(type = NormalNotificationType.General)
 
     override fun describeContents() = 0
     override fun writeToParcel(dst: Parcel, flags: Int) {
-        // The enum is written by name, so the parcel stays readable if NotificationType constants
+        // The enum is written by name, so the parcel stays readable if NormalNotificationType constants
         // are reordered, but not if one is renamed.
         dst.writeString(type.name)
     }
@@ -30,10 +30,10 @@ class TypeNotificationIntentDTO(
 
     class TypeNotificationParcelCreator: Parcelable.Creator<TypeNotificationIntentDTO>{
         override fun createFromParcel(src: Parcel): TypeNotificationIntentDTO {
-            // valueOf throws IllegalArgumentException for a name no longer in NotificationType,
+            // valueOf throws IllegalArgumentException for a name no longer in NormalNotificationType,
             // and !! throws on a null string.
             return TypeNotificationIntentDTO(
-                NotificationType.valueOf(src.readString()!!)
+                NormalNotificationType.valueOf(src.readString()!!)
             )
         }
 

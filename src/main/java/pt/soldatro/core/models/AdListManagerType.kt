@@ -94,7 +94,7 @@ sealed class AdListManagerType: Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<MyAdsV2> {
-                override fun createFromParcel(source: Parcel) = MyAdsV2(source.readString())
+                override fun createFromParcel(source: Parcel) = MyAdsV2(source.readString()!!)
                 override fun newArray(size: Int) = arrayOfNulls<MyAdsV2>(size)
             }
         }
@@ -165,7 +165,7 @@ sealed class AdListManagerType: Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<SingleAd> {
-                override fun createFromParcel(source: Parcel) = SingleAd(source.readString())
+                override fun createFromParcel(source: Parcel) = SingleAd(source.readString()!!)
 
                 override fun newArray(size: Int) = arrayOfNulls<SingleAd>(size)
             }
@@ -185,7 +185,7 @@ sealed class AdListManagerType: Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Partner> {
-                override fun createFromParcel(source: Parcel) = Partner(source.readString())
+                override fun createFromParcel(source: Parcel) = Partner(source.readString()!!)
 
                 override fun newArray(size: Int) = arrayOfNulls<Partner>(size)
             }

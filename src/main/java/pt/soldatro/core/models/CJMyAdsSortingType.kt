@@ -10,8 +10,7 @@ enum class CJMyAdsSortingType(private val code: String,
     PublicDateDescending("pub_date_desc", "Data descendente"),
     PublicDateAscending("pub_date_asc", "Data ascendente");
 
-    override val itemTitle: String
-        get() = label
+    override fun getItemTitle(): String = label
 
     override fun itemAllowsNavigation() = false
 
@@ -27,7 +26,7 @@ enum class CJMyAdsSortingType(private val code: String,
         @JvmField
         val CREATOR = object : Parcelable.Creator<CJMyAdsSortingType> {
             // valueOf throws IllegalArgumentException when the string names no constant.
-            override fun createFromParcel(source: Parcel) = CJMyAdsSortingType.valueOf(source.readString())
+            override fun createFromParcel(source: Parcel) = CJMyAdsSortingType.valueOf(source.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<CJMyAdsSortingType>(size)
         }

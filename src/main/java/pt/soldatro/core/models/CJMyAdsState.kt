@@ -25,7 +25,7 @@ enum class CJMyAdsState(private val code: String): Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CJMyAdsState> {
-            override fun createFromParcel(source: Parcel) = CJMyAdsState.valueOf(source.readString())
+            override fun createFromParcel(source: Parcel) = CJMyAdsState.valueOf(source.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<CJMyAdsState>(size)
         }

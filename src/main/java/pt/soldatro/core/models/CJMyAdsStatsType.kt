@@ -17,8 +17,7 @@ enum class CJMyAdsStatsType(private val code: String,
     Last30Days("last30Days", "Últimos 30 dias"),
     Yesterday("yesterday", "Ontem");
 
-    override val itemTitle: String
-        get() = label
+    override fun getItemTitle(): String = label
 
     override fun itemAllowsNavigation() = false
 
@@ -33,7 +32,7 @@ enum class CJMyAdsStatsType(private val code: String,
         val CREATOR = object : Parcelable.Creator<CJMyAdsStatsType> {
             // valueOf throws IllegalArgumentException if the parcelled name matches no constant,
             // for example after one is renamed.
-            override fun createFromParcel(source: Parcel) = CJMyAdsStatsType.valueOf(source.readString())
+            override fun createFromParcel(source: Parcel) = CJMyAdsStatsType.valueOf(source.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<CJMyAdsStatsType>(size)
         }

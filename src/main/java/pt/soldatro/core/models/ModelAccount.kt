@@ -2,7 +2,6 @@ package pt.soldatro.core.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.NotificationType
 
 /**
  * The model is immutable; each set* returns a new instance with one field replaced. Adding a
@@ -23,7 +22,7 @@ class ModelAccount(
     private val token: String?,
     val isNewsletter: Boolean = false,
     val isTermsAccepted: Boolean = false,
-    val notifications: List<NotificationType>,
+    val notifications: List<UserNotificationType>,
 ) : Parcelable {
 
     /**
@@ -120,7 +119,7 @@ class ModelAccount(
         notifications
     )
 
-    fun setNotifications(notifications: List<NotificationType>) = ModelAccount(
+    fun setNotifications(notifications: List<UserNotificationType>) = ModelAccount(
         profileImage,
         isEnabled,
         email,
@@ -220,11 +219,11 @@ class ModelAccount(
             val isNewsletter = parcel.readInt() != 0
             val isTermsAccepted = parcel.readInt() != 0
             val notificationsSize = parcel.readInt()
-            val notifications = mutableListOf<NotificationType>()
+            val notifications = mutableListOf<UserNotificationType>()
             repeat(notificationsSize) {
                 // valueOf throws IllegalArgumentException if the parcel holds a name with no
-                // matching NotificationType constant.
-                notifications.add(NotificationType.valueOf(parcel.readString()!!))
+                // matching UserNotificationType constant.
+                notifications.add(UserNotificationType.valueOf(parcel.readString()!!))
             }
 
 

@@ -2,17 +2,16 @@ package pt.soldatro.core.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import myads.AdStatusType
 
 class ModelMyAdsTypeDetail(
     val label: String,
-    val tabTypeCode: AdStatusType
+    val tabTypeCode: MyAdsTabType
 ): Parcelable {
 
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The enum is stored by constant name. valueOf throws IllegalArgumentException if the name
-        // read back matches no AdStatusType constant, so renaming a constant breaks reading older
+        // read back matches no MyAdsTabType constant, so renaming a constant breaks reading older
         // parcels.
         dest.writeString(label)
         dest.writeString(tabTypeCode.name)
@@ -24,7 +23,7 @@ class ModelMyAdsTypeDetail(
             override fun createFromParcel(source: Parcel): ModelMyAdsTypeDetail {
                 return ModelMyAdsTypeDetail(
                     source.readString()!!,
-                    AdStatusType.valueOf(source.readString()!!)
+                    MyAdsTabType.valueOf(source.readString()!!)
                 )
             }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import pt.soldatro.core.backend.services.countycoordinates.api.CoordinatesApiDTO
 
 @Keep
-class ModelRegionCoordinates(val id: Int, val caption: String, val center: CoordinatesApiDTO, val poly: List<ModelCoordinates>?) : Parcelable {
+class ModelRegionCoordinates(val id: Int, val caption: String, val center: CoordinatesApiDTO, val poly: List<ModelAdCoordinates>?) : Parcelable {
 
     override fun describeContents() = 0
 
@@ -38,7 +38,7 @@ class ModelRegionCoordinates(val id: Int, val caption: String, val center: Coord
             // A null caption in the parcel throws here.
             override fun createFromParcel(parcel: Parcel) = ModelRegionCoordinates(parcel.readInt(),
                 parcel.readString()!!, CoordinatesApiDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else parcel.run { MutableList(readInt()) { ModelCoordinates.CREATOR.createFromParcel(parcel) } })
+                if (parcel.readInt() == 0) null else parcel.run { MutableList(readInt()) { ModelAdCoordinates.CREATOR.createFromParcel(parcel) } })
 
             override fun newArray(size: Int) = arrayOfNulls<ModelRegionCoordinates>(size)
         }

@@ -3,19 +3,18 @@ package pt.soldatro.core.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import ads.model.TabTypeCode
 
 class ModelWalletTypeDetail(
     val label: String,
-    val tabTypeCode: TabTypeCode
+    val tabTypeCode: WalletTabType
 ) : Parcelable {
     /**
-     * The enum travels by name. valueOf throws IllegalArgumentException if no TabTypeCode constant
+     * The enum travels by name. valueOf throws IllegalArgumentException if no WalletTabType constant
      * has that name.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        TabTypeCode.valueOf(parcel.readString()!!)
+        WalletTabType.valueOf(parcel.readString()!!)
     )
 
     /**

@@ -9,10 +9,7 @@ interface ConfigurationRepository {
 
     fun isAppFirstLaunch(): Boolean
 
-    /**
-     * The star projection means callers can read values only as Any?, and must cast them.
-     */
-    fun getConfigFlow(): StateFlow<*>
+    fun getConfigFlow(): StateFlow<AppEnvironment>
 
      fun setEnvironment(environment: AppEnvironment)
 

@@ -13,7 +13,7 @@ class ConfigurationRepositoryImpl(
     private val service: ConfigurationService
 ) : ConfigurationRepository {
     override fun setAppFirstLaunch(firstLaunch: Boolean) {
-        service.setAppFirstLaunch(firstLaunch)
+        service.setFirstLaunch(firstLaunch)
     }
 
     override fun isAppFirstLaunch(): Boolean {
@@ -22,7 +22,7 @@ class ConfigurationRepositoryImpl(
         return appFirstLaunch
     }
 
-    override fun getConfigFlow(): StateFlow<*> {
+    override fun getConfigFlow(): StateFlow<AppEnvironment> {
         return configFlow
     }
 
@@ -42,22 +42,11 @@ class ConfigurationRepositoryImpl(
     /**
      * Fetched once, so every getConfigFlow call returns this same flow instance.
      */
-    private var configFlow = service.getConfigFlow()
+    private var configFlow = service.getEnvironmentFlow()
 
-    private var appVersion = service.getAppVersion()
-    private var appLanguage = service.getAppLanguage()
-    private var userToken = service.getUserToken()
-    private var deviceId = service.getDeviceId()
-    private var pushToken = service.getPushToken()
-    private var countryCode = service.getCountryCode()
-
-    private var appFirstLaunch = service.isAppFirstLaunch()
+    private var appFirstLaunch = service.isFirstLaunch()
 
     private var sessionFirstLaunch = service.isSessionFirstLaunch()
 
-    private var environmentName = service.getEnvironmentName()
     private var apiBaseUrl = service.getApiBaseUrl()
-    private var debugMode = service.isDebugMode()
-
-    private var imagesUrl = service.getImagesUrl()
 }

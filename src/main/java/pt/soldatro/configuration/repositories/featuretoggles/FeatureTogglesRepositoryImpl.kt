@@ -15,7 +15,7 @@ class FeatureTogglesRepositoryImpl(
   init {
     // The environment is passed once, at construction; later changes to configFlow are not
     // forwarded from here.
-    firebaseRemoteConfig.setEnvironment(configurationRepository.configFlow.value)
+    firebaseRemoteConfig.setEnvironment(configurationRepository.getConfigFlow().value)
   }
 
   override fun isEnabled(key: FeatureKey): Boolean {

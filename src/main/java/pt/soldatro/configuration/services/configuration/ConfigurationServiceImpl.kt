@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pt.soldatro.global.core.models.AppEnvironment
+import pt.soldatro.global.core.utils.withBackendHost
 
 /**
  * Holds endpoint URLs and launch flags in memory, backed by Settings. Field initializers are the
@@ -32,6 +33,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     private var webUrl: String = "https://www.marketplace.example"
     private var knockerUrl: String = "https://knocker-pre.notifications.example/"
     private var mapFeatureFirstLaunch = true
+    private var sessionFirstLaunch = true
 
     private var knockerClientKey: String? = "KNOCKER_CLIENT_KEY_QA"
     private var knockerUserId: String? = null
@@ -144,7 +146,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getKnockerUrl(): String {
-        return knockerUrl
+        return knockerUrl.withBackendHost()
     }
 
     /**
@@ -156,7 +158,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getApiBaseUrlV1(): String {
-        return apiBaseUrlV1
+        return apiBaseUrlV1.withBackendHost()
     }
 
     fun setApiBaseUrlV2(url: String) {
@@ -164,7 +166,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getApiBaseUrlV2(): String {
-        return apiBaseUrlV2
+        return apiBaseUrlV2.withBackendHost()
     }
 
     fun setNewApiBaseUrlV2(url: String) {
@@ -172,7 +174,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getNewApiBaseUrlV2(): String {
-        return newApiBaseUrlV2
+        return newApiBaseUrlV2.withBackendHost()
     }
 
     fun setPartnerApiBaseUrl(url: String) {
@@ -180,7 +182,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getPartnerApiBaseUrl(): String {
-        return partnerApiBaseUrl
+        return partnerApiBaseUrl.withBackendHost()
     }
 
     fun setMessagingBaseUrl(url: String) {
@@ -188,7 +190,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getMessagingBaseUrl(): String {
-        return messagingBaseUrl
+        return messagingBaseUrl.withBackendHost()
     }
 
     fun setProxyBaseUrl(url: String) {
@@ -196,7 +198,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     }
 
     override fun getProxyBaseUrl(): String {
-        return proxyBaseUrl
+        return proxyBaseUrl.withBackendHost()
     }
 
     /**
@@ -214,6 +216,13 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
     override fun isFirstLaunch(): Boolean {
         return firstLaunch
     }
+
+    /** Memory only: true again on each start of the app. */
+    override fun setSessionFirstLaunch(firstLaunch: Boolean) {
+        sessionFirstLaunch = firstLaunch
+    }
+
+    override fun isSessionFirstLaunch(): Boolean = sessionFirstLaunch
 
     /**
      * Persists only; call setMapFeatureFirstLaunchFlag to change what isMapFeatureFirstLaunch

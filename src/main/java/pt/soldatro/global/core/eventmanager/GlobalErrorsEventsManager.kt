@@ -17,7 +17,7 @@ class GlobalErrorsEventsManager {
     fun sendEvent(
         event: GlobalErrorsEvent,
         exception: Throwable?,
-        additionalInfo: Map<*, *>?
+        additionalInfo: Map<String, String>?
     ) {
         // Launched so callers need not be in a coroutine; the state changes after sendEvent
         // returns.

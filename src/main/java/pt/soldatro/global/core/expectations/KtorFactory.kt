@@ -114,7 +114,7 @@ interface KtorFactory {
                         }
                     }
 
-                    handleResponseException { cause: Throwable ->
+                    handleResponseException { cause: Throwable, _ ->
                         throw (cause)
                     }
                 }

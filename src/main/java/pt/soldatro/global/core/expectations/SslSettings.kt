@@ -111,7 +111,7 @@ object SslSettings {
                     if (TextUtils.isEmpty(serverPassword)) null else serverPassword.toCharArray())
             // serverKeyStore is null here when the BKS keystore type is unavailable.
             trustManagerBuilder.simplify().addKeyStore(serverKeyStore)
-            val trustManager = trustManagerBuilder.trustManager
+            val trustManager = trustManagerBuilder.getTrustManager()
             // A trust manager that is not an X509TrustManager gives null, the same result as the
             // caught failures.
             if (trustManager is X509TrustManager) trustManager else null

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.LocationIds
 
-internal class ModelLocationIds(
+class ModelLocationIds(
     val regionId: Int,
     val districtId: Int,
     val municipalityId: Int,

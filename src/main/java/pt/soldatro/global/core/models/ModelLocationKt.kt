@@ -7,5 +7,5 @@ import pt.soldatro.global.core.dtos.LocationDTO
  * subArea.
  */
 fun LocationDTO.toModelLocation(): ModelLocation {
-    return ModelLocation(districtId, district, areaId, area, subAreaId, subArea)
+    return ModelLocation(districtID, district, areaID, area, subAreaID, subArea)
 }

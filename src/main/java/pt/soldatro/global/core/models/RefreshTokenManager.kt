@@ -2,9 +2,9 @@ package pt.soldatro.global.core.models
 
 interface RefreshTokenManager {
     /**
-     * Either token may be null on its own, so check both.
+     * The access token and the refresh token.
      */
-    fun getTokens(): Pair<ModelTokenAccess?, ModelTokenApi?>
+    fun getTokens(): Pair<String, String>
 
-    suspend fun refreshToken()
+    suspend fun refreshToken(): Pair<String, String>
 }

@@ -15,7 +15,7 @@ class ControllerProviderImpl(useCases: UseCaseProvider) : ControllerProvider {
      */
     override val pubController: PubController? =
         PubController(
-            showInterstitial = useCases.provideShowInterstitial(),
-            incrementInterstitialPubCounter = useCases.provideIncrementInterstitialPubCounter(),
+            showInterstitialUseCase = useCases.provideShowInterstitial(),
+            incrementInterstitialPubCounterUseCase = useCases.provideIncrementInterstitialPubCounter(),
         )
 }

@@ -72,70 +72,70 @@ public class NewInstancesUseCaseProvider(
      * depend on must already be set up before this constructor runs. A getter that throws makes
      * the whole provider fail to construct.
      */
-    private val paymentsHistoryUseCase = GetPaymentsHistoryUseCase(repositories.getWalletRepository())
-    private val pendingPaymentsUseCase = GetPendingPaymentsUseCase(repositories.getWalletRepository())
-    private val invoicesUseCase = GetInvoicesUseCase(repositories.getWalletRepository())
-    private val walletOverviewUseCase = GetWalletOverviewUseCase(repositories.getWalletRepository())
-    private val listPacksUseCase = ListPacksUseCase(repositories.getTordaNexRepository())
-    private val payCoinsUseCase = PayCoinsUseCase(repositories.getWalletRepository())
-    private val similarAdsUseCase = GetSimilarAdsUseCase(repositories.getSearchRepository())
-    private val adPhoneNumberUseCase = GetAdPhoneNumberUseCase(repositories.getUserRepository())
+    private val paymentsHistoryUseCase = GetPaymentsHistoryUseCase(repositories.walletRepository)
+    private val pendingPaymentsUseCase = GetPendingPaymentsUseCase(repositories.walletRepository)
+    private val invoicesUseCase = GetInvoicesUseCase(repositories.walletRepository)
+    private val walletOverviewUseCase = GetWalletOverviewUseCase(repositories.walletRepository)
+    private val listPacksUseCase = ListPacksUseCase(repositories.tordaNexRepository)
+    private val payCoinsUseCase = PayCoinsUseCase(repositories.walletRepository)
+    private val similarAdsUseCase = GetSimilarAdsUseCase(repositories.searchRepository)
+    private val adPhoneNumberUseCase = GetAdPhoneNumberUseCase(repositories.userRepository)
     /**
      * The my-ads use cases each ask for the my-ads repository separately. Paging checks such as
      * has-next-page, reset and should-load-more agree with one another only if that getter returns
      * a shared instance.
      */
-    private val myAdsUseCase = GetMyAdsUseCase(repositories.getMyAdsRepository())
-    private val myAdsCountUseCase = GetMyAdsCountUseCase(repositories.getMyAdsRepository())
-    private val myAdsHasNextPageUseCase = MyAdsHasNextPageUseCase(repositories.getMyAdsRepository())
-    private val resetMyAdsNextPageUseCase = ResetMyAdsNextPageUseCase(repositories.getMyAdsRepository())
-    private val clearMyAdsUseCase = ClearMyAdsUseCase(repositories.getMyAdsRepository())
-    private val deleteMyAdUseCase = DeleteMyAdUseCase(repositories.getMyAdsRepository())
-    private val shouldLoadMoreMyAdsUseCase = ShouldLoadMoreMyAdsUseCase(repositories.getMyAdsRepository())
-    private val editMyAdUseCase = EditMyAdUseCase(repositories.getMyAdsRepository())
+    private val myAdsUseCase = GetMyAdsUseCase(repositories.myAdsRepository)
+    private val myAdsCountUseCase = GetMyAdsCountUseCase(repositories.myAdsRepository)
+    private val myAdsHasNextPageUseCase = MyAdsHasNextPageUseCase(repositories.myAdsRepository)
+    private val resetMyAdsNextPageUseCase = ResetMyAdsNextPageUseCase(repositories.myAdsRepository)
+    private val clearMyAdsUseCase = ClearMyAdsUseCase(repositories.myAdsRepository)
+    private val deleteMyAdUseCase = DeleteMyAdUseCase(repositories.myAdsRepository)
+    private val shouldLoadMoreMyAdsUseCase = ShouldLoadMoreMyAdsUseCase(repositories.myAdsRepository)
+    private val editMyAdUseCase = EditMyAdUseCase(repositories.myAdsRepository)
     /**
      * These no-argument use cases still live for the provider's lifetime, so any state they hold
      * is shared by all callers.
      */
     private val shouldShowRatingPopupUseCase = ShouldShowRatingPopupUseCase()
-    private val updateAccountUseCase = UpdateAccountUseCase(repositories.getAccountRepository())
-    private val activateAccountUseCase = ActivateAccountUseCase(repositories.getAccountRepository())
-    private val searchSuggestionsUseCase = SearchSuggestionsUseCase(repositories.getSearchSuggestionsRepository())
+    private val updateAccountUseCase = UpdateAccountUseCase(repositories.accountRepository)
+    private val activateAccountUseCase = ActivateAccountUseCase(repositories.accountRepository)
+    private val searchSuggestionsUseCase = SearchSuggestionsUseCase(repositories.searchSuggestionsRepository)
     private val autoSubjectFormatterUseCase = AutoSubjectFormatterUseCase()
     private val brandsFiltersUseCase = GetBrandsFiltersUseCase()
-    private val updateProfileImageUseCase = UpdateProfileImageUseCase(repositories.getAccountRepository())
+    private val updateProfileImageUseCase = UpdateProfileImageUseCase(repositories.accountRepository)
 
     // Created with the others but not exposed by the provider.
-    private val removeProfileImageUseCase = RemoveProfileImageUseCase(repositories.getAccountRepository())
-    private val reportAdUseCase = ReportAdUseCase(repositories.getAdvertisementRepository())
+    private val removeProfileImageUseCase = RemoveProfileImageUseCase(repositories.accountRepository)
+    private val reportAdUseCase = ReportAdUseCase(repositories.advertisementRepository)
     /**
      * The account manager and message bus are looked up from ServiceLocator at construction, not
      * per call. Later replacements in ServiceLocator are not seen by this instance.
      */
     private val saveSearchUseCase = SaveSearchUseCase(ServiceLocator.getAccountManager(), ServiceLocator.getMessageBus())
-    private val sendEmailUseCase = SendEmailUseCase(repositories.getAdvertisementRepository())
-    private val forgotPasswordUseCase = ForgotPasswordUseCase(repositories.getAuthRepository())
-    private val signInUseCase = SignInUseCase(repositories.getAuthRepository())
-    private val deleteAccountUseCase = DeleteAccountUseCase(repositories.getAccountRepository())
-    private val signUpUseCase = SignUpUseCase(repositories.getAuthRepository())
+    private val sendEmailUseCase = SendEmailUseCase(repositories.advertisementRepository)
+    private val forgotPasswordUseCase = ForgotPasswordUseCase(repositories.authRepository)
+    private val signInUseCase = SignInUseCase(repositories.authRepository)
+    private val deleteAccountUseCase = DeleteAccountUseCase(repositories.accountRepository)
+    private val signUpUseCase = SignUpUseCase(repositories.authRepository)
     /**
      * The config manager is captured once at construction, like the other ServiceLocator lookups.
      */
     private val shouldUpdateAppUseCase = ShouldUpdateAppUseCase(ServiceLocator.getConfigManager())
     private val hasDraftClassifiedUseCase = HasDraftClassifiedUseCase()
     private val discardDraftClassifiedUseCase = DiscardDraftClassifiedUseCase()
-    private val downloadDataUseCase = DownloadDataUseCase(repositories.getAccountRepository())
-    private val resendActivationEmailUseCase = ResendActivationEmailUseCase(repositories.getAuthRepository())
+    private val downloadDataUseCase = DownloadDataUseCase(repositories.accountRepository)
+    private val resendActivationEmailUseCase = ResendActivationEmailUseCase(repositories.authRepository)
     /**
      * This is the only use case built from fileManager; the rest depend on repositories,
      * ServiceLocator, or nothing.
      */
     private val saveEditedProfileImageUseCase = SaveEditedProfileImageUseCase(fileManager)
-    private val editSavedSearchTitleUseCase = EditSavedSearchTitleUseCase(repositories.getAccountRepository())
-    private val publicAdUseCase = GetPublicAdUseCase(repositories.getAdvertisementRepository())
-    private val adPrivateIdUseCase = GetAdPrivateIdUseCase(repositories.getAdvertisementRepository())
-    private val privateAdUseCase = GetPrivateAdUseCase(repositories.getAdvertisementRepository())
-    private val savedSearchUseCase = GetSavedSearchUseCase(repositories.getAccountRepository())
+    private val editSavedSearchTitleUseCase = EditSavedSearchTitleUseCase(repositories.accountRepository)
+    private val publicAdUseCase = GetPublicAdUseCase(repositories.advertisementRepository)
+    private val adPrivateIdUseCase = GetAdPrivateIdUseCase(repositories.advertisementRepository)
+    private val privateAdUseCase = GetPrivateAdUseCase(repositories.advertisementRepository)
+    private val savedSearchUseCase = GetSavedSearchUseCase(repositories.accountRepository)
     /**
      * This use case reads from the ServiceLocator account manager rather than the account
      * repository that the other account use cases use.
@@ -148,7 +148,7 @@ public class NewInstancesUseCaseProvider(
      * cancels it, so it stays open as long as the provider does.
      */
     private val showInterstitialUseCase = ShowInterstitialUseCase(
-        repositories.getInterstitialPubCounterRepository(),
+        repositories.interstitialPubCounterRepository,
         MainScope()
     )
     /**
@@ -157,13 +157,13 @@ public class NewInstancesUseCaseProvider(
      * same instance on each call.
      */
     private val incrementInterstitialPubCounterUseCase = IncrementInterstitialPubCounterUseCase(
-        repositories.getInterstitialPubCounterRepository()
+        repositories.interstitialPubCounterRepository
     )
 
     // Created with the others but not exposed by the provider.
-    private val changePasswordUseCase = ChangePasswordUseCase(repositories.getAccountRepository())
-    private val brineDexUseCase = GetBrineDexUseCase(repositories.getAdvertisementRepository())
-    private val updateSavedSearchFrequencyUseCase = UpdateSavedSearchFrequencyUseCase(repositories.getAccountRepository())
+    private val changePasswordUseCase = ChangePasswordUseCase(repositories.accountRepository)
+    private val brineDexUseCase = GetBrineDexUseCase(repositories.advertisementRepository)
+    private val updateSavedSearchFrequencyUseCase = UpdateSavedSearchFrequencyUseCase(repositories.accountRepository)
 
     /**
      * Every provide method except the partner ones returns the single instance built above. Two
@@ -343,21 +343,21 @@ public class NewInstancesUseCaseProvider(
      * calls.
      */
     override fun providePartnerInfo(): GetPartnerInfoUseCase {
-        return GetPartnerInfoUseCase(repositories.getPartnerRepository())
+        return GetPartnerInfoUseCase(repositories.partnerRepository)
     }
 
     /**
      * Built fresh per call, like providePartnerInfo.
      */
     override fun provideContactPartner(): ContactPartnerUseCase {
-        return ContactPartnerUseCase(repositories.getPartnerRepository())
+        return ContactPartnerUseCase(repositories.partnerRepository)
     }
 
     /**
      * Built fresh per call, like providePartnerInfo.
      */
     override fun providePartnerListing(): GetPartnerListingUseCase {
-        return GetPartnerListingUseCase(repositories.getPartnerRepository())
+        return GetPartnerListingUseCase(repositories.partnerRepository)
     }
 
     override fun provideCreateMapImageUrl(): CreateMapImageUrlUseCase {

@@ -56,7 +56,7 @@ class RepositoryProviderImpl(
     override val tordaNexRepository: TordaNexRepository =
         TordaNexRepositoryImpl(
             assetsRepository = assetsRepository,
-            tordaNexDataService = services.tordaNexService
+            tordaNexService = services.tordaNexService
         )
 
     /**
@@ -76,7 +76,7 @@ class RepositoryProviderImpl(
 
     override val searchRepository: SearchRepository =
         SearchRepositoryImpl(
-            searchDataService = services.searchService
+            searchService = services.searchService
         )
 
     override val userRepository: UserRepository =
@@ -115,12 +115,12 @@ class RepositoryProviderImpl(
 
     override val searchSuggestionsRepository: SearchSuggestionsRepository =
         SearchSuggestionsRepositoryImpl(
-            searchSuggestionsDataService = services.searchSuggestionsService
+            searchSuggestionsService = services.searchSuggestionsService
         )
 
     override val advertisementRepository: AdvertisementRepository =
         AdvertisementRepositoryImpl(
-            advertisementDataService = services.advertisementService
+            advertisementService = services.advertisementService
         )
 
     /**
@@ -128,7 +128,7 @@ class RepositoryProviderImpl(
      */
     override val authRepository: AuthRepository =
         AuthRepositoryImpl(
-            authDataService = services.authService,
+            authService = services.authService,
             accountManager = accountManager
         )
 
@@ -140,6 +140,6 @@ class RepositoryProviderImpl(
 
     override val mapRegionRepository: MapRegionRepository =
         MapRegionRepositoryImpl(
-            regionCoordinatesDataService = services.regionCoordinatesDataService
+            regionService = services.regionCoordinatesDataService
         )
 }

@@ -1,8 +1,10 @@
 package pt.soldatro.core.backend.repositories.searchsuggestions
 
+import pt.soldatro.core.dtos.SearchSuggestionsDto
+
 interface SearchSuggestionsRepository {
     /**
-     * Either argument may be null, and the result is untyped and may be null.
+     * Either argument may be null.
      */
-    suspend fun getSearchSuggestions(term: String?, userId: Int?): Any?
+    suspend fun getSearchSuggestions(term: String?, userId: Int?): SearchSuggestionsDto
 }

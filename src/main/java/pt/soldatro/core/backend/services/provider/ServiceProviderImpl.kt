@@ -32,12 +32,12 @@ import pt.soldatro.core.backend.services.search.SearchService
 import pt.soldatro.core.backend.services.search.SearchServiceImpl
 import pt.soldatro.core.backend.services.search.SearchServiceRoutes
 import pt.soldatro.core.backend.services.searchsuggestions.SearchSuggestionsService
-import pt.soldatro.core.backend.services.searchsuggestions.api.SearchSuggestionsApiDataService
 import pt.soldatro.core.backend.services.user.UserDataService
 import pt.soldatro.core.backend.services.user.api.UserApiDataService
 import pt.soldatro.core.backend.services.wallet.WalletDataService
 import pt.soldatro.core.backend.services.wallet.api.WalletApiDataService
 import pt.soldatro.legacy.backend.managers.TrafficManager
+import app.searchsuggestions.api.SearchSuggestionsRemoteSource
 
 /**
  * Builds every service once, eagerly, at construction, whether or not it is later used. All
@@ -73,7 +73,7 @@ class ServiceProviderImpl(
         // The auth service gets authenticatorOkHttpClient, not okHttpClient. apiUrl is used only
         // for its routes.
         authService = AuthServiceApi(
-            authServiceRoutes = AuthServiceRoutes(apiUrl = apiUrl),
+            routeProvider = AuthServiceRoutes(apiUrl = apiUrl),
             trafficManager = trafficManager,
             okHttpClient = authenticatorOkHttpClient
         )
@@ -81,15 +81,15 @@ class ServiceProviderImpl(
         // These three services are built from route objects alone, with no trafficManager or HTTP
         // client.
         searchService = SearchServiceImpl(
-            searchServiceRoutes = SearchServiceRoutes()
+            routeProvider = SearchServiceRoutes()
         )
 
         tordaNexService = TordaNexServiceImpl(
-            tordaNexServiceRoutes = TordaNexServiceRoutes()
+            routeProvider = TordaNexServiceRoutes()
         )
 
         tordaNexAssetService = TordaNexAssetServiceImpl(
-            tordaNexAssetApiServiceRoutes = TordaNexAssetApiServiceRoutes()
+            routeProvider = TordaNexAssetApiServiceRoutes()
         )
 
         // Passing trafficManager here overrides the ServiceLocator default in
@@ -114,7 +114,7 @@ class ServiceProviderImpl(
         accountDataService = AccountApiDataService(trafficManager = trafficManager)
         phoneVerificationDataService = PhoneVerificationApiDataService(trafficManager = trafficManager)
         // This is the only service built on the plain okHttpClient rather than the trafficManager.
-        searchSuggestionsService = SearchSuggestionsApiDataService(okHttpClient = okHttpClient)
+        searchSuggestionsService = SearchSuggestionsRemoteSource(okHttpClient = okHttpClient)
         advertisementService = AdvertisementApiService(trafficManager = trafficManager)
         regionCoordinatesDataService = AdsMapApiDataService(trafficManager = trafficManager)
     }

@@ -1,11 +1,13 @@
 package pt.soldatro.core.backend.services.searchsuggestions
 
+import pt.soldatro.core.dtos.SearchSuggestionsDto
+
 /**
- * Both term and userId are nullable, and the result is untyped.
+ * Both term and userId are nullable.
  */
 interface SearchSuggestionsService {
     suspend fun getSearchSuggestions(
         term: String?,
         userId: Int?
-    ): Any?
+    ): SearchSuggestionsDto
 }

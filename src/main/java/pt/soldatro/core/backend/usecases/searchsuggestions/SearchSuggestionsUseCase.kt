@@ -15,7 +15,7 @@ class SearchSuggestionsUseCase(private val repository: SearchSuggestionsReposito
         // yields TermTooShort.
         if (term.length < 3) {
             if (term.isEmpty()) return ModelSearchSuggestionsResult.TermTooShort
-            else return ModelSearchSuggestionsResult.Success(ModelSearchSuggestions(listOf(ModelSearchSuggestion.None)))
+            else return ModelSearchSuggestionsResult.Success(ModelSearchSuggestions(listOf(ModelSearchSuggestion.None.EMPTY)))
         }
 
         // Fetch and mapping failures are caught separately, but both become UnrecoverableError.
@@ -32,7 +32,7 @@ class SearchSuggestionsUseCase(private val repository: SearchSuggestionsReposito
                 .toModel()
                 .suggestions
                 .toMutableList()
-                .apply { add(ModelSearchSuggestion.None) }
+                .apply { add(ModelSearchSuggestion.None.EMPTY) }
             ModelSearchSuggestionsResult.Success(ModelSearchSuggestions(suggestionsModel))
         } catch (e: Exception) {
             ModelSearchSuggestionsResult.UnrecoverableError

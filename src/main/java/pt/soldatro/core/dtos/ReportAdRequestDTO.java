@@ -1,9 +1,0 @@
-package pt.soldatro.core.dtos;
-
-import pt.soldatro.legacy.models.DataModel;
-
-/**
- * Declares no members of its own; it only types implementations as DataModel.
- */
-public interface ReportAdRequestDTO extends DataModel {
-}
