@@ -110,8 +110,8 @@ data class CalendarAvailabilityMap(
     }
 
     fun formatPrice(dayTimestamp: Long): String {
-        // A day with no entry in prices uses defaultPrice, so a default of 50 gives "50€".
-        val price = calendar.prices[dayTimestamp] ?: defaultPrice
+        // A day with no entry in daysWithCustomPrice uses defaultPrice, so a default of 50 gives "50€".
+        val price = calendar.daysWithCustomPrice[dayTimestamp] ?: defaultPrice
         return "${price}€"
     }
 
@@ -122,9 +122,9 @@ data class CalendarAvailabilityMap(
     }
 
     fun isDayUnavailable(dayTimestamp: Long): Boolean {
-        // Past days are always unavailable. Otherwise a day in unavailableDays is blocked, except
+        // Past days are always unavailable. Otherwise a day in reservedDaysTimestamps is blocked, except
         // in ad-insert mode when it is also in allDays.
-        return dayTimestamp.takeIf { calendar.unavailableDays.contains(it) && !isSolraNor }?.let { true } ?: dayTimestamp.takeIf { it < todayTimestamp }?.let { true } ?: dayTimestamp.takeIf { calendar.unavailableDays.contains(it) && isSolraNor && !allDays.contains(it) }?.let { true } ?: false
+        return dayTimestamp.takeIf { calendar.reservedDaysTimestamps.contains(it) && !isSolraNor }?.let { true } ?: dayTimestamp.takeIf { it < todayTimestamp }?.let { true } ?: dayTimestamp.takeIf { calendar.reservedDaysTimestamps.contains(it) && isSolraNor && !allDays.contains(it) }?.let { true } ?: false
     }
 
     fun isInRange(dayTimestamp: Long): Boolean {
