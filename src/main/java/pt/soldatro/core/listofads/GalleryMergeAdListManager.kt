@@ -96,7 +96,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
 
         galleryAdsCount += searchGalleryResults?.ads?.size ?: 0
         val isAdvertisingVisible = searchResults.advertisement
-        ConfigContainer.config.listingConfig.setListingBanner(isAdvertisingVisible)
+        ConfigContainer.getConfig().listingConfig.setListingBanner(isAdvertisingVisible)
         searchResults.ads?.forEach { adDetail ->
             val ad = adDetail.ad
 
@@ -156,8 +156,8 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
 
         }
 
-        if (ConfigContainer.config.listingConfig.isBannerInListing && isAdvertisingVisible) {
-            var i = ConfigContainer.config.listingConfig.listingBannerFrequency
+        if (ConfigContainer.getConfig().listingConfig.isBannerInListing && isAdvertisingVisible) {
+            var i = ConfigContainer.getConfig().listingConfig.listingBannerFrequency
             if (isTablet) {
                 // visibleAdCount has not yet been increased by this page's adsAdded.
                 i -= this.visibleAdCount % 4
@@ -254,7 +254,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
         mutex.withLock {
             // Without a remote manager the configured default search parameters are used.
             val params = remoteAdListManager?.getSearchParams() ?: SearchParametersContainer(
-                ConfigContainer.config.defaultSearchParameters
+                ConfigContainer.getConfig().defaultSearchParameters
             )
             return resultsCounter(params)
         }
@@ -273,7 +273,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
             // two pages at once.
             mutex.withLock {
                 val params = remoteAdListManager?.getSearchParams() ?: SearchParametersContainer(
-                    ConfigContainer.config.defaultSearchParameters
+                    ConfigContainer.getConfig().defaultSearchParameters
                 )
                 // Both requests start together with the same nextPage and params; gallery results
                 // are awaited only when requested.

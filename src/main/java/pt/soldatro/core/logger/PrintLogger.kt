@@ -9,6 +9,6 @@ class PrintLogger : CJlogger {
     }
 
     override fun logWithInfo(throwable: Throwable, additionalInfo: Map<*, *>) {
-        Timber.f(throwable, "Non fatal issue with additional info: $additionalInfo")
+        Timber.e(throwable, "Non fatal issue with additional info: $additionalInfo")
     }
 }

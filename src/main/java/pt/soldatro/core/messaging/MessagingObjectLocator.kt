@@ -45,7 +45,7 @@ class MessagingObjectLocator(
     // Opens the purchase help page of the current environment in a new task
     override fun onHeaderClick() {
         // Only QA gets the QA help page; every other environment opens the production page.
-        if (ConfigContainer.config.getAppEnvironment() == AppEnvironment.QA) {
+        if (ConfigContainer.getConfig().getAppEnvironment() == AppEnvironment.QA) {
             // NEW_TASK lets startActivity work from a non-Activity context; if the context was
             // collected, the click does nothing.
             contextReference.get()?.startActivity(
@@ -86,9 +86,9 @@ class MessagingObjectLocator(
     /**
      * Read from config on every call, so a config change applies to the next request.
      */
-    override fun provideHostUrl(): String = ConfigContainer.config.getMessagingCenterProxyServerUrl()
+    override fun provideHostUrl(): String = ConfigContainer.getConfig().getMessagingCenterProxyServerUrl()
 
-    override fun provideLocationHostUrl(): String = ConfigContainer.config.getMessagingCenterLocationServiceUrl()
+    override fun provideLocationHostUrl(): String = ConfigContainer.getConfig().getMessagingCenterLocationServiceUrl()
 
     override fun provideNotificationResourceProvider(
         context: Context

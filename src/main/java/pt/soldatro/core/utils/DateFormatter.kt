@@ -31,7 +31,7 @@ object DateFormatter {
                 formatter.timeZone = utcTimeZone
                 formatter.parse(input)
             } catch (e: Exception) {
-                Container.getCrashReporter().recordException(Throwable("DateFormatter.from(), input date: $input; Format: $format"))
+                Container.logger.log(Throwable("DateFormatter.from(), input date: $input; Format: $format"))
                 null
             }
         }

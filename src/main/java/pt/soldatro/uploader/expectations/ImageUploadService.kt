@@ -33,7 +33,7 @@ class ImageUploadService(
         progress: MutableStateFlow<Pair<UploadItem, Float>?>
     ): ImageResponseDTO {
 
-        val url = "${configurationService.getBaseUrl()}/images/ads"
+        val url = "${configurationService.baseUrl}/images/ads"
 
         val response = httpClient.post(url) {
             // The feature toggle decides where the partner token is read from in the session. If

@@ -39,13 +39,11 @@ interface ConfigurationService {
     /** Partner host: profile, entries and image uploads. */
     fun getPartnerUrl(): String = getPartnerApiBaseUrl()
 
-    fun getBaseUrl(): String = getPartnerApiBaseUrl()
-
     fun getNewApiBaseUrl(): String = getNewApiBaseUrlV2()
 
     /** Account login of the main API, used while the new API is off. */
     fun getAuthBaseUrl(): String = getApiBaseUrlV2() + "/private/accounts"
 
-    /** Transactions (packs, shopping cart, wallet) of the main API. */
+    /** Main API of the transactions (packs, shopping cart, wallet) and the ad image uploads. */
     val baseUrl: String get() = getApiBaseUrlV1()
 }

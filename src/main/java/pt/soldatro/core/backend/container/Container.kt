@@ -15,7 +15,7 @@ class Container {
          * Each lateinit must be assigned before first read, or access throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var features: FeatureToggleIsEnabledUseCase
+        lateinit var featureToggles: FeatureToggleIsEnabledUseCase
         lateinit var services: ServiceProvider
         lateinit var controllers: ControllerProvider
         lateinit var repositories: RepositoryProvider
@@ -34,7 +34,7 @@ class Container {
                     ::controllers.isInitialized &&
                     ::repositories.isInitialized &&
                     ::useCases.isInitialized &&
-                    ::features.isInitialized &&
+                    ::featureToggles.isInitialized &&
                     ::fileManager.isInitialized
         }
     }

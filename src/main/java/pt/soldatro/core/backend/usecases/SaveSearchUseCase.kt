@@ -32,7 +32,7 @@ class SaveSearchUseCase(
         val result = if (manager != null && accountManager.isLoggedIn) {
             // The check is strictly less-than. With a maximum of 10, a user who already has 10
             // saved searches gets MaxedSavedSearches.
-            if (manager.getSavedSearches().size < ConfigContainer.config.maxSavedSearches) {
+            if (manager.getSavedSearches().size < ConfigContainer.getConfig().maxSavedSearches) {
                 val searchUrl = searchParameterContainer.searchUrl
                 suspendCancellableCoroutine<SaveSearchEventType> { continuation ->
                     // Without a search url nothing is saved and the coroutine is never resumed

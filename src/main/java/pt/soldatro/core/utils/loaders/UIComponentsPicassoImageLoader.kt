@@ -108,7 +108,7 @@ class UIComponentsPicassoImageLoader private constructor(context: Context) : Ima
                 }
                 override fun onError(e: Exception) {
                     // Only the error reporter sees the exception, and the callback gets none.
-                    Container.getErrorReporter().report(e)
+                    Container.logger.log(e)
                     callback.onError()
                 }
             })
@@ -124,7 +124,7 @@ class UIComponentsPicassoImageLoader private constructor(context: Context) : Ima
                 callback.onSuccess()
             }
             override fun onError(e: Exception) {
-                Container.getErrorReporter().report(e)
+                Container.logger.log(e)
                 callback.onError()
             }
         })

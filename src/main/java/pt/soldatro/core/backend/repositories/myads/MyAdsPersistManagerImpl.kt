@@ -54,7 +54,7 @@ class MyAdsPersistManagerImpl(
                 }
             }
             catch (exception: Exception) {
-                Container.errorReporter().report(exception)
+                Container.logger.log(exception)
                 mapOf()
             }
 
@@ -65,7 +65,7 @@ class MyAdsPersistManagerImpl(
             }
         }
         catch (e: Exception) {
-            Container.errorReporter().report(e)
+            Container.logger.log(e)
         }
     }
 
@@ -78,7 +78,7 @@ class MyAdsPersistManagerImpl(
                 }
             }
             catch (e: Exception) {
-                Container.errorReporter().report(e)
+                Container.logger.log(e)
                 null
             }
 

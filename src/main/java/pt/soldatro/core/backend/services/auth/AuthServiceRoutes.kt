@@ -20,7 +20,7 @@ internal class AuthServiceRoutes(private val apiUrl: String) : AuthRouteProvider
             .a("Authorization", authorization)
             .url(
                 apiUrl.toHttpUrl().newBuilder()
-                    .b(ConfigContainer.config.baseUrl.toString())
+                    .b(ConfigContainer.getConfig().baseUrl.toString())
                     .b("transactions")
                     .b("auth")
                     .build()
