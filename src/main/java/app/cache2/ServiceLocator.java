@@ -18,8 +18,17 @@ import account.data.PreferencesManager;
 import analytics.events.EventRouter;
 import analytics.events.RoutingLogger;
 import app.config.EnvironmentHolder;
-import dao.DaoManager;
+import pt.soldatro.legacy.backend.managers.ConfigManager;
+import pt.soldatro.legacy.backend.managers.GeolocationManager;
+import pt.soldatro.legacy.backend.managers.JobQueueManager;
+import pt.soldatro.legacy.backend.managers.LanguageManager;
+import pt.soldatro.legacy.backend.managers.TrafficManager;
+import pt.soldatro.legacy.backend.managers.TrafficManagerImpl;
+import pt.soldatro.legacy.backend.managers.list.RemoteAdListManager;
 import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
+import pt.soldatro.legacy.database.DaoManager;
+import pt.soldatro.legacy.tracking.BasicEventRouter;
+import pt.soldatro.legacy.tracking.EventRouter;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.submodels.Identifier;
 import registration.SubscriberRegistrar;
@@ -301,6 +310,153 @@ public class ServiceLocator {
 
     public static void setAnalytics(LocaleSwitcher analytics) {
         ServiceLocator.getInstance().analytics = analytics;
+    }
+
+    // The services of the pt.soldatro.legacy code, under the names that code uses. Each is created
+    // on first use, on the same app context and bus as the services above.
+
+    private pt.soldatro.legacy.backend.managers.AccountManager accountManager;
+    private TrafficManager trafficManager;
+    private TrafficManager messagingTrafficManager;
+    private ConfigManager configManager;
+    private pt.soldatro.legacy.backend.managers.LocalStorageManager localStorageManager;
+    private RemoteAdListManager adListManager;
+    private EventRouter eventRouter;
+    private GeolocationManager geolocationManager;
+    private LanguageManager languageManager;
+    private JobQueueManager jobQueueManager;
+
+    public static void init(Context appContext) {
+        setAppContext(appContext);
+    }
+
+    public static MessageBus getMessageBus() {
+        return getDataSource();
+    }
+
+    public static pt.soldatro.legacy.backend.managers.AccountManager getAccountManager() {
+        if (getInstance().accountManager == null) {
+            // Stored before the session is restored, like getUserSession.
+            pt.soldatro.legacy.backend.managers.AccountManager accountManager = new pt.soldatro.legacy.backend.managers.AccountManager(getAppContext());
+            setAccountManager(accountManager);
+            accountManager.restoreSession();
+        }
+        return getInstance().accountManager;
+    }
+
+    public static void setAccountManager(pt.soldatro.legacy.backend.managers.AccountManager accountManager) {
+        getInstance().accountManager = accountManager;
+    }
+
+    /**
+     * Requests of the app, to the primary endpoint.
+     */
+    public static TrafficManager getTrafficManager() {
+        if (getInstance().trafficManager == null) {
+            getInstance().trafficManager = new TrafficManagerImpl(getAppContext(), getMessageBus(), EnvironmentHolder.getEnvironment().getPrimaryEndpoint());
+        }
+        return getInstance().trafficManager;
+    }
+
+    /**
+     * Requests of the messaging SDK, to the secondary endpoint.
+     */
+    public static TrafficManager getMessagingTrafficManager() {
+        if (getInstance().messagingTrafficManager == null) {
+            getInstance().messagingTrafficManager = new TrafficManagerImpl(getAppContext(), getMessageBus(), EnvironmentHolder.getEnvironment().getSecondaryEndpoint());
+        }
+        return getInstance().messagingTrafficManager;
+    }
+
+    public static ConfigManager getConfigManager() {
+        if (getInstance().configManager == null) {
+            setConfigManager(new ConfigManager(getTrafficManager()));
+        }
+        return getInstance().configManager;
+    }
+
+    public static void setConfigManager(ConfigManager configManager) {
+        getInstance().configManager = configManager;
+    }
+
+    public static pt.soldatro.legacy.backend.managers.LocalStorageManager getLocalStorageManager() {
+        if (getInstance().localStorageManager == null) {
+            setLocalStorageManager(new pt.soldatro.legacy.backend.managers.LocalStorageManager(getAppContext()));
+        }
+        return getInstance().localStorageManager;
+    }
+
+    public static void setLocalStorageManager(pt.soldatro.legacy.backend.managers.LocalStorageManager localStorageManager) {
+        getInstance().localStorageManager = localStorageManager;
+    }
+
+    /**
+     * The same database as getPreferences.
+     */
+    public static DaoManager getDaoManager() {
+        return getPreferences();
+    }
+
+    public static void setDaoManager(DaoManager daoManager) {
+        setPreferences(daoManager);
+    }
+
+    public static RemoteAdListManager getAdListManager() {
+        if (getInstance().adListManager == null) {
+            setAdListManager(new RemoteAdListManager(getTrafficManager()));
+        }
+        return getInstance().adListManager;
+    }
+
+    public static void setAdListManager(RemoteAdListManager adListManager) {
+        getInstance().adListManager = adListManager;
+    }
+
+    public static EventRouter getEventRouter() {
+        if (getInstance().eventRouter == null) {
+            // The router goes on the bus before it is stored.
+            BasicEventRouter eventRouter = new BasicEventRouter();
+            getMessageBus().register(eventRouter);
+            setEventRouter(eventRouter);
+        }
+        return getInstance().eventRouter;
+    }
+
+    public static void setEventRouter(EventRouter eventRouter) {
+        getInstance().eventRouter = eventRouter;
+    }
+
+    public static GeolocationManager getGeolocationManager() {
+        if (getInstance().geolocationManager == null) {
+            setGeolocationManager(new GeolocationManager(getAppContext()));
+        }
+        return getInstance().geolocationManager;
+    }
+
+    public static void setGeolocationManager(GeolocationManager geolocationManager) {
+        getInstance().geolocationManager = geolocationManager;
+    }
+
+    public static LanguageManager getLanguageManager() {
+        if (getInstance().languageManager == null) {
+            setLanguageManager(new LanguageManager(getAppContext()));
+        }
+        return getInstance().languageManager;
+    }
+
+    public static void setLanguageManager(LanguageManager languageManager) {
+        getInstance().languageManager = languageManager;
+    }
+
+    public static JobQueueManager getJobQueueManager() {
+        if (getInstance().jobQueueManager == null) {
+            setJobQueueManager(new JobQueueManager(getAppContext()));
+        }
+        return getInstance().jobQueueManager;
+    }
+
+    public static void setJobQueueManager(JobQueueManager jobQueueManager) {
+        getInstance().jobQueueManager = jobQueueManager;
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import pt.soldatro.core.R;
 import pt.soldatro.core.backend.container.Container;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.utils.TaggableFragment;
 import pt.soldatro.legacy.utils.Utils;
 import pt.soldatro.legacy.utils.crashreport.CrashReport;
@@ -55,7 +55,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The lifecycle hook sees every result, including those filtered out below.
-        ServiceLocator.getActivityLifecycle().onActivityResult(this, requestCode, resultCode, data);
+        ServiceLocator.getEventRouter().onActivityResult(this, requestCode, resultCode, data);
         // Only request codes not tagged by a nested fragment go to the hosted fragment
         if ((requestCode >> 16) == 0) {
             // For example, 0x10005 shifts to 1 and is skipped, while 5 shifts to 0 and is
@@ -74,7 +74,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        ServiceLocator.getActivityLifecycle().onCreate(this, savedInstanceState);
+        ServiceLocator.getEventRouter().onCreate2(this, savedInstanceState);
 
         Intent intent = getIntent();
         // Saved state takes precedence over intent extras so arguments survive recreation. If
@@ -139,7 +139,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The lifecycle is notified before super completes destruction.
-        ServiceLocator.getActivityLifecycle().onDestroy(this);
+        ServiceLocator.getEventRouter().onDestroy2(this);
 
         super.onDestroy();
     }
@@ -148,7 +148,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        ServiceLocator.getActivityLifecycle().onPause(this);
+        ServiceLocator.getEventRouter().onPause2(this);
     }
 
     @Override
@@ -164,14 +164,14 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        ServiceLocator.getActivityLifecycle().onResume(this);
+        ServiceLocator.getEventRouter().onResume2(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        ServiceLocator.getActivityLifecycle().onSaveInstanceState(this, outState);
+        ServiceLocator.getEventRouter().onSaveInstanceState2(this, outState);
 
         // Written only when present; otherwise onCreate falls back to the intent extras.
         if (arguments != null) {
@@ -182,7 +182,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ServiceLocator.getActivityLifecycle().onStart(this);
+        ServiceLocator.getEventRouter().onStart2(this);
     }
 
     protected void configureActionBar() {

@@ -114,8 +114,8 @@ public class NetworkRequest<T extends DataModel> extends Request<T> {
         Map<String, String> headers = new HashMap<>(parentHeaders);
         if(extraHeaders != null)
             headers.putAll(extraHeaders);
-        if(multipartBody != null && multipartBody.b() != null)
-            headers.put("Content-Type", multipartBody.b().toString());
+        if(multipartBody != null && multipartBody.contentType() != null)
+            headers.put("Content-Type", multipartBody.contentType().toString());
         headers.put("Accept", "application/json");
         headers.put("Accept-language", ConfigContainer.getConfig().getLanguage());
         // The JSON Content-Type default only applies when nothing above set "Content-Type" with
@@ -144,7 +144,7 @@ public class NetworkRequest<T extends DataModel> extends Request<T> {
                     bodyString = new String(originalVolleyError.networkResponse.data, HttpHeaderParser.parseCharset(originalVolleyError.networkResponse.headers, StandardCharsets.UTF_8.name()));
                 } catch (UnsupportedEncodingException e) {
                     // Falls back to decoding with the platform default charset.
-                    Timber.g(e, "Could not read response error message\n");
+                    Timber.e(e, "Could not read response error message\n");
                     bodyString =new String(originalVolleyError.networkResponse.data);
                 }
             }
@@ -164,11 +164,11 @@ public class NetworkRequest<T extends DataModel> extends Request<T> {
                         errorResponse = mapper.readValue(bodyString, ErrorResponseApiModel.class);
                     }
                 } catch (JsonParseException exception) {
-                    Timber.g(exception, "Faulty error response from server:" + bodyString + "\n");
+                    Timber.e(exception, "Faulty error response from server:" + bodyString + "\n");
                 } catch (IOException exception) {
-                    Timber.g(exception, "Could not interpret error response from server:\n" + bodyString + "\n");
+                    Timber.e(exception, "Could not interpret error response from server:\n" + bodyString + "\n");
                 } catch (Exception exception) {
-                    Timber.g(exception, "Unexpected exception while parsing network error:" + bodyString + "\n");
+                    Timber.e(exception, "Unexpected exception while parsing network error:" + bodyString + "\n");
                 }
 
                 // ErrorModel is parsed from the same body on its own. Either model may be null
@@ -227,7 +227,7 @@ public class NetworkRequest<T extends DataModel> extends Request<T> {
             // Logs the raw body, decoded with the platform charset, before reporting the parse
             // error.
             String networkResponseError = new String(networkResponse.data);
-            Timber.f(networkResponseError);
+            Timber.e(networkResponseError);
             return Response.error(new ParseError(e));
         }
     }

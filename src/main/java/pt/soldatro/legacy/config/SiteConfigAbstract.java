@@ -34,7 +34,7 @@ import pt.soldatro.core.config.AppEnvironment;
 import pt.soldatro.core.config.AppEnvironmentDataModel;
 import pt.soldatro.core.config.DarkMode;
 import pt.soldatro.core.models.OrderByType;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.managers.LocalStorageManager;
 import pt.soldatro.legacy.backend.network.Tls12SocketFactory;
 import pt.soldatro.legacy.models.internal.SingleParameterValue;
@@ -122,16 +122,16 @@ public abstract class SiteConfigAbstract {
             res = new Tls12SocketFactory(sslContext.getSocketFactory());
         } catch (NoSuchAlgorithmException e) {
             Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
-            Timber.g(e, "ssl init unexpected error");
+            Timber.e(e, "ssl init unexpected error");
         } catch (KeyManagementException e) {
             Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
-            Timber.g(e, "ssl init unexpected error");
+            Timber.e(e, "ssl init unexpected error");
         } catch (KeyStoreException e) {
             Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
-            Timber.g(e, "ssl init unexpected error");
+            Timber.e(e, "ssl init unexpected error");
         } catch (UnrecoverableKeyException e) {
             Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
-            Timber.g(e, "ssl init unexpected error");
+            Timber.e(e, "ssl init unexpected error");
         }
 
         // Reached when any checked failure above left res unset.

@@ -14,34 +14,34 @@ public class MessageBus extends Bus {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MessageBus(){
-        super(ThreadEnforcer.a);
+        super(ThreadEnforcer.ANY);
     }
 
     /**
      * Calls the superclass directly, skipping the null and thread checks in the override.
      */
     private void postOnBus(Object event){
-        super.i(event);
+        super.post(event);
     }
 
     @Override
-    public void i(Object event) {
+    public void post(Object event) {
         // Null events are dropped silently.
         if(event == null)
             return;
         if(Looper.myLooper() == Looper.getMainLooper())
-            super.i(event);
+            super.post(event);
         else
             mainHandler.post(() -> postOnBus(event));
     }
 
     @Override
-    public void j(Object o) {
-        super.j(o);
+    public void register(Object o) {
+        super.register(o);
     }
 
     @Override
-    public void l(Object o) {
-        super.l(o);
+    public void unregister(Object o) {
+        super.unregister(o);
     }
 }

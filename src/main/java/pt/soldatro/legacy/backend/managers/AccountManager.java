@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import pt.soldatro.core.backend.container.Container;
 import pt.soldatro.core.messaging.MessagingCore;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.UserProfileImagesManager;
 import pt.soldatro.legacy.backend.bus.messages.AccountStatusChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
@@ -82,7 +82,7 @@ public class AccountManager {
 
         @Override
         public void onItemsChanged(int itemCount, int labelIndex, int totalItems) {
-            ServiceLocator.getBus().post(new SavedSearchesCountersUpdated());
+            ServiceLocator.getMessageBus().post(new SavedSearchesCountersUpdated());
         }
 
         @Override
@@ -120,7 +120,7 @@ public class AccountManager {
             try {
                 ServiceLocator.getLocalStorageManager().writeResource(auth, "ACCOUNT_FILE_V2", this.context);
             } catch (IOException e) {
-                Timber.g(e, "Could not store credentials");
+                Timber.e(e, "Could not store credentials");
                 Container.companion.getLogger().log(new Throwable("[AccountManager] Could not store credentials" + e.getLocalizedMessage()));
             }
         }
@@ -247,10 +247,10 @@ public class AccountManager {
             // Runs after the model is replaced, so the stored file holds the fresh account.
             saveCredentials();
 
-            ServiceLocator.getBus().post(new AccountStatusChangedMessage(true, isNew));
+            ServiceLocator.getMessageBus().post(new AccountStatusChangedMessage(true, isNew));
 
             if (isNew)
-                ServiceLocator.getBus().post(new EventBuilder().setEventType(EventType.PAGE_ACCOUNT_LOGGED_IN).build());
+                ServiceLocator.getMessageBus().post(new EventBuilder().setEventType(EventType.PAGE_ACCOUNT_LOGGED_IN).build());
 
             // Log in to the messaging service
             if (ConfigContainer.getConfig().isMessagingEnabled() && this.accountModel.account != null)
@@ -272,7 +272,7 @@ public class AccountManager {
         ServiceLocator.getLocalStorageManager().loadResourceAsync("ACCOUNT_FILE_V2", AuthorizedAccount.class, this.context, new LocalStorageManager.OnResourceLoadedListener<AuthorizedAccount>() {
             @Override
             public void onError(Exception e) {
-                Timber.f(e.toString());
+                Timber.e(e.toString());
                 signOut();
             }
 
@@ -308,7 +308,7 @@ public class AccountManager {
                     public void onResponse(SignInApiModel response) {
 
                         if (response == null) {
-                            ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(new VolleyError(new UnknownError())));
+                            ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(new VolleyError(new UnknownError())));
                             signOut();
                         } else
                             onSignInSuccess(response, authorization, null);
@@ -316,7 +316,7 @@ public class AccountManager {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(error));
+                        ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(error));
                         handleUnauthorized(error);
                     }
                 }).build());
@@ -337,7 +337,7 @@ public class AccountManager {
                     public void onResponse(SignInApiModel response) {
 
                         if (response == null) {
-                            ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(new VolleyError(new UnknownError())));
+                            ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(new VolleyError(new UnknownError())));
                             signOut();
                         } else
                             onSignInSuccess(response, authorization, null);
@@ -345,7 +345,7 @@ public class AccountManager {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(error));
+                        ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(error));
                         handleUnauthorized(error);
                     }
                 }).build());
@@ -357,7 +357,7 @@ public class AccountManager {
         boolean wasLoggedIn = accountModel != null;
 
         if (wasLoggedIn)
-            ServiceLocator.getBus().post(new EventBuilder().setEventType(EventType.PAGE_ACCOUNT_LOGGED_OUT).build());
+            ServiceLocator.getMessageBus().post(new EventBuilder().setEventType(EventType.PAGE_ACCOUNT_LOGGED_OUT).build());
 
         // Messaging logout needs the account id, so it must run before accountModel is cleared.
         if (ConfigContainer.getConfig().isMessagingEnabled()) {
@@ -384,7 +384,7 @@ public class AccountManager {
 
         // Safe to call when already signed out: nothing is logged out, and the status message
         // carries false for wasLoggedIn.
-        ServiceLocator.getBus().post(new AccountStatusChangedMessage(false, wasLoggedIn));
+        ServiceLocator.getMessageBus().post(new AccountStatusChangedMessage(false, wasLoggedIn));
 
         Container.companion.getControllers().getSessionController().clear();
 
@@ -445,7 +445,7 @@ public class AccountManager {
                     public void onResponse(SignInApiModel response) {
 
                         if (response == null) {
-                            ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(new VolleyError(new UnknownError())));
+                            ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(new VolleyError(new UnknownError())));
                             signOut();
                         } else
                             onSignInSuccess(response, new BasicAuth(email, password), null);
@@ -453,7 +453,7 @@ public class AccountManager {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(error));
+                        ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(error));
                         handleUnauthorized(error);
                     }
                 }).build());
@@ -499,11 +499,11 @@ public class AccountManager {
     }
 
     /**
-     * categoryData is not consulted. With publishing disabled, no model, or a null canPublish
+     * categoryData is not consulted. Signed out, with no model, or with a null canPublish
      * flag, the result is false.
      */
     public boolean canPublish(String[] categoryData) {
-        if (!ServiceLocator.getFeatures().isPublishingEnabled())
+        if (!isLoggedIn())
             return false;
 
         return this.accountModel != null && this.accountModel.account.canPublish != null && this.accountModel.account.canPublish;
@@ -518,11 +518,11 @@ public class AccountManager {
      * fetchAccount then only logs.
      */
     public void onSignInSuccess(SignInApiModel signInApiModel, Authorization authorization, AccountFetchedListener listener) {
-        ServiceLocator.getBus().post(new EventBuilder().setEventType(EventType.EVENT_LOGIN_SUCCESSFUL).build());
+        ServiceLocator.getMessageBus().post(new EventBuilder().setEventType(EventType.EVENT_LOGIN_SUCCESSFUL).build());
 
         String cleanId = signInApiModel.account != null && signInApiModel.account.accountId != null ? signInApiModel.account.getCleanId() : "";
 
-        ServiceLocator.getBus().post(new LoginOrCreateAccountMessage(signInApiModel));
+        ServiceLocator.getMessageBus().post(new LoginOrCreateAccountMessage(signInApiModel));
 
         this.applySession(new Session(signInApiModel.accessToken, signInApiModel.tokenType, cleanId, authorization));
 

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import pt.soldatro.core.R;
 import pt.soldatro.core.backend.container.Container;
-import pt.soldatro.legacy.M;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AccountStatusChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionSubmissionMessage;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
@@ -108,7 +108,7 @@ public class AdActionManager {
         oldAdType = null;
         isDirty = false;
         this.readOnlyFilters = readOnlyFilters;
-        M.getBus().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 
     /**
@@ -165,7 +165,7 @@ public class AdActionManager {
         isDirty = false;
         if (imageStates != null) {
             for (String key : (Set<String>) imageStates.keySet()) {
-                M.getNetworkManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+                ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
             }
             imageStates.clear();
         } else {
@@ -323,7 +323,7 @@ public class AdActionManager {
                     mediaUploadState.setMediaData(event.getState().getMediaData());
                     // The finished job is dropped from the running set so syncUploadStates will
                     // not match it again.
-                    M.getJobsManager().getRunningJobs(isEditMode()).remove(event.getTag());
+                    ServiceLocator.getJobQueueManager().getRunningJobs(isEditMode()).remove(event.getTag());
                 } else if (event.getProgress() >= 0) {
                     mediaUploadState.setStatus(1);
                     mediaUploadState.setProgress(event.getProgress());
@@ -356,7 +356,7 @@ public class AdActionManager {
     }
 
     public boolean hasStoredSession() {
-        return (accountManager.isLoggedIn()) && (M.getLocalStorageManager().exists(getSessionFileName()));
+        return (accountManager.isLoggedIn()) && (ServiceLocator.getLocalStorageManager().exists(getSessionFileName()));
     }
 
     public boolean isDirty() {
@@ -386,11 +386,11 @@ public class AdActionManager {
         }
 
         try {
-            if (!M.getLocalStorageManager().exists(getSessionFileName())) {
+            if (!ServiceLocator.getLocalStorageManager().exists(getSessionFileName())) {
                 return;
             }
 
-            session = M.getLocalStorageManager().load(getSessionFileName(), AdInsertionSession.class, context);
+            session = ServiceLocator.getLocalStorageManager().load(getSessionFileName(), AdInsertionSession.class, context);
         } catch (FileNotFoundException e) {
             Log.i(TAG, "File not found. No AI session is stored");
             return;
@@ -415,10 +415,10 @@ public class AdActionManager {
 
         DbCategoryNode category = null;
         if (session.categoryId != null) {
-            category = M.getDatabaseManager().getCategoryDao().getCategoryById(session.categoryId, "insert_category_data");
+            category = ServiceLocator.getDaoManager().getCategoryDao().getCategoryById(session.categoryId, "insert_category_data");
         }
 
-        searchParameterManager.initialize(M.getFiltersManager().getFilters().newAdFilters, region, category, session.parameterValues);
+        searchParameterManager.initialize(ServiceLocator.getConfigManager().getFiltersEntity().newAdFilters, region, category, session.parameterValues);
 
         if (session.imageList == null) {
             session.imageList = new LinkedHashMap();
@@ -455,7 +455,7 @@ public class AdActionManager {
         body = ad.ad.body;
         cleanPrivateId = ad.ad.getCleanPrivateId();
 
-        List<DbCategoryNode> categories = M.getDatabaseManager().getCategoryDao().getCategoryPath(ad.ad.category.code, "insert_category_data");
+        List<DbCategoryNode> categories = ServiceLocator.getDaoManager().getCategoryDao().getCategoryPath(ad.ad.category.code, "insert_category_data");
         DbCategoryNode category = null;
 
         // The last node of the category path is the leaf category used for the draft.
@@ -508,12 +508,12 @@ public class AdActionManager {
             }
         }
 
-        searchParameterManager.initialize(M.getFiltersManager().getFilters().newAdFilters, ad.ad.getRegion(), category, paramValues);
+        searchParameterManager.initialize(ServiceLocator.getConfigManager().getFiltersEntity().newAdFilters, ad.ad.getRegion(), category, paramValues);
 
     }
 
     public void removeImage(String key) {
-        M.getNetworkManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+        ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
         imageStates.remove(key);
         isDirty = true;
     }
@@ -556,12 +556,12 @@ public class AdActionManager {
             if (mediaUploadState != null) {
                 int indexKey = mediaUploadState.getIndex();
 
-                M.getNetworkManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
-                M.getJobsManager().getRunningJobs(isEditMode()).remove(key);
+                ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+                ServiceLocator.getJobQueueManager().getRunningJobs(isEditMode()).remove(key);
                 mediaUploadState = new MediaUploadState(indexKey);
                 imageStates.put(key, mediaUploadState);
 
-                M.getJobsManager().getJobManager().addJob(new SubmitMediaJob(context, Uri.parse(key), mediaUploadState, isEditMode()));
+                ServiceLocator.getJobQueueManager().getJobManager().addJob(new SubmitMediaJob(context, Uri.parse(key), mediaUploadState, isEditMode()));
 
                 return mediaUploadState;
             }
@@ -680,7 +680,7 @@ public class AdActionManager {
                 clearStoredSession();
             } else {
                 // Storing runs with a callback; failures are only logged.
-                M.getLocalStorageManager().store(session, getSessionFileName(), context, new LocalStorageManager.OnResourceSavedListener<AdInsertionSession>() {
+                ServiceLocator.getLocalStorageManager().store(session, getSessionFileName(), context, new LocalStorageManager.OnResourceSavedListener<AdInsertionSession>() {
                     @Override
                     public void onError(Exception ex) {
                         Log.e(TAG, "Unable to store ad insertion session", ex);
@@ -703,7 +703,7 @@ public class AdActionManager {
     public void addImage(String uri) {
         MediaUploadState mediaUploadState = new MediaUploadState(imageStates.size());
         imageStates.put(uri, mediaUploadState);
-        M.getJobsManager().getJobManager().addJob(new SubmitMediaJob(context, Uri.parse(uri), mediaUploadState, isEditMode()));
+        ServiceLocator.getJobQueueManager().getJobManager().addJob(new SubmitMediaJob(context, Uri.parse(uri), mediaUploadState, isEditMode()));
         isDirty = true;
     }
 
@@ -730,14 +730,14 @@ public class AdActionManager {
                             account = accountManager.getAccountModel().account;
                         }
 
-                        M.getBus().post(new EventBuilder()
+                        ServiceLocator.getMessageBus().post(new EventBuilder()
                                 .setEventType(isEditMode() ? EventType.PAGE_EDIT_AD_SUBMIT : EventType.PAGE_INSERT_AD_SUBMIT)
                                 .setAd(request.ad.toAd())
                                 .setInsertRequest(request)
                                 .build());
 
                         AdInsertionSubmissionMessage message = new AdInsertionSubmissionMessage(response, request.ad);
-                        M.getBus().post(message);
+                        ServiceLocator.getMessageBus().post(message);
 
                         // Local image files are removed only after a new ad is accepted; edits
                         // keep them.
@@ -758,13 +758,13 @@ public class AdActionManager {
                             account = accountManager.getAccountModel().account;
                         }
 
-                        M.getBus().post(new EventBuilder()
+                        ServiceLocator.getMessageBus().post(new EventBuilder()
                                 .setEventType(isEditMode() ? EventType.PAGE_EDIT_AD_ERROR : EventType.PAGE_INSERT_AD_ERROR)
                                 .setInsertRequest(request)
                                 .setError(error)
                                 .build());
 
-                        M.getBus().post(new AdInsertionSubmissionMessage(error));
+                        ServiceLocator.getMessageBus().post(new AdInsertionSubmissionMessage(error));
 
                         if (!isEditing) CrashReport.failTransaction("Ad Insertion");
                     }
@@ -779,11 +779,11 @@ public class AdActionManager {
             CrashReport.beginTransaction("Ad Insertion");
         }
 
-        M.getNetworkManager().addRequest(requestBuilder.build());
+        ServiceLocator.getTrafficManager().addRequest(requestBuilder.build());
     }
 
     public void cancelPendingUploads() {
-        M.getNetworkManager().cancelRequest(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
+        ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
 
         for (Object o : imageStates.entrySet()) {
             Map.Entry pair = (Map.Entry) o;
@@ -791,7 +791,7 @@ public class AdActionManager {
             // only uploads that are still queued or running are cancelled
             if ((((MediaUploadState) pair.getValue()).getStatus() == 1) ||
                     (((MediaUploadState) pair.getValue()).getStatus() == 0)) {
-                M.getNetworkManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
+                ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
             }
         }
     }
@@ -807,8 +807,8 @@ public class AdActionManager {
         if (!getImageStates().isEmpty()) {
             for (String key : (Set<String>) getImageStates().keySet()) {
 
-                if (M.getJobsManager().getRunningJobs(isEditing).containsKey(key)) {
-                    SubmitMediaJob imageTask = (SubmitMediaJob) M.getJobsManager().getRunningJobs(isEditing).get(key);
+                if (ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).containsKey(key)) {
+                    SubmitMediaJob imageTask = (SubmitMediaJob) ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).get(key);
                     if (imageTask != null) {
                         MediaUploadState jobState = imageTask.getMediaUploadState();
                         MediaUploadState outState = (MediaUploadState) getImageStates().get(key);
@@ -829,17 +829,17 @@ public class AdActionManager {
                         case 1:
                             break;
                         case 2:
-                            M.getJobsManager().getRunningJobs(isEditing).remove(key);
+                            ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).remove(key);
                             break;
                         case 3:
                             Snacks.show(activity, R.string.error_message_upload_image, 0);
                             break;
                         default:
                             // restart the upload if no job is running for this image
-                            if (!M.getJobsManager().getRunningJobs(isEditing).containsKey(key)) {
+                            if (!ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).containsKey(key)) {
                                 MediaUploadState tmpState = (MediaUploadState) getImageStates().get(key);
                                 if (tmpState != null)
-                                    M.getJobsManager().getJobManager().addJob(new SubmitMediaJob(activity, Uri.parse(key), tmpState, isEditing));
+                                    ServiceLocator.getJobQueueManager().getJobManager().addJob(new SubmitMediaJob(activity, Uri.parse(key), tmpState, isEditing));
 
                             }
                     }
@@ -854,8 +854,8 @@ public class AdActionManager {
      */
     public void clearStoredSession() {
         try {
-            if (M.getLocalStorageManager().exists(getSessionFileName())) {
-                M.getLocalStorageManager().delete(getSessionFileName());
+            if (ServiceLocator.getLocalStorageManager().exists(getSessionFileName())) {
+                ServiceLocator.getLocalStorageManager().delete(getSessionFileName());
             }
             resetState();
         } catch (IOException e) {
@@ -865,7 +865,7 @@ public class AdActionManager {
     }
 
     public void unregister() {
-        M.getBus().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     public String getPendingValue() {
@@ -902,7 +902,7 @@ public class AdActionManager {
      */
     @Subscribe
     public void onAccountStatusChanged(AccountStatusChangedMessage accountStatusChangedEvent) {
-        if ((accountStatusChangedEvent.hasStatusChanged()) && (accountStatusChangedEvent.isLoggedIn()) && (M.getLocalStorageManager().exists(getSessionFileName()))) {
+        if ((accountStatusChangedEvent.hasStatusChanged()) && (accountStatusChangedEvent.isLoggedIn()) && (ServiceLocator.getLocalStorageManager().exists(getSessionFileName()))) {
             loadSession();
         }
     }
@@ -915,7 +915,7 @@ public class AdActionManager {
     @Subscribe
     public void onFiltersDataChanged(SearchFilterDataChangedMessage msg) {
 
-        FiltersResponseMainEntity filters = M.getFiltersManager().getFilters();
+        FiltersResponseMainEntity filters = ServiceLocator.getConfigManager().getFiltersEntity();
         if (filters != null) {
 
             FilterResponseEntity filterResponse = filters.newAdFilters;

@@ -2,7 +2,7 @@ package pt.soldatro.legacy.backend.managers;
 
 import com.android.volley.VolleyError;
 
-import pt.soldatro.legacy.M;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionVerificationMessage;
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.models.InsertZalroRenApiModel;
@@ -16,11 +16,11 @@ class AdInsertionVerificationListener extends OnNetworkResponseListener<InsertZa
     @Override
     public void onResponse(InsertZalroRenApiModel response) {
         // The reply is posted as is; any error fields inside it are left for subscribers to read.
-        M.getBus().post(new AdInsertionVerificationMessage(response));
+        ServiceLocator.getMessageBus().post(new AdInsertionVerificationMessage(response));
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        M.getBus().post(new AdInsertionVerificationMessage(error));
+        ServiceLocator.getMessageBus().post(new AdInsertionVerificationMessage(error));
     }
 }

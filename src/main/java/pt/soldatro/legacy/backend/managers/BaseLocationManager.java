@@ -3,7 +3,7 @@ package pt.soldatro.legacy.backend.managers;
 import android.location.Location;
 import android.location.LocationListener;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 
 /**
  * Implements both the platform and the Play services LocationListener. The single final
@@ -13,6 +13,6 @@ public abstract class BaseLocationManager implements GeolocationInterface, Locat
 
     @Override
     public final void onLocationChanged(Location location) {
-        ServiceLocator.getLocationHandler().setLocation(location);
+        ServiceLocator.getGeolocationManager().updateLocation(location);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.MessageBus;
 import pt.soldatro.legacy.backend.bus.messages.ConfigChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage;
@@ -212,7 +212,7 @@ public class ConfigManager {
     private void fetchOutdatedMetaData() {
         MetaDataType metaDataType = MetaDataType.SEARCH_CATEGORIES;
         String storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        String cachedEtag = ServiceLocator.getDatabase().getEtagDao().getEtag(MetaDataType.getId(metaDataType));
+        String cachedEtag = ServiceLocator.getDaoManager().getEtagDao().getEtag(MetaDataType.getId(metaDataType));
         if (!storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
         } else {
@@ -221,7 +221,7 @@ public class ConfigManager {
 
         metaDataType = MetaDataType.INSERT_CATEGORIES;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        cachedEtag = ServiceLocator.getDatabase().getEtagDao().getEtag(MetaDataType.getId(metaDataType));
+        cachedEtag = ServiceLocator.getDaoManager().getEtagDao().getEtag(MetaDataType.getId(metaDataType));
         if (!storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
         } else {
@@ -231,7 +231,7 @@ public class ConfigManager {
         metaDataType = MetaDataType.REGIONS;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
         // The regions etag is saved under "regions_data", not under the type id.
-        cachedEtag = ServiceLocator.getDatabase().getEtagDao().getEtag("regions_data");
+        cachedEtag = ServiceLocator.getDaoManager().getEtagDao().getEtag("regions_data");
         if (!storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
         } else {
@@ -240,7 +240,7 @@ public class ConfigManager {
 
         metaDataType = MetaDataType.FILTERS;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        cachedEtag = ServiceLocator.getPrefetchStore().getEtag(MetaDataType.getEndpoint(metaDataType).getPath());
+        cachedEtag = trafficManager.getEtag(MetaDataType.getEndpoint(metaDataType).getPath());
         if (!loadedTypes.contains(metaDataType) ||
                 !storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
@@ -251,7 +251,7 @@ public class ConfigManager {
         if (ConfigContainer.getConfig().isBumpConfigEnabled()) {
             metaDataType = MetaDataType.BUMP_CONFIG;
             storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-            cachedEtag = ServiceLocator.getPrefetchStore().getEtag(MetaDataType.getEndpoint(metaDataType).getPath());
+            cachedEtag = trafficManager.getEtag(MetaDataType.getEndpoint(metaDataType).getPath());
             if (!loadedTypes.contains(metaDataType) ||
                     !storedEtag.equals(cachedEtag)) {
                 fetchMetaData(metaDataType);
@@ -273,7 +273,7 @@ public class ConfigManager {
             for (MetaDataType type : MetaDataType.values()) {
                 mapOfPrefetches.remove(MetaDataType.getEndpoint(type).getPath());
             }
-            ServiceLocator.getPrefetchStore().setPrefetches(mapOfPrefetches);
+            trafficManager.setPrefetches(mapOfPrefetches);
         }
     }
 
@@ -384,7 +384,7 @@ public class ConfigManager {
         if (currentEtag == null) {
             return;
         }
-        if (!currentEtag.equals(ServiceLocator.getPrefetchStore().getEtag(ApiEndpoint.CONFIG.getPath()))) {
+        if (!currentEtag.equals(trafficManager.getEtag(ApiEndpoint.CONFIG.getPath()))) {
             trafficManager.pause();
             fetchConfig();
         }
@@ -470,7 +470,7 @@ public class ConfigManager {
      */
     @Produce
     public SearchCategoryDataChangedMessage produceCategories() {
-        return ServiceLocator.getDatabase().getCategoryDao().hasData("category_data")
+        return ServiceLocator.getDaoManager().getCategoryDao().hasData("category_data")
                 ? new SearchCategoryDataChangedMessage()
                 : null;
     }
@@ -494,7 +494,7 @@ public class ConfigManager {
 
     @Produce
     public InsertCategoryDataChangedMessage produceInsertCategories() {
-        return ServiceLocator.getDatabase().getCategoryDao().hasData("insert_category_data")
+        return ServiceLocator.getDaoManager().getCategoryDao().hasData("insert_category_data")
                 ? new InsertCategoryDataChangedMessage()
                 : null;
     }
@@ -522,7 +522,7 @@ public class ConfigManager {
 
     @Produce
     public RegionDataChangeMessage produceRegions() {
-        if (!ServiceLocator.getDatabase().getRegionDao().hasRegions()) {
+        if (!ServiceLocator.getDaoManager().getRegionDao().hasRegions()) {
             Log.d(TAG, "produceRegions: no regions");
             return null;
         }

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import pt.soldatro.core.R;
 import pt.soldatro.core.backend.container.Container;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AccountUnauthorizedMessage;
 import pt.soldatro.legacy.backend.network.ApiErrorResponse;
 import pt.soldatro.legacy.models.ErrorDescription;

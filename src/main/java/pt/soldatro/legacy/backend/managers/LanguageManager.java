@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.DiskCacheClearedMessage;
 import pt.soldatro.legacy.config.ConfigContainer;
 
@@ -83,7 +83,7 @@ public class LanguageManager {
     @Subscribe
     public void onCacheCleared(DiskCacheClearedMessage message) {
         //Restart the app, after unregistering itself from the bus
-        ServiceLocator.getBus().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
 
         restartApp();
     }

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 import pt.soldatro.core.tracking.TrackingInitiator;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.ConfigChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage;
 import pt.soldatro.legacy.backend.bus.messages.MetaDataManagerCompletedMessage;
@@ -128,7 +128,7 @@ public class StartupManager {
         if(ServiceLocator.getAccountManager() == null){
             AccountManager accountManager = new AccountManager(context);
             ServiceLocator.setAccountManager(accountManager);
-            accountManager.initialize();
+            accountManager.restoreSession();
         }
 
         if(ServiceLocator.getLanguageManager() == null){

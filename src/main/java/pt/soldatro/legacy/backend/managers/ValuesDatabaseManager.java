@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.network.APIRequest;
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;

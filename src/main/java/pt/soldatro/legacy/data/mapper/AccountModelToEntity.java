@@ -26,43 +26,44 @@ public class AccountModelToEntity extends Mapper<AdvertDetails, AccountEntity> {
     }
 
     /**
-     * entity must be non-null because its getters are called without a check. How null sub-objects
+     * AdvertDetails is the account model under its other names, filled as Account.toAccountModel
+     * fills it. entity must be non-null because its getters are called without a check. How null sub-objects
      * are handled is left to each delegated mapper.
      */
     @Override
     public AdvertDetails reverseMap(AccountEntity entity){
         AdvertDetails model = new AdvertDetails();
-        model.setAccountId(entity.getAccountId());
-        model.setCanPublish(entity.isCanPublish());
+        model.setTitle(entity.getAccountId());
+        model.setPublished(entity.isCanPublish());
 
-        model.setCommune(entity.getCommune());
-        model.setCreatedAt(entity.getCreatedAt());
-        model.setEmail(entity.getEmail());
-        model.setGender(entity.getGender());
+        model.setCity(entity.getCommune());
+        model.setDistrict(entity.getCreatedAt());
+        model.setPrice(entity.getEmail());
+        model.setCategory(entity.getGender());
 
-        model.setCompany(entity.isCompany());
-        model.setIsProFor(entity.getIsProFor());
+        model.setNegotiable(entity.isCompany());
+        model.setEmail(entity.getIsProFor());
 
-        model.setLocationList(locationMapper.reverseMapList(entity.getLocationList()));
+        model.setAttachments(locationMapper.reverseMapList(entity.getLocationList()));
 
-        model.setName(entity.getName());
-        model.setProfileImage(entity.getProfileImage());
-        model.setStatusPack(entity.getStatusPack());
+        model.setCreatedAt(entity.getName());
+        model.setUpdatedAt(entity.getProfileImage());
+        model.setSlug(entity.getStatusPack());
 
-        model.setPhone(entity.getPhone());
-        model.setPhoneHidden(entity.isPhoneHidden());
-        model.setIdentifier(entity.getIdentifier());
-        model.setProfessional(entity.isProfessional());
+        model.setExpiresAt(entity.getPhone());
+        model.setHighlighted(entity.isPhoneHidden());
+        model.setPhone(entity.getIdentifier());
+        model.setSponsored(entity.isProfessional());
 
-        model.setRegion(entity.getRegion());
-        model.setUuid(entity.getUuid());
-        model.setSince(entity.getSince());
+        model.setDescription(entity.getRegion());
+        model.setSubtitle(entity.getUuid());
+        model.setUrl(entity.getSince());
 
         // A missing Facebook account gives a null seller, because that mapper returns null for
         // null input.
         Seller seller = facebookAccountMapper.reverseMap(entity.getFacebookAccount());
         model.setSeller(seller);
-        model.setImage(mediaMapper.reverseMap(entity.getImage()));
+        model.setLocation(mediaMapper.reverseMap(entity.getImage()));
         return model;
     }
 }

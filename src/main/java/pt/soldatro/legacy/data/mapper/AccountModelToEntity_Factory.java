@@ -1,19 +1,20 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AccountModelToEntity. Each dependency is taken from its field's get()
  * at the moment of the call.
  */
-public final class AccountModelToEntity_Factory implements a_2 {
-    private final a_2<LocationModelToEntity> locationMapperProvider;
-    private final a_2<FacebookAccountModelToEntity> facebookAccountMapperProvider;
-    private final a_2<MediaModelToEntity> mediaMapperProvider;
+public final class AccountModelToEntity_Factory implements Factory<AccountModelToEntity> {
+    private final Provider<LocationModelToEntity> locationMapperProvider;
+    private final Provider<FacebookAccountModelToEntity> facebookAccountMapperProvider;
+    private final Provider<MediaModelToEntity> mediaMapperProvider;
 
-    public AccountModelToEntity_Factory(a_2<LocationModelToEntity> locationMapperProvider,
-            a_2<FacebookAccountModelToEntity> facebookAccountMapperProvider,
-            a_2<MediaModelToEntity> mediaMapperProvider) {
+    public AccountModelToEntity_Factory(Provider<LocationModelToEntity> locationMapperProvider,
+            Provider<FacebookAccountModelToEntity> facebookAccountMapperProvider,
+            Provider<MediaModelToEntity> mediaMapperProvider) {
         this.locationMapperProvider = locationMapperProvider;
         this.facebookAccountMapperProvider = facebookAccountMapperProvider;
         this.mediaMapperProvider = mediaMapperProvider;
@@ -27,9 +28,9 @@ public final class AccountModelToEntity_Factory implements a_2 {
     /**
      * Stores the three given objects. No mapper is built until get() is called.
      */
-    public static AccountModelToEntity_Factory create(a_2<LocationModelToEntity> locationMapperProvider,
-            a_2<FacebookAccountModelToEntity> facebookAccountMapperProvider,
-            a_2<MediaModelToEntity> mediaMapperProvider) {
+    public static AccountModelToEntity_Factory create(Provider<LocationModelToEntity> locationMapperProvider,
+            Provider<FacebookAccountModelToEntity> facebookAccountMapperProvider,
+            Provider<MediaModelToEntity> mediaMapperProvider) {
         return new AccountModelToEntity_Factory(locationMapperProvider, facebookAccountMapperProvider, mediaMapperProvider);
     }
 

@@ -1,19 +1,20 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AccountsResponseModelToEntity from what each field's get() returns at
  * that moment.
  */
-public final class AccountsResponseModelToEntity_Factory implements a_2 {
-    private final a_2<AccountModelToEntity> accountMapperProvider;
-    private final a_2<AdCountsModelToEntity> adCountsMapperProvider;
-    private final a_2<AdStatisticsModelToEntity> adStatisticsMapperProvider;
+public final class AccountsResponseModelToEntity_Factory implements Factory<AccountsResponseModelToEntity> {
+    private final Provider<AccountModelToEntity> accountMapperProvider;
+    private final Provider<AdCountsModelToEntity> adCountsMapperProvider;
+    private final Provider<AdStatisticsModelToEntity> adStatisticsMapperProvider;
 
-    public AccountsResponseModelToEntity_Factory(a_2<AccountModelToEntity> accountMapperProvider,
-            a_2<AdCountsModelToEntity> adCountsMapperProvider,
-            a_2<AdStatisticsModelToEntity> adStatisticsMapperProvider) {
+    public AccountsResponseModelToEntity_Factory(Provider<AccountModelToEntity> accountMapperProvider,
+            Provider<AdCountsModelToEntity> adCountsMapperProvider,
+            Provider<AdStatisticsModelToEntity> adStatisticsMapperProvider) {
         this.accountMapperProvider = accountMapperProvider;
         this.adCountsMapperProvider = adCountsMapperProvider;
         this.adStatisticsMapperProvider = adStatisticsMapperProvider;
@@ -27,9 +28,9 @@ public final class AccountsResponseModelToEntity_Factory implements a_2 {
     /**
      * Stores the three given objects. No mapper is built until get() is called.
      */
-    public static AccountsResponseModelToEntity_Factory create(a_2<AccountModelToEntity> accountMapperProvider,
-            a_2<AdCountsModelToEntity> adCountsMapperProvider,
-            a_2<AdStatisticsModelToEntity> adStatisticsMapperProvider) {
+    public static AccountsResponseModelToEntity_Factory create(Provider<AccountModelToEntity> accountMapperProvider,
+            Provider<AdCountsModelToEntity> adCountsMapperProvider,
+            Provider<AdStatisticsModelToEntity> adStatisticsMapperProvider) {
         return new AccountsResponseModelToEntity_Factory(accountMapperProvider, adCountsMapperProvider,
                 adStatisticsMapperProvider);
     }

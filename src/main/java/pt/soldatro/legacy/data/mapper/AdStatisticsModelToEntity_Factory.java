@@ -1,15 +1,16 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AdStatisticsModelToEntity from what the field's get() returns at that
  * moment.
  */
-public final class AdStatisticsModelToEntity_Factory implements a_2 {
-    private final a_2<StatisticModelToEntity> statisticMapperProvider;
+public final class AdStatisticsModelToEntity_Factory implements Factory<AdStatisticsModelToEntity> {
+    private final Provider<StatisticModelToEntity> statisticMapperProvider;
 
-    public AdStatisticsModelToEntity_Factory(a_2<StatisticModelToEntity> statisticMapperProvider) {
+    public AdStatisticsModelToEntity_Factory(Provider<StatisticModelToEntity> statisticMapperProvider) {
         this.statisticMapperProvider = statisticMapperProvider;
     }
 
@@ -19,7 +20,7 @@ public final class AdStatisticsModelToEntity_Factory implements a_2 {
     }
 
     public static AdStatisticsModelToEntity_Factory create(
-            a_2<StatisticModelToEntity> statisticMapperProvider) {
+            Provider<StatisticModelToEntity> statisticMapperProvider) {
         return new AdStatisticsModelToEntity_Factory(statisticMapperProvider);
     }
 

@@ -1,15 +1,16 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new CountryModelToEntity from what the field's get() returns at that
  * moment.
  */
-public final class CountryModelToEntity_Factory implements a_2 {
-    private final a_2<RegionModelToEntity> regionMapperProvider;
+public final class CountryModelToEntity_Factory implements Factory<CountryModelToEntity> {
+    private final Provider<RegionModelToEntity> regionMapperProvider;
 
-    public CountryModelToEntity_Factory(a_2<RegionModelToEntity> regionMapperProvider) {
+    public CountryModelToEntity_Factory(Provider<RegionModelToEntity> regionMapperProvider) {
         this.regionMapperProvider = regionMapperProvider;
     }
 
@@ -19,7 +20,7 @@ public final class CountryModelToEntity_Factory implements a_2 {
     }
 
     public static CountryModelToEntity_Factory create(
-            a_2<RegionModelToEntity> regionMapperProvider) {
+            Provider<RegionModelToEntity> regionMapperProvider) {
         return new CountryModelToEntity_Factory(regionMapperProvider);
     }
 

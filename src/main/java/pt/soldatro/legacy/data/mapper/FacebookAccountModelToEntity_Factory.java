@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FacebookAccountModelToEntity_Factory implements a_2 {
+public final class FacebookAccountModelToEntity_Factory implements Factory<FacebookAccountModelToEntity> {
     /**
      * Stateless, so create() always hands out this one instance. get() still returns a new mapper.
      */

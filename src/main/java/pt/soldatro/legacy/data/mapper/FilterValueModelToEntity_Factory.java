@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FilterValueModelToEntity_Factory implements a_2<FilterValueModelToEntity> {
+public final class FilterValueModelToEntity_Factory implements Factory<FilterValueModelToEntity> {
   /**
    * One shared factory for everyone; create() always returns this instance.
    */

@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LabelModelToEntity_Factory implements a_2<LabelModelToEntity> {
+public final class LabelModelToEntity_Factory implements Factory<LabelModelToEntity> {
   /**
    * This factory holds no state, so create() hands out this single instance.
    */

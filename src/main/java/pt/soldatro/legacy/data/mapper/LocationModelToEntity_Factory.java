@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LocationModelToEntity_Factory implements a_2<LocationModelToEntity> {
+public final class LocationModelToEntity_Factory implements Factory<LocationModelToEntity> {
   /**
    * Holds no state, so one instance serves every create() call.
    */

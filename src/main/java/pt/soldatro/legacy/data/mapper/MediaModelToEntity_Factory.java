@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class MediaModelToEntity_Factory implements a_2<MediaModelToEntity> {
+public final class MediaModelToEntity_Factory implements Factory<MediaModelToEntity> {
   /**
    * One stateless factory, returned by every create().
    */

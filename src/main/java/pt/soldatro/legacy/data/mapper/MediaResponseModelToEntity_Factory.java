@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class MediaResponseModelToEntity_Factory implements a_2<MediaResponseModelToEntity> {
+public final class MediaResponseModelToEntity_Factory implements Factory<MediaResponseModelToEntity> {
   /**
    * Holds no state, so create() always returns this same factory.
    */

@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class MediaUploadStateModelToEntity_Factory implements a_2<MediaUploadStateModelToEntity> {
+public final class MediaUploadStateModelToEntity_Factory implements Factory<MediaUploadStateModelToEntity> {
   /**
    * The factory is stateless, so a single shared instance is returned by create().
    */

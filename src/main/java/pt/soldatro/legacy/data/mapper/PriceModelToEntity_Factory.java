@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PriceModelToEntity_Factory implements a_2<PriceModelToEntity> {
+public final class PriceModelToEntity_Factory implements Factory<PriceModelToEntity> {
   /**
    * Shared stateless factory, returned by create().
    */

@@ -1,25 +1,26 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Unlike the stateless factories, this one keeps its dependency sources, so create() builds a new
  * factory each time.
  */
-public final class ProductModelToEntity_Factory implements a_2<ProductModelToEntity> {
-  private final a_2<PriceModelToEntity> priceMapperProvider;
+public final class ProductModelToEntity_Factory implements Factory<ProductModelToEntity> {
+  private final Provider<PriceModelToEntity> priceMapperProvider;
 
-  private final a_2<LabelModelToEntity> labelMapperProvider;
+  private final Provider<LabelModelToEntity> labelMapperProvider;
 
-  public ProductModelToEntity_Factory(a_2<PriceModelToEntity> priceMapperProvider,
-      a_2<LabelModelToEntity> labelMapperProvider) {
+  public ProductModelToEntity_Factory(Provider<PriceModelToEntity> priceMapperProvider,
+      Provider<LabelModelToEntity> labelMapperProvider) {
     this.priceMapperProvider = priceMapperProvider;
     this.labelMapperProvider = labelMapperProvider;
   }
 
   public static ProductModelToEntity_Factory create(
-      a_2<PriceModelToEntity> priceMapperProvider,
-      a_2<LabelModelToEntity> labelMapperProvider) {
+      Provider<PriceModelToEntity> priceMapperProvider,
+      Provider<LabelModelToEntity> labelMapperProvider) {
     return new ProductModelToEntity_Factory(priceMapperProvider, labelMapperProvider);
   }
 

@@ -1,20 +1,21 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RegionModelToEntity_Factory implements a_2<RegionModelToEntity> {
+public final class RegionModelToEntity_Factory implements Factory<RegionModelToEntity> {
   /**
    * Keeps the commune mapper source; each get() asks it for a mapper before building the region
    * mapper.
    */
-  private final a_2<CommuneModelToEntity> communeMapperProvider;
+  private final Provider<CommuneModelToEntity> communeMapperProvider;
 
-  public RegionModelToEntity_Factory(a_2<CommuneModelToEntity> communeMapperProvider) {
+  public RegionModelToEntity_Factory(Provider<CommuneModelToEntity> communeMapperProvider) {
     this.communeMapperProvider = communeMapperProvider;
   }
 
   public static RegionModelToEntity_Factory create(
-      a_2<CommuneModelToEntity> communeMapperProvider) {
+      Provider<CommuneModelToEntity> communeMapperProvider) {
     // Returns a new factory on each call.
     return new RegionModelToEntity_Factory(communeMapperProvider);
   }

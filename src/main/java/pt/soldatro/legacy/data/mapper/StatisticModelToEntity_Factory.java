@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.mapper;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class StatisticModelToEntity_Factory implements a_2<StatisticModelToEntity> {
+public final class StatisticModelToEntity_Factory implements Factory<StatisticModelToEntity> {
   /**
    * Stateless, so create() always returns this instance.
    */

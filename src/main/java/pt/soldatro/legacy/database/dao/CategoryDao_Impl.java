@@ -62,7 +62,7 @@ public final class CategoryDao_Impl extends CategoryDao {
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
-          statement.x1(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         if (entity.getCode() == null) {
           statement.bindNull(4);
@@ -96,8 +96,8 @@ public final class CategoryDao_Impl extends CategoryDao {
         }
         // Color and maxImages are never null-checked, unlike the other columns, so they are bound
         // on every insert.
-        statement.x1(10, entity.getColor());
-        statement.x1(11, entity.getMaxImages());
+        statement.bindLong(10, entity.getColor());
+        statement.bindLong(11, entity.getMaxImages());
         if (entity.getRegionPickerLevel() == null) {
           statement.bindNull(12);
         } else {
@@ -148,7 +148,7 @@ public final class CategoryDao_Impl extends CategoryDao {
     // never reached and endTransaction undoes any partial delete.
     __db.beginTransaction();
     try {
-      _stmt.G();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // The transaction ends before the shared statement is released, and both happen on the
@@ -182,19 +182,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     // result, so no transaction wraps it.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       // Only the first row is mapped. With no matching row the method returns null, so callers
       // must handle null.
@@ -301,7 +301,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       // This runs on every exit path, including a throw while a row is being mapped, so the cursor
       // is always closed.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -325,19 +325,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       // The list is sized from the cursor's row count. If nothing matches, an empty list is
       // returned, never null.
       final List<DbCategoryNode> _result = new ArrayList<DbCategoryNode>(_cursor.getCount());
@@ -438,7 +438,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -457,19 +457,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       if (_cursor.moveToFirst()) {
         _result = new DbCategoryNode();
@@ -568,7 +568,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -591,19 +591,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       if (_cursor.moveToFirst()) {
         _result = new DbCategoryNode();
@@ -702,7 +702,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -725,19 +725,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       // This is an empty list, never null, when no row matches or when either argument is null.
       final List<DbCategoryNode> _result = new ArrayList<DbCategoryNode>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -837,7 +837,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -861,19 +861,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       if (_cursor.moveToFirst()) {
         _result = new DbCategoryNode();
@@ -972,7 +972,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -995,19 +995,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       if (_cursor.moveToFirst()) {
         _result = new DbCategoryNode();
@@ -1106,7 +1106,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -1129,19 +1129,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       if (_cursor.moveToFirst()) {
         _result = new DbCategoryNode();
@@ -1240,7 +1240,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -1263,19 +1263,19 @@ public final class CategoryDao_Impl extends CategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAutoSubject = CursorUtil.e(_cursor, "autoSubject");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfMinLocation = CursorUtil.e(_cursor, "minLocation");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfMaxImages = CursorUtil.e(_cursor, "maxImages");
-      final int _cursorIndexOfRegionPickerLevel = CursorUtil.e(_cursor, "regionPickerLevel");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAutoSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubject");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfMinLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "minLocation");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
+      final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       final DbCategoryNode _result;
       if (_cursor.moveToFirst()) {
         _result = new DbCategoryNode();
@@ -1374,7 +1374,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -1411,7 +1411,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -1461,7 +1461,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 

@@ -40,14 +40,14 @@ public final class EtagDao_Impl extends EtagDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, DbETags value) {
         if (value.getResource() == null) {
-          stmt.Z1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.c1(1, value.getResource());
+          stmt.bindString(1, value.getResource());
         }
         if (value.getEtag() == null) {
-          stmt.Z1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.c1(2, value.getEtag());
+          stmt.bindString(2, value.getEtag());
         }
       }
     };
@@ -92,13 +92,13 @@ public final class EtagDao_Impl extends EtagDao {
     // finally so the next call can reuse it even after a failed delete.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByResource.acquire();
     if (resource == null) {
-      _stmt.Z1(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.c1(1, resource);
+      _stmt.bindString(1, resource);
     }
     __db.beginTransaction();
     try {
-      _stmt.G();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -111,15 +111,15 @@ public final class EtagDao_Impl extends EtagDao {
     // LIMIT 1 means at most one etag comes back. The result is null both when no row matches and
     // when the stored etag is NULL.
     final String _sql = "SELECT `etag` FROM ETAGS WHERE resource = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (resource == null) {
-      _statement.Z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c1(_argIndex, resource);
+      _statement.bindString(_argIndex, resource);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -137,7 +137,7 @@ public final class EtagDao_Impl extends EtagDao {
     } finally {
       // The cursor is closed and the query released in finally, even when reading throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -146,21 +146,21 @@ public final class EtagDao_Impl extends EtagDao {
     // Counts rows that match both values. Any nonzero count means true, so duplicate rows still
     // give true.
     final String _sql = "SELECT COUNT(*) FROM ETAGS WHERE resource = ? AND etag = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (resource == null) {
-      _statement.Z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c1(_argIndex, resource);
+      _statement.bindString(_argIndex, resource);
     }
     _argIndex = 2;
     if (etag == null) {
-      _statement.Z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c1(_argIndex, etag);
+      _statement.bindString(_argIndex, etag);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // A COUNT(*) without GROUP BY always yields exactly one row, so the else branch is a
@@ -175,7 +175,7 @@ public final class EtagDao_Impl extends EtagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

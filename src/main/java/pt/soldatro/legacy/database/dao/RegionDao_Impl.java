@@ -40,39 +40,39 @@ public final class RegionDao_Impl extends RegionDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, DbRegionNode value) {
         if (value.getId() == null) {
-          stmt.Z1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.c1(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getParent() == null) {
-          stmt.Z1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.c1(2, value.getParent());
+          stmt.bindString(2, value.getParent());
         }
         if (value.getKey() == null) {
-          stmt.Z1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c1(3, value.getKey());
+          stmt.bindString(3, value.getKey());
         }
         if (value.getCode() == null) {
-          stmt.Z1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c1(4, value.getCode());
+          stmt.bindString(4, value.getCode());
         }
         if (value.getLabel() == null) {
-          stmt.Z1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c1(5, value.getLabel());
+          stmt.bindString(5, value.getLabel());
         }
         if (value.getAllLabel() == null) {
-          stmt.Z1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c1(6, value.getAllLabel());
+          stmt.bindString(6, value.getAllLabel());
         }
         // children and order are primitive ints, so they are always bound and never stored as
         // NULL.
-        stmt.x1(7, value.getChildren());
-        stmt.x1(8, value.getOrder());
+        stmt.bindLong(7, value.getChildren());
+        stmt.bindLong(8, value.getOrder());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -108,7 +108,7 @@ public final class RegionDao_Impl extends RegionDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.G();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -121,24 +121,24 @@ public final class RegionDao_Impl extends RegionDao {
     // `order` is backquoted because it is an SQL keyword. Rows with equal order values come back
     // in no guaranteed relative order.
     final String _sql = "SELECT * FROM REGIONS WHERE parent = ? ORDER BY `order` ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (parent == null) {
-      _statement.Z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c1(_argIndex, parent);
+      _statement.bindString(_argIndex, parent);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfChildren = CursorUtil.e(_cursor, "children");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       // Sized to the row count up front so the list never has to grow while the cursor is read.
       final List<DbRegionNode> _result = new ArrayList<DbRegionNode>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -198,7 +198,7 @@ public final class RegionDao_Impl extends RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -207,24 +207,24 @@ public final class RegionDao_Impl extends RegionDao {
     // findById and findNodeById run the identical query, and both return null when no row has this
     // id.
     final String _sql = "SELECT * FROM REGIONS WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.Z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c1(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfChildren = CursorUtil.e(_cursor, "children");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       final DbRegionNode _result;
       // Only the first row is mapped; LIMIT 1 already guarantees at most one.
       if(_cursor.moveToFirst()) {
@@ -279,7 +279,7 @@ public final class RegionDao_Impl extends RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -288,24 +288,24 @@ public final class RegionDao_Impl extends RegionDao {
     // Same SQL and mapping as findById. RegionDao.findRootLabel calls this with an empty id to
     // reach the root.
     final String _sql = "SELECT * FROM REGIONS WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.Z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c1(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfParent = CursorUtil.e(_cursor, "parent");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfAllLabel = CursorUtil.e(_cursor, "allLabel");
-      final int _cursorIndexOfChildren = CursorUtil.e(_cursor, "children");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfAllLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "allLabel");
+      final int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       final DbRegionNode _result;
       if(_cursor.moveToFirst()) {
         _result = new DbRegionNode();
@@ -359,7 +359,7 @@ public final class RegionDao_Impl extends RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -367,9 +367,9 @@ public final class RegionDao_Impl extends RegionDao {
   public boolean hasRegions() {
     // True if the table holds any row at all; an empty table counts 0 and gives false.
     final String _sql = "SELECT COUNT(*) FROM REGIONS";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // COUNT(*) always yields one row, so the else branch is only a fallback.
@@ -383,7 +383,7 @@ public final class RegionDao_Impl extends RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.util.TokenBuffer;
 
 import java.io.IOException;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.database.dao.CategoryDao;
 import pt.soldatro.legacy.database.dao.EtagDao;
 import pt.soldatro.legacy.database.vo.DbCategoryNode;
@@ -259,8 +259,8 @@ public abstract class CategoryApiResponseParser extends AbstractApiResponseParse
 
     @Override
     public synchronized void parse(final byte[] responseBody, final String etag) {
-        categoryDao = ServiceLocator.getDatabase().getCategoryDao();
-        etagDao = ServiceLocator.getDatabase().getEtagDao();
+        categoryDao = ServiceLocator.getDaoManager().getCategoryDao();
+        etagDao = ServiceLocator.getDaoManager().getEtagDao();
 
         if (!etagDao.hasEtag(getStorageKey(), etag)) {
             try {

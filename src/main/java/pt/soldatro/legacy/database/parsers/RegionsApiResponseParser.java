@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.util.TokenBuffer;
 
 import java.io.IOException;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.database.dao.EtagDao;
 import pt.soldatro.legacy.database.dao.RegionDao;
 import pt.soldatro.legacy.database.vo.DbETags;
@@ -166,8 +166,8 @@ public class RegionsApiResponseParser extends AbstractApiResponseParser {
 
     @Override
     public synchronized void parse(final byte[] responseBody, final String etag) {
-        regionDao = ServiceLocator.getDatabase().getRegionDao();
-        etagDao = ServiceLocator.getDatabase().getEtagDao();
+        regionDao = ServiceLocator.getDaoManager().getRegionDao();
+        etagDao = ServiceLocator.getDaoManager().getEtagDao();
 
         // Any new etag wipes all regions before reparsing. The etag is recorded only after a full
         // parse, so a failure leaves none and the next response is parsed again.

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
  * Room entity storing an ETag per resource. resource is the primary key, so each resource has at
  * most one row.
  */
-@Entity
+@Entity(tableName = "etags")
 public class DbETags {
 
     @NonNull

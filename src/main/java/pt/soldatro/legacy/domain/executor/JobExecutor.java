@@ -17,6 +17,6 @@ public class JobExecutor implements ThreadExecutor {
 
     @Override
     public Scheduler getScheduler() {
-        return Schedulers.b();
+        return Schedulers.io();
     }
 }

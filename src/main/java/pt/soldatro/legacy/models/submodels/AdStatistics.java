@@ -48,9 +48,9 @@ public class AdStatistics implements DataModel {
     @JsonIgnore
     public FilterRanges toAdStatisticsModel() {
         FilterRanges stats = new FilterRanges();
-        if (twentyFourHours != null) stats.setTwentyFourHours(twentyFourHours.toStatisticModel());
-        if (sevenDays != null) stats.setSevenDays(sevenDays.toStatisticModel());
-        if (total != null) stats.setTotal(total.toStatisticModel());
+        if (twentyFourHours != null) stats.setPrice(twentyFourHours.toStatisticModel());
+        if (sevenDays != null) stats.setMileage(sevenDays.toStatisticModel());
+        if (total != null) stats.setYear(total.toStatisticModel());
         return stats;
     }
 

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DbCategoryNode;
+import pt.soldatro.legacy.database.vo.DbCategoryNode;
 import pt.soldatro.legacy.models.DataModel;
 import pt.soldatro.legacy.utils.parcel.ParcelReader;
 import pt.soldatro.legacy.utils.parcel.ParcelWriter;

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
-import logging.Logger;
+import timber.log.Timber;
 import pt.soldatro.legacy.domain.model.Location2;
 import pt.soldatro.legacy.models.DataModel;
 import pt.soldatro.legacy.models.deserializers.IntDeserializer;
@@ -68,13 +68,13 @@ public class MediaData implements DataModel {
         // An empty desiredSize returns null even when a Yams URL exists. The Yams URL is returned
         // unchanged, without the size applied.
         if (!TextUtils.isEmpty(desiredSize) && !TextUtils.isEmpty(mediaYamsUrl)) {
-            Logger.d("Using Yams URL: %s", mediaYamsUrl);
+            Timber.d("Using Yams URL: %s", mediaYamsUrl);
             return mediaYamsUrl;
         } else if (!TextUtils.isEmpty(desiredSize)
                 && !TextUtils.isEmpty(mediaBaseUrl)
                 && !TextUtils.isEmpty(mediaPath)
                ) {
-            Logger.d("Using media url: %s + %s", mediaBaseUrl, mediaPath);
+            Timber.d("Using media url: %s + %s", mediaBaseUrl, mediaPath);
             // Builds the URL as base URL, then size, then path.
             return UrlConstructor.concatenate(
                     UrlConstructor.concatenate(mediaBaseUrl, desiredSize),

@@ -39,7 +39,7 @@ public class XitiManager {
             this.config = JsonMapper.getInstance().parseFromResId(this.context, R.raw.xiti_config, XitiConfig.class);
         }
         catch (Exception ex) {
-            Timber.g(ex, "Unable to read xiti_config. Xiti Tagging will be disabled.");
+            Timber.e(ex, "Unable to read xiti_config. Xiti Tagging will be disabled.");
             this.config = null;
         }
     }
@@ -77,7 +77,7 @@ public class XitiManager {
             // subdomain and siteId are mandatory. Without them tracker stays null and tagging
             // stays off.
             if (c == null || TextUtils.isEmpty(c.subdomain) || TextUtils.isEmpty(c.siteId)) {
-                Timber.f("Unable to start XitiManger. Missing some mandatory fields (subdomain, siteId)");
+                Timber.e("Unable to start XitiManger. Missing some mandatory fields (subdomain, siteId)");
                 return;
             }
 
@@ -106,7 +106,7 @@ public class XitiManager {
                 this.tracker.setConfig("domain", c.domain, () -> XitiManager.logDomain(c));
             }
         } catch (Exception ex) {
-            Timber.g(ex, "Unable to start XitiManager. Xiti Tagging will be disabled.");
+            Timber.e(ex, "Unable to start XitiManager. Xiti Tagging will be disabled.");
         }
 
     }
@@ -119,7 +119,7 @@ public class XitiManager {
         try {
             tag.dispatch(this.getConfig());
         } catch (Exception ex) {
-            Timber.g(ex, "Unexpected exception");
+            Timber.e(ex, "Unexpected exception");
         }
     }
 

@@ -10,7 +10,7 @@ import pt.soldatro.core.listofads.AdsDataSource;
 import pt.soldatro.core.listofads.AdsSavedStateDataSource;
 import pt.soldatro.core.models.AdType;
 import pt.soldatro.core.models.ListingViewType;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.RemoteAdsResponseMessage;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
@@ -218,7 +218,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
         if (apiModel.advertisement) {
             // The labels come from the shared list manager's search params, which may belong to a
             // different instance than this one.
-            RemoteAdListManager tempRemoteAdListManager = ServiceLocator.getRemoteAdListManager();
+            RemoteAdListManager tempRemoteAdListManager = ServiceLocator.getAdListManager();
             RemoteListManager.OnListChangedListener listener = getListener();
 
             if (listener != null && tempRemoteAdListManager != null) {
@@ -253,7 +253,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
         ServiceLocator.getConfigManager().handleConfigEtag(apiModel.getNormalizedConfigEtag());
         // Loaded items plus this page. On refresh, the old items were already cleared before this
         // runs.
-        ServiceLocator.getBus().post(new RemoteAdsResponseMessage(getCount() + apiModel.ads.size(), getSearchParams()));
+        ServiceLocator.getMessageBus().post(new RemoteAdsResponseMessage(getCount() + apiModel.ads.size(), getSearchParams()));
 
         poleAds = apiModel.poleads;
 

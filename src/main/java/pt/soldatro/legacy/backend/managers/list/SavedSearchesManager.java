@@ -8,7 +8,7 @@ import java.util.List;
 import pt.soldatro.core.models.ModelSavedQueryData;
 import pt.soldatro.core.models.SavedSearchType;
 import pt.soldatro.core.savedsearches.SavedSearchesDataSource;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.bus.messages.SavedSearchesCountersUpdated;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
@@ -63,7 +63,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                             // Replaces the whole list, so entries added through addSavedSearch
                             // before this response arrives are dropped.
                             savedSearches = response.getSavedSearchesList();
-                            ServiceLocator.getEventBus().post(new SavedSearchesCountersUpdated());
+                            ServiceLocator.getMessageBus().post(new SavedSearchesCountersUpdated());
                         }
                     })
                     .build();
@@ -190,7 +190,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                             // Same handling as fetchSavedSearches, after which the caller's
                             // listener also gets the response.
                             savedSearches = response.getSavedSearchesList();
-                            ServiceLocator.getEventBus().post(new SavedSearchesCountersUpdated());
+                            ServiceLocator.getMessageBus().post(new SavedSearchesCountersUpdated());
                             networkResponseListener.onResponse(response);
                         }
                     })
@@ -223,7 +223,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                             if (accountManager.getAccountModel() != null) {
                                 Account account = accountManager.getAccountModel().account;
                             }
-                            ServiceLocator.getEventBus().post(new EventBuilder()
+                            ServiceLocator.getMessageBus().post(new EventBuilder()
                                     .setEventType(EventType.CLICK_DELETE_SAVED_SEARCH)
                                     .build());
                         }

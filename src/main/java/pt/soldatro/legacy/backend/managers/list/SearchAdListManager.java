@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import pt.soldatro.core.models.AdType;
 import pt.soldatro.core.models.ListingViewType;
@@ -114,7 +114,7 @@ public class SearchAdListManager
   public void requestPage(FilterCallbacks queue, String id, ResponseListener<SearchResultApiModel> listener) {
 
     if (searchParams == null) {
-      Logger.tag("RemoteAdListManager").debug("The search parameters are not set");
+      Timber.tag("RemoteAdListManager").d("The search parameters are not set");
       return;
     }
 
@@ -188,7 +188,7 @@ public class SearchAdListManager
     searchParams.getCounters().setValues(allCounter, newCounter);
 
     EnvironmentHolder.getEnvironment().getAdSettings().setListingBanner(responseData.advertisement);
-    Logger.tag("Advertisement: ").info(responseData.advertisement ? "ON" : "OFF");
+    Timber.tag("Advertisement: ").i(responseData.advertisement ? "ON" : "OFF");
 
     // If the search is being setup with a new top banner, show it immediately
     if (responseData.advertisement) {

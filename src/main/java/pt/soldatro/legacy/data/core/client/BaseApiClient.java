@@ -13,15 +13,15 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import kv.f_2;
-import kv.u_2;
 
-import lv.h_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import pt.soldatro.legacy.data.core.client.auth.Authorization;
 import pt.soldatro.legacy.data.core.client.interceptors.InterceptorFactory;
 
-import zh.z_2;
 
 /**
  * Base for typed API clients. A subclass must bind T directly, e.g. extends
@@ -29,7 +29,7 @@ import zh.z_2;
  */
 public abstract class BaseApiClient<T> {
 
-    private f_2.a_2 factory = null;
+    private retrofit2.Converter.Factory factory = null;
     private final BaseApiConfig baseApiConfig;
     private boolean isPrivateMethod;
     /**
@@ -56,7 +56,7 @@ public abstract class BaseApiClient<T> {
     /**
      * Return a client builder that uses the system's default trust managers.
      */
-    private z_2.a_2 getDefaultOkHttpClient() {
+    private OkHttpClient.Builder getDefaultOkHttpClient() {
         try {
             final TrustManagerFactory trustManagerFactory =
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -69,9 +69,9 @@ public abstract class BaseApiClient<T> {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            z_2.a_2 builder = new z_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Assumes the first default trust manager is an X509TrustManager.
-            builder.k0(sslSocketFactory,
+            builder.sslSocketFactory(sslSocketFactory,
                 ((X509TrustManager) trustManagers[0]));
 
             return builder;
@@ -87,7 +87,7 @@ public abstract class BaseApiClient<T> {
      * @param factory converter factory
      * @return builder for chain
      */
-    public BaseApiClient<T> addConverter(f_2.a_2 factory) {
+    public BaseApiClient<T> addConverter(retrofit2.Converter.Factory factory) {
         this.factory = factory;
         return this;
     }
@@ -132,55 +132,55 @@ public abstract class BaseApiClient<T> {
      */
     public T getApiService(int converter, Authorization authorization) {
 
-        final u_2.b_2 jsonBuilder =
-            new u_2.b_2();
+        final Retrofit.Builder jsonBuilder =
+            new Retrofit.Builder();
 
-        z_2.a_2 httpClientBuilder;
+        OkHttpClient.Builder httpClientBuilder;
         // When the config carries a self-signed client, the new client starts from it; otherwise
         // it starts from the default trust setup.
         if (baseApiConfig.getSelfSignedClient() != null) {
-            httpClientBuilder = baseApiConfig.getSelfSignedClient().B();
+            httpClientBuilder = baseApiConfig.getSelfSignedClient().newBuilder();
         } else {
             httpClientBuilder = getDefaultOkHttpClient();
         }
 
         if (timeout != null) {
-            httpClientBuilder.R(timeout, TimeUnit.MILLISECONDS)
-                .e(timeout, TimeUnit.MILLISECONDS);
+            httpClientBuilder.readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS);
         }
 
         if (authorization != null) {
-            httpClientBuilder.a(InterceptorFactory.create(authorization));
+            httpClientBuilder.addInterceptor(InterceptorFactory.create(authorization));
         }
         // The session header is added only after getPrivateRequest and only when the config has a
         // session. An explicit authorization above is kept as well, not replaced.
         if (isPrivateMethod && baseApiConfig.getSession() != null) {
-            httpClientBuilder.a(
+            httpClientBuilder.addInterceptor(
                 InterceptorFactory.create(baseApiConfig.getSession().buildAuthorization()));
         }
         if (baseApiConfig.isDebug()) {
-            httpClientBuilder.a(InterceptorFactory.create());
+            httpClientBuilder.addInterceptor(InterceptorFactory.create());
         }
 
         // Added on every client, using the environment's ngaSource value.
-        httpClientBuilder.a(
+        httpClientBuilder.addInterceptor(
             InterceptorFactory.createNgaSourceHeader(EnvironmentHolder.getEnvironment().ngaSource));
 
         // Only JACKSON passes the config's base URL; any other converter value skips this step.
         if (converter == Converter.Type.JACKSON) {
             jsonBuilder
-                .c(baseApiConfig.getBaseUrl())
-                .b(nv.a_2.f());
+                .baseUrl(baseApiConfig.getBaseUrl())
+                .addConverterFactory(JacksonConverterFactory.create());
         }
 
         // A factory from addConverter is passed in addition to the JACKSON setup.
         if (this.factory != null) {
-            jsonBuilder.b(this.factory);
+            jsonBuilder.addConverterFactory(this.factory);
         }
 
-        jsonBuilder.a(h_2.d());
-        jsonBuilder.g(httpClientBuilder.c());
+        jsonBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        jsonBuilder.client(httpClientBuilder.build());
 
-        return jsonBuilder.e().b(getGenericApiClass());
+        return jsonBuilder.build().create(getGenericApiClass());
     }
 }

@@ -3,8 +3,8 @@ package pt.soldatro.legacy.data.core.client;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import zh.b_2;
-import zh.z_2;
+import okhttp3.Authenticator;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the configuration used to create api clients.
@@ -12,7 +12,7 @@ import zh.z_2;
 public class BaseApiConfig {
 
     private final String baseUrl;
-    private final z_2 selfSignedClient;
+    private final OkHttpClient selfSignedClient;
     private final Session session;
     private final boolean debug;
 
@@ -23,7 +23,7 @@ public class BaseApiConfig {
      * @param httpClient SelfSignHttpClient
      * @param session    Session values
      */
-    private BaseApiConfig(final String baseUrl, final z_2 httpClient,
+    private BaseApiConfig(final String baseUrl, final OkHttpClient httpClient,
         final Session session, boolean debug) {
 
         this.baseUrl = baseUrl;
@@ -46,7 +46,7 @@ public class BaseApiConfig {
      *
      * @return Http client
      */
-    public z_2 getSelfSignedClient() {
+    public OkHttpClient getSelfSignedClient() {
         return this.selfSignedClient;
     }
 
@@ -76,7 +76,7 @@ public class BaseApiConfig {
         private String url;
         private String hostName;
         private Session session;
-        private b_2 authenticator;
+        private Authenticator authenticator;
         private String apiVersion;
         private boolean debug;
         private SelfSignedClientFactory selfSignedClientFactory;
@@ -139,7 +139,7 @@ public class BaseApiConfig {
          * @param authenticator authenticator.
          * @return this
          */
-        public Builder authenticator(b_2 authenticator) {
+        public Builder authenticator(Authenticator authenticator) {
             if (authenticator == null) {
                 throw new IllegalArgumentException(
                     BaseApiConfig.class.getSimpleName() + " -> Authenticator must not be null."
@@ -177,18 +177,18 @@ public class BaseApiConfig {
             // that builder's host check.
             synchronized (selfSignedClientFactory) {
 
-                z_2.a_2 httpBuilder = selfSignedClientFactory
+                OkHttpClient.Builder httpBuilder = selfSignedClientFactory
                     .builderOkHttpClient(hostName);
                 if (isValidApiVersion()) {
                     url = url + apiVersion + "/";
                 }
                 // An authenticator is attached only when one was set on this builder.
                 if (authenticator != null) {
-                    httpBuilder.b(authenticator);
+                    httpBuilder.authenticator(authenticator);
                 }
                 // session stays null unless session() was called; clients check for null before
                 // using it.
-                return new BaseApiConfig(url, httpBuilder.c(), session, debug);
+                return new BaseApiConfig(url, httpBuilder.build(), session, debug);
             }
         }
 

@@ -1,19 +1,20 @@
 package pt.soldatro.legacy.data.mapper.category;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.FilterValueModelToEntity;
 
 /**
  * Builds CategoryModelToEntity from two held objects whose get() supplies each dependency.
  */
-public final class CategoryModelToEntity_Factory implements a_2
+public final class CategoryModelToEntity_Factory implements Factory<CategoryModelToEntity>
 {
-    private final a_2<SubCategoryModelToEntity> subCategoryMapperProvider;
-    private final a_2<FilterValueModelToEntity> filterValueMapperProvider;
+    private final Provider<SubCategoryModelToEntity> subCategoryMapperProvider;
+    private final Provider<FilterValueModelToEntity> filterValueMapperProvider;
 
-    public CategoryModelToEntity_Factory(a_2<SubCategoryModelToEntity> subCategoryMapperProvider,
-                                         a_2<FilterValueModelToEntity> filterValueMapperProvider)
+    public CategoryModelToEntity_Factory(Provider<SubCategoryModelToEntity> subCategoryMapperProvider,
+                                         Provider<FilterValueModelToEntity> filterValueMapperProvider)
     {
         this.subCategoryMapperProvider = subCategoryMapperProvider;
         this.filterValueMapperProvider = filterValueMapperProvider;
@@ -29,8 +30,8 @@ public final class CategoryModelToEntity_Factory implements a_2
       return newInstance(subCategoryMapperProvider.get(), filterValueMapperProvider.get());
     }
 
-    public static CategoryModelToEntity_Factory create(a_2<SubCategoryModelToEntity> subCategoryMapperProvider,
-                                                       a_2<FilterValueModelToEntity> filterValueMapperProvider)
+    public static CategoryModelToEntity_Factory create(Provider<SubCategoryModelToEntity> subCategoryMapperProvider,
+                                                       Provider<FilterValueModelToEntity> filterValueMapperProvider)
     {
       return new CategoryModelToEntity_Factory(subCategoryMapperProvider, filterValueMapperProvider);
     }

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.mapper.category;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.FilterValueModelToEntity;
 
@@ -8,11 +9,11 @@ import pt.soldatro.legacy.data.mapper.FilterValueModelToEntity;
  * Every get() creates a new SubCategoryModelToEntity and asks the held object for a fresh filter
  * value mapper.
  */
-public final class SubCategoryModelToEntity_Factory implements a_2
+public final class SubCategoryModelToEntity_Factory implements Factory<SubCategoryModelToEntity>
 {
-    private final a_2<FilterValueModelToEntity> filterValueMapperProvider;
+    private final Provider<FilterValueModelToEntity> filterValueMapperProvider;
 
-    public SubCategoryModelToEntity_Factory(a_2<FilterValueModelToEntity> filterValueMapperProvider)
+    public SubCategoryModelToEntity_Factory(Provider<FilterValueModelToEntity> filterValueMapperProvider)
     {
         this.filterValueMapperProvider = filterValueMapperProvider;
     }
@@ -23,7 +24,7 @@ public final class SubCategoryModelToEntity_Factory implements a_2
         return SubCategoryModelToEntity_Factory.newInstance(filterValueMapperProvider.get());
     }
 
-    public static SubCategoryModelToEntity_Factory create(a_2<FilterValueModelToEntity> filterValueMapperProvider)
+    public static SubCategoryModelToEntity_Factory create(Provider<FilterValueModelToEntity> filterValueMapperProvider)
     {
         return new SubCategoryModelToEntity_Factory(filterValueMapperProvider);
     }

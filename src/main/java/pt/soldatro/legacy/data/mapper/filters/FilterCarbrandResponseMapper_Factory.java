@@ -1,16 +1,17 @@
 package pt.soldatro.legacy.data.mapper.filters;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() builds a new FilterCarbrandResponseMapper on each call, passing whatever the held object's
  * get() returns at that moment.
  */
-public final class FilterCarbrandResponseMapper_Factory implements a_2
+public final class FilterCarbrandResponseMapper_Factory implements Factory<FilterCarbrandResponseMapper>
 {
-    private final a_2<FiltersCarbrandMapper> filterCarbrandResponseMapperProvider;
+    private final Provider<FiltersCarbrandMapper> filterCarbrandResponseMapperProvider;
 
-    public FilterCarbrandResponseMapper_Factory(a_2<FiltersCarbrandMapper> filterCarbrandResponseMapperProvider)
+    public FilterCarbrandResponseMapper_Factory(Provider<FiltersCarbrandMapper> filterCarbrandResponseMapperProvider)
     {
         this.filterCarbrandResponseMapperProvider = filterCarbrandResponseMapperProvider;
     }
@@ -21,7 +22,7 @@ public final class FilterCarbrandResponseMapper_Factory implements a_2
         return FilterCarbrandResponseMapper_Factory.newInstance(filterCarbrandResponseMapperProvider.get());
     }
 
-    public static FilterCarbrandResponseMapper_Factory create(a_2<FiltersCarbrandMapper> filterCarbrandResponseMapperProvider)
+    public static FilterCarbrandResponseMapper_Factory create(Provider<FiltersCarbrandMapper> filterCarbrandResponseMapperProvider)
     {
         return new FilterCarbrandResponseMapper_Factory(filterCarbrandResponseMapperProvider);
     }

@@ -1,11 +1,12 @@
 package pt.soldatro.legacy.data.mapper.filters;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * create() always returns the one shared factory, while get() returns a new mapper each time.
  */
-public final class FilterValuesDatabaseMapper_Factory implements a_2
+public final class FilterValuesDatabaseMapper_Factory implements Factory<FilterValuesDatabaseMapper>
 {
     private static final FilterValuesDatabaseMapper_Factory INSTANCE = new FilterValuesDatabaseMapper_Factory();
 

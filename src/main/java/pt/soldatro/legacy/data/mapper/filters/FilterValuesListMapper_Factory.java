@@ -1,11 +1,12 @@
 package pt.soldatro.legacy.data.mapper.filters;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The factory is a single shared instance, but each get() still builds a new mapper.
  */
-public final class FilterValuesListMapper_Factory implements a_2
+public final class FilterValuesListMapper_Factory implements Factory<FilterValuesListMapper>
 {
     private static final FilterValuesListMapper_Factory INSTANCE = new FilterValuesListMapper_Factory();
 

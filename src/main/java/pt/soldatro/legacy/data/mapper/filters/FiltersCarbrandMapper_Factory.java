@@ -1,12 +1,13 @@
 package pt.soldatro.legacy.data.mapper.filters;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * create() hands back one shared factory; get() and newInstance() build a new mapper on every
  * call.
  */
-public final class FiltersCarbrandMapper_Factory implements a_2
+public final class FiltersCarbrandMapper_Factory implements Factory<FiltersCarbrandMapper>
 {
     private static final FiltersCarbrandMapper_Factory INSTANCE = new FiltersCarbrandMapper_Factory();
 

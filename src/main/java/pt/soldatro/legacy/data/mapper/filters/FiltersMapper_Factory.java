@@ -1,11 +1,12 @@
 package pt.soldatro.legacy.data.mapper.filters;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * One shared factory instance; each get() creates a new FiltersMapper with its own filtersModelGl.
  */
-public final class FiltersMapper_Factory implements a_2
+public final class FiltersMapper_Factory implements Factory<FiltersMapper>
 {
     private static final FiltersMapper_Factory INSTANCE = new FiltersMapper_Factory();
 

@@ -1,7 +1,7 @@
 package pt.soldatro.legacy.data.repository.account;
 
-import io.reactivex.l_2;
-import io.reactivex.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import pt.soldatro.legacy.data.entity.AccountsResponseEntity;
 import pt.soldatro.legacy.data.mapper.AccountsResponseModelToEntity;
@@ -11,7 +11,7 @@ import pt.soldatro.legacy.domain.model.AdvertEnvelope;
 import pt.soldatro.legacy.models.AccountApiModel;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 
-import qg.n_2;
+import io.reactivex.functions.Function;
 
 import app.cache2.ServiceLocator;
 
@@ -37,14 +37,14 @@ public class AccountDataRepository {
      *
      * @return an Observable that emits the account data
      */
-    public l_2<AdvertEnvelope> getMyAccount(String accountId) {
+    public Observable<AdvertEnvelope> getMyAccount(String accountId) {
         // The session lookup runs when getMyAccount is called, not on subscribe. A stream already
         // returned does not see a session value set later.
         AccountApiModel accountApiModel = ServiceLocator.getUserSession().getAnalytics();
         // With a session model present, accountId is not used and no api request is made.
         if(accountApiModel != null) {
-            return new l_2<AdvertEnvelope>() {
-                @Override protected void subscribeActual(s_2<? super AdvertEnvelope> observer) {
+            return new Observable<AdvertEnvelope>() {
+                @Override protected void subscribeActual(Observer<? super AdvertEnvelope> observer) {
                     // A new envelope is built on each subscribe. Sections whose source is null are
                     // left unset.
                     AdvertEnvelope advertEnvelope = new AdvertEnvelope();
@@ -61,14 +61,14 @@ public class AccountDataRepository {
                     advertEnvelope.setReference(accountApiModel.tokenType);
                     advertEnvelope.setChannel(accountApiModel.accessToken);
 
-                    observer.g(advertEnvelope);
-                    observer.b();
+                    observer.onNext(advertEnvelope);
+                    observer.onComplete();
                 }
             };
         }
         // Api path: each response entity is mapped to an envelope by reverseMap.
         return apiDataSource.getMyAccount(accountId)
-                .map(new n_2<AccountsResponseEntity, AdvertEnvelope>() {
+                .map(new Function<AccountsResponseEntity, AdvertEnvelope>() {
                     @Override
                     public AdvertEnvelope apply(AccountsResponseEntity accountsResponseEntity) throws Exception {
                         return accountsResponseMapper.reverseMap(accountsResponseEntity);
@@ -80,9 +80,9 @@ public class AccountDataRepository {
      * All fields go to the data source, which decides which ones are sent. The response is mapped
      * as in getMyAccount.
      */
-    public l_2<AdvertEnvelope> updateAccount(String accountId, String name, String identifier, String ami, String phone, String password, boolean phoneHidden, boolean professional, RegionPathApiModel location) {
+    public Observable<AdvertEnvelope> updateAccount(String accountId, String name, String identifier, String ami, String phone, String password, boolean phoneHidden, boolean professional, RegionPathApiModel location) {
         return apiDataSource.updateAccount(accountId, name, identifier, ami, phone, password, phoneHidden, professional, location)
-                .map(new n_2<AccountsResponseEntity, AdvertEnvelope>() {
+                .map(new Function<AccountsResponseEntity, AdvertEnvelope>() {
                     @Override
                     public AdvertEnvelope apply(AccountsResponseEntity accountsResponseEntity) throws Exception {
                         return accountsResponseMapper.reverseMap(accountsResponseEntity);

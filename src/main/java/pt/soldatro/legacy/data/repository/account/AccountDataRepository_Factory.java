@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.account;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.AccountsResponseModelToEntity;
 import pt.soldatro.legacy.data.repository.account.datasource.AccountDataSourceFactory;
@@ -9,21 +10,21 @@ import pt.soldatro.legacy.data.repository.account.datasource.AccountDataSourceFa
  * Builds AccountDataRepository from two providers. get() makes a new repository on every call, and
  * nothing is cached here.
  */
-public final class AccountDataRepository_Factory implements a_2 {
-  private final a_2<AccountDataSourceFactory> dataSourceFactoryProvider;
+public final class AccountDataRepository_Factory implements Factory<AccountDataRepository> {
+  private final Provider<AccountDataSourceFactory> dataSourceFactoryProvider;
 
-  private final a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider;
+  private final Provider<AccountsResponseModelToEntity> accountsResponseMapperProvider;
 
   public AccountDataRepository_Factory(
-      a_2<AccountDataSourceFactory> dataSourceFactoryProvider,
-      a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider) {
+      Provider<AccountDataSourceFactory> dataSourceFactoryProvider,
+      Provider<AccountsResponseModelToEntity> accountsResponseMapperProvider) {
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
     this.accountsResponseMapperProvider = accountsResponseMapperProvider;
   }
 
   public static AccountDataRepository_Factory create(
-      a_2<AccountDataSourceFactory> dataSourceFactoryProvider,
-      a_2<AccountsResponseModelToEntity> accountsResponseMapperProvider) {
+      Provider<AccountDataSourceFactory> dataSourceFactoryProvider,
+      Provider<AccountsResponseModelToEntity> accountsResponseMapperProvider) {
     return new AccountDataRepository_Factory(dataSourceFactoryProvider, accountsResponseMapperProvider);
   }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.category;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import pt.soldatro.legacy.data.mapper.category.CategoryModelToEntity;
 import pt.soldatro.legacy.data.repository.category.datasource.CategoryDataSourceFactory;
 import pt.soldatro.legacy.domain.model.category.CategoryModel;
 
-import qg.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Reads category lists from a data source chosen per list and maps them to domain models.
@@ -29,11 +29,11 @@ public class CategoryDataRepository {
   /**
    * The data source is looked up on every call rather than kept by the repository.
    */
-  public u_2<List<CategoryModel>> getCategoriesSolraNor() {
+  public Single<List<CategoryModel>> getCategoriesSolraNor() {
     // The ad-insert list and the filter list come from different data sources, picked by the
     // number passed to the factory.
     return categoryDataSourceFactory.provideDataSourceFor(0).getCategoryListSolraNor()
-            .e(new Function<List<CategoryEntity>, List<CategoryModel>>() {
+            .map(new Function<List<CategoryEntity>, List<CategoryModel>>() {
               @Override
               public List<CategoryModel> apply(List<CategoryEntity> categoryEntities) throws Exception {
                 // The whole list is mapped in one call.
@@ -42,9 +42,9 @@ public class CategoryDataRepository {
             });
   }
 
-  public u_2<List<CategoryModel>> getCategoriesFilter() {
+  public Single<List<CategoryModel>> getCategoriesFilter() {
     return categoryDataSourceFactory.provideDataSourceFor(1).getCategoryListFilter()
-            .e(new Function<List<CategoryEntity>, List<CategoryModel>>() {
+            .map(new Function<List<CategoryEntity>, List<CategoryModel>>() {
               @Override
               public List<CategoryModel> apply(List<CategoryEntity> categoryEntities) throws Exception {
                 return categoryMapper.reverseMap(categoryEntities);

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.category;
 
-import jh.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.category.CategoryModelToEntity;
 import pt.soldatro.legacy.data.repository.category.datasource.CategoryDataSourceFactory;
@@ -8,7 +9,7 @@ import pt.soldatro.legacy.data.repository.category.datasource.CategoryDataSource
 /**
  * Builds a new CategoryDataRepository on each get().
  */
-public final class CategoryDataRepository_Factory implements Provider<CategoryDataRepository> {
+public final class CategoryDataRepository_Factory implements Factory<CategoryDataRepository> {
   private final Provider<CategoryDataSourceFactory> categoryDataSourceFactoryProvider;
   private final Provider<CategoryModelToEntity> categoryMapperProvider;
 

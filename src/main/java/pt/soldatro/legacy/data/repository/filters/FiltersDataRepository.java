@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.filters;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.solranor.FiltersCarBrandResponseEntity;
 import pt.soldatro.legacy.data.entity.solranor.NewFilterResponseMainEntity;
@@ -14,7 +14,7 @@ import pt.soldatro.legacy.data.repository.filters.datasource.net.RetrofitFilters
 import pt.soldatro.legacy.domain.model.FiltersCarbrandModel;
 import pt.soldatro.legacy.domain.model.FiltersModel;
 
-import functions.IntegrationFilterConfig;
+import io.reactivex.functions.Function;
 
 /**
  * Reads filter data from either the network or the cache and maps the entities to domain models.
@@ -35,8 +35,8 @@ public class FiltersDataRepository {
         this.filterCarbrandResponseMapper = filterCarbrandResponseMapper;
     }
 
-    public l_2<FiltersModel> getFilters() {
-        return filtersDataSourceFactory.provideDataSource().getFilters().map(new IntegrationFilterConfig<NewFilterResponseMainEntity, FiltersModel>() {
+    public Observable<FiltersModel> getFilters() {
+        return filtersDataSourceFactory.provideDataSource().getFilters().map(new Function<NewFilterResponseMainEntity, FiltersModel>() {
             @Override
             public FiltersModel apply(NewFilterResponseMainEntity filtersModel) throws Exception {
                 // The source is chosen again here, when the value arrives. The cache decision
@@ -65,8 +65,8 @@ public class FiltersDataRepository {
     /**
      * availableFilters is passed unchanged to the chosen source's getCarBrandFilters.
      */
-    public l_2<FiltersCarbrandModel> getFiltersCarBrand(String availableFilters) {
-        return filtersCarbrandDataSourceFactory.provideDataSource().getCarBrandFilters(availableFilters).map(new IntegrationFilterConfig<FiltersCarBrandResponseEntity, FiltersCarbrandModel>() {
+    public Observable<FiltersCarbrandModel> getFiltersCarBrand(String availableFilters) {
+        return filtersCarbrandDataSourceFactory.provideDataSource().getCarBrandFilters(availableFilters).map(new Function<FiltersCarBrandResponseEntity, FiltersCarbrandModel>() {
             @Override
             public FiltersCarbrandModel apply(FiltersCarBrandResponseEntity filtersModel) throws Exception {
                 // Same re-check as in getFilters: only results from the network source are copied
@@ -77,7 +77,7 @@ public class FiltersDataRepository {
                 // Only the children of the mapped result are copied into a fresh model. Any other
                 // fields of the mapper's output are dropped.
                 FiltersCarbrandModel filtersCarbrandModel = new FiltersCarbrandModel();
-                filtersCarbrandModel.setChildren(filterCarbrandResponseMapper.map(filtersModel).getChildren());
+                filtersCarbrandModel.setChildren(filterCarbrandResponseMapper.map(filtersModel).getCarBrands());
                 return filtersCarbrandModel;
             }
         });

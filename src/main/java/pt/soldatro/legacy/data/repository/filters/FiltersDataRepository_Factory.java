@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.filters;
 
-import providers.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.filters.FilterCarbrandResponseMapper;
 import pt.soldatro.legacy.data.mapper.filters.FiltersMapper;
@@ -8,23 +9,23 @@ import pt.soldatro.legacy.data.repository.filters.datasource.FiltersCarbrandData
 import pt.soldatro.legacy.data.repository.filters.datasource.FiltersDataSourceFactory;
 
 /**
- * Builds FiltersDataRepository from four StartupTask suppliers, one for each constructor argument,
+ * Builds FiltersDataRepository from four Provider suppliers, one for each constructor argument,
  * in the constructor's order.
  */
-public final class FiltersDataRepository_Factory implements StartupTask {
-  private final StartupTask<FiltersDataSourceFactory> filtersDataSourceFactoryProvider;
+public final class FiltersDataRepository_Factory implements Factory<FiltersDataRepository> {
+  private final Provider<FiltersDataSourceFactory> filtersDataSourceFactoryProvider;
 
-  private final StartupTask<FiltersCarbrandDataSourceFactory> filtersCarbrandDataSourceFactoryProvider;
+  private final Provider<FiltersCarbrandDataSourceFactory> filtersCarbrandDataSourceFactoryProvider;
 
-  private final StartupTask<FiltersMapper> filtersMapperProvider;
+  private final Provider<FiltersMapper> filtersMapperProvider;
 
-  private final StartupTask<FilterCarbrandResponseMapper> filterCarbrandResponseMapperProvider;
+  private final Provider<FilterCarbrandResponseMapper> filterCarbrandResponseMapperProvider;
 
   public FiltersDataRepository_Factory(
-      StartupTask<FiltersDataSourceFactory> filtersDataSourceFactoryProvider,
-      StartupTask<FiltersCarbrandDataSourceFactory> filtersCarbrandDataSourceFactoryProvider,
-      StartupTask<FiltersMapper> filtersMapperProvider,
-      StartupTask<FilterCarbrandResponseMapper> filterCarbrandResponseMapperProvider) {
+      Provider<FiltersDataSourceFactory> filtersDataSourceFactoryProvider,
+      Provider<FiltersCarbrandDataSourceFactory> filtersCarbrandDataSourceFactoryProvider,
+      Provider<FiltersMapper> filtersMapperProvider,
+      Provider<FilterCarbrandResponseMapper> filterCarbrandResponseMapperProvider) {
     this.filtersDataSourceFactoryProvider = filtersDataSourceFactoryProvider;
     this.filtersCarbrandDataSourceFactoryProvider = filtersCarbrandDataSourceFactoryProvider;
     this.filtersMapperProvider = filtersMapperProvider;
@@ -34,10 +35,10 @@ public final class FiltersDataRepository_Factory implements StartupTask {
   /**
    * Static entry point equivalent to calling the constructor with the same four suppliers.
    */
-  public static FiltersDataRepository_Factory create(StartupTask<FiltersDataSourceFactory> filtersDataSourceFactoryProvider,
-      StartupTask<FiltersCarbrandDataSourceFactory> filtersCarbrandDataSourceFactoryProvider,
-      StartupTask<FiltersMapper> filtersMapperProvider,
-      StartupTask<FilterCarbrandResponseMapper> filterCarbrandResponseMapperProvider) {
+  public static FiltersDataRepository_Factory create(Provider<FiltersDataSourceFactory> filtersDataSourceFactoryProvider,
+      Provider<FiltersCarbrandDataSourceFactory> filtersCarbrandDataSourceFactoryProvider,
+      Provider<FiltersMapper> filtersMapperProvider,
+      Provider<FilterCarbrandResponseMapper> filterCarbrandResponseMapperProvider) {
     return new FiltersDataRepository_Factory(filtersDataSourceFactoryProvider, filtersCarbrandDataSourceFactoryProvider, filtersMapperProvider, filterCarbrandResponseMapperProvider);
   }
 

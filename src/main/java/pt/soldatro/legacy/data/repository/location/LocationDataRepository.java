@@ -1,13 +1,13 @@
 package pt.soldatro.legacy.data.repository.location;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.CountryEntity;
 import pt.soldatro.legacy.data.mapper.CountryModelToEntity;
 import pt.soldatro.legacy.data.repository.location.datasource.LocationDataSourceFactory;
 import pt.soldatro.legacy.domain.model.CountryModel;
 
-import functions.IntegrationFilterConfig;
+import io.reactivex.functions.Function;
 
 /**
  * Data repository responsible for {@link pt.soldatro.legacy.domain.model.CountryModel}
@@ -28,11 +28,11 @@ public class LocationDataRepository {
      * the next call to the network. Each CountryEntity is converted with reverseMap before
      * reaching callers.
      */
-    public l_2<CountryModel> getLocations() {
+    public Observable<CountryModel> getLocations() {
         return locationDataSourceFactory
                 .provideDataSource()
                 .getLocations()
-                .map(new IntegrationFilterConfig<CountryEntity, CountryModel>() {
+                .map(new Function<CountryEntity, CountryModel>() {
                     @Override
                     public CountryModel apply(CountryEntity countryEntity) throws Exception {
                         return locationMapper.reverseMap(countryEntity);

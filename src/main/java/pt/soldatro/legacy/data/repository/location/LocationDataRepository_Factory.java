@@ -1,16 +1,17 @@
 package pt.soldatro.legacy.data.repository.location;
 
-import inject.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.CountryModelToEntity;
 import pt.soldatro.legacy.data.repository.location.datasource.LocationDataSourceFactory;
 
-public final class LocationDataRepository_Factory implements StartupTask {
-  private final StartupTask<LocationDataSourceFactory> locationDataSourceFactoryProvider;
+public final class LocationDataRepository_Factory implements Factory<LocationDataRepository> {
+  private final Provider<LocationDataSourceFactory> locationDataSourceFactoryProvider;
 
-  private final StartupTask<CountryModelToEntity> locationMapperProvider;
+  private final Provider<CountryModelToEntity> locationMapperProvider;
 
-  public LocationDataRepository_Factory(StartupTask<LocationDataSourceFactory> locationDataSourceFactoryProvider, StartupTask<CountryModelToEntity> locationMapperProvider) {
+  public LocationDataRepository_Factory(Provider<LocationDataSourceFactory> locationDataSourceFactoryProvider, Provider<CountryModelToEntity> locationMapperProvider) {
     this.locationDataSourceFactoryProvider = locationDataSourceFactoryProvider;
     this.locationMapperProvider = locationMapperProvider;
   }
@@ -24,7 +25,7 @@ public final class LocationDataRepository_Factory implements StartupTask {
     return new LocationDataRepository(locationDataSourceFactoryProvider.get(), locationMapperProvider.get());
   }
 
-  public static LocationDataRepository_Factory create(StartupTask<LocationDataSourceFactory> locationDataSourceFactoryProvider, StartupTask<CountryModelToEntity> locationMapperProvider) {
+  public static LocationDataRepository_Factory create(Provider<LocationDataSourceFactory> locationDataSourceFactoryProvider, Provider<CountryModelToEntity> locationMapperProvider) {
     return new LocationDataRepository_Factory(locationDataSourceFactoryProvider, locationMapperProvider);
   }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.myads;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.repository.myads.datasource.MyAdsDataSource;
 import pt.soldatro.legacy.data.repository.myads.datasource.MyAdsDataSourceFactory;
@@ -19,11 +19,11 @@ public class MyAdsDataRepository {
         apiDataSource = myAdsDataSourceFactory.provideApiDataSource();
     }
 
-    public l_2<MyAdsApiModel> getMyAds(String accountId) {
+    public Observable<MyAdsApiModel> getMyAds(String accountId) {
         return apiDataSource.getMyAds(accountId);
     }
 
-    public l_2<EmptyResponseApiModel> reviveAd(String accountId, String adId) {
+    public Observable<EmptyResponseApiModel> reviveAd(String accountId, String adId) {
         return apiDataSource.reviveAd(accountId, adId);
     }
 

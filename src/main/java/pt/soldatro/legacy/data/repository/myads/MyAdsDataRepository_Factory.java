@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.myads;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.myads.datasource.MyAdsDataSourceFactory;
 
@@ -8,10 +9,10 @@ import pt.soldatro.legacy.data.repository.myads.datasource.MyAdsDataSourceFactor
  * Creates a fresh MyAdsDataRepository on each get(), taking a MyAdsDataSourceFactory from the
  * provider each time.
  */
-public final class MyAdsDataRepository_Factory implements a_2<MyAdsDataRepository> {
-  private final a_2<MyAdsDataSourceFactory> myAdsDataSourceFactoryProvider;
+public final class MyAdsDataRepository_Factory implements Factory<MyAdsDataRepository> {
+  private final Provider<MyAdsDataSourceFactory> myAdsDataSourceFactoryProvider;
 
-  public MyAdsDataRepository_Factory(a_2<MyAdsDataSourceFactory> myAdsDataSourceFactoryProvider) {
+  public MyAdsDataRepository_Factory(Provider<MyAdsDataSourceFactory> myAdsDataSourceFactoryProvider) {
     this.myAdsDataSourceFactoryProvider = myAdsDataSourceFactoryProvider;
   }
 
@@ -21,7 +22,7 @@ public final class MyAdsDataRepository_Factory implements a_2<MyAdsDataRepositor
   }
 
   public static MyAdsDataRepository_Factory create(
-      a_2<MyAdsDataSourceFactory> myAdsDataSourceFactoryProvider) {
+      Provider<MyAdsDataSourceFactory> myAdsDataSourceFactoryProvider) {
     return new MyAdsDataRepository_Factory(myAdsDataSourceFactoryProvider);
   }
 

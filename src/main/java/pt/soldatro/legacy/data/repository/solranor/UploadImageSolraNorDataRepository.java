@@ -2,9 +2,9 @@ package pt.soldatro.legacy.data.repository.solranor;
 
 import android.net.Uri;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
-import os.ImageUploadRepository;
+import pt.soldatro.legacy.domain.repository.SolraNorRepository;
 
 import pt.soldatro.legacy.data.entity.MediaResponseEntity;
 import pt.soldatro.legacy.data.mapper.MediaResponseModelToEntity;
@@ -12,13 +12,13 @@ import pt.soldatro.legacy.data.repository.solranor.datasource.UploadImageSolraNo
 import pt.soldatro.legacy.data.repository.solranor.datasource.UploadImageSolraNorDataSourceFactory;
 import pt.soldatro.legacy.domain.model.MediaResponseModel;
 
-import qg.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts the API data source to the domain layer: uploads go over the network and each result
  * entity is turned into a domain model.
  */
-public class UploadImageSolraNorDataRepository implements ImageUploadRepository {
+public class UploadImageSolraNorDataRepository implements SolraNorRepository {
 
   private final UploadImageSolraNorDataSource apidataSource;
   private final MediaResponseModelToEntity mediaResponseMapper;
@@ -32,7 +32,7 @@ public class UploadImageSolraNorDataRepository implements ImageUploadRepository 
   }
 
 
-  public l_2<MediaResponseModel> uploadSolraNorImage(Uri imageUri) {
+  public Observable<MediaResponseModel> uploadSolraNorImage(Uri imageUri) {
     return this.apidataSource.uploadSolraNorImage(imageUri).map(new Function<MediaResponseEntity, MediaResponseModel>() {
       @Override
       public MediaResponseModel apply(MediaResponseEntity mediaResponseEntity) throws Exception {

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.solranor;
 
-import jh.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.mapper.MediaResponseModelToEntity;
 import pt.soldatro.legacy.data.repository.solranor.datasource.UploadImageSolraNorDataSourceFactory;
@@ -9,7 +10,7 @@ import pt.soldatro.legacy.data.repository.solranor.datasource.UploadImageSolraNo
  * Builds the image upload repository from a data source factory provider and a mapper provider.
  */
 public final class UploadImageSolraNorDataRepository_Factory
-        implements Provider<UploadImageSolraNorDataRepository> {
+        implements Factory<UploadImageSolraNorDataRepository> {
   private final Provider<UploadImageSolraNorDataSourceFactory>
           uploadImageSolraNorDataSourceFactoryProvider;
 

@@ -42,8 +42,8 @@ public abstract class SingleUseCase<T, Params> {
         // The threadExecutor scheduler goes in first and the postExecutionThread scheduler second.
         // Keep this order when editing the chain.
         final Single  observable = this.buildUseCaseSingle(params)
-                .i(this.threadExecutor.getScheduler())
-                .g(this.postExecutionThread.getScheduler());
+                .subscribeOn(this.threadExecutor.getScheduler())
+                .observeOn(this.postExecutionThread.getScheduler());
         // subscribeWith returns the observer it was given, which is a Disposable, so the cast
         // holds.
         addDisposable((Disposable) observable.subscribeWith(useCaseSubscriber));
@@ -55,7 +55,7 @@ public abstract class SingleUseCase<T, Params> {
     private void addDisposable(Disposable disposable) {
         Preconditions.checkNotNull(disposable);
         Preconditions.checkNotNull(disposables);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -15,7 +15,7 @@ public class UseCaseObserver<T> extends DisposableObserver<T> {
     @Override
     public void onError(Throwable e) {
         // getMessage may be null, and getCanonicalName is null for anonymous subclasses.
-        Timber.f(e.getMessage(), getClass().getCanonicalName());
+        Timber.e(e.getMessage(), getClass().getCanonicalName());
     }
 
     @Override

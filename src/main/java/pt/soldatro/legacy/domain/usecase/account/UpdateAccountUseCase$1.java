@@ -2,7 +2,7 @@ package pt.soldatro.legacy.domain.usecase.account;
 
 import io.reactivex.functions.Function;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.domain.model.AccountsResponseModel;
 
 // Hands the updated account details and the chosen location to the service locator, then passes the model on

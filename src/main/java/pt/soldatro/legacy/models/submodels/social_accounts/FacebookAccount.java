@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import pt.soldatro.legacy.domain.model.FacebookAccountModel;
+import pt.soldatro.legacy.domain.model.Seller;
 import pt.soldatro.legacy.models.DataModel;
 
 public class FacebookAccount implements DataModel {
@@ -19,9 +19,9 @@ public class FacebookAccount implements DataModel {
      * through even when null.
      */
     @JsonIgnore
-    public FacebookAccountModel toFacebookAccountModel() {
-        FacebookAccountModel facebookAccountModel = new FacebookAccountModel();
-        facebookAccountModel.setFacebookId(facebookId);
+    public Seller toFacebookAccountModel() {
+        Seller facebookAccountModel = new Seller();
+        facebookAccountModel.setName(facebookId);
         return facebookAccountModel;
     }
 

@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import pt.soldatro.legacy.data.core.client.auth.Authorization;
 
-import zh.b0_2;
-import zh.d0_2;
-import zh.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sets the Authorization header from the wrapped Authorization, leaving the rest of the request as
  * it was.
  */
-public class AuthInterceptor implements w_2 {
+public class AuthInterceptor implements Interceptor {
 
     private Authorization authorization;
 
@@ -25,16 +25,16 @@ public class AuthInterceptor implements w_2 {
     // Interceptor implementation.
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // getAuthorization() is called on every request, so the header follows the object's
         // current value, which may be null.
-        b0_2 originalRequest = chain.c();
+        Request originalRequest = chain.request();
 
         // Request customization: add request headers
-        b0_2 newRequest = originalRequest.i()
-                .i("Authorization", authorization.getAuthorization())
-                .k(originalRequest.h(), originalRequest.a())
-                .b();
-        return chain.b(newRequest);
+        Request newRequest = originalRequest.newBuilder()
+                .header("Authorization", authorization.getAuthorization())
+                .method(originalRequest.method(), originalRequest.body())
+                .build();
+        return chain.proceed(newRequest);
     }
 }

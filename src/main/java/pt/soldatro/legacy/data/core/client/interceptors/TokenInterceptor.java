@@ -2,15 +2,15 @@ package pt.soldatro.legacy.data.core.client.interceptors;
 
 import java.io.IOException;
 
-import zh.b0_2;
-import zh.d0_2;
-import zh.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sends one token, fixed at construction, as the Authorization header. Every request through it is
  * labelled application/json, whatever its body.
  */
-public class TokenInterceptor implements w_2 {
+public class TokenInterceptor implements Interceptor {
 
     private String token;
 
@@ -23,14 +23,14 @@ public class TokenInterceptor implements w_2 {
     // Interceptor implementation.
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
-        b0_2 originalRequest = chain.c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Request customization: add request headers
-        b0_2 newRequest = originalRequest.i()
-                .i("Authorization", token)
-                .i("Content-Type", "application/json")
-                .k(originalRequest.h(), originalRequest.a())
-                .b();
-        return chain.b(newRequest);
+        Request newRequest = originalRequest.newBuilder()
+                .header("Authorization", token)
+                .header("Content-Type", "application/json")
+                .method(originalRequest.method(), originalRequest.body())
+                .build();
+        return chain.proceed(newRequest);
     }
 }

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.account.datasource;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.AccountsResponseEntity;
 import pt.soldatro.legacy.models.RegionPathApiModel;
@@ -10,6 +10,6 @@ import pt.soldatro.legacy.models.RegionPathApiModel;
  * provideApiDataSource().
  */
 public interface AccountDataSource {
-    l_2<AccountsResponseEntity> getMyAccount(String accountId);
-    l_2<AccountsResponseEntity> updateAccount(String accountId, String name, String identifier, String ami, String phone, String password, boolean phoneHidden, boolean professional, RegionPathApiModel location);
+    Observable<AccountsResponseEntity> getMyAccount(String accountId);
+    Observable<AccountsResponseEntity> updateAccount(String accountId, String name, String identifier, String ami, String phone, String password, boolean phoneHidden, boolean professional, RegionPathApiModel location);
 }

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.account.datasource;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.account.datasource.net.RetrofitAccountDataSource;
 
@@ -8,16 +9,16 @@ import pt.soldatro.legacy.data.repository.account.datasource.net.RetrofitAccount
  * Each get() asks the provider for a RetrofitAccountDataSource and wraps it in a new
  * AccountDataSourceFactory.
  */
-public final class AccountDataSourceFactory_Factory implements a_2 {
-  private final a_2<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider;
+public final class AccountDataSourceFactory_Factory implements Factory<AccountDataSourceFactory> {
+  private final Provider<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider;
 
   public AccountDataSourceFactory_Factory(
-      a_2<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider) {
+      Provider<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider) {
     this.retrofitMyAccountDataSourceProvider = retrofitMyAccountDataSourceProvider;
   }
 
   public static AccountDataSourceFactory_Factory create(
-      a_2<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider) {
+      Provider<RetrofitAccountDataSource> retrofitMyAccountDataSourceProvider) {
     return new AccountDataSourceFactory_Factory(retrofitMyAccountDataSourceProvider);
   }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.category.datasource;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import pt.soldatro.legacy.data.entity.category.CategoryEntity;
  */
 public interface CategoryDataSource {
 
-    u_2<List<CategoryEntity>> getCategoryListSolraNor();
+    Single<List<CategoryEntity>> getCategoryListSolraNor();
 
-    u_2<List<CategoryEntity>> getCategoryListFilter();
+    Single<List<CategoryEntity>> getCategoryListFilter();
 
 }

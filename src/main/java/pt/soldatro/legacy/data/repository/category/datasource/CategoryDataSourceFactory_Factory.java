@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.category.datasource;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.category.datasource.api.RetrofitCategoryDataSource;
 import pt.soldatro.legacy.data.repository.category.datasource.cache.CacheCategoryDataSource;
@@ -10,17 +11,17 @@ import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCach
  * Builds a new CategoryDataSourceFactory on each get, pulling every dependency from its provider
  * at that moment.
  */
-public final class CategoryDataSourceFactory_Factory implements a_2 {
-  private final a_2<RetrofitCategoryDataSource> retrofitCategoryDataSourceProvider;
+public final class CategoryDataSourceFactory_Factory implements Factory<CategoryDataSourceFactory> {
+  private final Provider<RetrofitCategoryDataSource> retrofitCategoryDataSourceProvider;
 
-  private final a_2<CacheCategoryDataSource> cacheCategoryDataSourceProvider;
+  private final Provider<CacheCategoryDataSource> cacheCategoryDataSourceProvider;
 
-  private final a_2<CategoryCacheFactory> categoryCacheFactoryProvider;
+  private final Provider<CategoryCacheFactory> categoryCacheFactoryProvider;
 
   public CategoryDataSourceFactory_Factory(
-      a_2<RetrofitCategoryDataSource> retrofitCategoryDataSourceProvider, 
-      a_2<CacheCategoryDataSource> cacheCategoryDataSourceProvider, 
-      a_2<CategoryCacheFactory> categoryCacheFactoryProvider) {
+      Provider<RetrofitCategoryDataSource> retrofitCategoryDataSourceProvider, 
+      Provider<CacheCategoryDataSource> cacheCategoryDataSourceProvider, 
+      Provider<CategoryCacheFactory> categoryCacheFactoryProvider) {
     this.retrofitCategoryDataSourceProvider = retrofitCategoryDataSourceProvider;
     this.cacheCategoryDataSourceProvider = cacheCategoryDataSourceProvider;
     this.categoryCacheFactoryProvider = categoryCacheFactoryProvider;
@@ -40,9 +41,9 @@ public final class CategoryDataSourceFactory_Factory implements a_2 {
    * create only stores the providers. Nothing is built until get is called.
    */
   public static CategoryDataSourceFactory_Factory create(
-      a_2<RetrofitCategoryDataSource> retrofitCategoryDataSourceProvider, 
-      a_2<CacheCategoryDataSource> cacheCategoryDataSourceProvider, 
-      a_2<CategoryCacheFactory> categoryCacheFactoryProvider) {
+      Provider<RetrofitCategoryDataSource> retrofitCategoryDataSourceProvider, 
+      Provider<CacheCategoryDataSource> cacheCategoryDataSourceProvider, 
+      Provider<CategoryCacheFactory> categoryCacheFactoryProvider) {
     return new CategoryDataSourceFactory_Factory(retrofitCategoryDataSourceProvider, cacheCategoryDataSourceProvider, categoryCacheFactoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.filters.datasource;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.solranor.FiltersCarBrandResponseEntity;
 
@@ -9,7 +9,7 @@ public interface FiltersCarbrandDataSource {
     /**
      * cars is the string the repository passes through from getFiltersCarBrand.
      */
-    l_2<FiltersCarBrandResponseEntity> getCarBrandFilters(String cars);
+    Observable<FiltersCarBrandResponseEntity> getCarBrandFilters(String cars);
 
     void saveCarbrandFilters(FiltersCarBrandResponseEntity filtersModel);
 }

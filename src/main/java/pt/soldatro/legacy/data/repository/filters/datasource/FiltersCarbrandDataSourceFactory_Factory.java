@@ -1,34 +1,35 @@
 package pt.soldatro.legacy.data.repository.filters.datasource;
 
-import providers.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.filters.datasource.cache.FiltersCarbrandCache;
 import pt.soldatro.legacy.data.repository.filters.datasource.cache.FiltersCarbrandCacheDataSource;
 import pt.soldatro.legacy.data.repository.filters.datasource.net.RetrofitFiltersDataSource;
 
 /**
- * Builds FiltersCarbrandDataSourceFactory from three StartupTask suppliers: network source, cache
+ * Builds FiltersCarbrandDataSourceFactory from three Provider suppliers: network source, cache
  * source and cache state.
  */
-public final class FiltersCarbrandDataSourceFactory_Factory implements StartupTask {
-  private final StartupTask<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider;
+public final class FiltersCarbrandDataSourceFactory_Factory implements Factory<FiltersCarbrandDataSourceFactory> {
+  private final Provider<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider;
 
-  private final StartupTask<FiltersCarbrandCacheDataSource> filtersCarbrandCacheDataSourceProvider;
+  private final Provider<FiltersCarbrandCacheDataSource> filtersCarbrandCacheDataSourceProvider;
 
-  private final StartupTask<FiltersCarbrandCache> filtersCarbrandCacheProvider;
+  private final Provider<FiltersCarbrandCache> filtersCarbrandCacheProvider;
 
   public FiltersCarbrandDataSourceFactory_Factory(
-      StartupTask<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
-      StartupTask<FiltersCarbrandCacheDataSource> filtersCarbrandCacheDataSourceProvider,
-      StartupTask<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
+      Provider<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
+      Provider<FiltersCarbrandCacheDataSource> filtersCarbrandCacheDataSourceProvider,
+      Provider<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
     this.retrofitFiltersDataSourceProvider = retrofitFiltersDataSourceProvider;
     this.filtersCarbrandCacheDataSourceProvider = filtersCarbrandCacheDataSourceProvider;
     this.filtersCarbrandCacheProvider = filtersCarbrandCacheProvider;
   }
 
-  public static FiltersCarbrandDataSourceFactory_Factory create(StartupTask<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
-      StartupTask<FiltersCarbrandCacheDataSource> filtersCarbrandCacheDataSourceProvider,
-      StartupTask<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
+  public static FiltersCarbrandDataSourceFactory_Factory create(Provider<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
+      Provider<FiltersCarbrandCacheDataSource> filtersCarbrandCacheDataSourceProvider,
+      Provider<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
     return new FiltersCarbrandDataSourceFactory_Factory(retrofitFiltersDataSourceProvider, filtersCarbrandCacheDataSourceProvider, filtersCarbrandCacheProvider);
   }
 

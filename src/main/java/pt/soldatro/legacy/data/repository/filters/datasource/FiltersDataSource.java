@@ -1,12 +1,12 @@
 package pt.soldatro.legacy.data.repository.filters.datasource;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.solranor.NewFilterResponseMainEntity;
 
 public interface FiltersDataSource {
 
-    l_2<NewFilterResponseMainEntity> getFilters();
+    Observable<NewFilterResponseMainEntity> getFilters();
 
     /**
      * The repository calls this only on the cache source, with entities fetched from the network.

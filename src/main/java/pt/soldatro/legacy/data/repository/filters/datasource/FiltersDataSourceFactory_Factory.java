@@ -1,34 +1,35 @@
 package pt.soldatro.legacy.data.repository.filters.datasource;
 
-import providers.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.filters.datasource.cache.FiltersCache;
 import pt.soldatro.legacy.data.repository.filters.datasource.cache.FiltersCacheDataSource;
 import pt.soldatro.legacy.data.repository.filters.datasource.net.RetrofitFiltersDataSource;
 
 /**
- * Builds FiltersDataSourceFactory from three StartupTask suppliers: network source, cache source
+ * Builds FiltersDataSourceFactory from three Provider suppliers: network source, cache source
  * and cache state.
  */
-public final class FiltersDataSourceFactory_Factory implements StartupTask {
-  private final StartupTask<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider;
+public final class FiltersDataSourceFactory_Factory implements Factory<FiltersDataSourceFactory> {
+  private final Provider<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider;
 
-  private final StartupTask<FiltersCacheDataSource> filtersCacheDataSourceProvider;
+  private final Provider<FiltersCacheDataSource> filtersCacheDataSourceProvider;
 
-  private final StartupTask<FiltersCache> filtersCacheProvider;
+  private final Provider<FiltersCache> filtersCacheProvider;
 
   public FiltersDataSourceFactory_Factory(
-      StartupTask<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
-      StartupTask<FiltersCacheDataSource> filtersCacheDataSourceProvider,
-      StartupTask<FiltersCache> filtersCacheProvider) {
+      Provider<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
+      Provider<FiltersCacheDataSource> filtersCacheDataSourceProvider,
+      Provider<FiltersCache> filtersCacheProvider) {
     this.retrofitFiltersDataSourceProvider = retrofitFiltersDataSourceProvider;
     this.filtersCacheDataSourceProvider = filtersCacheDataSourceProvider;
     this.filtersCacheProvider = filtersCacheProvider;
   }
 
-  public static FiltersDataSourceFactory_Factory create(StartupTask<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
-      StartupTask<FiltersCacheDataSource> filtersCacheDataSourceProvider,
-      StartupTask<FiltersCache> filtersCacheProvider) {
+  public static FiltersDataSourceFactory_Factory create(Provider<RetrofitFiltersDataSource> retrofitFiltersDataSourceProvider,
+      Provider<FiltersCacheDataSource> filtersCacheDataSourceProvider,
+      Provider<FiltersCache> filtersCacheProvider) {
     return new FiltersDataSourceFactory_Factory(retrofitFiltersDataSourceProvider, filtersCacheDataSourceProvider, filtersCacheProvider);
   }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.location.datasource;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.CountryEntity;
 
@@ -12,7 +12,7 @@ public interface LocationDataSource {
     /**
      * Get current location setting from a data source
      *
-     * @return current location entity in a {@link l_2}
+     * @return current location entity in a {@link Observable}
      */
-    l_2<CountryEntity> getLocations();
+    Observable<CountryEntity> getLocations();
 }

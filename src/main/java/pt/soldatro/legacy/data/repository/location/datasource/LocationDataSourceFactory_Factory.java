@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.location.datasource;
 
-import inject.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.location.datasource.cache.CacheLocationDataSource;
 import pt.soldatro.legacy.data.repository.location.datasource.cache.LocationCache;
@@ -10,14 +11,14 @@ import pt.soldatro.legacy.data.repository.location.datasource.net.RetrofitLocati
  * Provider for LocationDataSourceFactory that resolves its three dependencies from providers given
  * at construction.
  */
-public final class LocationDataSourceFactory_Factory implements StartupTask {
-  private final StartupTask<RetrofitLocationDataSource> retrofitLocationDataSourceProvider;
+public final class LocationDataSourceFactory_Factory implements Factory<LocationDataSourceFactory> {
+  private final Provider<RetrofitLocationDataSource> retrofitLocationDataSourceProvider;
 
-  private final StartupTask<CacheLocationDataSource> cacheLocationDataSourceProvider;
+  private final Provider<CacheLocationDataSource> cacheLocationDataSourceProvider;
 
-  private final StartupTask<LocationCache> locationCacheProvider;
+  private final Provider<LocationCache> locationCacheProvider;
 
-  public LocationDataSourceFactory_Factory(StartupTask<RetrofitLocationDataSource> retrofitLocationDataSourceProvider, StartupTask<CacheLocationDataSource> cacheLocationDataSourceProvider, StartupTask<LocationCache> locationCacheProvider) {
+  public LocationDataSourceFactory_Factory(Provider<RetrofitLocationDataSource> retrofitLocationDataSourceProvider, Provider<CacheLocationDataSource> cacheLocationDataSourceProvider, Provider<LocationCache> locationCacheProvider) {
     this.retrofitLocationDataSourceProvider = retrofitLocationDataSourceProvider;
     this.cacheLocationDataSourceProvider = cacheLocationDataSourceProvider;
     this.locationCacheProvider = locationCacheProvider;
@@ -35,7 +36,7 @@ public final class LocationDataSourceFactory_Factory implements StartupTask {
   /**
    * Wraps the providers without calling them; they are only asked for values when get runs.
    */
-  public static LocationDataSourceFactory_Factory create(StartupTask<RetrofitLocationDataSource> retrofitLocationDataSourceProvider, StartupTask<CacheLocationDataSource> cacheLocationDataSourceProvider, StartupTask<LocationCache> locationCacheProvider) {
+  public static LocationDataSourceFactory_Factory create(Provider<RetrofitLocationDataSource> retrofitLocationDataSourceProvider, Provider<CacheLocationDataSource> cacheLocationDataSourceProvider, Provider<LocationCache> locationCacheProvider) {
     return new LocationDataSourceFactory_Factory(retrofitLocationDataSourceProvider, cacheLocationDataSourceProvider, locationCacheProvider);
   }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.myads.datasource;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.domain.model.ad.MyAdsApiModel;
 import pt.soldatro.legacy.models.EmptyResponseApiModel;
@@ -10,8 +10,8 @@ import pt.soldatro.legacy.models.EmptyResponseApiModel;
  */
 public interface MyAdsDataSource {
 
-    l_2<MyAdsApiModel> getMyAds(String accountId);
+    Observable<MyAdsApiModel> getMyAds(String accountId);
 
-    l_2<EmptyResponseApiModel> reviveAd(String accountId, String adId);
+    Observable<EmptyResponseApiModel> reviveAd(String accountId, String adId);
 
 }

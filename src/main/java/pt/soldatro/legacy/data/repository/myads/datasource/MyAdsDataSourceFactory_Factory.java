@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.myads.datasource;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.myads.datasource.net.RetrofitMyAdsDataSource;
 
@@ -8,10 +9,10 @@ import pt.soldatro.legacy.data.repository.myads.datasource.net.RetrofitMyAdsData
  * Makes a new MyAdsDataSourceFactory per get(), each wrapping whatever RetrofitMyAdsDataSource the
  * provider yields at that call.
  */
-public final class MyAdsDataSourceFactory_Factory implements a_2<MyAdsDataSourceFactory> {
-  private final a_2<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider;
+public final class MyAdsDataSourceFactory_Factory implements Factory<MyAdsDataSourceFactory> {
+  private final Provider<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider;
 
-  public MyAdsDataSourceFactory_Factory(a_2<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider) {
+  public MyAdsDataSourceFactory_Factory(Provider<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider) {
     this.retrofitMyAdsDataSourceProvider = retrofitMyAdsDataSourceProvider;
   }
 
@@ -21,7 +22,7 @@ public final class MyAdsDataSourceFactory_Factory implements a_2<MyAdsDataSource
   }
 
   public static MyAdsDataSourceFactory_Factory create(
-      a_2<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider) {
+      Provider<RetrofitMyAdsDataSource> retrofitMyAdsDataSourceProvider) {
     return new MyAdsDataSourceFactory_Factory(retrofitMyAdsDataSourceProvider);
   }
 

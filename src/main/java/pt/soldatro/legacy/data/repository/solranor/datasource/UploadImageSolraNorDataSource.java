@@ -2,7 +2,7 @@ package pt.soldatro.legacy.data.repository.solranor.datasource;
 
 import android.net.Uri;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.MediaResponseEntity;
 
@@ -11,5 +11,5 @@ public interface UploadImageSolraNorDataSource {
   /**
    * Returns the server's response entity for the uploaded image at the given URI.
    */
-  l_2<MediaResponseEntity> uploadSolraNorImage(Uri imageUri);
+  Observable<MediaResponseEntity> uploadSolraNorImage(Uri imageUri);
 }

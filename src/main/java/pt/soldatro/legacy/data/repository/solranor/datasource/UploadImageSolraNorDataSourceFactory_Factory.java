@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.solranor.datasource;
 
-import jh.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.repository.solranor.datasource.net.RetrofitSolraNorDataSource;
 
@@ -8,7 +9,7 @@ import pt.soldatro.legacy.data.repository.solranor.datasource.net.RetrofitSolraN
  * Builds a data source factory around the Retrofit data source supplied by its provider.
  */
 public final class UploadImageSolraNorDataSourceFactory_Factory
-        implements Provider<UploadImageSolraNorDataSourceFactory> {
+        implements Factory<UploadImageSolraNorDataSourceFactory> {
   private final Provider<RetrofitSolraNorDataSource> retrofitSolraNorDataSourceProvider;
 
   public UploadImageSolraNorDataSourceFactory_Factory(

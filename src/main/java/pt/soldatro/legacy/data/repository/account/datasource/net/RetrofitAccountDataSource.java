@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.account.datasource.net;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class RetrofitAccountDataSource extends BaseApiClient<RetrofitAccountServ
     }
 
     @Override
-    public l_2<AccountsResponseEntity> getMyAccount(String accountId) {
+    public Observable<AccountsResponseEntity> getMyAccount(String accountId) {
         // Both flags are always sent as "true" with every account request, whatever the caller
         // needs.
         Map<String, String> map = new HashMap<>();
@@ -34,7 +34,7 @@ public class RetrofitAccountDataSource extends BaseApiClient<RetrofitAccountServ
     }
 
     @Override
-    public l_2<AccountsResponseEntity> updateAccount(String accountId, String name, String identifier, String ami, String phone, String password, boolean phoneHidden, boolean professional, RegionPathApiModel location) {
+    public Observable<AccountsResponseEntity> updateAccount(String accountId, String name, String identifier, String ami, String phone, String password, boolean phoneHidden, boolean professional, RegionPathApiModel location) {
         AccountUpdateParams.Builder builder = (new AccountUpdateParams.Builder());
 
         // A null or empty password stays unset, so it is left out of the JSON body.

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.account.datasource.net;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 
@@ -8,15 +9,15 @@ import pt.soldatro.legacy.data.core.client.BaseApiConfig;
  * Each get() builds a new RetrofitAccountDataSource from the provider's current BaseApiConfig. No
  * instance is kept here.
  */
-public final class RetrofitAccountDataSource_Factory implements a_2 {
-  private final a_2<BaseApiConfig> baseApiConfigProvider;
+public final class RetrofitAccountDataSource_Factory implements Factory<RetrofitAccountDataSource> {
+  private final Provider<BaseApiConfig> baseApiConfigProvider;
 
-  public RetrofitAccountDataSource_Factory(a_2<BaseApiConfig> baseApiConfigProvider) {
+  public RetrofitAccountDataSource_Factory(Provider<BaseApiConfig> baseApiConfigProvider) {
     this.baseApiConfigProvider = baseApiConfigProvider;
   }
 
   public static RetrofitAccountDataSource_Factory create(
-      a_2<BaseApiConfig> baseApiConfigProvider) {
+      Provider<BaseApiConfig> baseApiConfigProvider) {
     return new RetrofitAccountDataSource_Factory(baseApiConfigProvider);
   }
 

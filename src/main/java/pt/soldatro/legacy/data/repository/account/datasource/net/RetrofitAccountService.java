@@ -1,14 +1,14 @@
 package pt.soldatro.legacy.data.repository.account.datasource.net;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ov.a_2;
-import ov.f_2;
-import ov.n_2;
-import ov.s_2;
-import ov.u_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import pt.soldatro.legacy.data.entity.AccountsResponseEntity;
 import pt.soldatro.legacy.data.repository.account.datasource.net.request.AccountUpdateRequest;
@@ -18,12 +18,12 @@ public interface RetrofitAccountService {
      * Both calls use the same private/accounts/{account_id} path. The "account_id" name on each
      * parameter must match that placeholder.
      */
-    @f_2("private/accounts/{account_id}")
-    l_2<AccountsResponseEntity> getMyAccount(@s_2("account_id") String accountId,
-                                                     @u_2 Map<String, String> options);
+    @GET("private/accounts/{account_id}")
+    Observable<AccountsResponseEntity> getMyAccount(@Path("account_id") String accountId,
+                                                     @QueryMap Map<String, String> options);
 
-    @n_2("private/accounts/{account_id}")
-    l_2<AccountsResponseEntity> updateAccount(@s_2("account_id") String accountId,
-                                              @a_2 AccountUpdateRequest body);
+    @PATCH("private/accounts/{account_id}")
+    Observable<AccountsResponseEntity> updateAccount(@Path("account_id") String accountId,
+                                              @Body AccountUpdateRequest body);
 
 }

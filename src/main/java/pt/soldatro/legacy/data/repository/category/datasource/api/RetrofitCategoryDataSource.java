@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.category.datasource.api;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import pt.soldatro.legacy.data.entity.category.CategoryInsertResponseEntity;
 import pt.soldatro.legacy.data.repository.category.datasource.CategoryDataSource;
 import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCacheFactory;
 
-import qg.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * This API-backed source also fills the matching cache on every response it maps. That is what
@@ -29,10 +29,10 @@ public class RetrofitCategoryDataSource extends BaseApiClient<RetrofitCategorySe
     }
 
     @Override
-    public u_2<List<CategoryEntity>> getCategoryListSolraNor() {
+    public Single<List<CategoryEntity>> getCategoryListSolraNor() {
         return ((RetrofitCategoryService) getApiService(0))
                 .getCategoriesSolraNor()
-                .e(new n_2<CategoryInsertResponseEntity, List<CategoryEntity>>() {
+                .map(new Function<CategoryInsertResponseEntity, List<CategoryEntity>>() {
                     @Override
                     public List<CategoryEntity> apply(CategoryInsertResponseEntity categoryInsertResponseEntity) throws Exception {
                         // The list is stored before it is returned, so by the time the caller
@@ -47,10 +47,10 @@ public class RetrofitCategoryDataSource extends BaseApiClient<RetrofitCategorySe
     }
 
     @Override
-    public u_2<List<CategoryEntity>> getCategoryListFilter() {
+    public Single<List<CategoryEntity>> getCategoryListFilter() {
         return ((RetrofitCategoryService) getApiService(0))
                 .getCategoriesFilter()
-                .e(new n_2<CategoryFilterResponseEntity, List<CategoryEntity>>() {
+                .map(new Function<CategoryFilterResponseEntity, List<CategoryEntity>>() {
                     @Override
                     public List<CategoryEntity> apply(CategoryFilterResponseEntity categoryFilterResponseEntity) throws Exception {
                         // Same as ad insert, but it writes to the filter cache. Responses for one

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.category.datasource.api;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCacheFactory;
@@ -9,12 +10,12 @@ import pt.soldatro.legacy.data.repository.category.datasource.cache.CategoryCach
  * Creates a new RetrofitCategoryDataSource on every get. The config and the cache factory are
  * taken from their providers at that moment.
  */
-public final class RetrofitCategoryDataSource_Factory implements a_2 {
-  private final a_2<BaseApiConfig> baseApiConfigProvider;
+public final class RetrofitCategoryDataSource_Factory implements Factory<RetrofitCategoryDataSource> {
+  private final Provider<BaseApiConfig> baseApiConfigProvider;
 
-  private final a_2<CategoryCacheFactory> categoryCacheFactoryProvider;
+  private final Provider<CategoryCacheFactory> categoryCacheFactoryProvider;
 
-  public RetrofitCategoryDataSource_Factory(a_2<BaseApiConfig> baseApiConfigProvider, a_2<CategoryCacheFactory> categoryCacheFactoryProvider) {
+  public RetrofitCategoryDataSource_Factory(Provider<BaseApiConfig> baseApiConfigProvider, Provider<CategoryCacheFactory> categoryCacheFactoryProvider) {
     this.baseApiConfigProvider = baseApiConfigProvider;
     this.categoryCacheFactoryProvider = categoryCacheFactoryProvider;
   }
@@ -25,8 +26,8 @@ public final class RetrofitCategoryDataSource_Factory implements a_2 {
   }
 
   public static RetrofitCategoryDataSource_Factory create(
-      a_2<BaseApiConfig> baseApiConfigProvider, 
-      a_2<CategoryCacheFactory> categoryCacheFactoryProvider) {
+      Provider<BaseApiConfig> baseApiConfigProvider, 
+      Provider<CategoryCacheFactory> categoryCacheFactoryProvider) {
     // Stores the providers only. No data source exists yet.
     return new RetrofitCategoryDataSource_Factory(baseApiConfigProvider, categoryCacheFactoryProvider);
   }

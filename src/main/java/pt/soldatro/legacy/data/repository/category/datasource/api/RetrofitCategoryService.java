@@ -1,8 +1,8 @@
 package pt.soldatro.legacy.data.repository.category.datasource.api;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
-import ov.f_2;
+import retrofit2.http.GET;
 
 import pt.soldatro.legacy.data.entity.category.CategoryFilterResponseEntity;
 import pt.soldatro.legacy.data.entity.category.CategoryInsertResponseEntity;
@@ -13,10 +13,10 @@ public interface RetrofitCategoryService {
      * There is one endpoint per list. Each response wraps the category list that the data source
      * caches.
      */
-    @f_2("public/categories/insert")
-    u_2<CategoryInsertResponseEntity> getCategoriesSolraNor();
+    @GET("public/categories/insert")
+    Single<CategoryInsertResponseEntity> getCategoriesSolraNor();
 
-    @f_2("public/categories/filter")
-    u_2<CategoryFilterResponseEntity> getCategoriesFilter();
+    @GET("public/categories/filter")
+    Single<CategoryFilterResponseEntity> getCategoriesFilter();
 
 }

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CacheCategoryDataSource implements CategoryDataSource {
     }
 
     @Override
-    public u_2<List<CategoryEntity>> getCategoryListSolraNor() {
+    public Single<List<CategoryEntity>> getCategoryListSolraNor() {
         // If nothing is stored, the Hawk caches report an Error rather than an empty list.
         return this.categoryCacheFactory
                 .provideCategoryCacheSolraNor()
@@ -28,7 +28,7 @@ public class CacheCategoryDataSource implements CategoryDataSource {
     }
 
     @Override
-    public u_2<List<CategoryEntity>> getCategoryListFilter() {
+    public Single<List<CategoryEntity>> getCategoryListFilter() {
         return this.categoryCacheFactory
                 .provideCategoryCacheFilter()
                 .getCategoryList();

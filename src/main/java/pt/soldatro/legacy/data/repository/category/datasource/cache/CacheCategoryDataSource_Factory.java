@@ -1,15 +1,16 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * A new CacheCategoryDataSource is made per get, with the cache factory taken from its provider at
  * that moment.
  */
-public final class CacheCategoryDataSource_Factory implements a_2 {
-  private final a_2<CategoryCacheFactory> categoryCacheFactoryProvider;
+public final class CacheCategoryDataSource_Factory implements Factory<CacheCategoryDataSource> {
+  private final Provider<CategoryCacheFactory> categoryCacheFactoryProvider;
 
-  public CacheCategoryDataSource_Factory(a_2<CategoryCacheFactory> categoryCacheFactoryProvider) {
+  public CacheCategoryDataSource_Factory(Provider<CategoryCacheFactory> categoryCacheFactoryProvider) {
     this.categoryCacheFactoryProvider = categoryCacheFactoryProvider;
   }
 
@@ -18,7 +19,7 @@ public final class CacheCategoryDataSource_Factory implements a_2 {
     return new CacheCategoryDataSource(categoryCacheFactoryProvider.get());
   }
 
-  public static CacheCategoryDataSource_Factory create(a_2<CategoryCacheFactory> categoryCacheFactoryProvider) {
+  public static CacheCategoryDataSource_Factory create(Provider<CategoryCacheFactory> categoryCacheFactoryProvider) {
     // create only wraps the provider.
     return new CacheCategoryDataSource_Factory(categoryCacheFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public interface CategoryCache {
 
     void clear();
 
-    u_2<List<CategoryEntity>> getCategoryList();
+    Single<List<CategoryEntity>> getCategoryList();
 
     boolean isCategoryListCached();
 

@@ -1,17 +1,18 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new CategoryCacheFactory per get. Whether the caches are shared depends on what the two
  * providers return.
  */
-public final class CategoryCacheFactory_Factory implements a_2 {
-  private final a_2<CategoryCache> categoryCacheSolraNorProvider;
+public final class CategoryCacheFactory_Factory implements Factory<CategoryCacheFactory> {
+  private final Provider<CategoryCache> categoryCacheSolraNorProvider;
 
-  private final a_2<CategoryCache> categoryCacheFilterProvider;
+  private final Provider<CategoryCache> categoryCacheFilterProvider;
 
-  public CategoryCacheFactory_Factory(a_2<CategoryCache> categoryCacheSolraNorProvider, a_2<CategoryCache> categoryCacheFilterProvider) {
+  public CategoryCacheFactory_Factory(Provider<CategoryCache> categoryCacheSolraNorProvider, Provider<CategoryCache> categoryCacheFilterProvider) {
     this.categoryCacheSolraNorProvider = categoryCacheSolraNorProvider;
     this.categoryCacheFilterProvider = categoryCacheFilterProvider;
   }
@@ -23,7 +24,7 @@ public final class CategoryCacheFactory_Factory implements a_2 {
     return new CategoryCacheFactory(categoryCacheSolraNorProvider.get(), categoryCacheFilterProvider.get());
   }
 
-  public static CategoryCacheFactory_Factory create(a_2<CategoryCache> categoryCacheSolraNorProvider, a_2<CategoryCache> categoryCacheFilterProvider) {
+  public static CategoryCacheFactory_Factory create(Provider<CategoryCache> categoryCacheSolraNorProvider, Provider<CategoryCache> categoryCacheFilterProvider) {
     return new CategoryCacheFactory_Factory(categoryCacheSolraNorProvider, categoryCacheFilterProvider);
   }
 

@@ -1,14 +1,16 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import io.reactivex.u_2;
-import io.reactivex.v_2;
-import io.reactivex.x_2;
+import timber.log.Timber;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 
 import pt.soldatro.legacy.data.entity.category.CategoryEntity;
 
-import yd.a_2;
+import com.orhanobut.hawk.Hawk;
 
 public class HawkCategoryFilterCache implements CategoryCache {
 
@@ -26,36 +28,36 @@ public class HawkCategoryFilterCache implements CategoryCache {
      * is treated as expired.
      */
     private long getLastCacheUpdateTimeMilliseconds() {
-        if (a_2.a(KEY_LAST_CACHE_UPDATE)) {
-            return (long) a_2.c(KEY_LAST_CACHE_UPDATE);
+        if (Hawk.contains(KEY_LAST_CACHE_UPDATE)) {
+            return (long) Hawk.get(KEY_LAST_CACHE_UPDATE);
         } else {
             return 0L;
         }
     }
 
     private void setLastCacheUpdateTimeMillis() {
-        a_2.d(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
+        Hawk.put(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
     }
 
     @Override
     public void clear() {
         // The list and its timestamp are dropped together. After this, isExpired reports true
         // until the next put.
-        a_2.b(KEY_CATEGORIES_FILTER);
-        a_2.b(KEY_LAST_CACHE_UPDATE);
+        Hawk.delete(KEY_CATEGORIES_FILTER);
+        Hawk.delete(KEY_LAST_CACHE_UPDATE);
     }
 
     @Override
-    public u_2<List<CategoryEntity>> getCategoryList() {
-        return u_2.d(new x_2<List<CategoryEntity>>() {
+    public Single<List<CategoryEntity>> getCategoryList() {
+        return Single.create(new SingleOnSubscribe<List<CategoryEntity>>() {
             @Override
-            public void subscribe(v_2<List<CategoryEntity>> emitter) throws Exception {
+            public void subscribe(SingleEmitter<List<CategoryEntity>> emitter) throws Exception {
                 // Lookup happens inside subscribe, not when getCategoryList returns. A missing
                 // list is reported as an Error instead of an empty list.
-                if (a_2.a(KEY_CATEGORIES_FILTER)) {
-                    emitter.c((List<CategoryEntity>) a_2.c(KEY_CATEGORIES_FILTER));
+                if (Hawk.contains(KEY_CATEGORIES_FILTER)) {
+                    emitter.onSuccess((List<CategoryEntity>) Hawk.get(KEY_CATEGORIES_FILTER));
                 } else {
-                    emitter.a(new Error("Category list (filter) not cached"));
+                    emitter.onError(new Error("Category list (filter) not cached"));
                 }
             }
         });
@@ -63,7 +65,7 @@ public class HawkCategoryFilterCache implements CategoryCache {
 
     @Override
     public boolean isCategoryListCached() {
-        return a_2.a(KEY_CATEGORIES_FILTER);
+        return Hawk.contains(KEY_CATEGORIES_FILTER);
     }
 
     @Override
@@ -80,7 +82,7 @@ public class HawkCategoryFilterCache implements CategoryCache {
             this.clear();
         } else {
             // Example: stored 14 days ago, this logs 86,400,000 ms, one day, remaining.
-            pv.a_2.d("Categories cache (filter) expires in " + (EXPIRATION_IN_MILLISECONDS - (currentTime - lastUpdateTime)) + " milliseconds");
+            Timber.d("Categories cache (filter) expires in " + (EXPIRATION_IN_MILLISECONDS - (currentTime - lastUpdateTime)) + " milliseconds");
         }
 
         return expired;
@@ -88,9 +90,9 @@ public class HawkCategoryFilterCache implements CategoryCache {
 
     @Override
     public void put(List<CategoryEntity> categoryEntityList) {
-        pv.a_2.d("category list (filter) cached through Hawk");
+        Timber.d("category list (filter) cached through Hawk");
         // The timestamp is renewed on each put, so expiry is measured from the most recent store.
-        a_2.d(KEY_CATEGORIES_FILTER, categoryEntityList);
+        Hawk.put(KEY_CATEGORIES_FILTER, categoryEntityList);
         setLastCacheUpdateTimeMillis();
     }
 }

@@ -1,12 +1,13 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * A single shared factory instance is returned by create. Each get still constructs a fresh cache
  * object.
  */
-public final class HawkCategoryFilterCache_Factory implements a_2 {
+public final class HawkCategoryFilterCache_Factory implements Factory<HawkCategoryFilterCache> {
   private final static HawkCategoryFilterCache_Factory INSTANCE = new HawkCategoryFilterCache_Factory();
 
   @Override

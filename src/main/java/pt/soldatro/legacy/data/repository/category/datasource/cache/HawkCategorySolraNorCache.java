@@ -1,14 +1,16 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import io.reactivex.u_2;
-import io.reactivex.v_2;
-import io.reactivex.x_2;
+import timber.log.Timber;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 
 import pt.soldatro.legacy.data.entity.category.CategoryEntity;
 
-import yd.a_2;
+import com.orhanobut.hawk.Hawk;
 
 public class HawkCategorySolraNorCache implements CategoryCache {
 
@@ -30,36 +32,36 @@ public class HawkCategorySolraNorCache implements CategoryCache {
      * the entry counts as expired.
      */
     private long getLastCacheUpdateTimeMilliseconds() {
-        if (a_2.a(KEY_LAST_CACHE_UPDATE)) {
-            return (long) a_2.c(KEY_LAST_CACHE_UPDATE);
+        if (Hawk.contains(KEY_LAST_CACHE_UPDATE)) {
+            return (long) Hawk.get(KEY_LAST_CACHE_UPDATE);
         } else {
             return 0L;
         }
     }
 
     private void setLastCacheUpdateTimeMillis() {
-        a_2.d(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
+        Hawk.put(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
     }
 
     @Override
     public void clear() {
         // Both the list and its timestamp go. The next isExpired therefore sees no timestamp and
         // reports expiry until a new put.
-        a_2.b(KEY_CATEGORIES_AD_INSERT);
-        a_2.b(KEY_LAST_CACHE_UPDATE);
+        Hawk.delete(KEY_CATEGORIES_AD_INSERT);
+        Hawk.delete(KEY_LAST_CACHE_UPDATE);
     }
 
     @Override
-    public u_2<List<CategoryEntity>> getCategoryList() {
-        return u_2.d(new x_2<List<CategoryEntity>>() {
+    public Single<List<CategoryEntity>> getCategoryList() {
+        return Single.create(new SingleOnSubscribe<List<CategoryEntity>>() {
             @Override
-            public void subscribe(v_2<List<CategoryEntity>> emitter) throws Exception {
+            public void subscribe(SingleEmitter<List<CategoryEntity>> emitter) throws Exception {
                 // The check and the read run in subscribe, not when getCategoryList is called. An
                 // absent list yields an Error, not an empty list.
-                if (a_2.a(KEY_CATEGORIES_AD_INSERT)) {
-                    emitter.c((List<CategoryEntity>) a_2.c(KEY_CATEGORIES_AD_INSERT));
+                if (Hawk.contains(KEY_CATEGORIES_AD_INSERT)) {
+                    emitter.onSuccess((List<CategoryEntity>) Hawk.get(KEY_CATEGORIES_AD_INSERT));
                 } else {
-                    emitter.a(new Error("Category list (ad insert) not cached"));
+                    emitter.onError(new Error("Category list (ad insert) not cached"));
                 }
             }
         });
@@ -67,7 +69,7 @@ public class HawkCategorySolraNorCache implements CategoryCache {
 
     @Override
     public boolean isCategoryListCached() {
-        return a_2.a(KEY_CATEGORIES_AD_INSERT);
+        return Hawk.contains(KEY_CATEGORIES_AD_INSERT);
     }
 
     @Override
@@ -83,7 +85,7 @@ public class HawkCategorySolraNorCache implements CategoryCache {
             this.clear();
         } else {
             // Example: stored 5 days ago, this logs 10 days, i.e. 864,000,000 ms remaining.
-            pv.a_2.d("Categories cache (ad insert) expires in " + (EXPIRATION_IN_MILLISECONDS - (currentTime - lastUpdateTime)) + " milliseconds");
+            Timber.d("Categories cache (ad insert) expires in " + (EXPIRATION_IN_MILLISECONDS - (currentTime - lastUpdateTime)) + " milliseconds");
         }
 
         return expired;
@@ -91,9 +93,9 @@ public class HawkCategorySolraNorCache implements CategoryCache {
 
     @Override
     public void put(List<CategoryEntity> categoryEntityList) {
-        pv.a_2.d("category list (ad insert) cached through Hawk");
+        Timber.d("category list (ad insert) cached through Hawk");
         // Every put renews the timestamp, so the 15 days count from the latest store.
-        a_2.d(KEY_CATEGORIES_AD_INSERT, categoryEntityList);
+        Hawk.put(KEY_CATEGORIES_AD_INSERT, categoryEntityList);
         setLastCacheUpdateTimeMillis();
     }
 }

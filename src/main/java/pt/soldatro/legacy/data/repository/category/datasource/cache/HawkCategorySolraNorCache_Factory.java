@@ -1,12 +1,13 @@
 package pt.soldatro.legacy.data.repository.category.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Having no dependencies, one shared factory serves every create call. get still returns a new
  * cache object each time.
  */
-public final class HawkCategorySolraNorCache_Factory implements a_2 {
+public final class HawkCategorySolraNorCache_Factory implements Factory<HawkCategorySolraNorCache> {
   private final static HawkCategorySolraNorCache_Factory INSTANCE = new HawkCategorySolraNorCache_Factory();
 
   @Override

@@ -1,15 +1,16 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() calls filtersCacheProvider.get() on every call and wraps the result in a new
  * FiltersCacheDataSource. newInstance takes the cache directly instead.
  */
-public final class FiltersCacheDataSource_Factory implements a_2 {
-    private final a_2<FiltersCache> filtersCacheProvider;
+public final class FiltersCacheDataSource_Factory implements Factory<FiltersCacheDataSource> {
+    private final Provider<FiltersCache> filtersCacheProvider;
 
-    public FiltersCacheDataSource_Factory(a_2<FiltersCache> filtersCacheProvider) {
+    public FiltersCacheDataSource_Factory(Provider<FiltersCache> filtersCacheProvider) {
         this.filtersCacheProvider = filtersCacheProvider;
     }
 
@@ -18,7 +19,7 @@ public final class FiltersCacheDataSource_Factory implements a_2 {
         return newInstance(filtersCacheProvider.get());
     }
 
-    public static FiltersCacheDataSource_Factory create(a_2<FiltersCache> filtersCacheProvider) {
+    public static FiltersCacheDataSource_Factory create(Provider<FiltersCache> filtersCacheProvider) {
         return new FiltersCacheDataSource_Factory(filtersCacheProvider);
     }
 

@@ -1,15 +1,16 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() calls filtersCarbrandCacheProvider.get() each time and wraps the result in a new
  * FiltersCarbrandCacheDataSource. create() also builds a new factory on every call.
  */
-public final class FiltersCarbrandCacheDataSource_Factory implements a_2 {
-    private final a_2<FiltersCarbrandCache> filtersCarbrandCacheProvider;
+public final class FiltersCarbrandCacheDataSource_Factory implements Factory<FiltersCarbrandCacheDataSource> {
+    private final Provider<FiltersCarbrandCache> filtersCarbrandCacheProvider;
 
-    public FiltersCarbrandCacheDataSource_Factory(a_2<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
+    public FiltersCarbrandCacheDataSource_Factory(Provider<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
         this.filtersCarbrandCacheProvider = filtersCarbrandCacheProvider;
     }
 
@@ -18,7 +19,7 @@ public final class FiltersCarbrandCacheDataSource_Factory implements a_2 {
         return newInstance(filtersCarbrandCacheProvider.get());
     }
 
-    public static FiltersCarbrandCacheDataSource_Factory create(a_2<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
+    public static FiltersCarbrandCacheDataSource_Factory create(Provider<FiltersCarbrandCache> filtersCarbrandCacheProvider) {
         return new FiltersCarbrandCacheDataSource_Factory(filtersCarbrandCacheProvider);
     }
 

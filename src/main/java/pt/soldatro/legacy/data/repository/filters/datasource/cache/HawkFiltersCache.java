@@ -1,12 +1,14 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.cache;
 
+import timber.log.Timber;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import pt.soldatro.legacy.data.entity.solranor.NewFilterResponseMainEntity;
 
-import yd.a_2;
+import com.orhanobut.hawk.Hawk;
 
 public class HawkFiltersCache implements FiltersCache {
     private static final String KEY_FILTERS = "key-filters";
@@ -19,24 +21,24 @@ public class HawkFiltersCache implements FiltersCache {
     private static final long EXPIRATION_IN_MILLISECONDS = EXPIRATION_IN_DAYS * 24 * 60 * 60 * 1000;
 
     /**
-     * Returns 0 when a_2.a reports no timestamp, so the age equals the current time and isExpired
+     * Returns 0 when Hawk holds no timestamp, so the age equals the current time and isExpired
      * reports expired.
      */
     private long getLastCacheUpdateTimeMilliseconds() {
-        if (a_2.a(KEY_LAST_CACHE_UPDATE)) {
-            return a_2.c(KEY_LAST_CACHE_UPDATE);
+        if (Hawk.contains(KEY_LAST_CACHE_UPDATE)) {
+            return Hawk.get(KEY_LAST_CACHE_UPDATE);
         }
         return 0;
     }
 
     private void setLastCacheUpdateTimeMillis() {
-        a_2.d(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
+        Hawk.put(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
     }
 
     @Override
     public void clear() {
-        a_2.b(KEY_FILTERS);
-        a_2.b(KEY_LAST_CACHE_UPDATE);
+        Hawk.delete(KEY_FILTERS);
+        Hawk.delete(KEY_LAST_CACHE_UPDATE);
     }
 
     @Override
@@ -46,11 +48,11 @@ public class HawkFiltersCache implements FiltersCache {
         return Observable.create(new ObservableOnSubscribe<NewFilterResponseMainEntity>() {
             @Override
             public void subscribe(ObservableEmitter<NewFilterResponseMainEntity> emitter) throws Exception {
-                if (a_2.a(KEY_FILTERS)) {
-                    pv.a_2.d("Filters returned from Hawk");
-                    emitter.onNext(a_2.c(KEY_FILTERS));
+                if (Hawk.contains(KEY_FILTERS)) {
+                    Timber.d("Filters returned from Hawk");
+                    emitter.onNext(Hawk.get(KEY_FILTERS));
                 } else {
-                    pv.a_2.d("There is no filters cached");
+                    Timber.d("There is no filters cached");
                     emitter.onError(new Error("Filters not cached"));
                 }
             }
@@ -69,7 +71,7 @@ public class HawkFiltersCache implements FiltersCache {
         if (expired) {
             clear();
         } else {
-            pv.a_2.d("Filters cache expires in " + (EXPIRATION_IN_MILLISECONDS -(currentTimeInMilliseconds - lastCacheUpdateTimeInMillis))
+            Timber.d("Filters cache expires in " + (EXPIRATION_IN_MILLISECONDS -(currentTimeInMilliseconds - lastCacheUpdateTimeInMillis))
                     + " milliseconds");
         }
         return expired;
@@ -77,14 +79,14 @@ public class HawkFiltersCache implements FiltersCache {
 
     @Override
     public boolean isFilterCached() {
-        return a_2.a(KEY_FILTERS);
+        return Hawk.contains(KEY_FILTERS);
     }
 
     @Override
     public void put(NewFilterResponseMainEntity filtersResponseMainEntity) {
-        pv.a_2.d("Filters cached through Hawk");
+        Timber.d("Filters cached through Hawk");
         // The entity is stored first, and the timestamp then records the time of this put.
-        a_2.d(KEY_FILTERS, filtersResponseMainEntity);
+        Hawk.put(KEY_FILTERS, filtersResponseMainEntity);
         setLastCacheUpdateTimeMillis();
     }
 }

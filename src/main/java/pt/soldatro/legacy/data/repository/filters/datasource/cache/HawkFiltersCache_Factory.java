@@ -1,12 +1,13 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * create() always returns the one shared factory. get() and newInstance() build a new
  * HawkFiltersCache on each call.
  */
-public final class HawkFiltersCache_Factory implements a_2 {
+public final class HawkFiltersCache_Factory implements Factory<HawkFiltersCache> {
     private static final HawkFiltersCache_Factory INSTANCE = new HawkFiltersCache_Factory();
 
     @Override

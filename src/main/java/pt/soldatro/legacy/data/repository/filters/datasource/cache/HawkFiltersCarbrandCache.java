@@ -1,12 +1,14 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.cache;
 
+import timber.log.Timber;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import pt.soldatro.legacy.data.entity.solranor.FiltersCarBrandResponseEntity;
 
-import yd.a_2;
+import com.orhanobut.hawk.Hawk;
 
 public class HawkFiltersCarbrandCache implements FiltersCarbrandCache {
     private static final String KEY_FILTERS_CARDBRAND = "key-filters-carbrand";
@@ -19,24 +21,24 @@ public class HawkFiltersCarbrandCache implements FiltersCarbrandCache {
     private static final long EXPIRATION_IN_MILLISECONDS = EXPIRATION_IN_DAYS * 24 * 60 * 60 * 1000;
 
     /**
-     * Returns 0 when a_2.a reports no timestamp, so the age equals the current time and isExpired
+     * Returns 0 when Hawk holds no timestamp, so the age equals the current time and isExpired
      * reports expired.
      */
     private long getLastCacheUpdateTimeMilliseconds() {
-        if (a_2.a(KEY_LAST_CACHE_UPDATE)) {
-            return a_2.c(KEY_LAST_CACHE_UPDATE);
+        if (Hawk.contains(KEY_LAST_CACHE_UPDATE)) {
+            return Hawk.get(KEY_LAST_CACHE_UPDATE);
         }
         return 0;
     }
 
     private void setLastCacheUpdateTimeMillis() {
-        a_2.d(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
+        Hawk.put(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
     }
 
     @Override
     public void clear() {
-        a_2.b(KEY_FILTERS_CARDBRAND);
-        a_2.b(KEY_LAST_CACHE_UPDATE);
+        Hawk.delete(KEY_FILTERS_CARDBRAND);
+        Hawk.delete(KEY_LAST_CACHE_UPDATE);
     }
 
     @Override
@@ -46,9 +48,9 @@ public class HawkFiltersCarbrandCache implements FiltersCarbrandCache {
         return Observable.create(new ObservableOnSubscribe<FiltersCarBrandResponseEntity>() {
             @Override
             public void subscribe(ObservableEmitter<FiltersCarBrandResponseEntity> emitter) throws Exception {
-                if (a_2.a(KEY_FILTERS_CARDBRAND)) {
-                    pv.a_2.d("Filters carbrand returned from Hawk");
-                    emitter.onNext(a_2.c(KEY_FILTERS_CARDBRAND));
+                if (Hawk.contains(KEY_FILTERS_CARDBRAND)) {
+                    Timber.d("Filters carbrand returned from Hawk");
+                    emitter.onNext(Hawk.get(KEY_FILTERS_CARDBRAND));
                     emitter.onComplete();
                 } else {
                     emitter.onError(new Error("Filters carbrand not cached"));
@@ -69,7 +71,7 @@ public class HawkFiltersCarbrandCache implements FiltersCarbrandCache {
         if (expired) {
             clear();
         } else {
-            pv.a_2.d("Filters Carbrand cache expires in " + (EXPIRATION_IN_MILLISECONDS -(currentTimeInMilliseconds - lastCacheUpdateTimeInMillis))
+            Timber.d("Filters Carbrand cache expires in " + (EXPIRATION_IN_MILLISECONDS -(currentTimeInMilliseconds - lastCacheUpdateTimeInMillis))
                     + " milliseconds");
         }
         return expired;
@@ -77,14 +79,14 @@ public class HawkFiltersCarbrandCache implements FiltersCarbrandCache {
 
     @Override
     public boolean isFilterCarbrandCached() {
-        return a_2.a(KEY_FILTERS_CARDBRAND);
+        return Hawk.contains(KEY_FILTERS_CARDBRAND);
     }
 
     @Override
     public void put(FiltersCarBrandResponseEntity filtersCarbrandResponseEntity) {
-        pv.a_2.d("Filters carbrand cached through Hawk");
+        Timber.d("Filters carbrand cached through Hawk");
         // The entity is stored first, and the timestamp then records the time of this put.
-        a_2.d(KEY_FILTERS_CARDBRAND, filtersCarbrandResponseEntity);
+        Hawk.put(KEY_FILTERS_CARDBRAND, filtersCarbrandResponseEntity);
         setLastCacheUpdateTimeMillis();
     }
 }

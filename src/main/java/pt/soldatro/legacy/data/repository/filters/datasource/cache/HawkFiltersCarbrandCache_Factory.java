@@ -1,12 +1,13 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.cache;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * create() always returns the one shared factory. get() and newInstance() build a new
  * HawkFiltersCarbrandCache on each call.
  */
-public final class HawkFiltersCarbrandCache_Factory implements a_2 {
+public final class HawkFiltersCarbrandCache_Factory implements Factory<HawkFiltersCarbrandCache> {
     private static final HawkFiltersCarbrandCache_Factory INSTANCE = new HawkFiltersCarbrandCache_Factory();
 
     @Override

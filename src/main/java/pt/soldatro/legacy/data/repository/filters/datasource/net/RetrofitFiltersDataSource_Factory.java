@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.filters.datasource.net;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 
@@ -8,10 +9,10 @@ import pt.soldatro.legacy.data.core.client.BaseApiConfig;
  * get() builds a new RetrofitFiltersDataSource from baseApiConfigProvider.get() on every call.
  * create() returns a new factory each time, unlike the Hawk cache factories.
  */
-public final class RetrofitFiltersDataSource_Factory implements a_2 {
-    private final a_2<BaseApiConfig> baseApiConfigProvider;
+public final class RetrofitFiltersDataSource_Factory implements Factory<RetrofitFiltersDataSource> {
+    private final Provider<BaseApiConfig> baseApiConfigProvider;
 
-    public RetrofitFiltersDataSource_Factory(a_2<BaseApiConfig> baseApiConfigProvider) {
+    public RetrofitFiltersDataSource_Factory(Provider<BaseApiConfig> baseApiConfigProvider) {
         this.baseApiConfigProvider = baseApiConfigProvider;
     }
 
@@ -20,7 +21,7 @@ public final class RetrofitFiltersDataSource_Factory implements a_2 {
         return newInstance(baseApiConfigProvider.get());
     }
 
-    public static RetrofitFiltersDataSource_Factory create(a_2<BaseApiConfig> baseApiConfigProvider) {
+    public static RetrofitFiltersDataSource_Factory create(Provider<BaseApiConfig> baseApiConfigProvider) {
         return new RetrofitFiltersDataSource_Factory(baseApiConfigProvider);
     }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.location.datasource.cache;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.CountryEntity;
 import pt.soldatro.legacy.data.repository.location.datasource.LocationDataSource;
@@ -21,7 +21,7 @@ public class CacheLocationDataSource implements LocationDataSource {
      * expiry before choosing this source.
      */
     @Override
-    public l_2<CountryEntity> getLocations() {
+    public Observable<CountryEntity> getLocations() {
         return this.locationCache.getCountry();
     }
 }

@@ -1,11 +1,12 @@
 package pt.soldatro.legacy.data.repository.location.datasource.cache;
 
-import inject.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CacheLocationDataSource_Factory implements StartupTask {
-  private final StartupTask<LocationCache> locationCacheProvider;
+public final class CacheLocationDataSource_Factory implements Factory<CacheLocationDataSource> {
+  private final Provider<LocationCache> locationCacheProvider;
 
-  public CacheLocationDataSource_Factory(StartupTask<LocationCache> locationCacheProvider) {
+  public CacheLocationDataSource_Factory(Provider<LocationCache> locationCacheProvider) {
     this.locationCacheProvider = locationCacheProvider;
   }
 
@@ -18,7 +19,7 @@ public final class CacheLocationDataSource_Factory implements StartupTask {
     return new CacheLocationDataSource(locationCacheProvider.get());
   }
 
-  public static CacheLocationDataSource_Factory create(StartupTask<LocationCache> locationCacheProvider) {
+  public static CacheLocationDataSource_Factory create(Provider<LocationCache> locationCacheProvider) {
     return new CacheLocationDataSource_Factory(locationCacheProvider);
   }
 

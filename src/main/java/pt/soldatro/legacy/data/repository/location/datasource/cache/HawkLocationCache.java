@@ -1,8 +1,8 @@
 package pt.soldatro.legacy.data.repository.location.datasource.cache;
 
-import io.reactivex.l_2;
-import io.reactivex.n_2;
-import io.reactivex.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import pt.soldatro.legacy.data.entity.CommuneEntity;
 import pt.soldatro.legacy.data.entity.CountryEntity;
 import pt.soldatro.legacy.data.entity.RegionEntity;
 
-import logging.Logger;
-import storage.KeyValueStore;
+import timber.log.Timber;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Implementation of {@link LocationCache} that is responsible for persisting locations and regions
@@ -43,42 +43,42 @@ public class HawkLocationCache implements LocationCache {
      * Returns 0 when nothing was ever stored, which makes isExpired report expired.
      */
     private long getLastCacheUpdateTimeMilliseconds() {
-        if (KeyValueStore.contains(KEY_LAST_CACHE_UPDATE)) {
-            return KeyValueStore.<Long>get(KEY_LAST_CACHE_UPDATE);
+        if (Hawk.contains(KEY_LAST_CACHE_UPDATE)) {
+            return Hawk.<Long>get(KEY_LAST_CACHE_UPDATE);
         } else {
             return 0L;
         }
     }
 
     private void setLastCacheUpdateTimeMillis() {
-        KeyValueStore.put(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
+        Hawk.put(KEY_LAST_CACHE_UPDATE, System.currentTimeMillis());
     }
 
     @Override
     public void clear() {
-        KeyValueStore.delete(KEY_LOCATION_COUNTRY);
-        KeyValueStore.delete(KEY_LAST_CACHE_UPDATE);
+        Hawk.delete(KEY_LOCATION_COUNTRY);
+        Hawk.delete(KEY_LAST_CACHE_UPDATE);
     }
 
     @Override
-    public l_2<List<CommuneEntity>> getCommuneList(final String regionId) {
-        return l_2.create(
-                new o_2<List<CommuneEntity>>() {
+    public Observable<List<CommuneEntity>> getCommuneList(final String regionId) {
+        return Observable.create(
+                new ObservableOnSubscribe<List<CommuneEntity>>() {
                     @Override
-                    public void subscribe(n_2<List<CommuneEntity>> emitter) throws Exception {
-                        if (KeyValueStore.contains(KEY_LOCATION_COUNTRY)) {
-                            CountryEntity country = KeyValueStore.get(KEY_LOCATION_COUNTRY);
+                    public void subscribe(ObservableEmitter<List<CommuneEntity>> emitter) throws Exception {
+                        if (Hawk.contains(KEY_LOCATION_COUNTRY)) {
+                            CountryEntity country = Hawk.get(KEY_LOCATION_COUNTRY);
                             // Only the first region whose key equals regionId is used.
                             for (RegionEntity region : country.getRegionList()) {
                                 if (region.getKey().equals(regionId)) {
-                                    emitter.g(region.getCommuneList());
-                                    emitter.b();
+                                    emitter.onNext(region.getCommuneList());
+                                    emitter.onComplete();
                                     return;
                                 }
                             }
-                            emitter.a(new Error("Region not found"));
+                            emitter.onError(new Error("Region not found"));
                         } else {
-                            emitter.a(new Error("Country not cached"));
+                            emitter.onError(new Error("Country not cached"));
                         }
                     }
                 }
@@ -86,32 +86,32 @@ public class HawkLocationCache implements LocationCache {
     }
 
     @Override
-    public l_2<CountryEntity> getCountry() {
-        return l_2.create(new o_2<CountryEntity>() {
+    public Observable<CountryEntity> getCountry() {
+        return Observable.create(new ObservableOnSubscribe<CountryEntity>() {
             @Override
-            public void subscribe(n_2<CountryEntity> emitter) throws Exception {
-                if (KeyValueStore.contains(KEY_LOCATION_COUNTRY)) {
-                    Logger.debug("Country returned from Hawk");
-                    emitter.g(KeyValueStore.<CountryEntity>get(KEY_LOCATION_COUNTRY));
-                    emitter.b();
+            public void subscribe(ObservableEmitter<CountryEntity> emitter) throws Exception {
+                if (Hawk.contains(KEY_LOCATION_COUNTRY)) {
+                    Timber.d("Country returned from Hawk");
+                    emitter.onNext(Hawk.<CountryEntity>get(KEY_LOCATION_COUNTRY));
+                    emitter.onComplete();
                 } else {
-                    Logger.debug("There is no country cached");
-                    emitter.a(new Error("Country not cached"));
+                    Timber.d("There is no country cached");
+                    emitter.onError(new Error("Country not cached"));
                 }
             }
         });
     }
 
     @Override
-    public l_2<List<RegionEntity>> getRegionList() {
-        return l_2.create(new o_2<List<RegionEntity>>() {
+    public Observable<List<RegionEntity>> getRegionList() {
+        return Observable.create(new ObservableOnSubscribe<List<RegionEntity>>() {
             @Override
-            public void subscribe(n_2<List<RegionEntity>> emitter) throws Exception {
-                if (KeyValueStore.contains(KEY_LOCATION_COUNTRY)) {
-                    emitter.g(KeyValueStore.<CountryEntity>get(KEY_LOCATION_COUNTRY).getRegionList());
-                    emitter.b();
+            public void subscribe(ObservableEmitter<List<RegionEntity>> emitter) throws Exception {
+                if (Hawk.contains(KEY_LOCATION_COUNTRY)) {
+                    emitter.onNext(Hawk.<CountryEntity>get(KEY_LOCATION_COUNTRY).getRegionList());
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new Error("Country not cached"));
+                    emitter.onError(new Error("Country not cached"));
                 }
             }
         });
@@ -131,14 +131,14 @@ public class HawkLocationCache implements LocationCache {
         if (expired) {
             clear();
         } else {
-            Logger.debug("Location cache expires in " + (EXPIRATION_IN_MILLISECONDS - timeSinceUpdate) + " milliseconds");
+            Timber.d("Location cache expires in " + (EXPIRATION_IN_MILLISECONDS - timeSinceUpdate) + " milliseconds");
         }
         return expired;
     }
 
     @Override
     public boolean isLocationCached() {
-        return KeyValueStore.contains(KEY_LOCATION_COUNTRY);
+        return Hawk.contains(KEY_LOCATION_COUNTRY);
     }
 
     /**
@@ -147,8 +147,8 @@ public class HawkLocationCache implements LocationCache {
      */
     @Override
     public void put(CountryEntity countryEntity) {
-        Logger.debug("Country cached through Hawk");
-        KeyValueStore.put(KEY_LOCATION_COUNTRY, countryEntity);
+        Timber.d("Country cached through Hawk");
+        Hawk.put(KEY_LOCATION_COUNTRY, countryEntity);
         setLastCacheUpdateTimeMillis();
     }
 }

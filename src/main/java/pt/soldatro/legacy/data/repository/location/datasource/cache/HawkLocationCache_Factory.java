@@ -1,8 +1,9 @@
 package pt.soldatro.legacy.data.repository.location.datasource.cache;
 
-import inject.StartupTask;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class HawkLocationCache_Factory implements StartupTask {
+public final class HawkLocationCache_Factory implements Factory<HawkLocationCache> {
   /**
    * One shared factory suffices because it has no fields; get still returns a new
    * HawkLocationCache each time.

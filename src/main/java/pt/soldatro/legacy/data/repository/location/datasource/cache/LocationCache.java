@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.location.datasource.cache;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,28 +19,28 @@ public interface LocationCache {
     void clear();
 
     /**
-     * Returns a {@link l_2} that answers in the {@link List} of {@link CommuneEntity} of the
+     * Returns a {@link Observable} that answers in the {@link List} of {@link CommuneEntity} of the
      * {@link RegionEntity} with the given key in the cached {@link CountryEntity}
      *
      * @param regionId the key of the {@link RegionEntity}
      * @return a {@link List} of {@link CommuneEntity} of a {@link RegionEntity}
      */
-    l_2<List<CommuneEntity>> getCommuneList(String regionId);
+    Observable<List<CommuneEntity>> getCommuneList(String regionId);
 
     /**
-     * Returns a {@link l_2} that answers in {@link CountryEntity}
+     * Returns a {@link Observable} that answers in {@link CountryEntity}
      *
      * @return {@link CountryEntity}
      */
-    l_2<CountryEntity> getCountry();
+    Observable<CountryEntity> getCountry();
 
     /**
-     * Returns a {@link l_2} that answers in {@link List<RegionEntity>} from
+     * Returns a {@link Observable} that answers in {@link List<RegionEntity>} from
      * {@link CountryEntity}
      *
      * @return a {@link List<RegionEntity>} from {@link CountryEntity}
      */
-    l_2<List<RegionEntity>> getRegionList();
+    Observable<List<RegionEntity>> getRegionList();
 
     /**
      * Check if the cache is expired

@@ -1,6 +1,6 @@
 package pt.soldatro.legacy.data.repository.location.datasource.net;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.core.client.BaseApiClient;
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
@@ -8,9 +8,9 @@ import pt.soldatro.legacy.data.entity.CountryEntity;
 import pt.soldatro.legacy.data.repository.location.datasource.LocationDataSource;
 import pt.soldatro.legacy.data.repository.location.datasource.cache.LocationCache;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import qg.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * Location source backed by the remote service; each country it returns is also written to
@@ -27,12 +27,12 @@ public class RetrofitLocationDataSource extends BaseApiClient<RetrofitLocationSe
     }
 
     @Override
-    public l_2<CountryEntity> getLocations() {
+    public Observable<CountryEntity> getLocations() {
         return getApiService(0).getLocations()
-                .map(new n_2<CountryEntity, CountryEntity>() {
+                .map(new Function<CountryEntity, CountryEntity>() {
                     @Override
                     public CountryEntity apply(CountryEntity countryEntity) throws Exception {
-                        Logger.d("Save country in cache");
+                        Timber.d("Save country in cache");
                         // Runs before the country is returned, so a value is passed on only after
                         // the cache write finishes; an exception from put is thrown out of apply
                         // instead.

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.location.datasource.net;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 import pt.soldatro.legacy.data.repository.location.datasource.cache.LocationCache;
@@ -9,13 +10,13 @@ import pt.soldatro.legacy.data.repository.location.datasource.cache.LocationCach
  * Builds a new RetrofitLocationDataSource on every get(); it keeps baseApiConfigProvider and
  * locationCacheProvider, not their values.
  */
-public final class RetrofitLocationDataSource_Factory implements a_2<RetrofitLocationDataSource> {
-  private final a_2<BaseApiConfig> baseApiConfigProvider;
+public final class RetrofitLocationDataSource_Factory implements Factory<RetrofitLocationDataSource> {
+  private final Provider<BaseApiConfig> baseApiConfigProvider;
 
-  private final a_2<LocationCache> locationCacheProvider;
+  private final Provider<LocationCache> locationCacheProvider;
 
-  public RetrofitLocationDataSource_Factory(a_2<BaseApiConfig> baseApiConfigProvider,
-      a_2<LocationCache> locationCacheProvider) {
+  public RetrofitLocationDataSource_Factory(Provider<BaseApiConfig> baseApiConfigProvider,
+      Provider<LocationCache> locationCacheProvider) {
     this.baseApiConfigProvider = baseApiConfigProvider;
     this.locationCacheProvider = locationCacheProvider;
   }
@@ -28,7 +29,7 @@ public final class RetrofitLocationDataSource_Factory implements a_2<RetrofitLoc
   }
 
   public static RetrofitLocationDataSource_Factory create(
-      a_2<BaseApiConfig> baseApiConfigProvider, a_2<LocationCache> locationCacheProvider) {
+      Provider<BaseApiConfig> baseApiConfigProvider, Provider<LocationCache> locationCacheProvider) {
     return new RetrofitLocationDataSource_Factory(baseApiConfigProvider, locationCacheProvider);
   }
 

@@ -1,8 +1,8 @@
 package pt.soldatro.legacy.data.repository.location.datasource.net;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
-import ov.f_2;
+import retrofit2.http.GET;
 
 import pt.soldatro.legacy.data.entity.CountryEntity;
 
@@ -11,7 +11,7 @@ public interface RetrofitLocationService {
     /**
      * The path "public/regions" has no placeholders, so getLocations takes no arguments.
      */
-    @f_2(value = "public/regions")
-    l_2<CountryEntity> getLocations();
+    @GET(value = "public/regions")
+    Observable<CountryEntity> getLocations();
 
 }

@@ -2,7 +2,7 @@ package pt.soldatro.legacy.data.repository.myads.datasource.net;
 
 import app.config.EnvironmentHolder;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class RetrofitMyAdsDataSource extends BaseApiClient<RetrofitMyAdsService>
     }
 
     @Override
-    public l_2<MyAdsApiModel> getMyAds(String accountId) {
+    public Observable<MyAdsApiModel> getMyAds(String accountId) {
         return getPrivateRequest().getApiService(0)
                 .getMyAds(accountId, statusList);
     }
 
     @Override
-    public l_2<EmptyResponseApiModel> reviveAd(String accountId, String adId) {
+    public Observable<EmptyResponseApiModel> reviveAd(String accountId, String adId) {
         return getPrivateRequest().getApiService(0)
                 .reviveAd(accountId, adId);
     }

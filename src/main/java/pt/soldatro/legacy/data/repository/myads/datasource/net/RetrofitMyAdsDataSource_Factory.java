@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.data.repository.myads.datasource.net;
 
-import jh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 
@@ -8,10 +9,10 @@ import pt.soldatro.legacy.data.core.client.BaseApiConfig;
  * Each get() builds a new RetrofitMyAdsDataSource, which reads the environment's status list again
  * in its constructor.
  */
-public final class RetrofitMyAdsDataSource_Factory implements a_2<RetrofitMyAdsDataSource> {
-  private final a_2<BaseApiConfig> baseApiConfigProvider;
+public final class RetrofitMyAdsDataSource_Factory implements Factory<RetrofitMyAdsDataSource> {
+  private final Provider<BaseApiConfig> baseApiConfigProvider;
 
-  public RetrofitMyAdsDataSource_Factory(a_2<BaseApiConfig> baseApiConfigProvider) {
+  public RetrofitMyAdsDataSource_Factory(Provider<BaseApiConfig> baseApiConfigProvider) {
     this.baseApiConfigProvider = baseApiConfigProvider;
   }
 
@@ -21,7 +22,7 @@ public final class RetrofitMyAdsDataSource_Factory implements a_2<RetrofitMyAdsD
   }
 
   public static RetrofitMyAdsDataSource_Factory create(
-      a_2<BaseApiConfig> baseApiConfigProvider) {
+      Provider<BaseApiConfig> baseApiConfigProvider) {
     return new RetrofitMyAdsDataSource_Factory(baseApiConfigProvider);
   }
 

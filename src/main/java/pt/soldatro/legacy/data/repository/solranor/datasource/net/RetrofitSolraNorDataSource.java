@@ -2,7 +2,7 @@ package pt.soldatro.legacy.data.repository.solranor.datasource.net;
 
 import android.net.Uri;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -11,9 +11,9 @@ import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 import pt.soldatro.legacy.data.entity.MediaResponseEntity;
 import pt.soldatro.legacy.data.repository.solranor.datasource.UploadImageSolraNorDataSource;
 
-import zh.MediaType;
-import zh.MultipartBody;
-import zh.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class RetrofitSolraNorDataSource extends BaseApiClient<RetrofitSolraNorService> implements UploadImageSolraNorDataSource {
 
@@ -26,11 +26,11 @@ public class RetrofitSolraNorDataSource extends BaseApiClient<RetrofitSolraNorSe
   }
 
   @Override
-  public l_2<MediaResponseEntity> uploadSolraNorImage(Uri imageUri) {
+  public Observable<MediaResponseEntity> uploadSolraNorImage(Uri imageUri) {
     // new File does not check that the path exists.
     File file = new File(imageUri.toString());
     // Every upload is labelled image/jpeg whatever the file's real format.
-    RequestBody requestBody = RequestBody.create(MediaType.g(CONTENT_TYPE_IMAGE), file);
+    RequestBody requestBody = RequestBody.create(MediaType.get(CONTENT_TYPE_IMAGE), file);
     // The server reads the part under the field name "image"; the file's own name is sent as the
     // filename.
     MultipartBody.Part body = MultipartBody.Part.createFormData(IMAGE_NAME, file.getName(), requestBody);

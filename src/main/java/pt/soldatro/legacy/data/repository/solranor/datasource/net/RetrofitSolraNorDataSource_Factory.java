@@ -1,10 +1,11 @@
 package pt.soldatro.legacy.data.repository.solranor.datasource.net;
 
-import jh.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pt.soldatro.legacy.data.core.client.BaseApiConfig;
 
-public final class RetrofitSolraNorDataSource_Factory implements Provider<RetrofitSolraNorDataSource> {
+public final class RetrofitSolraNorDataSource_Factory implements Factory<RetrofitSolraNorDataSource> {
   private final Provider<BaseApiConfig> baseApiConfigProvider;
 
   public RetrofitSolraNorDataSource_Factory(Provider<BaseApiConfig> baseApiConfigProvider) {

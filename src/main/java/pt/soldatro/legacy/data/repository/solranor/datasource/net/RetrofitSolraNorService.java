@@ -1,14 +1,14 @@
 package pt.soldatro.legacy.data.repository.solranor.datasource.net;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
-import ov.Multipart;
-import ov.Part;
-import ov.o_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.POST;
 
 import pt.soldatro.legacy.data.entity.MediaResponseEntity;
 
-import zh.MultipartBody;
+import okhttp3.MultipartBody;
 
 public interface RetrofitSolraNorService {
 
@@ -16,6 +16,6 @@ public interface RetrofitSolraNorService {
    * Multipart request to "public/media/ad"; the single part carries the image and its filename.
    */
   @Multipart
-  @o_2("public/media/ad")
-  l_2<MediaResponseEntity> uploadImageSolraNor(@Part MultipartBody.Part file);
+  @POST("public/media/ad")
+  Observable<MediaResponseEntity> uploadImageSolraNor(@Part MultipartBody.Part file);
 }

@@ -1,0 +1,24 @@
+package pt.soldatro.legacy.database;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import pt.soldatro.legacy.database.dao.CategoryDao;
+import pt.soldatro.legacy.database.dao.EtagDao;
+import pt.soldatro.legacy.database.dao.RegionDao;
+import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import pt.soldatro.legacy.database.vo.DbETags;
+import pt.soldatro.legacy.database.vo.DbRegionNode;
+
+/**
+ * The Room database of the cached categories, regions and their etags. DaoManager opens it.
+ */
+@Database(entities = {DbCategoryNode.class, DbRegionNode.class, DbETags.class}, version = 1, exportSchema = false)
+public abstract class LegacyDatabase extends RoomDatabase {
+
+    public abstract CategoryDao getCategoryDao();
+
+    public abstract RegionDao getRegionDao();
+
+    public abstract EtagDao getEtagDao();
+}
