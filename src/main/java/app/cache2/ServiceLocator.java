@@ -18,6 +18,7 @@ import account.data.PreferencesManager;
 import analytics.events.EventRouter;
 import analytics.events.RoutingLogger;
 import app.config.EnvironmentHolder;
+import dao.DaoManager;
 import pt.soldatro.legacy.backend.managers.ConfigManager;
 import pt.soldatro.legacy.backend.managers.GeolocationManager;
 import pt.soldatro.legacy.backend.managers.JobQueueManager;
@@ -26,7 +27,6 @@ import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.managers.TrafficManagerImpl;
 import pt.soldatro.legacy.backend.managers.list.RemoteAdListManager;
 import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
-import pt.soldatro.legacy.database.DaoManager;
 import pt.soldatro.legacy.tracking.BasicEventRouter;
 import pt.soldatro.legacy.tracking.EventRouter;
 import pt.soldatro.legacy.models.RegionPathApiModel;
@@ -320,6 +320,7 @@ public class ServiceLocator {
     private TrafficManager messagingTrafficManager;
     private ConfigManager configManager;
     private pt.soldatro.legacy.backend.managers.LocalStorageManager localStorageManager;
+    private pt.soldatro.legacy.database.DaoManager daoManager;
     private RemoteAdListManager adListManager;
     private EventRouter eventRouter;
     private GeolocationManager geolocationManager;
@@ -390,15 +391,15 @@ public class ServiceLocator {
         getInstance().localStorageManager = localStorageManager;
     }
 
-    /**
-     * The same database as getPreferences.
-     */
-    public static DaoManager getDaoManager() {
-        return getPreferences();
+    public static pt.soldatro.legacy.database.DaoManager getDaoManager() {
+        if (getInstance().daoManager == null) {
+            setDaoManager(pt.soldatro.legacy.database.DaoManager.getInstance(getAppContext()));
+        }
+        return getInstance().daoManager;
     }
 
-    public static void setDaoManager(DaoManager daoManager) {
-        setPreferences(daoManager);
+    public static void setDaoManager(pt.soldatro.legacy.database.DaoManager daoManager) {
+        getInstance().daoManager = daoManager;
     }
 
     public static RemoteAdListManager getAdListManager() {

@@ -9,6 +9,8 @@ import android.util.Pair;
 import android.view.Display;
 import android.view.WindowManager;
 
+import app.cache2.ServiceLocator;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -17,8 +19,29 @@ import pt.soldatro.legacy.backend.bus.messages.BitmapProfileMessage;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.utils.Utils;
 import pt.soldatro.legacy.utils.jobs.CreateBitmapBlurJob;
+import pt.soldatro.uicomponents.models.image.ImageBitmapCallback;
 
 public class UserProfileImagesManager {
+
+    /**
+     * Once the profile picture is loaded, makes the blurred header background and the round
+     * profile image from it. context must be assigned before a load completes, because it is
+     * passed on unchecked; on failure neither image is produced.
+     */
+    static class ProfileBitmapCallback implements ImageBitmapCallback {
+        Context context;
+
+        @Override
+        public void onBitmapFailed() {
+
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap) {
+            UserProfileImagesManager.generateBlurBackground(context, bitmap);
+            UserProfileImagesManager.generateProfileImage(context, bitmap);
+        }
+    }
 
     static void generateBlurBackground(Context context, Bitmap bitmap) {
         startBlurJob(context, bitmap);
@@ -43,7 +66,7 @@ public class UserProfileImagesManager {
             String fileName = buildBlurFileName();
             // The casts rely on getImageSizes returning Integer values in both slots.
             CreateBitmapBlurJob job = new CreateBitmapBlurJob(context, bitmap, (int) sizes.first, (int) sizes.second, fileName);
-            ServiceLocator.getJobComponent().getJobManager().addJob(job);
+            ServiceLocator.getJobQueueManager().getJobManager().addJob(job);
         }
     }
 
@@ -55,7 +78,7 @@ public class UserProfileImagesManager {
                 // The centred square thumbnail is posted to the bus before it is saved, so
                 // listeners receive it even if saving fails.
                 Bitmap b = ThumbnailUtils.extractThumbnail(bitmap, size, size);
-                ServiceLocator.getBus().post(new BitmapProfileMessage(b));
+                ServiceLocator.getMessageBus().post(new BitmapProfileMessage(b));
                 Utils.saveBitmap(context, b, getRoundImageFileName());
                 return null;
             }

@@ -36,7 +36,7 @@ import pt.soldatro.core.config.DarkMode;
 import pt.soldatro.core.models.OrderByType;
 import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.managers.LocalStorageManager;
-import pt.soldatro.legacy.backend.network.Tls12SocketFactory;
+import pt.soldatro.global.core.expectations.Tls12SocketFactory;
 import pt.soldatro.legacy.models.internal.SingleParameterValue;
 import pt.soldatro.legacy.models.submodels.Ad;
 import pt.soldatro.legacy.ssl.CertificateHelper;
@@ -536,7 +536,7 @@ public abstract class SiteConfigAbstract {
     }
 
     public final String getAuthToken() {
-        ServiceLocator.ensureInitialized();
+        ServiceLocator.getLanguageManager();
         return authToken;
     }
 
@@ -641,4 +641,61 @@ public abstract class SiteConfigAbstract {
     public final boolean requireLogin = false;
     public final boolean showPhone = false;
     public final int maxDescriptionLength = 500;
+
+    public String ngaSource = "";
+    private String language;
+    private AdvertisementController advertisementController;
+
+    /**
+     * The language of the app, as LanguageManager last set it. The config's per-language data is
+     * keyed by it and requests send it as their Accept-language.
+     */
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public boolean isProduction() {
+        return getEnvironment() == AppEnvironment.PROD;
+    }
+
+    /**
+     * The config's single advertisement controller, created on first use.
+     */
+    public AdvertisementController getAdvertisementController() {
+        if (advertisementController == null) {
+            advertisementController = createAdvertisementController();
+        }
+        return advertisementController;
+    }
+
+    public boolean isMessagingEnabled() {
+        return false;
+    }
+
+    public boolean isGalleryEnabled() {
+        return false;
+    }
+
+    public boolean isMyAdsPaginationEnabled() {
+        return false;
+    }
+
+    public boolean isBumpConfigEnabled() {
+        return false;
+    }
+
+    public boolean isPrefetchDisabled() {
+        return false;
+    }
+
+    /**
+     * True lets a failing tracking logger crash the app, false only reports it.
+     */
+    public boolean shouldIgnoreLoggerErrors() {
+        return true;
+    }
 }

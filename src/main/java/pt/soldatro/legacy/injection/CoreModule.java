@@ -68,12 +68,12 @@ import pt.soldatro.legacy.domain.repository.NewFiltersRepository;
     }
 
     /**
-     * The trust manager is read once and then passed to getSslSocketFactory. This way the socket
+     * The trust manager is read once and then passed to getSocketFactory. This way the socket
      * factory and the client factory are built on the same trust manager object.
      */
     @Provides SelfSignedClientFactory provideSelfSignedClientFactory(Context context) {
     X509TrustManager trustManager = ConfigContainer.getConfig().getTrustManager(context);
-    return new SelfSignedClientFactory(trustManager, ConfigContainer.getConfig().getSslSocketFactory(context, trustManager));
+    return new SelfSignedClientFactory(trustManager, ConfigContainer.getConfig().getSocketFactory(context, trustManager));
     }
 
     /**

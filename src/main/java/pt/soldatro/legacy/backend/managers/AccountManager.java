@@ -24,7 +24,7 @@ import pt.soldatro.legacy.backend.managers.list.RemoteListManager;
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager;
 import pt.soldatro.legacy.backend.managers.list.SavedSearchesManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.data.core.client.Session;
@@ -133,9 +133,9 @@ public class AccountManager {
     private void applySession(Session session) {
         this.session = session;
         if (session != null) {
-            ServiceLocator.getTrafficManager().setAuthorization(this.session.buildAuthorization());
+            ServiceLocator.getTrafficManager().removeCachedResponse(this.session.buildAuthorization());
         } else {
-            ServiceLocator.getTrafficManager().setAuthorization(null);
+            ServiceLocator.getTrafficManager().removeCachedResponse(null);
             onTokenRefreshFailed();
         }
     }
@@ -184,7 +184,7 @@ public class AccountManager {
         accountState.onNext(AccountState.Loading.INSTANCE);
 
         if (!TextUtils.isEmpty(cleanId)) {
-            ServiceLocator.getTrafficManager().send(new APIRequest.Builder<AccountApiModel>()
+            ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<AccountApiModel>()
                     .setTag("GET_ACCOUNT_ID")
                     .setEndpoint(ApiEndpoint.GET_ACCOUNT)
                     .addParam("account_id", cleanId)
@@ -298,7 +298,7 @@ public class AccountManager {
      * openSignIn cancel this request.
      */
     public void signIn(final Authorization authorization) {
-        ServiceLocator.getTrafficManager().send(new APIRequest.Builder<SignInApiModel>()
+        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<SignInApiModel>()
                 .addHeader("Authorization", authorization.getAuthorization())
                 .setEndpoint(ApiEndpoint.SIGN_IN)
                 .setTag("SIGN_IN_ID")
@@ -326,7 +326,7 @@ public class AccountManager {
      * Same flow as signIn, but the password request is sent as the body.
      */
     public void signInWithPassword(final Authorization authorization, RequirePasswordRequest passwordRequest) {
-        ServiceLocator.getTrafficManager().send(new APIRequest.Builder<SignInApiModel>()
+        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<SignInApiModel>()
                 .addHeader("Authorization", authorization.getAuthorization())
                 .setEndpoint(ApiEndpoint.SIGN_IN)
                 .setModel(passwordRequest)
@@ -378,7 +378,7 @@ public class AccountManager {
 
         // Google sign-out runs only while the API client is connected.
         if (ServiceLocator.getGoogleApiClient().isConnected())
-            Auth.e.b(ServiceLocator.getGoogleApiClient());
+            Auth.CredentialsApi.disableAutoSignIn(ServiceLocator.getGoogleApiClient());
 
         clearStoredAccount();
 
@@ -416,14 +416,14 @@ public class AccountManager {
      * Cancels any create-account request still in flight under its tag.
      */
     public void openCreateAccount() {
-        ServiceLocator.getTrafficManager().cancel(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
+        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
     }
 
     /**
      * Cancels any sign-in request still in flight under its tag.
      */
     public void openSignIn() {
-        ServiceLocator.getTrafficManager().cancel(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
+        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
     }
 
     /**
@@ -435,7 +435,7 @@ public class AccountManager {
         RequestAccount account = new RequestAccount();
         account.email = email;
         accountsRequest.account = account;
-        ServiceLocator.getTrafficManager().send(new APIRequest.Builder<SignInApiModel>()
+        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<SignInApiModel>()
                 .setTag("CREATE_ACCOUNT_ID")
                 .setEndpoint(ApiEndpoint.CREATE_ACCOUNT)
                 .addHeader("Authorization", authorization.getAuthorization())

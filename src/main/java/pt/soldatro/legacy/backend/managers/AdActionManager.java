@@ -29,7 +29,7 @@ import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage;
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity;
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity;
@@ -165,7 +165,7 @@ public class AdActionManager {
         isDirty = false;
         if (imageStates != null) {
             for (String key : (Set<String>) imageStates.keySet()) {
-                ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+                ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, key);
             }
             imageStates.clear();
         } else {
@@ -323,7 +323,7 @@ public class AdActionManager {
                     mediaUploadState.setMediaData(event.getState().getMediaData());
                     // The finished job is dropped from the running set so syncUploadStates will
                     // not match it again.
-                    ServiceLocator.getJobQueueManager().getRunningJobs(isEditMode()).remove(event.getTag());
+                    ServiceLocator.getJobQueueManager().getJobMap(isEditMode()).remove(event.getTag());
                 } else if (event.getProgress() >= 0) {
                     mediaUploadState.setStatus(1);
                     mediaUploadState.setProgress(event.getProgress());
@@ -390,11 +390,11 @@ public class AdActionManager {
                 return;
             }
 
-            session = ServiceLocator.getLocalStorageManager().load(getSessionFileName(), AdInsertionSession.class, context);
+            session = (AdInsertionSession) ServiceLocator.getLocalStorageManager().readResource(getSessionFileName(), AdInsertionSession.class, context);
         } catch (FileNotFoundException e) {
             Log.i(TAG, "File not found. No AI session is stored");
             return;
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException e) {
             Log.e(TAG, "Unable to load ad insertion session", e);
 
             return;
@@ -415,7 +415,7 @@ public class AdActionManager {
 
         DbCategoryNode category = null;
         if (session.categoryId != null) {
-            category = ServiceLocator.getDaoManager().getCategoryDao().getCategoryById(session.categoryId, "insert_category_data");
+            category = ServiceLocator.getDaoManager().getCategoryDao().findByKey(session.categoryId, "insert_category_data");
         }
 
         searchParameterManager.initialize(ServiceLocator.getConfigManager().getFiltersEntity().newAdFilters, region, category, session.parameterValues);
@@ -513,7 +513,7 @@ public class AdActionManager {
     }
 
     public void removeImage(String key) {
-        ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, key);
         imageStates.remove(key);
         isDirty = true;
     }
@@ -556,8 +556,8 @@ public class AdActionManager {
             if (mediaUploadState != null) {
                 int indexKey = mediaUploadState.getIndex();
 
-                ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, key);
-                ServiceLocator.getJobQueueManager().getRunningJobs(isEditMode()).remove(key);
+                ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+                ServiceLocator.getJobQueueManager().getJobMap(isEditMode()).remove(key);
                 mediaUploadState = new MediaUploadState(indexKey);
                 imageStates.put(key, mediaUploadState);
 
@@ -680,7 +680,7 @@ public class AdActionManager {
                 clearStoredSession();
             } else {
                 // Storing runs with a callback; failures are only logged.
-                ServiceLocator.getLocalStorageManager().store(session, getSessionFileName(), context, new LocalStorageManager.OnResourceSavedListener<AdInsertionSession>() {
+                ServiceLocator.getLocalStorageManager().saveResourceAsync(session, getSessionFileName(), context, new LocalStorageManager.OnResourceSavedListener<AdInsertionSession>() {
                     @Override
                     public void onError(Exception ex) {
                         Log.e(TAG, "Unable to store ad insertion session", ex);
@@ -779,11 +779,11 @@ public class AdActionManager {
             CrashReport.beginTransaction("Ad Insertion");
         }
 
-        ServiceLocator.getTrafficManager().addRequest(requestBuilder.build());
+        ServiceLocator.getTrafficManager().cancelRequest(requestBuilder.build());
     }
 
     public void cancelPendingUploads() {
-        ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
+        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
 
         for (Object o : imageStates.entrySet()) {
             Map.Entry pair = (Map.Entry) o;
@@ -791,7 +791,7 @@ public class AdActionManager {
             // only uploads that are still queued or running are cancelled
             if ((((MediaUploadState) pair.getValue()).getStatus() == 1) ||
                     (((MediaUploadState) pair.getValue()).getStatus() == 0)) {
-                ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
+                ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
             }
         }
     }
@@ -807,8 +807,8 @@ public class AdActionManager {
         if (!getImageStates().isEmpty()) {
             for (String key : (Set<String>) getImageStates().keySet()) {
 
-                if (ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).containsKey(key)) {
-                    SubmitMediaJob imageTask = (SubmitMediaJob) ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).get(key);
+                if (ServiceLocator.getJobQueueManager().getJobMap(isEditing).containsKey(key)) {
+                    SubmitMediaJob imageTask = (SubmitMediaJob) ServiceLocator.getJobQueueManager().getJobMap(isEditing).get(key);
                     if (imageTask != null) {
                         MediaUploadState jobState = imageTask.getMediaUploadState();
                         MediaUploadState outState = (MediaUploadState) getImageStates().get(key);
@@ -829,14 +829,14 @@ public class AdActionManager {
                         case 1:
                             break;
                         case 2:
-                            ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).remove(key);
+                            ServiceLocator.getJobQueueManager().getJobMap(isEditing).remove(key);
                             break;
                         case 3:
                             Snacks.show(activity, R.string.error_message_upload_image, 0);
                             break;
                         default:
                             // restart the upload if no job is running for this image
-                            if (!ServiceLocator.getJobQueueManager().getRunningJobs(isEditing).containsKey(key)) {
+                            if (!ServiceLocator.getJobQueueManager().getJobMap(isEditing).containsKey(key)) {
                                 MediaUploadState tmpState = (MediaUploadState) getImageStates().get(key);
                                 if (tmpState != null)
                                     ServiceLocator.getJobQueueManager().getJobManager().addJob(new SubmitMediaJob(activity, Uri.parse(key), tmpState, isEditing));
@@ -855,7 +855,7 @@ public class AdActionManager {
     public void clearStoredSession() {
         try {
             if (ServiceLocator.getLocalStorageManager().exists(getSessionFileName())) {
-                ServiceLocator.getLocalStorageManager().delete(getSessionFileName());
+                ServiceLocator.getLocalStorageManager().removeResource(getSessionFileName());
             }
             resetState();
         } catch (IOException e) {

@@ -4,14 +4,14 @@ import com.android.volley.VolleyError;
 
 import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionVerificationMessage;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.models.InsertZalroRenApiModel;
 
 /**
  * Relays both outcomes of a verification call to the bus as one message type, so subscribers
  * handle success and failure in a single place.
  */
-class AdInsertionVerificationListener extends OnNetworkResponseListener<InsertZalroRenApiModel> {
+class AdInsertionVerificationListener implements OnNetworkResponseListener<InsertZalroRenApiModel> {
 
     @Override
     public void onResponse(InsertZalroRenApiModel response) {

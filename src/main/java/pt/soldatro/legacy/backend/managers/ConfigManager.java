@@ -28,7 +28,7 @@ import pt.soldatro.legacy.backend.bus.messages.SearchCategoryDataChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage;
 import pt.soldatro.legacy.backend.network.APIRequest;
 import pt.soldatro.legacy.backend.network.ApiErrorResponse;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity;
@@ -212,7 +212,7 @@ public class ConfigManager {
     private void fetchOutdatedMetaData() {
         MetaDataType metaDataType = MetaDataType.SEARCH_CATEGORIES;
         String storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        String cachedEtag = ServiceLocator.getDaoManager().getEtagDao().getEtag(MetaDataType.getId(metaDataType));
+        String cachedEtag = ServiceLocator.getDaoManager().getEtagDao().findEtag(MetaDataType.getId(metaDataType));
         if (!storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
         } else {
@@ -221,7 +221,7 @@ public class ConfigManager {
 
         metaDataType = MetaDataType.INSERT_CATEGORIES;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        cachedEtag = ServiceLocator.getDaoManager().getEtagDao().getEtag(MetaDataType.getId(metaDataType));
+        cachedEtag = ServiceLocator.getDaoManager().getEtagDao().findEtag(MetaDataType.getId(metaDataType));
         if (!storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
         } else {
@@ -231,7 +231,7 @@ public class ConfigManager {
         metaDataType = MetaDataType.REGIONS;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
         // The regions etag is saved under "regions_data", not under the type id.
-        cachedEtag = ServiceLocator.getDaoManager().getEtagDao().getEtag("regions_data");
+        cachedEtag = ServiceLocator.getDaoManager().getEtagDao().findEtag("regions_data");
         if (!storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
         } else {
@@ -240,7 +240,7 @@ public class ConfigManager {
 
         metaDataType = MetaDataType.FILTERS;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        cachedEtag = trafficManager.getEtag(MetaDataType.getEndpoint(metaDataType).getPath());
+        cachedEtag = trafficManager.getCachedResponse(MetaDataType.getEndpoint(metaDataType).getPath());
         if (!loadedTypes.contains(metaDataType) ||
                 !storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
@@ -251,7 +251,7 @@ public class ConfigManager {
         if (ConfigContainer.getConfig().isBumpConfigEnabled()) {
             metaDataType = MetaDataType.BUMP_CONFIG;
             storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-            cachedEtag = trafficManager.getEtag(MetaDataType.getEndpoint(metaDataType).getPath());
+            cachedEtag = trafficManager.getCachedResponse(MetaDataType.getEndpoint(metaDataType).getPath());
             if (!loadedTypes.contains(metaDataType) ||
                     !storedEtag.equals(cachedEtag)) {
                 fetchMetaData(metaDataType);
@@ -269,11 +269,11 @@ public class ConfigManager {
      */
     private void clearMetaDataPrefetches() {
         if (configModel != null) {
-            Map<String, Prefetch> mapOfPrefetches = configModel.getMapOfPrefetches(ConfigContainer.getConfig().getConfigKey());
+            Map<String, Prefetch> mapOfPrefetches = configModel.getMapOfPrefetches(ConfigContainer.getConfig().getLanguage());
             for (MetaDataType type : MetaDataType.values()) {
                 mapOfPrefetches.remove(MetaDataType.getEndpoint(type).getPath());
             }
-            trafficManager.setPrefetches(mapOfPrefetches);
+            trafficManager.setHeaders(mapOfPrefetches);
         }
     }
 
@@ -284,8 +284,8 @@ public class ConfigManager {
      */
     private String getStoredEtag(ApiEndpoint endpoint) {
         String storedEtag = "";
-        if (getConfigModel() != null && getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getConfigKey()) != null) {
-            Map<String, Prefetch> prefetches = getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getConfigKey());
+        if (getConfigModel() != null && getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getLanguage()) != null) {
+            Map<String, Prefetch> prefetches = getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getLanguage());
             if (prefetches.get(endpoint.getPath()) != null) {
                 storedEtag = prefetches.get(endpoint.getPath()).getNormalizedEtag();
             } else {
@@ -342,8 +342,8 @@ public class ConfigManager {
         ConfigManager configManager = ServiceLocator.getConfigManager();
         return configManager != null
                 && configManager.getConfigModel() != null
-                && configManager.getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getConfigKey()) != null
-                && configManager.getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getConfigKey()).containsKey(builder.build().toString());
+                && configManager.getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getLanguage()) != null
+                && configManager.getConfigModel().getMapOfPrefetches(ConfigContainer.getConfig().getLanguage()).containsKey(builder.build().toString());
     }
 
     /**
@@ -384,7 +384,7 @@ public class ConfigManager {
         if (currentEtag == null) {
             return;
         }
-        if (!currentEtag.equals(trafficManager.getEtag(ApiEndpoint.CONFIG.getPath()))) {
+        if (!currentEtag.equals(trafficManager.getCachedResponse(ApiEndpoint.CONFIG.getPath()))) {
             trafficManager.pause();
             fetchConfig();
         }
@@ -470,7 +470,7 @@ public class ConfigManager {
      */
     @Produce
     public SearchCategoryDataChangedMessage produceCategories() {
-        return ServiceLocator.getDaoManager().getCategoryDao().hasData("category_data")
+        return ServiceLocator.getDaoManager().getCategoryDao().existsById("category_data")
                 ? new SearchCategoryDataChangedMessage()
                 : null;
     }
@@ -494,7 +494,7 @@ public class ConfigManager {
 
     @Produce
     public InsertCategoryDataChangedMessage produceInsertCategories() {
-        return ServiceLocator.getDaoManager().getCategoryDao().hasData("insert_category_data")
+        return ServiceLocator.getDaoManager().getCategoryDao().existsById("insert_category_data")
                 ? new InsertCategoryDataChangedMessage()
                 : null;
     }
@@ -534,7 +534,7 @@ public class ConfigManager {
     }
 
     public SupportMail getSupportMail() {
-        return getConfigModel().getMapOfSupportMails(ConfigContainer.getConfig().getConfigKey())
+        return getConfigModel().getMapOfSupportMails(ConfigContainer.getConfig().getLanguage())
                 .get("support");
     }
 

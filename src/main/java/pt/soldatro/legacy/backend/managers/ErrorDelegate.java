@@ -197,7 +197,7 @@ public class ErrorDelegate {
         // Runs after the observers. Any unauthorized error logs the account out and announces it
         // on the bus.
         if (errorDescription.code == ErrorCode.UNAUTHORIZED) {
-            ServiceLocator.getAccountManager().logout();
+            ServiceLocator.getAccountManager().signOut();
             ServiceLocator.getMessageBus().post(new AccountUnauthorizedMessage());
         }
     }

@@ -45,10 +45,10 @@ public class JobQueueManager {
                         Log.e("JOBS", String.format(text, args), t);
                     }
                 })
-                .g(1)
-                .f(3)
-                .e(20)
-                .b(120)
+                .minConsumerCount(1)
+                .maxConsumerCount(3)
+                .loadFactor(20)
+                .consumerKeepAlive(120)
                 .build();
     }
 

@@ -46,7 +46,7 @@ public class LanguageManager {
     }
 
     private void applyLocale(Locale locale) {
-        ConfigContainer.getConfig().setLocale(locale);
+        ConfigContainer.getConfig().updateDateFormats(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
         appContext.getResources().updateConfiguration(configuration,
@@ -60,7 +60,7 @@ public class LanguageManager {
      */
     public void updateLocale(Locale newLocale) {
         //Locales available in the app config, the first one being the default
-        String localeConfig[] = ConfigContainer.getConfig().getAvailableLocales();
+        String localeConfig[] = ConfigContainer.getConfig().getSupportedLanguages();
 
         Locale curAppLocale = parseLocale(localeConfig[0]);
 

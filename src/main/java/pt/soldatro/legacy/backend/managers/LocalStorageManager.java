@@ -85,7 +85,7 @@ public class LocalStorageManager {
         }
     }
 
-    public void loadResourceAsync(String name, Class c, Context context, OnResourceLoadedListener<DataModel> listener) {
+    public void loadResourceAsync(String name, Class c, Context context, OnResourceLoadedListener listener) {
         //Wrap in the thread lambda
         final String persistedName = toPersistName(name);
         executor.submit(() ->
@@ -109,7 +109,7 @@ public class LocalStorageManager {
      * reports FileNotFoundException instead of failing again.
      */
     private void loadResourceSync(String name, Class c, Context context,
-                                     OnResourceLoadedListener<DataModel> listener, String persistedName) {
+                                     OnResourceLoadedListener listener, String persistedName) {
         try {
             DataModel result = readResource(name, c, context);
             listener.onLoaded(result);

@@ -837,7 +837,7 @@ public class SearchParameterManager {
   public void loadStoredValues(boolean obCategory) {
     // The values are replaced without reloading the filters, so the states keep the previous
     // values until the next reload.
-    Map<String, ParameterValue> storedValues = ConfigContainer.getConfig().getStoredParameterValues();
+    Map<String, ParameterValue> storedValues = ConfigContainer.getConfig().getDefaultQueryParams();
 
     if (obCategory && storedValues != null) {
       parameterValues = storedValues;

@@ -75,8 +75,8 @@ public class StartupManager {
 
         // Start the configuration step
         ServiceLocator.getMessageBus().register(this);
-        ConfigContainer.getConfig().loadFromStorage(ServiceLocator.getLocalStorageManager(), context);
-        ConfigContainer.getConfig().bindStorage(ServiceLocator.getLocalStorageManager(), context);
+        ConfigContainer.getConfig().loadEnvironment(ServiceLocator.getLocalStorageManager(), context);
+        ConfigContainer.getConfig().loadDarkMode(ServiceLocator.getLocalStorageManager(), context);
     }
 
     public synchronized void initialize(Context context){
@@ -142,8 +142,8 @@ public class StartupManager {
         ServiceLocator.getAdListManager().ensureLoaded();
         ServiceLocator.getConfigManager().startFetch();
 
-        ConfigContainer.getConfig().loadFromStorage(ServiceLocator.getLocalStorageManager(), context);
-        ConfigContainer.getConfig().bindStorage(ServiceLocator.getLocalStorageManager(), context);
+        ConfigContainer.getConfig().loadEnvironment(ServiceLocator.getLocalStorageManager(), context);
+        ConfigContainer.getConfig().loadDarkMode(ServiceLocator.getLocalStorageManager(), context);
     }
 
     /**
@@ -194,7 +194,7 @@ public class StartupManager {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Coordinate location = null;
 
-        if (message.hasLocation()) {
+        if (message.isSuccess()) {
             location = new Coordinate(message.getLatitude(), message.getLongitude());
             SharedPreferences.Editor editor = prefs.edit();
             // Coordinates are stored as floats, so they lose precision compared with the received

@@ -39,7 +39,7 @@ public interface TrafficManager {
 	/**
 	 * Set list of HTTP headers to use on every API request
 	 */
-	void setHeaders(Map<String, String> headers);
+	void setHeaders(Map headers);
 
 	/**
 	 * Cancels a request

@@ -93,13 +93,13 @@ public class TrafficManagerImpl implements TrafficManager {
         // Apache's strict verifier: the host must match the certificate, and a wildcard covers
         // only one label.
         okHttpBuilder.hostnameVerifier(new StrictHostnameVerifier());
-        okHttpBuilder.c(new RefreshTokenAuthenticator());
-        okHttpBuilder.a(InterceptorFactory.createNgaSourceHeader(ConfigContainer.getConfig().ngaSource));
-        okHttpBuilder.S(20000L, TimeUnit.MILLISECONDS);
-        okHttpBuilder.f(20000L, TimeUnit.MILLISECONDS);
-        okHttpBuilder.V(20000L, TimeUnit.MILLISECONDS);
+        okHttpBuilder.authenticator(new RefreshTokenAuthenticator());
+        okHttpBuilder.addInterceptor(InterceptorFactory.createNgaSourceHeader(ConfigContainer.getConfig().ngaSource));
+        okHttpBuilder.readTimeout(20000L, TimeUnit.MILLISECONDS);
+        okHttpBuilder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        okHttpBuilder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
 
-        return new OkHttpVolleyHttpStack(okHttpBuilder.d());
+        return new OkHttpVolleyHttpStack(okHttpBuilder.build());
     }
 
     /**
@@ -132,7 +132,7 @@ public class TrafficManagerImpl implements TrafficManager {
         // Must run before createRequestQueue, because createHttpStack reads trustManager and
         // sslSocketFactory.
         this.trustManager = ConfigContainer.getConfig().getTrustManager(context);
-        this.sslSocketFactory = ConfigContainer.getConfig().getSslSocketFactory(context, trustManager);
+        this.sslSocketFactory = ConfigContainer.getConfig().getSocketFactory(context, trustManager);
 
         // Cache limits are 1048576 bytes (1 MiB) for JSON and 5242880 bytes (5 MiB) for
         // prefetches.
@@ -192,7 +192,7 @@ public class TrafficManagerImpl implements TrafficManager {
         }
 
         // Add headers
-        Map<String, String> allHeaders = new HashMap<>();
+        HashMap<String, String> allHeaders = new HashMap<>();
         if (request.getHeaders() != null) {
             allHeaders.putAll(request.getHeaders());
         }
@@ -205,7 +205,7 @@ public class TrafficManagerImpl implements TrafficManager {
         if (request.isUriRequest()) {
             // create multipart fields
             MultipartBody.Builder multiPartBody = new MultipartBody.Builder();
-            multiPartBody.setType(MediaType.e("multipart/form-data"));
+            multiPartBody.setType(MediaType.get("multipart/form-data"));
 
             ProgressInputStream pias;
             try {
@@ -222,7 +222,7 @@ public class TrafficManagerImpl implements TrafficManager {
 
             // The JSON part is added before the file part, so it comes first in the body.
             if (json != null) {
-                multiPartBody.addPart(RequestBody.create(MediaType.g("application/json"), json));
+                multiPartBody.addPart(RequestBody.create(MediaType.get("application/json"), json));
             }
 
             String contentType = Utils.getMimeType(request.getUri(), context);
@@ -237,7 +237,7 @@ public class TrafficManagerImpl implements TrafficManager {
             // default type. If no extension is known, concatenation yields ".null".
             String fileName = "" + System.currentTimeMillis() + "." + extension;
 
-            RequestBody fileBody = InputStreamRequestBody.create(MediaType.g(contentType), pias);
+            RequestBody fileBody = InputStreamRequestBody.create(MediaType.get(contentType), pias);
 
             multiPartBody.addFormDataPart("file", fileName, fileBody);
 

@@ -1,6 +1,7 @@
 package pt.soldatro.legacy.backend.network;
 
 import android.net.Uri;
+import android.os.Parcelable;
 
 import com.android.volley.VolleyError;
 
@@ -24,7 +25,7 @@ public class APIRequest<M extends DataModel> {
     private ApiEndpoint endpoint;
     private TreeMap params;
     private boolean cacheEnabled;
-    private DataModel model;
+    private Parcelable model;
     private Map headers;
     private NetworkRequest.OnNetworkResponseListener listener;
     private Uri uri;
@@ -37,7 +38,7 @@ public class APIRequest<M extends DataModel> {
         return this.params;
     }
 
-    public DataModel getModel() {
+    public Parcelable getModel() {
         return this.model;
     }
 
@@ -84,7 +85,7 @@ public class APIRequest<M extends DataModel> {
         private TreeMap params;
         private Object tag;
         private ApiEndpoint endpoint;
-        private DataModel model;
+        private Parcelable model;
         private boolean cacheEnabled;
         private Map headers;
         private NetworkRequest.OnNetworkResponseListener listener;
@@ -135,7 +136,7 @@ public class APIRequest<M extends DataModel> {
             return this;
         }
 
-        public Builder setModel(DataModel dataModel) {
+        public Builder setModel(Parcelable dataModel) {
             model = dataModel;
             return this;
         }

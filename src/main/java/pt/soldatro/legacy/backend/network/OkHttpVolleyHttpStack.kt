@@ -114,7 +114,7 @@ class OkHttpVolleyHttpStack(private val okHttpClient: OkHttpClient) : BaseHttpSt
             return if (request is NetworkRequest) {
                 // A multipart body is used as is and ignores bodyContentType.
                 if (request.hasMultipartBody())
-                    request.multiPartBody
+                    request.multipartBody
                 else {
                     val body = request.body ?: return RequestBody.create(null, ByteArray(0))
                     RequestBody.create(request.bodyContentType.toMediaTypeOrNull(), body)

@@ -1,7 +1,10 @@
 package pt.soldatro.legacy.database.dao;
 
+import android.text.TextUtils;
+
 import androidx.room.Dao;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import pt.soldatro.legacy.database.vo.DbCategoryNode;
@@ -41,4 +44,18 @@ public abstract class CategoryDao {
     public abstract List findChildren(String parent, String item);
 
     public abstract void insert(final DbCategoryNode category);
+
+    /**
+     * The nodes from the top down to the one of the given code, walking up the parent ids: for C
+     * under B under A this gives [A, B, C]. An unknown code gives an empty list.
+     */
+    public List<DbCategoryNode> getCategoryPath(String code, String type) {
+        List<DbCategoryNode> path = new LinkedList<>();
+        DbCategoryNode node = findNode(type, code);
+        while (node != null) {
+            path.add(0, node);
+            node = TextUtils.isEmpty(node.getParent()) ? null : findById(node.getParent());
+        }
+        return path;
+    }
 }

@@ -38,7 +38,7 @@ public class EventBuilder {
      */
     public EventMessage build(){
 
-        Account account = ServiceLocator.getAccountManager().hasAccount() ?
+        Account account = ServiceLocator.getAccountManager().isLoggedIn() ?
                             ServiceLocator.getAccountManager().getAccount() : null;
         // The EventMessage constructor matches arguments by position, and several are Strings or
         // boxed types. Reordering either list compiles but moves values between fields.

@@ -13,7 +13,7 @@ import pt.soldatro.core.models.AdType;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.domain.model.ad.MyAdsApiModel;
@@ -47,7 +47,7 @@ public class MyAdListManager extends AbstractRemoteListManager<PrivateAd, MyAdsA
         this.accountManager = accountManager;
 
         if (ConfigContainer.getConfig().isMyAdsPaginationEnabled()) {
-            pageSize = ConfigContainer.getConfig().getMyAdsPageSize();
+            pageSize = ConfigContainer.getConfig().getItemsPerPage();
             pageSizeParam = String.valueOf(pageSize);
         }
     }
@@ -105,7 +105,7 @@ public class MyAdListManager extends AbstractRemoteListManager<PrivateAd, MyAdsA
     protected void fetchPage(TrafficManager trafficManager, String pageParam, OnNetworkResponseListener pageListener) {
         // Stored so parseNextPage can compute the following offset.
         offset = parseOffset(pageParam);
-        List adStatuses = ConfigContainer.getConfig().getMyAdsStatuses();
+        List adStatuses = ConfigContainer.getConfig().getDefaultStatuses();
 
         if (accountManager.isLoggedIn()) {
             APIRequest request = new APIRequest.Builder<MyAdsApiModel>()
@@ -139,7 +139,7 @@ public class MyAdListManager extends AbstractRemoteListManager<PrivateAd, MyAdsA
     protected boolean needsMore(int listpos) {
         // Example: threshold 5 with 20 items loaded. Reading position 16 gives 20 < 21, so another
         // page is needed.
-        return ConfigContainer.getConfig().isMyAdsPaginationEnabled() && items.size() < listpos + ConfigContainer.getConfig().getMyAdsPrefetchThreshold();
+        return ConfigContainer.getConfig().isMyAdsPaginationEnabled() && items.size() < listpos + ConfigContainer.getConfig().getPrefetchCount();
     }
 
     @Override

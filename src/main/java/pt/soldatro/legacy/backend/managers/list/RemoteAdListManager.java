@@ -15,7 +15,7 @@ import pt.soldatro.legacy.backend.bus.messages.RemoteAdsResponseMessage;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.database.vo.DbCategoryNode;
@@ -42,7 +42,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
     /**
      * Starts from the configured defaults, so a load can run before setSearchParams is called.
      */
-    private SearchParametersContainer searchParams = new SearchParametersContainer(ConfigContainer.getConfig().getDefaultSearchParameters());
+    private SearchParametersContainer searchParams = new SearchParametersContainer(ConfigContainer.getConfig().getDefaultQueryParams());
     public List poleAds;
     /**
      * Slices accumulate across pages while the sort is proximity.
@@ -181,7 +181,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
 
     @Override
     protected boolean needsMore(int listpos) {
-        return items.size() < listpos + ConfigContainer.getConfig().getListPrefetchThreshold();
+        return items.size() < listpos + ConfigContainer.getConfig().getPrefetchCount();
     }
 
     @Override
@@ -212,8 +212,8 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
 
         this.searchParams.getCounters().setValues(adCount, unreadCount);
 
-        ConfigContainer.getConfig().getBannerConfig().setListingBanner(apiModel.advertisement);
-        Timber.tag("Advertisement: ").a(apiModel.advertisement ? "ON" : "OFF");
+        ConfigContainer.getConfig().getAdvertisementController().setListingBanner(apiModel.advertisement);
+        Timber.tag("Advertisement: ").d(apiModel.advertisement ? "ON" : "OFF");
 
         if (apiModel.advertisement) {
             // The labels come from the shared list manager's search params, which may belong to a

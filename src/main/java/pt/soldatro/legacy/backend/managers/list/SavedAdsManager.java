@@ -15,7 +15,7 @@ import pt.soldatro.core.models.AdType;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.models.SavedAdsApiModel;
@@ -162,7 +162,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                     .addParam("account_id", accountManager.getAccountId())
                     .addParam("list_id", cleanId)
                     .addParam("notify_user", notify)
-                    .setShouldCache(false)
+                    .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
             trafficManager.cancelRequest(request);
@@ -224,7 +224,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                     .setTag("SavedAdsManager")
                     .setEndpoint(getSavedAdsEndpoint)
                     .addParam("account_id", accountManager.getAccountId())
-                    .setShouldCache(false)
+                    .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
             trafficManager.cancelRequest(request);
@@ -247,8 +247,8 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                         .setEndpoint(noteAdEndpoint)
                         .addParam("account_id",  accountManager.getAccountId())
                         .addParam("saved_ad_id", savedId)
-                        .setBody(new NotesApiDTO(note))
-                        .setShouldCache(true).setListener(networkResponseListener)
+                        .setModel(new NotesApiDTO(note))
+                        .setCacheEnabled(true).setListener(networkResponseListener)
                         .build();
                 trafficManager.cancelRequest(request);
             }
@@ -270,7 +270,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                         .setEndpoint(deleteSavedAdEndpoint)
                         .addParam("account_id", accountManager.getAccountId())
                         .addParam("saved_ad_id", savedId)
-                        .setShouldCache(false)
+                        .setCacheEnabled(false)
                         .setListener(networkResponseListener)
                         .build();
                 trafficManager.cancelRequest(request);
@@ -284,7 +284,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
     protected boolean needsMore(int displayed) {
         // Asks for more while fewer items are held than displayed plus the configured threshold.
         // For example, with 20 items, 15 displayed and a threshold of 10, 20 < 25 gives true.
-        return items.size() < displayed + ConfigContainer.getConfig().getLoadMoreThreshold();
+        return items.size() < displayed + ConfigContainer.getConfig().getPrefetchCount();
     }
 
     @Override

@@ -15,7 +15,7 @@ import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.models.ListItem;
 import pt.soldatro.legacy.models.SavedSearchesApiModel;
@@ -56,7 +56,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .setTag("SavedSearchesManager")
                     .setEndpoint(listSavedSearchesEndpoint)
                     .addParam("account_id", accountManager.getAccountId())
-                    .setShouldCache(false)
+                    .setCacheEnabled(false)
                     .setListener(new OnNetworkResponseListener<SavedSearchesApiModel>() {
                         @Override
                         public void onResponse(SavedSearchesApiModel response) {
@@ -80,7 +80,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .setEndpoint(getSavedSearchEndpoint)
                     .addParam("account_id", accountManager.getAccountId())
                     .addParam("saved_search_id", savedSearchId)
-                    .setShouldCache(false)
+                    .setCacheEnabled(false)
                     .build();
             trafficManager.cancelRequest(request);
         }
@@ -183,7 +183,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .setTag("SavedSearchesManager")
                     .setEndpoint(listSavedSearchesEndpoint)
                     .addParam("account_id", accountManager.getAccountId())
-                    .setShouldCache(false)
+                    .setCacheEnabled(false)
                     .setListener(new OnNetworkResponseListener<SavedSearchesApiModel>() {
                         @Override
                         public void onResponse(SavedSearchesApiModel response) {
@@ -214,7 +214,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .setEndpoint(deleteSavedSearchEndpoint)
                     .addParam("account_id", accountManager.getAccountId())
                     .addParam("saved_search_id", searchId)
-                    .setShouldCache(false)
+                    .setCacheEnabled(false)
                     .setListener(new OnNetworkResponseListener<SavedSearchesApiModel>() {
                         // On success only the event is posted; networkResponseListener hears only
                         // the logged-out error.
@@ -250,8 +250,8 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .setTag("SavedSearchesManager")
                     .setEndpoint(saveSearchEndpoint)
                     .addParam("account_id", accountManager.getAccountId())
-                    .setBody(new SaveSearchRequest(name, nextPage))
-                    .setShouldCache(false)
+                    .setModel(new SaveSearchRequest(name, nextPage))
+                    .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
             trafficManager.cancelRequest(request);

@@ -6,7 +6,7 @@ import java.util.TreeMap;
 
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.models.AdDetailsApiModel;
@@ -84,7 +84,7 @@ public class StaticRemoteListManager extends AbstractRemoteListManager<AdDetails
             // response.
             map.put("lim", Utils.value(paramsList));
             // has_gallery is sent as "1" only when the config enables the gallery filter.
-            if (ConfigContainer.getConfig().isGalleryFilterEnabled()) {
+            if (ConfigContainer.getConfig().isGalleryEnabled()) {
                 paramsList = new String[1];
                 paramsList[0] = "1";
                 map.put("has_gallery", Utils.value(paramsList));
@@ -92,8 +92,8 @@ public class StaticRemoteListManager extends AbstractRemoteListManager<AdDetails
             APIRequest request = new APIRequest.Builder<>()
                     .setTag(tag)
                     .setEndpoint(listAdsEndpoint)
-                    .setParams(map)
-                    .setShouldCache(false)
+                    .addParams(map)
+                    .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
             trafficManager.cancelRequest(request);

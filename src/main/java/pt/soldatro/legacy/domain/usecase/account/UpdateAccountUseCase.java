@@ -1,6 +1,10 @@
 package pt.soldatro.legacy.domain.usecase.account;
 
+import io.reactivex.functions.Function;
+
 import javax.inject.Inject;
+
+import app.cache2.ServiceLocator;
 
 import pt.soldatro.legacy.domain.core.executor.PostExecutionThread;
 import pt.soldatro.legacy.domain.core.executor.ThreadExecutor;
@@ -20,6 +24,31 @@ public class UpdateAccountUseCase extends UseCase<AccountsResponseModel, UpdateA
 	public UpdateAccountUseCase(ThreadExecutor executor, PostExecutionThread thread, AccountRepository repository) {
 		super(executor, thread);
 		this.repository = repository;
+	}
+
+	/**
+	 * Hands the updated account details and the chosen location to the account manager, then
+	 * passes the model on.
+	 */
+	static class SaveAccountInfo implements Function<AccountsResponseModel, AccountsResponseModel> {
+
+		/**
+		 * Must be assigned before apply runs; a null value fails when the location is read.
+		 */
+		UpdateAccountUseCase.Params params;
+
+		@Override
+		public AccountsResponseModel apply(AccountsResponseModel model) {
+			// The message and request id are passed to updateCredentials in that order.
+			String code = model.getMessage();
+			String message = model.getRequestId();
+			// Throws if the response has no account.
+			String accId = model.getAccount().getAccountId();
+			// Only the location comes from params. The last argument is always null.
+			ServiceLocator.getAccountManager().updateCredentials(accId, code, message, UpdateAccountUseCase.Params.getLocation(params), null);
+			// Returns the same model instance, so the stream emits what it received.
+			return model;
+		}
 	}
 
 	/**
@@ -61,7 +90,7 @@ public class UpdateAccountUseCase extends UseCase<AccountsResponseModel, UpdateA
 		}
 
 		/**
-		 * Package-level access lets UpdateAccountUseCase$1 read the location without a public
+		 * Package-level access lets SaveAccountInfo read the location without a public
 		 * getter.
 		 */
 		static String getLocation(Params params) {
