@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblera.scm.nextgenapp.R;
+import com.oblera.scm.nextgenapp.databinding.HighlightButtonsBinding;
 
 import pt.soldatro.uicomponents.components.infobanner.CJInfoBannerComponent;
 

@@ -38,7 +38,7 @@ public class ExecutionContext {
      * Observation happens on the Android main thread; the subscribe side comes from Schedulers.
      */
     public ExecutionContext() {
-        this(Schedulers.b(), AndroidSchedulers.mainThread());
+        this(Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
     /**

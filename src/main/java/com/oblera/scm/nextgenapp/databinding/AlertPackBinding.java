@@ -14,6 +14,12 @@ public final class AlertPackBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static AlertPackBinding bind(@NonNull View rootView) {
     // @NonNull is not enforced at runtime, so a null root fails here, naming the parameter.

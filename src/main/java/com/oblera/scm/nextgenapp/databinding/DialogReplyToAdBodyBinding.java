@@ -99,6 +99,12 @@ public final class DialogReplyToAdBodyBinding implements ViewBinding {
     this.senderPhoneError = senderPhoneError;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Binds an already-inflated view that must contain all fifteen ids, or the first absent one is
    * reported.

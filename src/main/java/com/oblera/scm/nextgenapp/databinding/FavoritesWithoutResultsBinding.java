@@ -42,6 +42,12 @@ public final class FavoritesWithoutResultsBinding implements ViewBinding {
     this.tvFavoriteEmpty = tvFavoriteEmpty;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static FavoritesWithoutResultsBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one is reported by its resource name.

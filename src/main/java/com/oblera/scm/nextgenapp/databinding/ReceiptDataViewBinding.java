@@ -33,6 +33,11 @@ public final class ReceiptDataViewBinding implements ViewBinding {
     this.nifValue = nifValue;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * All four text views are required, and the root must be a ConstraintLayout. The first missing
    * id is reported by name.

@@ -25,6 +25,11 @@ public final class ViewBooleanBinding implements ViewBinding {
     this.rowComponent = rowComponent;
   }
 
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
   // The layout is inflated directly into the parent, which then serves as the root.
   public static ViewBooleanBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // parent is required because this inflate always attaches into it. A null parent fails here

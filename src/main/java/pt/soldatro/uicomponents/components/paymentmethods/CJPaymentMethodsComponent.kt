@@ -1,6 +1,7 @@
 package pt.soldatro.uicomponents.components.paymentmethods
 
 import android.content.Context
+import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -8,12 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat.getDrawable
 import app.components.PaymentMethodsBinding
 import pt.soldatro.uicomponents.R
-import util.dpToPxInt
-import util.valueDelegate
-import widgets.CJPaymentMethodsComponentListener
-import widgets.IconTextModel
-import widgets.IconTextView
-import widgets.ItemModel
+import pt.soldatro.uicomponents.extensions.createWeak
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 
 class CJPaymentMethodsComponent : ConstraintLayout {
 
@@ -28,7 +25,7 @@ class CJPaymentMethodsComponent : ConstraintLayout {
     private val binding = PaymentMethodsBinding.inflate(LayoutInflater.from(context), this)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        setup(PaymentMethodsModel.empty())
+        setup(CJPaymentMethodsComponentUIModel.empty())
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -36,19 +33,19 @@ class CJPaymentMethodsComponent : ConstraintLayout {
             attrs,
             defStyleAttr
     ) {
-        setup(PaymentMethodsModel.empty())
+        setup(CJPaymentMethodsComponentUIModel.empty())
     }
 
     constructor(context: Context) : super(context) {
-        setup(PaymentMethodsModel.empty())
+        setup(CJPaymentMethodsComponentUIModel.empty())
     }
 
-    private var listenerDelegate = valueDelegate<CJPaymentMethodsComponentListener?>()
+    private var listenerDelegate = createWeak<CJPaymentMethodsComponentListener?>()
     var listener by listenerDelegate
 
-    private var methods: List<ItemModel> = listOf()
+    private var methods: List<CJPaymentMethodsComponentModel> = listOf()
 
-    private var selectedMethod: ItemModel? = null
+    private var selectedMethod: CJPaymentMethodsComponentModel? = null
 
     /**
      * Caps each child at 140dp, converted only on first use, once the context is available.
@@ -60,19 +57,29 @@ class CJPaymentMethodsComponent : ConstraintLayout {
     private val paymentMethodMaxSizePx: Int
         get() = maxSizeLazy.value
 
-    private fun setup(model: PaymentMethodsModel) {
+    fun setup(model: CJPaymentMethodsComponentUIModel) {
         this.isClickable = true
         this.setModel(model)
     }
 
-    private fun setSelectedPaymentMethod(method: ItemModel) {
+    private fun setSelectedPaymentMethod(method: CJPaymentMethodsComponentModel) {
 
         this.selectedMethod = method
 
         this.updateSelection()
     }
 
-    fun setModel(model: PaymentMethodsModel) {
+    /**
+     * Scrolls the parent so that the selected method shows, if there is one.
+     */
+    fun scrollToSelected() {
+        val index = this.methods.indexOf(this.selectedMethod)
+        this.binding.paymentMethodsLinearLayout.getChildAt(index)?.let {
+            it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height))
+        }
+    }
+
+    fun setModel(model: CJPaymentMethodsComponentUIModel) {
 
         this.methods = model.paymentMethods
 
@@ -114,12 +121,12 @@ class CJPaymentMethodsComponent : ConstraintLayout {
         for (i in 0 until this.binding.paymentMethodsLinearLayout.childCount) {
             this.binding.paymentMethodsLinearLayout.getChildAt(i)?.apply selection@{
                 if (i == selectedIndex) {
-                    (this@selection as? IconTextView)?.background = getDrawable(
+                    (this@selection as? CJPaymentMethodComponent)?.background = getDrawable(
                             this@CJPaymentMethodsComponent.context,
                             R.drawable.payment_enabled
                     )
                 } else {
-                    (this@selection as? IconTextView)?.background = getDrawable(
+                    (this@selection as? CJPaymentMethodComponent)?.background = getDrawable(
                             this@CJPaymentMethodsComponent.context,
                             R.drawable.payment_disabled
                     )
@@ -133,37 +140,35 @@ class CJPaymentMethodsComponent : ConstraintLayout {
 
         this.methods.forEach { method ->
 
-            val paymentMethodView = IconTextView(this.context)
+            val paymentMethodView = CJPaymentMethodComponent(this.context)
 
 
-            // The score is always shown as a float, e.g. 1 becomes "1.0 " plus the singular string
-            // and 2 becomes "2.0 " plus the plural. A null score leaves no description.
-            val description: String? = if (method.score != null) {
-                if (method.score!!.toFloat() == 1.0f) {
-                    "${method.score!!.toFloat()}${" " + this.context.getString(R.string.payment_coin)}"
+            // The credits are always shown as a float, e.g. 1 becomes "1.0 " plus the singular string
+            // and 2 becomes "2.0 " plus the plural. Null credits leave no coins text.
+            val description: String? = if (method.credits != null) {
+                if (method.credits!!.toFloat() == 1.0f) {
+                    "${method.credits!!.toFloat()}${" " + this.context.getString(R.string.payment_coin)}"
                 } else {
-                    "${method.score!!.toFloat()}${" " + this.context.getString(R.string.payment_coins)}"
+                    "${method.credits!!.toFloat()}${" " + this.context.getString(R.string.payment_coins)}"
                 }
             } else {
                 null
             }
 
-            paymentMethodView.bind(IconTextModel(
-                    textId = method.count, description = description
-            ))
+            paymentMethodView.render(CJPaymentMethodComponentUIModel(method.icon, description))
 
-            // When several methods are active, the last one wins. selectedMethod is not cleared
-            // when none is active, so an earlier selection stays highlighted if an equal item is
+            // When several methods are selected, the last one wins. selectedMethod is not cleared
+            // when none is selected, so an earlier selection stays highlighted if an equal item is
             // in the new list.
-            if (method.isActive) {
+            if (method.isSelected) {
                 paymentMethodView.background = getDrawable(context, R.drawable.payment_enabled)
                 this.setSelectedPaymentMethod(method)
             } else {
                 paymentMethodView.background = getDrawable(context, R.drawable.payment_disabled)
             }
 
-            // Only draft methods can be tapped. Others are disabled and drawn at half opacity.
-            if (method.isDraft) {
+            // Only enabled methods can be tapped. Others are disabled and drawn at half opacity.
+            if (method.isEnabled) {
                 paymentMethodView.setOnClickListener {
                     this.onMethodClicked(method, it)
                 }
@@ -182,13 +187,13 @@ class CJPaymentMethodsComponent : ConstraintLayout {
 
     /**
      * Tapping the method that is already selected does nothing. The listener fires only on a user
-     * tap, never for the active method set by a model.
+     * tap, never for the selected method set by a model.
      */
-    private fun onMethodClicked(method: ItemModel, view: View) {
+    private fun onMethodClicked(method: CJPaymentMethodsComponentModel, view: View) {
         if (this.selectedMethod == method) return
 
         this.setSelectedPaymentMethod(method)
 
-        this.listener?.onPaymentMethodSelected(method)
+        this.listener?.onMethodSelected(method)
     }
 }

@@ -1,0 +1,6 @@
+package pt.soldatro.uicomponents.components.cjfiltersheader
+
+/**
+ * One filter of the header: its text, an optional icon, and whether the filter is applied.
+ */
+class CJFiltersHeaderComponentUIModel(val title: String, val iconResId: Int?, val isApplied: Boolean)

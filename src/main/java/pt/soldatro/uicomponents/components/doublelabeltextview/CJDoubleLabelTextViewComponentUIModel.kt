@@ -1,0 +1,7 @@
+package pt.soldatro.uicomponents.components.doublelabeltextview
+
+class CJDoubleLabelTextViewComponentUIModel(val primaryText: String?, val secondaryText: String?) {
+    companion object {
+        fun empty() = CJDoubleLabelTextViewComponentUIModel("", "")
+    }
+}
