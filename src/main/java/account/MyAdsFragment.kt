@@ -98,7 +98,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
      * attached and resources are available.
      */
     private val deepLinkViewModel by activityViewModels<DeepLinkViewModel> {
-        DeepLinkViewModel.DeepLinkViewModelFactory(
+        DeepLinkViewModel.Factory(
             getString(R.string.deeplink_general_app_host),
             this
         )
@@ -239,7 +239,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         launchEditAd(ad, type.code)
         // Records RenewMyAd as pending on the activity-scoped deep link view model after the edit
         // screen is launched; uploadImages records EditMyAd the same way.
-        deepLinkViewModel.markPendingAction(DeepLinkAction.RenewMyAd::class.java)
+        deepLinkViewModel.expectAction(DeepLinkAction.RenewMyAd::class.java)
     }
 
     override fun publishAd(ad: PrivateAd) {
@@ -280,7 +280,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
 
     override fun uploadImages(ad: PrivateAd, type: AdStatus) {
         launchEditAd(ad, type.code)
-        deepLinkViewModel.markPendingAction(DeepLinkAction.EditMyAd::class.java)
+        deepLinkViewModel.expectAction(DeepLinkAction.EditMyAd::class.java)
     }
 
     override fun addImage(adId: Int, type: AdStatus, ad: AdType) {
@@ -529,7 +529,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         // Collection suspends while the fragment is below STARTED, so deep links wait until it is
         // visible. Only the five my-ad actions are taken from the shared activity-scoped stream.
         lifecycleScope.launchWhenStarted {
-            deepLinkViewModel.filterActions(
+            deepLinkViewModel.observe(
                 listOf(
                     DeepLinkAction.HighlightMyAd::class.java,
                     DeepLinkAction.DeleteMyAd::class.java,

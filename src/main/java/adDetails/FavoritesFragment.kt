@@ -83,7 +83,7 @@ internal class FavoritesFragment :
     private val rootSharedViewModel by activityViewModels<RootViewModel>()
 
     private val deepLinkViewModel by activityViewModels<DeepLinkViewModel> {
-        DeepLinkViewModel.DeepLinkViewModelFactory(
+        DeepLinkViewModel.Factory(
             appHost = getString(R.string.deeplink_general_app_host),
             owner = this
         )
@@ -101,7 +101,7 @@ internal class FavoritesFragment :
         // Collection is suspended while the fragment is below STARTED; collectLatest drops
         // handling of a value once a newer one arrives.
         lifecycleScope.launchWhenStarted {
-            deepLinkViewModel.filterActions(
+            deepLinkViewModel.observe(
                 listOf(
                     DeepLinkAction.OpenFavoriteAd::class.java,
                     DeepLinkAction.OpenSavedSearch::class.java

@@ -381,9 +381,9 @@ class AdViewFragment :
       }
 
     if (adViewModel.isMyAd) {
-      deeplinkViewModel.markPendingAction(DeepLinkAction.OpenMyAd::class.java)
+      deeplinkViewModel.expectAction(DeepLinkAction.OpenMyAd::class.java)
     } else {
-      deeplinkViewModel.markPendingAction(DeepLinkAction.OpenFavoriteAd::class.java)
+      deeplinkViewModel.expectAction(DeepLinkAction.OpenFavoriteAd::class.java)
     }
 
     // Section types already attached as child fragments are diffed against the wanted list. Only

@@ -76,7 +76,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
     private val deepLinkViewModel by viewModels<DeepLinkViewModel>(
         ownerProducer = { requireActivity() },
     ) {
-        DeepLinkViewModel.DeepLinkViewModelFactory(
+        DeepLinkViewModel.Factory(
             getString(R.string.deeplink_general_app_host),
             this,
         )

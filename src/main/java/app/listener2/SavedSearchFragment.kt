@@ -105,7 +105,7 @@ class SavedSearchFragment : BaseFragment(),
     private var favoriteMenuItem: MenuItem? = null
 
     private val deepLinkViewModel: DeepLinkViewModel by activityViewModels {
-        DeepLinkViewModel.DeepLinkViewModelFactory(
+        DeepLinkViewModel.Factory(
             getString(R.string.deeplink_general_app_host),
             this,
         )
@@ -480,7 +480,7 @@ class SavedSearchFragment : BaseFragment(),
 
     override fun onResume() {
         super.onResume()
-        deepLinkViewModel.markPendingAction(DeepLinkAction.OpenSavedSearch::class.java)
+        deepLinkViewModel.expectAction(DeepLinkAction.OpenSavedSearch::class.java)
     }
 
     override fun onViewCreated(

@@ -113,7 +113,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // viewModel stays null when W0() returns null, and onResume checks for that.
         if (W0() != null)
-            viewModel = new ViewModelProvider(W0(), new DeepLinkViewModel.DeepLinkViewModelFactory(getString(com.oblera.scm.nextgenapp.R.string.deeplink_general_app_host), this)).get(DeepLinkViewModel.class);
+            viewModel = new ViewModelProvider(W0(), new DeepLinkViewModel.Factory(getString(com.oblera.scm.nextgenapp.R.string.deeplink_general_app_host), this)).get(DeepLinkViewModel.class);
 
         ad = getArguments().getParcelable("AD");
         unpaidItem = getArguments().getBoolean("unpaid_item");
@@ -192,7 +192,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             pendingSuccess = false;
         }
         if( viewModel != null)
-            viewModel.markPendingAction(DeepLinkAction.DeleteMyAd.class);
+            viewModel.expectAction(DeepLinkAction.DeleteMyAd.class);
 
     }
 

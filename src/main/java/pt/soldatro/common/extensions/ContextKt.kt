@@ -46,8 +46,8 @@ inline fun Context.dpToPxFloat(valueInDp: Int): Float =
 inline fun Context.dpToPxInt(valueInDp: Int): Int =
     dpToPxFloat(valueInDp).toInt()
 
-val Context.isLargeScreen: Boolean
-    get() = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+fun Context.isLargeScreen(): Boolean =
+    (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
 val Context.installerPackage: String
     get() {

@@ -311,7 +311,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         lifecycleScope.g {
             // Only these five deep link types are taken here, and handleDeepLinkAction covers
             // exactly them. Other types stay available to other collectors of the same view model.
-            deepLinkViewModel.filterActions(
+            deepLinkViewModel.observe(
                 listOf(
                     DeepLinkAction.HighlightMyAd::class.java,
                     DeepLinkAction.DeleteMyAd::class.java,
@@ -915,7 +915,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         openEditAd(privateAd = ad, phonePrivacy = type.code)
         // The renew action is marked pending after the edit screen is launched. This happens for
         // every renew request, including ones not started by a deep link.
-        deepLinkViewModel.markPendingAction(DeepLinkAction.RenewMyAd::class.java)
+        deepLinkViewModel.expectAction(DeepLinkAction.RenewMyAd::class.java)
     }
 
     override fun onAdReady(ad: PrivateAd, type: AdStatus) {
@@ -926,7 +926,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         openEditAd(privateAd = ad, phonePrivacy = type.code)
         // Likewise, the edit action is marked pending on every upload request, not only on deep
         // links.
-        deepLinkViewModel.markPendingAction(DeepLinkAction.EditMyAd::class.java)
+        deepLinkViewModel.expectAction(DeepLinkAction.EditMyAd::class.java)
     }
 
     override fun publishAd(ad: PrivateAd) {

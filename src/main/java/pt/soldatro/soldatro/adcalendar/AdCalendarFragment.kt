@@ -100,7 +100,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
     }
 
     private fun setupViewModel() {
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             if (adType == AD_VIEW) {
                 viewModel.availabilitySection.collectLatest {
                     requireBinding().availabilityComponent.setModel(it)
@@ -108,10 +108,10 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             }
         }
 
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             viewModel.navigationEvents.collectLatest {
                 // A null content is handled like None: nothing happens.
-                when (val event = it.getContentIfNotHandled()) {
+                when (val event = it.consumeContent()) {
                     is AdCalendarViewModel.NavigationEvent.Close -> {
                         // The caller listening on requestKey gets the selection under
                         // USER_SELECTION_KEY.
@@ -144,7 +144,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             }
         }
 
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             // calendarMap and calendarUpdates feed the same adapter. Whichever emits first creates
             // it, and later emissions update it in place.
             viewModel.calendarMap.collectLatest {
@@ -161,7 +161,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             }
         }
 
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             viewModel.calendarUpdates.collectLatest {
                 requireBinding().recyclerView.apply {
                     if (adapter is CalendarAdapter) {
@@ -178,7 +178,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
 
         // Only AD_VIEW ties the confirm item to saveEnabled. In AD_INSERT it stays enabled.
         if (adType == AD_VIEW) {
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 viewModel.saveEnabled.collectLatest {
                     menuItem?.isEnabled = it
                 }

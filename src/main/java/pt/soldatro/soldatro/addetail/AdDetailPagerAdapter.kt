@@ -11,7 +11,7 @@ import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.utils.AdDetailsApiModelFactory
 import pt.soldatro.soldatro.utils.FavouritesListener
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.models.DataModel
 
 @ExperimentalSerializationApi
@@ -77,8 +77,8 @@ class AdDetailPagerAdapter(
                     hideSeeMorePartnerButton,
                     hideMessageUsingMessaging,
                     isMyAd,
-                    ServiceLocator.instance.savedAdsManager?.savedIds?.find { item -> item.saved_ad_id == details.ad.adId }?.comment ?: "",
-                    ServiceLocator.instance.savedAdsManager?.containsAdId(details.ad.adId) ?: false
+                    ServiceLocator.getAccountManager().savedAdsManager?.savedIds?.find { item -> item.saved_ad_id == details.ad.adId }?.comment ?: "",
+                    ServiceLocator.getAccountManager().savedAdsManager?.containsAdId(details.ad.adId) ?: false
             )
         }
         // The saved comment falls back to "" and the saved flag to false when there is no saved

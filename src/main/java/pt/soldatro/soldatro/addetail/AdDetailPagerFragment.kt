@@ -32,7 +32,7 @@ import pt.soldatro.soldatro.extensions.findFragmentWithTag
 import pt.soldatro.soldatro.partner.PartnerFragment
 import pt.soldatro.soldatro.utils.FavouritesListener
 import pt.soldatro.soldatro.views.NavigationView
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.interfaces.AdContainer
@@ -353,7 +353,7 @@ class AdDetailPagerFragment : BaseFragmentV2(),
     private fun onChangeFavoriteAdState(cleanId: String) {
         if (isAdded) {
             // A new adapter is built because the list length changed underneath the current one.
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 val adapter = AdDetailPagerAdapter(
                     fragment = this@AdDetailPagerFragment,
                     ads = listingViewModel?.adList ?: emptyList(),
@@ -418,7 +418,7 @@ class AdDetailPagerFragment : BaseFragmentV2(),
                 requireBinding().viewPager.adapter = null
             }
             is FlatListManagerState.Success -> {
-                lifecycleScope.g {
+                lifecycleScope.launchWhenStarted {
                     var adapter = requireBinding().viewPager.adapter as? AdDetailPagerAdapter
                     if (adapter == null) {
                         adapter = AdDetailPagerAdapter(

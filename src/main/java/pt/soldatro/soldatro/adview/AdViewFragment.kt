@@ -499,7 +499,7 @@ class AdViewFragment : BaseFragmentV2(), Observer<AdViewState>, AdViewToolbarScr
         val button = CJButtonComponentUIModel(CJButtonComponentType.Primary, getString(R.string.notify_user_favorite_button), null)
         // The answer is posted under favoriteNotifyKey and handled by the matching listener in
         // registerResultListeners.
-        val fragment = NotifyUserFragment.newInstance(CJNotifyUserComponentUIModel(title, description, question, button, context?.isLargeScreen ?: false), navigationKeys.favoriteNotifyKey)
+        val fragment = NotifyUserFragment.newInstance(CJNotifyUserComponentUIModel(title, description, question, button, context?.isLargeScreen() ?: false), navigationKeys.favoriteNotifyKey)
         activity?.supportFragmentManager?.showFragment(fragment, addToBackStack = false, enterAnim = CommonR.anim.fade_in, exitAnim = CommonR.anim.fade_out)
     }
 

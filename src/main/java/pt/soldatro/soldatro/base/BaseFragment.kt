@@ -55,7 +55,7 @@ abstract class BaseFragment : Fragment, VisibilityListener {
         MainScope().launch {
             if (!optOutOfInterstitialPubCounterIncrement() && !didIncrementPubCounter) {
                 didIncrementPubCounter = true
-                AppServices.instance.useCases.refreshRepository()
+                AppServices.useCases.searchResultsTracker()
             }
         }
     }

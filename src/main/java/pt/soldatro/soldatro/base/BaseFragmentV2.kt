@@ -28,12 +28,12 @@ abstract class BaseFragmentV2 : Fragment, TabLifecycle {
     constructor() : super() {
         // Announces each new instance on Events. The flow keeps no replay, so a collector that
         // subscribes later never sees fragments created before it.
-        lifecycleScope.g { Events.mutableEvents.emit(this@BaseFragmentV2) }
+        lifecycleScope.launchWhenStarted { Events.mutableEvents.emit(this@BaseFragmentV2) }
     }
 
     @ContentView
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId) {
-        lifecycleScope.g { Events.mutableEvents.emit(this@BaseFragmentV2) }
+        lifecycleScope.launchWhenStarted { Events.mutableEvents.emit(this@BaseFragmentV2) }
     }
 
     private var didIncrementPubCounter = false
@@ -66,7 +66,7 @@ abstract class BaseFragmentV2 : Fragment, TabLifecycle {
             // do not count again.
             if (!optOutOfInterstitialPubCounterIncrement() && !didIncrementPubCounter) {
                 didIncrementPubCounter = true
-                Container.useCases.incrementInterstitialPubCounterUseCase.execute()
+                Container.useCases.provideIncrementInterstitialPubCounter().execute()
             }
         }
     }
@@ -83,7 +83,7 @@ abstract class BaseFragmentV2 : Fragment, TabLifecycle {
      * Builds a new view on every call, themed with ToolbarColoredTheme. The title comes from
      * provideTitle, which is empty by default.
      */
-    open fun provideNavigationView(context: Context): NavigationView? {
+    open fun provideNavigationView(context: Context): NavigationView {
         val view = NavigationView(
             ContextThemeWrapper(
                 context,

@@ -9,13 +9,11 @@ open class CompositeViewState : ViewState<Unit>(Unit) {
     /**
      * Dirty if any child state is dirty. With no states, it is never dirty.
      */
-    override fun isDirty(): Boolean {
-        return getStates().any { it.isDirty() }
-    }
-
-    override fun setDirty(value: Boolean) {
-        // no-op.
-    }
+    override var isDirty: Boolean
+        get() = getStates().any { it.isDirty }
+        set(value) {
+            // no-op.
+        }
 
     private var states: List<ViewState<*>> = emptyList()
 

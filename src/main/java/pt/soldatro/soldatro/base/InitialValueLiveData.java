@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 
 public class InitialValueLiveData<T> extends LiveData<T> {
     /**
-     * The initial value is handed to o in the constructor, before any observer can attach.
+     * The initial value is handed to setValue in the constructor, before any observer can attach.
      */
     public InitialValueLiveData(T initial) {
-        o(initial);
+        setValue(initial);
     }
 
     @Override
@@ -16,12 +16,12 @@ public class InitialValueLiveData<T> extends LiveData<T> {
     }
 
     @Override
-    public void m(T value) {
-        super.m(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
     @Override
-    public void o(T value) {
-        super.o(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

@@ -53,13 +53,13 @@ class DeepLinkViewModel(
         return when (dto.type) {
             NormalNotificationType.PriceDrop -> {
                 val dt = JsonMapper.getInstance().readValue(payload.toByteArray(), PriceDropPayloadNotificationIntentDTO::class.java)
-                Analytics.getService().trackClickEvent(AnalyticsClickEvent.NotificationPriceDropClick)
-                DeepLinkAction.OpenFavoriteAd(dt.payload.adId.toString())
+                Analytics.service.trackClickEvent(AnalyticsClickEvent.NotificationPriceDropClick)
+                DeepLinkAction.OpenFavoriteAd(dt.typedData.listId.toString())
             }
             NormalNotificationType.NewResults -> {
                 val dt = JsonMapper.getInstance().readValue(payload.toByteArray(), NewResultsPayloadNotificationIntentDTO::class.java)
-                Analytics.getService().trackClickEvent(AnalyticsClickEvent.NotificationNewResultsClick)
-                DeepLinkAction.OpenSavedSearch(dt.payload.searchId.toString())
+                Analytics.service.trackClickEvent(AnalyticsClickEvent.NotificationNewResultsClick)
+                DeepLinkAction.OpenSavedSearch(dt.typedData.savedSearchId.toString())
             }
             NormalNotificationType.General -> null
         }
@@ -144,7 +144,7 @@ class DeepLinkViewModel(
         return actionState
     }
 
-    fun handleUri(uri: Uri?) {
+    fun dispatchUri(uri: Uri?) {
         uri?.let {
             parseUri(it)?.let { action ->
                 pendingActionClass = null
@@ -153,7 +153,7 @@ class DeepLinkViewModel(
         }
     }
 
-    fun handlePayload(payload: String?) {
+    fun dispatchNotification(payload: String?) {
         payload?.let {
             parseNotificationPayload(it)?.let { action ->
                 pendingActionClass = null
@@ -164,7 +164,7 @@ class DeepLinkViewModel(
 
     /**
      * Marks the current action as handled only if it is of this class; observe then skips it until
-     * handleUri or handlePayload sets a new action and clears the mark.
+     * dispatchUri or dispatchNotification sets a new action and clears the mark.
      */
     fun expectAction(action: Class<*>) {
         if (actionState.value?.javaClass == action) {

@@ -23,8 +23,8 @@ fun Container.Companion.registerServiceProviders(
     // Set fileManager first, because the repositories and use cases below read it.
     fileManager = CJFileManager(Uri.fromFile(context.filesDir))
 
-    val trustManager = ConfigContainer.config.getTrustManager(context)
-    val sslSocketFactory = ConfigContainer.config.getSocketFactory(context, trustManager)
+    val trustManager = ConfigContainer.getConfig().getTrustManager(context)
+    val sslSocketFactory = ConfigContainer.getConfig().getSocketFactory(context, trustManager)
 
     // A missing socket factory or trust manager throws here and stops registration. It is never a
     // silent fallback. The websocket client below reuses the values already checked.
@@ -35,7 +35,7 @@ fun Container.Companion.registerServiceProviders(
         .sslSocketFactory(sslSocketFactory, trustManager).build()
 
     services = ServiceProviderImpl(
-        ConfigContainer.config.getApiUrl(),
+        ConfigContainer.getConfig().getApiUrl(),
         trafficManager,
         client,
         clientForWebSocket

@@ -115,7 +115,7 @@ class GalleryDisplayFragment : BaseFragmentV2() {
                     // On failure the spinner is stopped and a broken-image placeholder is shown in
                     // place of the photo.
                     override fun onError() {
-                        lifecycleScope.h {
+                        lifecycleScope.launchWhenResumed {
                             binding.loadingProgressBar.isVisible = false
                             binding.loadingProgressBar.isIndeterminate = false
                             binding.imageDisplay.setImageDrawable(
@@ -125,7 +125,7 @@ class GalleryDisplayFragment : BaseFragmentV2() {
                     }
 
                     override fun onSuccess() {
-                        lifecycleScope.h {
+                        lifecycleScope.launchWhenResumed {
                             binding.loadingProgressBar.isVisible = false
                             binding.loadingProgressBar.isIndeterminate = false
                         }

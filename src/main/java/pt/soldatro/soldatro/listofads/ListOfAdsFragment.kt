@@ -861,7 +861,7 @@ class ListOfAdsFragment :
 
     private fun setupViewModel() {
         viewModel.getActions().observe(viewLifecycleOwner, FunctionObserver { action: Action<ListOfAdsAction>? ->
-            action?.getContentIfNotHandled()?.let { performAction(it) }
+            action?.consumeContent()?.let { performAction(it) }
         })
 
         // Collection pauses while the fragment is below STARTED.
@@ -894,7 +894,7 @@ class ListOfAdsFragment :
         }
 
         rootSharedViewModel.getNavigationBehavior().observe(viewLifecycleOwner, FunctionObserver { action: Action<NavigationBehaviorAction>? ->
-            action?.getContentIfNotHandled()?.let { performNavigationBehavior(it) }
+            action?.consumeContent()?.let { performNavigationBehavior(it) }
         })
     }
 

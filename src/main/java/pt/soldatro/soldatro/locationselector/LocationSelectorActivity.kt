@@ -18,8 +18,8 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.models.submodels.RegionNode
 
-import selector.SelectionMode
-import selector.SelectorFragment
+import pt.soldatro.soldatro.selector.SelectionMode
+import pt.soldatro.soldatro.selector.SelectorFragment
 
 /**
  * Walks the region tree one fragment per level and finishes with RESULT_OK and the chosen path
@@ -78,8 +78,8 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
 
     private fun createNavigationFragment(): NavigationFragment {
         val fragment = createLevelFragment(0)
-        val navigationFragment = NavigationFragment.factory.create(fragment, true)
-        navigationFragment.setBackClickListener({ finish() })
+        val navigationFragment = NavigationFragment.newInstance(fragment, true)
+        navigationFragment.backCallback = { finish() }
 
         return navigationFragment
     }
@@ -123,7 +123,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
                 title = getString(R.string.label_region)
             }
             val selectionMode = SelectionMode.SINGLE_SELECTION
-            fragment = SelectorFragment.factory.create(title, selectionMode, nodes, parentNodes, isSubarea && !multiSelection);
+            fragment = SelectorFragment.newInstance(title, selectionMode, ArrayList<SelectorItem>(nodes), ArrayList<SelectorItem>(parentNodes), isSubarea && !multiSelection)
         }
         fragment.setListener(this)
         // The level goes into the fragment arguments; if arguments is null, nothing is stored.
@@ -157,7 +157,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
 
         val multiSelection = intent.getBooleanExtra(LocationSelectorActivity.MULTI_SUBAREAS_KEY, true)
         val currentLevelNode = regionPath?.findLevel(level - 1)
-        val isMonetra = currentLevelNode?.key == EnvironmentHolder.getEnvironment().finalLevelKey
+        val isMonetra = currentLevelNode?.key == EnvironmentHolder.getEnvironment().areaKey
         // The path changes only when the pick differs from the node already at this level, or when
         // the parent has the final-level key.
         if (regionPath?.findLevel(level) != selectedItem || isMonetra) {
@@ -180,7 +180,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
             val levelFragment = createLevelFragment(level)
             // The tag carries the level, e.g. "_2", so onCreate can find this fragment again after
             // recreation.
-            navigationFragment?.addChildFragment(levelFragment, LocationSelectorActivity.LEVEL_FRAGMENT + "_" + level)
+            navigationFragment?.addToContent(levelFragment, LocationSelectorActivity.LEVEL_FRAGMENT + "_" + level)
         } else {
             finishWithResult(this)
         }
@@ -201,21 +201,21 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
             val fragment = createNavigationFragment()
             val manager = supportFragmentManager
             manager.beginTransaction()
-                    .t(pt.soldatro.common.R.id.root_frame, fragment, LocationSelectorActivity.LOCATION_NAVIGATION_FRAGMENT)
-                    .y(fragment)
-                    .i()
+                    .replace(pt.soldatro.common.R.id.root_frame, fragment, LocationSelectorActivity.LOCATION_NAVIGATION_FRAGMENT)
+                    .setPrimaryNavigationFragment(fragment)
+                    .commit()
             navigationFragment = fragment
             // The back stack listener is registered once the root transition reports back, through
             // the child fragment manager.
-            navigationFragment?.setRootTransitionListener({
+            navigationFragment?.rootBackCallback = {
                 val fragmentManager: FragmentManager? = LocationSelectorActivity.getNavigationFragment(this@LocationSelectorActivity)?.getChildFragmentManager()
                 fragmentManager?.addOnBackStackChangedListener(this@LocationSelectorActivity)
-            })
+            }
         } else {
             val fragment = supportFragmentManager.findFragmentByTag(LocationSelectorActivity.LOCATION_NAVIGATION_FRAGMENT)
             if (fragment is NavigationFragment) {
                 navigationFragment = fragment
-                val fragments = arrayListOf(fragment.getRootFragment() as? SelectorFragment)
+                val fragments = arrayListOf(fragment.rootFragment as? SelectorFragment)
                 // Levels 1 to level are looked up by tag; the root is fetched separately, and
                 // missing ones become null and are skipped.
                 val savedFragments = (1..level).map {
@@ -229,7 +229,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
                         .forEach { it.setListener(this) }
             }
             navigationFragment?.getChildFragmentManager()?.addOnBackStackChangedListener(this)
-            navigationFragment?.setBackClickListener({ finish() })
+            navigationFragment?.backCallback = { finish() }
         }
     }
 

@@ -1,6 +1,6 @@
 package pt.soldatro.soldatro.locationselector
 
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.models.submodels.Identifier
 import pt.soldatro.legacy.models.submodels.RegionNode
 
@@ -18,7 +18,7 @@ object RegionDataSource {
     }
 
     fun nodesForIdentifier(identifier: Identifier?): List<RegionNode> {
-        val dao = ServiceLocator.getInstance().getRegionDao()
+        val dao = ServiceLocator.getDaoManager().getRegionDao()
 
         // A null identifier queries an empty parent key, and a null result becomes an empty list.
         val dbNodes = dao.findByParent(identifier?.toString() ?: "").orEmpty()

@@ -60,7 +60,7 @@ import pt.soldatro.soldatro.utils.InfiniteScrollingLogic
 import pt.soldatro.soldatro.utils.PartnerRecyclerViewDecoration
 import pt.soldatro.soldatro.views.CustomSearchView
 import pt.soldatro.soldatro.views.NavigationView
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.models.AccountState
@@ -137,7 +137,7 @@ class PartnerFragment :
      * silently.
      */
     private val savedAdsManager: SavedAdsManager?
-        get() = ServiceLocator.instance.savedAdsManager
+        get() = ServiceLocator.getAccountManager().savedAdsManager
 
     /* START OF EASY SETTERS */
     private fun setupListeners() {
@@ -201,7 +201,7 @@ class PartnerFragment :
         activity?.supportFragmentManager?.popCurrentFragment()
 
         if (bundle.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
-            if (ServiceLocator.instance.isLoggedIn()) {
+            if (ServiceLocator.getAccountManager().isLoggedIn()) {
                 partnerViewModel.favoriteClicked.value?.let {
                     // The prompt is shown while no answer has been recorded. The pending ad is
                     // kept so onNotifyUserResult can save it. Once an answer exists, the ad is
@@ -558,7 +558,7 @@ class PartnerFragment :
     private fun contactPartner(partnerShopDetails: String) {
         // Logged-in contact needs the fragment attached. The old dialog opens only after the
         // partner has loaded. Logged-out users get sign-in instead.
-        if (ServiceLocator.instance.isLoggedIn()) {
+        if (ServiceLocator.getAccountManager().isLoggedIn()) {
             if (isAdded) {
                 if (Container.featureToggles.isEnabled(FeatureKey.NewSendEmail)) {
                     val sendEmailFragment =
@@ -683,7 +683,7 @@ class PartnerFragment :
                     )
                     .show(parentFragmentManager, QuestionDialog.TAG)
         } else {
-            if (ServiceLocator.instance.isLoggedIn()) {
+            if (ServiceLocator.getAccountManager().isLoggedIn()) {
                 partnerViewModel.favoriteClicked.p(ad)
                 if (!Configuration.featureEnabled) {
                     presentFavoriteNotifyUser()
@@ -770,7 +770,7 @@ class PartnerFragment :
     override fun onResume() {
         super.onResume()
 
-        if (ServiceLocator.instance.isLoggedIn()) {
+        if (ServiceLocator.getAccountManager().isLoggedIn()) {
             // On return from sign-in, a still-pending ad is saved with notifyUser false.
             // addFavorite clears it, so this runs at most once per pending ad.
             partnerViewModel.favoriteClicked.value?.let { addFavorite(null, it, false) }
@@ -808,7 +808,7 @@ class PartnerFragment :
         if (savedInstanceState == null) {
             partnerViewModel.refreshShopDetails()
         } else {
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 partnerViewModel.accountStateFlow.collectLatest { accountState ->
                     when (accountState) {
                         is AccountState.Loaded -> {
@@ -846,7 +846,7 @@ class PartnerFragment :
                             }
                             .apply { adListingViewModel = this }
                 }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             listingViewModel.state.collectLatest {
                 when (it) {
                     else -> render(it)

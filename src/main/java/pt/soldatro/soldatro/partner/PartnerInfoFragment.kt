@@ -178,7 +178,7 @@ class PartnerInfoFragment: ViewModelBaseFragment<PartnerInfoFragmentViewModel>(P
 
     }
 
-    override fun provideTitle(context: Context): String? {
+    override fun provideTitle(context: Context): String {
         return getString(R.string.partner_info_page_title)
     }
 

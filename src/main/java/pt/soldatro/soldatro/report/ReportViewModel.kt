@@ -11,7 +11,7 @@ import pt.soldatro.core.backend.usecases.advertisement.ReportAdUseCase
 import pt.soldatro.core.models.ModelReportAdRequest
 import pt.soldatro.core.models.ResponseState
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 
 internal class ReportViewModel(
     private val listId: String,
@@ -38,7 +38,7 @@ internal class ReportViewModel(
     fun submitReport(message: String) {
         // Without an account id nothing is sent, and neither an action nor a loading state is
         // emitted.
-        val accountId = ServiceLocator.instance.accountId ?: return
+        val accountId = ServiceLocator.getAccountManager().accountId ?: return
 
         viewModelScope.launch {
             try {

@@ -38,7 +38,7 @@ class RootActivity : AppCompatActivity() {
     private var pendingConfig: RemoteConfig? = null
 
     private val deepLinkViewModel by viewModels<DeepLinkViewModel> {
-        DeepLinkViewModel.DeepLinkViewModelFactory(getString(R.string.deeplink_general_app_host), this)
+        DeepLinkViewModel.Factory(getString(R.string.deeplink_general_app_host), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class RootActivity : AppCompatActivity() {
         intent?.removeExtra("NormalContentIntentProvider_NOTIFICATION_PAYLOAD_KEY")
 
         lifecycleScope.g {
-            deepLinkViewModel.actionState.collectLatest {
+            deepLinkViewModel.getActionState().collectLatest {
                 it?.let { action -> handleDeepLinkAction(action) }
             }
         }
@@ -180,7 +180,7 @@ class RootActivity : AppCompatActivity() {
 
     private fun handleDeepLinkAction(action: DeepLinkAction) {
         when (action) {
-            is DeepLinkAction.EnvChange -> showEnvChangeDialog(environment = action.environment)
+            is DeepLinkAction.EnvChange -> showEnvChangeDialog(environment = action.newEnvironment)
         }
     }
 

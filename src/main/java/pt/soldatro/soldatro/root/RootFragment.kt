@@ -81,7 +81,7 @@ class RootFragment : BaseFragment(),
 
     private val rootViewModel: RootViewModel by activityViewModels()
     private val deepLinkViewModel: DeepLinkViewModel by activityViewModels {
-        DeepLinkViewModel.DeepLinkViewModelFactory(
+        DeepLinkViewModel.Factory(
             getString(R.string.deeplink_general_app_host),
             this
         )
@@ -165,7 +165,7 @@ class RootFragment : BaseFragment(),
         lifecycleScope.g {
             // Only the action types listed here reach handleDeepLinkAction. collectLatest drops an
             // unfinished handler when a newer link arrives.
-            deepLinkViewModel.observeDeepLinks(
+            deepLinkViewModel.observe(
                 listOf(
                     DeepLinkAction.VerifyAccount::class.java,
                     DeepLinkAction.OpenMyAd::class.java,

@@ -33,7 +33,7 @@ class SearchSuggestionsAdapter(
         holder.itemView.setOnClickListener {
             handleItemClick(holder, position, item, it)
         }
-        holder.searchFillIcon.setOnClickListener {
+        holder.getSearchFillIcon().setOnClickListener {
             handleButtonClick(holder, position, item, it)
         }
     }

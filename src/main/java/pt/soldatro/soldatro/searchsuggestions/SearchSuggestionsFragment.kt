@@ -94,12 +94,12 @@ class SearchSuggestionsFragment :
         viewModel.actions.observeAction(viewLifecycleOwner) { result ->
             when (result) {
                 is SearchSuggestionsAction.SelectedSuggestion -> {
-                    val keyResult = bundleOf("SearchSuggestionsFragment_RESULT_KEY" to result.suggestion)
+                    val keyResult = bundleOf("SearchSuggestionsFragment_RESULT_KEY" to result.getResult())
                     setFragmentResult(requestKey, keyResult)
                 }
 
                 is SearchSuggestionsAction.SelectedSuggestionFill -> {
-                    listener?.onSearchSuggestionFill(result.searchTerm)
+                    listener?.onSearchSuggestionFill(result.getTerm())
                 }
 
                 SearchSuggestionsAction.Close -> {

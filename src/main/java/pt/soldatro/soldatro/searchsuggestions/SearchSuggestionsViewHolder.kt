@@ -16,6 +16,6 @@ class SearchSuggestionsViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * The row layout must contain searchFillIcon; otherwise this non-null return throws.
      */
     fun getSearchFillIcon(): View {
-        return itemView.findViewById<View>(R.id.searchFillIcon)
+        return itemView.findViewById<View>(R.id.searchFillIcon)!!
     }
 }

@@ -18,7 +18,7 @@ import pt.soldatro.core.backend.usecases.searchsuggestions.SearchSuggestionsUseC
 import pt.soldatro.core.backend.usecases.searchsuggestions.models.ModelSearchSuggestionsResult
 import pt.soldatro.core.models.ModelSearchSuggestion
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.uicomponents.components.searchrow.CJSearchRowComponentDetailType
 import pt.soldatro.uicomponents.components.searchrow.CJSearchRowComponentUIModel
 import kotlin.coroutines.CoroutineContext
@@ -51,8 +51,8 @@ class SearchSuggestionsViewModel(
     val uiModels: LiveData<List<CJSearchRowComponentUIModel>> = suggestions.map {
         it.map { suggestion ->
             val detail = when (suggestion) {
-                is ModelSearchSuggestion.SearchOnlyTitle -> CJSearchRowComponentDetailType.SearchOnlyTitle(suggestion.checked)
-                ModelSearchSuggestion.None -> CJSearchRowComponentDetailType.None
+                is ModelSearchSuggestion.SearchOnlyTitle -> CJSearchRowComponentDetailType.SearchOnlyTitle(suggestion.onlyTitle)
+                is ModelSearchSuggestion.None -> CJSearchRowComponentDetailType.None
                 is ModelSearchSuggestion.CategorySuggestion -> CJSearchRowComponentDetailType.Category(suggestion.categoryName)
             }
             // Reads the term when suggestions change, so rows show the latest term, which may be
@@ -70,14 +70,14 @@ class SearchSuggestionsViewModel(
     init {
         viewModelScope.launch(coroutineContext) {
             debouncedSearchTerm.collect { term ->
-                val isLoggedIn = ServiceLocator.instance.isLoggedIn()
+                val isLoggedIn = ServiceLocator.getAccountManager().isLoggedIn()
 
                 if (!isLoggedIn) {
                     //user is not logged in
                     suggestions.value = loadSuggestions(term, null)
-                } else if (ServiceLocator.instance.userId != null) {
+                } else if (ServiceLocator.getAccountManager().accountId != null) {
                     //user is logged in
-                    val userId = ServiceLocator.instance.userId?.toInt()
+                    val userId = ServiceLocator.getAccountManager().accountId?.toInt()
                     suggestions.value = loadSuggestions(term, userId)
                 } else {
                     //logged in but no user id available
@@ -89,7 +89,7 @@ class SearchSuggestionsViewModel(
 
     private suspend fun loadSuggestions(term: String, userId: Int?): List<ModelSearchSuggestion> {
         return try {
-            when (val result = searchSuggestionsUseCase.search(term, userId)) {
+            when (val result = searchSuggestionsUseCase.execute(term, userId)) {
                 is ModelSearchSuggestionsResult.Success -> {
                     val suggestions = result.suggestions.suggestions.toMutableList()
                     // The title-only toggle is kept at index 0, so click positions index this list
@@ -145,7 +145,7 @@ class SearchSuggestionsViewModel(
 
         val result = when (suggestion) {
             is ModelSearchSuggestion.CategorySuggestion -> {
-                SearchSuggestionResult.SearchInCategory(suggestion.category, term, searchTitle)
+                SearchSuggestionResult.SearchInCategory(suggestion.categoryCode, term, searchTitle)
             }
             is ModelSearchSuggestion.SearchOnlyTitle -> {
                 // an unset value toggles to false
@@ -156,7 +156,7 @@ class SearchSuggestionsViewModel(
                 refreshSearchOnlyTitleRow()
                 SearchSuggestionResult.SearchOnlyTitleChanged(checked)
             }
-            ModelSearchSuggestion.None -> {
+            is ModelSearchSuggestion.None -> {
                 SearchSuggestionResult.SearchTerm(term, searchTitle)
             }
         }
@@ -186,7 +186,7 @@ class SearchSuggestionsViewModel(
             return SearchSuggestionsViewModel(
                 initialTerm,
                 searchOnlyTitle,
-                Container.instance.getUseCases().getSearchSuggestions(),
+                Container.useCases.provideSearchSuggestions(),
                 Dispatchers.IO,
                 handle,
             ) as T

@@ -178,7 +178,7 @@ open class SelectorFragment : BaseFragmentV2(),
         return navigationView
     }
 
-    override fun provideTitle(context: Context): String? {
+    override fun provideTitle(context: Context): String {
         return titleText
     }
 

@@ -14,7 +14,7 @@ class FirebaseCrashlyticsLogger: CJlogger {
         logWithInfo(throwable, emptyMap())
     }
 
-    override fun logWithInfo(throwable: Throwable, additionalInfo: Map<Any, Any>) {
+    override fun logWithInfo(throwable: Throwable, additionalInfo: Map<*, *>) {
         val crashlytics = FirebaseCrashlytics.getInstance().apply {
             setCustomKey("installed_from", installSource)
             // Keys and values are cast to String, so any other type throws ClassCastException

@@ -17,7 +17,7 @@ class RoundedTransformation(private val radius: Float, private val margin: Float
     override fun transform(source: Bitmap): Bitmap {
         // Crops to a square of the shorter side, e.g. 300x200 gives 200x200.
         val size = source.width.coerceAtMost(source.height)
-        val output = Bitmap.createBitmap(size, size, source.config)
+        val output = Bitmap.createBitmap(size, size, source.config!!)
         val paint = Paint().apply {
             shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             isAntiAlias = true

@@ -86,7 +86,7 @@ class WebViewFragment : BaseFragmentV2() {
         }
 
         viewModel.actionEvent.observe(viewLifecycleOwner) { event ->
-            event?.getIfNotHandled()?.let { dispatchAction(this, it) }
+            event?.consumeContent()?.let { dispatchAction(this, it) }
         }
     }
 

@@ -10,7 +10,7 @@ import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
 import pt.soldatro.core.models.ModelPartner
 import pt.soldatro.core.models.ModelPartnerMessage
 import pt.soldatro.soldatro.base.States
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 
 class ReplyToPartnerDialogFragmentViewModel(
     private val useCases: UseCaseProvider
@@ -29,14 +29,14 @@ class ReplyToPartnerDialogFragmentViewModel(
 
     private val mutableState get() = this.state
 
-    fun getAccount() = ServiceLocator.getInstance().getAccountApiModel()?.account
+    fun getAccount() = ServiceLocator.getAccountManager().getAccountModel()?.account
     fun getPartner() = partner
     fun getState(): LiveData<States<ReplyToPartnerState>> = mutableState
     /**
      * Returns an empty string rather than null when no account is signed in.
      */
-    fun getCurrentUserId() = ServiceLocator.getInstance().getAccount()?.cleanId ?: ""
-    fun isLoggedIn() = ServiceLocator.getInstance().isLoggedIn()
+    fun getCurrentUserId() = ServiceLocator.getAccountManager().getAccount()?.cleanId ?: ""
+    fun isLoggedIn() = ServiceLocator.getAccountManager().isLoggedIn()
 
     fun sendEmail(message: ModelPartnerMessage) {
         // Without a partner id, no request is made and no state is emitted, so the dialog gets no

@@ -25,7 +25,7 @@ import pt.soldatro.core.utils.ImageLoader
 import pt.soldatro.soldatro.adlisting.AdListingButtonActions
 import pt.soldatro.soldatro.utils.CJUtils
 import pt.soldatro.soldatro.utils.DisplayMode
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponent
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponentUIModel
 import pt.soldatro.uicomponents.components.teltevo.LinesNumberType
@@ -242,7 +242,7 @@ class DaldaDorAdapter(
             priceView.text = ad.adPrice
             // Null when there is no saved-ads manager, no saved ids, or no saved entry whose clean
             // id equals this ad's id.
-            val savedAd = ServiceLocator.getInstance().getSavedAdsManager()?.let { savedAdsManager ->
+            val savedAd = ServiceLocator.getAccountManager().getSavedAdsManager()?.let { savedAdsManager ->
                 savedAdsManager.getSavedIds()?.firstOrNull {
                     it.ad.getCleanId() == ad.adId
                 }

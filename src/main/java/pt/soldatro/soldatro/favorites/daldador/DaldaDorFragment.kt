@@ -49,7 +49,7 @@ import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.note.TelteVoActionsFragment
 import pt.soldatro.soldatro.utils.DisplayMode
 import pt.soldatro.soldatro.utils.NPAGridLayoutManager
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import pt.soldatro.legacy.models.AccountState
@@ -226,7 +226,7 @@ class DaldaDorFragment : BaseFragmentV2(),
         }
 
     private fun getSavedAdsManager(): SavedAdsManager? {
-        return ServiceLocator.getInstance().savedAdsManager
+        return ServiceLocator.getAccountManager().savedAdsManager
     }
 
     private fun showRefreshing() {
@@ -506,7 +506,7 @@ class DaldaDorFragment : BaseFragmentV2(),
         updateEmptyVisibility()
 
         // Reload the list once the account has been loaded.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // collectLatest drops work for an older account state when a newer one arrives.
             // Observing again with the same owner and observer is accepted by LiveData, so
             // repeated Loaded states don't stack observers.

@@ -46,7 +46,7 @@ import pt.soldatro.soldatro.savedsearches.SavedSearchFragment
 import pt.soldatro.soldatro.savedsearches.SavedSearchListener
 import pt.soldatro.soldatro.savedsearches.edittitle.SavedSearchEditTitleFragment
 import pt.soldatro.soldatro.savedsearches.searchconfiguration.SearchConfigurationFragment
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import pt.soldatro.legacy.backend.managers.list.RemoteListManager
@@ -79,7 +79,7 @@ internal class SavedSearchesFragment :
      * safe call.
      */
     private val savedSearchesManager: SavedSearchesManager?
-        get() = ServiceLocator.get().savedSearchesManager
+        get() = ServiceLocator.getAccountManager().savedSearchesManager
     private var isLandscape: Boolean = false
     private var isTablet: Boolean = false
     // endregion
@@ -185,7 +185,7 @@ internal class SavedSearchesFragment :
         if (savedInstanceState != null) {
             // after a restore, reload once the account has been loaded
             lifecycleScope.launchWhenStarted {
-                ServiceLocator.get()?.accountState?.asFlow()?.distinctUntilChanged()?.collect {
+                ServiceLocator.getAccountManager().accountState?.asFlow()?.distinctUntilChanged()?.collect {
                     if (it is AccountState.Loaded) {
                         savedSearchesManager?.setListener(this@SavedSearchesFragment)
                         reloadSavedSearches()
@@ -386,7 +386,7 @@ internal class SavedSearchesFragment :
 
     // region Adapter.Listener
     override fun onItemClick(position: Int) {
-        val savedSearches = ServiceLocator.get().savedSearchesManager.savedSearchesList
+        val savedSearches = ServiceLocator.getAccountManager().savedSearchesManager.savedSearchesList
         // A position past the end of the list, for example after a removal, ignores the click.
         val item = savedSearches.getOrNull(position) ?: return
         // The tag given to addToContent below must match the lookup in reconnectListeners.

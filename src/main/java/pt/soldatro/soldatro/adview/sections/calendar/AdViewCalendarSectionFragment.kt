@@ -102,13 +102,13 @@ class AdViewCalendarSectionFragment :
             if (uiModel == null) return@observe
             viewModel.onRefreshUI(uiModel)
         }
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             // collectLatest drops an unfinished render when a newer section state arrives.
             viewModel.calendarSection.collectLatest {
                 binding.availabilityComponent.render(it)
             }
         }
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             viewModel.navigationEvents.collectLatest { action ->
                 action.value?.let { navigationEvent ->
                     when (navigationEvent) {

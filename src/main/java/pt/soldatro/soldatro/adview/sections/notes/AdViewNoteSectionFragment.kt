@@ -16,7 +16,7 @@ import pt.soldatro.soldatro.adview.sections.AdViewSectionType
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.note.TelteVoActionsFragment
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponentUIModel
 import pt.soldatro.uicomponents.components.teltevo.LinesNumberType
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
@@ -85,7 +85,7 @@ class AdViewNoteSectionFragment: AdViewSectionFragment() {
         // Set again on every render so the click uses the latest uiModel.
         binding.textInputNotesView.setOnClickListener {openNoteActions(uiModel, this)}
 
-        val registerModule = ServiceLocator.getInstance().getSavedAdsManager()
+        val registerModule = ServiceLocator.getAccountManager().getSavedAdsManager()
         // Null when there is no saved-ads manager, the ad is not saved, or it has no comment. Null
         // or empty shows the editable "note" placeholder.
         val note = registerModule?.getSavedIds()?.find { it.ad.getCleanId() == uiModel.adId }?.comment
@@ -99,7 +99,7 @@ class AdViewNoteSectionFragment: AdViewSectionFragment() {
     }
 
     private fun openNoteActions(uiModel: AdViewUIModel,parentFragment: Fragment) {
-        val registerModule = ServiceLocator.getInstance().getSavedAdsManager()
+        val registerModule = ServiceLocator.getAccountManager().getSavedAdsManager()
         // Looked up again at click time, so the actions screen gets the current note rather than
         // the one from the last render. A missing note is passed as "".
         val note = registerModule?.getSavedIds()?.find { it.ad.getCleanId() == uiModel.adId }?.comment

@@ -10,7 +10,7 @@ import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ModelSimilarAdsNotifyFavorite
 import pt.soldatro.core.utils.Configuration
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
@@ -111,7 +111,7 @@ class AdViewSimilarAdsSectionFragmentViewModel(
     fun resumePendingAction() {
         // Replays the last emitted action. Login is retried only once the user is logged in, and a
         // notification request submits the stored favourite.
-        when (val action = actions.value?.getIfNotHandled()) {
+        when (val action = actions.value?.consumeContent()) {
             is AdViewSimilarAdsSectionAction.Login -> if (isUserLoggedIn) when (action.action) {
                 is LoginAction.AddFavorite -> addFavorite(action.action.position, action.action.ad)
             }

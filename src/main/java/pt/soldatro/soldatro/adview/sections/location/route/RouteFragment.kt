@@ -117,7 +117,7 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
     }
 
     private fun setupNavigationListeners() {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // collectLatest drops an in-progress road when a newer one arrives.
             viewModel.roadEvents.collectLatest { road ->
                 val roadOverlay = RoadManager.buildRoadOverlay(road)
