@@ -53,12 +53,12 @@ class DeepLinkViewModel(
         return when (dto.type) {
             NormalNotificationType.PriceDrop -> {
                 val dt = JsonMapper.getInstance().readValue(payload.toByteArray(), PriceDropPayloadNotificationIntentDTO::class.java)
-                Analytics.service.trackClickEvent(AnalyticsClickEvent.NotificationPriceDropClick)
+                Analytics.service.track(AnalyticsClickEvent.NotificationPriceDropClick)
                 DeepLinkAction.OpenFavoriteAd(dt.typedData.listId.toString())
             }
             NormalNotificationType.NewResults -> {
                 val dt = JsonMapper.getInstance().readValue(payload.toByteArray(), NewResultsPayloadNotificationIntentDTO::class.java)
-                Analytics.service.trackClickEvent(AnalyticsClickEvent.NotificationNewResultsClick)
+                Analytics.service.track(AnalyticsClickEvent.NotificationNewResultsClick)
                 DeepLinkAction.OpenSavedSearch(dt.typedData.savedSearchId.toString())
             }
             NormalNotificationType.General -> null
