@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.transformLatest
-import logging.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 
@@ -57,14 +57,14 @@ internal open class XmppConnectionAgent(
     private val scope = CoroutineScope(coroutineContext)
 
     private val onConnectSucceed = {
-        Logger.tag("MESSAGING_TAG").info("RTM Connected")
+        Timber.tag("MESSAGING_TAG").i("RTM Connected")
         wasConnected = true
         xmppEventBus.publish(RtmConnectedInMessage())
         retryPolicy.reset()
     }
 
     private val onConnectFailed = { cause: Throwable ->
-        Logger.tag("MESSAGING_TAG").error(cause, "RTM onError")
+        Timber.tag("MESSAGING_TAG").e(cause, "RTM onError")
         xmppEventBus.publish(ErrorMessage(cause))
         retryPolicy.reset()
     }
@@ -109,11 +109,11 @@ internal open class XmppConnectionAgent(
         scope.launch {
             try {
                 xmppConnection.disconnect()
-                Logger.tag("MESSAGING_TAG").info("Disconnected")
+                Timber.tag("MESSAGING_TAG").i("Disconnected")
             } catch (cause: Throwable) {
                 // Rethrown so a later cancelChildren can still stop this coroutine.
                 if (cause is CancellationException) throw cause
-                Logger.tag("MESSAGING_TAG").error(cause, "Error disconnecting")
+                Timber.tag("MESSAGING_TAG").e(cause, "Error disconnecting")
             }
         }
     }
@@ -121,15 +121,15 @@ internal open class XmppConnectionAgent(
     private val isConnecting get() = connectJob?.isActive == true
 
     private fun onBackground() {
-        Logger.tag("MESSAGING_TAG").info("App in background...")
-        Logger.tag("MESSAGING_TAG").info("Disconnecting...")
+        Timber.tag("MESSAGING_TAG").i("App in background...")
+        Timber.tag("MESSAGING_TAG").i("Disconnecting...")
         disconnect()
     }
 
     private fun onForeground() {
-        Logger.tag("MESSAGING_TAG").info("App in foreground...")
+        Timber.tag("MESSAGING_TAG").i("App in foreground...")
         if (loggedIn && !xmppConnection.isConnected) {
-            Logger.tag("MESSAGING_TAG").info("Reconnecting...")
+            Timber.tag("MESSAGING_TAG").i("Reconnecting...")
             retryPolicy.reset()
             // A session that connected before takes the reconnect path, without the reconnecting
             // message. Otherwise it runs the full login.

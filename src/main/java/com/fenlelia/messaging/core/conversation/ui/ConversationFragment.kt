@@ -510,7 +510,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
 
     private fun initKeyBoardListener() {
         mcConversationFragmentKeyboardAwareConstraintLayout.addListener { keyboardIsShown: Boolean ->
-            Timber.s("MESSAGING_TAG").a("keyboardIsShown: $keyboardIsShown")
+            Timber.tag("MESSAGING_TAG").d("keyboardIsShown: $keyboardIsShown")
             if (keyboardIsShown) {
                 appBarLayoutCollapsed()
             } else {
@@ -842,8 +842,8 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
                         )
                     }
                 } catch (e: SecurityException) {
-                    Timber.s("MESSAGING_TAG")
-                        .f(e, "Security exception when copy to clipboard")
+                    Timber.tag("MESSAGING_TAG")
+                        .e(e, "Security exception when copy to clipboard")
                 }
             }
         }

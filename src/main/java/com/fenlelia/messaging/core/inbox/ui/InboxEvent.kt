@@ -7,7 +7,6 @@ import com.fenlelia.messaging.core.conversation.data.model.ItemData
  * breaks such expressions until they handle it.
  */
 internal sealed interface InboxEvent {
-    /** Open a conversation. */
     data class NavigateToConversation(
         val partnerId: String,
         val itemData: ItemData,
@@ -17,12 +16,7 @@ internal sealed interface InboxEvent {
         val itemId: String,
         val itemType: String,
     ) : InboxEvent
-    object OpenSearch : InboxEvent
-    object OpenFilters : InboxEvent
-    object OpenSettings : InboxEvent
-    /**
-     * A single delete carries the key of its conversation. A bulk delete only carries a count.
-     */
+    object NavigateToAutoReplies : InboxEvent
     data class ConfirmDeleteConversation(val itemKey: InboxItemKey) : InboxEvent
 
     data class ConfirmDeleteSelectedConversations(
@@ -30,14 +24,16 @@ internal sealed interface InboxEvent {
     ) : InboxEvent
     data class ConversationsDeleted(val count: Int) : InboxEvent
     data class UserBlocked(val partnerId: String) : InboxEvent
-    object MarkAllRead : InboxEvent
-    object ExitSelectionMode : InboxEvent
-    object ClearSelection : InboxEvent
-    object ScrollToTop : InboxEvent
-    object ShowEmptyState : InboxEvent
-    object LoadMore : InboxEvent
-    object Refresh : InboxEvent
-    object RetryLoad : InboxEvent
-    object NavigateBack : InboxEvent
-    object Dismiss : InboxEvent
+    object UserUnblocked : InboxEvent
+    object ConversationsInitialised : InboxEvent
+    object IntegrationBlockError : InboxEvent
+    object IntegrationDeleteError : InboxEvent
+    object IntegrationSelectError : InboxEvent
+    object ActionRequiresConnectivity : InboxEvent
+    object ConnectivityLost : InboxEvent
+    object BlockError : InboxEvent
+    object UnblockError : InboxEvent
+    object DeleteError : InboxEvent
+    object GenericError : InboxEvent
+    object ConnectivityError : InboxEvent
 }

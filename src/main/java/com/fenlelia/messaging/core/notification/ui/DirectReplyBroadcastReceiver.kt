@@ -22,7 +22,7 @@ import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import timber.log.Timber
 
 class DirectReplyBroadcastReceiver : BroadcastReceiver() {
 
@@ -80,8 +80,8 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         throwable: Throwable,
         context: Context
     ) {
-        Logger.instance.withTag("MESSAGING_TAG")
-            .error(throwable, "sendMessageOnErrorConsumer: ")
+        Timber.tag("MESSAGING_TAG")
+            .e(throwable, "sendMessageOnErrorConsumer: ")
         MessagingUiConfigHolder.instance.getUiSettings().getErrorNotifier(context)
             ?.onError(notification)
         trackSendEvent(notification, 7)
@@ -91,7 +91,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         notification: NotificationMessage,
         context: Context
     ) {
-        Logger.instance.withTag("MESSAGING_TAG").info("sendMessageOnNext: %s", notification)
+        Timber.tag("MESSAGING_TAG").i("sendMessageOnNext: %s", notification)
         MessagingUiConfigHolder.instance.getUiSettings().getMessageNotifier(context)
             ?.onMessage(notification)
         trackSendEvent(notification, 6)

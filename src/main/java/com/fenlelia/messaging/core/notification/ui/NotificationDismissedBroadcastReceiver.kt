@@ -7,7 +7,7 @@ import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import com.oblera.knocker.android.Knocker
 import app.locator.MessagingUiConfigHolder
 import helpers.isNotNull
-import logging.Logger
+import timber.log.Timber
 
 /**
  * This broadcast receiver gets the notifications dismiss intent. It reads the dismissed notifications
@@ -52,8 +52,8 @@ class NotificationDismissedBroadcastReceiver : BroadcastReceiver() {
                             Knocker.f(context, notification)
                         }
                     } catch (e: IllegalStateException) {
-                        Logger.withTag("MESSAGING_TAG")
-                            .error(e, "Knocker must be initialized, call Knocker.init(context) in the Application class, or in the first Activity")
+                        Timber.tag("MESSAGING_TAG")
+                            .e(e, "Knocker must be initialized, call Knocker.init(context) in the Application class, or in the first Activity")
                     }
                 }
             }

@@ -23,13 +23,13 @@ internal class HighlightViewDataSource(
     fun add(type: Int, integrationName: String, view: View) {
         messagingHighlightProvider.getHighlightModel()
             ?.takeIf { it.highlightType == type && it.integrationName == integrationName }
-            ?.let { highlightTypeViewHashMap.j(type, WeakReference(view)) }
+            ?.let { highlightTypeViewHashMap.put(type, WeakReference(view)) }
     }
 
     fun add(type: Int, view: View) {
         messagingHighlightProvider.getHighlightModel()
             ?.takeIf { it.highlightType == type }
-            ?.let { highlightTypeViewHashMap.j(type, WeakReference(view)) }
+            ?.let { highlightTypeViewHashMap.put(type, WeakReference(view)) }
     }
 
     /**
@@ -39,11 +39,11 @@ internal class HighlightViewDataSource(
         val highlightModel = messagingHighlightProvider.getHighlightModel()
             ?: return null
 
-        return highlightTypeViewHashMap.f(highlightModel.highlightType)
+        return highlightTypeViewHashMap.get(highlightModel.highlightType)
             ?.get() to highlightModel.style
     }
 
     fun clearHighlightTypeViewHashMap() {
-        highlightTypeViewHashMap.b()
+        highlightTypeViewHashMap.clear()
     }
 }

@@ -53,7 +53,7 @@ internal open class ReplyBarPresenter(
                         verifyAttachmentProviders()
                     }.onFailure {
                         // Failure is only logged; no icon flag reaches ui.
-                        Timber.tag("MESSAGING_TAG").f(it, " initializeProviders: fail the call to get the configuration")
+                        Timber.tag("MESSAGING_TAG").e(it, " initializeProviders: fail the call to get the configuration")
                     }
             }
         }

@@ -31,7 +31,7 @@ open class InternalXmppCredentialsDataSource(
         val json = sharedPreferences.getString(MC_CREDENTIALS_PREFERENCE, "")
         val xmppCredentials = gson.j<XmppCredentialsDTO>(json, XmppCredentialsDTO::class.java)
         // Credentials are valid only strictly before waitUntil.
-        if (timeProvider.time < xmppCredentials.waitUntil) {
+        if (timeProvider.getTime() < xmppCredentials.waitUntil) {
             xmppCredentials
         } else {
             // Expired credentials are removed, so later reads find nothing stored.

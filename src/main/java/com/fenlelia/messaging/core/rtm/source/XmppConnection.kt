@@ -69,7 +69,7 @@ internal class XmppConnection(
             connection!!.sendStanza(message)
             emit(Unit)
         }.retry(MAX_RETRY_XMPP_EVENT).catch { e ->
-            Timber.s("MESSAGING_TAG").f(e, "Error sending composing, isComposing: %s", isComposing)
+            Timber.tag("MESSAGING_TAG").e(e, "Error sending composing, isComposing: %s", isComposing)
             throw e
         }.collect()
     }
@@ -146,7 +146,7 @@ internal class XmppConnection(
     }
 
     override fun authenticated(connectionLocal: XMPPConnection, resumed: Boolean) {
-        Timber.s("MESSAGING_TAG").a("authenticated")
+        Timber.tag("MESSAGING_TAG").d("authenticated")
         if (wasAuthenticated) reconnectionSuccessful()
         wasAuthenticated = true
     }
@@ -159,27 +159,27 @@ internal class XmppConnection(
             setupConnection(credentialsDTOLocal)
             internalConnect()
         } catch (e: IOException) {
-            Timber.s("MESSAGING_TAG").f(e, "connect (...) IOException")
+            Timber.tag("MESSAGING_TAG").e(e, "connect (...) IOException")
             throw e
         } catch (e: XMPPException) {
-            Timber.s("MESSAGING_TAG").f(e, "connect (...) XMPPException")
+            Timber.tag("MESSAGING_TAG").e(e, "connect (...) XMPPException")
             throw e
         } catch (e: SmackException) {
-            Timber.s("MESSAGING_TAG").f(e, "connect (...) SmackException")
+            Timber.tag("MESSAGING_TAG").e(e, "connect (...) SmackException")
             throw e
         }
     }
 
     override fun connected(connectionLocal: XMPPConnection) {
-        Timber.s("MESSAGING_TAG").a("connected")
+        Timber.tag("MESSAGING_TAG").d("connected")
     }
 
     override fun connectionClosed() {
-        Timber.s("MESSAGING_TAG").a("connectionClosed")
+        Timber.tag("MESSAGING_TAG").d("connectionClosed")
     }
 
     override fun connectionClosedOnError(e: Exception) {
-        Timber.s("MESSAGING_TAG").a("connectionClosedOnError")
+        Timber.tag("MESSAGING_TAG").d("connectionClosedOnError")
 
         listener.connectionClosedOnError(e)
     }
@@ -208,7 +208,7 @@ internal class XmppConnection(
     }
 
     override fun pingFailed() {
-        Timber.s("MESSAGING_TAG").a("pingFailed")
+        Timber.tag("MESSAGING_TAG").d("pingFailed")
     }
 
     /**
@@ -225,12 +225,12 @@ internal class XmppConnection(
 
     fun reconnect() {
         try {
-            Timber.s("MESSAGING_TAG").a("Reconnecting")
+            Timber.tag("MESSAGING_TAG").d("Reconnecting")
             internalConnect()
         } catch (e: Exception) {
             if (e is XMPPException || e is IOException || e is SmackException) {
                 release()
-                Timber.s("MESSAGING_TAG").f(e, "Reconnecting error: ")
+                Timber.tag("MESSAGING_TAG").e(e, "Reconnecting error: ")
                 connection?.disconnect()
             }
             throw e
@@ -238,15 +238,15 @@ internal class XmppConnection(
     }
 
     override fun reconnectingIn(seconds: Int) {
-        Timber.s("MESSAGING_TAG").a("reconnectingIn")
+        Timber.tag("MESSAGING_TAG").d("reconnectingIn")
     }
 
     override fun reconnectionFailed(e: Exception) {
-        Timber.s("MESSAGING_TAG").a("reconnectionFailed")
+        Timber.tag("MESSAGING_TAG").d("reconnectionFailed")
     }
 
     override fun reconnectionSuccessful() {
-        Timber.s("MESSAGING_TAG").a("reconnectionSuccessful")
+        Timber.tag("MESSAGING_TAG").d("reconnectionSuccessful")
     }
 
     fun release() {

@@ -20,7 +20,7 @@ internal class XmppCredentialsMapper(
         val isCached =  delayInSeconds != -1L
         // Absolute time in milliseconds, e.g. a time of 5_000 with a 3-second delay gives 8_000;
         // otherwise 0.
-        val retryDelay: Long = if (isDelay) timeProvider.time +
+        val retryDelay: Long = if (isDelay) timeProvider.getTime() +
             delayInSeconds.toInt() * MILLISECONDS_TO_SECONDS else 0
         return XmppCredentialsDTO(
             xmppUser.id,

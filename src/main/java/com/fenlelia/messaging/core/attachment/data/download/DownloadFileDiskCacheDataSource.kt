@@ -37,7 +37,7 @@ public class DownloadFileDiskCacheDataSource(
             }
         } catch (exception: IOException) {
             // Only IOException becomes null here; other exceptions reach the caller.
-            Timber.tag("MESSAGING_TAG").f(exception, "fetchFile (...) IOException")
+            Timber.tag("MESSAGING_TAG").e(exception, "fetchFile (...) IOException")
             null
         }
     }
@@ -61,7 +61,7 @@ public class DownloadFileDiskCacheDataSource(
                 attachmentModel.status = 2
                 updateMessageDAO.execute(message)
             } catch (exception: IOException) {
-                Timber.tag("MESSAGING_TAG").f(exception, "populate (...) IOException")
+                Timber.tag("MESSAGING_TAG").e(exception, "populate (...) IOException")
             }
         }
     }

@@ -8,8 +8,8 @@ interface Attachment : DiffItem<Attachment> {
 
     val id: String
     val localPath: String
-    val remotePath: String
-    val contentType: String
+    val remotePath: String?
+    val contentType: String?
     val updateAt: Date
 
     var status: Int

@@ -9,7 +9,7 @@ import kotlin.annotation.Retention
  * highlightModel may be null, so callers must handle there being no model.
  */
 interface MessagingHighlightProvider {
-    val highlightModel: HighlightModel?
+    fun getHighlightModel(): HighlightModel?
 
     @Retention(AnnotationRetention.SOURCE)
     @IntDef(value = [HighlightType.UNDEFINED, HighlightType.DOCUMENTS, HighlightType.LOCATION, HighlightType.CAMERA,

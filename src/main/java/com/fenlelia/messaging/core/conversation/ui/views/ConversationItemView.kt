@@ -1,5 +1,6 @@
 package com.fenlelia.messaging.core.conversation.ui.views
 
+import timber.log.Timber
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -76,7 +77,7 @@ class ConversationItemView : LinearLayout {
             // logged and placeholderImage stays null, so setImage does nothing.
             placeholderImage = MessagingUiConfigHolder.instance.attachmentConfig
         } catch (exception: UninitializedPropertyAccessException) {
-            pv.a_2.a.s("MESSAGING_TAG").a("MessagingUI not initialized")
+            Timber.tag("MESSAGING_TAG").d("MessagingUI not initialized")
         }
     }
 

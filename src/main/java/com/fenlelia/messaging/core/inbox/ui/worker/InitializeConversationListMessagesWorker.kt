@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
 import app.locator.MessagingUiConfigHolder
-import logging.Logger
+import timber.log.Timber
 import app.conversation.usecase2.InboxSyncUseCase
 
 class InitializeConversationListMessagesWorker(
@@ -36,7 +36,7 @@ class InitializeConversationListMessagesWorker(
             // Rethrown so a cancelled run isn't logged and reported as a failure.
             throw cancellationException
         } catch (throwable: Throwable) {
-            Logger.instance.tag("MESSAGING_TAG").e(throwable)
+            Timber.tag("MESSAGING_TAG").e(throwable)
             Result.failure()
         }
 

@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.logger.data.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SofLogDTO(
     @SerializedName("level") val level: String,

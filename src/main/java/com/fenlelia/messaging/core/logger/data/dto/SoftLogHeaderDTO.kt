@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.logger.data.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from the annotations, and all six header fields must be non-null strings.

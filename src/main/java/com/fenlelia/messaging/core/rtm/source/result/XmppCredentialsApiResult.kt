@@ -1,8 +1,8 @@
 package com.fenlelia.messaging.core.rtm.source.result
 
-import sd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("ConstructorParameterNaming")
 internal data class XmppCredentialsApiResult(
-    @c_2("xmppUser") val xmppUser: XmppCredentialsApiResultUser
+    @SerializedName("xmppUser") val xmppUser: XmppCredentialsApiResultUser
 )

@@ -3,11 +3,7 @@ package com.fenlelia.messaging.core.common.data.base.time
 class SystemTimeProvider : TimeProvider {
 
     /**
-     * Always reads the wall clock in milliseconds; assigned values are ignored.
+     * Always reads the wall clock in milliseconds.
      */
-    override var time: Long
-        get() = System.currentTimeMillis()
-        set(_) {
-            // no op
-        }
+    override fun getTime(): Long = System.currentTimeMillis()
 }

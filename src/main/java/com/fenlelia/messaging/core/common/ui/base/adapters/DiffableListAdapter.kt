@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.conversation2.DiffCallback
-import logging.Logger
+import timber.log.Timber
 import app.messaging.ui.DiffItem
 import app.messaging.MessagingUtils
 
@@ -49,7 +49,7 @@ abstract class DiffableListAdapter<HOLDER : RecyclerView.ViewHolder, ITEM_TYPE :
             if (hasObservers()) {
                 notifyItemInserted(items.size - 1)
             } else {
-                Logger.tag("MESSAGING_TAG").log("Not has observers")
+                Timber.tag("MESSAGING_TAG").d("Not has observers")
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.dto
 
 import com.fenlelia.messaging.core.attachment.data.dto.AttachmentApiResult
-import sd.c_2
+import com.google.gson.annotations.SerializedName
 
 internal class MessageApiResult(
-    @c_2("date") val date: String?,
-    @c_2("id") val id: String,
-    @c_2("outgoing") val isDirectionOut: Boolean?,
-    @c_2("partnerRead") val isPartnerRead: Boolean?,
-    @c_2("read") val isRead: Boolean?,
-    @c_2("text") val text: String?,
-    @c_2("type") val type: String?,
-    @c_2("attachments") val attachments: List<AttachmentApiResult>?,
-    @c_2("typeAttributes") val typeAttributes: Map<String, String>?,
-    @c_2("clientMessageId") val clientId: String?,
+    @SerializedName("date") val date: String?,
+    @SerializedName("id") val id: String,
+    @SerializedName("outgoing") val isDirectionOut: Boolean?,
+    @SerializedName("partnerRead") val isPartnerRead: Boolean?,
+    @SerializedName("read") val isRead: Boolean?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("attachments") val attachments: List<AttachmentApiResult>?,
+    @SerializedName("typeAttributes") val typeAttributes: Map<String, String>?,
+    @SerializedName("clientMessageId") val clientId: String?,
 ) {
     /**
      * Null and empty attachment lists both count as no attachments.

@@ -20,7 +20,7 @@ internal class ConversationMessagesApiMapper(
         val messagesList = messagesApiMapper.apply(messages)
         val previousPageHash: String? = splitParameters.extractPageHash(conversationApiResult.previousParams)
         return ConversationMessagesDTO(
-            messageList = messagesList,
+            messages = messagesList,
             conversation = conversationResult,
             fromCache = requestType != 3,
             previousPageHash = previousPageHash

@@ -1,8 +1,8 @@
 package com.fenlelia.messaging.core.inbox.data.datasource.dto
 
-import sd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so an absent list stays distinct from an empty one.
  */
-data class CheckConversationApiResult(@field:c_2("deletedConversations") val deletedConversations: List<String>? = null)
+data class CheckConversationApiResult(@field:SerializedName("deletedConversations") val deletedConversations: List<String>? = null)

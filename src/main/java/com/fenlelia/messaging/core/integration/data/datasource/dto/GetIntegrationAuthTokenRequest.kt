@@ -1,23 +1,23 @@
 package com.fenlelia.messaging.core.integration.data.datasource.dto
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Request body; each property is serialized under its JsonKey name and none may be null.
+ * Request body; each property is serialized under its SerializedName and none may be null.
  */
 internal data class GetIntegrationAuthTokenRequest(
-    @JsonKey("userId")
+    @SerializedName("userId")
     val userId: String,
 
-    @JsonKey("itemId")
+    @SerializedName("itemId")
     val itemId: String,
 
-    @JsonKey("itemType")
+    @SerializedName("itemType")
     val itemType: String,
 
-    @JsonKey("partnerId")
+    @SerializedName("partnerId")
     val partnerId: String,
 
-    @JsonKey("integrationName")
+    @SerializedName("integrationName")
     val integrationName: String,
 )

@@ -1,14 +1,14 @@
 package com.fenlelia.messaging.core.integration.data.datasource.dto
 
 import com.fenlelia.messaging.core.common.data.repositories.model.api.MimeTypeApiResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * MIME type lists for images and documents; both keys are required.
  */
 internal data class ImageServiceConfiguration(
-    @JsonKey("images")
+    @SerializedName("images")
     val images: List<MimeTypeApiResult>,
-    @JsonKey("documents")
+    @SerializedName("documents")
     val documents: List<MimeTypeApiResult>
 )

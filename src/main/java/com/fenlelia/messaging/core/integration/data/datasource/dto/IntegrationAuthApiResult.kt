@@ -1,11 +1,11 @@
 package com.fenlelia.messaging.core.integration.data.datasource.dto
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the snake_case "flow_url" key onto flowUrl.
  */
 internal data class IntegrationAuthApiResult(
-    @JsonKey("flow_url")
+    @SerializedName("flow_url")
     val flowUrl: String
 )

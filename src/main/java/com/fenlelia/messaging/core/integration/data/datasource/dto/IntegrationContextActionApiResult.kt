@@ -1,15 +1,15 @@
 package com.fenlelia.messaging.core.integration.data.datasource.dto
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * extraInfo may be absent or null; label and href are required.
  */
 internal class IntegrationContextActionApiResult(
-    @JsonKey("label")
+    @SerializedName("label")
     val label: String,
-    @JsonKey("href")
+    @SerializedName("href")
     val href: String,
-    @JsonKey("extraInfo")
+    @SerializedName("extraInfo")
     val extraInfo: Map<String, String>?,
 )

@@ -1,23 +1,23 @@
 package com.fenlelia.messaging.core.integration.data.datasource.dto
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keys mix camelCase and snake_case ("integration_name"); each JsonKey must match the payload
+ * Keys mix camelCase and snake_case ("integration_name"); each SerializedName must match the payload
  * exactly.
  */
 internal class IntegrationContextApiResult(
-    @JsonKey("isCompleted")
+    @SerializedName("isCompleted")
     private val isCompleted: Boolean,
-    @JsonKey("updated")
+    @SerializedName("updated")
     val updated: String,
-    @JsonKey("created")
+    @SerializedName("created")
     val created: String,
-    @JsonKey("actions")
+    @SerializedName("actions")
     val actionApiResults: List<IntegrationContextActionApiResult>,
-    @JsonKey("integration_name")
+    @SerializedName("integration_name")
     val integrationName: String?,
-    @JsonKey("message")
+    @SerializedName("message")
     val message: String,
 ) {
     /**

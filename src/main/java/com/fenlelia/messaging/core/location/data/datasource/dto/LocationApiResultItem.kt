@@ -1,13 +1,13 @@
 package com.fenlelia.messaging.core.location.data.datasource.dto
 
-import sd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The component list is nullable, while formattedAddress is always required.
  */
 class LocationApiResultItem(
-    @c_2("formatted_address")
+    @SerializedName("formatted_address")
     val formattedAddress: String,
-    @c_2("address_components")
+    @SerializedName("address_components")
     val locationApiResultAddressComponentItem: List<LocationApiResultAddressComponentItem>?
 )

@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.common.data.repositories.model.api
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing mime type or extension list.

@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.common.data.repositories.model.api
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the mime type result, both fields are non-nullable and have no defaults.

@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.message.request
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesApiResult
-import pv.a_2
+import timber.log.Timber
 import repository.AdStateRepository
 
 internal class GetPreviousMessageRequest(
@@ -30,7 +30,7 @@ internal class GetPreviousMessageRequest(
         val result = repository.getConversationMessages(userId, conversationId, getToParameters())
         // Logs only after the call returns, so nothing is logged if it throws; parameters are
         // rebuilt for the message.
-        a_2.a.s("MESSAGING_TAG").a("conversationId $conversationId user $userId to ${getToParameters()}")
+        Timber.tag("MESSAGING_TAG").d("conversationId $conversationId user $userId to ${getToParameters()}")
         return result
     }
 }

@@ -1,0 +1,13 @@
+package com.fenlelia.messaging.core.conversation.data.datasource.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Body of the message-list endpoints: the conversation, a page of its messages and the query of
+ * the page before it.
+ */
+class ConversationMessagesApiResult(
+    @SerializedName("conversation") val conversationApiResult: ConversationResult? = null,
+    @SerializedName("messages") val messages: MessageListApiResult? = null,
+    @SerializedName("previous") val previousParams: String? = null,
+)

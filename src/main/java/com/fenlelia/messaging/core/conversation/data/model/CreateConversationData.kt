@@ -1,0 +1,32 @@
+package com.fenlelia.messaging.core.conversation.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * What a conversation that does not exist yet is about: the item and the partner to write to.
+ */
+data class CreateConversationData(
+    val itemId: String,
+    val itemType: String,
+    val partnerId: String,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(itemId)
+        out.writeString(itemType)
+        out.writeString(partnerId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CreateConversationData> =
+            object : Parcelable.Creator<CreateConversationData> {
+                override fun createFromParcel(parcel: Parcel): CreateConversationData =
+                    CreateConversationData(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+
+                override fun newArray(size: Int): Array<CreateConversationData?> = arrayOfNulls(size)
+            }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenlelia.messaging.core.conversation.data.model
+
+/**
+ * The partner's trust signals, stored in the solveTec_ columns of conversations.
+ */
+data class SolveTec(
+    val id: String,
+    val name: String? = null,
+    val avatarUrl: String? = null,
+    val status: String? = null,
+    val ratingAverage: Double? = null,
+    val amountReviews: Int? = null,
+    val replyTime: String? = null,
+    val isVerified: Boolean? = null,
+    val memberSince: String? = null,
+    val location: String? = null,
+)
