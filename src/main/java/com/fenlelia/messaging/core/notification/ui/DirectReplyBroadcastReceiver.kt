@@ -11,7 +11,8 @@ import androidx.core.app.RemoteInput
 
 import app.events.EventBus
 import app.locator.MessagingUiConfigHolder
-import app.messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
+import com.fenlelia.messaging.core.common.data.utils.isNotNullOrEmpty
 import app.messaging.notification.MarkConversationReadUseCase
 import app.messaging.notification.SendMessageNotifier
 
@@ -134,14 +135,12 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
             // The receiver stops here if the notification, message id or conversation id is
             // missing or empty. This check is what keeps conversationId!! in sendReply from
             // throwing.
-            if (notification == null || messageId == null || !MessagingUtils.isNotNullOrEmpty(messageId) || !MessagingUtils.isNotNullOrEmpty(
-                    notification.conversationId
-                )
+            if (notification == null || messageId == null || !messageId.isNotNullOrEmpty() || !notification.conversationId.isNotNullOrEmpty()
             ) return
             val remoteInput: Bundle? = RemoteInput.getResultsFromIntent(intent)
             // The reply text is stored under the base action string, without the actionId suffix.
             val reply = remoteInput?.getString("com.fenlelia.messaging.getUi.utils.ReplyAction")
-            if (reply != null && MessagingUtils.isNotNullOrEmpty(reply)) {
+            if (reply != null && reply.isNotNullOrEmpty()) {
                 // Empty replies are ignored. The mark-read and send calls run in separate
                 // coroutines, so their order of completion is not fixed.
                 markAsRead(notification!!)

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import com.oblera.knocker.android.Knocker
 import app.locator.MessagingUiConfigHolder
-import helpers.isNotNull
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
 import timber.log.Timber
 
 /**

@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.attachment.data.dto
 
-import app.messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
 import java.io.File
 
 data class GetAttachmentRequest(
@@ -23,7 +23,7 @@ data class GetAttachmentRequest(
      * Upload state depends only on remotePath.
      */
     val isUploaded: Boolean
-        get() = MessagingUtils.isNotNull(remotePath)
+        get() = remotePath.isNotNull()
 
     val isNotUploaded: Boolean
         get() = !isUploaded

@@ -1,10 +1,10 @@
 package com.fenlelia.messaging.core.attachment.data.model
 
-import app.messaging.ui.DiffItem
+import com.fenlelia.messaging.core.common.ui.utils.Diff
 import java.io.File
 import java.util.Date
 
-interface Attachment : DiffItem<Attachment> {
+interface Attachment : Diff<Attachment> {
 
     val id: String
     val localPath: String

@@ -13,6 +13,6 @@ class LoadConversationFromDatabase(
      * Not a one-shot read. The caller gets the repository's flow and decides how many emissions to
      * take.
      */
-    fun execute(request: ConversationRequest): Flow<ConversationModel> =
+    fun execute(request: ConversationRequest): Flow<ConversationModel?> =
         conversationRepository.getConversationFromDatabase(request)
 }

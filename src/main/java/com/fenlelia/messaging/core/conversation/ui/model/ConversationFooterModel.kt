@@ -3,9 +3,9 @@ package com.fenlelia.messaging.core.conversation.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import app.messaging.ui.DiffItem
+import com.fenlelia.messaging.core.common.ui.utils.Diff
 
-internal data class ConversationFooterModel(val request: ConversationRequest) : DiffItem<ConversationFooterModel>, Parcelable {
+internal data class ConversationFooterModel(val request: ConversationRequest) : Diff<ConversationFooterModel>, Parcelable {
 
     override fun areContentsTheSame(model: ConversationFooterModel?): Boolean {
         return model?.request == request

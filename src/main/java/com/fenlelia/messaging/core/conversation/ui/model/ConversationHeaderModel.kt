@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.HeaderEmbeddedModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationItem
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import app.messaging.ui.DiffItem
+import com.fenlelia.messaging.core.common.ui.utils.Diff
 
 internal data class ConversationHeaderModel(
     val title: String? = null,
@@ -15,7 +15,7 @@ internal data class ConversationHeaderModel(
     val conversationItem: ConversationItem? = null,
     val conversationId: String? = null,
     val partnerId: String? = null,
-) : DiffItem<ConversationHeaderModel>, Parcelable {
+) : Diff<ConversationHeaderModel>, Parcelable {
 
     /**
      * Header text fields only. The conversation fields stay null.

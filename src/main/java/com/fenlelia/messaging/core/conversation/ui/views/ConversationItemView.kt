@@ -13,7 +13,8 @@ import com.bumptech.glide.RequestManager
 import k6.g_2
 import kotlin.UninitializedPropertyAccessException
 import app.locator.MessagingUiConfigHolder
-import app.messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
+import com.fenlelia.messaging.core.common.data.utils.isNotNullOrEmpty
 import app.messaging.ui.ResourceProvider
 
 /**
@@ -103,10 +104,10 @@ class ConversationItemView : LinearLayout {
      * @param url Image url.
      */
     fun setImage(url: String?) {
-        if (MessagingUtils.isNotNull(placeholderImage)) {
+        if (placeholderImage.isNotNull()) {
             // Glide loads only with a request manager and a non-empty url. Anything else shows the
             // placeholder instead.
-            if (MessagingUtils.isNotNull(requestManager) && MessagingUtils.isNotNullOrEmpty(url)) {
+            if (requestManager.isNotNull() && url.isNotNullOrEmpty()) {
                 val requestOptions: k6.a_2 = g_2().d() as g_2
                 if (placeholderImage != null) {
                     (requestOptions.a0(placeholderImage!!.placeholderResource) as g_2)

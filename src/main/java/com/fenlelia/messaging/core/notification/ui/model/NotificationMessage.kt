@@ -2,7 +2,7 @@ package com.fenlelia.messaging.core.notification.ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.messaging.ui.DiffItem
+import com.fenlelia.messaging.core.common.ui.utils.Diff
 import java.util.Calendar
 
 /**
@@ -24,7 +24,7 @@ data class NotificationMessage(
     var isRead: Boolean = false,
     val isFailedMessage: Boolean = false,
     val hasReplyAction: Boolean = true
-) : Parcelable, DiffItem<NotificationMessage> {
+) : Parcelable, Diff<NotificationMessage> {
     // Direction 0 marks an incoming message
     val isDirectionIn: Boolean get() = direction != null && direction == 0
     /**
@@ -59,15 +59,15 @@ data class NotificationMessage(
         isRead = true
     }
 
-    override fun areContentsTheSame(newItem: NotificationMessage): Boolean {
+    override fun areContentsTheSame(newItem: NotificationMessage?): Boolean {
         // The data-class equals compares only primary-constructor properties, so isRead counts but
         // unread does not.
         return this.equals(newItem)
     }
 
-    override fun areItemsTheSame(newItem: NotificationMessage): Boolean {
+    override fun areItemsTheSame(newItem: NotificationMessage?): Boolean {
         // Identity is messageId alone, so two messages with null ids count as the same item.
-        return messageId == newItem.messageId
+        return messageId == newItem?.messageId
     }
 
     override fun describeContents(): Int {

@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.rtm.model.`in`
 
 import com.fenlelia.messaging.core.rtm.model.RtmMessage
-import messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.data.utils.dotlessStripEmailSuffix
 
 /**
  * Block and unblock stanzas share this type, and isBlocked tells them apart.
@@ -16,11 +16,11 @@ class RtmBlockedUserInMessage(val partnerId: String?, val isBlocked: Boolean, va
     )
 
     /**
-     * This is the partner id after MessagingUtils strips its suffix. hasBlockedUserId is false
+     * This is the partner id after dotlessStripEmailSuffix strips its suffix. hasBlockedUserId is false
      * when the result is null or blank.
      */
     val blockedUserId: String?
-        get() = MessagingUtils.dotlessStripEmailSuffix(partnerId)
+        get() = partnerId.dotlessStripEmailSuffix()
 
     val hasBlockedUserId: Boolean
         get() = !blockedUserId.isNullOrBlank()

@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.rtm.model.`in`
 
 import com.fenlelia.messaging.core.rtm.model.RtmMessage
-import messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.data.utils.dotlessStripEmailSuffix
 
 /**
  * Holds sender and recipient jids; either may be null or blank.
@@ -14,15 +14,15 @@ class RtmInMessage(val fromJid: String? = null, val toJid: String? = null) : Rtm
     private val hasFromUserId: Boolean
         get() = fromUserId.isNotBlank()
     /**
-     * User id derived from the jid by MessagingUtils.dotlessStripEmailSuffix.
+     * User id derived from the jid by dotlessStripEmailSuffix.
      */
     val fromUserId: String
-        get() = MessagingUtils.dotlessStripEmailSuffix(fromJid)
+        get() = fromJid.dotlessStripEmailSuffix()
     /**
      * True only when both the raw jid and its derived user id are non-blank.
      */
     val hasFromJidAndFromUserId: Boolean
         get() = hasFromJid && hasFromUserId
     val toUserId: String
-        get() = MessagingUtils.dotlessStripEmailSuffix(toJid)
+        get() = toJid.dotlessStripEmailSuffix()
 }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import app.conversation2.DiffCallback
+import com.fenlelia.messaging.core.conversation.ui.AdapterDiffCallback
 import timber.log.Timber
-import app.messaging.ui.DiffItem
-import app.messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.ui.utils.Diff
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
 
-abstract class DiffableListAdapter<HOLDER : RecyclerView.ViewHolder, ITEM_TYPE : DiffItem<ITEM_TYPE>> :
+abstract class DiffableListAdapter<HOLDER : RecyclerView.ViewHolder, ITEM_TYPE : Diff<ITEM_TYPE>> :
     RecyclerView.Adapter<HOLDER> {
     private val items: MutableList<ITEM_TYPE> = ArrayList()
     /**
@@ -68,8 +68,8 @@ abstract class DiffableListAdapter<HOLDER : RecyclerView.ViewHolder, ITEM_TYPE :
     }
 
     fun scrollToStartIfNeeded(layoutManager: LinearLayoutManager) {
-        if (MessagingUtils.isNotNull(layoutManager) && layoutManager.u2() == 0) {
-            layoutManager.S1(0)
+        if (layoutManager.isNotNull() && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+            layoutManager.scrollToPosition(0)
         }
     }
 
@@ -99,7 +99,7 @@ abstract class DiffableListAdapter<HOLDER : RecyclerView.ViewHolder, ITEM_TYPE :
             UpdatedValues(
                 newList,
                 DiffUtil.calculateDiff(
-                    DiffCallback(
+                    AdapterDiffCallback(
                         items,
                         newList
                     )

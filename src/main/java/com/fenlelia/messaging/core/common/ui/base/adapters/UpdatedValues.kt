@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.common.ui.base.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import app.messaging.MessagingUtils
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
 
 class UpdatedValues<ITEM_TYPE>(
     private val items: List<ITEM_TYPE>,
@@ -11,7 +11,7 @@ class UpdatedValues<ITEM_TYPE>(
      * This is fixed at construction. A null diffResult makes the adapter fall back to
      * notifyDataSetChanged.
      */
-    private val hasDiffResult: Boolean = MessagingUtils.isNotNull(diffResult)
+    private val hasDiffResult: Boolean = diffResult.isNotNull()
     fun getDiffResult(): DiffUtil.DiffResult? {
         return diffResult
     }

@@ -14,12 +14,12 @@ class PartnerRepository(
     /**
      * Each overload reads local data only, returning a stream rather than a single value.
      */
-    fun getPartner(request: ConversationRequest): Flow<PartnerModel> = partnerDAO.execute(request)
-    fun getPartnerFromConversationId(conversationId: Long): Flow<PartnerModel> =
+    fun getPartner(request: ConversationRequest): Flow<PartnerModel?> = partnerDAO.execute(request)
+    fun getPartnerFromConversationId(conversationId: Long): Flow<PartnerModel?> =
         partnerDAO.getPartnerFromConversationId(conversationId)
     /**
      * Takes a Long just like getPartnerFromConversationId, so calling the wrong one still
      * compiles.
      */
-    fun getPartner(localId: Long): Flow<PartnerModel> = partnerDAO.execute(localId)
+    fun getPartner(localId: Long): Flow<PartnerModel?> = partnerDAO.execute(localId)
 }

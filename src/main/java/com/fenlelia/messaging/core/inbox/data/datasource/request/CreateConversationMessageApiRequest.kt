@@ -2,8 +2,8 @@ package com.fenlelia.messaging.core.inbox.data.datasource.request
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.AttachmentModel
 import com.fenlelia.messaging.core.conversation.data.datasource.message.request.MessageAttachmentApiRequest
-import util.isNotEmptyMap
-import util.isNotNull
+import com.fenlelia.messaging.core.common.data.utils.isNotEmpty
+import com.fenlelia.messaging.core.common.data.utils.isNotNull
 
 internal class CreateConversationMessageApiRequest(
     val type: String,
@@ -17,7 +17,7 @@ internal class CreateConversationMessageApiRequest(
      * Only a map passing isNotEmptyMap is kept; anything else is sent as null.
      */
     val typeAttributes: Map<String, String>? =
-        if (isNotEmptyMap(typeAttributes)) typeAttributes else null
+        if (typeAttributes.isNotEmpty()) typeAttributes else null
 
     /**
      * Attachments failing the remotePath/contentType checks are left out. A null list stays null;
@@ -25,7 +25,7 @@ internal class CreateConversationMessageApiRequest(
      */
     val attachments: List<MessageAttachmentApiRequest>? = attachments
         ?.filter { attachment ->
-            isNotNull(attachment.remotePath) && isNotNull(attachment.contentType)
+            attachment.remotePath.isNotNull() && attachment.contentType.isNotNull()
         }
         ?.map { attachment ->
             MessageAttachmentApiRequest(

@@ -35,16 +35,16 @@ private val SELECT_FROM_CONVERSATIONS_WHERE_SAME_CONVERSATION_ID_AND_SERVER_CONV
 internal val GSON: Gson = GsonBuilder().create()
 
 @Dao
-internal abstract class MessagingConversationDAO {
+abstract class MessagingConversationDAO {
 
     @Insert
-    internal abstract suspend fun updateUser(userModel: UserModel): Long
+    abstract suspend fun updateUser(userModel: UserModel): Long
 
     @Insert
     abstract suspend fun insertConversation(conversations: ConversationModel): Long
 
     @Insert
-    internal abstract suspend fun insertPartner(partnerModel: PartnerModel): Long
+    abstract suspend fun insertPartner(partnerModel: PartnerModel): Long
 
     @Update
     abstract suspend fun updateConversation(conversation: ConversationModel): Int
@@ -53,7 +53,7 @@ internal abstract class MessagingConversationDAO {
     abstract suspend fun updateConversations(conversationEntities: MutableList<ConversationModel>): Int
 
     @Update
-    internal abstract suspend fun updatePartner(partnerModel: PartnerModel)
+    abstract suspend fun updatePartner(partnerModel: PartnerModel)
 
     @Query("select * from conversation_table")
     abstract fun conversationListFlow(): Flow<MutableList<ConversationModel>>
@@ -66,10 +66,10 @@ internal abstract class MessagingConversationDAO {
     abstract fun getConversationFlow(localConversationId: Long): Flow<ConversationModel?>
 
     @Query("select * from partner_table where _id = (select partner_table._id from partner_table inner join conversation_table ON conversation_table.partnerId=partner_table._id where conversation_table.conversationId = :serverConversationId limit 1)")
-    internal abstract suspend fun getPartnerFromConversationId(serverConversationId: String): PartnerModel?
+    abstract suspend fun getPartnerFromConversationId(serverConversationId: String): PartnerModel?
 
     @Query("SELECT * FROM partner_table WHERE partnerId = :partnerId")
-    internal abstract suspend fun getPartner(partnerId: String): PartnerModel?
+    abstract suspend fun getPartner(partnerId: String): PartnerModel?
 
     @Query("select * from conversation_table where conversationId =:serverConversationId limit 1")
     abstract fun getConversationFlow(serverConversationId: String): Flow<ConversationModel?>
@@ -92,16 +92,16 @@ internal abstract class MessagingConversationDAO {
     abstract suspend fun getConversation(partnerId: String, itemType: String, itemId: String): ConversationModel?
 
     @Query("SELECT * FROM conversation_table where conversationId = :serverId limit 1")
-    internal abstract suspend fun getConversationFromServerId(serverId: String): ConversationModel?
+    abstract suspend fun getConversationFromServerId(serverId: String): ConversationModel?
 
     @Query("SELECT * FROM conversation_table where partnerId = (select partner_table._id from partner_table where partnerId = :partnerServerId limit 1)")
-    internal abstract suspend fun getConversationsByPartnerId(partnerServerId: String?): MutableList<ConversationModel>
+    abstract suspend fun getConversationsByPartnerId(partnerServerId: String?): MutableList<ConversationModel>
 
     /**
      * If several conversations match, the one with the earliest lastMessageDate is returned.
      */
     @Query("SELECT * FROM conversation_table where itemId =:itemId and partnerId = (select partner_table._id from partner_table where partnerId = :partnerServerId limit 1) ORDER BY lastMessageDate ASC LIMIT 1")
-    internal abstract suspend fun getConversationByItemIdAndPartnerId(itemId: String?, partnerServerId: String?): ConversationModel?
+    abstract suspend fun getConversationByItemIdAndPartnerId(itemId: String?, partnerServerId: String?): ConversationModel?
 
     @Query("select * from conversation_table ORDER BY lastMessageDate ASC LIMIT 1")
     abstract suspend fun oldestConversation(): ConversationModel?
@@ -110,7 +110,7 @@ internal abstract class MessagingConversationDAO {
     abstract suspend fun newestConversation(): ConversationModel?
 
     @Query("select * from user_table limit 1")
-    internal abstract suspend fun getUser(): UserModel?
+    abstract suspend fun getUser(): UserModel?
 
     @Query("update conversation_table set shouldLoadMoreConversations=0 where conversationId = :conversationId")
     abstract suspend fun markConversationAsShouldNotLoadMoreConversations(conversationId: String)
@@ -152,7 +152,7 @@ internal abstract class MessagingConversationDAO {
             updatePartner(newPartner)
             return newPartner
         } else {
-            val newPartner = PartnerModel(partnerId = partnerId, profilePictureUrl = partnerProfilePictureUrl, name = partnerName)
+            val newPartner = PartnerModel(userServerId = partnerId, profilePictureUrl = partnerProfilePictureUrl, name = partnerName)
             // conversation_table.partnerId holds partner_table._id, not the server partnerId. The
             // generated row id is therefore copied onto the model here.
             return newPartner.copy(id = insertPartner(newPartner))
@@ -202,7 +202,7 @@ internal abstract class MessagingConversationDAO {
         conversation.integrationContextList = integrationContextApiMapper.apply(conversationApi.integrationContextApiResults)
         conversation.conversationAlertList = conversationAlertApiMapper.apply(conversationApi.conversationAlertApiResults, conversationAlertActionsApiMapper)
         // A null availability counts as unavailable.
-        conversation.available = conversationApi.isAvailable == true
+        conversation.isAvailable = conversationApi.isAvailable == true
 
         // A conversation known to the server leaves the error state (2) and goes back to the empty state (0)
         if (conversation.conversationServerId.isNotNull() && conversation.initializedStatus == 2) {
@@ -234,9 +234,9 @@ internal abstract class MessagingConversationDAO {
         // populateSolveTec creates them.
         val solveTec = conversation.solveTec
         conversation.solveTec = solveTec?.copy(
-            partnerId = conversationApi.partnerId,
-            partnerName = conversationApi.partnerName,
-            partnerProfilePictureUrl = conversationApi.partnerProfilePictureUrl,
+            id = conversationApi.partnerId,
+            name = conversationApi.partnerName,
+            avatarUrl = conversationApi.partnerProfilePictureUrl,
         )
 
         return ConversationData(seed, conversation)
@@ -307,7 +307,7 @@ internal abstract class MessagingConversationDAO {
     }
 
     @Transaction
-    internal open suspend fun populate(
+    open suspend fun populate(
         conversationApi: ConversationResult,
         integrationContextApiMapper: IntegrationContextApiMapper,
         conversationAlertApiMapper: ConversationAlertApiMapper,
@@ -354,7 +354,7 @@ internal abstract class MessagingConversationDAO {
     }
 
     @Transaction
-    open suspend fun populateMessageTemplateList(messageTemplateList: MutableList<MessageTemplate>, itemId: String, itemType: String, partnerId: String) {
+    open suspend fun populateMessageTemplateList(messageTemplateList: List<MessageTemplate>, itemId: String, itemType: String, partnerId: String) {
         // Nothing is stored when no local conversation matches. The templates are then dropped.
         val conversation = getConversation(partnerId, itemType, itemId)
         if (conversation != null) {
@@ -374,10 +374,10 @@ internal abstract class MessagingConversationDAO {
             val profilePictureUrl = partner?.profilePictureUrl
             val presenceStatus = conversation.realTime?.status
             val signals = solveTec.copy(
-                partnerId = partnerId,
-                partnerName = name,
-                partnerProfilePictureUrl = profilePictureUrl,
-                presenceStatus = presenceStatus,
+                id = partnerId,
+                name = name,
+                avatarUrl = profilePictureUrl,
+                status = presenceStatus,
             )
             conversation.solveTec = signals
             updateConversation(conversation)
@@ -401,13 +401,13 @@ internal abstract class MessagingConversationDAO {
             it.realTime = configureRealTime.execute(it, realTimeStatus, partnerJid)
             val solveTec = it.solveTec
             it.solveTec = solveTec?.copy(
-                presenceStatus = it.realTime?.status,
+                status = it.realTime?.status,
             )
         }
         return updateConversations(conversations)
     }
 
-    suspend fun updateConversationAlertList(conversationId: String?, conversationAlertList: MutableList<ConversationAlert>) {
+    suspend fun updateConversationAlertList(conversationId: String?, conversationAlertList: List<ConversationAlert>) {
         updateConversationAlertList(conversationId, GSON.toJson(conversationAlertList))
     }
 
@@ -482,18 +482,18 @@ internal abstract class MessagingConversationDAO {
     /**
      * Lists and maps are stored as JSON text columns and serialized here before the query.
      */
-    suspend fun updateItemData(id: String, type: String, price: String?, image: String?, name: String?, itemIntegrations: MutableList<String>, itemCategoryIds: MutableList<String>, itemOwnerId: String?, itemOwnerType: String?, itemCustomParameters: MutableMap<String, String>) {
+    suspend fun updateItemData(id: String, type: String, price: String?, image: String?, name: String?, itemIntegrations: List<String>, itemCategoryIds: List<String>, itemOwnerId: String?, itemOwnerType: String?, itemCustomParameters: Map<String, String>) {
         updateItemData(id, type, price, image, name, GSON.toJson(itemIntegrations), GSON.toJson(itemCategoryIds), itemOwnerId, itemOwnerType, GSON.toJson(itemCustomParameters))
     }
 
     @Query("update conversation_table set conversationAlertList=:alertContextList WHERE conversationId = :conversationId")
     abstract suspend fun updateConversationAlertList(conversationId: String?, alertContextList: String)
 
-    suspend fun updateMessageTemplateList(conversationId: String, messageTemplateList: MutableList<MessageTemplate>) {
+    suspend fun updateMessageTemplateList(conversationId: String, messageTemplateList: List<MessageTemplate>) {
         updateMessageTemplateList(conversationId, GSON.toJson(messageTemplateList))
     }
 
-    suspend fun updateMessageTemplateList(partnerId: String, itemId: String, itemType: String, messageTemplateList: MutableList<MessageTemplate>) {
+    suspend fun updateMessageTemplateList(partnerId: String, itemId: String, itemType: String, messageTemplateList: List<MessageTemplate>) {
         updateMessageTemplateList(partnerId, itemId, itemType, GSON.toJson(messageTemplateList))
     }
 

@@ -957,7 +957,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       ConversationAlertApiMapper conversationAlertApiMapper, ConversationAlertActionsApiMapper conversationAlertActionsApiMapper,
       boolean flag, String value, ConversationResult otherResult, ConversationData conversationData, UserData userData,
       Continuation continuation) {
-    return super.populate$messaging_core_release(result, integrationContextApiMapper, conversationAlertApiMapper, conversationAlertActionsApiMapper, flag, value, otherResult, conversationData, userData, continuation);
+    return super.populate(result, integrationContextApiMapper, conversationAlertApiMapper, conversationAlertActionsApiMapper, flag, value, otherResult, conversationData, userData, continuation);
   }
 
   private Object lambdaPopulateMessageTemplateList(List messageTemplates, String first, String second,
@@ -2285,11 +2285,11 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   /**
    * Finds the conversation about one item with one partner. The partnerId argument is the
    * partner's server id, matched against partners.userServerId. The conversations row itself
-   * stores the local partners.id. The $messaging_core_release suffix marks a member internal to
+   * stores the local partners.id. The  suffix marks a member internal to
    * its module, and Kotlin code in that module calls it without the suffix.
    */
   @Override
-  public Object getConversationByItemIdAndPartnerId$messaging_core_release(final String itemId, final String partnerId,
+  public Object getConversationByItemIdAndPartnerId(final String itemId, final String partnerId,
       Continuation<? super ConversationModel> continuation) {
     // The subquery keeps only the first partner row carrying that server id. If several partners
     // share it, only conversations with that one partner are considered. The outer limit 1 returns
@@ -3087,7 +3087,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
    * no row matches.
    */
   @Override
-  public Object getConversationFromServerId$messaging_core_release(final String serverId,
+  public Object getConversationFromServerId(final String serverId,
       final Continuation<? super ConversationModel> continuation) {
     final String _sql = "select * from conversations where conversationId == ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -3445,7 +3445,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   }
 
   @Override
-  public Object getConversationsByPartnerId$messaging_core_release(String userServerId,
+  public Object getConversationsByPartnerId(String userServerId,
       Continuation<? super List<ConversationModel>> $completion) {
     // The subquery keeps only one partner id. If several partner rows share this userServerId,
     // only conversations of one of them come back, and with no ORDER BY which one is not fixed.
@@ -3846,7 +3846,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
    * Looks up one partner by server id and returns null when none exists.
    */
   @Override
-  public Object getPartner$messaging_core_release(String userServerId,
+  public Object getPartner(String userServerId,
       Continuation<? super PartnerModel> $completion) {
     // In SQLite "==" is the same as "=". LIMIT 1 caps the result at one row; with no ORDER BY,
     // duplicates give an unspecified pick.
@@ -3924,7 +3924,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
    * the conversation or its partner is absent.
    */
   @Override
-  public Object getPartnerFromConversationId$messaging_core_release(String conversationId,
+  public Object getPartnerFromConversationId(String conversationId,
       Continuation<? super PartnerModel> $completion) {
     // The subquery may return several partner ids if conversationId repeats. The outer LIMIT 1
     // still caps the result at one partner.
@@ -3998,7 +3998,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
    * Returns the single stored user, or null when the user table is empty.
    */
   @Override
-  public Object getUser$messaging_core_release(Continuation<? super UserModel> $completion) {
+  public Object getUser(Continuation<? super UserModel> $completion) {
     // With no ORDER BY, if the table ever held more than one row, which one comes back is not
     // fixed.
     final String _sql = "select * from user limit 1";
@@ -4101,7 +4101,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
    * adapter's row id.
    */
   @Override
-  public Object insertPartner$messaging_core_release(final PartnerModel partnerModel,
+  public Object insertPartner(final PartnerModel partnerModel,
       Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
@@ -5014,7 +5014,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   }
 
   @Override
-  public Object populate$messaging_core_release(final ConversationResult conversation,
+  public Object populate(final ConversationResult conversation,
       final IntegrationContextApiMapper integrationContextApiMapper,
       final ConversationAlertApiMapper conversationAlertApiMapper,
       final ConversationAlertActionsApiMapper conversationAlertActionsApiMapper, final boolean areMessagesPaged,
@@ -5022,7 +5022,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       final UserData userData, Continuation<? super ConversationModel> $completion) {
     // The inherited populate logic runs inside one database transaction. All of its writes commit
     // together, or none do if it throws or its coroutine is cancelled.
-    return RoomDatabaseKt.withTransaction(__db, (Function1<Continuation<? super ConversationModel>, Object>)(__cont) -> MessagingConversationDAO_Impl.super.populate$messaging_core_release(conversation, integrationContextApiMapper, conversationAlertApiMapper, conversationAlertActionsApiMapper, areMessagesPaged, partnerId, localConversation, conversationData, userData, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (Function1<Continuation<? super ConversationModel>, Object>)(__cont) -> MessagingConversationDAO_Impl.super.populate(conversation, integrationContextApiMapper, conversationAlertApiMapper, conversationAlertActionsApiMapper, areMessagesPaged, partnerId, localConversation, conversationData, userData, __cont), $completion);
   }
 
   @Override
@@ -5621,7 +5621,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   }
 
   @Override
-  public Object updatePartner$messaging_core_release(final PartnerModel partnerModel,
+  public Object updatePartner(final PartnerModel partnerModel,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
       @Override
@@ -5650,7 +5650,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   }
 
   @Override
-  public Object updateUser$messaging_core_release(final UserModel userModel,
+  public Object updateUser(final UserModel userModel,
       final Continuation<? super Long> $completion) {
     return CoroutinesRoom.c(__db, true, new Callable<Long>() {
       @Override

@@ -51,12 +51,12 @@ class UpdateConversationDAO(
         oldestConversation: ConversationResult?
     ): ConversationModel? {
         return conversationDao.populate(
-            conversation = conversation,
+            conversationApi = conversation,
             integrationContextApiMapper = integrationContextApiMapper,
             conversationAlertApiMapper = conversationAlertApiMapper,
             conversationAlertActionsApiMapper = conversationAlertActionsApiMapper,
-            updatePreviousParams = updatePreviousParams,
-            previousParams = previousParams,
+            shouldUpdateOldestMessageId = updatePreviousParams,
+            oldestMessageId = previousParams,
             oldestConversation = oldestConversation
         )
     }
@@ -68,7 +68,7 @@ class UpdateConversationDAO(
         partnerId: String
     ) {
         return conversationDao.populateMessageTemplateList(
-            template = templates,
+            messageTemplateList = templates,
             itemId = itemId,
             itemType = itemType,
             partnerId = partnerId
@@ -106,7 +106,7 @@ class UpdateConversationDAO(
                 }
             }
         return conversationDao.updateConversationAlertList(
-            conversationServerId = conversationModel.conversationServerId,
+            conversationId = conversationModel.conversationServerId,
             conversationAlertList = updatedList
         )
     }
@@ -117,13 +117,13 @@ class UpdateConversationDAO(
         when {
             conversationRequest.hasConversationId -> conversationDao.updateMessageTemplateList(
                 conversationId = conversationRequest.conversationId!!,
-                template = emptyList()
+                messageTemplateList = emptyList()
             )
             conversationRequest.hasItemTypeItemIdAndPartnerId -> conversationDao.updateMessageTemplateList(
                 itemType = conversationRequest.itemType!!,
                 itemId = conversationRequest.itemId!!,
                 partnerId = conversationRequest.partnerId!!,
-                template = emptyList()
+                messageTemplateList = emptyList()
             )
             else -> throw IllegalStateException("Empty ConversationRequest")
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * or by item info resolve local conversation ids through subqueries on conversations.
  */
 @Dao
-internal interface MessagingMessageDAO {
+interface MessagingMessageDAO {
 
     @Insert
     suspend fun insertMessage(message: MessageModel): Long

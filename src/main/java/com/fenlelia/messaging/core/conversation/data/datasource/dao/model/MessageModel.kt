@@ -6,6 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.fenlelia.messaging.core.common.ui.utils.Diff
 import com.fenlelia.messaging.core.conversation.data.model.MessageWithAttachment
 import java.util.Date
 
@@ -42,7 +43,15 @@ data class MessageModel(
     override var id: Long = 0,
     override var loadPrevious: Boolean = false,
     var sentWithSharingConfirmation: Boolean = false,
-) : MessageWithAttachment {
+) : MessageWithAttachment, Diff<MessageModel> {
+
+    /**
+     * The same message once it has a local id; before that, the one with the same client id.
+     */
+    override fun areItemsTheSame(newItem: MessageModel?): Boolean =
+        newItem != null && if (id != 0L) id == newItem.id else clientId != null && clientId == newItem.clientId
+
+    override fun areContentsTheSame(newItem: MessageModel?): Boolean = this == newItem
 
     override fun setTimeAndGroupInfo(isSameGroup: Boolean, isSameTimeline: Boolean) {
         this.isSameGroup = isSameGroup

@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.message.request
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesApiResult
-import repository.AdStateRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.message.MessagesApiRest
 
 internal class GetNewMessagesRequest(
     override val conversationId: String,
@@ -28,7 +28,7 @@ internal class GetNewMessagesRequest(
         )
     }
 
-    override suspend fun execute(repository: AdStateRepository): ConversationMessagesApiResult {
+    override suspend fun execute(repository: MessagesApiRest): ConversationMessagesApiResult {
         return repository.getConversationMessages(userId, conversationId, getParameters())
     }
 }

@@ -2,7 +2,7 @@ package com.fenlelia.messaging.core.conversation.data.datasource.message.request
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesApiResult
 import timber.log.Timber
-import repository.AdStateRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.message.MessagesApiRest
 
 internal class GetPreviousMessageRequest(
     val userId: String,
@@ -26,7 +26,7 @@ internal class GetPreviousMessageRequest(
         )
     }
 
-    override suspend fun execute(repository: AdStateRepository): ConversationMessagesApiResult {
+    override suspend fun execute(repository: MessagesApiRest): ConversationMessagesApiResult {
         val result = repository.getConversationMessages(userId, conversationId, getToParameters())
         // Logs only after the call returns, so nothing is logged if it throws; parameters are
         // rebuilt for the message.

@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.message.request
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesApiResult
-import repository.AdStateRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.message.MessagesApiRest
 
 internal class InitialiseWithConversationInfoRequest(
     val itemType: String,
@@ -29,7 +29,7 @@ internal class InitialiseWithConversationInfoRequest(
         )
     }
 
-    override suspend fun execute(repository: AdStateRepository): ConversationMessagesApiResult {
+    override suspend fun execute(repository: MessagesApiRest): ConversationMessagesApiResult {
         return repository.getConversationMessagesByItem(userId, itemType, itemId, partnerId, getToParameters())
     }
 }

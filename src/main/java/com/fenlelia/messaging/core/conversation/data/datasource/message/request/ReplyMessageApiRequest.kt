@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.message.request
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
-import app.conversation.mapping.ApiMessageTypeMapper
+import com.fenlelia.messaging.core.conversation.data.datasource.mapper.MessageTypeMapper
 
 /**
  * Private, so instances come only from a MessageModel and always get attachment filtering and type
@@ -21,7 +21,7 @@ internal class ReplyMessageApiRequest private constructor(
      */
     constructor(
         message: MessageModel,
-        mapper: ApiMessageTypeMapper = ApiMessageTypeMapper()
+        mapper: MessageTypeMapper = MessageTypeMapper()
     ) : this(
         message.text,
         // Only attachments already uploaded (remote path and content type known) are sent
@@ -33,7 +33,7 @@ internal class ReplyMessageApiRequest private constructor(
                 contentType = attachment.contentType!!
             )
         },
-        mapper.mapToApiType(message.type),
+        mapper.executeInternalToServer(message.type),
         message.typeAttributes?.ifEmpty { null },
         message.clientId,
     )
