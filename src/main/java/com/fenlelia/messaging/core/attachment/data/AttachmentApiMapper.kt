@@ -15,7 +15,7 @@ internal object AttachmentApiMapper {
         // built from the API results, each with a fresh random local id.
         return messageModel.attachments ?: attachmentsApiResult.map { result ->
 
-            AttachmentModel(localId = UUID.randomUUID().toString()).apply {
+            AttachmentModel(id = UUID.randomUUID().toString()).apply {
                 status = 4
                 contentType = result.contentType
                 remotePath = result.path

@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.attachment.data
 /**
  * Every input is nullable, so callers need no null check beforehand.
  */
-internal interface ContentTypeProvider {
+interface ContentTypeProvider {
     fun getExtensionFromMimeType(mimeType: String?): String?
     fun getFileExtension(filePath: String?): String?
     fun getMimeTypeFromExtension(filePath: String?): String?

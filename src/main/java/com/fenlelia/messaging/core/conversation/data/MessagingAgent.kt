@@ -53,9 +53,9 @@ public open class MessagingAgent(
         // lastMessageId is a server id, unlike the local Long id taken by getPreviousMessages.
         return messagesRepository.getMessages(
             GetNewMessagesRequest(
-                conversationServerId = conversationId,
-                messageServerId = lastMessageId,
-                userServerId = getUserIdUseCase()
+                conversationId = conversationId,
+                lastMessageId = lastMessageId,
+                userId = getUserIdUseCase()
             )
         )
     }
@@ -71,9 +71,9 @@ public open class MessagingAgent(
         return when (messageModel != null && messageModel.loadPrevious && messageModel.hasServerId()) {
             true -> messagesRepository.getMessages(
                 GetPreviousMessageRequest(
-                    conversationServerId = conversationId,
-                    userServerId = getUserIdUseCase(),
-                    messageServerId = messageModel.messageServerId!!
+                    conversationId = conversationId,
+                    userId = getUserIdUseCase(),
+                    oldestMessageId = messageModel.messageServerId!!
                 )
             )
             else -> true
@@ -86,14 +86,14 @@ public open class MessagingAgent(
         // item id and partner id. A request with neither throws IllegalStateException.
         val getMessageRequest: GetMessageRequest = when (true) {
             request.hasConversationId -> InitialiseWithConversationIdRequest(
-                conversationServerId = request.conversationId!!,
-                userServerId = userServerId
+                conversationId = request.conversationId!!,
+                userId = userServerId
             )
             request.hasItemTypeItemIdAndPartnerId -> InitialiseWithConversationInfoRequest(
                 itemType = request.itemType!!,
-                itemServerId = request.itemId!!,
-                partnerServerId = request.partnerId!!,
-                userServerId = userServerId
+                itemId = request.itemId!!,
+                partnerId = request.partnerId!!,
+                userId = userServerId
             )
             else -> throw IllegalStateException("Empty ConversationRequest")
         }
@@ -102,8 +102,8 @@ public open class MessagingAgent(
 
     public open suspend fun markConversationAsRead(conversationId: String): Boolean? {
         return messagesRepository.markConversationAsRead(
-            userServerId = getUserIdUseCase(),
-            conversationServerId = conversationId
+            userId = getUserIdUseCase(),
+            conversationId = conversationId
         )
     }
 
@@ -117,9 +117,9 @@ public open class MessagingAgent(
             request.hasConversationId -> {
                 val conversationServerId = request.conversationId!!
                 messagesRepository.markMessageAsRead(
-                    userServerId = getUserIdUseCase(),
-                    conversationServerId = conversationServerId,
-                    messageServerId = messageId
+                    userId = getUserIdUseCase(),
+                    conversationId = conversationServerId,
+                    messageId = messageId
                 )
             }
             request.hasItemTypeItemIdAndPartnerId -> {
@@ -137,9 +137,9 @@ public open class MessagingAgent(
                     conversation.conversationServerId
                         ?: return false
                 messagesRepository.markMessageAsRead(
-                    userServerId = getUserIdUseCase(),
-                    conversationServerId = conversationServerId,
-                    messageServerId = messageId
+                    userId = getUserIdUseCase(),
+                    conversationId = conversationServerId,
+                    messageId = messageId
                 )
             }
             else -> throw IllegalStateException("Empty ConversationRequest")
@@ -159,7 +159,7 @@ public open class MessagingAgent(
                 // The inbox list is refreshed after every reply, whatever replyMessage returned,
                 // and the refresh result is ignored.
                 messagesRepository.replyMessage(userServerId, message, conversationServerId)
-                    .also { inboxRepository.getNewConversationList(userServerId = userServerId) }
+                    .also { inboxRepository.getNewConversationList(userId = userServerId) }
             }
             // Without a conversation id, the conversation is created together with this first
             // message. The subject is only used on this path.
@@ -169,8 +169,8 @@ public open class MessagingAgent(
                 request.partnerId!!
                 inboxRepository.createConversation(
                     userId = userServerId,
-                    messageModel = message,
-                    conversationRequest = request,
+                    message = message,
+                    request = request,
                     subject = subject
                 )
             }

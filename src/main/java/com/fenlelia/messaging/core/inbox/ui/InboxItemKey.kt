@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.inbox.ui
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class InboxItemKey(
+data class InboxItemKey(
     val partnerId: String,
     val itemId: String,
     val itemType: String,

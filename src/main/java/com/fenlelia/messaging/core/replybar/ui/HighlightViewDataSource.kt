@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Views are held only through WeakReference, so a stored view can be collected and
  * highlightViewStylePair may then return a null view beside a non-null style.
  */
-internal class HighlightViewDataSource(
+class HighlightViewDataSource(
     private val messagingHighlightProvider: MessagingHighlightProvider,
     internal val highlightTypeViewHashMap: SparseArrayCompat<WeakReference<View>> = SparseArrayCompat()
 ) {

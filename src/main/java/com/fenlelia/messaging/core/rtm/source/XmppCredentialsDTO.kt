@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.rtm.source
 /**
  * waitUntil is an absolute time in milliseconds, or 0 when there is no delay.
  */
-internal data class XmppCredentialsDTO(
+data class XmppCredentialsDTO(
     val id: String,
     val site: String,
     val password: String,

@@ -7,7 +7,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.repository.Exper
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import java.util.concurrent.CancellationException
 
-internal class OnVeldaLinMessageClosedUseCase(
+class OnVeldaLinMessageClosedUseCase(
     private val trackerManager: TrackerManager,
     private val experimentsRepository: ExperimentsRepository,
     private val getUserIdUseCase: GetUserIdUseCase

@@ -4,7 +4,7 @@ import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.ViewPresentedEvent
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 
-internal class OnVeldaLinMessageShownUseCase(
+class OnVeldaLinMessageShownUseCase(
     private val veldaLinMessageDatasource: VeldaLinMessageDatasource,
     private val trackerManager: TrackerManager
 ) {

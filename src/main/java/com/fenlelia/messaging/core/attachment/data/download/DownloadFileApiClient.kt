@@ -33,12 +33,12 @@ class DownloadFileApiClient(
                 // A null remotePath or contentType throws here and is recorded as a fetch error.
                 val remotePath = attachment.remotePath!!
                 val body = downloadFileApiRest.getFile(userId, remotePath)
-                // Closes the response once its whole body has been read into memory.
+                // Closes the response once its body has been saved.
                 body.use {
                     val file = fileManager.save(
                         remotePath,
                         attachment.contentType!!,
-                        body.bytes()
+                        body.byteStream()
                     )
                     // Updates the matching attachment in the message's own list. If no id matches,
                     // the call still succeeds.

@@ -11,8 +11,8 @@ import java.io.File
 internal object UploadDTOAttachmentDTOMapper {
     fun map(attachmentModelId: String, credentialsDTO: CredentialsDTO, file: File): AttachmentDTO {
         return AttachmentDTO(
-            attachmentModelId = attachmentModelId,
-            remoteObjectPath = credentialsDTO.remoteObjectPath,
+            id = attachmentModelId,
+            remotePath = credentialsDTO.remoteObjectPath,
             contentType = credentialsDTO.contentType,
             file = file,
         )

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import java.net.ProtocolException
 
 @Mockable
-internal class BlockApiClient(
+class BlockApiClient(
     private val blockingApiRest: BlockingApiRest,
 ) {
 

@@ -23,7 +23,7 @@ class ConfigureRealTime {
         val configure = realTime.copy(
             jid = partnerJid,
             isTyping = isTyping,
-            timestamp = Date()
+            updateAt = Date()
         )
 
         // A typing update keeps the previous status, while jid, flag and timestamp always refresh.

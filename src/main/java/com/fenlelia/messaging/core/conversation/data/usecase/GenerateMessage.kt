@@ -65,8 +65,8 @@ class GenerateMessage(
         sentWithSharingConfirmation: Boolean,
     ) =
         MessageModel(
-            value = message,
-            isIncoming = false,
+            text = message,
+            isDirectionIn = false,
             type = when {
                 // Attachments take precedence over a template. Any non-null list, even an empty
                 // one, gives IMAGE or FILE, judged only by the first attachment's content type.
@@ -74,12 +74,12 @@ class GenerateMessage(
                 templateId != null -> "TEMPLATE"
                 else -> "TEXT"
             },
-            annotations = templateId?.let { mapOf(TEMPLATE_ID_KEY to templateId) },
+            typeAttributes = templateId?.let { mapOf(TEMPLATE_ID_KEY to templateId) },
             status = 5,
-            timestamp = generateNewMessageTimestampId.execute(conversation),
-            mid = UUID.randomUUID().toString(),
+            timestampFromMessageServerId = generateNewMessageTimestampId.execute(conversation),
+            clientId = UUID.randomUUID().toString(),
             conversation = conversation,
             attachments = attachments,
-            sharedWithConfirmation = sentWithSharingConfirmation,
+            sentWithSharingConfirmation = sentWithSharingConfirmation,
         )
 }

@@ -2,7 +2,7 @@ package com.fenlelia.messaging.core.conversation.data.usecase
 
 import android.net.Uri
 
-internal class GenerateWebViewUrlWithCallback {
+class GenerateWebViewUrlWithCallback {
 
     /**
      * Adds the callback under mc_callback_url, encoded by Uri.Builder, and keeps any existing

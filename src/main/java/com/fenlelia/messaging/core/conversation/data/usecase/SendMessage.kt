@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Actions to carry out when a message is sent.
  */
 @Mockable
-internal open class SendMessage(
+open class SendMessage(
     private val messagingAgent: MessagingAgent,
     private val fileAgent: FileAgent,
     private val generateMessage: GenerateMessage,

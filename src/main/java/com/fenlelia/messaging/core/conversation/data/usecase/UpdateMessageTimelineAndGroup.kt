@@ -8,7 +8,7 @@ import java.util.Calendar
  * The two calendars are reused and overwritten on every comparison, so calls on one instance must
  * not overlap.
  */
-internal class UpdateMessageTimelineAndGroup(
+class UpdateMessageTimelineAndGroup(
     private val previousMessageCalendar: Calendar = Calendar.getInstance(),
     private val currentMessageCalendar: Calendar = Calendar.getInstance()
 ) {

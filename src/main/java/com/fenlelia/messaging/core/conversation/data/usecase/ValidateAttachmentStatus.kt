@@ -4,7 +4,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.dao.message.GetM
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.message.UpdateMessageDAO
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 
-internal class ValidateAttachmentStatus(
+class ValidateAttachmentStatus(
     private val messageDAO: GetMessageDAO,
     private val updateMessageDAO: UpdateMessageDAO
 ) {

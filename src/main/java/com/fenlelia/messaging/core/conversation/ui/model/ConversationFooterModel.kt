@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.common.ui.utils.Diff
 
-internal data class ConversationFooterModel(val request: ConversationRequest) : Diff<ConversationFooterModel>, Parcelable {
+data class ConversationFooterModel(val request: ConversationRequest) : Diff<ConversationFooterModel>, Parcelable {
 
     override fun areContentsTheSame(model: ConversationFooterModel?): Boolean {
         return model?.request == request

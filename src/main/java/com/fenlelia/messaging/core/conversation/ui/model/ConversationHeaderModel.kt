@@ -7,7 +7,7 @@ import com.fenlelia.messaging.core.conversation.data.model.ConversationItem
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.common.ui.utils.Diff
 
-internal data class ConversationHeaderModel(
+data class ConversationHeaderModel(
     val title: String? = null,
     val content: String? = null,
     val showMoreText: String? = null,

@@ -6,7 +6,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.Messag
 /**
  * Input sent to the send-message worker as JSON. `from` is -1 when not given.
  */
-internal data class SendMessageRequestModel(
+data class SendMessageRequestModel(
     val message: MessageModel,
     val from: Int = -1,
     val subject: String? = null,

@@ -15,9 +15,9 @@ class IntegrationAuthRepository(
         // The user id goes out twice, in the path and as externalId in the body, and itemType is
         // sent as conversationType.
         val request = GetIntegrationAuthTokenRequest(
-            externalId = userId,
+            userId = userId,
             itemId = itemId,
-            conversationType = itemType,
+            itemType = itemType,
             partnerId = partnerId,
             integrationName = integrationName
         )

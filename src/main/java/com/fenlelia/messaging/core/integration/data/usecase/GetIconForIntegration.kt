@@ -2,7 +2,7 @@ package com.fenlelia.messaging.core.integration.data.usecase
 
 import com.fenlelia.messaging.core.conversation.ui.model.IntegrationIcon
 
-internal class GetIconForIntegration(
+class GetIconForIntegration(
     private val integrationIcons: List<IntegrationIcon>? = null,
 ) {
 

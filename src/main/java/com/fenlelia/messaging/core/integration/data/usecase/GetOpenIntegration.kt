@@ -2,7 +2,7 @@ package com.fenlelia.messaging.core.integration.data.usecase
 
 import com.fenlelia.messaging.core.integration.data.datasource.OpenIntegrationRepository
 
-internal class GetOpenIntegration(private val openIntegrationRepository: OpenIntegrationRepository) {
+class GetOpenIntegration(private val openIntegrationRepository: OpenIntegrationRepository) {
     /**
      * Only reads the stored name; clearing goes through persistIntegrationToOpen.
      */

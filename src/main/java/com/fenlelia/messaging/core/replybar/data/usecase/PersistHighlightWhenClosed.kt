@@ -2,7 +2,7 @@ package com.fenlelia.messaging.core.replybar.data.usecase
 
 import com.fenlelia.messaging.core.replybar.data.datasource.HighlightRepository
 
-internal class PersistHighlightWhenClosed(
+class PersistHighlightWhenClosed(
     private val highlightRepository: HighlightRepository
 ) {
 

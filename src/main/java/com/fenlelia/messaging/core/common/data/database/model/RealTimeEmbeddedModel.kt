@@ -6,7 +6,7 @@ import java.util.Date
  * The partner's presence and typing state, stored in the realTime_ columns of conversations.
  */
 data class RealTimeEmbeddedModel(
-    val status: String,
+    val status: String = "unknown",
     val jid: String? = null,
     val isTyping: Boolean = false,
     val updateAt: Date? = null,

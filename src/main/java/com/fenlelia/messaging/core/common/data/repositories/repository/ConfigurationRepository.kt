@@ -5,7 +5,7 @@ import com.fenlelia.messaging.core.common.data.model.Configuration
 import com.fenlelia.messaging.core.common.data.repositories.source.configuration.ConfigurationApiClient
 import com.fenlelia.messaging.core.common.data.repositories.source.configuration.MemCacheConfigurationDataSource
 
-internal class ConfigurationRepository(
+class ConfigurationRepository(
     private val configurationApiClient: ConfigurationApiClient,
     private val memCacheConfigurationDataSource: MemCacheConfigurationDataSource,
     private val timeToLive: Long,

@@ -19,5 +19,5 @@ open class MessagingRestBuilder internal constructor(
     /**
      * A new client builder is created on every call; subclasses may override this.
      */
-    override fun provideOkHttpClient(): OkHttpClient? = OkHttpClient.Builder().d()
+    override fun provideOkHttpClient(): OkHttpClient? = OkHttpClient.Builder().build()
 }

@@ -3,7 +3,6 @@ package com.fenlelia.messaging.core.common.data.tracking.events
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
-import app.rtm.event.TrackingEvent
 
 /**
  * writeToParcel and createFromParcel must list fields in the same order. Any mismatch shifts every
@@ -25,7 +24,7 @@ data class ConversationAlertClickedEvent(
     private val extraTrackingData: ExtraTrackingData? = null,
     private val isNewConversation: Boolean? = null,
     private val subject: String? = null
-) : TrackingEvent, Parcelable {
+) : MessagingBaseEvent, Parcelable {
 
     override fun describeContents(): Int {
         return 0

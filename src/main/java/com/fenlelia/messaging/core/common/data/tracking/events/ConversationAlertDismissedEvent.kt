@@ -3,8 +3,6 @@ package com.fenlelia.messaging.core.common.data.tracking.events
 import android.os.Parcel
 import android.os.Parcelable
 import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
-import app.rtm.event.EventBuilder
-import app.rtm.event.TrackingEvent
 
 /**
  * Same parcel layout as ConversationAlertClickedEvent but without alertActionUrl and
@@ -25,7 +23,7 @@ data class ConversationAlertDismissedEvent(
     private val extraTrackingData: ExtraTrackingData? = null,
     private val isNewConversation: Boolean? = null,
     private val subject: String? = null
-) : TrackingEvent, Parcelable {
+) : MessagingBaseEvent, Parcelable {
 
     /**
      * 0 means the parcel carries no file descriptors.
@@ -98,7 +96,7 @@ data class ConversationAlertDismissedEvent(
      * Mutable builder whose setters return this for chaining. Ints that are never set stay -1, and
      * references stay null.
      */
-    class DismissedEventBuilder : EventBuilder {
+    class DismissedEventBuilder : MessagingBaseEventBuilder {
         private var itemType: String? = null
         private var itemId: String? = null
         private var partnerId: String? = null
@@ -136,14 +134,14 @@ data class ConversationAlertDismissedEvent(
 
         /**
          * Declared without override, so setStatus and the alert setters exist only on this builder
-         * and not on EventBuilder.
+         * and not on MessagingBaseEventBuilder.
          */
         fun setStatus(status: Int): DismissedEventBuilder {
             this.status = status
             return this
         }
 
-        override fun setSubject(subject: String?): DismissedEventBuilder {
+        override fun subject(subject: String?): DismissedEventBuilder {
             this.subject = subject
             return this
         }
@@ -158,7 +156,7 @@ data class ConversationAlertDismissedEvent(
             return this
         }
 
-        override fun setExtraTrackingData(extraTrackingData: ExtraTrackingData?): DismissedEventBuilder {
+        override fun extraTrackingData(extraTrackingData: ExtraTrackingData?): DismissedEventBuilder {
             this.extraTrackingData = extraTrackingData
             return this
         }

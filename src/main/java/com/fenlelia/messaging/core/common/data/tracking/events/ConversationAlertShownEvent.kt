@@ -5,8 +5,6 @@ import android.os.Parcelable
 
 import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
 
-import app.rtm.event.EventBuilder
-import app.rtm.event.TrackingEvent
 
 /**
  * Tracking event for a shown conversation alert, parcelable so it can travel in a Bundle or
@@ -14,20 +12,20 @@ import app.rtm.event.TrackingEvent
  */
 class ConversationAlertShownEvent(
     /* Trackeable Fields */
-    val messageId: String? = null,
-    val itemType: String? = null,
+    override val messageId: String? = null,
+    override val itemType: String? = null,
     override val itemId: String? = null,
     override val partnerId: String? = null,
-    val conversationId: String? = null,
-    val from: Int = -1,
-    val status: Int = -1,
+    override val conversationId: String? = null,
+    override val from: Int = -1,
+    override val status: Int = -1,
     private val alertId: String? = null,
     private val alertType: String? = null,
     private val alertTitle: String?= null,
     private val extraTrackingData: ExtraTrackingData? = null,
     private val isNewConversation: Boolean? = null,
     private val subject: String? = null
-) : TrackingEvent, Parcelable {
+) : MessagingBaseEvent, Parcelable {
 
     /**
      * Value equality over every constructor field, private ones included, so two events differ if
@@ -156,7 +154,7 @@ class ConversationAlertShownEvent(
     /**
      * Builder has no setter for messageId, so events built here always carry a null messageId.
      */
-    class Builder : EventBuilder {
+    class Builder : MessagingBaseEventBuilder {
         private var itemType: String? = null
         private var itemId: String? = null
         private var partnerId: String? = null
@@ -192,12 +190,12 @@ class ConversationAlertShownEvent(
         override fun from(from: Int) =
             apply { this.from = from }
 
-        override fun setExtraTrackingData(extraTrackingData: ExtraTrackingData?) = apply { this.extraTrackingData = extraTrackingData }
+        override fun extraTrackingData(extraTrackingData: ExtraTrackingData?) = apply { this.extraTrackingData = extraTrackingData }
 
         fun setStatus(status: Int) =
             apply { this.status = status }
 
-        override fun setSubject(subject: String?) =
+        override fun subject(subject: String?) =
             apply { this.subject = subject }
 
 

@@ -5,8 +5,6 @@ import android.os.Parcelable
 
 import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
 
-import app.rtm.event.EventBuilder
-import app.rtm.event.TrackingEvent
 
 /**
  * Tracking event for a clicked message template, parcelable so it can travel in a Bundle or
@@ -15,13 +13,13 @@ import app.rtm.event.TrackingEvent
  */
 class MessageTemplateClickedEvent(
     /* Trackeable Fields */
-    val messageId: String? = null,
-    val itemType: String? = null,
+    override val messageId: String? = null,
+    override val itemType: String? = null,
     override val itemId: String? = null,
     override val partnerId: String? = null,
-    val conversationId: String? = null,
-    val from: Int = -1,
-    val status: Int = -1,
+    override val conversationId: String? = null,
+    override val from: Int = -1,
+    override val status: Int = -1,
     private val clientMessageId: String? = null,
     private val analyzedMessageId: String? = null,
     private val extraTrackingData: ExtraTrackingData? = null,
@@ -30,7 +28,7 @@ class MessageTemplateClickedEvent(
     private val templateId: String? = null,
     private val templateText: String? = null,
     private val templatePosition: Int? = null
-) : TrackingEvent, Parcelable {
+) : MessagingBaseEvent, Parcelable {
 
     /**
      * Value equality over every constructor field, private ones included, so the template id, text
@@ -176,7 +174,7 @@ class MessageTemplateClickedEvent(
      * Fields left unset stay null, while from and status stay -1, matching the constructor
      * defaults.
      */
-    class Builder : EventBuilder {
+    class Builder : MessagingBaseEventBuilder {
         private var itemType: String? = null
         private var itemId: String? = null
         private var partnerId: String? = null
@@ -217,12 +215,12 @@ class MessageTemplateClickedEvent(
         override fun from(from: Int) =
             apply { this.from = from }
 
-        override fun setExtraTrackingData(extraTrackingData: ExtraTrackingData?) = apply { this.extraTrackingData = extraTrackingData }
+        override fun extraTrackingData(extraTrackingData: ExtraTrackingData?) = apply { this.extraTrackingData = extraTrackingData }
 
         fun setStatus(status: Int) =
             apply { this.status = status }
 
-        override fun setSubject(subject: String?) =
+        override fun subject(subject: String?) =
             apply { this.subject = subject }
 
 

@@ -2,7 +2,6 @@ package com.fenlelia.messaging.core.common.data.tracking.events
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import app.rtm.event.TrackingEvent
 
 /**
  * Parcelize writes every constructor property, including the private trust-signal fields. from and
@@ -22,4 +21,4 @@ data class SolveTecShownEvent(
     private val replyTime: String? = null,
     private val profilePictureShown: Boolean? = null,
     private val onlinePresenceShown: Boolean? = null
-) : TrackingEvent, Parcelable
+) : MessagingBaseEvent, Parcelable

@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.conversation.data.datasource.dto
 import com.fenlelia.messaging.core.attachment.data.dto.AttachmentApiResult
 import com.google.gson.annotations.SerializedName
 
-internal class MessageApiResult(
+class MessageApiResult(
     @SerializedName("date") val date: String?,
     @SerializedName("id") val id: String,
     @SerializedName("outgoing") val isDirectionOut: Boolean?,

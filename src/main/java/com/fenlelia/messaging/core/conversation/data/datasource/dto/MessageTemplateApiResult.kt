@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.conversation.data.datasource.dto
 /**
  * Template as received; only trackingData may be absent.
  */
-internal class MessageTemplateApiResult(
+class MessageTemplateApiResult(
     val id: String,
     val text: String,
     val type: String,

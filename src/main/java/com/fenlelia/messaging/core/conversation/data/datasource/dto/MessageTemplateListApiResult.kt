@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Body of GET api/hal/{userId}/templates.
  */
-internal class MessageTemplateListApiResult(
+class MessageTemplateListApiResult(
     @SerializedName("results") val results: List<MessageTemplateApiResult>? = null,
 )

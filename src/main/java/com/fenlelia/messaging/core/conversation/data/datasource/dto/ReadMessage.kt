@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body whose read flag defaults to true.
  */
-internal data class ReadMessage(
+data class ReadMessage(
     @SerializedName("read") val read: Boolean = true,
 )

@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.conversation.data.datasource.mapper
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationAlertActionApiResult
 import com.fenlelia.messaging.core.conversation.data.model.ConversationAlertAction
 
-internal class ConversationAlertActionsApiMapper {
+class ConversationAlertActionsApiMapper {
     /**
      * A null action list maps to an empty list, so callers never get null. Each field is copied
      * one to one.

@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.conversation.data.datasource.mapper
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationAlertApiResult
 import com.fenlelia.messaging.core.conversation.data.model.ConversationAlert
 
-internal class ConversationAlertApiMapper {
+class ConversationAlertApiMapper {
 
     /**
      * A null alert list yields an empty list. Each alert's actions go through the passed mapper,

@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.mapper
 
-internal class MessageTemplateTypeApiMapper {
+class MessageTemplateTypeApiMapper {
     /**
      * Any value other than "message-template" collapses to "other".
      */

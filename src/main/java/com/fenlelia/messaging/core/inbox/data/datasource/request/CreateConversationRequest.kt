@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.inbox.data.datasource.request
 
-internal class CreateConversationRequest(
+class CreateConversationRequest(
     val itemId: String,
     val itemType: String,
     val partnerId: String,

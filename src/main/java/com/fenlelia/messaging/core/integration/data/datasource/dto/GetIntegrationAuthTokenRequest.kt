@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body; each property is serialized under its SerializedName and none may be null.
  */
-internal data class GetIntegrationAuthTokenRequest(
+data class GetIntegrationAuthTokenRequest(
     @SerializedName("userId")
     val userId: String,
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * MIME type lists for images and documents; both keys are required.
  */
-internal data class ImageServiceConfiguration(
+data class ImageServiceConfiguration(
     @SerializedName("images")
     val images: List<MimeTypeApiResult>,
     @SerializedName("documents")

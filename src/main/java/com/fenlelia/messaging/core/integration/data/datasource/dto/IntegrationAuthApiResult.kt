@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Maps the snake_case "flow_url" key onto flowUrl.
  */
-internal data class IntegrationAuthApiResult(
+data class IntegrationAuthApiResult(
     @SerializedName("flow_url")
     val flowUrl: String
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * extraInfo may be absent or null; label and href are required.
  */
-internal class IntegrationContextActionApiResult(
+class IntegrationContextActionApiResult(
     @SerializedName("label")
     val label: String,
     @SerializedName("href")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Keys mix camelCase and snake_case ("integration_name"); each SerializedName must match the payload
  * exactly.
  */
-internal class IntegrationContextApiResult(
+class IntegrationContextApiResult(
     @SerializedName("isCompleted")
     private val isCompleted: Boolean,
     @SerializedName("updated")

@@ -18,9 +18,9 @@ open class BaseMessagingRequestInterceptor(
      * replacing nothing else on the request.
      */
     override fun intercept(request: Request): Request {
-        return request.i()
-            .a(MESSAGING_APP_VERSION_HEADER, versionHeader.versionHeaderValue)
-            .a(contentTypeHeaderName, contentTypeHeaderValue)
-            .b()
+        return request.newBuilder()
+            .addHeader(MESSAGING_APP_VERSION_HEADER, versionHeader.versionHeaderValue)
+            .addHeader(contentTypeHeaderName, contentTypeHeaderValue)
+            .build()
     }
 }

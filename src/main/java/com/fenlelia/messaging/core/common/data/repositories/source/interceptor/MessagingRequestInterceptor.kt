@@ -22,7 +22,7 @@ open class MessagingRequestInterceptor(
      * Blocks the calling thread until the session is resolved. The base headers are applied first.
      */
     override fun intercept(request: Request) = runBlocking {
-        super.intercept(request).i().apply {
+        super.intercept(request).newBuilder().apply {
             val session = try {
                 sessionProvider.provideSession()
             } catch (e: CancellationException) {
@@ -33,8 +33,8 @@ open class MessagingRequestInterceptor(
             // The prefix is joined directly to the token, so it must contain any separator, such
             // as a trailing space.
             if (session != null && session.hasToken) {
-                a(headerName, "$valuePrefix${session.token}")
+                addHeader(headerName, "$valuePrefix${session.token}")
             }
-        }.b()
+        }.build()
     }
 }

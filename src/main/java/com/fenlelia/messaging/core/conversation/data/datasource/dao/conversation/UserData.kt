@@ -5,4 +5,4 @@ import com.fenlelia.messaging.core.common.data.database.model.UserModel
 /**
  * Pairs a user's seed model with its updated model.
  */
-internal data class UserData(val seed: UserModel, val updated: UserModel)
+data class UserData(val seed: UserModel, val updated: UserModel)

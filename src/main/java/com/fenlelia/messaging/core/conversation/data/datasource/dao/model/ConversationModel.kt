@@ -58,7 +58,11 @@ data class ConversationModel(
     @Embedded(prefix = "solveTec_")
     var solveTec: SolveTec? = null,
 ) {
+    val isTyping: Boolean get() = realTime?.isTyping == true
+
     fun hasId(): Boolean = id > 0
+
+    fun jid(): String? = realTime?.jid
 
     fun hasConversationId(): Boolean = !conversationServerId.isNullOrEmpty()
 }

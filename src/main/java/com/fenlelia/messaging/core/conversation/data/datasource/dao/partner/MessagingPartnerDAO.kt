@@ -3,7 +3,6 @@ package com.fenlelia.messaging.core.conversation.data.datasource.dao.partner
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import androidx.room.RoomWarnings
 import androidx.room.Update
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.PartnerModel
@@ -35,11 +34,9 @@ interface MessagingPartnerDAO {
     fun getPartnerFromConversationId(serverConversationId: String): Flow<PartnerModel?>
 
     /**
-     * Matches the server user id, not the local id used by getPartner(Long). The suppression
-     * silences Room's recursive-reference warning for PartnerModel.
+     * Matches the server user id, not the local id used by getPartner(Long).
      */
     @Query("select * from partners where userServerId == :id  limit 1")
-    @SuppressWarnings(RoomWarnings.RECURSIVE_REFERENCE_DETECTED)
     fun getPartner(id: String): Flow<PartnerModel?>
 
     /**

@@ -7,7 +7,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.mapper.MessageTy
  * Private, so instances come only from a MessageModel and always get attachment filtering and type
  * mapping.
  */
-internal class ReplyMessageApiRequest private constructor(
+class ReplyMessageApiRequest private constructor(
     val text: String?,
     val attachments: List<MessageAttachmentApiRequest>?,
     val type: String?,
