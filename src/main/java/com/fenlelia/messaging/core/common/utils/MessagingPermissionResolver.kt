@@ -20,11 +20,11 @@ class MessagingPermissionResolver(private val applicationContext: Context) :
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    override fun arePermissionsGranted(permissions: Array<String>?): Boolean {
+    override fun arePermissionsGranted(permissions: Array<out String>?): Boolean {
         return arePermissionsGranted(permissions, applicationContext)
     }
 
-    override fun arePermissionsGranted(permissions: Array<String>?, context: Context): Boolean {
+    override fun arePermissionsGranted(permissions: Array<out String>?, context: Context): Boolean {
         // A null or empty array counts as all granted.
         if (permissions != null) {
             for (permission in permissions) {

@@ -7,12 +7,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.coroutines.CoroutineContext
 
-internal class ViewModelLazy<out VM : Any>(
+internal class ViewModelLazy<out VM>(
     private val key: String,
     private val owner: SavedStateRegistryOwner,
     private val coroutineContext: CoroutineContext,
     private val builder: (ViewModelCreationExtras) -> VM,
-    private val defaultArgsProducer: () -> Bundle,
+    private val defaultArgsProducer: () -> Bundle?,
     private val storeProducer: () -> ViewModelStore,
     private val extrasProducer: () -> CreationExtras,
 ) : kotlin.Lazy<VM> {

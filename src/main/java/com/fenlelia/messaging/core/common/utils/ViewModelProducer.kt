@@ -3,7 +3,8 @@ package com.fenlelia.messaging.core.common.utils
 import androidx.fragment.app.Fragment
 import kotlin.coroutines.CoroutineContext
 
-private const val DEFAULT_KEY = "ViewModelProducerDefaultKey"
+@PublishedApi
+internal const val DEFAULT_KEY = "ViewModelProducerDefaultKey"
 
 /**
  * Extension method to the [Fragment] class which will allow creating an instance of a

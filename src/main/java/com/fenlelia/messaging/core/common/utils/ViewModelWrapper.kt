@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
-private class ViewModelWrapper<VM : Any>(
+internal class ViewModelWrapper<VM>(
     coroutineContext: CoroutineContext
 ) : ViewModel() {
     /**

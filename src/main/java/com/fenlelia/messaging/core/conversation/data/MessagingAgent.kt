@@ -40,7 +40,7 @@ public open class MessagingAgent(
     /**
      * Takes the local message id, not the server id.
      */
-    public open suspend fun deleteMessage(messageId: Long): Boolean? = messagesRepository.deleteMessage(messageId)
+    public open suspend fun deleteMessage(messageId: Long): Boolean = messagesRepository.deleteMessage(messageId)
 
     public open suspend fun getIdleMessages(request: ConversationRequest): List<MessageModel>? {
         return messagesRepository.getIdleMessages(request)
@@ -49,7 +49,7 @@ public open class MessagingAgent(
     public open suspend fun getNewMessages(
         conversationId: String,
         lastMessageId: String
-    ): Boolean? {
+    ): Boolean {
         // lastMessageId is a server id, unlike the local Long id taken by getPreviousMessages.
         return messagesRepository.getMessages(
             GetNewMessagesRequest(
@@ -63,7 +63,7 @@ public open class MessagingAgent(
     public open suspend fun getPreviousMessages(
         conversationId: String,
         localMessageId: Long
-    ): Boolean? {
+    ): Boolean {
         val messageModel = getMessageDAO.execute(localMessageId)
         // A missing local message, one not flagged loadPrevious, or one without a server id means
         // there is nothing older to fetch, so this reports success without a network call. The
@@ -80,7 +80,7 @@ public open class MessagingAgent(
         }
     }
 
-    public open suspend fun initialiseConversationMessages(request: ConversationRequest): Boolean? {
+    public open suspend fun initialiseConversationMessages(request: ConversationRequest): Boolean {
         val userServerId = getUserIdUseCase()
         // Branches are checked in order, so a conversation id takes precedence over the item type,
         // item id and partner id. A request with neither throws IllegalStateException.
@@ -100,7 +100,7 @@ public open class MessagingAgent(
         return messagesRepository.getMessages(getMessageRequest)
     }
 
-    public open suspend fun markConversationAsRead(conversationId: String): Boolean? {
+    public open suspend fun markConversationAsRead(conversationId: String): Boolean {
         return messagesRepository.markConversationAsRead(
             userId = getUserIdUseCase(),
             conversationId = conversationId
@@ -110,7 +110,7 @@ public open class MessagingAgent(
     public open suspend fun markMessageAsRead(
         request: ConversationRequest,
         messageId: String
-    ): Boolean? {
+    ): Boolean {
         // Same precedence as initialisation: the conversation id wins, and otherwise the
         // item/partner triple is used.
         return when (true) {
@@ -182,7 +182,7 @@ public open class MessagingAgent(
         message: MessageModel,
         attachment: Attachment,
         attachmentStatus: Int,
-    ): Boolean? {
+    ): Boolean {
         return messagesRepository.updateAttachmentStatus(message, attachment, attachmentStatus)
     }
 }

@@ -10,15 +10,15 @@ class IntegrationContextApiMapper {
         // are dropped first, which is what makes the later !! safe; every action takes its
         // parent's name.
         return apiList
-            ?.filter { it.isNotCompleted() && it.integrationName != null }
+            ?.filter { it.isNotCompleted && it.integrationName != null }
             ?.map { apiItem ->
                 IntegrationContext(
                     integrationName = apiItem.integrationName!!,
                     integrationActionList = apiItem.actionApiResults.map { action ->
                         IntegrationAction(
                             label = action.label,
-                            href = action.href,
-                            name = apiItem.integrationName!!,
+                            hRef = action.href,
+                            integrationName = apiItem.integrationName!!,
                             extraInfo = action.extraInfo
                         )
                     }

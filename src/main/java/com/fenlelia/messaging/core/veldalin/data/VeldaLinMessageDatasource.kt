@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 
-internal class VeldaLinMessageDatasource(
+class VeldaLinMessageDatasource(
     private val sharedPreferences: SharedPreferences,
 ) {
     /**

@@ -9,7 +9,7 @@ import retrofit2.http.Path
 /**
  * All three calls share one path, and the HTTP verb chooses block, check or unblock.
  */
-internal interface BlockingApiRest {
+interface BlockingApiRest {
 
     @POST("api/hal/{userId}/block/{blockedUserId}")
     suspend fun blockUser(@Path("userId") userId: String, @Path("blockedUserId") blockedUserId: String): Response<Unit>

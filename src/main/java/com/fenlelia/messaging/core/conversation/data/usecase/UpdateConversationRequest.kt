@@ -34,7 +34,7 @@ class UpdateConversationRequest constructor(
         if (requestParameter.hasNoPartnerId) {
             // A missing partner leaves partnerServerId null.
             partnerRepository.getPartner(requestParameter).first().let { partnerModel: PartnerModel? ->
-                return conversationRequest.copy(partnerServerId = partnerModel?.userServerId)
+                return conversationRequest.copy(partnerId = partnerModel?.userServerId)
             }
         }
 

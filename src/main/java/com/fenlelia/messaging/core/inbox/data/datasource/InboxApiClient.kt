@@ -14,6 +14,18 @@ import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationRequestMapper
 import kotlinx.coroutines.flow.firstOrNull
 
+const val MAX_NUMBER_PER_PAGE = 50
+const val REVERSE = true
+const val INCLUSIVE = true
+const val NEXT = true
+const val NO_REVERSE = false
+const val NO_INCLUSIVE = false
+const val NO_NEXT = false
+/**
+ * HTTP 204 No Content marks a successful conversation deletion.
+ */
+const val DELETE_CONVERSATION_SUCCESS_RESPONSE_CODE = 204
+
 /**
  * The inbox endpoints. Every page goes through FetchAds, so the conversations carry their item.
  */
@@ -28,12 +40,9 @@ class InboxApiClient internal constructor(
     private val fetchAds: FetchAds,
 ) {
     /**
-     * The conversations newer than the newest one stored; the first page when none is stored.
+     * The newest page, which holds whatever changed since the last fetch.
      */
-    suspend fun getNewConversationList(userId: String): List<ConversationResult> {
-        val newest = conversationDao.newestConversation()?.pageHash ?: return initialiseConversationList(userId)
-        return fetch(userId, inboxParametersMapper.apply(newest, NEXT, REVERSE, INCLUSIVE))
-    }
+    suspend fun getNewConversationList(userId: String): List<ConversationResult> = initialiseConversationList(userId)
 
     /**
      * The page after the oldest one the user has seen; nothing without one.

@@ -41,7 +41,7 @@ class FetchConversationsUseCase(
                 // Rethrown so that coroutine cancellation propagates instead of being turned into
                 // a failed Result.
                 if (e is CancellationException) throw e
-                if (e is HttpException) Result.failure(defaultHttpErrorMapper(e.response())) else Result.failure(e)
+                if (e is HttpException) Result.failure(defaultHttpErrorMapper(e.code())) else Result.failure(e)
             }
 
         // Only paging requests for a given conversation are tracked by GetMoreConversationList

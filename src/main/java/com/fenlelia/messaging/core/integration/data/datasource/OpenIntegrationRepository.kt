@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.integration.data.datasource
 /**
  * Pure pass-through with no caching, so every read reaches the data source.
  */
-internal class OpenIntegrationRepository(private val dataSource: OpenIntegrationDataSource) {
+class OpenIntegrationRepository(private val dataSource: OpenIntegrationDataSource) {
     fun integrationToOpen(): String? {
         return dataSource.integrationToOpen()
     }

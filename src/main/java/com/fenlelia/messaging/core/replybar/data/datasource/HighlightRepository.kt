@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.replybar.data.datasource
 /**
  * Forwards both calls straight to the data source without caching.
  */
-internal class HighlightRepository(private val dataSource: HighlightDataSource) {
+class HighlightRepository(private val dataSource: HighlightDataSource) {
 
     fun hasToShowHighlight(): Boolean {
         return dataSource.hasToShowHighlight()

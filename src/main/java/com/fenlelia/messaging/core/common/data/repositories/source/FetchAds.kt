@@ -25,7 +25,7 @@ class FetchAds internal constructor(
             val itemIds = conversations.map { itemInformationExtractor.itemId(it) }.distinct()
             // Failures fall back to no ads, but cancellation is propagated
             val adsFetched = try {
-                Result.success(adsProvider.provideAds(itemIds))
+                Result.success(adsProvider.provideAds(itemIds).orEmpty())
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 Result.failure(e)

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * the page before it.
  */
 class ConversationMessagesApiResult(
-    @SerializedName("conversation") val conversationApiResult: ConversationResult? = null,
+    @SerializedName("conversationApiResult") val conversationApiResult: ConversationResult? = null,
     @SerializedName("messages") val messages: MessageListApiResult? = null,
-    @SerializedName("previous") val previousParams: String? = null,
+    @SerializedName("previousParams") val previousParams: String? = null,
 )

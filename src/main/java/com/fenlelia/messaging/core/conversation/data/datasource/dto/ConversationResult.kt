@@ -21,8 +21,8 @@ open class ConversationResult(
     @SerializedName("lastMessagePreview") val lastMessagePreview: String? = null,
     @SerializedName("lastMessageAttachmentsCount") val lastMessageAttachmentsCount: Int? = null,
     @SerializedName("pageHash") val pageHash: String? = null,
-    @SerializedName("integrationContexts") val integrationContextApiResults: List<IntegrationContextApiResult>? = null,
-    @SerializedName("conversationAlerts") val conversationAlertApiResults: List<ConversationAlertApiResult>? = null,
+    @SerializedName("integrationContextApiResults") val integrationContextApiResults: List<IntegrationContextApiResult>? = null,
+    @SerializedName("conversationAlertApiResults") val conversationAlertApiResults: List<ConversationAlertApiResult>? = null,
     @SerializedName("realtimeContext") val realtimeContext: RealTimeContextApiResult? = null,
 ) {
     var itemName: String? = null

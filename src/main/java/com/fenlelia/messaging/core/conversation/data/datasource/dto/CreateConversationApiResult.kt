@@ -10,5 +10,5 @@ class CreateConversationApiResult(
     itemId: String,
     itemType: String,
     partnerId: String,
-    @SerializedName("messages") val conversationMessagesApiResultList: MessageListApiResult? = null,
+    @SerializedName("conversationMessagesApiResultList") val conversationMessagesApiResultList: MessageListApiResult? = null,
 ) : ConversationResult(conversationId, itemId, itemType, partnerId)

@@ -3,8 +3,8 @@ package com.fenlelia.messaging.core.conversation.data.datasource.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * Body of GET api/hal/{userId}/templates.
+ * Body of GET api/hal/{userId}/templates: the suggested replies under "templates".
  */
 class MessageTemplateListApiResult(
-    @SerializedName("results") val results: List<MessageTemplateApiResult>? = null,
+    @SerializedName("templates") val results: List<MessageTemplateApiResult>? = null,
 )

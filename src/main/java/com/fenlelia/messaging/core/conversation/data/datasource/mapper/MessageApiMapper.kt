@@ -21,7 +21,7 @@ internal class MessageApiMapper(
     ): MessageModel {
         val messageServerId: String = messageApiResult.id
         val date = messageApiResult.date.getDate()
-        val isSent: Boolean = messageApiResult.isDirectionIn
+        val isSent: Boolean = messageApiResult.isDirectionIn()
         val isPartnerRead: Boolean = messageApiResult.isPartnerRead ?: false
         val isRead: Boolean = messageApiResult.isRead ?: false
         val text: String? = messageApiResult.text
@@ -39,7 +39,7 @@ internal class MessageApiMapper(
         date?.let {
             messageModel.sendDate = it
         }
-        messageModel.directionIn = isSent
+        messageModel.isDirectionIn = isSent
         messageModel.typeAttributes = typeAttributes
         text?.let {
             messageModel.text = it

@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.conversation.data.datasource.mapper
 
-internal class MessageTypeMapper {
+class MessageTypeMapper {
     /**
      * IMAGE and FILE are both sent as text messages. Unknown types pass through unchanged.
      */

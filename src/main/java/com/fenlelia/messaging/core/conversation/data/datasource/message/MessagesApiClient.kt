@@ -3,12 +3,13 @@ package com.fenlelia.messaging.core.conversation.data.datasource.message
 import com.fenlelia.messaging.core.common.data.repositories.source.FetchAds
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesDTO
-import com.fenlelia.messaging.core.conversation.data.datasource.dto.ReadMessage
+import com.fenlelia.messaging.core.conversation.data.datasource.dao.message.GetNewestMessageWithServerIdDAO
 import com.fenlelia.messaging.core.conversation.data.datasource.mapper.ConversationMessagesApiMapper
 import com.fenlelia.messaging.core.conversation.data.datasource.mapper.MessageApiMapper
 import com.fenlelia.messaging.core.conversation.data.datasource.message.request.GetMessageRequest
 import com.fenlelia.messaging.core.conversation.data.datasource.message.request.ReplyMessageApiRequest
 import com.fenlelia.messaging.core.conversation.data.datasource.mapper.MessageTypeMapper
+import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 
 class MessagesApiClient internal constructor(
     private val messagesApiRest: MessagesApiRest,
@@ -16,6 +17,7 @@ class MessagesApiClient internal constructor(
     private val messageApiMapper: MessageApiMapper,
     private val messageTypeMapper: MessageTypeMapper,
     private val fetchAds: FetchAds,
+    private val newestMessageWithServerIdDAO: GetNewestMessageWithServerIdDAO,
 ) {
     /**
      * The conversation of the page goes through FetchAds, so it carries the item's data.
@@ -26,11 +28,18 @@ class MessagesApiClient internal constructor(
         return conversationMessagesApiMapper.map(result, conversation, request.type)
     }
 
-    suspend fun setConversationAsRead(userId: String, conversationId: String): Boolean =
-        messagesApiRest.markConversationAsRead(userId, conversationId, ReadMessage()).isSuccessful
+    /**
+     * Marks the conversation read up to its newest stored message; without one there is nothing
+     * to mark.
+     */
+    suspend fun setConversationAsRead(userId: String, conversationId: String): Boolean {
+        val newest = newestMessageWithServerIdDAO.execute(ConversationRequest(conversationId = conversationId))
+            ?.messageServerId ?: return true
+        return setMessageAsRead(userId, conversationId, newest)
+    }
 
     suspend fun setMessageAsRead(userId: String, conversationId: String, messageId: String): Boolean =
-        messagesApiRest.markMessageAsRead(userId, conversationId, messageId, ReadMessage()).isSuccessful
+        messagesApiRest.markMessageAsRead(userId, conversationId, messageId).isSuccessful
 
     /**
      * Returns the sent message updated with what the server assigned (id, date, status).

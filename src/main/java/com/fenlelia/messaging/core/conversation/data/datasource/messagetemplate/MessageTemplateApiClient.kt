@@ -35,11 +35,11 @@ public class MessageTemplateApiClient(
         ).results?.mapIndexed { index, apiResult ->
             MessageTemplate(
                 id = apiResult.id,
-                textTemplate = apiResult.text,
+                text = apiResult.text,
                 type = messageTemplateTypeApiMapper.execute(apiResult.type),
                 trackingData = apiResult.trackingData,
-                itemId = messageTemplateRequest.messageId,
-                order = index,
+                analyzedMessageId = messageTemplateRequest.messageId,
+                position = index,
             )
         } ?: emptyList()
     }

@@ -5,7 +5,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.message.request.
 import com.fenlelia.messaging.core.common.data.utils.isNotEmpty
 import com.fenlelia.messaging.core.common.data.utils.isNotNull
 
-internal class CreateConversationMessageApiRequest(
+class CreateConversationMessageApiRequest(
     val type: String,
     val clientMessageId: String,
     val text: String? = null,

@@ -3,4 +3,4 @@ package com.fenlelia.messaging.core.inbox.data.datasource.request
 /**
  * Whether the new conversation may be handed over to another user; always sent as false.
  */
-internal class CreateConversationTransferPolicyRequest(val transferable: Boolean)
+class CreateConversationTransferPolicyRequest(val transferable: Boolean)
