@@ -329,7 +329,7 @@ class InboxViewModel(
                 ViewPresentedEvent(
                     from = 1,
                     status = 6,
-                    conversationIds = conversation.mapNotNull { it.component1().conversationServerId }
+                    conversationListIds = conversation.mapNotNull { it.component1().conversationServerId }
                 )
             )
             // The flag is set after tracking so later emissions do not track again. state also

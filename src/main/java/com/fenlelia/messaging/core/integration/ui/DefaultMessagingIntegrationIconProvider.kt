@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.integration.ui
 
-import com.fenlelia.messaging.core.conversation.ui.model.IntegrationIcon
+import app.integration2.IntegrationIcon
 
 public class DefaultMessagingIntegrationIconProvider : MessagingIntegrationIconProvider {
     /**

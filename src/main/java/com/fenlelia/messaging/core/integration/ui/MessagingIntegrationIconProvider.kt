@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.integration.ui
 
-import com.fenlelia.messaging.core.conversation.ui.model.IntegrationIcon
+import app.integration2.IntegrationIcon
 
 /**
  * If you want to use an icon from your application, provide them via this interface.
@@ -10,5 +10,5 @@ interface MessagingIntegrationIconProvider {
     /**
      * Nullable, so callers must handle both null and an empty list.
      */
-    val integrationIcons: List<IntegrationIcon>?
+    fun getIntegrationIcons(): List<IntegrationIcon>?
 }

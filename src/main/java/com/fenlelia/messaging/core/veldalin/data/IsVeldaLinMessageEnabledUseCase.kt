@@ -36,9 +36,9 @@ internal class IsVeldaLinMessageEnabledUseCase(
             // The same user id serves as both the anonymous id and part of the entity id.
             val isFeatureEnabled = experimentsRepository.isFeatureEnabled(
                 feature = VeldaLinMessageExperimentKeys.FEATURE,
-                anonymousId = userId,
+                userId = userId,
                 entityId = entityId,
-                entityIdentifyTransactions = true
+                defaultValue = false
             )
 
             isFeatureEnabled

@@ -22,7 +22,7 @@ class OnVeldaLinMessageShownUseCase(
                 partnerId = request.partnerId,
                 conversationId = request.conversationId,
                 // View id of the confirm-share-message modal
-                view = 5
+                from = 5
             )
         )
     }

@@ -8,7 +8,7 @@ import retrofit2.Response
  * Delegates straight to the Retrofit interface, with no mapping or error handling, so its
  * exceptions reach the caller.
  */
-internal class AutoReplyApiClient(private val autoReplyApiRest: AutoReplyApiRest) {
+class AutoReplyApiClient(private val autoReplyApiRest: AutoReplyApiRest) {
 
     suspend fun getAutoReplyConfig(userId: String): AutoReplyConfigurationApiResult =
         autoReplyApiRest.getAutoReplyConfig(userId)

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface AutoReplyApiRest {
+interface AutoReplyApiRest {
 
     /**
      * A non-2xx reply throws Retrofit's HttpException, because the body type is returned directly.

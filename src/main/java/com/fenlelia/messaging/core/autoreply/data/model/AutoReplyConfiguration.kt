@@ -2,12 +2,12 @@ package com.fenlelia.messaging.core.autoreply.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import schedule.ScheduleType
+import com.fenlelia.messaging.core.autoreply.data.model.AutoReplyScheduleType
 
 data class AutoReplyConfiguration(
     val enabled: Boolean,
     val message: String?,
-    val scheduleType: ScheduleType?,
+    val scheduleType: AutoReplyScheduleType?,
     val timeframes: Timeframes?
 ) : Parcelable {
     override fun describeContents() = 0
@@ -40,7 +40,7 @@ data class AutoReplyConfiguration(
                 scheduleType = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ScheduleType.valueOf(parcel.readString()!!)
+                    AutoReplyScheduleType.valueOf(parcel.readString()!!)
                 },
                 timeframes = if (parcel.readInt() == 0) {
                     null

@@ -11,6 +11,9 @@ data class CreateConversationData(
     val itemType: String,
     val partnerId: String,
 ) : Parcelable {
+    fun toConversationRequest(): ConversationRequest =
+        ConversationRequest(partnerId = partnerId, itemType = itemType, itemId = itemId)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -35,10 +35,9 @@ open class SendMessage(
             messagingAgent.initialiseConversationMessages(conversationRequest)
         }
         generateMessage.execute(
-            message = message,
-            subject = null,
-            attachments = null,
-            conversationRequest = createConversationData.toConversationRequest(),
+            messageText = message,
+            files = null,
+            request = conversationRequest,
             createConversationData = createConversationData
         )
     }
@@ -56,10 +55,9 @@ open class SendMessage(
             messagingAgent.initialiseConversationMessages(request)
         }
         val messageModel = generateMessage.execute(
-            message = message,
-            subject = null,
-            attachments = files,
-            conversationRequest = request,
+            messageText = message,
+            files = files,
+            request = request,
             createConversationData = createConversationData
         )
 
@@ -99,7 +97,7 @@ open class SendMessage(
         message = message,
         files = files,
         request = ConversationRequest(
-            id = conversationId
+            conversationId = conversationId
         ),
         createConversationData = null,
         messagePreviewFailed = messagePreviewFailed

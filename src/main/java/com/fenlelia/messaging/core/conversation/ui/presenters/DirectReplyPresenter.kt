@@ -221,9 +221,9 @@ class DirectReplyPresenter(
         val conversationId = notification.conversationId
         val adSubject = notification.adSubject
         val event = ViewPresentedEvent(
-            ad_subject = adSubject,
-            sourceTier = 6,
-            sourceType = 2,
+            subject = adSubject,
+            status = 6,
+            from = 2,
             conversationId = conversationId,
         )
         trackerManager.trackEvent(event)

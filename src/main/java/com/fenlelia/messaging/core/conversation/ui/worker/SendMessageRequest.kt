@@ -107,7 +107,7 @@ class SendMessageRequest internal constructor(
             trackerManager.trackEvent(
                 event.copy(
                     messageServerId = messageModel?.messageServerId,
-                    sendMessageTriggeredFromChoice = 6,
+                    status = 6,
                 ),
             )
             // Tracked only when the sent message carries the sharing-confirmation flag.
@@ -141,7 +141,7 @@ class SendMessageRequest internal constructor(
                 isSilent = false,
             ),
         )
-        trackerManager.trackEvent(event.copy(sendMessageTriggeredFromChoice = 7))
+        trackerManager.trackEvent(event.copy(status = 7))
     }
 
     fun generateTrackEvent(
@@ -153,13 +153,13 @@ class SendMessageRequest internal constructor(
         isFirstUserMessage: Boolean,
     ): SendMessageEvent {
         return SendMessageEvent(
-            messageServerId = message.messageServerId,
-            type = request.itemType,
+            messageId = message.messageServerId,
+            itemType = request.itemType,
             itemId = request.itemId,
             partnerId = request.partnerId,
             conversationId = request.conversationId,
             from = from,
-            sendMessageTriggeredFromChoice = 5,
+            status = 5,
             messageText = message.text,
             messageWithAttachment = message.hasAttachment(),
             conversationNoId = request.hasNoConversationId,

@@ -32,8 +32,8 @@ public class DeleteBulkConversationsUseCase internal constructor(
         // Tracked once before any deletion, even when conversationsIds is empty.
         tracker.trackEvent(
             DeleteConversationEvent(
-                trackingFrom = trackingFrom,
-                trackingAction = 5,
+                from = trackingFrom,
+                status = 5,
             ),
         )
 
@@ -52,13 +52,13 @@ public class DeleteBulkConversationsUseCase internal constructor(
                 try {
                     val result = inboxRepository.deleteConversation(
                         userId = getUserIdUseCase(),
-                        request = ConversationRequest(conversationId = conversationId),
+                        conversationRequest = ConversationRequest(conversationId = conversationId),
                         bulkRequestId = bulkRequestId,
                     )
 
                     // A non-success reply becomes a ServerException, which mapError below turns
                     // into DeleteConversationException. Other throwables pass through unchanged.
-                    if (!result.isSuccess()) {
+                    if (!result.isSuccess) {
                         throw ServerException()
                     }
                     Result.success(Unit)
@@ -77,8 +77,8 @@ public class DeleteBulkConversationsUseCase internal constructor(
                     tracker.trackEvent(
                         DeleteConversationEvent(
                             conversationId = conversationId,
-                            trackingFrom = trackingFrom,
-                            trackingAction = 6,
+                            from = trackingFrom,
+                            status = 6,
                         ),
                     )
                 }
@@ -87,8 +87,8 @@ public class DeleteBulkConversationsUseCase internal constructor(
                     tracker.trackEvent(
                         DeleteConversationEvent(
                             conversationId = conversationId,
-                            trackingFrom = trackingFrom,
-                            trackingAction = 7,
+                            from = trackingFrom,
+                            status = 7,
                         ),
                     )
                 }
@@ -107,12 +107,12 @@ public class DeleteBulkConversationsUseCase internal constructor(
     ) {
         tracker.trackEvent(
             BulkDeleteConversationEvent(
-                trackingFrom = from,
-                trackingAction = 6,
+                from = from,
+                status = 6,
                 bulkRequestId = bulkRequestId,
-                conversationsIds = conversationsIds,
-                totalSelected = conversationsIds.size,
-                isAllSelected = isAllSelected,
+                conversationListIds = conversationsIds,
+                numberOfConversations = conversationsIds.size,
+                allSelected = isAllSelected,
             ),
         )
     }

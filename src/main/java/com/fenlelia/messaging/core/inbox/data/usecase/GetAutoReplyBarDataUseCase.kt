@@ -35,7 +35,7 @@ class GetAutoReplyBarDataUseCase(
             if (!isActiveAutoReplyConfiguration){
                 return Result.success(AutoReplyBar(false, false, emptyList()))
             }
-            val configuration = getAutoReplyConfigurationUseCase.invoke().getOrThrow()
+            val configuration = getAutoReplyConfigurationUseCase().getOrThrow()
             // Only the first interval of today is used, converted from the configuration's
             // timezone to the device's. A missing day gives an empty list. A null timezone throws
             // here and ends as a failure.

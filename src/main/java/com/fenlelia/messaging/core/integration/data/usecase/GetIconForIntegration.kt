@@ -1,6 +1,6 @@
 package com.fenlelia.messaging.core.integration.data.usecase
 
-import com.fenlelia.messaging.core.conversation.ui.model.IntegrationIcon
+import app.integration2.IntegrationIcon
 
 class GetIconForIntegration(
     private val integrationIcons: List<IntegrationIcon>? = null,

@@ -22,7 +22,7 @@ class DirectReply internal constructor(
         // On failure the stored notification is left unchanged.
         return if (sentResult.isSuccess) {
             val updatedMessage =
-                notificationMessage.copy(text = message, status = 1)
+                notificationMessage.copy(message = message, direction = 1)
             // The stored entry keeps the sent text, so a rebuilt notification shows the reply.
             notificationDataSource.add(conversationId, updatedMessage)
             Result.success(updatedMessage)

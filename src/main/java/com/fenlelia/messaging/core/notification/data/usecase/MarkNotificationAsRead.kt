@@ -16,13 +16,13 @@ class MarkNotificationAsRead internal constructor(
             .filter {
                 // Only incoming unread messages with a message id are sent.
                 it.isDirectionIn &&
-                        it.isNotMarkedAsRead() &&
-                        isNotEmpty(it.messageId)
+                        it.isUnread &&
+                        it.messageId.isNotEmpty()
             }.forEach {
                 val actionResult = markMessageAsRead.execute(it.conversationId, it.messageId)
                 // A failed or false result leaves the message unread, so a later call retries it.
                 if (actionResult.isSuccess && actionResult.getOrNull() == true) {
-                    it.setMarkedAsRead()
+                    it.markAsRead()
                 }
             }
     }

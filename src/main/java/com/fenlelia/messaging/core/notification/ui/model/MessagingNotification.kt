@@ -18,3 +18,21 @@ internal fun String?.toInt(): Int {
         0
     }
 }
+
+/**
+ * A messaging push: its payload (data), the text it shows (message) and the push id. The message
+ * fields are read from the payload keys above; a missing attachment count reads as 0.
+ */
+class MessagingNotification(
+    val data: Map<String, String>?,
+    val message: String?,
+    val notificationId: String?,
+) {
+    val messageId: String? get() = data?.get(MESSAGE_ID)
+    val adSubject: String? get() = data?.get(AD_SUBJECT)
+    val conversationId: String? get() = data?.get(CONVERSATION_ID)
+    val hasAttachments: Boolean get() = data?.get(HAS_ATTACHMENTS).toBoolean()
+    val toUserId: String? get() = data?.get(TO_USER_ID)
+    val fromUserName: String? get() = data?.get(FROM_USER_NAME)
+    val numberOfAttachments: Int get() = data?.get(NUMBER_OF_ATTACHMENTS).toInt()
+}

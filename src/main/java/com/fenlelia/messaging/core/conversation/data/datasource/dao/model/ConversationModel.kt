@@ -7,6 +7,7 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.fenlelia.messaging.core.common.data.database.model.RealTimeEmbeddedModel
+import com.fenlelia.messaging.core.conversation.data.model.Conversation
 import com.fenlelia.messaging.core.conversation.data.model.ConversationAlert
 import com.fenlelia.messaging.core.conversation.data.model.MessageTemplate
 import com.fenlelia.messaging.core.conversation.data.model.SolveTec
@@ -23,14 +24,14 @@ import java.util.Date
     indices = [Index(value = ["partnerId"], name = "partner"), Index(value = ["conversationId"], unique = true)]
 )
 data class ConversationModel(
-    var itemId: String = "",
-    var itemType: String = "",
+    override var itemId: String = "",
+    override var itemType: String = "",
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     var partnerId: Long = 0,
-    var itemPrice: String? = null,
-    var itemImage: String? = null,
-    var itemName: String? = null,
+    override var itemPrice: String? = null,
+    override var itemImage: String? = null,
+    override var itemName: String? = null,
     var itemOwnerId: String? = null,
     var itemOwnerType: String? = null,
     @ColumnInfo(name = "itemIntegration")
@@ -57,7 +58,7 @@ data class ConversationModel(
     var realTime: RealTimeEmbeddedModel? = null,
     @Embedded(prefix = "solveTec_")
     var solveTec: SolveTec? = null,
-) {
+) : Conversation {
     val isTyping: Boolean get() = realTime?.isTyping == true
 
     fun hasId(): Boolean = id > 0

@@ -1,0 +1,12 @@
+package com.fenlelia.messaging.core.common.utils
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+/**
+ * Scrolls until the target item sits in the middle of the list.
+ */
+class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+    override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int =
+        (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2)
+}
