@@ -13,11 +13,11 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.packet.Stanza
 import org.jivesoftware.smackx.chatstates.ChatState
-import xmpp.BlockIQ
-import xmpp.DeleteIQ
-import xmpp.DirectionExtension
-import xmpp.MessageUriExtension
-import xmpp.UnblockIQ
+import com.fenlelia.messaging.core.rtm.source.DirectionExtension
+import com.fenlelia.messaging.core.rtm.source.IQBlockUser
+import com.fenlelia.messaging.core.rtm.source.IQDeleteConversation
+import com.fenlelia.messaging.core.rtm.source.IQUnblockUser
+import com.fenlelia.messaging.core.rtm.source.MessageUriExtension
 
 /**
  * Maps each incoming Smack stanza to exactly one RTM model type, choosing by the stanza's runtime
@@ -30,7 +30,7 @@ object RtmInMessageMapper {
         // DirectionExtension.
         var direction = "out"
         if (hasExtension("urn:mc:direction:2")) {
-            val directionExtension = getExtension<ExtensionElement>("urn:mc:direction:2")
+            val directionExtension = getExtension("urn:mc:direction:2")
             if (directionExtension is DirectionExtension) {
                 direction = directionExtension.direction
             }
@@ -45,8 +45,8 @@ object RtmInMessageMapper {
             // receipt or body maps only to the composing model.
             message.hasExtension(ChatState.composing.name, "http://jabber.org/protocol/chatstates") ->
                 RtmComposingInMessage(
-                    fromJid = from,
-                    toJid = to,
+                    fromJid = from?.toString().orEmpty(),
+                    toJid = to?.toString().orEmpty(),
                     itemId = message.stanzaId,
                     isTyping = true
                 )
@@ -54,8 +54,8 @@ object RtmInMessageMapper {
             // An active chat state means the partner stopped typing, so it maps to isTyping false.
             message.hasExtension(ChatState.active.name, "http://jabber.org/protocol/chatstates") -> {
                 RtmComposingInMessage(
-                    fromJid = from,
-                    toJid = to,
+                    fromJid = from?.toString().orEmpty(),
+                    toJid = to?.toString().orEmpty(),
                     itemId = message.stanzaId,
                     isTyping = false
                 )
@@ -66,8 +66,8 @@ object RtmInMessageMapper {
             // id.
             message.hasExtension("urn:xmpp:receipts") ->
                 RtmPartnerReceivedInMessage(
-                    fromJid = from,
-                    toJid = to,
+                    fromJid = from?.toString().orEmpty(),
+                    toJid = to?.toString().orEmpty(),
                     direction = message.resolveDirection(),
                     messageUri = message.thread,
                     message = message.body,
@@ -75,8 +75,8 @@ object RtmInMessageMapper {
                 )
 
             else -> RtmNewInMessage(
-                fromJid = from,
-                toJid = to,
+                fromJid = from?.toString().orEmpty(),
+                toJid = to?.toString().orEmpty(),
                 direction = message.resolveDirection(),
                 messageUri = getMessageUri(message),
                 message = body,
@@ -92,33 +92,33 @@ object RtmInMessageMapper {
         return when (stanza) {
             is Message -> stanza.mapMessage()
             is Presence -> RtmPresenceInMessage(
-                fromJid = stanza.from,
-                toJid = stanza.to,
+                fromJid = stanza.from?.toString().orEmpty(),
+                toJid = stanza.to?.toString().orEmpty(),
                 isAvailable = stanza.isAvailable
             )
 
-            is DeleteIQ -> RtmDeleteConversationInMessage(
-                fromJid = stanza.from,
-                toJid = stanza.to,
+            is IQDeleteConversation -> RtmDeleteConversationInMessage(
+                fromJid = stanza.from?.toString().orEmpty(),
+                toJid = stanza.to?.toString().orEmpty(),
                 conversationId = stanza.conversationId
             )
 
-            is BlockIQ -> RtmBlockedUserInMessage(
-                fromJid = stanza.from,
-                toJid = stanza.to,
-                partnerId = stanza.jid,
+            is IQBlockUser -> RtmBlockedUserInMessage(
+                fromJid = stanza.from?.toString().orEmpty(),
+                toJid = stanza.to?.toString().orEmpty(),
+                partnerId = stanza.partnerId,
                 isBlocked = true
             )
 
-            is UnblockIQ -> RtmBlockedUserInMessage(
-                fromJid = stanza.from,
-                toJid = stanza.to,
-                partnerId = stanza.jid,
+            is IQUnblockUser -> RtmBlockedUserInMessage(
+                fromJid = stanza.from?.toString().orEmpty(),
+                toJid = stanza.to?.toString().orEmpty(),
+                partnerId = stanza.partnerId,
                 isBlocked = false
             )
 
             else -> RtmInMessage(
-                fromJid = stanza.from,
+                fromJid = stanza.from?.toString().orEmpty(),
                 toJid = stanza.to
             )
         }
@@ -130,8 +130,8 @@ object RtmInMessageMapper {
     fun getMessageUri(message: Message): String {
         var messageUri = ""
         if (message.hasExtension("urn:mc:messageURI:2")) {
-            message.getExtension<ExtensionElement>("urn:mc:messageURI:2").let {
-                messageUri = (it as MessageUriExtension).uri ?: ""
+            message.getExtension("urn:mc:messageURI:2").let {
+                messageUri = (it as MessageUriExtension).messageUri ?: ""
             }
         }
         return messageUri

@@ -1,15 +1,15 @@
 package com.fenlelia.messaging.core.rtm
 
-import messaging.connection.ReconnectBackoff
-import credentials.CredentialsRepository
-import app.error.RtmAgent
-import app.rtm.RtmEventBus
-import app.rtm2.RtmMessageHandler
-import app.session.ConversationSource
-import app.session.SessionIdProvider
-import app.xmpp.RtmConnectionListener
-import app.xmpp.XmppConnectionManager
-import app.xmpp.XmppCredentials
+import com.fenlelia.messaging.core.common.data.RtmAgent
+import com.fenlelia.messaging.core.common.data.repositories.source.rtm.RtmMessageBus
+import com.fenlelia.messaging.core.common.data.usecase.CloseSession
+import com.fenlelia.messaging.core.common.data.usecase.GetUserIdUseCase
+import com.fenlelia.messaging.core.rtm.source.XmppConnection
+import com.fenlelia.messaging.core.rtm.source.XmppConnectionListener
+import com.fenlelia.messaging.core.rtm.source.XmppCredentialsDTO
+import com.fenlelia.messaging.core.rtm.source.XmppCredentialsRepository
+import com.fenlelia.messaging.core.rtm.usecase.RegisterToRtmEvents
+import com.fenlelia.messaging.core.rtm.utils.RetryPolicy
 import com.fenlelia.messaging.core.rtm.model.ErrorMessage
 import com.fenlelia.messaging.core.rtm.model.RtmMessage
 import com.fenlelia.messaging.core.rtm.model.`in`.RtmConnectedInMessage
@@ -38,17 +38,17 @@ import kotlin.coroutines.CoroutineContext
  * and in the foreground, and drops the connection when the app goes to the background.
  */
 internal open class XmppConnectionAgent(
-    private val retryPolicy: ReconnectBackoff = ReconnectBackoff(),
-    private val xmppEventBus: RtmEventBus,
-    private val credentialsRepository: CredentialsRepository,
+    private val retryPolicy: RetryPolicy = RetryPolicy(),
+    private val xmppEventBus: RtmMessageBus,
+    private val credentialsRepository: XmppCredentialsRepository,
     private val isAppInForegroundFlow: StateFlow<Boolean>,
-    private val getUserIdUseCase: SessionIdProvider,
-    private val registerToRtmEvents: RtmMessageHandler,
+    private val getUserIdUseCase: GetUserIdUseCase,
+    private val registerToRtmEvents: RegisterToRtmEvents,
     coroutineContext: CoroutineContext,
-    connection: XmppConnectionManager? = null,
-) : RtmConnectionListener, RtmAgent, ConversationSource {
+    connection: XmppConnection? = null,
+) : XmppConnectionListener, RtmAgent, CloseSession {
 
-    internal var xmppConnection = connection ?: XmppConnectionManager(this)
+    internal var xmppConnection = connection ?: XmppConnection(this)
 
     private var connectJob: Job? = null
     private var loggedIn = false
@@ -59,14 +59,14 @@ internal open class XmppConnectionAgent(
     private val onConnectSucceed = {
         Timber.tag("MESSAGING_TAG").i("RTM Connected")
         wasConnected = true
-        xmppEventBus.publish(RtmConnectedInMessage())
-        retryPolicy.reset()
+        xmppEventBus.post(RtmConnectedInMessage())
+        retryPolicy.cleanCounter()
     }
 
     private val onConnectFailed = { cause: Throwable ->
         Timber.tag("MESSAGING_TAG").e(cause, "RTM onError")
-        xmppEventBus.publish(ErrorMessage(cause))
-        retryPolicy.reset()
+        xmppEventBus.post(ErrorMessage(cause))
+        retryPolicy.cleanCounter()
     }
 
     init {
@@ -90,7 +90,7 @@ internal open class XmppConnectionAgent(
                     xmppConnection.connect(credentials)
                     emit(Unit)
                 }.retryWhen { cause, _ ->
-                    delay(retryPolicy.handleError(cause))
+                    delay(retryPolicy.getXmppRetryPolicyDelay(cause))
                     // Always retries, so a failing connect loops until the job is cancelled. Only
                     // failures outside this inner loop, such as fetching credentials, reach the
                     // outer retry.
@@ -98,7 +98,7 @@ internal open class XmppConnectionAgent(
                 },
             )
         }.retryWhen { cause, _ ->
-            delay(retryPolicy.onRetryableError(cause))
+            delay(retryPolicy.getMcRetryPolicyDelay(cause))
             true
         }
 
@@ -128,9 +128,9 @@ internal open class XmppConnectionAgent(
 
     private fun onForeground() {
         Timber.tag("MESSAGING_TAG").i("App in foreground...")
-        if (loggedIn && !xmppConnection.isConnected) {
+        if (loggedIn && !xmppConnection.isConnected()) {
             Timber.tag("MESSAGING_TAG").i("Reconnecting...")
-            retryPolicy.reset()
+            retryPolicy.cleanCounter()
             // A session that connected before takes the reconnect path, without the reconnecting
             // message. Otherwise it runs the full login.
             if (wasConnected) {
@@ -146,7 +146,7 @@ internal open class XmppConnectionAgent(
         recipientId: String,
         isTyping: Boolean,
     ) {
-        xmppConnection.sendChatState(senderId, recipientId, isTyping)
+        xmppConnection.sendComposing(senderId, recipientId, isTyping)
     }
 
     override fun closeSession() {
@@ -163,14 +163,14 @@ internal open class XmppConnectionAgent(
         // Set before the early returns, so a later onForeground can still connect.
         this.loggedIn = true
 
-        if (xmppConnection.isAuthenticated) return
+        if (xmppConnection.isAuthenticated()) return
 
         if (!isAppInForegroundFlow.value) return
 
         // Keeps a single connect loop running.
         connectJob?.cancel()
-        registerToRtmEvents.start()
-        retryPolicy.reset()
+        registerToRtmEvents.execute()
+        retryPolicy.cleanCounter()
 
         connectJob = connect()
             .onEach { onConnectSucceed() }
@@ -185,18 +185,18 @@ internal open class XmppConnectionAgent(
     }
 
     override fun processPacket(message: RtmMessage) {
-        xmppEventBus.publish(message)
+        xmppEventBus.post(message)
     }
 
     internal fun reconnect(publishReconnectingMessage: Boolean) {
         // Stops a closed-on-error callback during an attempt from starting a second one.
         if (isConnecting) return
         if (publishReconnectingMessage) {
-            xmppEventBus.publish(RtmReconnectingMessage())
+            xmppEventBus.post(RtmReconnectingMessage())
         }
         // Only values from the reconnect flow reach onConnectSucceed. The fallback in catch is
         // collected there and emits nothing downstream.
-        connectJob = retryPolicy.withReconnectPolicy(
+        connectJob = retryPolicy.reconnect(
             publishReconnectingMessage,
             flow {
                 xmppConnection.reconnect()
@@ -204,14 +204,14 @@ internal open class XmppConnectionAgent(
             },
         )
             // If reconnecting fails, fall back to a fresh connection attempt
-            .catch { retryPolicy.withRetryPolicy(connect()).collect() }
+            .catch { retryPolicy.executeAfterDelay(connect()).collect() }
             .catch { onConnectFailed(it) }
             .onEach { onConnectSucceed() }
             .launchIn(scope)
     }
 
-    private suspend fun credentials(): XmppCredentials =
+    private suspend fun credentials(): XmppCredentialsDTO =
         credentialsRepository.getCredentials(
-            getUserIdUseCase.getSessionId(),
+            getUserIdUseCase(),
         )
 }

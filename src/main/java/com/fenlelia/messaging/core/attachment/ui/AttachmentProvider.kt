@@ -20,7 +20,7 @@ interface AttachmentProvider {
      */
     @AttachmentType
     val type: Int
-    val mimeTypes: List<String>
+    val mimeTypes: MutableList<String>
     val requestCode: Int
 
     /**

@@ -47,6 +47,8 @@ suspend fun <T> retry(
         // delay can be cancelled, so the timeout also ends the wait between attempts.
         delay(delayBetweenRetries)
     }
+    @Suppress("UNREACHABLE_CODE")
+    error("unreachable")
 }
 
 // Cancellation is rethrown so that coroutine cancellation is not swallowed.

@@ -13,7 +13,7 @@ internal class ViewModelWrapper<VM>(
      * Must be assigned before it is read; an earlier read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var viewModel: VM
+    var viewModel: VM? = null
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings.
      */

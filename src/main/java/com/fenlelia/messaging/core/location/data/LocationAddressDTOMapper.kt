@@ -24,8 +24,8 @@ object LocationAddressDTOMapper {
         }
 
         return LocationAddressDTO(
-            addressTitle = addressFormatted,
-            locationApiResultAddressComponentItem = locationApiResult.results[0].locationApiResultAddressComponentItem
+            formattedAddress = addressFormatted,
+            addressComponents = addressComponent
         )
     }
 }

@@ -185,10 +185,9 @@ internal class LocationViewModel(
                 _events.send(
                     LocationEvent.SendLocation(
                         Location(
-                            shortAddress = address.shortAddress,
+                            name = address.shortAddress,
                             address = address.formattedAddress,
-                            latitude = latLng.latitude,
-                            longitude = latLng.longitude,
+                            latLng = latLng,
                         ),
                     ),
                 )
@@ -219,15 +218,15 @@ internal class LocationViewModel(
                 // or name becomes an empty string.
                 locationAddress =
                     LocationAddress(
-                        formattedAddress = response!!.address.orEmpty(),
-                        shortAddress = response.name.orEmpty(),
+                        formattedAddress = response!!.formattedAddress.orEmpty(),
+                        shortAddress = response.displayName.orEmpty(),
                     )
                 // The map is moved only when the place has coordinates.
-                response.latLng?.let {
+                response.location?.let {
                     _events.send(
                         LocationEvent.UpdatePlace(
                             it,
-                            response.name.orEmpty(),
+                            response.displayName.orEmpty(),
                         ),
                     )
                 }

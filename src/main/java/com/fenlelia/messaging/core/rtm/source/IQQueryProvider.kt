@@ -1,11 +1,12 @@
 package com.fenlelia.messaging.core.rtm.source
 
+import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.provider.IQProvider
-import org.xmlpull.v1.XmlPullParser
+import org.jivesoftware.smack.xml.XmlPullParser
 
 class IQQueryProvider : IQProvider<IQDeleteConversation>() {
 
-    override fun parse(parser: XmlPullParser, initialDepth: Int): IQDeleteConversation {
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQDeleteConversation {
         // nextText needs a start tag, so the next event must be the child element itself.
         parser.next()
         val text = parser.nextText()

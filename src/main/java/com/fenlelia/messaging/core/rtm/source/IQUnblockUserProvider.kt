@@ -1,7 +1,8 @@
 package com.fenlelia.messaging.core.rtm.source
 
+import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.provider.IQProvider
-import org.xmlpull.v1.XmlPullParser
+import org.jivesoftware.smack.xml.XmlPullParser
 
 class IQUnblockUserProvider : IQProvider<IQUnblockUser>() {
     companion object {
@@ -12,7 +13,7 @@ class IQUnblockUserProvider : IQProvider<IQUnblockUser>() {
     /**
      * partnerId is null when the element reached by next() has no jid attribute.
      */
-    override fun parse(parser: XmlPullParser, initialDepth: Int): IQUnblockUser {
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQUnblockUser {
         // Moves one event ahead before reading the jid attribute from that element.
         parser.next()
         return IQUnblockUser(parser.getAttributeValue(NAMESPACE, NAME))

@@ -1,6 +1,7 @@
 package com.fenlelia.messaging.core.rtm.source
 
 import org.jivesoftware.smack.packet.ExtensionElement
+import org.jivesoftware.smack.packet.XmlEnvironment
 
 /**
  * An extension element that only contains the message URI.
@@ -21,5 +22,5 @@ class MessageUriExtension(val messageUri: String? = null) : ExtensionElement {
     /**
      * A null messageUri comes out as the literal text "null".
      */
-    override fun toXML(): CharSequence = "<messageuri>$messageUri</messageuri>"
+    override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence = "<messageuri>$messageUri</messageuri>"
 }

@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.rtm.source
 
 import com.fenlelia.messaging.core.common.data.utils.Mockable
-import com.fenlelia.messaging.core.rtm.XmppMessageFactory
+import com.fenlelia.messaging.core.rtm.RtmInMessageMapper
 
 import java.io.IOException
 import java.util.UUID
@@ -29,9 +29,11 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jivesoftware.smackx.chatstates.ChatState
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension
+import org.jivesoftware.smackx.chatstates.provider.ChatStateExtensionProvider
 import org.jivesoftware.smackx.ping.PingFailedListener
 import org.jivesoftware.smackx.ping.PingManager
 import org.jivesoftware.smackx.receipts.DeliveryReceipt
+import org.jxmpp.jid.impl.JidCreate
 
 import timber.log.Timber
 
@@ -60,7 +62,7 @@ internal class XmppConnection(
     ) {
         if (!isConnected() || to.isEmpty()) return
 
-        val message = Message(to, Message.Type.chat).apply {
+        val message = Message(JidCreate.from(to), Message.Type.chat).apply {
             addExtension(ChatStateExtension(if (isComposing) ChatState.composing else ChatState.active))
             stanzaId = itemId
         }
@@ -77,7 +79,7 @@ internal class XmppConnection(
     private fun setupConnection(credentials: XmppCredentialsDTO) {
         val socketFactory: SocketFactory = SSLSocketFactory.getDefault()
         val configuration: XMPPTCPConnectionConfiguration = connectionBuilder
-            .setServiceName(credentials.domain)
+            .setXmppDomain(credentials.domain)
             .setDebuggerEnabled(false)
             .setCompressionEnabled(true)
             .setSendPresence(true)
@@ -103,7 +105,7 @@ internal class XmppConnection(
         ProviderManager.addExtensionProvider(
             "active",
             "http://jabber.org/protocol/chatstates",
-            ChatStateExtension.Provider()
+            ChatStateExtensionProvider()
         )
         ProviderManager.addExtensionProvider(
             "direction",
@@ -215,11 +217,11 @@ internal class XmppConnection(
      * Process all new message arriving from users after connection.
      */
     @Throws(SmackException.NotConnectedException::class)
-    override fun processPacket(packet: Stanza) {
+    override fun processStanza(packet: Stanza) {
         //Ignore error packets
         if (packet.error != null) return
 
-        val message = XmppMessageFactory.create(packet)
+        val message = RtmInMessageMapper.mapStanza(packet)
         listener.processPacket(message)
     }
 
@@ -237,15 +239,15 @@ internal class XmppConnection(
         }
     }
 
-    override fun reconnectingIn(seconds: Int) {
+    fun reconnectingIn(seconds: Int) {
         Timber.tag("MESSAGING_TAG").d("reconnectingIn")
     }
 
-    override fun reconnectionFailed(e: Exception) {
+    fun reconnectionFailed(e: Exception) {
         Timber.tag("MESSAGING_TAG").d("reconnectionFailed")
     }
 
-    override fun reconnectionSuccessful() {
+    fun reconnectionSuccessful() {
         Timber.tag("MESSAGING_TAG").d("reconnectionSuccessful")
     }
 
@@ -253,7 +255,6 @@ internal class XmppConnection(
         connection?.apply {
             removeConnectionListener(this@XmppConnection)
             removeAsyncStanzaListener(this@XmppConnection)
-            removePacketSendingListener(this@XmppConnection)
             disconnect()
         }
     }

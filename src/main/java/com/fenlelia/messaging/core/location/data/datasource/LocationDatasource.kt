@@ -18,7 +18,7 @@ internal class LocationDatasource(
 ) {
     suspend fun fetchPlace(placeId: String, sessionToken: AutocompleteSessionToken): Place {
         // Only these three fields are requested, so other Place getters return null.
-        val fields = listOf(Place.Field.ADDRESS, Place.Field.NAME, Place.Field.LAT_LNG)
+        val fields = listOf(Place.Field.FORMATTED_ADDRESS, Place.Field.DISPLAY_NAME, Place.Field.LOCATION)
         // This reuses the autocomplete session token, which ties the fetch to that session.
         val fetchPlaceRequest = FetchPlaceRequest.builder(placeId, fields).setSessionToken(sessionToken).build()
         return placesDatasource.fetchPlace(fetchPlaceRequest).place

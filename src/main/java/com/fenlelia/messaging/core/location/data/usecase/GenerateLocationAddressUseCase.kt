@@ -78,7 +78,7 @@ internal class GenerateLocationAddressUseCase(
                             val nameStreet =
                                     listOf("$street$number", name, country).firstOrNull { it.isNotBlank() }
                                             ?: ""
-                            LocationAddress(address = addressLine, name = nameStreet)
+                            LocationAddress(formattedAddress = addressLine, shortAddress = nameStreet)
                         } catch (e: IOException) {
                             // Only IOException falls back; the query is "latitude,longitude", e.g.
                             // "41.39,2.17".

@@ -49,14 +49,14 @@ public class SubmitReportUserUseCase(
             // tracking throws, the result is a failure although the report was already sent.
             trackerManager.trackEvent(
                 event = ReportUserEvent(
-                    trackRef = partnerId,
+                    partnerId = partnerId,
                     itemId = itemId,
                     itemType = itemType,
                     reportedUserId = partnerId,
-                    selectedId = reason.id,
+                    reasonId = reason.id,
                     reasonText = reason.text,
-                    reportTrackingId = reportTrackingId,
-                    locale = locale,
+                    reportId = reportTrackingId,
+                    reasonLocale = locale,
                 ),
             )
 

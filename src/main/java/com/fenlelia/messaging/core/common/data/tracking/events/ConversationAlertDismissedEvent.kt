@@ -112,22 +112,22 @@ data class ConversationAlertDismissedEvent(
         private var alertType: String? = null
         private var alertTitle: String? = null
 
-        override fun setItemType(itemType: String?): DismissedEventBuilder {
+        override fun itemType(itemType: String?): DismissedEventBuilder {
             this.itemType = itemType
             return this
         }
 
-        override fun setItemId(itemId: String?): DismissedEventBuilder {
+        override fun itemId(itemId: String?): DismissedEventBuilder {
             this.itemId = itemId
             return this
         }
 
-        override fun setPartnerId(partnerId: String?): DismissedEventBuilder {
+        override fun partnerId(partnerId: String?): DismissedEventBuilder {
             this.partnerId = partnerId
             return this
         }
 
-        override fun setConversationId(conversationId: String?): DismissedEventBuilder {
+        override fun conversationId(conversationId: String?): DismissedEventBuilder {
             this.conversationId = conversationId
             return this
         }
@@ -146,12 +146,12 @@ data class ConversationAlertDismissedEvent(
             return this
         }
 
-        override fun setIsNewConversation(isNewConversation: Boolean?): DismissedEventBuilder {
+        override fun isNewConversation(isNewConversation: Boolean?): DismissedEventBuilder {
             this.isNewConversation = isNewConversation
             return this
         }
 
-        override fun setFrom(from: Int): DismissedEventBuilder {
+        override fun from(from: Int): DismissedEventBuilder {
             this.from = from
             return this
         }
