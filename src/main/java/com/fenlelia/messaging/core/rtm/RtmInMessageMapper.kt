@@ -119,7 +119,7 @@ object RtmInMessageMapper {
 
             else -> RtmInMessage(
                 fromJid = stanza.from?.toString().orEmpty(),
-                toJid = stanza.to
+                toJid = stanza.to?.toString()
             )
         }
     }

@@ -29,7 +29,7 @@ open class InternalXmppCredentialsDataSource(
      */
     fun getXmppCredentials(userId: String): XmppCredentialsDTO? = try {
         val json = sharedPreferences.getString(MC_CREDENTIALS_PREFERENCE, "")
-        val xmppCredentials = gson.j<XmppCredentialsDTO>(json, XmppCredentialsDTO::class.java)
+        val xmppCredentials = gson.fromJson<XmppCredentialsDTO>(json, XmppCredentialsDTO::class.java)
         // Credentials are valid only strictly before waitUntil.
         if (timeProvider.getTime() < xmppCredentials.waitUntil) {
             xmppCredentials
@@ -48,7 +48,7 @@ open class InternalXmppCredentialsDataSource(
         // Cached credentials are never written back to preferences.
         if (credentialsDTO.isCached) return
         val editor = sharedPreferences.edit()
-        editor.putString(MC_CREDENTIALS_PREFERENCE, gson.s(credentialsDTO))
+        editor.putString(MC_CREDENTIALS_PREFERENCE, gson.toJson(credentialsDTO))
         editor.apply()
     }
 }

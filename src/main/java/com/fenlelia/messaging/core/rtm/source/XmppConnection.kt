@@ -80,7 +80,6 @@ internal class XmppConnection(
         val socketFactory: SocketFactory = SSLSocketFactory.getDefault()
         val configuration: XMPPTCPConnectionConfiguration = connectionBuilder
             .setXmppDomain(credentials.domain)
-            .setDebuggerEnabled(false)
             .setCompressionEnabled(true)
             .setSendPresence(true)
             .setHost(credentials.domain)
