@@ -2,6 +2,7 @@ package com.fenlelia.messaging.core.common.data.database.dao.user
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.fenlelia.messaging.core.common.data.database.model.UserModel
@@ -14,7 +15,7 @@ interface MessagingUserDAO {
     @Query(SELECT_USER)
     suspend fun user(): UserModel?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateUser(userModel: UserModel): Long
 
     companion object {

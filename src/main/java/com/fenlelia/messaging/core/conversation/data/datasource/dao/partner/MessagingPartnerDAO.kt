@@ -43,7 +43,7 @@ interface MessagingPartnerDAO {
      * Returns the number of updated rows. A null partnerId matches nothing, since comparison with
      * NULL is never true in SQL.
      */
-    @Query("update partners set isBlocked = :blocked where userServerId == :partnerId")
+    @Query("update partners set isBlock = :blocked where userServerId == :partnerId")
     suspend fun markAsBlocked(partnerId: String?, blocked: Boolean): Int
 
     @Query(GET_PARTNER_FROM_SERVER_ID)
