@@ -2,16 +2,16 @@ package com.fenlelia.messaging.core.report.ui
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.utils.SavedStateFlows
-import blockuser.BlockStateChecker
+import com.fenlelia.messaging.core.block.data.usecase.IsBlockedUseCase
+import com.fenlelia.messaging.core.common.ui.utils.SavedStateFlows
 import com.fenlelia.messaging.core.report.data.model.ReportReasonList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import report.repository.ReportReasonRepository
-import report.repository.ReportSubmitter
+import com.fenlelia.messaging.core.report.data.usecase.GetReportReasonsUseCase
+import com.fenlelia.messaging.core.report.data.usecase.SubmitReportUserUseCase
 import java.util.Locale
 
 internal class ReportUserViewModel(
@@ -20,9 +20,9 @@ internal class ReportUserViewModel(
     private val partnerId: String,
     private val itemId: String,
     private val itemType: String,
-    private val getReportReasonsUseCase: ReportReasonRepository,
-    private val submitReportUserUseCase: ReportSubmitter,
-    private val isBlockedUseCase: BlockStateChecker
+    private val getReportReasonsUseCase: GetReportReasonsUseCase,
+    private val submitReportUserUseCase: SubmitReportUserUseCase,
+    private val isBlockedUseCase: IsBlockedUseCase
 ) : ViewModel() {
     private val reasons = MutableStateFlow<ReportReasonList?>(value = null)
     private val reasonRequiredError = SavedStateFlows.savedStateFlow(
@@ -46,7 +46,7 @@ internal class ReportUserViewModel(
 
     init {
         scope.launch {
-            getReportReasonsUseCase.getReasons(locale = Locale.getDefault().toString()).apply {
+            getReportReasonsUseCase.execute(locale = Locale.getDefault().toString()).apply {
                 if (isSuccess) {
                     reasons.value = getOrNull()
                 }
@@ -93,19 +93,19 @@ internal class ReportUserViewModel(
                 isLoading.value = true
 
                 // Sends the locale that came with the reasons list, not the device locale.
-                submitReportUserUseCase.submitReport(
+                submitReportUserUseCase.execute(
                     partnerId = partnerId,
                     itemId = itemId,
                     itemType = itemType,
                     reason = it,
-                    reasonDetails = details,
+                    reasonAdditionalText = details,
                     locale = reasons.locale
                 ).let { submitResult ->
                     val error = submitResult.exceptionOrNull()
                     // The block check runs only after the report is accepted; a failed submit is
                     // carried forward, so an error from either step ends as Failure.
                     if (error == null) {
-                        isBlockedUseCase.isUserBlocked(partnerId = partnerId)
+                        isBlockedUseCase.execute(partnerId = partnerId)
                     } else {
                         Result.failure(error)
                     }

@@ -3,6 +3,7 @@ package com.fenlelia.messaging.core.inbox.data.datasource
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.CreateConversationApiResult
 import com.fenlelia.messaging.core.inbox.data.datasource.dto.CheckConversationApiResult
 import com.fenlelia.messaging.core.inbox.data.datasource.dto.InboxApiResult
+import com.fenlelia.messaging.core.inbox.data.datasource.dto.UnreadCounterApiResult
 import com.fenlelia.messaging.core.inbox.data.datasource.request.CreateConversationRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -47,6 +48,9 @@ interface InboxApiRest {
         @Path(CONVERSATION_ID) conversationId: String,
         @Query(BULK_REQUEST_ID) bulkRequestId: String?,
     ): Response<Unit>
+
+    @GET("api/hal/{$USER_ID}/conversations/unread")
+    suspend fun unreadCounter(@Path(USER_ID) userId: String): UnreadCounterApiResult
 }
 
 private const val USER_ID = "userId"
