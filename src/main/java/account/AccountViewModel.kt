@@ -155,7 +155,7 @@ class AccountViewModel(
 
     private fun loadBrineDex(): ModelBrineDex? {
         // With the toggle off the simulator is never loaded, and openMyAd passes null.
-        if (!AppServices.featureToggles().isEnabled(FeatureToggle.CreditSimulation)) return null
+        if (!AppServices.features().isEnabled(FeatureToggle.CreditSimulation)) return null
         // A cached non-null simulator is returned without calling simulate again. Otherwise the
         // field is read after the block is handed to d, so the result is whatever brineDex
         // holds at that moment and may still be null.

@@ -1,27 +1,27 @@
 package addetails
 
 import account.data.AccountManager
-import ads.GetPublicAdUseCase
+import app.usecase.GetAdDetailsUseCase as GetPublicAdUseCase
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.services2.AppServices
-import brinedex.GetBrineDexUseCase
-import extensions.asFlow
-import g0.d_2
+import app.dorberex.BrineDexUseCase as GetBrineDexUseCase
+import kotlinx.coroutines.rx2.asFlow
+import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import app.cache2.ServiceLocator
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.legacy.models.AccountState
-import savedsearches.GetSavedSearchUseCase
+import app.account.GetSavedSearch as GetSavedSearchUseCase
 
 /**
  * Loads an ad or a saved search by id and reports each outcome as a single event on state.
@@ -34,9 +34,7 @@ class AdDetailsViewModel(
     handle: SavedStateHandle
 ) : ViewModel() {
 
-    private val accountState: Flow<AccountState> = h_2.o(
-        accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Companion.d())
-    )
+    private val accountState: Flow<AccountState> = accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Eagerly).distinctUntilChanged()
 
     /**
      * With no replay, an event emitted while nothing collects state is dropped. Because combine
@@ -45,11 +43,9 @@ class AdDetailsViewModel(
     private val events = MutableSharedFlow<AdDetailsState>()
 
     // Events are only passed on while the account is loaded
-    val state: Flow<AdDetailsState> = h_2.o(
-        combine(events, accountState) { event, account ->
+    val state: Flow<AdDetailsState> = combine(events, accountState) { event, account ->
             if (account is AccountState.Loaded) event else null
-        }.filterNotNull()
-    )
+        }.filterNotNull().distinctUntilChanged()
 
     private var brineDex: ModelBrineDex? = null
 
@@ -62,7 +58,7 @@ class AdDetailsViewModel(
                 // Any exception from the use case ends in AdFailed; the cause only goes to the
                 // log.
                 events.emit(AdDetailsState.AdFailed)
-                AppServices.navigator.logError(e, mapOf("[PushNotifications]" to "Failed opening Ad"))
+                AppServices.errorReporter.logErrorWithExtras(e, mapOf("[PushNotifications]" to "Failed opening Ad"))
             }
         }
     }
@@ -72,7 +68,7 @@ class AdDetailsViewModel(
             // Without an account id nothing is emitted, so observers get neither SavedSearchLoaded
             // nor SavedSearchFailed.
             val accountId = accountManager.accountId ?: run {
-                AppServices.navigator.logError(
+                AppServices.errorReporter.logErrorWithExtras(
                     Throwable("[PushNotifications] AccountId is null opening the SavedSearch"),
                     mapOf(
                         "[Session is not null]" to (accountManager.session != null).toString(),
@@ -82,12 +78,12 @@ class AdDetailsViewModel(
                 return@launch
             }
             try {
-                val savedSearch = getSavedSearchUseCase(accountId, id)
+                val savedSearch = getSavedSearchUseCase.getSavedSearch(accountId, id)
                 events.emit(AdDetailsState.SavedSearchLoaded(savedSearch))
             } catch (e: Exception) {
                 // Same contract as loadAd: observers only see that it failed, not why.
                 events.emit(AdDetailsState.SavedSearchFailed)
-                AppServices.navigator.logError(e, mapOf("[PushNotifications]" to "Failed opening SavedSearch"))
+                AppServices.errorReporter.logErrorWithExtras(e, mapOf("[PushNotifications]" to "Failed opening SavedSearch"))
             }
         }
     }
@@ -97,13 +93,13 @@ class AdDetailsViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     class Factory(
-        owner: d_2
+        owner: SavedStateRegistryOwner
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
             AdDetailsViewModel(
-                AppServices.useCases.getPublicAdUseCase(),
-                AppServices.useCases.getSavedSearchUseCase(),
-                AppServices.useCases.getBrineDexUseCase(),
+                AppServices.useCases.menuTracker,
+                AppServices.useCases.abTestTracker,
+                AppServices.useCases.bonusTracker,
                 ServiceLocator.getAccountManager(),
                 handle
             ) as T

@@ -19,8 +19,8 @@ import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import adlist.AdListListener
-import bootstrap.showFragment
+import app.adlist.AdDetailPagerListener as AdListListener
+import app.bootstrap.showFragment
 import app.cache2.ServiceLocator
 import app.flags.IdGenerator
 import app.listener2.SavedSearchFragment
@@ -32,9 +32,9 @@ import app.ui3.VisibilityListener
 import app.viewstate.AdViewModel
 import adview4.AdViewFragment
 import alert.AlertDialogFragment
-import daldador.DaldaDorFragment
+import pt.soldatro.soldatro.favorites.daldador.DaldaDorFragment
 import partner.PartnerFragment
-import logging.Logger
+import timber.log.Timber
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
@@ -94,7 +94,7 @@ internal class FavoritesFragment :
     private fun setupViewModel() {
         // consumeContent hands each reselect event out once, so it does not replay when the view
         // is recreated.
-        rootSharedViewModel.observeFavoritesReselect().observe(viewLifecycleOwner) {
+        rootSharedViewModel.favoritesReselect.observe(viewLifecycleOwner) {
             it?.consumeContent()?.let(::performNavigationBehavior)
         }
 
@@ -194,7 +194,7 @@ internal class FavoritesFragment :
     }
 
     override fun onPageSelected(position: Int) {
-        Logger.instance.log("Selected page: $position")
+        Timber.d("Selected page: $position")
         updateMenuItems(position)
     }
 
@@ -262,8 +262,8 @@ internal class FavoritesFragment :
         }
     }
 
-    private fun showAdDetail(ad: AdDetailsApiModel, simulator: ModelBrineDex) {
-        val savedAdsManager = ServiceLocator.getCacheManager().getSavedAdsManager()
+    private fun showAdDetail(ad: AdDetailsApiModel, simulator: ModelBrineDex?) {
+        val savedAdsManager = ServiceLocator.getUserSession().getSavedAdsManager()
         // The saved entry only supplies the user comment, which becomes an empty string when the
         // ad is not saved.
         val savedAd = savedAdsManager?.getSavedAds()?.find { it.saved_ad_id == ad.ad.adId }
@@ -271,39 +271,40 @@ internal class FavoritesFragment :
         val isFavorite = savedAdsManager?.containsAdId(ad.ad.adId) == true
 
         val adUIModel = AdViewUIModel.create(
-            adDetailsApiModel = ad,
-            isFromFeed = false,
-            isFromFavorites = false,
-            isFromHistory = false,
-            userComment = savedAd?.comment ?: "",
+            model = ad,
+            hideSeeMorePartnerButton = false,
+            hideMessageUsingMessaging = false,
+            isMyAd = false,
+            comment = savedAd?.comment ?: "",
             isFavorite = isFavorite
         )
 
         val fragment = AdViewFragment.newInstance(adUIModel, simulator, true)
-        fragment.setListener(this)
-        val navigationFragment = NavigationFragment.factory.newInstance(content = fragment)
-        parentFragmentManager.showFragment(navigationFragment, TAG = "AdViewFragment_TAG")
+        fragment.listener = this
+        val navigationFragment = NavigationFragment.newInstance(fragment)
+        parentFragmentManager.showFragment(navigationFragment, tag = "AdViewFragment_TAG")
     }
 
     private fun showSavedSearch(savedSearch: SavedSearch) {
         val fragment = SavedSearchFragment.newInstance(savedSearch, 0, true)
-        fragment.setListener(this)
-        val navigationFragment = NavigationFragment.factory.newInstance(content = fragment)
-        parentFragmentManager.showFragment(navigationFragment, TAG = "SavedSearchFragment_TAG")
+        fragment.listener = this
+        val navigationFragment = NavigationFragment.newInstance(fragment)
+        parentFragmentManager.showFragment(navigationFragment, tag = "SavedSearchFragment_TAG")
     }
 
     private fun showAlert(text: String?) {
         context?.let {
             // A null text, or a failed create, falls back to the retry-later alert.
             val response = when {
-                text == null -> AlertDialogFragment.factory.createRetryLaterAlert(it)
+                text == null -> AlertDialogFragment.createRetryLaterAlert(it)
                 else -> {
                     val positiveButtonText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
-                    AlertDialogFragment.factory.create(
+                    AlertDialogFragment.create(
                         "CJAlertComponent_REQUEST_KEY",
+                        "",
                         text,
                         positiveButtonText
-                    ) ?: AlertDialogFragment.factory.createRetryLaterAlert(it)
+                    ) ?: AlertDialogFragment.createRetryLaterAlert(it)
                 }
             }
 
@@ -334,10 +335,10 @@ internal class FavoritesFragment :
     override fun onShowSimilarAd(position: Int, listingViewModelKey: String) {
         // parentFragmentManager throws when the fragment is not attached, hence the isAdded guard.
         if (isAdded) {
-            val fragment = AdDetailPagerFragment.FACTORY.create(
-                position = position,
-                isBottomNavigationHidden = false,
-                isToolbarHidden = false,
+            val fragment = AdDetailPagerFragment.newInstance(
+                initialPosition = position,
+                initialFlag = false,
+                initialSimilarFlag = false,
                 listener = this
             ).apply {
                 arguments = Bundle().apply {
@@ -346,25 +347,25 @@ internal class FavoritesFragment :
                 }
             }
 
-            val navigationFragment = NavigationFragment.factory.newInstance(content = fragment)
-            parentFragmentManager.showFragment(navigationFragment, TAG = "AdDetailPagerFragment_TAG")
+            val navigationFragment = NavigationFragment.newInstance(fragment)
+            parentFragmentManager.showFragment(navigationFragment, tag = "AdDetailPagerFragment_TAG")
         }
     }
 
     override fun onShowPartnerPage(seeMore: String, partnerShopDetails: String) {
         if (isAdded) {
-            PartnerFragment.FragmentProvider.newInstance(
-                partnerListingViewModelKey = seeMore,
-                details = partnerShopDetails
+            PartnerFragment.newInstance(
+                seeMore = seeMore,
+                partnerShopDetails = partnerShopDetails
             ).apply {
                 // Passes this fragment's list type on, which is null when its arguments lack it,
                 // and a new view model key on every open.
                 arguments?.putParcelable(LIST_TYPE_KEY, this@FavoritesFragment.arguments?.getParcelable(LIST_TYPE_KEY))
-                arguments?.putString(VIEWMODEL_KEY, IdGenerator.generateId())
+                arguments?.putString(VIEWMODEL_KEY, IdGenerator.newId())
             }.let {
-                NavigationFragment.factory.newInstance(content = it, showSearchButton = true)
+                NavigationFragment.newInstance(it)
             }.also {
-                parentFragmentManager.showFragment(it, TAG = "PartnerFragment_TAG")
+                parentFragmentManager.showFragment(it, tag = "PartnerFragment_TAG")
             }
         }
     }
@@ -377,13 +378,13 @@ internal class FavoritesFragment :
      * True only while the navigation fragment's child back stack has entries; without a navigation
      * fragment the count is treated as 0.
      */
-    private fun hasNavigation(): Boolean = isAdded && (getNavigationFragment()?.childFragmentManager?.backStackEntryCount ?: 0) != 0
+    private fun hasNavigation(): Boolean = isAdded && (navigationFragment?.childFragmentManager?.backStackEntryCount ?: 0) != 0
 
     private fun getCurrentFragment(position: Int): Fragment? = (binding.viewPager.adapter as? FavoritesPagerAdapter)?.getExistingFragment(childFragmentManager, position)
 
     private fun navigateToRoot() {
         if (isAdded) {
-            getNavigationFragment()?.childFragmentManager?.run {
+            navigationFragment?.childFragmentManager?.run {
                 // Callers check hasNavigation first, so entry 0 exists; popping it inclusively
                 // removes every pushed screen and leaves the root.
                 val entry = getBackStackEntryAt(0)

@@ -1,13 +1,13 @@
 package ads
 
-import ads.listeners.AdsSavedStateDataSource
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.isLargeScreen
-import app.keyboard.weak
+import pt.soldatro.common.extensions.weakOf
 import app.messaging.ui.itemContext
 import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.core.models.ListingViewType
@@ -39,8 +39,8 @@ class AdsAdapter(
         return -1
     }
 
-    private var savedDataSource: AdsSavedStateDataSource? by weak(savedDataSource)
-    private var clickListener: AdViewHolderClickListener? by weak(clickListener)
+    private var savedDataSource: AdsSavedStateDataSource? by weakOf(savedDataSource)
+    private var clickListener: AdViewHolderClickListener? by weakOf(clickListener)
 
     override fun getItemCount(): Int = classifieds.size
 
@@ -64,8 +64,8 @@ class AdsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val li = LayoutInflater.from(parent.context)
         val isLandscape = parent.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        val viewHolder = AdViewHolder.ListViewHolder(
-            li.inflate(AdViewHolder.GridViewHolder.layoutId, parent, false)
+        val viewHolder = AdViewHolder.List(
+            li.inflate(AdViewHolder.Grid.layoutId, parent, false)
         )
         if (parent.context.isLargeScreen() || (!parent.context.isLargeScreen() && isLandscape)) {
             viewHolder.itemView.layoutParams.width = (screenWidth / 4) - Utils.dpToPx(viewHolder.itemContext(), 8)

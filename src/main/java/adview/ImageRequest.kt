@@ -3,4 +3,4 @@ package adview
 /**
  * Image URL plus the width and height to load it at.
  */
-internal class ImageRequest(val url : String, val width :Int,val height: Int)
+class ImageRequest(val url : String, val width :Int,val height: Int)

@@ -1,6 +1,6 @@
 package adview2
 
-import adview.AdViewFragment
+import adview.sections.AdViewFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

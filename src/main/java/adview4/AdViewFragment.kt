@@ -16,37 +16,36 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.adlist.AdDetailListener
 import adview.sections.SectionDiffer
-import app.adview.sections.SectionsDiffApplier
-import app.adview.sections.SectionsFragment
+import adview.sections.SectionDiffApplier as SectionsDiffApplier
+import adview.sections.AdViewFragment as SectionsFragment
 import app.adview.sections.JaldaDorType
 import app.adview2.AdViewState
 import app.adview2.SectionsState
 import alert.AlertDialogFragment
 import app.zalroren.ZalroRenFragment
-import app.bootstrap.popFragment
-import app.bootstrap.replaceFragment
+import app.bootstrap.popTopMost
+import app.bootstrap.showFragment
 import app.dialog.ContactChoiceDialog
 import app.dialog.InfoDialogFragment
 import app.dialog.QuestionDialogFragment
 import app.dialog.ResultCallback
-import app.extensions.isDarkMode
-import app.extensions.listenerProperty
+import app.messaging.ui.isDarkMode
+import pt.soldatro.common.extensions.weakOf
 import app.flags.FavoriteNotificationPreferences
 import app.flags.FeatureToggle
-import app.flags.UuidGenerator
-import app.requestkey.normalize
-import app.requestkey.withSubKey
+import app.flags.IdGenerator
+import pt.soldatro.global.core.models.NavigationKey
 import app.services2.AppServices
-import app.share.ShareProvider
+import app.config.EnvironmentHolder
 import app.ui.ButtonType
 import app.ui.binding.AdViewFragmentBinding
-import pt.soldatro.soldatro.signin.ViewModelOwnerProvider
-import app.ui.roundedbutton.RoundedButtonType
+import pt.soldatro.soldatro.account.edit.EditAccountListener
+import app.ui.roundedbutton.ButtonType as RoundedButtonType
 import app.ui2.BackToolbar
 import app.viewstate.AdViewModel
 import app.whatsapp.WhatsAppShare
 import com.oblera.scm.nextgenapp.R
-import infomodal.HasInfoModalCallback
+import pt.soldatro.soldatro.infomodal.InfoModalListener
 import infomodal.InfoModalFragment
 import messaging.MessagingConversationLauncher
 import notifyuser.NotifyUserDialogFragment
@@ -57,9 +56,11 @@ import pt.soldatro.soldatro.account.edit.EditAccountFragment
 import pt.soldatro.soldatro.adview.model.AdViewAction
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.adview.model.LoginAction
+import pt.soldatro.soldatro.adview.AdViewToolbarControllerListener
+import pt.soldatro.soldatro.adview.AdViewToolbarScrollEffectDataSource
 import pt.soldatro.soldatro.adview.sections.share.AdViewShareType
 import pt.soldatro.soldatro.base.BaseFragment
-import pt.soldatro.soldatro.base.FunctionObserver
+import app.messaging.ui.FunctionObserver
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.deeplink.DeepLinkAction
 import pt.soldatro.soldatro.deeplink.DeepLinkViewModel
@@ -80,11 +81,11 @@ import pt.soldatro.core.R as CoreR
 class AdViewFragment :
   BaseFragment(),
   Observer<SectionsState>,
-  ShareCommands,
+  AdViewToolbarControllerListener,
   ResultCallback,
-  HasInfoModalCallback,
-  DialogCallbacks,
-  ViewModelOwnerProvider {
+  InfoModalListener,
+  AdViewToolbarScrollEffectDataSource,
+  EditAccountListener {
   /**
    * Set only between onCreateView and onDestroyView. The getter below throws outside that window.
    */
@@ -102,7 +103,7 @@ class AdViewFragment :
     DeepLinkViewModel.Factory(getString(R.string.deeplink_general_app_host), this)
   }
   /**
-   * Falls back to AdViewState.Empty when there are no arguments or the parcel cannot be read. See
+   * Falls back to AdViewState.Idle when there are no arguments or the parcel cannot be read. See
    * adArgsFrom.
    */
   private val adArgs: AdViewState by lazy { adArgsFrom(arguments) }
@@ -111,7 +112,7 @@ class AdViewFragment :
   }
   /**
    * A lazy delegate caches its first result, even null. If this is first read while detached or
-   * with Empty args, reporting stays unavailable for the fragment's lifetime.
+   * with Idle args, reporting stays unavailable for the fragment's lifetime.
    */
   private val reportAdNavigator: ReportFlowCoordinator? by lazy {
     val host = activity ?: return@lazy null
@@ -140,7 +141,7 @@ class AdViewFragment :
   private val requestKeys: RequestKeys by lazy { RequestKeys(instanceUuid) }
 
   // Listeners
-  var listener: AdDetailListener? by listenerProperty()
+  var listener: AdDetailListener? by weakOf()
 
   /**
    * Must be registered during construction, before the fragment is created. The result is ignored,
@@ -221,7 +222,7 @@ class AdViewFragment :
 
   private fun sendEmailMessage(adDetails: AdDetailsApiModel) {
     if (isAdded) {
-      val isNewSendEmailFlag = AppServices.featureToggles.isEnabled(
+      val isNewSendEmailFlag = AppServices.features.isEnabled(
         FeatureToggle.NewSendEmail,
       )
 
@@ -232,8 +233,8 @@ class AdViewFragment :
           SEND_EMAIL_REQUEST_KEY,
           adDetails.ad,
         )
-        activity?.supportFragmentManager?.replaceFragment(
-          fragment = NavigationFragment.create(fragment),
+        activity?.supportFragmentManager?.showFragment(
+          fragment = NavigationFragment.newInstance(fragment),
         )
       } else {
         // After recreation this listener is restored by TAG in reconnectListeners.
@@ -241,7 +242,7 @@ class AdViewFragment :
           setListener(this@AdViewFragment)
         }
 
-        fragment.show(childFragmentManager, ZalroRenFragment.TAG)
+        fragment.show(childFragmentManager, ZalroRenFragment.TAG12)
       }
     }
   }
@@ -275,7 +276,7 @@ class AdViewFragment :
         notifyShowSimilarAd(action.position, action.listingViewModelKey)
       }
       is AdViewAction.ShowErrorMessage -> {
-        showSnack(action.titleResId, action.messageResId)
+        showSnack(action.messageResource, action.messageType)
       }
       is AdViewAction.CallClicked -> {
         showCallDialog(action.adDetails, action.phone)
@@ -305,28 +306,28 @@ class AdViewFragment :
       is AdViewAction.FavoriteAdded -> {
         // The shared activity view model spreads the change to other screens. This screen hears it
         // too, through favoriteChanges.
-        favoriteViewModel.notifyFavoriteChanged(action.adCleanId)
+        favoriteViewModel.requestPhones(action.adCleanId)
         listener?.onFavoriteAd(action.adCleanId)
         showSnack(
           R.string.message_ad_saved,
           2,
         )
-        toolbarController?.setFavorite(true)
+        toolbarController?.setLiked(true)
       }
       is AdViewAction.FavoriteRemoved -> {
-        favoriteViewModel.notifyFavoriteChanged(action.adCleanId)
+        favoriteViewModel.requestPhones(action.adCleanId)
         listener?.onDeleteFavoriteAd(action.adCleanId)
         showSnack(
           R.string.message_ad_unsaved,
           2,
         )
-        toolbarController?.setFavorite(false)
+        toolbarController?.setLiked(false)
       }
       is AdViewAction.RemoveFavoriteDialog -> {
         showRemoveFavoriteDialog()
       }
       is AdViewAction.UpdateFavoriteState -> {
-        toolbarController?.setFavorite(action.favorite)
+        toolbarController?.setLiked(action.favorite)
       }
       is AdViewAction.RequestFavoriteNotification -> {
         presentFavoriteNotifyUser()
@@ -338,13 +339,14 @@ class AdViewFragment :
             action.url,
           )
 
-          activity?.supportFragmentManager?.replaceFragment(
-            fragment = NavigationFragment.create(fragment),
+          activity?.supportFragmentManager?.showFragment(
+            fragment = NavigationFragment.newInstance(fragment),
             tag = "WebViewFragment_TAG",
             addToBackStack = false,
           )
         }
       }
+      else -> {}
       is AdViewAction.VerificationFailed -> {
         // Returns from handleAction when detached, because the alert needs a Context.
         val context = context ?: return
@@ -397,11 +399,11 @@ class AdViewFragment :
 
     SectionsDiffApplier.applyDiff(diff, R.id.sections_view, childFragmentManager)
 
-    toolbarController?.setHeaderVisible(state.isHeaderShown)
-    toolbarController?.setFavorite(state.isFavorite)
+    toolbarController?.setLikeEnabled(state.isMain)
+    toolbarController?.setLiked(state.isHeaderShown)
     // Without a photos section, the toolbar gets its own signal for the missing header image.
     if (!state.sections.contains(JaldaDorType.Photos)) {
-      toolbarController?.onNoPhotosSection()
+      toolbarController?.detach()
     }
   }
 
@@ -421,12 +423,12 @@ class AdViewFragment :
       if (state is SectionsState.EmptyState) {
         root.isVisible = false
       } else {
-        callButton.isVisible = state.isCallVisible
-        messageButton.isVisible = state.isMessageVisible && !state.isMain
+        callButton.isVisible = state.isFooterShown
+        messageButton.isVisible = state.isCreditVisible && !state.isMain
         messageUsingMessagingButton.isVisible =
-          state.isMessageVisible && state.isMain
+          state.isCreditVisible && state.isMain
         // The whole bar hides when neither call nor message is offered.
-        root.isVisible = state.isCallVisible || state.isMessageVisible
+        root.isVisible = state.isFooterShown || state.isCreditVisible
       }
     }
   }
@@ -472,14 +474,14 @@ class AdViewFragment :
    * The send-email screen is popped whatever the outcome. The info modal only appears on success.
    */
   private fun onSendEmailResult(result: Bundle) {
-    activity?.supportFragmentManager?.popFragment()
+    activity?.supportFragmentManager?.popTopMost()
     if (result.getBoolean("SendEmailFragment_SUCCESS_KEY")) {
       onComplete()
     }
   }
 
   private fun onEmailSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popFragment()
+    activity?.supportFragmentManager?.popTopMost()
     // A successful login replays the action that needed it. A failed or cancelled one just returns
     // to the ad.
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
@@ -488,14 +490,14 @@ class AdViewFragment :
   }
 
   private fun onChatSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popFragment()
+    activity?.supportFragmentManager?.popTopMost()
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
       viewModel.onChatClicked()
     }
   }
 
   private fun onReportAdSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popFragment()
+    activity?.supportFragmentManager?.popTopMost()
     // The report uses the first locale of the current configuration.
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
       context?.let { context ->
@@ -507,18 +509,18 @@ class AdViewFragment :
   }
 
   private fun onFavoriteSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popFragment()
+    activity?.supportFragmentManager?.popTopMost()
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
       val preferences = FavoriteNotificationPreferences
       // Ask about favourite notifications first when the user has not answered yet
       if (!preferences.isAnswered &&
-        viewModel.uiStateLiveData.value?.isMessageVisible == true &&
-        viewModel.uiStateLiveData.value?.isMain == true
+        viewModel.uiState.value?.isCreditVisible == true &&
+        viewModel.uiState.value?.isMain == true
       ) {
         presentFavoriteNotifyUser()
         return
       }
-      viewModel.setNotifyOnFavorite(preferences.isNotificationEnabled)
+      viewModel.setFavoriteNotificationEnabled(preferences.isNotificationEnabled)
       viewModel.onFavoriteClicked()
     }
   }
@@ -527,9 +529,9 @@ class AdViewFragment :
     // A bundle without the key is ignored and the prompt stays on screen. Saving the answer keeps
     // the prompt from showing after later logins.
     if (result.containsKey("NOTIFY_USER_KEY")) {
-      activity?.supportFragmentManager?.popFragment()
+      activity?.supportFragmentManager?.popTopMost()
       val notify = result.getBoolean("NOTIFY_USER_KEY")
-      viewModel.setNotifyOnFavorite(notify)
+      viewModel.setFavoriteNotificationEnabled(notify)
       viewModel.onFavoriteClicked()
       val preferences = FavoriteNotificationPreferences
       preferences.isAnswered = true
@@ -542,13 +544,13 @@ class AdViewFragment :
    * registerResultListeners.
    */
   private fun openLoginPage(requestKey: String) {
-    val isNewLoginEnabled = AppServices.featureToggles.isEnabled(FeatureToggle.NewLoginView)
+    val isNewLoginEnabled = AppServices.features.isEnabled(FeatureToggle.NewLoginView)
 
     if (isNewLoginEnabled) {
-      val signInFragment = SignInFragment.create(requestKey)
+      val signInFragment = SignInFragment.newInstance(requestKey)
 
-      val container = NavigationFragment.create(signInFragment, false)
-      parentFragmentManager.replaceFragment(
+      val container = NavigationFragment.newInstance(signInFragment, false)
+      parentFragmentManager.showFragment(
         fragment = container,
         tag = "SIGN_IN_FRAGMENT_TAG",
       )
@@ -573,12 +575,12 @@ class AdViewFragment :
           ),
           null,
         ),
-        context?.isDarkMode() ?: false,
+        context?.isDarkMode ?: false,
       ),
       requestKeys.favoriteNotifyKey,
     )
 
-    activity?.supportFragmentManager?.replaceFragment(
+    activity?.supportFragmentManager?.showFragment(
       fragment = fragment,
       addToBackStack = false,
       enterAnim = CommonR.anim.fade_in,
@@ -610,7 +612,7 @@ class AdViewFragment :
   }
 
   private fun setupBottomButtons() {
-    binding.bottomBarButtons.callButton.setButton(
+    binding.bottomBarButtons.callButton.bind(
       CJRoundedUI(
         RoundedButtonType.Secondary,
         getString(CommonR.string.action_call_seller_see_number),
@@ -623,7 +625,7 @@ class AdViewFragment :
       getString(R.string.action_send_message),
       CommonR.drawable.ic_mail,
     )
-    binding.bottomBarButtons.messageButton.setButton(messageButtonModel)
+    binding.bottomBarButtons.messageButton.bind(messageButtonModel)
 
     val messageUsingMessagingButtonModel = CJRoundedUI(
       RoundedButtonType.Primary,
@@ -631,7 +633,7 @@ class AdViewFragment :
       R.drawable.ic_chat,
     )
 
-    binding.bottomBarButtons.messageUsingMessagingButton.setButton(messageUsingMessagingButtonModel)
+    binding.bottomBarButtons.messageUsingMessagingButton.bind(messageUsingMessagingButtonModel)
   }
 
   private fun shareAd(
@@ -639,7 +641,7 @@ class AdViewFragment :
     type: AdViewShareType,
   ) {
     val activity = activity ?: return
-    val (title, link) = ShareProvider.getInstance().getAdShareParameters(activity, adDetails.ad)
+    val (title, link) = EnvironmentHolder.getEnvironment().getShareContent(activity, adDetails.ad)
     when (type) {
       AdViewShareType.NativeShare ->
         startActivity(
@@ -694,12 +696,12 @@ class AdViewFragment :
   ) {
     dialog.dismiss()
     val editAccountFragment = EditAccountFragment.newInstance().apply {
-      setListener(fragment)
+      listener = fragment
     }
 
-    val container = NavigationFragment.create(editAccountFragment, false)
+    val container = NavigationFragment.newInstance(editAccountFragment, false)
 
-    fragment.activity?.supportFragmentManager?.replaceFragment(
+    fragment.activity?.supportFragmentManager?.showFragment(
       fragment = container,
       tag = "EDIT_ACCOUNT_FRAGMENT_TAG",
     )
@@ -716,7 +718,7 @@ class AdViewFragment :
     if (isResumed) {
       val listener = object : QuestionDialogFragment.QuestionCallback {
         override fun onYes() {
-          viewModel.removeFavorite()
+          viewModel.unsaveAd()
         }
 
         override fun onNo() {}
@@ -742,7 +744,7 @@ class AdViewFragment :
     }
   }
 
-  override fun shareNative() {
+  override fun onShareClicked() {
     viewModel.onShareClicked(AdViewShareType.NativeShare)
   }
 
@@ -750,15 +752,19 @@ class AdViewFragment :
    * Null states and states arriving while detached are dropped, since bindState touches the view
    * binding.
    */
-  override fun onChanged(value: SectionsState?) {
-    value?.takeIf { isAdded }?.let(::bindState)
+  override fun onChanged(value: SectionsState) {
+    value.takeIf { isAdded }?.let(::bindState)
   }
 
-  override fun onLoadingChanged(loading: Boolean) {
+  override fun onLikeClicked() {
+    viewModel.onFavoriteClicked()
+  }
+
+  override fun onAccountUpdated(didUpdateAccount: Boolean) {
     activity?.supportFragmentManager?.popBackStack()
   }
 
-  override fun onBackRequested() {
+  override fun onButtonClicked() {
     if (isAdded) {
       activity?.supportFragmentManager?.popBackStack()
     }
@@ -797,24 +803,24 @@ class AdViewFragment :
     super.onViewCreated(view, savedInstanceState)
 
     setupBottomButtons()
-    viewModel.uiStateLiveData.observe(viewLifecycleOwner, this)
-    viewModel.actionLiveData.observe(
+    viewModel.uiState.observe(viewLifecycleOwner, this)
+    viewModel.actionEvents.observe(
       viewLifecycleOwner,
       FunctionObserver { event ->
-        event?.content?.let(::handleAction)
+        event?.getContent()?.let(::handleAction)
       },
     )
 
     favoriteViewModel
-      .favoriteChanges()
-      .observe(viewLifecycleOwner) { adId -> viewModel.onFavoriteChanged(adId) }
+      .getPhones2()
+      .observe(viewLifecycleOwner) { adId -> viewModel.onFavoriteStateChanged(adId) }
 
     // Load on first creation, or when the view model holds no state after recreation. A retained
     // view model that already has a state is reused without reloading.
-    if (savedInstanceState == null || viewModel.uiStateLiveData.value == null) {
+    if (savedInstanceState == null || viewModel.uiState.value == null) {
       // The bottom bar is hidden until the first state arrives.
       updateBottomBar(SectionsState.EmptyState)
-      viewModel.loadAd()
+      viewModel.refreshUiState()
     }
 
     binding.bottomBarButtons.callButton.setOnClickListener(::onCallButtonClick)
@@ -851,7 +857,7 @@ class AdViewFragment :
     controller.attachScrollView(binding.scrollView)
     toolbarController = controller
 
-    edgesForExtendedLayout.set(1, true)
+    getEdgesForExtendedLayout().set(1, true)
 
     return toolbar
   }
@@ -866,7 +872,7 @@ class AdViewFragment :
    */
   override fun reconnectListeners() {
     // ZalroRenFragment: rebound to this fragment.
-    childFragmentManager.findFragmentByTag(ZalroRenFragment.TAG)
+    childFragmentManager.findFragmentByTag(ZalroRenFragment.TAG12)
       ?.let { it as? ZalroRenFragment }
       ?.setListener(this)
 
@@ -877,7 +883,7 @@ class AdViewFragment :
       ?.fragments
       ?.firstOrNull()
       ?.let { it as? InfoModalFragment }
-      ?.setListener(this)
+      ?.listener = this
 
     activity
       ?.supportFragmentManager
@@ -886,14 +892,14 @@ class AdViewFragment :
       ?.fragments
       ?.firstOrNull()
       .let { it as? NavigationFragment }
-      ?.getRootFragment()
+      ?.rootFragment
       .let { it as? EditAccountFragment }
-      ?.setListener(this)
+      ?.listener = this
 
-    reportAdNavigator?.reattachListeners()
+    reportAdNavigator?.restoreFragments()
   }
 
-  override fun scrollThreshold(): Int? = 500
+  override fun getScrollRange(): Int? = 500
 
   /**
    * Strings are only written when the modal already has an arguments bundle. arguments?.apply
@@ -902,7 +908,7 @@ class AdViewFragment :
   override fun onComplete() {
     context?.also { context ->
       InfoModalFragment.newInstance().apply {
-        setListener(this@AdViewFragment)
+        listener = this@AdViewFragment
 
         arguments?.apply {
           putString("TITLE", context.getString(R.string.info_modal_title))
@@ -910,9 +916,9 @@ class AdViewFragment :
           putString("BUTTON", context.getString(R.string.info_modal_button))
         }
       }.let {
-        activity?.supportFragmentManager?.replaceFragment(
+        activity?.supportFragmentManager?.showFragment(
           fragment = it,
-          containerViewId = CommonR.id.root_frame,
+          to = CommonR.id.root_frame,
           tag = "InfoModalFragment_TAG",
           addToBackStack = true,
         )
@@ -920,8 +926,8 @@ class AdViewFragment :
     }
   }
 
-  override fun onSecondaryAction() {
-    viewModel.resumePendingAction()
+  fun onSecondaryAction() {
+    viewModel.handlePendingAction()
   }
 
   companion object {
@@ -936,7 +942,7 @@ class AdViewFragment :
     private const val SIGN_IN_FAVORITE_REQUEST_KEY = "AdViewFragment_SIGN_IN_FAVORITE_REQUEST_KEY"
 
     /**
-     * A read failure is logged and treated like a missing ad, giving Empty rather than a crash.
+     * A read failure is logged and treated like a missing ad, giving Idle rather than a crash.
      */
     private fun adArgsFrom(bundle: Bundle?): AdViewState {
       var model: AdViewUIModel? = null
@@ -944,10 +950,10 @@ class AdViewFragment :
         try {
           model = bundle.getParcelable(AD_KEY)
         } catch (e: Exception) {
-          AppServices.crashReporter.logException(e)
+          AppServices.errorReporter.logError(e)
         }
       }
-      return if (model != null) AdViewState.Loaded(model) else AdViewState.Empty
+      return if (model != null) AdViewState.Loaded(model) else AdViewState.Idle
     }
 
     /**
@@ -966,7 +972,7 @@ class AdViewFragment :
           putBoolean(IS_MODAL_KEY, isModal)
           // A fresh UUID per instance keeps request keys distinct between ad views open at the
           // same time.
-          putString(INSTANCE_UUID_KEY, UuidGenerator.generate())
+          putString(INSTANCE_UUID_KEY, IdGenerator.newId())
           putParcelable(CREDIT_INFO_KEY, brineDex)
         }
       }
@@ -979,8 +985,8 @@ class AdViewFragment :
    * across instances.
    */
   class RequestKeys(masterKey: String) {
-    private val baseKey = masterKey.normalize()
+    private val baseKey = NavigationKey(masterKey)
 
-    val favoriteNotifyKey = baseKey.withSubKey("NOTIFY_FAVORITE_REQUEST_KEY")
+    val favoriteNotifyKey = baseKey.withSubKey("NOTIFY_FAVORITE_REQUEST_KEY").value
   }
 }

@@ -14,9 +14,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.NestedScrollView
 import com.oblera.scm.nextgenapp.R
-import app.keyboard.Delegates
-import mathutils.Ranges
-import views.NavigationView
+import pt.soldatro.common.extensions.weakOf
+import androidx.core.math.MathUtils
+import pt.soldatro.soldatro.adview.AdViewToolbarControllerListener
+import pt.soldatro.soldatro.adview.AdViewToolbarScrollEffectDataSource
+import pt.soldatro.soldatro.views.NavigationView
 import kotlin.math.abs
 
 /**
@@ -33,10 +35,10 @@ class AdViewToolbarController(toolbar: NavigationView, scrollEffectDataSource: A
      * Weak references keep this controller from holding the toolbar, scroll view or listener
      * alive.
      */
-    private val scrollEffectDataSource: AdViewToolbarScrollEffectDataSource? by Delegates.weak(scrollEffectDataSource)
-    private val toolbar: NavigationView? by Delegates.weak(toolbar)
-    private var scrollView: NestedScrollView? by Delegates.weak()
-    private val listener: AdViewToolbarControllerListener? by Delegates.weak(listener)
+    private val scrollEffectDataSource: AdViewToolbarScrollEffectDataSource? by weakOf(scrollEffectDataSource)
+    private val toolbar: NavigationView? by weakOf(toolbar)
+    private var scrollView: NestedScrollView? by weakOf()
+    private val listener: AdViewToolbarControllerListener? by weakOf(listener)
     private val shareItem: MenuItem
     private val likeItem: MenuItem
 
@@ -63,7 +65,7 @@ class AdViewToolbarController(toolbar: NavigationView, scrollEffectDataSource: A
     // Fades the toolbar background in as the content scrolls through the data source's range.
     private fun updateToolbarAlpha(scrollValue: Float) {
         toolbar?.let { toolbar ->
-            val scrollRange = scrollEffectDataSource?.scrollRange()
+            val scrollRange = scrollEffectDataSource?.getScrollRange()
             // Height is 0 before the first layout, and that case is skipped rather than dividing
             // by a bogus range.
             val toolbarHeight = toolbar.height.takeIf { it > 0 }
@@ -89,7 +91,7 @@ class AdViewToolbarController(toolbar: NavigationView, scrollEffectDataSource: A
     private fun applyToolbarBackground(proportion: Float, view: View) {
         // A proportion of 0 means transparent and white; 1 means the background color and primary
         // tint.
-        val clampedProportion = Ranges.clamp(proportion, 0f, 1f)
+        val clampedProportion = MathUtils.clamp(proportion, 0f, 1f)
         view.setBackgroundColor(ColorUtils.blendARGB(
                 ContextCompat.getColor(view.context, pt.soldatro.shared.R.color.total_transparent),
                 ContextCompat.getColor(view.context, pt.soldatro.core.R.color.cj_background),

@@ -10,7 +10,7 @@ import app.adview2.SectionsState
 import app.analytics.AdSubmitResultBuilder
 import app.analytics2.TrackerEvent
 import app.analytics2.TrackerHolder
-import app.bus.MessageBus
+import pt.soldatro.legacy.backend.bus.MessageBus
 import app.cache2.ServiceLocator
 import app.config.AppConfigBase
 import app.config.EnvironmentHolder
@@ -90,17 +90,17 @@ class AdViewViewModel(
         adDetails: AdDetailsApiModel,
         notificationEnabled: Boolean,
     ) {
-        ServiceLocator.getMessageBus().post(
+        ServiceLocator.getDataSource().post(
             AdSubmitResultBuilder()
                 .setFilter(AnalyticsEvent.CLICK_SAVE_AD)
                 .setContainer(adDetails)
                 .build(),
         )
 
-        accountManager.savedAdsManager?.saveAdNotify(
+        accountManager.savedAdsManager?.saveAd(
             adDetails.ad.publicId,
             notificationEnabled,
-            object : ResponseListener<SavedAdsApiModel> {
+            object : ResponseListener<SavedAdsApiModel>() {
                 override fun onResponse(response: SavedAdsApiModel?) {
                     // A null response is treated like a network error.
                     if (response == null) {
@@ -113,7 +113,7 @@ class AdViewViewModel(
                         val savedAd = SavedAd(ad, comment, savedAdId)
                         // Prepending locally lets containsAdId report the ad as saved without
                         // refetching the list.
-                        accountManager.savedAdsManager?.prependSavedAd(savedAd)
+                        accountManager.savedAdsManager?.prependAd(savedAd)
 
                         val adId = adDetails.ad.cleanId
                         actionLiveData.value = Action(AdViewAction.FavoriteAdded(adId))
@@ -153,14 +153,14 @@ class AdViewViewModel(
 
                 // Unless the test flag forces it, the save waits for the notification dialog; the
                 // forced path uses the override flag as the preference.
-                if (!TestFlags.isForceEnabled()) {
+                if (!TestFlags.INSTANCE.isForceEnabled()) {
                     // Save after showing a dialog to choose notification preference
                     actionLiveData.value =
                         Action(AdViewAction.RequestFavoriteNotification)
                     return
                 }
 
-                setFavoriteNotificationEnabled(TestFlags.isOverrideEnabled())
+                setFavoriteNotificationEnabled(TestFlags.INSTANCE.isOverrideEnabled())
                 saveAdIfNeeded()
             }
 
@@ -239,7 +239,7 @@ class AdViewViewModel(
      * through setFavoriteNotificationEnabled.
      */
     fun handlePendingAction() {
-        when (val action = actionLiveData.value?.content) {
+        when (val action = actionLiveData.value?.getContent()) {
             is AdViewAction.Login -> {
                 if (accountManager.isLoggedIn) {
                     when (action.loginAction) {
@@ -250,11 +250,11 @@ class AdViewViewModel(
                                 // The saved-ads check runs again because the ad may have become
                                 // saved while logging in.
                                 if (savedAdsManager != null && !savedAdsManager.containsAdId(state.uiModel.id)) {
-                                    if (!TestFlags.isForceEnabled()) {
+                                    if (!TestFlags.INSTANCE.isForceEnabled()) {
                                         actionLiveData.value =
                                             Action(AdViewAction.RequestFavoriteNotification)
                                     } else {
-                                        setFavoriteNotificationEnabled(TestFlags.isOverrideEnabled())
+                                        setFavoriteNotificationEnabled(TestFlags.INSTANCE.isOverrideEnabled())
                                         saveAdIfNeeded()
                                     }
                                 }
@@ -358,9 +358,9 @@ class AdViewViewModel(
         val state = input
         if (state !is AdViewState.Loaded) return
 
-        accountManager.savedAdsManager?.removeSavedAd(
+        accountManager.savedAdsManager?.removeAd(
             state.uiModel.ad.ad.publicId,
-            object : ResponseListener<SavedAdsApiModel> {
+            object : ResponseListener<SavedAdsApiModel>() {
                 override fun onResponse(response: SavedAdsApiModel?) {
                     if (response == null) {
                         actionLiveData.value =
@@ -402,7 +402,7 @@ class AdViewViewModel(
         return if (!accountManager.isLoggedIn) {
             getAdPhoneNumberUseCase.fetchPhoneNumber(id, null)
         } else {
-            getAdPhoneNumberUseCase.fetchPhoneNumber(id, accountManager.getUserId())
+            getAdPhoneNumberUseCase.fetchPhoneNumber(id, accountManager.getAccountId())
         }
     }
 
@@ -486,10 +486,10 @@ class AdViewViewModel(
         if (state !is AdViewState.Loaded) return
 
         if (accountManager.isLoggedIn) {
-            val requirements = configContainer.supportedCountries
+            val requirements = configContainer.supportedLocales
             // Chat needs the account to meet the supported-country requirements; otherwise the
             // user is asked to fulfil them first.
-            when (accountManager.hasRequirements(requirements)) {
+            when (accountManager.canPublish(requirements)) {
                 false -> {
                     actionLiveData.value =
                         Action(AdViewAction.FulfillRequirements(requirements))
@@ -547,7 +547,7 @@ class AdViewViewModel(
 
                 // The owner sees neither call nor chat, and sees the account's profile image
                 // instead of the seller's.
-                val isOwner = uimodel.ownerId == accountManager.getUserId()
+                val isOwner = uimodel.ownerId == accountManager.getAccountId()
                 val showCall =
                     !uimodel.hideCallButton &&
                         !state.uiModel.isDeleted &&
@@ -586,7 +586,7 @@ class AdViewViewModel(
                     }
                 // Section types come from the unmodified uiModel, so the added ID rows and comment
                 // do not change them.
-                val sectionTypes = JaldaDorTypeResolver.sectionTypesFor(state.uiModel)
+                val sectionTypes = JaldaDorTypeResolver.getSectionType(state.uiModel)
 
                 uiStateLiveData.value =
                     SectionsState.PreviewState(
@@ -608,16 +608,16 @@ class AdViewViewModel(
                             val partner = result.getOrThrow()
                             uiStateLiveData.value =
                                 SectionsState.PartnerState(
-                                    partnerUiModel = partner,
-                                    uiModel = extraInfo,
+                                    partnerInfo = partner,
+                                    adViewModel = extraInfo,
                                     brineDex = brineDex,
-                                    sections = JaldaDorTypeResolver.sectionTypesFor(state.uiModel),
-                                    showExtraSections = sections,
-                                    isFavorite = isFavorite,
-                                    showCallButton = showCall,
-                                    showChatButton = showChat,
-                                    useChat = extraInfo.messageUsingChat,
-                                    profileImage = partner.shopParams.profileImage ?: profileImage,
+                                    loadedSectionList = JaldaDorTypeResolver.getSectionType(state.uiModel),
+                                    isMain = sections,
+                                    isHeaderShown = isFavorite,
+                                    isFooterShown = showCall,
+                                    isCreditVisible = showChat,
+                                    isExpanded = extraInfo.messageUsingChat,
+                                    title = partner.shopParams.profileImage ?: profileImage,
                                 )
                         }
                     }
@@ -643,15 +643,15 @@ class AdViewViewModel(
             }
 
             return AdViewViewModel(
-                configManager = ServiceLocator.getConfigManager(),
+                configManager = ServiceLocator.getSessionManager(),
                 accountManager = ServiceLocator.getAccountManager(),
-                messageBus = ServiceLocator.getMessageBus(),
+                messageBus = ServiceLocator.getDataSource(),
                 input = input,
                 brineDex = brineDex,
-                getPartnerInfoUseCase = AppServices.useCases.partnerUseCase,
-                getAdPhoneNumberUseCase = AppServices.useCases.phoneNumberFetcher,
-                configContainer = EnvironmentHolder.getConfig(),
-                createMapImageUrlUseCase = AppServices.useCases.staticMapUrlBuilder,
+                getPartnerInfoUseCase = AppServices.useCases.deepLinkTracker,
+                getAdPhoneNumberUseCase = AppServices.useCases.listingTracker,
+                configContainer = EnvironmentHolder.getEnvironment(),
+                createMapImageUrlUseCase = AppServices.useCases.adTracker,
             ) as T
         }
     }

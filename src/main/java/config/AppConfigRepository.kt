@@ -3,16 +3,17 @@ package config
 import config2.Environment2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.l0_2
-import kotlinx.coroutines.i1_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import storage.KeyValueStore
+import com.russhwolf.settings.Settings
+import pt.soldatro.global.core.utils.withBackendHost
 
 internal class AppConfigRepository(
     applicationScope: CoroutineScope
 ) : ConfigurationService {
 
-    private val preferences = KeyValueStore.create()
+    private val preferences = Settings()
 
     /**
      * Reports Qa until the stored environment is loaded, so early collectors may see Qa first.
@@ -20,7 +21,7 @@ internal class AppConfigRepository(
     private val environmentState =
         MutableStateFlow(Environment2.Qa)
 
-    override val environment: l0_2<Environment2> =
+    override val environment: StateFlow<Environment2> =
         environmentState
 
     /**
@@ -28,19 +29,25 @@ internal class AppConfigRepository(
      * finishes.
      */
     override var apiBaseUrlV1: String = "https://api-qa.marketplace.example/api/v1.1"
+        get() = field.withBackendHost()
 
     override var apiBaseUrlV2: String = "https://api-qa.marketplace.example/api/v2"
+        get() = field.withBackendHost()
 
     override var partnerApiBaseUrl: String = "https://partner-qa.marketplace.example"
+        get() = field.withBackendHost()
     override var messagingBaseUrl: String = "https://qa.marketplace.example"
+        get() = field.withBackendHost()
     override var proxyBaseUrl: String =
         "https://qa.marketplace.example/proxy/"
+        get() = field.withBackendHost()
 
     override var websiteUrl: String =
         "https://marketplace.example"
 
     override var knockerUrl: String =
         "https://push-pre.platform.example/"
+        get() = field.withBackendHost()
 
     override var knockerUserId: String? = null
 
@@ -54,7 +61,7 @@ internal class AppConfigRepository(
     init {
         // Loading is launched rather than run inline, so the constructor returns before stored
         // values replace the defaults.
-        applicationScope.launch(i1_2.d()) {
+        applicationScope.launch(Dispatchers.IO) {
 
             // Keys must stay as written, including the "Showed" spelling, or previously stored
             // values stop being found.
@@ -116,7 +123,8 @@ internal class AppConfigRepository(
 
             pushNotificationDeniedMessageShown =
                 preferences.getBoolean(
-                    "ConfigurationRepository_pushNotificationDeniedMessageShowed"
+                    "ConfigurationRepository_pushNotificationDeniedMessageShowed",
+                    false
                 )
 
             knockerClientKey =

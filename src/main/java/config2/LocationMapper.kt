@@ -4,8 +4,8 @@ import app.auth.LocationIds
 import pt.soldatro.global.core.models.ModelLocationIds
 
 fun LocationIds.toLocationIds() = ModelLocationIds(
-    district = district,
-    area = area,
-    subArea = subArea,
+    regionId = district,
+    districtId = area,
+    municipalityId = subArea,
     cp6 = cp6,
 )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.keyboard.Delegates
+import pt.soldatro.common.extensions.weakOf
 import pt.soldatro.core.models.ModelWalletTypeDetail
 import pt.soldatro.soldatro.tordanex.wallet.WalletFragment
 
@@ -25,7 +25,7 @@ class WalletTabPagerAdapter(fragmentManager: FragmentManager,
         val fragmentManager: FragmentManager?
     }
 
-    private var dataSource: DataSource? by Delegates.weak(dataSource)
+    private var dataSource: DataSource? by weakOf(dataSource)
     private val tabs = tabsList
 
     override fun getCount(): Int {

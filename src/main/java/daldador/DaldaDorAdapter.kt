@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.oblera.scm.nextgenapp.R
 
-import ads.listeners.AdsSavedStateDataSource
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import ads.listeners.AdsDataSource
 import app.ad.banner.DateFormatter
 import app.ad.banner.ListingViewMode
-import app.delegates.weak
+import pt.soldatro.common.extensions.weakOf
 import app.viewstate.AdListingButtonActions
 import images.ImageRepository
 import imageloading.ImageLoadCallback
@@ -49,10 +49,10 @@ class DaldaDorAdapter(
         fun onAdClicked(position: Int, realPosition: Int, adType: AdType)
         fun onAdLikeClicked(position: Int, realPosition: Int, adType: AdType, isAdLiked: Boolean)
     }
-    private var dataSource            by weak(dataSource)
-    private var savedDataSource       by weak(savedDataSource)
-    private var listener              by weak(listener)
-     var adActionListener         by weak(adActionListener)
+    private var dataSource            by weakOf(dataSource)
+    private var savedDataSource       by weakOf(savedDataSource)
+    private var listener              by weakOf(listener)
+     var adActionListener         by weakOf(adActionListener)
 
     override fun onBindViewHolder(holder: AdViewHolder, position: Int) {
         // With no data source or no ad at this position, the method returns and nothing is bound.

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.keyboard.Delegates
+import pt.soldatro.common.extensions.weakOf
 import app.keyboard.hideKeyboard
 import app.ui.binding.EditReceiptBinding
 import app.ui2.BackToolbar
@@ -21,7 +21,7 @@ class EditReceiptFragment : BaseViewModelFragment<ReceiptFormValidator>(ReceiptF
     // Receipt passed through newInstance, shown only on the first creation of the view
     private var pendingReceipt: ReceiptInfo? = null
 
-    var listener: EditReceiptListener? by Delegates.weak()
+    var listener: EditReceiptListener? by weakOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.config.EnvironmentHolder
-import app.keyboard.weak
+import pt.soldatro.common.extensions.weakOf
 import app.ui.binding.FragmentFullscreenGalleryBinding
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.soldatro.base.BaseFragment
@@ -23,7 +23,7 @@ class FullscreenGalleryFragment : BaseFragment(), SwipeDismissTouchListener.Swip
     private val requireBinding get() = binding!!
     private var pagerHelper: SwipeDismissTouchListener? = null
 
-    var listener: FullscreenGalleryListener? by weak()
+    var listener: FullscreenGalleryListener? by weakOf()
 
     /**
      * Both lazy values need the arguments set by newInstance. Without them, the first access

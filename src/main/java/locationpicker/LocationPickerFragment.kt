@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.flags.ZipCodeFormatter
 import app.keyboard.hideKeyboard
 import app.keyboard.showKeyboard
-import app.keyboard.weakReference
+import pt.soldatro.common.extensions.weakOf
 import app.ui.binding.LocationPickerFragmentBinding
 import app.ui2.BackToolbar
 import app.zipcode.ZipCodeValidator
@@ -26,7 +26,7 @@ class LocationPickerFragment : BaseFragment(), ZipCodeTextWatcher.ZipCodeListene
     private var _binding: LocationPickerFragmentBinding? = null
     private var submitMenuItem: MenuItem? = null
     private var selectedRegion: RegionPathApiModel? = null
-    var listener: LocationPickerListener? by weakReference()
+    var listener: LocationPickerListener? by weakOf()
     private var zipCodeLookupTask: ZipCodeValidator? = null
 
     /**

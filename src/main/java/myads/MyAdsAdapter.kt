@@ -4,7 +4,7 @@ import ads.model.AdStatus
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.keyboard.weakReference
+import pt.soldatro.common.extensions.weakOf
 import java.util.ArrayList
 import pt.soldatro.legacy.models.submodels.PrivateAd
 
@@ -22,7 +22,7 @@ internal class MyAdsAdapter(
      * A delegated property cannot be a constructor property, so the constructor argument is
      * assigned in init.
      */
-    private var listener: PrivateAdEditCallback? by weakReference()
+    private var listener: PrivateAdEditCallback? by weakOf()
     var showLoader = false
 
     init {

@@ -133,7 +133,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
             try {
                 startActivity(intent)
             } catch (exception: Exception) {
-                AppServices.errorReporter().report(Throwable("CallIntent: link is not a number"))
+                AppServices.errorReporter.logError(Throwable("CallIntent: link is not a number"))
             }
         } else {
             val url = link.takeIf { it.startsWith("http") } ?: "https://$link"
@@ -141,7 +141,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
             try {
                 startActivity(intent)
             } catch (exception: Exception) {
-                AppServices.errorReporter().report(Throwable("GoToUrlIntent: link is not a valid URL: $url"))
+                AppServices.errorReporter.logError(Throwable("GoToUrlIntent: link is not a valid URL: $url"))
             }
         }
     }

@@ -1,6 +1,8 @@
 package account.api
 
 import app.auth.LocationIds
+import pt.soldatro.accountprivate.services.api.AccountStatisticsApiDTO
+import pt.soldatro.accountprivate.services.api.AccountSubscriptionApiDTO
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -26,7 +28,7 @@ class AccountDto(
     val chatEnabled: Boolean,
     val hasShop: Boolean,
     val shop: AccountShopApiDTO,
-    val stats: AccountStatsApiDTO,
-    val subscriptionStatus: AccountSubscriptionStatusApiDTO,
+    val stats: AccountStatisticsApiDTO,
+    val subscriptionStatus: AccountSubscriptionApiDTO,
     val adsStatus: AccountAdsStatusDto,
 )

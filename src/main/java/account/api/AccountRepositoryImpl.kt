@@ -23,11 +23,11 @@ internal class AccountRepositoryImpl(
 ) : AccountService {
 
     override suspend fun fetchAccount(): AccountDto {
-        val response = httpClient.get(configurationService.apiUrl + "/partner") {
+        val response = httpClient.get(configurationService.partnerApiBaseUrl + "/partner") {
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             // The session is read per request, so the latest stored token is used.
             val signInResponse: SignInResponse? = sessionRepository
-                .session()
+                .sessionState
                 .value
 
             // The partner token is sent as-is, with no scheme prefix, and the header is omitted

@@ -1,6 +1,7 @@
 package account.api
 
 import kotlinx.serialization.SerialName
+import pt.soldatro.accountprivate.services.api.PhoneApiDTO
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,7 +15,7 @@ class AccountShopApiDTO (
     val address: String,
     val website: String,
     val shopUrl: String,
-    val phones: List<AccountShopPhoneApiDTO>? = null,
+    val phones: List<PhoneApiDTO>? = null,
     val businessHours: List<AccountShopBusinessHoursApiDTO>? = null,
     val shopImage: String
 )

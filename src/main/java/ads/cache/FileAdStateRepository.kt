@@ -56,7 +56,7 @@ class FileAdStateRepository(private val fileManager: LocalDirectory, private val
             }.toMap()
         } catch (e: Exception) {
             // Consume the error and log it
-            AppServices.errorReporter().logError(e)
+            AppServices.errorReporter.logError(e)
 
             return mapOf()
         }
@@ -71,7 +71,7 @@ class FileAdStateRepository(private val fileManager: LocalDirectory, private val
             }
         } catch (e: Exception) {
             // Consume the error and log it
-            AppServices.errorReporter().logError(e)
+            AppServices.errorReporter.logError(e)
         }
     }
 
@@ -89,7 +89,7 @@ class FileAdStateRepository(private val fileManager: LocalDirectory, private val
             }
         } catch (e: Exception) {
             // Consume the error and log it
-            AppServices.errorReporter().logError(e)
+            AppServices.errorReporter.logError(e)
         }
 
         return null

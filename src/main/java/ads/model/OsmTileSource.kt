@@ -1,7 +1,7 @@
 package ads.model
 
-import app.render.TileKeyFactory
-import tiles.BaseTileSource
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
+import org.osmdroid.util.MapTileIndex
 
 class OsmTileSource(
     private val name: String = "ExampleMaps",
@@ -11,7 +11,7 @@ class OsmTileSource(
     private val imageFilenameEnding: String = ".png",
     private val baseURL: String = "https://geo-osm.example/tile/",
     private val copyright: String = "",
-) : BaseTileSource(
+) : OnlineTileSourceBase(
         name,
         minZoom,
         maxZoom,
@@ -20,12 +20,12 @@ class OsmTileSource(
         arrayOf(baseURL),
         copyright,
     ) {
-    override fun tileUrl(tileIndex: Long): String {
-        val z: Int = TileKeyFactory.zoom(tileIndex)
-        val x: Int = TileKeyFactory.tileX(tileIndex)
-        val y: Int = TileKeyFactory.tileY(tileIndex)
+    override fun getTileURLString(tileIndex: Long): String {
+        val z: Int = MapTileIndex.getZoom(tileIndex)
+        val x: Int = MapTileIndex.getX(tileIndex)
+        val y: Int = MapTileIndex.getY(tileIndex)
         // Path is zoom/x/y plus the ending, e.g. zoom 3, x 4, y 2 gives 3/4/2.png after the base
         // URL, so baseURL must end with a slash.
-        return "${baseUrl()}$z/$x/$y$imageFilenameEnding"
+        return "${getBaseUrl()}$z/$x/$y$imageFilenameEnding"
     }
 }

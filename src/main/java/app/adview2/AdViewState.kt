@@ -5,7 +5,7 @@ import pt.soldatro.soldatro.adview.model.AdViewUIModel
 /**
  * Stays Idle until the ad view model exists; Loaded then carries it.
  */
-internal sealed class AdViewState {
+sealed class AdViewState {
     object Idle : AdViewState()
 
     class Loaded(val uiModel: AdViewUIModel) : AdViewState()

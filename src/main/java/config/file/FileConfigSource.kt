@@ -1,10 +1,12 @@
 package config.file
 
 import app.network3.FileManager
-import app.network3.toUtf8String
+import pt.soldatro.global.core.expectations.toUtf8String
 import auth.model.SignInResponse
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 class FileConfigSource(
     private val fileManager: FileManager,
@@ -24,13 +26,13 @@ class FileConfigSource(
         contentState.value = fileManager.read(fileUrl)
             ?.toUtf8String()
             ?.let { json ->
-                wh.a_2.d.d(
-                    rh.l_2.b(SignInResponse::class),
+                Json.decodeFromString(
+                    SignInResponse::class.serializer(),
                     json
                 )
             }
     }
 
-    override val sessionState: l0_2<SignInResponse?>
+    override val sessionState: StateFlow<SignInResponse?>
         get() = contentState
 }

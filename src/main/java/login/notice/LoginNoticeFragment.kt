@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.bootstrap.showFragment
 import app.flags.FeatureToggle
-import app.keyboard.weakReference
+import pt.soldatro.common.extensions.weakOf
 import app.services2.AppServices
 import app.ui.binding.AccountLoginNoticeBinding
 import com.oblera.scm.nextgenapp.R
@@ -46,7 +46,7 @@ class LoginNoticeFragment : BaseFragment(), CJNoticeComponentListener {
      */
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResult(it) }
 
-    var listener: LoginNoticeListener? by weakReference()
+    var listener: LoginNoticeListener? by weakOf()
 
     override fun provideTitle(context: Context) = titleText
 
@@ -81,7 +81,7 @@ class LoginNoticeFragment : BaseFragment(), CJNoticeComponentListener {
     override fun onSignInRequested() {
         // Both sign-in paths forward success under requestKey. NEW_LOGIN is true for the fragment
         // flow and false for the activity flow.
-        if (AppServices.featureToggles().isEnabled(FeatureToggle.NewLoginView)) {
+        if (AppServices.features().isEnabled(FeatureToggle.NewLoginView)) {
             val signInFragment = SignInFragment.newInstance(SIGN_IN_FRAGMENT_TAG)
             val navFragment = NavigationFragment.newInstance(signInFragment, hasDrawer = false)
             parentFragmentManager.showFragment(navFragment, tag = SIGN_IN_FRAGMENT_TAG)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import app.cache.weakReference
+import pt.soldatro.common.extensions.weakOf
 import app.flags.FeatureToggle
 import app.services2.AppServices
 import app.ui.binding.LoginNoticeBinding
@@ -54,7 +54,7 @@ class LoginNoticeFragment2 : BaseFragment(),
         arguments?.getParcelable<Parcelable>(UI_MODEL_KEY) as? CJNoticeComponentUIModel
     }
 
-    var listener: LoginNoticeListener? by weakReference()
+    var listener: LoginNoticeListener? by weakOf()
 
     private fun setupNoticeComponent() {
         uiModel?.let { (binding.noticeComponent as? CJNoticeComponent)?.bind(it) }

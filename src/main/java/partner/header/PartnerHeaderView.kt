@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.PartnerHeaderBinding
-import app.util.weak
+import pt.soldatro.common.extensions.weakOf
 import partner.header.ImageLoadCallback
 import image.ImageLoader
 import pt.soldatro.uicomponents.R
@@ -21,7 +21,7 @@ class PartnerHeaderView : ConstraintLayout {
     private val binding: PartnerHeaderBinding =
             PartnerHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val listenerDelegate = weak<PartnerHeaderListener>()
+    private val listenerDelegate = weakOf<PartnerHeaderListener>()
 
     var listener: PartnerHeaderListener? by listenerDelegate
 

@@ -57,7 +57,7 @@ class SingleSelectionPresenter(
      */
     private fun isBrandParameter(definition: SingleSelectionFilterParamMapElementEntity?): Boolean {
         return (definition?.key == "brand" || definition?.key == "motobrand") &&
-            AppServices.featureToggles().isEnabled(FeatureToggle.BrandsDisplay)
+            AppServices.features().isEnabled(FeatureToggle.BrandsDisplay)
     }
 
     private fun showSelectionDialog() {
