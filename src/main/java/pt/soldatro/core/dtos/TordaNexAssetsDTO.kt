@@ -8,13 +8,13 @@ import pt.soldatro.legacy.models.DataModel
 
 @Keep
 interface TordaNexAssetsDTO : DataModel {
-    val packGroups: Map<String, PackModel>
+    val packGroups: Map<String, PackModel>?
 
-    val packShortDescriptions: Map<String, String>
+    val packShortDescriptions: Map<String, String>?
 
-    val packShortNames: Map<String, String>
+    val packShortNames: Map<String, String>?
 
-    val payMethods: Map<String, String>
+    val payMethods: Map<String, String>?
 
     fun toModel(): ModelTordaNexAssets
 }

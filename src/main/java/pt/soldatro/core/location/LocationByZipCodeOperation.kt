@@ -1,9 +1,9 @@
 package pt.soldatro.core.location
 
 import com.android.volley.VolleyError
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.network.APIRequest
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 import pt.soldatro.legacy.models.RegionPathApiModel
 
@@ -35,7 +35,7 @@ class LocationByZipCodeOperation(private val zipCode: String, private val comple
             .setEndpoint(ApiEndpoint.ZIP_CODE_TO_REGION)
             .addParam("zip_code", zipCode)
             .setCacheEnabled(true)
-            .setListener(object : OnNetworkResponseListener<RegionPathApiModel>() {
+            .setListener(object : OnNetworkResponseListener<RegionPathApiModel> {
                 // Each completion call has exactly one of model or error non-null; none happens
                 // once cancelled.
                 override fun onResponse(model: RegionPathApiModel) {

@@ -11,7 +11,7 @@ import pt.soldatro.core.models.messaging.MessagingAdsResponse
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 
 /**
@@ -51,7 +51,7 @@ class MessagingAdProvider(private val trafficManager: TrafficManager) : AdProvid
         suspendCancellableCoroutine { continuation ->
             requestAdsByIds(
                 adsIds,
-                object : OnNetworkResponseListener<MessagingAdsResponse>() {
+                object : OnNetworkResponseListener<MessagingAdsResponse> {
                     override fun onResponse(response: MessagingAdsResponse?) {
                         super.onResponse(response)
                         // A null response or a missing ads list yields an empty list, not an

@@ -2,7 +2,7 @@ package pt.soldatro.core.tracking;
 
 import android.content.Context;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.tracking.EventRouter;
 import pt.soldatro.legacy.tracking.oblera.ObleraEventLoggerAdapter;

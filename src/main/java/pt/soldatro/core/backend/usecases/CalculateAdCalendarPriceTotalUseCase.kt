@@ -21,15 +21,15 @@ class CalculateAdCalendarPriceTotalUseCase {
         logCalculations: Boolean = false,
     ): Int {
         var totalPrice = 0
-        var day = startOfDay(userSelection.checkInDate)
+        var day = startOfDay(userSelection.startDateTimestamp)
         // The check-out night is not charged: check-in day 1 and check-out day 4 price days 1, 2
         // and 3.
-        val checkoutDay = previousDay(startOfDay(userSelection.checkOutDate))
+        val checkoutDay = previousDay(startOfDay(userSelection.endDateTimestamp))
 
         while (day <= checkoutDay) {
             if (logCalculations) print(DateFormatter.formatUtc(Date(day), "yyyy-MM-dd'T'HH:mm:ssZ"))
-            if (!adCalendar.reservedDays.contains(day)) {
-                val priceForDay = adCalendar.customPrices[day] ?: defaultPrice
+            if (!adCalendar.reservedDaysTimestamps.contains(day)) {
+                val priceForDay = adCalendar.daysWithCustomPrice[day] ?: defaultPrice
                 totalPrice += priceForDay
                 if (logCalculations) println(" @ $priceForDay")
             } else if (logCalculations) println(" - reserved")

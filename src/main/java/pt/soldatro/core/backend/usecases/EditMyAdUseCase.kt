@@ -16,9 +16,9 @@ class EditMyAdUseCase(
         oldAdType: String?,
     ) {
         myAdsRepository.updateAd(
-            updatedAd = editedAd,
-            adId = privateAdId,
-            adType = oldAdType,
+            editedAd = editedAd,
+            privateAdId = privateAdId,
+            oldAdType = oldAdType,
         )
     }
 

@@ -28,7 +28,7 @@ class EditSavedSearchTitleUseCase(
                 EditSavedSearchTitleApiDTO(title)
             }
             val response = repository.editSavedSearchTitle(
-                titleDTO = newTitleDTO,
+                dto = newTitleDTO,
                 accountId = accountId,
                 savedSearchId = savedSearchId,
             )

@@ -20,12 +20,12 @@ class GetAllInsertionCalendarDaysWithPriceUseCase() {
         isToReserve: Boolean,
         logCalculations: Boolean = false,
     ): Pair<Map<Long, Int>, Set<Long>> {
-        val initialDateTimestamp = startOfDay(userSelection.checkInDate)
+        val initialDateTimestamp = startOfDay(userSelection.startDateTimestamp)
         // A check-out with a negative start of day counts as no check-out (0).
-        val finalDateTimestamp = if (startOfDay(userSelection.checkOutDate) < 0L) {
+        val finalDateTimestamp = if (startOfDay(userSelection.endDateTimestamp) < 0L) {
             0L
         } else {
-            startOfDay(userSelection.checkOutDate)
+            startOfDay(userSelection.endDateTimestamp)
         }
         val selectedCustomsDays = hashMapOf<Long, Int>()
         selectedCustomsDays.putAll(daysWithCustomPrice)

@@ -2,7 +2,7 @@ package pt.soldatro.core.backend.usecases
 
 import kotlinx.coroutines.CoroutineScope
 import pt.soldatro.core.backend.repositories.wallet.WalletRepository
-import pt.soldatro.core.models.Invoice
+import pt.soldatro.core.dtos.WalletInvoiceDTO
 
 class GetInvoicesUseCase(
     private val walletRepository: WalletRepository,
@@ -16,7 +16,7 @@ class GetInvoicesUseCase(
         userId: String,
         preventCache: Boolean,
         coroutineScope: CoroutineScope,
-        completion: (List<Invoice>) -> Unit
+        completion: (Result<WalletInvoiceDTO>) -> Unit
     ) {
         walletRepository.getInvoices(userId, preventCache, coroutineScope, completion)
     }

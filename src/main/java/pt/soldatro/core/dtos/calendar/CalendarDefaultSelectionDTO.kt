@@ -7,5 +7,5 @@ import pt.soldatro.legacy.models.DataModel
  * Data-layer form of a default calendar selection; toModel converts it to the core model.
  */
 interface CalendarDefaultSelectionDTO : DataModel {
-    fun toModel(): ModelCalendarDefaultSelection
+    fun toModel(): ModelCalendarDefaultSelection?
 }

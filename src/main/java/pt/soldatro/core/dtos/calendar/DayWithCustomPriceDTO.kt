@@ -9,5 +9,5 @@ import pt.soldatro.legacy.models.DataModel
 interface DayWithCustomPriceDTO : DataModel {
     val day: String?
     val price: String?
-    fun toModel(): ModelDayWithCustomPrice
+    fun toModel(): ModelDayWithCustomPrice?
 }

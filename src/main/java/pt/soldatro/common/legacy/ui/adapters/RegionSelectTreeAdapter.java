@@ -15,7 +15,7 @@ import java.util.List;
 
 import pt.soldatro.common.R;
 import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.TreeDataRequestMessage;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.submodels.RegionNode;

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.VolleyError;
 
 import pt.soldatro.common.R;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.ListNetworkErrorMessage;
 import pt.soldatro.legacy.backend.managers.list.RemoteListManager;
 import pt.soldatro.legacy.config.ConfigContainer;

@@ -3,7 +3,7 @@ package pt.soldatro.common.legacy.ui.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AdDetailsMessage;
 import pt.soldatro.legacy.models.AdDetailsApiModel;
 

@@ -8,7 +8,7 @@ interface MyAdsRepository {
      * Results arrive through completion instead of a return value.
      */
     fun loadFilteredAds(adType: String, accountId: String, selectedFilters: ArrayList<*>, completion: (List<Ad>) -> Unit)
-    fun updateAd(editedAd: Ad, privateAdId: String, oldAdType: String)
+    fun updateAd(editedAd: Ad, privateAdId: String, oldAdType: String?)
     fun deleteAd(privateAdId: String)
     fun isAdTypeEnabled(adType: String): Boolean
     fun refreshAds()

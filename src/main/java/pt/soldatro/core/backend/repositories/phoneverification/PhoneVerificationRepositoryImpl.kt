@@ -13,7 +13,7 @@ class PhoneVerificationRepositoryImpl(
      */
     override suspend fun verifyPhone(accountId: String, code: String) {
         phoneVerificationApiDataService.verifyPhone(
-            phoneNumber = accountId,
+            accountId = accountId,
             code = code
         )
     }

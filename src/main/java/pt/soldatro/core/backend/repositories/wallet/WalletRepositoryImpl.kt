@@ -45,7 +45,7 @@ class WalletRepositoryImpl(
     }
 
     override fun tordaNex(userId: String, paymentRequestModel: TordaNexPaymentRequestModel, completion: (Result<Any?>) -> Unit) {
-        return walletDataService.payCoins(userId = userId, requestModel = paymentRequestModel, completion = completion)
+        return walletDataService.payCoins(userId = userId, paymentRequestModel = paymentRequestModel, completion = completion)
     }
     override fun getWalletDetails(userId: String, completion: (Result<Any?>) -> Unit) {
         return walletDataService.getWalletOverview(userId = userId, completion = completion)

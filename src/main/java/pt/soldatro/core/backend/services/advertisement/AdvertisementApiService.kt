@@ -13,12 +13,12 @@ import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.ModelGenericApiError
 import pt.soldatro.core.models.ModelSendEmailResponse
 import pt.soldatro.core.models.ResponseState
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.backend.network.ApiErrorResponse
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.EmptyResponseApiModel
@@ -54,7 +54,7 @@ class AdvertisementApiService(
                 .addParam("account_id", accountId)
                 .addParam("ad_id", id)
                 .setCacheEnabled(true)
-                .setListener(object: OnNetworkResponseListener<PrivateAd>() {
+                .setListener(object: OnNetworkResponseListener<PrivateAd> {
                     override fun onResponse(response: PrivateAd?) {
                         continuation.resumeWithResult(response, null)
                     }
@@ -74,7 +74,7 @@ class AdvertisementApiService(
                 .setEndpoint(brineDexEndpoint)
                 .addParam("category", category)
                 .setCacheEnabled(true)
-                .setListener(object: OnNetworkResponseListener<AdBrineDexApiDTO>() {
+                .setListener(object: OnNetworkResponseListener<AdBrineDexApiDTO> {
                     // A successful call with no body becomes a VolleyError, so this method only
                     // resumes with a value when the simulation is non-null.
                     override fun onResponse(response: AdBrineDexApiDTO?) {
@@ -101,7 +101,7 @@ class AdvertisementApiService(
                 .addParam("account_id", accountId)
                 .addParam("public_id", publicId)
                 .setCacheEnabled(true)
-                .setListener(object: OnNetworkResponseListener<AdPrivateIdApiDTO>() {
+                .setListener(object: OnNetworkResponseListener<AdPrivateIdApiDTO> {
                     // A missing body and a body without privateId both resolve to null rather than
                     // to an error.
                     override fun onResponse(response: AdPrivateIdApiDTO?) {
@@ -123,7 +123,7 @@ class AdvertisementApiService(
                     .setEndpoint(getAdEndpoint)
                     .addParam("ad_id", publicId)
                     .setCacheEnabled(true)
-                    .setListener(object: OnNetworkResponseListener<AdDetailsApiModel>(){
+                    .setListener(object: OnNetworkResponseListener<AdDetailsApiModel>{
                         override fun onResponse(response: AdDetailsApiModel?) {
                             continuation.resumeWithResult(response, null)
                         }
@@ -207,7 +207,7 @@ class AdvertisementApiService(
                 .addParam("list_id", adId)
                 .setCacheEnabled(true)
                 .setModel(model)
-                .setListener(object: OnNetworkResponseListener<EmptyResponseApiModel>() {
+                .setListener(object: OnNetworkResponseListener<EmptyResponseApiModel> {
                     override fun onResponse(response: EmptyResponseApiModel?) {
                         continuation.resumeWithResult(ModelSendEmailResponse.Success, null)
                     }

@@ -12,7 +12,7 @@ import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth
 import pt.soldatro.legacy.models.EmptyResponseApiModel
@@ -51,7 +51,7 @@ class AuthServiceApi(
                     .setTag("RESEND_ACTIVATION_EMAIL_ID")
                     .setCacheEnabled(true)
                     .setModel(model)
-                    .setListener(object : OnNetworkResponseListener<ResendActivationEmailResponseApiDTO>() {
+                    .setListener(object : OnNetworkResponseListener<ResendActivationEmailResponseApiDTO> {
                         override fun onResponse(response: ResendActivationEmailResponseApiDTO) {
                             continuation.resumeWithResult(response, null)
                         }
@@ -74,7 +74,7 @@ class AuthServiceApi(
                     .setEndpoint(ApiEndpoint.SIGN_UP)
                     .setTag("SIGN_UP_ID")
                     .setCacheEnabled(true)
-                    .setListener(object : OnNetworkResponseListener<SignUpResponseApiDTO>() {
+                    .setListener(object : OnNetworkResponseListener<SignUpResponseApiDTO> {
                         override fun onResponse(response: SignUpResponseApiDTO) {
                             continuation.resumeWithResult(response, null)
                         }
@@ -131,7 +131,7 @@ class AuthServiceApi(
                     .setEndpoint(ApiEndpoint.SIGN_IN_V2)
                     .setTag("SIGN_IN_ID")
                     .setCacheEnabled(true)
-                    .setListener(object : OnNetworkResponseListener<SignInApiModel>() {
+                    .setListener(object : OnNetworkResponseListener<SignInApiModel> {
                         override fun onResponse(response: SignInApiModel) {
                             cont.resumeWithResult(response, null)
                         }

@@ -6,10 +6,10 @@ import pt.soldatro.core.backend.services.countycoordinates.api.RegionAdsApiDTO
 import pt.soldatro.core.backend.services.countycoordinates.api.RegionCoordinatesApiDTO
 import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.RegionType
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 
 /**
@@ -61,7 +61,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .setModel(queryResult)
                 .setParam("coordinates_only", "1")
                 .cache(true)
-                .setListener(object : OnNetworkResponseListener<RegionAdsApiDTO>() {
+                .setListener(object : OnNetworkResponseListener<RegionAdsApiDTO> {
                     /**
                      * Called when we successfully receive and process a network response
                      *
@@ -96,7 +96,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .setEndpoint(regionAdsEndpoint)
                 .setModel(queryResult)
                 .cache(true)
-                .setListener(object : OnNetworkResponseListener<RegionAdsApiDTO>() {
+                .setListener(object : OnNetworkResponseListener<RegionAdsApiDTO> {
                     /**
                      * Called when we successfully receive and process a network response
                      *
@@ -128,7 +128,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
         APIRequest.Builder<RegionCoordinatesApiDTO>()
             .setTag("TAG_GET_REGION_COORDINATES")
             .cache(true)
-            .setListener(object : OnNetworkResponseListener<RegionCoordinatesApiDTO>() {
+            .setListener(object : OnNetworkResponseListener<RegionCoordinatesApiDTO> {
                 /**
                  * Called when we successfully receive and process a network response
                  *
@@ -184,7 +184,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .setEndpoint(queryConvertedResultEndpoint)
                 .setModel(QueryDTO(query))
                 .cache(true)
-                .setListener(object : OnNetworkResponseListener<ElasticSearchQueryDTO>() {
+                .setListener(object : OnNetworkResponseListener<ElasticSearchQueryDTO> {
                     /**
                      * Called when we successfully receive and process a network response
                      *

@@ -1,8 +1,11 @@
 package pt.soldatro.core.backend.services.search
 
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 
 /**
- * Adds no members to OnNetworkResponseListener; it is open so callers can subclass it.
+ * An OnNetworkResponseListener that ignores progress; subclasses handle the response and the error.
  */
-open class NetworkResponseListener<T> : OnNetworkResponseListener<T>()
+abstract class NetworkResponseListener<T> : OnNetworkResponseListener<T> {
+    override fun onProgress(progress: Float) {
+    }
+}

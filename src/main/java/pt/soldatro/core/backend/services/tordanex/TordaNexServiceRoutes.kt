@@ -2,7 +2,7 @@ package pt.soldatro.core.backend.services.tordanex
 
 import pt.soldatro.core.models.tordanex.request.TordaNexAddToCartRequestModel
 import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.config.ApiEndpoint

@@ -10,7 +10,7 @@ class SaveEditedProfileImageUseCase(private val fileManager: CJFileManager) {
     fun saveEditedProfileImage(editedImage: Bitmap): Uri? {
         // The file name is fixed, so each save overwrites the previous image.
         val fileUri =
-            fileManager.getDirectory().buildUpon().appendPath(
+            fileManager.directory.buildUpon().appendPath(
                 "profile_image.jpg").build()
         // Throws if the built URI is null. toFile below needs a file-scheme URI and sits outside
         // the try.

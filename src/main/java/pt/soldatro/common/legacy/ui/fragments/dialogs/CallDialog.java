@@ -15,7 +15,7 @@ import java.util.List;
 
 import pt.soldatro.common.R;
 import pt.soldatro.core.backend.container.Container;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.models.AdDetailsApiModel;
 import pt.soldatro.legacy.tracking.EventType;

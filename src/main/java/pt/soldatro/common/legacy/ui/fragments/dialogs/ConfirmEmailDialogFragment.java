@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import pt.soldatro.common.R;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.data.core.client.auth.SocialAuth;
 import pt.soldatro.legacy.utils.Utils;
 import pt.soldatro.legacy.views.ErrorView;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import pt.soldatro.common.R;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth;
 import pt.soldatro.legacy.models.AccountPasswordRequireModel;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 
 import pt.soldatro.common.R;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.managers.ErrorDelegate;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.models.EmptyResponseApiModel;
 import pt.soldatro.legacy.models.ErrorDescription;

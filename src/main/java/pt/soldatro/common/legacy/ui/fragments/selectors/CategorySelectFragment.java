@@ -7,7 +7,7 @@ import android.view.View;
 import com.squareup.otto.Subscribe;
 
 import pt.soldatro.common.legacy.ui.adapters.CategorySelectTreeAdapter;
-import pt.soldatro.legacy.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.listeners.CategoryDataChangedListener;
 import pt.soldatro.legacy.backend.bus.listeners.NetworkErrorListener;
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage;

@@ -28,7 +28,7 @@ class AccountActivationResponseApiDTO(
      */
     override fun toModel(): LoginResult {
         return LoginResult.Success(
-            userId = requireNotNull(userId),
+            accountId = requireNotNull(userId),
             token = requireNotNull(token),
         )
     }

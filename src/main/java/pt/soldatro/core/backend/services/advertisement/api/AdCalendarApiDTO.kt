@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import dates.DateParser
+import pt.soldatro.core.utils.DateFormatter
 
 import pt.soldatro.core.dtos.calendar.CalendarDefaultSelectionDTO
 import pt.soldatro.core.dtos.calendar.DayWithCustomPriceDTO
@@ -74,7 +74,7 @@ class AdCalendarApiDTO(
             ?.associate { day: ModelDayWithCustomPrice -> day.dayTimestamp to day.price }
         // Dates that fail "yyyy-MM-dd" are dropped, and repeated dates collapse into one entry in
         // the set.
-        val reservedDays = reservedDays.mapNotNull { DateParser.parse(it, "yyyy-MM-dd")?.time }.toSet()
+        val reservedDays = reservedDays.mapNotNull { DateFormatter.parseDate(it, "yyyy-MM-dd")?.time }.toSet()
         return if (defaultSel != null && daysWithPrice != null) {
             ModelAdCalendar(defaultSel, reservedDays, daysWithPrice)
         } else {

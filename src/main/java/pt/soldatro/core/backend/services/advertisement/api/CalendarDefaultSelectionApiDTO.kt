@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import dates.DateParser
+import pt.soldatro.core.utils.DateFormatter
 
 import pt.soldatro.core.dtos.calendar.CalendarDefaultSelectionDTO
 import pt.soldatro.core.models.calendar.ModelCalendarDefaultSelection
@@ -33,8 +33,8 @@ class CalendarDefaultSelectionApiDTO(
      * range.
      */
     override fun toModel(): ModelCalendarDefaultSelection? {
-        val start = DateParser.parse(startDate, "yyyy-MM-dd")?.time
-        val end = DateParser.parse(endDate, "yyyy-MM-dd")?.time
+        val start = DateFormatter.parseDate(startDate, "yyyy-MM-dd")?.time
+        val end = DateFormatter.parseDate(endDate, "yyyy-MM-dd")?.time
         return if (start != null && end != null) {
             ModelCalendarDefaultSelection(
                 totalPrice = totalPrice,
@@ -42,8 +42,8 @@ class CalendarDefaultSelectionApiDTO(
                 totalPriceSpecialDays = totalPriceSpecialDays,
                 totalRegularDays = totalRegularDays,
                 totalSpecialDays = totalSpecialDays,
-                startDate = start,
-                endDate = end
+                startDateTimestamp = start,
+                endDateTimestamp = end
             )
         } else {
             null

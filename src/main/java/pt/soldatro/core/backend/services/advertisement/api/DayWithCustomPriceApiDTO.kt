@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import kotlin.text.toIntOrNull
 
-import dates.DateParser
+import pt.soldatro.core.utils.DateFormatter
 
 import pt.soldatro.core.dtos.calendar.DayWithCustomPriceDTO
 import pt.soldatro.core.models.calendar.ModelDayWithCustomPrice
@@ -32,7 +32,7 @@ class DayWithCustomPriceApiDTO(
         val day = day
         val price = price
         return if (day != null && price != null) {
-            val dayTimestamp = DateParser.parse(day, "yyyy-MM-dd")?.time
+            val dayTimestamp = DateFormatter.parseDate(day, "yyyy-MM-dd")?.time
             val priceNumber = price.toIntOrNull()
             if (dayTimestamp != null && priceNumber != null) {
                 ModelDayWithCustomPrice(

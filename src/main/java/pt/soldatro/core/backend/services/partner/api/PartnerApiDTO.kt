@@ -19,7 +19,7 @@ class PartnerApiDTO(
      */
     override fun toModel(): ModelPartner {
         return ModelPartner(
-            shopContacts.map { it.toModel() },
+            shopContacts.map { it.toModel() }.toMutableList(),
             shopParams.toModel(),
             shopSchedule.toModel()
         )

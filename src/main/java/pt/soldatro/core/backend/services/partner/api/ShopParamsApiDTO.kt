@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.flags.DateFormatter
+import pt.soldatro.core.utils.DateFormatter
 import pt.soldatro.core.dtos.ShopParamsDTO
 import pt.soldatro.core.models.ModelShopParams
 
@@ -26,7 +26,7 @@ class ShopParamsApiDTO(
         // Only the first "Z" is replaced with "+0000", turning a UTC suffix into a numeric offset
         // before parsing. For example, "2020-01-01T10:00:00Z" becomes "2020-01-01T10:00:00+0000".
         val createdAtString = firstApprovedAd?.replaceFirst("Z", "+0000")
-        val createdAtDate = if (createdAtString != null) DateFormatter.parse(createdAtString) else null
+        val createdAtDate = if (createdAtString != null) DateFormatter.parseDate(createdAtString) else null
         // The result is "Anunciante desde <month year>" when the date parses. It is an empty
         // string when firstApprovedAd is null or parse returns null.
         val memberSince = if (createdAtDate != null) "Anunciante desde ${DateFormatter.formatMonthYear(createdAtDate)}" else ""

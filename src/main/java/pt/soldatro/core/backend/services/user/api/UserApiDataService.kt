@@ -6,10 +6,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import pt.soldatro.core.backend.services.user.UserDataService
 import pt.soldatro.core.extensions.resumeWithResult
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
-import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 
 /**
@@ -30,7 +30,7 @@ class UserApiDataService(
                 .setEndpoint(adPhoneNumberEndpoint)
                 .addParam(AD_ID, adCleanId)
                 .setCacheEnabled(true)
-                .setListener(object : OnNetworkResponseListener<AdPhoneNumbersApiDTO?>() {
+                .setListener(object : OnNetworkResponseListener<AdPhoneNumbersApiDTO?> {
                     override fun onResponse(adPhoneNumbersApiDTO: AdPhoneNumbersApiDTO?) {
                         // A null body is reported with a VolleyError, the same way as a network
                         // failure, never as a successful null.

@@ -8,7 +8,7 @@ import pt.soldatro.core.dtos.WalletOverviewDTO
 import pt.soldatro.core.dtos.WalletPendingDTO
 import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
 import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
-import pt.soldatro.legacy.ServiceLocator
+import app.cache2.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest

@@ -27,8 +27,8 @@ class WalletDetailApiDTO(
     override fun toModel(): ModelWalletDetail {
         // A missing header or params falls back to empty() models. Null items become an empty list
         // and a null paymentMethod becomes "".
-        return ModelWalletDetail(header?.toModel() ?: ModelTordaNexHeader.empty(),
-            params?.toModel() ?: ModelTordaNexParams.empty(), items.orEmpty().map { it.toModel() },
+        return ModelWalletDetail(header?.toModel() ?: ModelTordaNexHeader.createEmpty(),
+            params?.toModel() ?: ModelTordaNexParams.createEmpty(), items.orEmpty().map { it.toModel() },
             paymentMethod.orEmpty())
     }
 

@@ -44,8 +44,8 @@ class WalletHistoryDetailApiDTO(
         override fun createFromParcel(`in`: Parcel): WalletHistoryDetailApiDTO {
             // Reads in write order: date, value, accumulate, description, items. All five are
             // strings, so swapping two writes would not fail and would silently swap the fields.
-            return WalletHistoryDetailApiDTO (`in`.readString(), `in`.readString(), `in`.readString(),
-                `in`.readString(), `in`.readString())
+            return WalletHistoryDetailApiDTO (`in`.readString()!!, `in`.readString()!!, `in`.readString()!!,
+                `in`.readString()!!, `in`.readString())
         }
 
         override fun newArray(size: Int): Array<WalletHistoryDetailApiDTO?> {

@@ -3,7 +3,7 @@ package pt.soldatro.core.backend.services.wallet.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.flags.DateFormatter
+import pt.soldatro.core.utils.DateFormatter
 import com.fasterxml.jackson.annotation.JsonProperty
 import pt.soldatro.core.dtos.WalletOverviewDTO
 import pt.soldatro.core.models.ModelWalletOverview
@@ -15,7 +15,7 @@ class WalletOverviewApiDTO(@param:JsonProperty("coins") override val coins: Wall
      * present, so a null expiresAt gives a null date.
      */
     override fun toModel() =
-        ModelWalletOverview(coins.coinCount, coins.expiration?.let { DateFormatter.parse(it) })
+        ModelWalletOverview(coins.coinCount, coins.expiration?.let { DateFormatter.parseDate(it) })
 
     override fun describeContents() = 0
     /**
