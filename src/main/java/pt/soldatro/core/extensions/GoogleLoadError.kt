@@ -10,11 +10,11 @@ fun LoadAdError?.toLoadError(adUnitId: String): Error =
         listOf(
             "Failed to load pub",
             "AdUnitId = $adUnitId",
-            "Domain = ${this?.c()}",
+            "Domain = ${this?.domain}",
             "Code = ${this?.code}",
-            "Message = ${this?.d()}",
+            "Message = ${this?.message}",
             "ResponseInfo = ${this?.responseInfo?.toString()}",
             "CauseCode = ${this?.cause?.code}",
-            "CauseMessage = ${this?.cause?.d()}"
+            "CauseMessage = ${this?.cause?.message}"
         ).joinToString("; ")
     )

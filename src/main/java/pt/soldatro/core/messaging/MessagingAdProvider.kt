@@ -11,6 +11,7 @@ import pt.soldatro.core.models.messaging.MessagingAdsResponse
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
+import pt.soldatro.legacy.models.DataModel
 import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
 
@@ -28,12 +29,12 @@ class MessagingAdProvider(private val trafficManager: TrafficManager) : AdProvid
         idList: List<String>,
         onListener: NetworkRequest.OnNetworkResponseListener<*>
     ) {
-        val params: MutableMap<String, List<String>> = TreeMap()
+        val params = TreeMap<String, List<String>>()
         // All ids are sent as one comma-joined value, e.g. ["1","2"] becomes "1,2".
         params["ids"] = listOf(idList.joinToString(","))
 
-        trafficManager.addRequest(
-            APIRequest.Builder<Any>()
+        trafficManager.cancelRequest(
+            APIRequest.Builder<DataModel>()
                 .setTag(TAG)
                 .setEndpoint(listAdsEndpoint)
                 .addParams(params)
@@ -53,7 +54,6 @@ class MessagingAdProvider(private val trafficManager: TrafficManager) : AdProvid
                 adsIds,
                 object : OnNetworkResponseListener<MessagingAdsResponse> {
                     override fun onResponse(response: MessagingAdsResponse?) {
-                        super.onResponse(response)
                         // A null response or a missing ads list yields an empty list, not an
                         // error.
                         val listResponse = mutableListOf<MessagingAdInfo>()
@@ -62,7 +62,6 @@ class MessagingAdProvider(private val trafficManager: TrafficManager) : AdProvid
                     }
 
                     override fun onErrorResponse(error: VolleyError?) {
-                        super.onErrorResponse(error)
                         error?.let {
                             // The error is logged, then thrown to the caller of provideAds.
                             Container.logger.log(it)

@@ -2,6 +2,7 @@ package pt.soldatro.core.messaging
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.fenlelia.messaging.core.common.data.base.session.SessionMessaging
 import com.fenlelia.messaging.core.common.data.base.session.SessionProvider
 import com.fenlelia.messaging.core.common.data.utils.isNotNull
 
@@ -63,5 +64,5 @@ object MessagingSessionProvider : SessionProvider {
         persistCredentials(context, credentials)
     }
 
-    override suspend fun provideSession(): Any? = currentCredentials
+    override suspend fun provideSession(): SessionMessaging? = currentCredentials
 }

@@ -21,10 +21,10 @@ class CalculateAdCalendarPriceTotalUseCase {
         logCalculations: Boolean = false,
     ): Int {
         var totalPrice = 0
-        var day = startOfDay(userSelection.startDateTimestamp)
+        var day = userSelection.startDateTimestamp.startOfDay()
         // The check-out night is not charged: check-in day 1 and check-out day 4 price days 1, 2
         // and 3.
-        val checkoutDay = previousDay(startOfDay(userSelection.endDateTimestamp))
+        val checkoutDay = userSelection.endDateTimestamp.startOfDay().previousDay()
 
         while (day <= checkoutDay) {
             if (logCalculations) print(DateFormatter.formatUtc(Date(day), "yyyy-MM-dd'T'HH:mm:ssZ"))

@@ -11,24 +11,24 @@ class ContactPartnerUseCase(
 
     /**
      * Maps the message model to the API body and posts it to the partner path. The completion
-     * receives the repository's result model.
+     * receives the repository's result.
      */
-    fun contactPartner(
+    fun execute(
         path: String,
         modelPartnerMessage: ModelPartnerMessage,
-        completion: (model: ModelPartnerMessage) -> Unit
+        completion: (Result<Unit>) -> Unit
     ) {
         val messageApiDTO = PartnerMessageApiDTO(
             name = modelPartnerMessage.name,
-            email = modelPartnerMessage.phone,
+            phone = modelPartnerMessage.phone,
             subject = modelPartnerMessage.subject,
-            message = modelPartnerMessage.body,
-            newsletter = if (modelPartnerMessage.cc) "1" else "",
-            userId = modelPartnerMessage.userId,
+            body = modelPartnerMessage.body,
+            cc = if (modelPartnerMessage.cc) "1" else "",
+            user_id = modelPartnerMessage.userId,
         )
-        // The request body wraps the message under partnerMessage.
+        // The request body wraps the message under message.
         val body = PartnerMessageRootApiDTO(
-            partnerMessage = messageApiDTO,
+            message = messageApiDTO,
         )
         partnerRepository.postPartnerMessage(path, body, completion)
     }

@@ -20,12 +20,12 @@ class GetAllInsertionCalendarDaysWithPriceUseCase() {
         isToReserve: Boolean,
         logCalculations: Boolean = false,
     ): Pair<Map<Long, Int>, Set<Long>> {
-        val initialDateTimestamp = startOfDay(userSelection.startDateTimestamp)
+        val initialDateTimestamp = userSelection.startDateTimestamp.startOfDay()
         // A check-out with a negative start of day counts as no check-out (0).
-        val finalDateTimestamp = if (startOfDay(userSelection.endDateTimestamp) < 0L) {
+        val finalDateTimestamp = if (userSelection.endDateTimestamp.startOfDay() < 0L) {
             0L
         } else {
-            startOfDay(userSelection.endDateTimestamp)
+            userSelection.endDateTimestamp.startOfDay()
         }
         val selectedCustomsDays = hashMapOf<Long, Int>()
         selectedCustomsDays.putAll(daysWithCustomPrice)

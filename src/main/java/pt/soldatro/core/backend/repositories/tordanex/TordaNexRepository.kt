@@ -28,9 +28,9 @@ interface TordaNexRepository {
      * runs the underlying assets request.
      */
     fun listPacks(userId: String, coroutineScope: CoroutineScope, completion: (Result<List<ModelCoinsPack>>) -> Unit)
-    fun addPacksToCart(userId: String, orderId: Int, packs: List<*>, adId: String, listener: TordaNexAddPacksToCartListener?)
+    fun addPacksToCart(userId: String, orderId: Int, packs: List<Int>, adId: String, listener: TordaNexAddPacksToCartListener?)
     fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexCheckoutListener?)
-    fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<*>, listener: TordaNexRemovePacksFromCartListener?)
+    fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<Int>, listener: TordaNexRemovePacksFromCartListener?)
     fun getShoppingCartId(userId: String, createIfNotExists: Boolean, listener: TordaNexGetShoppingCartIdListener?)
     /**
      * Emits the item count of the current cart. It holds no value until a cart has been loaded or
@@ -46,7 +46,7 @@ interface TordaNexRepository {
 suspend fun TordaNexRepository.awaitAddPacksToCart(
     userId: String,
     orderId: Int,
-    packs: List<*>,
+    packs: List<Int>,
     adId: String
 ): Pair<Int, Int> = suspendCancellableCoroutine { continuation ->
     addPacksToCart(userId, orderId, packs, adId, object : TordaNexAddPacksToCartListener {
@@ -94,7 +94,7 @@ suspend fun TordaNexRepository.awaitShoppingCartId(
 suspend fun TordaNexRepository.awaitRemovePacksFromCart(
     userId: String,
     orderId: Int,
-    packsIds: List<*>
+    packsIds: List<Int>
 ) {
     // No cancellation handler is registered, so cancelling the caller does not stop the request
     // started here.

@@ -30,12 +30,12 @@ internal class TordaNexRepositoryImpl(
         get() = shoppingCartCount.value
 
     override suspend fun getShoppingCart(userId: String, orderId: Int): TordaNexShoppingCartModel {
-        val shoppingCart = tordaNexService.awaitShoppingCart(userId, orderId)
+        val shoppingCart = requireNotNull(tordaNexService.awaitShoppingCart(userId, orderId))
         val assets = assetsRepository.getTordaNexAssets(userId)
         // A cart without adsNumber is reported as zero items.
         setShoppingCartCount(shoppingCart.adsNumber ?: 0)
         shoppingCart.details?.forEach { details ->
-            details.packLabel = assets.packShortNames?.get(details.pack)
+            details.packLabel = assets?.packShortNames?.get(details.pack)
         }
         return shoppingCart
     }
@@ -49,7 +49,7 @@ internal class TordaNexRepositoryImpl(
     override suspend fun updateShoppingCartCount(userId: String) {
         // Passes false so refreshing never creates a cart. A missing orderId throws
         // IllegalArgumentException and leaves the count unchanged.
-        val orderId = requireNotNull(awaitShoppingCartId(userId, false).orderId)
+        val orderId = requireNotNull(awaitShoppingCartId(userId, false)?.orderId)
         getShoppingCart(userId, orderId)
     }
 
@@ -104,7 +104,7 @@ internal class TordaNexRepositoryImpl(
     override fun addPacksToCart(
         userId: String,
         orderId: Int,
-        packs: List<*>,
+        packs: List<Int>,
         adId: String,
         listener: TordaNexAddPacksToCartListener?
     ) {
@@ -127,7 +127,7 @@ internal class TordaNexRepositoryImpl(
     override fun removePacksFromCart(
         userId: String,
         orderId: Int,
-        packsIds: List<*>,
+        packsIds: List<Int>,
         listener: TordaNexRemovePacksFromCartListener?
     ) {
         tordaNexService.removePacksFromCart(userId, orderId, packsIds) { error ->

@@ -155,6 +155,6 @@ class AuthServiceApi(
             JsonMapper.getInstance().readValue(it, AuthNewTokenModel::class.java)
         }
 
-        return auth?.getCurrentToken()
+        return auth?.currentToken
     }
 }

@@ -13,16 +13,16 @@ internal class AuthServiceRoutes(private val apiUrl: String) : AuthRouteProvider
 
     /**
      * apiUrl must be a valid http or https URL, or toHttpUrl throws IllegalArgumentException. The
-     * configured base URL, "transactions" and "auth" are then added through b, in that order.
+     * configured base URL, "transactions" and "auth" are then added as path segments, in that order.
      */
     override fun createAuthRequest(authorization: String): Request =
         Request.Builder()
-            .a("Authorization", authorization)
+            .header("Authorization", authorization)
             .url(
                 apiUrl.toHttpUrl().newBuilder()
-                    .b(ConfigContainer.getConfig().baseUrl.toString())
-                    .b("transactions")
-                    .b("auth")
+                    .addPathSegments(ConfigContainer.getConfig().baseUrl.toString())
+                    .addPathSegment("transactions")
+                    .addPathSegment("auth")
                     .build()
             )
             .build()

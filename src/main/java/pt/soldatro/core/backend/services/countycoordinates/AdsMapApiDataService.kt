@@ -88,7 +88,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .apply {
                     // The request is queued only after the listener is attached, so no response
                     // can arrive before the continuation can be resumed.
-                    trafficManager.addRequest(this)
+                    trafficManager.cancelRequest(this)
                 }
         } else {
             APIRequest.Builder<RegionAdsApiDTO>()
@@ -119,7 +119,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 })
                 .build()
                 .apply {
-                    trafficManager.addRequest(this)
+                    trafficManager.cancelRequest(this)
                 }
         }
     }
@@ -174,7 +174,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
             }
             .build()
             .apply {
-                trafficManager.addRequest(this)
+                trafficManager.cancelRequest(this)
             }
     }
 
@@ -209,7 +209,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 })
                 .build()
                 .apply {
-                    trafficManager.addRequest(this)
+                    trafficManager.cancelRequest(this)
                 }
         }
 }

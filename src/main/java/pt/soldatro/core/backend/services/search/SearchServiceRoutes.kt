@@ -4,6 +4,7 @@ import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.config.ApiEndpoint
+import pt.soldatro.legacy.models.DataModel
 import pt.soldatro.legacy.utils.Utils
 
 import timber.log.Timber
@@ -32,12 +33,12 @@ class SearchServiceRoutes : SearchRouteProvider {
         searchParameters: SearchParametersContainer,
         listener: NetworkResponseListener<Any>
     ) {
-        val params = searchParameters.queryStringMap
+        val params = searchParameters.toQueryMap()
         // Written after the search parameters are read, so any lim already in the map is replaced
         // by 0.
         params[limitParam] = Utils.value("0")
 
-        val request: APIRequest<Any> = APIRequest.Builder<Any>()
+        val request: APIRequest<*> = APIRequest.Builder<DataModel>()
             .setTag(searchTag)
             .setEndpoint(listAdsEndpoint)
             .addParams(params)
@@ -55,12 +56,12 @@ class SearchServiceRoutes : SearchRouteProvider {
         adId: String,
         listener: NetworkResponseListener<Any>
     ) {
-        val params = searchParameters.queryStringMap
+        val params = searchParameters.toQueryMap()
         // lim and exclude_ad_id replace any values the search parameters already hold.
         params[limitParam] = Utils.value(numberMaxOfSimilarAds.toString())
         params[excludeAdIdParam] = Utils.value(adId)
 
-        val request: APIRequest<Any> = APIRequest.Builder<Any>()
+        val request: APIRequest<*> = APIRequest.Builder<DataModel>()
             .setTag(searchGalleryRequestTag)
             .setEndpoint(listAdsEndpoint)
             .addParams(params)
@@ -83,14 +84,14 @@ class SearchServiceRoutes : SearchRouteProvider {
             Timber.tag(searchTag).d("The search parameters are not set")
             return
         }
-        val params = searchParameters.queryStringMap
+        val params = searchParameters.toQueryMap()
 
         // With no next page, the o parameter keeps whatever the search parameters already hold.
         if (nextPage != null) {
             params[pageParam] = Utils.value(nextPage)
         }
 
-        val request: APIRequest<Any> = APIRequest.Builder<Any>()
+        val request: APIRequest<*> = APIRequest.Builder<DataModel>()
             .setTag(searchTag)
             .setEndpoint(listAdsEndpoint)
             .addParams(params)
@@ -111,7 +112,7 @@ class SearchServiceRoutes : SearchRouteProvider {
             Timber.tag(searchGalleryTag).d("The search parameters are not set")
             return
         }
-        val params = searchParameters.queryStringMap
+        val params = searchParameters.toQueryMap()
 
         if (nextPage != null) {
             params[pageParam] = Utils.value(nextPage)
@@ -119,7 +120,7 @@ class SearchServiceRoutes : SearchRouteProvider {
         // Set after the page so gallery=true is always sent, whatever the parameters held.
         params[galleryParam] = Utils.value("true")
 
-        val request: APIRequest<Any> = APIRequest.Builder<Any>()
+        val request: APIRequest<*> = APIRequest.Builder<DataModel>()
             .setTag(searchGalleryTag)
             .setEndpoint(listAdsEndpoint)
             .addParams(params)

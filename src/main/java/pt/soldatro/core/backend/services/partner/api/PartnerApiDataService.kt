@@ -35,13 +35,13 @@ class PartnerApiDataService(
         completion: (Result<SearchResultApiModel>) -> Unit
     ) {
         trafficManager.cancelRequest(
-            request = APIRequest.Builder<SearchResultApiModel>()
-                .setTag(tag = "PARTNER_GET_ADS")
-                .setEndpoint(endpoint = listAdsEndpoint)
-                .addParams(params = parameters)
-                .setCacheEnabled(isCacheEnabled = false)
+            APIRequest.Builder<SearchResultApiModel>()
+                .setTag("PARTNER_GET_ADS")
+                .setEndpoint(listAdsEndpoint)
+                .addParams(parameters)
+                .setCacheEnabled(false)
                 .setListener(
-                    listener = object : NetworkRequest.OnNetworkResponseListener<SearchResultApiModel> {
+                    object : NetworkRequest.OnNetworkResponseListener<SearchResultApiModel> {
                         override fun onResponse(response: SearchResultApiModel?) {
                             // A null body is treated as a failure, the same as a network error, so
                             // a success always carries a model.
@@ -71,13 +71,13 @@ class PartnerApiDataService(
         completion: (Result<PartnerApiDTO>) -> Unit,
     ) {
         trafficManager.cancelRequest(
-            request = APIRequest.Builder<PartnerApiDTO>()
-                .setEndpoint(endpoint = getPartnerEndpoint)
-                .addParam(key = "path", value = path)
-                .setTag(tag = "PARTNER_GET_PARTNER")
-                .setCacheEnabled(isCacheEnabled = false)
+            APIRequest.Builder<PartnerApiDTO>()
+                .setEndpoint(getPartnerEndpoint)
+                .addParam("path", path)
+                .setTag("PARTNER_GET_PARTNER")
+                .setCacheEnabled(false)
                 .setListener(
-                    listener = object : NetworkRequest.OnNetworkResponseListener<PartnerApiDTO> {
+                    object : NetworkRequest.OnNetworkResponseListener<PartnerApiDTO> {
                         override fun onResponse(response: PartnerApiDTO?) {
                             if (response != null) {
                                 completion(Result.success(response))
@@ -104,14 +104,14 @@ class PartnerApiDataService(
         completion: (Result<Unit>) -> Unit,
     ) {
         trafficManager.cancelRequest(
-            request = APIRequest.Builder<EmptyResponseApiModel>()
-                .setEndpoint(endpoint = contactPartnerEndpoint)
-                .addParam("path", value = externalSource)
-                .setTag(tag = "PARTNER_CONTACT_PARTNER")
-                .setCacheEnabled(isCacheEnabled = false)
-                .setModel(data = message)
+            APIRequest.Builder<EmptyResponseApiModel>()
+                .setEndpoint(contactPartnerEndpoint)
+                .addParam("path", externalSource)
+                .setTag("PARTNER_CONTACT_PARTNER")
+                .setCacheEnabled(false)
+                .setModel(message)
                 .setListener(
-                    listener = object :
+                    object :
                         NetworkRequest.OnNetworkResponseListener<EmptyResponseApiModel> {
                         // The body is ignored, even when null. Any response counts as success.
                         override fun onResponse(response: EmptyResponseApiModel?) {
