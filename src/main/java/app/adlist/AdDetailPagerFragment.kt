@@ -15,15 +15,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.ad.banner.FavouritesListener
+import pt.soldatro.soldatro.utils.FavouritesListener
 import app.analytics.AdSubmitResultBuilder
 import app.bootstrap.attachFragment
-import app.bootstrap.findFragmentByTag
+import app.bootstrap.findTaggedFragment
 import app.config.EnvironmentHolder
 import app.flags.IdGenerator
 import app.keyboard.isLargeScreen
 import app.keyboard.weak
-import app.tracking.AnalyticsTracker
+import app.cache2.ServiceLocator
 import app.ui.binding.AdDetailPagerBinding
 import app.ui2.BackToolbar
 import app.viewstate.AdListViewModel
@@ -39,11 +39,13 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.legacy.models.interfaces.AdContainer
 import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.legacy.utils.ParallaxPageTransformer
+import pt.soldatro.soldatro.addetail.AdDetailListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 
 /**
  * View pager that allows the user to swipe through the ads of the current list
  */
-class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListener,
+class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailListener,
     FavouritesListener, AdDetailPagerListener {
     private var binding: AdDetailPagerBinding? = null
     /**
@@ -127,12 +129,12 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
                 // This compares against the previous page before step is overwritten below. Moving
                 // the assignment above this check would stop both events from firing.
                 if (position > pagerViewModel.step) {
-                    AnalyticsTracker.getInstance().track(
-                        AdSubmitResultBuilder().page(AnalyticsEvent.CLICK_NEXT_AD).build()
+                    ServiceLocator.getDataSource().post(
+                        AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_NEXT_AD).build()
                     )
                 } else if (position < pagerViewModel.step) {
-                    AnalyticsTracker.getInstance().track(
-                        AdSubmitResultBuilder().page(AnalyticsEvent.CLICK_PREVIOUS_AD).build()
+                    ServiceLocator.getDataSource().post(
+                        AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_PREVIOUS_AD).build()
                     )
                 }
                 pagerViewModel.step = position
@@ -371,12 +373,12 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
                 val container: AdContainer = model
                 // The page view is tracked only for ads that carry a non-empty publicId.
                 if (!TextUtils.isEmpty(container.getAd().publicId)) {
-                    AnalyticsTracker.getInstance().track(
+                    ServiceLocator.getDataSource().post(
                         AdSubmitResultBuilder()
-                            .page(AnalyticsEvent.PAGE_AD_VIEW)
+                            .setEvent(AnalyticsEvent.PAGE_AD_VIEW)
                             .setAd(container.getAd())
                             .setMetaData(container.getSptMetaData())
-                            .setAdPosition(index)
+                            .setPosition(index)
                             .build()
                     )
                 }
@@ -395,7 +397,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
         favoriteViewModel.requestPhones(adId)
     }
 
-    override fun onShowPartnerPage(seeMore: String, partnerShopDetails: String) {
+    override fun onShowPartnerPage(seeMore: String, partnerShopDetails: String?) {
         if (isAdded) {
             val fragment: Fragment =
                 PartnerFragment.FragmentProvider.newInstance(seeMore, partnerShopDetails)
@@ -406,8 +408,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
             fragment.arguments?.putString("VIEW_MODEL_KEY", IdGenerator.generate())
             navigationFragment?.let{ navFragment ->
                 navFragment.contentLayout?.let{ content ->
-                    attachFragment(
-                        parentFragmentManager,
+                    parentFragmentManager.attachFragment(
                         NavigationFragment.newInstance(fragment, true),
                         content.id,
                         "PartnerFragment_TAG"
@@ -433,8 +434,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
             fragment.arguments = args
             navigationFragment?.let { navFragment ->
                 navFragment.contentLayout?.let { content ->
-                    attachFragment(
-                        parentFragmentManager,
+                    parentFragmentManager.attachFragment(
                         NavigationFragment.newInstance(fragment, true),
                         content.id,
                         "AdDetailPagerFragment_NESTED_TAG"
@@ -489,7 +489,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
         super.reconnectListeners()
         val fragment =
             navigationFragment?.childFragmentManager?.let {
-                findFragmentByTag(it, "AdDetailPagerFragment_NESTED_TAG")
+                it.findTaggedFragment("AdDetailPagerFragment_NESTED_TAG")
             }
         if (fragment is NavigationFragment) {
             val rootFragment = fragment.rootFragment
@@ -502,13 +502,13 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState>, AdDetailListe
     private fun hasNestedDetailFragment(): Boolean {
         // True when a nested detail pager or a partner page is on the navigation stack.
         val fragment = navigationFragment?.childFragmentManager?.let {
-            findFragmentByTag(it, "AdDetailPagerFragment_NESTED_TAG")
+            it.findTaggedFragment("AdDetailPagerFragment_NESTED_TAG")
         }
         if (fragment != null) {
             return true
         } else {
             val partner = navigationFragment?.childFragmentManager?.let {
-                findFragmentByTag(it, "PartnerFragment_TAG")
+                it.findTaggedFragment("PartnerFragment_TAG")
             }
             return partner != null
         }

@@ -46,7 +46,7 @@ class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = Service
 
     override suspend fun getAdPhoneNumber(adCleanId: String?, userId: String?): AdPhoneNumbersApiDTO {
         return suspendCancellableCoroutine { continuation ->
-            val request = Request2.Builder()
+            val request = Request2.Builder<AdPhoneNumbersApiDTO?>()
                 .setTag(TAG)
                 .setStrategy(requestType)
                 .addParam("ad_id", adCleanId)

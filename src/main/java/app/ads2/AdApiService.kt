@@ -4,7 +4,7 @@ import account.data.FilterCallbacks
 import app.cache2.ServiceLocator
 import app.common.util.ContinuationUtils
 import app.config.ApiEndpoint
-import app.network.ProgressRequest
+import network2.JsonRequest
 import app.network2.Request2
 import app.network2.ResponseListener
 import app.network2.ApiRequestError
@@ -46,7 +46,7 @@ class AdApiService(
         // continuation.
         return suspendCancellableCoroutine { continuation ->
 
-            val request = Request2.Builder()
+            val request = Request2.Builder<ReportAdResponseApiDTO>()
                 .setTag("ADVERTISEMENT_REPORT_AD")
                 .setStrategy(reportAdOperation)
                 .setCacheable(false)
@@ -66,7 +66,7 @@ class AdApiService(
 
         return suspendCancellableCoroutine { continuation ->
 
-            val request = Request2.Builder()
+            val request = Request2.Builder<PrivateAd>()
                 .setTag("ADVERTISEMENT_GET_PRIVATE_AD")
                 .setStrategy(privateAdOperation)
                 .addParam("account_id", accountId)
@@ -85,7 +85,7 @@ class AdApiService(
 
         return suspendCancellableCoroutine { continuation ->
 
-            val request = Request2.Builder()
+            val request = Request2.Builder<AdBrineDexApiDTO>()
                 .setTag("ADVERTISEMENT_GET_AD_CREDIT_SIMULATOR")
                 .setStrategy(brineDexOperation)
                 .addParam("category", category)
@@ -99,14 +99,14 @@ class AdApiService(
         }
     }
 
-    override suspend fun getAdPrivateId(
+    override suspend fun fetchAdField(
         accountId: String,
         publicId: String
     ): String? {
 
         return suspendCancellableCoroutine { continuation ->
 
-            val request = Request2.Builder()
+            val request = Request2.Builder<AdPrivateIdApiDTO>()
                 .setTag("ADVERTISEMENT_GET_AD_PRIVATE_ID")
                 .setStrategy(adPrivateIdOperation)
                 .addParam("account_id", accountId)
@@ -121,11 +121,11 @@ class AdApiService(
         }
     }
 
-    override suspend fun getPublicAd(adId: String): AdDetailsApiModel? {
+    override suspend fun getAdDetails(adId: String): AdDetailsApiModel? {
 
         return suspendCancellableCoroutine { continuation ->
 
-            val request = Request2.Builder()
+            val request = Request2.Builder<AdDetailsApiModel>()
                 .setTag("ADVERTISEMENT_GET_PUBLIC_AD")
                 .setStrategy(adOperation)
                 .addParam("ad_id", adId)
@@ -149,7 +149,7 @@ class AdApiService(
 
         return suspendCancellableCoroutine { continuation ->
 
-            val request = Request2.Builder()
+            val request = Request2.Builder<EmptyResponseApiModel>()
                 .setTag("ADVERTISEMENT_SEND_EMAIL")
                 .setStrategy(ApiEndpoint.POST_AD_REPLY)
                 .addParam("list_id", listId)
@@ -299,7 +299,7 @@ class AdApiService(
 
     class ReportAdListener(
         private val continuation: CancellableContinuation<ReportAdResult>
-    ) : ProgressRequest.ApiListener<ReportAdResponseApiDTO> {
+    ) : JsonRequest.ApiListener<ReportAdResponseApiDTO> {
 
         override fun onResponse(response: ReportAdResponseApiDTO?) {
 

@@ -6,7 +6,7 @@ import app.usecase.RefreshRepositoryUseCase
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import m9.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class InterstitialController(
     private val showInterstitialUseCase: DelayedSync,
@@ -23,7 +23,7 @@ class InterstitialController(
      * Can be completed only once. Later complete calls are ignored, so only the first main ad is
      * kept.
      */
-    private val adChannel = CompletableDeferred<a_2?>()
+    private val adChannel = CompletableDeferred<InterstitialAd?>()
 
     // Waits for the show signal, then emits the preloaded ad once it is available.
     private val interstitialFlow = flow {
@@ -48,7 +48,7 @@ class InterstitialController(
     /**
      * Only the main key has a flow. Any other key throws.
      */
-    fun getInterstitialFlow(key: String): Flow<a_2?> {
+    fun getInterstitialFlow(key: String): Flow<InterstitialAd?> {
         return when (key) {
             _mainInterstitialKey -> interstitialFlow
             else -> throw Error("Interstitial with key not available: $key")

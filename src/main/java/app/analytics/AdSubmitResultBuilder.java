@@ -83,7 +83,7 @@ public class AdSubmitResultBuilder {
         return this;
     }
 
-    public AdSubmitResultBuilder setFilter(AnalyticsEvent filter) {
+    public AdSubmitResultBuilder setEvent(AnalyticsEvent filter) {
         this.filter = filter;
         return this;
     }

@@ -5,16 +5,20 @@ import android.util.Log
 import com.atinternet.tracker.ATInternet
 import com.atinternet.tracker.Privacy
 import com.atinternet.tracker.Tracker
-import tracking.TrackerClient
-import tracking.TrackerConfig
-import tracking.TrackingEvent
+import io.piano.analytics.Configuration
+import io.piano.analytics.Event
+import io.piano.analytics.PianoAnalytics
+import pt.soldatro.analytics.AnalyticsClickEvent
+import pt.soldatro.analytics.AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsScreenEvent
+import pt.soldatro.analytics.AnalyticsService
 
 class AtInternetTracker(
-    private val fallbackTracker: TrackerClient?,
+    private val fallbackTracker: PianoAnalytics?,
     private val site: String,
     private val optIn: Boolean = false,
     private val useSdk: Boolean = false
-) : AnalyticsTracker {
+) : AnalyticsService {
 
     private var tracker: Tracker
 
@@ -31,9 +35,9 @@ class AtInternetTracker(
         } else {
             // Configure host and site id on the provided client if present.
             fallbackTracker?.setConfiguration(
-                TrackerConfig.Builder()
-                    .host("logc187.xiti.com")
-                    .siteId(site.toInt())
+                Configuration.Builder()
+                    .withCollectDomain("logc187.xiti.com")
+                    .withSite(site.toInt())
                     .build(),
             )
         }
@@ -45,11 +49,11 @@ class AtInternetTracker(
      * The SDK path changes the process-wide Privacy state. The client path passes the mode as its
      * enum name. With no client and useSdk false, nothing happens.
      */
-    override fun setOptIn(enabled: Boolean) {
+    override fun setTrackingEnabled(enabled: Boolean) {
         if (enabled) {
-            if (useSdk) Privacy.setVisitorOptIn() else fallbackTracker?.setMode(TrackerClient.Mode.OPTIN.name)
+            if (useSdk) Privacy.setVisitorOptIn() else fallbackTracker?.privacySetMode(PianoAnalytics.PrivacyVisitorMode.OPTIN.name)
         } else {
-            if (useSdk) Privacy.setVisitorMode(Privacy.VisitorMode.Exempt) else fallbackTracker?.setMode(TrackerClient.Mode.EXEMPT.name)
+            if (useSdk) Privacy.setVisitorMode(Privacy.VisitorMode.Exempt) else fallbackTracker?.privacySetMode(PianoAnalytics.PrivacyVisitorMode.EXEMPT.name)
         }
     }
 
@@ -59,55 +63,55 @@ class AtInternetTracker(
      */
     override fun track(event: AnalyticsEvent) {
         if (optIn) {
-            if (event is ClickEvent) {
+            if (event is AnalyticsClickEvent) {
                 if (useSdk) {
-                    // The label becomes the gesture name. The client path instead sends it under
+                    // The key becomes the gesture name. The client path instead sends it under
                     // "click" with action "click.navigation".
-                    tracker.Gestures().add(event.label).sendTouch()
+                    tracker.Gestures().add(event.key).sendTouch()
                 } else {
                     fallbackTracker?.sendEvent(
-                        TrackingEvent(
-                            action = "click.navigation",
-                            meta = mapOf("click" to event.label)
+                        Event(
+                            "click.navigation",
+                            mapOf("click" to event.key)
                         )
                     )
                 }
             }
-            if (event is AnalyticsScreen) {
+            if (event is AnalyticsScreenEvent) {
                 if (useSdk) {
-                    // The label becomes the screen name. The client path sends it under "page"
+                    // The key becomes the screen name. The client path sends it under "page"
                     // with action "page.display".
-                    tracker.Screens().add(event.label).sendView()
+                    tracker.Screens().add(event.key).sendView()
                 } else {
                     fallbackTracker?.sendEvent(
-                        TrackingEvent(
-                            action = "page.display",
-                            meta = mapOf("page" to event.label)
+                        Event(
+                            "page.display",
+                            mapOf("page" to event.key)
                         )
                     )
                 }
             }
         } else {
-            if (event is ClickEvent) {
+            if (event is AnalyticsClickEvent) {
                 if (useSdk) {
-                    tracker.Gestures().add(event.label).sendTouch()
+                    tracker.Gestures().add(event.key).sendTouch()
                 } else {
                     fallbackTracker?.sendEvent(
-                        TrackingEvent(
-                            action = "click.navigation",
-                            meta = mapOf("click" to event.label)
+                        Event(
+                            "click.navigation",
+                            mapOf("click" to event.key)
                         )
                     )
                 }
             }
-            if (event is AnalyticsScreen) {
+            if (event is AnalyticsScreenEvent) {
                 if (useSdk) {
-                    tracker.Screens().add(event.label).sendView()
+                    tracker.Screens().add(event.key).sendView()
                 } else {
                     fallbackTracker?.sendEvent(
-                        TrackingEvent(
-                            action = "page.display",
-                            meta = mapOf("page" to event.label)
+                        Event(
+                            "page.display",
+                            mapOf("page" to event.key)
                         )
                     )
                 }

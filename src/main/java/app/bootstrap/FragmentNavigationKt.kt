@@ -119,14 +119,14 @@ fun FragmentManager.addFragment(fragment: Fragment, to: Int, tag: String?) {
  * This manager is searched first, then the child managers of added fragments, depth first; the
  * first match wins.
  */
-fun FragmentManager.findFragmentByTag(tag: String): Fragment? = this.findFragmentByTag(tag) ?:
+fun FragmentManager.findTaggedFragment(tag: String): Fragment? = this.findFragmentByTag(tag) ?:
 if (fragments.size > 0) {
     var found: Fragment? = null
     for (fragment in fragments) {
         found = fragment
             ?.takeIf { it.isAdded }
             ?.childFragmentManager
-            ?.findFragmentByTag(tag)
+            ?.findTaggedFragment(tag)
         if (found != null) {
             break
         }

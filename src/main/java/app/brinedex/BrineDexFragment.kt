@@ -44,7 +44,7 @@ class BrineDexFragment : AdViewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiState.observe(viewLifecycleOwner) { state ->
                 handleState(state)
             }

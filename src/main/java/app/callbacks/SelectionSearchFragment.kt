@@ -82,7 +82,7 @@ class SelectionSearchFragment : BaseFragment(),
 
     private fun closeFragment() {
         Utils.hideSoftKeyboard(activity)
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
     }
 
     // MARK: - View Logic

@@ -140,7 +140,7 @@ class ChooseItemsFragment : BaseFragment(), OnItemSelectedListener {
         val backToolbarView = super.provideNavigationView(context)
         navigationFragment?.setBackClickListener {
             // Handle the back click through the activity's fragment manager.
-            activity?.supportFragmentManager?.g1()
+            activity?.supportFragmentManager?.popBackStackImmediate()
         }
         // Return the navigation view.
         return backToolbarView

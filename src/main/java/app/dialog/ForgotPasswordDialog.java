@@ -56,7 +56,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
         emailSentPending = true;
       }
       // Posted on success whether the UI updates now or later.
-      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().page(AnalyticsEvent.PAGE_RESET_PASSWORD_SENT_SUCCESS).build());
+      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD_SENT_SUCCESS).build());
     }
 
     @Override
@@ -267,6 +267,6 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
       showEmailSentState();
     }
     // Posted on every view creation, including recreation.
-    ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().page(AnalyticsEvent.PAGE_RESET_PASSWORD).build());
+    ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD).build());
   }
 }

@@ -10,7 +10,7 @@ class BrineDexUseCase(private val adRepository: AdRepository) {
      */
     suspend fun simulate(simulation: String): CreditSimulationResult {
         try {
-            val simulator = adRepository.fetchBrineDex(simulation).toModel()
+            val simulator = adRepository.getBrineDex(simulation).toModel()
             return CreditSimulationResult.Success(simulator)
         } catch (e: ApiRequestError) {
             val errorModel = e.errorModel ?: return CreditSimulationResult.Empty

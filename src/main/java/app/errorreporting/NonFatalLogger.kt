@@ -1,10 +1,10 @@
 package app.errorreporting
 
-import app.logging.Logger
+import timber.log.Timber
 
 class NonFatalLogger : ErrorReporter {
     override fun logErrorWithExtras(throwable: Throwable, additionalInfo: Map<String, String?>) {
-        Logger.error(throwable, "Non fatal issue with additional info: $additionalInfo")
+        Timber.e(throwable, "Non fatal issue with additional info: $additionalInfo")
     }
 
     override fun logError(throwable: Throwable) {

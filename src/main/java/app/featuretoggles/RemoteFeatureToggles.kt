@@ -6,7 +6,7 @@ import app.flags.FeatureToggle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import pt.soldatro.core.R
 import pt.soldatro.core.config.AppEnvironment
-import logging.Logger
+import timber.log.Timber
 import remotesettings.Lambdas
 import defaults.FeatureToggleDefaults
 import app.features.FeatureTogglesDataService
@@ -39,7 +39,7 @@ class RemoteFeatureToggles(
 
     private fun logFetchFailure(task: FirebaseFetchTask) {
         if (!task.isSuccessful) {
-            Logger.e(task.exception)
+            Timber.e(task.exception)
         }
     }
 

@@ -5,8 +5,8 @@ package app.flags;
  */
 public final class TestFlags {
     public static final TestFlags INSTANCE = new TestFlags();
-    private static boolean forceEnabled;
-    private static boolean overrideEnabled;
+    public static boolean forceEnabled;
+    public static boolean overrideEnabled;
 
     private TestFlags() {
     }

@@ -53,3 +53,34 @@ fun Context.showKeyboard(view: View?) {
             ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }
+
+/**
+ * The same helpers in the static form that Java and some Kotlin callers use.
+ */
+object ContextUtils {
+    @JvmStatic
+    fun hideKeyboard(context: Context, view: View?) = context.hideKeyboard(view)
+
+    @JvmStatic
+    fun showKeyboard(context: Context, view: View?) = context.showKeyboard(view)
+
+    @JvmStatic
+    fun intDpToPx(context: Context, dp: Int): Float = context.intDpToPx(dp)
+
+    @JvmStatic
+    fun getInstallerName(context: Context): String = context.getInstallerName()
+
+    @JvmStatic
+    fun isLargeScreen(context: Context): Boolean = context.isLargeScreen()
+}
+
+/**
+ * The keyboard and dimension helpers for callers that hold a view's context.
+ */
+object ViewUtils {
+    @JvmStatic
+    fun hideKeyboard(context: Context, view: View?) = context.hideKeyboard(view)
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Float = context.dpToPx(dp)
+}

@@ -9,3 +9,8 @@ fun String.nullIfEmpty(): String? {
   // Only "" becomes null; " " is kept.
   return takeUnless { it.isEmpty() }
 }
+
+object StringExtensions {
+  @JvmStatic
+  fun nullIfBlank(text: String?): String? = text?.nullIfBlank()
+}

@@ -24,22 +24,22 @@ import com.oblera.scm.nextgenapp.R
 import app.ui.binding.SavedSearchBinding
 import app.dialog.QuestionDialogFragment
 import app.services2.AppServices
-import extensions.isLargeScreen
-import extensions.weakReference
+import app.keyboard.isLargeScreen
+import app.keyboard.weakReference
 import ads.model.AdPlacement
 import app.flags.IdGenerator
 import app.flags.TestFlags
 import app.adlist.AdDetailPagerFragment
-import app.adlist.AdListListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import kotlinx.coroutines.flow.collectLatest
-import ads.listeners.AdSavedListener
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import app.ad.banner.ColumnSpacingDecoration
 import app.ad.banner.InfiniteScrollListener
 import app.ad.banner.ListingViewMode
 import app.ad.banner.LoadMoreListener
-import navigation.findFragmentWithTag
-import navigation.popTopMost
-import navigation.showFragment
+import app.bootstrap.findTaggedFragment
+import app.bootstrap.popTopMost
+import app.bootstrap.showFragment
 import app.network2.ResponseListener
 import notifyuser.NotifyUserDialogFragment
 import pt.soldatro.core.models.AdListManagerType
@@ -57,7 +57,7 @@ import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.notifyuser.CJNotifyUserComponentUIModel
 import app.cache2.ServiceLocator
 import app.ui2.BackToolbar
-import tracking.EventType
+import analytics.events.AnalyticsEvent
 import app.viewstate.AdListViewModel
 import app.viewstate.AdViewModel
 import app.viewstate.AdsState
@@ -68,12 +68,12 @@ import java.util.ArrayList
  * it, asking once whether the user wants notifications.
  */
 class SavedSearchFragment : BaseFragment(),
-    AdSavedListener,
+    AdsSavedStateDataSource,
     ListOfAdsAdapter.Listener,
     LoadMoreListener,
     Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    AdListListener {
+    AdDetailPagerListener {
     private var listingViewModel: AdListViewModel? = null
 
     private var _binding: SavedSearchBinding? = null
@@ -89,7 +89,7 @@ class SavedSearchFragment : BaseFragment(),
      * manager is only reported and does not stop creation.
      */
     private val savedSearchViewModel: SavedSearchViewModel by viewModels {
-        ServiceLocator.accountManager.also {
+        ServiceLocator.getAccountManager().also {
             if (it.savedSearchesManager == null || it.savedSearchesManager.savedSearchIds == null || it.savedSearchesManager.isEmpty) {
                 AppServices.errorReporter.logError(Throwable("SavedSearchesManager is null"))
             }
@@ -125,7 +125,7 @@ class SavedSearchFragment : BaseFragment(),
     var listener: StateListener? by weakReference()
 
     private fun getSavedAdsManager(): SavedAdsManager? {
-        return ServiceLocator.accountManager.savedAdsManager
+        return ServiceLocator.getAccountManager().savedAdsManager
     }
 
     private fun showDeleteConfirmation() {
@@ -162,13 +162,13 @@ class SavedSearchFragment : BaseFragment(),
                 if (bundle.containsKey("NOTIFY_USER_KEY")) {
                     // The dialog was shown without a back stack entry, so it is removed here
                     // before the ad is saved.
-                    activity?.supportFragmentManager?.let { fragmentManager -> popTopMost(fragmentManager) }
+                    activity?.supportFragmentManager?.let { fragmentManager -> fragmentManager.popTopMost() }
                     // Holds the ad and position stored by onAdLikeClicked before the dialog was
                     // shown.
-                    val notifyUser = savedSearchViewModel.getHandler()
+                    val notifyUser = savedSearchViewModel.handler
                     if (notifyUser != null) {
                         val shouldNotifyUser = bundle.getBoolean("NOTIFY_USER_KEY")
-                        addFavorite(notifyUser.position, notifyUser.adType, shouldNotifyUser)
+                        addFavorite(notifyUser.position, notifyUser.ad, shouldNotifyUser)
                         // After the first answer, later likes skip the dialog and reuse that
                         // answer through overrideEnabled.
                         TestFlags.forceEnabled = true
@@ -180,12 +180,12 @@ class SavedSearchFragment : BaseFragment(),
     }
 
     private fun deleteSavedSearch(): Boolean {
-        val accountManager = ServiceLocator.accountManager
+        val accountManager = ServiceLocator.getAccountManager()
         // Tracked before deletion, using the parameters of the search being removed.
-        val b = AdSubmitResultBuilder().setFilter(EventType.CLICK_DELETE_SAVED_SEARCH).setSearchParams(savedSearchViewModel.getSavedSearch().parameters)
+        val b = AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_DELETE_SAVED_SEARCH).setSearchParams(savedSearchViewModel.savedSearch.parameters)
         ServiceLocator.analytics.track(b.build())
 
-        accountManager.savedSearchesManager.deleteSavedSearch(savedSearchViewModel.getSavedSearch().saved_search_id)
+        accountManager.savedSearchesManager.deleteSavedSearch(savedSearchViewModel.savedSearch.saved_search_id)
 
         // Refreshed so the manager's list reflects the removal.
         accountManager.savedSearchesManager.refresh()
@@ -247,18 +247,18 @@ class SavedSearchFragment : BaseFragment(),
         val title = getString(R.string.notify_user_favorite_description)
         val description = getString(R.string.notify_user_favorite_message)
         val apiVersion2 = CJButtonComponentUIModel(ButtonType.Primary, getString(R.string.notify_user_favorite_button), null)
-        val isLargeScreen = context?.isLargeScreen ?: false
+        val isLargeScreen = context?.isLargeScreen() ?: false
         val fragment =
             NotifyUserDialogFragment.newInstance(
-                model = CJNotifyUserComponentUIModel(apiVersion1, title, description, apiVersion2, isLargeScreen),
+                componentUIModel = CJNotifyUserComponentUIModel(apiVersion1, title, description, apiVersion2, isLargeScreen),
                 requestKey = "SavedSearchFragment_SAVED_SEARCH_FAVORITE_REQUEST_KEY",
             )
         // No back stack entry; the result listener removes it with popTopMost.
         parentFragmentManager.showFragment(
             fragment = fragment,
             addToBackStack = false,
-            enterAnimation = pt.soldatro.common.R.anim.fade_in,
-            exitAnimation = pt.soldatro.common.R.anim.fade_out,
+            enterAnim = pt.soldatro.common.R.anim.fade_in,
+            exitAnim = pt.soldatro.common.R.anim.fade_out,
         )
     }
 
@@ -355,7 +355,7 @@ class SavedSearchFragment : BaseFragment(),
             Bundle().apply {
                 // The pager gets the same list type and VIEW_MODEL_KEY, so it can reach the
                 // activity-scoped AdListViewModel stored under that id.
-                putParcelable("LIST_TYPE_KEY", AdListManagerType.SavedSearch(savedSearchViewModel.getSavedSearchId()))
+                putParcelable("LIST_TYPE_KEY", AdListManagerType.SavedSearch(savedSearchViewModel.savedSearchId))
                 putString("VIEW_MODEL_KEY", arguments?.getString("VIEW_MODEL_KEY"))
             }
         adDetail.arguments = args
@@ -433,7 +433,7 @@ class SavedSearchFragment : BaseFragment(),
         // Until the result listener sets forceEnabled, a like stores its placement and shows the
         // notify dialog. Afterwards it saves directly using the stored answer.
         if (!TestFlags.forceEnabled) {
-            savedSearchViewModel.setHandler(AdPlacement(adType, position))
+            savedSearchViewModel.handler = AdPlacement(adType, position)
             return presentFavoriteNotifyUser()
         } else {
             addFavorite(position, adType, TestFlags.overrideEnabled)
@@ -448,7 +448,7 @@ class SavedSearchFragment : BaseFragment(),
         // shouldClearAds = false appends the next page instead of replacing the list.
         if (getAdListingViewModel().isReady()) {
             val viewModel = getAdListingViewModel()
-            viewModel.fetchAds(shouldClearAds = false, context?.isLargeScreen ?: false)
+            viewModel.fetchAds(shouldClearAds = false, context?.isLargeScreen() ?: false)
 
             adapter?.let {
                 if (!it.isLoading) {
@@ -475,7 +475,7 @@ class SavedSearchFragment : BaseFragment(),
     }
 
     override fun onRefresh() {
-        getAdListingViewModel().fetchAds(shouldClearAds = true, context?.isLargeScreen ?: false)
+        getAdListingViewModel().fetchAds(shouldClearAds = true, context?.isLargeScreen() ?: false)
     }
 
     override fun onResume() {
@@ -496,14 +496,14 @@ class SavedSearchFragment : BaseFragment(),
                 listingViewModel =
                     ViewModelProvider(
                         requireActivity(),
-                        AdListViewModel.Factory(AdListManagerType.SavedSearch(savedSearchViewModel.getSavedSearchId())),
+                        AdListViewModel.Factory(AdListManagerType.SavedSearch(savedSearchViewModel.savedSearchId)),
                     )[args.getString("VIEW_MODEL_KEY")!!, AdListViewModel::class.java]
             }
         }
         // The listing query is labelled with the saved search title.
-        getAdListingViewModel().setHostQuery(savedSearchViewModel.getSavedSearch().title)
+        getAdListingViewModel().setHostQuery(savedSearchViewModel.savedSearch.title)
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenResumed {
             // collectLatest cancels a render still running when a newer state arrives.
             getAdListingViewModel().state.collectLatest { state ->
                 render(state)
@@ -522,7 +522,7 @@ class SavedSearchFragment : BaseFragment(),
         // Fetched only on first creation. After recreation, the activity-scoped view model still
         // holds its state.
         if (savedInstanceState == null) {
-            getAdListingViewModel().fetchAds(shouldClearAds = true, context?.isLargeScreen ?: false)
+            getAdListingViewModel().fetchAds(shouldClearAds = true, context?.isLargeScreen() ?: false)
         }
         setupSwipeRefresh()
         setupRecyclerView()
@@ -557,7 +557,7 @@ class SavedSearchFragment : BaseFragment(),
 
     override fun reconnectListeners() {
         if (isAdded) {
-            val fragment = findFragmentWithTag(parentFragmentManager, "AdDetailPagerFragment_TAG") as? AdDetailPagerFragment
+            val fragment = parentFragmentManager.findTaggedFragment("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment
             fragment?.setListener(this)
         }
     }

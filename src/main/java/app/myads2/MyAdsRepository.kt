@@ -1,6 +1,6 @@
 package app.myads2
 
-import app.traffic.TrafficManager
+import account.data.FilterCallbacks
 import app.cache2.ServiceLocator
 import app.config.ApiEndpoint
 import app.myads.MyAdsDataService
@@ -9,7 +9,7 @@ import ads.model.AdStatus
 import pt.soldatro.legacy.domain.model.ad.MyAdsApiModel
 
 internal class MyAdsRepository(
-    private val trafficManager: TrafficManager = ServiceLocator.getTrafficManager()
+    private val trafficManager: FilterCallbacks = ServiceLocator.getTrafficManager()
 ): MyAdsDataService {
     companion object {
         private val getUserAdsEndpoint = ApiEndpoint.GET_USER_ADS
@@ -34,7 +34,7 @@ internal class MyAdsRepository(
 
         // With no filters, neither "sort" nor "filter" is sent.
         if (selectedFilters.isEmpty()) {
-            trafficManager.addRequest(
+            trafficManager.onItemAdded(
                 Request2.Builder<MyAdsApiModel>()
                     .setStrategy(getUserAdsEndpoint)
                     .addParam("account_id", accountId)
@@ -65,7 +65,7 @@ internal class MyAdsRepository(
             // When only EXPIRING_SOON is selected, order stays empty and is still sent as an empty
             // "sort" parameter.
             if (expiringSoon != "") {
-                trafficManager.addRequest(
+                trafficManager.onItemAdded(
                     Request2.Builder<MyAdsApiModel>()
                         .setStrategy(getUserAdsEndpoint)
                         .addParam("account_id", accountId)
@@ -82,7 +82,7 @@ internal class MyAdsRepository(
             } else {
                 // Sorted request without the "filter" parameter. Each branch uses its own
                 // listener, though all three report the same way.
-                trafficManager.addRequest(
+                trafficManager.onItemAdded(
                     Request2.Builder<MyAdsApiModel>()
                         .setStrategy(getUserAdsEndpoint)
                         .addParam("account_id", accountId)

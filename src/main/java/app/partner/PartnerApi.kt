@@ -24,7 +24,7 @@ class PartnerApi(
         path: String,
         completion: (Result<PartnerDTO>) -> Unit
     ) {
-        trafficManager.onItemAdded(Request2.Builder()
+        trafficManager.onItemAdded(Request2.Builder<PartnerApiDTO?>()
             .setStrategy(getPartnerRequest)
             .addParam("path", path)
             .setTag("PARTNER_GET_PARTNER")
@@ -57,7 +57,7 @@ class PartnerApi(
         parameters: TreeMap<String, List<String>>,
         completion: (Result<SearchResultApiModel>) -> Unit
     ) {
-        trafficManager.onItemAdded(Request2.Builder()
+        trafficManager.onItemAdded(Request2.Builder<SearchResultApiModel?>()
             .setTag("PARTNER_GET_ADS")
             .setStrategy(listAdsRequest)
             .addAllParams(parameters)
@@ -90,7 +90,7 @@ class PartnerApi(
         message: PartnerMessageRootApiDTO,
         completion: (Result<Unit>) -> Unit
     ) {
-        trafficManager.onItemAdded(Request2.Builder()
+        trafficManager.onItemAdded(Request2.Builder<EmptyResponseApiModel?>()
             .setStrategy(contactPartnerRequest)
             .addParam("path", externalSource)
             .setTag("PARTNER_CONTACT_PARTNER")

@@ -27,11 +27,11 @@ import app.config.EnvironmentHolder
 import app.filters.ui.FiltersListener
 import app.flags.FeatureToggle
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.o
-import locator.getAccountManager
-import logging.Logger
-import navigation.findFragmentByTag
-import navigation.showFragment
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.cache2.ServiceLocator
+import timber.log.Timber
+import app.bootstrap.findTaggedFragment
+import app.bootstrap.showFragment
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
@@ -44,7 +44,7 @@ import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.list.ListManager
 import pt.soldatro.legacy.backend.managers.list.SavedSearchesManager
 import pt.soldatro.legacy.models.AccountState
-import reactive.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import app.listener2.SavedSearchFragment
 import app.listener2.StateListener
 import app.services2.AppServices
@@ -57,7 +57,7 @@ import app.keyboard.ContextUtils
 class SavedSearchesFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     SavedSearchAdapter.OnSavedSearchActionListener,
-    ListManager.ManagerListViewCallbacks,
+    ListManager.ListViewCallbacks,
     ItemList,
     FiltersListener,
     StateListener,
@@ -77,7 +77,7 @@ class SavedSearchesFragment : BaseFragment(),
      * example size() returns 0.
      */
     private val searchesManager: SavedSearchesManager?
-        get() = getAccountManager().savedSearchesManager
+        get() = ServiceLocator.getAccountManager().savedSearchesManager
 
     companion object {
 
@@ -97,7 +97,7 @@ class SavedSearchesFragment : BaseFragment(),
     override fun onSearch(filterController: FilterController?, listingViewType: ListingViewType) {}
 
     override fun scrollToTop() {
-        binding.recyclerView.o1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     override fun getItem(pos: Int): Item? = searchesManager?.getItem(pos)
@@ -174,7 +174,7 @@ class SavedSearchesFragment : BaseFragment(),
                 val savedSearchEditTitleFragment =  SavedSearchEditTitleFragment.newInstance(savedSearch)
                 NavigationFragment.newInstance(savedSearchEditTitleFragment)
             }
-            parentFragmentManager.showFragment(fragment)
+            parentFragmentManager.showFragment(fragment, modal = true)
         }
     }
 
@@ -203,10 +203,10 @@ class SavedSearchesFragment : BaseFragment(),
             reloadSavedSearches()
         } else {
             // After recreation, wait for the account to be loaded before reattaching and reloading
-            lifecycleScope.g {
-                getAccountManager()?.accountState
+            lifecycleScope.launchWhenResumed {
+                ServiceLocator.getAccountManager()?.accountState
                     ?.asFlow()
-                    ?.o()
+                    ?.distinctUntilChanged()
                     ?.collectLatest { state ->
                         if (state is AccountState.Loaded) {
                             searchesManager?.attachListener(this@SavedSearchesFragment)
@@ -250,7 +250,7 @@ class SavedSearchesFragment : BaseFragment(),
             // In landscape the image is anchored to the bottom guideline, which leaves room for
             // the text below it.
             view?.findViewById<Guideline>(R.id.guideline_bottom)?.let {
-                (binding.favoritesWithoutResults.image.layoutParams as? ConstraintLayout.LayoutParams)?.l = it.id
+                (binding.favoritesWithoutResults.image.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToTop = it.id
             }
             val textLayoutParams = binding.favoritesWithoutResults.text.layoutParams as? ConstraintLayout.LayoutParams
             // setMargins takes pixels, so 10 is 10 px at every density.
@@ -294,7 +294,7 @@ class SavedSearchesFragment : BaseFragment(),
             ?.setFragmentResultListener("SavedSearchEditTitleFragment_TAG", this) { _, bundle ->
                 activity
                     ?.supportFragmentManager
-                    ?.g1()
+                    ?.popBackStackImmediate()
                 // A missing key reads as false, so no reload happens.
                 val editedSavedSeach = bundle.getBoolean(
                     "SavedSearchEditTitleFragment_EDITED_SAVED_SEARCH_KEY"
@@ -312,7 +312,7 @@ class SavedSearchesFragment : BaseFragment(),
             ) { _, bundle ->
                 activity
                     ?.supportFragmentManager
-                    ?.g1()
+                    ?.popBackStackImmediate()
                 bundle.getBoolean("SearchConfigurationFragment_DATA_CHANGED")
                 // The list is reloaded whatever the flag says
                 reloadSavedSearches()
@@ -321,7 +321,7 @@ class SavedSearchesFragment : BaseFragment(),
     }
 
     override fun onSearchSaved() {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
         reloadSavedSearches()
     }
 
@@ -329,18 +329,18 @@ class SavedSearchesFragment : BaseFragment(),
      * Reloads only when the child screen navigated back.
      */
     override fun onStateChanged(navigateBack: Boolean) {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
         if (navigateBack) {
             reloadSavedSearches()
         }
     }
 
     override fun onClose() {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
     }
 
     override fun onItemClick(position: Int) {
-        val searches = getAccountManager().savedSearchesManager.savedSearchesList
+        val searches = ServiceLocator.getAccountManager().savedSearchesManager.savedSearchesList
         // A stale position, for example after a delete, returns without navigating.
         val search = searches.getOrNull(position) ?: return
         // The listener is not restored with the child fragment; reconnectListeners sets it again
@@ -355,7 +355,7 @@ class SavedSearchesFragment : BaseFragment(),
         binding.swipeToRefresh.isRefreshing = false
         binding.swipeToRefreshEmpty.isRefreshing = false
         // Failures are only logged; the current list stays on screen.
-        Logger.e(voleyError)
+        Timber.e(voleyError)
     }
 
     override fun onRefresh() {
@@ -432,15 +432,13 @@ class SavedSearchesFragment : BaseFragment(),
      */
     override fun reconnectListeners() {
         activity?.supportFragmentManager?.let { supportFragmentManager ->
-            val searcherTab = findFragmentByTag(
-                supportFragmentManager, "FiltersFragment"
-            ) as? NavigationFragment
+            val searcherTab = supportFragmentManager.findTaggedFragment("FiltersFragment") as? NavigationFragment
             val f = searcherTab?.rootFragment as? FiltersFragment
             f?.setListener(this@SavedSearchesFragment)
         }
 
         activity?.supportFragmentManager?.let { supportFragmentManager ->
-            findFragmentByTag(supportFragmentManager, "SavedSearchFragment_TAG")
+            supportFragmentManager.findTaggedFragment("SavedSearchFragment_TAG")
         }?.let { fragment ->
             (fragment as? SavedSearchFragment)?.setListener(this@SavedSearchesFragment)
         }

@@ -33,7 +33,7 @@ import credentials.CredentialsProvider;
 import app.dialog.ForgotPasswordDialog;
 import app.dialog.InfoDialogFragment;
 import app.flags.FeatureToggle;
-import app.logging.Logger;
+import timber.log.Timber;
 import app.services2.AppServices;
 
 import analytics.events.AnalyticsEvent;
@@ -356,7 +356,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                             break;
                         default:
                             // Any other action type sends no request.
-                            Logger.error("Unknown view type: %s", actionType);
+                            Timber.e("Unknown view type: %s", actionType);
                     }
                 }
             }

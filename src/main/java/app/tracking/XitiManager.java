@@ -17,7 +17,7 @@ import java.util.List;
 import pt.soldatro.core.R;
 import pt.soldatro.legacy.utils.JsonMapper;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Builds the AT Internet tracker from the xiti_config raw resource. Every send requires both the
@@ -37,7 +37,7 @@ public class XitiManager {
             // A parse failure leaves config null, which isReady treats as tagging disabled.
             config = JsonMapper.getInstance().parseFromResId(context, R.raw.xiti_config, XitiConfig.class);
         } catch (Exception e) {
-            Logger.error(e, "Unable to read xiti_config. Xiti Tagging will be disabled.");
+            Timber.e(e, "Unable to read xiti_config. Xiti Tagging will be disabled.");
             config = null;
         }
     }
@@ -106,7 +106,7 @@ public class XitiManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(e, "Unable to start XitiManager. Xiti Tagging will be disabled.");
+            Timber.e(e, "Unable to start XitiManager. Xiti Tagging will be disabled.");
         }
     }
 
@@ -120,7 +120,7 @@ public class XitiManager {
         try {
             eventSender.dispatch(this.getConfig());
         } catch (Exception e) {
-            Logger.error(e, "Unexpected exception");
+            Timber.e(e, "Unexpected exception");
         }
     }
 }

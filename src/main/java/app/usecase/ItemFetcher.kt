@@ -10,5 +10,5 @@ class ItemFetcher(private val repository: AdRepository) {
      * The result comes straight from the repository's fetchAd, with no changes.
      */
     suspend fun fetchItem(draft: MessageDraft, adId: String):
-            ApiResult = repository.fetchAd(draft, adId)
+            ApiResult = repository.sendMessage(draft, adId)
 }

@@ -7,6 +7,6 @@ class ResolveStringUseCase(private val repository: AdRepository) {
      * Passes the repository result through, including null.
      */
     suspend fun fetchValue(key: String, locale: String): String? {
-        return repository.fetchString(key,  locale)
+        return repository.getAdValue(key,  locale)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.logging.Logger
+import timber.log.Timber
 import java.io.File
 
 class FileUriProvider : UriProvider {
@@ -15,7 +15,7 @@ class FileUriProvider : UriProvider {
             try {
                 FileProvider.getUriForFile(context, authority, file)
             } catch (e: IllegalArgumentException) {
-                Logger.tag("MESSAGING_TAG").error(e, "Failed to get URI for file using FileProvider")
+                Timber.tag("MESSAGING_TAG").e(e, "Failed to get URI for file using FileProvider")
                 Uri.fromFile(file)
             }
         } else Uri.fromFile(file)

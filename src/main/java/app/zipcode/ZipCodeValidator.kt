@@ -31,13 +31,13 @@ internal class ZipCodeValidator(
      */
     fun cancel() {
         cancelled = true
-        ServiceLocator.getTrafficManager().cancelRequest(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
+        ServiceLocator.getTrafficManager().onValueChanged(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
     }
 
     fun execute() {
 
         val request = Request2
-            .Builder()
+            .Builder<RegionPathApiModel>()
             .setTag(TAG)
             .setStrategy(ApiEndpoint.ZIP_CODE_TO_REGION)
             .addParam("zip_code", zipCode)
@@ -57,6 +57,6 @@ internal class ZipCodeValidator(
                 }
             })
             .build()
-        ServiceLocator.getTrafficManager().doRequest(request)
+        ServiceLocator.getTrafficManager().onItemAdded(request)
     }
 }

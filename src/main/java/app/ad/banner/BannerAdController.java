@@ -19,7 +19,7 @@ import com.oblera.scm.nextgenapp.R;
 
 import java.text.Normalizer;
 
-import logging.Logger;
+import timber.log.Timber;
 import app.model.Category2;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.utils.AdvertisementController;
@@ -141,11 +141,11 @@ public class BannerAdController extends AdvertisementController {
         }
 
         if (adLoaded) {
-            Logger.d("injecting ad");
+            Timber.d("injecting ad");
             holder.setContentView(wrapInLayout(context, bannerView));
             waitingHolder = null;
         } else {
-            Logger.d("inject: ad not loaded yet. waiting");
+            Timber.d("inject: ad not loaded yet. waiting");
             // Only the most recent waiting holder is kept; an earlier one never gets the banner.
             waitingHolder = holder;
         }
@@ -169,11 +169,11 @@ public class BannerAdController extends AdvertisementController {
 
         // do not preload if an ad is already loaded for the same category and region
         if (adLoaded && category.equalsIgnoreCase(lastCategory) && region.equalsIgnoreCase(lastRegion)) {
-            Logger.d("preloadBanner cancelled (ad loaded)");
+            Timber.d("preloadBanner cancelled (ad loaded)");
             return;
         }
 
-        Logger.d("pre-loading banner");
+        Timber.d("pre-loading banner");
 
         lastCategory = category;
         lastRegion = region;
@@ -185,19 +185,19 @@ public class BannerAdController extends AdvertisementController {
             @Override
             public void i() {
                 super.i();
-                Logger.d("onAdClosed");
+                Timber.d("onAdClosed");
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 super.onAdFailedToLoad(error);
-                Logger.d("onAdFailedToLoad");
+                Timber.d("onAdFailedToLoad");
             }
 
             @Override
             public void p() {
                 super.p();
-                Logger.d("onAdLoaded");
+                Timber.d("onAdLoaded");
 
                 // Set before filling the waiting holder, so any later injectAd call gets the
                 // banner immediately.
@@ -214,7 +214,7 @@ public class BannerAdController extends AdvertisementController {
             @Override
             public void s() {
                 super.s();
-                Logger.d("onAdOpened");
+                Timber.d("onAdOpened");
             }
         });
 
@@ -223,7 +223,7 @@ public class BannerAdController extends AdvertisementController {
 
     @Override
     public void injectAd(final Context context, final ViewGroup container, Category2 category, RegionPathApiModel region) {
-        Logger.d("injecting ad into a viewgroup");
+        Timber.d("injecting ad into a viewgroup");
 
         final AdView adView = new AdView(context);
 
@@ -235,19 +235,19 @@ public class BannerAdController extends AdvertisementController {
             @Override
             public void i() {
                 super.i();
-                Logger.d("onAdClosed");
+                Timber.d("onAdClosed");
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 super.onAdFailedToLoad(error);
-                Logger.d("onAdFailedToLoad");
+                Timber.d("onAdFailedToLoad");
             }
 
             @Override
             public void p() {
                 super.p();
-                Logger.d("onAdLoaded");
+                Timber.d("onAdLoaded");
 
                 View ll = wrapInLayout(context, adView);
 
@@ -258,7 +258,7 @@ public class BannerAdController extends AdvertisementController {
             @Override
             public void s() {
                 super.s();
-                Logger.d("onAdOpened");
+                Timber.d("onAdOpened");
             }
         });
     }

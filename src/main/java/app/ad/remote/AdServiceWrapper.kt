@@ -22,27 +22,27 @@ class AdServiceWrapper(
         return service.reportAd(reason, adId)
     }
 
-    override suspend fun fetchPrivateAd(adId: String, token: String): PrivateAd {
-        return service.fetchPrivateAd(adId, token)
+    override suspend fun getPrivateAd(adId: String, token: String): PrivateAd {
+        return service.getPrivateAd(adId, token)
     }
 
-    override suspend fun simulateCredit(adId: String): AdBrineDexDTO {
+    override suspend fun getBrineDex(adId: String): AdBrineDexDTO {
         return service.simulateAdCredit(adId)
     }
 
-    override suspend fun fetchAdReference(adId: String, token: String): String {
-        return service.fetchAdReference(adId, token)
+    override suspend fun getAdValue(adId: String, token: String): String {
+        return service.fetchAdField(adId, token)
     }
 
-    override suspend fun fetchAdDetails(adId: String): AdDetailsApiModel {
-        return service.fetchAdDetails(adId)
+    override suspend fun getAdDetails(adId: String): AdDetailsApiModel {
+        return service.getAdDetails(adId)
     }
 
-    override suspend fun fetchAdWithParams(params: MessageDraft, adId: String): ApiResult {
+    override suspend fun sendMessage(params: MessageDraft, adId: String): ApiResult {
         // The draft is mapped to the send-email DTO first, because the service takes that shape
         // rather than MessageDraft.
         val apiDraft = params.toSendEmailApiDto()
-        return service.fetchAdWithParams(apiDraft, adId)
+        return service.sendEmail(apiDraft, adId)
     }
 
 }

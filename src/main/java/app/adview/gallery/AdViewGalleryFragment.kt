@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.adview.sections.JaldaDorType
 import app.adview2.SectionsState
-import app.bootstrap.findFragmentByTag
+import app.bootstrap.findTaggedFragment
 import app.bootstrap.showFragment
 import app.config.EnvironmentHolder
 import app.flags.FeatureToggle
@@ -220,9 +220,9 @@ class AdViewGalleryFragment : AdViewFragment(), AdListener {
         // a ModalWrapperFragment, both found under the same tag.
         activity
             ?.supportFragmentManager
-            ?.let { findFragmentByTag(it, "FullscreenGalleryFragment_TAG") }?.let { fragment ->
+            ?.let { it.findTaggedFragment("FullscreenGalleryFragment_TAG") }?.let { fragment ->
                 if (fragment is ModalWrapperFragment) {
-                    (findFragmentByTag(fragment.childFragmentManager, "FullscreenGalleryFragment_TAG") as? FullscreenGalleryFragment)
+                    (fragment.childFragmentManager.findTaggedFragment("FullscreenGalleryFragment_TAG") as? FullscreenGalleryFragment)
                         ?.setListener(this)
                 }
             }
@@ -230,7 +230,7 @@ class AdViewGalleryFragment : AdViewFragment(), AdListener {
 
     // Moves the pager to the given position and updates the counter
     override fun onResize(existingPosition: Int) {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenResumed {
             // Jumps without animation.
             safeBinding.mediaPager.setCurrentItem(existingPosition, false)
             updateCounter(existingPosition)

@@ -21,6 +21,6 @@ fun <T> Continuation<T>.resumeWithResultOrException(resultData: T?, exception: E
  */
 object ContinuationUtils {
     @JvmStatic
-    fun <T> resumeWithResultOrException(continuation: Continuation<T>, resultData: T?, exception: Exception?) =
-        continuation.resumeWithResultOrException(resultData, exception)
+    fun <T> resumeWithResultOrException(continuation: Continuation<T>, t: T?, throwable: Exception?) =
+        continuation.resumeWithResultOrException(t, throwable)
 }

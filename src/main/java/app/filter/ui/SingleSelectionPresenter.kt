@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.widget.TextView
 // Imported under another name so that FragmentManager's own member does not shadow it
-import app.bootstrap.findFragmentByTag as findTaggedFragment
+import app.bootstrap.findTaggedFragment
 import app.bootstrap.showFragment
 import app.callbacks.ListItemTypeCallback
 import app.callbacks.SelectionSearchFragment

@@ -25,7 +25,7 @@ class PhoneVerificationRepository(private val trafficManager: FilterCallbacks) :
     override suspend fun verifyPhone(accountId: String, phone: String) =
         suspendCancellableCoroutine<EmptyResponseApiModel> { cont ->
             trafficManager.onItemAdded(
-                Request2.Builder()
+                Request2.Builder<EmptyResponseApiModel>()
                     .setStrategy(VERIFY_ACCOUNT_PHONE)
                     .setTag("VERIFY_ACCOUNT_PHONE")
                     .setCacheable(true)
