@@ -23,21 +23,19 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
          */
         fun bindRow(item: ListItemType, listener: SelectionSearchAdapter.SelectionListener?, position: Int, isSelected: Boolean) {
             val uiModel = RowUiModel(
-                null,
+                iconRes = null,
                 title = SpannableString(item.label),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(
-                    isChecked = isSelected
-                ),
-                null,
-                isClickable = true
+                    checked = isSelected
+                )
             )
             // With no listener the row gets no callback, so taps report no selection.
             if (listener != null) {
                 listener.also {
                     (itemView as CJRowComponent).configure(
                         uiModel = uiModel,
-                        callback = object : ListCallback {
+                        listener = object : ListCallback {
                             override fun onRefresh() {
                                 // position is captured at bind time. If the holder has since moved
                                 // or been rebound, the tap is dropped.

@@ -32,10 +32,10 @@ class SelectionSearchFragment : BaseFragment(),
             ?: throw Error("ModelMyAdsType not available")
         @Suppress("DEPRECATION")
         val selected = arguments?.get(SELECTED_KEY) as? ListItemType
-        SearchViewModelFactory(
-            list = list,
+        SearchViewModel.SearchViewModelFactory(
+            items = list,
             selectedItem = selected,
-            base = this
+            owner = this
         )
     }
     private var binding: SelectionSearchBinding? = null
@@ -59,7 +59,7 @@ class SelectionSearchFragment : BaseFragment(),
     }
 
     private fun setupViewModel() {
-        viewModel.searchTerm.observe(viewLifecycleOwner) { term ->
+        viewModel.getSearchTerm().observe(viewLifecycleOwner) { term ->
             val current = getBinding.customSearchView.text.toString()
             // A blank term becomes null here and never equals the current String, so a blank term
             // always rewrites the field.
@@ -67,12 +67,12 @@ class SelectionSearchFragment : BaseFragment(),
                 getBinding.customSearchView.setTextSilently(term)
             }
         }
-        viewModel.results.observe(viewLifecycleOwner) { results ->
+        viewModel.getResults().observe(viewLifecycleOwner) { results ->
             (getBinding.selectionRecyclerView.adapter as? SelectionSearchAdapter)?.setItems(results)
             // Needed because setItems and setSelectedItem only swap state and do not notify.
             getBinding.selectionRecyclerView.adapter?.notifyDataSetChanged()
         }
-        viewModel.selectedItem.observe(viewLifecycleOwner) { selected ->
+        viewModel.getSelectedItem().observe(viewLifecycleOwner) { selected ->
             (getBinding.selectionRecyclerView.adapter as? SelectionSearchAdapter)?.setSelectedItem(selected)
             getBinding.selectionRecyclerView.adapter?.notifyDataSetChanged()
         }

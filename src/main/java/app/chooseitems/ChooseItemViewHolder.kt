@@ -7,6 +7,7 @@ import app.callback.ListCallback
 import pt.soldatro.uicomponents.components.row.CJRowComponent
 import pt.soldatro.uicomponents.components.row.RowType
 import pt.soldatro.uicomponents.components.row.RowUiModel
+import pt.soldatro.soldatro.chooseitems.ChooseItemsAdapterListener
 
 class ChooseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -36,19 +37,19 @@ class ChooseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 row.key = position.toString()
                 val uiModel = RowUiModel(
-                    isoCode = null,
+                    iconRes = null,
                     title = SpannableString(text),
-                    leadingSubText = SpannableString(""),
-                    rowType = RowType.RadioType(
+                    text = SpannableString(""),
+                    type = RowType.RadioType(
                         (selectedPosition?.let { it == position } ?: false)))
 
                 row.configure(uiModel, callback)
             } else {
                 // With no listener the row gets no callback, so no selection is reported.
-                row.configure(RowUiModel(isoCode = null,
+                row.configure(RowUiModel(iconRes = null,
                     title = SpannableString(text),
-                    leadingSubText = SpannableString(""),
-                    rowType = RowType.RadioType(
+                    text = SpannableString(""),
+                    type = RowType.RadioType(
                         (selectedPosition?.let { it == position } ?: false))))
             }
         }

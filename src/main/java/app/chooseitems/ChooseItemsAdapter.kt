@@ -1,5 +1,7 @@
 package app.chooseitems
 
+import pt.soldatro.soldatro.chooseitems.ChooseItemsAdapterListener
+
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView

@@ -12,12 +12,14 @@ import app.ui.binding.ChooseItemsBinding
 import app.ui2.BackToolbar
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.legacy.utils.Utils
+import pt.soldatro.soldatro.chooseitems.ChooseItemsAdapterListener
+import pt.soldatro.soldatro.chooseitems.ChooseItemsListener
 
 /**
  * Arguments must come from newInstance: building the ViewModel throws Error when "ITEMS" is
  * missing, a missing title becomes empty, and a missing "SELECTED_POS" means no selection.
  */
-class ChooseItemsFragment : BaseFragment(), OnItemSelectedListener {
+class ChooseItemsFragment : BaseFragment(), ChooseItemsAdapterListener {
 
     // Binding class for easier use of objects in the xml file.
     private var _binding: ChooseItemsBinding? = null
@@ -75,7 +77,7 @@ class ChooseItemsFragment : BaseFragment(), OnItemSelectedListener {
      */
     override fun onItemSelected(position: Int) {
         // Pass the new position to the adapter
-        adapter?.selectedPos = position
+        adapter?.setSelectedPosition(position)
         // Both the new and the previous row are redrawn. The previous position is read from the
         // ViewModel before it is overwritten below, so this order must stay. Tapping the selected
         // row notifies it twice.
@@ -138,7 +140,7 @@ class ChooseItemsFragment : BaseFragment(), OnItemSelectedListener {
     override fun provideNavigationView(context: Context): BackToolbar {
         // Get back navigation view.
         val backToolbarView = super.provideNavigationView(context)
-        navigationFragment?.setBackClickListener {
+        navigationFragment?.backCallback = {
             // Handle the back click through the activity's fragment manager.
             activity?.supportFragmentManager?.popBackStackImmediate()
         }

@@ -7,11 +7,11 @@ import kotlin.reflect.KProperty
 /**
  * The value is held weakly, so reads can return null after garbage collection with no set.
  */
-class WeakReferenceDelegate<V : Any>(initialValue: V? = null) :
+class WeakReferenceDelegate<V>(initialValue: V? = null) :
     ReadWriteProperty<Any?, V?> {
 
     private var ref: WeakReference<V>? = initialValue?.let {
-        WeakReference(it)
+        WeakReference<V>(it)
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): V? {
@@ -20,7 +20,7 @@ class WeakReferenceDelegate<V : Any>(initialValue: V? = null) :
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: V?) {
         ref = value?.let {
-            WeakReference(it)
+            WeakReference<V>(it)
         }
     }
 }

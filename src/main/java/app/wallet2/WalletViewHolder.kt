@@ -39,7 +39,7 @@ sealed class WalletViewHolder(view: View) :
 
 
 
-        private val adRepository = AppServices.navigator.adRepository()
+        private val adRepository = AppServices.controllers.settings
 
         private val cell1TextView: TextView = itemView.findViewById(R.id.cell1TextView)
 
@@ -80,7 +80,7 @@ sealed class WalletViewHolder(view: View) :
                 // Reference payments. The due date shows only its first ten characters, so a
                 // non-null dueDate shorter than ten characters throws
                 // StringIndexOutOfBoundsException.
-                adRepository.referencePaymentType() -> {
+                adRepository.mbPaymentMethod -> {
 
                     cell1TextView.text = itemView.context.getString(R.string.mb_detail_expire_date)
 
@@ -122,7 +122,7 @@ sealed class WalletViewHolder(view: View) :
 
                 // Phone payments reuse cells three and four for number and name instead of
                 // reference and entity.
-                adRepository.phonePaymentType() -> {
+                adRepository.mbWayPaymentMethod -> {
 
                     cell1TextView.text = itemView.context.getString(R.string.mb_detail_expire_date)
 
@@ -162,7 +162,7 @@ sealed class WalletViewHolder(view: View) :
 
                     // An unknown payment type is only reported. No label or value is written in
                     // this branch.
-                    AppServices.errorReporter().report(
+                    AppServices.errorReporter.logError(
 
                         Throwable("Wallet pending payment type: ${pendingPayment.header.paymentType}"),
 
@@ -234,7 +234,7 @@ sealed class WalletViewHolder(view: View) :
 
 
 
-        private val adRepository = AppServices.navigator.adRepository()
+        private val adRepository = AppServices.controllers.settings
 
         private val cell1TextView: TextView = itemView.findViewById(R.id.cell1TextView)
 
@@ -268,7 +268,7 @@ sealed class WalletViewHolder(view: View) :
 
                 // Same ten-character cut as the pending row, so a non-null date shorter than ten
                 // characters throws.
-                adRepository.referencePaymentType() -> {
+                adRepository.mbPaymentMethod -> {
 
                     cell1TextView.text = itemView.context.getString(R.string.mb_detail_date)
 
@@ -305,7 +305,7 @@ sealed class WalletViewHolder(view: View) :
 
                 }
 
-                adRepository.phonePaymentType() -> {
+                adRepository.mbWayPaymentMethod -> {
 
                     cell1TextView.text = itemView.context.getString(R.string.mb_detail_date)
 
@@ -343,7 +343,7 @@ sealed class WalletViewHolder(view: View) :
 
                 else -> {
 
-                    AppServices.errorReporter().report(
+                    AppServices.errorReporter.logError(
 
                         Throwable("Wallet invoice payment type: ${invoice.header.paymentType}"),
 

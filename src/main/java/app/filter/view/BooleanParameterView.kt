@@ -53,12 +53,12 @@ class BooleanParameterView : ConstraintLayout, ListCallback {
             val parameterKey = state.definition.key
             binding.rowComponent.configure(
                 RowUiModel(
-                    leftIcon = null,
+                    iconRes = null,
                     title = SpannableString(label),
-                    subtitle = SpannableString(""),
+                    text = SpannableString(""),
                     type = RowType.CheckboxType(checked),
                 ),
-                delegate = this
+                listener = this
             )
             binding.rowComponent.key = parameterKey
         }
@@ -82,9 +82,9 @@ class BooleanParameterView : ConstraintLayout, ListCallback {
         val newValue = if (value != "1") "1" else null
         val filterParam = filterDefinition ?: return
         listener?.onParameterChanged(
-            definition = filterParam,
-            newValue = SingleParameterValue(value),
-            oldValue = SingleParameterValue(newValue)
+            filterParam,
+            SingleParameterValue(value),
+            SingleParameterValue(newValue)
         )
     }
 

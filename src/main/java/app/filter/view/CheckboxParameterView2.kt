@@ -77,12 +77,12 @@ class CheckboxParameterView2 : ConstraintLayout, ListCallback {
 
             binding.rowComponent.configure(
                 RowUiModel(
-                    leftIcon = null,
+                    iconRes = null,
                     title = SpannableString(paramLabel),
-                    subtitle = SpannableString(""),
+                    text = SpannableString(""),
                     type = RowType.CheckboxType(checked),
                 ),
-                delegate = this
+                listener = this
             )
             binding.rowComponent.key = parameterKey
         }
@@ -102,9 +102,9 @@ class CheckboxParameterView2 : ConstraintLayout, ListCallback {
         val newValue = if (value != "1") "1" else "0"
         filterDefinition?.let { filterParam ->
             listener?.onParameterChanged(
-                definition = filterParam,
-                newValue = SingleParameterValue(value),
-                oldValue = SingleParameterValue(newValue)
+                filterParam,
+                SingleParameterValue(value),
+                SingleParameterValue(newValue)
             )
         }
     }

@@ -20,6 +20,7 @@ import pt.soldatro.uicomponents.components.row.CJRowComponent
 import pt.soldatro.uicomponents.components.row.RowType
 import pt.soldatro.uicomponents.components.row.RowUiModel
 import pt.soldatro.uicomponents.components.rowdivider.RowDividerUiModel
+import pt.soldatro.soldatro.views.filters.FiltersViewType
 
 class ListParameterView : ConstraintLayout, ListCallback {
     private val binding: RadioGroupViewBinding
@@ -57,7 +58,7 @@ class ListParameterView : ConstraintLayout, ListCallback {
             )
         )
         val isViewPresentation =
-            state.definition.presentation == PresentationType.VIEW.value
+            state.definition.presentation == FiltersViewType.VIEW.code
 
         // Cleared on every bind, so rebinding never duplicates rows; filters other than type 1 end
         // up with no rows.
@@ -88,14 +89,14 @@ class ListParameterView : ConstraintLayout, ListCallback {
 
                     component.configure(
                         RowUiModel(
-                            leftIcon = iconRes,
+                            iconRes = iconRes,
                             title = SpannableString(it.label),
-                            subtitle = SpannableString(""),
+                            text = SpannableString(""),
                             type = RowType.RadioType(
-                                isSelected = it.key == selectedKey
+                                checked = it.key == selectedKey
                             )
                         ),
-                        delegate = this
+                        listener = this
                     )
                     component.key = it.key
                     binding.linearLayout.addView(component)
@@ -116,9 +117,9 @@ class ListParameterView : ConstraintLayout, ListCallback {
     override fun onMessage(key: String) {
         filterDefinition?.let { filterDefinition ->
             listener?.onParameterChanged(
-                definition = filterDefinition,
-                newValue = SingleParameterValue(key),
-                oldValue = SingleParameterValue(selectedKey)
+                filterDefinition,
+                SingleParameterValue(key),
+                SingleParameterValue(selectedKey)
             )
         }
         val linearLayout = binding.linearLayout
@@ -126,8 +127,8 @@ class ListParameterView : ConstraintLayout, ListCallback {
         // CJRowComponent are skipped.
         for (idx in 0 until linearLayout.childCount) {
             (linearLayout.getChildAt(idx) as? CJRowComponent)?.updateSelection(
-                selectedKey = key,
-                delegate = this
+                newSelectedKey = key,
+                listener = this
             )
         }
 

@@ -83,12 +83,12 @@ class RangeFilterView : ConstraintLayout {
             val selectedValue: DualParameterValue? = value as? DualParameterValue
             // Defaults span the whole list, the same range onRangeChanged treats as no value.
             var minSelectedIndex = 0
-            var maxSelectedIndex = vl.size - 1
+            var maxSelectedIndex = vl.size() - 1
 
             if (selectedValue != null) {
                 // The scan stops at the max key, so a min key listed after it is not found and the
                 // minimum stays at index 0.
-                for (i in 0 until vl.size) {
+                for (i in 0 until vl.size()) {
                     val selectableValue = vl[i]
                     if (selectableValue.key == selectedValue.value.first) minSelectedIndex = i
                     if (selectableValue.key == selectedValue.value.second) {
@@ -97,7 +97,7 @@ class RangeFilterView : ConstraintLayout {
                     }
                 }
                 binding.seekBar.minValue = 0
-                binding.seekBar.maxValue = vl.size - 1
+                binding.seekBar.maxValue = vl.size() - 1
                 binding.seekBar.setActMinValue(minSelectedIndex)
                 binding.seekBar.setActMaxValue(maxSelectedIndex)
             } else {
@@ -124,7 +124,7 @@ class RangeFilterView : ConstraintLayout {
         binding.minSeekLabel.text = minSelectable.label
         // Selecting the whole range means no value is set
         val isAllSelected: Boolean =
-            minSelectedIndex == 0 && maxSelectedIndex == vl.size - 1
+            minSelectedIndex == 0 && maxSelectedIndex == vl.size() - 1
         val oldValue = selectedValue
         // Example: with 5 values, indices 0..4 give null, while 1..4 give the pair (key of value
         // 1, key of value 4).

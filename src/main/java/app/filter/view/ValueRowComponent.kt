@@ -55,9 +55,9 @@ internal class ValueRowComponent : CJRowComponent {
         if (value != null) {
             configure(
                 RowUiModel(
-                    leftIcon = null,
+                    iconRes = null,
                     title = SpannableString(title),
-                    subtitle = SpannableString(value),
+                    text = SpannableString(value),
                     type = RowType.ArrowType,
                     tintColor = ContextCompat.getColor(context, pt.soldatro.core.R.color.cj_text)
                 )
@@ -65,9 +65,9 @@ internal class ValueRowComponent : CJRowComponent {
         } else {
             configure(
                 RowUiModel(
-                    leftIcon = null,
+                    iconRes = null,
                     title = SpannableString(title ?: ""),
-                    subtitle = SpannableString(""),
+                    text = SpannableString(""),
                     type = RowType.ArrowType,
                     tintColor = ContextCompat.getColor(context, pt.soldatro.core.R.color.cj_text)
                 )

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,7 +45,7 @@ public final class AdViewNoteSectionBinding {
 
   @NonNull
   public static AdViewNoteSectionBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout comes from the app's R, while the divider id comes from core's R. Inflation is
     // detached, and the view is added only when attachToParent is true.
     View root = inflater.inflate(com.oblera.scm.nextgenapp.R.layout.fragment_ad_view_note_section,

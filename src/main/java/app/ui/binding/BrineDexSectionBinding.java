@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -55,7 +56,7 @@ public final class BrineDexSectionBinding {
 
   @NonNull
   public static BrineDexSectionBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but not attaching keeps its layout params. The view is attached
     // afterwards only when attachToParent is true.
     View root = inflater.inflate(R.layout.fragment_ad_view_credit_simulator_section, parent, false);

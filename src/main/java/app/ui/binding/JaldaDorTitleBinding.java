@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -74,7 +75,7 @@ public final class JaldaDorTitleBinding {
    */
   @NonNull
   public static JaldaDorTitleBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ad_view_section_title_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,7 +54,7 @@ public final class TelteVoActionsBinding {
 
   @NonNull
   public static TelteVoActionsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach set to false so the inflater can build layout params from
     // it without adding the view. The view is added below only when asked.
     View root = inflater.inflate(R.layout.fragment_ad_note_actions, parent, false);
