@@ -15,10 +15,10 @@ import pt.soldatro.uicomponents.components.messagesection.MessageSectionModel
 import app.messagestate.MessageSectionListener
 import app.messagestate.MessageState
 import app.ui.binding.ReportBinding
-import delegates.reference
-import fragments.showFragment
-import fragments.popTopMost
-import app.progress.ProgressFragment
+import app.keyboard.weakReference
+import app.bootstrap.showFragment
+import app.bootstrap.popTopMost
+import pt.soldatro.soldatro.loading.LoadingFragment
 import alert.AlertDialogFragment
 import app.ui2.BackToolbar
 
@@ -63,7 +63,7 @@ class ReportAdFragment : BaseFragment(), MessageSectionListener {
      * Set by ReportFlowCoordinator, both when opening the form and again in restoreFragments after
      * recreation.
      */
-    var listener: ReportFragmentListener? by reference()
+    var listener: Task? by weakReference()
 
     companion object {
 
@@ -127,10 +127,10 @@ class ReportAdFragment : BaseFragment(), MessageSectionListener {
                 this@ReportAdFragment.context?.getString(R.string.report_ad_page_message_notice) ?: "",
                 MessageState.Enabled
             ))
-            setListener(this@ReportAdFragment)
+            listener = this@ReportAdFragment
         }
 
-        // Loading is shown as a separate ProgressFragment on the parent manager, not inside this
+        // Loading is shown as a separate LoadingFragment on the parent manager, not inside this
         // layout.
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
@@ -222,7 +222,7 @@ class ReportAdFragment : BaseFragment(), MessageSectionListener {
     private fun showLoadingFragment() {
         // Kept off the back stack, so back navigation never returns to the progress screen.
         parentFragmentManager.showFragment(
-            ProgressFragment.newInstance(null),
+            LoadingFragment.newInstance(null),
             tag = LOADING_FRAGMENT_TAG,
             addToBackStack = false
         )

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import di.Injector
+import app.services2.AppServices
 import kotlinx.coroutines.launch
 import app.cache2.ServiceLocator
 import pt.soldatro.soldatro.base.Action
@@ -30,7 +30,7 @@ class ReportAdViewModel(private val listId: String, private val reportKind: Stri
     val disabled: LiveData<Boolean> = mutableDisabled
 
     fun setDisabled(isMessageEmpty: Boolean) {
-        mutableDisabled.o(!isMessageEmpty)
+        mutableDisabled.value = !isMessageEmpty
     }
 
     fun sendReport(message: String) {
@@ -39,19 +39,19 @@ class ReportAdViewModel(private val listId: String, private val reportKind: Stri
         val accountId = ServiceLocator.getUserSession().getAccountId() ?: return
         viewModelScope.launch {
             try {
-                mutableLoading.o(true)
+                mutableLoading.value = true
                 val result = reportAdUseCase.sendReport(ListNotice(listId, reportKind, message), accountId)
                 // Any result other than Success, including other result kinds, is shown as a
                 // retryable error.
                 if (result == ReportAdResult.Success) {
-                    mutableAction.o(Action(ReportAction.Success))
+                    mutableAction.value = Action(ReportAction.Success)
                 } else {
-                    mutableAction.o(Action(ReportAction.RetryableError))
+                    mutableAction.value = Action(ReportAction.RetryableError)
                 }
-                mutableLoading.o(false)
+                mutableLoading.value = false
             } catch (e: Exception) {
-                mutableAction.o(Action(ReportAction.UnrecoverableError))
-                mutableLoading.o(false)
+                mutableAction.value = Action(ReportAction.UnrecoverableError)
+                mutableLoading.value = false
             }
         }
     }
@@ -59,7 +59,7 @@ class ReportAdViewModel(private val listId: String, private val reportKind: Stri
     /**
      * Without an explicit use case, the one from the app component is used.
      */
-    class ReportAdViewModelFactory(private val listId: String, private val reportKind: String, private val reportAdUseCase: ReportAdUseCase = Injector.appComponent().reportAdUseCase()) : ViewModelProvider.Factory {
+    class ReportAdViewModelFactory(private val listId: String, private val reportKind: String, private val reportAdUseCase: ReportAdUseCase = AppServices.useCases.alertTracker) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ReportAdViewModel(listId, reportKind, reportAdUseCase) as T

@@ -8,8 +8,8 @@ import selector.SelectorFragment
 import pt.soldatro.core.models.ModelReport
 import pt.soldatro.core.models.SelectorItem
 import pt.soldatro.soldatro.base.NavigationFragment
-import delegates.reference
-import fragments.showFragment
+import app.keyboard.weakReference
+import app.bootstrap.showFragment
 
 /**
  * Runs the report flow: a selector of report options inside a NavigationFragment, then the form
@@ -19,14 +19,14 @@ class ReportFlowCoordinator(
     private val context: Context,
     private val rootFragmentManager: FragmentManager,
     private var adListId: String
-): SelectorFragment.SelectorListener, ReportFragmentListener {
+): SelectorFragment.SelectorListener, Task {
 
     companion object {
         private const val SELECTOR_FRAGMENT_TAG = "SELECTOR_FRAGMENT_TAG"
         private const val REPORT_FRAGMENT_TAG = "REPORT_FRAGMENT_TAG"
     }
 
-    private var navigationFragment: NavigationFragment? by reference()
+    private var navigationFragment: NavigationFragment? by weakReference()
 
     fun restoreFragments() {
         // Listeners are not restored with fragments, so after recreation they are rewired here.
@@ -45,11 +45,11 @@ class ReportFlowCoordinator(
     }
 
     private fun buildSelector(options: List<ModelReport>): NavigationFragment? {
-        val selectorFragment = SelectorFragment.create(
+        val selectorFragment = SelectorFragment.newInstance(
             title = context.getString(R.string.report_ad_title),
             selectionMode = SelectionMode.SINGLE_SELECTION,
             items = ArrayList(options),
-            selectedItems = ArrayList(),
+            selectedItems = ArrayList<ModelReport>(),
             showCloseButton = true
         ).apply {
             setListener(this@ReportFlowCoordinator)
@@ -67,7 +67,7 @@ class ReportFlowCoordinator(
 
     private fun openReportForm(item: ModelReport) {
         // The option's code becomes the form's reportOption argument.
-        ReportAdFragment.newInstance(adListId, item.getCode()).also {
+        ReportAdFragment.newInstance(adListId, item.code).also {
             it.listener = this@ReportFlowCoordinator
         }.let {
             navigationFragment?.replaceChildFragment(it, REPORT_FRAGMENT_TAG)
