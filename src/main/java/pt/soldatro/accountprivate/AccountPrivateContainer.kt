@@ -48,7 +48,7 @@ class AccountPrivateContainer {
 
         accountRepository =
             AccountRepositoryImpl(
-                accountService = accountService,
+                service = accountService,
                 featureTogglesRepository = featureTogglesRepository
             )
     }

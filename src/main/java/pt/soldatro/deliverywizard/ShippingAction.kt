@@ -2,7 +2,6 @@ package pt.soldatro.deliverywizard
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.NavigationType
 import pt.soldatro.deliverywizard.DataModels.ArticleDataModel
 import pt.soldatro.deliverywizard.DataModels.BuyerDataModel
 import pt.soldatro.deliverywizard.DataModels.PaymentDataModel

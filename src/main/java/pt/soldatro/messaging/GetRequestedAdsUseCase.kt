@@ -5,7 +5,7 @@ import pt.soldatro.configuration.repositories.featuretoggles.FeatureTogglesRepos
 import pt.soldatro.global.core.container.CoreContainer
 import pt.soldatro.global.core.eventmanager.GlobalErrorsEvent
 
-internal class GetRequestedAdsUseCase(
+class GetRequestedAdsUseCase(
     private val messageService: MessagingService,
     private val featureTogglesRepository: FeatureTogglesRepository,
 ) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so absent keys still decode.
  */
 @Serializable
-internal class MessagingAdsResponseDTO(
+class MessagingAdsResponseDTO(
     val status: String? = null,
     val ads: List<MessagingAdInfoDTO>? = null,
 )

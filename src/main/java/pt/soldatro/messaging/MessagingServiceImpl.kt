@@ -26,7 +26,7 @@ class MessagingServiceImpl(
             if (newApiFt) {
                 // With the flag on, the header is added only when both a session and its output
                 // exist. Otherwise the request goes without an Authorization header.
-                val session = sessionRepository.getSession().value
+                val session = sessionRepository.session.value
                 session?.let {
                     it.output?.let {
                         header("Authorization", "tag:tokens.example,2013:api${it.shopToken}")
@@ -36,7 +36,7 @@ class MessagingServiceImpl(
                 // With the flag off, the header is always added, whatever the session holds.
                 header(
                     "Authorization",
-                    "tag:tokens.example,2013:api${sessionRepository.getSession().value?.token}"
+                    "tag:tokens.example,2013:api${sessionRepository.session.value?.token}"
                 )
             }
 

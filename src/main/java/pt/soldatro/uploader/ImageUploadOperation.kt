@@ -3,12 +3,13 @@ package pt.soldatro.uploader
 import kotlinx.coroutines.flow.MutableStateFlow
 import pt.soldatro.upload.controllers.upload.UploadItem
 import pt.soldatro.upload.controllers.upload.UploadOperation
+import pt.soldatro.upload.controllers.upload.UploadResult
 
 class ImageUploadOperation(private val service: UploadService) : UploadOperation {
     override suspend fun execute(
         uploadItem: UploadItem,
-        progress: MutableStateFlow<Any?>
-    ): Result<Any?> {
+        progress: MutableStateFlow<Pair<UploadItem, Float>>
+    ): Result<UploadResult> {
         // Any exception from the service comes back as a failed Result instead of being thrown, so
         // callers branch on the Result.
         return try {

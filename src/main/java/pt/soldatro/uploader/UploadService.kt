@@ -2,6 +2,7 @@ package pt.soldatro.uploader
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import pt.soldatro.upload.controllers.upload.UploadItem
+import pt.soldatro.upload.controllers.upload.UploadResult
 
 interface UploadService {
     /**
@@ -9,6 +10,6 @@ interface UploadService {
      */
     suspend fun upload(
         item: UploadItem,
-        progress: MutableStateFlow<Any?>
-    ): Any
+        progress: MutableStateFlow<Pair<UploadItem, Float>>
+    ): UploadResult
 }

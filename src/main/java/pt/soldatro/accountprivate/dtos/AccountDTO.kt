@@ -1,12 +1,14 @@
 package pt.soldatro.accountprivate.dtos
 
+import pt.soldatro.global.core.dtos.LocationIdsDTO
+
 /**
  * Only vatNumber may be null; every other member must be supplied.
  */
 internal interface AccountDTO {
-    val userId: String
+    val userID: String
     val name: String
-    val notifications: Int
+    val notifications: List<String>?
     val email: String
     val phone: String
     val address: String
@@ -17,11 +19,11 @@ internal interface AccountDTO {
     val vatNumber: String?
     val token: String
     val profileImage: String
-    val partnerId: Int
-    val firstApprovedAd: Int
-    val allowedCategories: Int
-    val chatEnabled: Int
-    val hasShop: Int
+    val partnerId: String
+    val firstApprovedAd: String
+    val allowedCategories: List<String>
+    val chatEnabled: Boolean
+    val hasShop: Boolean
     val shop: AccountShopDTO
     val stats: AccountStatisticsDTO
     val subscriptionStatus: AccountSubscriptionDTO

@@ -7,5 +7,5 @@ internal interface AccountSingleStatisticsDTO {
     val pageViews: Int
     val adReplies: Int
     val phoneViews: Int
-    val fav: Int
+    val favourites: Int
 }

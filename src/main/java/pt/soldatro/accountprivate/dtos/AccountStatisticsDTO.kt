@@ -5,11 +5,11 @@ package pt.soldatro.accountprivate.dtos
  */
 internal interface AccountStatisticsDTO {
     val total: AccountSingleStatisticsDTO
-    val products: AccountSingleStatisticsDTO
-    val ads: AccountSingleStatisticsDTO
-    val services: AccountSingleStatisticsDTO
-    val deleted: AccountSingleStatisticsDTO
-    val pending: AccountSingleStatisticsDTO
-    val inactive: AccountSingleStatisticsDTO
-    val totalFavorites: AccountSingleStatisticsDTO
+    val previousMonth: AccountSingleStatisticsDTO
+    val currentMonth: AccountSingleStatisticsDTO
+    val previousWeek: AccountSingleStatisticsDTO
+    val currentWeek: AccountSingleStatisticsDTO
+    val last90Days: AccountSingleStatisticsDTO
+    val last30Days: AccountSingleStatisticsDTO
+    val yesterday: AccountSingleStatisticsDTO
 }

@@ -4,16 +4,15 @@ package pt.soldatro.accountprivate.dtos
  * Only subscriptionType is non-null; every other member may be absent.
  */
 internal interface AccountSubscriptionDTO {
-    val subscriptionType: Int
-    val store: String?
-    val orderId: String?
-    val subType: String?
-    val active: String?
-    val subDate: String?
-    val subEndDate: String?
-    val receipt: String?
-    val accType: String?
-    val storeName: String?
-    val allowedDays: Int?
-    val status: String?
+    val partnerParentID: String
+    val partnerParentName: String
+    val crmEnabled: Boolean
+    val subscriptionPackage: String
+    val expireAt: String
+    val numberImageUploads: Int
+    val adsActive: Int
+    val adsTotal: Int
+    val adsLeft: Int
+    val adsActionsLeft: Int
+    val availableCredits: Int
 }

@@ -4,6 +4,6 @@ package pt.soldatro.accountprivate.dtos
  * count is a String, not an Int, so it is not tied to the size of ads.
  */
 internal interface MessagingAdvertisementsListDTO {
-    val count: String
+    val status: String
     val ads: List<MessagingAdvertisementDTO>
 }

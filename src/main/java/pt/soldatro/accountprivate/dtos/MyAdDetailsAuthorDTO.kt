@@ -3,12 +3,11 @@ package pt.soldatro.accountprivate.dtos
 /**
  * Only email and vatNumber may be null.
  */
-internal interface MyAdDetailsAuthorDTO {
-    val salesmanDisabled: Int
+interface MyAdDetailsAuthorDTO {
     val name: String
     val email: String?
     val phone: String
     val vatNumber: String?
-    val hidePhone: Int
-    val professionalAd: Int
+    val phoneDisabled: Boolean
+    val professionalAd: Boolean
 }

@@ -1,6 +1,7 @@
 package pt.soldatro.accountprivate.dtos
 
 import kotlinx.serialization.ExperimentalSerializationApi
+import pt.soldatro.global.core.dtos.LocationIdsDTO
 
 /**
  * This interface is public, unlike the other DTOs, and callers must opt in to experimental
@@ -8,45 +9,21 @@ import kotlinx.serialization.ExperimentalSerializationApi
  */
 @ExperimentalSerializationApi
 interface MyAdDetailsDTO {
-    val adId: Int
+    val adID: Int
+    val author: MyAdDetailsAuthorDTO
+    val body: String
     val subject: String
-    val status: String
-    val price: Double
-    val email: String
-    val phone: String
+    val status: String?
+    val type: String
+    val price: Int
     val url: String?
-    val deleteId: String
-    val listId: String
-    val externalAdId: String
-    val externalGroupId: String
-    val imageUrl: String?
-    val listTime: String
-    val category: MyAdDetailsCategoryDTO
-    val location: MyAdsLocationDTO
-    val locationRef: String?
-    val paymentProductRef: String?
-    val expirationDate: String?
-    val notice: String?
-    val dateDescription: String?
-    val adGrouping: Int
-    val warranty: Int
-    val changePrice: Int
-    val deliveryMethod: Int
-    val eventCategory: String?
-    val adListCount: Int
-    val phoneHideStatus: Int
-    val phoneUnifiedStatus: Int
-    val categoryPriceTypeId: Int
-    val categoryCategoryPriceId: Int
-    val categoryProductId: Int
-    val tradeDeadline: String?
-    val paymentMethod: MutableList<String>
-    val paymentStatus: String
-    val paymentTime: Int
-    val listingProductList: MutableList<String>
-    /**
-     * Extra data is keyed by Int.
-     */
-    val extraData: MutableMap<Int, ExtraDataKeyValueDTO>
-    val stats: AccountSingleStatisticsDTO
+    val deleteID: String
+    val listID: String
+    val category: String
+    val categoryPath: String
+    val imageURLs: List<String>?
+    val images: List<String>?
+    val location: LocationIdsDTO
+    val partner: MyAdDetailsPartnerDTO
+    val params: Map<String?, MyAdsParametersValueDTO?>
 }

@@ -3,7 +3,8 @@ package pt.soldatro.accountprivate.dtos
 /**
  * partnerId is required, but eventCategory may be null.
  */
-internal interface MyAdDetailsPartnerDTO {
-    val partnerId: Int
-    val eventCategory: String?
+interface MyAdDetailsPartnerDTO {
+    val externalAdID: String
+    val externalGroupID: String
+    val partnerParentID: String
 }

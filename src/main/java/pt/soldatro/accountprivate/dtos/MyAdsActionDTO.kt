@@ -4,6 +4,5 @@ package pt.soldatro.accountprivate.dtos
  * Both members are required strings.
  */
 internal interface MyAdsActionDTO {
-    val action: String
-    val name: String
+    val results: List<MyAdsActionResultDTO>
 }

@@ -4,5 +4,6 @@ package pt.soldatro.accountprivate.dtos
  * The message may be null.
  */
 internal interface MyAdsActionResultDTO {
-    val messageText: String?
+    val field: String
+    val value: String
 }

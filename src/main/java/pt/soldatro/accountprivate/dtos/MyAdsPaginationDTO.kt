@@ -4,7 +4,7 @@ package pt.soldatro.accountprivate.dtos
  * The three values are not checked against each other here.
  */
 internal interface MyAdsPaginationDTO {
-    val showing: Int
-    val range: Int
-    val count: Int
+    val total: Int
+    val adsPerPage: Int
+    val currentOffset: Int
 }

@@ -4,6 +4,7 @@ package pt.soldatro.accountprivate.dtos
  * Neither member may be null.
  */
 internal interface PhoneDTO {
-    val t : String
-    val n : String
+    val name: String
+    val phone: String
+    val order: Int
 }

@@ -1,10 +1,8 @@
 package pt.soldatro.accountprivate.dtos
 
 /**
- * Errors are grouped by section, and any section may be null.
+ * One error per rejected field.
  */
-internal interface UpdateAccountErrorResultsDTO {
-    val shop: List<UpdateAccountFieldErrorDTO>?
-    val address: List<UpdateAccountFieldErrorDTO>?
-    val info: List<UpdateAccountFieldErrorDTO>?
+interface UpdateAccountErrorResultsDTO {
+    val results: List<UpdateAccountFieldErrorDTO>
 }

@@ -3,7 +3,7 @@ package pt.soldatro.accountprivate.dtos
 /**
  * Each error pairs a field name with its message.
  */
-internal interface UpdateAccountFieldErrorDTO {
+interface UpdateAccountFieldErrorDTO {
     val field: String
-    val error: String
+    val value: String
 }

@@ -1,9 +1,13 @@
 package pt.soldatro.accountprivate.dtos
 
+import pt.soldatro.global.core.dtos.LocationIdsDTO
+
 /**
  * Both status and errors may be null.
  */
 internal interface UpdateAccountProfileDTO {
-    val status: String?
-    val errors: UpdateAccountErrorResultsDTO?
+    val address: String
+    val phone: String
+    val location: LocationIdsDTO
+    val notifications: List<String>
 }

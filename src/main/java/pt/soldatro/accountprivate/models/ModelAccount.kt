@@ -11,19 +11,19 @@ import pt.soldatro.global.core.models.ModelLocationIds
 class ModelAccount(
         private val userID: String,
         val name: String,
-        private val userTags: List<String>?,
+        private val notifications: List<String>?,
         val email: String,
         val phone: String,
         private val address: String,
         val location: ModelLocationIds,
         val vatNumber: String,
         private val token: String,
-        private val profileImage: String,
+        val profileImage: String,
         val partnerId: String,
         private val firstApprovedAd: String,
         val allowedCategories: List<String>,
-        private val isBusiness: Boolean,
-        private val isVerified: Boolean,
+        private val chatEnabled: Boolean,
+        private val hasShop: Boolean,
         private val shop: ModelAccountShop,
         private val stats: ModelAccountStatistics,
         private val subscriptionStatus: ModelAccountSubscription,
@@ -37,7 +37,7 @@ class ModelAccount(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(userID)
         out.writeString(name)
-        out.writeStringList(userTags)
+        out.writeStringList(notifications)
         out.writeString(email)
         out.writeString(phone)
         out.writeString(address)
@@ -48,8 +48,8 @@ class ModelAccount(
         out.writeString(partnerId)
         out.writeString(firstApprovedAd)
         out.writeStringList(allowedCategories)
-        out.writeInt(if (isBusiness) 1 else 0)
-        out.writeInt(if (isVerified) 1 else 0)
+        out.writeInt(if (chatEnabled) 1 else 0)
+        out.writeInt(if (hasShop) 1 else 0)
         shop.writeToParcel(out, flags)
         stats.writeToParcel(out, flags)
         subscriptionStatus.writeToParcel(out, flags)
@@ -64,19 +64,19 @@ class ModelAccount(
          * misaligns every later read.
          */
         override fun createFromParcel(parcel: Parcel) = ModelAccount(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.createStringArrayList(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readParcelable<ModelLocationIds>(ModelAccount::class.java.classLoader),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.createStringArrayList(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readParcelable<ModelLocationIds>(ModelAccount::class.java.classLoader)!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.createStringArrayList()!!,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 ModelAccountShop.CREATOR.createFromParcel(parcel),

@@ -7,10 +7,10 @@ import android.os.Parcelable
  * Four ad counters, each stored as a plain int.
  */
 class ModelAccountAdsStatus(
-        private val activeAds: Int,
-        private val pendingAds: Int,
-        private val expiredAds: Int,
-        private val rejectedAds: Int
+        private val disabled: Int,
+        private val active: Int,
+        private val refused: Int,
+        private val inactive: Int
 ) : Parcelable {
 
     /**
@@ -18,10 +18,10 @@ class ModelAccountAdsStatus(
      * sides must change together.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(activeAds)
-        out.writeInt(pendingAds)
-        out.writeInt(expiredAds)
-        out.writeInt(rejectedAds)
+        out.writeInt(disabled)
+        out.writeInt(active)
+        out.writeInt(refused)
+        out.writeInt(inactive)
     }
 
     override fun describeContents(): Int = 0

@@ -8,7 +8,7 @@ import pt.soldatro.global.core.models.toModelLocationIds
  */
 fun AccountApiDTO.toModelAccount() =
     ModelAccount(
-        userId = userId,
+        userID = userID,
         name = name,
         notifications = notifications,
         email = email,

@@ -2,6 +2,7 @@ package pt.soldatro.accountprivate.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import pt.soldatro.core.models.ModelPhone
 
 class ModelAccountShop(
         private val name: String,
@@ -48,11 +49,11 @@ class ModelAccountShop(
 
     class AccountShopParcelCreator : Parcelable.Creator<ModelAccountShop> {
         override fun createFromParcel(parcel: Parcel): ModelAccountShop {
-            val name = parcel.readString()
-            val description = parcel.readString()
-            val address = parcel.readString()
-            val website = parcel.readString()
-            val shopUrl = parcel.readString()
+            val name = parcel.readString()!!
+            val description = parcel.readString()!!
+            val address = parcel.readString()!!
+            val website = parcel.readString()!!
+            val shopUrl = parcel.readString()!!
             var phones: ArrayList<ModelPhone>? = null
             // Reads the flag written above. A 0 leaves phones null and consumes nothing else for
             // this list.
@@ -74,7 +75,7 @@ class ModelAccountShop(
                 }
             }
             // shopImage is read last because it was written after both lists.
-            val shopImage = parcel.readString()
+            val shopImage = parcel.readString()!!
             return ModelAccountShop(
                     name,
                     description,

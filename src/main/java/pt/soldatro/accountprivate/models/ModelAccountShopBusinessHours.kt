@@ -7,17 +7,17 @@ import android.os.Parcelable
  * One day's opening and closing times for a shop.
  */
 class ModelAccountShopBusinessHours(
-        private val dayOfWeek: Int,
+        private val day: Int,
         private val openingHours: String,
         private val closingHours: String
 ) : Parcelable {
 
     /**
-     * The order is dayOfWeek, openingHours, closingHours. The creator reads these three values
+     * The order is day, openingHours, closingHours. The creator reads these three values
      * positionally, so both sides must stay in step.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(dayOfWeek)
+        out.writeInt(day)
         out.writeString(openingHours)
         out.writeString(closingHours)
     }
@@ -26,7 +26,7 @@ class ModelAccountShopBusinessHours(
 
     class BusinessHoursParcelCreator : Parcelable.Creator<ModelAccountShopBusinessHours> {
         override fun createFromParcel(parcel: Parcel) = ModelAccountShopBusinessHours(
-                parcel.readInt(), parcel.readString(), parcel.readString()
+                parcel.readInt(), parcel.readString()!!, parcel.readString()!!
         )
 
         override fun newArray(size: Int): Array<ModelAccountShopBusinessHours?> = arrayOfNulls(size)

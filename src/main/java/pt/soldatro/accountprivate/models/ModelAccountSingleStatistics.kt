@@ -7,21 +7,21 @@ import android.os.Parcelable
  * Counters for one time window, each stored as an int.
  */
 class ModelAccountSingleStatistics(
-        private val views: Int,
-        private val contacts: Int,
-        private val favorites: Int,
-        private val shares: Int
+        private val pageViews: Int,
+        private val adReplies: Int,
+        private val phoneViews: Int,
+        private val favourites: Int
 ) : Parcelable {
 
     /**
-     * Four ints go out in a fixed order: views, contacts, favorites, shares. The creator reads
+     * Four ints go out in a fixed order: pageViews, adReplies, phoneViews, favourites. The creator reads
      * them positionally, so reordering only this side swaps the values.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(views)
-        out.writeInt(contacts)
-        out.writeInt(favorites)
-        out.writeInt(shares)
+        out.writeInt(pageViews)
+        out.writeInt(adReplies)
+        out.writeInt(phoneViews)
+        out.writeInt(favourites)
     }
 
     override fun describeContents(): Int = 0

@@ -10,5 +10,5 @@ fun AccountSingleStatisticsApiDTO.toModelAccountSingleStatistics() =
         pageViews = pageViews,
         adReplies = adReplies,
         phoneViews = phoneViews,
-        fav = fav,
+        favourites = favourites,
     )

@@ -8,14 +8,14 @@ import android.os.Parcelable
  * inline with no marker.
  */
 class ModelAccountStatistics(
-        private val total: ModelAccountSingleStatistics,
-        private val previousMonth: ModelAccountSingleStatistics,
-        private val currentMonth: ModelAccountSingleStatistics,
-        private val previousWeek: ModelAccountSingleStatistics,
-        private val currentWeek: ModelAccountSingleStatistics,
-        private val last90Days: ModelAccountSingleStatistics,
-        private val last30Days: ModelAccountSingleStatistics,
-        private val yesterday: ModelAccountSingleStatistics
+        val total: ModelAccountSingleStatistics,
+        val previousMonth: ModelAccountSingleStatistics,
+        val currentMonth: ModelAccountSingleStatistics,
+        val previousWeek: ModelAccountSingleStatistics,
+        val currentWeek: ModelAccountSingleStatistics,
+        val last90Days: ModelAccountSingleStatistics,
+        val last30Days: ModelAccountSingleStatistics,
+        val yesterday: ModelAccountSingleStatistics
 ) : Parcelable {
 
     /**

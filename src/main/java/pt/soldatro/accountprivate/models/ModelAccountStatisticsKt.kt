@@ -8,11 +8,11 @@ import pt.soldatro.accountprivate.services.api.AccountStatisticsApiDTO
 fun AccountStatisticsApiDTO.toModelAccountStatistics() =
     ModelAccountStatistics(
         total = total.toModelAccountSingleStatistics(),
-        products = products.toModelAccountSingleStatistics(),
-        ads = ads.toModelAccountSingleStatistics(),
-        services = services.toModelAccountSingleStatistics(),
-        deleted = deleted.toModelAccountSingleStatistics(),
-        pending = pending.toModelAccountSingleStatistics(),
-        inactive = inactive.toModelAccountSingleStatistics(),
-        totalFavorites = totalFavorites.toModelAccountSingleStatistics(),
+        previousMonth = previousMonth.toModelAccountSingleStatistics(),
+        currentMonth = currentMonth.toModelAccountSingleStatistics(),
+        previousWeek = previousWeek.toModelAccountSingleStatistics(),
+        currentWeek = currentWeek.toModelAccountSingleStatistics(),
+        last90Days = last90Days.toModelAccountSingleStatistics(),
+        last30Days = last30Days.toModelAccountSingleStatistics(),
+        yesterday = yesterday.toModelAccountSingleStatistics(),
     )

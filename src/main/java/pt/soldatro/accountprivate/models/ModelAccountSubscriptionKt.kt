@@ -7,15 +7,15 @@ import pt.soldatro.accountprivate.services.api.AccountSubscriptionApiDTO
  */
 fun AccountSubscriptionApiDTO.toModelAccountSubscription() =
     ModelAccountSubscription(
-        subType = subType,
-        activeSubType = activeSubType,
-        active = active,
-        receipt = receipt,
-        accType = accType,
-        storeName = storeName,
-        subDate = subDate,
-        subEndDate = subEndDate,
-        status = status,
-        allowedDays = allowedDays,
-        type = type,
+        partnerParentID = partnerParentID,
+        partnerParentName = partnerParentName,
+        crmEnabled = crmEnabled,
+        subscriptionPackage = subscriptionPackage,
+        expireAt = expireAt,
+        numberImageUploads = numberImageUploads,
+        adsActive = adsActive,
+        adsTotal = adsTotal,
+        adsLeft = adsLeft,
+        adsActionsLeft = adsActionsLeft,
+        availableCredits = availableCredits,
     )

@@ -12,6 +12,6 @@ fun MyAdDetailsAuthorApiDTO.toModelMyAdDetailsAuthor() =
         email = email,
         phone = phone,
         vatNumber = vatNumber,
-        hidePhone = hidePhone,
+        hidePhone = phoneDisabled,
         professionalAd = professionalAd,
     )

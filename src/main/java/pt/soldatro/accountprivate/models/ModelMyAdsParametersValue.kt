@@ -2,6 +2,15 @@ package pt.soldatro.accountprivate.models
 
 import pt.soldatro.accountprivate.dtos.MyAdsParametersValueDTO
 
+/**
+ * A parameter value of an ad: a text, a number or a list of texts.
+ */
+sealed class ModelMyAdsParametersValue {
+    class Integer(val value: kotlin.Int) : ModelMyAdsParametersValue()
+    class String(val value: kotlin.String) : ModelMyAdsParametersValue()
+    class ListString(val value: kotlin.collections.List<kotlin.String>) : ModelMyAdsParametersValue()
+}
+
 public fun MyAdsParametersValueDTO.toModelMyAdsParametersValue() : ModelMyAdsParametersValue {
     // This when has no else, so every DTO variant needs a branch here or the file won't compile.
     return when (this) {

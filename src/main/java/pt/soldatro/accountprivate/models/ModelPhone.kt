@@ -1,6 +1,7 @@
 package pt.soldatro.accountprivate.models
 
 import pt.soldatro.accountprivate.services.api.PhoneApiDTO
+import pt.soldatro.core.models.ModelPhone
 
 /**
  * The DTO's name and phone become phoneName and phoneNumber; order is kept.
@@ -9,6 +10,6 @@ public fun PhoneApiDTO.toModelPhone() : ModelPhone {
     return ModelPhone(
         phoneName = name,
         phoneNumber = phone,
-        order = order
+        phoneType = order
     )
 }

@@ -3,6 +3,7 @@ package pt.soldatro.accountprivate.models
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import pt.soldatro.accountprivate.services.api.UpdateAccountProfileApiDTO
+import pt.soldatro.global.core.dtos.LocationIdsDTO
 import pt.soldatro.global.core.models.ModelLocationIds
 
 @Parcelize
@@ -25,3 +26,8 @@ public class ModelUpdateAccountProfileInfo(
         )
     }
 }
+
+/**
+ * The reverse of LocationIdsDTO.toModelLocationIds, field by field in the same order.
+ */
+private fun ModelLocationIds.toApiDTO() = LocationIdsDTO(regionId, districtId, municipalityId, cp6)

@@ -13,22 +13,22 @@ interface AccountRepository {
     /**
      * Holds null until account info has been loaded, and again after clearAccountInfo.
      */
-    val accountInfo: StateFlow<ModelAccount?>
+    fun getAccountInfo(): StateFlow<ModelAccount?>
 
     suspend fun getMessagingAds(ids: List<String>): List<ModelMessagingAdvertisement>
-    suspend fun updateProfile(data: UpdateAccountProfileApiDTO)
+    suspend fun updateAccountProfileInfo(dto: UpdateAccountProfileApiDTO)
     suspend fun requestAccountInfo()
-    suspend fun requestFavorites()
+    suspend fun deleteProfileImage()
     /**
-     * Resets accountInfo to null; later readers see no account until it is requested again.
+     * Resets the account info to null; later readers see no account until it is requested again.
      */
-    suspend fun clearAccountInfo()
-    suspend fun deleteAd(id: String): ModelMyAdsAction
+    suspend fun deleteAccountInfo()
+    suspend fun deleteMyAd(id: String): ModelMyAdsAction
     suspend fun getMyAdDetails(id: String): ModelMyAdDetails
     /**
      * Null when the service returns no account data.
      */
-    suspend fun getMyAdsCount(): ModelMyAdsCounter?
-    suspend fun getMyAds(state: String, sorting: String, page: Int, count: Int, search: String): ModelMyAds?
-    suspend fun uploadProfileImage(data: ByteArray)
+    suspend fun getCountsByState(): ModelMyAdsCounter?
+    suspend fun getMyAds(state: String, sorting: String, page: Int, count: Int, search: String?): ModelMyAds?
+    suspend fun updateProfileImage(data: ByteArray)
 }

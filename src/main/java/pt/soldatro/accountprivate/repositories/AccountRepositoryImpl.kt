@@ -36,8 +36,7 @@ internal class AccountRepositoryImpl(
      */
     private val useNewApi = featureTogglesRepository.isEnabled(FeatureKey.UseNewAPI)
 
-    override val accountInfo: StateFlow<ModelAccount?>
-        get() {
+    override fun getAccountInfo(): StateFlow<ModelAccount?> {
             // Reading while the value is null starts a background fetch and returns the flow at
             // once, so collectors first see null. Each read before the fetch completes launches
             // another request.
@@ -48,34 +47,33 @@ internal class AccountRepositoryImpl(
         }
 
     override suspend fun getMessagingAds(ids: List<String>): List<ModelMessagingAdvertisement> {
-        return service.deleteAdsByIds(ids).map { it.toModelMessagingAdvertisement() }
+        return service.getMessagingAds(ids).map { it.toModelMessagingAdvertisement() }
     }
 
-    override suspend fun updateProfile(data: UpdateAccountProfileApiDTO) {
-        return service.updateProfile(data, useNewApi)
+    override suspend fun updateAccountProfileInfo(dto: UpdateAccountProfileApiDTO) {
+        return service.changeAccountProfileInfo(dto, useNewApi)
     }
 
     override suspend fun requestAccountInfo() {
         try {
             accountInfoState.emit(
-                service.getAdsStatus(useNewApi).toModelAccount(),
+                service.getAccountInfo(useNewApi).toModelAccount(),
             )
         } catch (e: Exception) {
             // A failed request leaves the current account info unchanged.
         }
     }
 
-    override suspend fun requestFavorites() {
-        // The result is discarded; nothing here stores favorites.
-        service.getFavorites(useNewApi)
+    override suspend fun deleteProfileImage() {
+        service.deleteProfileImage(useNewApi)
     }
 
-    override suspend fun clearAccountInfo() {
-        // With the value null, the next accountInfo read triggers a fresh fetch.
+    override suspend fun deleteAccountInfo() {
+        // With the value null, the next getAccountInfo call triggers a fresh fetch.
         accountInfoState.emit(null)
     }
 
-    override suspend fun deleteAd(id: String): ModelMyAdsAction {
+    override suspend fun deleteMyAd(id: String): ModelMyAdsAction {
         return service.deleteAd(id, useNewApi).toModelMyAdsAction()
     }
 
@@ -83,16 +81,16 @@ internal class AccountRepositoryImpl(
         return service.getMyAdDetails(id, useNewApi).toModelMyAdDetails()
     }
 
-    override suspend fun getMyAdsCount(): ModelMyAdsCounter? {
+    override suspend fun getCountsByState(): ModelMyAdsCounter? {
         // A null service response yields null rather than an empty counter.
-        return service.getAccountInfo(useNewApi)?.toModelMyAdsCounter()
+        return service.getMyAdsCount(useNewApi)?.toModelMyAdsCounter()
     }
 
-    override suspend fun getMyAds(state: String, sorting: String, page: Int, count: Int, search: String): ModelMyAds? {
+    override suspend fun getMyAds(state: String, sorting: String, page: Int, count: Int, search: String?): ModelMyAds? {
         return service.getMyAds(state, sorting, page, count, search, useNewApi)?.toModelMyAds()
     }
 
-    override suspend fun uploadProfileImage(data: ByteArray) {
-        service.uploadProfileImage(data, useNewApi)
+    override suspend fun updateProfileImage(data: ByteArray) {
+        service.updateProfileImage(data, useNewApi)
     }
 }

@@ -1,38 +1,41 @@
 package pt.soldatro.accountprivate.services
 
+import pt.soldatro.accountprivate.services.api.AccountApiDTO
+import pt.soldatro.accountprivate.services.api.MessagingAdvertisementApiDTO
+import pt.soldatro.accountprivate.services.api.MyAdDetailsApiDTO
+import pt.soldatro.accountprivate.services.api.MyAdsActionApiDTO
+import pt.soldatro.accountprivate.services.api.MyAdsApiDTO
+import pt.soldatro.accountprivate.services.api.MyAdsCounterApiDTO
 import pt.soldatro.accountprivate.services.api.UpdateAccountProfileApiDTO
 
 /**
- * Every call except deleteAdsByIds takes a newApiFt flag; all return Unit, so no result is passed
- * back to the caller.
+ * Every call except getMessagingAds takes a newApiFt flag, which picks where the partner token is
+ * read from.
  */
 interface AccountService {
 
-    /**
-     * Ids are typed Any, so no element type is enforced here.
-     */
-    suspend fun deleteAdsByIds(ids: List<Any>)
+    suspend fun changeAccountProfileInfo(data: UpdateAccountProfileApiDTO, newApiFt: Boolean)
 
-    suspend fun getAdsStatus(newApiFt: Boolean)
+    suspend fun getMessagingAds(ids: List<String>): List<MessagingAdvertisementApiDTO>
 
-    suspend fun getAccountInfo(newApiFt: Boolean)
+    suspend fun updateProfileImage(data: ByteArray, newApiFt: Boolean)
 
-    suspend fun getAds(
+    suspend fun deleteProfileImage(newApiFt: Boolean)
+
+    suspend fun getMyAdDetails(id: String, newApiFt: Boolean): MyAdDetailsApiDTO
+
+    suspend fun getMyAds(
         state: String,
         sorting: String,
         page: Int,
         count: Int,
         search: String?,
         newApiFt: Boolean
-    )
+    ): MyAdsApiDTO?
 
-    suspend fun getFavorites(newApiFt: Boolean)
+    suspend fun getMyAdsCount(newApiFt: Boolean): MyAdsCounterApiDTO?
 
-    suspend fun getAd(id: String, newApiFt: Boolean)
+    suspend fun getAccountInfo(newApiFt: Boolean): AccountApiDTO
 
-    suspend fun deleteAd(id: String, newApiFt: Boolean)
-
-    suspend fun uploadPhoto(data: ByteArray, newApiFt: Boolean)
-
-    suspend fun updateProfile(data: UpdateAccountProfileApiDTO, newApiFt: Boolean)
+    suspend fun deleteAd(id: String, newApiFt: Boolean): MyAdsActionApiDTO
 }

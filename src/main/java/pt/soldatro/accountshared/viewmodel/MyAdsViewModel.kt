@@ -1,5 +1,6 @@
 package pt.soldatro.accountshared.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import kotlin.math.min
 
 import kotlinx.coroutines.delay

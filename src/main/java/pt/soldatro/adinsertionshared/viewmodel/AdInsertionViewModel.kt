@@ -13,6 +13,7 @@ import app.store.DataRepository
 import app.upload3.FileUploader
 import imageUpload.ImageUploader
 import adDetails.AdFormViewModel
+import androidx.lifecycle.viewModelScope
 import imagetypes.FilterValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

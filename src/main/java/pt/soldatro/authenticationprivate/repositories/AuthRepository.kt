@@ -3,7 +3,7 @@ package pt.soldatro.authenticationprivate.repositories
 import pt.soldatro.authenticationprivate.dtos.SignInCredentialsDTO
 import pt.soldatro.authenticationprivate.models.ModelSignInResponse
 
-internal interface AuthRepository {
+interface AuthRepository {
     /**
      * Signs in with the given credentials and returns the domain model.
      */

@@ -3,7 +3,7 @@ package pt.soldatro.authenticationprivate.services
 import pt.soldatro.authenticationprivate.dtos.SignInCredentialsDTO
 import pt.soldatro.authenticationprivate.services.api.SignInResponseApiDTO
 
-internal interface AuthService {
+interface AuthService {
     /**
      * newApiFt selects which backend base URL handles the login.
      */

@@ -37,7 +37,7 @@ class SignInUseCase(
             ErrorResponseApiDTO(
                 error = ErrorDescriptionDTO(
                     code = ErrorCode.ACCOUNT_EXISTS,
-                    description = emptyList()
+                    causes = emptyList()
                 )
             ).error.code?.let { code ->
                 ModelSignInResult.RecoverableError(code.name)

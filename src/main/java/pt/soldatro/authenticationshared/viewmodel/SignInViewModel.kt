@@ -1,5 +1,6 @@
 package pt.soldatro.authenticationshared.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,6 @@
 package pt.soldatro.deliverywizard.StepsViewModels
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

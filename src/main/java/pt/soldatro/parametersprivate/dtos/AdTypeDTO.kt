@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails when either is missing.
  */
 @Serializable
-internal class AdTypeDTO (
+class AdTypeDTO (
     @SerialName("typeID") val typeID: String,
     val description: String
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class CategoryDTO (
+class CategoryDTO (
     @SerialName("categoryID") val categoryID: String? = null,
     @SerialName("subCategoryID") val subCategoryID: String? = null,
     @SerialName("subSubCategoryID") val subSubCategoryID: String? = null,

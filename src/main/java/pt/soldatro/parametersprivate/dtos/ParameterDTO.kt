@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Without defaults, required and dependencies must appear in the input or decoding fails.
  */
 @Serializable
-internal class ParameterDTO(
+class ParameterDTO(
     val label: String,
     val json: String,
     val type: String,

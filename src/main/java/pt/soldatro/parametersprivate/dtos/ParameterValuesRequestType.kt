@@ -4,7 +4,7 @@ package pt.soldatro.parametersprivate.dtos
  * Declaration order fixes each constant's ordinal, so reordering changes ordinal and compareTo
  * results.
  */
-internal enum class ParameterValuesRequestType {
+enum class ParameterValuesRequestType {
     Dependency,
     Location,
     Normal,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so any subset decodes; models, locations and tags nest recursively.
  */
 @Serializable
-internal class SelectableValueDTO(
+class SelectableValueDTO(
     val id: String? = null,
     val name: String? = null,
     val hexColor: String? = null,

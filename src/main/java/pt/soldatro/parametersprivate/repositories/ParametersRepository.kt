@@ -1,5 +1,8 @@
 package pt.soldatro.parametersprivate.repositories
 
+import pt.soldatro.parametersprivate.dtos.AdTypeDTO
+import pt.soldatro.parametersprivate.dtos.CategoryDTO
+import pt.soldatro.parametersprivate.dtos.ParameterDTO
 import pt.soldatro.parametersprivate.dtos.ParameterValuesRequestType
 import pt.soldatro.parametersprivate.dtos.SelectableValueDTO
 
@@ -8,10 +11,10 @@ import pt.soldatro.parametersprivate.dtos.SelectableValueDTO
  * load from an empty list.
  */
 interface ParametersRepository {
-    suspend fun getRootCategories(): List<SelectableValueDTO>?
-    suspend fun getSecondLevelCategories(compositeId: String): List<SelectableValueDTO>?
-    suspend fun getAdTypes(categoryId: String): List<SelectableValueDTO>?
-    suspend fun getFirstLevelCategories(categoryId: String): List<SelectableValueDTO>?
+    suspend fun getRootCategories(): List<CategoryDTO>?
+    suspend fun getSecondLevelCategories(compositeId: String): List<CategoryDTO>?
+    suspend fun getAdTypes(categoryId: String): List<AdTypeDTO>?
+    suspend fun getFirstLevelCategories(categoryId: String): List<CategoryDTO>?
     suspend fun getParameterValues(
         path: String,
         type: ParameterValuesRequestType,
@@ -20,5 +23,5 @@ interface ParametersRepository {
     suspend fun getParameters(
         categoryId: String,
         adType: String,
-    ): List<SelectableValueDTO>?
+    ): List<ParameterDTO>?
 }

@@ -2,6 +2,9 @@ package pt.soldatro.parametersprivate.repositories
 
 import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.configuration.repositories.featuretoggles.FeatureTogglesRepository
+import pt.soldatro.parametersprivate.dtos.AdTypeDTO
+import pt.soldatro.parametersprivate.dtos.CategoryDTO
+import pt.soldatro.parametersprivate.dtos.ParameterDTO
 import pt.soldatro.parametersprivate.dtos.ParameterValuesRequestType
 import pt.soldatro.parametersprivate.dtos.SelectableValueDTO
 import pt.soldatro.parametersprivate.services.ParametersService
@@ -10,12 +13,12 @@ class ParametersRepositoryImpl(
     private val service: ParametersService,
     private val featureTogglesRepository: FeatureTogglesRepository,
 ) : ParametersRepository {
-    private var rootCategories: List<SelectableValueDTO> = listOf()
+    private var rootCategories: List<CategoryDTO> = listOf()
     /**
      * First- and second-level lookups share this map, so an id fetched by one is served to the
      * other. Nothing here removes entries.
      */
-    private val childCategories = LinkedHashMap<String, List<SelectableValueDTO>>()
+    private val childCategories = LinkedHashMap<String, List<CategoryDTO>>()
     private val locationCache = LinkedHashMap<String, List<SelectableValueDTO>>()
 
     /**
@@ -29,8 +32,8 @@ class ParametersRepositoryImpl(
         type: String,
     ) {
         service
-            .getLocationValues(path, useNewApi)
-            ?.values
+            .getParameterValuesObject(path, useNewApi)
+            ?.locations
             ?.let {
                 // A null response caches nothing, so the next call for this level asks the service
                 // again.
@@ -75,7 +78,7 @@ class ParametersRepositoryImpl(
         }
     }
 
-    override suspend fun getRootCategories(): List<SelectableValueDTO>? =
+    override suspend fun getRootCategories(): List<CategoryDTO>? =
         try {
             // An empty list counts as not loaded, so an empty answer is fetched again on every
             // call.
@@ -89,7 +92,7 @@ class ParametersRepositoryImpl(
             null
         }
 
-    override suspend fun getSecondLevelCategories(compositeId: String): List<SelectableValueDTO>? =
+    override suspend fun getSecondLevelCategories(compositeId: String): List<CategoryDTO>? =
         try {
             // An empty list is cached too, unlike root categories.
             if (!childCategories.containsKey(compositeId)) {
@@ -104,14 +107,14 @@ class ParametersRepositoryImpl(
     /**
      * Ad types and parameters are not cached.
      */
-    override suspend fun getAdTypes(categoryId: String): List<SelectableValueDTO>? =
+    override suspend fun getAdTypes(categoryId: String): List<AdTypeDTO>? =
         try {
             service.getAdTypes(categoryId, useNewApi)
         } catch (e: Exception) {
             null
         }
 
-    override suspend fun getFirstLevelCategories(categoryId: String): List<SelectableValueDTO>? =
+    override suspend fun getFirstLevelCategories(categoryId: String): List<CategoryDTO>? =
         try {
             if (!childCategories.containsKey(categoryId)) {
                 val children = service.getChildCategories(categoryId, useNewApi)
@@ -129,10 +132,10 @@ class ParametersRepositoryImpl(
         try {
             when (type) {
                 // Dependency and Tags bypass locationCache and call the service every time.
-                ParameterValuesRequestType.Dependency -> service.getLocationValues(path, useNewApi)?.dependencies
+                ParameterValuesRequestType.Dependency -> service.getParameterValuesObject(path, useNewApi)?.models
                 ParameterValuesRequestType.Location -> sortLocationsLevel(path)
-                ParameterValuesRequestType.Normal -> service.getParameterValues(path, useNewApi)
-                ParameterValuesRequestType.Tags -> service.getLocationValues(path, useNewApi)?.tags
+                ParameterValuesRequestType.Normal -> service.getParameterValuesList(path, useNewApi)
+                ParameterValuesRequestType.Tags -> service.getParameterValuesObject(path, useNewApi)?.tags
             }
         } catch (e: Exception) {
             null
@@ -141,9 +144,9 @@ class ParametersRepositoryImpl(
     override suspend fun getParameters(
         categoryId: String,
         adType: String,
-    ): List<SelectableValueDTO>? =
+    ): List<ParameterDTO>? =
         try {
-            service.getParameters(categoryId, adType, useNewApi)
+            service.getCategoryFields(categoryId, adType, useNewApi)
         } catch (e: Exception) {
             null
         }

@@ -1,8 +1,12 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface PackDTO {
-
+    val name: String?
+    val icon: String?
+    val title: String?
+    val moreInfo: String?
+    val options: List<String>?
 }

@@ -1,8 +1,10 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface PricesDTO {
-
+    val price: Float?
+    val originalPrice: Float?
+    val hasPromo: Boolean?
 }

@@ -1,8 +1,14 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface ShoppingCartDetailsDTO {
-
+    val adID: Int?
+    val orderItemID: Int?
+    val pack: String?
+    val price: Float?
+    val title: String?
+    val image: String?
+    var packLabel: String?
 }

@@ -1,8 +1,16 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexCheckoutDTO {
-
+    val entity: String?
+    val reference: String?
+    val value: Float?
+    val bump: List<String>?
+    val credit: List<String>?
+    val expiration: List<String>?
+    val status: List<String>?
+    val date: String?
+    val dueDate: String?
 }

@@ -1,8 +1,12 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexDTO {
-
+    val packGroups: Map<String, PackDTO>?
+    val packShortDescriptions: Map<String, String>?
+    val packShortNames: Map<String, String>?
+    val payMethods: Map<String, String>?
+    val prices: Map<String, PricesDTO>?
 }

@@ -1,8 +1,16 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexItemsDTO {
-
+    val orderType: String?
+    val listID: Int?
+    val adUrl: String?
+    val title: String?
+    val image: String?
+    val price: Float?
+    val timestamp: String?
+    var packLabel: String?
+    var state: String?
 }

@@ -1,8 +1,14 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexParamsDTO {
-
+    val address: String?
+    val entity: String?
+    val name: String?
+    val number: String?
+    val nif: String?
+    val pdfUrl: String?
+    val reference: String?
 }

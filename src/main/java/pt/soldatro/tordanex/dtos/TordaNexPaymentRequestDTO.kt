@@ -1,8 +1,12 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexPaymentRequestDTO {
-
+    val pack: String?
+    val method: String
+    val name: String?
+    val nif: String?
+    val phoneNumber: String?
 }

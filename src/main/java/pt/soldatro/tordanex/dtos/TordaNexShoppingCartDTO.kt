@@ -1,8 +1,14 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexShoppingCartDTO {
-
+    val orderID: Int?
+    val adsNumber: Int?
+    val totalPrice: Float?
+    val state: String?
+    val paymentMethods: List<String>?
+    val details: List<ShoppingCartDetailsDTO>?
+    val availableCredits: Float?
 }

@@ -1,8 +1,8 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface TordaNexShoppingCartIdDTO {
-
+    var orderID: Int?
 }

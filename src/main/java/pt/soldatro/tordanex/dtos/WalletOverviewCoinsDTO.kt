@@ -1,8 +1,9 @@
 package pt.soldatro.tordanex.dtos
 
 /**
- * Declares no members; any class can implement it without adding anything.
+ * The fields every implementation supplies.
  */
 interface WalletOverviewCoinsDTO {
-
+    val coinCount: Float
+    val expiration: String?
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 import pt.soldatro.tordanex.dtos.CoinsPackDTO
 import pt.soldatro.tordanex.services.TordaNexService
 import pt.soldatro.tordanex.services.api.TordaNexAddToCartRequestApiDTO
-import pt.soldatro.tordanex.services.api.TordaNexAssetsApiDTO
-import pt.soldatro.tordanex.services.api.TordaNexPaymentApiDTO
+import pt.soldatro.tordanex.services.api.TordaNexApiDTO
+import pt.soldatro.tordanex.services.api.TordaNexCheckoutApiDTO
 import pt.soldatro.tordanex.services.api.TordaNexPaymentRequestApiDTO
 import pt.soldatro.tordanex.services.api.TordaNexShoppingCartApiDTO
 import pt.soldatro.tordanex.services.api.TordaNexShoppingCartIdApiDTO
@@ -27,7 +27,7 @@ class TordaNexRepositoryImpl(
      */
     private val useNewApi = featureTogglesRepository.isEnabled(FeatureKey.UseNewAPI)
 
-    override suspend fun getShoppingCartId(userId: String, createIfNotExists: Boolean): TordaNexShoppingCartIdApiDTO? {
+    override suspend fun getOrCreateWallet(userId: String, createIfNotExists: Boolean): TordaNexShoppingCartIdApiDTO? {
         return if (createIfNotExists) {
             tordaNexService.createShoppingCart(userId, useNewApi)
         } else {
@@ -39,11 +39,11 @@ class TordaNexRepositoryImpl(
         }
     }
 
-    override suspend fun getShoppingCart(userId: String, orderId: Int): TordaNexShoppingCartApiDTO? {
+    override suspend fun getOrderHeader(userId: String, orderId: Int): TordaNexShoppingCartApiDTO? {
         val response = tordaNexService.getShoppingCart(userId, orderId, useNewApi)
         val assets = assetsRepository.getTordaNexAssets(userId)
         // With no response the count is published as 0.
-        cartCountFlow.emit(response?.numAds ?: 0)
+        cartCountFlow.emit(response?.adsNumber ?: 0)
         // Each label is overwritten, and becomes null when assets or the pack's short name are
         // missing.
         response?.details?.forEach { detail ->
@@ -52,28 +52,28 @@ class TordaNexRepositoryImpl(
         return response
     }
 
-    override suspend fun updateShoppingCartCount(userId: String) {
+    override suspend fun getOrderItems(userId: String) {
         // Never creates a cart, and throws IllegalArgumentException when no cart id comes back.
-        val orderId = requireNotNull(getShoppingCartId(userId = userId, createIfNotExists = false)?.orderID)
-        getShoppingCart(userId, orderId)
+        val orderId = requireNotNull(getOrCreateWallet(userId = userId, createIfNotExists = false)?.orderID)
+        getOrderHeader(userId, orderId)
     }
 
     override suspend fun getCategoryItems(
         userId: String,
         categoryId: String,
-    ): TordaNexAssetsApiDTO? {
-        return tordaNexService.getCategoryItems(userId, categoryId, useNewApi)
+    ): TordaNexApiDTO? {
+        return tordaNexService.getResources(userId, categoryId, useNewApi)
     }
 
     override suspend fun submitPayment(
         userId: String,
         orderId: Int,
         paymentRequest: TordaNexPaymentRequestApiDTO,
-    ): TordaNexPaymentApiDTO? {
-        return tordaNexService.submitPayment(userId, orderId, paymentRequest, useNewApi)
+    ): TordaNexCheckoutApiDTO? {
+        return tordaNexService.checkout(userId, orderId, paymentRequest, useNewApi)
     }
 
-    override suspend fun listPacks(userId: String): List<CoinsPackDTO>? {
+    override suspend fun getCart(userId: String): List<CoinsPackDTO>? {
         val packs = assetsRepository.getTordaNexAssets(userId) ?: return null
 
         // Only the "credits" group is listed; a missing group gives an empty list, while missing
@@ -86,11 +86,11 @@ class TordaNexRepositoryImpl(
                 (price.originalPrice - price.price).times(100).div(price.price)
             } else 0.0f
             CoinsPackDTO(
-                name = packs.packTitles[pack] ?: "",
+                title = packs.packTitles[pack] ?: "",
                 price = price?.price ?: 0.0f,
-                discountPercentage = discountPercentage,
-                coinsShortName = packs.packShortNames?.get(pack) ?: "",
-                pack = pack
+                percentage = discountPercentage,
+                coins = packs.packShortNames?.get(pack) ?: "",
+                id = pack
             )
         } ?: emptyList()
     }
@@ -99,7 +99,7 @@ class TordaNexRepositoryImpl(
      * Adds every pack to the cart concurrently and returns the number of
      * packs added and the number that failed.
      */
-    override suspend fun addPacksToCart(
+    override suspend fun addPacksWithAd(
         userId: String,
         orderId: Int,
         packs: List<String>,
@@ -119,14 +119,14 @@ class TordaNexRepositoryImpl(
                         error++
                         return@launch
                     }
-                    val wallet = tordaNexService.addToCart(
-                        entryId = userId,
+                    val wallet = tordaNexService.addPacksToCart(
+                        userId = userId,
                         orderId = orderId,
-                        request = TordaNexAddToCartRequestApiDTO(
-                            adid = adIdValue,
+                        addToCartRequest = TordaNexAddToCartRequestApiDTO(
+                            adID = adIdValue,
                             pack = pack
                         ),
-                        useNewAPi = useNewApi
+                        newApiFt = useNewApi
                     )
                     if (wallet == null) error++
                     else success++
@@ -141,11 +141,11 @@ class TordaNexRepositoryImpl(
         orderId: Int,
         packsIds: List<String>,
     ) {
-        tordaNexService.addPacks(
-            entryId = userId,
+        tordaNexService.removePacksFromCart(
+            userId = userId,
             orderId = orderId,
-            packs = packsIds,
-            useNewAPi = useNewApi
+            packsIds = packsIds,
+            newApiFt = useNewApi
         )
     }
 

@@ -1,15 +1,16 @@
 package pt.soldatro.tordanex.repositories
 
+import pt.soldatro.tordanex.services.api.TordaNexCheckoutApiDTO
 import pt.soldatro.tordanex.services.api.TordaNexPaymentRequestApiDTO
-import pt.soldatro.tordanex.services.api.WalletDetailApiDTO
 import pt.soldatro.tordanex.services.api.WalletHistoryApiDTO
 import pt.soldatro.tordanex.services.api.WalletInvoiceApiDTO
+import pt.soldatro.tordanex.services.api.WalletOverviewApiDTO
 import pt.soldatro.tordanex.services.api.WalletPendingApiDTO
 
 /**
  * This is the Wallet repository
  */
-internal interface WalletRepository {
+interface WalletRepository {
 
     /**
      * Get invoices for the user.
@@ -24,12 +25,12 @@ internal interface WalletRepository {
     /**
      * Get wallet info
      */
-    suspend fun getWallet(userId: String): WalletDetailApiDTO
+    suspend fun getWallet(userId: String): WalletOverviewApiDTO
 
     /**
      * Submit payment
      */
-    suspend fun submitPayment(userId: String, paymentRequestModel: TordaNexPaymentRequestApiDTO): WalletDetailApiDTO
+    suspend fun submitPayment(userId: String, paymentRequestModel: TordaNexPaymentRequestApiDTO): TordaNexCheckoutApiDTO
 
     /**
      * Get pending payments from the user.

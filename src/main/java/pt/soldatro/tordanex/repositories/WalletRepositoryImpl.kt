@@ -33,7 +33,7 @@ internal class WalletRepositoryImpl(
                 packItem.packLabel = assets?.packShortNames?.get(packItem.orderType)
             }
             // Falls back to an empty string when no payment method matches.
-            payment.paymentMethod = assets?.payMethods?.get(payment.header?.id) ?: ""
+            payment.paymentMethod = assets?.payMethods?.get(payment.header?.paymentType) ?: ""
         }
 
         return invoices
@@ -44,7 +44,7 @@ internal class WalletRepositoryImpl(
             payment.items?.forEach { packItem ->
                 packItem.packLabel = assets?.packShortNames?.get(packItem.orderType)
             }
-            payment.paymentMethod = assets?.payMethods?.get(payment.header?.id) ?: ""
+            payment.paymentMethod = assets?.payMethods?.get(payment.header?.paymentType) ?: ""
         }
 
         return pendingPayments
@@ -68,10 +68,10 @@ internal class WalletRepositoryImpl(
                 .also { cachedHistory = it })
 
 
-    override suspend fun getWallet(userId: String) = walletDataService.getWallet(userId, useNewApi)
+    override suspend fun getWallet(userId: String) = walletDataService.getWalletOverview(userId, useNewApi)
 
     override suspend fun submitPayment(userId: String, paymentRequestModel: TordaNexPaymentRequestApiDTO) =
-        walletDataService.submitPayment(userId, paymentRequestModel, useNewApi)
+        walletDataService.payCoins(userId, paymentRequestModel, useNewApi)
 
     /**
      * Not cached, so each call refetches and decorates.

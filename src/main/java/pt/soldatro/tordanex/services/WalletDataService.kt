@@ -1,18 +1,19 @@
 package pt.soldatro.tordanex.services
 
+import pt.soldatro.tordanex.services.api.TordaNexCheckoutApiDTO
 import pt.soldatro.tordanex.services.api.TordaNexPaymentRequestApiDTO
-import pt.soldatro.tordanex.services.api.TordaNexWalletDeleteResponseApiDTO
-import pt.soldatro.tordanex.services.api.TordaNexWalletMethodsResponseApiDTO
-import pt.soldatro.tordanex.services.api.TordaNexWalletResponseApiDTO
-import pt.soldatro.tordanex.services.api.TordaNexWalletStatusResponseApiDTO
+import pt.soldatro.tordanex.services.api.WalletHistoryApiDTO
+import pt.soldatro.tordanex.services.api.WalletInvoiceApiDTO
+import pt.soldatro.tordanex.services.api.WalletOverviewApiDTO
+import pt.soldatro.tordanex.services.api.WalletPendingApiDTO
 
 /**
- * Every method takes newApiFt; payWithWallet returns Unit, while the others return response DTOs.
+ * Every method takes newApiFt and returns the decoded response DTO.
  */
 interface WalletDataService {
-    suspend fun getWallet(userId: String, newApiFt: Boolean): TordaNexWalletResponseApiDTO
-    suspend fun getWalletStatus(userId: String, newApiFt: Boolean): TordaNexWalletStatusResponseApiDTO
-    suspend fun payWithWallet(userId: String, paymentRequestModel: TordaNexPaymentRequestApiDTO, newApiFt: Boolean)
-    suspend fun getWalletPaymentMethods(userId: String, newApiFt: Boolean): TordaNexWalletMethodsResponseApiDTO
-    suspend fun deleteWallet(userId: String, newApiFt: Boolean): TordaNexWalletDeleteResponseApiDTO
+    suspend fun getInvoices(userId: String, newApiFt: Boolean): WalletInvoiceApiDTO
+    suspend fun getPaymentsHistory(userId: String, newApiFt: Boolean): WalletHistoryApiDTO
+    suspend fun payCoins(userId: String, paymentRequestModel: TordaNexPaymentRequestApiDTO, newApiFt: Boolean): TordaNexCheckoutApiDTO
+    suspend fun getWalletOverview(userId: String, newApiFt: Boolean): WalletOverviewApiDTO
+    suspend fun getPendingPayments(userId: String, newApiFt: Boolean): WalletPendingApiDTO
 }

@@ -108,7 +108,7 @@ class AQueue
      * Adds an operation to the queue.
      * @param operation Operation to be run.
      */
-    suspend fun addOperation(id: Int?, operation: suspend () -> Unit): Op.Run {
+    suspend fun addOperation(id: Int? = null, operation: suspend () -> Unit): Op.Run {
         // Held until the send is done, so an add cannot overlap channel replacement or
         // waitForCompletion.
         operationMutex.lock()

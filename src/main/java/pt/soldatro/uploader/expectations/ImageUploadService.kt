@@ -30,7 +30,7 @@ class ImageUploadService(
 
     override suspend fun upload(
         item: UploadItem,
-        progress: MutableStateFlow<Pair<UploadItem, Float>?>
+        progress: MutableStateFlow<Pair<UploadItem, Float>>
     ): ImageResponseDTO {
 
         val url = "${configurationService.baseUrl}/images/ads"
@@ -40,12 +40,12 @@ class ImageUploadService(
             // there is no session or no token, the request goes out without an Authorization
             // header.
             if (featureTogglesRepository.isEnabled(FeatureKey.UseNewAPI)) {
-                sessionRepository.getSession().value
+                sessionRepository.session.value
                     ?.output?.partnerToken?.let {
                         header("Authorization", it)
                     }
             } else {
-                sessionRepository.getSession().value
+                sessionRepository.session.value
                     ?.partnerToken?.let {
                         header("Authorization", it)
                     }
@@ -74,6 +74,8 @@ class ImageUploadService(
             // The percentage is whole-number division made before the float conversion, so 1500 of
             // 4000 bytes emits 37.0.
             onUpload { bytesSentTotal, contentLength ->
+                // An unknown length reports no progress.
+                if (contentLength == null) return@onUpload
                 progress.emit(Pair(item, ((bytesSentTotal * 100) / contentLength).toFloat()))
             }
         }

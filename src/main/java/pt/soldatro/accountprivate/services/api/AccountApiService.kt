@@ -183,7 +183,7 @@ class AccountApiService(
             if (e.message?.contains("Expected start of the object '{', but had 'EOF' instead") == true) {
                 // Zeroed pagination, for example pages = 0, count = 0, page = 0, lets callers
                 // treat this like a real result with no ads.
-                MyAdsApiDTO(ads = listOf(), pagination = MyAdsPaginationApiDTO(pages = 0, count = 0, page = 0))
+                MyAdsApiDTO(ads = listOf(), pagination = MyAdsPaginationApiDTO(total = 0, adsPerPage = 0, currentOffset = 0))
             } else {
                 // Network errors, error statuses that fail to parse and malformed JSON all end up
                 // here, so callers cannot tell them apart.

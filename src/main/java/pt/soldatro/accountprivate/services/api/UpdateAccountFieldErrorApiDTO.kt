@@ -11,7 +11,7 @@ import pt.soldatro.accountprivate.dtos.UpdateAccountFieldErrorDTO
 @Serializable
 @Parcelize
 class UpdateAccountFieldErrorApiDTO(
-    val field: String,
+    override val field: String,
     override val value: String
 ) : Parcelable, UpdateAccountFieldErrorDTO {
     companion object

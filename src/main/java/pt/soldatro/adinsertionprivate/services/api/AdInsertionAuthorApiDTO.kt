@@ -7,12 +7,12 @@ import pt.soldatro.adinsertionprivate.dtos.AdInsertionAuthorDTO
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal class AdInsertionAuthorApiDTO(
+class AdInsertionAuthorApiDTO(
     val salesmanDisabled: Boolean,
-    override val name: String,
-    override val email: String,
-    override val phone: String,
-    override val vatNumber: String,
-    override val phoneDisabled: Boolean,
-    override val professionalAd: Boolean
+    val name: String,
+    val email: String,
+    val phone: String,
+    val vatNumber: String,
+    val phoneDisabled: Boolean,
+    val professionalAd: Boolean
 ) : AdInsertionAuthorDTO

@@ -1,13 +1,13 @@
 package pt.soldatro.adinsertionprivate.services.api
 
 import pt.soldatro.adinsertionprivate.dtos.AdInsertionPartnerDTO
-import rh.i_2
+import kotlinx.serialization.Serializable
 
 /**
  * Both IDs are non-nullable, so a partner always carries both strings.
  */
-@i_2
+@Serializable
 class AdInsertionPartnerApiDTO(
-    override val externalAdID: String,
-    override val externalGroupID: String
+    val externalAdID: String,
+    val externalGroupID: String
 ) : AdInsertionPartnerDTO

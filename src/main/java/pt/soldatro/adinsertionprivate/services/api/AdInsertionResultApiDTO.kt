@@ -1,13 +1,13 @@
 package pt.soldatro.adinsertionprivate.services.api
 
 import pt.soldatro.adinsertionprivate.dtos.AdInsertionResultDTO
-import rh.i_2
+import kotlinx.serialization.Serializable
 
 /**
  * Pairs a field name with its value; neither may be null.
  */
-@i_2
+@Serializable
 class AdInsertionResultApiDTO(
-    override val field: String,
-    override val value: String
+    val field: String,
+    val value: String
 ) : AdInsertionResultDTO

@@ -3,21 +3,21 @@ package pt.soldatro.adinsertionprivate.services.api
 import app.auth.LocationIds
 import pt.soldatro.adinsertionprivate.dtos.AdInsertionParametersValueDTO
 import pt.soldatro.adinsertionprivate.dtos.AdInsertionSubmitDTO
-import rh.i_2
+import kotlinx.serialization.Serializable
 
 /**
  * Price is a whole Int, not a decimal; params are keyed by name, so one name holds one value.
  */
-@i_2
+@Serializable
 class AdInsertionSubmitApiDTO(
-    override val author: AdInsertionAuthorApiDTO,
-    override val location: LocationIds,
-    override val partner: AdInsertionPartnerApiDTO,
-    override val type: String,
-    override val images: List<String>,
-    override val category: String,
-    override val subject: String,
-    override val body: String,
-    override val price: Int,
-    override val params: Map<String, AdInsertionParametersValueDTO>
+    val author: AdInsertionAuthorApiDTO,
+    val location: LocationIds,
+    val partner: AdInsertionPartnerApiDTO,
+    val type: String,
+    val images: List<String>,
+    val category: String,
+    val subject: String,
+    val body: String,
+    val price: Int,
+    val params: Map<String, AdInsertionParametersValueDTO>
 ) : AdInsertionSubmitDTO

@@ -9,7 +9,7 @@ import pt.soldatro.adinsertionprivate.dtos.AutoLicenseInfoDTO
  */
 @Serializable
 class AutoLicenseInfoApiDTO(
-    override val requestID: String = "",
-    override val requestTimestamp: String = "",
-    override val output: AutoLicenseOutputApiDTO
+    val requestID: String = "",
+    val requestTimestamp: String = "",
+    val output: AutoLicenseOutputApiDTO
 ) : AutoLicenseInfoDTO

@@ -9,13 +9,13 @@ import pt.soldatro.adinsertionprivate.dtos.AutoLicenseOutputDTO
  */
 @Serializable
 class AutoLicenseOutputApiDTO(
-    override val year: Int = 0,
-    override val month: Int = 0,
-    override val brandID: Int = 0,
-    override val modelID: Int = 0,
-    override val variant: String = "",
-    override val colorID: Int = 0,
-    override val capacity: Int = 0,
-    override val power: Int = 0,
-    override val fuelID: Int = 0
+    val year: Int = 0,
+    val month: Int = 0,
+    val brandID: Int = 0,
+    val modelID: Int = 0,
+    val variant: String = "",
+    val colorID: Int = 0,
+    val capacity: Int = 0,
+    val power: Int = 0,
+    val fuelID: Int = 0
 ) : AutoLicenseOutputDTO

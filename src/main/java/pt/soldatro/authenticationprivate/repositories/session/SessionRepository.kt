@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import pt.soldatro.authenticationprivate.models.ModelSignInResponse
 
 interface SessionRepository {
-    fun getSession(): StateFlow<ModelSignInResponse?>
+    val session: StateFlow<ModelSignInResponse?>
     /**
      * Only the current value is used. A null value clears the stored session.
      */

@@ -39,9 +39,8 @@ internal class SessionRepositoryImpl(
         fileManager.writeFile(file, jsonEncodedSession.toUtf8Bytes())
     }
 
-    override fun getSession(): StateFlow<ModelSignInResponse?> {
-        return sessionState
-    }
+    override val session: StateFlow<ModelSignInResponse?>
+        get() = sessionState
 
     override fun persistSession(value: StateFlow<ModelSignInResponse?>) {
         // Only the current value is read. Later emissions on the passed flow are not followed.

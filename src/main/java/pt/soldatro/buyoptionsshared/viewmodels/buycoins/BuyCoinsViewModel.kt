@@ -1,5 +1,6 @@
 package pt.soldatro.buyoptionsshared.viewmodels.buycoins
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

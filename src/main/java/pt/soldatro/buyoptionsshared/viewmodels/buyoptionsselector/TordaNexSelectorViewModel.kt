@@ -1,5 +1,6 @@
 package pt.soldatro.buyoptionsshared.viewmodels.buyoptionsselector
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,6 @@
 package pt.soldatro.buyoptionsshared.viewmodels.payment
 
+import androidx.lifecycle.viewModelScope
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -27,9 +27,9 @@ class ParametersApiService(private val httpClient: HttpClient, private val confi
     // value. If either is null, the request is sent without an Authorization header instead of
     // failing.
     if (newApiFt) {
-      sessionRepository.getSession().value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     } else {
-      sessionRepository.getSession().value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     }
     // body() deserializes into the declared return type, so the response JSON must match that
     // shape.
@@ -40,9 +40,9 @@ class ParametersApiService(private val httpClient: HttpClient, private val confi
     val requestBuilder = HttpRequestBuilder()
     requestBuilder.url("${configurationService.getApiBaseUrl()}/categories/fields/$categoryId/$adType")
     if (newApiFt) {
-      sessionRepository.getSession().value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     } else {
-      sessionRepository.getSession().value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     }
     return httpClient.get(requestBuilder).body()
   }
@@ -53,9 +53,9 @@ class ParametersApiService(private val httpClient: HttpClient, private val confi
     // "/values/x" gives "<base>/values/x".
     requestBuilder.url("${configurationService.getApiBaseUrl()}${path}")
     if (newApiFt) {
-      sessionRepository.getSession().value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     } else {
-      sessionRepository.getSession().value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     }
     return httpClient.get(requestBuilder).body()
   }
@@ -64,9 +64,9 @@ class ParametersApiService(private val httpClient: HttpClient, private val confi
     val requestBuilder = HttpRequestBuilder()
     requestBuilder.url("${configurationService.getApiBaseUrl()}${path}")
     if (newApiFt) {
-      sessionRepository.getSession().value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     } else {
-      sessionRepository.getSession().value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     }
     return httpClient.get(requestBuilder).body()
   }
@@ -75,9 +75,9 @@ class ParametersApiService(private val httpClient: HttpClient, private val confi
     val requestBuilder = HttpRequestBuilder()
     requestBuilder.url("${configurationService.getApiBaseUrl()}/categories")
     if (newApiFt) {
-      sessionRepository.getSession().value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     } else {
-      sessionRepository.getSession().value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     }
     return httpClient.get(requestBuilder).body()
   }
@@ -87,9 +87,9 @@ class ParametersApiService(private val httpClient: HttpClient, private val confi
     // compositeId is inserted as one path segment, the same way as categoryId in the calls above.
     requestBuilder.url("${configurationService.getApiBaseUrl()}/categories/$compositeId")
     if (newApiFt) {
-      sessionRepository.getSession().value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.output?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     } else {
-      sessionRepository.getSession().value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
+      sessionRepository.session.value?.partnerToken?.let { requestBuilder.header("Authorization", it) }
     }
     return httpClient.get(requestBuilder).body()
   }

@@ -50,7 +50,7 @@ public class Container {
             versionCode = versionCode,
             isPro = isPro,
             refreshTokenManager = refreshTokenManager,
-            isAuthenticated = useNewApi,
+            newApiFt = useNewApi,
         )
     }
 
@@ -91,7 +91,7 @@ public class Container {
 
     private val accountContainer: AccountPrivateContainer = AccountPrivateContainer.getInstance()
 
-    private val tordaNexContainer: TordaNexPrivateContainer = TordaNexPrivateContainer.getInstance()
+    private val tordaNexContainer: TordaNexPrivateContainer = TordaNexPrivateContainer.instance
 
     private val parametersContainer: ParametersPrivateContainer = ParametersPrivateContainer.getInstance()
 
@@ -179,35 +179,35 @@ public class Container {
         val serviceProviderImpl = ServiceProviderImpl(
             configurationService = configurationContainer.configurationService,
             sessionRepository = authenticationContainer.sessionRepository,
-            ktorClient = ktor
+            ktor = ktor
         )
 
         // RepositoryProviderImpl takes accountContainer.accountRepository, so
         // accountContainer.init must run above.
         val repositoryProviderImpl = RepositoryProviderImpl(
-            serviceProvider = serviceProviderImpl,
+            services = serviceProviderImpl,
             sessionRepository = authenticationContainer.sessionRepository,
             accountRepository = accountContainer.accountRepository,
             featureTogglesRepository = configurationContainer.featureTogglesRepository,
         )
 
         // Toggles are read only after configurationContainer.initialize above has run.
-        useNewApi = configurationContainer.featureTogglesRepository.isFeatureEnabled(FeatureKey.UseNewAPI)
+        useNewApi = configurationContainer.featureTogglesRepository.isEnabled(FeatureKey.UseNewAPI)
         serviceProvider = serviceProviderImpl
 
         // This must run before UseCaseProviderImpl, which takes
-        // messagingContainer.requestedAdsUseCase.
+        // messagingContainer.getRequestedAdsUseCase.
         messagingContainer.initialize(
             httpClient = ktor,
-            configurationService = serviceProviderImpl.configurationService,
+            configurationService = serviceProviderImpl.getConfigurationService(),
             sessionRepository = authenticationContainer.sessionRepository,
             featureTogglesRepository = configurationContainer.featureTogglesRepository
         )
 
         val useCaseProviderImpl = UseCaseProviderImpl(
-            repositoryProvider = repositoryProviderImpl,
-            applicationScope = coroutineScope,
-            requestedAdsUseCase = messagingContainer.requestedAdsUseCase
+            repositories = repositoryProviderImpl,
+            coroutineScope = coroutineScope,
+            getRequestedAdsUseCase = messagingContainer.getRequestedAdsUseCase
         )
 
         // Repositories are assigned before repositories.configurationRepository is read below.
@@ -216,24 +216,24 @@ public class Container {
 
         // This needs useCases assigned above; refreshSessionUseCase serves as the
         // RefreshTokenManager.
-        refreshTokenManager = useCases.refreshSessionUseCase
+        refreshTokenManager = useCases.getRefreshSessionUseCase()
         checkProviders(
-            serviceProvider = serviceProviderImpl,
+            services = serviceProviderImpl,
             repositoryProvider = repositoryProviderImpl,
             useCaseProvider = useCaseProviderImpl
         )
 
         // On first launch, pick the environment from the build type
-        val configurationRepository = repositories.configurationRepository
+        val configurationRepository = repositories.getConfigurationRepository()
         // The flag is cleared only after setEnvironment, so later launches skip this block and
         // keep the stored environment.
-        if (configurationRepository.isAppFirstLaunch) {
+        if (configurationRepository.isAppFirstLaunch()) {
             if (isDebug) {
                 configurationRepository.setEnvironment(AppEnvironment.Qa)
             } else {
                 configurationRepository.setEnvironment(AppEnvironment.Prod)
             }
-            configurationRepository.isAppFirstLaunch = false
+            configurationRepository.setAppFirstLaunch(false)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import pt.soldatro.global.core.models.ProListItemType
 
-internal sealed class SelectionAction : Parcelable {
+sealed class SelectionAction : Parcelable {
 
     @Parcelize
     class MultipleSelection(val selection: List<ProListItemType>) : SelectionAction()

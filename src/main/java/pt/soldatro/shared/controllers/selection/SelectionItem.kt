@@ -21,9 +21,8 @@ class SelectionItem(
         return code
     }
 
-    override fun getItemTitle(): String {
-        return title
-    }
+    override val itemTitle: String
+        get() = title
 
     /**
      * The title is ignored, so items sharing a code are equal even with different titles.

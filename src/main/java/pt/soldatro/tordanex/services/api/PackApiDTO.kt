@@ -7,7 +7,7 @@ import pt.soldatro.tordanex.dtos.PackDTO
  * Null defaults let any missing key decode as null, so no field is required.
  */
 @Serializable
-internal class PackApiDTO(
+class PackApiDTO(
     override val name: String? = null,
     override val icon: String? = null,
     override val title: String? = null,

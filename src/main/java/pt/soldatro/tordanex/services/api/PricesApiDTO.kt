@@ -7,7 +7,7 @@ import pt.soldatro.tordanex.dtos.PricesDTO
  * Null defaults mean absent price or promo keys decode as null, not errors.
  */
 @Serializable
-internal class PricesApiDTO(
+class PricesApiDTO(
     override val price: Float? = null,
     override val originalPrice: Float? = null,
     override val hasPromo: Boolean? = null,

@@ -9,7 +9,7 @@ import pt.soldatro.tordanex.dtos.TordaNexItemsDTO
  * "url" fills adUrl.
  */
 @Serializable
-internal class TordaNexItemsApiDTO(
+class TordaNexItemsApiDTO(
     override val orderType: String? = null,
     override val listID: Int? = null,
     @SerialName("url") override val adUrl: String? = null,

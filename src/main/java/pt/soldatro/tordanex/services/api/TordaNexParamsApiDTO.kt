@@ -9,7 +9,7 @@ import pt.soldatro.tordanex.dtos.TordaNexParamsDTO
  * pdfUrl.
  */
 @Serializable
-internal class TordaNexParamsApiDTO(
+class TordaNexParamsApiDTO(
     override val address: String? = null,
     override val entity: String? = null,
     override val name: String? = null,

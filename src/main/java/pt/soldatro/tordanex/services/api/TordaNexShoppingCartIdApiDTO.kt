@@ -7,7 +7,7 @@ import pt.soldatro.tordanex.dtos.TordaNexShoppingCartIdDTO
  * The null default lets a response without orderID decode instead of throwing.
  */
 @Serializable
-internal class TordaNexShoppingCartIdApiDTO(
+class TordaNexShoppingCartIdApiDTO(
     override var orderID: Int? = null,
 ) : TordaNexShoppingCartIdDTO {
     companion object

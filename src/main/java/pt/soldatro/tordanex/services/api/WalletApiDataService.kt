@@ -28,7 +28,7 @@ class WalletApiDataService(
 ) : WalletDataService {
     override suspend fun getInvoices(userId: String, newApiFt: Boolean): WalletInvoiceApiDTO =
         httpClient.get(
-            "${configurationService.k()}/transactions/shoppingcart/history"
+            "${configurationService.baseUrl}/transactions/shoppingcart/history"
         ) {
             headers {
                 append("userId", userId)
@@ -36,14 +36,14 @@ class WalletApiDataService(
                     // The new-API flag selects the Token source: the session output's shopToken
                     // instead of the session token. The session is read when the request is built,
                     // so each call uses the current value.
-                    sessionRepository.getSession().value
+                    sessionRepository.session.value
                         ?.output?.shopToken?.let {
                             append("Token", it)
                         }
                 } else {
                     // With no session or a null token, no Token header is appended and the request
                     // is still sent with only userId.
-                    sessionRepository.getSession().value?.token?.let {
+                    sessionRepository.session.value?.token?.let {
                         append("Token", it)
                     }
                 }
@@ -55,17 +55,17 @@ class WalletApiDataService(
 
     override suspend fun getPaymentsHistory(userId: String, newApiFt: Boolean): WalletHistoryApiDTO =
         httpClient.get(
-            "${configurationService.k()}/transactions/shoppingcart/creditoverview"
+            "${configurationService.baseUrl}/transactions/shoppingcart/creditoverview"
         ) {
             headers {
                 append("userId", userId)
                 if (newApiFt) {
-                    sessionRepository.getSession().value
+                    sessionRepository.session.value
                         ?.output?.shopToken?.let {
                             append("Token", it)
                         }
                 } else {
-                    sessionRepository.getSession().value?.token?.let {
+                    sessionRepository.session.value?.token?.let {
                         append("Token", it)
                     }
                 }
@@ -79,17 +79,17 @@ class WalletApiDataService(
         newApiFt: Boolean
     ): TordaNexCheckoutApiDTO =
         httpClient.post(
-            "${configurationService.k()}/transactions/wallet/insertcoin"
+            "${configurationService.baseUrl}/transactions/wallet/insertcoin"
         ) {
             headers {
                 append("userId", userId)
                 if (newApiFt) {
-                    sessionRepository.getSession().value
+                    sessionRepository.session.value
                         ?.output?.shopToken?.let {
                             append("Token", it)
                         }
                 } else {
-                    sessionRepository.getSession().value?.token?.let {
+                    sessionRepository.session.value?.token?.let {
                         append("Token", it)
                     }
                 }
@@ -102,17 +102,17 @@ class WalletApiDataService(
 
     override suspend fun getWalletOverview(userId: String, newApiFt: Boolean): WalletOverviewApiDTO =
         httpClient.get(
-            "${configurationService.k()}/transactions/wallet/overview"
+            "${configurationService.baseUrl}/transactions/wallet/overview"
         ) {
             headers {
                 append("userId", userId)
                 if (newApiFt) {
-                    sessionRepository.getSession().value
+                    sessionRepository.session.value
                         ?.output?.shopToken?.let {
                             append("Token", it)
                         }
                 } else {
-                    sessionRepository.getSession().value?.token?.let {
+                    sessionRepository.session.value?.token?.let {
                         append("Token", it)
                     }
                 }
@@ -125,17 +125,17 @@ class WalletApiDataService(
      */
     override suspend fun getPendingPayments(userId: String, newApiFt: Boolean): WalletPendingApiDTO {
         return httpClient.get(
-            "${configurationService.k()}/transactions/shoppingcart/pending"
+            "${configurationService.baseUrl}/transactions/shoppingcart/pending"
         ) {
             headers {
                 append("userId", userId)
                 if (newApiFt) {
-                    sessionRepository.getSession().value
+                    sessionRepository.session.value
                         ?.output?.shopToken?.let {
                             append("Token", it)
                         }
                 } else {
-                    sessionRepository.getSession().value?.token?.let {
+                    sessionRepository.session.value?.token?.let {
                         append("Token", it)
                     }
                 }

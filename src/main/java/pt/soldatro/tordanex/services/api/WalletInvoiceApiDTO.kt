@@ -7,6 +7,6 @@ import pt.soldatro.tordanex.dtos.WalletInvoiceDTO
  * A response without previousPayments still decodes; the list is then null.
  */
 @Serializable
-internal class WalletInvoiceApiDTO(
+class WalletInvoiceApiDTO(
     override val previousPayments: List<WalletDetailApiDTO>? = null
 ) : WalletInvoiceDTO

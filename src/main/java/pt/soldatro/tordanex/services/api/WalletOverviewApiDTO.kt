@@ -7,6 +7,6 @@ import pt.soldatro.tordanex.dtos.WalletOverviewDTO
  * coins has no default, so a response missing it fails to decode.
  */
 @Serializable
-internal class WalletOverviewApiDTO(
+class WalletOverviewApiDTO(
     override val coins: WalletOverviewCoinsApiDTO
 ) : WalletOverviewDTO

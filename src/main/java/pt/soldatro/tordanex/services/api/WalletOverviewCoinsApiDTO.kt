@@ -8,7 +8,7 @@ import pt.soldatro.tordanex.dtos.WalletOverviewCoinsDTO
  * JSON keys "count" and "expiresAt" map here; count is required, expiresAt optional.
  */
 @Serializable
-internal class WalletOverviewCoinsApiDTO(
+class WalletOverviewCoinsApiDTO(
     @SerialName("count") override val coinCount: Float,
     @SerialName("expiresAt") override val expiration: String? = null
 ) : WalletOverviewCoinsDTO

@@ -7,6 +7,6 @@ import pt.soldatro.tordanex.dtos.WalletPendingDTO
  * Absent or null pendingPayments decode to null, not an empty list.
  */
 @Serializable
-internal class WalletPendingApiDTO(
+class WalletPendingApiDTO(
     override val pendingPayments: List<WalletDetailApiDTO>? = null
 ) : WalletPendingDTO

@@ -49,7 +49,7 @@ internal class OutboxUploadController(
         val failedIndex = failedOperations.indexOf(operation.uploadItem)
         if (failedIndex != -1) failedOperations.removeAt(failedIndex)
 
-        if (operation.isSuccessful) {
+        if (operation.isSuccessful()) {
             // A successful operation is expected to carry a result; a null one throws here.
             uploadResults[operation.uploadItem] = operation.result!!
             actionFlow.emit(
