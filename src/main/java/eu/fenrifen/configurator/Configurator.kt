@@ -34,8 +34,8 @@ class Configurator(
         return when (val action = overrides[feature.code]) {
             is Action.Enable -> true
             is Action.Disable -> false
-            is Action.Clear -> feature.defaultEnabled
-            null -> getStoredOverride(feature.code) ?: feature.defaultEnabled
+            is Action.Clear -> feature.defaultSelected
+            null -> getStoredOverride(feature.code) ?: feature.defaultSelected
         }
     }
 

@@ -8,6 +8,12 @@ class ConfiguratorFeature(
     val description: String,
     val defaultSelected: Boolean
 ) : Parcelable {
+    /**
+     * Whether the feature is on in the running app: its stored override, else its default.
+     */
+    val isActive: Boolean
+        get() = Configurator.getInstance()?.getStoredOverride(code) ?: defaultSelected
+
     override fun describeContents(): Int {
         return 0
     }

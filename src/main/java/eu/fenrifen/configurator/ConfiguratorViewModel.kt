@@ -58,7 +58,7 @@ public class ConfiguratorViewModel private constructor(
 
     private suspend fun applyChanges() {
         configurator
-            .applyChanges()
+            .apply()
             .let { killTheApp ->
                 if (killTheApp != false) NavigationEvent.KillApp
                 else NavigationEvent.Close

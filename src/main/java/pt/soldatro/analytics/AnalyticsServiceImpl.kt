@@ -57,11 +57,11 @@ class AnalyticsServiceImpl(
         } else {
             // site.toInt() throws NumberFormatException for a non-numeric site, which fails
             // construction. The default "0" parses.
-            tracker?.l(
+            tracker?.setConfiguration(
                 Configuration.Builder()
-                    .f("logc187.xiti.com")
-                    .m(site.toInt())
-                    .a()
+                    .withCollectDomain("logc187.xiti.com")
+                    .withSite(site.toInt())
+                    .build()
             )
         }
     }
@@ -76,7 +76,7 @@ class AnalyticsServiceImpl(
                 } else {
                     // Piano uses dotted names and Firebase uses underscores, so "click.navigation"
                     // pairs with "click_navigation".
-                    tracker?.i(Event("click.navigation", mapOf("click" to it.key)))
+                    tracker?.sendEvent(Event("click.navigation", mapOf("click" to it.key)))
                     if (useGoogleAnalytics) {
                         firebaseAnalytics?.logEvent("click_navigation", Bundle().apply {
                             putString("click", it.key)
@@ -89,7 +89,7 @@ class AnalyticsServiceImpl(
                 if (useLegacyAnalytics) {
                     legacyTracker.Screens().add(it.key).sendView()
                 } else {
-                    tracker?.i(Event("page.display", mapOf("page" to it.key)))
+                    tracker?.sendEvent(Event("page.display", mapOf("page" to it.key)))
                     if (useGoogleAnalytics) {
                         firebaseAnalytics?.logEvent("page_display", Bundle().apply {
                             putString("page", it.key)
@@ -103,7 +103,7 @@ class AnalyticsServiceImpl(
                 // Publisher events go only to Piano, even with legacy or Google analytics enabled.
                 // They share onsitead_type "Publisher", so the event name alone tells click from
                 // impression.
-                tracker?.i(
+                tracker?.sendEvent(
                     Event(
                         "publisher.click",
                         mapOf(
@@ -115,7 +115,7 @@ class AnalyticsServiceImpl(
                 )
             }
             (event as? AnalyticsPublisherCampaignImpressionEvent)?.let {
-                tracker?.i(
+                tracker?.sendEvent(
                     Event(
                         "publisher.impression",
                         mapOf(
@@ -130,7 +130,7 @@ class AnalyticsServiceImpl(
                 if (useLegacyAnalytics) {
                     legacyTracker.Gestures().add(it.key).sendTouch()
                 } else {
-                    tracker?.i(Event("click.navigation", mapOf("click" to it.key)))
+                    tracker?.sendEvent(Event("click.navigation", mapOf("click" to it.key)))
                     if (useGoogleAnalytics) {
                         firebaseAnalytics?.logEvent("click_navigation", Bundle().apply {
                             putString("click", it.key)
@@ -143,7 +143,7 @@ class AnalyticsServiceImpl(
                 if (useLegacyAnalytics) {
                     legacyTracker.Screens().add(it.key).sendView()
                 } else {
-                    tracker?.i(Event("page.display", mapOf("page" to it.key)))
+                    tracker?.sendEvent(Event("page.display", mapOf("page" to it.key)))
                     if (useGoogleAnalytics) {
                         firebaseAnalytics?.logEvent("page_display", Bundle().apply {
                             putString("page", it.key)
@@ -165,7 +165,7 @@ class AnalyticsServiceImpl(
             } else {
                 // Piano gets the mode as the enum name string, e.g. "OPTIN" here and "EXEMPT"
                 // below.
-                tracker?.h(PianoAnalytics.PrivacyVisitorMode.OPTIN.name)
+                tracker?.privacySetMode(PianoAnalytics.PrivacyVisitorMode.OPTIN.name)
                 if (useGoogleAnalytics) {
                     firebaseAnalytics?.setAnalyticsCollectionEnabled(true)
                 }
@@ -174,7 +174,7 @@ class AnalyticsServiceImpl(
             if (useLegacyAnalytics) {
                 Privacy.setVisitorMode(Privacy.VisitorMode.Exempt)
             } else {
-                tracker?.h(PianoAnalytics.PrivacyVisitorMode.EXEMPT.name)
+                tracker?.privacySetMode(PianoAnalytics.PrivacyVisitorMode.EXEMPT.name)
                 if (useGoogleAnalytics) {
                     firebaseAnalytics?.setAnalyticsCollectionEnabled(false)
                 }

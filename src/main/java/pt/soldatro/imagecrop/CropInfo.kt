@@ -43,7 +43,7 @@ class CropInfo(
     }
 
     fun cropFromPathWithSize(path: String, reqSize: Int): Bitmap? {
-        val bitmap = BitmapLoadUtils.decodeSampledBitmap(path, reqSize, reqSize)
+        val bitmap = BitmapLoadUtils.loadBitmap(path, reqSize, reqSize)
         // Returns null when the file can't be decoded.
         return if (bitmap != null) this.cropBitmap(bitmap) else null
     }

@@ -37,7 +37,7 @@ class GetRequestedAdsUseCase(
         } catch (e: Exception) {
             // Every thrown exception is reported with its stack trace, then returned as
             // RecoverableError.
-            CoreContainer.instance.globalErrorsEventsManager.sendEvent(
+            CoreContainer.getInstance().globalErrorsEventsManager.sendEvent(
                 GlobalErrorsEvent.Unknown,
                 e,
                 mapOf("messageTracker" to "GetRequestedAdsUseCase -> Exception",
@@ -50,7 +50,7 @@ class GetRequestedAdsUseCase(
 
     private fun unrecoverableError(idList: List<String>): GetRequestedAdsResult {
         // Each requested ID becomes both key and value, so duplicate IDs collapse into one entry.
-        CoreContainer.instance.globalErrorsEventsManager.sendEvent(
+        CoreContainer.getInstance().globalErrorsEventsManager.sendEvent(
             GlobalErrorsEvent.None,
             null,
             idList.associateWith { it }.plus(

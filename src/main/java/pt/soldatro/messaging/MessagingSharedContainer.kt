@@ -43,7 +43,7 @@ class MessagingSharedContainer {
             sessionRepository,
         )
         getRequestedAdsUseCase = GetRequestedAdsUseCase(
-            messagingService = messagingService,
+            messageService = messagingService,
             featureTogglesRepository = featureTogglesRepository,
         )
     }

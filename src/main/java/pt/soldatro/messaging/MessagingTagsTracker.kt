@@ -17,26 +17,26 @@ class MessagingTagsTracker() : MessagingTracker<MessagingBaseEvent>(MessagingBas
     override suspend fun trackEvent(event: MessagingBaseEvent) {
         when(event){
             is OpenItemViewEvent ->{
-                Analytics.getService().trackClick(AnalyticsClickEvent.MessagingRennoFenClick)
+                Analytics.service.trackClick(AnalyticsClickEvent.MessagingRennoFenClick)
             }
             is BlockUserEvent ->{
-                Analytics.getService().trackClick(AnalyticsClickEvent.MessagingUserBlockClick)
+                Analytics.service.trackClick(AnalyticsClickEvent.MessagingUserBlockClick)
             }
             is ReplyBarActionClickedEvent ->{
                 // Only action items 0 and 2 are tracked, as location and photo clicks. Any other
                 // action item records nothing.
                 when(event.actionItem){
                     0 ->{
-                        Analytics.getService().trackClick(AnalyticsClickEvent.MessagingLocationClick)
+                        Analytics.service.trackClick(AnalyticsClickEvent.MessagingLocationClick)
                     }
                     2 -> {
-                        Analytics.getService().trackClick(AnalyticsClickEvent.MessagingPhotoClick)
+                        Analytics.service.trackClick(AnalyticsClickEvent.MessagingPhotoClick)
                     }
                 }
 
             }
             is ReportUserEvent ->{
-                Analytics.getService().trackClick(AnalyticsClickEvent.MessagingUserReportClick)
+                Analytics.service.trackClick(AnalyticsClickEvent.MessagingUserReportClick)
             }
         }
     }

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.notification.NotificationData;
+import com.oblera.knocker.android.model.KnockerNotification;
+
 import snooze.SnoozeDefaults;
 
 /**
@@ -37,9 +38,9 @@ public class KnockerBroadcastReceiver extends BroadcastReceiver {
         // A missing or blank id is dropped silently; an id that storage cannot find is only
         // logged.
         if (id != null && !TextUtils.isEmpty(id)) {
-            NotificationData notification = Knocker.getNotification(context, id);
+            KnockerNotification notification = Knocker.getNotification(context, id);
             if (notification != null) {
-                Knocker.dismissNotification(context, notification);
+                Knocker.onMessageDismissed(context, notification);
             } else {
                 logMissingNotification(id);
             }
@@ -49,11 +50,11 @@ public class KnockerBroadcastReceiver extends BroadcastReceiver {
     private void handleDisplaySnoozed(Context context, Intent intent) {
         String id = intent.getStringExtra("knocker_notification_snoozed_id");
         if (id != null && !TextUtils.isEmpty(id)) {
-            NotificationData notification = Knocker.getNotification(context, id);
+            KnockerNotification notification = Knocker.getNotification(context, id);
             if (notification != null) {
                 // false marks a replay of a stored notification, so it is neither stored again nor
                 // reported to trackers as a new delivery.
-                Knocker.showNotification(context, notification, false);
+                Knocker.onMessageReceived(context, notification, false);
             } else {
                 logMissingNotification(id);
             }

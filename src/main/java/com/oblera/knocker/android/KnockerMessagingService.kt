@@ -10,9 +10,9 @@ class KnockerMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        Log.d(TAG, "Received message from: " + message.h())
+        Log.d(TAG, "Received message from: " + message.from)
         // Forwards every incoming message with the service's base context.
-        Knocker.handleRemoteMessage(
+        Knocker.onMessageReceived(
             baseContext,
             message
         )
@@ -22,6 +22,6 @@ class KnockerMessagingService : FirebaseMessagingService() {
         // Logs only that a refresh happened; the token value itself is never written to the log.
         Log.d(TAG, "Refreshed token")
         // Every refreshed token is passed on with the second argument false.
-        Knocker.onNewToken(newToken, false)
+        Knocker.onTokenRefresh(newToken, false)
     }
 }

@@ -6,10 +6,11 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.EventLogger;
-import app.notification.NotificationData;
-import tracker.EventTracker;
-import zh.v_2;
+import com.oblera.knocker.android.api.status.KnockerStatusEventTracker;
+import com.oblera.knocker.android.model.KnockerNotification;
+import com.oblera.knocker.android.tracking.KnockerEventTracker;
+
+import okhttp3.HttpUrl;
 
 /**
  * In charge of calling all the required trackers, to inform about the notification events
@@ -18,20 +19,20 @@ final class NotificationDispatcher {
 
     private static final String TAG = "g";
 
-    private final EventLogger eventLogger;
-    private final List<EventTracker> trackers;
+    private final KnockerStatusEventTracker eventLogger;
+    private final List<KnockerEventTracker> trackers;
 
 
     /**
      * Builds a dispatcher with the passed trackers, and logs whether SPTKnockerEventTracker is available
      */
-    NotificationDispatcher(List<EventTracker> eventTrackers) {
+    NotificationDispatcher(List<KnockerEventTracker> eventTrackers) {
         // The config list is copied, so trackers added to it after init are never called. A null
         // list leaves only the event logger.
         trackers = new ArrayList<>();
         // The check affects logging only. The SPT tracker is called only if it is among the
         // trackers passed in.
-        boolean eventTrackerPresent = EventTrackerChecker.isEventTrackerPresent();
+        boolean eventTrackerPresent = DependenciesClassChecker.isSPTKnockerEventTrackerPresent();
         if (eventTrackerPresent) {
             Log.d(TAG, "SPTKnockerEventTracker found, make sure to add it to the event tracker manager");
         } else {
@@ -41,7 +42,7 @@ final class NotificationDispatcher {
         if (eventTrackers != null) {
             trackers.addAll(eventTrackers);
         }
-        eventLogger = new EventLogger();
+        eventLogger = new KnockerStatusEventTracker();
     }
 
     /**
@@ -49,9 +50,9 @@ final class NotificationDispatcher {
      *
      * @param notificationData the data from the push notification
      */
-    void dispatchReceived(Context context, NotificationData notificationData) {
+    void dispatchReceived(Context context, KnockerNotification notificationData) {
         // Received events go only to the trackers, not to the event logger.
-        for (EventTracker tracker : trackers) {
+        for (KnockerEventTracker tracker : trackers) {
             tracker.trackReceived(context, notificationData);
         }
     }
@@ -61,11 +62,11 @@ final class NotificationDispatcher {
      *
      * @param notificationData the data from the push notification
      */
-    void dispatchOpened(Context context, v_2 baseUrl, NotificationData notificationData) {
+    void dispatchOpened(Context context, HttpUrl baseUrl, KnockerNotification notificationData) {
         // The event logger gets baseUrl before the trackers run. Trackers are called in list
         // order, and one that throws stops those after it.
-        eventLogger.logOpened(baseUrl, notificationData);
-        for (EventTracker tracker : trackers) {
+        eventLogger.onNotificationRead(baseUrl, notificationData);
+        for (KnockerEventTracker tracker : trackers) {
             tracker.trackOpened(context, notificationData);
         }
     }
@@ -75,10 +76,10 @@ final class NotificationDispatcher {
      *
      * @param notificationData the data from the push notification
      */
-    void dispatchDismissed(Context context, v_2 baseUrl, NotificationData notificationData) {
+    void dispatchDismissed(Context context, HttpUrl baseUrl, KnockerNotification notificationData) {
         // Same order as dispatchOpened: the event logger first, then each tracker in list order.
-        eventLogger.logDismissed(baseUrl, notificationData);
-        for (EventTracker tracker : trackers) {
+        eventLogger.onNotificationReceived(baseUrl, notificationData);
+        for (KnockerEventTracker tracker : trackers) {
             tracker.trackDismissed(context, notificationData);
         }
     }

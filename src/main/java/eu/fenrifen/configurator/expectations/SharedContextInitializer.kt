@@ -2,7 +2,6 @@ package eu.fenrifen.configurator.expectations
 
 import android.content.Context
 import androidx.startup.Initializer
-import app.storage.AppContextHolder
 
 class SharedContextInitializer : Initializer<Context> {
     override fun dependencies() = listOf<Class<out Initializer<*>>>()
@@ -11,6 +10,6 @@ class SharedContextInitializer : Initializer<Context> {
      * Storing the application context keeps the holder from holding any shorter-lived context.
      */
     override fun create(context: Context) = context.applicationContext.also {
-        AppContextHolder.setAppContext(it)
+        appContext = it
     }
 }

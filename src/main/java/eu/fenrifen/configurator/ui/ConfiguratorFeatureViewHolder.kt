@@ -12,8 +12,8 @@ class ConfiguratorFeatureViewHolder(
     fun bind(item: ConfiguratorFeatureUIItem) {
         // Null counts as unchecked.
         binding.checkBox.isChecked = item.isSelected == true
-        binding.title.text = item.feature.name
-        binding.description.text = item.feature.getDescription()
+        binding.title.text = item.feature.code
+        binding.description.text = item.feature.description
 
         // Resource id 0 clears the icon; set on every bind because recycled holders keep previous
         // drawables.

@@ -44,7 +44,7 @@ public class ConfiguratorFragment : Fragment(),
     private var alertDialog: AlertDialog? = null
 
     class Factory(owner: SavedStateRegistryOwner) : AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

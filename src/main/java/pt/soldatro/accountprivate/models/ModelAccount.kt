@@ -9,12 +9,12 @@ import pt.soldatro.global.core.models.ModelLocationIds
  * must read them back in exactly that order.
  */
 class ModelAccount(
-        private val userID: String,
+        val userID: String,
         val name: String,
-        private val notifications: List<String>?,
+        val notifications: List<String>?,
         val email: String,
         val phone: String,
-        private val address: String,
+        val address: String,
         val location: ModelLocationIds,
         val vatNumber: String,
         private val token: String,

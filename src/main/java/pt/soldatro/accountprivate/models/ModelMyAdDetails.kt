@@ -1,5 +1,7 @@
 package pt.soldatro.accountprivate.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import pt.soldatro.accountprivate.services.api.MyAdDetailsApiDTO
 import pt.soldatro.global.core.models.ModelLocationIds
 import pt.soldatro.global.core.models.toModelLocationIds
@@ -7,6 +9,7 @@ import pt.soldatro.global.core.models.toModelLocationIds
 /**
  * One of the partner's ads as the edit screens read it.
  */
+@Parcelize
 class ModelMyAdDetails(
     val adID: Int,
     val account: ModelMyAdDetailsAuthor,
@@ -25,7 +28,7 @@ class ModelMyAdDetails(
     val locationIds: ModelLocationIds,
     val externalInfo: ModelMyAdDetailsPartner,
     val adParameters: Map<String, ModelMyAdsParametersValue>
-)
+) : Parcelable
 
 /**
  * Parameters with a null key or value are left out; the others go through their own mapper.

@@ -1,13 +1,18 @@
 package pt.soldatro.accountprivate.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import pt.soldatro.accountprivate.dtos.MyAdsParametersValueDTO
 
 /**
  * A parameter value of an ad: a text, a number or a list of texts.
  */
-sealed class ModelMyAdsParametersValue {
+sealed class ModelMyAdsParametersValue : Parcelable {
+    @Parcelize
     class Integer(val value: kotlin.Int) : ModelMyAdsParametersValue()
+    @Parcelize
     class String(val value: kotlin.String) : ModelMyAdsParametersValue()
+    @Parcelize
     class ListString(val value: kotlin.collections.List<kotlin.String>) : ModelMyAdsParametersValue()
 }
 

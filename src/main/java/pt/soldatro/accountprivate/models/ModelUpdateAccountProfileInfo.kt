@@ -7,7 +7,7 @@ import pt.soldatro.global.core.dtos.LocationIdsDTO
 import pt.soldatro.global.core.models.ModelLocationIds
 
 @Parcelize
-public class ModelUpdateAccountProfileInfo(
+public data class ModelUpdateAccountProfileInfo(
     var address : String,
     var phone : String,
     var location : ModelLocationIds,

@@ -9,13 +9,14 @@ class MyAdsFiltersItemType(
     /**
      * The detail (a sort or stats code) also serves as the item id.
      */
-    override fun getItemId(): String? = itemDetail
+    override val itemId: String?
+        get() = itemDetail
 
     /**
      * Both checks are case-sensitive. A null title or detail matches only another null.
      */
     override fun isSameItem(item: ProListItemType): Boolean {
-        return this.itemTitle.equals(item.itemTitle, ignoreCase = false) && this.itemDetail.equals(item.getItemId(), ignoreCase = false)
+        return this.itemTitle.equals(item.itemTitle, ignoreCase = false) && this.itemDetail.equals(item.itemId, ignoreCase = false)
     }
 }
 

@@ -24,8 +24,8 @@ class DeleteMyAdUseCase(private val repository: AccountRepository) {
                             ModelMyAdsAction(
                                 listOf(
                                     ModelMyAdsActionResult(
-                                        status = "ERROR",
-                                        message = "ALREADY_DELETED"
+                                        field = "ERROR",
+                                        value = "ALREADY_DELETED"
                                     )
                                 )
                             )
@@ -36,8 +36,8 @@ class DeleteMyAdUseCase(private val repository: AccountRepository) {
                             ModelMyAdsAction(
                                 listOf(
                                     ModelMyAdsActionResult(
-                                        status = "ERROR",
-                                        message = "UNKNOWN_ERROR"
+                                        field = "ERROR",
+                                        value = "UNKNOWN_ERROR"
                                     )
                                 )
                             )
@@ -51,8 +51,8 @@ class DeleteMyAdUseCase(private val repository: AccountRepository) {
                     ModelMyAdsAction(
                         listOf(
                             ModelMyAdsActionResult(
-                                status = "ERROR",
-                                message = "UNKNOWN_ERROR"
+                                field = "ERROR",
+                                value = "UNKNOWN_ERROR"
                             )
                         )
                     )

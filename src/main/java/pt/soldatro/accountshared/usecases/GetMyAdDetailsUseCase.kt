@@ -17,7 +17,7 @@ class GetMyAdDetailsUseCase(private val repository: AccountRepository) {
         } catch (error: Exception) {
             // The report carries the requested id and the full stack trace as text, so the failed
             // lookup can be traced.
-            val errorsManager = CoreContainer.instance.globalErrorsEventsManager
+            val errorsManager = CoreContainer.getInstance().globalErrorsEventsManager
             errorsManager.sendEvent(
                 GlobalErrorsEvent.Unknown,
                 error,

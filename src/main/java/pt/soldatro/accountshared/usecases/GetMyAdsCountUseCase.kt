@@ -14,10 +14,10 @@ class GetMyAdsCountUseCase(
         // The map always holds all four states, with a null count reported as zero, so callers
         // need no missing-key check.
         return mapOf(
-            MyAdsState.Active to (counter.active ?: 0),
-            MyAdsState.Pending to (counter.pending ?: 0),
-            MyAdsState.Inactive to (counter.inactive ?: 0),
-            MyAdsState.Refused to (counter.refused ?: 0),
+            MyAdsState.Active to (counter.activeAds ?: 0),
+            MyAdsState.Pending to (counter.inactiveAds ?: 0),
+            MyAdsState.Inactive to (counter.deletedAds ?: 0),
+            MyAdsState.Refused to (counter.refusedAds ?: 0),
         )
     }
 

@@ -24,15 +24,15 @@ class UpdateAccountProfileInfoUseCase(
                     // as the error list. If reading that body throws, the exception leaves this
                     // function.
                     UpdateAccountProfileInfoResponse.Failed(
-                        result = exception.response.call.body<UpdateAccountErrorResultsApiDTO>()
+                        errors = exception.response.call.body<UpdateAccountErrorResultsApiDTO>()
                     )
                 }
 
                 else -> {
                     // Any other failure becomes Failed with an empty error list.
                     UpdateAccountProfileInfoResponse.Failed(
-                        result = UpdateAccountErrorResultsApiDTO(
-                            errors = emptyList()
+                        errors = UpdateAccountErrorResultsApiDTO(
+                            results = emptyList()
                         )
                     )
                 }

@@ -35,7 +35,7 @@ class AccountViewModel(
 
     init {
         viewModelScope.launch {
-            getSessionUseCase.getSession().collectLatest {
+            getSessionUseCase.session.collectLatest {
                 getAccountData()
             }
         }
@@ -50,7 +50,7 @@ class AccountViewModel(
                     mutableActions.emit(
                         AccountAction.AccountDataLoaded(
                             account = account,
-                            env = environment.getValue()
+                            env = environment.value
                         )
                     )
                 } else {
@@ -59,7 +59,7 @@ class AccountViewModel(
                     mutableActions.emit(
                         AccountAction.AccountDataLoaded(
                             account = null,
-                            env = environment.getValue()
+                            env = environment.value
                         )
                     )
                 }

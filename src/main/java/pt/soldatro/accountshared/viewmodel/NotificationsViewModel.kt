@@ -61,9 +61,9 @@ class NotificationsViewModel(
                 if (accountInfo != null) {
                     // Update local updateInfo
                     updateInfo = ModelUpdateAccountProfileInfo(
-                        name = accountInfo.address,
+                        address = accountInfo.address,
                         phone = accountInfo.phone,
-                        idFacebook = accountInfo.idFacebook,
+                        location = accountInfo.location,
                         notifications = accountInfo.notifications ?: emptyList()
                     )
                     performAction(

@@ -34,7 +34,7 @@ class AdInsertionRepositoryImpl(private val service: AdInsertionService) : AdIns
     override suspend fun fetchAutoLicenseInfo(id: String): AutoLicenseInfoApiDTO =
         service.fetchAutoLicenseInfo(id)
 
-    override suspend fun editAd(
+    override suspend fun edit(
         id: String,
         dto: AdInsertionSubmitApiDTO
     ): AdInsertionSubmitResponseTypeDTO = try {

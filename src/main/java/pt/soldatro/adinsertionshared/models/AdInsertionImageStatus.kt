@@ -1,10 +1,10 @@
 package pt.soldatro.adinsertionshared.models
 
-import imageupload.StartupTask
 import pt.soldatro.parametersshared.models.ImageUploadState
+import pt.soldatro.upload.models.UploadState
 
 /**
- * Upload state of one ad image. It mirrors StartupTask and ImageUploadState one-to-one, so a new
+ * Upload state of one ad image. It mirrors UploadState and ImageUploadState one-to-one, so a new
  * state must be added to all three.
  */
 sealed class AdInsertionImageStatus {
@@ -26,11 +26,11 @@ sealed class AdInsertionImageStatus {
     }
 
     companion object {
-        fun fromState(state: StartupTask): AdInsertionImageStatus {
+        fun fromState(state: UploadState): AdInsertionImageStatus {
             return when (state) {
-                is StartupTask.Loaded -> Loaded
-                is StartupTask.Progress -> Progress(state.progress)
-                is StartupTask.Failed -> Failed
+                is UploadState.Success -> Loaded
+                is UploadState.Progress -> Progress(state.progress)
+                is UploadState.Failed -> Failed
             }
         }
     }

@@ -8,12 +8,12 @@ import imagetypes.FilterValue
  */
 fun FilterValue.toParametersValue(): ModelAdInsertionParametersValue {
     return when (this) {
-        is FilterValue.StringValue -> ModelAdInsertionParametersValue.String(text)
+        is FilterValue.StringValue -> ModelAdInsertionParametersValue.String(value)
         is FilterValue.IntValue -> ModelAdInsertionParametersValue.Integer(number)
         // The selection's value is parsed as a number; without one, its code (or 0) is used
-        is FilterValue.SelectionValue -> ModelAdInsertionParametersValue.Integer(selection.value?.toInt() ?: selection.code ?: 0)
+        is FilterValue.SelectionValue -> ModelAdInsertionParametersValue.Integer(selection.value?.toInt() ?: selection.getCode() ?: 0)
         is FilterValue.ImagesValue -> ModelAdInsertionParametersValue.String("")
-        is FilterValue.CategoryValue -> ModelAdInsertionParametersValue.String(category.displayName)
+        is FilterValue.CategoryValue -> ModelAdInsertionParametersValue.String(category.name)
         is FilterValue.FloatValue -> ModelAdInsertionParametersValue.Float(value)
         is FilterValue.SelectionsValue -> ModelAdInsertionParametersValue.List(selections.mapNotNull { it.value })
     }

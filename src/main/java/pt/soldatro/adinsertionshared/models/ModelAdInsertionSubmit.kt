@@ -2,6 +2,7 @@ package pt.soldatro.adinsertionshared.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import pt.soldatro.adinsertionprivate.services.api.AdInsertionSubmitApiDTO
 import pt.soldatro.global.core.models.ModelLocationIds
 
@@ -64,11 +65,11 @@ class ModelAdInsertionSubmit(
     @Suppress("UNCHECKED_CAST")
     class Creator : Parcelable.Creator<ModelAdInsertionSubmit> {
         override fun createFromParcel(parcel: Parcel): ModelAdInsertionSubmit = parcel.run {
-            val author = ModelAdInsertionAuthor.CREATOR.createFromParcel(parcel)
+            val author = parcelableCreator<ModelAdInsertionAuthor>().createFromParcel(parcel)
             // Any null read back for location, type, images, category, subject or body throws
             // NullPointerException here.
             val location = readParcelable<ModelLocationIds>(ModelAdInsertionSubmit::class.java.classLoader)!!
-            val partner = ModelAdInsertionPartner.CREATOR.createFromParcel(parcel)
+            val partner = parcelableCreator<ModelAdInsertionPartner>().createFromParcel(parcel)
             val type = readString()!!
             val images = parcel.createStringArrayList()!!
             val category = readString()!!

@@ -2,6 +2,7 @@ package pt.soldatro.adinsertionshared.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 sealed class ModelAdInsertionSubmitResponse : Parcelable {
 
@@ -27,7 +28,7 @@ sealed class ModelAdInsertionSubmitResponse : Parcelable {
                 val size = parcel.readInt()
                 val tempResults = mutableListOf<ModelAdInsertionResult>()
                 repeat(size) {
-                    tempResults.add(ModelAdInsertionResult.CREATOR.createFromParcel(parcel))
+                    tempResults.add(parcelableCreator<ModelAdInsertionResult>().createFromParcel(parcel))
                 }
                 return Success(tempResults)
             }
@@ -60,7 +61,7 @@ sealed class ModelAdInsertionSubmitResponse : Parcelable {
                 val size = parcel.readInt()
                 val tempResults = mutableListOf<ModelAdInsertionResult>()
                 repeat(size) {
-                    tempResults.add(ModelAdInsertionResult.CREATOR.createFromParcel(parcel))
+                    tempResults.add(parcelableCreator<ModelAdInsertionResult>().createFromParcel(parcel))
                 }
                 return Failure(tempResults)
             }

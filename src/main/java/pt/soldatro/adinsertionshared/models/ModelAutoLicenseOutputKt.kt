@@ -3,18 +3,18 @@ package pt.soldatro.adinsertionshared.models
 import pt.soldatro.adinsertionprivate.services.api.AutoLicenseOutputApiDTO
 
 /**
- * Field-for-field copy with no range checks; every value passes through unchanged.
+ * Copies the DTO's nine values in order, with no range checks.
  */
 fun AutoLicenseOutputApiDTO.toModelAutoLicenseOutput(): ModelAutoLicenseOutput {
     return ModelAutoLicenseOutput(
-        rank = rank,
-        slots = slots,
-        weight = weight,
-        length = length,
+        rank = year,
+        slots = month,
+        weight = brandID,
+        length = modelID,
         variant = variant,
-        height = height,
-        depth = depth,
-        score = score,
-        level = level
+        height = colorID,
+        depth = capacity,
+        score = power,
+        level = fuelID
     )
 }

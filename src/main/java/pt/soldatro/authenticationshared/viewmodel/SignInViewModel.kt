@@ -99,7 +99,7 @@ open class SignInViewModel(
 
                         _actionFlow.emit(
                             SignInAction.VerificationSucceeded(
-                                userPhotoAvailable = true,
+                                success = true,
                                 userName = account?.name,
                                 userId = account?.userID
                             )
@@ -158,22 +158,22 @@ open class SignInViewModel(
                         AuthApiService(
                             ktor,
                             configurationService = ConfigurationContainer
-                                .instance
+                                .getInstance()
                                 .configurationService
                         ),
                         ConfigurationContainer
-                            .instance.featureTogglesRepository
+                            .getInstance().featureTogglesRepository
                     ),
                     AuthenticationPrivateContainer
-                        .instance.sessionRepository
+                        .getInstance().sessionRepository
                 ),
                 RequestAccountInfoUseCase(
-                    repository = AccountPrivateContainer
-                        .instance.accountRepository
+                    accountRepository = AccountPrivateContainer
+                        .getInstance().accountRepository
                 ),
                 GetAccountInfoUseCase(
-                    accountRepository = AccountPrivateContainer
-                        .instance.accountRepository
+                    repository = AccountPrivateContainer
+                        .getInstance().accountRepository
                 )
             )
         }

@@ -25,19 +25,19 @@ class TransactionsControllerImpl: TransactionsController {
             shoppingCartModel.details?.forEach { detail ->
 
                 // Check payload
-                if (detail.packLabel == null || detail.adId == null || detail.price == null || detail.pack == null || detail.orderItemId == null)
+                if (detail.packLabel == null || detail.adID == null || detail.price == null || detail.pack == null || detail.orderItemId == null)
                     // A detail missing any required field is skipped silently and adds nothing to
                     // any ad's total.
                     return@forEach
 
                 // Find ad
-                val index = modelShoppingCart.ads.findAdIndex(detail.adId)
+                val index = modelShoppingCart.ads.findAdIndex(detail.adID)
 
                 // Ad
                 if (index < 0) {
                     // The first detail seen for an adId creates the ad, seeded with that detail's
                     // price and pack.
-                    val ad = ModelShoppingCartAdDescriptor.Ad(detail.title, detail.image, arrayListOf(), detail.price, detail.adId)
+                    val ad = ModelShoppingCartAdDescriptor.Ad(detail.title, detail.image, arrayListOf(), detail.price, detail.adID)
                     val pack = ModelShoppingCartAdPack(detail.pack, detail.price, detail.orderItemId, detail.packLabel)
                     (ad.packs as? MutableList)?.add(pack)
                     (modelShoppingCart.ads as? MutableList)?.add(ad)

@@ -2,6 +2,7 @@ package pt.soldatro.buyoptionsshared.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import pt.soldatro.core.models.ModelKeyValue
 
 /**
  * Sealed: Ad, HeaderPaymentDetails and Coin are the only subtypes, so when needs no else.

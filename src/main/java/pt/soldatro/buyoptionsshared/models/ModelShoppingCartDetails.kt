@@ -14,5 +14,5 @@ class ModelShoppingCartDetails(
         val price: Float?,
         val title: String?,
         val image: String?,
-        var packLabel: String?
+        val packLabel: String?
 ) : Parcelable

@@ -7,8 +7,8 @@ import pt.soldatro.tordanex.services.api.ShoppingCartDetailsApiDTO
  */
 fun ShoppingCartDetailsApiDTO.toModelShoppingCartDetails() =
         ModelShoppingCartDetails(
-                adID = this.adId,
-                orderItemId = this.orderItemId,
+                adID = this.adID,
+                orderItemId = this.orderItemID,
                 pack = this.pack,
                 price = this.price,
                 title = this.title,

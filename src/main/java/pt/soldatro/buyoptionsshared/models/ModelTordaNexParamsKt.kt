@@ -1,5 +1,6 @@
 package pt.soldatro.buyoptionsshared.models
 
+import pt.soldatro.core.models.ModelTordaNexParams
 import pt.soldatro.tordanex.services.api.TordaNexParamsApiDTO
 
 /**
@@ -9,8 +10,8 @@ fun TordaNexParamsApiDTO.toModelTordaNexParams(): ModelTordaNexParams = ModelTor
     address,
     entity,
     name,
-    nif,
     number,
+    nif,
     pdfUrl,
     reference
 )

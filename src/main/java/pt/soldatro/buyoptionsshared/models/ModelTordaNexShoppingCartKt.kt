@@ -8,11 +8,11 @@ import pt.soldatro.tordanex.services.api.ShoppingCartDetailsApiDTO
  * stays null.
  */
 fun TordaNexShoppingCartApiDTO.toModelTordaNexShoppingCart(): ModelTordaNexShoppingCart = ModelTordaNexShoppingCart(
-    this.orderId,
-    this.numAds,
-    this.basketTotalPrice,
+    this.orderID,
+    this.adsNumber,
+    this.totalPrice,
     this.state,
-    this.validPaymentMethods,
+    this.paymentMethods,
     this.details?.map(ShoppingCartDetailsApiDTO::toModelShoppingCartDetails),
     this.availableCredits
 )

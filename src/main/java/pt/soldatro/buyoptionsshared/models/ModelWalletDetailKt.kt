@@ -1,5 +1,7 @@
 package pt.soldatro.buyoptionsshared.models
 
+import pt.soldatro.core.models.ModelTordaNexHeader
+import pt.soldatro.core.models.ModelTordaNexParams
 import pt.soldatro.tordanex.services.api.TordaNexItemsApiDTO
 import pt.soldatro.tordanex.services.api.WalletDetailApiDTO
 
@@ -9,8 +11,8 @@ import pt.soldatro.tordanex.services.api.WalletDetailApiDTO
  */
 fun WalletDetailApiDTO.toModelWalletDetail(): ModelWalletDetail {
 
-    val header = header?.toModelTordaNexHeader() ?: ModelTordaNexHeader.empty()
-    val params = params?.toModelTordaNexParams() ?: ModelTordaNexParams.empty()
+    val header = header?.toModelTordaNexHeader() ?: ModelTordaNexHeader.createEmpty()
+    val params = params?.toModelTordaNexParams() ?: ModelTordaNexParams.createEmpty()
     val items = items?.map(TordaNexItemsApiDTO::toModelTordaNexItems) ?: emptyList()
     val paymentMethod = paymentMethod ?: ""
 

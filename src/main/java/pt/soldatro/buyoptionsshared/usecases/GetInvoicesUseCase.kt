@@ -2,7 +2,7 @@ package pt.soldatro.buyoptionsshared.usecases
 
 import pt.soldatro.tordanex.repositories.WalletRepository
 import pt.soldatro.buyoptionsshared.models.ModelWalletInvoice
-import pt.soldatro.buyoptionsshared.models.toModelWalletInvoice
+import pt.soldatro.buyoptionsshared.models.toModelWalletInvoice()
 
 class GetInvoicesUseCase(
     private val walletRepository: WalletRepository
@@ -13,7 +13,7 @@ class GetInvoicesUseCase(
      * from no data.
      */
     suspend fun getInvoices(
-        userId: String?,
+        userId: String,
         preventCache: Boolean
     ): ModelWalletInvoice? = try {
         walletRepository.getInvoices(userId, preventCache).toModelWalletInvoice

@@ -2,7 +2,7 @@ package pt.soldatro.buyoptionsshared.usecases
 
 import pt.soldatro.tordanex.repositories.WalletRepository
 import pt.soldatro.buyoptionsshared.models.ModelWalletHistory
-import pt.soldatro.buyoptionsshared.models.toModelWalletHistory
+import pt.soldatro.buyoptionsshared.models.toModelWalletHistory()
 
 class GetPaymentsHistoryUseCase(
     private val walletRepository: WalletRepository
@@ -13,7 +13,7 @@ class GetPaymentsHistoryUseCase(
      * from no data.
      */
     suspend fun getPaymentsHistory(
-        userId: String?,
+        userId: String,
         preventCache: Boolean
     ): ModelWalletHistory? = try {
         walletRepository.getPaymentsHistory(userId, preventCache).toModelWalletHistory

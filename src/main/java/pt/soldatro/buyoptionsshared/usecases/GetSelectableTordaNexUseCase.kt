@@ -56,7 +56,7 @@ class GetSelectableTordaNexUseCase(
                 val isSelected = cart.details?.firstOrNull {
                     // The cart ad ID is compared as a string, so a null adId matches only cart
                     // lines that have no ad.
-                    it.pack == packName && it.adId?.toString() == adId
+                    it.pack == packName && it.adID?.toString() == adId
                 }
 
                 // A matching cart line without an orderItemId still counts as not selected.
@@ -67,13 +67,13 @@ class GetSelectableTordaNexUseCase(
                 }
 
                 val buyItem = ModelSelectableBuyOption.Row(
-                    name = packName,
-                    shortName = packShortName,
+                    code = packName,
+                    text = packShortName,
                     originalPrice = originalPrice,
                     price = price,
                     hasPromo = hasPromo,
                     selection = selection,
-                    groupKey = packGroup.key
+                    parent = packGroup.key
                 )
 
                 selectableOptions.add(buyItem)
@@ -86,11 +86,11 @@ class GetSelectableTordaNexUseCase(
 
     }
 
-    suspend fun execute(userId: String?, categoryId: String?, adId: String?): List<ModelSelectableBuyOption>? = coroutineScope  {
+    suspend fun execute(userId: String, categoryId: String, adId: String?): List<ModelSelectableBuyOption>? = coroutineScope  {
 
         // Throws when there is no wallet or no orderID. The cart fetch needs this ID, so it must
         // run before both parallel calls.
-        val orderId = requireNotNull(tordaNexRepository.getOrCreateWallet(userId = userId, handleError = true)?.orderID).toInt()
+        val orderId = requireNotNull(tordaNexRepository.getOrCreateWallet(userId = userId, createIfNotExists = true)?.orderID).toInt()
 
         // Cart and options are fetched in parallel
         val deferredCart = async {
@@ -106,13 +106,13 @@ class GetSelectableTordaNexUseCase(
         val model = deferredModel.await()
 
         val modelTordaNex = model?.let {
-            toModelTordaNex(it)
+            it.toModelTordaNex()
         }
 
         val cart = deferredCart.await()
 
         val modelTordaNexShoppingCart = cart?.let {
-            toModelTordaNexShoppingCart(it)
+            it.toModelTordaNexShoppingCart()
         }
 
         buildSelectableOptions(modelTordaNex, modelTordaNexShoppingCart, adId)

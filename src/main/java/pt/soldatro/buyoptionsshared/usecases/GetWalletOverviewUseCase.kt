@@ -17,7 +17,7 @@ class GetWalletOverviewUseCase(
         // failed.
         return try {
             walletRepository.getWallet(
-                accessToken = userId,
+                userId = userId,
             ).toModelWalletOverview()
         } catch (e: Exception) {
             null

@@ -17,7 +17,7 @@ class ListPacksUseCase(
         // from having no packs.
         return try {
             tordaNexRepository.getCart(
-                accessToken = userId,
+                userId = userId,
             )?.map {
                 it.toModelCoinsPack()
             } ?: emptyList()

@@ -19,8 +19,8 @@ class PayCoinsUseCase(
         // null, so null does not show whether the payment was sent.
         return try {
             walletRepository.submitPayment(
-                accessToken = userId,
-                paymentRequestDto = paymentRequestModel.toApiDto()
+                userId = userId,
+                paymentRequestModel = paymentRequestModel.toApiDto()
             ).toModelTordaNexCheckout()
         } catch (e: Exception) {
             null

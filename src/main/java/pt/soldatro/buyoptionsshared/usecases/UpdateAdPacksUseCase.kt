@@ -19,7 +19,7 @@ class UpdateAdPacksUseCase(
     ): Pair<Int, Int> {
         return coroutineScope {
             val wallet = tordaNexRepository.getOrCreateWallet(
-                accessToken = accessToken, createIfNull = true
+                userId = accessToken, createIfNotExists = true
             )
             // Throws when the wallet or its order ID is null. Both add calls below need this cart
             // ID.
@@ -27,25 +27,25 @@ class UpdateAdPacksUseCase(
             var addedPacks = false
             if (packsID.isNotEmpty()) {
                 tordaNexRepository.addPacks(
-                    accessToken = accessToken,
+                    userId = accessToken,
                     orderId = cartId,
-                    packs = packsID
+                    packsIds = packsID.map { it.id }
                 )
                 addedPacks = true
             }
             var response: Pair<Int, Int>? = null
             if (packsIDWithAd.isNotEmpty()) {
                 response = tordaNexRepository.addPacksWithAd(
-                    accessToken = accessToken,
+                    userId = accessToken,
                     orderId = cartId,
-                    packs = packsIDWithAd,
+                    packs = packsIDWithAd.map { it.id },
                     adId = adID
                 )
             }
             // Order items are fetched only when at least one add call ran, and the result is not
             // used here.
             if (addedPacks || response != null) tordaNexRepository.getOrderItems(
-                accessToken = accessToken
+                userId = accessToken
             )
             if (response != null) {
                 response

@@ -22,7 +22,7 @@ public final class DaggerApplicationComponent {
     }
 
     public Builder coreComponent(CoreComponent coreComponent) {
-      this.coreComponent = Preconditions.b(coreComponent);
+      this.coreComponent = Preconditions.checkNotNull(coreComponent);
       return this;
     }
 
@@ -53,7 +53,7 @@ public final class DaggerApplicationComponent {
     private UploadImageSolraNorUseCase uploadImageSolraNorUseCase() {
       // The executors and repository are read from CoreComponent on each call rather than when the
       // component is built.
-      return new UploadImageSolraNorUseCase(Preconditions.d(coreComponent.getThreadExecutor()), Preconditions.d(coreComponent.getPostExecutionThread()), Preconditions.d(coreComponent.getSolraNorRepository()));
+      return new UploadImageSolraNorUseCase(Preconditions.checkNotNullFromComponent(coreComponent.getThreadExecutor()), Preconditions.checkNotNullFromComponent(coreComponent.getPostExecutionThread()), Preconditions.checkNotNullFromComponent(coreComponent.getSolraNorRepository()));
     }
 
     @Override

@@ -30,6 +30,6 @@ public final class ActivityModule_ActivityFactory implements Factory<Activity> {
 
   // The static form lets callers obtain the activity without a factory instance.
   public static Activity provideActivity(ActivityModule instance) {
-    return Preconditions.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

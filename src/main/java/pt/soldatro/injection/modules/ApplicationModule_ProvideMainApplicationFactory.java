@@ -30,6 +30,6 @@ public final class ApplicationModule_ProvideMainApplicationFactory implements Fa
 
   // The static form lets callers obtain the application without creating a factory instance.
   public static MainApplication provideMainApplication(ApplicationModule instance) {
-    return Preconditions.e(instance.getApplication());
+    return Preconditions.checkNotNullFromProvides(instance.getApplication());
   }
 }

@@ -13,9 +13,11 @@ class AdTypeUIModel(
 	val typeID: String,
 	val description: String
 ) : ProListItemType, Parcelable {
-	override fun getItemId(): String = typeID
+	override val itemId: String
+		get() = typeID
 
-	override fun getItemTitle(): String? = description
+	override val itemTitle: String?
+		get() = description
 
 	/**
 	 * Compares via the ProListItemType getters, which here return typeID and description, so this

@@ -1,13 +1,12 @@
 package pt.soldatro.parametersshared.models
 
 /**
- * Renames name to description and keywords to searchWords; id and hasChildren pass through
- * unchanged.
+ * Every field passes through unchanged.
  */
 fun ModelCategory.toCategoryUIModel() =
 	CategoryUIModel(
-		categoryId = id,
-		description = name,
-		searchWords = keywords,
+		id = id,
+		name = name,
+		keywords = keywords,
 		hasChildren = hasChildren
 	)

@@ -3,10 +3,10 @@ package pt.soldatro.parametersshared.models
 import pt.soldatro.parametersprivate.dtos.AdTypeDTO
 
 /**
- * The DTO's typeId becomes typeID; description is copied as is.
+ * typeID and description are copied as they are.
  */
 fun AdTypeDTO.toModelAdType(): ModelAdType =
 	ModelAdType(
-		typeID = typeId,
+		typeID = typeID,
 		description = description
 	)

@@ -7,7 +7,7 @@ import pt.soldatro.parametersprivate.dtos.CategoryDTO
  */
 fun CategoryDTO.toModelCategory() =
 	ModelCategory(
-		id = effectiveId,
+		id = getEffectiveId(),
 		name = name,
 		keywords = keywords,
 		hasChildren = hasChildren

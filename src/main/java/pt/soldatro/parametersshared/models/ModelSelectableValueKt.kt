@@ -3,22 +3,22 @@ package pt.soldatro.parametersshared.models
 import pt.soldatro.parametersprivate.dtos.SelectableValueDTO
 
 /**
- * Recurses into children, subValues and options to any depth; a null list stays null instead of
+ * Recurses into models, locations and tags to any depth; a null list stays null instead of
  * becoming empty.
  */
 fun SelectableValueDTO.toModelSelectableValue():
 	ModelSelectableValue {
 	return ModelSelectableValue(
-		value = value,
-		label = label,
-		id = id,
-		minValue = minValue,
-		maxValue = maxValue,
-		hint = hint,
-		position = position,
-		key = key,
-		children = children?.map(SelectableValueDTO::toModelSelectableValue),
-		subValues = subValues?.map(SelectableValueDTO::toModelSelectableValue),
-		options = options?.map(SelectableValueDTO::toModelSelectableValue)
+		value = id,
+		name = name,
+		hint = hexColor,
+		minimum = min,
+		maximum = max,
+		unit = type,
+		code = locationId,
+		description = locationName,
+		children = models?.map(SelectableValueDTO::toModelSelectableValue),
+		subOptions = locations?.map(SelectableValueDTO::toModelSelectableValue),
+		extraOptions = tags?.map(SelectableValueDTO::toModelSelectableValue)
 	)
 }

@@ -67,7 +67,7 @@ public sealed class ParameterValueType {
             is Category -> category.name
             is Images -> ""
             is SingleSelection -> selection.name ?: (
-                selection.description ?: "${selection.from} - ${selection.to}"
+                selection.getDescription() ?: "${selection.getMinimum()} - ${selection.getMaximum()}"
             )
 
             is MultipleSelection -> selections.joinToString(separator = "") { "${it.name}, " }

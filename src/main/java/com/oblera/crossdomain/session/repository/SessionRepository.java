@@ -51,6 +51,57 @@ public class SessionRepository implements SessionProvider<SessionDTO> {
         });
     }
 
+    /**
+     * Logs in with the first source that answers; every source then stores the session.
+     */
+    public Observable<SessionDTO> login(final String username, final String password) {
+        return RepositoryPattern.queryInOrder(dataSources,
+                new RepositoryPattern.QueryExecutor<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public Observable<SessionDTO> execute(SessionDataSource source) {
+                        return source.login(username, password);
+                    }
+                },
+                new RepositoryPattern.QueryPopulator<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public void populate(SessionDataSource source, SessionDTO data) {
+                        source.storeSession(data);
+                    }
+                });
+    }
+
+    public Observable<SessionDTO> createAccount(final String email, final String password, final String birthDate) {
+        return RepositoryPattern.queryInOrder(dataSources,
+                new RepositoryPattern.QueryExecutor<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public Observable<SessionDTO> execute(SessionDataSource source) {
+                        return source.createAccount(email, password, birthDate);
+                    }
+                },
+                new RepositoryPattern.QueryPopulator<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public void populate(SessionDataSource source, SessionDTO data) {
+                        source.storeSession(data);
+                    }
+                });
+    }
+
+    public Observable<SessionDTO> loginThirdParty(final String token, final ThirdPartyTokenType tokenType) {
+        return RepositoryPattern.queryInOrder(dataSources,
+                new RepositoryPattern.QueryExecutor<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public Observable<SessionDTO> execute(SessionDataSource source) {
+                        return source.loginThirdParty(token, tokenType);
+                    }
+                },
+                new RepositoryPattern.QueryPopulator<SessionDataSource, SessionDTO>() {
+                    @Override
+                    public void populate(SessionDataSource source, SessionDTO data) {
+                        source.storeSession(data);
+                    }
+                });
+    }
+
     public void clearSession() {
         // Every source is cleared, so none can still serve the old session.
         for (SessionDataSource source: dataSources) {

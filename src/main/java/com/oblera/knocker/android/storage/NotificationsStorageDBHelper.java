@@ -30,7 +30,7 @@ import static com.oblera.knocker.android.storage.StorageDBContract.SQL_DELETE_EN
  * @hide
  * Helper to persist received notifications into SQLite database
  */
-public class NotificationsStorageDBHelper extends SQLiteOpenHelper {
+public class NotificationsStorageDBHelper extends SQLiteOpenHelper implements KnockerStorage {
     /**
      * Any change to this number makes SQLiteOpenHelper call onUpgrade, which drops both tables, so
      * every stored notification is lost.

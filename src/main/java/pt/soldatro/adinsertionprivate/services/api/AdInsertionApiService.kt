@@ -12,6 +12,7 @@ import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
 import io.ktor.http.withCharset
 import io.ktor.util.reflect.typeInfoImpl
+import io.ktor.utils.io.InternalAPI
 import pt.soldatro.adinsertionprivate.services.AdInsertionService
 import pt.soldatro.authenticationprivate.repositories.session.SessionRepository
 import pt.soldatro.configuration.services.configuration.ConfigurationService
@@ -19,7 +20,7 @@ import java.nio.charset.Charset
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-@OptIn(ExperimentalStdlibApi::class)
+@OptIn(ExperimentalStdlibApi::class, InternalAPI::class)
 internal class AdInsertionApiService(
     private val httpClient: HttpClient,
     private val configurationService: ConfigurationService,

@@ -5,7 +5,7 @@ import pt.soldatro.authenticationprivate.dtos.OutputDTO
 import pt.soldatro.authenticationprivate.models.ModelOutput
 
 @Serializable
-internal data class OutputApiDTO(
+data class OutputApiDTO(
     val userID: String,
     val accessToken: String,
     val refreshToken: String,

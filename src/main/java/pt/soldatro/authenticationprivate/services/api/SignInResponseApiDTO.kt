@@ -8,7 +8,7 @@ import pt.soldatro.authenticationprivate.models.ModelSignInResponse
  * Every field defaults to null, so missing keys still decode.
  */
 @Serializable
-internal data class SignInResponseApiDTO(
+data class SignInResponseApiDTO(
     val token: String? = null,
     val partnerToken: String? = null,
     val output: OutputApiDTO? = null,

@@ -15,7 +15,7 @@ class OnboardingViewModel(
      */
     private val navigationActionFlow = MutableStateFlow<OnboardingNavigationAction>(
         value = OnboardingNavigationAction.WelcomeTab(
-            isButtonEnabled = configurationRepository.isAppFirstLaunch,
+            firstLaunch = configurationRepository.isAppFirstLaunch(),
             navigationType = NavigationType.None
         )
     )
@@ -37,7 +37,7 @@ class OnboardingViewModel(
                 // isButtonEnabled is read again on every return to welcome, not kept from before.
                 navigationActionFlow.emit(
                     value = OnboardingNavigationAction.WelcomeTab(
-                        isButtonEnabled = configurationRepository.isAppFirstLaunch,
+                        firstLaunch = configurationRepository.isAppFirstLaunch(),
                         navigationType = NavigationType.Pop
                     )
                 )

@@ -1,7 +1,7 @@
 package pt.soldatro.global.core.models
 
 interface ProListItemType {
-    fun getItemId(): String?
+    val itemId: String?
     val itemTitle: String?
 
     /**

@@ -218,7 +218,7 @@ public class Container {
         // RefreshTokenManager.
         refreshTokenManager = useCases.getRefreshSessionUseCase()
         checkProviders(
-            services = serviceProviderImpl,
+            serviceProvider = serviceProviderImpl,
             repositoryProvider = repositoryProviderImpl,
             useCaseProvider = useCaseProviderImpl
         )

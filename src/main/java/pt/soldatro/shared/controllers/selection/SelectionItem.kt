@@ -14,12 +14,11 @@ class SelectionItem(
      * Matches any list item whose id equals this code, not only other selection items.
      */
     override fun isSameItem(item: ProListItemType): Boolean {
-        return code == item.getItemId()
+        return code == item.itemId
     }
 
-    override fun getItemId(): String {
-        return code
-    }
+    override val itemId: String
+        get() = code
 
     override val itemTitle: String
         get() = title

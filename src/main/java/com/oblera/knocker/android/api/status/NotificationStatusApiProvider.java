@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 public class NotificationStatusApiProvider {
 
     public static UpdateNotificationStatusApi provide(String envBaseUrl) {
-        return provide(HttpUrl.m(envBaseUrl));
+        return provide(HttpUrl.get(envBaseUrl));
     }
 
     public static UpdateNotificationStatusApi provide(HttpUrl envBaseUrl) {

@@ -19,7 +19,7 @@ class ClientSubscriberApiProvider {
         return createHttpClient(credentials);
     }
     public static ClientSubscriberApi provide(String baseUrl, String username, String password) {
-        return provide(HttpUrl.m(baseUrl), username, password);
+        return provide(HttpUrl.get(baseUrl), username, password);
 
     }
     static ClientSubscriberApi provide(HttpUrl baseUrl, String username, String password) {
@@ -46,8 +46,8 @@ class ClientSubscriberApiProvider {
     private static OkHttpClient createHttpClient(String credentials) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         AuthenticationInterceptor interceptor = new AuthenticationInterceptor(credentials);
-        if (!builder.P().contains(interceptor)) {
-            builder.a(interceptor);
+        if (!builder.interceptors().contains(interceptor)) {
+            builder.addInterceptor(interceptor);
         }
 
         return builder.build();

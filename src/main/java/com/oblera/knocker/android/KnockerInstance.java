@@ -6,41 +6,43 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.oblera.knocker.android.api.subscribe.KnockerClientSubscriber;
+import com.oblera.knocker.android.api.subscribe.KnockerRequestCallback;
+import com.oblera.knocker.android.model.KnockerNotification;
+import com.oblera.knocker.android.storage.KnockerStorage;
+import com.oblera.knocker.android.storage.NotificationsStorageDBHelper;
 
 import java.util.Map;
 
-import app.listener.ContextCallback;
-import app.listener.PreferenceListener;
-import app.listener.UnknownNotificationHandler;
-import app.notification.NotificationData;
-import storage.InMemoryNotificationStorage;
-import storage.NotificationStorage;
-import app.subscription.SubscriptionCallback;
-import app.subscription.SubscriptionManager;
-import zh.v_2;
+import okhttp3.HttpUrl;
 
 /**
  * Holds the library state used by {@link Knocker}
  */
-class KnockerCore {
+class KnockerInstance {
 
     private static final String TAG = "f";
 
+    /**
+     * Notifications kept when the config brings no storage of its own.
+     */
+    private static final int DEFAULT_STORAGE_LIMIT = 50;
+
     private PreferencesStore preferences;
-    private ForegroundDetector foreground;
+    private ForegroundCheck foreground;
     private NotificationDispatcher dispatcher;
-    private SubscriptionManager trackerManager;
+    private KnockerClientSubscriber subscriber;
 
-    private v_2 baseUrl;
+    private HttpUrl baseUrl;
 
-    private NotificationStorage storage;
-    private ContextCallback notificationHandler;
-    private Map<String, ContextCallback> handlers;
+    private KnockerStorage storage;
+    private KnockerNotificationHandler notificationHandler;
+    private Map<String, KnockerNotificationHandler> handlers;
 
-    private UnknownNotificationHandler unknownHandler = null;
-    private PreferenceListener tokenListener = null;
+    private FallbackNotificationHandler unknownHandler = null;
+    private KnockerTokenManagerCallback tokenListener = null;
 
-    private ContextCallback getNotificationHandler() {
+    private KnockerNotificationHandler getNotificationHandler() {
         return notificationHandler;
     }
 
@@ -51,63 +53,75 @@ class KnockerCore {
         // Each init asks Firebase for the current token. The result is passed on as non-Huawei and
         // saved only if it differs from the stored one.
         FirebaseMessaging.getInstance().getToken()
-                .addOnSuccessListener(KnockerCore::onTokenRefreshed);
+                .addOnSuccessListener(KnockerInstance::onTokenRefreshed);
     }
 
     private static void onTokenRefreshed(String token) {
-        Knocker.onNewToken(token, false);
+        Knocker.saveToken(token, false);
     }
 
 
     /**
-     * Default getter for the {@link KnockerCore#unknownHandler} implementation
+     * Default getter for the {@link KnockerInstance#unknownHandler} implementation
      *
-     * @return the {@link KnockerCore#unknownHandler}
+     * @return the {@link KnockerInstance#unknownHandler}
      */
-    UnknownNotificationHandler getUnknownHandler() {
+    FallbackNotificationHandler getUnknownHandler() {
         return unknownHandler;
     }
 
+    void setFallbackNotificationHandler(FallbackNotificationHandler fallbackNotificationHandler) {
+        unknownHandler = fallbackNotificationHandler;
+    }
+
+    void setDefaultKnockerNotificationHandler(KnockerNotificationHandler knockerNotificationHandler) {
+        notificationHandler = knockerNotificationHandler;
+    }
+
     /**
-     * Default getter for the {@link KnockerCore#handlers} implementation
+     * Default getter for the {@link KnockerInstance#handlers} implementation
      *
-     * @return the {@link KnockerCore#handlers}
+     * @return the {@link KnockerInstance#handlers}
      */
-    Map<String, ContextCallback> getHandlers() {
+    Map<String, KnockerNotificationHandler> getKnockerNotificationHandlerList() {
         return handlers;
     }
 
     /**
-     * Default getter for the {@link KnockerCore#tokenListener} implementation.
+     * Default getter for the {@link KnockerInstance#tokenListener} implementation.
      *
-     * @return the {@link KnockerCore#tokenListener}
+     * @return the {@link KnockerInstance#tokenListener}
      */
-    PreferenceListener getTokenListener() {
+    KnockerTokenManagerCallback getKnockerTokenManagerCallback() {
         return tokenListener;
+    }
+
+    void setKnockerTokenManagerCallback(KnockerTokenManagerCallback tokenManagerCallback) {
+        tokenListener = tokenManagerCallback;
     }
 
     /**
      * Constructor, the default way to create the instance
      */
-    KnockerCore(Application app, KnockerConfig config) {
+    KnockerInstance(Application app, KnockerConfig config) {
         // The token request is issued last, after every field is set, because its callback reaches
         // this state through Knocker.
         baseUrl = config.getBaseUrl();
         preferences = new PreferencesStore(app);
         // Shared detector; installing it again adds no second set of callbacks.
-        foreground = ForegroundDetector.install(app);
+        foreground = ForegroundCheck.init(app);
         dispatcher = new NotificationDispatcher(config.getEventTrackers());
-        // A config without storage gets InMemoryNotificationStorage.
-        if (config.getStorage() == null) {
-            storage = new InMemoryNotificationStorage();
+        // A config without storage gets the SQLite storage.
+        if (config.getKnockerStorage() == null) {
+            storage = new NotificationsStorageDBHelper(app, DEFAULT_STORAGE_LIMIT);
         }else{
-            storage = config.getStorage();
+            storage = config.getKnockerStorage();
         }
-        trackerManager = new SubscriptionManager();
-        notificationHandler = config.getNotificationHandler();
-        handlers = config.getHandlers();
-        unknownHandler = config.getUnknownHandler();
-        tokenListener = config.getTokenListener();
+        subscriber = new KnockerClientSubscriber();
+        notificationHandler = config.getDefaultKnockerNotificationHandler();
+        handlers = config.getKnockerNotificationHandlerList();
+        unknownHandler = config.getFallbackNotificationHandler();
+        tokenListener = config.getKnockerTokenManagerCallback();
         subscribeToTokenRefresh();
     }
 
@@ -116,8 +130,12 @@ class KnockerCore {
      *
      * @return the URL where the service is executed
      */
-    v_2 getBaseUrl() {
+    HttpUrl getBaseUrl() {
         return baseUrl;
+    }
+
+    void setKnockerUrl(HttpUrl baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     /**
@@ -125,8 +143,23 @@ class KnockerCore {
      *
      * @return the notification associated to the id, or null in case it cannot be found
      */
-    NotificationData getNotification(Context context, String notificationId) {
-        return storage.getNotification(context, notificationId);
+    KnockerNotification getNotification(Context context, String notificationId) {
+        return storage.getNotification(notificationId);
+    }
+
+    KnockerNotification getLastNotification(Context context) {
+        return storage.getLastNotification();
+    }
+
+    void clearStorage(Context context) {
+        storage.clear();
+    }
+
+    /**
+     * Forgets the stored token, so the next token Firebase hands over counts as generated.
+     */
+    void clearTokenCache() {
+        preferences.saveToken("", false);
     }
 
     /**
@@ -145,7 +178,7 @@ class KnockerCore {
      * @param received the notification received from a push
      */
 
-    void notifyReceived(Context context, NotificationData received) {
+    void handleNotificationDismissed(Context context, KnockerNotification received) {
         dispatcher.dispatchReceived(context, received);
     }
 
@@ -156,7 +189,7 @@ class KnockerCore {
      * @param opened the notification received from a push
      */
     @SuppressWarnings("UnusedReturnValue")
-    void notifyOpened(Context context, NotificationData opened) {
+    void handleNotificationRead(Context context, KnockerNotification opened) {
         dispatcher.dispatchOpened(context, getBaseUrl(), opened);
     }
 
@@ -166,11 +199,11 @@ class KnockerCore {
      * @param context       the current context
      * @param remoteMessage the message received
      */
-    <KnockerRemoteMessage> void handleUnknownNotification(Context context, KnockerRemoteMessage remoteMessage) {
+    <KnockerRemoteMessage> void handleNotificationReceived(Context context, KnockerRemoteMessage remoteMessage) {
         // The message is passed through as it is, along with the foreground state. Without an
         // unknown handler it is only logged.
         if (getUnknownHandler() != null) {
-            getUnknownHandler().onUnknownNotification(context, remoteMessage, foreground.isForeground());
+            getUnknownHandler().handleNotificationReceived(context, remoteMessage, foreground.isForeground());
         } else {
             Log.d(TAG, "No default handler for unknown notifications");
         }
@@ -183,7 +216,7 @@ class KnockerCore {
      * @param notification        the message received
      * @param activeNotification whether it was received from a push notification
      */
-    void handleIncoming(Context context, NotificationData notification, boolean activeNotification) {
+    void handleNotificationReceived(Context context, KnockerNotification notification, boolean activeNotification) {
         // Only fresh pushes are reported and stored. Snoozed replays come from storage and skip
         // both, so trackers see each delivery once.
         if (activeNotification) {
@@ -193,10 +226,10 @@ class KnockerCore {
         String serviceId = notification.getServiceId();
         // A handler registered for the notification's service id wins over the general handler.
         // Either one is told whether the app is in the foreground.
-        if (getHandlers().containsKey(serviceId)) {
-            getHandlers().get(serviceId).onResult(context, notification, foreground.isForeground());
+        if (getKnockerNotificationHandlerList().containsKey(serviceId)) {
+            getKnockerNotificationHandlerList().get(serviceId).handleNotificationReceived(context, notification, foreground.isForeground());
         } else if (getNotificationHandler() != null) {
-            getNotificationHandler().onResult(context, notification, foreground.isForeground());
+            getNotificationHandler().handleNotificationReceived(context, notification, foreground.isForeground());
         } else {
             Log.d(TAG, "No handler set up");
         }
@@ -208,7 +241,7 @@ class KnockerCore {
      *
      * @return a {@link Boolean} initialized flag signaling whether Huawei Push Kit is being used or not.
      */
-    Boolean isHuawei() {
+    Boolean isHuaweiToken() {
         return preferences.isHuawei();
     }
 
@@ -216,16 +249,16 @@ class KnockerCore {
         preferences.saveToken(token, huawei);
     }
 
-    void saveNotification(Context context, NotificationData notification) {
-        storage.saveNotification(context, notification);
+    void saveNotification(Context context, KnockerNotification notification) {
+        storage.storeNotification(notification);
     }
 
-    void trackEvent(String serviceId, String domain, String section, String key, SubscriptionCallback subscriptionCallback) {
-        trackerManager.subscribe(getBaseUrl(), serviceId, domain, section, key, subscriptionCallback);
+    void subscribeUser(String jsUrl, String userId, String appId, String category, KnockerRequestCallback requestCallback) {
+        subscriber.subscribe(getBaseUrl(), jsUrl, userId, appId, category, requestCallback);
     }
 
-    void trackSimpleEvent(String domain, String section, String key, SubscriptionCallback subscriptionCallback) {
-        trackerManager.unsubscribe(getBaseUrl(), domain, section, key, subscriptionCallback);
+    void unsubscribeUser(String jsUrl, String userId, String category, KnockerRequestCallback requestCallback) {
+        subscriber.unsubscribe(getBaseUrl(), jsUrl, userId, category, requestCallback);
     }
 
     private static class PreferencesStore {
