@@ -21,7 +21,7 @@ class GetMyAdDetailsUseCase(private val repository: AccountRepository) {
             errorsManager.sendEvent(
                 GlobalErrorsEvent.Unknown,
                 error,
-                properties = mapOf(
+                additionalInfo = mapOf(
                     "id" to id,
                     "exception" to error.stackTraceToString()
                 )

@@ -15,8 +15,8 @@ class FeatureTogglesFirebaseRemoteConfigImpl(
 ): FeatureTogglesFirebaseRemoteConfig {
 
     private fun logFetchFailure(task: Task<Boolean>) {
-        if (!task.r()) {
-            Log.e(TAG, task.m()?.message.orEmpty())
+        if (!task.isSuccessful) {
+            Log.e(TAG, task.exception?.message.orEmpty())
         }
     }
 
@@ -24,11 +24,11 @@ class FeatureTogglesFirebaseRemoteConfigImpl(
         remoteConfig.getString(key)
 
     override fun fetchAndActivate() {
-        remoteConfig.h().addOnCompleteListener(::logFetchFailure)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(::logFetchFailure)
     }
 
     override fun setEnvironment(environment: AppEnvironment) {
-        remoteConfig.f()
+        remoteConfig.ensureInitialized()
 
         val configSettings = remoteConfigSettings {
             // Qa gets 0; every other environment, including any added later, gets 3600.
@@ -36,7 +36,7 @@ class FeatureTogglesFirebaseRemoteConfigImpl(
                 AppEnvironment.Qa -> 0
                 else -> 3600
             }
-            d(cacheExpiration)
+            setMinimumFetchIntervalInSeconds(cacheExpiration)
         }
         // Both calls are asynchronous and neither is awaited here.
         remoteConfig.setConfigSettingsAsync(configSettings)

@@ -24,7 +24,7 @@ class RoundedTransformation(private val radius: Float, private val margin: Float
         // Square of the shorter side: a 300x200 source gives 200x200, keeping its top-left region.
         val size = source.width.coerceAtMost(source.height)
 
-        val output = Bitmap.createBitmap(size, size, source.config)
+        val output = Bitmap.createBitmap(size, size, source.config!!)
         val paint = Paint().apply {
             shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             isAntiAlias = true

@@ -44,7 +44,7 @@ class BuyCoinsViewModel(
     // An empty pack list is reported as a failure without a message
     private fun load(account: ModelAccount) {
         viewModelScope.launch {
-            val packs = listPacksUseCase(account.userID)
+            val packs = listPacksUseCase.execute(account.userID)
             if (packs.isNotEmpty()) {
                 changeState(BuyCoinsState.Success(packs))
             } else {

@@ -31,7 +31,7 @@ class WalletParentPageViewModel(
         viewModelScope.launch {
             // A null overview becomes Failed(null). There is no Loading step, so a reload keeps
             // the previous state until the result arrives.
-            getWalletOverviewUseCase.getWalletOverview(account.userID)?.let { data ->
+            getWalletOverviewUseCase.execute(account.userID)?.let { data ->
                 changeState(WalletParentState.Success(data))
             } ?: changeState(WalletParentState.Failed(null))
         }
