@@ -33,7 +33,7 @@ class NotificationsStorageDBHelperTest {
         val second = storage.getNotification("2")!!
         assertEquals("event-2", second.eventId)
         assertEquals(mapOf("type" to "normal", "payload" to "{\"a\":2}"), second.data)
-        assertEquals("3", storage.getLastNotification().notificationId)
+        assertEquals("3", storage.getLastNotification()!!.notificationId)
 
         storage.clear()
         assertNull(storage.getLastNotification())
