@@ -292,7 +292,7 @@ class LocationPickerFragment2 : BaseFragment(), ZipCodeTextWatcher.ZipCodeListen
                 // The selector opens at the current selection, or at the initial path when nothing
                 // is selected.
                 val model = viewModel.selectedModel ?: viewModel.initialModel
-                LocationSelectorActivity.createIntent(it, model, false, false).also {
+                LocationSelectorActivity.newIntent(it, model, false, false).also {
                     locationLauncher.launch(it)
                 }
             }

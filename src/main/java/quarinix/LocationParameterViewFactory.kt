@@ -6,10 +6,10 @@ import app.filter.ui.ListParameterPresenter
 import app.filter.view.RangeFilterView
 import app.parameter.ParameterBinder
 import app.parameter.ParameterChangeListener
-import parameter.ParameterViewFactory
+import app.parameter.ParameterBinderFactory
 import pt.soldatro.legacy.models.internal.ParameterState
 
-class LocationParameterViewFactory : ParameterViewFactory {
+class LocationParameterViewFactory : ParameterBinderFactory {
 
     override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Pairs a RangeFilterView with ListParameterPresenter; parent stays unused and a null

@@ -6,10 +6,10 @@ import app.filter.ui.ParameterViewPresenter
 import app.filter.view.ListParameterView
 import app.parameter.ParameterBinder
 import app.parameter.ParameterChangeListener
-import parameter.ParameterViewFactory
+import app.parameter.ParameterBinderFactory
 import pt.soldatro.legacy.models.internal.ParameterState
 
-class RangeParameterViewFactory : ParameterViewFactory {
+class RangeParameterViewFactory : ParameterBinderFactory {
 
     override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Builds a ListParameterView whatever the factory name says; parent is unused and a null

@@ -7,10 +7,10 @@ import app.filter.ui.SingleSelectionPresenter
 import app.filter.view.ValueRowComponent
 import app.parameter.ParameterBinder
 import app.parameter.ParameterChangeListener
-import parameter.ParameterViewFactory
+import app.parameter.ParameterBinderFactory
 import pt.soldatro.legacy.models.internal.ParameterState
 
-class SearchFilterViewFactory : ParameterViewFactory {
+class SearchFilterViewFactory : ParameterBinderFactory {
 
     override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         val view = ValueRowComponent(context)

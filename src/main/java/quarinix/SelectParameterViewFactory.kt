@@ -6,10 +6,10 @@ import app.filter.ui.ParameterStatePresenter
 import app.filter.view.CheckboxParameterView2
 import app.parameter.ParameterBinder
 import app.parameter.ParameterChangeListener
-import parameter.ParameterViewFactory
+import app.parameter.ParameterBinderFactory
 import pt.soldatro.legacy.models.internal.ParameterState
 
-class SelectParameterViewFactory : ParameterViewFactory {
+class SelectParameterViewFactory : ParameterBinderFactory {
 
     override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Uses CheckboxParameterView2; parent is never used, so attaching the returned view is

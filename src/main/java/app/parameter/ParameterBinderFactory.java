@@ -11,5 +11,5 @@ public interface ParameterBinderFactory {
      * Builds the binder for one parameter from its current state, reporting changes to the
      * listener.
      */
-    ParameterBinder createBinder(Context context, ViewGroup viewGroup, ParameterState parameterState, ParameterChangeListener parameterChangeListener);
+    ParameterBinder create(Context context, ViewGroup viewGroup, ParameterState parameterState, ParameterChangeListener parameterChangeListener);
 }

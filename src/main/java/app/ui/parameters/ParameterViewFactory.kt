@@ -23,7 +23,7 @@ class ParameterViewFactory(navigator: ParametersView.Navigator?) : ParameterBind
      */
     private var navigatorRef: WeakReference<ParametersView.Navigator>? = navigator?.let { WeakReference(it) }
 
-    override fun createBinder(
+    override fun create(
         context: Context,
         parent: ViewGroup,
         state: ParameterState,

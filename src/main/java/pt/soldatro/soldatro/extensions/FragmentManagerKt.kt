@@ -32,9 +32,9 @@ private fun FragmentManager.findRootFragmentManager(): FragmentManager {
 fun FragmentManager.showFragment(
     fragment: Fragment,
     containerId: Int = pt.soldatro.common.R.id.root_frame,
-    fragmentName: String? = null,
+    tag: String? = null,
     showModal: Boolean? = true,
-    executePendingTransactions: Boolean = false,
+    addToBackStack: Boolean = false,
     enterAnimation: Int? = null,
     exitAnimation: Int? = null
 ) {
@@ -54,26 +54,26 @@ fun FragmentManager.showFragment(
         pt.soldatro.core.R.anim.design_bottom_sheet_slide_out
     }
     if (showModal == true) {
-        val modal = ModalWrapperFragment.create(fragment, fragmentName)
+        val modal = ModalWrapperFragment.create(fragment, tag)
         // The four slots are enter, exit, popEnter and popExit. So the new fragment animates in on
         // add and out on pop, and the fragment beneath never animates.
         rootFragmentManager.beginTransaction()
             .setCustomAnimations(enter, 0, 0, exit)
-            .add(containerId, modal, fragmentName)
-            .addToBackStack(fragmentName)
+            .add(containerId, modal, tag)
+            .addToBackStack(tag)
             .setPrimaryNavigationFragment(modal)
             .commit()
     } else {
         rootFragmentManager.beginTransaction()
             .setCustomAnimations(enter, 0, 0, exit)
-            .add(containerId, fragment, fragmentName)
-            .addToBackStack(fragmentName)
+            .add(containerId, fragment, tag)
+            .addToBackStack(tag)
             .setPrimaryNavigationFragment(fragment)
             .commit()
     }
     // commit() is asynchronous. Running pending transactions makes the fragment findable straight
     // after this call.
-    if (executePendingTransactions) {
+    if (addToBackStack) {
         rootFragmentManager.executePendingTransactions()
     }
 }

@@ -48,7 +48,7 @@ import pt.soldatro.soldatro.root.TabLifecycle
 import pt.soldatro.soldatro.savedsearches.SavedSearchFragment
 import pt.soldatro.soldatro.savedsearches.SavedSearchListener
 import pt.soldatro.soldatro.views.NavigationView
-import pt.soldatro.legacy.M
+import app.cache2.ServiceLocator as M
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.submodels.SavedSearch
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
@@ -171,10 +171,10 @@ class FavoritesPagerFragment :
     private fun showAdView(ad: AdDetailsApiModel, creditInfo: ModelBrineDex) {
         // An ad that is not saved gets an empty comment. isFavorite is false when there is no
         // saved-ads manager.
-        val savedAd = M.getInstance().getSavedAdsManager()?.getSavedAds()?.find {
+        val savedAd = M.getAccountManager().getSavedAdsManager()?.getSavedAds()?.find {
             it.saved_ad_id == ad.ad.getAdId()
         }
-        val isFavorite = M.getInstance().getSavedAdsManager()?.isSavedAd(ad.ad.getAdId()) ?: false
+        val isFavorite = M.getAccountManager().getSavedAdsManager()?.isSavedAd(ad.ad.getAdId()) ?: false
         val fragment = AdViewFragment.newInstance(
             AdViewUIModel.mapFrom(
                 adDetails = ad,

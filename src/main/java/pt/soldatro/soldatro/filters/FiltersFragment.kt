@@ -23,7 +23,7 @@ import pt.soldatro.SelectionListActivity
 import pt.soldatro.common.extensions.Weak
 import pt.soldatro.common.extensions.isLargeScreen
 import pt.soldatro.common.extensions.weakOf
-import pt.soldatro.common.legacy.ui.factories.ParameterChangeListener
+import app.parameter.ParameterChangeListener
 import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.listofads.GalleryMergeAdListManager
@@ -34,7 +34,7 @@ import pt.soldatro.soldatro.locationselector.LocationSelectorActivity
 import pt.soldatro.soldatro.login.SignInActivity
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.soldatro.views.filters.FiltersViewType
-import pt.soldatro.legacy.M
+import app.cache2.ServiceLocator as M
 import pt.soldatro.legacy.backend.bus.listeners.NetworkErrorListener
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage
@@ -113,7 +113,7 @@ class FiltersFragment : BaseFragmentV2(),
 
     override fun provideNavigationView(context: Context): NavigationView =
         super.provideNavigationView(context).apply {
-            setMenu(pt.soldatro.common.R.menu.filter_menu)
+            inflateMenu(pt.soldatro.common.R.menu.filter_menu)
             setOnMenuItemClickListener(this@FiltersFragment)
             setNavigationIcon(pt.soldatro.core.R.drawable.ic_close)
             setNavigationOnClickListener { listener?.onClose() }
@@ -135,11 +135,11 @@ class FiltersFragment : BaseFragmentV2(),
 
         viewModel.actions.observe(
             viewLifecycleOwner
-        ) { event -> event?.contentIfNotHandled?.let { handleAction(it as FiltersAction) } }
+        ) { event -> event?.consumeContent()?.let { handleAction(it as FiltersAction) } }
 
         setupListeners()
-        setCategory(viewModel.categoryNode)
-        setRegion(viewModel.region)
+        setCategory(viewModel.getCategoryNode())
+        setRegion(viewModel.getRegion())
 
         // Custom filters are injected and parameters applied only on first creation. A restored
         // view keeps what the fragment-scoped view model already holds.
@@ -181,8 +181,8 @@ class FiltersFragment : BaseFragmentV2(),
      */
     override fun onParameterChanged(
         definition: FilterParamMapEntity?,
-        newValue: ParameterValue?,
-        oldValue: ParameterValue?
+        newValue: ParameterValue<*>?,
+        oldValue: ParameterValue<*>?
     ) {
         // Any change re-applies all parameters. The definition and the old and new values are not
         // inspected.
@@ -199,7 +199,7 @@ class FiltersFragment : BaseFragmentV2(),
     }
 
     private fun startSignIn() {
-        val intent = SignInActivity.newIntent(activity, false)
+        val intent = SignInActivity.createIntent(activity, false)
         loginLauncher.launch(intent)
     }
 
@@ -210,19 +210,19 @@ class FiltersFragment : BaseFragmentV2(),
         binding!!.searchButton.setOnClickListener(this)
         // With NewSaveSearch enabled, the save button appears only in saved-search creation. The
         // mode switch below can still hide it again for partner listings.
-        if (Container.getFeatureManager().isEnabled(FeatureKey.NewSaveSearch) &&
+        if (Container.featureToggles.isEnabled(FeatureKey.NewSaveSearch) &&
             viewModel.mode != FiltersMode.CreationSavedSearch) {
-            binding!!.saveSearchButtonComponent.isVisible = false
+            binding!!.saveSearchButton.isVisible = false
         } else {
-            binding!!.saveSearchButtonComponent.isVisible = true
-            binding!!.saveSearchButtonComponent.setOnClickListener(this)
+            binding!!.saveSearchButton.isVisible = true
+            binding!!.saveSearchButton.setOnClickListener(this)
         }
         when (viewModel.mode) {
             is FiltersMode.CreationSavedSearch -> {
                 binding!!.searchButton.isVisible = false
             }
             is FiltersMode.PartnerListing -> {
-                binding!!.saveSearchButtonComponent.isVisible = false
+                binding!!.saveSearchButton.isVisible = false
             }
             FiltersMode.HomeListing -> {
                 // Keeps the default layout
@@ -230,8 +230,8 @@ class FiltersFragment : BaseFragmentV2(),
         }
 
         binding!!.filtersList.initialize()
-        binding!!.regionsCJRowComponent.setOnClickListener(this)
-        binding!!.categoriesCJRowComponent.setOnClickListener(this)
+        binding!!.regionsRow.setOnClickListener(this)
+        binding!!.categoriesRow.setOnClickListener(this)
 
         binding!!.filtersList.setParameterChangeListener(this)
     }
@@ -242,9 +242,9 @@ class FiltersFragment : BaseFragmentV2(),
         binding!!.progressBar.isVisible = false
         binding!!.filtersList.isVisible = false
         binding!!.regionsRowDivider.isVisible = false
-        binding!!.regionsCJRowComponent.isVisible = false
+        binding!!.regionsRow.isVisible = false
         binding!!.categoriesRowDivider.isVisible = false
-        binding!!.categoriesCJRowComponent.isVisible = false
+        binding!!.categoriesRow.isVisible = false
     }
 
     private fun showFilters() {
@@ -252,9 +252,9 @@ class FiltersFragment : BaseFragmentV2(),
         binding!!.progressBar.isVisible = false
         binding!!.filtersList.isVisible = true
         binding!!.regionsRowDivider.isVisible = true
-        binding!!.regionsCJRowComponent.isVisible = true
+        binding!!.regionsRow.isVisible = true
         binding!!.categoriesRowDivider.isVisible = true
-        binding!!.categoriesCJRowComponent.isVisible = true
+        binding!!.categoriesRow.isVisible = true
     }
 
     /**
@@ -265,9 +265,9 @@ class FiltersFragment : BaseFragmentV2(),
         context?.let { context ->
             val parsedQuery = SearchParametersContainer(
                 viewModel.searchParameterManager.getCategory(),
-                viewModel.searchParameterManager.getRegion(),
-                viewModel.searchParameterManager.getParameters(),
-                viewModel.getTextSearch2()
+                viewModel.searchParameterManager.getRegionPath(),
+                viewModel.searchParameterManager.getParameterValues(),
+                viewModel.getTextSearch()
             )
             val searchName = parsedQuery.getSearchName(context)
             // searchName!! throws if the container cannot produce a name.
@@ -296,7 +296,7 @@ class FiltersFragment : BaseFragmentV2(),
                         result.data?.extras?.getString("RESULT"), "category_data"
                     )
 
-                    val previousNode = viewModel.categoryNode
+                    val previousNode = viewModel.getCategoryNode()
                     if (TextUtils.isEmpty(category?.parent)) {
                         category = null
                     }
@@ -308,11 +308,11 @@ class FiltersFragment : BaseFragmentV2(),
                         setCategory(category)
                         viewModel.searchParameterManager.setCategoryChanged(true)
                     }
-                    viewModel.searchParameterManager.restoreParameters(
+                    viewModel.searchParameterManager.initialize(
                         M.getConfigManager().getFilters().listingFilters,
-                        viewModel.region,
-                        viewModel.categoryNode,
-                        viewModel.parameters
+                        viewModel.getRegion(),
+                        viewModel.getCategoryNode(),
+                        viewModel.getParameters()
                     )
                     loadResultCount()
                 }
@@ -327,21 +327,21 @@ class FiltersFragment : BaseFragmentV2(),
                 Activity.RESULT_OK -> {
                     var region: RegionPathApiModel? =
                         result.data?.extras?.getParcelable("RESULT")
-                    val previous = viewModel.region
+                    val previous = viewModel.getRegion()
 
                     // Filters are reset before the new region is stored, so parameters from the
                     // old region do not survive. restoreParameters then rebuilds them against the
                     // new region and current category.
                     val filterEntity = M.getConfigManager().getFilters()
                     filterEntity?.let {
-                        viewModel.searchParameterManager.resetFilters(filterEntity.listingFilters)
+                        viewModel.searchParameterManager.removeLocationValues(filterEntity.listingFilters)
                     }
                     setRegion(region)
-                    viewModel.searchParameterManager.restoreParameters(
+                    viewModel.searchParameterManager.initialize(
                         M.getConfigManager().getFilters().listingFilters,
-                        viewModel.region,
-                        viewModel.categoryNode,
-                        viewModel.parameters
+                        viewModel.getRegion(),
+                        viewModel.getCategoryNode(),
+                        viewModel.getParameters()
                     )
                     loadResultCount()
                 }
@@ -361,7 +361,7 @@ class FiltersFragment : BaseFragmentV2(),
                 // notified either way.
                 if (activity != null && isAdded) {
                     Snacks.show(
-                        activity, resources.getString(action.messageResId), action.snackType
+                        activity, resources.getString(action.messageResId), action.type
                     )
                 }
                 listener?.onSearchSaved()
@@ -369,11 +369,11 @@ class FiltersFragment : BaseFragmentV2(),
             is FiltersAction.SaveSearchErrorResponse -> {
                 if (activity != null && isAdded) {
                     Snacks.show(
-                        activity, resources.getString(action.messageResId), action.snackType
+                        activity, resources.getString(action.messageResId), action.errorType
                     )
                 }
                 // The fragment is closed only when the error response asks for it.
-                if (action.shouldClose) {
+                if (action.dismissable) {
                     listener?.onClose()
                 }
             }
@@ -381,7 +381,7 @@ class FiltersFragment : BaseFragmentV2(),
             is FiltersAction.OnFiltersChanged -> {
                 // The result count is formatted into the search button's label.
                 binding!!.searchButton.setText(
-                    String.format(getString(R.string.action_search_with_results), action.resultCount)
+                    String.format(getString(R.string.action_search_with_results), action.count)
                 )
             }
         }
@@ -428,7 +428,7 @@ class FiltersFragment : BaseFragmentV2(),
                 val viewTypes = ValueList().apply {
                     addValue(list)
                     addValue(grid)
-                    if (Container.getFeatureManager().isEnabled(FeatureKey.ListingGallery)) {
+                    if (Container.featureToggles.isEnabled(FeatureKey.ListingGallery)) {
                         addValue(ValueListItem(ListingViewType.Gallery.key, getString(R.string.listing_view_gallery)))
                     }
                 }
@@ -481,7 +481,7 @@ class FiltersFragment : BaseFragmentV2(),
 
             // The manager must hold the new filter set before the list is shown and bound to it.
             // refresh then rebuilds the rows from that manager.
-            viewModel.searchParameterManager.loadFilters(filterEntity.listingFilters)
+            viewModel.searchParameterManager.setFilterResponse(filterEntity.listingFilters)
             updateViewState(STATE_DISPLAY_FILTERS)
 
             binding!!.filtersList.setManager(viewModel.searchParameterManager)
@@ -490,7 +490,7 @@ class FiltersFragment : BaseFragmentV2(),
     }
 
     private fun setCategory(node: DbCategoryNode?) {
-        viewModel.categoryNode = node
+        viewModel.setCategoryNode(node)
         updateCategoryRow(node)
     }
 
@@ -505,7 +505,7 @@ class FiltersFragment : BaseFragmentV2(),
             pm.removeRegionId()
             pm.removeRegionLabel()
         }
-        viewModel.region = region
+        viewModel.setRegion(region)
         updateRegionRow(region)
     }
 
@@ -514,8 +514,8 @@ class FiltersFragment : BaseFragmentV2(),
     }
 
     private fun disableSaveSearchButton() {
-        binding!!.saveSearchButtonComponent.isEnabled = false
-        binding!!.saveSearchButtonComponent.alpha = 0.5f
+        binding!!.saveSearchButton.isEnabled = false
+        binding!!.saveSearchButton.alpha = 0.5f
     }
 
     // endregion BUFFET
@@ -530,18 +530,18 @@ class FiltersFragment : BaseFragmentV2(),
         // null view is ignored.
         when (v) {
             null -> return
-            binding!!.categoriesCJRowComponent -> {
-                val intent = SelectionListActivity.newIntent(activity, null)
+            binding!!.categoriesRow -> {
+                val intent = SelectionListActivity.createSearchCategoriesIntent(activity, null)
                 categoryLauncher.launch(intent)
             }
-            binding!!.regionsCJRowComponent -> {
+            binding!!.regionsRow -> {
                 val intent = LocationSelectorActivity.newIntent(v.context,
-                    viewModel.region, selectMultiAreas = selectMultiSubareas
+                    viewModel.getRegion(), selectMultiAreas = selectMultiSubareas
                 )
                 locationLauncher.launch(intent)
             }
             binding!!.searchButton -> performSearch()
-            binding!!.saveSearchButtonComponent -> {
+            binding!!.saveSearchButton -> {
                 // The button is disabled and dimmed before saving so further taps do nothing while
                 // the request is pending.
                 disableSaveSearchButton()
@@ -559,7 +559,7 @@ class FiltersFragment : BaseFragmentV2(),
                 // Parameters are cleared first, then region and category, which also clears the
                 // stored region. The list is refreshed before searching, so the search runs with
                 // empty filters.
-                viewModel.searchParameterManager.clear()
+                viewModel.searchParameterManager.clearParameters()
                 setRegion(null)
                 setCategory(null)
 
@@ -577,21 +577,21 @@ class FiltersFragment : BaseFragmentV2(),
 
     override fun optOutOfInterstitialPubCounterIncrement() = true
 
-    override fun provideFragmentManager(): FragmentManager? = null
+    fun provideFragmentManager(): FragmentManager? = null
 
     private fun updateCategoryRow(node: DbCategoryNode?) {
         val categoriesUiModel = node?.run {
-            CJRowComponentUIModel(leftIcon = null,
-                leftTitle = SpannableString(getString(R.string.label_category)),
-                rightValue = SpannableString(label ?: ""),
+            CJRowComponentUIModel(icon = null,
+                title = SpannableString(getString(R.string.label_category)),
+                text = SpannableString(label ?: ""),
                 type = CJRowComponentType.Button)
         } ?: run {
-            CJRowComponentUIModel(leftIcon = null,
-                leftTitle = SpannableString(getString(R.string.label_category)),
-                rightValue = SpannableString(""),
+            CJRowComponentUIModel(icon = null,
+                title = SpannableString(getString(R.string.label_category)),
+                text = SpannableString(""),
                 type = CJRowComponentType.Button)
         }
-        binding!!.categoriesCJRowComponent.bind(categoriesUiModel)
+        binding!!.categoriesRow.bind(categoriesUiModel)
     }
 
     private fun updateRegionRow(region: RegionPathApiModel?) {
@@ -615,15 +615,15 @@ class FiltersFragment : BaseFragmentV2(),
                 // value rather than the "all regions" text.
                 region.leaf?.label ?: ""
             }
-            CJRowComponentUIModel(leftIcon = R.drawable.ic_geoloc,
-                leftTitle = SpannableString(areaTitle),
-                rightValue = SpannableString(label ?: getString(R.string.location_all_regions)),
+            CJRowComponentUIModel(icon = R.drawable.ic_geoloc,
+                title = SpannableString(areaTitle),
+                text = SpannableString(label ?: getString(R.string.location_all_regions)),
                 type = CJRowComponentType.Button)
-        } ?: CJRowComponentUIModel(leftIcon = R.drawable.ic_geoloc,
-            leftTitle = SpannableString(getString(R.string.label_locality)),
-            rightValue = SpannableString(getString(R.string.location_all_regions)),
+        } ?: CJRowComponentUIModel(icon = R.drawable.ic_geoloc,
+            title = SpannableString(getString(R.string.label_locality)),
+            text = SpannableString(getString(R.string.location_all_regions)),
             type = CJRowComponentType.Button)
-        binding!!.regionsCJRowComponent.bind(regionsUiModel)
+        binding!!.regionsRow.bind(regionsUiModel)
     }
 
     private fun updatePaddingOnLayout() {

@@ -14,7 +14,7 @@ import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.core.models.SaveSearchEventType
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.M
+import app.cache2.ServiceLocator as M
 import pt.soldatro.legacy.backend.bus.MessageBus
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.AccountManager
@@ -60,7 +60,7 @@ class FiltersFragmentViewModel(
         return searchParameterManager.regionPath
     }
 
-    fun getParameters() : Map<String, ParameterValue?>? {
+    fun getParameters() : Map<String, ParameterValue<*>?>? {
         return searchParameterManager.parameterValues
     }
 
@@ -82,10 +82,10 @@ class FiltersFragmentViewModel(
     fun loadResultCount() {
         // Nothing is posted when there is no list manager or the fetch returns null.
         viewModelScope.launch {
-            val searchResult = galleryMergeAdListManager?.fetchSearchResult()
+            val searchResult = galleryMergeAdListManager?.fetchResultsCount()
             searchResult?.let {
                 // Uses the "all" counter and falls back to 0 when that key is absent.
-                mutableActions.n( Action(FiltersAction.OnFiltersChanged(it.counters["all"] ?: 0)))
+                mutableActions.postValue( Action(FiltersAction.OnFiltersChanged(it.counters["all"] ?: 0)))
             }
         }
     }
@@ -116,7 +116,7 @@ class FiltersFragmentViewModel(
     }
 
     fun postAction(action: FiltersAction) {
-        mutableActions.n( Action(action))
+        mutableActions.postValue( Action(action))
     }
 
     /**
@@ -132,7 +132,7 @@ class FiltersFragmentViewModel(
                 selectedParamValues.remove("suborder")
             }
             galleryMergeAdListManager?.let {
-                it.getRemoteAdListManager()?.searchParams?.setParameters(selectedParamValues)
+                it.remoteAdListManager?.searchParams?.setParameters(selectedParamValues)
             }
         }
         // The count is reloaded even when there are no active values.
@@ -144,7 +144,7 @@ class FiltersFragmentViewModel(
         // read back from it.
         searchParameterManager.category = categoryNode
         galleryMergeAdListManager?.let {
-            it.getRemoteAdListManager()?.searchParams?.setCategory(searchParameterManager.category)
+            it.remoteAdListManager?.searchParams?.setCategory(searchParameterManager.category)
         }
         // Passes true so a stale "suborder" is dropped after the category change.
         applyParameters(true)
@@ -155,7 +155,7 @@ class FiltersFragmentViewModel(
         // manager.
         searchParameterManager.regionPath = regionPathApiModel
         galleryMergeAdListManager?.let {
-            it.getRemoteAdListManager()?.searchParams?.setRegion(searchParameterManager.regionPath)
+            it.remoteAdListManager?.searchParams?.setRegion(searchParameterManager.regionPath)
         }
         applyParameters()
     }
@@ -189,22 +189,22 @@ class FiltersFragmentViewModel(
                 searchParametersContainer.category,
                 searchParametersContainer.parameters
             )
-            searchParameterManager.setParameterProvider(Container.dependencies.searchParameterProvider)
+            searchParameterManager.setBrandsFiltersUseCase(Container.useCases.provideBrandsFilters())
             // The view model always works on its own list manager built from the given search parameters
             galleryMergeAdListManager = GalleryMergeAdListManager(AdListManagerType.Normal)
-            val remoteAdListManager = RemoteAdListManager(M.getRequestManager())
+            val remoteAdListManager = RemoteAdListManager(M.getTrafficManager())
             // The remote list manager gets the same container, so counts reflect the filters being
             // edited.
             remoteAdListManager.setSearchParams(searchParametersContainer)
-            galleryMergeAdListManager.setRemoteAdListManager(remoteAdListManager)
+            galleryMergeAdListManager.remoteAdListManager = remoteAdListManager
             return FiltersFragmentViewModel(
                 mode,
                 listingViewType,
                 searchParameterManager,
-                searchParametersContainer.textSearch,
+                searchParametersContainer.searchText,
                 M.getAccountManager(),
                 M.getMessageBus(),
-                Container.dependencies.saveSearchUseCase,
+                Container.useCases.provideSaveSearch(),
                 galleryMergeAdListManager,
                 isTablet
             ) as T

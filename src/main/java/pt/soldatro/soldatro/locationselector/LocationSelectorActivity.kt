@@ -52,10 +52,10 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
          * With the defaults, the "all" entry is shown and subareas allow several choices; a null
          * path starts from the top level.
          */
-        fun createIntent(context: Context, path: RegionPathApiModel? = null, allLabelsItem: Boolean = true, multiSelectionSubareas: Boolean = true): Intent {
+        fun newIntent(context: Context, path: RegionPathApiModel? = null, allLabelsItem: Boolean = true, selectMultiAreas: Boolean = true): Intent {
             val intent = Intent(context, LocationSelectorActivity::class.java)
             intent.putExtra(LocationSelectorActivity.ALL_LABELS_KEY, allLabelsItem)
-            intent.putExtra(LocationSelectorActivity.MULTI_SUBAREAS_KEY, multiSelectionSubareas)
+            intent.putExtra(LocationSelectorActivity.MULTI_SUBAREAS_KEY, selectMultiAreas)
             intent.putExtra(LocationSelectorActivity.INITIAL_PATH_KEY, path)
             return intent
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.oblera.scm.nextgenapp.R
 import com.oblera.scm.nextgenapp.databinding.FragmentSelectionSearchBinding
 import pt.soldatro.common.extensions.nullIfBlank
-import pt.soldatro.common.extensions.weakOrNull
+import pt.soldatro.common.extensions.weakOfOrNull
 import pt.soldatro.core.models.ListItemType
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.views.CustomSearchView
@@ -51,7 +51,7 @@ class SelectionSearchFragment : BaseFragmentV2(), SelectionSearchAdapter.Selecti
      * Held weakly, so the selection is passed on only while the listener is still referenced
      * elsewhere.
      */
-    var listener by weakOrNull<SelectionSearchListener>()
+    var listener by weakOfOrNull<SelectionSearchListener>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

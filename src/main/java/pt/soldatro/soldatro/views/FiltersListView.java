@@ -42,7 +42,7 @@ import app.cache2.ServiceLocator;
 
 import app.parameter.ParameterBinder;
 import app.parameter.ParameterChangeListener;
-import parameter.ParameterFactory;
+import app.parameter.ParameterBinderFactory;
 
 import pt.soldatro.common.R;
 import pt.soldatro.common.legacy.ui.fragments.BannerListener;
@@ -105,7 +105,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
           if (fetch) {
             ParameterState paramState = parameterStates.get(regionIndex);
 
-            ParameterFactory handleFactory = new LoadingFilterFactory();
+            ParameterBinderFactory handleFactory = new LoadingFilterFactory();
             ParameterBinder handle = handleFactory.create(getContext(), FiltersListView.this, paramState, FiltersListView.this);
             viewHandles.put(paramState.getDefinition().key, handle);
             replaceParameterView(paramState.getDefinition().key, handle.getView());
@@ -184,7 +184,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
           viewHandles.remove(value);
           removeParameterView(value);
         } else {
-          ParameterFactory handleFactory = createHandleFactory(param);
+          ParameterBinderFactory handleFactory = createHandleFactory(param);
           ParameterBinder handle = handleFactory.create(getContext(), this, param, this);
           viewHandles.put(param.getDefinition().key, handle);
           replaceParameterView(param.getDefinition().key, handle.getView());
@@ -233,12 +233,12 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
 
       if (listParam.valueList.isEmpty()) {
         // regionIndex is not advanced, so no deeper level is requested.
-        ParameterFactory handleFactory = new EmptyFilterFactory();
+        ParameterBinderFactory handleFactory = new EmptyFilterFactory();
         handle = handleFactory.create(getContext(), this, param, this);
         viewHandles.put(param.getDefinition().key, handle);
         replaceParameterView(param.getDefinition().key, handle.getView());
       } else {
-        ParameterFactory handleFactory = createHandleFactory(param);
+        ParameterBinderFactory handleFactory = createHandleFactory(param);
         handle = handleFactory.create(getContext(), this, param, this);
         viewHandles.put(param.getDefinition().key, handle);
         replaceParameterView(param.getDefinition().key, handle.getView());
@@ -299,7 +299,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
         (ListBasedFilterParamMapElementEntity) param.getDefinition();
     String dbKey = listParam.valuesDatabase.code;
 
-    ParameterFactory pickFactory = pickHandleFactory(param);
+    ParameterBinderFactory pickFactory = pickHandleFactory(param);
     // Registered before loads start in registerDatabaseCallbacks, so onResult finds this state
     // under its code.
     if (!parameterStatesByCode.containsKey(dbKey)) {
@@ -317,7 +317,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
    * Placeholder view that the region browser later replaces, once regionIndex reaches it.
    */
   private void addPendingParameter(ParameterState param) {
-    ParameterFactory handleFactory = new EmptyFilterFactory();
+    ParameterBinderFactory handleFactory = new EmptyFilterFactory();
     parameterStates.add(param);
     ParameterBinder handle = handleFactory.create(getContext(), this, param, this);
     viewHandles.put(param.getDefinition().key, handle);
@@ -325,7 +325,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
   }
 
   private void addAdviceParameter(ParameterState param) {
-    ParameterFactory handleFactory = createHandleFactory(param);
+    ParameterBinderFactory handleFactory = createHandleFactory(param);
     // Without adviceActions an advice parameter falls through to the plain create call below.
     if (handleFactory instanceof CategoryAdviceFilterFactory && adviceActions != null) {
       CategoryAdviceFilterFactory factory = (CategoryAdviceFilterFactory) handleFactory;
@@ -428,8 +428,8 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
   /**
    * Returns null for an unknown presentation; the caller replaces it with EmptyFilterFactory.
    */
-  private ParameterFactory createHandleFactoryForPresentation(String presentation) {
-    ParameterFactory handleFactory = null;
+  private ParameterBinderFactory createHandleFactoryForPresentation(String presentation) {
+    ParameterBinderFactory handleFactory = null;
     if ("slider".equals(presentation)) {
       handleFactory = new SliderFilterFactory();
     } else if ("submenu".equals(presentation)) {
@@ -482,8 +482,8 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
    * Empty view when there is no database or the value list is empty. Loading view when the
    * database is not loaded yet. Otherwise fills valueList and picks the real factory.
    */
-  private ParameterFactory pickHandleFactory(ParameterState param) {
-    ParameterFactory chosen = new EmptyFilterFactory();
+  private ParameterBinderFactory pickHandleFactory(ParameterState param) {
+    ParameterBinderFactory chosen = new EmptyFilterFactory();
     if (!param.getDefinition().isBasedOnDatabase()) {
       return chosen;
     }
@@ -605,8 +605,8 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
     return viewHandles;
   }
 
-  protected ParameterFactory createHandleFactory(ParameterState param) {
-    ParameterFactory handleFactory;
+  protected ParameterBinderFactory createHandleFactory(ParameterState param) {
+    ParameterBinderFactory handleFactory;
     String presentation = param.getDefinition().presentation;
     int filterType = param.getDefinition().getSearchFilterType();
 

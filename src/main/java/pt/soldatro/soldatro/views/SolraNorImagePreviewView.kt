@@ -83,7 +83,7 @@ class SolraNorImagePreviewView : LinearLayout {
                 // slot and are not loaded.
                 val imageView = getChildAt(i) as? ImageView
                 if (imageView != null) {
-                    Picasso.get().load(imageUris[i]).i(200, 200).a().into(imageView)
+                    Picasso.get().load(imageUris[i]).resize(200, 200).centerCrop().into(imageView)
                 }
             }
         }

@@ -59,7 +59,7 @@ class SolraNorPickerView : ConstraintLayout, SolraNorErrorView.Listener {
 
             // The arrow shows only without helper text. This setter refreshes views every time,
             // regardless of observeParametersChange.
-            findViewById<ImageView>(R.id.arrow_image).visibility = if (value == null) VISIBLE else GONE
+            findViewById<ImageView>(R.id.arrow_image)!!.visibility = if (value == null) VISIBLE else GONE
 
             updateViews()
         }

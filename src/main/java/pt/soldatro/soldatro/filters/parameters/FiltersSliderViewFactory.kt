@@ -22,7 +22,7 @@ class FiltersSliderViewFactory : ParameterViewFactory {
     ): ParameterViewHandle {
         // The flag is read on every call, so switching it affects only handles created afterwards.
         // Existing handles keep the component they were built with.
-        return if (Container.featureConfiguration().isFeatureEnabled(FeatureKey.RangeFiltersComponent)) {
+        return if (Container.featureToggles.isEnabled(FeatureKey.RangeFiltersComponent)) {
             val view = CJRangeSelectorComponent(context)
             FiltersRangeViewHandle(view, state, listener)
         } else {

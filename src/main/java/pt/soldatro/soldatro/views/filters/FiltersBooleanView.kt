@@ -70,7 +70,7 @@ class FiltersBooleanView : ConstraintLayout, CJRowComponentListener {
                             CJRowComponentType.Checkbox(isChecked)
                     ), this
             )
-            binding.rowComponent.setKey(key)
+            binding.rowComponent.key = key
         }
     }
 }

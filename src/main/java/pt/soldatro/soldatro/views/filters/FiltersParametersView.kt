@@ -3,8 +3,7 @@ package pt.soldatro.soldatro.views.filters
 import android.content.Context
 import android.util.AttributeSet
 
-import filter.FilterPresentation
-import parameter.ParameterBinderFactory
+import app.parameter.ParameterBinderFactory
 import app.services2.AppServices
 import filters.EmptyFilterFactory
 import quarinix.GenericParameterViewFactory
@@ -28,20 +27,20 @@ class FiltersParametersView : FiltersListView {
      */
     override fun createHandleFactory(state: ParameterState?): ParameterBinderFactory =
         if (state == null) {
-            AppServices.services.logError(Throwable("ParameterState is null"))
+            AppServices.errorReporter.logError(Throwable("ParameterState is null"))
             EmptyFilterFactory()
         } else {
             // Several presentations share one factory. A presentation with no branch here falls to
             // EmptyFilterFactory.
             when (state.definition.presentation) {
-                FilterPresentation.SUB_MENU.value -> SearchFilterViewFactory()
-                FilterPresentation.CHECKBOX.value -> SearchFilterViewFactory()
-                FilterPresentation.SLIDER.value -> LocationParameterViewFactory()
-                FilterPresentation.SORTING.value -> RangeParameterViewFactory()
-                FilterPresentation.VIEW.value -> RangeParameterViewFactory()
-                FilterPresentation.RADIO_BUTTON.value -> RangeParameterViewFactory()
-                FilterPresentation.SINGLE_CHECKBOX.value -> SelectParameterViewFactory()
-                FilterPresentation.BOOLEAN.value -> GenericParameterViewFactory()
+                FiltersViewType.SUB_MENU.code -> SearchFilterViewFactory()
+                FiltersViewType.CHECKBOX.code -> SearchFilterViewFactory()
+                FiltersViewType.SLIDER.code -> LocationParameterViewFactory()
+                FiltersViewType.SORTING.code -> RangeParameterViewFactory()
+                FiltersViewType.VIEW.code -> RangeParameterViewFactory()
+                FiltersViewType.RADIO_BUTTON.code -> RangeParameterViewFactory()
+                FiltersViewType.SINGLE_CHECKBOX.code -> SelectParameterViewFactory()
+                FiltersViewType.BOOLEAN.code -> GenericParameterViewFactory()
                 else -> EmptyFilterFactory()
             }
         }

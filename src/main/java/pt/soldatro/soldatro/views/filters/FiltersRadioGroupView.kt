@@ -18,7 +18,7 @@ import pt.soldatro.uicomponents.components.row.CJRowComponent
 import pt.soldatro.uicomponents.components.row.CJRowComponentListener
 import pt.soldatro.uicomponents.components.row.CJRowComponentType
 import pt.soldatro.uicomponents.components.row.CJRowComponentUIModel
-import pt.soldatro.uicomponents.components.rowdivider.CJRowDividerComponentUIModel
+import pt.soldatro.uicomponents.components.rowdivider.RowDividerUiModel
 
 /**
  * Radio-button list for a single-choice filter. One row per value-list entry, and one row is
@@ -50,9 +50,9 @@ class FiltersRadioGroupView : ConstraintLayout, CJRowComponentListener {
     override fun onItemClick(key: String) {
         definition?.let {
             listener?.onParameterChanged(
-                    definition = it,
-                    newValue = SingleParameterValue(key),
-                    oldValue = SingleParameterValue(selectedValue)
+                    it,
+                    SingleParameterValue(key),
+                    SingleParameterValue(selectedValue)
             )
         }
 
@@ -73,9 +73,9 @@ class FiltersRadioGroupView : ConstraintLayout, CJRowComponentListener {
         // Kept for onItemClick, which needs the definition to report changes.
         definition = state.definition
 
-        binding.labelRowDivider.bind(
-                CJRowDividerComponentUIModel(
-                        label = state.definition.labelWithRequirementIndicator
+        binding.labelRowDivider.bindUiModel(
+                RowDividerUiModel(
+                        state.definition.labelWithRequirementIndicator
                 )
         )
 
@@ -113,7 +113,7 @@ class FiltersRadioGroupView : ConstraintLayout, CJRowComponentListener {
                             this@FiltersRadioGroupView
                     )
                     // The key set here is the one onItemClick later receives.
-                    setKey(item.key)
+                    key = item.key
                 }.also {
                     binding.linearLayout.addView(it)
                 }

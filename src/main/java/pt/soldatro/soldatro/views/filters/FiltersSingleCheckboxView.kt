@@ -16,7 +16,7 @@ import pt.soldatro.legacy.models.internal.SingleParameterValue
 import pt.soldatro.uicomponents.components.row.CJRowComponentListener
 import pt.soldatro.uicomponents.components.row.CJRowComponentType
 import pt.soldatro.uicomponents.components.row.CJRowComponentUIModel
-import pt.soldatro.uicomponents.components.rowdivider.CJRowDividerComponentUIModel
+import pt.soldatro.uicomponents.components.rowdivider.RowDividerUiModel
 
 /**
  * One checkbox row for a filter that is either "1" (checked) or "0".
@@ -49,9 +49,9 @@ class FiltersSingleCheckboxView : ConstraintLayout, CJRowComponentListener {
 
     definition?.let {
       listener?.onParameterChanged(
-        definition = it,
-        newValue = SingleParameterValue(oldValue),
-        oldValue = SingleParameterValue(newValue)
+        it,
+        SingleParameterValue(oldValue),
+        SingleParameterValue(newValue)
       )
     }
   }
@@ -70,9 +70,9 @@ class FiltersSingleCheckboxView : ConstraintLayout, CJRowComponentListener {
       binding.labelRowDivider.run {
         // The divider is hidden when there is no label text.
         visibility = if (label.isNullOrBlank()) View.GONE else View.VISIBLE
-        bind(
-          CJRowDividerComponentUIModel(
-            label = label
+        bindUiModel(
+          RowDividerUiModel(
+            label
           )
         )
       }
@@ -90,7 +90,7 @@ class FiltersSingleCheckboxView : ConstraintLayout, CJRowComponentListener {
           this@FiltersSingleCheckboxView
         )
         // A missing entry gives an empty label and a null key.
-        setKey(item?.key)
+        key = item?.key
       }
     }
   }

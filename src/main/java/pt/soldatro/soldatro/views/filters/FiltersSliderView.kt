@@ -88,7 +88,7 @@ class FiltersSliderView : ConstraintLayout {
       5 -> (definition as IntegerRangeFilterParamMapElementEntity).valueList
       0 -> (definition as ListRangeFilterParamMapElementEntity).valueList
       else -> {
-        Container.errorLogger().logError(
+        Container.logger.log(
             Throwable(
                 "Wrong parameter definition for this view: " + FilterParamMapEntity::class
                     .java.javaClass.name
@@ -126,9 +126,9 @@ class FiltersSliderView : ConstraintLayout {
         // again.
         if (selectedRange != previousRange) {
           listener?.onParameterChanged(
-              definition = state.definition,
-              newValue = selectedRange,
-              oldValue = previousRange
+              state.definition,
+              selectedRange,
+              previousRange
           )
         }
       }

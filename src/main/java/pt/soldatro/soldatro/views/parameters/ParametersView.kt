@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 
-import parameter.ParameterBinderFactory
+import app.parameter.ParameterBinderFactory
 import app.parameter.ParameterChangeListener
 import app.services2.AppServices
 import app.ui.parameters.ParameterViewFactory
@@ -36,7 +36,7 @@ class ParametersView : FiltersListView {
     private fun updateCornersAndMargins() {
         // Only picker views take a position in the rounded group
         var index = 0
-        mViewHandles.entries.forEach { (_, handle) ->
+        viewHandles.entries.forEach { (_, handle) ->
             var topMargin = 0
             var bottomMargin =
                 context.resources.getDimension(R.dimen.ad_insert_vertical_space_normal).toInt()
@@ -44,19 +44,19 @@ class ParametersView : FiltersListView {
             val view = handle.view as? SolraNorPickerView ?: return@forEach
             val mode: SolraNorPickerView.CornersMode = if (index == 0) {
                 topMargin = bottomMargin
-                if (mViewHandles.size > 1) {
+                if (viewHandles.size > 1) {
                     bottomMargin = 0
                     SolraNorPickerView.CornersMode.TOP
                 } else {
                     SolraNorPickerView.CornersMode.ALL
                 }
-            } else if (index == mViewHandles.size - 1) {
+            } else if (index == viewHandles.size - 1) {
                 SolraNorPickerView.CornersMode.BOTTOM
             } else {
                 bottomMargin = 0
                 SolraNorPickerView.CornersMode.NONE
             }
-            view.setCornersMode(mode)
+            view.cornersMode = mode
             (view.layoutParams as? LinearLayout.LayoutParams)?.let { params ->
                 params.topMargin = topMargin
                 params.bottomMargin = bottomMargin
@@ -86,7 +86,7 @@ class ParametersView : FiltersListView {
 
     override fun createHandleFactory(state: ParameterState?): ParameterBinderFactory =
         if (state == null) {
-            AppServices.services.logError(Throwable("ParameterState is null"))
+            AppServices.errorReporter.logError(Throwable("ParameterState is null"))
             EmptyFilterFactory()
         } else {
             // The navigator is read at this moment. A null here means the factory gets no

@@ -153,6 +153,45 @@ open class CJRowComponent : ConstraintLayout {
         }
     }
 
+    /**
+     * Shows a CJRowComponentUIModel through configure: an error becomes the secondary text, the
+     * message its fallback, the divider the indicator. The listener hears a tap on the row as
+     * onItemClick(key), a checkbox toggle as onItemSelectionChanged and a text or arrow tap as
+     * onRowAction.
+     */
+    fun bind(
+        uiModel: CJRowComponentUIModel,
+        listener: pt.soldatro.uicomponents.components.row.CJRowComponentListener? = null
+    ) {
+        val type = when (val t = uiModel.type) {
+            CJRowComponentType.Default -> RowType.NoneType
+            is CJRowComponentType.Normal -> RowType.CheckType(t.checked)
+            CJRowComponentType.TextButton -> RowType.TextType
+            is CJRowComponentType.RadioButton -> RowType.RadioType(t.checked)
+            is CJRowComponentType.Checkbox -> RowType.CheckboxType(t.checked)
+            CJRowComponentType.Button -> RowType.ArrowType
+        }
+        configure(
+            RowUiModel(
+                uiModel.icon, uiModel.title, uiModel.text, type,
+                textColor = uiModel.textColor, secondaryTextColor = uiModel.secondaryTextColor,
+                secondaryText = uiModel.error, secondaryFallbackText = uiModel.message,
+                indicatorVisible = uiModel.showDivider, tintColor = uiModel.arrowColor
+            ),
+            listener?.let(::callbackOf)
+        )
+    }
+
+    fun updateSelection(newSelectedKey: String, listener: pt.soldatro.uicomponents.components.row.CJRowComponentListener?) =
+        updateSelection(newSelectedKey, listener?.let(::callbackOf))
+
+    private fun callbackOf(listener: pt.soldatro.uicomponents.components.row.CJRowComponentListener) =
+        object : CJRowComponentListener {
+            override fun onStatusChanged(status_type: String, status: Boolean) = listener.onItemSelectionChanged(status_type, status)
+            override fun onRefresh() = listener.onRowAction()
+            override fun onMessage(message: String) = listener.onItemClick(message)
+        }
+
     fun configure(uiModel: RowUiModel, listener: CJRowComponentListener? = null) {
         this.uiModel = uiModel
         // The listener defaults to null, so a call without one drops the previous listener.

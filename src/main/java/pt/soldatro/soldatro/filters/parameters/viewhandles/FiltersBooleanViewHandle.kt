@@ -17,8 +17,9 @@ class FiltersBooleanViewHandle(
     listener: ParameterChangeListener?
 ) : ParameterViewHandle, ParameterChangeListener {
 
-    override var state: ParameterState = state
-        private set
+    private var state: ParameterState = state
+
+    override fun getState(): ParameterState = state
 
     /**
      * Held weakly so this handle never keeps the listener alive. Once it is collected, changes and
@@ -56,7 +57,7 @@ class FiltersBooleanViewHandle(
             // Set before binding, so a getView call made during binding returns the view without
             // repeating the wiring.
             this.initialized = true
-            it.setListener(this)
+            it.listener = this
             setState(this.state)
         }
     }
@@ -72,8 +73,8 @@ class FiltersBooleanViewHandle(
      */
     override fun onParameterChanged(
         definition: FilterParamMapEntity?,
-        newValue: ParameterValue?,
-        oldValue: ParameterValue?
+        newValue: ParameterValue<*>?,
+        oldValue: ParameterValue<*>?
     ) {
         getListener()?.onParameterChanged(definition, newValue, oldValue)
     }

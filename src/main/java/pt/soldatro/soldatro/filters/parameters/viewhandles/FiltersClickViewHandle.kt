@@ -14,7 +14,7 @@ import pt.soldatro.legacy.views.ErrorView
  */
 abstract class FiltersClickViewHandle(
     private val view: FiltersPickerView,
-    override val state: ParameterState,
+    private val state: ParameterState,
     listener: ParameterChangeListener?
 ) : ParameterViewHandle, View.OnClickListener {
 
@@ -30,17 +30,13 @@ abstract class FiltersClickViewHandle(
         }
     }
 
-    fun getListener(): ParameterChangeListener? {
-        val weakReference = this.listenerRef
-        if (weakReference != null) {
-            return weakReference.get()
-        }
-        return null
-    }
+    val listener: ParameterChangeListener?
+        get() = this.listenerRef?.get()
 
     abstract fun bindState(state: ParameterState)
 
-    protected fun getPickerView(): FiltersPickerView = this.view
+    protected val pickerView: FiltersPickerView
+        get() = this.view
 
     // The view is wired up and bound lazily on first access.
     override fun getView(): View {
@@ -55,4 +51,6 @@ abstract class FiltersClickViewHandle(
     }
 
     override fun getErrorView2(): ErrorView? = null
+
+    override fun getState(): ParameterState = state
 }

@@ -34,7 +34,7 @@ class FiltersRadioGroupViewHandle(private val view: FiltersRadioGroupView, priva
         // is bound.
         if (!bound) {
             bound = true
-            view.setListener(this)
+            view.listener = this
             bindState(state)
         }
         return view
@@ -53,7 +53,7 @@ class FiltersRadioGroupViewHandle(private val view: FiltersRadioGroupView, priva
         return listener?.fragmentManager
     }
 
-    override fun onParameterChanged(definition: FilterParamMapEntity, newValue: ParameterValue?, oldValue: ParameterValue?) {
+    override fun onParameterChanged(definition: FilterParamMapEntity, newValue: ParameterValue<*>?, oldValue: ParameterValue<*>?) {
         val listener = getListener()
         listener?.onParameterChanged(definition, newValue, oldValue)
     }

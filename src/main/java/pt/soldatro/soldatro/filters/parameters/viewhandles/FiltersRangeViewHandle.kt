@@ -52,8 +52,8 @@ class FiltersRangeViewHandle(
             // [a..z] publishes (a, max).
             if (valMin!!.isEmpty()) valMin = valueList[0].key
             var valMax: CharSequence? = view.binding.maxValueInput.text.toString()
-            if (valMax!!.isEmpty()) valMax = valueList[valueList.size - 1].key
-            this.currentValue = DualParameterValue(Pair<Any?, Any?>(valMin, valMax))
+            if (valMax!!.isEmpty()) valMax = valueList[valueList.size() - 1].key
+            this.currentValue = DualParameterValue(Pair(valMin.toString(), valMax.toString()))
 
             // Sent on every text change, with no check for equality against the previous value.
             getListener()?.onParameterChanged(state.definition, this.currentValue, currentValue)
@@ -81,7 +81,7 @@ class FiltersRangeViewHandle(
         return listener?.fragmentManager
     }
 
-    override fun onParameterChanged(definition: FilterParamMapEntity, newValue: ParameterValue?, oldValue: ParameterValue?) {
+    override fun onParameterChanged(definition: FilterParamMapEntity, newValue: ParameterValue<*>?, oldValue: ParameterValue<*>?) {
         val listener = getListener()
         listener?.onParameterChanged(definition, newValue, oldValue)
     }
@@ -99,7 +99,7 @@ class FiltersRangeViewHandle(
             else -> {
                 // Other filter types end binding here, so no text watchers are registered and
                 // nothing is ever published.
-                Container.logger().log(Throwable("Wrong parameter definition for this view: " + FilterParamMapEntity::class.java.javaClass.name))
+                Container.logger.log(Throwable("Wrong parameter definition for this view: " + FilterParamMapEntity::class.java.javaClass.name))
                 return
             }
         }
@@ -113,7 +113,7 @@ class FiltersRangeViewHandle(
                 view.render(
                     CJRangeSelectorUIModel(label,
                         valueList[0].label,
-                        valueList[valueList.size - 1].label,
+                        valueList[valueList.size() - 1].label,
                         true))
             } else {
                 // A stored value is rendered only when both bounds are present. Otherwise render

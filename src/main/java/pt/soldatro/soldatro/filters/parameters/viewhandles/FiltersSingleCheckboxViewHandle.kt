@@ -38,7 +38,7 @@ class FiltersSingleCheckboxViewHandle(private val view: FiltersSingleCheckboxVie
         return listener?.fragmentManager
     }
 
-    override fun onParameterChanged(definition: FilterParamMapEntity?, newValue: ParameterValue?, oldValue: ParameterValue?) {
+    override fun onParameterChanged(definition: FilterParamMapEntity?, newValue: ParameterValue<*>?, oldValue: ParameterValue<*>?) {
         val listener = listener
         listener?.onParameterChanged(definition, newValue, oldValue)
     }
@@ -52,7 +52,7 @@ class FiltersSingleCheckboxViewHandle(private val view: FiltersSingleCheckboxVie
         // registering the listener or rebinding the state again.
         if (!bound) {
             bound = true
-            view.setListener(this)
+            view.listener = this
             setState(state)
         }
         return view

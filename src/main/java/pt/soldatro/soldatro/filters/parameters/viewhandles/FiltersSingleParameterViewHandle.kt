@@ -14,7 +14,7 @@ import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.models.ListItemType
 import pt.soldatro.soldatro.base.NavigationFragment
-import pt.soldatro.soldatro.extensions.findFragmentByTag
+import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.root.RootActivity
 import pt.soldatro.soldatro.selection.SelectionSearchFragment
@@ -48,12 +48,12 @@ class FiltersSingleParameterViewHandle(
         val fragmentManager = listener?.fragmentManager ?: return
         // Looks up the tagged fragment and takes its first child as a NavigationFragment; the
         // search screen is expected to be that navigator's root fragment.
-        val fragment = findFragmentByTag(fragmentManager, tagName)
+        val fragment = fragmentManager.findFragmentByTagRecursively(tagName)
             ?.childFragmentManager
             ?.fragments
             ?.firstOrNull() as? NavigationFragment
 
-        (fragment?.rootFragment as? SelectionSearchFragment)?.setListener(this)
+        (fragment?.rootFragment as? SelectionSearchFragment)?.listener = this
     }
 
     /**
@@ -124,7 +124,7 @@ class FiltersSingleParameterViewHandle(
                 if (currentIndex >= 0) options[currentIndex] else null,
                 (listener as? FiltersParametersView)?.context?.getString(R.string.selection_search_brand)
             ).apply {
-                setListener(this@FiltersSingleParameterViewHandle)
+                this.listener = this@FiltersSingleParameterViewHandle
             }
 
             val navigator = NavigationFragment.newInstance(fragment, false)

@@ -38,7 +38,7 @@ class FiltersSliderViewHandle(private val view: FiltersSliderView, private var s
         return listener?.fragmentManager
     }
 
-    override fun onParameterChanged(definition: FilterParamMapEntity, newValue: ParameterValue?, oldValue: ParameterValue?) {
+    override fun onParameterChanged(definition: FilterParamMapEntity, newValue: ParameterValue<*>?, oldValue: ParameterValue<*>?) {
         val listener = listener
         listener?.onParameterChanged(definition, newValue, oldValue)
     }
@@ -52,7 +52,7 @@ class FiltersSliderViewHandle(private val view: FiltersSliderView, private var s
         // later calls just return the view.
         if (!bound) {
             bound = true
-            view.setListener(this)
+            view.listener = this
             setState(state)
         }
         return view

@@ -221,7 +221,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
                 // Prefer the region override over the picked location.
                 val model = viewModel.regionOverride ?: viewModel.pickedLocation
-                val intent = LocationSelectorActivity.createIntent(
+                val intent = LocationSelectorActivity.newIntent(
                     ctx,
                     model,
                     false,
