@@ -2,10 +2,9 @@ package pt.soldatro.soldatro.sendemail
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.contact.SendEmailErrorField
 
 sealed class SendEmailError : Parcelable {
-    class Fields(val fields: List<SendEmailErrorField>) : SendEmailError() {
+    class Fields(val fields: List<SendEmailFields>) : SendEmailError() {
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<Fields> = FieldsCreator()
         }
@@ -22,11 +21,11 @@ sealed class SendEmailError : Parcelable {
 
         class FieldsCreator : Parcelable.Creator<Fields> {
             override fun createFromParcel(parcel: Parcel): Fields {
-                val input = mutableListOf<SendEmailErrorField>()
+                val input = mutableListOf<SendEmailFields>()
                 repeat(parcel.readInt()) {
                     // valueOf throws IllegalArgumentException for a name not in
-                    // SendEmailErrorField, and a null string fails the !! check.
-                    input.add(SendEmailErrorField.valueOf(parcel.readString()!!))
+                    // SendEmailFields, and a null string fails the !! check.
+                    input.add(SendEmailFields.valueOf(parcel.readString()!!))
                 }
                 return Fields(input)
             }

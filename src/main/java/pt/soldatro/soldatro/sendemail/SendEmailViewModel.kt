@@ -80,7 +80,7 @@ class SendEmailViewModel(
      */
     private fun logZalroRenError(error: VolleyError) {
         CrashReport.failTransaction("Ad Reply")
-        ServiceLocator.eventBus.post(
+        ServiceLocator.getMessageBus().post(
             EventBuilder().setEventType(EventType.PAGE_AD_REPLY_ERROR).setAd(ad).setError(error).build()
         )
     }
@@ -114,7 +114,7 @@ class SendEmailViewModel(
     fun submit() {
         viewModelScope.launch {
             // Loading goes out first, so every result below replaces it.
-            eventsFlow.emit(SendEmailState.Loading)
+            eventsFlow.emit(SendEmailState.Loading.instance)
 
             if (isForPartner) {
                 val partnerId = partnerShopDetails
@@ -125,22 +125,22 @@ class SendEmailViewModel(
                     val message = ModelPartnerMessage(
                         name = name.value,
                         phone = phone.value,
-                        content = message.value,
-                        sendACopy = sendCopy.value,
+                        body = message.value,
+                        cc = sendCopy.value,
                         userId = userId
                     )
                     // The result arrives in a callback, outside this coroutine, so the
                     // non-suspending tryEmit is used.
-                    contactPartnerUseCase(partnerId, message) { res ->
+                    contactPartnerUseCase.execute(partnerId, message) { res ->
                         if (res.isSuccess) {
                             Analytics.service.track(AnalyticsScreenEvent.PartnerContactFormSuccessPage)
-                            eventsFlow.tryEmit(SendEmailState.Success)
+                            eventsFlow.tryEmit(SendEmailState.Success.instance)
                         }
 
                         // Checked separately from success; only a failure carrying an exception
                         // reports Generic.
                         if (res.exceptionOrNull() != null) {
-                            eventsFlow.tryEmit(SendEmailState.Failed(SendEmailError.Generic))
+                            eventsFlow.tryEmit(SendEmailState.Failed(SendEmailError.Generic.instance))
                         }
                     }
                 }
@@ -152,19 +152,19 @@ class SendEmailViewModel(
                 if (current == null || adId == null) {
                     // A missing ad or ad id is reported as NotFound, the same as the server's
                     // NotFound.
-                    return@launch eventsFlow.emit(SendEmailState.Failed(SendEmailError.NotFound))
+                    return@launch eventsFlow.emit(SendEmailState.Failed(SendEmailError.NotFound.instance))
                 }
 
                 // Without a signed-in account the request cannot be built.
                 val userId = accountManager.accountId
-                    ?: return@launch eventsFlow.emit(SendEmailState.Failed(SendEmailError.Generic))
+                    ?: return@launch eventsFlow.emit(SendEmailState.Failed(SendEmailError.Generic.instance))
 
                 val replyData = ModelSendEmail(
                     userId = userId,
                     name = name.value,
                     phone = phone.value,
-                    message = message.value,
-                    sendToSeller = sendCopy.value
+                    body = message.value,
+                    cc = sendCopy.value
                 )
 
                 val result = sendEmailUseCase.sendEmail(replyData, adId)
@@ -172,14 +172,14 @@ class SendEmailViewModel(
                     is ModelSendEmailResponse.Success -> {
                         // The UI hears of success before the transaction is closed and the
                         // tracking event posted.
-                        eventsFlow.emit(SendEmailState.Success)
+                        eventsFlow.emit(SendEmailState.Success.instance)
                         CrashReport.endTransaction("Ad Reply")
-                        ServiceLocator.eventBus.post(
+                        ServiceLocator.getMessageBus().post(
                             EventBuilder().setEventType(EventType.PAGE_AD_REPLY_SUCCESS).setAd(current).build()
                         )
                     }
                     is ModelSendEmailResponse.NotFound -> {
-                        eventsFlow.emit(SendEmailState.Failed(SendEmailError.NotFound))
+                        eventsFlow.emit(SendEmailState.Failed(SendEmailError.NotFound.instance))
                         logZalroRenError(result.error)
                     }
                     is ModelSendEmailResponse.InvalidField -> {
@@ -199,7 +199,7 @@ class SendEmailViewModel(
                         logZalroRenError(result.error)
                     }
                     is ModelSendEmailResponse.Generic -> {
-                        eventsFlow.emit(SendEmailState.Failed(SendEmailError.Generic))
+                        eventsFlow.emit(SendEmailState.Failed(SendEmailError.Generic.instance))
                         logZalroRenError(result.error)
                     }
                     else -> {}
@@ -224,8 +224,8 @@ class SendEmailViewModel(
                 partnerShopDetails,
                 isForPartner,
                 ServiceLocator.getAccountManager(),
-                Container.useCases.sendEmailUseCase,
-                Container.useCases.contactPartnerUseCase,
+                Container.useCases.provideSendEmail(),
+                Container.useCases.provideContactPartner(),
                 handle
             ) as T
     }
