@@ -16,7 +16,11 @@ import pt.soldatro.uicomponents.extensions.createWeak
 import pt.soldatro.uicomponents.extensions.dpToPxInt
 
 class CJSolraNorImagePreviewComponent : ConstraintLayout {
-    var listener: CJSolraNorImagePreviewComponentListener? by createWeak<CJSolraNorImagePreviewComponentListener?>()
+    private var componentListener: CJSolraNorImagePreviewComponentListener? by createWeak<CJSolraNorImagePreviewComponentListener?>()
+
+    fun setListener(listener: CJSolraNorImagePreviewComponentListener?) {
+        componentListener = listener
+    }
     private val adapter = ImageListAdapter()
     /**
      * Inflated in a property initializer, which runs before any constructor body, so setup can
@@ -53,7 +57,7 @@ class CJSolraNorImagePreviewComponent : ConstraintLayout {
         binding.imagesRecyclerView.addItemDecoration(ItemSpacingDecoration(context))
         // The listener is read at click time, so it can be set after construction. While it is
         // null, clicks do nothing.
-        binding.manageImagesButton.setOnClickListener { listener?.onPreviewTapped() }
+        binding.manageImagesButton.setOnClickListener { componentListener?.onPreviewTapped() }
         bindModel(model)
     }
 

@@ -18,7 +18,11 @@ class CJAvailabilitySectionComponent : ConstraintLayout {
 
     val binding: AvailabilitySectionBinding
 
-    var listener: CJAvailabilitySectionComponentListener? by createWeak()
+    private var componentListener: CJAvailabilitySectionComponentListener? by createWeak()
+
+    fun setListener(listener: CJAvailabilitySectionComponentListener?) {
+        componentListener = listener
+    }
 
     /**
      * The binding is inflated before setup, because setup wires the click listeners through it.
@@ -61,11 +65,11 @@ class CJAvailabilitySectionComponent : ConstraintLayout {
      * Clicks are dropped while no listener is set.
      */
     private fun onRetryClick(view: View) {
-        listener?.onDismiss()
+        componentListener?.onDismiss()
     }
 
     private fun onCalendarSelectorClick(view: View) {
-        listener?.onPrimaryAction()
+        componentListener?.onPrimaryAction()
     }
 
     /**

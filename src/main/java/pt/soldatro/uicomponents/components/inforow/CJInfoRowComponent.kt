@@ -43,7 +43,11 @@ class CJInfoRowComponent : ConstraintLayout {
     /**
      * Told only about taps on the value of a Button row.
      */
-    var listener: CJInfoRowComponentListener? by createWeak()
+    private var componentListener: CJInfoRowComponentListener? by createWeak()
+
+    fun setListener(listener: CJInfoRowComponentListener?) {
+        componentListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         setup(CJInfoRowComponentUIModel.empty())
@@ -99,7 +103,7 @@ class CJInfoRowComponent : ConstraintLayout {
         // Only Button rows report taps. The link passed is the value text shown at tap time.
         binding.valueTextView.setOnClickListener {
             if (valueType == CJInfoRowComponentValueType.Button) {
-                value?.let { link -> listener?.onLinkClick(link) }
+                value?.let { link -> componentListener?.onLinkClick(link) }
             }
         }
 

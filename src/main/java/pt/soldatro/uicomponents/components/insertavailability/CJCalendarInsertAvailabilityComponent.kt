@@ -32,14 +32,18 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
      * Initialized before any constructor body runs, despite being declared after two constructors.
      */
     private val listenerDelegate = createWeak<CJCalendarInsertAvailabilityComponentListener>()
-    var listener by listenerDelegate
+    private var componentListener by listenerDelegate
+
+    fun setListener(listener: CJCalendarInsertAvailabilityComponentListener?) {
+        componentListener = listener
+    }
 
     constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr){
         setup(InsertAvailabilityModel.createDefault())
     }
 
     private fun onCloseClick(view: View){
-        this.listener?.clearSelection()
+        this.componentListener?.clearSelection()
     }
 
     /**
@@ -54,7 +58,7 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
         }
 
         // Empty-field null is sent as "0". A row without a RadioType counts as unchecked.
-        this.listener?.submitAvailability(
+        this.componentListener?.submitAvailability(
             price = price ?: "0",
             availableChecked = ((binding.availableRowComponent.uiModel?.type as? RowType.RadioType)?.checked ?: false),
             occupiedChecked = ((binding.occupiedRowComponent.uiModel?.type as? RowType.RadioType)?.checked ?: false)
@@ -102,9 +106,9 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
      */
     override fun onMessage(key: String) {
         if(key == "OCCUPIED_ROW"){
-            this.listener?.onOccupiedChecked(binding.occupiedRowComponent.isSelected())
+            this.componentListener?.onOccupiedChecked(binding.occupiedRowComponent.isSelected())
         }else if(key == "AVAILABLE_ROW"){
-            this.listener?.onAvailableChecked(binding.availableRowComponent.isSelected())
+            this.componentListener?.onAvailableChecked(binding.availableRowComponent.isSelected())
         }
 
         binding.occupiedRowComponent.updateSelection(key, this)

@@ -20,7 +20,11 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 
 	val binding = MessageSectionBinding.inflate(LayoutInflater.from(context), this)
 
-	var listener: MessageSectionListener? by createWeak<MessageSectionListener>()
+	private var componentListener: MessageSectionListener? by createWeak<MessageSectionListener>()
+
+	fun setListener(listener: MessageSectionListener?) {
+		componentListener = listener
+	}
 
 	private var model: MessageSectionModel? = null
 	/**
@@ -70,7 +74,7 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 	private fun setReachedMaxCharacters(reached: Boolean) {
 		// The listener is told only when the flag flips, not on every keystroke.
 		if (this.reachedMaxCharacters != reached) {
-			listener?.onMessageValidityChanged(!reached)
+			componentListener?.onMessageValidityChanged(!reached)
 		}
 		this.reachedMaxCharacters = reached
 		updateCounter()
@@ -135,7 +139,7 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 		// The limit is recomputed before the listener receives the new text.
 		updateMaxCharacters()
-		listener?.onMessageChanged(s.toString())
+		componentListener?.onMessageChanged(s.toString())
 	}
 
 	override fun afterTextChanged(s: Editable?) { }

@@ -12,7 +12,11 @@ import notice.NoticeComponentAttributes
 
 class CJNoticeComponent : ConstraintLayout {
     val binding: NoticeBinding
-    var listener: CJNoticeComponentListener? by createWeak()
+    private var componentListener: CJNoticeComponentListener? by createWeak()
+
+    fun setListener(listener: CJNoticeComponentListener?) {
+        componentListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         // The binding is assigned before setup because setup and bind both read it.
@@ -35,7 +39,7 @@ class CJNoticeComponent : ConstraintLayout {
         bind(model = uiModel)
         // The listener is read at click time, so it can be set after construction; while it is
         // null, clicks do nothing.
-        binding.noticeButton.setOnClickListener { listener?.onDismiss() }
+        binding.noticeButton.setOnClickListener { componentListener?.onDismiss() }
     }
 
     fun bind(model: CJNoticeComponentUIModel) {

@@ -17,7 +17,11 @@ class CJNotifyUserComponent : ConstraintLayout {
      * binding exists when setup runs.
      */
     val binding: NotifyUserBinding = NotifyUserBinding.inflate(LayoutInflater.from(context), this)
-    var listener: DialogListener? by createWeak()
+    private var componentListener: DialogListener? by createWeak()
+
+    fun setListener(listener: DialogListener?) {
+        componentListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         setup(CJNotifyUserComponentUIModel.createDefault())
@@ -35,8 +39,8 @@ class CJNotifyUserComponent : ConstraintLayout {
     private fun setup(model: CJNotifyUserComponentUIModel) = with(binding) {
         // Both handlers read the listener at click time, so it can be assigned after construction;
         // while it is null, taps are ignored.
-        button.setOnClickListener { listener?.onConfirmed() }
-        closeIcon.setOnClickListener { listener?.onDismiss() }
+        button.setOnClickListener { componentListener?.onConfirmed() }
+        closeIcon.setOnClickListener { componentListener?.onDismiss() }
         bind(model)
     }
 

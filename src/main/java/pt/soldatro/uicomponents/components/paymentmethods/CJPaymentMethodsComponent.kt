@@ -41,7 +41,11 @@ class CJPaymentMethodsComponent : ConstraintLayout {
     }
 
     private var listenerDelegate = createWeak<CJPaymentMethodsComponentListener?>()
-    var listener by listenerDelegate
+    private var componentListener by listenerDelegate
+
+    fun setListener(listener: CJPaymentMethodsComponentListener?) {
+        componentListener = listener
+    }
 
     private var methods: List<CJPaymentMethodsComponentModel> = listOf()
 
@@ -194,6 +198,6 @@ class CJPaymentMethodsComponent : ConstraintLayout {
 
         this.setSelectedPaymentMethod(method)
 
-        this.listener?.onMethodSelected(method)
+        this.componentListener?.onMethodSelected(method)
     }
 }

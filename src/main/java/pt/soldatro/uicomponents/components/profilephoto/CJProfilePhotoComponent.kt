@@ -31,7 +31,11 @@ class CJProfilePhotoComponent : ConstraintLayout {
     }
 
     private var listenerDelegate = createWeak<CJProfilePhotoComponentListener?>()
-    var listener by listenerDelegate
+    private var componentListener by listenerDelegate
+
+    fun setListener(listener: CJProfilePhotoComponentListener?) {
+        componentListener = listener
+    }
 
     private fun setup(uiModel: CJProfilePhotoComponentUIModel) {
         bind(uiModel)
@@ -134,10 +138,10 @@ class CJProfilePhotoComponent : ConstraintLayout {
 
     private fun onPhotoClick(view: View) {
         // The photo and the edit icon both lead to the same listener call.
-        this.listener?.onProfilePhotoClick()
+        this.componentListener?.onProfilePhotoClick()
     }
 
     private fun onEditClick(view: View) {
-        this.listener?.onProfilePhotoClick()
+        this.componentListener?.onProfilePhotoClick()
     }
 }

@@ -23,7 +23,11 @@ class CJRennoFenCellComponent : ConstraintLayout {
     private var liked = false
 
     private val listenerDelegate = createWeak<RennoFenCellClickListener>()
-    var listener: RennoFenCellClickListener? by listenerDelegate
+    private var componentListener: RennoFenCellClickListener? by listenerDelegate
+
+    fun setListener(listener: RennoFenCellClickListener?) {
+        componentListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         setup(CJRennoFenCellComponentUIModel.Companion.empty())
@@ -53,7 +57,7 @@ class CJRennoFenCellComponent : ConstraintLayout {
                     binding.saveAdIcon.setImageDrawable(loadLikeDrawable(component.context, liked))
                 }
                 // Reports the liked value of the bound model, together with both ids.
-                listener?.onRennoFenLikeClicked(model.liked, adId, publicId)
+                componentListener?.onRennoFenLikeClicked(model.liked, adId, publicId)
             }
         }
     }
@@ -65,12 +69,12 @@ class CJRennoFenCellComponent : ConstraintLayout {
 
     ) {
         model.adId?.let { adId ->
-            listener?.onRennoFenClicked(adId)
+            componentListener?.onRennoFenClicked(adId)
         }
     }
 
     private fun CJRennoFenCellComponent.onCloseClick(component: CJRennoFenCellComponent, view: View) {
-        listener?.onClickClose()
+        componentListener?.onClickClose()
     }
 
     private fun showNoImage() {
