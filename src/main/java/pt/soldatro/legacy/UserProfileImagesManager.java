@@ -9,8 +9,6 @@ import android.util.Pair;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.cache2.ServiceLocator;
-
 import java.io.File;
 import java.util.Objects;
 

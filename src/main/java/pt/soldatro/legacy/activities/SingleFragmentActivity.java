@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import pt.soldatro.core.R;
 import pt.soldatro.core.backend.container.Container;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.utils.TaggableFragment;
 import pt.soldatro.legacy.utils.Utils;
 import pt.soldatro.legacy.utils.crashreport.CrashReport;
@@ -121,8 +121,8 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
               return;
             }
             fm.beginTransaction()
-                    .c(getFragmentContainerId(), fragment, tag)
-                    .i();
+                    .add(getFragmentContainerId(), fragment, tag)
+                    .commit();
         }
 
         // Large and extra-large screens follow the sensor, while smaller ones are fixed to
@@ -188,8 +188,8 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
     protected void configureActionBar() {
         final ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.s(true);
-            bar.x(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setHomeButtonEnabled(true);
         }
     }
 

@@ -34,23 +34,26 @@ import pt.soldatro.core.config.AppEnvironment;
 import pt.soldatro.core.config.AppEnvironmentDataModel;
 import pt.soldatro.core.config.DarkMode;
 import pt.soldatro.core.models.OrderByType;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.managers.LocalStorageManager;
 import pt.soldatro.global.core.expectations.Tls12SocketFactory;
 import pt.soldatro.legacy.models.internal.SingleParameterValue;
 import pt.soldatro.legacy.models.submodels.Ad;
-import pt.soldatro.legacy.ssl.CertificateHelper;
+import app.security.KeyStoreLoader;
 import pt.soldatro.legacy.ssl.networktrust.TrustManagerBuilder;
 import pt.soldatro.legacy.utils.AdvertisementController;
 import pt.soldatro.legacy.utils.EasterEggManagerAbstract;
 import pt.soldatro.legacy.utils.crashreport.CrashReportTool;
 import pt.soldatro.legacy.utils.crashreport.CrashlyticsReportTool;
 
+import pt.soldatro.global.core.utils.BackendUrlKt;
+
 import timber.log.Timber;
 
 /**
  * Base site configuration. Every value that differs between environments comes in a Prod and a Dev
- * variant, and the PROD environment picks Prod while any other picks Dev.
+ * variant, and the PROD environment picks Prod while any other picks Dev. With the system property
+ * app.backend.url set, the back-end URLs keep their paths but go to that scheme, host and port.
  */
 public abstract class SiteConfigAbstract {
     private final String environmentFileName = "app_environment.json";
@@ -102,7 +105,7 @@ public abstract class SiteConfigAbstract {
 
         Pair<Integer, String> pair = getKeyStorePair();
         if (pair != null) {
-            keyStore = CertificateHelper.loadKeyStore(
+            keyStore = KeyStoreLoader.loadKeyStore(
                     context.getResources(),
                     pair.first,
                     TextUtils.isEmpty(pair.second) ? null : pair.second.toCharArray());
@@ -149,18 +152,18 @@ public abstract class SiteConfigAbstract {
     private X509TrustManager createTrustManager(Context context) {
         X509TrustManager trustManager = null;
         try {
-            TrustManagerBuilder trustManagerBuilder = new TrustManagerBuilder(context).withDefaultTrust();
+            TrustManagerBuilder trustManagerBuilder = new TrustManagerBuilder(context).addDefaultTrustManagers();
 
             Pair<Integer, String> pair = getTrustStorePair();
             if (pair != null) {
-                KeyStore trustStore = CertificateHelper.loadKeyStore(
+                KeyStore trustStore = KeyStoreLoader.loadKeyStore(
                         context.getResources(),
                         pair.first,
                         TextUtils.isEmpty(pair.second) ? null : pair.second.toCharArray());
-                trustManagerBuilder.chain().addTrustStore(trustStore);
+                trustManagerBuilder.optimize().addKeyStore(trustStore);
             }
 
-            trustManager = (X509TrustManager) trustManagerBuilder.build();
+            trustManager = (X509TrustManager) trustManagerBuilder.getTrustManager();
         } catch (NoSuchAlgorithmException e) {
             Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
@@ -242,14 +245,14 @@ public abstract class SiteConfigAbstract {
     public final void loadEnvironment(LocalStorageManager storageManager, Context context) {
         try {
             AppEnvironment loadedEnvironment = ((AppEnvironmentDataModel) storageManager
-                    .readResource(environmentFileName, AppEnvironmentDataModel.class, context)).getEnvironment();
+                    .readResource(environmentFileName, AppEnvironmentDataModel.class, context)).toModel();
 
             if (loadedEnvironment != null) {
                 environment = loadedEnvironment;
             } else {
                 storageManager.removeResource(environmentFileName);
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -268,25 +271,25 @@ public abstract class SiteConfigAbstract {
             } else {
                 storageManager.removeResource(darkModeFileName);
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public final String getAdsUrl() {
-        return getEnvironment() == AppEnvironment.PROD ? getProdAdsUrl() : getDevAdsUrl();
+        return BackendUrlKt.withBackendHost(getEnvironment() == AppEnvironment.PROD ? getProdAdsUrl() : getDevAdsUrl());
     }
 
     public final String getAuthUrl() {
-        return getEnvironment() == AppEnvironment.PROD ? getProdAuthUrl() : getDevAuthUrl();
+        return BackendUrlKt.withBackendHost(getEnvironment() == AppEnvironment.PROD ? getProdAuthUrl() : getDevAuthUrl());
     }
 
     public String getApiUrl() {
-        return getEnvironment() == AppEnvironment.PROD ? getProdApiUrl() : getDevApiUrl();
+        return BackendUrlKt.withBackendHost(getEnvironment() == AppEnvironment.PROD ? getProdApiUrl() : getDevApiUrl());
     }
 
     public String getWebUrl() {
-        return getEnvironment() == AppEnvironment.PROD ? getProdWebUrl() : getDevWebUrl();
+        return BackendUrlKt.withBackendHost(getEnvironment() == AppEnvironment.PROD ? getProdWebUrl() : getDevWebUrl());
     }
 
     public String getSiteDomain() {
@@ -479,7 +482,7 @@ public abstract class SiteConfigAbstract {
     }
 
     public String getServerUrl() {
-        return getEnvironment() == AppEnvironment.PROD ? getProdServerUrl() : getDevServerUrl();
+        return BackendUrlKt.withBackendHost(getEnvironment() == AppEnvironment.PROD ? getProdServerUrl() : getDevServerUrl());
     }
 
     public abstract Pair<Integer, String> getAdShareImage(Context context, Ad ad);

@@ -40,6 +40,6 @@ public final class CoreModule_ProvideAccountRepositoryFactory implements Factory
      * instance.
      */
     public static AccountRepository proxyProvideAccountRepository(CoreModule instance, AccountDataRepository repository) {
-    return (AccountRepository)Preconditions.e(instance.bindAccountRepository(repository));
+    return (AccountRepository)Preconditions.checkNotNullFromProvides(instance.bindAccountRepository(repository));
     }
 }

@@ -38,6 +38,6 @@ public final class CoreModule_ProvideApplicationContextFactory implements Factor
      * Returns the module's stored context.
      */
     public static Context proxyProvideApplicationContext(CoreModule instance) {
-    return (Context)Preconditions.e(instance.provideContext());
+    return (Context)Preconditions.checkNotNullFromProvides(instance.provideContext());
     }
 }

@@ -38,6 +38,6 @@ public final class CoreModule_ProvideBaseApiConfigPrivateFactory implements Fact
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static BaseApiConfig proxyProvideBaseApiConfigPrivate(CoreModule instance, SelfSignedClientFactory selfSignedClientFactory) {
-    return (BaseApiConfig)Preconditions.e(instance.provideBaseApiConfigPrivate(selfSignedClientFactory));
+    return (BaseApiConfig)Preconditions.checkNotNullFromProvides(instance.provideBaseApiConfigPrivate(selfSignedClientFactory));
     }
 }

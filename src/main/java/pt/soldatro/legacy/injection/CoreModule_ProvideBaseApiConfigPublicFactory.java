@@ -38,6 +38,6 @@ public final class CoreModule_ProvideBaseApiConfigPublicFactory implements Facto
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static BaseApiConfig proxyProvideBaseApiConfigPublic(CoreModule instance, SelfSignedClientFactory selfSignedClientFactory) {
-    return (BaseApiConfig)Preconditions.e(instance.provideBaseApiConfigPublic(selfSignedClientFactory));
+    return (BaseApiConfig)Preconditions.checkNotNullFromProvides(instance.provideBaseApiConfigPublic(selfSignedClientFactory));
     }
 }

@@ -45,6 +45,6 @@ public final class CoreModule_ProvideCategoryCacheFilterFactory implements Facto
      * Static path so component code can call the module method without a factory instance.
      */
     public static CategoryCache proxyProvideCategoryCacheFilter(CoreModule instance, HawkCategoryFilterCache cache) {
-    return (CategoryCache)Preconditions.e(instance.bindFilterCategoryCache(cache));
+    return (CategoryCache)Preconditions.checkNotNullFromProvides(instance.bindFilterCategoryCache(cache));
     }
 }

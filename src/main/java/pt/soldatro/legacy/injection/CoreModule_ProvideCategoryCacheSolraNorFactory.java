@@ -45,6 +45,6 @@ public final class CoreModule_ProvideCategoryCacheSolraNorFactory implements Fac
      * Static path so component code can call the module method without a factory instance.
      */
     public static CategoryCache proxyProvideCategoryCacheSolraNor(CoreModule instance, HawkCategorySolraNorCache cache) {
-    return (CategoryCache)Preconditions.e(instance.bindSolraNorCategoryCache(cache));
+    return (CategoryCache)Preconditions.checkNotNullFromProvides(instance.bindSolraNorCategoryCache(cache));
     }
 }

@@ -39,6 +39,6 @@ public final class CoreModule_ProvideCategoryRepositoryFactory implements Factor
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static CategoryRepository proxyProvideCategoryRepository(CoreModule instance, CategoryDataRepository repository) {
-    return (CategoryRepository)Preconditions.e(instance.bindCategoryRepository(repository));
+    return (CategoryRepository)Preconditions.checkNotNullFromProvides(instance.bindCategoryRepository(repository));
     }
 }

@@ -38,6 +38,6 @@ public final class CoreModule_ProvideFiltersCacheFactory implements Factory<Filt
      * Static path so component code can call the module method without a factory instance.
      */
     public static FiltersCache proxyProvideFiltersCache(CoreModule instance, HawkFiltersCache cache) {
-    return (FiltersCache)Preconditions.e(instance.bindFiltersCache(cache));
+    return (FiltersCache)Preconditions.checkNotNullFromProvides(instance.bindFiltersCache(cache));
     }
 }

@@ -38,6 +38,6 @@ public final class CoreModule_ProvideFiltersCarbrandCacheFactory implements Fact
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static FiltersCarbrandCache proxyProvideFiltersCarbrandCache(CoreModule instance, HawkFiltersCarbrandCache cache) {
-    return (FiltersCarbrandCache)Preconditions.e(instance.bindFiltersCarbrandCache(cache));
+    return (FiltersCarbrandCache)Preconditions.checkNotNullFromProvides(instance.bindFiltersCarbrandCache(cache));
     }
 }

@@ -39,6 +39,6 @@ public final class CoreModule_ProvideFiltersRepositoryFactory implements Factory
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static NewFiltersRepository proxyProvideFiltersRepository(CoreModule instance, FiltersDataRepository repository) {
-    return (NewFiltersRepository)Preconditions.e(instance.bindFiltersRepository(repository));
+    return (NewFiltersRepository)Preconditions.checkNotNullFromProvides(instance.bindFiltersRepository(repository));
     }
 }

@@ -46,6 +46,6 @@ public final class CoreModule_ProvideLocationCacheFactory implements Factory<Loc
      * Static path so component code can call the module method without a factory instance.
      */
     public static LocationCache proxyProvideLocationCache(CoreModule instance, HawkLocationCache cache) {
-    return (LocationCache)Preconditions.e(instance.bindLocationCache(cache));
+    return (LocationCache)Preconditions.checkNotNullFromProvides(instance.bindLocationCache(cache));
     }
 }

@@ -39,6 +39,6 @@ public final class CoreModule_ProvideLocationRepositoryFactory implements Factor
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static LocationRepository proxyProvideLocationRepository(CoreModule instance, LocationDataRepository repository) {
-    return (LocationRepository)Preconditions.e(instance.bindLocationRepository(repository));
+    return (LocationRepository)Preconditions.checkNotNullFromProvides(instance.bindLocationRepository(repository));
     }
 }

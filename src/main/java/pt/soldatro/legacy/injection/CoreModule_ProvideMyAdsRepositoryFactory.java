@@ -39,6 +39,6 @@ public final class CoreModule_ProvideMyAdsRepositoryFactory implements Factory<M
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static MyAdsRepository proxyProvideMyAdsRepository(CoreModule instance, MyAdsDataRepository adsCache) {
-    return (MyAdsRepository)Preconditions.e(instance.bindMyAdsRepository(adsCache));
+    return (MyAdsRepository)Preconditions.checkNotNullFromProvides(instance.bindMyAdsRepository(adsCache));
     }
 }

@@ -47,6 +47,6 @@ public final class CoreModule_ProvidePostExecutionThreadFactory implements Facto
      * Static path so component code can call the module method without a factory instance.
      */
     public static PostExecutionThread proxyProvidePostExecutionThread(CoreModule instance, UIThread uiThread) {
-    return (PostExecutionThread)Preconditions.e(instance.bindPostExecutionThread(uiThread));
+    return (PostExecutionThread)Preconditions.checkNotNullFromProvides(instance.bindPostExecutionThread(uiThread));
     }
 }

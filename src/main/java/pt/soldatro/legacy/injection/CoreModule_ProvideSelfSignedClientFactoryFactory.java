@@ -40,6 +40,6 @@ public final class CoreModule_ProvideSelfSignedClientFactoryFactory implements F
 
   public static SelfSignedClientFactory provideSelfSignedClientFactory(CoreModule instance,
       Context context) {
-    return Preconditions.e(instance.provideSelfSignedClientFactory(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSelfSignedClientFactory(context));
   }
 }

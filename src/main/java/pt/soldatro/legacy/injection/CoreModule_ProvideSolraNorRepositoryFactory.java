@@ -39,6 +39,6 @@ public final class CoreModule_ProvideSolraNorRepositoryFactory implements Factor
      * Static path so component code can call the module method without holding a factory instance.
      */
     public static SolraNorRepository proxyProvideSolraNorRepository(CoreModule instance, UploadImageSolraNorDataRepository repository) {
-    return (SolraNorRepository)Preconditions.e(instance.bindSolraNorRepository(repository));
+    return (SolraNorRepository)Preconditions.checkNotNullFromProvides(instance.bindSolraNorRepository(repository));
     }
 }

@@ -40,6 +40,6 @@ public final class CoreModule_ProvideThreadExecutorFactory implements Factory<Th
    * holds, without building this factory.
    */
   public static ThreadExecutor provideThreadExecutor(CoreModule instance, JobExecutor executor) {
-    return Preconditions.e(instance.bindThreadExecutor(executor));
+    return Preconditions.checkNotNullFromProvides(instance.bindThreadExecutor(executor));
   }
 }

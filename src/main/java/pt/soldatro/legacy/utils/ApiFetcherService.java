@@ -33,18 +33,18 @@ public class ApiFetcherService<T extends ApiResult, D extends DataModel> {
 		mMessage.setError(null);
 		mMessage.setData(null);
 
-		ServiceLocator.getPrimaryStore().enqueue(
+		ServiceLocator.getPrimaryStore().onItemAdded(
 				builder.setListener(new ResponseListener<D>() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mMessage.setError(error);
-						ServiceLocator.getDataSource().dispatch(mMessage);
+						ServiceLocator.getDataSource().post(mMessage);
 					}
 
 					@Override
 					public void onResponse(D response) {
 						mMessage.setData(response);
-						ServiceLocator.getDataSource().dispatch(mMessage);
+						ServiceLocator.getDataSource().post(mMessage);
 					}
 				}).build());
 	}

@@ -26,13 +26,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import exif.ExifDirectory;
+import com.drew.metadata.exif.ExifIFD0Directory;
 
 import pt.soldatro.core.models.ImageType;
 import pt.soldatro.legacy.models.submodels.ImagesConfig;
 
-import metadata.MetadataReader;
-import metadata.MetadataReadException;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.imaging.ImageProcessingException;
 
 import app.cache2.ServiceLocator;
 
@@ -158,8 +158,8 @@ public class GraphicsUtils {
             ContentResolver cr = context.getContentResolver();
 
             inputStream = cr.openInputStream(imageUri);
-            ExifDirectory directory = (ExifDirectory) MetadataReader.readMetadata(new BufferedInputStream(inputStream))
-                    .getFirstDirectoryOfType(ExifDirectory.class);
+            ExifIFD0Directory directory = ImageMetadataReader.readMetadata(new BufferedInputStream(inputStream))
+                    .getFirstDirectoryOfType(ExifIFD0Directory.class);
 
             // 274 is the EXIF orientation tag
             if (directory != null && directory.containsTag(274)) {
@@ -183,7 +183,7 @@ public class GraphicsUtils {
                         break;
                 }
             }
-        } catch (MetadataReadException ex) {
+        } catch (ImageProcessingException ex) {
             ex.printStackTrace();
         } catch (MetadataException ex) {
             ex.printStackTrace();
@@ -226,15 +226,15 @@ public class GraphicsUtils {
         Integer maxWidth = null;
         Integer maxHeight = null;
 
-        if ((ServiceLocator.getDefault().getPrimaryStore() != null && ServiceLocator.getDefault().getPrimaryStore().mediaConfig != null)
-                && ((type == ImageType.Insertion && ServiceLocator.getDefault().getPrimaryStore().mediaConfig.imagesConfig != null)
-                || (type == ImageType.Profile && ServiceLocator.getDefault().getPrimaryStore().mediaConfig.profileConfig != null))) {
+        if ((ServiceLocator.getSessionManager().getConfig() != null && ServiceLocator.getSessionManager().getConfig().mediaConfig != null)
+                && ((type == ImageType.Insertion && ServiceLocator.getSessionManager().getConfig().mediaConfig.imagesConfig != null)
+                || (type == ImageType.Profile && ServiceLocator.getSessionManager().getConfig().mediaConfig.profileConfig != null))) {
             ImagesConfig api = null;
 
             if (type == ImageType.Insertion) {
-                api = ServiceLocator.getDefault().getPrimaryStore().mediaConfig.imagesConfig;
+                api = ServiceLocator.getSessionManager().getConfig().mediaConfig.imagesConfig;
             } else {
-                api = ServiceLocator.getDefault().getPrimaryStore().mediaConfig.profileConfig;
+                api = ServiceLocator.getSessionManager().getConfig().mediaConfig.profileConfig;
             }
 
             maxImageRes = api.max_res;

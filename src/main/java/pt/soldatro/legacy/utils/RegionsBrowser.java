@@ -127,7 +127,7 @@ public class RegionsBrowser {
         synchronized (RegionsBrowser.this) {
             // beforeSelect gets false when the primary store already contains this request, and
             // true otherwise.
-            if(ServiceLocator.getPrimaryStore().contains(request)) {
+            if(ServiceLocator.getPrimaryStore().hasItem(request)) {
 				if(mCallback != null)
                 	mCallback.beforeSelect(false);
             } else {
@@ -137,7 +137,7 @@ public class RegionsBrowser {
         }
 
         // The request is enqueued in both cases. The result arrives later through the listener.
-        ServiceLocator.getPrimaryStore().enqueue(request);
+        ServiceLocator.getPrimaryStore().onItemAdded(request);
     }
 
     private void sendNetworkError(VolleyError volleyError){
@@ -145,11 +145,11 @@ public class RegionsBrowser {
 
 		// Recorded codes: 2 for a parse failure, 1 for ApiRequestError, 0 for any other error.
 		if (volleyError instanceof ParseError) {
-			ServiceLocator.getDataSource().record(new CodeResult(2));
+			ServiceLocator.getDataSource().post(new CodeResult(2));
 		} else if (volleyError instanceof ApiRequestError) {
-			ServiceLocator.getDataSource().record(new CodeResult(1));
+			ServiceLocator.getDataSource().post(new CodeResult(1));
 		} else {
-			ServiceLocator.getDataSource().record(new CodeResult(0));
+			ServiceLocator.getDataSource().post(new CodeResult(0));
 		}
 
         volleyError.printStackTrace();

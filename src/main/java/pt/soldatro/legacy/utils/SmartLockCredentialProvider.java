@@ -12,10 +12,11 @@ import com.google.android.gms.common.api.Status;
 import java.lang.ref.WeakReference;
 
 import credentials.CredentialsProvider;
-import x9.a_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
 
 public class SmartLockCredentialProvider
-        implements CredentialsProvider, ResultCallback<a_2> {
+        implements CredentialsProvider, ResultCallback<CredentialRequestResult> {
   private static final String TAG = SmartLockCredentialProvider.class.getName();
 
   /**
@@ -34,7 +35,7 @@ public class SmartLockCredentialProvider
     this.smartLockCredentialsListener = new WeakReference<>(smartLockCredentialsListener);
     this.googleApiClient = googleApiClient;
 
-    this.googleApiClient.f();
+    this.googleApiClient.connect();
   }
 
   /**
@@ -44,7 +45,7 @@ public class SmartLockCredentialProvider
     // Does nothing if the listener is gone, so a late result never fails here.
     if (smartLockCredentialsListener != null && smartLockCredentialsListener.get() != null) {
       smartLockCredentialsListener.get()
-          .onCredentialsRetrieved(credential.j(), credential.getPassword());
+          .onCredentialsRetrieved(credential.getId(), credential.getPassword());
     }
   }
 
@@ -62,34 +63,34 @@ public class SmartLockCredentialProvider
    * Requests the saved credentials; the result arrives in {@link #onResult}.
    */
   public void requestCredentials() {
-    CredentialRequest mCredentialRequest = new CredentialRequest.Builder().b(true).a();
+    CredentialRequest mCredentialRequest = new CredentialRequest.Builder().setPasswordLoginSupported(true).build();
 
-    w9.a_2.i.a(googleApiClient, mCredentialRequest).c(this);
+    Auth.CredentialsApi.request(googleApiClient, mCredentialRequest).setResultCallback(this);
   }
 
   /**
    * Only success and resolution-required reach the listener; sign-in-required and every other
    * status code are just logged, so the listener gets no callback for them.
    */
-  @Override public void onResult(a_2 credentialRequestResult) {
+  @Override public void onResult(CredentialRequestResult credentialRequestResult) {
 
     Status status = credentialRequestResult.getStatus();
-    if (credentialRequestResult.getStatus().m()) {
+    if (credentialRequestResult.getStatus().isSuccess()) {
       // The credential was read successfully.
 
-      Credential credential = credentialRequestResult.d();
+      Credential credential = credentialRequestResult.getCredential();
       processRetrievedCredential(credential);
 
-    } else if (status.i() == CommonStatusCodes.RESOLUTION_REQUIRED) {
+    } else if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
       // The read request needs a resolution, handled by the listener.
 
       resolveResult(status, RC_READ);
 
-    } else if (status.i() == CommonStatusCodes.SIGN_IN_REQUIRED) {
+    } else if (status.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
       Log.d(TAG, "Sign in required");
 
     } else {
-      Log.w(TAG, "Unrecognized status code: " + status.i());
+      Log.w(TAG, "Unrecognized status code: " + status.getStatusCode());
     }
   }
 }

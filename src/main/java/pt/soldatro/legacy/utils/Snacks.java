@@ -39,13 +39,13 @@ public class Snacks {
    */
   private static void setUpText(Snackbar snackbar) {
     TextView snackbarTextView =
-        (TextView) snackbar.I().findViewById(R.id.snackbar_text);
+        (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
     snackbarTextView.setMaxLines(5);
   }
 
   private static void setUpType(Snackbar snackbar, int type) {
 
-    View snackbarView = snackbar.I();
+    View snackbarView = snackbar.getView();
 
     switch (type) {
       case ALERT:
@@ -59,7 +59,7 @@ public class Snacks {
         break;
       case INFO_VERY_LONG:
         snackbarView.setBackgroundResource(pt.soldatro.core.R.color.scm_toast_info);
-        snackbar.U(VERY_LONG_DURATION);
+        snackbar.setDuration(VERY_LONG_DURATION);
         break;
     }
   }
@@ -87,7 +87,7 @@ public class Snacks {
         Snackbar.LENGTH_LONG);
     setUpText(snackbar);
     setUpType(snackbar, type);
-    snackbar.Y();
+    snackbar.show();
   }
 
   /**
@@ -111,7 +111,7 @@ public class Snacks {
         Snackbar.LENGTH_LONG);
     setUpText(snackbar);
     setUpType(snackbar, type);
-    snackbar.Y();
+    snackbar.show();
   }
 
   /**
@@ -140,6 +140,6 @@ public class Snacks {
         Snackbar.LENGTH_LONG);
     setUpText(snackbar);
     setUpType(snackbar, type);
-    snackbar.Y();
+    snackbar.show();
   }
 }

@@ -34,7 +34,7 @@ import android.widget.EditText;
 
 import account.data.PreferencesManager;
 
-import config.ApiConfig.ApiVersion;
+import app.config.AppConfigBase.ApiVersion;
 import app.config.EnvironmentHolder;
 
 import java.io.File;

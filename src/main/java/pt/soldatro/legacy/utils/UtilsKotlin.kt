@@ -30,4 +30,14 @@ object UtilsKotlin {
   fun timeStampToyyyyMMddString(date: Long): String {
     return SimpleDateFormat("yyyyMMdd").format(date)
   }
+
+  /*
+  * Returns a licence plate as the ad fields store it: letters and digits in upper case, in three
+  * pairs joined by dashes, so "aa00aa" and "AA 00-AA" give "AA-00-AA". Text that does not hold six
+  * letters and digits comes back upper-cased as it is.
+  * */
+  fun stringToLicense(license: String): String {
+    val plain = license.filter { it.isLetterOrDigit() }.uppercase()
+    return if (plain.length == 6) plain.chunked(2).joinToString("-") else license.uppercase()
+  }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import pt.soldatro.core.backend.container.Container;
 import pt.soldatro.core.messaging.MessagingCore;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.UserProfileImagesManager;
 import pt.soldatro.legacy.backend.bus.messages.AccountStatusChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
@@ -24,7 +24,7 @@ import pt.soldatro.legacy.backend.managers.list.RemoteListManager;
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager;
 import pt.soldatro.legacy.backend.managers.list.SavedSearchesManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.data.core.client.Session;

@@ -22,14 +22,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import pt.soldatro.core.R;
 import pt.soldatro.core.backend.container.Container;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AccountStatusChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionSubmissionMessage;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage;
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity;
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity;

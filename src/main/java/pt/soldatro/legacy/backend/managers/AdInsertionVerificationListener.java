@@ -2,16 +2,16 @@ package pt.soldatro.legacy.backend.managers;
 
 import com.android.volley.VolleyError;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionVerificationMessage;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.models.InsertZalroRenApiModel;
 
 /**
  * Relays both outcomes of a verification call to the bus as one message type, so subscribers
  * handle success and failure in a single place.
  */
-class AdInsertionVerificationListener implements OnNetworkResponseListener<InsertZalroRenApiModel> {
+class AdInsertionVerificationListener extends OnNetworkResponseListener<InsertZalroRenApiModel> {
 
     @Override
     public void onResponse(InsertZalroRenApiModel response) {

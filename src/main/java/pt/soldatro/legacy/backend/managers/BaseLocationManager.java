@@ -3,7 +3,7 @@ package pt.soldatro.legacy.backend.managers;
 import android.location.Location;
 import android.location.LocationListener;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 
 /**
  * Implements both the platform and the Play services LocationListener. The single final

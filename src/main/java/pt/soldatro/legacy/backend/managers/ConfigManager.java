@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.MessageBus;
 import pt.soldatro.legacy.backend.bus.messages.ConfigChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage;
@@ -28,7 +28,7 @@ import pt.soldatro.legacy.backend.bus.messages.SearchCategoryDataChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage;
 import pt.soldatro.legacy.backend.network.APIRequest;
 import pt.soldatro.legacy.backend.network.ApiErrorResponse;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity;

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import pt.soldatro.core.R;
 import pt.soldatro.core.backend.container.Container;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AccountUnauthorizedMessage;
 import pt.soldatro.legacy.backend.network.ApiErrorResponse;
 import pt.soldatro.legacy.models.ErrorDescription;
@@ -127,7 +127,7 @@ public class ErrorDelegate {
         for (Map.Entry<String, ErrorView> entry : (Set<Map.Entry<String, ErrorView>>) fieldViews.entrySet()) {
             // Null views registered through setFieldView are skipped.
             if (!errorCauseViews.containsKey(entry.getKey()) && entry.getValue() != null) {
-                entry.getValue().clearError();
+                entry.getValue().clearIfVisible();
             }
         }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.MessageBus;
 import pt.soldatro.legacy.backend.bus.messages.UserLocationReceivedMessage;
 import pt.soldatro.legacy.models.submodels.Coordinate;

@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.DiskCacheClearedMessage;
 import pt.soldatro.legacy.config.ConfigContainer;
 

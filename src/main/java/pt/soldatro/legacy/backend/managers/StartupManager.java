@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 import pt.soldatro.core.tracking.TrackingInitiator;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.ConfigChangedMessage;
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage;
 import pt.soldatro.legacy.backend.bus.messages.MetaDataManagerCompletedMessage;
@@ -104,7 +104,7 @@ public class StartupManager {
             if (regionPath != null) {
                 String label = preferencesManager.getRegionLabel();
                 RegionPathApiModel regionPathApiModel = new RegionPathApiModel(regionPath, label);
-                adListManager.getSearchParams().setRegionPath(regionPathApiModel);
+                adListManager.getSearchParams().setRegion(regionPathApiModel);
             }
         }
 
@@ -207,7 +207,7 @@ public class StartupManager {
 
         // Without a location, the search location is reset to null. Location updates stop in both
         // cases.
-        ServiceLocator.getAdListManager().getSearchParams().setLocation(location);
+        ServiceLocator.getAdListManager().getSearchParams().setCoordinate(location);
         ServiceLocator.getGeolocationManager().stop();
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.models.FiltersDatabaseApiModel;
 import pt.soldatro.legacy.models.interfaces.ParameterValue;

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.util.TokenBuffer;
 
 import java.io.IOException;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.database.dao.CategoryDao;
 import pt.soldatro.legacy.database.dao.EtagDao;
 import pt.soldatro.legacy.database.vo.DbCategoryNode;

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.Category2;
 import pt.soldatro.legacy.database.vo.DbCategoryNode;
 import pt.soldatro.legacy.models.DataModel;
 import pt.soldatro.legacy.utils.parcel.ParcelReader;
@@ -57,6 +58,21 @@ public class Category implements DataModel {
     protected Category mParent;
 
     public Category() {
+    }
+
+    /**
+     * The same from the category as the app's own storage keeps it.
+     */
+    public Category(Category2 category) {
+        this.autoSubject = category.getAutoSubject();
+        this.code = category.getCode();
+        this.identifier = new Identifier(category.getPath());
+        this.color = Integer.toHexString(category.getColor());
+        this.icon = category.getIcon();
+        this.label = category.getLabel();
+        this.minLocation = category.getMinLocation();
+        this.allInThisCategoryLabel = category.getAllLabel();
+        this.maxImages = category.getMaxImages();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.BitmapBlurredMessage;
 import pt.soldatro.legacy.utils.Utils;
 

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.core.models.ImageType;
 import pt.soldatro.legacy.backend.NetworkRequest;
 import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage;

@@ -2,7 +2,7 @@ package pt.soldatro.legacy.backend.bus.messages;
 
 import com.android.volley.VolleyError;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import pt.soldatro.legacy.database.vo.DbCategoryNode;
 import pt.soldatro.legacy.models.interfaces.AdContainer;

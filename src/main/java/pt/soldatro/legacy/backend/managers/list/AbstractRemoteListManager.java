@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pt.soldatro.legacy.backend.managers.TrafficManager;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.models.ListItem;
 import pt.soldatro.legacy.utils.CJCompletionHandler;
 import pt.soldatro.legacy.utils.SingleLock;

@@ -19,7 +19,7 @@ public class DatedRemoteListManager extends RemoteAdListManager {
     public void setSearchParams(SearchParametersContainer searchParams) {
         super.setSearchParams(searchParams);
         // Read after super, which stores the params and starts a reload.
-        searchTimestamp = getSearchParams().getTimestamp();
+        searchTimestamp = getSearchParams().getId();
     }
 
     @Override

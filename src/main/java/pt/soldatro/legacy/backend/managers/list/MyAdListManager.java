@@ -13,7 +13,7 @@ import pt.soldatro.core.models.AdType;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.domain.model.ad.MyAdsApiModel;
@@ -76,7 +76,6 @@ public class MyAdListManager extends AbstractRemoteListManager<PrivateAd, MyAdsA
         return ads != null ? ads.size() : 0;
     }
 
-    @Override
     public int getNumberOfAds() {
         return getAdCount();
     }

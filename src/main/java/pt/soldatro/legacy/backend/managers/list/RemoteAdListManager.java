@@ -10,15 +10,15 @@ import pt.soldatro.core.listofads.AdsDataSource;
 import pt.soldatro.core.listofads.AdsSavedStateDataSource;
 import pt.soldatro.core.models.AdType;
 import pt.soldatro.core.models.ListingViewType;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.RemoteAdsResponseMessage;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.models.AdDetailsApiModel;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.SavedSearchesApiModel;
@@ -90,7 +90,6 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
         reset();
     }
 
-    @Override
     public int getNumberOfAds() {
         return items.size();
     }
@@ -149,7 +148,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
         // Remembered so parseItems can tell the first page (null) from later ones.
         currentPage = pageParam;
 
-        TreeMap requestParams = searchParams.getRequestParameters();
+        TreeMap requestParams = searchParams.toQueryMap();
 
         // The first page is requested without an offset parameter.
         if (pageParam != null) {
@@ -224,8 +223,8 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
             if (listener != null && tempRemoteAdListManager != null) {
                 SearchParametersContainer tempSearchParamsContainer = tempRemoteAdListManager.getSearchParams();
                 if (tempSearchParamsContainer != null) {
-                    DbCategoryNode tempDbCategoryNode = tempSearchParamsContainer.getCategory();
-                    RegionPathApiModel tempRegionPathModel = tempRemoteAdListManager.getSearchParams().getRegionPath();
+                    Category2 tempDbCategoryNode = tempSearchParamsContainer.getCategory();
+                    RegionPathApiModel tempRegionPathModel = tempRemoteAdListManager.getSearchParams().getRegion();
                     if (tempDbCategoryNode != null && tempRegionPathModel != null) {
                         RegionNode regionNode = tempRegionPathModel.getLeaf();
                         if (regionNode != null) {
@@ -250,7 +249,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
             this.searchParams.setPageNumber(this.searchParams.getPageNumber() + 1);
         }
 
-        ServiceLocator.getConfigManager().handleConfigEtag(apiModel.getNormalizedConfigEtag());
+        ServiceLocator.getConfigManager().refreshConfigIfChanged(apiModel.getNormalizedConfigEtag());
         // Loaded items plus this page. On refresh, the old items were already cleared before this
         // runs.
         ServiceLocator.getMessageBus().post(new RemoteAdsResponseMessage(getCount() + apiModel.ads.size(), getSearchParams()));

@@ -15,7 +15,7 @@ import pt.soldatro.core.models.AdType;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.models.SavedAdsApiModel;
@@ -171,7 +171,6 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
         }
     }
 
-    @Override
     public int getCount3() {
         return getCount();
     }

@@ -5,17 +5,17 @@ import com.android.volley.VolleyError;
 import java.util.ArrayList;
 import java.util.List;
 
-import pt.soldatro.core.models.ModelSavedQueryData;
+import ads.model.SearchRequest;
 import pt.soldatro.core.models.SavedSearchType;
 import pt.soldatro.core.savedsearches.SavedSearchesDataSource;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.bus.messages.SavedSearchesCountersUpdated;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.TrafficManager;
 import pt.soldatro.legacy.backend.network.APIRequest;
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener;
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.models.ListItem;
 import pt.soldatro.legacy.models.SavedSearchesApiModel;
@@ -131,11 +131,11 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
         List<SavedSearch> savedSearches = getSavedSearches();
         // Uses the account from ServiceLocator, not the injected accountManager.
         Account account = ServiceLocator.getAccountManager().getAccount();
-        ModelSavedQueryData data = null;
+        SearchRequest data = null;
         // A position past the end, or no account, yields default search parameters and skips the
         // detail fetch; a negative position throws.
         if (account != null && position < savedSearches.size()) {
-            data = new ModelSavedQueryData(savedSearches.get(position).saved_search_id, account.getCleanId());
+            data = new SearchRequest(savedSearches.get(position).saved_search_id, account.getCleanId());
         }
         SearchParametersContainer searchParameters = data != null ? new SearchParametersContainer(data) : new SearchParametersContainer();
         DatedRemoteListManager manager = new DatedRemoteListManager(ServiceLocator.getTrafficManager());
@@ -156,6 +156,11 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
     @Override
     protected void cancelRequests(TrafficManager trafficManager) {
 
+    }
+
+    @Override
+    public int getCount2() {
+        return getCount();
     }
 
     @Override

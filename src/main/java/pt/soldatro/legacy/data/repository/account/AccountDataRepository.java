@@ -1,5 +1,6 @@
 package pt.soldatro.legacy.data.repository.account;
 
+import pt.soldatro.legacy.domain.repository.AccountRepository;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
@@ -19,7 +20,7 @@ import app.cache2.ServiceLocator;
  * Returns account data as AdvertEnvelope. Api entities are turned into envelopes by
  * accountsResponseMapper's reverseMap.
  */
-public class AccountDataRepository {
+public class AccountDataRepository implements AccountRepository {
 
     private final AccountDataSource apiDataSource;
 

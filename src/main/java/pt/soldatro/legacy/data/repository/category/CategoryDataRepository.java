@@ -1,5 +1,6 @@
 package pt.soldatro.legacy.data.repository.category;
 
+import pt.soldatro.legacy.domain.repository.CategoryRepository;
 import io.reactivex.Single;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import io.reactivex.functions.Function;
 /**
  * Reads category lists from a data source chosen per list and maps them to domain models.
  */
-public class CategoryDataRepository {
+public class CategoryDataRepository implements CategoryRepository {
 
   private final CategoryModelToEntity categoryMapper;
   private final CategoryDataSourceFactory categoryDataSourceFactory;

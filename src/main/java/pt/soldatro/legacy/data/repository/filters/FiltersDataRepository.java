@@ -1,5 +1,6 @@
 package pt.soldatro.legacy.data.repository.filters;
 
+import pt.soldatro.legacy.domain.repository.NewFiltersRepository;
 import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.solranor.FiltersCarBrandResponseEntity;
@@ -20,7 +21,7 @@ import io.reactivex.functions.Function;
  * Reads filter data from either the network or the cache and maps the entities to domain models.
  * Results that come from the network are written to the cache on the way through.
  */
-public class FiltersDataRepository {
+public class FiltersDataRepository implements NewFiltersRepository {
 
     private FiltersMapper filtersMapper;
     private FiltersDataSourceFactory filtersDataSourceFactory;

@@ -1,5 +1,6 @@
 package pt.soldatro.legacy.data.repository.location;
 
+import pt.soldatro.legacy.domain.repository.LocationRepository;
 import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.entity.CountryEntity;
@@ -12,7 +13,7 @@ import io.reactivex.functions.Function;
 /**
  * Data repository responsible for {@link pt.soldatro.legacy.domain.model.CountryModel}
  */
-public class LocationDataRepository {
+public class LocationDataRepository implements LocationRepository {
 
     private LocationDataSourceFactory locationDataSourceFactory;
 

@@ -1,5 +1,6 @@
 package pt.soldatro.legacy.data.repository.myads;
 
+import pt.soldatro.legacy.domain.repository.MyAdsRepository;
 import io.reactivex.Observable;
 
 import pt.soldatro.legacy.data.repository.myads.datasource.MyAdsDataSource;
@@ -11,7 +12,7 @@ import pt.soldatro.legacy.models.EmptyResponseApiModel;
  * Thin pass-through; the API source is taken from the factory once, in the constructor, and both
  * methods delegate to it unchanged.
  */
-public class MyAdsDataRepository {
+public class MyAdsDataRepository implements MyAdsRepository {
 
     private final MyAdsDataSource apiDataSource;
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import javax.inject.Inject;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 
 import pt.soldatro.legacy.domain.core.executor.PostExecutionThread;
 import pt.soldatro.legacy.domain.core.executor.ThreadExecutor;
