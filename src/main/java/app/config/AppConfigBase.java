@@ -648,5 +648,51 @@ public abstract class AppConfigBase {
         return null;
     }
 
+    // Values the pt.soldatro.legacy code reads from the environment. A site's config may
+    // override them.
 
+    private AdvertisementController advertisementController;
+
+    /**
+     * The config's single advertisement controller, created on first use.
+     */
+    public AdvertisementController getAdvertisementController() {
+        if (advertisementController == null) {
+            advertisementController = createAdvertisementController();
+        }
+        return advertisementController;
+    }
+
+    public boolean isGalleryEnabled() {
+        return false;
+    }
+
+    public boolean isMyAdsPaginationEnabled() {
+        return false;
+    }
+
+    public int getPasswordMinLength() {
+        return 6;
+    }
+
+    /**
+     * Put before a phone number that has no international prefix; none by default.
+     */
+    public String getPhonePrefix() {
+        return "";
+    }
+
+    /**
+     * The region levels an ad's location names; null names every level.
+     */
+    public String[] getRegionLabelSetting() {
+        return null;
+    }
+
+    /**
+     * Appended to the label of a required field.
+     */
+    public String getRequirementIndicator() {
+        return " *";
+    }
 }

@@ -73,7 +73,7 @@ public class SearchResultApiModel extends SavedSearchesApiModel {
     {
         return Utils.normalizeEtag(
 		        configEtag,
-		        EnvironmentHolder.getEnvironment().getConfigVersion());
+		        EnvironmentHolder.getEnvironment().getApiVersion());
     }
 
     @JsonProperty("sorting")

@@ -131,7 +131,7 @@ public class IntentsCreator {
      * @return the intent that opens the Facebook page
      */
     public static Intent createGoToFacebookIntent(Context context){
-        String facebookId = EnvironmentHolder.getEnvironment().getFacebookId(context);
+        String facebookId = EnvironmentHolder.getEnvironment().getFacebookPageLikeId(context);
         String uri = "fb://page/" + facebookId;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         if (context.getPackageManager().queryIntentActivities(intent, 0).size() == 0){

@@ -121,7 +121,7 @@ public class Utils {
 
 	public static String calculatePreferredImageSize(float size, boolean factorTwo) {
 		
-		LinkedList<Pair<Integer, String>> sizes = EnvironmentHolder.getEnvironment().getCategoryPairs();
+		LinkedList<Pair<Integer, String>> sizes = EnvironmentHolder.getEnvironment().getResourceLabels();
 		int itemPos = 0;
 		
 		// With factorTwo and a coefficient of exactly 4, the first entry is returned without
@@ -398,9 +398,9 @@ public class Utils {
 		// date format.
 		if (daysDiff >= maxDays) {
 			if (factorRatio) {
-				date = EnvironmentHolder.getEnvironment().shortDateFormat.format(new Date(time.value * 1000)) + ", " + date;
+				date = EnvironmentHolder.getEnvironment().mediumDateFormat.format(new Date(time.value * 1000)) + ", " + date;
 			} else
-				date = EnvironmentHolder.getEnvironment().dateFormat.format(new Date(time.value * 1000)) + ", " + date;
+				date = EnvironmentHolder.getEnvironment().longDateFormat.format(new Date(time.value * 1000)) + ", " + date;
 		} else {
 			switch (daysDiff) {
 			case 0:
@@ -512,7 +512,7 @@ public class Utils {
 
 		// for these codes check the number of characters
 		if (code == 123 || code == 789) {
-			if (password.length() < EnvironmentHolder.getEnvironment().getVersionCode()) {
+			if (password.length() < EnvironmentHolder.getEnvironment().getPasswordMinLength()) {
 				return context.getResources().getString(R.string.error_form_fill_password);
 			}
 		}

@@ -238,7 +238,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
 
     public void loadParameters(boolean isShared) {
 
-        Map<String, ParameterValue> params = EnvironmentHolder.getEnvironment().getSharedParameters();
+        Map<String, ParameterValue> params = EnvironmentHolder.getEnvironment().getDefaultParameters();
 
         if (isShared && params != null) {
 

@@ -768,7 +768,7 @@ public class Ad implements DataModel, AdType
         }
 
         // The resolution string sent to getResourceURL is the second element of the chosen pair.
-        String resolution = (String) ((Pair) EnvironmentHolder.getEnvironment().getThumbnailSizes().get(index)).second;
+        String resolution = (String) ((Pair) EnvironmentHolder.getEnvironment().getResourceLabels().get(index)).second;
 
         // The dedicated thumbnail wins over the first media item; with neither present the result
         // is null.

@@ -29,7 +29,7 @@ public class Prefetch implements DataModel {
     public String getNormalizedEtag() {
         // The normalization rule comes from the current environment, which must be set before this
         // call.
-        return Utils.normalizeEtag(etag, EnvironmentHolder.getEnvironment().getEtagNormalization());
+        return Utils.normalizeEtag(etag, EnvironmentHolder.getEnvironment().getApiVersion());
     }
 
     @Override

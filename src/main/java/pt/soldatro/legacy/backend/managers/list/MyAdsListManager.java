@@ -46,7 +46,7 @@ public class MyAdsListManager
         // With pagination on, userId holds the configured page size and limit holds its text.
         // Otherwise limit stays null.
         if (EnvironmentHolder.getEnvironment().isMyAdsPaginationEnabled()) {
-            userId = EnvironmentHolder.getEnvironment().getMyAdsPageSize();
+            userId = EnvironmentHolder.getEnvironment().getDefaultPageSize();
             limit = String.valueOf(userId);
         }
     }
@@ -99,7 +99,7 @@ public class MyAdsListManager
         // The offset is kept so parseNextPage can compute the following one.
         offset = parseOffset(start);
 
-        List<String> statuses = EnvironmentHolder.getEnvironment().getMyAdsStatusFilter();
+        List<String> statuses = EnvironmentHolder.getEnvironment().getDefaultStatuses();
 
         if (session.isLoggedIn()) {
             queue.onItemAdded(new Request2.Builder<MyAdsApiModel, ApiEndpoint>()
@@ -129,7 +129,7 @@ public class MyAdsListManager
     protected boolean hasMoreItems(int index) {
         // With 20 items and a threshold of 5, index 16 gives 21 > 20, so the next page is fetched.
         return EnvironmentHolder.getEnvironment().isMyAdsPaginationEnabled() &&
-                this.items.size() < index + EnvironmentHolder.getEnvironment().getMyAdsPrefetchThreshold();
+                this.items.size() < index + EnvironmentHolder.getEnvironment().getMinPageSize();
     }
 
     @Override

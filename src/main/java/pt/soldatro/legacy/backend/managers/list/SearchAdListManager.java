@@ -47,7 +47,7 @@ public class SearchAdListManager
 
   public SearchAdListManager(FilterCallbacks queue) {
     super(queue);
-    this.searchParams = new SearchParametersContainer(EnvironmentHolder.getEnvironment().getSearchDefaults());
+    this.searchParams = new SearchParametersContainer(EnvironmentHolder.getEnvironment().getDefaultParameters());
     this.proximitySlices=new ArrayList<>(0);
     setState(STATE_LOADING);
   }
@@ -157,7 +157,7 @@ public class SearchAdListManager
   @Override
   protected boolean hasMoreItems(int index) {
     // With 40 items and a threshold of 10, any index above 30 triggers a prefetch.
-    return this.items.size() < index + EnvironmentHolder.getEnvironment().getListPrefetchThreshold();
+    return this.items.size() < index + EnvironmentHolder.getEnvironment().getMinPageSize();
   }
 
   @Override
@@ -187,7 +187,7 @@ public class SearchAdListManager
 
     searchParams.getCounters().setValues(allCounter, newCounter);
 
-    EnvironmentHolder.getEnvironment().getAdSettings().setListingBanner(responseData.advertisement);
+    EnvironmentHolder.getEnvironment().getAdvertisementController().setListingBanner(responseData.advertisement);
     Timber.tag("Advertisement: ").i(responseData.advertisement ? "ON" : "OFF");
 
     // If the search is being setup with a new top banner, show it immediately

@@ -29,7 +29,7 @@ public class ApiConfig {
      * @return Common configuration
      */
     private BaseApiConfig.Builder getCommonConfig() {
-        String url = EnvironmentHolder.getEnvironment().getBaseUrl() + "/";
+        String url = EnvironmentHolder.getEnvironment().getApiBaseUrl() + "/";
         return BaseApiConfig.Builder.create(selfSignedClientFactory)
             .baseUrl(url)
             .apiVersion(EnvironmentHolder.getEnvironment().getApiVersion().toString());

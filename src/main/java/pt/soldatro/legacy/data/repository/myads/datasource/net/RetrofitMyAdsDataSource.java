@@ -21,7 +21,7 @@ public class RetrofitMyAdsDataSource extends BaseApiClient<RetrofitMyAdsService>
 
         // The status list is read once, here, so later environment changes are not seen by this
         // instance; every getMyAds call sends this same list.
-        statusList = EnvironmentHolder.getEnvironment().getMyAdsStatusList();
+        statusList = EnvironmentHolder.getEnvironment().getDefaultStatuses();
     }
 
     @Override
