@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import ads.model.Item;
 import pt.soldatro.core.models.SavedSearchType;
 import pt.soldatro.core.R;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
@@ -20,7 +21,7 @@ import pt.soldatro.legacy.utils.parcel.ParcelReader;
 import pt.soldatro.legacy.utils.parcel.ParcelWriter;
 
 @SuppressWarnings({"unused"})
-public class SavedSearch implements DataModel, SavedSearchType {
+public class SavedSearch implements DataModel, Item, SavedSearchType {
 
   @Override
   public int describeContents() {
