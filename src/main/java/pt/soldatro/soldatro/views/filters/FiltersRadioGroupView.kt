@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.oblera.scm.nextgenapp.R
-import com.oblera.scm.nextgenapp.databinding.ViewRadioGroupBinding
+import app.ui.binding.RadioGroupViewBinding as ViewRadioGroupBinding
 import pt.soldatro.common.extensions.weakOfOrNull
 import pt.soldatro.common.legacy.ui.factories.ParameterChangeListener
 import pt.soldatro.core.models.ListingViewType

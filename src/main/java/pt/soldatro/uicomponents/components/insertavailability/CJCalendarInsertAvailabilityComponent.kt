@@ -96,7 +96,7 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
         binding.saveChangesButton.setOnClickListener(this::onConfirmClick)
     }
 
-    fun bindModel(model: InsertAvailabilityModel){
+    fun setModel(model: CJCalendarInsertAvailabilityComponentUIModel){
         // Appends the euro sign that onConfirmClick strips. Price 25 shows "25€".
         binding.dailyPriceTextInputComponent.text = model.price.toString() + "\u20ac"
     }
