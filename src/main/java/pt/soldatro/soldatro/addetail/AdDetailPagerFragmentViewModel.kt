@@ -43,7 +43,7 @@ class AdDetailPagerFragmentViewModel(
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return if (modelClass.isAssignableFrom(AdDetailPagerFragmentViewModel::class.java)) {
                 AdDetailPagerFragmentViewModel(

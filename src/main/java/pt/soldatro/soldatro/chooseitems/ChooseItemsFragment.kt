@@ -133,7 +133,7 @@ class ChooseItemsFragment : BaseFragmentV2(), ChooseItemsAdapterListener {
     override fun provideNavigationView(context: Context): NavigationView {
         val result = super.provideNavigationView(context)
         // Back pops the activity's fragment back stack.
-        getNavigationFragment()?.backCallback = {
+        navigationFragment?.backCallback = {
             activity?.supportFragmentManager?.popBackStack()
         }
 

@@ -104,7 +104,7 @@ class FavoritesPagerFragment :
     private fun hasNavigation(): Boolean {
         // Reports nested screens only when the navigation container's back stack is non-empty.
         // Detached, or with no navigation container, it is treated as having none.
-        if (isAdded) getNavigationFragment()?.let { return it.childFragmentManager.backStackEntryCount != 0 }
+        if (isAdded) navigationFragment?.let { return it.childFragmentManager.backStackEntryCount != 0 }
         return false
     }
 
@@ -131,7 +131,7 @@ class FavoritesPagerFragment :
 
     private fun navigateToRoot() {
         if (isAdded) {
-            getNavigationFragment()?.let {
+            navigationFragment?.let {
                 // Pops up to and including the first entry, which empties the whole stack. Callers
                 // check hasNavigation first, so entry 0 exists.
                 it.childFragmentManager.popBackStack(

@@ -125,7 +125,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
             val selectionMode = SelectionMode.SINGLE_SELECTION
             fragment = SelectorFragment.newInstance(title, selectionMode, ArrayList<SelectorItem>(nodes), ArrayList<SelectorItem>(parentNodes), isSubarea && !multiSelection)
         }
-        fragment.setListener(this)
+        fragment.listener = this
         // The level goes into the fragment arguments; if arguments is null, nothing is stored.
         fragment.arguments?.putInt(LocationSelectorActivity.LEVEL_KEY, level)
 
@@ -226,7 +226,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
 
                 fragments
                         .filterNotNull()
-                        .forEach { it.setListener(this) }
+                        .forEach { it.listener = this }
             }
             navigationFragment?.getChildFragmentManager()?.addOnBackStackChangedListener(this)
             navigationFragment?.backCallback = { finish() }

@@ -22,7 +22,7 @@ import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.legacy.utils.Snacks
 import pt.soldatro.legacy.utils.Utils
-import pt.soldatro.uicomponents.components.button.CJButtonComponentType
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
@@ -137,7 +137,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                 )
             )
 
-            getBinding.messageSection.binding.messageText.setTextColor(
+            getBinding.messageSection.binding.messageEditText.setTextColor(
                 ContextCompat.getColor(
                     this@run,
                     pt.soldatro.core.R.color.cj_black_base
@@ -147,18 +147,12 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             getBinding.messageSection.setListener(this@SendEmailFragment)
 
             // Name
-            getBinding.nameTextInput.setTitle(
-                this.getString(R.string.send_email_page_name_title)
-            )
+            getBinding.nameTextInput.title = this.getString(R.string.send_email_page_name_title)
             // Email
-            getBinding.emailTextInput.setTitle(
-                this.getString(R.string.send_email_page_email_title)
-            )
+            getBinding.emailTextInput.title = this.getString(R.string.send_email_page_email_title)
             getBinding.emailTextInput.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             // Phone
-            getBinding.phoneTextInput.setTitle(
-                this.getString(R.string.send_email_page_phone_title)
-            )
+            getBinding.phoneTextInput.title = this.getString(R.string.send_email_page_phone_title)
             getBinding.phoneTextInput.editTextView.inputType = InputType.TYPE_CLASS_PHONE
             // Listeners
             getBinding.nameTextInput.editTextView.addTextChangedListener(object: TextWatcher {
@@ -209,7 +203,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             val title2 = this@run.getString(R.string.send_email_page_sendCopy_title)
             // Starts unchecked; the sendCopy collector replaces this model with the view model's
             // value.
-            getBinding.sendCopyRow.setUiModel(
+            getBinding.sendCopyRow.bind(
                 CJRowComponentUIModel(
                     null,
                     SpannableString(title2),
@@ -219,15 +213,15 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                 ),
                 this@SendEmailFragment
             )
-            getBinding.sendCopyRow.setKey("SendEmailFragment_SEND_COPY_KEY")
+            getBinding.sendCopyRow.key = "SendEmailFragment_SEND_COPY_KEY"
             val button = CJButtonComponentUIModel(
-                CJButtonComponentType.Primary,
+                ButtonType.Primary,
                 this@run.getString(
                     R.string.send_email_page_button_title
                 ),
                 null
             )
-            getBinding.floatingActions.setUiModel(
+            getBinding.floatingActions.setModel(
                 CJFloatingActionsComponentUIModel(
                     button,
                     null
@@ -326,7 +320,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             viewModel.canSubmit.collectLatest {
                 // The primary button follows canSubmit, so submit is only reachable while the view
                 // model allows it.
-                getBinding.floatingActions.binding.primaryButton.isEnabled = it
+                getBinding.floatingActions.binding.mainButton.isEnabled = it
             }
         }
 
@@ -341,8 +335,8 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                 // The name watcher pushes every change into the view model, so the value coming
                 // back usually equals the field already; writing only when it differs stops the
                 // echo from setting the text again.
-                if (it != getBinding.nameTextInput.getText()) {
-                    getBinding.nameTextInput.setText(it)
+                if (it != getBinding.nameTextInput.text) {
+                    getBinding.nameTextInput.text = it
                 }
             }
         }
@@ -351,16 +345,16 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             viewModel.email.collectLatest {
                 // Same echo guard as the name field; this also fills the disabled email field,
                 // whose text comes only from the view model.
-                if (it != getBinding.emailTextInput.getText()) {
-                    getBinding.emailTextInput.setText(it)
+                if (it != getBinding.emailTextInput.text) {
+                    getBinding.emailTextInput.text = it
                 }
             }
         }
 
         lifecycleScope.launchWhenResumed {
             viewModel.phone.collectLatest {
-                if (it != getBinding.phoneTextInput.getText()) {
-                    getBinding.phoneTextInput.setText(it)
+                if (it != getBinding.phoneTextInput.text) {
+                    getBinding.phoneTextInput.text = it
                 }
             }
         }
@@ -370,7 +364,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                 // The whole row is rebuilt so the checkbox reflects the view model value, for
                 // example after the view is recreated; with no context the update is skipped.
                 context?.let { context ->
-                    getBinding.sendCopyRow.setUiModel(
+                    getBinding.sendCopyRow.bind(
                         CJRowComponentUIModel(
                             null,
                             SpannableString(context.getString(R.string.send_email_page_sendCopy_title)),
@@ -380,7 +374,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                         ),
                         this@SendEmailFragment
                     )
-                    getBinding.sendCopyRow.setKey("SendEmailFragment_SEND_COPY_KEY")
+                    getBinding.sendCopyRow.key = "SendEmailFragment_SEND_COPY_KEY"
                 }
             }
         }
@@ -390,7 +384,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
         navigationFragment?.let {
             // The tag check keeps repeated Loading events from stacking several overlays.
             if (it.parentFragmentManager.findFragmentByTag("LOADING_FRAGMENT_TAG") == null) {
-                it.addFragment(
+                it.pushFragmentToParent(
                     LoadingFragment.newInstance(null),
                     "LOADING_FRAGMENT_TAG"
                 )
@@ -403,7 +397,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             // With no overlay present nothing is done, so Failed or Success without an earlier
             // Loading is harmless.
             if (it.parentFragmentManager.findFragmentByTag("LOADING_FRAGMENT_TAG") != null) {
-                it.parentFragmentManager.k1()
+                it.parentFragmentManager.popBackStack()
             }
         }
     }
@@ -416,11 +410,11 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
         viewModel.onChangeReachMaxCharactersState(reachedMaxCharacters)
     }
 
-    override fun onPrimaryButtonClick() {
+    override fun onConfirmClicked() {
         viewModel.submit()
     }
 
-    override fun onSecondaryButtonClick() {
+    override fun onDismissed() {
     }
 
     override fun onMessageChanged(message: String) {

@@ -218,7 +218,7 @@ class SendEmailViewModel(
          * The unchecked cast holds only when modelClass is SendEmailViewModel. The `!!` throws if
          * the account manager is unset when the model is created.
          */
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
             SendEmailViewModel(
                 ad,
                 partnerShopDetails,

@@ -67,7 +67,7 @@ class ReplyToPartnerDialogFragmentViewModel(
     ) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (!modelClass.isAssignableFrom(ReplyToPartnerDialogFragmentViewModel::class.java))
                 throw IllegalArgumentException("Unknown ViewModel class")
 

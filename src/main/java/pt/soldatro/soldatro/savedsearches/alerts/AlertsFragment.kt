@@ -16,7 +16,7 @@ import pt.soldatro.core.R as CoreR
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.legacy.models.submodels.SavedSearch
-import pt.soldatro.uicomponents.components.button.CJButtonComponentType
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
@@ -73,19 +73,19 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
             // collectLatest cancels an unfinished redraw when a newer frequency arrives. Each
             // emission rebinds all three rows. When the value matches one key, that row alone is
             // selected. Any other value leaves all three rows unselected.
-            viewModel.getFrequencyFlow().collectLatest { alertType ->
+            viewModel.frequencyFlow.collectLatest { alertType ->
 
                 if (alertType == "none") {
                     // Both branches differ only in isSelected. Title, colours and key stay the
                     // same, so a row never changes identity between redraws.
                     requireBinding().dontSendRowComponent.bind(
                         CJRowComponentUIModel(
+                            icon = null,
                             title = SpannableString(getString(CoreR.string.saved_search_alerts_dontsend)),
-                            description = SpannableString(""),
-                            type = CJRowComponentType.RadioButton(
-                                isSelected = true
+                            text = SpannableString(""),
+                            type = CJRowComponentType.RadioButton(checked = true
                             ),
-                            titleColor = context?.let {
+                            textColor = context?.let {
                                 // context is null once the fragment is detached, and the colour is
                                 // then passed as null.
                                 ContextCompat.getColor(
@@ -93,7 +93,7 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                                     CoreR.color.cj_text
                                 )
                             },
-                            descriptionColor = context?.let {
+                            secondaryTextColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
@@ -105,22 +105,22 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                     // The key is set after every bind and must equal the strings matched in
                     // onItemClick. Otherwise a click on this row falls through the when and does
                     // nothing.
-                    requireBinding().dontSendRowComponent.setKey("none")
+                    requireBinding().dontSendRowComponent.key = "none"
                 } else {
                     requireBinding().dontSendRowComponent.bind(
                         CJRowComponentUIModel(
+                            icon = null,
                             title = SpannableString(getString(CoreR.string.saved_search_alerts_dontsend)),
-                            description = SpannableString(""),
-                            type = CJRowComponentType.RadioButton(
-                                isSelected = false
+                            text = SpannableString(""),
+                            type = CJRowComponentType.RadioButton(checked = false
                             ),
-                            titleColor = context?.let {
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
                                 )
                             },
-                            descriptionColor = context?.let {
+                            secondaryTextColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
@@ -129,23 +129,24 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                         ),
                         this@AlertsFragment
                     )
-                    requireBinding().dontSendRowComponent.setKey("none")
+                    requireBinding().dontSendRowComponent.key = "none"
                 }
 
                 // Same pattern as the row above, keyed "daily".
                 if (alertType == "daily") {
                     requireBinding().dailyRowComponent.bind(
                         CJRowComponentUIModel(
+                            icon = null,
                             title = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
-                            description = SpannableString(""),
-                            type = CJRowComponentType.RadioButton(isSelected = true),
-                            titleColor = context?.let {
+                            text = SpannableString(""),
+                            type = CJRowComponentType.RadioButton(checked = true),
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
                                 )
                             },
-                            descriptionColor = context?.let {
+                            secondaryTextColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
@@ -155,22 +156,22 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                         this@AlertsFragment
                     )
                     // Must stay "daily" to match the onItemClick branch.
-                    requireBinding().dailyRowComponent.setKey("daily")
+                    requireBinding().dailyRowComponent.key = "daily"
                 } else {
                     requireBinding().dailyRowComponent.bind(
                         CJRowComponentUIModel(
+                            icon = null,
                             title = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
-                            description = SpannableString(""),
-                            type = CJRowComponentType.RadioButton(
-                                isSelected = false
+                            text = SpannableString(""),
+                            type = CJRowComponentType.RadioButton(checked = false
                             ),
-                            titleColor = context?.let {
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
                                 )
                             },
-                            descriptionColor = context?.let {
+                            secondaryTextColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
@@ -179,7 +180,7 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                         ),
                         this@AlertsFragment
                     )
-                    requireBinding().dailyRowComponent.setKey("daily")
+                    requireBinding().dailyRowComponent.key = "daily"
                 }
 
 
@@ -187,16 +188,17 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                 if (alertType == "weekly") {
                     requireBinding().weeklyRowComponent.bind(
                         CJRowComponentUIModel(
+                            icon = null,
                             title = SpannableString(getString(CoreR.string.saved_search_alerts_weekly)),
-                            description = SpannableString(""),
-                            type = CJRowComponentType.RadioButton(isSelected = true),
-                            titleColor = context?.let {
+                            text = SpannableString(""),
+                            type = CJRowComponentType.RadioButton(checked = true),
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
                                 )
                             },
-                            descriptionColor = context?.let {
+                            secondaryTextColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
@@ -206,22 +208,22 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                         this@AlertsFragment
                     )
                     // Must stay "weekly" to match the onItemClick branch.
-                    requireBinding().weeklyRowComponent.setKey("weekly")
+                    requireBinding().weeklyRowComponent.key = "weekly"
                 } else {
                     requireBinding().weeklyRowComponent.bind(
                         CJRowComponentUIModel(
+                            icon = null,
                             title = SpannableString(getString(CoreR.string.saved_search_alerts_weekly)),
-                            description = SpannableString(""),
-                            type = CJRowComponentType.RadioButton(
-                                isSelected = false
+                            text = SpannableString(""),
+                            type = CJRowComponentType.RadioButton(checked = false
                             ),
-                            titleColor = context?.let {
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
                                 )
                             },
-                            descriptionColor = context?.let {
+                            secondaryTextColor = context?.let {
                                 ContextCompat.getColor(
                                     it,
                                     CoreR.color.cj_text
@@ -230,17 +232,17 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                         ),
                         this@AlertsFragment
                     )
-                    requireBinding().weeklyRowComponent.setKey("weekly")
+                    requireBinding().weeklyRowComponent.key = "weekly"
                 }
 
                 // The confirm button is rebound on every emission. The primary button is always
                 // present and there is never a secondary button.
-                requireBinding().confirmFloatingActionsComponent.bind(
+                requireBinding().confirmFloatingActionsComponent.setModel(
                     CJFloatingActionsComponentUIModel(
-                        primaryButton = CJButtonComponentUIModel(
-                            type = CJButtonComponentType.Primary,
-                            label = getString(R.string.button_confirm),
-                            isLoading = null
+                        button = CJButtonComponentUIModel(
+                            type = ButtonType.Primary,
+                            text = getString(R.string.button_confirm),
+                            icon = null
                         ),
                         secondaryButton = null
                     )
@@ -268,16 +270,17 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                 // the final state of each matters.
                 requireBinding().dontSendRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_dontsend)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(isSelected = true),
-                        titleColor = context?.let {
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = true),
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -288,18 +291,18 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                 )
                 requireBinding().weeklyRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_weekly)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(
-                            isSelected = false
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = false
                         ),
-                        titleColor = context?.let {
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -310,18 +313,18 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                 )
                 requireBinding().dailyRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(
-                            isSelected = false
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = false
                         ),
-                        titleColor = context?.let {
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -338,16 +341,17 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
             "daily" -> {
                 requireBinding().dailyRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(isSelected = true),
-                        titleColor = context?.let {
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = true),
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -359,18 +363,18 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
 
                 requireBinding().dontSendRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_dontsend)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(
-                            isSelected = false
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = false
                         ),
-                        titleColor = context?.let {
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -381,18 +385,18 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                 )
                 requireBinding().weeklyRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_weekly)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(
-                            isSelected = false
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = false
                         ),
-                        titleColor = context?.let {
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -408,16 +412,17 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
             "weekly" -> {
                 requireBinding().weeklyRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_weekly)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(isSelected = true),
-                        titleColor = context?.let {
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = true),
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -428,18 +433,18 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
                 )
                 requireBinding().dailyRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(
-                            isSelected = false
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = false
                         ),
-                        titleColor = context?.let {
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -452,18 +457,18 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
 
                 requireBinding().dontSendRowComponent.bind(
                     CJRowComponentUIModel(
+                        icon = null,
                         title = SpannableString(getString(CoreR.string.saved_search_alerts_dontsend)),
-                        description = SpannableString(""),
-                        type = CJRowComponentType.RadioButton(
-                            isSelected = false
+                        text = SpannableString(""),
+                        type = CJRowComponentType.RadioButton(checked = false
                         ),
-                        titleColor = context?.let {
+                        textColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
                             )
                         },
-                        descriptionColor = context?.let {
+                        secondaryTextColor = context?.let {
                             ContextCompat.getColor(
                                 it,
                                 CoreR.color.cj_text
@@ -521,7 +526,7 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
             // below.
             setNavigationIcon(R.drawable.ic_back)
             setNavigationOnClickListener {
-                this@AlertsFragment.activity?.supportFragmentManager?.k1()
+                this@AlertsFragment.activity?.supportFragmentManager?.popBackStack()
             }
         }
     }
@@ -537,7 +542,7 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
      * Required by CJFloatingActionsComponentListener. No secondary button is bound, so there is no
      * alternative action.
      */
-    override fun onAlternativeAction() {
+    override fun onDismissed() {
 
     }
 
@@ -546,13 +551,13 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
      * value is read at click time, so it reflects the last onItemClick or the initial value from
      * the factory.
      */
-    override fun onConfirmClick() {
+    override fun onConfirmClicked() {
         setFragmentResult(
             requestCode,
             Bundle().apply {
                 // The result holds a single string under ALERTS_SELECTED_VALUE. It is one of the
                 // row keys when a row was chosen, otherwise whatever the view model started with.
-                putString(ALERTS_SELECTED_VALUE, viewModel.getFrequencyFlow().value)
+                putString(ALERTS_SELECTED_VALUE, viewModel.frequencyFlow.value)
             }
         )
     }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import pt.soldatro.soldatro.savedsearches.edittitle.SavedSearchEditTitleState.Failed
 import pt.soldatro.soldatro.savedsearches.edittitle.SavedSearchEditTitleState.Success
 import pt.soldatro.legacy.models.submodels.SavedSearch
-import savedsearch.SavedSearchEditError
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 
@@ -84,7 +83,7 @@ class EditSavedSearchTitleViewModel(
     fun save(){
         loadingState.value = true
         if(!useFilters.value && titleState.value.isBlank()){
-            saveResultChannel.tryEmit(Failed(SavedSearchEditError.EmptyTitle))
+            saveResultChannel.tryEmit(Failed(SavedSearchEditTitleFailReasons.EmptyTitle))
         }
         // The request is only sent when the session has an accountId.
         accountManager.session?.accountId?.let {
@@ -99,7 +98,7 @@ class EditSavedSearchTitleViewModel(
                 )
                 // A null result from the editor is reported as a generic API error.
                 if (result == null){
-                    saveResultChannel.emit(Failed(SavedSearchEditError.GenericApiError))
+                    saveResultChannel.emit(Failed(SavedSearchEditTitleFailReasons.GenericApiError))
                 } else {
                     saveResultChannel.emit(Success)
                 }
@@ -121,13 +120,13 @@ class EditSavedSearchTitleViewModel(
          * Wires the shared editor and account manager and the main dispatcher. The cast is only
          * valid for EditSavedSearchTitleViewModel.
          */
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T = EditSavedSearchTitleViewModel(
             savedSearch,
-            AppServices.useCases.savedSearchEditor,
+            AppServices.useCases.searchTracker,
             accountManager = ServiceLocator.getAccountManager(),
             Dispatchers.Main,
             handle

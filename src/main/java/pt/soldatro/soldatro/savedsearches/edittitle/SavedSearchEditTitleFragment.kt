@@ -22,7 +22,7 @@ import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.legacy.models.submodels.SavedSearch
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
-import pt.soldatro.uicomponents.components.button.CJButtonComponentType
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
@@ -109,7 +109,7 @@ class SavedSearchEditTitleFragment :
     }
 
     private fun setupViews() {
-        binding.titleTextInput.setTitle(getString(R.string.saved_search_edit_title_hint))
+        binding.titleTextInput.title = getString(R.string.saved_search_edit_title_hint)
         binding.titleTextInput.editTextView.addTextChangedListener(
             object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -126,32 +126,32 @@ class SavedSearchEditTitleFragment :
         )
         // The row starts checked. useFiltersFlow then overrides this once the fragment is started.
         setUseFiltersRow(isChecked = true)
-        binding.confirmFloatingActions.setUiModel(
+        binding.confirmFloatingActions.setModel(
             CJFloatingActionsComponentUIModel(
-                primaryButtonUIModel = CJButtonComponentUIModel(
-                    type = CJButtonComponentType.Primary,
+                button = CJButtonComponentUIModel(
+                    type = ButtonType.Primary,
                     text = getString(R.string.button_confirm),
-                    onClickListener = null,
+                    icon = null,
                 ),
-                secondaryButtonUIModel = null,
+                secondaryButton = null,
             )
         )
         binding.confirmFloatingActions.setListener(this)
     }
 
     private fun setUseFiltersRow(isChecked: Boolean) {
-        binding.useFiltersCheckboxRow.setModel(
+        binding.useFiltersCheckboxRow.bind(
             CJRowComponentUIModel(
-                iconResId = null,
-                text = SpannableString(getString(R.string.saved_search_edit_title_checkbox)),
-                actionButtonText = SpannableString(""),
-                type = CJRowComponentType.Checkbox(initialValue = isChecked),
+                icon = null,
+                title = SpannableString(getString(R.string.saved_search_edit_title_checkbox)),
+                text = SpannableString(""),
+                type = CJRowComponentType.Checkbox(checked = isChecked),
             ),
             listener = this,
         )
         // The key is set again after each setModel call. That call runs on every useFiltersFlow
         // emission.
-        binding.useFiltersCheckboxRow.setKey(USE_FILTERS_KEY)
+        binding.useFiltersCheckboxRow.key = USE_FILTERS_KEY
     }
 
     private fun setupViewModel() {
@@ -165,7 +165,7 @@ class SavedSearchEditTitleFragment :
         lifecycleScope.launchWhenStarted {
             viewModel.titleFlow.collectLatest { title ->
                 if (binding.titleTextInput.text != title.nullIfBlank()) {
-                    binding.titleTextInput.setText(title)
+                    binding.titleTextInput.text = title
                 }
             }
         }
@@ -192,19 +192,18 @@ class SavedSearchEditTitleFragment :
             is SavedSearchEditTitleState.Failed -> {
                 // Any earlier error is cleared first, so a GenericApiError does not leave an old
                 // empty-title message showing.
-                binding.titleTextInput.error = null
-                val errorState = state.reasons
+                binding.titleTextInput.setError(null)
+                val errorState = state.reason
                 when (errorState) {
                     SavedSearchEditTitleFailReasons.EmptyTitle -> {
-                        binding.titleTextInput.error =
-                            getString(R.string.saved_search_edit_title_empty_title_error)
+                        binding.titleTextInput.setError(getString(R.string.saved_search_edit_title_empty_title_error))
                     }
                     SavedSearchEditTitleFailReasons.GenericApiError -> {
                         errorDialog = CJAlertComponent.newInstance(
                             requestKey = "CJAlertComponent_REQUEST_KEY",
                             title = getString(R.string.saved_search_edit_title_error_dialog_title),
                             message = getString(R.string.saved_search_edit_title_error_dialog_message),
-                            buttonText = getString(R.string.button_ok)
+                            positiveText = getString(R.string.button_ok)
                         )
                         errorDialog?.show(parentFragmentManager, null)
                     }
@@ -213,7 +212,7 @@ class SavedSearchEditTitleFragment :
                 }
             }
             is SavedSearchEditTitleState.Success -> {
-                binding.titleTextInput.error = null
+                binding.titleTextInput.setError(null)
                 setFragmentResult(
                     requestKey = requestKey,
                     result = bundleOf(EDITED_SAVED_SEARCH_KEY to true)
@@ -225,7 +224,7 @@ class SavedSearchEditTitleFragment :
     }
 
     private fun showLoadingFragment() {
-        val navigationFragment = getNavigationFragment()
+        val navigationFragment = navigationFragment
         // The tag check keeps repeated true emissions from stacking more than one loading
         // fragment.
         if (navigationFragment?.parentFragmentManager?.findFragmentByTag("LOADING_FRAGMENT_TAG") == null) {
@@ -234,7 +233,7 @@ class SavedSearchEditTitleFragment :
     }
 
     private fun hideLoadingFragment() {
-        val navigationFragment = getNavigationFragment()
+        val navigationFragment = navigationFragment
         // Pops only while the loading fragment is found, so a false emission with nothing shown
         // leaves the back stack alone.
         if (navigationFragment?.parentFragmentManager?.findFragmentByTag("LOADING_FRAGMENT_TAG") != null) {
@@ -280,7 +279,7 @@ class SavedSearchEditTitleFragment :
                 )
             )
         } else {
-            viewModel.confirmChangeTitle()
+            viewModel.onConfirmChangeTitle()
         }
     }
 

@@ -2,11 +2,10 @@ package pt.soldatro.soldatro.savedsearches.edittitle
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import savedsearch.SavedSearchEditError
 
 sealed class SavedSearchEditTitleState : Parcelable {
     @Parcelize
-    class Failed(val reason: SavedSearchEditError) : SavedSearchEditTitleState()
+    class Failed(val reason: SavedSearchEditTitleFailReasons) : SavedSearchEditTitleState()
 
     @Parcelize
     object Success : SavedSearchEditTitleState()

@@ -44,7 +44,7 @@ class SavedSearchEditTitleViewModel(
             // taken from Container and ServiceLocator.
             return SavedSearchEditTitleViewModel(
                 savedSearch,
-                Container.getUseCases().getEditSavedSearchTitleUseCase(),
+                Container.useCases.provideEditSavedSearchTitle(),
                 ServiceLocator.getAccountManager(),
                 Dispatchers.Main,
                 prevSelectedTitle,

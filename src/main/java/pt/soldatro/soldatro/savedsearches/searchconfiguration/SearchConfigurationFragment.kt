@@ -20,7 +20,7 @@ import pt.soldatro.soldatro.savedsearches.edittitle.SavedSearchEditTitleFragment
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.legacy.models.submodels.SavedSearch
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
-import pt.soldatro.uicomponents.components.button.CJButtonComponentType
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
@@ -95,12 +95,12 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
 
         lifecycleScope.launchWhenStarted {
             viewModel.titleState.collectLatest { title ->
-                binding.titleCJRowComponent.setup(
+                binding.titleRow.bind(
                     CJRowComponentUIModel(
-                        itemKey = null,
+                        icon = null,
                         title = SpannableString(getString(R.string.insert_ad_insert_step_ad_data_title_label)),
-                        value = SpannableString(title),
-                        rowType = CJRowComponentType.Button,
+                        text = SpannableString(title),
+                        type = CJRowComponentType.Button,
                     ),
                 )
             }
@@ -144,7 +144,7 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
                         requestKey = GENERAL_REQUEST_KEY,
                         title = getString(R.string.saved_search_edit_title_error_dialog_title),
                         message = getString(R.string.saved_search_edit_title_error_dialog_message),
-                        buttonText = getString(R.string.button_ok),
+                        positiveText = getString(R.string.button_ok),
                     )
                 alertComponent?.show(parentFragmentManager, null)
             }
@@ -154,7 +154,7 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
                         requestKey = GENERAL_REQUEST_KEY,
                         title = getString(R.string.saved_search_edit_title_error_dialog_title),
                         message = getString(R.string.saved_search_edit_title_error_dialog_message),
-                        buttonText = getString(R.string.button_ok),
+                        positiveText = getString(R.string.button_ok),
                     )
                 alertComponent?.show(parentFragmentManager, null)
             }
@@ -175,37 +175,37 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
             // value is shown as weekly.
             when (frequency) {
                 "none" ->
-                    binding.alertsCJRowComponent.setup(
+                    binding.alertsRow.bind(
                         CJRowComponentUIModel(
-                            itemKey = null,
+                            icon = null,
                             title = SpannableString(getString(R.string.label_frequency)),
-                            value =
+                            text =
                                 SpannableString(
                                     getString(CoreR.string.saved_search_alerts_dontsend),
                                 ),
-                            rowType = CJRowComponentType.Button,
+                            type = CJRowComponentType.Button,
                         ),
                     )
                 "daily" -> {
-                    binding.alertsCJRowComponent.setup(
+                    binding.alertsRow.bind(
                         CJRowComponentUIModel(
-                            itemKey = null,
+                            icon = null,
                             title = SpannableString(getString(R.string.label_frequency)),
-                            value = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
-                            rowType = CJRowComponentType.Button,
+                            text = SpannableString(getString(CoreR.string.saved_search_alerts_daily)),
+                            type = CJRowComponentType.Button,
                         ),
                     )
                 }
                 else ->
-                    binding.alertsCJRowComponent.setup(
+                    binding.alertsRow.bind(
                         CJRowComponentUIModel(
-                            itemKey = null,
+                            icon = null,
                             title = SpannableString(getString(R.string.label_frequency)),
-                            value =
+                            text =
                                 SpannableString(
                                     getString(CoreR.string.saved_search_alerts_weekly),
                                 ),
-                            rowType = CJRowComponentType.Button,
+                            type = CJRowComponentType.Button,
                         ),
                     )
             }
@@ -213,21 +213,21 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
     }
 
     private fun setupViews() {
-        binding.confirmFloatingActions.setup(
+        binding.confirmFloatingActions.setModel(
             CJFloatingActionsComponentUIModel(
-                primaryButton =
+                button =
                     CJButtonComponentUIModel(
-                        type = CJButtonComponentType.Primary,
+                        type = ButtonType.Primary,
                         text = getString(R.string.button_confirm),
-                        iconUrl = null,
+                        icon = null,
                     ),
                 secondaryButton = null,
             ),
         )
         binding.confirmFloatingActions.setListener(this)
 
-        binding.alertsCJRowComponent.setOnClickListener(::onAlertsRowClick)
-        binding.titleCJRowComponent.setOnClickListener(::onTitleRowClick)
+        binding.alertsRow.setOnClickListener(::onAlertsRowClick)
+        binding.titleRow.setOnClickListener(::onTitleRowClick)
     }
 
     private fun onAlertsRowClick(view: View) {
@@ -236,19 +236,19 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
         val fragment =
             if (savedSearch.frequency != viewModel.frequencyState.value) {
                 AlertsFragment.newInstance(
-                    search = savedSearch,
-                    requestKey = ALERTS_FRAGMENT_CODE_KEY,
-                    frequency = viewModel.frequencyState.value,
+                    savedSearch = savedSearch,
+                    requestCode = ALERTS_FRAGMENT_CODE_KEY,
+                    prevSelectedValue = viewModel.frequencyState.value,
                 )
             } else {
-                AlertsFragment.newInstance(search = savedSearch, requestKey = ALERTS_FRAGMENT_CODE_KEY)
+                AlertsFragment.newInstance(savedSearch = savedSearch, requestCode = ALERTS_FRAGMENT_CODE_KEY)
             }
 
         val navigationFragment =
             NavigationFragment
                 .newInstance(
                     fragment,
-                    tabRootFragment = false,
+                    backButtonEnabledForRoot = false,
                 )
         // The alerts screen goes on the activity's manager with a tag, while the title screen
         // below uses parentFragmentManager.
@@ -317,14 +317,14 @@ class SearchConfigurationFragment : BaseFragmentV2(), CJFloatingActionsComponent
 
     private fun showLoadingFragment() {
         // Without a navigation fragment no loader is shown or hidden.
-        val parentFragment = getNavigationFragment() ?: return
+        val parentFragment = navigationFragment ?: return
         // Stops a second loader from being stacked when loadingState emits true more than once.
         if (parentFragment.parentFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) != null) return
         parentFragment.pushFragmentToParent(LoadingFragment.newInstance(null), LOADING_FRAGMENT_TAG)
     }
 
     private fun hideLoadingFragment() {
-        val parentFragment = getNavigationFragment() ?: return
+        val parentFragment = navigationFragment ?: return
         // Pops only while the loader is present, so a false emission with no loader showing does
         // not pop some other screen.
         parentFragment.parentFragmentManager.takeIf {

@@ -32,7 +32,7 @@ class SearchConfigurationViewModel(
 ) : ViewModel() {
 
     private val titleFlow: MutableStateFlow<String> =
-        stateHandle.getStateFlow(viewModelScope, SAVED_STATE_TITLE, savedSearch.title)
+        stateHandle.getStateFlow(SAVED_STATE_TITLE, viewModelScope, savedSearch.title)
     val titleState: StateFlow<String> = titleFlow.asStateFlow()
 
     /**
@@ -43,11 +43,11 @@ class SearchConfigurationViewModel(
     val frequencyState: StateFlow<String> = frequencyFlow
 
     private val useFiltersFlow: MutableStateFlow<Boolean> =
-        stateHandle.getStateFlow(viewModelScope, SAVED_STATE_USE_FILTERS, true)
+        stateHandle.getStateFlow(SAVED_STATE_USE_FILTERS, viewModelScope, true)
     val useFiltersState: StateFlow<Boolean> = useFiltersFlow.asStateFlow()
 
     private val loadingFlow: MutableStateFlow<Boolean> =
-        stateHandle.getStateFlow(viewModelScope, SAVED_STATE_LOADING, false)
+        stateHandle.getStateFlow(SAVED_STATE_LOADING, viewModelScope, false)
     val loadingState: StateFlow<Boolean> = loadingFlow.asStateFlow()
 
     /**
@@ -81,7 +81,7 @@ class SearchConfigurationViewModel(
             val userId = accountManager.session?.accountId ?: return@launch
 
             val editedSearch = editSavedSearchTitleUseCase.editSavedSearchTitle(
-                userId = userId,
+                accountId = userId,
                 title = titleFlow.value,
                 filterTitle = savedSearch.filterTitle,
                 useFilters = useFiltersState.value,
@@ -112,11 +112,11 @@ class SearchConfigurationViewModel(
                 return@launch
             }
 
-            val userId = accountManager.userId ?: return@launch
+            val userId = accountManager.accountId ?: return@launch
             val result = updateSavedSearchFrequencyUseCase.updateSavedSearchFrequency(
                 savedSearchId = savedSearch.saved_search_id,
-                userId = userId,
-                frequency = frequencyFlow.value
+                accountId = userId,
+                type = frequencyFlow.value
             )
 
             // Recoverable and unrecoverable failures both surface as the same Error action.
@@ -144,8 +144,8 @@ class SearchConfigurationViewModel(
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
-            val editSavedSearchTitleUseCase = Container.useCases.editSavedSearchTitleUseCase
-            val updateSavedSearchFrequencyUseCase = Container.useCases.updateSavedSearchFrequencyUseCase
+            val editSavedSearchTitleUseCase = Container.useCases.provideEditSavedSearchTitle()
+            val updateSavedSearchFrequencyUseCase = Container.useCases.provideUpdateSavedSearchFrequency()
 
             val accountManager = ServiceLocator.getAccountManager()
 

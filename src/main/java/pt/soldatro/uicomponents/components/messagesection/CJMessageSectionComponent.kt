@@ -130,6 +130,28 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 
 	fun getMessageText(): String = binding.messageEditText.text.toString()
 
+	/**
+	 * Shows a CJMessageSectionComponentUIModel through bindModel, with the state of the same name.
+	 */
+	fun setUiModel(uiModel: CJMessageSectionComponentUIModel) =
+		bindModel(MessageSectionModel(uiModel.hint, uiModel.maxCharacters, uiModel.notice, MessageState.valueOf(uiModel.state.name)))
+
+	/**
+	 * Held here as well, since listener keeps its value only weakly: a listener that loses validity
+	 * hears that the maximum was reached.
+	 */
+	private var componentListener: MessageSectionListener? = null
+
+	fun setListener(listener: CJMessageSectionComponentListener?) {
+		componentListener = listener?.let {
+			object : MessageSectionListener {
+				override fun onMessageChanged(message: String) = it.onMessageChanged(message)
+				override fun onMessageValidityChanged(isValid: Boolean) = it.onMaxCharactersReached(!isValid)
+			}
+		}
+		this.listener = componentListener
+	}
+
 
 	/**
 	 * Text Watcher
