@@ -11,7 +11,7 @@ import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.utils.AdDetailsApiModelFactory
 import pt.soldatro.soldatro.utils.FavouritesListener
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.models.DataModel
 
 @ExperimentalSerializationApi

@@ -32,7 +32,7 @@ import pt.soldatro.soldatro.extensions.findFragmentWithTag
 import pt.soldatro.soldatro.partner.PartnerFragment
 import pt.soldatro.soldatro.utils.FavouritesListener
 import pt.soldatro.soldatro.views.NavigationView
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.interfaces.AdContainer

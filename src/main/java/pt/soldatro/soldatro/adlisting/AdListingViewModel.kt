@@ -24,7 +24,7 @@ import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.core.models.ModelFilterHeader
 import pt.soldatro.core.models.MyAdsDescriptor
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.PreferencesManager
 import pt.soldatro.legacy.backend.managers.list.GalleryMergeState

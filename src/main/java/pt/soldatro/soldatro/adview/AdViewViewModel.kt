@@ -29,7 +29,7 @@ import pt.soldatro.soldatro.adview.sections.AdViewSectionListFactory
 import pt.soldatro.soldatro.adview.sections.location.AdViewLocationUIModel
 import pt.soldatro.soldatro.adview.sections.share.AdViewShareType
 import pt.soldatro.soldatro.base.Action
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.MessageBus
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.managers.AccountManager

@@ -9,7 +9,7 @@ import com.squareup.otto.Subscribe;
 import pt.soldatro.common.legacy.ui.listeners.OnSignedInListener;
 import pt.soldatro.soldatro.login.SignInActivity;
 import pt.soldatro.soldatro.root.RootActivity;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.AccountUnauthorizedMessage;
 
 public class RequireSignInActivityDelegate {

@@ -30,7 +30,7 @@ import pt.soldatro.common.legacy.ui.views.ValueListRangeSeekBar;
 import pt.soldatro.common.legacy.ui.views.VerticalDivider;
 import pt.soldatro.soldatro.deeplink.DeepLinkAction;
 import pt.soldatro.soldatro.deeplink.DeepLinkViewModel;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.managers.AccountManager;
 import pt.soldatro.legacy.backend.managers.ErrorDelegate;

@@ -20,7 +20,7 @@ import pt.soldatro.common.extensions.ContextKt;
 import pt.soldatro.common.legacy.ui.fragments.dialogs.ContactListener;
 import pt.soldatro.common.legacy.ui.fragments.dialogs.CustomDialogFragment;
 import pt.soldatro.legacy.ArgumentKeys;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder;
 import pt.soldatro.legacy.backend.managers.ErrorDelegate;
 import pt.soldatro.legacy.backend.network.APIRequest;

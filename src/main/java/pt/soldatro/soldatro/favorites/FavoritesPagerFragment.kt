@@ -48,7 +48,7 @@ import pt.soldatro.soldatro.root.TabLifecycle
 import pt.soldatro.soldatro.savedsearches.SavedSearchFragment
 import pt.soldatro.soldatro.savedsearches.SavedSearchListener
 import pt.soldatro.soldatro.views.NavigationView
-import app.cache2.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.submodels.SavedSearch
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent

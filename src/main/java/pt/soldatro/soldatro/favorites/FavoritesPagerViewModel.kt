@@ -25,7 +25,7 @@ import pt.soldatro.core.backend.usecases.brineDex.GetBrineDexUseCase
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.global.core.container.CoreContainer
 import pt.soldatro.global.core.eventmanager.GlobalNavigationEventsManager
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.models.AccountState
 

@@ -34,7 +34,7 @@ import pt.soldatro.soldatro.locationselector.LocationSelectorActivity
 import pt.soldatro.soldatro.login.SignInActivity
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.soldatro.views.filters.FiltersViewType
-import app.cache2.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.bus.listeners.NetworkErrorListener
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage

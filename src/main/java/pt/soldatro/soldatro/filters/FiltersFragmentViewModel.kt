@@ -14,7 +14,7 @@ import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.core.models.SaveSearchEventType
 import pt.soldatro.soldatro.base.Action
-import app.cache2.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.bus.MessageBus
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.AccountManager

@@ -19,7 +19,7 @@ import com.squareup.otto.Subscribe;
 import pt.soldatro.common.R;
 import pt.soldatro.common.legacy.ui.fragments.StatefulFragment;
 import pt.soldatro.soldatro.views.FiltersListView;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.listeners.NetworkErrorListener;
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage;
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage;

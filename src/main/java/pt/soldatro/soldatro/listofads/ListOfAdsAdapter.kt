@@ -12,7 +12,7 @@ import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.soldatro.utils.DisplayMode
-import app.cache2.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.utils.TypedViewHolder
 import pt.soldatro.legacy.utils.Utils

@@ -1,6 +1,6 @@
 package pt.soldatro.soldatro.locationselector
 
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.models.submodels.Identifier
 import pt.soldatro.legacy.models.submodels.RegionNode
 

@@ -14,7 +14,7 @@ import pt.soldatro.common.extensions.hideSoftInput
 import pt.soldatro.core.utils.RandomUUID
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.views.NavigationView
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.uicomponents.components.messagesection.CJMessageSectionComponentListener
 import pt.soldatro.uicomponents.components.messagesection.CJMessageSectionComponentState

@@ -17,7 +17,7 @@ import pt.soldatro.soldatro.listofads.LoadingViewHolder
 import pt.soldatro.soldatro.listofads.PartnerHeaderResultsViewHolder
 import pt.soldatro.soldatro.listofads.PartnerHeaderViewHolder
 import pt.soldatro.soldatro.utils.DisplayMode
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.uicomponents.components.partnerheader.CJPartnerHeaderComponent
 import pt.soldatro.uicomponents.components.partnerheader.CJPartnerHeaderComponentListener

@@ -60,7 +60,7 @@ import pt.soldatro.soldatro.utils.InfiniteScrollingLogic
 import pt.soldatro.soldatro.utils.PartnerRecyclerViewDecoration
 import pt.soldatro.soldatro.views.CustomSearchView
 import pt.soldatro.soldatro.views.NavigationView
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.models.AccountState

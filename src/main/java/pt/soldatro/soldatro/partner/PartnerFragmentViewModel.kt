@@ -18,7 +18,7 @@ import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
 import pt.soldatro.core.models.ModelPartner
 import pt.soldatro.soldatro.base.ViewState
 import pt.soldatro.soldatro.base.ViewStateLiveData
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 
 @ExperimentalCoroutinesApi

@@ -11,7 +11,7 @@ import pt.soldatro.core.backend.usecases.advertisement.ReportAdUseCase
 import pt.soldatro.core.models.ModelReportAdRequest
 import pt.soldatro.core.models.ResponseState
 import pt.soldatro.soldatro.base.Action
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 
 internal class ReportViewModel(
     private val listId: String,

@@ -54,7 +54,7 @@ import pt.soldatro.soldatro.utils.InfiniteScrollingListener
 import pt.soldatro.soldatro.utils.InfiniteScrollingLogic
 import pt.soldatro.soldatro.utils.SavedSearchRecyclerViewItemDecoration
 import pt.soldatro.soldatro.views.NavigationView
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener

@@ -18,7 +18,7 @@ import pt.soldatro.core.backend.usecases.searchsuggestions.SearchSuggestionsUseC
 import pt.soldatro.core.backend.usecases.searchsuggestions.models.ModelSearchSuggestionsResult
 import pt.soldatro.core.models.ModelSearchSuggestion
 import pt.soldatro.soldatro.base.Action
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.uicomponents.components.searchrow.CJSearchRowComponentDetailType
 import pt.soldatro.uicomponents.components.searchrow.CJSearchRowComponentUIModel
 import kotlin.coroutines.CoroutineContext

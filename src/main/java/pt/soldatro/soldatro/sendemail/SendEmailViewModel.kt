@@ -24,7 +24,7 @@ import pt.soldatro.core.backend.usecases.SendEmailUseCase
 import pt.soldatro.core.models.ModelPartnerMessage
 import pt.soldatro.core.models.ModelSendEmail
 import pt.soldatro.core.models.ModelSendEmailResponse
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.models.submodels.Ad

@@ -12,7 +12,7 @@ import com.squareup.otto.Subscribe;
 
 import pt.soldatro.common.legacy.ui.views.LabeledEditText;
 import pt.soldatro.common.legacy.ui.views.parameters.ParameterView;
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.bus.messages.ViewMotionEventMessage;
 
 /**

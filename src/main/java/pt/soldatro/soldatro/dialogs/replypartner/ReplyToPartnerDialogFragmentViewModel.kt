@@ -10,7 +10,7 @@ import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
 import pt.soldatro.core.models.ModelPartner
 import pt.soldatro.core.models.ModelPartnerMessage
 import pt.soldatro.soldatro.base.States
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 
 class ReplyToPartnerDialogFragmentViewModel(
     private val useCases: UseCaseProvider

@@ -25,7 +25,7 @@ import pt.soldatro.core.utils.ImageLoader
 import pt.soldatro.soldatro.adlisting.AdListingButtonActions
 import pt.soldatro.soldatro.utils.CJUtils
 import pt.soldatro.soldatro.utils.DisplayMode
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponent
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponentUIModel
 import pt.soldatro.uicomponents.components.teltevo.LinesNumberType

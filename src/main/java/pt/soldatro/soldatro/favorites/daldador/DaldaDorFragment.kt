@@ -49,7 +49,7 @@ import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.note.TelteVoActionsFragment
 import pt.soldatro.soldatro.utils.DisplayMode
 import pt.soldatro.soldatro.utils.NPAGridLayoutManager
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import pt.soldatro.legacy.models.AccountState

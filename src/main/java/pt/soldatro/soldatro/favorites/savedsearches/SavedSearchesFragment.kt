@@ -46,7 +46,7 @@ import pt.soldatro.soldatro.savedsearches.SavedSearchFragment
 import pt.soldatro.soldatro.savedsearches.SavedSearchListener
 import pt.soldatro.soldatro.savedsearches.edittitle.SavedSearchEditTitleFragment
 import pt.soldatro.soldatro.savedsearches.searchconfiguration.SearchConfigurationFragment
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import pt.soldatro.legacy.backend.managers.list.RemoteListManager

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import pt.soldatro.common.extensions.getStateFlow
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.usecases.EditSavedSearchTitleUseCase
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.models.submodels.SavedSearch
 

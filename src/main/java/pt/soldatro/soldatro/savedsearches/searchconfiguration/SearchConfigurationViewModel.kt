@@ -17,7 +17,7 @@ import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.usecases.EditSavedSearchTitleUseCase
 import pt.soldatro.core.backend.usecases.account.GetSavedSearchFrequencyResult
 import pt.soldatro.core.backend.usecases.account.UpdateSavedSearchFrequencyUseCase
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.models.submodels.SavedSearch
 import kotlin.coroutines.CoroutineContext

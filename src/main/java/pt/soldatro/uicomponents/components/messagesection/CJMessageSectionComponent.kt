@@ -137,19 +137,19 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 		bindModel(MessageSectionModel(uiModel.hint, uiModel.maxCharacters, uiModel.notice, MessageState.valueOf(uiModel.state.name)))
 
 	/**
-	 * Held here as well, since listener keeps its value only weakly: a listener that loses validity
-	 * hears that the maximum was reached.
+	 * Held here as well, since the component keeps its listener only weakly: a listener that loses
+	 * validity hears that the maximum was reached.
 	 */
-	private var componentListener: MessageSectionListener? = null
+	private var adaptedListener: MessageSectionListener? = null
 
 	fun setListener(listener: CJMessageSectionComponentListener?) {
-		componentListener = listener?.let {
+		adaptedListener = listener?.let {
 			object : MessageSectionListener {
 				override fun onMessageChanged(message: String) = it.onMessageChanged(message)
 				override fun onMessageValidityChanged(isValid: Boolean) = it.onMaxCharactersReached(!isValid)
 			}
 		}
-		this.listener = componentListener
+		setListener(adaptedListener)
 	}
 
 

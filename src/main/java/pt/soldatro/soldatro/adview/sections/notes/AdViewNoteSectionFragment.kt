@@ -16,7 +16,7 @@ import pt.soldatro.soldatro.adview.sections.AdViewSectionType
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.note.TelteVoActionsFragment
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponentUIModel
 import pt.soldatro.uicomponents.components.teltevo.LinesNumberType
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent

@@ -10,7 +10,7 @@ import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ModelSimilarAdsNotifyFavorite
 import pt.soldatro.core.utils.Configuration
 import pt.soldatro.soldatro.base.Action
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
