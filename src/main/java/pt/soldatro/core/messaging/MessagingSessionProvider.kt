@@ -54,7 +54,7 @@ object MessagingSessionProvider : SessionProvider {
         }
     }
 
-    fun hasCredentials() : Boolean = currentCredentials.isNotNull
+    fun hasCredentials() : Boolean = currentCredentials.isNotNull()
 
     /**
      * Memory is updated first, so readers see the new value while the disk write is still pending.

@@ -1,50 +1,50 @@
 package pt.soldatro.core.backend.repositories.account
 
+import pt.soldatro.core.backend.services.account.api.AccountActivationResponseApiDTO
+import pt.soldatro.legacy.models.AccountUpdateReply
+import pt.soldatro.core.backend.services.account.api.UpdateProfileImageResponseApiDTO
+import pt.soldatro.legacy.models.SavedSearchesApiModel
+import pt.soldatro.core.backend.services.account.api.AccountRequestResponseApiDto
 import android.net.Uri
 
 import pt.soldatro.core.backend.services.account.api.EditSavedSearchTitleApiDTO
 import pt.soldatro.core.backend.services.account.api.UpdateAccountRootApiDTO
 import pt.soldatro.core.backend.services.auth.api.ChangeAccountPasswordApiDTO
 
-/**
- * Every suspend call returns Any, so callers must check the runtime type of each result before
- * using it.
- */
 interface AccountRepository {
-    suspend fun fetchAccount(accountId: String, requestType: String): Any
+    suspend fun fetchAccount(accountId: String, requestType: String): AccountRequestResponseApiDto
 
     suspend fun updateSavedSearchFrequency(
         accountId: String,
         savedSearchId: String,
         type: String
-    ): Any
+    ): SavedSearchesApiModel
 
-    suspend fun uploadProfileImage(uri: Uri, userId: String, token: String): Any
+    suspend fun uploadProfileImage(uri: Uri, userId: String, token: String): UpdateProfileImageResponseApiDTO
 
     /**
-     * The one call here that does not suspend: its outcome arrives through completion, whose
-     * argument is nullable. Callers must handle a null result.
+     * The one call here that does not suspend: its outcome arrives through completion.
      */
     fun updateAccount(
         accountId: String,
         updateAccountRootDTO: UpdateAccountRootApiDTO,
-        completion: (Any?) -> Unit
+        completion: (Result<AccountUpdateReply>) -> Unit
     )
 
-    suspend fun downloadAccountData(accountId: String, requestType: String): Any
+    suspend fun downloadAccountData(accountId: String, requestType: String): AccountRequestResponseApiDto
 
     suspend fun editSavedSearchTitle(
         dto: EditSavedSearchTitleApiDTO,
         accountId: String,
         savedSearchId: String
-    ): Any
+    ): SavedSearchesApiModel
 
-    suspend fun getSavedSearch(accountId: String, savedSearchId: String): Any
+    suspend fun getSavedSearch(accountId: String, savedSearchId: String): SavedSearchesApiModel
 
     suspend fun changeAccountPassword(
         accountId: String,
         passwordDTO: ChangeAccountPasswordApiDTO
-    ): Any
+    ): AccountUpdateReply
 
-    suspend fun activateAccount(code: String): Any
+    suspend fun activateAccount(code: String): AccountActivationResponseApiDTO
 }

@@ -1,5 +1,10 @@
 package pt.soldatro.core.backend.repositories.account
 
+import pt.soldatro.core.backend.services.account.api.AccountActivationResponseApiDTO
+import pt.soldatro.legacy.models.AccountUpdateReply
+import pt.soldatro.core.backend.services.account.api.UpdateProfileImageResponseApiDTO
+import pt.soldatro.legacy.models.SavedSearchesApiModel
+import pt.soldatro.core.backend.services.account.api.AccountRequestResponseApiDto
 import android.net.Uri
 
 import pt.soldatro.core.backend.services.account.AccountDataService
@@ -18,19 +23,19 @@ class AccountRepositoryImpl(
     override suspend fun fetchAccount(
         accountId: String,
         requestType: String
-    ): Any = accountDataService.deleteAccount(accountId, requestType)
+    ): AccountRequestResponseApiDto = accountDataService.deleteAccount(accountId, requestType)
 
     override suspend fun updateSavedSearchFrequency(
         accountId: String,
         savedSearchId: String,
         type: String
-    ): Any = accountDataService.setFrequency(accountId, savedSearchId, type)
+    ): SavedSearchesApiModel = accountDataService.setFrequency(accountId, savedSearchId, type)
 
     override suspend fun uploadProfileImage(
         uri: Uri,
         userId: String,
         token: String
-    ): Any = accountDataService.updateProfileImage(uri, userId, token)
+    ): UpdateProfileImageResponseApiDTO = accountDataService.updateProfileImage(uri, userId, token)
 
     /**
      * completion is handed to the service unchanged. This class never calls it, so when and on
@@ -39,13 +44,13 @@ class AccountRepositoryImpl(
     override fun updateAccount(
         accountId: String,
         updateAccountRootDTO: UpdateAccountRootApiDTO,
-        completion: (Any?) -> Unit
+        completion: (Result<AccountUpdateReply>) -> Unit
     ) = accountDataService.updateAccount(accountId, updateAccountRootDTO, completion)
 
     override suspend fun downloadAccountData(
         accountId: String,
         requestType: String
-    ): Any = accountDataService.downloadData(accountId, requestType)
+    ): AccountRequestResponseApiDto = accountDataService.downloadData(accountId, requestType)
 
     /**
      * The DTO comes first here and in the service call, ahead of the two ids. Keep that order if
@@ -55,16 +60,16 @@ class AccountRepositoryImpl(
         dto: EditSavedSearchTitleApiDTO,
         accountId: String,
         savedSearchId: String
-    ): Any = accountDataService.editSavedSearchTitle(dto, accountId, savedSearchId)
+    ): SavedSearchesApiModel = accountDataService.editSavedSearchTitle(dto, accountId, savedSearchId)
 
-    override suspend fun getSavedSearch(accountId: String, savedSearchId: String): Any =
+    override suspend fun getSavedSearch(accountId: String, savedSearchId: String): SavedSearchesApiModel =
         accountDataService.getSavedSearch(accountId, savedSearchId)
 
     override suspend fun changeAccountPassword(
         accountId: String,
         passwordDTO: ChangeAccountPasswordApiDTO
-    ): Any = accountDataService.changePassword(accountId, passwordDTO)
+    ): AccountUpdateReply = accountDataService.changePassword(accountId, passwordDTO)
 
-    override suspend fun activateAccount(code: String): Any =
+    override suspend fun activateAccount(code: String): AccountActivationResponseApiDTO =
         accountDataService.activate(code)
 }

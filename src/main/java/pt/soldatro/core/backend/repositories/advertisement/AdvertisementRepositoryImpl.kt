@@ -1,5 +1,8 @@
 package pt.soldatro.core.backend.repositories.advertisement
 
+import pt.soldatro.core.models.ModelSendEmailResponse
+import pt.soldatro.core.models.ResponseState
+import pt.soldatro.core.backend.services.advertisement.api.AdBrineDexApiDTO
 import pt.soldatro.core.backend.services.advertisement.AdvertisementService
 import pt.soldatro.core.backend.services.advertisement.api.toSendEmailRequestDTO
 import pt.soldatro.core.dtos.ReportAdRequestDTO
@@ -14,10 +17,10 @@ class AdvertisementRepositoryImpl(private val advertisementService: Advertisemen
     override suspend fun getPrivateAd(accountId: String, id: String): Any =
         advertisementService.getPrivateAd(accountId, id)
 
-    override suspend fun getBrandsFilters(category: String): Any =
+    override suspend fun getBrandsFilters(category: String): AdBrineDexApiDTO =
         advertisementService.getCreditSimulation(category)
 
-    override suspend fun deleteMyAd(accountId: String, publicId: String): Any =
+    override suspend fun deleteMyAd(accountId: String, publicId: String): String? =
         advertisementService.getAdPrivateId(accountId, publicId)
 
     override suspend fun getPublicAd(publicId: String): Any =
@@ -27,7 +30,7 @@ class AdvertisementRepositoryImpl(private val advertisementService: Advertisemen
      * info is passed through as the request body, with accountId after it, matching the service's
      * parameter order.
      */
-    override suspend fun reportAd(info: ReportAdRequestDTO, accountId: String): Any =
+    override suspend fun reportAd(info: ReportAdRequestDTO, accountId: String): ResponseState =
         advertisementService.report(info, accountId)
 
     /**
@@ -35,6 +38,6 @@ class AdvertisementRepositoryImpl(private val advertisementService: Advertisemen
      * toSendEmailRequestDTO before reaching the service. adId travels separately and is not part
      * of that DTO.
      */
-    override suspend fun sendEmailToAdvertiser(model: ModelSendEmail, adId: String): Any =
+    override suspend fun sendEmailToAdvertiser(model: ModelSendEmail, adId: String): ModelSendEmailResponse =
         advertisementService.sendEmail(model.toSendEmailRequestDTO(), adId)
 }

@@ -1,13 +1,14 @@
 package pt.soldatro.core.backend.repositories.mapregionrepository
 
+import pt.soldatro.core.backend.services.countycoordinates.api.RegionCoordinatesApiDTO
+import pt.soldatro.core.backend.services.countycoordinates.api.RegionAdsApiDTO
 import pt.soldatro.core.backend.services.countycoordinates.ElasticSearchQueryDTO
 
 /**
- * Region lookups. Every result is returned untyped as Any, so callers must cast it to the shape
- * they expect.
+ * Region lookups.
  */
 interface MapRegionRepository {
-    suspend fun searchRegionCoordinates(queryResult: ElasticSearchQueryDTO, coordinatesOnly: Boolean): Any
-    suspend fun findRegion(district: String, county: String, parish: String): Any
-    suspend fun searchRegions(query: String): Any
+    suspend fun searchRegionCoordinates(queryResult: ElasticSearchQueryDTO, coordinatesOnly: Boolean): RegionAdsApiDTO
+    suspend fun findRegion(district: String, county: String, parish: String): RegionCoordinatesApiDTO
+    suspend fun searchRegions(query: String): ElasticSearchQueryDTO?
 }

@@ -4,8 +4,8 @@ import java.util.LinkedHashMap
 import java.util.TreeMap
 import pt.soldatro.core.backend.services.partner.PartnerDataService
 import pt.soldatro.core.backend.services.partner.api.PartnerMessageRootApiDTO
-import pt.soldatro.core.dtos.AdvertisementDTO
 import pt.soldatro.core.dtos.PartnerDTO
+import pt.soldatro.legacy.models.SearchResultApiModel
 
 class PartnerRepository(
     private val partnerDataService: PartnerDataService,
@@ -65,8 +65,8 @@ class PartnerRepository(
     }
 
     fun getPartnerListing(
-        parameters: TreeMap<String, Any>,
-        completion: (Result<List<AdvertisementDTO>>) -> Unit,
+        parameters: TreeMap<*, *>,
+        completion: (Result<SearchResultApiModel>) -> Unit,
     ) {
         partnerDataService.getAds(parameters) { result ->
             completion(result)

@@ -29,8 +29,8 @@ class UpdateAccountUseCase(
             // code means unrecoverable.
             if (errorModel != null) {
                 GetSavedSearchFrequencyResult.RecoverableError(
-                    errorCode = errorModel,
-                    errorLabel = e.errorModel?.label
+                    failureCode = errorModel,
+                    errorMessage = e.errorModel?.label
                 )
             } else GetSavedSearchFrequencyResult.UnrecoverableError
         }

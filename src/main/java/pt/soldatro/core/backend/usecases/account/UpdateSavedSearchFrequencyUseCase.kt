@@ -22,8 +22,8 @@ class UpdateSavedSearchFrequencyUseCase(
             val errorModel = e.errorModel?.code
             if (errorModel != null) {
                 GetSavedSearchFrequencyResult.RecoverableError(
-                    errorCode = errorModel,
-                    errorLabel = e.errorModel?.label
+                    failureCode = errorModel,
+                    errorMessage = e.errorModel?.label
                 )
             } else GetSavedSearchFrequencyResult.UnrecoverableError
         }
