@@ -9,6 +9,6 @@ class GetMyAdsCountUseCase(
     /**
      * The return type comes from loadAds; no count is computed here.
      */
-    suspend fun getMyAdsCount(accountId: String) = myAdsRepository.loadAds(accountId)
+    suspend fun getMyAdsCount(accountId: String) = myAdsRepository.getMyAdsCount(accountId)
 
 }

@@ -2,7 +2,7 @@ package pt.soldatro.core.backend.usecases
 
 import java.util.ArrayList
 import pt.soldatro.core.backend.repositories.myads.MyAdsRepository
-import pt.soldatro.legacy.models.submodels.Ad
+import pt.soldatro.core.models.MyAdsDescriptor
 
 class GetMyAdsUseCase(
     private val myAdsRepository: MyAdsRepository,
@@ -11,12 +11,12 @@ class GetMyAdsUseCase(
     fun getMyAds(
         adType: String,
         accountId: String,
-        selectedFilters: ArrayList<String?>,
-        completion: (Result<List<Ad>>) -> Unit,
+        selectedFilters: ArrayList<Any>,
+        completion: (Result<List<MyAdsDescriptor>>) -> Unit,
     ) {
         // Re-wraps the repository result so the completion runs exactly once, with the list on
         // success or the same exception on failure.
-        myAdsRepository.loadFilteredAds(adType, accountId, selectedFilters) { result ->
+        myAdsRepository.getMyAds(adType, accountId, selectedFilters) { result ->
             if (result.isSuccess) completion(Result.success(result.getOrThrow()))
             result.exceptionOrNull()?.let { completion(Result.failure(it)) }
         }
