@@ -42,7 +42,7 @@ import pt.soldatro.legacy.utils.PermissionsUtils
 import pt.soldatro.legacy.utils.Snacks
 import pt.soldatro.uicomponents.components.infobanner.InfoBannerModel
 import pv.a_2
-import te.h_2
+import com.squareup.otto.Subscribe
 
 class ImagePickerFragment : BaseFragment(),
     ImageDragCallback.DragListener,
@@ -236,7 +236,7 @@ class ImagePickerFragment : BaseFragment(),
         binding = null
     }
 
-    @h_2
+    @Subscribe
     fun onImageUploadProgressMessage(msg: MediaUploadProgress) {
         val context = activity ?: return
         val status = presenterContract?.handleUploadEvent(context, msg) ?: return

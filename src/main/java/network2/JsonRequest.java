@@ -32,7 +32,7 @@ import pt.soldatro.legacy.models.RequirementResponseApiModel;
 import pt.soldatro.legacy.utils.JsonMapper;
 import pt.soldatro.legacy.utils.Utils;
 
-import pv.Logger;
+import timber.log.Timber;
 
 import okhttp3.RequestBody;
 
@@ -147,7 +147,7 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 				// The charset comes from the response headers, or UTF-8 when none is declared.
 				jsonString = new String(volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers, StandardCharsets.UTF_8.name()));
 			} catch (UnsupportedEncodingException ignored) {
-				Logger.logError(ignored, "Could not read response error message\n");
+				Timber.e(ignored, "Could not read response error message\n");
 			} finally {
 				// Fall back to the platform charset when decoding with the declared one failed
 				if (jsonString == null) {
@@ -175,11 +175,11 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 					errorResponseApiModel = jsonMapper.readValue(jsonString, ErrorResponseApiModel.class);
 				}
 			} catch (JsonParseException ignored) {
-				Logger.logError(ignored, "Faulty error response from server:" + jsonString + "\n");
+				Timber.e(ignored, "Faulty error response from server:" + jsonString + "\n");
 			} catch (IOException ignored) {
-				Logger.logError(ignored, "Could not interpret error response from server:\n" + jsonString + "\n");
+				Timber.e(ignored, "Could not interpret error response from server:\n" + jsonString + "\n");
 			} catch (Exception ignored) {
-				Logger.logError(ignored, "Unexpected exception while parsing network error:" + jsonString + "\n");
+				Timber.e(ignored, "Unexpected exception while parsing network error:" + jsonString + "\n");
 			}
 
 			// ErrorModel is parsed separately from the same text, so either model may be null
@@ -187,7 +187,7 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 			try {
 				errorModel = jsonMapper.readValue(jsonString, ErrorModel.class);
 			} catch (Exception ignored) {
-				Logger.logException(ignored);
+				Timber.e(ignored);
 			}
 		}
 		return new ApiRequestError(super.parseNetworkError(volleyError), jsonString, errorResponseApiModel, this.getUrl(), body, extraHeaders, errorModel);
@@ -224,7 +224,7 @@ public class JsonRequest<T extends DataModel> extends Request<T> {
 		} catch (UnsupportedEncodingException | InstantiationException | IllegalAccessException e) {
 			return Response.error(new ParseError(e));
 		} catch (IOException e) {
-			Logger.logMessage(new String(response.data));
+			Timber.d(new String(response.data));
 			return Response.error(new ParseError(e));
 		}
 	}

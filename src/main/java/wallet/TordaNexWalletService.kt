@@ -19,7 +19,7 @@ import app.wallet.WalletApi
  * completion, never as a return value.
  */
 class TordaNexWalletService(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getTrafficManager(),
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore(),
 ) : WalletApi {
 
     override fun createTordaNexCheckout(

@@ -414,7 +414,7 @@ public class AdInsertionManager {
 		}
 		Category2 category = null;
 		if (session.categoryId != null) {
-			category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").findById(session.categoryId);
+			category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findById(session.categoryId);
 		}
 		filters.init(ServiceLocator.getSessionManager().getFiltersResponse().newAdFilters,
 				region, category, session.parameterValues);
@@ -449,7 +449,7 @@ public class AdInsertionManager {
 		this.body = privateAd.ad.body;
 		this.editingAdId = privateAd.ad.getCleanPrivateId();
 
-		List<Category2> cats = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").findPathByCode(privateAd.ad.category.code);
+		List<Category2> cats = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").getPath(privateAd.ad.category.code);
 		// The last element of the category path is the leaf; an empty path gives no category.
 		Category2 category = cats.size() > 0 ? cats.get(cats.size() - 1) : null;
 

@@ -12,7 +12,7 @@ import app.analytics.IdleResult;
 import app.analytics.NoopResult;
 import app.cache2.ServiceLocator;
 import app.config.EnvironmentHolder;
-import dao.DaoManager;
+import app.dao.DaoManager;
 import eventbus.Subscribe;
 import messaging.SubscriberRegistrar;
 

@@ -23,7 +23,7 @@ import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 
 import eventbus.Produce;
-import messaging.MessageBus;
+import pt.soldatro.legacy.backend.bus.MessageBus;
 import observable.ObservableAccountState;
 
 import java.util.HashSet;
@@ -129,19 +129,19 @@ public class ConfigSyncManager {
 
     PrefetchType type = PrefetchType.SEARCH_CATEGORIES;
     String etag = getEtag(PrefetchType.endpointOf(type));
-    String currentEtag = ServiceLocator.getPreferences().getEtagStore().getEtag("category_data");
+    String currentEtag = ServiceLocator.getPreferences().getEtagRepository().getEtag("category_data");
     if (!etag.equals(currentEtag)) fetchPrefetch(type);
     else fetchedTypes.add(type);
 
     type = PrefetchType.INSERT_CATEGORIES;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPreferences().getEtagStore().getEtag("insert_category_data");
+    currentEtag = ServiceLocator.getPreferences().getEtagRepository().getEtag("insert_category_data");
     if (!etag.equals(currentEtag)) fetchPrefetch(type);
     else fetchedTypes.add(type);
 
     type = PrefetchType.REGIONS;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPreferences().getEtagStore().getEtag("regions_data");
+    currentEtag = ServiceLocator.getPreferences().getEtagRepository().getEtag("regions_data");
     if (!etag.equals(currentEtag)) fetchPrefetch(type);
     else fetchedTypes.add(type);
 
@@ -399,7 +399,7 @@ public class ConfigSyncManager {
    */
   @Produce
   public ToggleExceptionResult produceCategories() {
-    return ServiceLocator.getPreferences().getDataset("category_data").isParsed() ? new ToggleExceptionResult() : null;
+    return ServiceLocator.getPreferences().getCategoryRepository("category_data").hasEntries() ? new ToggleExceptionResult() : null;
   }
 
   @Produce
@@ -419,7 +419,7 @@ public class ConfigSyncManager {
    */
   @Produce
   public ToggleResult produceInsertCategories() {
-    return ServiceLocator.getPreferences().getDataset("insert_category_data").isParsed() ? new ToggleResult() : null;
+    return ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").hasEntries() ? new ToggleResult() : null;
   }
 
   @Produce
@@ -442,7 +442,7 @@ public class ConfigSyncManager {
 
   @Produce
   public AckResult produceRegions() {
-    if (ServiceLocator.getPreferences().getRegionData().hasRegions()) return new AckResult();
+    if (ServiceLocator.getPreferences().getRegionRepository().hasEntries()) return new AckResult();
     else {
       Log.d(TAG, "produceRegions: no regions");
       return null;

@@ -9,7 +9,7 @@ import app.cache2.ServiceLocator;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import messaging.MessageBus;
+import pt.soldatro.legacy.backend.bus.MessageBus;
 import pt.soldatro.legacy.models.submodels.Coordinate;
 
 public class LocationTracker {

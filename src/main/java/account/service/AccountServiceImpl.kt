@@ -19,21 +19,21 @@ class AccountServiceImpl(
     private val accountDataService: AccountDataApi
 ) : AccountApi {
 
-    override suspend fun requestAccountAction(userId: String, accountActionApiModel: String): AccountRequestResponseApiDto {
+    override suspend fun requestAccountAction(userId: String?, accountActionApiModel: String?): AccountRequestResponseApiDto {
         return accountDataService.requestAccount(userId, accountActionApiModel)
     }
 
-    override suspend fun getSavedSearches(accountId: String, throwable: String): SavedSearchesApiModel {
+    override suspend fun getSavedSearches(accountId: String?, throwable: String?): SavedSearchesApiModel {
         return accountDataService.getSavedSearch(accountId, throwable)
     }
 
-    override suspend fun fetchSavedSearchesPage(accountId: String, token: String, scrapeToken: String): SavedSearchesApiModel {
+    override suspend fun fetchSavedSearchesPage(accountId: String?, token: String?, scrapeToken: String?): SavedSearchesApiModel {
         return accountDataService.changeSavedSearchFrequency(accountId, token, scrapeToken)
     }
 
     override suspend fun changePassword(
-        token: String,
-        changeAccountPasswordApiDTO: ChangeAccountPasswordApiDTO
+        token: String?,
+        changeAccountPasswordApiDTO: ChangeAccountPasswordApiDTO?
     ): AccountUpdateReply {
         return accountDataService.changePassword(token, changeAccountPasswordApiDTO)
     }
@@ -42,9 +42,9 @@ class AccountServiceImpl(
      * The file is passed on as a Uri; it is not read or checked here.
      */
     override suspend fun uploadProfileImage(
-        fileUri: Uri,
-        accountId: String,
-        token: String
+        fileUri: Uri?,
+        accountId: String?,
+        token: String?
     ): UpdateProfileImageResponseApiDTO {
         return accountDataService.updateAccountImage(fileUri, accountId, token)
     }
@@ -61,18 +61,18 @@ class AccountServiceImpl(
         accountDataService.updateAccount(accountId, updateAccountRootDTO, completion)
     }
 
-    override suspend fun getAccountRequest(accountId: String, accountAction: String): AccountRequestResponseApiDto {
+    override suspend fun getAccountRequest(accountId: String?, accountAction: String?): AccountRequestResponseApiDto {
         return accountDataService.fetchAccountRequest(accountId, accountAction)
     }
 
     override suspend fun editSavedSearchTitle(
-        body: EditSavedSearchTitleApiDTO,
-        accountId: String,
-        scrapeToken: String
+        body: EditSavedSearchTitleApiDTO?,
+        accountId: String?,
+        scrapeToken: String?
     ): SavedSearchesApiModel {
         return accountDataService.editSavedSearchTitle(body, accountId, scrapeToken)
     }
-    override suspend fun activateAccount(activationToken: String): AccountActivationDTO {
+    override suspend fun activateAccount(activationToken: String?): AccountActivationDTO {
         return accountDataService.activateAccount(activationToken)
     }
 

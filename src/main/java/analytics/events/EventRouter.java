@@ -12,7 +12,7 @@ import java.util.List;
 
 import pt.soldatro.legacy.utils.crashreport.CrashReport;
 
-import te.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.config.EnvironmentHolder;
 

@@ -18,15 +18,15 @@ class AccountVerifier(private val accountRepository: AccountApi) {
                 cookie,
                 userId,
             )
-            AccountResult.OK
+            AccountResult.Empty
         } catch (e: ApiRequestError) {
             // No code in the error body means no status to report, so the generic Error is
             // returned. Other exception types are not caught here and reach the caller.
             val errorModel = e.errorModel
             if (errorModel == null || errorModel.code == null) {
-                AccountResult.Error
+                AccountResult.Unavailable
             } else {
-                AccountResult.BadStatus(errorModel.code, errorModel.label)
+                AccountResult.Failure(errorModel.code, errorModel.label)
             }
         }
     }

@@ -27,9 +27,9 @@ class ChangeAccountPassword(
         // Only ApiRequestError is caught here, so any other exception reaches the caller.
         val error = e.apiError?.let { it.error.code }
         // Empty when there is no parsed API error or no code. Otherwise the code's name becomes
-        // errorCode.
+        // the message.
         if (error != null) {
-            ModelNewPasswordResult.Error(errorCode = error.name)
+            ModelNewPasswordResult.Error(error.name)
         } else {
             ModelNewPasswordResult.Empty
         }

@@ -13,8 +13,8 @@ class DeleteAccount(
         // apart.
         return try {
             accountRepository.requestAccountAction(
-                accountId = accountId,
-                actionId = "delete"
+                accountId,
+                "delete"
             )?.toModelAccountDelete() ?: AdActionResult.Failed
         } catch (e: Exception) {
             AdActionResult.Failed

@@ -12,8 +12,8 @@ class DownloadAccountData(
         // A null reply to the "takeout" request and any exception both give DeleteResult.Failed.
         return try {
             accountRepository.getAccountRequest(
-                accountId = accountId,
-                requestId = "takeout"
+                accountId,
+                "takeout"
             )?.toModelAccountDownloadData() ?: DeleteResult.Failed
         } catch (e: Exception) {
             DeleteResult.Failed

@@ -22,10 +22,10 @@ class UpdateAccount(
         region: RegionPathApiModel?
     ): AccountUpdateReply = suspendCancellableCoroutine { continuation ->
         accountRepository.updateAccount(
-            accountId = accountId,
-            rootApiDTO = UpdateAccountRootApiDTO.fromNotificationSettings(
-                settings = settings,
-                regionPath = region
+            accountId,
+            UpdateAccountRootApiDTO.fromAccountForm(
+                data = settings,
+                locations = region
             )
         ) { result ->
             ContinuationUtils.resumeWithResultOrException(
@@ -47,12 +47,12 @@ class UpdateAccount(
         completion: (result: Result<AccountUpdateReply>) -> Unit
     ) {
         accountRepository.updateAccount(
-            accountId = accountId,
-            rootApiDTO = UpdateAccountRootApiDTO.fromModelAccount(
-                account = modelAccount,
-                regionPath = region
+            accountId,
+            UpdateAccountRootApiDTO.fromAccountModel(
+                data = modelAccount,
+                locations = region
             ),
-            callback = completion
+            completion
         )
     }
 

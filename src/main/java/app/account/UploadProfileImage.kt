@@ -17,9 +17,9 @@ class UploadProfileImage(
     ): UiEvent =
         try {
             accountRepository.uploadProfileImage(
-                uri = uri,
-                accountId = accountId,
-                accountToken = accountToken
+                uri,
+                accountId,
+                accountToken
             ).toModel()
         } catch (e: Exception) {
             UiEvent.Dismiss

@@ -40,7 +40,7 @@ public class AdSubmitResultBuilder {
      */
     public AdSubmitResult build() {
         // Attach account information
-        final Account account = (ServiceLocator.getUserSession().isAuthenticated() ? ServiceLocator.getUserSession().getAccount() : null);
+        final Account account = (ServiceLocator.getUserSession().isLoggedIn() ? ServiceLocator.getUserSession().getAccount() : null);
         // Build container
         return new AdSubmitResult(this.filter, this.searchParams, this.ad, this.metaData, this.position, this.insertRequest, account, this.error, page, media, query, limit, enabled, tag, token);
     }

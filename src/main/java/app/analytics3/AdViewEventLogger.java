@@ -32,31 +32,31 @@ public class AdViewEventLogger implements EventLogger {
      * Only log does work; the lifecycle hooks are left empty, so activity events send nothing.
      */
     @Override // analytics.events.EventLogger
-    public void onCreate2(Activity activity, Bundle bundle) {
+    public void onCreate(Activity activity, Bundle bundle) {
     }
 
     @Override // analytics.events.EventLogger
-    public void onStart2(Activity activity) {
+    public void onStart(Activity activity) {
     }
 
     @Override // analytics.events.EventLogger
-    public void onResume3(Activity activity) {
+    public void onResume(Activity activity) {
     }
 
     @Override // analytics.events.EventLogger
-    public void onPause2(Activity activity) {
+    public void onPause(Activity activity) {
     }
 
     @Override // analytics.events.EventLogger
-    public void onSaveInstanceState2(Activity activity, Bundle bundle) {
+    public void onSaveInstanceState(Activity activity, Bundle bundle) {
     }
 
     @Override // analytics.events.EventLogger
-    public void onDestroy2(Activity activity) {
+    public void onDestroy(Activity activity) {
     }
 
     @Override // analytics.events.EventLogger
-    public void onTerminate2() {
+    public void onTerminate() {
     }
 
     @Override // analytics.events.EventLogger

@@ -18,7 +18,7 @@ import account.data.PreferencesManager;
 import analytics.events.EventRouter;
 import analytics.events.RoutingLogger;
 import app.config.EnvironmentHolder;
-import dao.DaoManager;
+import app.dao.DaoManager;
 import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.submodels.Identifier;
@@ -106,11 +106,11 @@ public class ServiceLocator {
 
     public static AccountManager getUserSession() {
         if (ServiceLocator.getInstance().userSession == null) {
-            // The session is stored before refresh(), so a call that reaches this getter during
+            // The session is stored before loadAccount(), so a call that reaches this getter during
             // refresh gets the same instance.
             AccountManager userSession = new AccountManager(getAppContext());
             ServiceLocator.setUserSession(userSession);
-            userSession.refresh();
+            userSession.loadAccount();
         }
         return getInstance().userSession;
     }
@@ -208,7 +208,7 @@ public class ServiceLocator {
             if (region != null) {
                 String label = pm.getRegionLabel();
                 RegionPathApiModel regionPathApiModel = new RegionPathApiModel(region, label);
-                listManager.getSearchParams().setRegionPath(regionPathApiModel);
+                listManager.getSearchParams().setRegion(regionPathApiModel);
             }
         }
         return getInstance().listManager;

@@ -225,6 +225,13 @@ public abstract class AppConfigBase {
         return 256;
     }
 
+    /**
+     * The most saved searches a user may keep; saving one more is refused on the device.
+     */
+    public int getMaxSavedSearches() {
+        return 10;
+    }
+
     public abstract String[] getSupportedLocales();
 
     /**
@@ -243,7 +250,7 @@ public abstract class AppConfigBase {
      * subclass state. loadEnvironment and setEnvironment can later replace this value.
      */
     private pt.soldatro.core.config.AppEnvironment environment =
-            pt.soldatro.core.config.AppEnvironment.Companion.fromValue(getDefaultEnvironmentName());
+            pt.soldatro.core.config.AppEnvironment.Companion.fromCode(getDefaultEnvironmentName());
 
     private String sessionToken;
     private String language;
@@ -313,7 +320,7 @@ public abstract class AppConfigBase {
                     environmentFileName,
                     AppEnvironmentDataModel.class,
                     ctx)
-                    .toAppEnvironment();
+                    .toModel();
             if (savedEnvironment != null) {
                 this.environment = savedEnvironment;
             } else {

@@ -3,10 +3,10 @@ package app.counter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface UnreadCountSource {
-    l0_2<Integer> observeUnreadCount();
+    StateFlow<Integer> observeUnreadCount();
     /**
      * A Kotlin suspend function seen from Java: the caller passes the Continuation.
      */

@@ -3,7 +3,7 @@ package app.listeners;
 import app.analytics.ToggleExceptionResult;
 import app.analytics.ToggleResult;
 
-import te.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Each handler takes a different result type, ToggleResult or ToggleExceptionResult, whatever its

@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.analytics.CodeResult;
 
-import te.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * The handler receives a CodeResult, whatever its parameter name suggests.

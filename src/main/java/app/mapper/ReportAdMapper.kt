@@ -9,7 +9,7 @@ import pt.soldatro.core.dtos.ReportAdRequestDTO
  */
 fun ListNotice.toReportAdApiDto(): ReportAdRequestDTO =
     ReportAdRequestApiDTO(
-        listUid = listId,
-        reasonCode = kind,
+        listId = listId,
+        kind = kind,
         message = message,
     )

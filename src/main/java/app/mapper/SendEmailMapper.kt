@@ -6,11 +6,11 @@ import pt.soldatro.core.backend.services.advertisement.api.SendEmailRequestApiDT
 import pt.soldatro.core.dtos.SendEmailRequestDTO
 
 /**
- * isHidden becomes hidePhone, userId is sent as the sender, and title is sent as the subject.
+ * isHidden becomes sendCopyToSender, userId is sent as the sender, and title is sent as the subject.
  */
 fun MessageDraft.toSendEmailApiDto(): SendEmailRequestDTO =
     SendEmailRequestApiDTO(
-        hidePhone = isHidden,
+        sendCopyToSender = isHidden,
         message = MessageRequestApiDTO(
             body = body,
             from = userId,

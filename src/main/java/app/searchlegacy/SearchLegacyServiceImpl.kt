@@ -15,24 +15,24 @@ class SearchLegacyServiceImpl(private val nav: NotificationListener) : SearchLeg
     override fun search(
         searchParameters: SearchParametersContainer,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByCategory(ServiceLocator.getTrafficManager(), searchParameters, callback)
+    ) = nav.searchByCategory(ServiceLocator.getPrimaryStore(), searchParameters, callback)
 
     override fun searchByPage(
         page: Int,
         searchParameters: SearchParametersContainer,
         extraParameter: String?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByRegion(ServiceLocator.getTrafficManager(), page, searchParameters, extraParameter, callback)
+    ) = nav.searchByRegion(ServiceLocator.getPrimaryStore(), page, searchParameters, extraParameter, callback)
 
     override fun searchByKeyword(
         searchQuery: String?,
         searchParameters: SearchParametersContainer?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByQuery(ServiceLocator.getTrafficManager(), searchQuery, searchParameters, callback)
+    ) = nav.searchByQuery(ServiceLocator.getPrimaryStore(), searchQuery, searchParameters, callback)
 
     override fun searchByLocation(
         location: String?,
         searchParameters: SearchParametersContainer?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByQueryPaged(ServiceLocator.getTrafficManager(), location, searchParameters, callback)
+    ) = nav.searchByQueryPaged(ServiceLocator.getPrimaryStore(), location, searchParameters, callback)
 }

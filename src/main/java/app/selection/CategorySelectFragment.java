@@ -12,7 +12,7 @@ import app.analytics.ToggleResult;
 import app.cache2.ServiceLocator;
 import app.listeners.CategoryDataListener;
 import app.listeners.NetworkErrorListener;
-import te.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Picks a category from a tree list. The list fills only after the category data event matching
@@ -120,7 +120,7 @@ public class CategorySelectFragment extends TreeSelectFragment implements Catego
      */
 
     @Override
-    @h_2
+    @Subscribe
     public void onInsertCategoryDataChanged(ToggleResult result) {
 
         // Acts only for insert categories. The search handler checks the other type, so at most
@@ -134,7 +134,7 @@ public class CategorySelectFragment extends TreeSelectFragment implements Catego
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onSearchCategoryDataChanged(ToggleExceptionResult result) {
 
         if (result.isSucceeded() && endpointType == ConfigSyncManager.PrefetchType.SEARCH_CATEGORIES) {
@@ -146,7 +146,7 @@ public class CategorySelectFragment extends TreeSelectFragment implements Catego
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onNetworkError(CodeResult result) {
 
         // A network error ends the progress view, so the screen does not stay loading.

@@ -14,7 +14,7 @@ import app.cache2.ServiceLocator;
 import app.listeners.NetworkErrorListener;
 import app.dao.RegionRepository;
 import pt.soldatro.legacy.models.RegionPathApiModel;
-import te.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Picks a region from a tree list. It fills only once region data exists and a picker level is
@@ -118,7 +118,7 @@ public class RegionSelectFragment extends TreeSelectFragment implements NetworkE
      * Event bus
      */
 
-    @h_2
+    @Subscribe
     public void onConfigChanged(ConfigResult result) {
         if (result.getConfig() != null) {
             // A level passed in the arguments takes priority over the config value.
@@ -136,7 +136,7 @@ public class RegionSelectFragment extends TreeSelectFragment implements NetworkE
         refreshRegions();
     }
 
-    @h_2
+    @Subscribe
     public void onRegionDataChange(AckResult result) {
         refreshRegions();
     }
@@ -161,7 +161,7 @@ public class RegionSelectFragment extends TreeSelectFragment implements NetworkE
         updateTitle();
     }
 
-    @h_2
+    @Subscribe
     public void onRegionRequestEvent(StatusResult result) {
 
         // Checked in this order. A status matching none of them leaves the view unchanged.
@@ -176,7 +176,7 @@ public class RegionSelectFragment extends TreeSelectFragment implements NetworkE
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onNetworkError(CodeResult result) {
         showContent(true);
     }

@@ -58,7 +58,7 @@ import pt.soldatro.legacy.utils.Snacks;
 import pt.soldatro.legacy.utils.UserCredentials;
 import pt.soldatro.legacy.utils.Utils;
 
-import te.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class LoginFragment extends BaseFragment implements SmartLockCredentialsListener {
 

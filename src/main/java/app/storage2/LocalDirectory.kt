@@ -21,7 +21,7 @@ class LocalDirectory(val directory: Uri) {
                         // Failure is logged, not thrown, so callers never see this IOException.
                         createNewFile()
                     } catch (exception: IOException) {
-                        AppServices.logger.logError(exception)
+                        AppServices.errorReporter.logError(exception)
                     }
                 }
             }

@@ -134,18 +134,18 @@ public class XitiEventSender {
     }
 
     public void dispatch(XitiConfig config) {
-        Log.d("XitiTag", "TAG: " + event.getFilter().getType().name() + " - " + event.getFilter().getName());
+        Log.d("XitiTag", "TAG: " + event.getFilter().getType().name() + " - " + event.getFilter().getKey());
         // PAGE looks in config.pages and CLICK in config.clicks. A name absent from its map, or
         // any other type, sends nothing.
         switch (event.getFilter().getType()) {
             case PAGE:
-                XitiPageTags pageTags = config.pages.get(event.getFilter().getName());
+                XitiPageTags pageTags = config.pages.get(event.getFilter().getKey());
                 if (pageTags != null) {
                     sendPage(pageTags, config);
                 }
                 break;
             case CLICK:
-                ClickEvent clickEvent = config.clicks.get(event.getFilter().getName());
+                ClickEvent clickEvent = config.clicks.get(event.getFilter().getKey());
                 if (clickEvent != null) {
                     sendClick(clickEvent, config);
                 }

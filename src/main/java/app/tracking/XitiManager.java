@@ -43,7 +43,7 @@ public class XitiManager {
     }
 
     private static void logDomain(XitiSiteConfig cfg) {
-        Logger.debug("Tracker is now using domain %s", cfg.domain);
+        Timber.d("Tracker is now using domain %s", cfg.domain);
     }
 
     /**
@@ -66,7 +66,7 @@ public class XitiManager {
         XitiSiteConfig cfg;
         // Picks the "production" or "qa" entry; an absent entry gives a null cfg, which is handled
         // below.
-        if (EnvironmentHolder.getEnvironment().isProduction()) {
+        if (EnvironmentHolder.getEnvironment().getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD) {
             cfg = config.xitiConnectionMap.get("production");
         } else {
             cfg = config.xitiConnectionMap.get("qa");
@@ -76,7 +76,7 @@ public class XitiManager {
             // subdomain and siteId are mandatory. Without them tracker stays unset and every later
             // event is dropped.
             if (cfg == null || TextUtils.isEmpty(cfg.subdomain) || TextUtils.isEmpty(cfg.siteId)) {
-                Logger.warn("Unable to start XitiManger. Missing some mandatory fields (subdomain, siteId)");
+                Timber.w("Unable to start XitiManger. Missing some mandatory fields (subdomain, siteId)");
             } else {
                 // effectively final copy for the anonymous maps and the callback below
                 XitiSiteConfig siteConfig = cfg;

@@ -36,29 +36,29 @@ public class XitiTracker implements EventLogger {
 			int resultCode, Intent data) { }
 
     @Override
-    public void onCreate2(Activity activity, Bundle savedInstanceState) {}
+    public void onCreate(Activity activity, Bundle savedInstanceState) {}
 
     @Override
-    public void onStart2(Activity activity) {}
+    public void onStart(Activity activity) {}
 
     @Override
-    public void onResume3(Activity activity) {}
+    public void onResume(Activity activity) {}
 
     @Override
-    public void onSaveInstanceState2(Activity activity, Bundle outstate){}
+    public void onSaveInstanceState(Activity activity, Bundle outstate){}
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onDestroy(Activity activity) {
 
     }
 
 	@Override
-	public void onTerminate2() {
+	public void onTerminate() {
 
 	}
 }

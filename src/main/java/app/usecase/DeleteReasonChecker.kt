@@ -1,7 +1,7 @@
 package app.usecase
 
 import android.content.Context
-import preferences.PromptPreferences
+import pt.soldatro.core.backend.sharedpreferences.CJSharedPreferences
 import pt.soldatro.legacy.models.submodels.DeleteReason
 
 class DeleteReasonChecker {
@@ -10,7 +10,7 @@ class DeleteReasonChecker {
         // suppressed.
         return (deleteReason.code == "1")
                 &&
-                !PromptPreferences.isSuppressed(
+                !CJSharedPreferences.getBoolean(
                     context,
                     key,
                     false

@@ -19,6 +19,6 @@ class GetCoinsPacksUseCase(private val tordaNexRepository: TordaNexRepository) {
     ) {
         // The caller's scope and completion are forwarded as is, with no mapping or error
         // handling.
-        tordaNexRepository.fetchCoinsPacks(userId, coroutineScope, completion)
+        tordaNexRepository.loadCoinPacks(userId, coroutineScope, completion)
     }
 }

@@ -13,6 +13,7 @@ class GetPendingWalletUseCase(private val walletRepository: WalletRepository) {
     ) {
         // The completion is forwarded directly, so callers receive the DTO rather than a mapped
         // model.
-        walletRepository.fetchPendingWallet(userId, coroutineScope, completion)
+        // A reply without a body reaches the caller as a failure.
+        walletRepository.fetchPending(userId, coroutineScope) { result -> completion(result.mapCatching { requireNotNull(it) }) }
     }
 }

@@ -17,7 +17,7 @@ class GetWalletHistoryUseCase(private val walletRepository: WalletRepository) {
         completion: (Result<ModelWalletHistory>) -> Unit
     ) {
         // clearCache is forwarded unchanged.
-        walletRepository.fetchWalletHistory(userId, clearCache, coroutineScope, WalletHistoryCallback(completion))
+        walletRepository.fetchHistory(userId, clearCache, coroutineScope, WalletHistoryCallback(completion))
     }
 
     /**
@@ -26,11 +26,12 @@ class GetWalletHistoryUseCase(private val walletRepository: WalletRepository) {
      */
     private class WalletHistoryCallback(
         private val completion: (Result<ModelWalletHistory>) -> Unit
-    ) : (Result<WalletHistoryDTO>) -> Unit {
-        override fun invoke(result: Result<WalletHistoryDTO>) {
+    ) : (Result<WalletHistoryDTO?>) -> Unit {
+        override fun invoke(result: Result<WalletHistoryDTO?>) {
             result
                 .onSuccess { dto ->
-                    completion(Result.success(dto.toModel()))
+                    // A reply without a body reaches the caller as a failure.
+                    completion(runCatching { requireNotNull(dto).toModel() })
                 }
                 .
                 onFailure { throwable ->

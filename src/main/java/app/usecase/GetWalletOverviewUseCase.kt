@@ -11,6 +11,7 @@ class GetWalletOverviewUseCase(
         completion: (Result<WalletOverviewDTO>) -> Unit
     ) {
         // Unlike the other wallet calls, the caller passes no coroutine scope.
-        walletRepository.fetchWalletOverview(userId, completion)
+        // A reply without a body reaches the caller as a failure.
+        walletRepository.fetchOverview(userId) { result -> completion(result.mapCatching { requireNotNull(it) }) }
     }
 }

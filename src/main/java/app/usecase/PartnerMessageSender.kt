@@ -19,7 +19,7 @@ class PartnerMessageSender(private val partnerRepository: PartnerRepository) {
             subject = modelPartnerMessage.subject,
             body = modelPartnerMessage.body,
             cc = if (modelPartnerMessage.cc) "1" else "",
-            userId = modelPartnerMessage.userId
+            user_id = modelPartnerMessage.userId
         )
         val partnerMessageRootApiDTO = PartnerMessageRootApiDTO(messageApiDTO)
         // completion goes to the repository as is; this class adds no result handling of its own.

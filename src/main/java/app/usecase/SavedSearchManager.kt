@@ -6,8 +6,8 @@ import analytics.events.AnalyticsEvent
 import app.account.remote.AccountRemoteDataSource
 import app.analytics.AdSubmitResultBuilder
 import app.common.util.ContinuationUtils
+import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import app.config.EnvironmentHolder
-import app.network2.ResponseListener
 import com.android.volley.VolleyError
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pt.soldatro.legacy.backend.bus.MessageBus
@@ -31,13 +31,13 @@ class SavedSearchManager(
         val savedSearches = accountManager.savedSearchesManager
         if (savedSearches != null && accountManager.isLoggedIn()) {
             // At the limit, no request is made and MaxedSavedSearches is returned.
-            if (savedSearches.savedSearches.size < EnvironmentHolder.environment.maxSavedSearches) {
+            if (savedSearches.getSavedSearches().size < EnvironmentHolder.getEnvironment().maxSavedSearches) {
                 // Suspends until the listener resumes it. If url is null, nothing resumes this
                 // continuation, and the call waits until it is cancelled.
-                result = suspendCancellableCoroutine { c ->
-                    val url = parameters.parametersToQueryString()
-                    val listener = object : ResponseListener<SavedSearchesApiModel>() {
-                        public override fun onResponse(response: SavedSearchesApiModel) {
+                result = suspendCancellableCoroutine<SaveSearchResult> { c ->
+                    val url = parameters.buildUrl()
+                    val listener = object : OnNetworkResponseListener<SavedSearchesApiModel> {
+                        override fun onResponse(response: SavedSearchesApiModel) {
                             val savedSearch = SavedSearch(
                                 response.query,
                                 response.title,
@@ -53,7 +53,7 @@ class SavedSearchManager(
                             ContinuationUtils.resumeWithResultOrException(c, SaveSearchResult.Success, null)
                         }
 
-                        public override fun onErrorResponse(error: VolleyError) {
+                        override fun onErrorResponse(error: VolleyError) {
                             // Request errors resume with ApiError instead of throwing.
                             ContinuationUtils.resumeWithResultOrException(c, SaveSearchResult.ApiError, null)
                         }
@@ -71,7 +71,7 @@ class SavedSearchManager(
         // The analytics event is posted on every path, including the login and limit outcomes.
         messageBus.post(
             AdSubmitResultBuilder()
-                .setFilter(AnalyticsEvent.CLICK_SAVE_SEARCH)
+                .setEvent(AnalyticsEvent.CLICK_SAVE_SEARCH)
                 .setSearchParams(parameters)
                 .build()
         )

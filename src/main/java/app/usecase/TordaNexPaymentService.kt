@@ -13,7 +13,7 @@ class TordaNexPaymentService(private val walletRepository: WalletRepository) {
     ) {
         // Re-wraps the repository result for the caller. A Result holds either a value or an
         // exception, so completion runs once per repository callback.
-        walletRepository.purchase(userId, paymentRequestModel) {
+        walletRepository.checkout(userId, paymentRequestModel) {
             it.onSuccess {
                 completion(Result.success(it))
             }

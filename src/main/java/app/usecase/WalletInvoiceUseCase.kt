@@ -11,7 +11,8 @@ class WalletInvoiceUseCase(
      * Delegates unchanged; completion receives the repository's result.
      */
     fun fetchInvoice(userId: String, invalidateCache: Boolean, coroutineScope: CoroutineScope, completion: (Result<WalletInvoiceDTO>) -> Unit){
-        walletRepository.fetchInvoice(userId, invalidateCache, coroutineScope, completion)
+        // A reply without a body reaches the caller as a failure.
+        walletRepository.fetchInvoice(userId, invalidateCache, coroutineScope) { result -> completion(result.mapCatching { requireNotNull(it) }) }
     }
 
 }

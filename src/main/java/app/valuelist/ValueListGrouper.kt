@@ -29,13 +29,13 @@ class ValueListGrouper {
 
         // Only groups holding more than their title entry are kept
         val newList = ValueList()
-        if (mpl.size() > 1) {
+        if (mpl.size > 1) {
             newList.addAll(mpl)
         }
-        if (mbl.size() > 1) {
+        if (mbl.size > 1) {
             newList.addAll(mbl)
         }
-        if (crt.size() > 1) {
+        if (crt.size > 1) {
             newList.addAll(crt)
         }
 

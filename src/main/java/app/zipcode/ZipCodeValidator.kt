@@ -31,7 +31,7 @@ internal class ZipCodeValidator(
      */
     fun cancel() {
         cancelled = true
-        ServiceLocator.getTrafficManager().onValueChanged(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
+        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
     }
 
     fun execute() {
@@ -57,6 +57,6 @@ internal class ZipCodeValidator(
                 }
             })
             .build()
-        ServiceLocator.getTrafficManager().onItemAdded(request)
+        ServiceLocator.getPrimaryStore().onItemAdded(request)
     }
 }

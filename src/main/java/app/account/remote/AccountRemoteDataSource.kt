@@ -34,7 +34,7 @@ import pt.soldatro.legacy.models.SavedSearchesApiModel
  * Callers may inject another FilterCallbacks; otherwise the one from ServiceLocator is used.
  */
 class AccountRemoteDataSource(
-    val trafficManager: FilterCallbacks = ServiceLocator.getTrafficManager()
+    val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore()
 ) : AccountApi {
 
     /**
@@ -98,7 +98,7 @@ class AccountRemoteDataSource(
                 .setStrategy(patchSavedSearchFrequencyType)
                 .addParam("account_id", accountId)
                 .addParam("saved_search_id", savedSearchId)
-                .setModel(SavedSearchFrequencyApiDTO(frequency))
+                .setModel(SavedSearchFrequencyApiDTO(frequency.orEmpty()))
                 .setCacheable(true)
                 .setListener(SaveSearchFrequencyCallback(continuation))
                 .build()

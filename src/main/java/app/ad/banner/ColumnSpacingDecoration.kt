@@ -16,7 +16,7 @@ class ColumnSpacingDecoration(private var context: Context,
         super.getItemOffsets(outRect, view, parent, state)
 
         // The first item gets no offset, so the leading edge stays flush.
-        if(parent.g0(view) == 0) return
+        if(parent.getChildAdapterPosition(view) == 0) return
 
         // Applied on both sides, so neighbours sit twice apart: spacing 4 at density 3 gives 24px.
         outRect.left = (spacing * density).toInt()

@@ -4,7 +4,8 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import partner.PartnerAdapter
+import pt.soldatro.soldatro.partner.PartnerAdapter
+import pt.soldatro.soldatro.utils.DisplayMode
 
 class GridSpacingDecoration(
         private var context: Context,
@@ -22,17 +23,17 @@ class GridSpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val position = parent.g0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // The first two positions never get horizontal spacing.
         if(position == 0 || position == 1) return
 
         // Without a PartnerAdapter and display mode, no offsets are set.
         val partnerAdapter = parent.adapter as? PartnerAdapter ?: return
-        val displayModel = partnerAdapter.displayMode ?: return
+        val displayModel = partnerAdapter.displayMode
 
         when(displayModel) {
-            ListingViewMode.List -> {
+            DisplayMode.LIST -> {
                 outRect.left = (spacing * density).toInt()
                 outRect.right = (spacing * density).toInt()
             } else -> {

@@ -18,12 +18,12 @@ class ItemSpacingDecoration(private val headerSpacing: Int,
         super.getItemOffsets(outRect, view, parent, state)
 
         // Values are applied as raw pixels, with no density scaling.
-        if(parent.g0(view) == 0) {
+        if(parent.getChildAdapterPosition(view) == 0) {
             if(vertical)
                 outRect.top = headerSpacing
             else
                 outRect.left = headerSpacing
-        } else if(parent.adapter?.let { parent.g0(view) == it.itemCount - 1 } == true){
+        } else if(parent.adapter?.let { parent.getChildAdapterPosition(view) == it.itemCount - 1 } == true){
             // The last item gets item spacing before it and footer spacing after; a one-item list
             // takes the first branch, so it gets no footer.
             if(vertical) {

@@ -33,10 +33,10 @@ class SortFilterViewModel : BaseViewModel() {
     fun getSortLabels(): ArrayList<String> {
         val list = ArrayList<String>()
         if (expiringEnabled.value) {
-            list.add(sortOrder.value.label)
-            list.add(SortOrder.Expiring.label)
+            list.add(sortOrder.value.type)
+            list.add(SortOrder.Expiring.type)
         } else {
-            list.add(sortOrder.value.label)
+            list.add(sortOrder.value.type)
         }
         return list
     }

@@ -358,7 +358,7 @@ public class Utils {
 	public static Map<String, String> getCategoryIconsMap() {
 
 		try {
-			CategoryRepository cr = ServiceLocator.getPreferences().getRepository("category_data");
+			CategoryRepository cr = ServiceLocator.getPreferences().getCategoryRepository("category_data");
 
 			List<Category2> categories = cr.findChildren(cr.findRoot().getId());
 

@@ -128,7 +128,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
         this.accountId = reader.readInt();
         // Only the category id travels in the parcel. The full Category2 is looked up again from
         // the "category_data" store.
-        this.category = ServiceLocator.getPreferences().getStore("category_data").get(reader.readString());
+        this.category = ServiceLocator.getPreferences().getCategoryRepository("category_data").findById(reader.readString());
     }
 
     @Override
@@ -472,7 +472,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
                 builder.append("&").append(area);
             }
 
-            return ServiceLocator.getPreferences().getRegionResolver().resolve(builder.toString());
+            return ServiceLocator.getPreferences().getRegionRepository().findPathById(builder.toString());
         }
 
         return null;

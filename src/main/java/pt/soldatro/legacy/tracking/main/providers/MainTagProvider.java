@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import model.Category;
+import app.model.Category2;
 
 import app.cache2.ServiceLocator;
 
@@ -27,7 +27,7 @@ import pt.soldatro.legacy.models.submodels.AdParameter;
 import pt.soldatro.legacy.models.submodels.ErrorCause;
 import pt.soldatro.legacy.models.submodels.RegionNode;
 
-import translations.ParameterTranslations;
+import app.translations.ParameterTranslations;
 
 /**
  * Static helpers that turn an AdSubmitResult into tag values. Most of them read the search
@@ -47,21 +47,21 @@ public class MainTagProvider {
         // Once search parameters exist, the ad and insert request are never consulted, even if the
         // search has no category.
         if (container != null) {
-            Category category = null;
+            Category2 category = null;
             if (result.getSearchParams().getCategory() != null) {
-                category = ServiceLocator.getPreferences().getCategoryTree("category_data").getFirstLevel(result.getSearchParams().getCategory().getCode());
+                category = ServiceLocator.getPreferences().getCategoryRepository("category_data").findTopLevelNode(result.getSearchParams().getCategory().getCode());
             }
 
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getAd() != null && result.getAd().category != null && result.getAd().category.code != null) {
-            final Category category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").getFirstLevel(result.getAd().category.code);
+            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findTopLevelNode(result.getAd().category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getInsertRequest() != null && result.getInsertRequest().ad != null && result.getInsertRequest().ad.category != null && result.getInsertRequest().ad.category.code != null) {
-            final Category category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").getFirstLevel(result.getInsertRequest().ad.category.code);
+            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findTopLevelNode(result.getInsertRequest().ad.category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
@@ -76,21 +76,21 @@ public class MainTagProvider {
         SearchParametersContainer container = result.getSearchParams();
         String categoryCode = null;
         if (container != null) {
-            Category category = null;
+            Category2 category = null;
             if (result.getSearchParams().getCategory() != null) {
-                category = ServiceLocator.getPreferences().getCategoryTree("category_data").getSecondLevel(result.getSearchParams().getCategory().getCode());
+                category = ServiceLocator.getPreferences().getCategoryRepository("category_data").findGrandAncestor(result.getSearchParams().getCategory().getCode());
             }
 
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getAd() != null && result.getAd().category != null && result.getAd().category.code != null) {
-            final Category category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").getSecondLevel(result.getAd().category.code);
+            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findGrandAncestor(result.getAd().category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getInsertRequest() != null && result.getInsertRequest().ad != null && result.getInsertRequest().ad.category != null && result.getInsertRequest().ad.category.code != null) {
-            final Category category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").getSecondLevel(result.getInsertRequest().ad.category.code);
+            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findGrandAncestor(result.getInsertRequest().ad.category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
@@ -105,18 +105,18 @@ public class MainTagProvider {
         SearchParametersContainer container = result.getSearchParams();
         String categoryCode = null;
         if (container != null) {
-            final Category category = result.getSearchParams().getCategory() != null
-                    ? ServiceLocator.getPreferences().getCategoryTree("category_data").getThirdLevel(result.getSearchParams().getCategory().getCode()) : null;
+            final Category2 category = result.getSearchParams().getCategory() != null
+                    ? ServiceLocator.getPreferences().getCategoryRepository("category_data").findAncestorAtLevelFour(result.getSearchParams().getCategory().getCode()) : null;
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getAd() != null && result.getAd().category != null && result.getAd().category.code != null) {
-            final Category category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").getThirdLevel(result.getAd().category.code);
+            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findAncestorAtLevelFour(result.getAd().category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getInsertRequest() != null && result.getInsertRequest().ad != null && result.getInsertRequest().ad.category != null && result.getInsertRequest().ad.category.code != null) {
-            final Category category = ServiceLocator.getPreferences().getCategoryTree("insert_category_data").getThirdLevel(result.getInsertRequest().ad.category.code);
+            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findAncestorAtLevelFour(result.getInsertRequest().ad.category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
