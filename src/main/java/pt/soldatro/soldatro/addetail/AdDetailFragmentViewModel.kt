@@ -19,7 +19,7 @@ class AdDetailFragmentViewModel : ViewModel() {
 
     private fun postAction(action: AdDetailStateActions) {
         // Each state action gets its own Action wrapper.
-        actions.n(Action(action))
+        actions.postValue(Action(action))
     }
 
     // Turns the partner details result into a state action

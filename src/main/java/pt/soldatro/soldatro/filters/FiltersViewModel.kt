@@ -58,7 +58,7 @@ class FiltersViewModel(
             // Otherwise the "all" counter is posted, or 0 when that key is missing.
             galleryMergeAdListManager?.refreshLocked()?.let {
                 val count = it.counters["all"] ?: 0
-                mutableAction.m(Action(FiltersAction.OnFiltersChanged(count)))
+                mutableAction.postValue(Action(FiltersAction.OnFiltersChanged(count)))
             }
         }
     }
@@ -108,7 +108,7 @@ class FiltersViewModel(
     }
 
     fun postAction(action: FiltersAction) {
-        mutableAction.m(Action(action))
+        mutableAction.postValue(Action(action))
     }
 
     fun applyParameters() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.oblera.scm.nextgenapp.R
 import app.ad.banner.ListingViewMode
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
@@ -37,15 +37,15 @@ class AdGalleryViewHolder(
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
-        w_2().b(recyclerView)
-        // On each scroll-state change, the old dot is cleared and the dot at q2()'s index is
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
+        // On each scroll-state change, the old dot is cleared and the dot at the last visible position is
         // marked. An index past the last dot gives a null child, which the as? casts skip.
         recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager =  recyclerView.layoutManager as? LinearLayoutManager
                 if (layoutManager != null) {
-                    val lastVisibleItemPostion = layoutManager.q2()
+                    val lastVisibleItemPostion = layoutManager.findLastVisibleItemPosition()
                     if(galleryLayout.childCount >= lastVisibleItemPostion && galleryLayout.childCount >= scrollPosition){
                         val deselectedLayoutChild = galleryLayout.getChildAt(scrollPosition) as? ImageView
                         deselectedLayoutChild?.background = ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.circle_gallery_deselected, null)
@@ -68,13 +68,13 @@ class AdGalleryViewHolder(
         // through.
         val adapter = AdsAdapter(
             displayMode,
-            classifieds.ads,
+            classifieds.listAds,
             savedDataSource,
             listener
         )
 
         recyclerView.adapter = adapter
-        recyclerView.o1(scrollPosition)
+        recyclerView.scrollToPosition(scrollPosition)
 
         // Old dots are removed first so the dot count matches the current ads.
         if(galleryLayout.childCount > 0) {
@@ -84,14 +84,14 @@ class AdGalleryViewHolder(
 
         // With one ad, or when isHasMore is false, no dots are built. The scroll listener then
         // finds no children to update.
-        if(!classifieds.isHasMore || classifieds.ads.size <= 1){
+        if(!classifieds.hasMore || classifieds.listAds.size <= 1){
             galleryLayout.visibility = GONE
             return
         }
 
         // With 4 ads and scrollPosition 2, this builds four dots with 5dp side margins and marks
         // the third as selected.
-        for (i in classifieds.ads.indices) {
+        for (i in classifieds.listAds.indices) {
             val params : LinearLayout.LayoutParams =
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             val child = ImageView(itemView.context)

@@ -1,7 +1,6 @@
 package pt.soldatro.soldatro.listofads
 
-import androidx.fragment.app.j0_2
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -20,8 +19,8 @@ class CreationExtrasLambda(
         }
 
         // The owner is only resolved when the producer is absent or returns null.
-        val owner = j0_2.a(lazyOwner)
-        val defaultExtras = if (owner is HasDefaultViewModelCreationExtras) {
+        val owner = lazyOwner.value
+        val defaultExtras = if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras
         } else {
             null

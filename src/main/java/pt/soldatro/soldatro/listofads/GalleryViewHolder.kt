@@ -64,7 +64,7 @@ val snapHelper= PagerSnapHelper()
 
         val gAdapter=AdsGalleryAdapter(
                 displayMode,
-                classifieds.ads,
+                classifieds.listAds,
                 savedDataSource,
                 clickListener
         )
@@ -80,8 +80,8 @@ val snapHelper= PagerSnapHelper()
         gAdapter.notifyDataSetChanged()
 
         // A single ad, or indicators switched off, gets no dots at all.
-        if (classifieds.showIndicators && classifieds.ads.size > 1) {
-            for (i in classifieds.ads.indices) {
+        if (classifieds.hasMore && classifieds.listAds.size > 1) {
+            for (i in classifieds.listAds.indices) {
                 val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 val button = ImageView(itemView.context)
                 button.background= if(i==selectedPosition) ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.circle_gallery_selected, null)

@@ -81,12 +81,12 @@ class ListOfAdsAdapter(
         classifieds?.forEachIndexed { index, classifiedDescriptor ->
             when (classifiedDescriptor) {
                 is ClassifiedDescriptor.Classified -> {
-                    if (classifiedDescriptor.ad.cleanId == adId) {
+                    if (classifiedDescriptor.classified.cleanId == adId) {
                         return index
                     }
                 }
                 is ClassifiedDescriptor.Gallery -> {
-                    classifiedDescriptor.ads.forEach {
+                    classifiedDescriptor.listAds.forEach {
                         if (it.cleanId == adId) {
                             return index
                         }
@@ -162,8 +162,8 @@ class ListOfAdsAdapter(
                 val clsf = classifieds?.get(position) as ClassifiedDescriptor.Classified
                 // The ad counts as saved only when it has an adId and the source reports it saved.
                 // A missing source means not saved.
-                val savedAd = clsf.ad.adId?.let { adId -> savedDataSource?.adIsSaved(adId) == true } == true
-                (holder as AdViewHolder).bind(clsf.ad, savedAd, object : AdViewHolderClickListener {
+                val savedAd = clsf.classified.adId?.let { adId -> savedDataSource?.adIsSaved(adId) == true } == true
+                (holder as AdViewHolder).bind(clsf.classified, savedAd, object : AdViewHolderClickListener {
                     override fun onFavoriteToggled(adapterPosition: Int, ad: AdType, isLiked: Boolean) {
                         // Here adapterPosition is the row, so the flat index counts the ads before
                         // this row.

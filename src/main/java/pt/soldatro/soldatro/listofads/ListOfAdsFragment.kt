@@ -5,7 +5,7 @@ import app.viewstate.AdViewModel
 import app.viewstate.AdsState
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import addetail.AdListListener
+import pt.soldatro.soldatro.listofads.AdListListener
 import app.rennofen.RennoFenListener
 import adview4.AdViewFragment
 import alert.AlertDialogFragment
@@ -41,19 +41,19 @@ import app.model.Category2
 import app.zalroren.OptionListener
 import app.zalroren.SingleChoiceDialog
 import app.chooseitems.ChooseItemsFragment
-import chooseitems.ChooseItemsListener
+import pt.soldatro.soldatro.chooseitems.ChooseItemsListener
 import com.android.volley.VolleyError
 import app.config.ApiEndpoint
 import app.config.EnvironmentHolder
-import databinding.FragmentListOfAdsBinding
+import com.oblera.scm.nextgenapp.databinding.FragmentListOfAdsBinding
 import app.dialog2.DialogListener
 import pt.soldatro.soldatro.listofads.PolylineDrawingListener
-import eventbus.OnBusEvent
+import com.squareup.otto.Subscribe as OnBusEvent
 import app.analytics.CodeResult
 import app.analytics.ConfigResult
 import app.analytics.ErrorResult
-import events.EventRequestBuilder
-import events.NetworkRestoredEvent
+import pt.soldatro.legacy.backend.bus.messages.EventBuilder as EventRequestBuilder
+import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage as NetworkRestoredEvent
 import events.RegionFetchedEvent
 import app.keyboard.ContextUtils
 import app.keyboard.StringExtensions
@@ -136,7 +136,7 @@ import pt.soldatro.uicomponents.components.animatedbutton.CJAnimatedButtonCompon
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.doublelabeltextview.CJDoubleLabelTextViewComponentUIModel
 import pt.soldatro.uicomponents.components.notifyuser.CJNotifyUserComponentUIModel
-import reload.ReloadListener
+import pt.soldatro.common.legacy.ui.listeners.OnReloadActionListener as ReloadListener
 import scope.ApplicationScope
 import app.cache2.ServiceLocator
 import app.ui2.BackToolbar
@@ -192,7 +192,7 @@ class ListOfAdsFragment :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SaveSearchScrollListener(
                 context,
-                binding.saveSearchButtonComponent,
+                binding.saveSearchButton,
                 view
             )
         } else {
@@ -397,19 +397,19 @@ class ListOfAdsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         if (AppServices.featureToggles.isEnabled(FeatureToggle.NewSaveSearch)) {
-            binding.saveSearchButtonComponent.visibility = View.VISIBLE
-            binding.saveSearchButtonComponent.setup(
+            binding.saveSearchButton.visibility = View.VISIBLE
+            binding.saveSearchButton.setup(
                 CJAnimatedButtonComponentUIModel(
                     ButtonTypeEnum.Primary,
                     context?.getString(AppR.string.action_save_search),
                     AppR.drawable.ic_notification_white
                 )
             )
-            binding.saveSearchButtonComponent.setOnClickListener {
+            binding.saveSearchButton.setOnClickListener {
                 saveSearch()
             }
 
-            binding.locationLabelView.setOnClickListener {
+            binding.locationLabel.setOnClickListener {
                 context?.let { ctx ->
                     val intent = LocationSelectorActivity.newIntent(
                         ctx,
@@ -423,7 +423,7 @@ class ListOfAdsFragment :
                 binding.recyclerView.setOnScrollChangeListener(scrollController)
             }
         } else {
-            binding.saveSearchButtonComponent.visibility = View.GONE
+            binding.saveSearchButton.visibility = View.GONE
         }
 
         // The key normally comes from newInstance. A fragment created without it gets a fresh key
@@ -451,11 +451,11 @@ class ListOfAdsFragment :
             }
         }
 
-        binding.swipeRefreshLayout.setOnRefreshListener(this)
+        binding.swipeToRefresh.setOnRefreshListener(this)
         setupRecyclerView()
-        binding.appBarLayout.outlineProvider = null
+        binding.topFiltersAppBar.outlineProvider = null
 
-        binding.filtersHeaderComponent.setListener(this)
+        binding.filtersHeader.setListener(this)
 
         when (getAdListingViewModel().getListingViewType()) {
             ListingViewType.Grid -> changeDisplayModeToGrid()
@@ -471,7 +471,7 @@ class ListOfAdsFragment :
             val suggestionsFragment = parentFragmentManager
                 .findFragmentByTag("SEARCH_SUGGESTIONS_FRAGMENT_TAG") as? SearchSuggestionsFragment
             searchSuggestionsFragment = suggestionsFragment
-            suggestionsFragment?.setListener(this)
+            suggestionsFragment?.listener = this
 
             if (viewModel.isFirstStart()) {
                 search(true)
@@ -556,23 +556,23 @@ class ListOfAdsFragment :
     fun render(state: AdsState) {
         when (state) {
             is AdsState.Idle -> {
-                binding.swipeRefreshLayout.isRefreshing = true
+                binding.swipeToRefresh.isRefreshing = true
                 adapter?.notifyDataSetChanged()
             }
             is AdsState.Error -> {
-                binding.swipeRefreshLayout.isRefreshing = false
+                binding.swipeToRefresh.isRefreshing = false
                 adapter?.setLoading(false)
                 infiniteScrollingLogic?.setLoadAtEnd(false)
             }
             is AdsState.AdsWithFilters -> {
                 removeErrorFragment()
-                binding.swipeRefreshLayout.isRefreshing = false
+                binding.swipeToRefresh.isRefreshing = false
                 adapter?.setLoading(false)
                 adapter?.setItems(state.items.toMutableList())
                 adapter?.notifyDataSetChanged()
-                binding.filtersHeaderComponent.setFilters(
+                binding.filtersHeader.setFilters(
                     state.filterHeaders.map { it.toUIModel(
-                        binding.filtersHeaderComponent.context
+                        binding.filtersHeader.context
                     ) }
                 )
 
@@ -595,26 +595,26 @@ class ListOfAdsFragment :
                 setCategory(null)
                 getAdListingViewModel().setCategoryChanged(true)
 
-                binding.swipeRefreshLayout.visibility = View.VISIBLE
+                binding.swipeToRefresh.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.recyclerView.adapter?.notifyDataSetChanged()
-                binding.saveSearchButtonComponent.visibility = View.VISIBLE
+                binding.saveSearchButton.visibility = View.VISIBLE
                 mSearchView?.isEnabled = true
 
                 if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
                     osmIsSelected = false
                     // Same default center and zoom as in the region clear, category picker and
                     // clear-area paths. Keep all four in sync.
-                    binding.mapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
-                    binding.mapView.controller.setZoom(7.0)
+                    binding.osmMapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
+                    binding.osmMapView.controller.setZoom(7.0)
                     clearPolylines(parishline)
                     adMarker?.let { clearMarkers(it) }
-                    binding.mapView.invalidate()
+                    binding.osmMapView.invalidate()
                     osmButton?.visibility = View.GONE
                     adsListButton?.visibility = View.GONE
-                    binding.mapView.visibility = View.GONE
-                    binding.locationLabelView.visibility = View.GONE
-                    binding.drawAreaButton.visibility = View.GONE
+                    binding.osmMapView.visibility = View.GONE
+                    binding.locationLabel.visibility = View.GONE
+                    binding.mapBottomButton.visibility = View.GONE
                     binding.adCell.visibility = View.GONE
                     osmButton?.alpha = 1.0f
                     osmButton?.isEnabled = true
@@ -631,16 +631,16 @@ class ListOfAdsFragment :
 
                 if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
 
-                    binding.locationLabelView.setup(
+                    binding.locationLabel.setup(
                         CJDoubleLabelTextViewComponentUIModel.empty())
 
                     clearPolylines(parishline)
                     adMarker?.let { clearMarkers(it) }
                     previewAdMarker?.let { clearMarkers(it) }
                     adMarker?.let { clearMarkers(it) }
-                    binding.mapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
-                    binding.mapView.controller.setZoom(7.0)
-                    binding.mapView.invalidate()
+                    binding.osmMapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
+                    binding.osmMapView.controller.setZoom(7.0)
+                    binding.osmMapView.invalidate()
                 }
             }
             FilterType.OrderBy.id -> setSortBy(null)
@@ -654,7 +654,7 @@ class ListOfAdsFragment :
         getAdListingViewModel().setCategoryChanged(true)
         getAdListingViewModel().resetRegion()
         setRegion(null)
-        binding.locationLabelView.setup(CJDoubleLabelTextViewComponentUIModel.empty())
+        binding.locationLabel.setup(CJDoubleLabelTextViewComponentUIModel.empty())
         setSortBy(null)
         setSellerType(null)
         adMarker?.let { clearMarkers(it) }
@@ -666,9 +666,9 @@ class ListOfAdsFragment :
      * overlays.
      */
     private fun clearMarkers(clusterer: RadiusMarkerClusterer) {
-        binding.mapView.overlays.removeAll(clusterer.items)
+        binding.osmMapView.overlays.removeAll(clusterer.items)
         clusterer.items.clear()
-        binding.mapView.invalidate()
+        binding.osmMapView.invalidate()
     }
 
     /**
@@ -677,7 +677,7 @@ class ListOfAdsFragment :
      */
     private fun clearPolylines(polyline: Polyline) {
         polyline.setPoints(emptyList())
-        binding.mapView.invalidate()
+        binding.osmMapView.invalidate()
     }
 
     fun onFiltersCounter(filters: FilterController?, listingViewType: ListingViewType) {}
@@ -962,9 +962,9 @@ class ListOfAdsFragment :
                 parishline.setPoints(action.poly?.map { GeoPoint(it.lat, it.lon) })
                 parishline.outlinePaint?.strokeCap = Paint.Cap.ROUND
                 parishline.title = parishline.distance.toString()
-                binding.mapView.overlayManager.add(parishline)
-                binding.mapView.controller.setCenter(GeoPoint(action.center.lat, action.center.lon))
-                binding.mapView.controller.setZoom(12.0)
+                binding.osmMapView.overlayManager.add(parishline)
+                binding.osmMapView.controller.setCenter(GeoPoint(action.center.lat, action.center.lon))
+                binding.osmMapView.controller.setZoom(12.0)
                 getAdListingViewModel().getSearchParameters()?.geoPath?.let { parentGeopath ->
                     viewModel.fetchRegionAds(parentGeopath, true)
                 }
@@ -976,7 +976,7 @@ class ListOfAdsFragment :
                 val selectedAd = action.selectedAd
                 if (selectedAd != null) {
                     adMarker?.let { clearMarkers(it) }
-                    binding.drawAreaButton.visibility = View.GONE
+                    binding.mapBottomButton.visibility = View.GONE
                     binding.adCell.visibility = View.VISIBLE
                     setupAdMapMarkerCell(selectedAd)
                     getAdsMarkers(action.list_ads, action.coordinates, false)
@@ -1003,7 +1003,7 @@ class ListOfAdsFragment :
         } else {
             // On this path the request key is not passed on. A successful result always leads to
             // saveSearch through onLoginResult.
-            SignInActivity.newIntent(activity, false).let { intent ->
+            SignInActivity.createIntent(activity, false).let { intent ->
                 loginLauncher.launch(intent)
             }
         }
@@ -1159,7 +1159,7 @@ class ListOfAdsFragment :
 
     private fun scrollToTop() {
         binding.recyclerView.scrollToPosition(0)
-        binding.appBarLayout.setExpanded(true)
+        binding.topFiltersAppBar.setExpanded(true)
     }
 
     /**
@@ -1603,20 +1603,20 @@ class ListOfAdsFragment :
         }
 
         // Hidden by default; only the map button below can show it.
-        binding.mapRegionHint.visibility = View.GONE
+        binding.mapResultsHeader.visibility = View.GONE
 
         osmButton?.setOnClickListener {
-            binding.swipeRefreshLayout.visibility = View.GONE
+            binding.swipeToRefresh.visibility = View.GONE
             binding.recyclerView.visibility = View.GONE
-            binding.saveSearchButtonComponent.visibility = View.GONE
+            binding.saveSearchButton.visibility = View.GONE
             mSearchView?.isEnabled = false
-            binding.mapView.visibility = View.VISIBLE
+            binding.osmMapView.visibility = View.VISIBLE
             if (viewModel.getSearchFilters().getRegion() != null) {
-                binding.locationLabelView.visibility = View.VISIBLE
+                binding.locationLabel.visibility = View.VISIBLE
             } else {
-                binding.locationLabelView.visibility = View.GONE
+                binding.locationLabel.visibility = View.GONE
             }
-            binding.drawAreaButton.visibility = View.VISIBLE
+            binding.mapBottomButton.visibility = View.VISIBLE
             osmIsSelected = true
             osmButton?.isEnabled = false
             osmButton?.alpha = 0.5f
@@ -1630,12 +1630,12 @@ class ListOfAdsFragment :
                     val regionLabel = getAdListingViewModel().getSearchParameters()?.region?.label
                     val nodeLabel = getAdListingViewModel().getSearchParameters()?.region?.regionNode?.label
                     if (regionLabel != nodeLabel) {
-                        binding.mapRegionHint.visibility = View.GONE
+                        binding.mapResultsHeader.visibility = View.GONE
                     } else {
-                        binding.mapRegionHint.visibility = View.VISIBLE
+                        binding.mapResultsHeader.visibility = View.VISIBLE
                     }
                 } else {
-                    binding.mapRegionHint.visibility = View.VISIBLE
+                    binding.mapResultsHeader.visibility = View.VISIBLE
                 }
 
                 clearPolylines(parishline)
@@ -1681,16 +1681,16 @@ class ListOfAdsFragment :
             osmButton?.alpha = 1.0f
             adsListButton?.isEnabled = false
             adsListButton?.alpha = 0.5f
-            binding.mapView.visibility = View.GONE
-            binding.locationLabelView.visibility = View.GONE
-            binding.drawAreaButton.visibility = View.GONE
-            binding.swipeRefreshLayout.visibility = View.VISIBLE
+            binding.osmMapView.visibility = View.GONE
+            binding.locationLabel.visibility = View.GONE
+            binding.mapBottomButton.visibility = View.GONE
+            binding.swipeToRefresh.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.VISIBLE
             binding.recyclerView.adapter?.notifyDataSetChanged()
-            binding.saveSearchButtonComponent.visibility = View.VISIBLE
+            binding.saveSearchButton.visibility = View.VISIBLE
             mSearchView?.isEnabled = true
             osmIsSelected = false
-            binding.mapRegionHint.visibility = View.GONE
+            binding.mapResultsHeader.visibility = View.GONE
         }
 
         return container
@@ -1744,7 +1744,7 @@ class ListOfAdsFragment :
             previewAdMarker?.let { clearMarkers(it) }
             // The preview clusterer is removed as an overlay as well as emptied, so it does not
             // draw over the ad markers.
-            binding.mapView.overlays.remove(previewAdMarker)
+            binding.osmMapView.overlays.remove(previewAdMarker)
 
             list_ads?.forEach { tempAdViewData ->
                 val originalPosition = tempAdViewData.ad.getAdLocationCoordinates()
@@ -1767,7 +1767,7 @@ class ListOfAdsFragment :
                     AppServices.errorReporter.report(Throwable("[Marker Offset] Maximum iterations reached, unable to find a free location"))
                 }
 
-                val marker = Marker(binding.mapView)
+                val marker = Marker(binding.osmMapView)
                 marker.position = GeoPoint(adjustedLatitude, adjustedLongitude)
                 // activeMarkers keeps every position placed so far by this fragment, and
                 // clearMarkers does not touch it. Offsets and the preview check at 1626 therefore
@@ -1781,13 +1781,13 @@ class ListOfAdsFragment :
                 adMarker?.add(marker)
 
                 marker.setOnMarkerClickListener { clickedMarker, _ ->
-                    binding.drawAreaButton.visibility = View.GONE
+                    binding.mapBottomButton.visibility = View.GONE
                     binding.adCell.visibility = View.VISIBLE
-                    binding.mapView.controller.setCenter(GeoPoint(marker.position.latitude, marker.position.longitude))
+                    binding.osmMapView.controller.setCenter(GeoPoint(marker.position.latitude, marker.position.longitude))
 
                     // Zoom is only raised to 12, never lowered, so a closer view is kept.
-                    if (binding.mapView.zoomLevelDouble <= 12.0) {
-                        binding.mapView.controller.setZoom(12.0)
+                    if (binding.osmMapView.zoomLevelDouble <= 12.0) {
+                        binding.osmMapView.controller.setZoom(12.0)
                     }
 
                     clickedMarker.setTextLabelBackgroundColor(context?.let {  ContextCompat.getColor(it, CoreR.color.cj_primary) } ?: Color.WHITE)
@@ -1805,8 +1805,8 @@ class ListOfAdsFragment :
                     }
 
                     adMarker?.invalidate()
-                    binding.mapView.overlays.add(adMarker)
-                    binding.mapView.postInvalidate()
+                    binding.osmMapView.overlays.add(adMarker)
+                    binding.osmMapView.postInvalidate()
 
                     previousSelectedMarker = clickedMarker
 
@@ -1819,8 +1819,8 @@ class ListOfAdsFragment :
                 }
             }
 
-            binding.mapView.overlays.add(adMarker)
-            binding.mapView.postInvalidate()
+            binding.osmMapView.overlays.add(adMarker)
+            binding.osmMapView.postInvalidate()
             // Ends the loading screen opened by setRegion, a drawn area or a preview tap.
             hideLoadingFragment()
 
@@ -1828,7 +1828,7 @@ class ListOfAdsFragment :
             coordinates?.forEach { coordinate ->
                 if (!activeMarkers.contains(GeoPoint(coordinate.lat, coordinate.lon))) {
                     activePreviewMarkers.add(GeoPoint(coordinate.lat, coordinate.lon))
-                    val marker = Marker(binding.mapView)
+                    val marker = Marker(binding.osmMapView)
                     marker.position = GeoPoint(coordinate.lat, coordinate.lon)
                     marker.icon = context?.let {
                         ContextCompat.getDrawable(it, AppR.drawable.ad_map_marker)
@@ -1841,18 +1841,18 @@ class ListOfAdsFragment :
                             viewModel.fetchPreviewAds(query, false,
                                 coordinate.lat, coordinate.lon )
                         }
-                        binding.mapView.controller.setCenter(GeoPoint(clickedMarker.position.latitude, clickedMarker.position.longitude))
+                        binding.osmMapView.controller.setCenter(GeoPoint(clickedMarker.position.latitude, clickedMarker.position.longitude))
 
-                        if (binding.mapView.zoomLevelDouble <= 12.0) {
-                            binding.mapView.controller.setZoom(12.0)
+                        if (binding.osmMapView.zoomLevelDouble <= 12.0) {
+                            binding.osmMapView.controller.setZoom(12.0)
                         }
                         true
                     }
                 }
             }
 
-            binding.mapView.overlays.add(previewAdMarker)
-            binding.mapView.postInvalidate()
+            binding.osmMapView.overlays.add(previewAdMarker)
+            binding.osmMapView.postInvalidate()
             hideLoadingFragment()
         }
     }
@@ -1866,7 +1866,7 @@ class ListOfAdsFragment :
             it.setTextLabelForegroundColor(context?.let {  ctx -> ContextCompat.getColor(ctx, CoreR.color.cj_primary) } ?: Color.BLACK)
             it.setTextIcon(viewModel.getSelectedAd()?.ad?.getAdPrice())
         }
-        binding.mapView.postInvalidate()
+        binding.osmMapView.postInvalidate()
     }
 
     private fun hideLoadingFragment() {
@@ -1979,8 +1979,8 @@ class ListOfAdsFragment :
                             val targetRegion = region.regionNode.children.first { it.key == "area" }
 
                             val osmRegionTitle = targetRegion.label
-                            binding.locationLabelView.visibility = View.VISIBLE
-                            binding.locationLabelView.setup(
+                            binding.locationLabel.visibility = View.VISIBLE
+                            binding.locationLabel.setup(
                                 CJDoubleLabelTextViewComponentUIModel(
                                     "$osmRegionTitle, ${region.regionNode.label}", region.label)
                             )
@@ -1994,34 +1994,34 @@ class ListOfAdsFragment :
                             val regionId3 = (region.identifier.values[2] as String).toInt()
 
                             viewModel.fetchRegionMap(regionId1, regionId2, regionId3)
-                            binding.mapRegionHint.visibility = View.GONE
+                            binding.mapResultsHeader.visibility = View.GONE
                         } else if (region.identifier.values.size == 2) {
 
                             val targetRegion = region.regionNode.children.first { it.key == "area" }
                             val osmRegionTitle = targetRegion.label
-                            binding.locationLabelView.visibility = View.VISIBLE
-                            binding.locationLabelView.setup(
+                            binding.locationLabel.visibility = View.VISIBLE
+                            binding.locationLabel.setup(
                                 CJDoubleLabelTextViewComponentUIModel(
                                     osmRegionTitle, region.regionNode.label)
                             )
-                            binding.mapRegionHint.visibility = View.VISIBLE
+                            binding.mapResultsHeader.visibility = View.VISIBLE
 
                         } else {
                             if (!region.regionNode.label.isNullOrEmpty()) {
-                                binding.locationLabelView.visibility = View.VISIBLE
-                                binding.locationLabelView.setup(
+                                binding.locationLabel.visibility = View.VISIBLE
+                                binding.locationLabel.setup(
                                     CJDoubleLabelTextViewComponentUIModel(region.regionNode.label, ""))
-                                binding.mapRegionHint.visibility = View.VISIBLE
+                                binding.mapResultsHeader.visibility = View.VISIBLE
                             } else {
-                                binding.mapRegionHint.visibility = View.VISIBLE
+                                binding.mapResultsHeader.visibility = View.VISIBLE
                             }
                         }
 
                         // With the map not shown, the label filled above is hidden and emptied
                         // again. The fetch and loading screen started above still go ahead.
                         if (!osmIsSelected) {
-                            binding.locationLabelView.visibility = View.GONE
-                            binding.locationLabelView.setup(CJDoubleLabelTextViewComponentUIModel("",""))
+                            binding.locationLabel.visibility = View.GONE
+                            binding.locationLabel.setup(CJDoubleLabelTextViewComponentUIModel("",""))
                         }
                     }
                 } else {
@@ -2030,7 +2030,7 @@ class ListOfAdsFragment :
 
                     if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
 
-                        binding.locationLabelView.setup(
+                        binding.locationLabel.setup(
                             CJDoubleLabelTextViewComponentUIModel.empty())
 
                     }
@@ -2110,17 +2110,17 @@ class ListOfAdsFragment :
                     adsListButton?.visibility = View.VISIBLE
                     // Tile source, zoom limits and the drawing surface are set up only here, after
                     // a category is picked.
-                    binding.mapView.setUseDataConnection(true)
-                    binding.mapView.setTileSource(OsmTileSource())
-                    binding.mapView.setMultiTouchControls(true)
-                    binding.mapView.isTilesScaledToDpi = true
-                    binding.mapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
-                    binding.mapView.controller.setZoom(7.0)
-                    binding.mapView.minZoomLevel = 4.5
-                    binding.mapView.invalidate()
+                    binding.osmMapView.setUseDataConnection(true)
+                    binding.osmMapView.setTileSource(OsmTileSource())
+                    binding.osmMapView.setMultiTouchControls(true)
+                    binding.osmMapView.isTilesScaledToDpi = true
+                    binding.osmMapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
+                    binding.osmMapView.controller.setZoom(7.0)
+                    binding.osmMapView.minZoomLevel = 4.5
+                    binding.osmMapView.invalidate()
 
                     // # Enable drawing on map #
-                    binding.drawingSurface.attachToMap(binding.mapView)
+                    binding.drawingSurface.attachToMap(binding.osmMapView)
                     binding.drawingSurface.setListener(this)
 
                     // # Set default button color #
@@ -2272,43 +2272,43 @@ class ListOfAdsFragment :
 
         // Drawing an area starts by clearing the region so the drawn shape is not combined with
         // it. The button stays disabled until the clear button re-enables it.
-        binding.drawAreaButton.setOnClickListener {
+        binding.mapBottomButton.setOnClickListener {
             binding.drawingSurface.setListener(this)
             binding.drawingSurface.visibility = View.VISIBLE
             clearPolylines(parishline)
             adMarker?.let { clearMarkers(it) }
             previewAdMarker?.let { clearMarkers(it) }
-            binding.drawAreaButton.alpha = 0.8f
-            binding.drawAreaButton.isEnabled = false
+            binding.mapBottomButton.alpha = 0.8f
+            binding.mapBottomButton.isEnabled = false
             getAdListingViewModel().resetRegion()
             setRegion(null)
             search(true)
-            binding.locationLabelView.setup(CJDoubleLabelTextViewComponentUIModel.empty())
+            binding.locationLabel.setup(CJDoubleLabelTextViewComponentUIModel.empty())
         }
 
-        binding.clearAreaButton.setOnClickListener {
-            binding.clearAreaButton.visibility = View.GONE
+        binding.mapDeleteButton.setOnClickListener {
+            binding.mapDeleteButton.visibility = View.GONE
             binding.drawingSurface.clear()
-            binding.drawAreaButton.alpha = 1.0f
-            binding.drawAreaButton.isEnabled = true
+            binding.mapBottomButton.alpha = 1.0f
+            binding.mapBottomButton.isEnabled = true
             previewAdMarker?.let { clearMarkers(it) }
             adMarker?.let { clearMarkers(it) }
-            binding.mapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
-            binding.mapView.controller.setZoom(7.0)
-            binding.mapView.invalidate()
+            binding.osmMapView.controller.setCenter(GeoPoint(39.694444, -8.130556))
+            binding.osmMapView.controller.setZoom(7.0)
+            binding.osmMapView.invalidate()
         }
 
         // DelayedMapListener reports only after events pause for the given 5 ms, so fast zooming
         // yields one callback.
-        binding.mapView.addMapListener(DelayedMapListener(object : MapListener {
+        binding.osmMapView.addMapListener(DelayedMapListener(object : MapListener {
             override fun onZoom(event: ZoomEvent): Boolean {
 
                 // The draw button appears from zoom 11 up. Preview markers load from zoom 12 up,
                 // and only while no ad markers are on the map.
                 if (event.zoomLevel >= 11.0) {
-                    binding.drawAreaButton.visibility = View.VISIBLE
+                    binding.mapBottomButton.visibility = View.VISIBLE
                 } else {
-                    binding.drawAreaButton.visibility = View.GONE
+                    binding.mapBottomButton.visibility = View.GONE
                 }
 
                 if (event.zoomLevel >= 12.0) {
@@ -2329,7 +2329,7 @@ class ListOfAdsFragment :
         val overlay = MapEventsOverlay(object : MapEventsReceiver {
             override fun singleTapConfirmedHelper(p: GeoPoint): Boolean {
                 binding.adCell.visibility = View.GONE
-                binding.drawAreaButton.visibility = View.VISIBLE
+                binding.mapBottomButton.visibility = View.VISIBLE
                 clearMarkerSelection()
                 // Returning false passes the tap on to other overlays. The long press below is
                 // consumed.
@@ -2338,17 +2338,17 @@ class ListOfAdsFragment :
 
             override fun longPressHelper(p: GeoPoint): Boolean {
                 binding.adCell.visibility = View.GONE
-                binding.drawAreaButton.visibility = View.VISIBLE
+                binding.mapBottomButton.visibility = View.VISIBLE
                 clearMarkerSelection()
                 return true
             }
         })
-        binding.mapView.overlays.add(overlay)
+        binding.osmMapView.overlays.add(overlay)
     }
 
     override fun onClickClose() {
         binding.adCell.visibility = View.GONE
-        binding.drawAreaButton.visibility = View.VISIBLE
+        binding.mapBottomButton.visibility = View.VISIBLE
         clearMarkerSelection()
     }
 
@@ -2361,7 +2361,7 @@ class ListOfAdsFragment :
     override fun stoppedDrawingPolyline(points: List<GeoPoint>) {
         showLoadingFragment()
         binding.drawingSurface.visibility = View.GONE
-        binding.clearAreaButton.visibility = View.VISIBLE
+        binding.mapDeleteButton.visibility = View.VISIBLE
         viewModel.fetchAdsInArea(points)
     }
 
@@ -2379,7 +2379,7 @@ class ListOfAdsFragment :
 
                     val suggestionsFragment = SearchSuggestionsFragment
                         .newInstance(term, toggled, REQUEST_KEY_SEARCH_SUGGESTIONS)
-                    suggestionsFragment.setListener(this@ListOfAdsFragment)
+                    suggestionsFragment.listener = this@ListOfAdsFragment
 
                     beginTransaction()
                         .add(id, suggestionsFragment, "SEARCH_SUGGESTIONS_FRAGMENT_TAG")

@@ -195,7 +195,7 @@ class ListOfAdsFragmentViewModel(
     }
 
     private fun sendAction(action: ListOfAdsAction) {
-        actionsSource.n(Action(action))
+        actionsSource.postValue(Action(action))
     }
 
     fun requestPolygonMapAds(points: List<GeoPoint> = emptyList(), query: String) {
@@ -243,20 +243,20 @@ class ListOfAdsFragmentViewModel(
                     // Region info is sent only when id, caption, center and a non-empty polygon
                     // are all present. Anything else is reported as a region error.
                     if(result.result.id.isNotNull() && result.result.caption.isNotEmpty() && result.result.center.isNotNull() && !result.result.poly.isNullOrEmpty()) {
-                        actionsSource.n(Action(ListOfAdsAction.RegionMapInfo(result.result.id, result.result.caption, result.result.center, result.result.poly, regionType)))
+                        actionsSource.postValue(Action(ListOfAdsAction.RegionMapInfo(result.result.id, result.result.caption, result.result.center, result.result.poly, regionType)))
 
                         // Full ads, not coordinates only, with a page size of 80.
                         requestMapAds(ModelMapAdsDebounce(query, false, false, 80))
                         return@launch
                     }
                     lastQuery
-                    actionsSource.n(Action(ListOfAdsAction.RegionError))
+                    actionsSource.postValue(Action(ListOfAdsAction.RegionError))
 
                 }
                 is GetRegionCoordinatesResult.RecoverableError,
                 is GetRegionCoordinatesResult.UnrecoverableError
                 -> {
-                    actionsSource.n(Action(ListOfAdsAction.RegionError))
+                    actionsSource.postValue(Action(ListOfAdsAction.RegionError))
                 }
                 else -> {
                 }
@@ -314,12 +314,12 @@ class ListOfAdsFragmentViewModel(
                                 loadRegionAds(result.result, query.coordinatesOnly)
                             }
                         }else {
-                            actionsSource.n(Action(ListOfAdsAction.RegionError))
+                            actionsSource.postValue(Action(ListOfAdsAction.RegionError))
                         }
                     }
                     is GetElasticSearchResult.RecoverableError,
                     is GetElasticSearchResult.UnrecoverableError -> {
-                        actionsSource.n(Action(ListOfAdsAction.RegionError))
+                        actionsSource.postValue(Action(ListOfAdsAction.RegionError))
                     }
                     else -> {
                     }
@@ -345,7 +345,7 @@ class ListOfAdsFragmentViewModel(
                             }
 
                             regionAdsParameters = result.parameters
-                            actionsSource.n(Action(
+                            actionsSource.postValue(Action(
                                 ListOfAdsAction.RegionAdsInfo(
                                     result.parameters.list_ads,
                                     buildResultsHeader(
@@ -358,7 +358,7 @@ class ListOfAdsFragmentViewModel(
                             loadingState.emit(false)
                         } else {
                             regionAdsParameters = result.parameters
-                            actionsSource.n(Action(
+                            actionsSource.postValue(Action(
                                 ListOfAdsAction.RegionAdsInfo(
                                     result.parameters.list_ads,
                                     buildResultsHeader(
@@ -373,7 +373,7 @@ class ListOfAdsFragmentViewModel(
                     }
                     is GetRegionAdsResult.RecoverableError,
                     is GetRegionAdsResult.UnrecoverableError -> {
-                        actionsSource.n(Action(ListOfAdsAction.RegionError))
+                        actionsSource.postValue(Action(ListOfAdsAction.RegionError))
                     }
                     else -> {
                     }
@@ -421,7 +421,7 @@ class ListOfAdsFragmentViewModel(
 
                                 newAds?.let { loadedAds.addAll(it) }
                                 regionAdsParameters = result.parameters
-                                actionsSource.n(Action(
+                                actionsSource.postValue(Action(
                                     ListOfAdsAction.RegionAdsInfo(
                                         newAds,
                                         buildResultsHeader(queryResult, adsCount),
@@ -432,7 +432,7 @@ class ListOfAdsFragmentViewModel(
                             }else {
                                 newAds?.let { loadedAds.addAll(it) }
                                 regionAdsParameters = result.parameters
-                                actionsSource.n(Action(
+                                actionsSource.postValue(Action(
                                     ListOfAdsAction.RegionAdsInfo(
                                         newAds,
                                         buildResultsHeader(queryResult, adsCount),
@@ -443,7 +443,7 @@ class ListOfAdsFragmentViewModel(
                         }
                         is GetRegionAdsResult.RecoverableError,
                         is GetRegionAdsResult.UnrecoverableError -> {
-                            actionsSource.n(Action(ListOfAdsAction.RegionError))
+                            actionsSource.postValue(Action(ListOfAdsAction.RegionError))
                         }
                         else -> {
                         }
@@ -464,7 +464,7 @@ class ListOfAdsFragmentViewModel(
 
     private fun showRegionError() {
         viewModelScope.launch {
-            actionsSource.n(Action(ListOfAdsAction.RegionError))
+            actionsSource.postValue(Action(ListOfAdsAction.RegionError))
         }
     }
 

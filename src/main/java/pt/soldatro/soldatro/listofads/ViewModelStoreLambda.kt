@@ -1,6 +1,5 @@
 package pt.soldatro.soldatro.listofads
 
-import androidx.fragment.app.j0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -13,7 +12,7 @@ class ViewModelStoreLambda(
     override fun invoke(): ViewModelStore {
         // The owner is resolved on each call, not at construction, through the same Lazy every
         // time.
-        val owner = j0_2.a(lazyOwner)
+        val owner = lazyOwner.value
         return owner.viewModelStore
     }
 }

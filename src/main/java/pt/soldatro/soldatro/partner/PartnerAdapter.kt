@@ -103,7 +103,7 @@ class PartnerAdapter(
      */
     fun indexOfAd(adId: String): Int {
         classifieds?.forEachIndexed { index, descriptor ->
-            if (descriptor is ClassifiedDescriptor.Classified && descriptor.ad.cleanId == adId) {
+            if (descriptor is ClassifiedDescriptor.Classified && descriptor.classified.cleanId == adId) {
                 return index + 1
             }
         }
@@ -162,7 +162,7 @@ class PartnerAdapter(
             0 -> {
                 // The cast relies on getItemViewType returning 0 only for Classified entries.
                 val classifiedDescriptor = classifieds?.get(index) as ClassifiedDescriptor.Classified
-                val ad = classifiedDescriptor.ad
+                val ad = classifiedDescriptor.classified
                 // False when the ad has no adId or no saved data source is available.
                 val isSaved = ad.adId?.let { savedDataSource?.adIsSaved(it) } == true
                 (holder as AdViewHolder).bind(ad, isSaved, clickListener, index + 1, false, displayMode.toListingViewType())

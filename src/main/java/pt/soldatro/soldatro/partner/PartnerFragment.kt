@@ -210,7 +210,7 @@ class PartnerFragment :
                         presentFavoriteNotifyUser()
                     } else {
                         addFavorite(null, it, Configuration.debugEnabled)
-                        partnerViewModel.favoriteClicked.p(null)
+                        partnerViewModel.favoriteClicked.setValue(null)
                     }
                 }
             }
@@ -224,7 +224,7 @@ class PartnerFragment :
             partnerViewModel.favoriteClicked.value?.let {
                 val notifyUser = bundle.getBoolean("NOTIFY_USER_KEY")
                 addFavorite(null, it, notifyUser)
-                partnerViewModel.favoriteClicked.p(null)
+                partnerViewModel.favoriteClicked.setValue(null)
 
                 // Recording the answer means later favorites skip the prompt and reuse this choice
                 // as the notifyUser flag, as onAdLikeClicked and onSignInResult do.
@@ -237,7 +237,7 @@ class PartnerFragment :
     private fun addFavorite(position: Int?, ad: AdType, notifyUser: Boolean) {
         // The pending ad is cleared before the request starts, so onResume cannot save the same ad
         // a second time.
-        partnerViewModel.favoriteClicked.p(null)
+        partnerViewModel.favoriteClicked.setValue(null)
 
         // Ads pending review or inactive are never sent to the server. Only an error message is
         // shown.
@@ -684,15 +684,15 @@ class PartnerFragment :
                     .show(parentFragmentManager, QuestionDialog.TAG)
         } else {
             if (ServiceLocator.getAccountManager().isLoggedIn()) {
-                partnerViewModel.favoriteClicked.p(ad)
+                partnerViewModel.favoriteClicked.setValue(ad)
                 if (!Configuration.featureEnabled) {
                     presentFavoriteNotifyUser()
                 } else {
                     addFavorite(null, ad, Configuration.debugEnabled)
-                    partnerViewModel.favoriteClicked.p(null)
+                    partnerViewModel.favoriteClicked.setValue(null)
                 }
             } else {
-                partnerViewModel.favoriteClicked.p(ad)
+                partnerViewModel.favoriteClicked.setValue(ad)
                 // The request key depends on the login toggle. Only the favorite key leads to
                 // onSignInResult. Either way, onResume saves the pending ad once logged in.
                 val signInFragment =

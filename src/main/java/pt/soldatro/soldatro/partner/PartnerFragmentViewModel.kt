@@ -89,7 +89,7 @@ class PartnerFragmentViewModel(
             result.onSuccess { theResult ->
                 val partner = theResult as ModelPartner
 
-                this@PartnerFragmentViewModel.partner.p(partner)
+                this@PartnerFragmentViewModel.partner.setValue(partner)
 
                 // One Calendar instance serves both the day lookup and the open check, so both see
                 // the same moment.
@@ -121,7 +121,7 @@ class PartnerFragmentViewModel(
             // A failed load clears the saved partner, so no earlier partner stays alongside the
             // Failed header.
             result.onFailure { theException ->
-                partner.p(null)
+                partner.setValue(null)
 
                 updateState(
                     stateData.value!!.copyWith(

@@ -130,12 +130,12 @@ class SelectionSearchFragment : BaseFragmentV2(), SelectionSearchAdapter.Selecti
             }
         }
         viewModel.filteredItems.observe(viewLifecycleOwner) {
-            (binding.selectionRecyclerView.adapter as? SelectionSearchAdapter)?.setItems(it)
+            (binding.selectionRecyclerView.adapter as? SelectionSearchAdapter)?.items = it
             // Every change rebinds the whole list.
             binding.selectionRecyclerView.adapter?.notifyDataSetChanged()
         }
         viewModel.selectedItem.observe(viewLifecycleOwner) {
-            (binding.selectionRecyclerView.adapter as? SelectionSearchAdapter)?.setSelected(it)
+            (binding.selectionRecyclerView.adapter as? SelectionSearchAdapter)?.selected = it
             binding.selectionRecyclerView.adapter?.notifyDataSetChanged()
         }
     }

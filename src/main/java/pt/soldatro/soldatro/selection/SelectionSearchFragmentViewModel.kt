@@ -24,7 +24,7 @@ class SelectionSearchFragmentViewModel(
     val selectedItem get() = _selectedItem as LiveData<ListItemType?>
 
     private val autoCompleteController: AutoCompleteController = AutoCompleteController().apply {
-        setListener(this@SelectionSearchFragmentViewModel)
+        listener = this@SelectionSearchFragmentViewModel
         setSearchFunction { query, completion ->
             runSearch(query) {
                 completion(it, null)
@@ -32,10 +32,11 @@ class SelectionSearchFragmentViewModel(
         }
     }
 
-    override fun onResultsReady(data: List<ListItemType>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onResultsReady(data: List<Any>) {
         // postValue accepts results from any thread. If several arrive before the main thread
         // runs, only the last is delivered.
-        _filteredItems.postValue(data)
+        _filteredItems.postValue(data as List<ListItemType>)
     }
 
     /**

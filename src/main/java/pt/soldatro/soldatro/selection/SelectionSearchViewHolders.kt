@@ -10,6 +10,7 @@ import pt.soldatro.uicomponents.components.row.CJRowComponentType
 import pt.soldatro.uicomponents.components.row.CJRowComponentUIModel
 import pt.soldatro.uicomponents.components.rowdivider.CJRowDividerComponent
 import pt.soldatro.uicomponents.components.rowdivider.CJRowDividerComponentUIModel
+import pt.soldatro.uicomponents.components.rowdivider.RowDividerUiModel
 
 /**
  * Item rows cast itemView to CJRowComponent and Title rows to CJRowDividerComponent, so the
@@ -23,11 +24,10 @@ sealed class SelectionSearchViewHolders(view: View) : RecyclerView.ViewHolder(vi
                 // nothing.
                 CJRowComponentUIModel(
                     null,
-                    label = SpannableString(item.label),
-                    description = SpannableString(""),
-                    componentType = CJRowComponentType.Normal(isChecked),
-                    null,
-                    isEnabled = true
+                    SpannableString(item.label),
+                    SpannableString(""),
+                    CJRowComponentType.Normal(isChecked),
+                    null
                 ).also { model ->
                     listener?.let {
                         (itemView as CJRowComponent).bind(
@@ -59,7 +59,7 @@ sealed class SelectionSearchViewHolders(view: View) : RecyclerView.ViewHolder(vi
 
         class Title(view: View) : SelectionSearchViewHolders(view) {
             fun bindTitle(uiModel: CJRowDividerComponentUIModel) {
-                (itemView as CJRowDividerComponent).bind(uiModel)
+                (itemView as CJRowDividerComponent).bindUiModel(RowDividerUiModel(uiModel.text))
             }
         }
     }

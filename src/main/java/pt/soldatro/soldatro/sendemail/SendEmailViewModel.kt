@@ -78,7 +78,7 @@ class SendEmailViewModel(
     /**
      * Closes the "Ad Reply" transaction as failed and posts the error event tagged with the ad.
      */
-    private fun logZalroRenError(error: VolleyError) {
+    private fun logZalroRenError(error: VolleyError?) {
         CrashReport.failTransaction("Ad Reply")
         ServiceLocator.getMessageBus().post(
             EventBuilder().setEventType(EventType.PAGE_AD_REPLY_ERROR).setAd(ad).setError(error).build()

@@ -73,7 +73,7 @@ class SavedSearchEditTitleFragment :
         if (prevSelectedTitle != "")
             SavedSearchEditTitleViewModel.Factory(savedSearch, prevSelectedTitle, this)
         else
-            SavedSearchEditTitleViewModel.Factory(savedSearch, null, this)
+            SavedSearchEditTitleViewModel.Factory(savedSearch, "", this)
     }
 
     private var _binding: FragmentSavedSearchEditTitleBinding? = null

@@ -164,7 +164,7 @@ class SimilarAdsViewModel(
     }
 
     private fun postAction(action: AdViewSimilarAdsSectionAction) {
-        actionLiveData.m(Action(action))
+        actionLiveData.postValue(Action(action))
     }
 
     companion object
