@@ -16,7 +16,7 @@ public class RequestInterceptorHeaders implements RequestInterceptor {
 
     private void addHeaders(Request.Builder requestBuilder) {
         for (RequestHeader header : headers) {
-            requestBuilder.a(header.getName(), header.getValue());
+            requestBuilder.addHeader(header.getName(), header.getValue());
         }
     }
 

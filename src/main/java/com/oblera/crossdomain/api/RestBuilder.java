@@ -81,13 +81,13 @@ public abstract class RestBuilder {
 
         // Set up interceptor
         if (apiInterceptor != null) {
-            okHttpBuilder.a(apiInterceptor);
+            okHttpBuilder.addInterceptor(apiInterceptor);
         }
 
         if (logLevel != HttpLoggingInterceptor.Level.NONE) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             logInterceptor.setLevel(logLevel);
-            okHttpBuilder.a(logInterceptor);
+            okHttpBuilder.addInterceptor(logInterceptor);
         }
 
         if (this.gson != null) {
@@ -99,7 +99,7 @@ public abstract class RestBuilder {
 
         Retrofit retrofit = builder
                 .baseUrl(url)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpBuilder.build())
                 .build();
 

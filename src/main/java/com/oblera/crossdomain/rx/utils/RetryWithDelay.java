@@ -21,7 +21,7 @@ public class RetryWithDelay implements
     private final Scheduler scheduler;
 
     public RetryWithDelay(final int maxAttempts, final int delayMillis) {
-        this(maxAttempts, delayMillis, Schedulers.a());
+        this(maxAttempts, delayMillis, Schedulers.computation());
     }
 
     public RetryWithDelay(final int maxAttempts, final int delayMillis, Scheduler scheduler) {

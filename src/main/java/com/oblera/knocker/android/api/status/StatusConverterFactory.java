@@ -31,7 +31,7 @@ public class StatusConverterFactory extends Converter.Factory {
     }
 
     private static class StatusRequestConverter implements Converter<EventStatusPayload, RequestBody> {
-        private static final MediaType MEDIA_TYPE = MediaType.g("application/json; charset=UTF-8");
+        private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
         // Escapes a value for use inside a JSON string literal
         private static String escape(String value) {
