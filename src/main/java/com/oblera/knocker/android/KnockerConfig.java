@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
+import pt.soldatro.global.core.utils.BackendUrlKt;
 
 /**
  * Settings passed to Knocker.init; the add and with methods return this so calls can be chained.
@@ -102,7 +103,8 @@ public class KnockerConfig {
      * Fails on an unparsable URL, so a constructed config never holds a null base URL.
      */
     public KnockerConfig(final String baseUrl) {
-        this.baseUrl = HttpUrl.parse(baseUrl);
+        // The app.backend.url setting points the push back end at a local one.
+        this.baseUrl = HttpUrl.parse(BackendUrlKt.withBackendHost(baseUrl));
 
         if (this.baseUrl == null) {
             throw new IllegalArgumentException(String.format("Knocker URL is not valid: %s", baseUrl));
