@@ -100,7 +100,7 @@ class AdDetailsViewModel(
                 AppServices.useCases.menuTracker,
                 AppServices.useCases.abTestTracker,
                 AppServices.useCases.bonusTracker,
-                ServiceLocator.getAccountManager(),
+                ServiceLocator.getUserSession(),
                 handle
             ) as T
     }

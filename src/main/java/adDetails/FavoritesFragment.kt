@@ -280,14 +280,14 @@ internal class FavoritesFragment :
         )
 
         val fragment = AdViewFragment.newInstance(adUIModel, simulator, true)
-        fragment.listener = this
+        fragment.setListener(this)
         val navigationFragment = NavigationFragment.newInstance(fragment)
         parentFragmentManager.showFragment(navigationFragment, tag = "AdViewFragment_TAG")
     }
 
     private fun showSavedSearch(savedSearch: SavedSearch) {
         val fragment = SavedSearchFragment.newInstance(savedSearch, 0, true)
-        fragment.listener = this
+        fragment.setListener(this)
         val navigationFragment = NavigationFragment.newInstance(fragment)
         parentFragmentManager.showFragment(navigationFragment, tag = "SavedSearchFragment_TAG")
     }

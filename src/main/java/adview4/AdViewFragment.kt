@@ -141,7 +141,11 @@ class AdViewFragment :
   private val requestKeys: RequestKeys by lazy { RequestKeys(instanceUuid) }
 
   // Listeners
-  var listener: AdDetailListener? by weakOf()
+  private var listener: AdDetailListener? by weakOf()
+
+  fun setListener(listener: AdDetailListener?) {
+    this.listener = listener
+  }
 
   /**
    * Must be registered during construction, before the fragment is created. The result is ignored,
@@ -346,7 +350,6 @@ class AdViewFragment :
           )
         }
       }
-      else -> {}
       is AdViewAction.VerificationFailed -> {
         // Returns from handleAction when detached, because the alert needs a Context.
         val context = context ?: return
@@ -357,6 +360,7 @@ class AdViewFragment :
           showAlert(context, getString(CommonR.string.message_fetch_phone_error))
         }
       }
+      else -> {}
     }
   }
 
@@ -696,7 +700,7 @@ class AdViewFragment :
   ) {
     dialog.dismiss()
     val editAccountFragment = EditAccountFragment.newInstance().apply {
-      listener = fragment
+      setListener(fragment)
     }
 
     val container = NavigationFragment.newInstance(editAccountFragment, false)
@@ -883,7 +887,7 @@ class AdViewFragment :
       ?.fragments
       ?.firstOrNull()
       ?.let { it as? InfoModalFragment }
-      ?.listener = this
+      ?.setListener(this)
 
     activity
       ?.supportFragmentManager
@@ -894,7 +898,7 @@ class AdViewFragment :
       .let { it as? NavigationFragment }
       ?.rootFragment
       .let { it as? EditAccountFragment }
-      ?.listener = this
+      ?.setListener(this)
 
     reportAdNavigator?.restoreFragments()
   }
@@ -908,7 +912,7 @@ class AdViewFragment :
   override fun onComplete() {
     context?.also { context ->
       InfoModalFragment.newInstance().apply {
-        listener = this@AdViewFragment
+        setListener(this@AdViewFragment)
 
         arguments?.apply {
           putString("TITLE", context.getString(R.string.info_modal_title))

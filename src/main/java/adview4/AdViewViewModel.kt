@@ -644,7 +644,7 @@ class AdViewViewModel(
 
             return AdViewViewModel(
                 configManager = ServiceLocator.getSessionManager(),
-                accountManager = ServiceLocator.getAccountManager(),
+                accountManager = ServiceLocator.getUserSession(),
                 messageBus = ServiceLocator.getDataSource(),
                 input = input,
                 brineDex = brineDex,

@@ -40,15 +40,15 @@ class AlertDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), R.style.CJAlert)
-            .q(title)
-            .h(message)
+            .setTitle(title)
+            .setMessage(message)
         // A button is added only when its text is non-null, so a dialog without either text has no
         // buttons.
         positiveText?.let {
-            builder.m(it) { di, which -> onPositiveClick(di, which) }
+            builder.setPositiveButton(it) { di, which -> onPositiveClick(di, which) }
         }
         negativeText?.let {
-            builder.j(it) { di, which -> onNegativeClick(di, which) }
+            builder.setNegativeButton(it) { di, which -> onNegativeClick(di, which) }
         }
         return builder.create()
     }
@@ -69,7 +69,7 @@ class AlertDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         // Tint the dialog's buttons with the primary color once it is shown
-        (x3() as? AlertDialog)?.let { alertDialog ->
+        (dialog as? AlertDialog)?.let { alertDialog ->
             context?.let {
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     ?.setTextColor(ContextCompat.getColor(it, R.color.cj_primary))
@@ -115,11 +115,11 @@ class AlertDialogFragment : DialogFragment() {
         }
 
         /**
-         * Two-button alert; the caller must pass its own request key to tell results apart.
+         * Two-button alert; without its own request key the result goes to DEFAULT_REQUEST.
          */
         fun createTryAgainAlert(
             context: Context,
-            requestKey: String
+            requestKey: String = DEFAULT_REQUEST
         ): AlertDialogFragment {
             return create(
                 requestKey,

@@ -140,7 +140,7 @@ class AlertsFragment :
     }
 
     private fun setupViewModel() {
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             // collectLatest cancels a still-running block when getFrequency emits again, so only
             // the newest emission finishes rendering. Each run rebuilds all three rows and
             // re-checks the one whose key equals savedSearch.frequency.

@@ -59,14 +59,14 @@ class GalleryDisplayFragment :
                 imageLoadCallback =
                 object : ImageLoadCallback {
                     override fun onSuccess() {
-                        lifecycleScope.h {
+                        lifecycleScope.launchWhenResumed {
                             binding.loadingProgressBar.isVisible = false
                             binding.loadingProgressBar.isIndeterminate = false
                         }
                     }
 
                     override fun onError() {
-                        lifecycleScope.h {
+                        lifecycleScope.launchWhenResumed {
                             binding.loadingProgressBar.isVisible = false
                             binding.loadingProgressBar.isIndeterminate = false
     

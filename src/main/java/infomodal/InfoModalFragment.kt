@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.ui.binding.InfoModalBinding
-import extensions.isLargeScreen
-import extensions.nullableDelegate
+import pt.soldatro.common.extensions.isLargeScreen
+import pt.soldatro.common.extensions.weakOf
+import pt.soldatro.soldatro.infomodal.InfoModalListener
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.legacy.utils.Utils
 
@@ -19,7 +20,11 @@ class InfoModalFragment : BaseFragment() {
      */
     private val requestKey: String by lazy { requireNotNull(arguments?.getString(REQUEST_KEY)) }
 
-    var listener: InfoModalListener? by nullableDelegate()
+    private var listener: InfoModalListener? by weakOf()
+
+    fun setListener(listener: InfoModalListener?) {
+        this.listener = listener
+    }
     private var binding: InfoModalBinding? = null
     /**
      * The factory runs only when the ViewModel is first created. Any missing text argument becomes
@@ -69,7 +74,7 @@ class InfoModalFragment : BaseFragment() {
             closeButtonComponent.setOnClickListener {
                 // The listener is notified before the fragment result is sent under requestKey.
                 // The result carries an empty bundle.
-                listener?.onCloseClicked()
+                listener?.onButtonClicked()
                 setFragmentResult(requestKey, bundleOf())
             }
 

@@ -50,9 +50,9 @@ class NotifyUserDialogFragment : BaseFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().notifyUserComponent.setListener(this)
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collectLatest {
-                requireBinding().notifyUserComponent.render(it)
+                requireBinding().notifyUserComponent.bind(it)
             }
         }
     }

@@ -61,7 +61,7 @@ import app.viewstate.AdsState
 import notifyuser.NotifyUserDialogFragment
 import app.contactseller.ContactSellerFragment
 import infomodal.InfoModalFragment
-import infomodal.InfoModalListener
+import pt.soldatro.soldatro.infomodal.InfoModalListener
 import app.network2.ResponseListener
 import ads.listeners.AdSavedListener
 import toolbar.NavigationToolbar
@@ -595,7 +595,7 @@ class PartnerFragment :
         }
     }
 
-    override fun onClose() {
+    override fun onButtonClicked() {
         activity?.supportFragmentManager?.popBackStack()
     }
 

@@ -64,7 +64,7 @@ public class SelectorAdapter(
             // Only single selection without chevronMode shows a chevron, for unselected items with
             // sub-items; otherwise it stays hidden.
             if(selectionMode == SelectionMode.SINGLE_SELECTION && !chevronMode){
-                holder.chevronView.visibility = if(dataSource.hasSubItems(position) && !selected) View.VISIBLE else View.GONE
+                holder.chevronView.visibility = if(dataSource.isItemExpanded(position) && !selected) View.VISIBLE else View.GONE
                 holder.checkmarkView.visibility = if(selected) View.VISIBLE else View.GONE
             }else{
                 holder.checkmarkView.visibility = if(selected) View.VISIBLE else View.GONE

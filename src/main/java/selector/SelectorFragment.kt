@@ -167,7 +167,7 @@ public open class SelectorFragment(): BaseFragment(), SelectorProvider, Selector
         // If the layout lacks this id, recyclerView stays null and the list is never shown.
         recyclerView = view.findViewById(androidx.preference.R.id.recycler_view)
         recyclerView?.adapter = SelectorAdapter(this, selectionMode, shouldHideChevron()).apply {
-            setListener(this@SelectorFragment)
+            listener = this@SelectorFragment
         }
 
         recyclerView?.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)

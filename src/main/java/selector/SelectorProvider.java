@@ -7,7 +7,7 @@ import pt.soldatro.core.models.SelectorItem;
  */
 public interface SelectorProvider {
 
-    boolean isItemEnabled(int position);
+    boolean isItemDisabled(int position);
 
     int getCount();
 

@@ -78,47 +78,47 @@ class SenderFragment(
             )
 
             // Keep every field in sync with the view model, only rewriting text that changed
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.region?.collectLatest { currentEmail ->
                     if (binding.emailTextInput.text != currentEmail) binding.emailTextInput.text = currentEmail
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.name?.collectLatest { currentName ->
                     if (binding.nameTextInput.text != currentName) binding.nameTextInput.text = currentName
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.phone?.collectLatest { currentPhone ->
                     if (binding.phoneTextInput.text != currentPhone) binding.phoneTextInput.text = currentPhone
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.address?.collectLatest { currentAddress ->
                     if (binding.addressTextInput.text != currentAddress) binding.addressTextInput.text = currentAddress
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.zipCode?.collectLatest { currentPostalCode ->
                     if (binding.postalCodeTextInput.text != currentPostalCode) binding.postalCodeTextInput.text = currentPostalCode
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.locality?.collectLatest { currentDistrict ->
                     if (binding.districtTextInput.text != currentDistrict) binding.districtTextInput.text = currentDistrict
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.nif?.collectLatest { currentCountyCode ->
                     if (binding.countyCodeTextInput.text != currentCountyCode) binding.countyCodeTextInput.text = currentCountyCode
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.email?.collectLatest { currentParishCode ->
                     if (binding.parishCodeTextInput.text != currentParishCode) binding.parishCodeTextInput.text = currentParishCode
                 }
             }
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 senderViewModel?.valid?.collectLatest { isAcceptButtonEnabled ->
                     binding.confirmFloatingActions.isEnabled = isAcceptButtonEnabled
                 }

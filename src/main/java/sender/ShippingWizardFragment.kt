@@ -66,7 +66,7 @@ class ShippingWizardFragment : NavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // collectLatest cancels any block still running for an older state when a newer one
             // arrives.
             viewModel.state.collectLatest { handleShippingEvent(it) }

@@ -30,13 +30,12 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.oblera.scm.nextgenapp.R
-import configurator.ConfiguratorFragment
-import logging.Logger
+import eu.fenrifen.configurator.ui.ConfiguratorFragment
+import timber.log.Timber
 import pt.soldatro.common.legacy.ui.activities.WebViewActivity
 import pt.soldatro.core.config.AppEnvironment
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.root.RootViewModel
-import pt.soldatro.legacy.utils.EventPostHandler
 import pt.soldatro.legacy.utils.IntentsCreator
 import pt.soldatro.legacy.utils.Snacks
 import pt.soldatro.legacy.utils.Utils
@@ -88,8 +87,8 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      * back and nothing opens.
      */
     private fun openFacebook() {
-        ServiceLocator.getDataSource().record(
-            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_FACEBOOK).build()
+        ServiceLocator.getDataSource().post(
+            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_FACEBOOK).build()
         )
         openFacebookIntent()
     }
@@ -109,8 +108,8 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     }
 
     private fun openGooglePlay() {
-        ServiceLocator.getDataSource().record(
-            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_GOOGLE_PLAY).build()
+        ServiceLocator.getDataSource().post(
+            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_GOOGLE_PLAY).build()
         )
         openPlayStore()
     }
@@ -125,13 +124,13 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     private fun showConfigurator() {
         val configuratorFragment =
             ConfiguratorFragment.newInstance("MoreSettingsFragment_CONFIGURATOR_KEY")
-        activity?.supportFragmentManager?.q()
-            ?.c(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.add(
                 CommonR.id.root_frame,
                 configuratorFragment,
                 "MoreSettingsFragment_CONFIGURATOR_KEY"
-            )?.g(null)
-            ?.i()
+            )?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun openTos() {
@@ -142,8 +141,8 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     }
 
     private fun openTwitter() {
-        ServiceLocator.getDataSource().record(
-            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_TWITTER).build()
+        ServiceLocator.getDataSource().post(
+            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_TWITTER).build()
         )
         openTwitterIntent()
     }
@@ -219,7 +218,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             try {
                 startActivity(IntentsCreator.createContactCustomerServiceIntent(subject, requireActivity()))
             } catch (e: ActivityNotFoundException) {
-                val emailAddress = ServiceLocator.getSessionManager().currentUser.email
+                val emailAddress = ServiceLocator.getSessionManager().supportMail.email
                 val alert = AlertDialog.Builder(activity, CommonR.style.ThemeOverlay_App_MaterialAlertDialog)
                     .setTitle(R.string.main_menu_customer_service)
                     .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
@@ -241,7 +240,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             if (intent != null) startActivity(intent)
             else Snacks.show(activity, R.string.message_error_launching_market, 0)
         } catch (e: ActivityNotFoundException) {
-            Logger.log("rateApp")
+            Timber.d("rateApp")
         }
     }
 
@@ -278,7 +277,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      * needs a logged-in session. All of these are read once per view creation.
      */
     private fun setupRows() {
-        val featureChecker = AppServices.getFeatures()
+        val featureChecker = AppServices.features
         if ((featureChecker.isEnabled(FeatureToggle.NotificationsManagement) &&
                     featureChecker.isEnabled(FeatureToggle.DownloadAccountData) &&
                     featureChecker.isEnabled(FeatureToggle.DeleteAccount)
@@ -296,14 +295,14 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             binding.notificationsRowComponent.bind(
                 RowUiModel(
                     title = SpannableString(getString(R.string.more_settings_notifications)),
-                    subtitle = SpannableString(""),
+                    text = SpannableString(""),
                     type = RowType.CheckType(),
                     titleColor = context?.let {
                         ContextCompat.getColor(
                             it, CoreR.color.cj_text
                         )
                     },
-                    subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
+                    textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
                 )
             )
             binding.notificationsRowComponent.setOnClickListener(this)
@@ -315,14 +314,14 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             binding.dataDownloadRowComponent.bind(
                 RowUiModel(
                     title = SpannableString(getString(R.string.more_settings_data_download)),
-                    subtitle = SpannableString(""),
+                    text = SpannableString(""),
                     type = RowType.CheckType(),
                     titleColor = context?.let {
                         ContextCompat.getColor(
                             it, CoreR.color.cj_text
                         )
                     },
-                    subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
+                    textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
                 )
             )
             binding.dataDownloadRowComponent.setOnClickListener(this)
@@ -334,14 +333,14 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             binding.deleteAccountRowComponent.bind(
                 RowUiModel(
                     title = SpannableString(getString(R.string.more_settings_delete_account)),
-                    subtitle = SpannableString(""),
+                    text = SpannableString(""),
                     type = RowType.CheckType(),
                     titleColor = context?.let {
                         ContextCompat.getColor(
                             it, CoreR.color.cj_text
                         )
                     },
-                    subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
+                    textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
                 )
             )
             binding.deleteAccountRowComponent.setOnClickListener(this)
@@ -356,15 +355,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.cmpAccountRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_cmp)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_privacy
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_privacy
             )
         )
         binding.cmpAccountRowComponent.setOnClickListener(this)
@@ -372,20 +371,20 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.featureTogglesRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.feature_toggles_settings_cmp)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
             )
         )
         binding.featureTogglesRowComponent.setOnClickListener(this)
         // Enum constants are singletons, so identity comparison behaves the same as equality here.
         binding.featureTogglesRowComponent.isVisible =
-            EnvironmentHolder.getEnvironment().getAppEnvironment() === AppEnvironment.QA
+            EnvironmentHolder.getEnvironment().getEnvironment() === AppEnvironment.QA
         // With the feature off, the toggle is hidden and never configured, so onStatusChanged
         // cannot receive its key.
         if (!featureChecker.isEnabled(FeatureToggle.DarkMode)) {
@@ -397,35 +396,35 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
                 binding.darkModeToggleComponent.configure(
                     RowUiModel(
                         title = SpannableString(getString(R.string.edit_account_darkmode)),
-                        subtitle = SpannableString(""),
+                        text = SpannableString(""),
                         type = RowType.CheckboxType(true),
                         titleColor = context?.let {
                             ContextCompat.getColor(
                                 it, CoreR.color.cj_text
                             )
                         },
-                        subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
+                        textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
                     ), this
                 )
                 // Must match the key checked in onStatusChanged. Any other key falls through the
                 // when and the toggle does nothing.
-                binding.darkModeToggleComponent.setKey("DARKMODE_KEY")
+                binding.darkModeToggleComponent.key = "DARKMODE_KEY"
                 binding.darkModeToggleComponent.setOnClickListener(this)
             } else {
                 binding.darkModeToggleComponent.configure(
                     RowUiModel(
                         title = SpannableString(getString(R.string.edit_account_darkmode)),
-                        subtitle = SpannableString(""),
+                        text = SpannableString(""),
                         type = RowType.CheckboxType(false),
                         titleColor = context?.let {
                             ContextCompat.getColor(
                                 it, CoreR.color.cj_text
                             )
                         },
-                        subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
+                        textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) }
                     ), this
                 )
-                binding.darkModeToggleComponent.setKey("DARKMODE_KEY")
+                binding.darkModeToggleComponent.key = "DARKMODE_KEY"
                 binding.darkModeToggleComponent.setOnClickListener(this)
             }
         }
@@ -437,15 +436,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.faqRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_faq)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.ArrowType,
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_faq
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_faq
             )
         )
         binding.faqRowComponent.setOnClickListener(this)
@@ -453,15 +452,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.tosRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_tos)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.ArrowType,
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_tos
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_tos
             )
         )
         binding.tosRowComponent.setOnClickListener(this)
@@ -469,15 +468,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.privacyRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_privacy)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.ArrowType,
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_privacy
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_privacy
             )
         )
         binding.privacyRowComponent.setOnClickListener(this)
@@ -485,15 +484,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.safeBuyRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_safe_buy)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.ArrowType,
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_safe_buy
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_safe_buy
             )
         )
         binding.safeBuyRowComponent.setOnClickListener(this)
@@ -505,15 +504,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.storeRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_store)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_store
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_store
             )
         )
         binding.storeRowComponent.setOnClickListener(this)
@@ -521,15 +520,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.facebookRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_facebook)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_facebook
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_facebook
             )
         )
         binding.facebookRowComponent.setOnClickListener(this)
@@ -537,15 +536,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.twitterRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_twitter)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_twitter
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_twitter
             )
         )
         binding.twitterRowComponent.setOnClickListener(this)
@@ -557,15 +556,15 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.contactRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_contact)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
-                icon = R.drawable.ic_contact
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                iconRes = R.drawable.ic_contact
             )
         )
         binding.contactRowComponent.setOnClickListener(this)
@@ -574,14 +573,14 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.versionRowComponent.bind(
             RowUiModel(
                 title = null,
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.NoneType,
                 titleColor = context?.let {
                     ContextCompat.getColor(
                         it, CoreR.color.cj_text
                     )
                 },
-                subtitleColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
+                textColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
             )
         )
 
@@ -590,9 +589,9 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.logoutRowComponent.bind(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_logout)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = RowType.CheckType(),
-                subtitleColor = textColor
+                textColor = textColor
             )
         )
         binding.logoutRowComponent.setOnClickListener(this)
@@ -619,18 +618,18 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     private fun showLogoutDialog() {
         context?.let { context ->
             SignOutDialogFactory.create(context) {
-                EventPostHandler.postBusEvent(AnalyticsEvent.CLICK_LOG_OUT)
+                ServiceLocator.getDataSource().post(AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_LOG_OUT).build())
                 ServiceLocator.getUserSession().logout()
                 rootViewModel.signedOut()
                 onClose()
             }.also {
-                remote.I3(childFragmentManager, it.tag)
+                it.show(childFragmentManager, it.tag)
             }
         }
     }
 
     private fun onClose() {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
     }
 
     /**
@@ -640,9 +639,9 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      */
     private fun setupViewModel() {
         viewModel.version.observe(viewLifecycleOwner) { version ->
-            binding.versionRowComponent.text = getString(R.string.more_settings_version)
+            binding.versionRowComponent.setText(getString(R.string.more_settings_version)
                 .plus(" ")
-                .plus(version)
+                .plus(version))
         }
     }
 
@@ -651,8 +650,8 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      * flow ends in the no-email dialog.
      */
     private fun openCustomerServiceTracked() {
-        ServiceLocator.getDataSource().record(
-            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_CUSTOMER_SERVICE).build()
+        ServiceLocator.getDataSource().post(
+            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_CUSTOMER_SERVICE).build()
         )
         openCustomerService()
     }
@@ -671,14 +670,14 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
                     binding.darkModeToggleComponent.configure(
                         RowUiModel(
                             title = SpannableString(getString(R.string.edit_account_darkmode)),
-                            subtitle = SpannableString(""),
+                            text = SpannableString(""),
                             type = RowType.CheckboxType(false),
                             titleColor = context?.let {
                                 ContextCompat.getColor(
                                     it, CoreR.color.cj_text
                                 )
                             },
-                            subtitleColor = context?.let {
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it, CoreR.color.cj_text
                                 )
@@ -692,14 +691,14 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
                     binding.darkModeToggleComponent.configure(
                         RowUiModel(
                             title = SpannableString(getString(R.string.edit_account_darkmode)),
-                            subtitle = SpannableString(""),
+                            text = SpannableString(""),
                             type = RowType.CheckboxType(true),
                             titleColor = context?.let {
                                 ContextCompat.getColor(
                                     it, CoreR.color.cj_text
                                 )
                             },
-                            subtitleColor = context?.let {
+                            textColor = context?.let {
                                 ContextCompat.getColor(
                                     it, CoreR.color.cj_text
                                 )

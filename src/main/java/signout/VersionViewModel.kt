@@ -18,7 +18,7 @@ class VersionViewModel : ViewModel() {
     // Outside production the environment name is appended to the version
     private fun buildVersionLabel(): String {
         val buildEnvironment = EnvironmentHolder.getEnvironment()
-        val env = buildEnvironment.environmentType.name
+        val env = buildEnvironment.environment.name
 
         // Case-insensitive, so "prod" also counts as production; any other name X gives the
         // version followed by a space and X.

@@ -233,17 +233,17 @@ class AccountFragment : BaseFragment(), ReconnectListener,
     }
 
     private fun setupViewModel() {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.accountState.collectLatest { state ->
                 renderAccount(state)
             }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.coinsState.collectLatest { state ->
                 renderCoins(state)
             }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.shoppingCartState.collectLatest { state ->
                 renderShoppingCart(state)
             }
@@ -260,7 +260,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
             it?.consumeContent()?.let { action -> performNavigationBehavior(action) }
         }
         // Only these five deep-link classes are requested, and each of them leads to My Ads.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             deepLinkViewModel
                 .deepLinkAction(
                     listOf(

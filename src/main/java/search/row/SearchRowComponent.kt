@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.components.ComponentSearchRowBinding
+import pt.soldatro.uicomponents.databinding.ComponentSearchRowBinding
 import pt.soldatro.uicomponents.R
 
 /**

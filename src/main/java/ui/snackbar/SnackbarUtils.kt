@@ -24,7 +24,7 @@ fun Fragment.showSnackbar(message: String, runnable: Runnable? = null) {
             // A null runnable passes a null listener, so the undo action does nothing.
             Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.mc_undo_action, runnable?.let { run -> View.OnClickListener { runAction(run, it) } })
-                .s0(ContextCompat.getColor(requireContext(), R.color.mc_undo_color))
+                .setActionTextColor(ContextCompat.getColor(requireContext(), R.color.mc_undo_color))
                 .show()
         }
     }
