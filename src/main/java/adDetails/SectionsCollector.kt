@@ -9,8 +9,8 @@ class SectionsCollector<T>(private val collector: FlowCollector<List<ParameterSe
 
     override suspend fun emit(value: List<ParameterWithValue>) {
         // Parameters before "cp6" are the ad details, from "cp6" up to "name" the location, from "name" on the advertiser.
-        val locationIndex = value.indexOf(value.firstOrNull { it.parameter.key == "cp6" })
-        val advertiserIndex = value.indexOf(value.firstOrNull { it.parameter.key == "name" })
+        val locationIndex = value.indexOf(value.firstOrNull { it.parameter.json == "cp6" })
+        val advertiserIndex = value.indexOf(value.firstOrNull { it.parameter.json == "name" })
         // Without "cp6", details stay empty even when the list has parameters.
         val details = if (locationIndex != -1) value.subList(0, locationIndex) else emptyList()
         val location =

@@ -39,7 +39,7 @@ class AdViewParametersFragment : AdViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and binding is
         // not read after being nulled.
-        viewModel.sectionsState().observe(viewLifecycleOwner) { renderState(it) }
+        viewModel.uiState.observe(viewLifecycleOwner) { renderState(it) }
     }
 
     /**

@@ -46,7 +46,7 @@ class AdTagsFragment : AdViewFragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // renderState never touches a nulled binding.
-        viewModel.sectionsState.observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             renderState(it)
         }
     }

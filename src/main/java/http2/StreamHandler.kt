@@ -2,6 +2,8 @@ package http2
 
 import java.io.IOException
 import okio.BufferedSource
+import okhttp3.internal.http2.ErrorCode as ErrorCode2
+import okhttp3.internal.http2.Header as Header2
 
 /**
  * Callbacks for a single stream. The built-in DEFAULT answers true to each Boolean callback and

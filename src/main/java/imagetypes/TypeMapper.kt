@@ -5,4 +5,4 @@ import app.dto.AdType2
 /**
  * Only typeID and description are taken from AdType2.
  */
-fun AdType2.toParameterType():ParameterType = ParameterType(typeID, description)
+internal fun AdType2.toParameterType():ParameterType = ParameterType(typeID, description)

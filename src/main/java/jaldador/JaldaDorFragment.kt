@@ -24,7 +24,7 @@ class JaldaDorFragment : AdViewFragment(R.layout.ad_view_section_pub_fragment), 
         if (msg.what == INIT_AD_INJECT) {
             // Inject ads here
             (view as? ViewGroup)?.takeIf { isAdded }?.let { viewGroup ->
-                EnvironmentHolder.getInstance().adInjector.injectAd(viewGroup.context, viewGroup, null, null)
+                EnvironmentHolder.getEnvironment().createAdvertisementController().injectAd(viewGroup.context, viewGroup, null, null)
             }
         }
         // Every message counts as handled, even when what is not INIT_AD_INJECT.

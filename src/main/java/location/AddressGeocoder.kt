@@ -4,6 +4,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.os.Build
 import com.fenlelia.messaging.core.location.data.model.LocationAddress
+import com.fenlelia.messaging.core.location.data.usecase.LocationAddressMapper
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation

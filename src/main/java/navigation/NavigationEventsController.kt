@@ -1,5 +1,5 @@
 package navigation
 
-import pt.ViewStateStore
+import pt.soldatro.procore.shared.repositories.navigation.NavigationEventsRepository as ViewStateStore
 
 class NavigationEventsController(private val navigationEventsRepository: ViewStateStore)

@@ -1,6 +1,6 @@
 package navigation
 
-import pt.ViewStateStore
+import pt.soldatro.procore.shared.repositories.navigation.NavigationEventsRepository as ViewStateStore
 
 class NavigationEventsReporter(private val navigationEventsRepository: ViewStateStore) {
 

@@ -14,7 +14,7 @@ import app.services2.AppServices
  */
 class PartnerInfoViewModel : ViewModel() {
 
-    private val repository = AppServices.repository()
+    private val repository = AppServices.useCases
     var partner: ModelPartner? = null
 
     fun createWebsiteRow(link: String): InfoRowModel {
@@ -24,7 +24,7 @@ class PartnerInfoViewModel : ViewModel() {
 
     fun createScheduleRow(model: ModelDaysOfWeek): InfoRowModel {
         // The highlight is computed against the current time when the row is built.
-        return InfoRowModel(model.displayName, model.scheduleText, ValueType.Text, repository.navigationTracker.isWithinSchedule(model, Calendar.getInstance()))
+        return InfoRowModel(model.displayName, model.scheduleText, ValueType.Text, repository.profileTracker(model, Calendar.getInstance()))
     }
 
     fun createContactRow(model: ModelPhone): InfoRowModel {

@@ -9,7 +9,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
-import o4.LocationApiResultMapper
+import com.fenlelia.messaging.core.location.data.LocationAddressDTOMapper as LocationApiResultMapper
 
 class PlacesRepository(
     private val apiKey: String?,
@@ -20,10 +20,10 @@ class PlacesRepository(
     private val locationApiRest = locationApiRest
     private val placesDatasource: CategoryFetcher = placesDatasource
 
-    suspend fun getPlace2(placeId: String?, autocompleteToken: AutocompleteSessionToken?): Place {
+    suspend fun getPlace(placeId: String?, autocompleteToken: AutocompleteSessionToken?): Place {
         // Only address, name and coordinates are requested. Other Place fields stay unset on the
         // result.
-        val request = FetchPlaceRequest.builder(placeId, listOf(Place.Field.ADDRESS, Place.Field.NAME, Place.Field.LAT_LNG))
+        val request = FetchPlaceRequest.builder(placeId, listOf(Place.Field.FORMATTED_ADDRESS, Place.Field.DISPLAY_NAME, Place.Field.LOCATION))
             .setSessionToken(autocompleteToken)
             .build()
         return placesDatasource.fetchPlace(request).getPlace()

@@ -1,6 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory(private vararg val initializers: Initializer<*>) : ViewModelProvider.Factory {

@@ -16,7 +16,7 @@ class PartnerRepository(partnerDataService: PartnerApi) {
     private val partnerCache = mutableMapOf<String, PartnerDTO>()
 
     fun sendMessage(path: String, message: PartnerMessageRootApiDTO, completion: (Result<Unit>) -> Unit) {
-        dataService.sendMessage(path, message, completion = completion)
+        dataService.sendMessage(path, message, completion)
     }
     fun fetchPartner(
         path: String,

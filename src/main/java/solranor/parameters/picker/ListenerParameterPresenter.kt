@@ -29,15 +29,15 @@ class ListenerParameterPresenter(
     }
 
     override fun bindState(state: ParameterState) {
-        view.errorView.setErrorMessage(state.errorMessage)
-        view.setRequired(state.definition.required)
-        view.setTitle(state.definition.label)
+        getView().errorView.setErrorMessage(state.errorMessage)
+        getView().setRequired(state.definition.required)
+        getView().setTitle(state.definition.label)
         // Only String values are shown. Any other type clears the displayed value.
-        view.setValue(state.values?.value as? String)
+        getView().setValue(state.values?.value as? String)
     }
 
     override fun onClick(view: View) {
         // "listener" is the base-class change listener, i.e. companionListener.
-        listenerRef?.get()?.openParameter(state, listener)
+        listenerRef?.get()?.openParameter(state, getListener())
     }
 }

@@ -33,10 +33,6 @@ abstract class SolraNorPickerPresenter(
         }
     }
 
-    protected fun getView(): SolraNorPickerView {
-        return pickerView
-    }
-
     open fun getListener(): ParameterChangeListener? {
         return if (listener != null) {
             listener!!.get()
@@ -49,7 +45,7 @@ abstract class SolraNorPickerPresenter(
      * The click listener is set and bindState runs only on the first call. Later calls return the
      * same view without rebinding.
      */
-    override fun getRootView(): View {
+    override fun getView(): SolraNorPickerView {
         if (!attached) {
             attached = true
             this.pickerView.setOnClickListener(this)
