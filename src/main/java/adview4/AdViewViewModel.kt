@@ -78,7 +78,7 @@ class AdViewViewModel(
     private fun confirmRemoveSavedAd(adDetails: AdDetailsApiModel) {
         messageBus.post(
             AdSubmitResultBuilder()
-                .setFilter(AnalyticsEvent.CLICK_DELETE_SAVED_AD)
+                .setEvent(AnalyticsEvent.CLICK_DELETE_SAVED_AD)
                 .setContainer(adDetails)
                 .build(),
         )
@@ -92,7 +92,7 @@ class AdViewViewModel(
     ) {
         ServiceLocator.getDataSource().post(
             AdSubmitResultBuilder()
-                .setFilter(AnalyticsEvent.CLICK_SAVE_AD)
+                .setEvent(AnalyticsEvent.CLICK_SAVE_AD)
                 .setContainer(adDetails)
                 .build(),
         )
@@ -178,7 +178,7 @@ class AdViewViewModel(
             actionLiveData.value = Action(AdViewAction.EmailMessageClicked(state.uiModel.ad))
             messageBus.post(
                 AdSubmitResultBuilder()
-                    .setFilter(AnalyticsEvent.CLICK_SEND_EMAIL_VIEW)
+                    .setEvent(AnalyticsEvent.CLICK_SEND_EMAIL_VIEW)
                     .setContainer(state.uiModel.ad)
                     .build(),
             )
@@ -310,13 +310,13 @@ class AdViewViewModel(
             if (type == AdViewShareType.NativeShare) {
                 messageBus.post(
                     AdSubmitResultBuilder()
-                        .setFilter(AnalyticsEvent.PAGE_TIP_AD)
+                        .setEvent(AnalyticsEvent.PAGE_TIP_AD)
                         .setContainer(state.uiModel.ad)
                         .build(),
                 )
                 messageBus.post(
                     AdSubmitResultBuilder()
-                        .setFilter(AnalyticsEvent.PAGE_TIP_AD)
+                        .setEvent(AnalyticsEvent.PAGE_TIP_AD)
                         .setContainer(state.uiModel.ad)
                         .build(),
                 )

@@ -88,7 +88,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      */
     private fun openFacebook() {
         ServiceLocator.getDataSource().post(
-            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_FACEBOOK).build()
+            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_FACEBOOK).build()
         )
         openFacebookIntent()
     }
@@ -109,7 +109,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
 
     private fun openGooglePlay() {
         ServiceLocator.getDataSource().post(
-            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_GOOGLE_PLAY).build()
+            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_GOOGLE_PLAY).build()
         )
         openPlayStore()
     }
@@ -142,7 +142,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
 
     private fun openTwitter() {
         ServiceLocator.getDataSource().post(
-            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_TWITTER).build()
+            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_TWITTER).build()
         )
         openTwitterIntent()
     }
@@ -618,8 +618,8 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     private fun showLogoutDialog() {
         context?.let { context ->
             SignOutDialogFactory.create(context) {
-                ServiceLocator.getDataSource().post(AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_LOG_OUT).build())
-                ServiceLocator.getUserSession().logout()
+                ServiceLocator.getDataSource().post(AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_LOG_OUT).build())
+                ServiceLocator.getUserSession().signOut()
                 rootViewModel.signedOut()
                 onClose()
             }.also {
@@ -651,7 +651,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      */
     private fun openCustomerServiceTracked() {
         ServiceLocator.getDataSource().post(
-            AdSubmitResultBuilder().setFilter(AnalyticsEvent.CLICK_OPEN_CUSTOMER_SERVICE).build()
+            AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_CUSTOMER_SERVICE).build()
         )
         openCustomerService()
     }

@@ -18,16 +18,16 @@ import app.network2.ResponseListener;
 import app.config.ApiEndpoint;
 import app.config.EnvironmentHolder;
 
-import auth.AuthApis;
+import com.google.android.gms.auth.api.Auth;
 
 import messaging2.MessagingManager;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import reactive.ObservableAccountState;
-import reactive.ObservableEvent;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import tasks.Cancellable;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
 import com.android.volley.VolleyError;
 
@@ -59,10 +59,10 @@ public class AccountManager {
     private SavedAdsManager savedAdsManager;
     private SavedSearchesManager savedSearchesManager;
     private MyAdsListManager myAdsListManager;
-    public ObservableAccountState<AccountState> accountState;
-    public ObservableEvent<Boolean> tokenRefreshFailed;
+    public BehaviorSubject<AccountState> accountState;
+    public PublishSubject<Boolean> tokenRefreshFailed;
     private AccountApiModel accountModel;
-    private Cancellable cancellable;
+    private CancellationTokenSource cancellable;
     /**
      * Only item updates matter here: each one posts an OkResult. Every other list state is
      * ignored.
@@ -109,8 +109,8 @@ public class AccountManager {
     }
 
     public AccountManager(Context context2) {
-        this.accountState = ObservableAccountState.create();
-        this.tokenRefreshFailed = ObservableEvent.create();
+        this.accountState = BehaviorSubject.create();
+        this.tokenRefreshFailed = PublishSubject.create();
         this.context = context2;
     }
 
@@ -123,8 +123,8 @@ public class AccountManager {
             try {
                 ServiceLocator.getProvider().writeModel(new AuthorizedAccount(this.accountModel, this.session), "ACCOUNT_FILE_V2", this.context);
             } catch (IOException e11) {
-                Logger.logError(e11, "Could not store credentials");
-                AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] Could not store credentials" + e11.getLocalizedMessage()));
+                Timber.e(e11, "Could not store credentials");
+                AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] Could not store credentials" + e11.getLocalizedMessage()));
             }
         }
     }
@@ -151,14 +151,14 @@ public class AccountManager {
      * state is emitted and the listener is not called.
      */
     private void fetchAccount(final String str, final AccountManagerListener accountManagerListener) {
-        this.accountState.emit(AccountState.Loading.INSTANCE);
+        this.accountState.onNext(AccountState.Loading.INSTANCE);
         if (TextUtils.isEmpty(str)) {
-            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] accountId is empty"));
+            AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] accountId is empty"));
             return;
         }
         final String str2 = str;
         final AccountManagerListener accountManagerListener2 = accountManagerListener;
-        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", str2).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", str2).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
             @Override
             public void onResponse(AccountApiModel accountApiModel) {
                 AccountManager.this.finishSignIn(accountApiModel);
@@ -187,10 +187,10 @@ public class AccountManager {
     private void setSession(Session session2) {
         this.session = session2;
         if (session2 != null) {
-            ServiceLocator.getPrimaryStore().setAuthorization(session2.buildAuthorization());
+            ServiceLocator.getPrimaryStore().onKeySelected(session2.buildAuthorization());
             return;
         }
-        ServiceLocator.getPrimaryStore().setAuthorization(null);
+        ServiceLocator.getPrimaryStore().onKeySelected(null);
         signInWithTokenFailed();
     }
 
@@ -207,7 +207,7 @@ public class AccountManager {
 
     private void finishSignIn(AccountApiModel accountApiModel) {
         if (accountApiModel == null || accountApiModel.account == null) {
-            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] accountApiModel or accountApiModel.account is null on FinishSignIn"));
+            AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] accountApiModel or accountApiModel.account is null on FinishSignIn"));
             return;
         }
         // The previous clean id must be read before the model is replaced; it is null on the first
@@ -218,7 +218,7 @@ public class AccountManager {
         // The id comes from the session, not the new model. Null here means no session is set.
         String accountId = getAccountId();
         if (accountId == null) {
-            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] AccountId is null on FinishSignIn"));
+            AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] AccountId is null on FinishSignIn"));
             return;
         }
         // True for a first sign-in or a different account. Reloading the same account keeps the
@@ -227,7 +227,7 @@ public class AccountManager {
         if (equals) {
             SavedAdsManager savedAdsManager2 = new SavedAdsManager(ServiceLocator.getPrimaryStore(), this);
             this.savedAdsManager = savedAdsManager2;
-            savedAdsManager2.loadMore();
+            savedAdsManager2.ensureLoaded();
             SavedSearchesManager savedSearchesManager2 = new SavedSearchesManager(ServiceLocator.getPrimaryStore(), this);
             this.savedSearchesManager = savedSearchesManager2;
             savedSearchesManager2.attachListener(this.listViewCallbacks);
@@ -242,10 +242,10 @@ public class AccountManager {
             // Session is non-null here, because a non-null account id requires it.
             MessagingManager.Companion.getInstance().login(this.accountModel.account.name, this.accountModel.account.getCleanId(), this.session.buildAuthorization());
         } else {
-            AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] Messaging not setting user's login"));
+            AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] Messaging not setting user's login"));
         }
         // Emitted last, so observers see the managers and stored account already in place.
-        this.accountState.emit(new AccountState.Loaded(accountApiModel));
+        this.accountState.onNext(new AccountState.Loaded(accountApiModel));
     }
 
     private void loadStoredAccount() {
@@ -253,7 +253,7 @@ public class AccountManager {
             @Override
             public void onLoadError(Exception exc) {
                 // A load failure runs a full signOut, which also deletes the stored file.
-                Logger.log(exc.toString());
+                Timber.d(exc.toString());
                 AccountManager.this.signOut();
             }
 
@@ -277,7 +277,7 @@ public class AccountManager {
     public void signIn(final Authorization authorization) {
         // Tagged SIGN_IN_ID so requestSignIn can cancel it. A null body is treated as a failure
         // and signs out. Other errors sign out only on 401.
-        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -298,7 +298,7 @@ public class AccountManager {
 
     public void signInWithPassword(final Authorization authorization, RequirePasswordRequest requirePasswordRequest) {
         // Same flow as signIn, with the password request sent as the body.
-        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -333,20 +333,20 @@ public class AccountManager {
         this.savedAdsManager = null;
         this.myAdsListManager = null;
         this.savedSearchesManager = null;
-        Cancellable pendingTask = this.cancellable;
+        CancellationTokenSource pendingTask = this.cancellable;
         if (pendingTask != null) {
             pendingTask.cancel();
             this.cancellable = null;
         }
         if (ServiceLocator.getGoogleApiClient().isConnected()) {
-            AuthApis.SIGN_IN.signOut(ServiceLocator.getGoogleApiClient());
+            Auth.GoogleSignInApi.signOut(ServiceLocator.getGoogleApiClient());
         }
         clearStoredAccount();
         ServiceLocator.getDataSource().post(new FlagResult(false, z11));
         AppServices.Companion.getServices().getUserCache().clear();
         // Emitted last, after all state and storage are cleared. Calling this while already signed
         // out is harmless apart from the repeated clearing.
-        this.accountState.emit(AccountState.SignedOut.INSTANCE);
+        this.accountState.onNext(AccountState.SignedOut.INSTANCE);
     }
 
     /**
@@ -373,14 +373,14 @@ public class AccountManager {
      * Only cancels an in-flight CREATE_ACCOUNT_ID request; nothing is sent.
      */
     public void requestCreateAccount() {
-        ServiceLocator.getPrimaryStore().cancel(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
+        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
     }
 
     /**
      * Only cancels an in-flight SIGN_IN_ID request; nothing is sent.
      */
     public void requestSignIn() {
-        ServiceLocator.getPrimaryStore().cancel(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
+        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
     }
 
     public void createAccount(Authorization authorization, final String str, final String str2) {
@@ -389,7 +389,7 @@ public class AccountManager {
         requestAccount.email = str;
         accountsRequest.account = requestAccount;
         final Authorization authorization2 = authorization;
-        ServiceLocator.getPrimaryStore().add(new Request2.Builder<>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -463,7 +463,7 @@ public class AccountManager {
      */
     public boolean canPublish(String[] strArr) {
         boolean z11 = false;
-        if (ServiceLocator.getUserSession().isActive()) {
+        if (ServiceLocator.getUserSession().isLoggedIn()) {
             AccountApiModel accountApiModel = this.accountModel;
             if (accountApiModel != null) {
                 Boolean bool = accountApiModel.account.canPublish;
@@ -506,8 +506,8 @@ public class AccountManager {
      * Observers get tokenRefreshFailed before the sign-out state.
      */
     public void signInWithTokenFailed() {
-        AppServices.Companion.getErrorReporter().report(new Throwable("[AccountManager] Token refresh failed"));
-        this.tokenRefreshFailed.emit(Boolean.TRUE);
+        AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] Token refresh failed"));
+        this.tokenRefreshFailed.onNext(Boolean.TRUE);
         signOut();
     }
 

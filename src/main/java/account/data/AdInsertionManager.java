@@ -34,7 +34,7 @@ import app.network2.Request2;
 import app.network2.ResponseListener;
 import app.services2.AppServices;
 import analytics.events.AnalyticsEvent;
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import pt.soldatro.core.R;
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity;
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity;
@@ -115,7 +115,7 @@ public class AdInsertionManager {
 	 * empty, so saveSession deletes the stored file instead of writing one.
 	 */
 	private boolean isSessionEmpty(AdInsertionSession session) {
-		AccountApiModel accountData = accountManager.getAccountData();
+		AccountApiModel accountData = accountManager.getAccountModel();
 
 		if (accountData == null) {
 			AppServices.Companion.getCrashReporter().recordException(new Throwable("AccountApiModel is null on isSessionEmpty"));
@@ -167,7 +167,7 @@ public class AdInsertionManager {
 		dirty = false;
 		if (imageStates != null) {
 			for (String uri : imageStates.keySet()) {
-				ServiceLocator.getPrimaryStore().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 			}
 			imageStates.clear();
 		} else {
@@ -336,7 +336,7 @@ public class AdInsertionManager {
 				state.setProgress(uploadEvent.getProgress());
 				state.setMediaData(uploadEvent.getState().getMediaData());
 				// Removing the finished job keeps syncUploadStates from copying its state again.
-				ServiceLocator.getNotifier().getPendingJobs(isEditing()).remove(uploadEvent.getPath());
+				ServiceLocator.getNotifier().getMediaJobs(isEditing()).remove(uploadEvent.getPath());
 			} else {
 				// Negative progress is ignored. The generated URI is taken from the first event
 				// that carries one and never replaced.
@@ -378,7 +378,7 @@ public class AdInsertionManager {
 	 * untouched.
 	 */
 	public void loadSession() {
-		if (!accountManager.isAccountLoaded() || filters == null) {
+		if (accountManager.getAccountModel() == null || filters == null) {
 			return;
 		}
 
@@ -416,7 +416,7 @@ public class AdInsertionManager {
 		if (session.categoryId != null) {
 			category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findById(session.categoryId);
 		}
-		filters.init(ServiceLocator.getSessionManager().getFiltersResponse().newAdFilters,
+		filters.init(ServiceLocator.getSessionManager().getFilters().newAdFilters,
 				region, category, session.parameterValues);
 
 		// This keeps imageStates non-null after loading.
@@ -492,7 +492,7 @@ public class AdInsertionManager {
 			}
 		}
 
-		filters.init(ServiceLocator.getSessionManager().getFiltersResponse().newAdFilters,
+		filters.init(ServiceLocator.getSessionManager().getFilters().newAdFilters,
 				privateAd.ad.getRegion(), category, paramValues);
 	}
 
@@ -500,7 +500,7 @@ public class AdInsertionManager {
 	 * The upload is cancelled before the state is removed.
 	 */
 	public void removeImage(String uri) {
-		ServiceLocator.getPrimaryStore().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+		ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 
 		imageStates.remove(uri);
 		dirty = true;
@@ -540,12 +540,12 @@ public class AdInsertionManager {
 			if (state != null) {
 				int index = state.getIndex();
 
-				ServiceLocator.getPrimaryStore().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
-				ServiceLocator.getNotifier().getPendingJobs(isEditing()).remove(uri);
+				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+				ServiceLocator.getNotifier().getMediaJobs(isEditing()).remove(uri);
 
 				MediaUploadState newState = new MediaUploadState(index);
 				imageStates.put(uri, newState);
-				ServiceLocator.getNotifier().getJobQueue().enqueue(new SubmitMediaJob(context, Uri.parse(uri), newState, isEditing()));
+				ServiceLocator.getNotifier().getJobManager().addJobInBackground(new SubmitMediaJob(context, Uri.parse(uri), newState, isEditing()));
 				return newState;
 			}
 		}
@@ -681,7 +681,7 @@ public class AdInsertionManager {
 		MediaUploadState state = new MediaUploadState(imageStates.size());
 		imageStates.put(imageUrl, state);
 
-		ServiceLocator.getNotifier().getJobQueue().enqueue(new SubmitMediaJob(context, Uri.parse(imageUrl), state, isEditing()));
+		ServiceLocator.getNotifier().getJobManager().addJobInBackground(new SubmitMediaJob(context, Uri.parse(imageUrl), state, isEditing()));
 
 		dirty = true;
 	}
@@ -708,12 +708,12 @@ public class AdInsertionManager {
 					public void onResponse(InsertZalroRenApiModel response) {
 						Account dummy = null;
 
-						if (accountManager.getAccountData() != null) {
-							dummy = accountManager.getAccountData().account;
+						if (accountManager.getAccountModel() != null) {
+							dummy = accountManager.getAccountModel().account;
 						}
 						ServiceLocator.getDataSource().post(
 								new AdSubmitResultBuilder()
-										.setFilter(isEditing() ? AnalyticsEvent.PAGE_EDIT_AD_SUBMIT
+										.setEvent(isEditing() ? AnalyticsEvent.PAGE_EDIT_AD_SUBMIT
 												: AnalyticsEvent.PAGE_INSERT_AD_SUBMIT).setAd(request.ad.toAd())
 										.setInsertRequest(request)
 										.build());
@@ -735,12 +735,12 @@ public class AdInsertionManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Account dummy = null;
-						if (accountManager.getAccountData() != null) {
-							dummy = accountManager.getAccountData().account;
+						if (accountManager.getAccountModel() != null) {
+							dummy = accountManager.getAccountModel().account;
 						}
 						ServiceLocator.getDataSource().post(
 								new AdSubmitResultBuilder()
-										.setFilter(isEditing() ? AnalyticsEvent.PAGE_EDIT_AD_ERROR
+										.setEvent(isEditing() ? AnalyticsEvent.PAGE_EDIT_AD_ERROR
 												: AnalyticsEvent.PAGE_INSERT_AD_ERROR).setInsertRequest(request)
 										.setError(error).build());
 
@@ -760,7 +760,7 @@ public class AdInsertionManager {
 			CrashReport.beginTransaction("Ad Insertion");
 		}
 
-		ServiceLocator.getPrimaryStore().addRequest(request2.build());
+		ServiceLocator.getPrimaryStore().onItemAdded(request2.build());
 	}
 
 	/**
@@ -768,12 +768,12 @@ public class AdInsertionManager {
 	 * failed are left alone.
 	 */
 	public void cancelUploads() {
-		ServiceLocator.getPrimaryStore().cancelRequests(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
+		ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
 
 		// cancel the image uploads that are still idle (0) or uploading (1)
 		for (Map.Entry<String, MediaUploadState> e : imageStates.entrySet()) {
 			if (e.getValue().getStatus() == 1 || e.getValue().getStatus() == 0) {
-				ServiceLocator.getPrimaryStore().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
+				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
 			}
 		}
 	}
@@ -787,7 +787,7 @@ public class AdInsertionManager {
 
 		if (!getImageStates().isEmpty()) {
 			for (String path : getImageStates().keySet()) {
-				if (ServiceLocator.getNotifier().getPendingJobs(editing).containsKey(path)) {
+				if (ServiceLocator.getNotifier().getMediaJobs(editing).containsKey(path)) {
 					SubmitMediaJob uploadJob = (SubmitMediaJob) ServiceLocator.getNotifier()
 							.getPendingJobs(editing).get(path);
 					if (uploadJob != null) {
@@ -815,7 +815,7 @@ public class AdInsertionManager {
 
 						case 2:
 							// remove job if there was one
-							ServiceLocator.getNotifier().getPendingJobs(editing).remove(path);
+							ServiceLocator.getNotifier().getMediaJobs(editing).remove(path);
 							break;
 
 						case 1:
@@ -825,11 +825,11 @@ public class AdInsertionManager {
 						// Status 0 or any unknown value re-enqueues the upload, but only when no
 						// job for that path is pending.
 						default:
-							if (!ServiceLocator.getNotifier().getPendingJobs(editing).containsKey(path)) {
+							if (!ServiceLocator.getNotifier().getMediaJobs(editing).containsKey(path)) {
 								// if an upload job is currently queued then do nothing, otherwise create a new one
 								MediaUploadState recreatedState = imageStates.get(path);
 								if (recreatedState != null) {
-									ServiceLocator.getNotifier().getJobQueue().enqueue(new SubmitMediaJob(activity, Uri.parse(
+									ServiceLocator.getNotifier().getJobManager().addJobInBackground(new SubmitMediaJob(activity, Uri.parse(
 											path), recreatedState, editing));
 								}
 							}
@@ -905,7 +905,7 @@ public class AdInsertionManager {
 	 */
 	@Subscribe
 	public void onFiltersDataChanged(FailedResult notification) {
-		FiltersResponseMainEntity response = ServiceLocator.getSessionManager().getFiltersResponse();
+		FiltersResponseMainEntity response = ServiceLocator.getSessionManager().getFilters();
 		if (response != null) {
 			FilterResponseEntity responseNew = response.newAdFilters;
 			if (filters == null) {

@@ -40,7 +40,7 @@ import app.network2.NetworkEvent;
 import app.network2.StreamRequestBody;
 import network2.JsonRequest;
 import network2.BaseRequest;
-import bus.MessageBus;
+import pt.soldatro.legacy.backend.bus.MessageBus;
 import zh.c0_2;
 import zh.x_2;
 import zh.y_2;

@@ -13,8 +13,8 @@ import app.analytics.NoopResult;
 import app.cache2.ServiceLocator;
 import app.config.EnvironmentHolder;
 import app.dao.DaoManager;
-import eventbus.Subscribe;
-import messaging.SubscriberRegistrar;
+import com.squareup.otto.Subscribe;
+import registration.SubscriberRegistrar;
 
 import analytics.events.EventRouter;
 import analytics.events.RoutingLogger;
@@ -79,7 +79,7 @@ public class AppBootstrap {
         ServiceLocator.getDataSource().register(this);
 
         if (ServiceLocator.getProvider() == null) {
-            ServiceLocator.setProvider(new ConfigStore(context));
+            ServiceLocator.setProvider(new LocalStorageManager(context));
         }
         if (ServiceLocator.getPreferences() == null) {
             ServiceLocator.setPreferences(new DaoManager(context));
@@ -88,10 +88,10 @@ public class AppBootstrap {
             SearchAdListManager globalSearch = new SearchAdListManager(ServiceLocator.getPrimaryStore());
             ServiceLocator.setListManager(globalSearch);
             // The search starts from the last saved location, when one exists.
-            LastLocation lastLocation = new LastLocation(context);
-            Identifier identifier = lastLocation.getIdentifier();
+            PreferencesManager lastLocation = new PreferencesManager(context);
+            Identifier identifier = lastLocation.getRegion();
             if (identifier != null) {
-                String name = lastLocation.getName();
+                String name = lastLocation.getRegionLabel();
                 RegionPathApiModel regionPathApiModel = new RegionPathApiModel(identifier, name);
                 globalSearch.getSearchParams().setRegionPath(regionPathApiModel);
             }
@@ -104,21 +104,21 @@ public class AppBootstrap {
             registerSubscribers(routingLogger, context);
         }
         if (ServiceLocator.getPushClient() == null) {
-            ServiceLocator.setPushClient(new DataCache(context));
+            ServiceLocator.setPushClient(new LocationTracker(context));
         }
         if (ServiceLocator.getSessionManager() == null) {
-            ServiceLocator.setSessionManager(new CategoryFetcher(ServiceLocator.getPrimaryStore()));
+            ServiceLocator.setSessionManager(new ConfigSyncManager(ServiceLocator.getPrimaryStore()));
         }
         if (ServiceLocator.getUserSession() == null) {
-            StartupTask userStartupTask = new StartupTask(context);
+            AccountManager userStartupTask = new AccountManager(context);
             ServiceLocator.setUserSession(userStartupTask);
-            userStartupTask.start();
+            userStartupTask.loadAccount();
         }
         if (ServiceLocator.getAnalytics() == null) {
-            ServiceLocator.setAnalytics(new AnalyticsManager(context));
+            ServiceLocator.setAnalytics(new LocaleSwitcher(context));
         }
         if (ServiceLocator.getNotifier() == null) {
-            ServiceLocator.setNotifier(new NullSafeUtils(context));
+            ServiceLocator.setNotifier(new JobQueueHolder(context));
         }
         ServiceLocator.getListManager().refresh();
         ServiceLocator.getSessionManager().fetch();

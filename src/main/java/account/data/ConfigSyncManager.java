@@ -22,9 +22,9 @@ import app.network2.ResponseListener;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 
-import eventbus.Produce;
+import com.squareup.otto.Produce;
 import pt.soldatro.legacy.backend.bus.MessageBus;
-import observable.ObservableAccountState;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ConfigSyncManager {
   private BumpConfigApiModel bumpConfig;
   private ConfigApiModel config;
 
-  public ObservableAccountState<Boolean> ready;
+  public BehaviorSubject<Boolean> ready;
 
 
   private FilterCallbacks requestQueue;
@@ -72,7 +72,7 @@ public class ConfigSyncManager {
     bus = ServiceLocator.getDataSource();
     // Registering exposes the @Produce methods below to the bus.
     bus.register(this);
-    ready = ObservableAccountState.withValue(false);
+    ready = BehaviorSubject.createDefault(false);
 
   }
 
@@ -91,7 +91,7 @@ public class ConfigSyncManager {
             state = 2;
             config = response;
             publishConfig();
-            ready.setValue(true);
+            ready.onNext(true);
 
           }
 
@@ -147,14 +147,14 @@ public class ConfigSyncManager {
 
     type = PrefetchType.FILTERS;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPrimaryStore().getEtag(PrefetchType.endpointOf(type).getPath());
+    currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(PrefetchType.endpointOf(type).getPath());
     if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
       fetchPrefetch(type);
 
     if (EnvironmentHolder.getEnvironment().isBumpEnabled()) {
       type = PrefetchType.BUMP_CONFIG;
       etag = getEtag(PrefetchType.endpointOf(type));
-      currentEtag = ServiceLocator.getPrimaryStore().getEtag(PrefetchType.endpointOf(type).getPath());
+      currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(PrefetchType.endpointOf(type).getPath());
       if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
         fetchPrefetch(type);
     }
@@ -173,7 +173,7 @@ public class ConfigSyncManager {
       for (PrefetchType type : PrefetchType.values())
         map.remove(PrefetchType.endpointOf(type).getPath());
 
-      ServiceLocator.getPrimaryStore().savePrefetches(map);
+      ServiceLocator.getPrimaryStore().onPrefetchLoaded(map);
     }
 
   }
@@ -304,7 +304,7 @@ public class ConfigSyncManager {
 
     if (etag == null) return;
 
-    String currentEtag = ServiceLocator.getPrimaryStore().getEtag(ApiEndpoint.CONFIG.getPath());
+    String currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(ApiEndpoint.CONFIG.getPath());
 
     if (!etag.equals(currentEtag)) {
 

@@ -120,7 +120,7 @@ public class ErrorHandler {
     }
 
     if (description.code == null) {
-      AppServices.Companion.getErrorReporter().report(error);
+      AppServices.Companion.getErrorReporter().logError(error);
       description.code = ErrorCode.UNKNOWN_ERROR;
     }
 
@@ -130,7 +130,7 @@ public class ErrorHandler {
 
     // Null is reported before throwing, so the error reporter records it.
     if (error == null) {
-      AppServices.Companion.getErrorReporter().report(new IllegalArgumentException("Error is null"));
+      AppServices.Companion.getErrorReporter().logError(new IllegalArgumentException("Error is null"));
       throw new IllegalArgumentException("Error is null");
     }
 
@@ -161,7 +161,7 @@ public class ErrorHandler {
 
     // Runs after the listeners for any code path.
     if (description.code == ErrorCode.UNAUTHORIZED) {
-      ServiceLocator.getUserSession().logout();
+      ServiceLocator.getUserSession().signOut();
       ServiceLocator.getDataSource().post(new EmptyResult());
     }
 

@@ -8,7 +8,7 @@ import app.analytics.EmptyHolder;
 import app.cache2.ServiceLocator;
 import app.config.EnvironmentHolder;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
 
