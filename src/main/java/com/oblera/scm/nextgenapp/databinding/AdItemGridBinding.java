@@ -1,8 +1,25 @@
 package com.oblera.scm.nextgenapp.databinding;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Implements ViewBinding with an empty body, so it exposes no views.
  */
-public final class AdItemGridBinding implements ViewBinding {}
+public final class AdItemGridBinding implements ViewBinding {
+
+  @NonNull
+  private final View rootView;
+
+  private AdItemGridBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}
