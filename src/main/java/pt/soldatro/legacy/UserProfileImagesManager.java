@@ -30,12 +30,12 @@ public class UserProfileImagesManager {
         Context context;
 
         @Override
-        public void onBitmapFailed() {
+        public void onError() {
 
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             UserProfileImagesManager.generateBlurBackground(context, bitmap);
             UserProfileImagesManager.generateProfileImage(context, bitmap);
         }

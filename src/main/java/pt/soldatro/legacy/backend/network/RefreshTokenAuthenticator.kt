@@ -23,7 +23,7 @@ class RefreshTokenAuthenticator() : Authenticator {
 
     private fun getAccountManager() = ServiceLocator.getAccountManager()
 
-    private val authServiceLazy = lazy { Container.repositories.getAuthService() }
+    private val authServiceLazy = lazy { Container.services.authService }
     private fun getAuthService() = authServiceLazy.value
 
     // Counts this response plus all of its prior responses

@@ -13,35 +13,37 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
 
     private val useCaseProvider = Container.useCases
 
-    override fun onScrolled(position: Int, coroutineScope: CoroutineScope, isTablet: Boolean) {
-        val remoteManager = remoteManager ?: return
+    private var countTitle: String? = null
+
+    override fun loadMoreIfNeeded(position: Int, coroutineScope: CoroutineScope, isTablet: Boolean) {
+        val remoteManager = remoteAdListManager ?: return
 
         // Only load more once the position is within threshold items of the end, e.g. count 40 and
         // threshold 5 fetches from position 35 on.
-        if (position < remoteManager.count - threshold) {
+        if (position < remoteManager.count - pageSize) {
             return
         }
 
         //Try checking if it has next page
-        if (sortOrder != null) search()
+        if (nextPage != null) search()
     }
 
     fun search() {
 
         // Starts from the current search params, or an empty map when there is no remote manager
         // yet.
-        val params: TreeMap<String?, List<String?>?> = (remoteManager?.searchParams?.toQueryMap() ?: TreeMap())
+        val params: TreeMap<String?, List<String?>?> = (remoteAdListManager?.searchParams?.toQueryMap() ?: TreeMap())
 
         // The see-more url holds a single "key=value" parameter
         seeMoreUrl?.split("=")?.let { params[it[0]] = listOf(it[1]) }
 
         // Sort order is written last, so it overrides any "o" from the query map or the see-more
         // url.
-        sortOrder?.let { params["o"] = listOf(it) }
+        nextPage?.let { params["o"] = listOf(it) }
 
         useCaseProvider.providePartnerListing().execute(params) { result ->
-            result.onSuccess { handleSearchResults(it) }
-            result.onFailure { setState(GalleryMergeState.Failed(Error(it))) }
+            result.onSuccess { handleSearchResults(it as SearchResultApiModel) }
+            result.onFailure { postState(GalleryMergeState.Failed(Error(it))) }
         }
 
 
@@ -52,11 +54,11 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
 
         searchResults.ads?.forEach {
             scrollAds.add(ClassifiedDescriptor.Classified(it.ad))
-            itemList.add(it)
+            adDetails.add(it)
         }
 
         //Add title if first page (i.e. no ads)
-        if (classifiedList.size == 0) {
+        if (items.size == 0) {
             // With no total counter no header is added at all.
             val total = searchResults.counters[SavedSearchesApiModel.ALL_COUNTER] as Int?
             total?.let {
@@ -66,14 +68,14 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
                     1 -> "$it anúncio"
                     else -> "$it anúncios"
                 }
-                headerText?.let {
+                countTitle?.let {
                     scrollAds.add(0, ClassifiedDescriptor.PartnerTextHeader(it))
                 } ?: scrollAds.add(0, ClassifiedDescriptor.EmptyAdsTextHeader)
             }
         }
 
-        classifiedList.addAll(scrollAds)
-        remoteManager?.setItems(itemList.toMutableList())
+        items.addAll(scrollAds)
+        remoteAdListManager?.setItems(adDetails.toMutableList())
     }
 
     private fun handleSearchResults(searchResults: SearchResultApiModel) {
@@ -84,7 +86,7 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
 
         // itemList is copied so this state keeps this page's items; classifiedList is passed as
         // the live list.
-        setState(GalleryMergeState.Success(itemList.toList(), classifiedList))
+        postState(GalleryMergeState.Success(adDetails.toList(), items))
     }
 
 }
