@@ -108,7 +108,7 @@ class GalleryDisplayFragment : BaseFragmentV2() {
 
         // With no context, or no image interface, nothing loads and the spinner is never hidden.
         context?.let { context ->
-            ImageLoader.imageInterfaceFor(context)?.load(
+            ImageLoader.obtain(context)?.load(
                 imageUrl,
                 binding.imageDisplay,
                 object : ImageNetworkCallback {

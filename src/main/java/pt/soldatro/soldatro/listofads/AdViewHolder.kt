@@ -142,7 +142,7 @@ sealed class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun loadImageCategoryIcon(url: String, originalPosition: Int) {
-        val imageInterface = ImageLoader.getImageInterface(itemView.context)
+        val imageInterface = ImageLoader.obtain(itemView.context)
         // With no image interface, nothing is loaded and the thumbnail keeps whatever it showed
         // before.
         imageInterface?.load(url, thumbnailView, object : ImageNetworkCallback {
@@ -160,7 +160,7 @@ sealed class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun loadImage(url: String, categoryUrl: String?, originalPosition: Int) {
-        val imageInterface = ImageLoader.getImageInterface(itemView.context)
+        val imageInterface = ImageLoader.obtain(itemView.context)
         imageInterface?.load(url, thumbnailView, object : ImageNetworkCallback {
 
             // Falls back to the category icon, then to the placeholder.

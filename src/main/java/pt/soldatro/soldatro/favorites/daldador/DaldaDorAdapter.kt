@@ -27,7 +27,7 @@ import pt.soldatro.soldatro.utils.CJUtils
 import pt.soldatro.soldatro.utils.DisplayMode
 import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.uicomponents.components.teltevo.CJNoteComponent
-import pt.soldatro.uicomponents.components.teltevo.CJNoteComponentUIModel
+import pt.soldatro.uicomponents.components.teltevo.NoteUiModel
 import pt.soldatro.uicomponents.components.teltevo.LinesNumberType
 import pt.soldatro.uicomponents.models.image.ImageNetworkCallback
 
@@ -179,9 +179,9 @@ class DaldaDorAdapter(
 
         private fun loadImage(url: String, categoryUrl: String?, originalPosition: Int) {
             val context = itemView.context
-            ImageLoader.getImageInterface(context)?.load(url, thumbnailView,
+            ImageLoader.obtain(context)?.load(url, thumbnailView,
                 object : ImageNetworkCallback {
-                    override fun onImageLoaded() {
+                    override fun onError() {
                         // The holder may have been recycled for another row before this async
                         // callback fires; a changed position means the callback belongs to an
                         // earlier bind and must not touch the view.
@@ -196,7 +196,7 @@ class DaldaDorAdapter(
                         }
                     }
 
-                    override fun onImageLoading() {
+                    override fun onSuccess() {
                         if (originalPosition != adapterPosition) {
                             return
                         }
@@ -208,16 +208,16 @@ class DaldaDorAdapter(
 
         private fun loadImageCategoryIcon(url: String, originalPosition: Int) {
             val context = itemView.context
-            ImageLoader.getImageInterface(context)?.load(url, thumbnailView,
+            ImageLoader.obtain(context)?.load(url, thumbnailView,
                 object : ImageNetworkCallback {
-                    override fun onImageLoaded() {
+                    override fun onError() {
                         if (originalPosition != adapterPosition) {
                             return
                         }
                         showDefaultThumbnail(originalPosition)
                     }
 
-                    override fun onImageLoading() {
+                    override fun onSuccess() {
                         if (originalPosition != adapterPosition) {
                             return
                         }
@@ -252,21 +252,9 @@ class DaldaDorAdapter(
                 // A missing or empty comment shows the localized "note" string as a placeholder
                 // instead.
                 if (it.isNullOrEmpty()) {
-                    noteComponent.setModel(
-                        CJNoteComponentUIModel(
-                            itemView.context.getString(R.string.note),
-                            isPlaceholder = true,
-                            linesNumberType = LinesNumberType.LIMITED
-                        )
-                    )
+                    noteComponent.bind(NoteUiModel(itemView.context.getString(R.string.note), true, LinesNumberType.LIMITED))
                 } else {
-                    noteComponent.setModel(
-                        CJNoteComponentUIModel(
-                            savedAd?.comment,
-                            isPlaceholder = false,
-                            linesNumberType = LinesNumberType.LIMITED
-                        )
-                    )
+                    noteComponent.bind(NoteUiModel(savedAd?.comment, false, LinesNumberType.LIMITED))
                 }
             }
 
@@ -276,7 +264,7 @@ class DaldaDorAdapter(
             } else {
                 ad.adLastContact?.let { adLastContact ->
                     contactedView.visibility = View.VISIBLE
-                    val lastContact = CJUtils.formatLastContact(adLastContact)
+                    val lastContact = CJUtils.formatToMinutes(adLastContact)
                     // The row is hidden when formatting yields nothing, but the text is still set.
                     if (lastContact.isNullOrEmpty() || lastContact == "") {
                         contactedView.visibility = View.GONE

@@ -83,7 +83,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
         return savedAdIds;
     }
 
-    public List getSavedIds() {
+    public List<SavedAd> getSavedIds() {
         return getItemList();
     }
 

@@ -76,7 +76,7 @@ class AdViewSellerSectionFragment : AdViewSectionFragment() {
         // left untouched.
         if (imageUrl?.isNotEmpty() == true) {
             binding.detailsSection.sellerImage.let {
-                val imageLoader = ImageLoader.loadImageInterface(it.context)
+                val imageLoader = ImageLoader.obtain(it.context)
                 imageLoader?.loadImage(imageUrl, 2, it)
             }
         }
