@@ -16,7 +16,7 @@ import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.services.search.NetworkResponseListener
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.ClassifiedDescriptor
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.list.GalleryMergeState
 import pt.soldatro.legacy.backend.managers.list.RemoteAdListManager

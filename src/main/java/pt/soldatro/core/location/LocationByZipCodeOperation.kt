@@ -1,7 +1,7 @@
 package pt.soldatro.core.location
 
 import com.android.volley.VolleyError
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint

@@ -2,7 +2,7 @@ package pt.soldatro.core.tracking;
 
 import android.content.Context;
 
-import app.cache2.ServiceLocator;
+import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.tracking.EventRouter;
 import pt.soldatro.legacy.tracking.oblera.ObleraEventLoggerAdapter;
@@ -15,7 +15,7 @@ public class TrackingInitiator {
         ConfigContainer.getConfig();
         // Each call builds fresh adapter instances and adds both to the router. Only the second
         // adapter receives the context.
-        eventRouter.addLogger(new ObleraEventLoggerAdapter(ServiceLocator.getObleraTracker()));
+        eventRouter.addLogger(new ObleraEventLoggerAdapter(ServiceLocator.getTrafficManager()));
         eventRouter.addLogger(new XitiEventLoggerAdapter(context));
     }
 }

@@ -45,8 +45,8 @@ public class SwipeRefreshContainer extends SwipeRefreshLayout {
       int childTop = recyclerView.getChildAt(0).getTop();
       int paddingTop = recyclerView.getPaddingTop();
       // getLayoutManager() has to be a LinearLayoutManager or this cast throws ClassCastException.
-      int scrollPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).u2();
-      // Counts as scrolled when the value from u2() is above 0 or the first child sits above the
+      int scrollPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+      // Counts as scrolled when the first visible position is above 0 or the first child sits above the
       // top padding.
       return scrollPosition > 0 || childTop < paddingTop;
     }

@@ -57,7 +57,7 @@ import pt.soldatro.core.backend.usecases.getadphonenumber.GetAdPhoneNumberUseCas
 import pt.soldatro.core.backend.usecases.searchsuggestions.SearchSuggestionsUseCase
 import pt.soldatro.core.backend.usecases.signin.SignInUseCase
 import pt.soldatro.core.backend.usecases.subjectformatter.AutoSubjectFormatterUseCase
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 
 /**
  * Use cases are created once and reused, except the partner ones, which are created on every call.

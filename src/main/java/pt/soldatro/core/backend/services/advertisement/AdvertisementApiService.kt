@@ -13,7 +13,7 @@ import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.ModelGenericApiError
 import pt.soldatro.core.models.ModelSendEmailResponse
 import pt.soldatro.core.models.ResponseState
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest

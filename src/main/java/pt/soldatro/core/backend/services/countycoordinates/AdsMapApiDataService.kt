@@ -6,7 +6,7 @@ import pt.soldatro.core.backend.services.countycoordinates.api.RegionAdsApiDTO
 import pt.soldatro.core.backend.services.countycoordinates.api.RegionCoordinatesApiDTO
 import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.RegionType
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener

@@ -1,6 +1,6 @@
 package pt.soldatro.core.backend.services.search
 
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 
 /**

@@ -2,7 +2,7 @@ package pt.soldatro.core.backend.services.tordanex
 
 import pt.soldatro.core.models.tordanex.request.TordaNexAddToCartRequestModel
 import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.config.ApiEndpoint
@@ -20,7 +20,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
         // with caching turned off. The token is null when there is no session.
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
                 .addParam("items_ids", packsIds.joinToString(","))
                 .setTag("BUY_OPTIONS_ADD_TO_CART")
@@ -36,7 +36,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexServiceCheckoutListener?) {
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
                 .setModel(paymentRequestModel)
                 .setTag("BUY_OPTIONS_CHECKOUT")
@@ -49,7 +49,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun getShoppingCart(userId: String, orderId: Int, listener: TordaNexServiceGetShoppingCartListener?) {
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
                 .setTag("BUY_OPTIONS_GET_SHOPPING_CART")
                 .setEndpoint(shoppingCartEndpoint)
@@ -65,7 +65,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun addToCart(userId: String, orderId: Int, pack: String, adId: String, listener: TordaNexServiceAddToCartListener?) {
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
                 .setModel(TordaNexAddToCartRequestModel(adId.toInt(), pack))
                 .setTag("BUY_OPTIONS_ADD_TO_CART")
@@ -81,7 +81,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun createShoppingCart(userId: String, listener: TordaNexServiceCreateShoppingCartListener?) {
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .setTag("BUY_OPTIONS_CREATE_SHOPPING_CART")
                 .setEndpoint(createShoppingCartEndpoint)
                 .setCacheEnabled(false)
@@ -92,7 +92,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun getResources(userId: String, categoryId: String, listener: TordaNexServiceGetResourcesListener?) {
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("category_id", categoryId)
                 .setTag("BUY_OPTIONS_GET_RESOURCES")
                 .setEndpoint(resourcesEndpoint)
@@ -108,7 +108,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun getShoppingCartId(userId: String, listener: TordaNexServiceGetShoppingCartIdListener?) {
         trafficManager.cancelRequest(APIRequest.Builder()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionManager().session?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .setTag("BUY_OPTIONS_GET_SHOPPING_CART_ID")
                 .setEndpoint(shoppingCartIdEndpoint)
                 .setCacheEnabled(false)

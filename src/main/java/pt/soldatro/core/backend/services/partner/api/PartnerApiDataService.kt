@@ -5,7 +5,7 @@ import com.android.volley.VolleyError
 import java.util.TreeMap
 
 import pt.soldatro.core.backend.services.partner.PartnerDataService
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest

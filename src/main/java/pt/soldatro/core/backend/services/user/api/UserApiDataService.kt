@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import pt.soldatro.core.backend.services.user.UserDataService
 import pt.soldatro.core.extensions.resumeWithResult
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener

@@ -8,7 +8,7 @@ import pt.soldatro.core.dtos.WalletOverviewDTO
 import pt.soldatro.core.dtos.WalletPendingDTO
 import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
 import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
@@ -43,7 +43,7 @@ class WalletApiDataService(
         trafficManager.cancelRequest(
             APIRequest.Builder<Any>()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionProvider().getSession()?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setModel(paymentRequestModel)
                 .setTag("BUY_OPTIONS_PAY_COINS")
                 .setEndpoint(payCoinsEndpoint)
@@ -83,7 +83,7 @@ class WalletApiDataService(
         trafficManager.cancelRequest(
             APIRequest.Builder<Any>()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionProvider().getSession()?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_WALLET_OVERVIEW")
                 .setEndpoint(walletOverviewEndpoint)
                 .setCacheEnabled(false)
@@ -109,7 +109,7 @@ class WalletApiDataService(
         trafficManager.cancelRequest(
             APIRequest.Builder<Any>()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionProvider().getSession()?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_PAYMENTS_INVOICES")
                 .setEndpoint(invoicesEndpoint)
                 .setCacheEnabled(false)
@@ -137,7 +137,7 @@ class WalletApiDataService(
         trafficManager.cancelRequest(
             APIRequest.Builder<Any>()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionProvider().getSession()?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_PAYMENTS_HISTORY")
                 .setEndpoint(paymentsHistoryEndpoint)
                 .setCacheEnabled(false)
@@ -162,7 +162,7 @@ class WalletApiDataService(
         trafficManager.cancelRequest(
             APIRequest.Builder<Any>()
                 .addHeader("userId", userId)
-                .addHeader("Token", ServiceLocator.getSessionProvider().getSession()?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_PENDING_PAYMENTS")
                 .setEndpoint(pendingPaymentsEndpoint)
                 .setCacheEnabled(false)
