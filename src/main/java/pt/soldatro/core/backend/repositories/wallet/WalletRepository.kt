@@ -1,5 +1,7 @@
 package pt.soldatro.core.backend.repositories.wallet
 
+import pt.soldatro.core.dtos.WalletOverviewDTO
+import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
 import kotlin.Result
 import kotlinx.coroutines.CoroutineScope
 import pt.soldatro.core.dtos.WalletHistoryDTO
@@ -11,9 +13,9 @@ interface WalletRepository {
     fun tordaNex(
         userId: String,
         paymentRequestModel: TordaNexPaymentRequestModel,
-        completion: (Result<Any?>) -> Unit
+        completion: (Result<TordaNexCheckoutApiModel>) -> Unit
     )
-    fun getWalletDetails(userId: String, completion: (Result<Any?>) -> Unit)
+    fun getWalletDetails(userId: String, completion: (Result<WalletOverviewDTO>) -> Unit)
     /**
      * preventCache decides whether a previously stored result may answer the call instead of a
      * fresh one.

@@ -1,5 +1,7 @@
 package pt.soldatro.core.backend.repositories.wallet
 
+import pt.soldatro.core.dtos.WalletOverviewDTO
+import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
 import kotlin.Result
 import kotlinx.coroutines.CoroutineScope
 import pt.soldatro.core.backend.repositories.assets.AssetsRepository
@@ -44,10 +46,10 @@ class WalletRepositoryImpl(
         return pendingPayments
     }
 
-    override fun tordaNex(userId: String, paymentRequestModel: TordaNexPaymentRequestModel, completion: (Result<Any?>) -> Unit) {
+    override fun tordaNex(userId: String, paymentRequestModel: TordaNexPaymentRequestModel, completion: (Result<TordaNexCheckoutApiModel>) -> Unit) {
         return walletDataService.payCoins(userId = userId, paymentRequestModel = paymentRequestModel, completion = completion)
     }
-    override fun getWalletDetails(userId: String, completion: (Result<Any?>) -> Unit) {
+    override fun getWalletDetails(userId: String, completion: (Result<WalletOverviewDTO>) -> Unit) {
         return walletDataService.getWalletOverview(userId = userId, completion = completion)
     }
 
