@@ -3,7 +3,7 @@ package app.adedit
 import account.data.AdInsertionManager
 import android.os.Bundle
 import app.cache2.ServiceLocator
-import pt.soldatro.soldatro.base.BaseFragment
+import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.legacy.models.submodels.PrivateAd
 
@@ -14,7 +14,7 @@ class EditAdFragment : NavigationFragment() {
     lateinit var adActionManager: AdInsertionManager
 
     companion object Factory {
-        fun newInstance(rootFragment: BaseFragment, ad: PrivateAd?, oldAdType: String?): EditAdFragment {
+        fun newInstance(rootFragment: BaseFragmentV2, ad: PrivateAd?, oldAdType: String?): EditAdFragment {
             val newInstance = EditAdFragment()
             val bundle = Bundle()
             // The ad may be null; the type key is written only when non-null, so reading it back

@@ -25,7 +25,7 @@ class MyAdsListingFragmentViewModel(
      * ServiceLocator. Any other requested class throws IllegalArgumentException.
      */
     class Factory(private val type: ModelMyAdsTypeDetail): ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return if (modelClass.isAssignableFrom(MyAdsListingFragmentViewModel::class.java)) {
                 MyAdsListingFragmentViewModel(type, ServiceLocator.getAccountManager()) as T

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.oblera.scm.nextgenapp.R
 import app.dialog.InfoDialogFragment
-import navigation.AdEditFragment
+import app.adedit.EditAdFragment
 import pt.soldatro.soldatro.solranor.v2.SolraNorFragment
 import pt.soldatro.soldatro.solranor.v2.SolraNorSuccessFragment
 import pt.soldatro.legacy.models.submodels.PrivateAd
 import pt.soldatro.common.R as CommonR
 
 /**
- * Hosts ad editing through an AdEditFragment that wraps an SolraNorFragment. It returns RESULT_OK
+ * Hosts ad editing through an EditAdFragment that wraps an SolraNorFragment. It returns RESULT_OK
  * once the flow reaches the success screen or "my ads".
  */
 class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
@@ -38,13 +38,13 @@ class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
             }
         } else {
             // Fragment already exists, so set activity's listener to it
-            (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? AdEditFragment)
+            (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? EditAdFragment)
                 ?.rootFragment
                 ?.let { if (it is SolraNorFragment) it.setListener(this) }
         }
     }
 
-    override fun onOpenMyAds() {
+    override fun onShowMyAds() {
         returnResultAndFinish()
     }
 
@@ -57,11 +57,11 @@ class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
             returnResultAndFinish()
             return
         }
-        (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? AdEditFragment)
+        (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? EditAdFragment)
             ?.let {
-                // While canGoBack() is true, leaving needs confirmation through the dialog.
+                // While isDirty() is true, leaving needs confirmation through the dialog.
                 // Otherwise back behaves normally.
-                if (it.adActionManager.canGoBack()) {
+                if (it.adActionManager.isDirty()) {
                     showUnsavedChangesDialog {
                         super.onBackPressed()
                     }
@@ -71,14 +71,14 @@ class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
             } ?: super.onBackPressed()
     }
 
-    override fun onDismissRequested() {
+    override fun onInsertionCancelled() {
         finish()
     }
 
     private fun createEditFragment(ad: PrivateAd?, adType: String?): Fragment {
         val solraNorFragment = SolraNorFragment.newInstance()
         solraNorFragment.setListener(this)
-        return AdEditFragment.newInstance(solraNorFragment, ad, adType)
+        return EditAdFragment.newInstance(solraNorFragment, ad, adType)
     }
 
     private fun returnResultAndFinish() {

@@ -92,7 +92,7 @@ sealed class ChangePasswordAction : Parcelable {
         }
     }
 
-    class ValidationFailed(val errors: Map<String, Int>) : ChangePasswordAction() {
+    class ValidationFailed(val fields: Map<String, Int>) : ChangePasswordAction() {
 
         override fun describeContents() = 0
 
@@ -100,8 +100,8 @@ sealed class ChangePasswordAction : Parcelable {
             // The layout is the entry count, then each key followed by its value. createFromParcel
             // must read in the same order.
             with(dest) {
-                writeInt(errors.size)
-                errors.forEach {
+                writeInt(fields.size)
+                fields.forEach {
                     writeString(it.key)
                     writeInt(it.value)
                 }

@@ -54,7 +54,7 @@ class ChangePasswordFragment : BaseFragmentV2() {
         viewModel.actionLiveData.observe(viewLifecycleOwner) {
             // The ?.let skips events whose content comes back null, so an event that yields
             // nothing shows no alert or error.
-            it?.getContentIfNotHandled()?.let {
+            it?.consumeContent()?.let {
                 // The cast throws ClassCastException if actionLiveData ever emits anything other
                 // than a ChangePasswordAction.
                 action -> handleAction(action as ChangePasswordAction)
@@ -97,8 +97,8 @@ class ChangePasswordFragment : BaseFragmentV2() {
         // Clear errors first because ValidationFailed only sets errors on the fields it names.
         // Without this, a field that now passes would keep its old message.
         clearErrors()
-        val newPasswordFiled: String = binding.newPasswordTextInputComponent.getText().toString()
-        val confirmPasswordFiled: String = binding.passwordConfirmationTextInputComponent.getText().toString()
+        val newPasswordFiled: String = binding.newPasswordTextInputComponent.text.orEmpty()
+        val confirmPasswordFiled: String = binding.passwordConfirmationTextInputComponent.text.orEmpty()
         viewModel.changePassword(newPasswordFiled, confirmPasswordFiled)
     }
 
@@ -177,6 +177,7 @@ class ChangePasswordFragment : BaseFragmentV2() {
                         "CJAlertComponent_REQUEST_KEY"
                     )
                 }
+                else -> Unit
             }
         }
     }
@@ -198,51 +199,51 @@ class ChangePasswordFragment : BaseFragmentV2() {
     }
 
     private fun setupPasswordFields() {
-        binding.oldPasswordTextInputComponent.setTitle(getString(R.string.old_password))
-        binding.newPasswordTextInputComponent.setTitle(getString(R.string.new_password))
-        binding.passwordConfirmationTextInputComponent.setTitle(getString(R.string.confirm_password))
+        binding.oldPasswordTextInputComponent.title = getString(R.string.old_password)
+        binding.newPasswordTextInputComponent.title = getString(R.string.new_password)
+        binding.passwordConfirmationTextInputComponent.title = getString(R.string.confirm_password)
 
         // Fields start masked, with the "visibility on" icon offered to reveal the text.
-        binding.oldPasswordTextInputComponent.getEditTextView().transformationMethod = PasswordTransformationMethod()
+        binding.oldPasswordTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
         binding.oldPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        binding.oldPasswordTextInputComponent.getEditTextView().inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.oldPasswordTextInputComponent.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.oldPasswordTextInputComponent.setRightIconClick {
             // The current transformation method is the only record of whether the text is masked.
             // The mask and the icon must change together, or the icon shows the wrong state.
-            if (binding.oldPasswordTextInputComponent.getEditTextView().transformationMethod
+            if (binding.oldPasswordTextInputComponent.editTextView.transformationMethod
                 is PasswordTransformationMethod) {
-                binding.oldPasswordTextInputComponent.getEditTextView().transformationMethod = null
+                binding.oldPasswordTextInputComponent.editTextView.transformationMethod = null
                 binding.oldPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_off_dark_grey)
             } else {
-                binding.oldPasswordTextInputComponent.getEditTextView().transformationMethod = PasswordTransformationMethod()
+                binding.oldPasswordTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
                 binding.oldPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
             }
         }
 
-        binding.newPasswordTextInputComponent.getEditTextView().transformationMethod = PasswordTransformationMethod()
+        binding.newPasswordTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
         binding.newPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        binding.newPasswordTextInputComponent.getEditTextView().inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.newPasswordTextInputComponent.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.newPasswordTextInputComponent.setRightIconClick {
-            if (binding.newPasswordTextInputComponent.getEditTextView().transformationMethod
+            if (binding.newPasswordTextInputComponent.editTextView.transformationMethod
                 is PasswordTransformationMethod) {
-                binding.newPasswordTextInputComponent.getEditTextView().transformationMethod = null
+                binding.newPasswordTextInputComponent.editTextView.transformationMethod = null
                 binding.newPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_off_dark_grey)
             } else {
-                binding.newPasswordTextInputComponent.getEditTextView().transformationMethod = PasswordTransformationMethod()
+                binding.newPasswordTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
                 binding.newPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
             }
         }
 
-        binding.passwordConfirmationTextInputComponent.getEditTextView().transformationMethod = PasswordTransformationMethod()
+        binding.passwordConfirmationTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
         binding.passwordConfirmationTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        binding.passwordConfirmationTextInputComponent.getEditTextView().inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.passwordConfirmationTextInputComponent.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.passwordConfirmationTextInputComponent.setRightIconClick {
-            if (binding.passwordConfirmationTextInputComponent.getEditTextView().transformationMethod
+            if (binding.passwordConfirmationTextInputComponent.editTextView.transformationMethod
                 is PasswordTransformationMethod) {
-                binding.passwordConfirmationTextInputComponent.getEditTextView().transformationMethod = null
+                binding.passwordConfirmationTextInputComponent.editTextView.transformationMethod = null
                 binding.passwordConfirmationTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_off_dark_grey)
             } else {
-                binding.passwordConfirmationTextInputComponent.getEditTextView().transformationMethod = PasswordTransformationMethod()
+                binding.passwordConfirmationTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
                 binding.passwordConfirmationTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
             }
 
@@ -266,11 +267,11 @@ class ChangePasswordFragment : BaseFragmentV2() {
                 requestKey = requestKey,
                 title = title,
                 message = it,
-                positiveButtonText = positiveText,
-                negativeButtonText = negativeText,
-                neutralButtonText = neutralText
+                positiveText = positiveText,
+                negativeText = negativeText,
+                neutralText = neutralText
             )
-        } ?: CJAlertComponent.createDefault(context)
+        } ?: CJAlertComponent.createRetryLaterAlert(context)
                 ).show(parentFragmentManager, null)
 
     }

@@ -17,7 +17,6 @@ import pt.soldatro.core.models.ModelAccount
 import pt.soldatro.soldatro.base.Action
 import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
-import pt.soldatro.legacy.backend.network.ApiErrorResponse
 import pt.soldatro.legacy.config.ConfigContainer
 
 /**
@@ -38,7 +37,7 @@ class ChangePasswordViewModel(
 
         private val accountManager = ServiceLocator.getAccountManager()
 
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
@@ -54,13 +53,13 @@ class ChangePasswordViewModel(
         /**
          * Read from config once, when the companion is first used, not on every attempt.
          */
-        val maxPasswordLength = ConfigContainer.getConfig().maxPasswordLength
+        val MIN_PASSWORD_LENGTH = ConfigContainer.getConfig().passwordMinLength
     }
 
     private var closeRequested = false
     private val validationErrors = mutableMapOf<String, Int>()
     val apiErrors = mutableMapOf<String, String>()
-    val accountRepository: AccountRepository = Container.repositories().accountRepository()
+    val accountRepository: AccountRepository = Container.repositories.accountRepository
 
     private fun clearErrors() {
         validationErrors.clear()
@@ -86,38 +85,22 @@ class ChangePasswordViewModel(
             val cpuc = ChangePasswordUseCase(accountRepository)
             when (val result = cpuc.changePassword(accountId, nPass)) {
                 is ModelNewPasswordResult.Success -> {
-                    val accessToken = result.data.accessToken
-                    val tokenType = result.data.tokenType
+                    val accessToken = result.accountData.accessToken
+                    val tokenType = result.accountData.tokenType
                     accountManager.updateCredentials(accountId, accessToken, tokenType, account?.password, null)
                     postAction(ChangePasswordAction.Success)
                     ChangePasswordAction.ChangeAccountPassword(accountId)
                 }
-                is ModelNewPasswordResult.RecoverableError -> {
-                    val backendError = result.error as? ApiErrorResponse
-                    // Causes missing a label or a field are dropped. An empty list after filtering
-                    // still takes the backend branch, which posts an empty map and no fallback
-                    // message.
-                    val errorCauses = backendError?.responseModel?.error?.causes?.filter {
-                        it.label != null && it.field != null
-                    }
-                    if (errorCauses != null) {
-                        for (error in errorCauses.iterator()) {
-                            // A later cause for the same field overwrites an earlier one.
-                            apiErrors.put(error.field, error.label)
-                        }
-
-                        // Dispatch Backend errors
-                        postAction(ChangePasswordAction.APIFailed(apiErrors, null))
-                    } else {
-                        // Dispatch default error
-                        postAction(
-                            ChangePasswordAction.APIFailed(
-                                apiErrors, R.string.message_error_updating_account_later
-                            )
+                is ModelNewPasswordResult.Error -> {
+                    // The result carries only the error code, no field causes: dispatch the
+                    // default error.
+                    postAction(
+                        ChangePasswordAction.APIFailed(
+                            apiErrors, R.string.message_error_updating_account_later
                         )
-                    }
+                    )
                 }
-                ModelNewPasswordResult.UnrecoverableError -> {
+                ModelNewPasswordResult.Empty -> {
 
                 }
             }
@@ -144,7 +127,7 @@ class ChangePasswordViewModel(
             }
         }
 
-        if (nPass.length <= maxPasswordLength) {
+        if (nPass.length < MIN_PASSWORD_LENGTH) {
             if(!validationErrors.containsKey("pass_length")) {
                 validationErrors["pass_length"] = R.string.error_password_min_lenght
             }

@@ -84,19 +84,19 @@ class EditPhotoFragment : BaseFragmentV2() {
 
             val item = menu.add(R.string.button_confirm)
             item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-            // A crop reaches the view model only when y() is false and a cropped image is
+            // A crop reaches the view model only when isChangingScale() is false and a cropped image is
             // returned; otherwise the tap does nothing. Returning true consumes the click.
             item?.setOnMenuItemClickListener {
-                if (!binding.imageCropView.y()) {
+                if (!binding.imageCropView.isChangingScale()) {
                     binding.imageCropView.getCroppedImage()?.let {
-                        viewModel.onConfirm(it)
+                        viewModel.saveCroppedImage(it)
                     }
                 }
                 true
             }
 
             setNavigationIcon(CoreR.drawable.ic_close_white_24dp)
-            setNavigationOnClickListener { viewModel.onClose() }
+            setNavigationOnClickListener { viewModel.dismiss() }
             menuItem = item
         }
     }
@@ -111,10 +111,10 @@ class EditPhotoFragment : BaseFragmentV2() {
             viewModel.navigationEvents.collectLatest {
                 // peekContent leaves the event unhandled, so a re-collected event is delivered
                 // again; a null content is ignored.
-                when (val event = it.peekContent()) {
+                when (val event = it.getContent()) {
                     is EditPhotoViewModel.NavigationEvent.Close -> {
                         setFragmentResult(
-                            requestKey, bundleOf(KEY_CROPPED_IMAGE to event.croppedImage)
+                            requestKey, bundleOf(KEY_CROPPED_IMAGE to event.uri)
                         )
                     }
 

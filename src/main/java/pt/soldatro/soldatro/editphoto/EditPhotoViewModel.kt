@@ -102,7 +102,7 @@ class EditPhotoViewModel(private val saveEditedProfileImageUseCase: ProfileImage
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return EditPhotoViewModel(
-                saveEditedProfileImageUseCase = AppServices.getInstance().profileImageSaver()
+                saveEditedProfileImageUseCase = AppServices.useCases.getUserTracker()
             ) as T
         }
     }

@@ -47,14 +47,14 @@ class ForgotPasswordFragment : BaseFragmentV2() {
             is ForgotPasswordAction.VerificationFailed -> context?.let { context ->
                 showAlert(
                     context = context,
-                    message = when (action.reason) {
+                    message = when (action.message) {
                         // A null reason gets the generic message, and codes not listed here are
                         // shown as they are.
                         null -> context.getString(R.string.forgot_password_generic_error)
                         "VALIDATION_FAILED" -> context.getString(R.string.forgot_password_error_form_fill_email)
                         "EMAIL_NOT_VERIFIED" -> context.getString(R.string.forgot_password_message_error_email_not_verified)
                         "ACCOUNT_NOT_FOUND" -> context.getString(R.string.forgot_password_error_account_not_exists)
-                        else -> action.reason.toString()
+                        else -> action.message.toString()
                     }
                 )
             }
@@ -114,9 +114,9 @@ class ForgotPasswordFragment : BaseFragmentV2() {
                 requestKey = "CJAlertComponent_REQUEST_KEY",
                 title = getString(R.string.sign_in_error_dialog_title),
                 message = message,
-                positiveButtonText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
+                positiveText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
             )
-        } ?: CJAlertComponent.createTryAgainAlert(context)
+        } ?: CJAlertComponent.createTryAgainAlert(context, "CJAlertComponent_REQUEST_KEY")
 
         alertComponent?.show(parentFragmentManager, null)
     }

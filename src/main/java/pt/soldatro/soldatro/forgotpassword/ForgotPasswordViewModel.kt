@@ -58,7 +58,7 @@ class ForgotPasswordViewModel(
             val action = try {
                 // The email is read once when the request starts, so later edits do not change
                 // this request.
-                when (val result = forgotPasswordUseCase.requestPasswordReset(email.value)) {
+                when (val result = forgotPasswordUseCase.execute(email.value)) {
                     ModelForgotPasswordResult.Success ->
                         ForgotPasswordAction.VerificationSucceeded(true)
 
@@ -95,8 +95,8 @@ class ForgotPasswordViewModel(
         ): T {
             @Suppress("UNCHECKED_CAST")
             return ForgotPasswordViewModel(
-                forgotPasswordUseCase = Container.useCases.forgotPasswordUseCase,
-                coroutineContext = Dispatchers.c(),
+                forgotPasswordUseCase = Container.useCases.provideForgotPassword(),
+                coroutineContext = Dispatchers.Main,
                 stateHandle = handle,
             ) as T
         }

@@ -14,7 +14,7 @@ class SignInSharedViewModel : ViewModel() {
     val actions: LiveData<Action<SignInAction>> get() = loginAction
 
     private fun postAction(action: SignInAction) {
-        loginAction.n(Action(action))
+        loginAction.postValue(Action(action))
     }
 
     fun requestCreateAccount() {

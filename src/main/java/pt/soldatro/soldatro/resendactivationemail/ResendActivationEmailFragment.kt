@@ -17,7 +17,7 @@ import pt.soldatro.common.extensions.nullIfBlank
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
-import pt.soldatro.uicomponents.components.button.CJButtonComponentType
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
@@ -64,7 +64,7 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
     }
 
     private fun hideLoadingFragment() {
-        getNavigationFragment()?.apply {
+        navigationFragment?.apply {
             // A pop happens only when a loading fragment is found, so a false loading value with
             // nothing showing leaves the back stack alone.
             if (parentFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) != null) {
@@ -74,10 +74,10 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
     }
 
     private fun showLoadingFragment() {
-        getNavigationFragment()?.apply {
+        navigationFragment?.apply {
             // The tag check stops repeated true values from stacking a second loading fragment.
             if (parentFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) == null) {
-                addFragment(LoadingFragment.newInstance(null), LOADING_FRAGMENT_TAG)
+                pushFragmentToParent(LoadingFragment.newInstance(null), LOADING_FRAGMENT_TAG)
             }
         }
     }
@@ -92,7 +92,7 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
             is ResendActivationEmailAction.VerificationFailed -> {
                 // Clears the previous field error first, so it shows again only if this failure
                 // lists InvalidEmail.
-                binding!!.emailTextInput.error = null
+                binding!!.emailTextInput.setError(null)
                 // Returns without showing anything when the fragment is no longer attached to a
                 // context.
                 val context = context ?: return
@@ -108,8 +108,8 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
                             context,
                             context.getString(R.string.resend_activation_email_nonexistent_account)
                         )
-                        ResendActivationEmailFailReasons.InvalidEmail -> binding!!.emailTextInput.error =
-                            getString(R.string.resend_activation_email_invalid_error)
+                        ResendActivationEmailFailReasons.InvalidEmail -> binding!!.emailTextInput.setError(
+                            getString(R.string.resend_activation_email_invalid_error))
                         ResendActivationEmailFailReasons.GenericApiError -> showAlert(
                             context,
                             context.getString(R.string.resend_activation_email_generic_error)
@@ -124,7 +124,7 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
     }
 
     private fun setupListeners() = binding!!.apply {
-        emailTextInput.setTitle(getString(R.string.resend_activation_email_hint))
+        emailTextInput.title = getString(R.string.resend_activation_email_hint)
         emailTextInput.editTextView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -138,14 +138,14 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
             override fun afterTextChanged(editable: Editable?) {
             }
         })
-        sendEmailFloatingActions.setUIModel(
+        sendEmailFloatingActions.setModel(
             CJFloatingActionsComponentUIModel(
-                buttonComponentUIModel = CJButtonComponentUIModel(
-                    CJButtonComponentType.Primary,
+                button = CJButtonComponentUIModel(
+                    ButtonType.Primary,
                     getString(R.string.resend_activation_email_send_button),
                     null
                 ),
-                secondaryButtonComponentUIModel = null
+                secondaryButton = null
             )
         )
         sendEmailFloatingActions.setListener(this@ResendActivationEmailFragment)
@@ -159,9 +159,9 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
                 getString(R.string.resend_activation_email_error_dialog_title),
                 message,
                 getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
-            ) ?: CJAlertComponent.createTryAgainAlert(context)
+            ) ?: CJAlertComponent.createTryAgainAlert(context, ALERT_REQUEST_KEY)
         } else {
-            CJAlertComponent.createTryAgainAlert(context)
+            CJAlertComponent.createTryAgainAlert(context, ALERT_REQUEST_KEY)
         }
 
         alertComponent?.show(parentFragmentManager, null)
@@ -175,17 +175,17 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
                 // on the user's own echo would fire onTextChanged, call setEmail again and reset
                 // the cursor.
                 if (binding!!.emailTextInput.text != it.nullIfBlank()) {
-                    binding!!.emailTextInput.setText(it)
+                    binding!!.emailTextInput.text = it
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.emailNotBlank.collectLatest {
-                binding!!.sendEmailFloatingActions.binding.primaryButton.isEnabled = it
+                binding!!.sendEmailFloatingActions.setActionEnabled(it)
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.events.collectLatest {
+            viewModel.getEvents().collectLatest {
                 handleAction(it)
             }
         }
@@ -200,7 +200,7 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
         }
     }
 
-    override fun onPageClosed() {
+    override fun onDismissed() {
     }
 
     override fun provideTitle(context: Context): String {
@@ -211,7 +211,7 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
         return true
     }
 
-    override fun resendActivationEmail() {
+    override fun onConfirmClicked() {
         viewModel.resendActivationEmail()
     }
 

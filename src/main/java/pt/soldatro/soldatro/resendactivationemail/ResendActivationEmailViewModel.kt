@@ -116,12 +116,12 @@ class ResendActivationEmailViewModel(
         /**
          * This factory returns this view model whatever modelClass is requested.
          */
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T = ResendActivationEmailViewModel(
-            Container.useCases().resendActivationEmailUseCase(),
+            Container.useCases.provideResendActivationEmail(),
             Dispatchers.Main,
             handle
         ) as T

@@ -1,6 +1,5 @@
 package pt.soldatro.soldatro.signin
 
-import auth.login.VerificationReason
 
 /**
  * One-shot events the view model emits. Each subtype has its own CREATOR, so an action can go into
@@ -90,7 +89,7 @@ sealed class SignInAction : android.os.Parcelable {
     }
 
     class VerificationFailed(
-        val reasons: List<VerificationReason>
+        val reasons: List<SignInFailReasons>
     ) : SignInAction() {
 
         companion object {
@@ -101,11 +100,11 @@ sealed class SignInAction : android.os.Parcelable {
                     // The layout is a count followed by one enum name per entry. An empty list is
                     // a single 0.
                     val size = parcel.readInt()
-                    val reasons = ArrayList<VerificationReason>(size)
+                    val reasons = ArrayList<SignInFailReasons>(size)
                     repeat(size) {
                         // valueOf throws for a name that is no longer a constant, so renaming a
-                        // VerificationReason breaks reading parcels written earlier.
-                        reasons.add(VerificationReason.valueOf(parcel.readString()!!))
+                        // SignInFailReasons breaks reading parcels written earlier.
+                        reasons.add(SignInFailReasons.valueOf(parcel.readString()!!))
                     }
 
                     return VerificationFailed(reasons)

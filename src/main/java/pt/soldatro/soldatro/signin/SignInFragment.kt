@@ -1,10 +1,10 @@
 package pt.soldatro.soldatro.signin
 
 import alert.AlertDialogFragment
-import analytics.AnalyticsEvent
-import app.analytics2.AnalyticsScreen
+import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsScreenEvent as AnalyticsScreen
 import app.analytics2.TrackerHolder
-import anchorbutton.ButtonType as AnchorButtonType
+import app.anchorbutton.ButtonType as AnchorButtonType
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -22,17 +22,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import button.ButtonType
-import callbacks.AlertsCallbacks
+import app.ui.ButtonType
+import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import com.oblera.scm.nextgenapp.R
 import app.ui.binding.FragmentSignInBinding
-import fragments.showFragment
-import infomodal.FloatingActionsListener
+import pt.soldatro.soldatro.extensions.showFragment
+import pt.soldatro.soldatro.infomodal.InfoModalListener
 import infomodal.InfoModalFragment
 import kotlinx.coroutines.flow.collectLatest
-import login.SignInFragmentListener
-import auth.login.VerificationReason
-import app.progress.ProgressFragment
+import pt.soldatro.soldatro.loading.LoadingFragment as ProgressFragment
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.forgotpassword.ForgotPasswordFragment
@@ -44,15 +42,17 @@ import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentSecondaryButtonType
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
 import app.ui2.BackToolbar
-import util.hideKeyboard
-import util.nullIfBlank
-import util.weakReference
+import app.keyboard.ContextUtils.hideKeyboard
+import pt.soldatro.uicomponents.extensions.nullIfBlank
+import app.keyboard.weakReference
 
 class SignInFragment :
     BaseFragment(),
-    AlertsCallbacks,
-    FloatingActionsListener {
+    CJFloatingActionsComponentListener,
+    InfoModalListener {
     companion object {
+        fun create(requestKey: String): SignInFragment = newInstance(requestKey)
+
         fun newInstance(requestKey: String): SignInFragment =
             SignInFragment().apply {
                 arguments =
@@ -67,7 +67,7 @@ class SignInFragment :
 
     private var binding: FragmentSignInBinding? = null
     private val viewModel: SignInViewModel by viewModels {
-        SignInViewModel.ViewModelFactory(this)
+        SignInViewModel.Factory(this)
     }
     private var alertDialogFragment: AlertDialogFragment? = null
 
@@ -90,19 +90,19 @@ class SignInFragment :
     private fun handleAction(action: SignInAction) {
         when (action) {
             is SignInAction.ResendEmailClicked -> {
-                navigationFragment?.replaceChildFragment(
+                navigationFragment?.showInContent(
                     ResendActivationEmailFragment.newInstance(),
                     "ResendActivationEmailFragment_TAG",
                 )
             }
             is SignInAction.ForgotPasswordClicked -> {
-                navigationFragment?.replaceChildFragment(
+                navigationFragment?.showInContent(
                     ForgotPasswordFragment.newInstance(),
                     "FORGOT_PASSWORD_FRAGMENT_TAG",
                 )
             }
             is SignInAction.VerificationSucceeded -> {
-                TrackerHolder.getInstance().track(AnalyticsEvent.LoginClickSuccess)
+                TrackerHolder.tracker.track(AnalyticsEvent.LoginClickSuccess)
                 // Order on success: the caller's requestKey gets LOGIN_SUCCESS true, then the
                 // notification-permission key is signalled, then the listener is told the flow is
                 // finished.
@@ -117,10 +117,10 @@ class SignInFragment :
                     "Root_POST_NOTIFICATION_PERMISSION",
                     bundleOf(),
                 )
-                listener?.onFinished()
+                listener?.onSignInDismissed()
             }
             is SignInAction.VerificationFailed -> {
-                TrackerHolder.getInstance().track(AnalyticsEvent.LoginClickError)
+                TrackerHolder.tracker.track(AnalyticsEvent.LoginClickError)
                 // Clear both field errors before applying the new reasons, so errors from an
                 // earlier attempt don't stay once they no longer apply. One failure can carry
                 // several reasons, and each one is handled in turn.
@@ -131,33 +131,33 @@ class SignInFragment :
                 context?.let { context ->
                     action.reasons.forEach { verificationError ->
                         when (verificationError) {
-                            VerificationReason.EmptyPassword -> {
+                            SignInFailReasons.EmptyPassword -> {
                                 getBinding().passwordInput.setError(
                                     getString(R.string.sign_in_password_field_is_empty),
                                 )
                             }
-                            VerificationReason.EmptyEmail -> {
+                            SignInFailReasons.EmptyEmail -> {
                                 getBinding().emailInput.setError(
                                     getString(R.string.sign_in_email_field_is_empty),
                                 )
                             }
-                            VerificationReason.InvalidEmail -> {
+                            SignInFailReasons.InvalidEmail -> {
                                 getBinding().emailInput.setError(
                                     getString(R.string.sign_up_email_invalid_error),
                                 )
                             }
-                            VerificationReason.EmailNotVerified ->
+                            SignInFailReasons.EmailNotVerified ->
                                 showAlert(
                                     context,
                                     context.getString(R.string.sign_in_message_error_email_not_verified),
                                 )
-                            VerificationReason.LoginFailed ->
+                            SignInFailReasons.LoginFailed ->
                                 showAlert(
                                     context,
                                     context.getString(R.string.sign_in_message_form_fill_invalid_credentials),
                                 )
 
-                            VerificationReason.GenericApiError ->
+                            SignInFailReasons.GenericApiError ->
                                 showAlert(
                                     context,
                                     context.getString(R.string.sign_in_generic_error),
@@ -177,11 +177,11 @@ class SignInFragment :
         }
     }
 
-    override fun navigateBack() {
+    override fun onButtonClicked() {
         activity?.supportFragmentManager?.popBackStack()
     }
 
-    override fun showSignUpPage() {
+    override fun onDismissed() {
         // Both fields stop taking focus while sign-up is shown on top, so they can't pull focus or
         // the keyboard behind it. onSignUpResult turns focus back on only when sign-up reports
         // SIGN_UP_BACK.
@@ -189,7 +189,7 @@ class SignInFragment :
         getBinding().emailInput.editTextView.isFocusableInTouchMode = false
         getBinding().passwordInput.editTextView.isFocusable = false
         getBinding().passwordInput.editTextView.isFocusableInTouchMode = false
-        navigationFragment?.presentInParent(
+        navigationFragment?.pushFragmentToParent(
             NavigationFragment.newInstance(SignUpFragment.newInstance()),
             "SIGN_UP_FRAGMENT_TAG",
         )
@@ -214,7 +214,7 @@ class SignInFragment :
         setupViewModel()
         registerFragmentResultListeners()
         // Track login page opened
-        TrackerHolder.getInstance().track(AnalyticsScreen.LoginPage)
+        TrackerHolder.tracker.track(AnalyticsScreen.LoginPage)
     }
 
     /**
@@ -241,9 +241,9 @@ class SignInFragment :
         }
     }
 
-    override fun onBackPressed() {
+    override fun onConfirmClicked() {
         view?.let { hideKeyboard(it.context, it) }
-        viewModel.onLoginClicked()
+        viewModel.onLoginClick()
     }
 
     override fun optOutOfInterstitialPubCounterIncrement(): Boolean = true
@@ -295,7 +295,7 @@ class SignInFragment :
         requestKey: String,
         result: Bundle,
     ) {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     /**
@@ -317,8 +317,8 @@ class SignInFragment :
         requestKey: String,
         result: Bundle,
     ) {
-        navigationFragment?.popChildFragment()
-        navigationFragment?.presentInParent(
+        navigationFragment?.popChildBackStack()
+        navigationFragment?.pushFragmentToParent(
             ForgotPasswordSuccessFragment.newInstance("FORGOT_PASSWORD_SUCCESS_FRAGMENT_TAG"),
             "FORGOT_PASSWORD_SUCCESS_FRAGMENT_TAG",
         )
@@ -346,7 +346,7 @@ class SignInFragment :
 
     private fun buildSuccessModal(context: Context) {
         val infoModal = InfoModalFragment.newInstance()
-        infoModal.setListener(this)
+        infoModal.listener = this
         // If the modal has no arguments bundle, none of these strings are written, and the modal
         // is still shown.
         infoModal.arguments?.let {
@@ -394,7 +394,7 @@ class SignInFragment :
                 ) {
                     // A null text becomes an empty string, so the view model always receives a
                     // non-null value.
-                    viewModel.onEmailChanged(charSequence?.toString().orEmpty())
+                    viewModel.setEmail(charSequence?.toString().orEmpty())
                 }
             },
         )
@@ -419,7 +419,7 @@ class SignInFragment :
                     before: Int,
                     count: Int,
                 ) {
-                    viewModel.onPasswordChanged(charSequence?.toString().orEmpty())
+                    viewModel.setPassword(charSequence?.toString().orEmpty())
                 }
             },
         )
@@ -458,13 +458,13 @@ class SignInFragment :
         }
         getBinding().floatingActions.setModel(
             CJFloatingActionsComponentUIModel(
-                primaryButtonModel =
+                button =
                     CJButtonComponentUIModel(
-                        textButtonType = ButtonType.Primary,
-                        title = getString(R.string.sign_in_button_title),
-                        externalPadding = null,
+                        type = ButtonType.Primary,
+                        text = getString(R.string.sign_in_button_title),
+                        icon = null,
                     ),
-                secondaryButtonType =
+                secondaryButton =
                     CJFloatingActionsComponentSecondaryButtonType.Anchor(
                         buttonText = getString(R.string.sign_in_secondary_button_label),
                         anchorButtonModel =
@@ -485,32 +485,32 @@ class SignInFragment :
     }
 
     private fun setupViewModel() {
-        lifecycleScope.h {
-            viewModel.email.collectLatest {
+        lifecycleScope.launchWhenResumed {
+            viewModel.emailFlow.collectLatest {
                 // Only call setText when the field differs from the view model value, with a blank
                 // value compared through nullIfBlank. Writing back what the user just typed would
                 // fire onTextChanged again and echo the same value into the view model.
                 if (getBinding().emailInput.text != it.nullIfBlank()) {
-                    getBinding().emailInput.setText(it)
+                    getBinding().emailInput.text = it
                 }
             }
         }
-        lifecycleScope.h {
-            viewModel.password.collectLatest {
+        lifecycleScope.launchWhenResumed {
+            viewModel.passwordFlow.collectLatest {
                 // Same guard as the email field, so this collector and the password TextWatcher
                 // don't trigger each other.
                 if (getBinding().passwordInput.text != it.nullIfBlank()) {
-                    getBinding().passwordInput.setText(it)
+                    getBinding().passwordInput.text = it
                 }
             }
         }
-        lifecycleScope.h {
-            viewModel.actions.collectLatest {
+        lifecycleScope.launchWhenResumed {
+            viewModel.actionFlow.collectLatest {
                 handleAction(it)
             }
         }
-        lifecycleScope.h {
-            viewModel.loading.collectLatest {
+        lifecycleScope.launchWhenResumed {
+            viewModel.loadingFlow.collectLatest {
                 when (it) {
                     true -> showLoadingFragment()
                     false -> hideLoadingFragment()
@@ -525,7 +525,7 @@ class SignInFragment :
         if (navigationFragment?.parentFragmentManager
                 ?.findFragmentByTag("LOADING_FRAGMENT_TAG") == null
         ) {
-            navigationFragment?.presentInParent(
+            navigationFragment?.pushFragmentToParent(
                 fragment = ProgressFragment.newInstance(null),
                 tag = "LOADING_FRAGMENT_TAG",
             )
@@ -551,7 +551,7 @@ class SignInFragment :
     ): Boolean =
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             hideKeyboard(view.context, view)
-            viewModel.onLoginClicked()
+            viewModel.onLoginClick()
             true
         } else {
             false
@@ -559,12 +559,12 @@ class SignInFragment :
 
     private fun onLoginClick(view: View) {
         hideKeyboard(view.context, view)
-        viewModel.onForgotPasswordClicked()
+        viewModel.onForgotPasswordClick()
     }
 
     private fun onRegisterClick(view: View) {
         hideKeyboard(view.context, view)
-        viewModel.onResendEmailClicked()
+        viewModel.onResendEmailClick()
     }
 
     /**
@@ -581,9 +581,9 @@ class SignInFragment :
                     getString(R.string.sign_in_error_dialog_title),
                     message,
                     getString(pt.soldatro.core.R.string.cj_alert_positive_button_text),
-                ) ?: AlertDialogFragment.createGenericAlert(context)
+                ) ?: AlertDialogFragment.createRetryLaterAlert(context)
             } else {
-                AlertDialogFragment.createGenericAlert(context)
+                AlertDialogFragment.createRetryLaterAlert(context)
             }
         // Shown on the parent fragment manager without a tag; the reference is kept so
         // onDestroyView can dismiss it.

@@ -19,7 +19,7 @@ import pt.soldatro.common.extensions.getStateFlow
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.usecases.signin.SignInUseCase
 import pt.soldatro.core.backend.usecases.signin.models.ModelSignInResult
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.tracking.EventType
 import pt.soldatro.legacy.utils.Utils
@@ -31,15 +31,15 @@ class SignInViewModel(
 ) : ViewModel() {
     class Factory(owner: SavedStateRegistryOwner) :
         AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
             @Suppress("UNCHECKED_CAST")
             return SignInViewModel(
-                signInUseCase = Container.useCases.signInUseCase(),
-                coroutineContext = Dispatchers.c(),
+                signInUseCase = Container.useCases.provideSignIn(),
+                coroutineContext = Dispatchers.Main,
                 stateHandle = handle
             ) as T
         }
@@ -73,7 +73,7 @@ class SignInViewModel(
     }
 
     fun onForgotPasswordClick() {
-        M.messageBus().post(EventBuilder().setEventType(EventType.CLICK_FORGOT_PASSWORD).build())
+        M.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_FORGOT_PASSWORD).build())
         _actionFlow.tryEmit(SignInAction.ForgotPasswordClicked("FORGOT_PASSWORD_FRAGMENT_TAG"))
     }
 
@@ -94,13 +94,13 @@ class SignInViewModel(
             return
         }
 
-        M.messageBus().post(EventBuilder().setEventType(EventType.CLICK_LOG_IN).build())
+        M.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_LOG_IN).build())
 
         // Loading is set before the call and cleared only after the result action is emitted.
         viewModelScope.launch(coroutineContext) {
             _loadingFlow.value = true
             val signInAction: SignInAction = try {
-                when (val result = signInUseCase.signIn(
+                when (val result = signInUseCase.execute(
                     email = emailFlow.value.trim(),
                     password = passwordFlow.value
                 )) {

@@ -20,14 +20,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import alert.AlertDialogFragment
-import alerts.AlertsCallbacks
+import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import app.callback.ListCallback
 import com.oblera.scm.nextgenapp.R
 import app.ui.binding.SignUpBinding
-import errors.SignUpError
-import keyboard.hideKeyboard
+import app.keyboard.hideKeyboard
 import kotlinx.coroutines.flow.collectLatest
-import app.progress.ProgressFragment
+import pt.soldatro.soldatro.loading.LoadingFragment as ProgressFragment
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
@@ -37,13 +36,13 @@ import pt.soldatro.uicomponents.components.row.RowUiModel
 import app.ui2.BackToolbar
 import app.ui.ButtonType
 
-class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
+class SignUpFragment : BaseFragment(), CJFloatingActionsComponentListener, ListCallback {
 
     private var binding: SignUpBinding? = null
     private var alertDialog: AlertDialogFragment? = null
 
 
-    private val viewModel: SignUpViewModel by viewModels { SignUpViewModel.ViewModelFactory(this) }
+    private val viewModel: SignUpViewModel by viewModels { SignUpViewModel.Factory(this) }
 
     /**
      * Lazy, so arguments are read on first use. requireNotNull throws IllegalArgumentException if
@@ -78,12 +77,12 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
                 requireBinding().emailTextInputComponent.setError(null)
                 state.reasons.forEach { error ->
                     when (error) {
-                        SignUpError.DifferentPasswords -> {
+                        SignUpFailReasons.DifferentPasswords -> {
                             requireBinding().confirmPasswordTextInputComponent.setError(
                                 getString(R.string.sign_up_password_not_same_error)
                             )
                         }
-                        SignUpError.AccountAlreadyRegistered -> {
+                        SignUpFailReasons.AccountAlreadyRegistered -> {
                             alertDialog = AlertDialogFragment.create(
                                 "CJAlertComponent_REQUEST_KEY",
                                 getString(R.string.sign_up_email_account_already_exists_error_title),
@@ -92,16 +91,16 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
                             )
                             alertDialog?.show(parentFragmentManager, null)
                         }
-                        SignUpError.InvalidEmail -> {
+                        SignUpFailReasons.InvalidEmail -> {
                             requireBinding().emailTextInputComponent.setError(
                                 getString(R.string.sign_up_email_invalid_error)
                             )
                         }
-                        SignUpError.GenericApiError -> {
+                        SignUpFailReasons.GenericApiError -> {
                             // Skipped when the fragment has no context, so no dialog is shown
                             // then.
                             context?.apply {
-                                alertDialog = AlertDialogFragment.createTryAgainAlert(this)
+                                alertDialog = AlertDialogFragment.createTryAgainAlert(this, "CJAlertComponent_REQUEST_KEY")
                                 alertDialog?.show(parentFragmentManager, null)
                             }
                         }
@@ -220,12 +219,12 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
 
             floatingActionsComponent.setModel(
                 CJFloatingActionsComponentUIModel(
-                    actionUIModel = CJButtonComponentUIModel(
-                        buttonType = ButtonType.Primary,
-                        buttonTitle = getString(R.string.sign_up_button_title),
-                        buttonLeftIcon = null
+                    button = CJButtonComponentUIModel(
+                        type = ButtonType.Primary,
+                        text = getString(R.string.sign_up_button_title),
+                        icon = null
                     ),
-                    secondaryActionUIModel = null
+                    secondaryButton = null
                 )
             )
             // A tap on the primary action reaches onSignUpClicked, which calls register on the
@@ -235,11 +234,11 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
     }
 
     private fun hideLoadingFragment() {
-        getNavigationFragment()?.apply {
+        navigationFragment?.apply {
             // Does nothing when no fragment with the loading tag is present, so a false emission
             // with no loader shown has no effect.
             if (parentFragmentManager.findFragmentByTag("LOADING_FRAGMENT_TAG") != null) {
-                parentFragmentManager.g1()
+                parentFragmentManager.popBackStackImmediate()
             }
         }
     }
@@ -247,15 +246,15 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
     private fun setupViewModel() {
         // Each flow gets its own collector. collectLatest cancels the block still running for an
         // older value when a new one arrives.
-        lifecycleScope.h { viewModel.emailFlow.collectLatest { requireBinding().emailTextInputComponent.setValue(it) } }
-        lifecycleScope.h { viewModel.passwordFlow.collectLatest { requireBinding().passwordTextInputComponent.setValue(it) } }
-        lifecycleScope.h { viewModel.confirmPasswordFlow.collectLatest { requireBinding().confirmPasswordTextInputComponent.setValue(it) } }
-        lifecycleScope.h { viewModel.eventFlow.collectLatest { handleState(it) } }
-        lifecycleScope.h { viewModel.acceptTermsFlow.collectLatest { configureTermsAndPrivacy(it) } }
-        lifecycleScope.h { viewModel.formValidFlow.collectLatest { requireBinding().floatingActionsComponent.setActionEnabled(it) } }
+        lifecycleScope.launchWhenResumed { viewModel.emailFlow.collectLatest { requireBinding().emailTextInputComponent.text = it } }
+        lifecycleScope.launchWhenResumed { viewModel.passwordFlow.collectLatest { requireBinding().passwordTextInputComponent.text = it } }
+        lifecycleScope.launchWhenResumed { viewModel.confirmPasswordFlow.collectLatest { requireBinding().confirmPasswordTextInputComponent.text = it } }
+        lifecycleScope.launchWhenResumed { viewModel.eventsFlow.collectLatest { handleState(it) } }
+        lifecycleScope.launchWhenResumed { viewModel.acceptTermsFlow.collectLatest { configureTermsAndPrivacy(it) } }
+        lifecycleScope.launchWhenResumed { viewModel.canSubmit.collectLatest { requireBinding().floatingActionsComponent.setActionEnabled(it) } }
         // This tag must match the one in showLoadingFragment and hideLoadingFragment, or show and
         // hide would not find each other.
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             viewModel.loadingFlow.collectLatest {
                 if (it) {
                     showLoadingFragment()
@@ -267,13 +266,13 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
     }
 
     private fun showLoadingFragment() {
-        val currentFragment = getNavigationFragment()
+        val currentFragment = navigationFragment
         if (currentFragment is NavigationFragment) {
             // The tag lookup makes repeated true emissions add at most one loader. Nothing is
             // shown unless the navigation fragment is a NavigationFragment.
             if (currentFragment.parentFragmentManager.findFragmentByTag("LOADING_FRAGMENT_TAG") == null) {
                 val loadingFragment = ProgressFragment.newInstance(null)
-                currentFragment.presentInParent(
+                currentFragment.pushFragmentToParent(
                     fragment = loadingFragment,
                     tag = "LOADING_FRAGMENT_TAG"
                 )
@@ -346,20 +345,20 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
             0
         )
         // The fragment is the row's listener, so checkbox taps come back through onStatusChanged.
-        requireBinding().termsAndPrivacyRowComponent.setModel(
+        requireBinding().termsAndPrivacyRowComponent.configure(
             RowUiModel(
+                iconRes = null,
                 title = null,
-                message = termsAndPrivacyMessage,
-                leftValue = SpannableString(""),
-                rowType = RowType.CheckboxType(checked = checked)
+                text = termsAndPrivacyMessage,
+                type = RowType.CheckboxType(checked = checked)
             ),
             listener = this@SignUpFragment
         )
-        requireBinding().termsAndPrivacyRowComponent.setKey("SignUpFragment_TERMS_PRIVACY_KEY")
+        requireBinding().termsAndPrivacyRowComponent.key = "SignUpFragment_TERMS_PRIVACY_KEY"
     }
 
-    override fun onSignUpClicked() {
-        viewModel.register()
+    override fun onConfirmClicked() {
+        viewModel.signUp()
     }
 
     /**
@@ -374,7 +373,7 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
         // not in use
     }
 
-    override fun onPageHidden() {
+    override fun onDismissed() {
         // not in use
     }
 
@@ -396,7 +395,7 @@ class SignUpFragment : BaseFragment(), AlertsCallbacks, ListCallback {
         binding = null
         // Runs after binding is cleared. alertDialog holds only the last dialog created, so an
         // earlier one created in the same pass is not referenced here.
-        alertDialog?.u3()
+        alertDialog?.dismiss()
         alertDialog = null
         setFragmentResult(requestKey, Bundle().apply { putBoolean("SignUpFragment_SIGN_UP_BACK", true) })
     }

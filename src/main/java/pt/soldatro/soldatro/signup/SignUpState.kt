@@ -3,7 +3,6 @@ package pt.soldatro.soldatro.signup
 import android.os.Parcel
 import android.os.Parcelable
 
-import errors.SignUpError
 
 sealed class SignUpState : Parcelable {
     object Success : SignUpState() {
@@ -33,7 +32,7 @@ sealed class SignUpState : Parcelable {
         }
     }
 
-    class Failed(val reasons: List<SignUpError>) : SignUpState() {
+    class Failed(val reasons: List<SignUpFailReasons>) : SignUpState() {
         override fun describeContents(): Int {
             return 0
         }
@@ -54,11 +53,11 @@ sealed class SignUpState : Parcelable {
             val CREATOR: Parcelable.Creator<Failed> = object : Parcelable.Creator<Failed> {
                 override fun createFromParcel(parcel: Parcel): Failed {
                     val size = parcel.readInt()
-                    val list = ArrayList<SignUpError>(size)
+                    val list = ArrayList<SignUpFailReasons>(size)
                     for (i in 0 until size) {
                         // valueOf throws IllegalArgumentException if a stored name is not a
-                        // SignUpError constant.
-                        list.add(SignUpError.valueOf(parcel.readString()!!))
+                        // SignUpFailReasons constant.
+                        list.add(SignUpFailReasons.valueOf(parcel.readString()!!))
                     }
                     return Failed(list)
                 }

@@ -42,7 +42,7 @@ class SignUpViewModel(
             modelClass: Class<T>,
             handle: SavedStateHandle
         ) = SignUpViewModel(
-            Container.getUseCases().signUpUseCase,
+            Container.useCases.provideSignUp(),
             Dispatchers.Main,
             handle
         ) as T

@@ -286,7 +286,7 @@ class AccountFragmentViewModelV2 constructor(
          * Builds this view model from the shared container and service locator; any other class
          * throws.
          */
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val accountManager = ServiceLocator.getAccountManager()
 
             if (modelClass.isAssignableFrom(AccountFragmentViewModelV2::class.java)) {

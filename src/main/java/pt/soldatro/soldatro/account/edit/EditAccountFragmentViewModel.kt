@@ -57,7 +57,7 @@ class EditAccountFragmentViewModel(
 
     class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val accountManager = ServiceLocator.getAccountManager()
 
             if (modelClass.isAssignableFrom(EditAccountFragmentViewModel::class.java)) {

@@ -30,7 +30,7 @@ class EditAccountViewModel(handle: SavedStateHandle) : ViewModel() {
 
     class EditAccountViewModelFactory(owner: SavedStateRegistryOwner) :
         AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = EditAccountViewModel(handle) as T
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = EditAccountViewModel(handle) as T
     }
 
 }

@@ -31,9 +31,9 @@ class ForgotPasswordSuccessFragment : BaseFragmentV2() {
         // if the fragment lives on.
         viewModel.action.observe(viewLifecycleOwner) { action ->
             // Each action's content is read once and handled only if present
-            val content = action?.content()
+            val content = action?.getContent()
             if (content != null && content == ForgotPasswordSuccessAction.Close) {
-                activity?.supportFragmentManager?.k1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
     }

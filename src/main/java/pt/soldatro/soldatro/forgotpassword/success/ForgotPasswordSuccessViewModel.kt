@@ -15,6 +15,6 @@ class ForgotPasswordSuccessViewModel : ViewModel() {
     fun sendClose() {
         // Wrapped in Action so the close is handled once, not again when the observer
         // resubscribes.
-        mutableAction.p(Action(ForgotPasswordSuccessAction.Close))
+        mutableAction.setValue(Action(ForgotPasswordSuccessAction.Close))
     }
 }

@@ -18,7 +18,7 @@ import pt.soldatro.common.extensions.hideSoftInput
 import pt.soldatro.common.extensions.nullIfBlank
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.loading.LoadingFragment
-import pt.soldatro.soldatro.utils.inputfilters.InputFilterOnlyDigits
+import input.NumericInputFilter as InputFilterOnlyDigits
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
 
 public class PhoneVerificationCodeFragment : BaseFragmentV2() {
@@ -87,7 +87,7 @@ public class PhoneVerificationCodeFragment : BaseFragmentV2() {
       setOnEditorActionListener { text, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_DONE) {
           text.context.hideSoftInput(text)
-          viewModel.confirm()
+          viewModel.onConfirm()
         }
         // Only DONE is consumed, so other editor actions keep their default handling.
         return@setOnEditorActionListener (actionId == EditorInfo.IME_ACTION_DONE)
@@ -101,7 +101,7 @@ public class PhoneVerificationCodeFragment : BaseFragmentV2() {
 
     binding.submitButton.setOnClickListener {
       it.context.hideSoftInput(it)
-      viewModel.confirm()
+      viewModel.onConfirm()
     }
   }
 
@@ -129,7 +129,7 @@ public class PhoneVerificationCodeFragment : BaseFragmentV2() {
     viewModel.verificationResult.observe(viewLifecycleOwner) {
       // Each event is consumed once, so a dialog or result is not replayed when the observer
       // reattaches after the view is recreated. Already-handled events return early.
-      when (val action = it?.getContentIfNotHandled() ?: return@observe) {
+      when (val action = it?.consumeContent() ?: return@observe) {
         PhoneVerificationCodeAction.VerificationSucceeded ->
           setFragmentResult("PHONE_VERIFICATION_FRAGMENT_TAG", bundleOf())
 
@@ -164,9 +164,9 @@ public class PhoneVerificationCodeFragment : BaseFragmentV2() {
           title,
           message,
           getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
-        ) ?: CJAlertComponent.createDefault(context)
+        ) ?: CJAlertComponent.createRetryLaterAlert(context)
       }
-      else -> CJAlertComponent.createDefault(context)
+      else -> CJAlertComponent.createRetryLaterAlert(context)
     }
 
     dialog.show(parentFragmentManager, null)

@@ -42,7 +42,7 @@ class PhoneVerificationCodeViewModel(
 
     // A new combined LiveData is built on every access.
     val canConfirm: LiveData<Boolean>
-        get() = combineWith(isValidationCodeValid, loading) { valid, loading ->
+        get() = isValidationCodeValid.combineWith(loading) { valid, loading ->
             valid == true && loading == false
         }
 
@@ -91,7 +91,7 @@ class PhoneVerificationCodeViewModel(
         viewModelScope.launch(coroutineContext) {
             mutableLoading.value = true
             val result = try {
-                when (val r = verifyUseCase.verify(accountId, requireNotNull(validationCode.value))) {
+                when (val r = verifyUseCase.execute(accountId, requireNotNull(validationCode.value))) {
                     ModelPhoneVerificationResult.Success -> PhoneVerificationCodeAction.VerificationSucceeded
                     is ModelPhoneVerificationResult.RecoverableError -> PhoneVerificationCodeAction.VerificationFailed(r.errorMessage)
                     ModelPhoneVerificationResult.UnrecoverableError -> PhoneVerificationCodeAction.VerificationFailed(null)
@@ -124,7 +124,7 @@ class PhoneVerificationCodeViewModel(
          * below.
          */
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
-            val phoneVerificationRepository: PhoneVerificationRepository = Container.controllers.phoneVerificationRepository
+            val phoneVerificationRepository: PhoneVerificationRepository = Container.repositories.phoneVerificationRepository
             return PhoneVerificationCodeViewModel(
                 accountId,
                 phoneNumber,

@@ -58,7 +58,7 @@ class PhoneVerificationSuccessFragment : BaseFragmentV2() {
     private fun setupViewModel() {
         viewModel.actions.observe(viewLifecycleOwner) { action ->
             // Only act on actions that still carry content
-            action?.peekContent?.let { content ->
+            action?.getContent()?.let { content ->
                 when (content) {
                     // The result bundle is empty; a listener registered under requestKey gets only
                     // the signal.
@@ -72,6 +72,8 @@ class PhoneVerificationSuccessFragment : BaseFragmentV2() {
     companion object {
         private const val PhoneVerificationSuccessFragment_REQUEST_KEY =
             "PhoneVerificationSuccessFragment_REQUEST_KEY"
+
+        fun create(requestKey: String): PhoneVerificationSuccessFragment = newInstance(requestKey)
 
         fun newInstance(
             requestKey: String = "PHONE_VERIFICATION_SUCCESS_FRAGMENT_TAG"

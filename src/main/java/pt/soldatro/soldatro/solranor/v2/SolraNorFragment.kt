@@ -115,7 +115,7 @@ class SolraNorFragment : BaseFragmentV2(),
     NavigationBehavior,
     CJSolraNorImagePreviewComponentListener {
 
-    interface Listener {
+    interface SolraNorListener {
         fun onBackToListing()
         fun onInsertionCancelled()
         fun onShowMyAds()
@@ -133,7 +133,7 @@ class SolraNorFragment : BaseFragmentV2(),
      * A weak reference, so this fragment does not keep its listener alive. Callbacks are skipped
      * once it has been collected.
      */
-    private var listenerRef: WeakReference<Listener>? = null
+    private var listenerRef: WeakReference<SolraNorListener>? = null
     private val zipCodeFormatter: ZipCodeFormatter = ZipCodeFormatter()
 
     private val fragmentViewModel: SolraNorFragmentViewModel by viewModels {
@@ -168,11 +168,11 @@ class SolraNorFragment : BaseFragmentV2(),
         onSelectCategoryResult(result.resultCode, result.data)
     }
 
-    val listener: Listener?
+    val listener: SolraNorListener?
         get() = listenerRef?.get()
 
-    fun setListener(listener: Listener?) {
-        this.listenerRef = listener?.let { WeakReference<Listener>(it) }
+    fun setListener(listener: SolraNorListener?) {
+        this.listenerRef = listener?.let { WeakReference<SolraNorListener>(it) }
     }
 
     override fun getHaltingDialogMessage(): Int = R.string.dialog_ad_insertion_submit_after_upload_message

@@ -59,7 +59,7 @@ class BuyCoinsFragmentViewModel(
         private val transactionsController: TransactionsController = Container.logger.get(),
         owner: SavedStateRegistryOwner,
     ) : AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

@@ -278,7 +278,7 @@ class TordaNexSelectorViewModel(
 
     class Factory(owner: SavedStateRegistryOwner, private val type: BuyOptionType) :
         AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // Both use cases share the same repository instance.
             val repository = Container.getContainer().getTordaNexRepository()
             val selectableOptions = GetSelectableTordaNexUseCase(repository)

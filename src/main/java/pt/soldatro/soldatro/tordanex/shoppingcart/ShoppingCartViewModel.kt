@@ -109,7 +109,7 @@ class ShoppingCartViewModel(handle: SavedStateHandle) : ViewModel() {
         null
     ) {
 
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

@@ -42,7 +42,7 @@ class WalletFragmentViewModel(
          * model or a supertype of it.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             if (modelClass.isAssignableFrom(WalletFragmentViewModel::class.java)) {
                 return WalletFragmentViewModel(useCases, transactionsController, handle) as T
             }

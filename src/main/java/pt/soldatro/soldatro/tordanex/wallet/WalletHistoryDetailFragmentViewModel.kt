@@ -71,7 +71,7 @@ class WalletHistoryDetailFragmentViewModel(handle: SavedStateHandle): ViewModel(
     }
 
     class Factory(owner: SavedStateRegistryOwner) : AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

@@ -28,7 +28,7 @@ class WalletParentFragmentViewModel(private val useCases: UseCaseProvider, handl
 
     class Factory(private val useCases: UseCaseProvider = Container.provideUseCases(), owner: SavedStateRegistryOwner) : AbstractSavedStateViewModelFactory(owner, null) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             if (modelClass.isAssignableFrom(WalletParentFragmentViewModel::class.java)) {
                 return WalletParentFragmentViewModel(useCases, handle) as T
             }

@@ -17,7 +17,7 @@ class WalletSharedViewModel: ViewModel() {
 
     class Factory: ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(WalletSharedViewModel::class.java)) {
                 return WalletSharedViewModel() as T
             }

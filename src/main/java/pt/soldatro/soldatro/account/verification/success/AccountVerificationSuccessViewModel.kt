@@ -182,7 +182,7 @@ class AccountVerificationSuccessViewModel(
         private val accountId: String,
         owner: SavedStateOwner
     ) : AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

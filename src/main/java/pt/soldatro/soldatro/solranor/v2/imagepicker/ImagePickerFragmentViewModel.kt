@@ -11,7 +11,7 @@ class ImagePickerFragmentViewModel : ViewModel() {
 
     class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This factory can only create this one type.
             if (!modelClass.isAssignableFrom(ImagePickerFragmentViewModel::class.java)) {
                 throw IllegalArgumentException("Unknown ViewModel class")
