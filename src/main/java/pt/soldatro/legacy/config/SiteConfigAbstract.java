@@ -442,6 +442,13 @@ public abstract class SiteConfigAbstract {
         return 256;
     }
 
+    /**
+     * The fewest characters a new password may have.
+     */
+    public int getPasswordMinLength() {
+        return 6;
+    }
+
     public int getMaxListSize() {
         return 100;
     }
