@@ -17,7 +17,7 @@ import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.controllers.transactions.TransactionsController
 import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
 import pt.soldatro.core.backend.repositories.tordanex.TordaNexRepository
-import pt.soldatro.core.backend.repositories.tordanex.getShoppingCartId
+import pt.soldatro.core.backend.repositories.tordanex.awaitShoppingCartId
 import pt.soldatro.core.backend.repositories.tordanex.listeners.TordaNexCheckoutListener
 import pt.soldatro.core.models.MbWayInfo
 import pt.soldatro.core.models.ModelBuyCoins
@@ -83,7 +83,7 @@ class PaymentFragmentViewModel(
     private val identifierPattern = lazy { Pattern.compile("[0-9]{9}") }
     private val paymentState = handle.getLiveData<PaymentState>(
         "PaymentFragmentViewModel_SAVED_STATE_PAYMENT_STATE",
-        PaymentState.Loading
+        PaymentState.Loading.instance
     )
     private val actions by lazy { MutableLiveData<Action<PaymentAction>>() }
 
@@ -101,7 +101,7 @@ class PaymentFragmentViewModel(
         val coinsId = modelCoinsPack.id
         val price = modelCoinsPack.price
         val paymentMethods =
-            listOf(transactionsController.getMbPaymentMethod(), transactionsController.getMbWayPaymentMethod())
+            listOf(transactionsController.mbPaymentMethod, transactionsController.mbWayPaymentMethod)
         val paymentState = PaymentState.CoinsSuccess(ModelBuyCoins(coinsId, price, paymentMethods))
         postState(paymentState)
     }
@@ -118,7 +118,7 @@ class PaymentFragmentViewModel(
     }
 
     fun loadReceiptInfo() {
-        val account = ServiceLocator.getInstance().getAccount()
+        val account = ServiceLocator.getAccountManager().getAccount()
         val receiptInfo = if (account != null) {
             // The default name goes with the fallback identifier below when the account has no
             // name.
@@ -145,7 +145,7 @@ class PaymentFragmentViewModel(
      * Failures here replace the whole payment state with Failed.
      */
     fun updateShoppingCartCount() {
-        val account = ServiceLocator.getInstance().getAccount()
+        val account = ServiceLocator.getAccountManager().getAccount()
         if (account == null) {
             val paymentState = PaymentState.Failed("Account not available")
             postState(paymentState)
@@ -162,7 +162,7 @@ class PaymentFragmentViewModel(
     }
 
     private fun loadShoppingCart() {
-        val account = ServiceLocator.getInstance().getAccount()
+        val account = ServiceLocator.getAccountManager().getAccount()
         if (account == null) {
             val paymentState = PaymentState.Failed("Account not available")
             postState(paymentState)
@@ -176,10 +176,10 @@ class PaymentFragmentViewModel(
                 // after the process is recreated.
                 var orderId = orderId.value
                 if (orderId == null) {
-                    val shoppingCartId = repository.getShoppingCartId(account.cleanId, false)
+                    val shoppingCartId = repository.awaitShoppingCartId(account.cleanId, false)
                     // A missing order id throws here and ends up as a Failed state in the catch
                     // below.
-                    orderId = requireNotNull(shoppingCartId.orderId)
+                    orderId = requireNotNull(shoppingCartId?.orderId)
                     // postValue is applied later, so orderId.value may still be null right after
                     // this line; the local variable is used instead.
                     this@PaymentFragmentViewModel.orderId.postValue(orderId)
@@ -194,7 +194,7 @@ class PaymentFragmentViewModel(
                     else -> {}
                 }
                 val shoppingCart = repository.getShoppingCart(account.cleanId, orderId)
-                shoppingCartAdDescriptors.postValue(transactionsController.createShoppingCart(shoppingCart).adDescriptors)
+                shoppingCartAdDescriptors.postValue(transactionsController.createShoppingCart(shoppingCart).ads)
                 val paymentState = PaymentState.Success(shoppingCart)
                 postState(paymentState)
 
@@ -212,7 +212,7 @@ class PaymentFragmentViewModel(
             return false
         }
 
-        if (selectedPaymentMethod.value == transactionsController.getMbWayPaymentMethod() && (nameHasError.value == true || numberHasError.value == true)) {
+        if (selectedPaymentMethod.value == transactionsController.mbWayPaymentMethod && (nameHasError.value == true || numberHasError.value == true)) {
             return false
         }
 
@@ -258,7 +258,7 @@ class PaymentFragmentViewModel(
     }
 
     fun pay() {
-        val account = ServiceLocator.getInstance().getAccount()
+        val account = ServiceLocator.getAccountManager().getAccount()
         if (account == null) {
             val paymentState = PaymentState.Failed("Account not available")
             postState(paymentState)
@@ -267,7 +267,7 @@ class PaymentFragmentViewModel(
 
         // With no method selected, this returns before the loading action is sent.
         val selectedPaymentMethod = selectedPaymentMethod.value ?: return
-        dispatchAction(PaymentAction.ShowLoading)
+        dispatchAction(PaymentAction.ShowLoading.instance)
 
         // Coins purchases are paid without an order id. Cart purchases need one.
         val hasCoinsPack = this.hasCoinsPack()
@@ -278,7 +278,7 @@ class PaymentFragmentViewModel(
                     modelCoinsId
                 } else {
                     val error = VolleyError(Error("Model coins not available"))
-                    Container.errorLogger().logError(VolleyError(error))
+                    Container.logger.log(VolleyError(error))
 
                     val paymentState = PaymentState.Failed(error.localizedMessage)
                     postState(paymentState)
@@ -289,26 +289,26 @@ class PaymentFragmentViewModel(
             }
 
         val paymentRequestModel = when (selectedPaymentMethod) {
-            transactionsController.getMbPaymentMethod() -> {
+            transactionsController.mbPaymentMethod -> {
                 TordaNexPaymentRequestModel(
                     modelCoinsId,
                     selectedPaymentMethod,
                     receiptInfo.value?.name,
-                    receiptInfo.value?.identifier.toString(),
+                    receiptInfo.value?.taxId.toString(),
                     null
                 )
             }
-            transactionsController.getMbWayPaymentMethod() -> {
+            transactionsController.mbWayPaymentMethod -> {
                 TordaNexPaymentRequestModel(
                     modelCoinsId,
                     selectedPaymentMethod,
                     receiptInfo.value?.name,
-                    receiptInfo.value?.identifier.toString(),
+                    receiptInfo.value?.taxId.toString(),
                     mbWayInfo.value?.amount.toString()
                 )
             }
             // Credit payments send no receipt or MB Way data.
-            transactionsController.getCreditPaymentMethod() -> {
+            transactionsController.creditPaymentMethod -> {
                 TordaNexPaymentRequestModel(
                     modelCoinsId,
                     selectedPaymentMethod,
@@ -340,7 +340,7 @@ class PaymentFragmentViewModel(
                 val paycoinsUseCase = useCaseProvider.providePayCoins()
                 paycoinsUseCase.execute(account.cleanId, requestModel) { result ->
                     result.onSuccess {
-                        dispatchAction(PaymentAction.PaymentSuccess(it))
+                        dispatchAction(PaymentAction.PaymentSuccess(it as TordaNexCheckoutApiModel))
                     }
                     result.exceptionOrNull()?.let {
                         // Failures that are not a VolleyError are sent with a null error.
@@ -415,9 +415,9 @@ class PaymentFragmentViewModel(
      * The defaults come from Container, so only the owner needs to be passed.
      */
     class Factory(
-        private val repository: TordaNexRepository = Container.repositoryProvider().tordaNexRepository(),
-        private val controller: TransactionsController = Container.controllerProvider().transactionsController(),
-        private val provider: UseCaseProvider = Container.useCaseProvider(),
+        private val repository: TordaNexRepository = Container.repositories.tordaNexRepository,
+        private val controller: TransactionsController = Container.controllers.transactionsController,
+        private val provider: UseCaseProvider = Container.useCases,
         owner: SavedStateRegistryOwner
     ) : AbstractSavedStateViewModelFactory(owner, null) {
 
