@@ -32,6 +32,8 @@ import com.google.android.gms.tasks.CancellationTokenSource;
 import com.android.volley.VolleyError;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import pt.soldatro.legacy.backend.managers.list.ListManager;
 import pt.soldatro.legacy.backend.managers.list.MyAdsListManager;
@@ -63,6 +65,10 @@ public class AccountManager {
     public PublishSubject<Boolean> tokenRefreshFailed;
     private AccountApiModel accountModel;
     private CancellationTokenSource cancellable;
+    /**
+     * Told of every account fetch, after the listener of the call that asked for it.
+     */
+    private final List<AccountManagerListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * Only item updates matter here: each one posts an OkResult. Every other list state is
      * ignored.
@@ -158,13 +164,16 @@ public class AccountManager {
         }
         final String str2 = str;
         final AccountManagerListener accountManagerListener2 = accountManagerListener;
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", str2).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", str2).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
             @Override
             public void onResponse(AccountApiModel accountApiModel) {
                 AccountManager.this.finishSignIn(accountApiModel);
                 AccountManagerListener accountManagerListener = accountManagerListener2;
                 if (accountManagerListener != null) {
                     accountManagerListener.onSuccess(AccountManager.this);
+                }
+                for (AccountManagerListener listener : listeners) {
+                    listener.onSuccess(AccountManager.this);
                 }
             }
 
@@ -175,6 +184,9 @@ public class AccountManager {
                 AccountManagerListener accountManagerListener = accountManagerListener2;
                 if (accountManagerListener != null) {
                     accountManagerListener.onFailure(AccountManager.this);
+                }
+                for (AccountManagerListener listener : listeners) {
+                    listener.onFailure(AccountManager.this);
                 }
             }
         }).build());
@@ -238,7 +250,7 @@ public class AccountManager {
         if (equals) {
             ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_IN).build());
         }
-        if (EnvironmentHolder.getEnvironment().isMessagingEnabled() && this.accountModel.account != null) {
+        if (EnvironmentHolder.getEnvironment().isChatEnabled() && this.accountModel.account != null) {
             // Session is non-null here, because a non-null account id requires it.
             MessagingManager.Companion.getInstance().login(this.accountModel.account.name, this.accountModel.account.getCleanId(), this.session.buildAuthorization());
         } else {
@@ -277,7 +289,7 @@ public class AccountManager {
     public void signIn(final Authorization authorization) {
         // Tagged SIGN_IN_ID so requestSignIn can cancel it. A null body is treated as a failure
         // and signs out. Other errors sign out only on 401.
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -298,7 +310,7 @@ public class AccountManager {
 
     public void signInWithPassword(final Authorization authorization, RequirePasswordRequest requirePasswordRequest) {
         // Same flow as signIn, with the password request sent as the body.
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -325,7 +337,7 @@ public class AccountManager {
             ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_OUT).build());
         }
         // Must run before accountModel is nulled, since logout needs the clean id.
-        if (EnvironmentHolder.getEnvironment().isMessagingEnabled() && this.accountModel != null && this.accountModel.account != null) {
+        if (EnvironmentHolder.getEnvironment().isChatEnabled() && this.accountModel != null && this.accountModel.account != null) {
             MessagingManager.Companion.getInstance().logout(this.accountModel.account.getCleanId());
         }
         this.accountModel = null;
@@ -389,7 +401,7 @@ public class AccountManager {
         requestAccount.email = str;
         accountsRequest.account = requestAccount;
         final Authorization authorization2 = authorization;
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -408,6 +420,10 @@ public class AccountManager {
                 AccountManager.this.handleUnauthorized(volleyError);
             }
         }).build());
+    }
+
+    public void addListener(AccountManagerListener listener) {
+        listeners.add(listener);
     }
 
     public Account getAccount() {

@@ -41,10 +41,10 @@ import app.network2.StreamRequestBody;
 import network2.JsonRequest;
 import network2.BaseRequest;
 import pt.soldatro.legacy.backend.bus.MessageBus;
-import zh.c0_2;
-import zh.x_2;
-import zh.y_2;
-import zh.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 // This class intermediate requests between UI Components and Volley
 public class ApiRequestManager implements FilterCallbacks
@@ -89,16 +89,16 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     private BaseHttpStack createHttpStack() {
-        z_2.a_2 builder = new z_2.a_2();
-        builder.k0(socketFactory, trustManager);
-        builder.N(new StrictHostnameVerifier());
-        builder.b(new SessionAuthenticator());
-        builder.a(InterceptorFactory.createNgaSourceHeader(EnvironmentHolder.getEnvironment().ngaSource));
-        builder.R(20000L, TimeUnit.MILLISECONDS);
-        builder.e(20000L, TimeUnit.MILLISECONDS);
-        builder.l0(20000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.sslSocketFactory(socketFactory, trustManager);
+        builder.hostnameVerifier(new StrictHostnameVerifier());
+        builder.authenticator(new SessionAuthenticator());
+        builder.addInterceptor(InterceptorFactory.createNgaSourceHeader(EnvironmentHolder.getEnvironment().ngaSource));
+        builder.readTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
 
-        return new OkHttpStack(builder.c());
+        return new OkHttpStack(builder.build());
     }
 
     private RequestQueue createRequestQueue(Context context, String cacheName, int cacheSize) {
@@ -123,8 +123,8 @@ public class ApiRequestManager implements FilterCallbacks
     private void initQueues() {
         // The trust manager must exist before the socket factory, which takes it. Both must be set
         // before the queues are built, because createHttpStack reads these fields.
-        trustManager = EnvironmentHolder.getEnvironment().createTrustManager(context);
-        socketFactory = EnvironmentHolder.getEnvironment().createSocketFactory(context, trustManager);
+        trustManager = EnvironmentHolder.getEnvironment().getTrustManager(context);
+        socketFactory = EnvironmentHolder.getEnvironment().getSslSocketFactory(context, trustManager);
         // The plain cache holds 1048576 bytes (1 MiB) and the prefetch cache 5242880 bytes (5
         // MiB).
         queue = createRequestQueue(context, "jsonCache", 1048576);
@@ -239,8 +239,8 @@ public class ApiRequestManager implements FilterCallbacks
             InputStream fileInputStream;
             NetworkEvent fileLoader;
 
-            y_2.a_2 builder = new y_2.a_2();
-            builder.f(x_2.e("multipart/form-data"));
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MediaType.get("multipart/form-data"));
 
             try {
                 long length = Utils.getFileSize(context, request.getUri());
@@ -257,7 +257,7 @@ public class ApiRequestManager implements FilterCallbacks
             }
 
             if (requestBody != null) {
-                builder.d(c0_2.d(x_2.g("application/json"), requestBody));
+                builder.addPart(RequestBody.create(MediaType.get("application/json"), requestBody));
             }
 
             String mimeType = Utils.getMimeType(request.getUri(), context);
@@ -268,8 +268,8 @@ public class ApiRequestManager implements FilterCallbacks
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
             // The part is named "file" with a generated name of the current millis plus the
             // extension, e.g. "<millis>.jpg".
-            builder.a("file", (System.currentTimeMillis()) + "." + extension, StreamRequestBody.create(x_2.g(mimeType), fileLoader));
-            y_2 fileRequest = builder.e();
+            builder.addFormDataPart("file", (System.currentTimeMillis()) + "." + extension, StreamRequestBody.create(MediaType.get(mimeType), fileLoader));
+            MultipartBody fileRequest = builder.build();
 
             r = new JsonRequest<>(
                 endpoint.getMethod(),

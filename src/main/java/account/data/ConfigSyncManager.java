@@ -151,7 +151,7 @@ public class ConfigSyncManager {
     if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
       fetchPrefetch(type);
 
-    if (EnvironmentHolder.getEnvironment().isBumpEnabled()) {
+    if (EnvironmentHolder.getEnvironment().isBumpConfigEnabled()) {
       type = PrefetchType.BUMP_CONFIG;
       etag = getEtag(PrefetchType.endpointOf(type));
       currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(PrefetchType.endpointOf(type).getPath());
@@ -169,7 +169,7 @@ public class ConfigSyncManager {
   private void clearPrefetchEtags() {
 
     if (config != null) {
-      Map<String, Prefetch> map = config.getMapOfPrefetches(EnvironmentHolder.getEnvironment().getConfigKey());
+      Map<String, Prefetch> map = config.getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage());
       for (PrefetchType type : PrefetchType.values())
         map.remove(PrefetchType.endpointOf(type).getPath());
 
@@ -185,9 +185,9 @@ public class ConfigSyncManager {
   private String getEtag(ApiEndpoint apiEndpoint) {
 
     String etag = "";
-    if (getConfig() != null && getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getConfigKey()) != null) {
+    if (getConfig() != null && getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()) != null) {
 
-      Map<String, Prefetch> map = getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getConfigKey());
+      Map<String, Prefetch> map = getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage());
       if (map.get(apiEndpoint.getPath()) != null)
         etag = map.get(apiEndpoint.getPath()).getNormalizedEtag();
       else {
@@ -253,8 +253,8 @@ public class ConfigSyncManager {
 
     return !(session == null
         || session.getConfig() == null
-        || session.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getConfigKey()) == null)
-        && session.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getConfigKey()).containsKey(uriBuilder.build().toString());
+        || session.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()) == null)
+        && session.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()).containsKey(uriBuilder.build().toString());
 
   }
 
@@ -425,7 +425,7 @@ public class ConfigSyncManager {
   @Produce
   public NoopResult produceMetaData() {
     // With bump enabled, the bump config is required on top of the four other types.
-    if (EnvironmentHolder.getEnvironment().isBumpEnabled() && !fetchedTypes.contains(PrefetchType.BUMP_CONFIG)) {
+    if (EnvironmentHolder.getEnvironment().isBumpConfigEnabled() && !fetchedTypes.contains(PrefetchType.BUMP_CONFIG)) {
       return null;
     }
     if (fetchedTypes.contains(PrefetchType.INSERT_CATEGORIES) &&
@@ -456,7 +456,7 @@ public class ConfigSyncManager {
     return getConfig().getMapOfSupportMails(
         EnvironmentHolder
             .getEnvironment()
-            .getConfigKey()
+            .getLanguage()
     ).get("support");
   }
 

@@ -687,7 +687,7 @@ public class FilterController {
      */
     public void loadSharedValues(boolean shouldRetain) {
 
-        Map<String, ParameterValue> map = EnvironmentHolder.getEnvironment().getSharedParameters();
+        Map<String, ParameterValue> map = EnvironmentHolder.getEnvironment().getDefaultParameters();
 
 
         if (shouldRetain && map != null ) {

@@ -59,7 +59,7 @@ public class LocationTracker {
     AbstractLocationListener provider;
 
     // Anything other than ConnectionResult.SUCCESS falls back to LegacyLocationProvider.
-    if (com.google.android.gms.common.c_2.h(context) == ConnectionResult.SUCCESS)
+    if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
       provider = new PlayServicesLocationProvider();
     else
       provider = new LegacyLocationProvider();

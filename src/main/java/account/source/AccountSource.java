@@ -1,6 +1,6 @@
 package account.source;
 
-import kotlinx.coroutines.flow.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import pt.soldatro.accountprivate.models.ModelAccount;
 
@@ -12,6 +12,6 @@ public interface AccountSource {
     /**
      * Callers observe accounts through the returned object instead of fetching them once.
      */
-    l0_2<ModelAccount> observeAccounts();
+    StateFlow<ModelAccount> observeAccounts();
 
 }

@@ -193,6 +193,14 @@ public abstract class AppConfigBase {
         return false;
     }
 
+    public boolean isBumpConfigEnabled() {
+        return false;
+    }
+
+    public boolean isPrefetchDisabled() {
+        return false;
+    }
+
     public abstract int getPrimaryColorRes();
 
     public String getAnalyticsSuffix() {
@@ -616,6 +624,10 @@ public abstract class AppConfigBase {
 
     public final pt.soldatro.core.config.AppEnvironment getEnvironment() {
         return environment;
+    }
+
+    public boolean isProduction() {
+        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD;
     }
 
     public final String getSessionToken() {

@@ -42,13 +42,13 @@ class ContactSellerViewModel(private val useCases: TrackingHub) : ViewModel() {
     fun getState(): LiveData<Pair2<ContactSellerResult>> = mutableState
 
     val userId: String
-        get() = ServiceLocator.userSession.getCurrentAccount()?.cleanId ?: ""
+        get() = ServiceLocator.getUserSession().getAccount()?.cleanId ?: ""
 
     fun isLoggedIn(): Boolean {
-        return ServiceLocator.userSession.isLoggedIn()
+        return ServiceLocator.getUserSession().isLoggedIn()
     }
 
-    fun getAccount(): Account? = ServiceLocator.userSession.getAccountApiModel()?.account
+    fun getAccount(): Account? = ServiceLocator.getUserSession().getAccountModel()?.account
 
     private fun postState(state: ContactSellerResult) {
         // The new result goes second, and the previous one is carried along as first.

@@ -1,6 +1,6 @@
 package app.session2;
 
-import kotlinx.coroutines.flow.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import config2.Environment2;
 
@@ -13,7 +13,7 @@ public interface SessionStore {
 
     boolean isLoggedIn();
 
-    l0_2<Environment2> getUserFlow();
+    StateFlow<Environment2> getUserFlow();
 
     void setUser(Environment2 user);
 }

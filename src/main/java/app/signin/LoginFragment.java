@@ -111,7 +111,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                     try {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         Bundle extras = new Bundle();
-                        Map<String, StaticPage> staticPages = ServiceLocator.getSessionManager().getPrimaryStore().getMapOfStaticPages(EnvironmentHolder.getEnvironment().getCountryCode());
+                        Map<String, StaticPage> staticPages = ServiceLocator.getSessionManager().getConfig().getMapOfStaticPages(EnvironmentHolder.getEnvironment().getLanguage());
                         // A missing page map or "terms" entry makes the tap do nothing.
                         if (staticPages == null) return;
                         StaticPage staticPage = staticPages.get("terms");
@@ -352,7 +352,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                             if(loginViewModel != null) {
                                 loginViewModel.requestLogin();
                             }
-                            ServiceLocator.getUserSession().login(basicAuth);
+                            ServiceLocator.getUserSession().signIn(basicAuth);
                             break;
                         default:
                             // Any other action type sends no request.

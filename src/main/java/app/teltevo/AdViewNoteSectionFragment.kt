@@ -123,7 +123,7 @@ class AdViewNoteSectionFragment : AdViewFragment() {
      * equals adId.
      */
     private fun getNotedAdId(adId: String): SavedAd? {
-        return ServiceLocator.getUserSession().getSecondaryStore()?.getSavedAds()?.firstOrNull {
+        return ServiceLocator.getUserSession().getSavedAdsManager()?.getSavedAds()?.firstOrNull {
             it.ad.cleanId == adId
         }
     }

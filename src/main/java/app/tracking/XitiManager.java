@@ -66,7 +66,7 @@ public class XitiManager {
         XitiSiteConfig cfg;
         // Picks the "production" or "qa" entry; an absent entry gives a null cfg, which is handled
         // below.
-        if (EnvironmentHolder.getEnvironment().getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD) {
+        if (EnvironmentHolder.getEnvironment().isProduction()) {
             cfg = config.xitiConnectionMap.get("production");
         } else {
             cfg = config.xitiConnectionMap.get("qa");

@@ -6,7 +6,7 @@ import analytics.events.AnalyticsEvent
 import app.account.remote.AccountRemoteDataSource
 import app.analytics.AdSubmitResultBuilder
 import app.common.util.ContinuationUtils
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import app.config.EnvironmentHolder
 import com.android.volley.VolleyError
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -36,7 +36,7 @@ class SavedSearchManager(
                 // continuation, and the call waits until it is cancelled.
                 result = suspendCancellableCoroutine<SaveSearchResult> { c ->
                     val url = parameters.buildUrl()
-                    val listener = object : OnNetworkResponseListener<SavedSearchesApiModel> {
+                    val listener = object : OnNetworkResponseListener<SavedSearchesApiModel>() {
                         override fun onResponse(response: SavedSearchesApiModel) {
                             val savedSearch = SavedSearch(
                                 response.query,

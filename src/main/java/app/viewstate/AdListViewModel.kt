@@ -284,7 +284,7 @@ internal class AdListViewModel(
     private fun isHostBacked(): Boolean = isNormal() || isPartner() || isSavedSearch()
     fun isDaldaDor() = type is AdListManagerType.DaldaDor
 
-    private fun accountManager(): AccountManager? = ServiceLocator.userSession
+    private fun accountManager(): AccountManager? = ServiceLocator.getUserSession()
 
     fun getItem(position: Int, alternativeView: Boolean): ListItem<*>? {
         return when {
@@ -387,7 +387,7 @@ internal class AdListViewModel(
      */
     fun refreshFavoriteSource() {
         if (type is AdListManagerType.DaldaDor) {
-            dataSource = ServiceLocator.userSession.savedAdsManager
+            dataSource = ServiceLocator.getUserSession().savedAdsManager
         }
     }
 
@@ -548,7 +548,7 @@ internal class AdListViewModel(
                 }
 
                 type is AdListManagerType.SavedSearch -> {
-                    val savedSearches = ServiceLocator.userSession.savedSearchesManager
+                    val savedSearches = ServiceLocator.getUserSession().savedSearchesManager
                     // The host is null when there is no saved-searches manager. The view is
                     // attached only when the opened results are a SearchAdListManager.
                     val ds = savedSearches?.openSearchResults(type.value)
@@ -563,12 +563,12 @@ internal class AdListViewModel(
                 }
 
                 type is AdListManagerType.DaldaDor -> {
-                    val ds = ServiceLocator.userSession.savedAdsManager
+                    val ds = ServiceLocator.getUserSession().savedAdsManager
                     AdListViewModel(type, null, ds, AppServices.useCases) as T
                 }
 
                 type is AdListManagerType.MyAds -> {
-                    val ds = ServiceLocator.userSession.myAdsManager
+                    val ds = ServiceLocator.getUserSession().myAdsListManager
                     AdListViewModel(type, null, ds, AppServices.useCases) as T
                 }
 
@@ -580,7 +580,7 @@ internal class AdListViewModel(
                 type is AdListManagerType.SingleAd -> {
                     // The single-ad source uses the primary store and restricts its search ids to
                     // that one ad.
-                    val ds = SearchAdListManager(ServiceLocator.primaryStore)
+                    val ds = SearchAdListManager(ServiceLocator.getPrimaryStore())
                     ds.searchParams.setIds(listOf(type.adId))
                     AdListViewModel(type, null, ds, AppServices.useCases) as T
                 }
@@ -712,7 +712,7 @@ internal class AdListViewModel(
 
     fun applyListingFilters() {
         // Nothing changes when no filters response is cached in the session.
-        ServiceLocator.sessionManager.filtersResponse?.let { entity ->
+        ServiceLocator.getSessionManager().filtersResponse?.let { entity ->
             host?.view?.searchParams?.removeLocationParameters(entity.listingFilters)
         }
     }

@@ -204,7 +204,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     private void loadDeleteReasons() {
-        ServiceLocator.getPrimaryStore().addRequest(new Request2.Builder<DeleteReasonApiModel>()
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<DeleteReasonApiModel>()
                 .setTag("DeleteAdDialogFragment")
                 .setStrategy(ApiEndpoint.DELETION_REASONS)
             .setListener(new ResponseListener<DeleteReasonApiModel>() {
@@ -372,7 +372,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     public void deleteAd(AccountManager session, String privateAdId) {
-        ServiceLocator.getPrimaryStore().addRequest(new Request2.Builder<DeleteAdActionApiModel>()
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<DeleteAdActionApiModel>()
                 .setTag("DeleteAdDialogFragment")
                 .setStrategy(ApiEndpoint.DELETE_AD)
                 .addParam("account_id", session.getAccountId())

@@ -178,7 +178,7 @@ extends BaseDialogFragment {
       public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels requests to POST_AD_REPLY carrying this fragment's tag.
         // The reply request is enqueued with the same TAG12 so it matches.
-        ServiceLocator.getPrimaryStore().cancelAll(ApiEndpoint.POST_AD_REPLY, TAG12);
+        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.POST_AD_REPLY, TAG12);
       }
     });
 
@@ -223,7 +223,7 @@ extends BaseDialogFragment {
     Account account = null;
     // Account data is read only for a logged-in session; otherwise the contact fields start empty.
     if (ServiceLocator.getUserSession().isLoggedIn()) {
-      account = ServiceLocator.getUserSession().getAccountData().account;
+      account = ServiceLocator.getUserSession().getAccountModel().account;
     }
     if (account != null) {
       emailInput.setText(account.email);
@@ -381,7 +381,7 @@ extends BaseDialogFragment {
           //create transaction
           CrashReport.beginTransaction("Ad Reply");
           // The tag must stay TAG12, because the dialog's cancel listener cancels by that tag.
-          ServiceLocator.getPrimaryStore().enqueue(new Request2.Builder<EmptyResponseApiModel>()
+          ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<EmptyResponseApiModel>()
                   .setTag(TAG12)
                   .setStrategy(ApiEndpoint.POST_AD_REPLY)
                   .addParam("list_id", ad.getCleanId())
