@@ -40,4 +40,10 @@ object UtilsKotlin {
     val plain = license.filter { it.isLetterOrDigit() }.uppercase()
     return if (plain.length == 6) plain.chunked(2).joinToString("-") else license.uppercase()
   }
+
+  /*
+  * Returns a new notification id on each call, taken from the clock, so that notifications shown
+  * earlier, even before a restart, are not replaced.
+  * */
+  fun generateNotificationId(): Int = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
 }

@@ -7,7 +7,7 @@ import pt.soldatro.core.backend.services.auth.api.ResendActivationEmailResponseA
 import pt.soldatro.core.backend.services.auth.api.SignUpResponseApiDTO
 import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.AuthNewTokenModel
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.managers.TrafficManager
@@ -105,7 +105,7 @@ class AuthServiceApi(
                         override fun onResponse(response: EmptyResponseApiModel) {
                             // The event is posted before the continuation resumes, so the success
                             // is tracked even if the caller no longer waits.
-                            M.getInstance().postEvent(
+                            ServiceLocator.getMessageBus().post(
                                 EventBuilder().setEventType(EventType.PAGE_RESET_PASSWORD_SENT_SUCCESS).build()
                             )
                             cont.resumeWithResult(response, null)

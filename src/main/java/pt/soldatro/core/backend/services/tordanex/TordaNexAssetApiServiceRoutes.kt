@@ -1,7 +1,7 @@
 package pt.soldatro.core.backend.services.tordanex
 
 import pt.soldatro.core.backend.services.tordanex.api.TordaNexAssetsApiDTO
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.config.ApiEndpoint
@@ -10,7 +10,7 @@ import pt.soldatro.legacy.config.ApiEndpoint
  * trafficManager defaults to the shared instance and can be replaced by passing another.
  */
 class TordaNexAssetApiServiceRoutes(
-    private val trafficManager: TrafficManager = M.getTrafficManager()
+    private val trafficManager: TrafficManager = ServiceLocator.getTrafficManager()
 ) : TordaNexAssetApiRouteProvider {
     
     /**
@@ -26,7 +26,7 @@ class TordaNexAssetApiServiceRoutes(
         trafficManager.cancelRequest(
             APIRequest.Builder<TordaNexAssetsApiDTO>()
                 .addHeader("userId", userId)
-                .addHeader("Token", M.getSessionManager().getSession()?.accessToken)
+                .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_ASSETS")
                 .setEndpoint(assetsEndpoint)
                 .setCacheEnabled(false)

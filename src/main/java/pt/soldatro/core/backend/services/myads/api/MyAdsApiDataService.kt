@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import pt.soldatro.core.backend.services.myads.MyAdsDataService
 import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.MyAdsTabType
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
@@ -15,7 +15,7 @@ import pt.soldatro.legacy.config.ApiEndpoint
 import pt.soldatro.legacy.domain.model.ad.MyAdsApiModel
 
 class MyAdsApiDataService(
-    val trafficManager: TrafficManager = M.getTrafficManager()
+    val trafficManager: TrafficManager = ServiceLocator.getTrafficManager()
 ) : MyAdsDataService {
 
     companion object {
