@@ -60,7 +60,7 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.BuyOptionType
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.TordaNexSelectorFragment
 import pt.soldatro.soldatro.tordanex.payment.PaymentSharedAction
-import pt.soldatro.soldatro.tordanex.payment.PaymentViewModel
+import pt.soldatro.soldatro.tordanex.payment.PaymentSharedViewModel
 import pt.soldatro.soldatro.tordanex.shoppingcart.ShoppingCartFragment
 import pt.soldatro.soldatro.tordanex.wallet.WalletParentFragment
 import pt.soldatro.soldatro.deeplink.DeepLinkAction
@@ -102,7 +102,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         DeepLinkViewModel.Factory(getString(R.string.deeplink_general_app_host), this)
     }
 
-    private val paymentViewModel: PaymentViewModel by activityViewModels()
+    private val paymentViewModel: PaymentSharedViewModel by activityViewModels()
     private val rootSharedViewModel: RootViewModel by activityViewModels()
     private var isAppBarExpanded = true
     private var isFirstTab = true
@@ -277,15 +277,15 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     // region Setup ViewModels
     private fun setupViewModel() {
         //Account ViewModel
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // collectLatest drops an older state when a newer one arrives. The UI therefore always
             // ends on the latest emission.
             accountViewModel.getAccountStateFlow().collectLatest { state -> renderAccountState(state) }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             accountViewModel.getCoinsState().collectLatest { state -> renderCoinsState(state) }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             accountViewModel.getShoppingCartState()
                 .collectLatest { state -> renderShoppingCart(state) }
         }
@@ -296,7 +296,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         }
 
         // Payment ViewModel
-        paymentViewModel.getLiveData().observe(viewLifecycleOwner) { action ->
+        paymentViewModel.actions.observe(viewLifecycleOwner) { action ->
             action?.content?.let { paymentAction -> handlePaymentAction(paymentAction) }
         }
 
@@ -308,7 +308,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         }
 
         // DeepLink ViewModel
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // Only these five deep link types are taken here, and handleDeepLinkAction covers
             // exactly them. Other types stay available to other collectors of the same view model.
             deepLinkViewModel.observe(
@@ -321,7 +321,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
                 )
             ).collectLatest { action -> handleDeepLinkAction(action) }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // The resolved form of the deep links above comes back from accountViewModel as
             // AccountDeepLinkAction and is handled in handleAccountDeepLink.
             accountViewModel.getDeepLinkActions().collectLatest { action -> handleAccountDeepLink(action) }
@@ -522,7 +522,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         }
         // There is nested navigation when the navigation fragment's child back stack holds at
         // least one entry. A missing navigation fragment counts as none.
-        return (getNavigationFragment()?.childFragmentManager?.backStackEntryCount ?: 0) != 0
+        return (navigationFragment?.childFragmentManager?.backStackEntryCount ?: 0) != 0
     }
 
     private fun isTopOfPage(): Boolean {
@@ -538,7 +538,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
             return
         }
 
-        getNavigationFragment()?.let { navigationFragment ->
+        navigationFragment?.let { navigationFragment ->
             navigationFragment.childFragmentManager.getBackStackEntryAt(0).let {
                 navigationFragment.childFragmentManager.h1(
                     it.id,
@@ -718,7 +718,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
             "VIEW_MODEL_KEY",
             IdGenerator.generate()
         )
-        val contentLayout = getNavigationFragment()?.getContentLayout()
+        val contentLayout = navigationFragment?.getContentLayout()
         contentLayout?.let { layout ->
             parentFragmentManager.attachFragment(
                 NavigationFragment.newInstance(partnerFragment, true),
@@ -737,7 +737,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         args.putParcelable("LIST_TYPE_KEY", AdListManagerType.SimilarAd)
         args.putString("VIEW_MODEL_KEY", listingViewModelKey)
         fragment.arguments = args
-        val contentLayout = getNavigationFragment()?.getContentLayout()
+        val contentLayout = navigationFragment?.getContentLayout()
         contentLayout?.let { layout ->
             parentFragmentManager.attachFragment(
                 NavigationFragment.newInstance(fragment, true),
@@ -768,7 +768,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
             brineDex, true
         )
         adViewFragment.setListener(this)
-        getNavigationFragment()?.addChildFragment(adViewFragment, "AdViewFragment_TAG")
+        navigationFragment?.addChildFragment(adViewFragment, "AdViewFragment_TAG")
     }
 
     override fun onAdDeleted(privateAdId: String, reason: DeleteReason?) {
@@ -847,7 +847,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // NoAction is the click action the coins component is rendered with, so tapping it opens
         // the wallet.
         if (clickAction is AccountInfoAction.NoAction) {
-            getNavigationFragment()?.addChildFragment(
+            navigationFragment?.addChildFragment(
                 WalletParentFragment.newInstance(
                     REQUEST_KEY_WALLET,
                     REQUEST_KEY_PAYMENT_SUCCESS
@@ -901,7 +901,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
 
         fragment.arguments = args
 
-        getNavigationFragment()?.addChildFragment(
+        navigationFragment?.addChildFragment(
             fragment,
             "AdDetailPagerFragment_TAG"
         )
@@ -971,11 +971,11 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     }
 
     override fun onCloseAdDetail() {
-        getNavigationFragment()?.popChildFragment()
+        navigationFragment?.popChildFragment()
     }
 
     override fun onCloseAdDetailPager() {
-        getNavigationFragment()?.popChildFragment()
+        navigationFragment?.popChildFragment()
     }
 
     override fun onFinished() {
@@ -998,7 +998,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
     }
 
 

@@ -101,7 +101,7 @@ class AccountViewModel(
     init {
         loadBrineDex()
 
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // refreshAccount starts its work in viewModelScope, so a newer account cancels this
             // block but not the loads already started for the previous one.
             accountState.collectLatest {

@@ -340,7 +340,7 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         //Are we recreating the fragment?
         if (savedInstanceState != null)
             // Every Loaded emission forces a reload, not just the first one after recreation.
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 myAdsViewModel.accountState.collectLatest {
                     if (it is AccountState.Loaded)
                         loadAds(true)
@@ -398,7 +398,7 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         }
 
         // A newer state cancels handling of the previous one.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             adListingViewModel?.state?.collectLatest { render(it) }
         }
 

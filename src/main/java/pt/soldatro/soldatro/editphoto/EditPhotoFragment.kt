@@ -109,7 +109,7 @@ class EditPhotoFragment : BaseFragmentV2() {
     private fun setupViewModel() {
         lifecycleScope.launch {
             viewModel.navigationEvents.collectLatest {
-                // peekContent leaves the event unhandled, so a re-collected event is delivered
+                // getContent leaves the event unhandled, so a re-collected event is delivered
                 // again; a null content is ignored.
                 when (val event = it.getContent()) {
                     is EditPhotoViewModel.NavigationEvent.Close -> {

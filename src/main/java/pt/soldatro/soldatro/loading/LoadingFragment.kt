@@ -8,7 +8,7 @@ import com.oblera.scm.nextgenapp.R
 import com.oblera.scm.nextgenapp.databinding.FragmentLoadingBinding
 import pt.soldatro.soldatro.base.ViewModelBaseFragment
 
-class LoadingFragment : ViewModelBaseFragment<LoadingFragmentViewModel>(LoadingFragmentViewModel::class.java) {
+open class LoadingFragment : ViewModelBaseFragment<LoadingFragmentViewModel>(LoadingFragmentViewModel::class.java) {
     private var binding: FragmentLoadingBinding? = null
     private val requireBinding get() = binding!!
 

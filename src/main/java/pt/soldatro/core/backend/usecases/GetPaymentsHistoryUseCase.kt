@@ -2,6 +2,7 @@ package pt.soldatro.core.backend.usecases
 
 import kotlinx.coroutines.CoroutineScope
 import pt.soldatro.core.backend.repositories.wallet.WalletRepository
+import pt.soldatro.core.models.ModelWalletHistory
 
 class GetPaymentsHistoryUseCase(
   private val walletRepository: WalletRepository
@@ -10,7 +11,7 @@ class GetPaymentsHistoryUseCase(
     userId: String,
     preventCache: Boolean,
     coroutineScope: CoroutineScope,
-    completion: (Result<*>) -> Unit
+    completion: (Result<ModelWalletHistory>) -> Unit
   ) {
     walletRepository.getPaymentsHistory(
       userId = userId,

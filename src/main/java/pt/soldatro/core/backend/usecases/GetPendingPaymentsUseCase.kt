@@ -2,6 +2,7 @@ package pt.soldatro.core.backend.usecases
 
 import kotlinx.coroutines.CoroutineScope
 import pt.soldatro.core.backend.repositories.wallet.WalletRepository
+import pt.soldatro.core.dtos.WalletPendingDTO
 
 class GetPendingPaymentsUseCase(
   private val walletRepository: WalletRepository
@@ -9,7 +10,7 @@ class GetPendingPaymentsUseCase(
   fun execute(
     userId: String,
     coroutineScope: CoroutineScope,
-    completion: (Result<*>) -> Unit
+    completion: (Result<WalletPendingDTO>) -> Unit
   ) {
     // The repository result reaches the caller unchanged, with no mapping or error handling here.
     walletRepository.getPendingPayments(

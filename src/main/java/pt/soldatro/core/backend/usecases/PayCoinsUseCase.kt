@@ -2,6 +2,7 @@ package pt.soldatro.core.backend.usecases
 
 import pt.soldatro.core.backend.repositories.wallet.WalletRepository
 import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
+import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
 
 class PayCoinsUseCase(
   private val walletRepository: WalletRepository
@@ -9,7 +10,7 @@ class PayCoinsUseCase(
   fun execute(
     userId: String,
     paymentRequestModel: TordaNexPaymentRequestModel,
-    completion: (Result<*>) -> Unit
+    completion: (Result<TordaNexCheckoutApiModel>) -> Unit
   ) {
     walletRepository.tordaNex(
       userId,

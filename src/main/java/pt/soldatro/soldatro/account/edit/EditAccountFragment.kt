@@ -160,7 +160,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         
         if (savedInstanceState != null) {
             // After recreation, reload the account once the account state is loaded
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 // Every Loaded emission triggers another loadAccount call, not just the first,
                 // because collectLatest keeps collecting.
                 viewModel.accountFlow.collectLatest { state ->
@@ -224,7 +224,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                 // before leaving this screen.
                 if (action.closeAfterSave) {
                     sharedViewModel.requestAccountDataUpdate()
-                    activity?.supportFragmentManager?.k1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
             is EditAccountAction.Loading -> {
@@ -291,13 +291,13 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                 listener?.onAccountUpdated(action.closeAfterSave)
             }
             is EditAccountAction.NavigatePhoneVerification -> {
-                getNavigationFragment()?.showInContent(
+                navigationFragment?.showInContent(
                     PhoneVerificationCodeFragment.newInstance(action.verificationId, action.phoneNumber),
                     PHONE_VERIFICATION_FRAGMENT_TAG
                 )
             }
             is EditAccountAction.ChangeAccountPassword -> {
-                getNavigationFragment()?.showInContent(
+                navigationFragment?.showInContent(
                     ChangePasswordFragment.newInstance(action.token),
                     CHANGE_PASSWORD_FRAGMENT_TAG
                 )
@@ -635,11 +635,11 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
      * in the activity's. If it is in neither, nothing happens.
      */
     private fun hideLoadingFragment() {
-        getNavigationFragment()?.let { navigationFragment ->
+        navigationFragment?.let { navigationFragment ->
             if (navigationFragment.parentFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) != null) {
-                navigationFragment.parentFragmentManager.k1()
+                navigationFragment.parentFragmentManager.popBackStack()
             } else if (activity?.supportFragmentManager?.findFragmentByTag(LOADING_FRAGMENT_TAG) != null) {
-                activity?.supportFragmentManager?.k1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
     }
@@ -744,7 +744,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
     }
 
     private fun showLoadingFragment() {
-        val navigationFragment = getNavigationFragment()
+        val navigationFragment = navigationFragment
         // The tag check stops a second loading fragment from being pushed while one is already
         // showing.
         if (navigationFragment != null && navigationFragment.parentFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) == null) {
@@ -761,7 +761,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             PHONE_VERIFICATION_SUCCESS_FRAGMENT_TAG,
             viewLifecycleOwner
         ) { _, _ ->
-            getNavigationFragment()?.parentFragmentManager?.k1()
+            navigationFragment?.parentFragmentManager?.popBackStack()
         }
 
         // A verification code result replaces the code screen with the success screen and
@@ -770,8 +770,8 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             PHONE_VERIFICATION_FRAGMENT_TAG,
             viewLifecycleOwner
         ) { _, _ ->
-            getNavigationFragment()?.popChildBackStack()
-            getNavigationFragment()?.pushFragment(
+            navigationFragment?.popChildBackStack()
+            navigationFragment?.pushFragment(
                 PhoneVerificationSuccessFragment.newInstance(),
                 PHONE_VERIFICATION_SUCCESS_FRAGMENT_TAG
             )
@@ -784,7 +784,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             DELETE_ACCOUNT_REQUEST_KEY,
             viewLifecycleOwner
         ) { _, _ ->
-            activity?.supportFragmentManager?.k1()
+            activity?.supportFragmentManager?.popBackStack()
             updateDeleteAccountUi(true)
         }
 
@@ -792,7 +792,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             DOWNLOAD_DATA_REQUEST_KEY,
             viewLifecycleOwner
         ) { _, _ ->
-            activity?.supportFragmentManager?.k1()
+            activity?.supportFragmentManager?.popBackStack()
             updateDownloadDataUi(true)
         }
 
@@ -800,7 +800,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             EDIT_PHOTO_RESULT_TAG,
             viewLifecycleOwner
         ) { _, bundle ->
-            activity?.supportFragmentManager?.k1()
+            activity?.supportFragmentManager?.popBackStack()
             val croppedImageUri = bundle.getParcelable<Uri>("EditPhotoFragment_CROPPED_IMAGE_KEY")
             croppedImageUri?.let { uri ->
                 uploadProfileImage(uri, false)
@@ -816,10 +816,10 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                 // the alert alone.
                 CJAlertComponent.isPositiveResult(bundle) -> {
                     viewModel.deleteAccount()
-                    parentFragmentManager.k1()
+                    parentFragmentManager.popBackStack()
                 }
                 CJAlertComponent.isNegativeResult(bundle) -> {
-                    parentFragmentManager.k1()
+                    parentFragmentManager.popBackStack()
                 }
             }
         }
@@ -831,10 +831,10 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             when {
                 CJAlertComponent.isPositiveResult(bundle) -> {
                     viewModel.downloadData()
-                    parentFragmentManager.k1()
+                    parentFragmentManager.popBackStack()
                 }
                 CJAlertComponent.isNegativeResult(bundle) -> {
-                    parentFragmentManager.k1()
+                    parentFragmentManager.popBackStack()
                 }
             }
         }
@@ -844,7 +844,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             viewLifecycleOwner
         ) { _, bundle ->
             if (CJAlertComponent.isNeutralResult(bundle)) {
-                parentFragmentManager.k1()
+                parentFragmentManager.popBackStack()
             }
         }
 
@@ -853,7 +853,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             viewLifecycleOwner
         ) { _, bundle ->
             if (CJAlertComponent.isNeutralResult(bundle)) {
-                parentFragmentManager.k1()
+                parentFragmentManager.popBackStack()
             }
         }
     }

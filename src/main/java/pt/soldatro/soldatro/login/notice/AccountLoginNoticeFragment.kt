@@ -82,7 +82,7 @@ class AccountLoginNoticeFragment :
         // SignInFragment. Because it is tied to viewLifecycleOwner, it is removed when the view is
         // destroyed. A failed sign-in posts no result.
         activity?.supportFragmentManager?.setFragmentResultListener("SIGN_IN_FRAGMENT_TAG", viewLifecycleOwner) { _, bundle ->
-            activity?.supportFragmentManager?.k1()
+            activity?.supportFragmentManager?.popBackStack()
             val loggedIn = bundle.getBoolean("SignInFragment_LOGIN_SUCCESS")
             if (loggedIn) {
                 setFragmentResult(

@@ -285,14 +285,14 @@ class SolraNorFragment : BaseFragmentV2(),
 
         setupViewModel()
 
-        binding.categoryPicker.setOnClickListener(this)
+        binding.pickCategoryView.setOnClickListener(this)
         // This flag chooses between the component and the legacy picker. refreshImages, resetForm
         // and onSelectCategoryResult branch on it the same way.
         if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
-            binding.imagesPicker.isVisible = false
-            binding.imagePreviewView.isVisible = false
-            binding.imagePreviewComponent.isVisible = true
-            binding.imagePreviewComponent.render(
+            binding.pickImagesView.isVisible = false
+            binding.pickedImagesContainer.isVisible = false
+            binding.newPickImagesView.isVisible = true
+            binding.newPickImagesView.render(
                 CJSolraNorImagePreviewComponentUIModel(
                     getString(R.string.parameter_images_title),
                     getString(R.string.parameter_images_message),
@@ -301,26 +301,26 @@ class SolraNorFragment : BaseFragmentV2(),
                     listOf(),
                 ),
             )
-            binding.imagePreviewComponent.setListener(this)
+            binding.newPickImagesView.setListener(this)
         } else {
-            binding.imagePreviewComponent.isVisible = false
-            binding.imagePreviewView.isVisible = true
-            binding.imagesPicker.isVisible = true
-            binding.imagesPicker.setOnClickListener(this)
+            binding.newPickImagesView.isVisible = false
+            binding.pickedImagesContainer.isVisible = true
+            binding.pickImagesView.isVisible = true
+            binding.pickImagesView.setOnClickListener(this)
         }
-        binding.locationPicker.setOnClickListener(this)
-        binding.titlePicker.setOnClickListener(this)
-        binding.descriptionPicker.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
-        binding.parametersView.setParameterChangeListener(this)
+        binding.pickLocationView.setOnClickListener(this)
+        binding.pickTitleView.setOnClickListener(this)
+        binding.pickDescriptionView.setOnClickListener(this)
+        binding.submitAdButton.setOnClickListener(this)
+        binding.filtersList.setParameterChangeListener(this)
 
-        binding.professionalPicker.setOnClickListener(this)
-        binding.namePicker.setOnClickListener(this)
-        binding.nifPicker.setOnClickListener(this)
-        binding.amiPicker.setOnClickListener(this)
-        binding.phonePicker.setOnClickListener(this)
+        binding.pickContactBusinessView.setOnClickListener(this)
+        binding.pickContactNameView.setOnClickListener(this)
+        binding.pickContactNifView.setOnClickListener(this)
+        binding.pickContactAmiView.setOnClickListener(this)
+        binding.pickContactPhoneView.setOnClickListener(this)
 
-        binding.hidePhoneCheckBox.setOnClickListener(this)
+        binding.checkboxHidePhone.setOnClickListener(this)
 
         // A new ad fills the form from the account and checks its required fields. A restored
         // fragment waits for restoreEvents first. An edit opened without saved state does neither.
@@ -329,7 +329,7 @@ class SolraNorFragment : BaseFragmentV2(),
             loadAccountIntoForm()
             checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
         } else if (savedInstanceState != null) {
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 fragmentViewModel.restoreEvents().collectLatest {
                     loadRequiredAccountFields()
                 }
@@ -399,7 +399,7 @@ class SolraNorFragment : BaseFragmentV2(),
                             currentAvailability.definition,
                             SingleParameterValue(availability),
                         )
-                    binding.parametersView.refresh()
+                    binding.filtersList.refresh()
                 }
             }
 
@@ -450,7 +450,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 activity?.supportFragmentManager?.performOnCommittedActionSafe()
             }
 
-        binding.imagePreviewComponent.setOnClickListener {
+        binding.newPickImagesView.setOnClickListener {
             openImagePicker()
         }
 
@@ -459,7 +459,7 @@ class SolraNorFragment : BaseFragmentV2(),
         if (Container.featureManager().isEnabled(FeatureKey.AutoFillLicense) &&
             adActionManager?.isEditing() != true
         ) {
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 insertionViewModel.autoFillEvents().collectLatest {
                     clearSearchParameters()
                 }
@@ -483,7 +483,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // An update sets the region back to the account's default and reloads the account data
         // into the form. Closing without an update ends the insertion, because the required
         // account fields are still missing.
-        activity?.supportFragmentManager?.k1()
+        activity?.supportFragmentManager?.popBackStack()
         if (didUpdateAccount) {
             adActionManager?.getSearchParameterManager()?.setRegion(
                 defaultRegion,
@@ -557,7 +557,7 @@ class SolraNorFragment : BaseFragmentV2(),
         sharedEditAccountViewModel.actions().observe(
             viewLifecycleOwner,
         ) { action ->
-            action?.getContentIfNotHandled() ?: return@observe
+            action?.consumeContent() ?: return@observe
 
             // Account changes are copied into the form only for new ads. In edit mode the form
             // keeps the ad's own contact data and accountChanged is set to false.
@@ -575,13 +575,13 @@ class SolraNorFragment : BaseFragmentV2(),
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             fragmentViewModel.events().collectLatest {
                 createClassifiedDraftDialog()
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             fragmentViewModel.resetEvents().collectLatest {
                 resetForm()
             }
@@ -590,12 +590,12 @@ class SolraNorFragment : BaseFragmentV2(),
         rootSharedViewModel.navigationBehaviorActions().observe(
             viewLifecycleOwner,
         ) { event ->
-            event?.getContentIfNotHandled()?.let { action ->
+            event?.consumeContent()?.let { action ->
                 performNavigationBehavior(action)
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             fragmentViewModel.formState().collectLatest {
                 populateForm()
             }
@@ -729,13 +729,13 @@ class SolraNorFragment : BaseFragmentV2(),
         val adActionManager = adActionManager ?: return
 
         when (v) {
-            binding.imagesPicker -> {
+            binding.pickImagesView -> {
                 val fragment = ImagePickerFragment.newInstance()
                 fragment.setListener(this)
                 navigationFragment?.pushFragment(fragment, "ImagePickerFragment")
             }
 
-            binding.locationPicker -> {
+            binding.pickLocationView -> {
                 val fragment: BaseFragmentV2
                 if (Container.featureManager().isEnabled(FeatureKey.NewLocationPicker)) {
                     val locationPickerFragmentV2 = LocationPickerFragmentV2.newInstance(adActionManager.getRegion())
@@ -749,7 +749,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(fragment, "LocationPickerFragment")
             }
 
-            binding.titlePicker -> {
+            binding.pickTitleView -> {
                 val textPickerFragment =
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_title),
@@ -762,7 +762,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
             }
 
-            binding.descriptionPicker -> {
+            binding.pickDescriptionView -> {
                 val textPickerFragment =
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_description),
@@ -776,35 +776,35 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
             }
 
-            binding.categoryPicker -> {
+            binding.pickCategoryView -> {
                 val intent = SelectionListActivity.createIntent(activity, null)
                 selectCategoryLauncher.launch(intent)
             }
 
-            binding.professionalPicker -> {
+            binding.pickContactBusinessView -> {
                 val items = context?.resources?.getStringArray(R.array.toggle_values) ?: return
                 val itemsCopy = items.copyOf()
                 // When the current value is not in the array, indexOf gives -1 and the dialog
                 // opens with nothing checked.
-                val checkedItem = itemsCopy.indexOf(binding.professionalPicker.value)
+                val checkedItem = itemsCopy.indexOf(binding.pickContactBusinessView.value)
                 val selected = intArrayOf(checkedItem)
                 val dialog = AlertDialog.Builder(requireContext())
                     .setTitle(getString(R.string.insert_ad_pick_contact_business))
                     .setSingleChoiceItems(itemsCopy, checkedItem) { dialogInterface, index ->
                         selected[0] = index
                         dialogInterface.cancel()
-                        binding.professionalPicker.value = itemsCopy[selected[0]]
+                        binding.pickContactBusinessView.value = itemsCopy[selected[0]]
 
                         // The second toggle_values entry maps to professional and the first to not
                         // professional. populateForm uses the same mapping to fill the picker.
-                        if (binding.professionalPicker.value == context?.resources?.getStringArray(
+                        if (binding.pickContactBusinessView.value == context?.resources?.getStringArray(
                                 R.array.toggle_values,
                             )?.get(1)
                         ) {
                             adActionManager.setProfessional(
                                 true,
                             )
-                        } else if (binding.professionalPicker.value == context?.resources?.getStringArray(
+                        } else if (binding.pickContactBusinessView.value == context?.resources?.getStringArray(
                                 R.array.toggle_values,
                             )?.get(0)
                         ) {
@@ -820,7 +820,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 dialog.show()
             }
 
-            binding.namePicker -> {
+            binding.pickContactNameView -> {
                 val textPickerFragment =
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_name),
@@ -833,7 +833,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
             }
 
-            binding.nifPicker -> {
+            binding.pickContactNifView -> {
                 val textPickerFragment =
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_nif),
@@ -846,7 +846,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
             }
 
-            binding.amiPicker -> {
+            binding.pickContactAmiView -> {
                 val textPickerFragment =
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_ami),
@@ -859,7 +859,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
             }
 
-            binding.phonePicker -> {
+            binding.pickContactPhoneView -> {
                 val textPickerFragment =
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_phone),
@@ -872,11 +872,11 @@ class SolraNorFragment : BaseFragmentV2(),
                 navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
             }
 
-            binding.hidePhoneCheckBox -> {
-                adActionManager.setPhoneHidden(binding.hidePhoneCheckBox.isChecked)
+            binding.checkboxHidePhone -> {
+                adActionManager.setPhoneHidden(binding.checkboxHidePhone.isChecked)
             }
 
-            binding.submitButton -> {
+            binding.submitAdButton -> {
                 validateAndSubmit()
                 // This runs whether or not validation passed.
                 fragmentViewModel.onSubmitClicked()
@@ -972,8 +972,8 @@ class SolraNorFragment : BaseFragmentV2(),
             // non-empty, so clear and category-change confirmations are still shown.
             return adActionManager?.let { adActionManager ->
                 adActionManager.getImages().isEmpty() &&
-                    binding.titlePicker.value.isNullOrEmpty() &&
-                    binding.descriptionPicker.value.isNullOrEmpty() &&
+                    binding.pickTitleView.value.isNullOrEmpty() &&
+                    binding.pickDescriptionView.value.isNullOrEmpty() &&
                     adActionManager.getCategory() == null &&
                     adActionManager.getRegion() == null
             } ?: false
@@ -997,33 +997,33 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun validateForm(): Boolean {
         val validator = FormValidatorV2()
         validator.validateTitle(
-            binding.titlePicker.value,
-            binding.titlePicker.errorView,
+            binding.pickTitleView.value,
+            binding.pickTitleView.errorView,
         )
         validator.validateDescription(
-            binding.descriptionPicker.value,
-            binding.descriptionPicker.errorView,
+            binding.pickDescriptionView.value,
+            binding.pickDescriptionView.errorView,
         )
         validator.validateCategory(
             adActionManager?.getCategory(),
-            binding.categoryPicker.errorView,
+            binding.pickCategoryView.errorView,
         )
         validator.validateLocation(
             adActionManager?.getRegion(),
-            binding.locationPicker.errorView,
+            binding.pickLocationView.errorView,
         )
 
         // NIF is checked only for professionals. AMI is checked only under the same category
         // parent that makes refreshCategoryState show the AMI picker.
         if (adActionManager?.isProfessional() == true) {
             validator.validateNif(
-                binding.nifPicker.value,
-                binding.nifPicker.errorView,
+                binding.pickContactNifView.value,
+                binding.pickContactNifView.errorView,
             )
             if (adActionManager?.getCategory()?.parent == "insert_category_data1000") {
                 validator.validateAmi(
-                    binding.amiPicker.value,
-                    binding.amiPicker.errorView,
+                    binding.pickContactAmiView.value,
+                    binding.pickContactAmiView.errorView,
                 )
             }
         }
@@ -1039,7 +1039,7 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun validatePriceAndParameters(): Boolean {
         val manager = adActionManager?.getSearchParameterManager() ?: return false
         val parameters = manager.getParameterValues()
-        val views = binding.parametersView.getViewHandles()
+        val views = binding.filtersList.getViewHandles()
         val category = adActionManager?.getCategory()
         category ?: return false
         val code = category.code
@@ -1142,15 +1142,15 @@ class SolraNorFragment : BaseFragmentV2(),
         if (isValid && isValidParameters) {
             // Stale messages are removed from the parameter states before the refresh, so they are
             // not drawn again after a successful validation.
-            binding.parametersView.getViewHandles().values.forEach {
+            binding.filtersList.getViewHandles().values.forEach {
                 it.state.setErrorMessage(null)
             }
-            binding.parametersView.refresh()
+            binding.filtersList.refresh()
             submitAd()
         } else {
             // Let's scroll to the first field with error
             val errorViews: MutableList<ErrorView?> =
-                binding.parametersView.getViewHandles().values.map {
+                binding.filtersList.getViewHandles().values.map {
                     var view: ErrorView? = null
                     if (it.getView() is SolraNorPickerView) {
                         if (it.getErrorView() != null) {
@@ -1171,23 +1171,23 @@ class SolraNorFragment : BaseFragmentV2(),
                 }
                     .filterNotNull()
                     .toMutableList()
-            if (binding.locationPicker.errorView.isVisible) {
-                errorViews.add(binding.locationPicker.errorView)
+            if (binding.pickLocationView.errorView.isVisible) {
+                errorViews.add(binding.pickLocationView.errorView)
             }
-            if (binding.categoryPicker.errorView.isVisible) {
-                errorViews.add(binding.categoryPicker.errorView)
+            if (binding.pickCategoryView.errorView.isVisible) {
+                errorViews.add(binding.pickCategoryView.errorView)
             }
-            if (binding.descriptionPicker.errorView.isVisible) {
-                errorViews.add(binding.descriptionPicker.errorView)
+            if (binding.pickDescriptionView.errorView.isVisible) {
+                errorViews.add(binding.pickDescriptionView.errorView)
             }
-            if (binding.titlePicker.errorView.isVisible) {
-                errorViews.add(binding.titlePicker.errorView)
+            if (binding.pickTitleView.errorView.isVisible) {
+                errorViews.add(binding.pickTitleView.errorView)
             }
-            if (binding.phonePicker
+            if (binding.pickContactPhoneView
                     .errorView
                     .isVisible
             ) {
-                errorViews.add(binding.phonePicker.errorView)
+                errorViews.add(binding.pickContactPhoneView.errorView)
             }
 
             val errorViewsParentViews: List<View> =
@@ -1257,8 +1257,8 @@ class SolraNorFragment : BaseFragmentV2(),
             category,
             ParameterValueVerificationType.Valued("s"),
         )
-        binding.categoryPicker.value = category?.label
-        binding.categoryPicker.errorView.errorMessage = null
+        binding.pickCategoryView.value = category?.label
+        binding.pickCategoryView.errorView.errorMessage = null
         M.getMessageBus().post(
             EventBuilder().setEventType(EventType.INSERT_AD_CATEGORY_CHANGED).setCategory(category).build(),
         )
@@ -1275,7 +1275,7 @@ class SolraNorFragment : BaseFragmentV2(),
         adActionManager
             ?.setChanged(true)
         applyCategoryCode(category)
-        binding.parametersView.refresh()
+        binding.filtersList.refresh()
         refreshImages()
         refreshCategoryState()
     }
@@ -1283,11 +1283,11 @@ class SolraNorFragment : BaseFragmentV2(),
     // Get category code and set categoryCode in parametersView
     private fun applyCategoryCode(category: DbCategoryNode?) {
         if (category != null) {
-            binding.parametersView.setCategoryCode(
+            binding.filtersList.setCategoryCode(
                 category.code,
             )
         } else {
-            binding.parametersView.setCategoryCode(
+            binding.filtersList.setCategoryCode(
                 null,
             )
         }
@@ -1302,18 +1302,18 @@ class SolraNorFragment : BaseFragmentV2(),
         val category = adActionManager?.getCategory()
         if (category?.parent == "insert_category_data1000") {
             if (adActionManager?.isProfessional() == true) {
-                binding.amiPicker.isVisible = true
+                binding.pickContactAmiView.isVisible = true
             } else {
-                binding.amiPicker.isVisible = false
+                binding.pickContactAmiView.isVisible = false
             }
         } else {
-            binding.amiPicker.isVisible = false
+            binding.pickContactAmiView.isVisible = false
         }
         if (adActionManager?.isProfessional() == true) {
-            binding.nifPicker.isVisible = true
+            binding.pickContactNifView.isVisible = true
         } else {
-            binding.nifPicker.isVisible = false
-            binding.amiPicker.isVisible = false
+            binding.pickContactNifView.isVisible = false
+            binding.pickContactAmiView.isVisible = false
         }
     }
 
@@ -1339,7 +1339,7 @@ class SolraNorFragment : BaseFragmentV2(),
         clearParameterIfPresent(PARAMETER_REGDATE)
         clearParameterIfPresent(PARAMETER_MODEL)
 
-        binding.parametersView.refresh()
+        binding.filtersList.refresh()
     }
 
     private fun clearParameterIfPresent(parameterName: String) {
@@ -1405,7 +1405,7 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 emptyList()
             }
-            binding.imagePreviewComponent.render(
+            binding.newPickImagesView.render(
                 CJSolraNorImagePreviewComponentUIModel(
                     getString(R.string.parameter_images_title),
                     getString(R.string.parameter_images_message),
@@ -1422,7 +1422,7 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 emptyList()
             }
-            binding.imagePreviewView.setImages(
+            binding.pickedImagesContainer.setImages(
                 imageUrls,
                 getMaxImages(),
             )
@@ -1430,7 +1430,7 @@ class SolraNorFragment : BaseFragmentV2(),
             images?.let {
                 images.forEachIndexed { index, image ->
                     val status = image.state.status
-                    binding.imagePreviewView.setImageStatus(index, status)
+                    binding.pickedImagesContainer.setImageStatus(index, status)
                 }
             }
         }
@@ -1442,7 +1442,7 @@ class SolraNorFragment : BaseFragmentV2(),
             val errorImage: AdImageData? = images?.firstOrNull {
                 it.state.status == 3
             }
-            binding.imagesPicker.errorImageView.isVisible = errorImage != null
+            binding.pickImagesView.errorImageView.isVisible = errorImage != null
         }
     }
 
@@ -1453,29 +1453,29 @@ class SolraNorFragment : BaseFragmentV2(),
             return
         }
 
-        binding.titlePicker.value = adActionManager
+        binding.pickTitleView.value = adActionManager
             ?.getTitle()
             ?.asEditable()
 
-        binding.descriptionPicker.value = adActionManager
+        binding.pickDescriptionView.value = adActionManager
             ?.getBody()
             ?.asEditable()
 
-        binding.parametersView.setNavigator(
+        binding.filtersList.setNavigator(
             this,
         )
-        binding.parametersView.setPurpose(
+        binding.filtersList.setPurpose(
             ParameterPurpose.AD_INSERTION,
         )
-        binding.parametersView.setManager(
+        binding.filtersList.setManager(
             adActionManager?.getSearchParameterManager(),
         )
         applyCategoryCode(
             adActionManager?.getCategory(),
         )
-        binding.parametersView.refresh()
+        binding.filtersList.refresh()
 
-        binding.categoryPicker.value = adActionManager?.getCategory()?.label?.asEditable()
+        binding.pickCategoryView.value = adActionManager?.getCategory()?.label?.asEditable()
 
         // A missing region is filled with the account's region before the location text is built.
         if (adActionManager?.getRegion() == null) {
@@ -1502,19 +1502,19 @@ class SolraNorFragment : BaseFragmentV2(),
         } else {
             null
         }
-        binding.locationPicker.value = regionText
-        binding.professionalPicker.value =
+        binding.pickLocationView.value = regionText
+        binding.pickContactBusinessView.value =
             if (adActionManager?.isProfessional() == true
             ) {
                 context?.resources?.getStringArray(R.array.toggle_values)?.get(1)
             } else {
                 context?.resources?.getStringArray(R.array.toggle_values)?.get(0)
             }
-        binding.namePicker.value = adActionManager?.getName()?.asEditable()
-        binding.nifPicker.value = adActionManager?.getIdentifierNumber()?.asEditable()
-        binding.amiPicker.value = adActionManager?.getAmi()?.asEditable()
-        binding.phonePicker.value = adActionManager?.getPhone()?.asEditable()
-        binding.hidePhoneCheckBox.isChecked = adActionManager?.isPhoneHidden() ?: false
+        binding.pickContactNameView.value = adActionManager?.getName()?.asEditable()
+        binding.pickContactNifView.value = adActionManager?.getIdentifierNumber()?.asEditable()
+        binding.pickContactAmiView.value = adActionManager?.getAmi()?.asEditable()
+        binding.pickContactPhoneView.value = adActionManager?.getPhone()?.asEditable()
+        binding.checkboxHidePhone.isChecked = adActionManager?.isPhoneHidden() ?: false
 
         refreshImages()
     }
@@ -1525,7 +1525,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // view is hidden only when the parameter now has a value.
         val errorKey = adActionManager?.getErrorParameterKey() ?: return
         if (adActionManager?.getSearchParameterManager()?.getValues()?.containsKey(errorKey) == true) {
-            val handle = binding.parametersView.getViewHandles()[errorKey]
+            val handle = binding.filtersList.getViewHandles()[errorKey]
             handle?.getErrorView()?.visibility = View.GONE
             handle?.state?.setErrorMessage(null)
             handle?.getErrorView()?.errorMessage = null
@@ -1618,18 +1618,18 @@ class SolraNorFragment : BaseFragmentV2(),
 
     // Clears the whole form
     private fun resetForm() {
-        binding.titlePicker.value = null
-        binding.titlePicker.errorView.errorMessage = null
-        binding.descriptionPicker.value = null
-        binding.descriptionPicker.errorView.errorMessage = null
+        binding.pickTitleView.value = null
+        binding.pickTitleView.errorView.errorMessage = null
+        binding.pickDescriptionView.value = null
+        binding.pickDescriptionView.errorView.errorMessage = null
 
-        binding.categoryPicker.value = null
-        binding.categoryPicker.errorView.errorMessage = null
-        binding.locationPicker.value = null
-        binding.locationPicker.errorView.errorMessage = null
+        binding.pickCategoryView.value = null
+        binding.pickCategoryView.errorView.errorMessage = null
+        binding.pickLocationView.value = null
+        binding.pickLocationView.errorView.errorMessage = null
 
         if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
-            binding.imagePreviewComponent.render(
+            binding.newPickImagesView.render(
                 CJSolraNorImagePreviewComponentUIModel(
                     getString(R.string.parameter_images_title),
                     getString(R.string.parameter_images_message),
@@ -1638,27 +1638,27 @@ class SolraNorFragment : BaseFragmentV2(),
                     listOf(),
                 ),
             )
-            binding.imagePreviewComponent.isVisible = true
+            binding.newPickImagesView.isVisible = true
         } else {
-            binding.imagesPicker.value = null
-            binding.imagesPicker.isVisible = true
-            binding.imagesPicker.errorView.errorMessage = null
+            binding.pickImagesView.value = null
+            binding.pickImagesView.isVisible = true
+            binding.pickImagesView.errorView.errorMessage = null
         }
         // The category is reset while the manager still holds its data. The manager is then
         // cleared and handed back to the parameters view.
         selectCategory(
             null,
         )
-        binding.imagePreviewView.reset(
+        binding.pickedImagesContainer.reset(
             getMaxImages(),
         )
 
         adActionManager?.clear()
 
-        binding.parametersView.setManager(
+        binding.filtersList.setManager(
             adActionManager?.getSearchParameterManager(),
         )
-        binding.parametersView.refresh()
+        binding.filtersList.refresh()
 
         // The job list cleared depends on whether the ad is being edited.
         M.getJobQueueManager()
@@ -1724,7 +1724,7 @@ class SolraNorFragment : BaseFragmentV2(),
         activity?.let { activity ->
             if (msg.isError()) {
                 // Map views to make it easier to find them
-                val views = binding.parametersView.getViewHandles()
+                val views = binding.filtersList.getViewHandles()
                 val fieldsErrorViews = mutableListOf<ErrorView>()
                 ErrorDelegate(
                     activity,
@@ -1753,19 +1753,19 @@ class SolraNorFragment : BaseFragmentV2(),
                         showSubmitFailedDialog()
                     }.mapField(
                         "locations",
-                        binding.locationPicker.errorView,
+                        binding.pickLocationView.errorView,
                     ).mapField(
                         "category",
-                        binding.categoryPicker.errorView,
+                        binding.pickCategoryView.errorView,
                     ).mapField(
                         "body",
-                        binding.descriptionPicker.errorView,
+                        binding.pickDescriptionView.errorView,
                     ).mapField(
                         "subject",
-                        binding.titlePicker.errorView,
+                        binding.pickTitleView.errorView,
                     ).mapField(
                         "phone",
-                        binding.phonePicker.errorView,
+                        binding.pickContactPhoneView.errorView,
                     ).onCause {
                         // A server error for a parameter whose view is visible is stored on the
                         // search manager and collected for scrolling. Any other cause falls
@@ -1832,7 +1832,7 @@ class SolraNorFragment : BaseFragmentV2(),
                                 binding.scrollView.scrollY + y,
                             )
                         }
-                        binding.parametersView.refresh()
+                        binding.filtersList.refresh()
                     }.handle(msg.getError())
             } else {
                 // A new ad goes to the buy options selector when that feature is enabled. An edit,
@@ -1912,7 +1912,7 @@ class SolraNorFragment : BaseFragmentV2(),
             return
         }
 
-        binding.imagePreviewView.setImageStatus(position, state.status)
+        binding.pickedImagesContainer.setImageStatus(position, state.status)
 
         // Status 3 means failed, 2 means uploaded.
         if (state.status == 3) {
@@ -1992,10 +1992,10 @@ class SolraNorFragment : BaseFragmentV2(),
                     // change dialog is answered.
                     if (categoryCode == CV_VEHICLE_CATEGORY) {
                         if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
-                            binding.imagePreviewComponent.isVisible = false
+                            binding.newPickImagesView.isVisible = false
                         } else {
-                            binding.imagesPicker.isVisible = false
-                            binding.imagePreviewView.isVisible = false
+                            binding.pickImagesView.isVisible = false
+                            binding.pickedImagesContainer.isVisible = false
                         }
                     }
                 }
@@ -2130,7 +2130,7 @@ class SolraNorFragment : BaseFragmentV2(),
             fragment.getState().values?.value as? String,
         )
         if (newValue != oldValue) {
-            binding.parametersView.onParameterChanged(
+            binding.filtersList.onParameterChanged(
                 fragment.getState().definition,
                 newValue,
                 oldValue,

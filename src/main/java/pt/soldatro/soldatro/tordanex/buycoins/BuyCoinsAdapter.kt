@@ -27,7 +27,7 @@ class BuyCoinsAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder = BuyCoinsViewHolder(
         LayoutInflater.from(parent.context)
-            .inflate(BuyCoinsViewHolder.layoutId, parent, false)
+            .inflate(BuyCoinsViewHolder.layoutResId, parent, false)
     )
 
     /**

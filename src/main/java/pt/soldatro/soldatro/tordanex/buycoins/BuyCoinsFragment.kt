@@ -136,7 +136,7 @@ class BuyCoinsFragment :
     override fun onCoinsPackClick(item: ModelCoinsPack) {
         val paymentFragment = NavigationFragment.newInstance(
             PaymentFragment.newInstance(item, requestKey, requestPaymentSuccessKey),
-            toolbarVisible = false
+            false
         )
 
         // parentFragmentManager throws when the fragment is not attached, so the transaction is

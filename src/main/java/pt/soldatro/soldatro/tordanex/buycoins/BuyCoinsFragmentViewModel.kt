@@ -35,7 +35,7 @@ class BuyCoinsFragmentViewModel(
 
     fun loadPacks() {
         // Without an account no request is made and the state goes straight to Failed.
-        val logged = ServiceLocator.getInstance().getAccount()
+        val logged = ServiceLocator.getAccountManager().getAccount()
         if (logged == null) {
             setState(BuyCoinsState.Failed("Account not available"))
             return
@@ -44,7 +44,7 @@ class BuyCoinsFragmentViewModel(
 
         val listPacks = useCases.provideListPacks()
         // The request runs in viewModelScope, so it is cancelled when the view model is cleared.
-        listPacks(userId = logged.cleanId, scope = viewModelScope) { result ->
+        listPacks.execute(userId = logged.cleanId, coroutineScope = viewModelScope) { result ->
             result
                 .onSuccess { packs -> setState(BuyCoinsState.Success(packs)) }
                 .onFailure { t -> setState(BuyCoinsState.Failed(t.localizedMessage)) }
@@ -56,7 +56,7 @@ class BuyCoinsFragmentViewModel(
      */
     class Factory(
         private val useCases: UseCaseProvider = Container.useCases,
-        private val transactionsController: TransactionsController = Container.logger.get(),
+        private val transactionsController: TransactionsController = Container.controllers.transactionsController,
         owner: SavedStateRegistryOwner,
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         override fun <T : ViewModel> create(

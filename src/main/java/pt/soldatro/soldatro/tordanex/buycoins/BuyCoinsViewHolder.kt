@@ -21,8 +21,8 @@ class BuyCoinsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(item: ModelCoinsPack, clickListener: BuyCoinsAdapter.OnClickListener?, position: Int) {
         titleView.text = item.title
-        numberView.text = item.coinsNumber()
-        val percentageInt = item.percentage().toInt()
+        numberView.text = item.coins
+        val percentageInt = item.bonus.toInt()
         // A zero bonus uses INVISIBLE rather than GONE, so the label keeps its space and the row
         // lines up with rows that show a percentage.
         if (percentageInt == 0) {
@@ -32,7 +32,7 @@ class BuyCoinsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             percentageView.text = "+${percentageInt}%"
             percentageView.visibility = View.VISIBLE
         }
-        priceView.text = Formatters.formatPriceWithEuro(item.price())
+        priceView.text = Formatters.formatPriceWithEuro(item.price)
         // When there is no listener, the handler is cleared. Otherwise a recycled holder would
         // keep the click handler from the item it showed before.
         clickListener?.apply {

@@ -53,22 +53,22 @@ class EditReceiptFragment : ViewModelBaseFragment<EditReceiptFragmentViewModel>(
         return super.provideNavigationView(context).apply {
             setNavigationIcon(pt.soldatro.core.R.drawable.ic_close)
             setNavigationOnClickListener {
-                activity?.supportFragmentManager?.k1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
     }
 
     private fun fillForm(receiptInfo: ReceiptInfo?) {
-        binding.nameInputComponent.text = receiptInfo?.name
+        binding.nameInput.text = receiptInfo?.name
         // A null nif leaves the field empty. Otherwise it is shown as its decimal digits.
-        binding.nifInputComponent.text = receiptInfo?.nif?.toString()
+        binding.nifInput.text = receiptInfo?.taxId?.toString()
     }
 
     private fun setupInputs() {
-        (binding.nameInputComponent.editTextView).apply {
+        (binding.nameInput.editTextView).apply {
             setSingleLine(true)
         }
-        (binding.nifInputComponent.editTextView).apply {
+        (binding.nifInput.editTextView).apply {
             setSingleLine(true)
             // OR keeps the existing input flags and adds the numeric class.
             inputType = inputType or InputType.TYPE_CLASS_NUMBER
@@ -78,7 +78,7 @@ class EditReceiptFragment : ViewModelBaseFragment<EditReceiptFragmentViewModel>(
             context?.let { it.hideSoftInput(view) }
             // Validation returns null on any error, so the listener only receives a complete
             // receipt.
-            viewModel.validateReceipt(binding.nameInputComponent, binding.nifInputComponent)?.let { info ->
+            viewModel.validateReceipt(binding.nameInput, binding.nifInput)?.let { info ->
                 listener?.onReceiptConfirmed(info)
             }
         }

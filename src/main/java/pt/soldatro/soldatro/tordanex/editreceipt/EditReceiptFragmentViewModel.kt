@@ -40,7 +40,7 @@ class EditReceiptFragmentViewModel : ViewModel() {
         return if (!error) {
             ReceiptInfo().apply {
                 name = nameComponent.text
-                nif = nifComponent.text?.toIntOrNull()
+                taxId = nifComponent.text?.toIntOrNull()
             }
         } else null
     }

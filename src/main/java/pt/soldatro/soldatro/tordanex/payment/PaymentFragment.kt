@@ -36,7 +36,7 @@ import pt.soldatro.soldatro.tordanex.editreceipt.EditReceiptFragment
 import pt.soldatro.soldatro.tordanex.editreceipt.EditReceiptListener
 import pt.soldatro.soldatro.tordanex.landaza.LandaZaFragment
 import pt.soldatro.soldatro.extensions.popBackStackToRoot
-import pt.soldatro.soldatro.extensions.searchFragmentByTag
+import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.views.NavigationView
@@ -121,9 +121,9 @@ class PaymentFragment : BaseFragmentV2(),
         super.onViewCreated(view, savedInstanceState)
         // Both observers follow the view lifecycle, so they detach in onDestroyView. Each action
         // is consumed once, so it is not replayed when the view is recreated.
-        viewModel.paymentState.observe(viewLifecycleOwner, this)
+        viewModel.paymentStateLiveData.observe(viewLifecycleOwner, this)
         viewModel.actionsLiveData.observe(viewLifecycleOwner) { action ->
-            action?.getContentIfNotHandled()
+            action?.consumeContent()
                 ?.let { handleAction(it as PaymentAction) }
         }
         Analytics.service.track(AnalyticsScreenEvent.TordaNexPayementPage)
@@ -131,7 +131,7 @@ class PaymentFragment : BaseFragmentV2(),
         // keeps its state.
         if (savedInstanceState == null) {
             viewModel.coinsPack.value = coinsPack
-            viewModel.fetchPaymentDetails()
+            viewModel.loadReceiptInfo()
         } else {
             // LiveData redelivers the current state once the view lifecycle starts. A finished
             // state then hides this loading screen again.
@@ -147,11 +147,11 @@ class PaymentFragment : BaseFragmentV2(),
      */
     override fun reconnectListeners() {
         (activity?.supportFragmentManager
-            ?.searchFragmentByTag("EditReceiptFragment_TAG")
+            ?.findFragmentByTagRecursively("EditReceiptFragment_TAG")
             ?.childFragmentManager?.fragments
             ?.firstOrNull() as? NavigationFragment)?.contentFragment
             ?.let { it as? EditReceiptFragment }
-            ?.setListener(this)
+            ?.listener = this
     }
 
     override fun onChanged(state: PaymentState) {
@@ -209,9 +209,9 @@ class PaymentFragment : BaseFragmentV2(),
             is PaymentState.CoinsSuccess -> {
                 hideLoadingFragment()
                 binding.totalValue.text =
-                    Formatters.formatPrice(state.coinsPayment.price)
+                    Formatters.formatPrice(state.coins.price)
                 // When buying a coins pack, paying with coins is always offered disabled.
-                showPaymentMethods(state.coinsPayment.paymentMethods, false)
+                showPaymentMethods(state.coins.paymentMethods, false)
             }
         }
     }
@@ -262,19 +262,17 @@ class PaymentFragment : BaseFragmentV2(),
 
     private fun setupListeners() {
         binding.cjPaymentMethodsComponent.setListener(this)
-        binding.receiptView.editButton.setOnClickListener { onReceiptClicked() }
+        binding.receiptView.changeData.setOnClickListener { onReceiptClicked() }
         binding.finishPaymentButtonComponent.setOnClickListener { onPayClicked() }
         // The number class is added to the existing flags, not put in place of them.
-        binding.mbWayNumberInputComponent.getEditTextView().inputType =
-            binding.mbWayNumberInputComponent.getEditTextView().inputType or InputType.TYPE_CLASS_NUMBER
-        binding.mbWayNumberInputComponent.getEditTextView().setSingleLine(true)
-        binding.mbWayNameInputComponent.getEditTextView().setSingleLine(true)
-        binding.mbWayNameInputComponent.getEditTextView().addTextChangedListener(
+        binding.mbWayNumberInputComponent.editTextView.inputType =
+            binding.mbWayNumberInputComponent.editTextView.inputType or InputType.TYPE_CLASS_NUMBER
+        binding.mbWayNumberInputComponent.editTextView.setSingleLine(true)
+        binding.mbWayNameInputComponent.editTextView.setSingleLine(true)
+        binding.mbWayNameInputComponent.editTextView.addTextChangedListener(
             object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // If the repository value is null, nothing is stored, but validation and the
-                    // button update still run.
-                    viewModel.repository.value?.name = s.toString()
+                    // The name is only validated; the receipt holds the name that is sent.
                     viewModel.validateName(binding.mbWayNameInputComponent)
                     updateFinishButton()
                 }
@@ -289,12 +287,12 @@ class PaymentFragment : BaseFragmentV2(),
                 override fun afterTextChanged(s: Editable?) = Unit
             }
         )
-        binding.mbWayNumberInputComponent.getEditTextView().addTextChangedListener(
+        binding.mbWayNumberInputComponent.editTextView.addTextChangedListener(
             object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // toIntOrNull gives null for an empty field, a non-digit or anything over
                     // 2147483647. A 9-digit number such as 912345678 fits.
-                    viewModel.repository.value?.phoneNumber = s.toString().toIntOrNull()
+                    viewModel.mbWayInfo.value?.amount = s.toString().toIntOrNull()
                     viewModel.validatePhone(binding.mbWayNumberInputComponent)
                     updateFinishButton()
                 }
@@ -332,7 +330,7 @@ class PaymentFragment : BaseFragmentV2(),
         EditReceiptFragment.newInstance(
             viewModel.receiptInfo.value ?: ReceiptInfo()
         ).apply {
-            setListener(this@PaymentFragment)
+            listener = this@PaymentFragment
         }.let {
             NavigationFragment.newInstance(it, false)
         }.let {
@@ -367,7 +365,7 @@ class PaymentFragment : BaseFragmentV2(),
             }
             is PaymentAction.PaymentSuccess -> {
                 // Called before navigation, which pops the whole back stack below.
-                viewModel.onPaymentCompleted()
+                viewModel.updateShoppingCartCount()
                 hideLoadingFragment()
                 when (viewModel.selectedPaymentMethod.value) {
                     transactionsController.mbPaymentMethod -> {
@@ -379,7 +377,7 @@ class PaymentFragment : BaseFragmentV2(),
                             shoppingCartAdDescriptors.add(
                                 0,
                                 ShoppingCartAdDescriptor.HeaderPaymentDetails(
-                                    viewModel.buildPaymentDetails(action.paymentResponse),
+                                    viewModel.getPaymentDetails(action.checkout),
                                     false
                                 )
                             )
@@ -392,12 +390,12 @@ class PaymentFragment : BaseFragmentV2(),
                         } else {
                             // If the view model has no descriptors, the list stays empty and the
                             // detail screen gets no header.
-                            viewModel.shoppingCartAdDescriptors.value?.toMutableList()?.let {
+                            viewModel.shoppingCartAdDescriptors.value?.filterIsInstance<ShoppingCartAdDescriptor>()?.let {
                                 shoppingCartAdDescriptors.addAll(it)
                                 shoppingCartAdDescriptors.add(
                                     0,
                                     ShoppingCartAdDescriptor.HeaderPaymentDetails(
-                                        viewModel.buildPaymentDetails(action.paymentResponse),
+                                        viewModel.getPaymentDetails(action.checkout),
                                         false
                                     )
                                 )
@@ -441,17 +439,17 @@ class PaymentFragment : BaseFragmentV2(),
                         }
                     }
                     transactionsController.creditPaymentMethod -> {
-                        sharedViewModel.onCreditsPaymentSuccess()
+                        sharedViewModel.updateCoins()
                         Analytics.service.track(AnalyticsScreenEvent.TordaNexCoinsPage)
                         // With no descriptors this whole branch is skipped, so there is no
                         // navigation and no result.
                         viewModel.shoppingCartAdDescriptors.value?.let { list ->
-                            val newList = list.toMutableList()
+                            val newList = list.filterIsInstance<ShoppingCartAdDescriptor>().toMutableList()
                             val formattedCoins = viewModel.formatCredits(
                                 getString(R.string.mb_detail_coins_message),
                                 getString(R.string.mb_detail_coin_singular),
                                 getString(R.string.mb_detail_coins_plural),
-                                action.paymentResponse.credit?.firstOrNull()?.toFloatOrNull(),
+                                action.checkout.credit?.firstOrNull()?.toFloatOrNull(),
                             )
                             activity?.supportFragmentManager?.popBackStack(
                                 null,
@@ -528,9 +526,9 @@ class PaymentFragment : BaseFragmentV2(),
 
     private fun showReceiptInfo() {
         binding.receiptView.root.visibility = VISIBLE
-        binding.receiptView.receiptDetails.nameTextView.text = viewModel.receiptInfo.value?.name
-        binding.receiptView.receiptDetails.taxNumberTextView.text =
-            viewModel.receiptInfo.value?.taxNumber.toString()
+        binding.receiptView.receiptData.nameValue.text = viewModel.receiptInfo.value?.name
+        binding.receiptView.receiptData.nifValue.text =
+            viewModel.receiptInfo.value?.taxId.toString()
     }
 
     private fun updateFinishButton() {

@@ -340,7 +340,7 @@ class PaymentFragmentViewModel(
                 val paycoinsUseCase = useCaseProvider.providePayCoins()
                 paycoinsUseCase.execute(account.cleanId, requestModel) { result ->
                     result.onSuccess {
-                        dispatchAction(PaymentAction.PaymentSuccess(it as TordaNexCheckoutApiModel))
+                        dispatchAction(PaymentAction.PaymentSuccess(it))
                     }
                     result.exceptionOrNull()?.let {
                         // Failures that are not a VolleyError are sent with a null error.

@@ -31,7 +31,7 @@ class ShoppingCartAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         showDeleteAdButton: Boolean
     ) {
         title.text = shoppingCartAd.title
-        totalValue.text = Formatters.formatPriceWithEuro(shoppingCartAd.totalPrice)
+        totalValue.text = Formatters.formatPriceWithEuro(shoppingCartAd.price)
 
         // Holders are recycled, so pack rows from an earlier bind are removed first. Otherwise the
         // rows would pile up across binds.
@@ -49,7 +49,7 @@ class ShoppingCartAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             val value1 = TextView(itemView.context)
             val value2 = TextView(itemView.context)
             value1.text = it.packLabel
-            value2.text = Formatters.formatPriceWithEuro(it.price)
+            value2.text = Formatters.formatPriceWithEuro(it.weight)
             value1.textSize = 12f
             value2.textSize = 12f
             value1.setTextColor(ContextCompat.getColor(itemView.context, R.color.my_ads_highlight_header_view_text))
@@ -85,12 +85,12 @@ class ShoppingCartAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // A null, empty or one-character URL skips loading and falls through to the placeholder.
         if (photoUrl != null && photoUrl.length > 1) {
             val transformation: RoundedTransformation = RoundedTransformation(11f, 0f)
-            val imageLoader = ImageLoader.getInstance(itemView.context)
+            val imageLoader = ImageLoader.obtain(itemView.context)
 
             // If no loader instance is returned, loaded stays false and the placeholder is shown
             // below.
             imageLoader?.let {
-                imageLoader.loadImage(
+                imageLoader.loadTransformed(
                         photoUrl,
                         image,
                         transformation,

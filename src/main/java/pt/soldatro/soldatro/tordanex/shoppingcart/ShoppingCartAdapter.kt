@@ -60,7 +60,7 @@ class ShoppingCartAdapter(
             1 ->
                 if (item is ShoppingCartAdDescriptor.HeaderPaymentDetails) {
                     val itemView = holder as? ShoppingCartHeaderInvoiceViewHolder
-                    itemView?.bindKeyValues(item.keys, item.values)
+                    itemView?.bindKeyValues(item.keyValues, item.enabled)
                 }
         }
     }

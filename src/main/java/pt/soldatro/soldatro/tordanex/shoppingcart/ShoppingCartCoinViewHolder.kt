@@ -21,7 +21,7 @@ class ShoppingCartCoinViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // The layout is shared with ad cards, so the delete icon must be hidden explicitly.
         deleteButton.visibility = View.GONE
         title.text = coin.title
-        totalValue.text = Formatters.formatPriceWithEuro(coin.price)
+        totalValue.text = Formatters.formatPriceWithEuro(coin.value)
     }
 
     companion object {

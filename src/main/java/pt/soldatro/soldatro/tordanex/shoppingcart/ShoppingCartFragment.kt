@@ -69,7 +69,7 @@ class ShoppingCartFragment : BaseFragmentV2(), Observer<ShoppingCartStates>, OnC
         super.onViewCreated(view, savedInstanceState)
         // Observing with the view lifecycle stops deliveries after onDestroyView, where binding
         // would throw because _binding is null.
-        viewModel.state.observe(viewLifecycleOwner, this)
+        viewModel.getState().observe(viewLifecycleOwner, this)
         setupRecyclerView()
         bindViews()
         // Loads only on first creation. After recreation the view model is kept and the observer
@@ -101,14 +101,14 @@ class ShoppingCartFragment : BaseFragmentV2(), Observer<ShoppingCartStates>, OnC
                 hideLoadingFragment()
                 // An empty cart shows the empty layout, and the return skips the adapter and
                 // total.
-                if(state.shoppingCartApprovePackDescriptor.shoppingCart.isEmpty()){
+                if(state.shoppingCart.ads.isEmpty()){
                     showEmptyState()
                     return
                 }
-                adapter = ShoppingCartAdapter(state.shoppingCartApprovePackDescriptor.shoppingCart, true, this)
+                adapter = ShoppingCartAdapter(state.shoppingCart.ads, true, this)
                 binding.recyclerView.adapter = adapter
                 adapter?.notifyDataSetChanged()
-                binding.totalValue.text = Formatters.formatPriceWithEuro((state.shoppingCartApprovePackDescriptor.totalValue))
+                binding.totalValue.text = Formatters.formatPriceWithEuro((state.shoppingCart.total))
                 showContentState()
             }
         }
@@ -143,8 +143,8 @@ class ShoppingCartFragment : BaseFragmentV2(), Observer<ShoppingCartStates>, OnC
         binding.totalLabel.text = getString(R.string.shopping_cart_total)
 
         binding.paymentButton.text = getString(R.string.shopping_cart_pay)
-        binding.cartButtons.seeMyAds.text = getString(R.string.shopping_cart_see_my_ads)
-        binding.cartButtons.buyCoins.text = getString(pt.soldatro.core.R.string.shopping_cart_buy_coins)
+        binding.cartButtons.seeMyAdsButton.text = getString(R.string.shopping_cart_see_my_ads)
+        binding.cartButtons.buyCoinsButton.text = getString(pt.soldatro.core.R.string.shopping_cart_buy_coins)
         binding.paymentButton.setOnClickListener { showPaymentFragment() }
     }
 
@@ -154,7 +154,7 @@ class ShoppingCartFragment : BaseFragmentV2(), Observer<ShoppingCartStates>, OnC
             requestKey = requestKey,
             requestPaymentSuccessKey = requestPaymentSuccessKey
         )
-        val fragment = NavigationFragment.newInstance(paymentFragment, isSearchable = false)
+        val fragment = NavigationFragment.newInstance(paymentFragment, false)
         parentFragmentManager.showFragment(
             fragment,
             tag = "PaymentFragment_TAG",
@@ -192,7 +192,7 @@ class ShoppingCartFragment : BaseFragmentV2(), Observer<ShoppingCartStates>, OnC
         binding.recyclerView.itemAnimator = null
     }
 
-    override fun onRemoveClicked(ad: ShoppingCartAdDescriptor.Ad) {
+    override fun onAdDeleteClick(ad: ShoppingCartAdDescriptor.Ad) {
         viewModel.removePacks(ad)
     }
 
@@ -208,7 +208,7 @@ class ShoppingCartFragment : BaseFragmentV2(), Observer<ShoppingCartStates>, OnC
         // Pops only when the loading fragment is present, so a Failed or Success state that
         // arrives with no loading fragment shown leaves the back stack as it is.
         if (activity?.supportFragmentManager?.findFragmentByTag("LOADING_FRAGMENT_TAG") != null) {
-            popBackStackToRoot(parentFragmentManager)
+            parentFragmentManager.popBackStackToRoot()
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.controllers.transactions.TransactionsController
 import pt.soldatro.core.backend.repositories.tordanex.TordaNexRepository
-import pt.soldatro.core.backend.repositories.tordanex.getShoppingCartId
+import pt.soldatro.core.backend.repositories.tordanex.awaitShoppingCartId
 import pt.soldatro.core.backend.repositories.tordanex.listeners.TordaNexRemovePacksFromCartListener
 import pt.soldatro.core.models.ShoppingCartAdDescriptor
 import pt.soldatro.core.models.tordanex.TordaNexShoppingCartIdModel
@@ -37,7 +37,7 @@ class ShoppingCartFragmentViewModel(handle: SavedStateHandle) : ViewModel() {
     }
 
     fun loadShoppingCart() {
-        val account = ServiceLocator.session.account
+        val account = ServiceLocator.getAccountManager().getAccount()
         if (account == null) {
             setState(ShoppingCartStates.Failed("Account not available"))
             return
@@ -49,12 +49,12 @@ class ShoppingCartFragmentViewModel(handle: SavedStateHandle) : ViewModel() {
         }
         viewModelScope.launch {
             try {
-                val cartIdResponse: TordaNexShoppingCartIdModel = repository.getShoppingCartId(accountId = account.cleanId, includeItems = false)
+                val cartIdResponse: TordaNexShoppingCartIdModel? = repository.awaitShoppingCartId(userId = account.cleanId, createIfNotExists = false)
                 // A cart id response without an orderId is thrown here so the catch below turns it
                 // into Failed.
-                val checkedOrderId: Int = cartIdResponse.orderId
+                val checkedOrderId: Int = cartIdResponse?.orderId
                         ?: throw (IllegalArgumentException("Required value was null."))
-                val shoppingCart = repository.getShoppingCart(accountId = account.cleanId, orderId = checkedOrderId)
+                val shoppingCart = repository.getShoppingCart(userId = account.cleanId, orderId = checkedOrderId)
                 // The orderId comes from the full cart, not the id response. removePacks needs it
                 // to target this order.
                 orderId = shoppingCart.orderId
@@ -72,18 +72,18 @@ class ShoppingCartFragmentViewModel(handle: SavedStateHandle) : ViewModel() {
     }
 
     fun removePacks(ad: ShoppingCartAdDescriptor.Ad) {
-        val account = ServiceLocator.session.account
+        val account = ServiceLocator.getAccountManager().getAccount()
         if (account == null) {
             setState(ShoppingCartStates.Failed("Account not available"))
             return
         }
 
         setState(ShoppingCartStates.Loading)
-        val packIds = ad.packs.map { it.id }
+        val packIds = ad.packs.map { it.count }
         // If no cart has loaded yet, orderId is null and no request is sent. The Loading state set
         // above then stays.
         orderId?.let {
-            repository.removePacksFromCart(accountId = account.cleanId, orderId = it, packIdList = packIds, listener = object : TordaNexRemovePacksFromCartListener {
+            repository.removePacksFromCart(userId = account.cleanId, orderId = it, packsIds = packIds, listener = object : TordaNexRemovePacksFromCartListener {
                 override fun onPacksRemoved(error: VolleyError?) {
                     if (error != null) {
                         setState(ShoppingCartStates.Failed(error.localizedMessage))

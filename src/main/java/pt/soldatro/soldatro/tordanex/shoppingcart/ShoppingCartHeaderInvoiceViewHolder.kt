@@ -44,10 +44,10 @@ class ShoppingCartHeaderInvoiceViewHolder(itemView: View) : RecyclerView.ViewHol
         when (keyValues.size) {
             4, 5 -> {
                 // labelResId is a string resource resolved here. value is shown as given.
-                cell1TextView.text = itemView.context.getString(keyValues[0].labelResId)
-                cell2TextView.text = itemView.context.getString(keyValues[1].labelResId)
-                cell3TextView.text = itemView.context.getString(keyValues[2].labelResId)
-                cell4TextView.text = itemView.context.getString(keyValues[3].labelResId)
+                cell1TextView.text = itemView.context.getString(keyValues[0].key)
+                cell2TextView.text = itemView.context.getString(keyValues[1].key)
+                cell3TextView.text = itemView.context.getString(keyValues[2].key)
+                cell4TextView.text = itemView.context.getString(keyValues[3].key)
                 value1TextView.text = keyValues[0].value
                 value2TextView.text = keyValues[1].value
                 value3TextView.text = keyValues[2].value
@@ -60,7 +60,7 @@ class ShoppingCartHeaderInvoiceViewHolder(itemView: View) : RecyclerView.ViewHol
                 } else {
                     cell5TextView.visibility = View.VISIBLE
                     value5TextView.visibility = View.VISIBLE
-                    cell5TextView.text = itemView.context.getString(keyValues[4].labelResId)
+                    cell5TextView.text = itemView.context.getString(keyValues[4].key)
                     value5TextView.text = keyValues[4].value
                 }
             }

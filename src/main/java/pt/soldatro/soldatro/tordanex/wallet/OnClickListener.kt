@@ -7,6 +7,6 @@ import pt.soldatro.core.models.ModelWalletHistoryDetail
  * Both callbacks take nullable models, so implementations must accept null.
  */
 interface OnClickListener {
-    fun onPaymentClick(payment: ModelWalletDetail?)
-    fun onHistoryDetailClick(history: ModelWalletHistoryDetail?)
+    fun onPaymentClick(payment: ModelWalletDetail)
+    fun onHistoryDetailClick(history: ModelWalletHistoryDetail)
 }

@@ -79,14 +79,14 @@ class WalletAdapter(walletDescriptors: List<WalletDescriptor>, clickListener: On
                     walletDescriptors[position] as WalletDescriptor.Pending
                 val walletPendingViewHolder =
                     holder as? WalletPendingViewHolder ?: return
-                walletPendingViewHolder.bind(pendingDescriptor.details, position, clickListener)
+                walletPendingViewHolder.bind(pendingDescriptor.pendingModel, position, clickListener)
             }
 
             2 -> {
                 val invoicesDescriptor =
                     walletDescriptors[position] as WalletDescriptor.Invoices
                 val holder1 = holder as? WalletInvoicesViewHolder ?: return
-                holder1.bind(invoicesDescriptor.details, position, clickListener)
+                holder1.bind(invoicesDescriptor.invoicesModel, position, clickListener)
             }
 
             4 -> {

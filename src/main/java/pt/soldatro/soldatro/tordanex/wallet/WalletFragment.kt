@@ -32,7 +32,7 @@ class WalletFragment :
 
     private val viewModel: WalletFragmentViewModel by viewModels {
         WalletFragmentViewModel.Factory(
-            assistedFactoryOwner = this
+            owner = this
         )
     }
     private val sharedViewModel: WalletSharedViewModel by activityViewModels()
@@ -46,7 +46,7 @@ class WalletFragment :
     private fun handleSharedAction(action: WalletSharedAction) {
         when (action) {
             is WalletSharedAction.PullToRefresh -> {
-                viewModel.refresh(isSwipeRefresh = true)
+                viewModel.refresh(preventCache = true)
             }
         }
     }
@@ -79,12 +79,12 @@ class WalletFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.walletState.observe(viewLifecycleOwner, this)
+        viewModel.getWalletState().observe(viewLifecycleOwner, this)
         // Only on first creation is pendingType copied into the view model and loaded. pendingType
         // is a plain field that a recreated fragment loses, while the view model keeps its
         // walletType, so later views just reconnect.
-        if (savedInstanceState == null && viewModel.walletType.value == null) {
-            viewModel.walletType.value = pendingType
+        if (savedInstanceState == null && viewModel.getWalletType().value == null) {
+            viewModel.getWalletType().value = pendingType
             viewModel.refresh(true)
         } else reconnectListeners()
 
@@ -92,10 +92,10 @@ class WalletFragment :
 
         // Relies on walletType being set above. Each tab listens only to its own shared event
         // stream, and getEventIfNotHandled keeps one pull-to-refresh from being handled twice.
-        when (viewModel.walletType.value?.type) {
-            WalletTabType.History -> sharedViewModel.history.observe(viewLifecycleOwner) { it?.getEventIfNotHandled<WalletSharedAction>()?.let(::handleSharedAction) }
-            WalletTabType.Pending -> sharedViewModel.pending.observe(viewLifecycleOwner) { it?.getEventIfNotHandled<WalletSharedAction>()?.let(::handleSharedAction) }
-            WalletTabType.Invoices -> sharedViewModel.invoices.observe(viewLifecycleOwner) { it?.getEventIfNotHandled<WalletSharedAction>()?.let(::handleSharedAction) }
+        when (viewModel.getWalletType().value?.tabTypeCode) {
+            WalletTabType.History -> sharedViewModel.getHistory().observe(viewLifecycleOwner) { it?.consumeContent()?.let(::handleSharedAction) }
+            WalletTabType.Pending -> sharedViewModel.getPending().observe(viewLifecycleOwner) { it?.consumeContent()?.let(::handleSharedAction) }
+            WalletTabType.Invoices -> sharedViewModel.getInvoices().observe(viewLifecycleOwner) { it?.consumeContent()?.let(::handleSharedAction) }
             else -> Unit
         }
 
@@ -111,7 +111,7 @@ class WalletFragment :
                 adapter?.notifyDataSetChanged()
             }
             is WalletStates.Success -> {
-                val mItems = state.walletInfo
+                val mItems = state.walletDescriptors
                 // Each success builds a fresh adapter, so the span lookup always reads view types
                 // from the current list.
                 adapter = WalletAdapter(mItems, this)
@@ -128,7 +128,7 @@ class WalletFragment :
 
     private fun showEmptyState() {
         binding.emptyMessage.apply {
-            text = when (viewModel.walletType.value?.type) {
+            text = when (viewModel.getWalletType().value?.tabTypeCode) {
                 WalletTabType.History -> getString(R.string.wallet_empty_history)
                 WalletTabType.Pending -> getString(R.string.wallet_empty_pending)
                 WalletTabType.Invoices -> getString(R.string.wallet_empty_invoices)
@@ -155,13 +155,13 @@ class WalletFragment :
     }
 
     private fun setupRecyclerView() {
-        val walletType = viewModel.walletType ?: return
+        val walletType = viewModel.getWalletType() ?: return
 
         // With 100 spans, History span sizes read as percentages of a row. For example, 25 gives
         // four items per row, 40 plus 10 uses half a row, and 100 would fill one.
-        val spanCount = if (walletType.value?.type == WalletTabType.History) 100 else 1
+        val spanCount = if (walletType.value?.tabTypeCode == WalletTabType.History) 100 else 1
 
-        if (walletType.value?.type == WalletTabType.History) {
+        if (walletType.value?.tabTypeCode == WalletTabType.History) {
             val context = context ?: return
             binding.recyclerView.setPadding(
                 Utils.dpToPx(context, 15),
@@ -177,14 +177,14 @@ class WalletFragment :
                 false
             )
 
-        if (walletType.value?.type == WalletTabType.History) {
+        if (walletType.value?.tabTypeCode == WalletTabType.History) {
             // Spans out of 100 per row, chosen by the item's view type
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return context?.let {
                         // On large screens every History item takes 25, so there are always four
                         // per row whatever its view type.
-                        if (isLargeScreen(it)) {
+                        if (it.isLargeScreen()) {
                             25
                         } else {
                             when (adapter?.getItemViewType(position)) {
@@ -217,7 +217,7 @@ class WalletFragment :
 
     override fun onPaymentClick(payment: ModelWalletDetail) {
         // With no tab type nothing opens.
-        val type = viewModel.walletType.value?.type ?: return
+        val type = viewModel.getWalletType().value?.tabTypeCode ?: return
 
         val items = viewModel.buildCartAds(payment).toMutableList()
 
@@ -230,8 +230,8 @@ class WalletFragment :
                 items.add(
                     0,
                     ShoppingCartAdDescriptor.HeaderPaymentDetails(
-                        paymentDetails = viewModel.buildPaymentDetails(type, payment),
-                        isPurchase = true
+                        keyValues = viewModel.buildPaymentDetails(type, payment),
+                        enabled = true
                     )
                 )
             }
@@ -239,8 +239,8 @@ class WalletFragment :
                 items.add(
                     0,
                     ShoppingCartAdDescriptor.HeaderPaymentDetails(
-                        paymentDetails = viewModel.buildPaymentDetails(type, payment),
-                        isPurchase = true
+                        keyValues = viewModel.buildPaymentDetails(type, payment),
+                        enabled = true
                     )
                 )
                 // Only invoices carry a PDF link and info label. Other tabs pass null for both.

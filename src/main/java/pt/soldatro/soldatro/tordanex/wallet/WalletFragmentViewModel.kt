@@ -33,8 +33,8 @@ class WalletFragmentViewModel(
     handle: SavedStateHandle
 ) : ViewModel() {
     class Factory(
-        private val useCases: UseCaseProvider = Container.getUseCases(),
-        private val transactionsController: TransactionsController = Container.getControllers().getTransactionsController(),
+        private val useCases: UseCaseProvider = Container.useCases,
+        private val transactionsController: TransactionsController = Container.controllers.transactionsController,
         owner: SavedStateRegistryOwner
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         /**
@@ -67,7 +67,7 @@ class WalletFragmentViewModel(
     fun getWalletType(): MutableLiveData<ModelWalletTypeDetail?> = walletTypeDetail
 
     fun refresh(preventCache: Boolean) {
-        val account = ServiceLocator.getSession().account
+        val account = ServiceLocator.getAccountManager().getAccount()
         // Without an account, it fails straight away and never passes through Loading.
         if (account == null) {
             setState(WalletStates.Failed("Account not available"))
@@ -80,7 +80,7 @@ class WalletFragmentViewModel(
         }
 
         // An unset tab falls into the empty branch, so the state stays Loading.
-        when (walletTypeDetail.value?.tabType) {
+        when (walletTypeDetail.value?.tabTypeCode) {
             WalletTabType.Invoices -> loadInvoices(account.cleanId, preventCache)
             WalletTabType.History -> loadPaymentsHistory(account.cleanId, preventCache)
             // The pending use case takes no cache flag, so preventCache has no effect on this tab.
@@ -91,7 +91,7 @@ class WalletFragmentViewModel(
 
     private fun loadInvoices(oneToken: String, preventCache: Boolean) {
         useCases.provideInvoices()
-            .execute(oneToken, preventCache, viewModelScope) { result ->
+            .getInvoices(oneToken, preventCache, viewModelScope) { result ->
                 result.onSuccess { dto ->
                     val model = dto.toModel()
                     if (model.previousPayments.isEmpty()) {
@@ -251,7 +251,7 @@ class WalletFragmentViewModel(
      * after the loop ends.
      */
     private fun MutableList<ShoppingCartAdDescriptor>.indexOfAd(id: Int): Int {
-        return this.indexOfFirst { (it as ShoppingCartAdDescriptor.Ad).id == id }
+        return this.indexOfFirst { (it as ShoppingCartAdDescriptor.Ad).quantity == id }
     }
 
     fun buildPaymentDetails(
@@ -265,7 +265,7 @@ class WalletFragmentViewModel(
                 // Pending rows show the due date, while invoice rows show the payment date. Both
                 // keep only the first 10 characters, so a non-null value must be at least that
                 // long.
-                transactionsController.getMbPaymentMethod() -> listOf(
+                transactionsController.mbPaymentMethod -> listOf(
                     ModelKeyValue(
                         R.string.mb_detail_expire_date,
                         payment.header.dueDate?.substring(0, 10).orEmpty()
@@ -288,7 +288,7 @@ class WalletFragmentViewModel(
                     )
                 )
 
-                transactionsController.getMbWayPaymentMethod() -> listOf(
+                transactionsController.mbWayPaymentMethod -> listOf(
                     ModelKeyValue(
                         R.string.mb_detail_expire_date,
                         payment.header.dueDate?.substring(0, 10).orEmpty()
@@ -315,7 +315,7 @@ class WalletFragmentViewModel(
             }
 
             WalletTabType.Invoices -> when (payment.header.paymentType) {
-                transactionsController.getMbPaymentMethod() -> listOf(
+                transactionsController.mbPaymentMethod -> listOf(
                     ModelKeyValue(
                         R.string.mb_detail_date,
                         payment.header.date?.substring(0, 10).orEmpty(),
@@ -340,7 +340,7 @@ class WalletFragmentViewModel(
                     )
                 )
 
-                transactionsController.getMbWayPaymentMethod() -> listOf(
+                transactionsController.mbWayPaymentMethod -> listOf(
                     ModelKeyValue(
                         R.string.mb_detail_date,
                         payment.header.date?.substring(0, 10).orEmpty(),

@@ -47,7 +47,7 @@ class WalletHistoryDetailFragment :
         } else if (state is WalletHistoryDetailState.Success) {
             requireBinding.layout.setVisibility(View.VISIBLE)
             requireBinding.value1.setText(state.date)
-            requireBinding.value2.setText(state.credit)
+            requireBinding.value2.setText(state.creditDebit)
             requireBinding.value3.setText(state.balance)
             // The description is appended straight after the string resource, with no separator
             // added here.
@@ -77,7 +77,7 @@ class WalletHistoryDetailFragment :
         super.onViewCreated(view, savedInstanceState)
         // Observing with the view lifecycle owner stops updates at onDestroyView, before binding
         // is cleared.
-        viewModel.state.observe(this.viewLifecycleOwner, this)
+        viewModel.getState().observe(this.viewLifecycleOwner, this)
         // The detail is pushed only on first creation. A restored instance relies on the state
         // already held by the view model.
         if (savedInstanceState == null) {
@@ -107,7 +107,7 @@ class WalletHistoryDetailFragment :
             val activity = fragment.getActivity()
             if (activity != null) {
                 val fm = activity.getSupportFragmentManager()
-                fm?.k1()
+                fm?.popBackStack()
             }
         }
     }

@@ -21,7 +21,7 @@ class WalletHistoryDetailFragmentViewModel(handle: SavedStateHandle): ViewModel(
         handle.getLiveData(SAVED_STATE_WALLET_HISTORY_DETAIL_STATE)
 
     private fun postState(state: WalletHistoryDetailState) =
-        this.state.n(state)
+        this.state.postValue(state)
 
     // Positions: 0 = date, 1 = value, 2 = accumulated balance, 3 = service
     private fun formatField(model: ModelWalletHistoryDetail, position: Int): String =
@@ -59,9 +59,9 @@ class WalletHistoryDetailFragmentViewModel(handle: SavedStateHandle): ViewModel(
                 postState(
                     WalletHistoryDetailState.Success(
                         date = formatField(model = it, position = 0),
-                        value = formatField(model = it, position = 1),
-                        accumulate = formatField(model = it, position = 2),
-                        service = formatField(model = it, position = 3)
+                        creditDebit = formatField(model = it, position = 1),
+                        balance = formatField(model = it, position = 2),
+                        description = formatField(model = it, position = 3)
                     )
                 )
             } ?: postState(WalletHistoryDetailState.Failed)

@@ -22,11 +22,11 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.tordanex.buycoins.BuyCoinsFragment
 import pt.soldatro.soldatro.tordanex.buycoins.BuyCoinsListener
 import pt.soldatro.soldatro.tordanex.wallet.adapters.WalletTabPagerAdapter
-import pt.soldatro.soldatro.extensions.findFragmentWithTag
+import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
 import pt.soldatro.soldatro.extensions.popBackStackToRoot
 import pt.soldatro.soldatro.extensions.showFragment
-import pt.soldatro.uicomponents.components.walletoverview.CJWalletOverviewComponentState
-import pt.soldatro.uicomponents.components.walletoverview.CJWalletOverviewComponentUIModel
+import pt.soldatro.uicomponents.components.walletoverview.WalletOverviewState
+import pt.soldatro.uicomponents.components.walletoverview.WalletOverviewModel
 
 class WalletParentFragment :
     BaseFragmentV2(),
@@ -105,7 +105,7 @@ class WalletParentFragment :
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // renderState never touches a null binding.
-        viewModel.state.observe(viewLifecycleOwner, this)
+        viewModel.getState().observe(viewLifecycleOwner, this)
         setupTabs()
         setNavigationListeners()
         Analytics.service.track(AnalyticsScreenEvent.WalletPage)
@@ -127,7 +127,7 @@ class WalletParentFragment :
 
     private fun showBuyCoins() {
         val buyCoinsFragment = BuyCoinsFragment.newInstance(requestKey, requestPaymentSuccessKey)
-        buyCoinsFragment.setListener(this)
+        buyCoinsFragment.attachListener(this)
         val navFragment = NavigationFragment.newInstance(buyCoinsFragment, false)
         // parentFragmentManager throws when the fragment is not attached, for example when a click
         // arrives after detach.
@@ -147,10 +147,10 @@ class WalletParentFragment :
         // NavigationFragment, then to that child's root. If any step is missing or of another
         // type, nothing is reattached.
         val buyCoinsFragment = activity?.supportFragmentManager
-            ?.findFragmentWithTag(BUY_COINS_FRAGMENT_TAG)?.childFragmentManager?.fragments?.firstOrNull()
+            ?.findFragmentByTagRecursively(BUY_COINS_FRAGMENT_TAG)?.childFragmentManager?.fragments?.firstOrNull()
             as? NavigationFragment?
         val buyCoinsFragmentRoot = buyCoinsFragment?.rootFragment as? BuyCoinsFragment?
-        buyCoinsFragmentRoot?.setListener(this)
+        buyCoinsFragmentRoot?.attachListener(this)
     }
 
     /**
@@ -160,18 +160,18 @@ class WalletParentFragment :
     private fun renderState(state: WalletParentState) = when (state) {
         is WalletParentState.Loading -> {
             binding.swipeRefreshLayout.isRefreshing = true
-            binding.walletOverviewComponent.setState(CJWalletOverviewComponentState.Loading)
+            binding.walletOverviewComponent.updateState(WalletOverviewState.LoadingState)
             Unit
         }
         is WalletParentState.Failed -> {
             binding.swipeRefreshLayout.isRefreshing = false
-            binding.walletOverviewComponent.setState(CJWalletOverviewComponentState.Failed)
+            binding.walletOverviewComponent.updateState(WalletOverviewState.ErrorState)
             Unit
         }
         is WalletParentState.Success -> {
             binding.swipeRefreshLayout.isRefreshing = false
-            binding.walletOverviewComponent.setUiModel(CJWalletOverviewComponentUIModel(state.wallet.coinCount, state.wallet.expiration))
-            binding.walletOverviewComponent.setState(CJWalletOverviewComponentState.Success)
+            binding.walletOverviewComponent.bindModel(WalletOverviewModel(state.overview.coinCount, state.overview.expiration))
+            binding.walletOverviewComponent.updateState(WalletOverviewState.LoadedState)
             Unit
         }
         else -> Unit
@@ -193,7 +193,7 @@ class WalletParentFragment :
             pagerAdapter = WalletTabPagerAdapter(
                 fragmentManager = childFragmentManager,
                 dataSource = this,
-                tabs = viewModel.getTabs(context),
+                tabsList = viewModel.getTabs(context),
             )
         }
         binding.walletViewPager.adapter = pagerAdapter
@@ -220,7 +220,7 @@ class WalletParentFragment :
             ) = Unit
             override fun onPageSelected(position: Int) = Unit
         })
-        binding.walletOverviewComponent.binding.buyCoinsButton.setOnClickListener {
+        binding.walletOverviewComponent.getBinding().buyCoinsRoundedButtonComponent.setOnClickListener {
             showBuyCoins()
         }
     }

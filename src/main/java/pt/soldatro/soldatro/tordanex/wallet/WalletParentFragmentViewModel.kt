@@ -26,7 +26,7 @@ class WalletParentFragmentViewModel(private val useCases: UseCaseProvider, handl
      */
     private val state: MutableLiveData<WalletParentState> = handle.getLiveData(_stateKey, WalletParentState.Loading)
 
-    class Factory(private val useCases: UseCaseProvider = Container.provideUseCases(), owner: SavedStateRegistryOwner) : AbstractSavedStateViewModelFactory(owner, null) {
+    class Factory(private val useCases: UseCaseProvider = Container.useCases, owner: SavedStateRegistryOwner) : AbstractSavedStateViewModelFactory(owner, null) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             if (modelClass.isAssignableFrom(WalletParentFragmentViewModel::class.java)) {
@@ -44,7 +44,7 @@ class WalletParentFragmentViewModel(private val useCases: UseCaseProvider, handl
     fun getState(): LiveData<WalletParentState> = state
 
     fun loadWallet() {
-        val account = ServiceLocator.getInstance().getAccount()
+        val account = ServiceLocator.getAccountManager().getAccount()
         // Without an account the use case is never called and the state goes straight to Failed,
         // skipping Loading.
         if (account == null) {

@@ -34,7 +34,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
         /**
          * Used to read the payment-type values matched in bind and to format references.
          */
-        private val transactionsController: TransactionsController = Container.instance.transactionsController
+        private val transactionsController: TransactionsController = Container.controllers.transactionsController
         private val cell1TextView: TextView = itemView.findViewById(R.id.cell1TextView)
         private val cell2TextView: TextView = itemView.findViewById(R.id.cell2TextView)
         private val cell3TextView: TextView = itemView.findViewById(R.id.cell3TextView)
@@ -55,7 +55,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             // WAY values, in that order. Any other type is only reported, and the cells keep the
             // text from an earlier bind of this recycled holder.
             when (pendingPayment.header.paymentType) {
-                transactionsController.getCreditPaymentMethod() -> {
+                transactionsController.creditPaymentMethod -> {
                     with(itemView) {
                         cell1TextView.text = context.getString(R.string.mb_detail_expire_date)
                         cell2TextView.text = context.getString(R.string.mb_detail_payment_method)
@@ -79,7 +79,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                         }
                     }
                 }
-                transactionsController.getMbWayPaymentMethod() -> {
+                transactionsController.mbWayPaymentMethod -> {
                     with(itemView) {
                         cell1TextView.text = context.getString(R.string.mb_detail_expire_date)
                         cell2TextView.text = context.getString(R.string.mb_detail_payment_method)
@@ -98,7 +98,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                 else -> {
                     // Reports an unknown payment type so it can be tracked; the row stays on
                     // screen.
-                    Container.services.report(Throwable("Wallet pending payment type: ${pendingPayment.header.paymentType}"))
+                    Container.logger.log(Throwable("Wallet pending payment type: ${pendingPayment.header.paymentType}"))
                 }
             }
 
@@ -124,7 +124,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             val layoutId: Int = R.layout.wallet_cell_view
         }
 
-        private val transactionsController: TransactionsController = Container.instance.transactionsController
+        private val transactionsController: TransactionsController = Container.controllers.transactionsController
         private val cell1TextView: TextView = itemView.findViewById(R.id.cell1TextView)
         private val cell2TextView: TextView = itemView.findViewById(R.id.cell2TextView)
         private val cell3TextView: TextView = itemView.findViewById(R.id.cell3TextView)
@@ -142,7 +142,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             clickListener: OnClickListener?
         ) {
             when (invoice.header.paymentType) {
-                transactionsController.getCreditPaymentMethod() -> {
+                transactionsController.creditPaymentMethod -> {
                     with(itemView) {
                         cell1TextView.text = context.getString(R.string.mb_detail_date)
                         cell2TextView.text = context.getString(R.string.mb_detail_payment_method)
@@ -164,7 +164,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                         }
                     }
                 }
-                transactionsController.getMbWayPaymentMethod() -> {
+                transactionsController.mbWayPaymentMethod -> {
                     with(itemView) {
                         cell1TextView.text = context.getString(R.string.mb_detail_date)
                         cell2TextView.text = context.getString(R.string.mb_detail_payment_method)
@@ -181,7 +181,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                     }
                 }
                 else -> {
-                    Container.services.report(Throwable("Wallet invoice payment type: ${invoice.header.paymentType}"))
+                    Container.logger.log(Throwable("Wallet invoice payment type: ${invoice.header.paymentType}"))
                 }
             }
 
@@ -227,15 +227,15 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                 dataTextView.maxLines = 1
                 // A null detail marks the column's header row: bold resource text, top-left
                 // rounded shadow and no divider.
-                if (null == descriptor.detail) {
+                if (null == descriptor.getDetail()) {
                     dataTextView.setTypeface(null, Typeface.BOLD)
                     // A null textRes shows "" rather than leaving old text.
-                    dataTextView.text = descriptor.textRes?.let { textRes -> itemView.context.getString(textRes) } ?: ""
+                    dataTextView.text = descriptor.getValue()?.let { textRes -> itemView.context.getString(textRes) } ?: ""
                     backgroundImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.grid_shadow_corner_radius_top_left))
                     dividerView.visibility = View.GONE
                 } else {
                     dataTextView.setTypeface(null, Typeface.NORMAL)
-                    dataTextView.text = descriptor.text
+                    dataTextView.text = descriptor.getLabel()
                     // The last row gets the bottom-left rounded corner; rows above use the plain
                     // left shadow.
                     if (isBottomItem) {
@@ -266,8 +266,8 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             ) {
                 // Header row of the description column. Its title is shown only on large screens;
                 // small screens hide it.
-                if (null == descriptor.detail) {
-                    dataTextView.text = descriptor.textRes?.let { textRes -> itemView.context.getString(textRes) } ?: ""
+                if (null == descriptor.getDetail()) {
+                    dataTextView.text = descriptor.getValue()?.let { textRes -> itemView.context.getString(textRes) } ?: ""
                     dataTextView.maxLines = 1
                     dataTextView.setTypeface(null, Typeface.BOLD)
                     plusTextView.visibility = View.GONE
@@ -282,12 +282,12 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                     dataTextView.setTypeface(null, Typeface.NORMAL)
                     if (itemView.context.isLargeScreen()) {
                             // Large screens show the full description inline, with no line limit,
-                            // as the resource text followed by descriptor.text. A null textRes
+                            // as the resource text followed by descriptor.getLabel(). A null textRes
                             // shows "" even when text is present.
                             dataTextView.maxLines = Int.MAX_VALUE
                             dataTextView.visibility = View.VISIBLE
                             plusTextView.visibility = View.GONE
-                            dataTextView.text = descriptor.textRes?.let { textRes -> itemView.context.getString(textRes) + descriptor.text }
+                            dataTextView.text = descriptor.getValue()?.let { textRes -> itemView.context.getString(textRes) + descriptor.getLabel() }
                                         ?: ""
                     } else {
                         // Small screens hide the text and show the plus button, which opens the
@@ -295,7 +295,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                         dataTextView.maxLines = 1
                         dataTextView.visibility = View.GONE
                         plusTextView.visibility = View.VISIBLE
-                        dataTextView.text = descriptor.text
+                        dataTextView.text = descriptor.getLabel()
                         // The plus listener is attached only when a listener exists and the
                         // binding position matches `position` at bind time. Otherwise it is
                         // cleared so a recycled holder cannot fire a previous row's detail.
@@ -303,7 +303,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                             plusTextView.setOnClickListener {
                                 // The detail is read again at click time; if it is null, nothing
                                 // is called.
-                                descriptor.detail?.let(clickListener::onHistoryDetailClick)
+                                descriptor.getDetail()?.let(clickListener::onHistoryDetailClick)
                             }
                         } else {
                             plusTextView.setOnClickListener(null)
@@ -331,16 +331,16 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             fun bind(descriptor: WalletDescriptor.History.HistoryBalance, isBottomItem: Boolean) {
                 // Balance and credit rows always stay on one line.
                 dataTextView.maxLines = 1
-                if (null == descriptor.detail) {
+                if (null == descriptor.getDetail()) {
                     dataTextView.setTypeface(null, Typeface.BOLD)
-                    dataTextView.text = descriptor.textRes?.let { textRes -> itemView.context.getString(textRes) } ?: ""
+                    dataTextView.text = descriptor.getValue()?.let { textRes -> itemView.context.getString(textRes) } ?: ""
                     // Header uses the plain top shadow, with no rounded corner, as this column is
                     // not at an edge of the grid.
                     backgroundImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.grid_shadow_top))
                     dividerView.visibility = View.GONE
                 } else {
                     dataTextView.setTypeface(null, Typeface.NORMAL)
-                    dataTextView.text = descriptor.text
+                    dataTextView.text = descriptor.getLabel()
                     if (isBottomItem) {
                         backgroundImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.grid_shadow_bottom))
                     } else {
@@ -359,14 +359,14 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
 
             fun bind(descriptor: WalletDescriptor.History.HistoryCredit, isBottomItem: Boolean) {
                 dataTextView.maxLines = 1
-                if (null == descriptor.detail) {
+                if (null == descriptor.getDetail()) {
                     dataTextView.setTypeface(null, Typeface.BOLD)
-                    dataTextView.text = descriptor.textRes?.let { textRes -> itemView.context.getString(textRes) } ?: ""
+                    dataTextView.text = descriptor.getValue()?.let { textRes -> itemView.context.getString(textRes) } ?: ""
                     backgroundImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.grid_shadow_top))
                     dividerView.visibility = View.GONE
                 } else {
                     dataTextView.setTypeface(null, Typeface.NORMAL)
-                    dataTextView.text = descriptor.text
+                    dataTextView.text = descriptor.getLabel()
                     // As with balance rows, only the last row gets the bottom shadow.
                     if (isBottomItem) {
                         backgroundImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.grid_shadow_bottom))

@@ -7,6 +7,7 @@ import pt.soldatro.core.extensions.resumeWithResult
 import pt.soldatro.core.models.ModelAccount
 import pt.soldatro.core.models.ModelEditAccount
 import pt.soldatro.legacy.backend.network.ApiErrorResponse
+import pt.soldatro.legacy.models.AccountUpdateReply
 import pt.soldatro.legacy.models.RegionPathApiModel
 
 class UpdateAccountUseCase(
@@ -57,7 +58,7 @@ class UpdateAccountUseCase(
         accountId: String,
         modelAccount: ModelAccount,
         locations: RegionPathApiModel?,
-        completion: (result: Result<Unit>) -> Unit) {
+        completion: (result: Result<AccountUpdateReply>) -> Unit) {
         // Locations may be null here, unlike in updateAccountAwait; completion goes to the
         // repository unchanged.
         return repository.updateAccount(accountId,

@@ -2,11 +2,11 @@ package pt.soldatro.soldatro.account.accountv2.notifications
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.model.NotificationType2
+import pt.soldatro.core.models.UserNotificationType
 
 sealed class AccountNotificationsAction : Parcelable {
-    class DataLoaded(notifications: List<NotificationType2>) : AccountNotificationsAction() {
-        val notifications: List<NotificationType2> = notifications
+    class DataLoaded(notifications: List<UserNotificationType>) : AccountNotificationsAction() {
+        val notifications: List<UserNotificationType> = notifications
 
         override fun describeContents(): Int {
             return 0
@@ -25,13 +25,13 @@ sealed class AccountNotificationsAction : Parcelable {
                 // The count is read first and then that many names, which must match the order
                 // writeToParcel uses.
                 val size = parcel.readInt()
-                val list = ArrayList<NotificationType2>(size)
+                val list = ArrayList<UserNotificationType>(size)
                 var i = 0
                 while (i != size) {
                     // valueOf throws if a stored name is no longer an enum constant, so renaming
-                    // or removing a NotificationType2 constant breaks restoring parcels written
+                    // or removing a UserNotificationType constant breaks restoring parcels written
                     // earlier.
-                    list.add(NotificationType2.valueOf(parcel.readString()!!))
+                    list.add(UserNotificationType.valueOf(parcel.readString()!!))
                     i++
                 }
                 return DataLoaded(list)

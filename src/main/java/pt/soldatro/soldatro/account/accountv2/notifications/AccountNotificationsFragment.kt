@@ -25,7 +25,7 @@ import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
-import pt.soldatro.uicomponents.components.button.CJButtonComponentType
+import app.ui.ButtonType
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.row.CJRowComponentListener
 import pt.soldatro.uicomponents.components.row.CJRowComponentType
@@ -82,7 +82,7 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
         // Collection pauses while the fragment is below STARTED, so actions are not handled while
         // the UI is hidden. collectLatest cancels the previous handler when a new action arrives.
         lifecycleScope.launchWhenStarted {
-            viewModel.getActions().collectLatest { action -> handleAction(action) }
+            viewModel.actions.collectLatest { action -> handleAction(action) }
         }
 
         // The account is updated before the saved searches screen is opened, so pending toggles
@@ -126,7 +126,7 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
      * the root of the activity's back stack.
      */
     private fun closeFragment() {
-        context?.let { hideSoftInput(it, view) }
+        context?.hideSoftInput(view)
 
         viewModel.updateAccount()
         activity?.supportFragmentManager?.popBackStackToRoot()
@@ -136,7 +136,7 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
         // Actions that arrive while no context is attached are dropped.
         context?.let {
             when (action) {
-                is AccountNotificationsAction.DataLoaded -> showNotifications(action.data)
+                is AccountNotificationsAction.DataLoaded -> showNotifications(action.notifications)
                 is AccountNotificationsAction.Success -> {
                     hideLoadingFragment()
                     // Tells the caller that the update succeeded. The bundle is empty, so only the
@@ -159,6 +159,7 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
                         positiveText = getString(R.string.failed_alert_positive_button)
                     )
                 }
+                else -> Unit
             }
         }
     }
@@ -168,16 +169,13 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
      * unchecked.
      */
     private fun showNotifications(data: List<UserNotificationType>) {
-        getBinding().newsletterNotificationRow.setup(
+        getBinding().newsletterNotificationRow.bind(
             CJRowComponentUIModel(
                 null,
                 title = SpannableString(getString(R.string.edit_account_notifications_newsletter)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = CJRowComponentType.Checkbox(data.contains(UserNotificationType.Wnl)),
-                backgroundColor = context?.let {
-                    ContextCompat.getColor(it, CoreR.color.cj_text)
-                },
-                titleColor = context?.let {
+                textColor = context?.let {
                     ContextCompat.getColor(it, CoreR.color.cj_text)
                 }
             ),
@@ -186,16 +184,13 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
         // The key ties this row to its branch in onItemSelectionChanged; the two must match.
         getBinding().newsletterNotificationRow.key = NOTIF_NEWSLETTER_KEY
 
-        getBinding().activeAdsNotificationRow.setup(
+        getBinding().activeAdsNotificationRow.bind(
             CJRowComponentUIModel(
                 null,
                 title = SpannableString(getString(R.string.edit_account_notifications_active_ads)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = CJRowComponentType.Checkbox(data.contains(UserNotificationType.ActiveAds)),
-                backgroundColor = context?.let {
-                    ContextCompat.getColor(it, CoreR.color.cj_text)
-                },
-                titleColor = context?.let {
+                textColor = context?.let {
                     ContextCompat.getColor(it, CoreR.color.cj_text)
                 }
             ),
@@ -203,16 +198,13 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
         )
         getBinding().activeAdsNotificationRow.key = NOTIF_ACTIVE_ADS_KEY
 
-        getBinding().promoNotificationRow.setup(
+        getBinding().promoNotificationRow.bind(
             CJRowComponentUIModel(
                 null,
                 title = SpannableString(getString(R.string.edit_account_notifications_promo)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = CJRowComponentType.Checkbox(data.contains(UserNotificationType.Promo)),
-                backgroundColor = context?.let {
-                    ContextCompat.getColor(it, CoreR.color.cj_text)
-                },
-                titleColor = context?.let {
+                textColor = context?.let {
                     ContextCompat.getColor(it, CoreR.color.cj_text)
                 }
             ),
@@ -220,16 +212,13 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
         )
         getBinding().promoNotificationRow.key = NOTIF_PROMO_KEY
 
-        getBinding().partnerPromoNotificationRow.setup(
+        getBinding().partnerPromoNotificationRow.bind(
             CJRowComponentUIModel(
                 null,
                 title = SpannableString(getString(R.string.edit_account_notifications_partner_promo)),
-                subtitle = SpannableString(""),
+                text = SpannableString(""),
                 type = CJRowComponentType.Checkbox(data.contains(UserNotificationType.PartnerPromo)),
-                backgroundColor = context?.let {
-                    ContextCompat.getColor(it, CoreR.color.cj_text)
-                },
-                titleColor = context?.let {
+                textColor = context?.let {
                     ContextCompat.getColor(it, CoreR.color.cj_text)
                 }
             ),
@@ -238,11 +227,11 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
         getBinding().partnerPromoNotificationRow.key = NOTIF_PARTNER_PROMO_KEY
 
         // The button label is set here, so before DataLoaded the button has no model.
-        getBinding().saveAdsNotificationButton.model = CJButtonComponentUIModel(
-            CJButtonComponentType.Primary,
+        getBinding().saveAdsNotificationButton.bind(CJButtonComponentUIModel(
+            ButtonType.Primary,
             getString(R.string.edit_account_notifications_save_ads),
             null
-        )
+        ))
     }
 
     /**

@@ -1,6 +1,7 @@
 package pt.soldatro.soldatro.account.accountv2.notifications
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -84,7 +85,7 @@ class AccountNotificationsViewModel(
             // Also reached on every reload when the manager has no account.
             performAction(
                 AccountNotificationsAction.Failed(
-                    reason = UnknownError("Account not found")
+                    error = UnknownError("Account not found")
                 )
             )
         }
@@ -96,14 +97,14 @@ class AccountNotificationsViewModel(
 
     fun toggleNotification(notification: UserNotificationType) {
         // Adds the type if absent and removes it if present. While account is null the result is
-        // discarded, because withNotifications is never applied.
+        // discarded, because setNotifications is never applied.
         val notifications = account?.notifications?.toMutableList() ?: mutableListOf<UserNotificationType>()
         if (!notifications.contains(notification)) {
             notifications.add(notification)
         } else {
             notifications.remove(notification)
         }
-        account = account?.withNotifications(notifications)
+        account = account?.setNotifications(notifications)
     }
 
     fun updateAccount() {
@@ -140,7 +141,7 @@ class AccountNotificationsViewModel(
                         if(result.isFailure) {
                             performAction(
                                 AccountNotificationsAction.APIValidationFailed(
-                                    reason = "Não foi possível atualizar o seu perfil. Tente novamente."
+                                    message = "Não foi possível atualizar o seu perfil. Tente novamente."
                                 )
                             )
                         }
@@ -160,9 +161,9 @@ class AccountNotificationsViewModel(
             if (modelClass.isAssignableFrom(AccountNotificationsViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return AccountNotificationsViewModel(
-                    updateAccountUseCase = Container.useCases.updateAccountUseCase,
+                    updateAccountUseCase = Container.useCases.provideUpdateAccount(),
                     accountManager = accountManager!!,
-                    globalNavigationEventsManager = CoreContainer.instance.globalNavigationEventsManager
+                    globalNavigationEventsManager = CoreContainer.getInstance().globalNavigationEventsManager
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -23,7 +23,7 @@ class AccountVerificationActivationFragment : LoadingFragment() {
     private fun setupAccountViewModel() {
         // Tied to the view lifecycle, so the observer stops when the view is destroyed.
         accountViewModel.getActionLiveData().observe(viewLifecycleOwner) { action ->
-            when (val actionData = action?.getContentIfNotHandled()) {
+            when (val actionData = action?.consumeContent()) {
                 is AccountVerificationActivationAction.ShowSuccess -> {
                     val result = bundleOf(RESULT_ACCOUNT_ID_KEY to actionData.accountId)
                     // Delivered to the result listener registered on the parent manager under
@@ -33,7 +33,7 @@ class AccountVerificationActivationFragment : LoadingFragment() {
                 is AccountVerificationActivationAction.ShowError -> {
                     // An empty bundle under the same key signals failure: no account id.
                     parentFragmentManager.setFragmentResult(FRAGMENT_TAG, Bundle())
-                    context?.let { showResultDialog(it, actionData.message) }
+                    context?.let { showResultDialog(it, actionData.errorMessage) }
                 }
             }
         }
@@ -53,8 +53,8 @@ class AccountVerificationActivationFragment : LoadingFragment() {
             CJAlertComponent.newInstance(
                 requestKey = "CJAlertComponent_REQUEST_KEY",
                 title = getString(R.string.account_verification_success_error_dialog_title),
-                body = errorMessage,
-                positiveButton = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
+                message = errorMessage,
+                positiveText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
             ) ?: CJAlertComponent.createRetryLaterAlert(context)
         }
         dialog.show(parentFragmentManager, null)
@@ -68,6 +68,8 @@ class AccountVerificationActivationFragment : LoadingFragment() {
         /**
          * Use this factory; the view model needs the activation code in the arguments.
          */
+        fun create(activationCode: String): AccountVerificationActivationFragment = newInstance(activationCode)
+
         fun newInstance(activationCode: String): AccountVerificationActivationFragment =
             AccountVerificationActivationFragment().apply {
                 arguments = Bundle().apply {

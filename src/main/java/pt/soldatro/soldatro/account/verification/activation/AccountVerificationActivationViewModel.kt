@@ -94,7 +94,7 @@ class AccountVerificationActivationViewModel(
         }
     }
 
-    fun getActionLiveData(): LiveData<Action<AccountVerificationActivationAction>> = actionLiveData
+    internal fun getActionLiveData(): LiveData<Action<AccountVerificationActivationAction>> = actionLiveData
 
     class Factory(
         private val activationCode: String,
@@ -107,7 +107,7 @@ class AccountVerificationActivationViewModel(
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
-            val aauc = Container.instance.useCases.activateAccountUseCase
+            val aauc = Container.useCases.provideActivateAccount()
             val manager = ServiceLocator.getAccountManager()
             return AccountVerificationActivationViewModel(
                 activationCode,

@@ -19,7 +19,7 @@ import pt.soldatro.common.extensions.nullIfBlank
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.phoneverification.code.PhoneVerificationCodeFragment
-import pt.soldatro.soldatro.utils.inputfilters.InputFilterOnlyDigits
+import input.NumericInputFilter as InputFilterOnlyDigits
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.uicomponents.components.alert.CJAlertComponent
 import pt.soldatro.core.R as CoreR
@@ -35,7 +35,7 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
      * The account id argument is required. Without it, the first access to viewModel throws.
      */
     private val viewModel: AccountVerificationSuccessViewModel by viewModels {
-        AccountVerificationSuccessViewModel.Factory(
+        AccountVerificationSuccessViewModel.AccountVerificationSuccessViewModelFactory(
             accountId = requireNotNull(arguments?.getString(FRAGMENT_ACCOUNT_ID_KEY)),
             owner = this
         )
@@ -69,18 +69,18 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
             "PHONE_VERIFICATION_FRAGMENT_TAG",
             viewLifecycleOwner,
         ) { _, _ ->
-            getNavigationFragment()?.popFragment()
-            viewModel.onPhoneVerified()
+            navigationFragment?.popChildBackStack()
+            viewModel.finishWithSuccess()
         }
     }
 
-    override fun provideTitle(context: Context): String? =
+    override fun provideTitle(context: Context): String =
         getString(R.string.account_verification_title)
 
     override fun provideNavigationView(context: Context): NavigationView =
         super.provideNavigationView(context).apply {
             setNavigationIcon(CoreR.drawable.ic_close)
-            setNavigationOnClickListener { viewModel.onCloseClicked() }
+            setNavigationOnClickListener { viewModel.cancel() }
         }
 
     private fun setupInputField() {
@@ -111,7 +111,7 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
                     ) {
                         // Null text is sent as an empty string, so the view model always gets a
                         // non-null value.
-                        viewModel.onInputChanged(s?.toString().orEmpty())
+                        viewModel.onPhoneNumberChanged(s?.toString().orEmpty())
                     }
 
                     override fun afterTextChanged(s: Editable?) = Unit
@@ -124,7 +124,7 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
             setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     v.context.hideSoftInput(v)
-                    viewModel.onContinueClicked()
+                    viewModel.submit()
                     true
                 } else {
                     false
@@ -134,12 +134,12 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
 
         requireBinding().continueButton.setOnClickListener {
             it.context.hideSoftInput(it)
-            viewModel.onContinueClicked()
+            viewModel.submit()
         }
     }
 
     private fun setupViewModel() {
-        viewModel.inputState.observe(viewLifecycleOwner) { state ->
+        viewModel.phoneNumberState.observe(viewLifecycleOwner) { state ->
             if (requireBinding().phoneNumberInput.text != state.text.nullIfBlank()) {
                 requireBinding().phoneNumberInput.text = state.text
             }
@@ -148,24 +148,24 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
             // shown.
             val error = (state as? AccountVerificationSuccessViewModel.InputState.Invalid)?.error
             if (requireBinding().phoneNumberInput.error != error?.nullIfBlank()) {
-                requireBinding().phoneNumberInput.error = error
+                requireBinding().phoneNumberInput.setError(error)
             }
         }
 
-        viewModel.continueEnabled.observe(viewLifecycleOwner) { enabled ->
+        viewModel.canSubmit.observe(viewLifecycleOwner) { enabled ->
             requireBinding().continueButton.isEnabled = enabled
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             if (loading) showLoadingFragment() else hideLoadingFragment()
         }
 
-        // Actions are one-shot. contentIfNotHandled is null once consumed, so a redelivered event
+        // Actions are one-shot. consumeContent() is null once consumed, so a redelivered event
         // after a configuration change falls to the null branch and does nothing.
         viewModel.actions.observe(viewLifecycleOwner) { action ->
-            when (val payload = action?.contentIfNotHandled) {
+            when (val payload = action?.consumeContent()) {
                 is AccountVerificationSuccessAction.NavigateToPhoneVerification ->
-                    getNavigationFragment()?.addToContent(
+                    navigationFragment?.addToContent(
                         fragment = PhoneVerificationCodeFragment.newInstance(
                             accountId = payload.accountId,
                             phoneNumber = payload.phoneNumber,
@@ -176,14 +176,14 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
                 is AccountVerificationSuccessAction.ShowError -> context?.let {
                     showErrorDialog(
                         context = it,
-                        errorMessage = payload.message,
+                        errorMessage = payload.errorMessage,
                     )
                 }
 
                 is AccountVerificationSuccessAction.Close ->
                     activity?.supportFragmentManager?.setFragmentResult(
                         FRAGMENT_TAG,
-                        bundleOf(FRAGMENT_RESULT_SUCCESS_KEY to payload.success),
+                        bundleOf(FRAGMENT_RESULT_SUCCESS_KEY to payload.resultOk),
                     )
 
                 null -> Unit
@@ -200,9 +200,9 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
                 requestKey = "CJAlertComponent_REQUEST_KEY",
                 title = getString(R.string.account_verification_success_error_dialog_title),
                 message = errorMessage,
-                buttonPositiveText = getString(CoreR.string.cj_alert_positive_button_text),
+                positiveText = getString(CoreR.string.cj_alert_positive_button_text),
             )
-        } ?: CJAlertComponent.newGenericInstance(context)).show(parentFragmentManager, null)
+        } ?: CJAlertComponent.createRetryLaterAlert(context)).show(parentFragmentManager, null)
     }
 
     /**
@@ -210,7 +210,7 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
      * from stacking a second loading screen.
      */
     private fun showLoadingFragment() {
-        val navigationFragment = getNavigationFragment()
+        val navigationFragment = navigationFragment
         val loadingFragment =
             navigationFragment?.parentFragmentManager?.findFragmentByTag("LOADING_FRAGMENT_TAG")
         if (loadingFragment == null) {
@@ -226,7 +226,7 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
      * relies on that fragment being the top entry.
      */
     private fun hideLoadingFragment() {
-        val navigationFragment = getNavigationFragment()
+        val navigationFragment = navigationFragment
         navigationFragment?.parentFragmentManager?.let { fragmentManager ->
             fragmentManager.findFragmentByTag("LOADING_FRAGMENT_TAG")?.let {
                 fragmentManager.popBackStack()
@@ -246,6 +246,8 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
             "AccountVerificationSuccessFragment_RESULT_SUCCESS_KEY"
 
         const val FRAGMENT_TAG = "ACCOUNT_VERIFICATION_SUCCESS_FRAGMENT_TAG"
+
+        fun create(accountId: String): AccountVerificationSuccessFragment = newInstance(accountId)
 
         fun newInstance(accountId: String): AccountVerificationSuccessFragment =
             AccountVerificationSuccessFragment().apply {

@@ -6,22 +6,22 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import continuations.resumeWithResultOrException
+import app.common.util.resumeWithResultOrException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.parcelize.Parcelize
-import livedata.combine
+import pt.soldatro.common.extensions.combineWith
 import app.cache2.ServiceLocator
 import app.network2.ApiRequestError
 import pt.soldatro.soldatro.base.Action
 import pt.soldatro.legacy.models.AccountUpdateReply
 import ads.model.NotificationSettings
-import savedstate.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import app.services2.AppServices
 import app.account.UpdateAccount
 
@@ -49,7 +49,7 @@ class AccountVerificationSuccessViewModel(
      * Must stay below phoneNumberStateData, since it reads phoneNumberState while initialising. It
      * checks length only: "912345678" has 9 characters and counts as complete.
      */
-    private val phoneComplete: LiveData<Boolean> = Transformations.map(phoneNumberState) { number ->
+    private val phoneComplete: LiveData<Boolean> = phoneNumberState.map { number ->
         number.text.length == PHONE_NUMBER_LENGTH
     }
 
@@ -62,7 +62,7 @@ class AccountVerificationSuccessViewModel(
      * count as not allowed.
      */
     val canSubmit: LiveData<Boolean>
-        get() = combine(phoneComplete, loadingState) { complete, isLoading ->
+        get() = phoneComplete.combineWith(loadingState) { complete, isLoading ->
             (complete == true && isLoading == false)
         }
 
@@ -70,10 +70,10 @@ class AccountVerificationSuccessViewModel(
 
     private fun createRequest(phone: String): NotificationSettings? {
         // Without a signed-in user no request is sent and a generic error is shown.
-        if (accountManager.currentUser() == null) {
+        if (accountManager.getAccount() == null) {
             return null
         } else {
-            return NotificationSettings(phoneNumber = phone)
+            return NotificationSettings(locale = phone)
         }
     }
 
@@ -128,7 +128,7 @@ class AccountVerificationSuccessViewModel(
 
     // Stores the new tokens and resumes once saving finishes, whether it succeeded or not.
     private suspend fun awaitAccountUpdate(reply: AccountUpdateReply): Unit = suspendCancellableCoroutine<Unit> { continuation ->
-        accountManager.saveTokens(
+        accountManager.updateSession(
             accountId,
             reply.accessToken,
             reply.tokenType,
@@ -180,7 +180,7 @@ class AccountVerificationSuccessViewModel(
 
     class AccountVerificationSuccessViewModelFactory(
         private val accountId: String,
-        owner: SavedStateOwner
+        owner: SavedStateRegistryOwner
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         override fun <T : ViewModel> create(
             key: String,
@@ -193,7 +193,7 @@ class AccountVerificationSuccessViewModel(
             return AccountVerificationSuccessViewModel(
                 accountId = accountId,
                 accountManager = ServiceLocator.getAccountManager(),
-                updateAccountUseCase = AppServices.useCases.updateAccount,
+                updateAccountUseCase = AppServices.useCases.getAdsTracker(),
                 coroutineContext = Dispatchers.Main,
                 handle
             ) as T

@@ -64,7 +64,7 @@ class BuyOptionKnowMoreFragment : ViewModelBaseFragment<BuyOptionKnowMoreFragmen
         // is returned.
         viewModel.imageUrl?.let {
             context?.let { context ->
-                ImageLoader.getImageInterface(context)?.loadImage(
+                ImageLoader.obtain(context)?.load(
                     it,
                     binding.imageView,
                     object : ImageNetworkCallback {
@@ -93,7 +93,7 @@ class BuyOptionKnowMoreFragment : ViewModelBaseFragment<BuyOptionKnowMoreFragmen
         return super.provideNavigationView(context).apply {
             setNavigationIcon(R.drawable.ic_close)
             setNavigationOnClickListener {
-                activity?.supportFragmentManager?.k1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
     }

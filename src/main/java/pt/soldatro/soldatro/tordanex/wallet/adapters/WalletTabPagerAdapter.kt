@@ -21,7 +21,7 @@ class WalletTabPagerAdapter(
     }
 
     interface DataSource {
-        fun getFragmentManager(): FragmentManager?
+        fun provideFragmentManager(): FragmentManager?
     }
 
     companion object {
@@ -32,7 +32,7 @@ class WalletTabPagerAdapter(
      * Reuses a WalletFragment already held by the manager for this position, so recreated pages
      * are not duplicated. Otherwise a new one is tagged with its position.
      */
-    override fun getItem(position: Int): Fragment = dataSource?.getFragmentManager()?.findFragment(position) ?: WalletFragment
+    override fun getItem(position: Int): Fragment = dataSource?.provideFragmentManager()?.findFragment(position) ?: WalletFragment
         .newInstance(tabsList[position])
         .apply {
             arguments = Bundle().apply {
