@@ -1,15 +1,17 @@
 package network
 
 import com.google.gson.Gson
-import interceptors.RequestInterceptor
-import kv.u_2
-import zh.z_2
+import com.fenlelia.messaging.core.common.data.base.api.interceptors.RequestInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 abstract class ApiClientBase(
     private val baseUrl: String,
     private val apiInterceptor: CompositeInterceptor = CompositeInterceptor(),
     private val interceptorHeaders: HeaderInterceptor = HeaderInterceptor(),
-    private var logLevel: oi.a_2.a_3 = oi.a_2.a_3.NONE,
+    private var logLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.NONE,
 ) {
     init {
         apiInterceptor.addRequestInterceptor(interceptorHeaders)
@@ -18,38 +20,38 @@ abstract class ApiClientBase(
     constructor(baseUrl: String) : this(baseUrl, CompositeInterceptor())
 
     private var gson: Gson? = null
-    protected abstract fun buildClient(): z_2?
+    protected abstract fun buildClient(): OkHttpClient?
 
     fun addInterceptor(interceptor: RequestInterceptor) = apply {
         apiInterceptor.addRequestInterceptor(interceptor)
     }
     fun basicLogging() = apply {
-        logLevel = oi.a_2.a_3.BASIC
+        logLevel = HttpLoggingInterceptor.Level.BASIC
     }
     fun bodyLogging() = apply {
-        logLevel = oi.a_2.a_3.BODY
+        logLevel = HttpLoggingInterceptor.Level.BODY
     }
 
     fun <T> createService(apiRestClass: Class<T>): T {
-        val retrofitBuilder = u_2.b_2()
+        val retrofitBuilder = Retrofit.Builder()
 
-        val okHttp = (buildClient()?.B() ?: z_2.a_2())
+        val okHttp = (buildClient()?.newBuilder() ?: OkHttpClient.Builder())
             .apply {
-                a(apiInterceptor)
+                addInterceptor(apiInterceptor)
             }
 
-        if (logLevel != oi.a_2.a_3.NONE) {
-            val logging = oi.a_2()
-            logging.b(logLevel)
-            okHttp.a(logging)
+        if (logLevel != HttpLoggingInterceptor.Level.NONE) {
+            val logging = HttpLoggingInterceptor()
+            logging.setLevel(logLevel)
+            okHttp.addInterceptor(logging)
         }
 
         return retrofitBuilder
-            .b(UnitConverterFactory)
-            .b(gson?.let { mv.a_2.g(it) } ?: mv.a_2.f())
-            .c(baseUrl)
-            .g(okHttp.c())
-            .e()
-            .b(apiRestClass)
+            .addConverterFactory(UnitConverterFactory)
+            .addConverterFactory(gson?.let { GsonConverterFactory.create(it) } ?: GsonConverterFactory.create())
+            .baseUrl(baseUrl)
+            .client(okHttp.build())
+            .build()
+            .create(apiRestClass)
     }
 }

@@ -1,26 +1,26 @@
 package network
 
-import interceptors.RequestInterceptor
-import interceptors.ResponseInterceptor
-import zh.d0_2
-import zh.w_2
+import com.fenlelia.messaging.core.common.data.base.api.interceptors.RequestInterceptor
+import com.fenlelia.messaging.core.common.data.base.api.interceptors.ResponseInterceptor
+import okhttp3.Interceptor
+import okhttp3.Response
 
 open class CompositeInterceptor(
     private val requestInterceptors: MutableList<RequestInterceptor> = mutableListOf(),
     private val responseInterceptors: MutableList<ResponseInterceptor> = mutableListOf(),
-) : w_2 {
+) : Interceptor {
     open fun addRequestInterceptor(interceptor: RequestInterceptor) {
         requestInterceptors.add(interceptor)
     }
 
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // in chain every interceptor modify our request
-        var request = chain.c()
+        var request = chain.request()
         for (interceptor in requestInterceptors) {
             request = interceptor.intercept(request)
         }
 
-        var response = chain.b(request)
+        var response = chain.proceed(request)
         // in chain every interceptor has our response for process/intercept
         for (interceptor in responseInterceptors) {
             response = interceptor.intercept(response)

@@ -1,16 +1,17 @@
 package network
 
-import interceptors.RequestInterceptor
-import zh.b0_2
+import com.fenlelia.messaging.core.common.data.base.api.RequestHeader
+import com.fenlelia.messaging.core.common.data.base.api.interceptors.RequestInterceptor
+import okhttp3.Request
 
 class HeaderInterceptor : RequestInterceptor {
-    private val headers: MutableList<Header> = mutableListOf()
+    private val headers: MutableList<RequestHeader> = mutableListOf()
 
-    override fun intercept(request: b0_2): b0_2 = request.i().apply {
+    override fun intercept(request: Request): Request = request.newBuilder().apply {
         applyHeaders(this)
-    }.b()
+    }.build()
 
-    private fun applyHeaders(builder: b0_2.a_2) {
-        headers.forEach { builder.a(it.name(), it.value()) }
+    private fun applyHeaders(builder: Request.Builder) {
+        headers.forEach { builder.addHeader(it.name, it.value) }
     }
 }

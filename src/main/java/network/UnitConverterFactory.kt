@@ -1,22 +1,22 @@
 package network
 
 import java.lang.reflect.Type
-import kv.f_2
-import kv.u_2
-import zh.e0_2
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 
-object UnitConverterFactory : f_2.a_2() {
+object UnitConverterFactory : Converter.Factory() {
 
-    override fun d(
-        type: Type, annotations: Array<out Annotation>, retrofit: u_2
-    ): f_2<e0_2, *>? {
+    override fun responseBodyConverter(
+        type: Type, annotations: Array<out Annotation>, retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         return when (type) {
             Unit::class.java -> UnitBodyConverter
             else -> null
         }
     }
 
-    private object UnitBodyConverter : f_2<e0_2, Unit> {
-        override fun convert(value: e0_2) = value.close()
+    private object UnitBodyConverter : Converter<ResponseBody, Unit> {
+        override fun convert(value: ResponseBody) = value.close()
     }
 }

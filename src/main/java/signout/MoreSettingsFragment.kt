@@ -746,6 +746,6 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     }
 
     companion object {
-        fun create(): MoreSettingsFragment = MoreSettingsFragment()
+        fun newInstance(): MoreSettingsFragment = MoreSettingsFragment()
     }
 }

@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.bootstrap.addFragment
-import app.bootstrap.findTaggedFragment
-import app.bootstrap.finishForResult
+import app.bootstrap.popTopMost
+import app.bootstrap.showFragment
+import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
 import app.flags.FeatureToggle
-import app.messaging.ui.showAlertDialog
+import app.messaging.ui.showMessage
 import app.services2.AppServices
 import app.ui.binding.AccountFragmentV2Binding
 import app.ui2.BackToolbar
@@ -99,7 +99,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
     )
 
     companion object {
-        fun newInstance(): AccountFragment = AccountFragment()
+        fun create(): AccountFragment = AccountFragment()
     }
 
     private val editAccountViewModel by viewModels<EditAccountViewModel>(
@@ -147,8 +147,8 @@ class AccountFragment : BaseFragment(), ReconnectListener,
      * never here.
      */
     override fun onRefresh() {
-        accountCoinsViewModel.refreshCoins()
-        viewModel.refreshCv()
+        accountCoinsViewModel.refreshAll()
+        viewModel.checkAccount()
     }
 
     override fun onViewCreated(
@@ -180,7 +180,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
             binding.statisticsLayout.weightSum = 3f
         }
         binding.profilePhotoComponent.setListener(this)
-        binding.appBarLayout.d { _, verticalOffset ->
+        binding.appBarLayout.addOnOffsetChangedListener { _, verticalOffset ->
             onAppBarOffsetChanged(verticalOffset)
         }
         binding.swipeRefreshLayout.setOnRefreshListener(this)
@@ -234,35 +234,35 @@ class AccountFragment : BaseFragment(), ReconnectListener,
 
     private fun setupViewModel() {
         lifecycleScope.launchWhenStarted {
-            viewModel.accountState.collectLatest { state ->
+            viewModel.coinsState.collectLatest { state ->
                 renderAccount(state)
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.coinsState.collectLatest { state ->
+            viewModel.getSuccessProduct().collectLatest { state ->
                 renderCoins(state)
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.shoppingCartState.collectLatest { state ->
+            viewModel.model.collectLatest { state ->
                 renderShoppingCart(state)
             }
         }
         // Values that consumeContent turns into null are skipped, so only the actions it hands out
         // get handled.
-        viewModel.getAccountActionLiveData().observe(viewLifecycleOwner) {
+        viewModel.actions.observe(viewLifecycleOwner) {
             it?.consumeContent()?.let { action -> handleAccountAction(action) }
         }
         paymentViewModel.paymentSharedAction.observe(viewLifecycleOwner) {
             it?.consumeContent()?.let { action -> handlePaymentAction(action) }
         }
-        rootSharedViewModel.navigationTabResettedFlow.observe(viewLifecycleOwner) {
+        rootSharedViewModel.accountReselect.observe(viewLifecycleOwner) {
             it?.consumeContent()?.let { action -> performNavigationBehavior(action) }
         }
         // Only these five deep-link classes are requested, and each of them leads to My Ads.
         lifecycleScope.launchWhenStarted {
             deepLinkViewModel
-                .deepLinkAction(
+                .observe(
                     listOf(
                         DeepLinkAction.HighlightMyAd::class.java,
                         DeepLinkAction.DeleteMyAd::class.java,
@@ -306,7 +306,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
      */
     override fun provideNavigationView(context: Context): BackToolbar {
         return super.provideNavigationView(context).let {
-            it.setContentInsets(0, 0)
+            it.setContentInsetsAbsolute(0, 0)
             layoutInflater.inflate(R.layout.account_navigation_bar, it, true)
             val optionsView = it.findViewById<ImageView>(R.id.optionsImageView)
             optionsView?.setOnClickListener { view -> onOptionsClick(view) }
@@ -322,14 +322,14 @@ class AccountFragment : BaseFragment(), ReconnectListener,
 
     // Opens the user's ads unless they are already the screen on top of the navigation stack.
     private fun openMyAds() {
-        (getNavigationFragment() as? NavigationFragment)
-            ?.takeIf { fragment -> fragment.childFragmentManager.D0()?.tag == "MyAdsFragment_TAG" }
+        (navigationFragment as? NavigationFragment)
+            ?.takeIf { fragment -> fragment.childFragmentManager.primaryNavigationFragment?.tag == "MyAdsFragment_TAG" }
             ?: run {
                 // This tag must match the one checked above and the one used in openMyAdsFromMenu,
                 // or the duplicate check never matches.
                 val myAdsFragment = MyAdsFragment.newInstance()
-                (getNavigationFragment() as? NavigationFragment)
-                    ?.replaceChildFragment(myAdsFragment, tag = "MyAdsFragment_TAG")
+                (navigationFragment as? NavigationFragment)
+                    ?.showInContent(myAdsFragment, "MyAdsFragment_TAG")
             }
     }
 
@@ -342,15 +342,12 @@ class AccountFragment : BaseFragment(), ReconnectListener,
         if (!isAdded) {
             return
         }
-        val navigationFragment = NavigationFragment.newInstance(
-            fragment = EditAccountFragment.newInstance().apply {
+        val navigationFragment = NavigationFragment.newInstance(EditAccountFragment.newInstance().apply {
                 setListener(this@AccountFragment)
-            },
-            addNavigationBar = false,
-        )
+            }, false)
         // reconnectListeners looks the editor up by this tag. Changing the tag breaks how its
         // listener is restored.
-        activity?.supportFragmentManager?.addFragment(
+        activity?.supportFragmentManager?.showFragment(
             fragment = navigationFragment,
             tag = "EDIT_ACCOUNT_FRAGMENT_TAG",
         )
@@ -382,18 +379,18 @@ class AccountFragment : BaseFragment(), ReconnectListener,
         val fragment =
             (
                 activity?.supportFragmentManager
-                    ?.findTaggedFragment("EDIT_ACCOUNT_FRAGMENT_TAG")
+                    ?.findFragmentByTagRecursively("EDIT_ACCOUNT_FRAGMENT_TAG")
                     ?.childFragmentManager
-                    ?.y0()
+                    ?.fragments
                     ?.firstOrNull() as? NavigationFragment
-                )?.getContentFragment()
+                )?.rootFragment
         if (fragment is EditAccountFragment) {
             fragment.setListener(this)
         }
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
     }
 
     private fun onAppBarOffsetChanged(verticalOffset: Int) {
@@ -457,7 +454,8 @@ class AccountFragment : BaseFragment(), ReconnectListener,
                 )
                 binding.swipeRefreshLayout.isRefreshing = false
                 // A new dialog is shown for every Failed state this method receives.
-                childFragmentManager.showAlertDialog(
+                showMessage(
+                    childFragmentManager,
                     getString(pt.soldatro.common.R.string.dialog_account_fetch_failed),
                     getString(R.string.button_ok),
                 )
@@ -498,17 +496,17 @@ class AccountFragment : BaseFragment(), ReconnectListener,
      * only from inside the launch flow's completion listener.
      */
     private fun requestAppRating() {
-        if (AppServices.getFeatureToggles().isEnabled(FeatureToggle.RatingPopup)) {
+        if (AppServices.features.isEnabled(FeatureToggle.RatingPopup)) {
             activity?.let { act ->
                 ReviewManagerFactory.create(act).apply {
                     val request = requestReviewFlow()
                     request.addOnCompleteListener { req ->
-                        if (request.i()) {
+                        if (request.isSuccessful) {
                             val reviewInfo = req.result
                             val flow = launchReviewFlow(act, reviewInfo)
                             flow.addOnCompleteListener {
-                                if (it.i()) {
-                                    viewModel.markRatingPopupShown(act)
+                                if (it.isSuccessful) {
+                                    viewModel.setRatingPopupShown(act)
                                 }
                             }
                         }
@@ -587,32 +585,32 @@ class AccountFragment : BaseFragment(), ReconnectListener,
 
     private fun openChangePassword(view: View) {
         // Without a user id nothing opens. A null fragment from the factory also opens nothing.
-        val userId = viewModel.getUserId() ?: return
-        val fragment = ChangePasswordFragment.factory.newInstance(userId)
+        val userId = viewModel.getUserName() ?: return
+        val fragment = ChangePasswordFragment.newInstance(userId)
         if (fragment != null) {
-            (getNavigationFragment() as? NavigationFragment)
-                ?.replaceChildFragment(fragment, "CHANGE_PASSWORD_FRAGMENT_TAG")
+            (navigationFragment as? NavigationFragment)
+                ?.showInContent(fragment, "CHANGE_PASSWORD_FRAGMENT_TAG")
         }
     }
 
     private fun openMyAdsFromMenu(view: View) {
         val myAdsFragment = MyAdsFragment.newInstance()
-        (getNavigationFragment() as? NavigationFragment)
-            ?.replaceChildFragment(myAdsFragment, tag = "MyAdsFragment_TAG")
+        (navigationFragment as? NavigationFragment)
+            ?.showInContent(myAdsFragment, "MyAdsFragment_TAG")
     }
 
     private fun openEditAccountFromMenu(view: View) {
         val fragment = EditAccountFragment.newInstance().apply {
             setListener(this@AccountFragment)
         }
-        (getNavigationFragment() as? NavigationFragment)
-            ?.replaceChildFragment(fragment, "EDIT_ACCOUNT_FRAGMENT_TAG")
+        (navigationFragment as? NavigationFragment)
+            ?.showInContent(fragment, "EDIT_ACCOUNT_FRAGMENT_TAG")
     }
 
     private fun openNotifications() {
         val notificationsFragment =
             AccountNotificationsFragment.newInstance("AccountFragmentV2_NOTIFICATIONS_KEY")
-        (getNavigationFragment() as? NavigationFragment)?.replaceChildFragment(
+        (navigationFragment as? NavigationFragment)?.showInContent(
             fragment = notificationsFragment,
             tag = "EDIT_ACCOUNT_FRAGMENT_TAG",
         )
@@ -625,7 +623,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
      */
     private fun navigateToRoot() {
         if (isAdded) {
-            (getNavigationFragment() as? NavigationFragment)?.childFragmentManager?.let {
+            (navigationFragment as? NavigationFragment)?.childFragmentManager?.let {
                 val rootFragmentEntry = it.getBackStackEntryAt(0)
                 it.h1(rootFragmentEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
@@ -633,7 +631,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
     }
 
     private fun openWallet() {
-        (getNavigationFragment() as? NavigationFragment)?.replaceChildFragment(
+        (navigationFragment as? NavigationFragment)?.showInContent(
             fragment = WalletParentFragment.newInstance(
                 "AccountFragmentV2_REQUEST_KEY_WALLET",
                 "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
@@ -646,11 +644,8 @@ class AccountFragment : BaseFragment(), ReconnectListener,
         if (!isAdded) {
             return
         }
-        val navigationFragment = NavigationFragment.newInstance(
-            fragment = MoreSettingsFragment.newInstance(),
-            addNavigationBar = false,
-        )
-        activity?.supportFragmentManager?.addFragment(
+        val navigationFragment = NavigationFragment.newInstance(MoreSettingsFragment.newInstance(), false)
+        activity?.supportFragmentManager?.showFragment(
             fragment = navigationFragment,
             tag = "MoreSettingsFragment_TAG",
         )
@@ -682,10 +677,10 @@ class AccountFragment : BaseFragment(), ReconnectListener,
             requestKeyPaymentSuccess = "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
         )
         val navigationFragment =
-            NavigationFragment.newInstance(fragment = shoppingCartFragmentLocal, addNavigationBar = false)
+            NavigationFragment.newInstance(shoppingCartFragmentLocal, false)
         // parentFragmentManager throws when the fragment is not attached, hence the guard.
         if (isAdded) {
-            parentFragmentManager.addFragment(
+            parentFragmentManager.showFragment(
                 fragment = navigationFragment,
                 tag = "ShoppingCartFragment_TAG",
             )
@@ -717,13 +712,13 @@ class AccountFragment : BaseFragment(), ReconnectListener,
             "AccountFragmentV2_REQUEST_KEY_SHOPPING_CART",
             viewLifecycleOwner,
         ) { _, _ ->
-            activity?.supportFragmentManager?.finishForResult()
+            activity?.supportFragmentManager?.popTopMost()
         }
         activity?.supportFragmentManager?.setFragmentResultListener(
             "AccountFragmentV2_REQUEST_KEY_BUY_OPTIONS_SELECTOR",
             viewLifecycleOwner,
         ) { _, _ ->
-            activity?.supportFragmentManager?.finishForResult()
+            activity?.supportFragmentManager?.popTopMost()
         }
         // This key and the payment-success key are the ones handed to WalletParentFragment in
         // openWallet.
@@ -731,19 +726,19 @@ class AccountFragment : BaseFragment(), ReconnectListener,
             "AccountFragmentV2_REQUEST_KEY_WALLET",
             viewLifecycleOwner,
         ) { _, _ ->
-            activity?.supportFragmentManager?.finishForResult()
+            activity?.supportFragmentManager?.popTopMost()
         }
         activity?.supportFragmentManager?.setFragmentResultListener(
             "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
             viewLifecycleOwner,
         ) { _, _ ->
-            activity?.supportFragmentManager?.finishForResult()
+            activity?.supportFragmentManager?.popTopMost()
         }
     }
 
     private fun hasNavigation(): Boolean {
         return isAdded &&
-            (getNavigationFragment() as? NavigationFragment)
+            (navigationFragment as? NavigationFragment)
                 ?.let { it.childFragmentManager.s0() != 0 } == true
     }
 

@@ -1,6 +1,5 @@
 package account.ui
 
-import accountprovider.AccountManagerProvider
 import android.content.Context
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.LiveData
@@ -22,8 +21,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import observable.asFlow
-import preferences.PreferencesHelper
+import kotlinx.coroutines.rx2.asFlow
+import pt.soldatro.core.backend.sharedpreferences.CJSharedPreferences as PreferencesHelper
 import pt.soldatro.soldatro.account.AccountAction
 import pt.soldatro.soldatro.account.AccountCoinsState
 import pt.soldatro.soldatro.account.AccountDeepLinkAction
@@ -34,7 +33,8 @@ import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentUIModel
 import app.services2.AppServices
 import account.data.AccountManager
-import usecases.UseCases
+import account.usecase.TrackingHub as UseCases
+import app.cache2.ServiceLocator
 import pt.soldatro.soldatro.account.AccountState as AccountScreenState
 
 class AccountViewModel(
@@ -112,8 +112,8 @@ class AccountViewModel(
         val account = model.account
         val name = account?.name
         val profileImage = account?.profileImage
-        val views = statistics?.views ?: 0
-        val contacts = statistics?.contacts ?: 0
+        val views = statistics?.max ?: 0
+        val contacts = statistics?.min ?: 0
         val photo = CJProfilePhotoComponentUIModel(name ?: "", profileImage)
         // The last flag is true while coins have not succeeded. loadCoins sets the mirror flag
         // from the account state, so whichever finishes second sees the other's result.
@@ -128,7 +128,7 @@ class AccountViewModel(
     }
 
     private fun loadCoins(account: AccountApiModel) {
-        useCases.getWalletOverviewUseCase().execute(account.account.cleanId) { result ->
+        useCases.checkoutTracker.getWalletOverview(account.account.cleanId) { result ->
             result.onSuccess { dto ->
                 val coinCount = dto.coins.coinCount
                 // Coin counts are floats. Zero shows as "0" rather than "0.0", and other values
@@ -164,7 +164,7 @@ class AccountViewModel(
             try {
                 // On success nothing is emitted here. The count arrives through the cart count
                 // LiveData in onChanged, and only a failure is reported directly.
-                tordaNexRepository.loadCart(account.account.cleanId)
+                tordaNexRepository.refreshCart(account.account.cleanId)
             } catch (e: Exception) {
                 emitCartState(AccountShoppingCartState.Failed(e.localizedMessage))
             }
@@ -174,27 +174,27 @@ class AccountViewModel(
     /**
      * A null count is ignored, leaving the cart state unchanged.
      */
-    override fun onChanged(count: Int?) {
+    override fun onChanged(count: Int) {
         count?.let {
             emitCartState(AccountShoppingCartState.Success(it))
         }
     }
 
     fun checkAccount() {
-        useCases.getAccountUseCase().execute(object : AccountManager.Listener {
-            override fun onAccountFailed(accountManager: AccountManager) {
+        useCases.filterTracker.addListener(object : AccountManager.AccountManagerListener {
+            override fun onFailure(accountManager: AccountManager) {
                 emitAccountState(AccountScreenState.Failed(null))
             }
 
             // Nothing to do here; loaded accounts reach the screen through accountState, which is
             // collected in init.
-            override fun onAccountUpdated(accountManager: AccountManager) {
+            override fun onSuccess(accountManager: AccountManager) {
             }
         })
     }
 
     fun setRatingPopupShown(context: Context) {
-        val userName = accountManager.userName ?: return
+        val userName = accountManager.accountId ?: return
         // The key includes the user name, so the flag is stored per user.
         PreferencesHelper.putBoolean(context, "RATING_POPUP_DELETE_CJ_HAS_BEEN_SHOWN-$userName", true)
     }
@@ -214,7 +214,7 @@ class AccountViewModel(
     override fun onCleared() {
         // observeForever is not tied to a lifecycle, so the observer must be removed here or the
         // repository's LiveData keeps this view model reachable.
-        tordaNexRepository.getCartCount().removeObserver(this)
+        tordaNexRepository.getAdsNumber().removeObserver(this)
         super.onCleared()
     }
 
@@ -223,7 +223,7 @@ class AccountViewModel(
     }
 
     fun getUserName(): String? {
-        return accountManager.userName
+        return accountManager.accountId
     }
 
     /**
@@ -244,7 +244,7 @@ class AccountViewModel(
     fun account(account: AccountApiModel) {
         // This runs on every Loaded state. LiveData ignores a repeat observeForever with the same
         // observer, so the cart count is observed once.
-        tordaNexRepository.getCartCount().observeForever(this)
+        tordaNexRepository.getAdsNumber().observeForever(this)
         // All three states are reset to Loading before reloading, so the screen never mixes old
         // and new account data.
         emitAccountState(AccountScreenState.Loading)
@@ -270,7 +270,7 @@ class AccountViewModel(
             modelClass: Class<T>,
             handle: SavedStateHandle,
         ): T {
-            val accountManager = AccountManagerProvider.getAccountManager()
+            val accountManager = ServiceLocator.getUserSession()
             if (!modelClass.isAssignableFrom(AccountViewModel::class.java)) {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
@@ -278,9 +278,8 @@ class AccountViewModel(
             @Suppress("UNCHECKED_CAST")
             return AccountViewModel(
                 accountManager = accountManager,
-                useCases = AppServices.Companion.getUseCases(),
-                tordaNexRepository = AppServices.Companion.getRepositories()
-                    .getTordaNexRepository(),
+                useCases = AppServices.useCases,
+                tordaNexRepository = AppServices.repositories.sessionRepository,
                 handle = handle,
             ) as T
         }

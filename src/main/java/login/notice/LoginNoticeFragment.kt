@@ -16,7 +16,8 @@ import pt.soldatro.common.extensions.weakOf
 import app.services2.AppServices
 import app.ui.binding.AccountLoginNoticeBinding
 import com.oblera.scm.nextgenapp.R
-import notice.CJNoticeComponentListener
+import pt.soldatro.uicomponents.components.notice.CJNoticeComponentListener
+import pt.soldatro.soldatro.login.notice.LoginNoticeListener
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.login.SignInActivity
@@ -52,7 +53,7 @@ class LoginNoticeFragment : BaseFragment(), CJNoticeComponentListener {
 
     override fun provideNavigationView(context: Context) = super.provideNavigationView(context)
         .apply {
-            J(0, 0)
+            setContentInsetsAbsolute(0, 0)
             // Passing true attaches the options bar straight into the navigation view.
             layoutInflater.inflate(R.layout.account_notice_navigation_bar, this, true)
             findViewById<ImageView?>(R.id.optionsImageView)?.apply {
@@ -78,12 +79,12 @@ class LoginNoticeFragment : BaseFragment(), CJNoticeComponentListener {
 
     override fun optOutOfInterstitialPubCounterIncrement() = true
 
-    override fun onSignInRequested() {
+    override fun onDismiss() {
         // Both sign-in paths forward success under requestKey. NEW_LOGIN is true for the fragment
         // flow and false for the activity flow.
-        if (AppServices.features().isEnabled(FeatureToggle.NewLoginView)) {
+        if (AppServices.features.isEnabled(FeatureToggle.NewLoginView)) {
             val signInFragment = SignInFragment.newInstance(SIGN_IN_FRAGMENT_TAG)
-            val navFragment = NavigationFragment.newInstance(signInFragment, hasDrawer = false)
+            val navFragment = NavigationFragment.newInstance(signInFragment, false)
             parentFragmentManager.showFragment(navFragment, tag = SIGN_IN_FRAGMENT_TAG)
         } else {
             val intent = SignInActivity.createIntent(context, false)
@@ -130,7 +131,7 @@ class LoginNoticeFragment : BaseFragment(), CJNoticeComponentListener {
         // Requires an attached fragment, since the settings screen is shown through the activity.
         if (!isAdded) return
         val fragment = MoreSettingsFragment.newInstance()
-        val navigationFragment = NavigationFragment.newInstance(fragment, hasDrawer = false)
+        val navigationFragment = NavigationFragment.newInstance(fragment, false)
         activity?.supportFragmentManager?.showFragment(navigationFragment, tag = "MoreSettingsFragment_TAG")
     }
 

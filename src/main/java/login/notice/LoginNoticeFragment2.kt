@@ -12,8 +12,9 @@ import pt.soldatro.common.extensions.weakOf
 import app.flags.FeatureToggle
 import app.services2.AppServices
 import app.ui.binding.LoginNoticeBinding
-import notice.CJNoticeComponentListener
-import navigation.showFragment
+import pt.soldatro.uicomponents.components.notice.CJNoticeComponentListener
+import pt.soldatro.soldatro.login.notice.LoginNoticeListener
+import app.bootstrap.showFragment
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.login.SignInActivity
@@ -66,7 +67,7 @@ class LoginNoticeFragment2 : BaseFragment(),
      * other result sends nothing back.
      */
     private fun onSignInFragmentResult(result: String, bundle: Bundle) {
-        activity?.supportFragmentManager?.g1()
+        activity?.supportFragmentManager?.popBackStackImmediate()
         if (bundle.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
             setFragmentResult(
                 requestKey,
@@ -105,8 +106,8 @@ class LoginNoticeFragment2 : BaseFragment(),
      * The toggle chooses between an in-app fragment, answered through the fragment result
      * listener, and an activity, answered through signInLauncher.
      */
-    override fun openSignIn() {
-        if (AppServices.navigator.featureToggles()
+    override fun onDismiss() {
+        if (AppServices.features
             .isEnabled(FeatureToggle.NewLoginView)
         ) {
             parentFragmentManager.showFragment(
