@@ -23,13 +23,13 @@ import app.accountinfo.Listenable
 import app.ad.sort.MyAdsFiltersFragment
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import app.adlist.AdListListener
+import app.adlist.AdDetailPagerListener as AdListListener
 import app.zalroren.DeleteAdDialogFragment
 import app.zalroren.DeleteAdDialogFragment.DeleteCallback
 import app.analytics2.AnalyticsEvent
 import app.analytics2.TrackerHolder
 import app.bootstrap.attachFragment
-import app.bootstrap.findFragmentWithTag
+import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively as findFragmentWithTag
 import app.bootstrap.showFragment
 import app.cache2.ServiceLocator
 import app.flags.FeatureToggle
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.collectLatest
 import myads.PrivateAdActionCallback
 import partner.PartnerFragment
 import sender.ShippingWizardFragment
-import ui.callback.LoadingListener
+import pt.soldatro.soldatro.account.edit.EditAccountListener
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ModelBrineDex
@@ -64,7 +64,7 @@ import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.Action
 import pt.soldatro.soldatro.base.BackButtonHandler
 import pt.soldatro.soldatro.base.BaseFragment
-import pt.soldatro.soldatro.base.FunctionObserver
+import app.messaging.ui.FunctionObserver
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.BuyOptionType
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.TordaNexSelectorFragment
@@ -78,7 +78,7 @@ import pt.soldatro.legacy.models.submodels.DeleteReason
 import pt.soldatro.legacy.models.submodels.PrivateAd
 
 class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSource,
-    SwipeRefreshLayout.OnRefreshListener, PrivateAdActionCallback, AdListListener, DeleteCallback, LoadingListener,
+    SwipeRefreshLayout.OnRefreshListener, PrivateAdActionCallback, AdListListener, DeleteCallback, EditAccountListener,
     BackButtonHandler, AdDetailListener {
 
     companion object Factory {
@@ -195,7 +195,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
 
     override fun onClickAction(clickAction: AccountInfoAction) {
         if (clickAction is AccountInfoAction.Wallet) {
-            getNavigationFragment()?.replaceChildFragment(
+            navigationFragment?.showInContent(
                 WalletParentFragment.newInstance(
                     "AccountFragmentV2_REQUEST_KEY_WALLET",
                     "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS"
@@ -205,8 +205,8 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         }
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
-        // This pops the host activity's back stack whatever the value of isLoading.
+    override fun onAccountUpdated(didUpdateAccount: Boolean) {
+        // This pops the host activity's back stack whatever the value of didUpdateAccount.
         getHostActivity()?.supportFragmentManager?.popBackStack()
     }
 
@@ -217,7 +217,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     override fun reconnectListeners() {
         val editAccountFragment =
             (getHostActivity()?.supportFragmentManager?.findFragmentWithTag("EDIT_ACCOUNT_FRAGMENT_TAG")?.childFragmentManager?.fragments?.firstOrNull() as? NavigationFragment)
-                ?.getRootFragment() as? EditAccountFragment
+                ?.rootFragment as? EditAccountFragment
         editAccountFragment?.setListener(this)
         (parentFragmentManager.findFragmentWithTag("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment)?.setListener(this)
     }
@@ -292,7 +292,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             putParcelable("LIST_TYPE_KEY", AdListManagerType.MyAdsV2(type.code))
             putString("VIEW_MODEL_KEY", type.code)
         }
-        getNavigationFragment()?.replaceChildFragment(adDetailPagerFragment, "AdDetailPagerFragment_TAG")
+        navigationFragment?.showInContent(adDetailPagerFragment, "AdDetailPagerFragment_TAG")
     }
 
     override fun onFinished() {
@@ -379,25 +379,25 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
      * sharedBy is empty when the ad is not among the saved ads, and the favorite flag is false
      * when there is no secondary store.
      */
-    private fun showAdDetail(ad: AdDetailsApiModel, brineDex: ModelBrineDex) {
-        val secondaryStore = ServiceLocator.getInstance().secondaryStore
+    private fun showAdDetail(ad: AdDetailsApiModel, brineDex: ModelBrineDex?) {
+        val secondaryStore = ServiceLocator.getUserSession().savedAdsManager
         val savedAd = secondaryStore?.savedAds?.find { it.saved_ad_id == ad.ad.adId }
-        val isAdFavorited = ServiceLocator.getInstance().secondaryStore?.containsAdId(ad.ad.adId) ?: false
+        val isAdFavorited = ServiceLocator.getUserSession().savedAdsManager?.containsAdId(ad.ad.adId) ?: false
         val adViewUIModel = AdViewUIModel.create(
-            ad = ad,
+            model = ad,
             isMyAd = true,
-            fromChat = false,
-            sharedFromDeeplink = false,
-            sharedBy = savedAd?.comment.orEmpty(),
-            isAdFavorited = isAdFavorited
+            hideSeeMorePartnerButton = false,
+            hideMessageUsingMessaging = false,
+            comment = savedAd?.comment.orEmpty(),
+            isFavorite = isAdFavorited
         )
         val adViewFragment = AdViewFragment.newInstance(
-            adViewUIModel = adViewUIModel,
-            modelBrineDex = brineDex,
-            showOnBack = true
+            adModel = adViewUIModel,
+            brineDex = brineDex,
+            isModal = true
         )
         adViewFragment.setListener(this)
-        getNavigationFragment()?.replaceChildFragment(adViewFragment, "AdViewFragment_TAG")
+        navigationFragment?.showInContent(adViewFragment, "AdViewFragment_TAG")
     }
 
     private fun showError(@StringRes errorCode: Int) {
@@ -472,7 +472,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         // The request key matches the tag passed to MyAdsFiltersFragment in provideNavigationView.
         // The listener is tied to the view lifecycle, and the filters screen is popped even when
         // no result list comes back.
-        getNavigationFragment()
+        navigationFragment
             ?.parentFragmentManager
             ?.setFragmentResultListener(
                 "MyAdsFiltersFragment_TAG",
@@ -482,7 +482,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
                 if (result != null) {
                     accountViewModel.applyFilters(result)
                 }
-                getNavigationFragment()?.childFragmentManager?.popBackStack()
+                navigationFragment?.childFragmentManager?.popBackStack()
             }
     }
 
@@ -522,7 +522,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         viewModel.actions.observe(viewLifecycleOwner, FunctionObserver { action: Action<AccountAction>? ->
             action?.consumeContent()?.let { dispatchAccountAction(it) }
         })
-        rootSharedViewModel.observeAccountReselect()
+        rootSharedViewModel.accountReselect
             .observe(viewLifecycleOwner, FunctionObserver { action: Action<NavigationBehaviorAction>? ->
                 action?.consumeContent()?.let { performNavigationBehavior(it) }
             })
@@ -565,7 +565,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         if (isAdded) {
             // False when detached, when there is no navigation fragment, or when its child back
             // stack is empty.
-            val hasNav = (getNavigationFragment()?.childFragmentManager?.backStackEntryCount ?: 0) != 0
+            val hasNav = (navigationFragment?.childFragmentManager?.backStackEntryCount ?: 0) != 0
             return hasNav
         }
         return false
@@ -573,7 +573,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
 
     private fun navigateToRoot() {
         if (isAdded) {
-            val navigationFragment = getNavigationFragment()
+            val navigationFragment = navigationFragment
             if (navigationFragment != null) {
                 // getBackStackEntryAt(0) needs a non-empty back stack; the only caller checks
                 // hasNavigation first. Popping entry 0 inclusively clears the whole child stack.
@@ -590,11 +590,11 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     }
 
     override fun onCloseAdDetail() {
-        getNavigationFragment()?.popChildFragment()
+        navigationFragment?.popChildFragment()
     }
 
     override fun onCloseAdDetailPager() {
-        getNavigationFragment()?.popChildFragment()
+        navigationFragment?.popChildFragment()
     }
 
     override fun onFavoriteAd(adId: String) {
@@ -613,9 +613,9 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         // apply if newInstance created an arguments bundle.
         fragment.arguments?.putString(
             "VIEW_MODEL_KEY",
-            IdGenerator.generateId()
+            IdGenerator.newId()
         )
-        getNavigationFragment()?.getContentLayout()?.let {
+        navigationFragment?.getContentLayout()?.let {
             parentFragmentManager.attachFragment(
                 NavigationFragment.newInstance(fragment, true),
                 it.id,
@@ -632,7 +632,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         menu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menu.setOnMenuItemClickListener {
             val fragment = MyAdsFiltersFragment.newInstance("MyAdsFiltersFragment_TAG")
-            getNavigationFragment()?.replaceChildFragment(fragment, "MyAdsFiltersFragment_TAG")
+            navigationFragment?.showInContent(fragment, "MyAdsFiltersFragment_TAG")
             true
         }
         return backToolbar
@@ -645,7 +645,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             putParcelable("LIST_TYPE_KEY", AdListManagerType.SimilarAd)
             putString("VIEW_MODEL_KEY", listingViewModelKey)
         }
-        getNavigationFragment()?.getContentLayout()?.let {
+        navigationFragment?.getContentLayout()?.let {
             // Attached into the navigation fragment's content layout under a nested tag, so it
             // does not replace the detail pager kept under "AdDetailPagerFragment_TAG".
             parentFragmentManager.attachFragment(
@@ -684,7 +684,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     private fun showRatingPopup() {
         // Runs only with the RatingPopup toggle on. The popup is marked as shown only after both
         // the review request and the launched flow complete successfully.
-        if (AppServices.getInstance().features.isEnabled(FeatureToggle.RatingPopup)) {
+        if (AppServices.features.isEnabled(FeatureToggle.RatingPopup)) {
             getHostActivity()?.let { hostActivity ->
                 val manager = ReviewManagerFactory.create(hostActivity)
                 val request = manager.requestReviewFlow()

@@ -49,11 +49,11 @@ import pt.soldatro.soldatro.root.RootViewModel
 import pt.soldatro.uicomponents.components.menucard.CJMenuCardComponentUIModel
 import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentUIModel
 import signout.MoreSettingsFragment
-import ui.callback.LoadingListener
-import ui.listener.ReconnectListener
+import pt.soldatro.soldatro.account.edit.EditAccountListener
+import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentListener
 
-class AccountFragment : BaseFragment(), ReconnectListener,
-    SwipeRefreshLayout.OnRefreshListener, LoadingListener, BackButtonHandler {
+class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
+    SwipeRefreshLayout.OnRefreshListener, EditAccountListener, BackButtonHandler {
 
     private var _binding: AccountFragmentV2Binding? = null
     /**
@@ -338,7 +338,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
      * navigation bar. The isAdded guard is there because activity access needs an attached
      * fragment.
      */
-    override fun onEditAccountClick() {
+    override fun onProfilePhotoClick() {
         if (!isAdded) {
             return
         }
@@ -389,7 +389,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
         }
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun onAccountUpdated(didUpdateAccount: Boolean) {
         activity?.supportFragmentManager?.popBackStackImmediate()
     }
 
@@ -463,7 +463,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
             is AccountState.Success -> {
                 (binding.statisticsLayout.getChildAt(0) as? AccountInfoComponent)?.render(
                     AccountInfoUiModel(
-                        value = state.views.toString(),
+                        value = state.activeAds.toString(),
                         title = getString(R.string.account_views),
                         description = getString(R.string.account_last_seven_days),
                         false,
@@ -472,15 +472,15 @@ class AccountFragment : BaseFragment(), ReconnectListener,
                 )
                 (binding.statisticsLayout.getChildAt(1) as? AccountInfoComponent)?.render(
                     AccountInfoUiModel(
-                        value = state.contacts.toString(),
+                        value = state.soldAds.toString(),
                         title = getString(R.string.account_contacts),
                         description = getString(R.string.account_last_seven_days),
                         false,
                         action = null,
                     ),
                 )
-                binding.profilePhotoComponent.bind(state.profilePhoto)
-                binding.swipeRefreshLayout.isRefreshing = state.isRefreshing
+                binding.profilePhotoComponent.bind(state.profilePhotoComponentUIModel)
+                binding.swipeRefreshLayout.isRefreshing = state.showProfile
             }
         }
     }
@@ -554,7 +554,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
                         action = AccountInfoAction.NoAction,
                     ),
                 )
-                binding.swipeRefreshLayout.isRefreshing = state.isRefreshing
+                binding.swipeRefreshLayout.isRefreshing = state.showProfile
             }
         }
     }
@@ -564,7 +564,7 @@ class AccountFragment : BaseFragment(), ReconnectListener,
         when (state) {
             is AccountShoppingCartState.Loading -> Unit
             is AccountShoppingCartState.Failed -> updateShoppingCartBadge(0)
-            is AccountShoppingCartState.Success -> updateShoppingCartBadge(state.count)
+            is AccountShoppingCartState.Success -> updateShoppingCartBadge(state.value)
         }
     }
 

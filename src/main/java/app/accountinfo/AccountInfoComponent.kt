@@ -78,8 +78,8 @@ class AccountInfoComponent : ConstraintLayout {
     fun render(uiModel: AccountInfoUiModel) {
         // Text that does not parse as a number gives null and is shown unchanged. For example,
         // "12" stays "12", "1500" becomes "+999", and "abc" stays "abc".
-        var pricevalue = uiModel.header1.toFloatOrNull()
-        var pricetoShow = uiModel.header1
+        var pricevalue = uiModel.value.toFloatOrNull()
+        var pricetoShow = uiModel.value
 
         // Numeric values above 999 are capped to "+999"
         if(pricevalue != null && pricevalue > 999) {
@@ -92,13 +92,13 @@ class AccountInfoComponent : ConstraintLayout {
         }
 
         binding.header1TextView.text = pricetoShow
-        binding.header2TextView.text = uiModel.header2
+        binding.header2TextView.text = uiModel.title
         if (uiModel.header3IsButton.not()) {
-            binding.header3TextView.text = uiModel.header3
+            binding.header3TextView.text = uiModel.description
             binding.header3TextView.visibility = View.VISIBLE
             binding.header3ButtonTextView.visibility = View.GONE
         } else {
-            binding.header3ButtonTextView.text = uiModel.header3
+            binding.header3ButtonTextView.text = uiModel.description
             binding.header3TextView.visibility = View.GONE
             binding.header3ButtonTextView.visibility = View.VISIBLE
             // Click and touch handlers are attached only when an action is set. A null action

@@ -1,9 +1,9 @@
 package app.accountinfo
 
 class AccountInfoUiModel(
-    val header1: String,
-    val header2: String,
-    val header3: String,
+    val value: String,
+    val title: String,
+    val description: String,
     val header3IsButton: Boolean,
     val action: AccountInfoAction?
 ) {
