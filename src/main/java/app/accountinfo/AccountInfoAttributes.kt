@@ -39,9 +39,9 @@ class AccountInfoAttributes(context: Context, attrs: AttributeSet?) {
      * model built in code.
      */
     fun toUiModel(): AccountInfoUiModel = AccountInfoUiModel(
-        header1 = header1,
-        header2 = header2,
-        header3 = header3,
+        value = header1,
+        title = header2,
+        description = header3,
         header3IsButton = header3IsButton,
         action = null
     )
