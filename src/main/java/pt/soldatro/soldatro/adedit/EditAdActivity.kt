@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.oblera.scm.nextgenapp.R
 import app.dialog.InfoDialogFragment
-import app.adedit.EditAdFragment
+import pt.soldatro.soldatro.solranor.v2.SolraNorNavigationFragment
 import pt.soldatro.soldatro.solranor.v2.SolraNorFragment
 import pt.soldatro.soldatro.solranor.v2.SolraNorSuccessFragment
 import pt.soldatro.legacy.models.submodels.PrivateAd
 import pt.soldatro.common.R as CommonR
 
 /**
- * Hosts ad editing through an EditAdFragment that wraps an SolraNorFragment. It returns RESULT_OK
+ * Hosts ad editing through an SolraNorNavigationFragment that wraps an SolraNorFragment. It returns RESULT_OK
  * once the flow reaches the success screen or "my ads".
  */
 class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
@@ -38,7 +38,7 @@ class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
             }
         } else {
             // Fragment already exists, so set activity's listener to it
-            (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? EditAdFragment)
+            (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? SolraNorNavigationFragment)
                 ?.rootFragment
                 ?.let { if (it is SolraNorFragment) it.setListener(this) }
         }
@@ -57,7 +57,7 @@ class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
             returnResultAndFinish()
             return
         }
-        (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? EditAdFragment)
+        (supportFragmentManager.findFragmentByTag(AI_NAVIGATION_FRAGMENT_TAG) as? SolraNorNavigationFragment)
             ?.let {
                 // While isDirty() is true, leaving needs confirmation through the dialog.
                 // Otherwise back behaves normally.
@@ -78,7 +78,7 @@ class EditAdActivity : AppCompatActivity(), SolraNorFragment.SolraNorListener {
     private fun createEditFragment(ad: PrivateAd?, adType: String?): Fragment {
         val solraNorFragment = SolraNorFragment.newInstance()
         solraNorFragment.setListener(this)
-        return EditAdFragment.newInstance(solraNorFragment, ad, adType)
+        return SolraNorNavigationFragment.newInstance(solraNorFragment, ad, adType, true)
     }
 
     private fun returnResultAndFinish() {

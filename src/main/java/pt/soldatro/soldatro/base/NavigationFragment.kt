@@ -25,7 +25,7 @@ import pt.soldatro.soldatro.root.TabLifecycle
  *
  *  This class provides with helpful APIs to ease the manipulation of the two fragment containers
  */
-class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedListener, TabLifecycle {
+open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedListener, TabLifecycle {
     /**
      * Both container ids use -1 as "not assigned yet"; the real ids are set in onCreateView and
      * never come out as -1.

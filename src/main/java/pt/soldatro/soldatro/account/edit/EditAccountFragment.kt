@@ -47,7 +47,7 @@ import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.phoneverification.code.PhoneVerificationCodeFragment
 import pt.soldatro.soldatro.phoneverification.success.PhoneVerificationSuccessFragment
 import pt.soldatro.soldatro.views.NavigationView
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.tracking.EventType
@@ -1007,12 +1007,12 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         super.onResume()
         // The event bus only delivers to this fragment while it is resumed. It is registered and
         // unregistered in matching lifecycle calls.
-        M.getEventBus().register(this)
+        M.getMessageBus().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        M.getEventBus().unregister(this)
+        M.getMessageBus().unregister(this)
     }
 
     override fun onDestroy() {

@@ -37,7 +37,6 @@ import pt.soldatro.SelectionListActivity
 import pt.soldatro.adinsertionshared.models.AdInsertionType
 import pt.soldatro.adinsertionshared.viewmodel.AdInsertionViewModel
 import pt.soldatro.common.extensions.allUris
-import pt.soldatro.common.extensions.asEditable
 import pt.soldatro.common.legacy.ui.factories.ParameterChangeListener
 import pt.soldatro.common.legacy.ui.factories.ParameterViewHandle
 import pt.soldatro.common.legacy.ui.fragments.dialogs.HaltingOperationDialog
@@ -62,7 +61,7 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.BuyOptionType
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.TordaNexSelectorFragment
 import pt.soldatro.soldatro.dialogs.ClassifiedDraftDialog
-import pt.soldatro.soldatro.extensions.performOnCommittedActionSafe
+import pt.soldatro.soldatro.extensions.popBackStackToRoot
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.root.NavigationBehaviorAction
 import pt.soldatro.soldatro.root.RootFragmentSharedViewModel
@@ -70,8 +69,8 @@ import pt.soldatro.soldatro.views.SolraNorPickerView
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.soldatro.views.parameters.ParametersView
 import pt.soldatro.global.core.expectations.CJFileManager
-import pt.soldatro.global.core.expectations.createCoroutineScope
-import pt.soldatro.legacy.M
+import pt.soldatro.global.core.expectations.scope
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionSubmissionMessage
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage
@@ -153,7 +152,7 @@ class SolraNorFragment : BaseFragmentV2(),
         SharedViewModelFactory(
             AdInsertionType.Create,
             requireNotNull(context).filesDir.absolutePath,
-            createCoroutineScope(),
+            scope,
             this,
         )
     }
@@ -175,27 +174,27 @@ class SolraNorFragment : BaseFragmentV2(),
         this.listenerRef = listener?.let { WeakReference<SolraNorListener>(it) }
     }
 
-    override fun getHaltingDialogMessage(): Int = R.string.dialog_ad_insertion_submit_after_upload_message
+    override fun getProgressMessageRes(): Int = R.string.dialog_ad_insertion_submit_after_upload_message
 
-    override fun getHaltingDialogTitle(): Int = R.string.dialog_ad_insertion_submit_after_upload_title
+    override fun getProgressTitleRes(): Int = R.string.dialog_ad_insertion_submit_after_upload_title
 
-    override fun getOnAbortListener(): HaltingOperationDialog.OnAbortListener = this
+    override fun getAbortListener(): HaltingOperationDialog.OnAbortListener = this
 
     /**
      * Clearing the flag stops a later upload completion from submitting the ad on its own.
      */
     override fun onAbort() {
-        synchronized(autoSubmitAfterUpload) {
+        synchronized(this) {
             autoSubmitAfterUpload = false
             dismissHaltingDialog()
         }
     }
 
-    override fun getHaltingDialogCancelButton(): Int = R.string.button_cancel
+    override fun getAbortButtonRes(): Int = R.string.button_cancel
 
-    override fun getHaltingDialogFragmentManager(): FragmentManager = childFragmentManager
+    fun getHaltingDialogFragmentManager(): FragmentManager = childFragmentManager
 
-    override fun getHaltingDialogIcon(): Int = 0
+    override fun getTimeout(): Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -226,7 +225,7 @@ class SolraNorFragment : BaseFragmentV2(),
      * early or skip work in that case.
      */
     private val adActionManager: AdActionManager?
-        get() = (navigationFragment as? SolraNorNavigationFragment)?.getAdActionManager()
+        get() = (navigationFragment as? SolraNorNavigationFragment)?.adActionManager
 
     /**
      * Valid only between onCreateView and onDestroyView.
@@ -288,7 +287,7 @@ class SolraNorFragment : BaseFragmentV2(),
         binding.pickCategoryView.setOnClickListener(this)
         // This flag chooses between the component and the legacy picker. refreshImages, resetForm
         // and onSelectCategoryResult branch on it the same way.
-        if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
+        if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
             binding.pickImagesView.isVisible = false
             binding.pickedImagesContainer.isVisible = false
             binding.newPickImagesView.isVisible = true
@@ -414,7 +413,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 "SolraNorSuccessFragment_INSERT_EDIT_REQUEST",
                 viewLifecycleOwner,
             ) { _, result ->
-                parentFragmentManager.performOnCommittedActionSafe()
+                parentFragmentManager.popBackStackToRoot()
                 // Response types other than these two are ignored.
                 when (result.getString("SolraNorSuccessFragment_INSERT_RESPONSE_TYPE_KEY")) {
                     "SolraNorSuccessFragment_INSERT_RESPONSE_TYPE_MY_ADS" -> {
@@ -433,7 +432,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 "SolraNorFragment_REQUEST_KEY_BUY_OPTIONS_SELECTOR",
                 viewLifecycleOwner,
             ) { _, result ->
-                activity?.supportFragmentManager?.performOnCommittedActionSafe()
+                activity?.supportFragmentManager?.popBackStackToRoot()
                 // With the flag false or missing, this screen stays where it is.
                 if (result.getBoolean("TordaNexSelectorFragment_BACK_TO_LISTING_KEY")) {
                     listener?.onBackToListing()
@@ -447,7 +446,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 "SolraNorFragment_REQUEST_KEY_PAYMENT_SUCCESS",
                 viewLifecycleOwner,
             ) { _, _ ->
-                activity?.supportFragmentManager?.performOnCommittedActionSafe()
+                activity?.supportFragmentManager?.popBackStackToRoot()
             }
 
         binding.newPickImagesView.setOnClickListener {
@@ -456,7 +455,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
         // Auto-fill applies only to new ads. Each auto-fill event clears the vehicle parameters
         // before the filled data is shown.
-        if (Container.featureManager().isEnabled(FeatureKey.AutoFillLicense) &&
+        if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense) &&
             adActionManager?.isEditing() != true
         ) {
             lifecycleScope.launchWhenStarted {
@@ -471,7 +470,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val dialogFragment = infoDialogFragment ?: return
         dialogFragment.dismiss()
         val editAccountFragment = EditAccountFragment.newInstance()
-        editAccountFragment.setListener(this)
+        editAccountFragment.listener = this
         val navigationFragment = NavigationFragment.newInstance(editAccountFragment, false)
         activity?.supportFragmentManager?.showFragment(
             navigationFragment,
@@ -504,7 +503,7 @@ class SolraNorFragment : BaseFragmentV2(),
         adActionManager?.setChanged(true)
 
         // update licensePlate ParameterValue field with AutoLicensePlate parameter
-        if (Container.featureManager().isEnabled(FeatureKey.AutoFillLicense) &&
+        if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense) &&
             adActionManager?.isEditing() != true
         ) {
             // Only the value "1" enables license auto-fill. Any other value disables it, including
@@ -673,15 +672,13 @@ class SolraNorFragment : BaseFragmentV2(),
 
     override fun onImagePickerClosed() {
         refreshImages()
-        navigationFragment?.popFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     private fun openImagePicker() {
         val imagePickerFragment = ImagePickerFragment.newInstance()
-        imagePickerFragment.setListener(
-            this,
-        )
-        navigationFragment?.pushFragment(
+        imagePickerFragment.listener = this
+        navigationFragment?.showInContent(
             imagePickerFragment,
             "ImagePickerFragment",
         )
@@ -731,22 +728,22 @@ class SolraNorFragment : BaseFragmentV2(),
         when (v) {
             binding.pickImagesView -> {
                 val fragment = ImagePickerFragment.newInstance()
-                fragment.setListener(this)
-                navigationFragment?.pushFragment(fragment, "ImagePickerFragment")
+                fragment.listener = this
+                navigationFragment?.showInContent(fragment, "ImagePickerFragment")
             }
 
             binding.pickLocationView -> {
                 val fragment: BaseFragmentV2
-                if (Container.featureManager().isEnabled(FeatureKey.NewLocationPicker)) {
+                if (Container.featureToggles.isEnabled(FeatureKey.NewLocationPicker)) {
                     val locationPickerFragmentV2 = LocationPickerFragmentV2.newInstance(adActionManager.getRegion())
                     fragment = locationPickerFragmentV2
-                    locationPickerFragmentV2.setListener(this)
+                    locationPickerFragmentV2.listener = this
                 } else {
                     val locationPickerFragment = LocationPickerFragment.newInstance(adActionManager.getRegion())
                     fragment = locationPickerFragment
-                    locationPickerFragment.setListener(this)
+                    locationPickerFragment.listener = this
                 }
-                navigationFragment?.pushFragment(fragment, "LocationPickerFragment")
+                navigationFragment?.showInContent(fragment, "LocationPickerFragment")
             }
 
             binding.pickTitleView -> {
@@ -754,12 +751,12 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_title),
                         TextPickerFragment.Mode.TITLE,
-                        adActionManager.getTitle()?.asEditable(),
+                        adActionManager.getTitle(),
                         99,
                         InputType.TYPE_CLASS_TEXT,
                     )
-                textPickerFragment.setListener(this)
-                navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
+                textPickerFragment.listener = this
+                navigationFragment?.showInContent(textPickerFragment, "TextPickerFragment")
             }
 
             binding.pickDescriptionView -> {
@@ -767,13 +764,13 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_description),
                         TextPickerFragment.Mode.DESCRIPTION,
-                        adActionManager.getBody()?.asEditable(),
+                        adActionManager.getBody(),
                         2000,
                         InputType.TYPE_CLASS_TEXT or
                             InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                     )
-                textPickerFragment.setListener(this)
-                navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
+                textPickerFragment.listener = this
+                navigationFragment?.showInContent(textPickerFragment, "TextPickerFragment")
             }
 
             binding.pickCategoryView -> {
@@ -825,12 +822,12 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_name),
                         TextPickerFragment.Mode.NAME,
-                        adActionManager.getName()?.asEditable(),
+                        adActionManager.getName(),
                         50,
                         InputType.TYPE_CLASS_TEXT,
                     )
-                textPickerFragment.setListener(this)
-                navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
+                textPickerFragment.listener = this
+                navigationFragment?.showInContent(textPickerFragment, "TextPickerFragment")
             }
 
             binding.pickContactNifView -> {
@@ -838,12 +835,12 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_nif),
                         TextPickerFragment.Mode.NIF,
-                        adActionManager.getIdentifierNumber()?.asEditable(),
+                        adActionManager.getIdentifierNumber(),
                         9,
                         InputType.TYPE_CLASS_NUMBER,
                     )
-                textPickerFragment.setListener(this)
-                navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
+                textPickerFragment.listener = this
+                navigationFragment?.showInContent(textPickerFragment, "TextPickerFragment")
             }
 
             binding.pickContactAmiView -> {
@@ -851,12 +848,12 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_ami),
                         TextPickerFragment.Mode.AMI,
-                        adActionManager.getAmi()?.asEditable(),
+                        adActionManager.getAmi(),
                         20,
                         InputType.TYPE_CLASS_NUMBER,
                     )
-                textPickerFragment.setListener(this)
-                navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
+                textPickerFragment.listener = this
+                navigationFragment?.showInContent(textPickerFragment, "TextPickerFragment")
             }
 
             binding.pickContactPhoneView -> {
@@ -864,12 +861,12 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_phone),
                         TextPickerFragment.Mode.PHONE,
-                        adActionManager.getPhone()?.asEditable(),
+                        adActionManager.getPhone(),
                         20,
                         InputType.TYPE_CLASS_PHONE,
                     )
-                textPickerFragment.setListener(this)
-                navigationFragment?.pushFragment(textPickerFragment, "TextPickerFragment")
+                textPickerFragment.listener = this
+                navigationFragment?.showInContent(textPickerFragment, "TextPickerFragment")
             }
 
             binding.checkboxHidePhone -> {
@@ -925,7 +922,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 populateForm()
             }
         }
-        navigationFragment?.popFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onLocationPicked(location: RegionPathApiModel?) {
@@ -935,7 +932,7 @@ class SolraNorFragment : BaseFragmentV2(),
         adActionManager
             ?.setChanged(true)
         populateForm()
-        navigationFragment?.popFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun openParameterValuePicker(state: ParameterState, parameterChangeListener: ParameterChangeListener?) {
@@ -949,8 +946,8 @@ class SolraNorFragment : BaseFragmentV2(),
             )
         } else {
             val fragment = ParameterValuePickerFragment.newInstance(state)
-            fragment.setListener(this)
-            navigationFragment?.pushFragment(fragment, "ParameterValuePickerFragment")
+            fragment.listener = this
+            navigationFragment?.showInContent(fragment, "ParameterValuePickerFragment")
         }
     }
 
@@ -1227,7 +1224,7 @@ class SolraNorFragment : BaseFragmentV2(),
      * onAdInsertionSubmissionMessage or onAbort dismisses it.
      */
     private fun submitAd() =
-        synchronized(autoSubmitAfterUpload) {
+        synchronized(this) {
             // Don't submit ad while uploading
             if (isAnyImageUploading) {
                 autoSubmitAfterUpload = true
@@ -1368,7 +1365,7 @@ class SolraNorFragment : BaseFragmentV2(),
             ?.entries
             ?.map { AdImageData(it.key, it.value) }
 
-        if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
+        if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
             val imageUrls: List<CJSolraNorImagePreviewComponentSingleImage> = if (images != null) {
                 // An unknown status value makes this lambda return from refreshImages itself, not
                 // just skip the image, so the preview and the error indicator are left as they
@@ -1436,7 +1433,7 @@ class SolraNorFragment : BaseFragmentV2(),
         }
 
         // Show an error to the user if the image has failed to upload.
-        if (!Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
+        if (!Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
             // Only the legacy picker has an error indicator; the component shows failures through
             // each image's status.
             val errorImage: AdImageData? = images?.firstOrNull {
@@ -1628,7 +1625,7 @@ class SolraNorFragment : BaseFragmentV2(),
         binding.pickLocationView.value = null
         binding.pickLocationView.errorView.errorMessage = null
 
-        if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
+        if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
             binding.newPickImagesView.render(
                 CJSolraNorImagePreviewComponentUIModel(
                     getString(R.string.parameter_images_title),
@@ -1839,7 +1836,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 // or a disabled feature, goes to the success screen, which is not added to the
                 // back stack.
                 if (adActionManager?.isEditing() != true &&
-                    Container.featureManager().isEnabled(FeatureKey.AdInsertionTordaNex)
+                    Container.featureToggles.isEnabled(FeatureKey.AdInsertionTordaNex)
                 ) {
                     val fragment = TordaNexSelectorFragment.newInstance(
                         BuyOptionType.AdInsertion(msg.getResponse().ad, msg.getAdRequest()),
@@ -1922,7 +1919,7 @@ class SolraNorFragment : BaseFragmentV2(),
             // Auto-submit runs only after the last pending image reports status 2. The flag is
             // cleared before validateAndSubmit, so a nested submitAd starts from false and sets it
             // again only if another image is still not uploaded.
-            synchronized(autoSubmitAfterUpload) {
+            synchronized(this) {
                 if (autoSubmitAfterUpload) {
                     if (!isAnyImageUploading) {
                         // Submitting again re-runs both validations, because the form may have
@@ -1939,7 +1936,7 @@ class SolraNorFragment : BaseFragmentV2(),
         when (resultCode) {
             Activity.RESULT_OK -> {
                 val categoryCode = data?.getStringExtra("RESULT")
-                var category = M.getDbManager().getCategoryDao().findByCode(
+                var category = M.getDaoManager().getCategoryDao().findByCode(
                     categoryCode,
                     "insert_category_data",
                 )
@@ -1991,7 +1988,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     // The image pickers are hidden as soon as the result arrives, before the
                     // change dialog is answered.
                     if (categoryCode == CV_VEHICLE_CATEGORY) {
-                        if (Container.featureManager().isEnabled(FeatureKey.SolraNorImageComponent)) {
+                        if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
                             binding.newPickImagesView.isVisible = false
                         } else {
                             binding.pickImagesView.isVisible = false
@@ -2108,7 +2105,7 @@ class SolraNorFragment : BaseFragmentV2(),
         newValue: ParameterValue,
     ) {
         // update licensePlate ParameterValue field with AutoLicensePlate parameter
-        if (Container.featureManager().isEnabled(FeatureKey.AutoFillLicense)) {
+        if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense)) {
             if (adActionManager?.isEditing() != true) {
                 if (fragment.getState().definition.key == PARAMETERS_LICENSEPLATE) {
                     // Auto-fill starts from the plate picker only after the autolicenseplate
@@ -2137,7 +2134,7 @@ class SolraNorFragment : BaseFragmentV2(),
             )
             populateForm()
         }
-        navigationFragment?.popFragment()
+        navigationFragment?.popChildBackStack()
         adActionManager?.let { manager ->
             manager.getCategory()?.let { category ->
                 fragmentViewModel.updateParameters(
@@ -2190,15 +2187,15 @@ class SolraNorFragment : BaseFragmentV2(),
         navigationFragment?.let { fragment ->
             fragment.getCurrentFragment()?.let { fragment ->
                 if (fragment is TextPickerFragment) {
-                    fragment.setListener(this)
+                    fragment.listener = this
                 } else if (fragment is LocationPickerFragment) {
-                    fragment.setListener(this)
+                    fragment.listener = this
                 } else if (fragment is LocationPickerFragmentV2) {
-                    fragment.setListener(this)
+                    fragment.listener = this
                 } else if (fragment is ImagePickerFragment) {
-                    fragment.setListener(this)
+                    fragment.listener = this
                 } else if (fragment is ParameterValuePickerFragment) {
-                    fragment.setListener(this)
+                    fragment.listener = this
                 }
             }
         }

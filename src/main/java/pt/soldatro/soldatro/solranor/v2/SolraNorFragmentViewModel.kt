@@ -9,7 +9,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -31,7 +31,7 @@ import pt.soldatro.soldatro.base.Action
 import pt.soldatro.global.core.container.CoreContainer
 import pt.soldatro.global.core.eventmanager.GlobalEvent
 import pt.soldatro.global.core.eventmanager.GlobalEventsManager
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.managers.AdActionManager
 import pt.soldatro.legacy.database.vo.DbCategoryNode
@@ -47,7 +47,7 @@ class SolraNorFragmentViewModel(
     private val handle: SavedStateHandle,
     private val globalEventsManager: GlobalEventsManager,
 ) : ViewModel() {
-    internal val accountStates: Flow<AccountState> = FlowKt.r(accountManager.accountState.asFlow())
+    internal val accountStates: Flow<AccountState> = accountManager.accountState.asFlow().distinctUntilChanged()
     /**
      * Replay 1 plus 1 extra slot with DROP_OLDEST, so tryEmit never fails or suspends and a new
      * collector gets the latest action. Under bursts, older undelivered actions are dropped.
@@ -110,7 +110,7 @@ class SolraNorFragmentViewModel(
         if (adActionManager != null && adActionManager.isEditMode()) {
             val accountId = accountManager.getAccountId()
             if (accountId != null) {
-                val privateAdId = adActionManager.getPrivateAdId()
+                val privateAdId = adActionManager.getCleanPrivateId()
                 loadPhoneNumber(accountId, privateAdId)
             }
         }
@@ -178,7 +178,7 @@ class SolraNorFragmentViewModel(
         if (adActionManager != null) {
             useCases
                 .provideDiscardDraftClassified()
-                .execute(adActionManager)
+                .discardDraft(adActionManager)
             draftDialogVisible.value = false
             actions.tryEmit(Action(SolraNorAction.ClearForm))
         }
@@ -195,8 +195,8 @@ class SolraNorFragmentViewModel(
     ) {
         useCases
             .provideEditMyAd()
-            .execute(
-                newAd = editedAd,
+            .editMyAd(
+                editedAd = editedAd,
                 privateAdId = privateAdId,
                 oldAdType = oldAdType,
             )
@@ -233,14 +233,14 @@ class SolraNorFragmentViewModel(
                 actions.emit(
                     Action(
                         SolraNorAction.OpenCalendar(
-                            adCalendar =
+                            calendar =
                                 ModelAdCalendar(
                                     ModelCalendarDefaultSelection(0, 0, 0, 0, 0, 0L, 0L),
                                     emptySet<Long>(),
                                     emptyMap<Long, Int>(),
                                 ),
                             userSelection = userSelection.value,
-                            price = priceClassified.toInt(),
+                            index = priceClassified.toInt(),
                         ),
                     ),
                 )
@@ -258,14 +258,14 @@ class SolraNorFragmentViewModel(
                 actions.emit(
                     Action(
                         SolraNorAction.OpenCalendar(
-                            adCalendar =
+                            calendar =
                                 ModelAdCalendar(
                                     ModelCalendarDefaultSelection(0, 0, 0, 0, 0, 0L, 0L),
                                     bookedDays,
                                     priceBookedDays,
                                 ),
                             userSelection = userSelection.value,
-                            price = priceClassified.toInt(),
+                            index = priceClassified.toInt(),
                         ),
                     ),
                 )

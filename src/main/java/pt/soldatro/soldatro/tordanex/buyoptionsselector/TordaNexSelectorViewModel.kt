@@ -15,7 +15,7 @@ import pt.soldatro.core.backend.usecases.tordanex.UpdateAdPacksUseCase
 import pt.soldatro.core.models.tordanex.BuyOptionSelection
 import pt.soldatro.core.models.tordanex.SelectableBuyOptionModel
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.M
+import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.managers.AccountManager
 
 class TordaNexSelectorViewModel(
