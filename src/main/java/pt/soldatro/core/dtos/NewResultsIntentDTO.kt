@@ -7,7 +7,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
 class NewResultsIntentDTO(
 
     @param:JsonProperty("savedSearchID")
-    val savedSearchId: Int
+    val savedSearchId: Int,
+
+    @param:JsonProperty("imageUrl")
+    val imageUrl: String? = null
 
 ): Parcelable {
     /**
@@ -18,11 +21,12 @@ class NewResultsIntentDTO(
 
     override fun describeContents() = 0
     /**
-     * This single int is the whole layout. The payload DTO writes it inline after the type name,
+     * The id and the image URL are the whole layout. The payload DTO writes it inline after the type name,
      * so any change here also changes that layout.
      */
     override fun writeToParcel(dst: Parcel, flags: Int) {
         dst.writeInt(savedSearchId)
+        dst.writeString(imageUrl)
     }
 
     companion object {
@@ -32,7 +36,8 @@ class NewResultsIntentDTO(
     class NewResultsIntentParcelCreator: Parcelable.Creator<NewResultsIntentDTO>{
         override fun createFromParcel(src: Parcel): NewResultsIntentDTO {
             return NewResultsIntentDTO(
-                src.readInt()
+                src.readInt(),
+                src.readString()
             )
         }
 

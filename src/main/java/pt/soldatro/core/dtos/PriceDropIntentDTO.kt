@@ -7,7 +7,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
 class PriceDropIntentDTO(
 
     @param:JsonProperty("listID")
-    val listId: Int
+    val listId: Int,
+
+    @param:JsonProperty("imageUrl")
+    val imageUrl: String? = null
 
 ): Parcelable {
     /**
@@ -18,11 +21,12 @@ class PriceDropIntentDTO(
 
     override fun describeContents() = 0
     /**
-     * This single int is the whole layout, and the payload DTO writes it inline after the type
+     * The id and the image URL are the whole layout, and the payload DTO writes it inline after the type
      * name.
      */
     override fun writeToParcel(dst: Parcel, flags: Int) {
         dst.writeInt(listId)
+        dst.writeString(imageUrl)
     }
 
     companion object {
@@ -32,7 +36,8 @@ class PriceDropIntentDTO(
     class PriceDropParcelCreator: Parcelable.Creator<PriceDropIntentDTO>{
         override fun createFromParcel(src: Parcel): PriceDropIntentDTO {
             return PriceDropIntentDTO(
-                src.readInt()
+                src.readInt(),
+                src.readString()
             )
         }
 

@@ -23,11 +23,12 @@ import pt.soldatro.legacy.backend.managers.list.RemoteAdListManager
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.SearchResultApiModel
+import pt.soldatro.legacy.models.interfaces.ParameterValue
 import pt.soldatro.legacy.models.submodels.Ad
 
 open class GalleryMergeAdListManager(open val type: AdListManagerType) {
 
-    private val searchService = Container.instance.services.searchService
+    private val searchService = Container.services.searchService
     open val items: MutableList<ClassifiedDescriptor> = mutableListOf()
     open val adDetails: MutableList<AdDetailsApiModel> = mutableListOf()
     open val pageSize = 15
@@ -96,7 +97,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
 
         galleryAdsCount += searchGalleryResults?.ads?.size ?: 0
         val isAdvertisingVisible = searchResults.advertisement
-        ConfigContainer.getConfig().listingConfig.setListingBanner(isAdvertisingVisible)
+        ConfigContainer.getConfig().advertisementController.setListingBanner(isAdvertisingVisible)
         searchResults.ads?.forEach { adDetail ->
             val ad = adDetail.ad
 
@@ -156,8 +157,8 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
 
         }
 
-        if (ConfigContainer.getConfig().listingConfig.isBannerInListing && isAdvertisingVisible) {
-            var i = ConfigContainer.getConfig().listingConfig.listingBannerFrequency
+        if (ConfigContainer.getConfig().advertisementController.isBannerInListing && isAdvertisingVisible) {
+            var i = ConfigContainer.getConfig().advertisementController.listingBannerFrequency
             if (isTablet) {
                 // visibleAdCount has not yet been increased by this page's adsAdded.
                 i -= this.visibleAdCount % 4
@@ -210,7 +211,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
     }
 
     private fun attachReports(results: SearchResultApiModel): SearchResultApiModel {
-        val reports = results.report?.map { it.toModelReport() }
+        val reports = results.report?.map { it.toReport() }
         results.ads?.forEach { detail ->
             detail.ad.report = reports
         }
@@ -237,7 +238,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
         if (searchResults == null)
             postState(GalleryMergeState.Failed(UnknownError()))
         else {
-            ServiceLocator.configManager.setConfigEtag(searchResults.normalizedConfigEtag)
+            ServiceLocator.getConfigManager().refreshConfigIfChanged(searchResults.normalizedConfigEtag)
             // nextPage comes only from the regular results, never from the gallery response.
             nextPage = searchResults.nextPage
             addResults(searchResults, searchGalleryResults, isTablet)
@@ -254,7 +255,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
         mutex.withLock {
             // Without a remote manager the configured default search parameters are used.
             val params = remoteAdListManager?.getSearchParams() ?: SearchParametersContainer(
-                ConfigContainer.getConfig().defaultSearchParameters
+                ConfigContainer.getConfig().defaultQueryParams as Map<String, ParameterValue<*>>
             )
             return resultsCounter(params)
         }
@@ -273,7 +274,7 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
             // two pages at once.
             mutex.withLock {
                 val params = remoteAdListManager?.getSearchParams() ?: SearchParametersContainer(
-                    ConfigContainer.getConfig().defaultSearchParameters
+                    ConfigContainer.getConfig().defaultQueryParams as Map<String, ParameterValue<*>>
                 )
                 // Both requests start together with the same nextPage and params; gallery results
                 // are awaited only when requested.

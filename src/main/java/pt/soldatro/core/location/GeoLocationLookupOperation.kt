@@ -4,19 +4,19 @@ import android.content.Context
 import android.location.Geocoder
 import java.util.Locale
 import kotlin.concurrent.thread
-import pt.soldatro.core.models.ModelLatLng
+import pt.soldatro.core.models.ModelAdCoordinates
 
 class GeoLocationLookupOperation(
     context: Context,
     private val lookupString: String,
-    private val completion: (ModelLatLng?) -> Unit
+    private val completion: (ModelAdCoordinates?) -> Unit
 ) {
 
 
     companion object {
         // Corners of a bounding box around Portugal, islands included
-        private val southWestBound = ModelLatLng(32.2895, -31.4647999)
-        private val northEastBound = ModelLatLng(42.1543111, -6.189159200000001)
+        private val southWestBound = ModelAdCoordinates(32.2895, -31.4647999)
+        private val northEastBound = ModelAdCoordinates(42.1543111, -6.189159200000001)
         private val portugueseLocale = Locale("pt", "PT")
     }
 
@@ -38,7 +38,7 @@ class GeoLocationLookupOperation(
                 null
             }
             // Any geocoder failure or an empty match list reports null.
-            completion(result?.let { it.firstOrNull()?.let { ModelLatLng(it.latitude, it.longitude) } })
+            completion(result?.let { it.firstOrNull()?.let { ModelAdCoordinates(it.latitude, it.longitude) } })
         }
     }
 }

@@ -157,11 +157,11 @@ class NotificationFactory(
         when (JsonMapper.getInstance().readValue(payload?.toByteArray(Charsets.UTF_8), TypeNotificationIntentDTO::class.java).type) {
             NormalNotificationType.PriceDrop -> {
                 val payloadDTO = JsonMapper.getInstance().readValue(payload?.toByteArray(Charsets.UTF_8), PriceDropPayloadNotificationIntentDTO::class.java)
-                loadImage(payloadDTO.payload.imageUrl, context, knockerNotification, channelId)
+                loadImage(payloadDTO.typedData.imageUrl, context, knockerNotification, channelId)
             }
             NormalNotificationType.NewResults -> {
                 val payloadDTO = JsonMapper.getInstance().readValue(payload?.toByteArray(Charsets.UTF_8), NewResultsPayloadNotificationIntentDTO::class.java)
-                loadImage(payloadDTO.payload.imageUrl, context, knockerNotification, channelId)
+                loadImage(payloadDTO.typedData.imageUrl, context, knockerNotification, channelId)
             }
             else -> showNotification(context, knockerNotification, channelId, null)
         }

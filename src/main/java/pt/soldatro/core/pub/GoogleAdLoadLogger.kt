@@ -7,6 +7,6 @@ object GoogleAdLoadLogger {
    * Sends ad load errors to the shared container logger.
    */
   fun logError(error: Error) {
-    Container.logger.logError(error)
+    Container.logger.log(error)
   }
 }

@@ -16,7 +16,7 @@ class ImageLoader(context: Context?) {
     init {
         if (context != null) {
             imageInterface =
-                UIComponentsPicassoImageLoader.getInstance(context )
+                UIComponentsPicassoImageLoader.getOrCreate(context)
         }
     }
 

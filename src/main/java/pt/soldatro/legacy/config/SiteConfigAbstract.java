@@ -453,6 +453,13 @@ public abstract class SiteConfigAbstract {
         return 100;
     }
 
+    /**
+     * The most saved searches a user may keep; saving one more is refused on the device.
+     */
+    public int getMaxSavedSearches() {
+        return 10;
+    }
+
     public int getItemsPerPage() {
         return 25;
     }

@@ -11,7 +11,7 @@ class GetMyAdsUseCase(
     fun getMyAds(
         adType: String,
         accountId: String,
-        selectedFilters: ArrayList<Any>,
+        selectedFilters: ArrayList<String>,
         completion: (Result<List<MyAdsDescriptor>>) -> Unit,
     ) {
         // Re-wraps the repository result so the completion runs exactly once, with the list on

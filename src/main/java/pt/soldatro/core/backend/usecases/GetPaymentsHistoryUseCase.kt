@@ -24,7 +24,7 @@ class GetPaymentsHistoryUseCase(
       }
       // A Result is either a success or a failure, so completion runs exactly once.
       it.exceptionOrNull()?.also {
-        completion(Result.failure(it))
+        completion(Result.failure<Nothing>(it))
       }
     }
   }

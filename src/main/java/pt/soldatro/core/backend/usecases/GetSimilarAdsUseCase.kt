@@ -18,7 +18,7 @@ class GetSimilarAdsUseCase(
       }
       // The failure is forwarded unchanged, so completion is called once per response.
       it.exceptionOrNull()?.also {
-        completion(Result.failure(it))
+        completion(Result.failure<Nothing>(it))
       }
     }
   }

@@ -22,7 +22,7 @@ class PayCoinsUseCase(
         completion(Result.success(it.getOrThrow()))
       }
       it.exceptionOrNull()?.also {
-        completion(Result.failure(it))
+        completion(Result.failure<Nothing>(it))
       }
     }
   }

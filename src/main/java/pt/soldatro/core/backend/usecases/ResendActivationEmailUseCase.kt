@@ -21,11 +21,11 @@ class ResendActivationEmailUseCase(
       if (e is ApiErrorResponse) {
         val errorModel = ObjectMapper().readValue(e.detail, ModelGenericApiError::class.java)
         ModelResendActivationEmailResponse(
-          event = ApiEvents.fromCode(errorModel.error.code)
+          code = ApiEvents.fromCode(errorModel.error.code)
         )
       } else {
         ModelResendActivationEmailResponse(
-          event = ApiEvents.UnrecoverableEvent
+          code = ApiEvents.UnrecoverableEvent
         )
       }
     }

@@ -9,7 +9,7 @@ import pt.soldatro.legacy.backend.bus.MessageBus
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.AccountManager
-import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.SavedSearchesApiModel
 import pt.soldatro.legacy.models.submodels.SavedSearch
@@ -33,7 +33,7 @@ class SaveSearchUseCase(
             // The check is strictly less-than. With a maximum of 10, a user who already has 10
             // saved searches gets MaxedSavedSearches.
             if (manager.getSavedSearches().size < ConfigContainer.getConfig().maxSavedSearches) {
-                val searchUrl = searchParameterContainer.searchUrl
+                val searchUrl = searchParameterContainer.buildUrl()
                 suspendCancellableCoroutine<SaveSearchEventType> { continuation ->
                     // Without a search url nothing is saved and the coroutine is never resumed
                     if (searchUrl != null) {
@@ -41,7 +41,7 @@ class SaveSearchUseCase(
                             searchUrl,
                             null,
                             title,
-                            object : OnNetworkResponseListener<SavedSearchesApiModel> {
+                            object : OnNetworkResponseListener<SavedSearchesApiModel>() {
                                 override fun onResponse(response: SavedSearchesApiModel) {
                                     val search = SavedSearch(response.query, response.title, response.filterTitle, response.saved_search_id, response.last_view, response.counter_map, response.frequency)
                                     // This updates the local list, so the next size check counts

@@ -13,7 +13,7 @@ class NormalContentIntentProvider(private val context: Context) {
    * Returns null when the package has no launch intent. The notification id is the request code,
    * so each notification gets its own pending intent, and a reused id has its payload replaced.
    */
-  fun createPendingIntent(payload: String, notificationId: Int): PendingIntent? =
+  fun createPendingIntent(payload: String?, notificationId: Int): PendingIntent? =
       context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
         val intent = it.apply { putExtra(NOTIFICATION_PAYLOAD_KEY, payload) }
         TaskStackBuilder.create(context).run {

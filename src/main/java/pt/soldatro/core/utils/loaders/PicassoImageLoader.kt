@@ -39,14 +39,14 @@ class PicassoImageLoader private constructor(context: Context) : ImageInterface 
     }
 
     private fun buildHttpClient(context: Context): OkHttpClient {
-        val logger = HttpLoggingInterceptor.Logger { message -> Timber.tag("OkHttp").a(message) }
+        val logger = HttpLoggingInterceptor.Logger { message -> Timber.tag("OkHttp").d(message) }
         val loggingInterceptor = HttpLoggingInterceptor(logger)
         // BASIC logs only the request and response lines, never headers or bodies.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         return OkHttpClient.Builder()
-            .T(true)
-            .a(loggingInterceptor)
+            .retryOnConnectionFailure(true)
+            .addInterceptor(loggingInterceptor)
             .cache(Cache(context.cacheDir, cacheSize))
             .build()
     }
@@ -71,7 +71,7 @@ class PicassoImageLoader private constructor(context: Context) : ImageInterface 
         picasso.load(url).into(view)
     }
 
-    override fun loadWithCallback(url: String, view: ImageView, callback: ImageNetworkCallback) {
+    override fun load(url: String, view: ImageView, callback: ImageNetworkCallback) {
         picasso.load(url).into(view, createPicassoCallback(callback))
     }
 
@@ -95,7 +95,7 @@ class PicassoImageLoader private constructor(context: Context) : ImageInterface 
             }
 
             override fun onError(e: Exception) {
-                Timber.f(e, "Picasso Image Loading Error")
+                Timber.e(e, "Picasso Image Loading Error")
                 callback.onError()
             }
         }

@@ -17,7 +17,7 @@ class PicassoTarget : Target {
     }
 
     override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
-        Timber.f(e, "Picasso Image Loading Error")
+        Timber.e(e, "Picasso Image Loading Error")
         bitmapCallback.onError()
     }
 

@@ -51,16 +51,16 @@ class UIComponentsPicassoImageLoader private constructor(context: Context) : Ima
         loadConfig(context)
 
         val builderClient = OkHttpClient.Builder()
-            .T(true)
+            .retryOnConnectionFailure(true)
             .sslSocketFactory(sslSocketFactory!!, trustManager!!)
-            .a { chain ->
+            .addInterceptor { chain ->
                 // Repeats an unsuccessful request up to three more times
                 val request = chain.request()
                 var response = chain.proceed(request)
                 var tryCount = 0
                 // Proceed is called at most four times per request, and the last response is
                 // returned whatever its result.
-                while (!response.o() && tryCount < 3) {
+                while (!response.isSuccessful && tryCount < 3) {
                     tryCount++
                     response.close()
                     response = chain.proceed(request)
@@ -83,9 +83,9 @@ class UIComponentsPicassoImageLoader private constructor(context: Context) : Ima
         trustManager = ConfigContainer.getConfig().getTrustManager(context)
         if (ConfigContainer.getConfig().getEnvironment() == AppEnvironment.PROD) {
             sslSocketFactory =
-                ConfigContainer.getConfig().createSslSocketFactory(context, trustManager)
+                ConfigContainer.getConfig().getSocketFactory(context, trustManager)
         } else {
-            sslSocketFactory = ConfigContainer.getConfig().getSslSocketFactory()
+            sslSocketFactory = ConfigContainer.getConfig().getInsecureSocketFactory()
         }
     }
 

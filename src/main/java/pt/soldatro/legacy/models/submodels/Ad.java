@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.config.EnvironmentHolder;
 import pt.soldatro.core.backend.services.advertisement.api.AdCalendarApiDTO;
@@ -879,5 +880,20 @@ public class Ad implements DataModel, AdType
         }
 
         return result;
+    }
+
+    /**
+     * True when the fields that editing an ad changes (subject, body, price, category, phone
+     * visibility and the number of photos) hold the same values in both ads.
+     */
+    public boolean areAdsEquals(Ad other) {
+        return other != null
+                && Objects.equals(subject, other.subject)
+                && Objects.equals(body, other.body)
+                && Objects.equals(listPrice == null ? null : listPrice.priceValue,
+                        other.listPrice == null ? null : other.listPrice.priceValue)
+                && Objects.equals(category, other.category)
+                && Objects.equals(phoneHidden, other.phoneHidden)
+                && (mediaList == null ? 0 : mediaList.size()) == (other.mediaList == null ? 0 : other.mediaList.size());
     }
 }

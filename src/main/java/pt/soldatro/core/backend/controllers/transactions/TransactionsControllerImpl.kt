@@ -8,12 +8,11 @@ import pt.soldatro.core.models.tordanex.TordaNexShoppingCartModel
 class TransactionsControllerImpl : TransactionsController {
 
     /**
-     * Casts every entry to Ad, so any other descriptor throws ClassCastException. Returns -1 when
-     * no match exists.
+     * Ads hold their ad id in quantity. Returns -1 when no match exists.
      */
     private fun findAdIndex(shoppingCart: ShoppingCart, adId: Int): Int {
         shoppingCart.ads.forEachIndexed { index, item ->
-            if ((item as ShoppingCartAdDescriptor.Ad).id == adId) return index
+            if (item.quantity == adId) return index
         }
         return -1
     }
@@ -29,15 +28,15 @@ class TransactionsControllerImpl : TransactionsController {
         if (shoppingCartModel.adsNumber == 0 || shoppingCartModel.totalPrice == null)
             return ShoppingCart(
                 ads = mutableListOf(),
-                totalPrice = 0f,
-                paymentMethods = listOf()
+                total = 0f,
+                labels = listOf()
             )
 
         // totalPrice is taken from the model, not summed from packs, so the two can differ.
         val shoppingCart = ShoppingCart(
             ads = mutableListOf(),
-            totalPrice = shoppingCartModel.totalPrice!!,
-            paymentMethods = shoppingCartModel.paymentMethods
+            total = shoppingCartModel.totalPrice!!,
+            labels = shoppingCartModel.paymentMethods
         )
 
         // Details lacking packLabel, adID, price, pack or orderItemId are skipped silently.
@@ -49,36 +48,36 @@ class TransactionsControllerImpl : TransactionsController {
 
                     // The first detail for an ad creates the entry. Later ones add a pack and
                     // accumulate its price. For example, two details for ad 5 priced 2.0 and 3.5
-                    // give one Ad with two packs and totalPacksPrice 5.5.
+                    // give one Ad with two packs and price 5.5.
                     if (findAdIndex < 0) {
                         val ad = ShoppingCartAdDescriptor.Ad(
                             title = detail.title,
-                            imageUrl = detail.image,
+                            image = detail.image,
                             packs = mutableListOf(),
-                            totalPacksPrice = detail.price!!,
-                            id = detail.adID!!
+                            price = detail.price!!,
+                            quantity = detail.adID!!
                         )
 
                         val pack = ShoppingCartAdPack(
                             pack = detail.pack!!,
-                            price = detail.price!!,
-                            orderItemId = detail.orderItemId!!,
+                            weight = detail.price!!,
+                            count = detail.orderItemId!!,
                             packLabel = packLabel,
                         )
                         (ad.packs as? MutableList<ShoppingCartAdPack>)?.add(pack)
 
-                        (shoppingCart.ads as? MutableList<ShoppingCartAdDescriptor>)?.add(ad)
+                        (shoppingCart.ads as? MutableList<ShoppingCartAdDescriptor.Ad>)?.add(ad)
                     } else {
                         val pack = ShoppingCartAdPack(
                             pack = detail.pack!!,
-                            price = detail.price!!,
-                            orderItemId = detail.orderItemId!!,
+                            weight = detail.price!!,
+                            count = detail.orderItemId!!,
                             packLabel = packLabel,
                         )
-                        ((shoppingCart.ads[findAdIndex] as ShoppingCartAdDescriptor.Ad).packs as? MutableList<ShoppingCartAdPack>)
+                        (shoppingCart.ads[findAdIndex].packs as? MutableList<ShoppingCartAdPack>)
                             ?.add(pack)
-                        val ad = shoppingCart.ads[findAdIndex] as ShoppingCartAdDescriptor.Ad
-                        ad.totalPacksPrice = ad.totalPacksPrice + detail.price!!
+                        val ad = shoppingCart.ads[findAdIndex]
+                        ad.price = ad.price + detail.price!!
                     }
                 }
             }

@@ -1,11 +1,13 @@
 package pt.soldatro.core.backend.repositories.auth
 
+import pt.soldatro.core.models.ModelResendActivationEmailResponse
+import pt.soldatro.core.models.ModelSignUpResponse
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth
 
 interface AuthRepository {
     //Sign Up
-    suspend fun resendActivationEmail(email: String): Any? // TODO: Rename "Any"
-    suspend fun signUp(data: BasicAuth): Any?
+    suspend fun resendActivationEmail(email: String): ModelResendActivationEmailResponse
+    suspend fun signUp(data: BasicAuth): ModelSignUpResponse
 
 
     suspend fun sendPasswordReset(email: String)

@@ -3,6 +3,9 @@ package pt.soldatro.core.backend.repositories.auth
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pt.soldatro.core.backend.services.auth.AuthService
+import pt.soldatro.core.models.ApiEvents
+import pt.soldatro.core.models.ModelResendActivationEmailResponse
+import pt.soldatro.core.models.ModelSignUpResponse
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth
 import pt.soldatro.legacy.utils.UserCredentials
@@ -11,12 +14,14 @@ class AuthRepositoryImpl(
     private val authService: AuthService,
     private val accountManager: AccountManager
 ): AuthRepository {
-    override suspend fun resendActivationEmail(email: String) = authService.resendActivationEmail(email).b()
+    override suspend fun resendActivationEmail(email: String) =
+        ModelResendActivationEmailResponse(ApiEvents.fromCode(authService.resendActivationEmail(email).status))
 
-    override suspend fun signUp(data: BasicAuth): Any? = authService.signUp(data).b()
+    override suspend fun signUp(data: BasicAuth) =
+        ModelSignUpResponse(ApiEvents.fromCode(authService.signUp(data).response.code))
 
     override suspend fun sendPasswordReset(email: String) {
-        authService.forgotPassword(email)
+        authService.forgotPasswordRoute(email)
     }
 
     override suspend fun signIn(email: String, password: String) {

@@ -21,13 +21,13 @@ class FeatureTogglesRepositoryImpl(
 ) : FeatureTogglesRepository {
 
     init {
-        firebaseRemoteConfig.f()
+        firebaseRemoteConfig.ensureInitialized()
 
         // Define Firebase Remote Config Settings
         val configSettings = remoteConfigSettings {
             // QA uses 0L, every other environment 3600L.
-            d(
-                if (ConfigContainer.getInstance().getEnvironment() == AppEnvironment.QA) {
+            setMinimumFetchIntervalInSeconds(
+                if (ConfigContainer.getConfig().getEnvironment() == AppEnvironment.QA) {
                     0L
                 } else {
                     3600L

@@ -9,7 +9,7 @@ interface MyAdsRepository {
     /**
      * Results arrive through completion instead of a return value.
      */
-    fun getMyAds(adType: String, accountId: String, selectedFilters: ArrayList<Any>, completion: (Result<List<MyAdsDescriptor>>) -> Unit)
+    fun getMyAds(adType: String, accountId: String, selectedFilters: ArrayList<String>, completion: (Result<List<MyAdsDescriptor>>) -> Unit)
     fun updateAd(editedAd: Ad, privateAdId: String, oldAdType: String?)
     fun deleteAd(privateAdId: String)
     fun isAdTypeEnabled(adType: String): Boolean

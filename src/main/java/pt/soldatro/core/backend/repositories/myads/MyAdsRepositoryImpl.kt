@@ -41,7 +41,7 @@ class MyAdsRepositoryImpl(
     override suspend fun getMyAdsCount(accountId: String): Map<MyAdsTabType, Int> {
         val myAdsCount = myAdsDataService.getMyAdsCount(accountId)
         val counters = mutableMapOf<MyAdsTabType, Int>()
-        myAdsCount.forEach { (key, value) ->
+        myAdsCount?.forEach { (key, value) ->
             val count = value.toInt()
 
             // Server keys map onto tabs this way: "deleted_ads" fills Inactive and "inactive_ads"
@@ -65,7 +65,7 @@ class MyAdsRepositoryImpl(
                 (counters[MyAdsTabType.Inactive] ?: 0) -
                         stateController.getFakeListSize("fakePendingList")
 
-            stateController.setTransitions(counters)
+            stateController.transitions = counters
         }
 
         return stateController.transitions
@@ -130,7 +130,7 @@ class MyAdsRepositoryImpl(
     override fun getMyAds(
         adType: String,
         accountId: String,
-        selectedFilters: ArrayList<Any>,
+        selectedFilters: ArrayList<String>,
         completion: (kotlin.Result<List<MyAdsDescriptor>>) -> Unit,
     ) {
         expireTransitions()
@@ -280,7 +280,7 @@ class MyAdsRepositoryImpl(
     }
 
     private fun saveAds(adsResponse: List<PrivateAd>, adType: String) {
-        stateController.storeAds(adsResponse, adType)
+        stateController.reconcileTransitions(adsResponse, adType)
     }
 
     private fun appendAds(adType: String, ads: List<PrivateAd>) {
@@ -309,7 +309,7 @@ class MyAdsRepositoryImpl(
         // Count rows come before the ads, one for each transition entry of this tab with a
         // positive count. They appear only when the feature flag is on.
         if (stateController.transitions.isNotEmpty() &&
-            Container.getInstance().isEnabled(FeatureKey.UseCellAdCount)
+            Container.featureToggles.isEnabled(FeatureKey.UseCellAdCount)
         ) {
             stateController.transitions.forEach { (t, d) ->
                 if (type == t && d > 0) {

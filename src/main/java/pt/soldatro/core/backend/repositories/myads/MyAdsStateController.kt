@@ -25,7 +25,7 @@ class MyAdsStateController(private val persistManager: MyAdsPersistManager) {
     private var fakeInactiveList = mutableListOf<PrivateAd>()
     private var inactiveAdIds = mutableListOf<String>()
 
-    var transitions: Map<String, AdStatePendingTransition> = mutableMapOf()
+    var transitions: Map<MyAdsTabType, Int> = mutableMapOf()
 
     private fun putTransition(adId: String, state: AdStatePendingTransition) {
         // Reloads the persisted map before writing, so other transitions are kept and a new state

@@ -13,14 +13,14 @@ internal class AuthServiceRoutes(private val apiUrl: String) : AuthRouteProvider
 
     /**
      * apiUrl must be a valid http or https URL, or toHttpUrl throws IllegalArgumentException. The
-     * configured base URL, "transactions" and "auth" are then added as path segments, in that order.
+     * legacy API version, "transactions" and "auth" are then added as path segments, in that order.
      */
     override fun createAuthRequest(authorization: String): Request =
         Request.Builder()
             .header("Authorization", authorization)
             .url(
                 apiUrl.toHttpUrl().newBuilder()
-                    .addPathSegments(ConfigContainer.getConfig().baseUrl.toString())
+                    .addPathSegments(ConfigContainer.getConfig().legacyApiVersion.toString())
                     .addPathSegment("transactions")
                     .addPathSegment("auth")
                     .build()

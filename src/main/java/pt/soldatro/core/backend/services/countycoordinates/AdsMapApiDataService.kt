@@ -11,6 +11,7 @@ import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.backend.NetworkRequest.OnNetworkResponseListener
 import pt.soldatro.legacy.config.ApiEndpoint
+import pt.soldatro.legacy.models.DataModel
 
 /**
  * The traffic manager defaults to the one from ServiceLocator; pass another one in to keep
@@ -29,14 +30,14 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
          * Sets the param keyed by type.value only when name is non-null, and then returns type. It
          * returns null otherwise so the caller keeps its previous type.
          */
-        private fun <T> APIRequest.Builder<T>.addRegionParam(
+        private fun <T : DataModel> APIRequest.Builder<T>.addRegionParam(
             type: RegionType,
             name: String?,
         ): RegionType? {
             var regionType: RegionType? = null
 
             name?.let {
-                setParam(type.value, it)
+                addParam(type.value, it)
                 regionType = type
             }
 
@@ -59,8 +60,8 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .setTag("TAG_GET_REGION_COORDINATES")
                 .setEndpoint(regionAdsEndpoint)
                 .setModel(queryResult)
-                .setParam("coordinates_only", "1")
-                .cache(true)
+                .addParam("coordinates_only", "1")
+                .setCacheEnabled(true)
                 .setListener(object : OnNetworkResponseListener<RegionAdsApiDTO> {
                     /**
                      * Called when we successfully receive and process a network response
@@ -95,7 +96,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .setTag("TAG_GET_REGION_COORDINATES")
                 .setEndpoint(regionAdsEndpoint)
                 .setModel(queryResult)
-                .cache(true)
+                .setCacheEnabled(true)
                 .setListener(object : OnNetworkResponseListener<RegionAdsApiDTO> {
                     /**
                      * Called when we successfully receive and process a network response
@@ -127,7 +128,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
     override suspend fun getCountyCoordinates(district: String?, county: String?, parish: String?): RegionCoordinatesApiDTO = suspendCancellableCoroutine { cont ->
         APIRequest.Builder<RegionCoordinatesApiDTO>()
             .setTag("TAG_GET_REGION_COORDINATES")
-            .cache(true)
+            .setCacheEnabled(true)
             .setListener(object : OnNetworkResponseListener<RegionCoordinatesApiDTO> {
                 /**
                  * Called when we successfully receive and process a network response
@@ -178,12 +179,12 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
             }
     }
 
-    override suspend fun getElSearchQuery(query: String?): ElasticSearchQueryDTO? = suspendCancellableCoroutine { cont ->
+    override suspend fun getElSearchQuery(query: String): ElasticSearchQueryDTO? = suspendCancellableCoroutine { cont ->
             APIRequest.Builder<ElasticSearchQueryDTO>()
                 .setTag("TAG_GET_CONVERTED_QUERY")
                 .setEndpoint(queryConvertedResultEndpoint)
                 .setModel(QueryDTO(query))
-                .cache(true)
+                .setCacheEnabled(true)
                 .setListener(object : OnNetworkResponseListener<ElasticSearchQueryDTO> {
                     /**
                      * Called when we successfully receive and process a network response

@@ -13,6 +13,6 @@ interface RegionCoordinatesDataService {
 
     suspend fun getCountyCoordinates(district: String?, county: String?, parish: String?): RegionCoordinatesApiDTO
 
-    suspend fun getElSearchQuery(query: String?): ElasticSearchQueryDTO?
+    suspend fun getElSearchQuery(query: String): ElasticSearchQueryDTO?
 
 }

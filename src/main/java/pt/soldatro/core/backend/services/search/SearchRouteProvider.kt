@@ -11,7 +11,7 @@ interface SearchRouteProvider {
     fun searchCount(
         trafficManager: TrafficManager,
         searchParameters: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 
     fun searchSimilarAds(
@@ -19,7 +19,7 @@ interface SearchRouteProvider {
         numberMaxOfSimilarAds: Int,
         searchParameters: SearchParametersContainer,
         adId: String,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 
     /**
@@ -30,13 +30,13 @@ interface SearchRouteProvider {
         trafficManager: TrafficManager,
         nextPage: String?,
         searchParameters: SearchParametersContainer?,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 
     fun searchGalleryPage(
         trafficManager: TrafficManager,
         nextPage: String?,
         searchParameters: SearchParametersContainer?,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 }

@@ -9,25 +9,25 @@ import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 interface SearchService {
     fun searchCount(
         searchParametersContainer: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 
     fun searchGalleryPage(
         nextPage: String?,
         searchParametersContainer: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 
     fun searchNextPage(
         nextPage: String?,
         searchParametersContainer: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 
     fun searchSimilarAds(
         numberMaxOfSimilarAds: Int,
         searchParametersContainer: SearchParametersContainer,
         adId: String,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     )
 }

@@ -10,7 +10,7 @@ import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 class SearchServiceImpl(private var routeProvider: SearchRouteProvider) : SearchService {
     override fun searchCount(
         searchParametersContainer: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         routeProvider.searchCount(
             ServiceLocator.getTrafficManager(),
@@ -23,7 +23,7 @@ class SearchServiceImpl(private var routeProvider: SearchRouteProvider) : Search
         numberMaxOfSimilarAds: Int,
         searchParametersContainer: SearchParametersContainer,
         adId: String,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         routeProvider.searchSimilarAds(
             ServiceLocator.getTrafficManager(), numberMaxOfSimilarAds,
@@ -37,7 +37,7 @@ class SearchServiceImpl(private var routeProvider: SearchRouteProvider) : Search
     override fun searchNextPage(
         nextPage: String?,
         searchParametersContainer: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         routeProvider.searchNextPage(
             trafficManager = ServiceLocator.getTrafficManager(),
@@ -50,7 +50,7 @@ class SearchServiceImpl(private var routeProvider: SearchRouteProvider) : Search
     override fun searchGalleryPage(
         nextPage: String?,
         searchParametersContainer: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         routeProvider.searchGalleryPage(
             trafficManager = ServiceLocator.getTrafficManager(),

@@ -31,7 +31,7 @@ class SearchServiceRoutes : SearchRouteProvider {
     override fun searchCount(
         trafficManager: TrafficManager,
         searchParameters: SearchParametersContainer,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         val params = searchParameters.toQueryMap()
         // Written after the search parameters are read, so any lim already in the map is replaced
@@ -54,7 +54,7 @@ class SearchServiceRoutes : SearchRouteProvider {
         numberMaxOfSimilarAds: Int,
         searchParameters: SearchParametersContainer,
         adId: String,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         val params = searchParameters.toQueryMap()
         // lim and exclude_ad_id replace any values the search parameters already hold.
@@ -76,7 +76,7 @@ class SearchServiceRoutes : SearchRouteProvider {
         trafficManager: TrafficManager,
         nextPage: String?,
         searchParameters: SearchParametersContainer?,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         // Without parameters no request is built and the listener is never called; only a debug
         // log records it.
@@ -106,7 +106,7 @@ class SearchServiceRoutes : SearchRouteProvider {
         trafficManager: TrafficManager,
         nextPage: String?,
         searchParameters: SearchParametersContainer?,
-        listener: NetworkResponseListener<Any>
+        listener: NetworkResponseListener<*>
     ) {
         if (searchParameters == null) {
             Timber.tag(searchGalleryTag).d("The search parameters are not set")

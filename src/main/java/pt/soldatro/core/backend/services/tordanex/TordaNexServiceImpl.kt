@@ -11,19 +11,19 @@ import pt.soldatro.core.models.tordanex.request.TordaNexPaymentRequestModel
  */
 internal class TordaNexServiceImpl constructor(private val routeProvider: TordaNexRouteProvider) : TordaNexService {
 
-    override fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<String>, listener: TordaNexServiceRemovePacksFromCartListener?) {
+    override fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<Int>, listener: TordaNexServiceRemovePacksFromCartListener) {
         routeProvider.removePacksFromCart(userId, orderId, packsIds, listener)
     }
 
-    override fun getResources(userId: String, categoryId: String, listener: TordaNexServiceGetResourcesListener?) {
+    override fun getResources(userId: String, categoryId: String, listener: TordaNexServiceGetResourcesListener) {
         routeProvider.getResources(userId, categoryId, listener)
     }
 
-    override fun getShoppingCart(userId: String, orderId: Int, listener: TordaNexServiceGetShoppingCartListener?) {
+    override fun getShoppingCart(userId: String, orderId: Int, listener: TordaNexServiceGetShoppingCartListener) {
         routeProvider.getShoppingCart(userId, orderId, listener)
     }
 
-    override fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexServiceCheckoutListener?) {
+    override fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexServiceCheckoutListener) {
         routeProvider.checkout(userId, orderId, paymentRequestModel, listener)
     }
 
@@ -32,7 +32,7 @@ internal class TordaNexServiceImpl constructor(private val routeProvider: TordaN
      * its result replaces the lookup result. A null response or any error is passed through
      * unchanged.
      */
-    override fun getShoppingCartId(userId: String, createIfNotExists: Boolean, listener: TordaNexServiceGetShoppingCartIdListener?) {
+    override fun getShoppingCartId(userId: String, createIfNotExists: Boolean, listener: TordaNexServiceGetShoppingCartIdListener) {
         routeProvider.getShoppingCartId(userId, object : TordaNexServiceGetShoppingCartIdListener {
             override fun onComplete(response: TordaNexShoppingCartIdModel?, error: VolleyError?) {
                 if (createIfNotExists) {
@@ -58,12 +58,12 @@ internal class TordaNexServiceImpl constructor(private val routeProvider: TordaN
      * once all have answered. With an empty list no request is sent and the listener is never
      * called.
      */
-    override fun addPacksToCart(userId: String, orderId: Int, packs: List<String>, adId: String, listener: TordaNexServiceAddPacksToCartListener?) {
+    override fun addPacksToCart(userId: String, orderId: Int, packs: List<Int>, adId: String, listener: TordaNexServiceAddPacksToCartListener) {
         val successCount = Ref.IntRef()
         val failureCount = Ref.IntRef()
 
         packs.forEach {
-            routeProvider.addToCart(userId, orderId, it, adId, object : TordaNexServiceAddToCartListener {
+            routeProvider.addToCart(userId, orderId, it.toString(), adId, object : TordaNexServiceAddToCartListener {
                 override fun onComplete(item: TordaNexAddToCartModel?, error: VolleyError?) {
                     // A null item counts as a failure even when no error is given.
                     if (item != null && error == null) {
@@ -80,7 +80,7 @@ internal class TordaNexServiceImpl constructor(private val routeProvider: TordaN
      * Records the outcome of one pack request and notifies the listener once every pack has answered.
      */
     @Synchronized
-    private fun updateAddToCartCounts(successCount: Ref.IntRef, failureCount: Ref.IntRef, packs: List<String>, listener: TordaNexServiceAddPacksToCartListener?, record: Boolean) {
+    private fun updateAddToCartCounts(successCount: Ref.IntRef, failureCount: Ref.IntRef, packs: List<Int>, listener: TordaNexServiceAddPacksToCartListener?, record: Boolean) {
         if (record) {
             successCount.element++
         } else {

@@ -8,7 +8,7 @@ import pt.soldatro.legacy.models.EmptyResponseApiModel
  * This listener wraps [NetworkRequest.OnNetworkResponseListener] to represent the listener for the response of
  * removing packs from the shopping cart
  */
-interface TordaNexServiceRemovePacksFromCartListener : NetworkRequest.OnNetworkResponseListener<EmptyResponseApiModel> {
+fun interface TordaNexServiceRemovePacksFromCartListener : NetworkRequest.OnNetworkResponseListener<EmptyResponseApiModel> {
     override fun onProgress(progress: Float) {
     }
 

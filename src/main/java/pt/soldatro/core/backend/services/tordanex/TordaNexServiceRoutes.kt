@@ -6,6 +6,7 @@ import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.config.ApiEndpoint
+import pt.soldatro.legacy.models.DataModel
 
 /**
  * Builds the backend requests used by the buy options flow and hands them to the [TrafficManager]
@@ -15,10 +16,10 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     /**
      * Pack ids go out as one comma-joined parameter, e.g. ["a", "b"] becomes "a,b".
      */
-    override fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<String>, listener: TordaNexServiceRemovePacksFromCartListener?) {
+    override fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<Int>, listener: TordaNexServiceRemovePacksFromCartListener) {
         // Every request here carries the user id and the current session access token as headers,
         // with caching turned off. The token is null when there is no session.
-        trafficManager.cancelRequest(APIRequest.Builder()
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -33,8 +34,8 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     /**
      * The payment model is attached with setModel, next to the order_id parameter.
      */
-    override fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexServiceCheckoutListener?) {
-        trafficManager.cancelRequest(APIRequest.Builder()
+    override fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexServiceCheckoutListener) {
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -46,8 +47,8 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
                 .build())
     }
 
-    override fun getShoppingCart(userId: String, orderId: Int, listener: TordaNexServiceGetShoppingCartListener?) {
-        trafficManager.cancelRequest(APIRequest.Builder()
+    override fun getShoppingCart(userId: String, orderId: Int, listener: TordaNexServiceGetShoppingCartListener) {
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -62,8 +63,8 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
      * adId must be a decimal integer string, because toInt() throws NumberFormatException
      * otherwise. That happens before any request is built.
      */
-    override fun addToCart(userId: String, orderId: Int, pack: String, adId: String, listener: TordaNexServiceAddToCartListener?) {
-        trafficManager.cancelRequest(APIRequest.Builder()
+    override fun addToCart(userId: String, orderId: Int, pack: String, adId: String, listener: TordaNexServiceAddToCartListener) {
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -78,8 +79,8 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     /**
      * Sends only the two headers, with no order id or parameters.
      */
-    override fun createShoppingCart(userId: String, listener: TordaNexServiceCreateShoppingCartListener?) {
-        trafficManager.cancelRequest(APIRequest.Builder()
+    override fun createShoppingCart(userId: String, listener: TordaNexServiceCreateShoppingCartListener) {
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .setTag("BUY_OPTIONS_CREATE_SHOPPING_CART")
@@ -89,8 +90,8 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
                 .build())
     }
 
-    override fun getResources(userId: String, categoryId: String, listener: TordaNexServiceGetResourcesListener?) {
-        trafficManager.cancelRequest(APIRequest.Builder()
+    override fun getResources(userId: String, categoryId: String, listener: TordaNexServiceGetResourcesListener) {
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("category_id", categoryId)
@@ -105,8 +106,8 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
      * Takes no order id. TordaNexServiceImpl.getShoppingCartId treats an orderId of 0 in this
      * answer as no existing cart.
      */
-    override fun getShoppingCartId(userId: String, listener: TordaNexServiceGetShoppingCartIdListener?) {
-        trafficManager.cancelRequest(APIRequest.Builder()
+    override fun getShoppingCartId(userId: String, listener: TordaNexServiceGetShoppingCartIdListener) {
+        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .setTag("BUY_OPTIONS_GET_SHOPPING_CART_ID")

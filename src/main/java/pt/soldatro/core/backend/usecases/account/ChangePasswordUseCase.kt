@@ -23,9 +23,9 @@ class ChangePasswordUseCase(private val accountRepository: AccountRepository) {
             // Recoverable only when both the response body and its error code are present. The
             // enum constant's name becomes the reason string.
             if (error != null && error.error.code != null) {
-                ModelNewPasswordResult.RecoverableError(error.error.code.name)
+                ModelNewPasswordResult.Error(error.error.code.name)
             } else {
-                ModelNewPasswordResult.UnrecoverableError
+                ModelNewPasswordResult.Empty
             }
         }
     }

@@ -16,7 +16,8 @@ class DeleteAccountUseCase(private val accountRepository: AccountRepository) {
         // Mapping errors also give Failed, so callers cannot tell a request failure from a mapping
         // failure.
         return try {
-            result?.toModelAccountDelete() ?: ModelAccountDeleteResult.Failed
+            result?.toModelAccountDelete()?.let { ModelAccountDeleteResult.valueOf(it.name) }
+                ?: ModelAccountDeleteResult.Failed
         } catch (e: Exception) {
             ModelAccountDeleteResult.Failed
         }

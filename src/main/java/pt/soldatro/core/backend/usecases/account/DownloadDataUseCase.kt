@@ -15,7 +15,8 @@ class DownloadDataUseCase(private val accountRepository: AccountRepository) {
 
         // A null result and a mapping error both give Failed.
         return try {
-            result?.toModelAccountDownloadData() ?: ModelAccountDownloadDataResult.Failed
+            result?.toModelAccountDownloadData()?.let { ModelAccountDownloadDataResult.valueOf(it.name) }
+                ?: ModelAccountDownloadDataResult.Failed
         } catch (e: Exception) {
             ModelAccountDownloadDataResult.Failed
         }

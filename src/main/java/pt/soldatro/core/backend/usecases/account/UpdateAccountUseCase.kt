@@ -45,7 +45,7 @@ class UpdateAccountUseCase(
     ) = suspendCancellableCoroutine {
         // A throwable that is not an Exception reaches resumeWithResult as null.
         repository.updateAccount(accountId,
-            UpdateAccountRootApiDTO.fromModelEditAccount(
+            UpdateAccountRootApiDTO.fromAccountForm(
                 modelAccount,
                 locations
             )
@@ -62,7 +62,7 @@ class UpdateAccountUseCase(
         // Locations may be null here, unlike in updateAccountAwait; completion goes to the
         // repository unchanged.
         return repository.updateAccount(accountId,
-            UpdateAccountRootApiDTO.fromModelAccount(
+            UpdateAccountRootApiDTO.fromAccountModel(
                 modelAccount,
                 locations
             ), completion

@@ -1,6 +1,7 @@
 package pt.soldatro.core.backend.usecases.account
 
 import android.net.Uri
+import app.state2.UiEvent
 import pt.soldatro.core.backend.repositories.account.AccountRepository
 import pt.soldatro.core.backend.usecases.account.models.ModelUpdateProfileImageResult
 
@@ -12,7 +13,7 @@ class UpdateProfileImageUseCase(
         // cause.
         return try {
             val response = repository.uploadProfileImage(uri, userId, token)
-            response.toModel()
+            ModelUpdateProfileImageResult.Success((response.toModel() as UiEvent.OpenLink).url)
         } catch (e: Exception) {
             ModelUpdateProfileImageResult.Failed
         }

@@ -18,7 +18,7 @@ class GetAdPhoneNumberUseCase(private val userRepository: UserRepository) {
     ): GetAdPhoneResult {
         try {
             val data = userRepository.getUserData(adCleanId, userId)
-            return GetAdPhoneResult.Success(data.toModel())
+            return GetAdPhoneResult.Success(data!!.toModel())
         } catch (apiError: ApiErrorResponse) {
             apiError.errorModel?.let {
                 // An error model without a code counts as unrecoverable; the label passed as the

@@ -17,7 +17,7 @@ class GetElasticSearchUseCase(
         // Only ApiErrorResponse is turned into a result; other exceptions propagate to the caller.
         return try {
             val data = mapRegionRepository.searchRegions(query)
-            GetElasticSearchResult.Success(data)
+            GetElasticSearchResult.Success(data!!)
         } catch (apiError: ApiErrorResponse) {
             apiError.errorModel?.let {
                 // Returns from search directly; a missing code here, or a missing error model

@@ -16,7 +16,7 @@ class SignInUseCase (
             ModelSignInResult.Success
         } catch (e: ApiErrorResponse) {
             // A known error code from the API is reported as recoverable
-            val code = e.errorResponse.error.code
+            val code = e.responseModel.error.code
             // A null error code maps to UnrecoverableError, so the caller gets no message to show.
             if (code != null) {
                 ModelSignInResult.RecoverableError(code.name)

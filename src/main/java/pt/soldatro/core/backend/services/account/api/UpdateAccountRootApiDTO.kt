@@ -8,9 +8,8 @@ import androidx.annotation.Keep
 import pt.soldatro.core.dtos.UpdateAccountDTO
 import pt.soldatro.core.dtos.UpdateAccountRootDTO
 import pt.soldatro.core.models.ModelAccount
+import pt.soldatro.core.models.ModelEditAccount
 import pt.soldatro.legacy.models.RegionPathApiModel
-
-import ads.model.NotificationSettings
 
 /**
  * Jackson writes the account fields nested under an account object.
@@ -75,31 +74,31 @@ class UpdateAccountRootApiDTO(
             )
 
         /**
-         * This has the same shape as fromAccountModel, with pushEnabled as the switch. A null
-         * pushEnabled counts as off for taxIdentifier and ami, but is passed on unchanged as a
+         * This has the same shape as fromAccountModel, with isBusinessAccount as the switch. A null
+         * isBusinessAccount counts as off for taxIdentifier and ami, but is passed on unchanged as a
          * null professional.
          */
         fun fromAccountForm(
-            data: NotificationSettings,
+            data: ModelEditAccount,
             locations: RegionPathApiModel?,
         ): UpdateAccountRootApiDTO =
             UpdateAccountRootApiDTO(
                 account = UpdateAccountApiDTO(
-                    name = data.timeZone,
-                    password = data.preferredLanguage,
-                    phone = data.locale,
-                    phoneHidden = data.smsEnabled,
-                    taxIdentifier = if (data.pushEnabled == true) {
-                        data.marketingConsent
+                    name = data.name,
+                    password = data.password,
+                    phone = data.phone,
+                    phoneHidden = data.hidePhoneNumber,
+                    taxIdentifier = if (data.isBusinessAccount == true) {
+                        data.nif
                     } else {
                         null
                     },
-                    ami = if (data.pushEnabled == true) {
-                        data.digestPeriod
+                    ami = if (data.isBusinessAccount == true) {
+                        data.ami
                     } else {
                         null
                     },
-                    professional = data.pushEnabled,
+                    professional = data.isBusinessAccount,
                     locations = locations?.removeSubArea()?.locations,
                     notifications = data.notifications.joinToString(",") {
                         it.value

@@ -26,12 +26,12 @@ class PhoneVerificationApiDataService(
     ): EmptyResponseApiModel? =
         suspendCancellableCoroutine { continuation ->
             trafficManager.cancelRequest(
-                request = APIRequest.Builder<EmptyResponseApiModel>()
-                    .setEndpoint(endpoint = verifyAccountPhoneEndpoint)
+                APIRequest.Builder<EmptyResponseApiModel>()
+                    .setEndpoint(verifyAccountPhoneEndpoint)
                     .setTag("VERIFY_ACCOUNT_PHONE")
-                    .setCacheEnabled(isCacheEnabled = true)
-                    .addParam(key = "account_id", value = accountId)
-                    .setModel(data = VerifyPhoneRequestApiDTO(code = code))
+                    .setCacheEnabled(true)
+                    .addParam("account_id", accountId)
+                    .setModel(VerifyPhoneRequestApiDTO(code))
                     .setListener(
                         object :
                             NetworkRequest.OnNetworkResponseListener<EmptyResponseApiModel> {

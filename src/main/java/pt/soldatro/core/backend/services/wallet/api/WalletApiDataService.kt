@@ -13,6 +13,7 @@ import pt.soldatro.legacy.backend.NetworkRequest
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.backend.network.APIRequest
 import pt.soldatro.legacy.config.ApiEndpoint
+import pt.soldatro.legacy.models.DataModel
 
 /**
  * A TrafficManager passed in replaces the one from ServiceLocator. Every method reads the session
@@ -41,7 +42,7 @@ class WalletApiDataService(
         // Caching is off for this and every other wallet call, so a response stored before a
         // payment is never reused for one after it.
         trafficManager.cancelRequest(
-            APIRequest.Builder<Any>()
+            APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setModel(paymentRequestModel)
@@ -81,7 +82,7 @@ class WalletApiDataService(
      */
     override fun getWalletOverview(userId: String, completion: (Result<WalletOverviewDTO>) -> Unit) {
         trafficManager.cancelRequest(
-            APIRequest.Builder<Any>()
+            APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_WALLET_OVERVIEW")
@@ -107,7 +108,7 @@ class WalletApiDataService(
 
     override fun getInvoices(userId: String, completion: (Result<WalletInvoiceDTO>) -> Unit) {
         trafficManager.cancelRequest(
-            APIRequest.Builder<Any>()
+            APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_PAYMENTS_INVOICES")
@@ -135,7 +136,7 @@ class WalletApiDataService(
         completion: (Result<WalletHistoryDTO>) -> Unit
     ) {
         trafficManager.cancelRequest(
-            APIRequest.Builder<Any>()
+            APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_PAYMENTS_HISTORY")
@@ -160,7 +161,7 @@ class WalletApiDataService(
 
     override fun getPendingPayments(userId: String, completion: (Result<WalletPendingDTO>) -> Unit) {
         trafficManager.cancelRequest(
-            APIRequest.Builder<Any>()
+            APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
                 .setTag("BUY_OPTIONS_GET_PENDING_PAYMENTS")
