@@ -10,10 +10,10 @@ class TrackerHolder {
          */
         var tracker: AnalyticsService = AtInternetTracker(null, "0", optIn = false, useSdk = true)
 
-        fun track(client: PianoAnalytics?, site: String, optIn: Boolean = false, useSdk: Boolean = false) {
-            // Replaces the shared tracker. Unlike the initial default, useSdk defaults to false
-            // here.
-            tracker = AtInternetTracker(client, site, optIn, useSdk)
+        fun track(context: PianoAnalytics?, siteId: String, optIn: Boolean = false, useLegacyAnalytics: Boolean = false) {
+            // Replaces the shared tracker. Unlike the initial default, the legacy (SDK) path is
+            // off unless asked for here.
+            tracker = AtInternetTracker(context, siteId, optIn, useLegacyAnalytics)
         }
     }
 }

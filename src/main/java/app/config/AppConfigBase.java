@@ -170,6 +170,8 @@ public abstract class AppConfigBase {
     public abstract int getAppIconRes();
     public abstract int getMaxAdImages();
     public abstract int getAppVersionCode();
+    public abstract String getAppVersionName();
+    public abstract boolean isAdsFlagEnabled();
     public abstract int getTitleMaxLength();
     public abstract int getDescriptionMaxLength();
     public abstract int getPriceMaxLength();
@@ -377,7 +379,7 @@ public abstract class AppConfigBase {
     }
 
     public String getImageHost() {
-        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdImageHost() : getDevImageHost();
+        return backendUrl(getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdImageHost() : getDevImageHost());
     }
 
     public String getLanguage() {
@@ -409,7 +411,7 @@ public abstract class AppConfigBase {
     }
 
     public String getWebUrl() {
-        return getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdWebUrl() : getDevWebUrl();
+        return backendUrl(getEnvironment() == pt.soldatro.core.config.AppEnvironment.PROD ? getProdWebUrl() : getDevWebUrl());
     }
 
     /**

@@ -5,7 +5,7 @@ package app.config;
  */
 public class EnvironmentHolder {
 
-    private static AppConfigBase environment;
+    public static AppConfigBase environment;
 
     public static AppConfigBase getEnvironment() {
         return environment;

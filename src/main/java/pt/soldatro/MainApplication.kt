@@ -8,16 +8,16 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.net.ConnectivityManager.CONNECTIVITY_ACTION
 import appconfig.NextGenAppConfig
-import app.bootstrap.AppInitializer
+import app.bootstrap.initDependencies
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.FirebaseApp
-import app.network3.FileManager
-import component.ApplicationComponent
-import component.ApplicationComponentBuilder
+import pt.soldatro.global.core.expectations.CJFileManager
+import pt.soldatro.injection.component.ApplicationComponent
+import pt.soldatro.injection.component.DaggerApplicationComponent
 import app.config.EnvironmentHolder
-import app.di4.AppContainer
+import pt.soldatro.procore.shared.container.Container as AppContainer
 import app.di7.AppComponent
 import app.di7.AppComponentImpl
 import app.di7.AppModule
@@ -28,15 +28,22 @@ import app.flags.FeatureToggle
 import config.json.JsonFeatureConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import messaging.MessagingInitializer
+import androidx.multidex.MultiDex
+import appconfig.NextGenSiteConfig
+import pt.soldatro.core.backend.container.Container
+import pt.soldatro.legacy.config.ConfigContainer
+import pt.soldatro.soldatro.extensions.registerServiceProviders
+import timber.log.Timber
 import app.cache2.ServiceLocator
 import pt.soldatro.legacy.utils.crashreport.CrashReport
 import app.receiver.ConnectivityReceiver
-import app.remoteconfig.ConfiguratorModule
-import app.remoteconfig.RemoteConfigInitializer
+import pt.soldatro.shared.featuretoggles.FeatureTogglesConfiguratorAppServiceImpl
+import pt.soldatro.shared.featuretoggles.FeatureTogglesFirebaseRemoteConfigImpl
 import app.ad.banner.CrashReporter
 import app.services2.AppServices
 import startup.StartupTask
-import toggles.Configurator
+import eu.fenrifen.configurator.Configurator
 import tracking.TrackingUtils
 import app.keyboard.ContextUtils
 
@@ -57,17 +64,18 @@ open class MainApplication : Application() {
         // Runs at construction, before attachBaseContext and onCreate, so every later read of
         // EnvironmentHolder.environment sees this config.
         EnvironmentHolder.environment = NextGenAppConfig()
+        ConfigContainer.setConfig(NextGenSiteConfig())
     }
 
     private fun initTimber() {
-        pv.a_2.apply {
-            r(LineInfoTree())
-            a("Timber initialized")
+        Timber.apply {
+            plant(LineInfoTree())
+            d("Timber initialized")
         }
     }
 
     private fun initApplicationComponent() {
-        this.applicationComponent = ApplicationComponentBuilder.builder()
+        this.applicationComponent = DaggerApplicationComponent.builder()
             .appComponent(getCoreComponent())
             .build()
     }
@@ -90,7 +98,7 @@ open class MainApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        c0.a_2.l(this)
+        MultiDex.install(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -100,7 +108,7 @@ open class MainApplication : Application() {
         // resolved by PreferencesManager.
         newConfig.locale?.let {
             val localeToUse = PreferencesManager(this).resolveLocale(it)
-            ServiceLocator.getAnalytics().setLocale(localeToUse)
+            ServiceLocator.getAnalytics().switchLanguage(localeToUse)
         }
 
     }
@@ -148,12 +156,18 @@ open class MainApplication : Application() {
         if (!AppServices.isInitialized()) {
             val navigator = CrashReporter()
             navigator.installedFrom = ContextUtils.getInstallerName(this)
-            AppServices.setNavigator(navigator)
-            AppInitializer.initDependencies(
-                AppServices,
+            AppServices.errorReporter = navigator
+            AppServices.initDependencies(
                 ServiceLocator.getTrafficManager(),
                 applicationContext,
                 ServiceLocator.getAccountManager()
+            )
+        }
+        if (!Container.isInitialized()) {
+            Container.registerServiceProviders(
+                pt.soldatro.legacy.ServiceLocator.getTrafficManager(),
+                applicationContext,
+                pt.soldatro.legacy.ServiceLocator.getAccountManager()
             )
         }
 
@@ -169,7 +183,7 @@ open class MainApplication : Application() {
 
         // Reads features from AppServices, so it must follow the initialization above; the legacy
         // path passes no context.
-        if (!AppServices.getFeatures().isEnabled(FeatureToggle.UseLegacyAnalytics)) {
+        if (!AppServices.features.isEnabled(FeatureToggle.UseLegacyAnalytics)) {
             TrackerHolder.track(
                 context = TrackingUtils.getTrackingContext(applicationContext),
                 siteId = "YOUR_SITE_ID",
@@ -182,14 +196,14 @@ open class MainApplication : Application() {
             )
         }
 
-        val fileManager = FileManager(applicationContext.filesDir.absolutePath)
+        val fileManager = CJFileManager(applicationContext.filesDir)
         AppContainer.getInstance().initialize(
-            scope = appScope,
-            isDebuggable = ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0),
+            coroutineScope = appScope,
+            isDebug = ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0),
             fileManager = fileManager,
-            sessionFilePath = fileManager.path() + "/session.json",
-            pushHeaderToggle = null,
-            configuratorModule = ConfiguratorModule(
+            sessionFileUrl = fileManager.directory.path + "/session.json",
+            sessionChallengeHandler = null,
+            configuratorAppFeatureTogglesService = FeatureTogglesConfiguratorAppServiceImpl(
                 configurator = Configurator.getInstance() ?: run {
                     // An existing Configurator is reused; otherwise one is built from the bundled
                     // feature_toggles.json asset, and a missing asset throws IOException.
@@ -198,10 +212,10 @@ open class MainApplication : Application() {
                         .let { Configurator.create(it) }
                 }
             ),
-            initializer = RemoteConfigInitializer(),
+            firebaseRemoteConfig = FeatureTogglesFirebaseRemoteConfigImpl(),
             versionName = "12.18.101",
             versionCode = 1684407021,
-            enableCommunicationsWithOldModules = false
+            isPro = false
         )
     }
 
@@ -210,13 +224,13 @@ open class MainApplication : Application() {
         connectivityReceiver?.let { unregisterReceiver(it) }
         // getTrackingManager can return null here, so stop runs only when a manager exists.
         if (ServiceLocator.getTrackingManager() != null) {
-            ServiceLocator.getTrackingManager().stop()
+            ServiceLocator.getTrackingManager().onTerminate()
         }
     }
 
-    class LineInfoTree : pv.a_2.a_3() {
-        override fun r(element: StackTraceElement): String {
-            return super.r(element) + ':' + element.lineNumber
+    class LineInfoTree : Timber.DebugTree() {
+        override fun createStackElementTag(element: StackTraceElement): String {
+            return super.createStackElementTag(element) + ':' + element.lineNumber
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Piano Analytics (io.piano:analytics is not served here): keeps the events it is given and writes them to the log instead of sending them.
 package io.piano.analytics;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -11,9 +12,19 @@ public final class PianoAnalytics {
 
     public enum PrivacyVisitorMode { OPTIN, EXEMPT }
 
+    private static PianoAnalytics instance;
+
     private final List<Event> events = new ArrayList<>();
     private Configuration configuration = new Configuration.Builder().build();
     private String privacyMode = PrivacyVisitorMode.OPTIN.name();
+
+    /** The one client of the application. */
+    public static synchronized PianoAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new PianoAnalytics();
+        }
+        return instance;
+    }
 
     public synchronized void setConfiguration(Configuration configuration) {
         this.configuration = configuration;

@@ -7,7 +7,9 @@ import pt.soldatro.soldatro.solranor.nga.image.AdImagesPresenter;
 import pt.soldatro.soldatro.solranor.v2.imagepicker.ImagePickerFragment;
 import pt.soldatro.soldatro.solranor.v2.imagepicker.ImagePickerFragment_MembersInjector;
 import pt.soldatro.legacy.domain.usecase.solranor.UploadImageSolraNorUseCase;
-import pt.soldatro.legacy.injection.CoreComponent;
+import app.di7.AppComponent;
+import pt.soldatro.legacy.domain.executor.JobExecutor;
+import pt.soldatro.legacy.domain.executor.UIThread;
 
 @DaggerGenerated
 public final class DaggerApplicationComponent {
@@ -16,30 +18,34 @@ public final class DaggerApplicationComponent {
   }
 
   public static final class Builder {
-    private CoreComponent coreComponent;
+    private AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder coreComponent(CoreComponent coreComponent) {
-      this.coreComponent = Preconditions.checkNotNull(coreComponent);
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public ApplicationComponent build() {
-      // build fails unless coreComponent was supplied to the builder first.
-      Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
-      return new ApplicationComponentImpl(coreComponent);
+      // build fails unless appComponent was supplied to the builder first.
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new ApplicationComponentImpl(appComponent);
     }
   }
 
   private static final class ApplicationComponentImpl implements ApplicationComponent {
-    private final CoreComponent coreComponent;
+    private final AppComponent appComponent;
+
+    private final JobExecutor jobExecutor = new JobExecutor();
+
+    private final UIThread uiThread = new UIThread();
 
     private final ApplicationComponentImpl applicationComponent = this;
 
-    private ApplicationComponentImpl(CoreComponent coreComponentParam) {
-      this.coreComponent = coreComponentParam;
+    private ApplicationComponentImpl(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     /**
@@ -51,9 +57,9 @@ public final class DaggerApplicationComponent {
     }
 
     private UploadImageSolraNorUseCase uploadImageSolraNorUseCase() {
-      // The executors and repository are read from CoreComponent on each call rather than when the
-      // component is built.
-      return new UploadImageSolraNorUseCase(Preconditions.checkNotNullFromComponent(coreComponent.getThreadExecutor()), Preconditions.checkNotNullFromComponent(coreComponent.getPostExecutionThread()), Preconditions.checkNotNullFromComponent(coreComponent.getSolraNorRepository()));
+      // The repository is read from AppComponent on each call rather than when the component is
+      // built; the executors are the component's own.
+      return new UploadImageSolraNorUseCase(jobExecutor, uiThread, Preconditions.checkNotNullFromComponent(appComponent.uploadImageRepository()));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package ik
+
+/**
+ * The fragment that RootActivity shows as its content.
+ */
+interface ContentFragment
