@@ -2,7 +2,7 @@ package pt.soldatro.buyoptionsshared.usecases
 
 import pt.soldatro.tordanex.repositories.WalletRepository
 import pt.soldatro.buyoptionsshared.models.ModelWalletInvoice
-import pt.soldatro.buyoptionsshared.models.toModelWalletInvoice()
+import pt.soldatro.buyoptionsshared.models.toModelWalletInvoice
 
 class GetInvoicesUseCase(
     private val walletRepository: WalletRepository
@@ -16,7 +16,7 @@ class GetInvoicesUseCase(
         userId: String,
         preventCache: Boolean
     ): ModelWalletInvoice? = try {
-        walletRepository.getInvoices(userId, preventCache).toModelWalletInvoice
+        walletRepository.getInvoices(userId, preventCache).toModelWalletInvoice()
     } catch (e: Exception) {
         null
     }

@@ -2,7 +2,7 @@ package pt.soldatro.buyoptionsshared.usecases
 
 import pt.soldatro.tordanex.repositories.WalletRepository
 import pt.soldatro.buyoptionsshared.models.ModelWalletHistory
-import pt.soldatro.buyoptionsshared.models.toModelWalletHistory()
+import pt.soldatro.buyoptionsshared.models.toModelWalletHistory
 
 class GetPaymentsHistoryUseCase(
     private val walletRepository: WalletRepository
@@ -16,7 +16,7 @@ class GetPaymentsHistoryUseCase(
         userId: String,
         preventCache: Boolean
     ): ModelWalletHistory? = try {
-        walletRepository.getPaymentsHistory(userId, preventCache).toModelWalletHistory
+        walletRepository.getPaymentsHistory(userId, preventCache).toModelWalletHistory()
     } catch (e: Exception) {
         null
     }
