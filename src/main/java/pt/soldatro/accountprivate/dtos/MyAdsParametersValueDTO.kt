@@ -2,11 +2,9 @@ package pt.soldatro.accountprivate.dtos
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
 import pt.soldatro.accountprivate.serializers.MyAdsParametersValueDTOSerializer
 
 @ExperimentalSerializationApi
-@Serializable(with = MyAdsParametersValueDTOSerializer::class)
 sealed class MyAdsParametersValueDTO {
     /**
      * Each call builds a new serializer instance.

@@ -4,6 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 import pt.soldatro.accountprivate.dtos.MyAdDetailsDTO
 import pt.soldatro.accountprivate.dtos.MyAdsParametersValueDTO
+import pt.soldatro.accountprivate.serializers.MyAdsParametersValueDTOSerializer
 import pt.soldatro.global.core.dtos.LocationIdsDTO
 
 /**
@@ -29,7 +30,7 @@ class MyAdDetailsApiDTO(
     override val images: List<String>? = null,
     override val location: LocationIdsDTO,
     override val partner: MyAdDetailsPartnerApiDTO,
-    override val params: Map<String?, MyAdsParametersValueDTO?>,
+    override val params: Map<String?, @Serializable(with = MyAdsParametersValueDTOSerializer::class) MyAdsParametersValueDTO?>,
 ) : MyAdDetailsDTO {
 
     /**
