@@ -11,7 +11,7 @@ import pt.soldatro.legacy.models.internal.ParameterState
 
 class GenericParameterViewFactory : ParameterBinderFactory {
 
-    override fun createBinder(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
+    override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Parent is never used, so attaching the view is left to the caller; a null listener is
         // passed on as is.
         val view = BooleanParameterView(context)

@@ -11,7 +11,7 @@ import pt.soldatro.legacy.models.internal.ParameterState
 
 class LocationParameterViewFactory : ParameterBinderFactory {
 
-    override fun createBinder(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
+    override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Pairs a RangeFilterView with ListParameterPresenter; parent stays unused and a null
         // listener is passed through unchanged.
         val view = RangeFilterView(context)

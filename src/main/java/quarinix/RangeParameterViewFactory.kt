@@ -11,7 +11,7 @@ import pt.soldatro.legacy.models.internal.ParameterState
 
 class RangeParameterViewFactory : ParameterBinderFactory {
 
-    override fun createBinder(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
+    override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Builds a ListParameterView whatever the factory name says; parent is unused and a null
         // listener is passed on unchanged.
         val view = ListParameterView(context)

@@ -12,7 +12,7 @@ import pt.soldatro.legacy.models.internal.ParameterState
 
 class SearchFilterViewFactory : ParameterBinderFactory {
 
-    override fun createBinder(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
+    override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         val view = ValueRowComponent(context)
         // Only a searchFilterType of exactly 1 gets single selection; every other value, unknown
         // ones included, falls back to multi-select on the same row view.

@@ -11,7 +11,7 @@ import pt.soldatro.legacy.models.internal.ParameterState
 
 class SelectParameterViewFactory : ParameterBinderFactory {
 
-    override fun createBinder(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
+    override fun create(context: Context, parent: ViewGroup, state: ParameterState, listener: ParameterChangeListener?): ParameterBinder {
         // Uses CheckboxParameterView2; parent is never used, so attaching the returned view is
         // left to the caller.
         val view = CheckboxParameterView2(context)

@@ -35,7 +35,7 @@ import pt.soldatro.legacy.backend.managers.list.RemoteListManager
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity
-import pt.soldatro.legacy.database.vo.DbCategoryNode
+import app.model.Category2
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.ListItem
 import pt.soldatro.legacy.models.RegionPathApiModel
@@ -346,7 +346,7 @@ class AdListingViewModel(
         }
     }
 
-    fun getCategoryNode(): DbCategoryNode? {
+    fun getCategoryNode(): Category2? {
         return galleryManager?.remoteAdListManager?.searchParams?.category
     }
 

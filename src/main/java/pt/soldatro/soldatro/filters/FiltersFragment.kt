@@ -43,7 +43,7 @@ import pt.soldatro.legacy.backend.managers.PreferencesManager
 import pt.soldatro.legacy.data.entity.solranor.FilterParamMapEntity
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity
 import pt.soldatro.legacy.data.entity.solranor.SingleSelectionFilterParamMapElementEntity
-import pt.soldatro.legacy.database.vo.DbCategoryNode
+import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.models.interfaces.ParameterValue
 import pt.soldatro.legacy.models.internal.ValueListItem
@@ -292,7 +292,7 @@ class FiltersFragment : BaseFragmentV2(),
                     // The picked category is looked up by the "RESULT" string extra. A node with
                     // an empty parent is treated as no category, so picking the root clears the
                     // category filter.
-                    var category: DbCategoryNode? = M.getDatabaseManager().getCategoryTree().findNode(
+                    var category: Category2? = M.getDatabaseManager().getCategoryTree().findNode(
                         result.data?.extras?.getString("RESULT"), "category_data"
                     )
 
@@ -489,7 +489,7 @@ class FiltersFragment : BaseFragmentV2(),
         }
     }
 
-    private fun setCategory(node: DbCategoryNode?) {
+    private fun setCategory(node: Category2?) {
         viewModel.setCategoryNode(node)
         updateCategoryRow(node)
     }
@@ -579,7 +579,7 @@ class FiltersFragment : BaseFragmentV2(),
 
     fun provideFragmentManager(): FragmentManager? = null
 
-    private fun updateCategoryRow(node: DbCategoryNode?) {
+    private fun updateCategoryRow(node: Category2?) {
         val categoriesUiModel = node?.run {
             CJRowComponentUIModel(icon = null,
                 title = SpannableString(getString(R.string.label_category)),

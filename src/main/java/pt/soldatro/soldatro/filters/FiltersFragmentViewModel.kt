@@ -21,7 +21,7 @@ import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import pt.soldatro.legacy.backend.managers.list.RemoteAdListManager
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity
-import pt.soldatro.legacy.database.vo.DbCategoryNode
+import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.models.interfaces.ParameterValue
 import pt.soldatro.legacy.models.internal.SingleParameterValue
@@ -52,7 +52,7 @@ class FiltersFragmentViewModel(
         return textSearch
     }
 
-    fun getCategoryNode() : DbCategoryNode? {
+    fun getCategoryNode() : Category2? {
         return searchParameterManager.category
     }
 
@@ -139,7 +139,7 @@ class FiltersFragmentViewModel(
         loadResultCount()
     }
 
-    fun setCategoryNode(categoryNode: DbCategoryNode?) {
+    fun setCategoryNode(categoryNode: Category2?) {
         // The manager is updated first, and the remote search parameters then receive the value
         // read back from it.
         searchParameterManager.category = categoryNode

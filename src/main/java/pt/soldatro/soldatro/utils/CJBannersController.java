@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.oblera.scm.nextgenapp.R;
 
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.utils.AdvertisementController;
 import pt.soldatro.legacy.utils.TypedViewHolder;
@@ -84,7 +84,7 @@ public class CJBannersController extends AdvertisementController {
   }
 
   @Override
-  public void injectAd(final Context context, final TypedViewHolder viewHolder, final DbCategoryNode category, final RegionPathApiModel region) {
+  public void injectAd(final Context context, final TypedViewHolder viewHolder, final Category2 category, final RegionPathApiModel region) {
     // With no ready preloaded banner, a new AdView is loaded and put into the holder only when its
     // listener's r() runs; a failed load just logs. With a ready one, it is used at once.
     if (!adLoaded) {
@@ -204,7 +204,7 @@ public class CJBannersController extends AdvertisementController {
    * nothing is added after a failed load.
    */
   @Override
-  public void injectAd(final Context context, final ViewGroup viewGroup, final DbCategoryNode category, final RegionPathApiModel region) {
+  public void injectAd(final Context context, final ViewGroup viewGroup, final Category2 category, final RegionPathApiModel region) {
     Timber.d("injecting ad into a viewgroup");
     final AdView adView = new AdView(context);
     final Boolean isLargeScreen = isLargeScreen(context);

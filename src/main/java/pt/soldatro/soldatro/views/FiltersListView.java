@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.config.CategoryUsage;
 
-import account.data.FilterController;
+import pt.soldatro.legacy.backend.managers.SearchParameterManager;
 import account.data.FilterDatabaseLoader;
 
 import filters.CategoryAdviceFilterFactory;
@@ -65,7 +65,7 @@ import app.services2.AppServices;
 import app.param.ParameterView;
 
 /**
- * One view per parameter state of the FilterController. Database-backed and location views start
+ * One view per parameter state of the SearchParameterManager. Database-backed and location views start
  * as placeholders and are replaced when async database loads or region lookups call back.
  */
 public class FiltersListView extends BaseParameterListView implements ParameterChangeListener {
@@ -78,7 +78,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
   private BannerListener adviceActions;
   private String categoryCode;
 
-  private FilterController parameterManager;
+  private SearchParameterManager parameterManager;
   /**
    * Groups database-backed states by database code, so one load result refreshes every filter that
    * uses it.
@@ -174,8 +174,8 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
         if (proceed
             && notable
             && AppServices.features.isEnabled(FeatureToggle.BrandsDisplay)
-            && parameterManager.getDataListener() != null) {
-          valueList = parameterManager.getDataListener().processValueList(valueList);
+            && parameterManager.getBrandsFiltersUseCase() != null) {
+          valueList = parameterManager.getBrandsFiltersUseCase().filterBrands(valueList);
         }
         listParam.valueList = valueList;
         // With no values the filter is dropped entirely rather than shown empty.
@@ -228,7 +228,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
       // agree.
       if (!listParam.isValidValue(param.getValues())) {
         param.setValues(null);
-        parameterManager.setParameterValue(listParam, null);
+        parameterManager.updateParameter(listParam, null);
       }
 
       if (listParam.valueList.isEmpty()) {
@@ -378,7 +378,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
         ListBasedFilterParamMapElementEntity listParams =
             (ListBasedFilterParamMapElementEntity) params.getDefinition();
         if (listParams.valuesDatabase.keys.contains(param.key)) {
-          parameterManager.setParameterValue(listParams, null);
+          parameterManager.updateParameter(listParams, null);
           changed = true;
         }
       }
@@ -401,7 +401,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
       ListBasedFilterParamMapElementEntity listParams =
           (ListBasedFilterParamMapElementEntity) params.getDefinition();
       if (cascade) {
-        parameterManager.setParameterValue(listParams, null);
+        parameterManager.updateParameter(listParams, null);
         changed = true;
       }
 
@@ -501,9 +501,9 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
       proceed =
           proceed
               && AppServices.features.isEnabled(FeatureToggle.BrandsDisplay)
-              && parameterManager.getDataListener() != null;
+              && parameterManager.getBrandsFiltersUseCase() != null;
       if (proceed) {
-        valueList = parameterManager.getDataListener().processValueList(valueList);
+        valueList = parameterManager.getBrandsFiltersUseCase().filterBrands(valueList);
       }
       listParam.valueList = valueList;
       chosen = createHandleFactory(param);
@@ -580,7 +580,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
 
     // Called on the left of ||, so the value is always stored even when a dependent was already
     // cleared.
-    changed = parameterManager.setParameterValue(definition, newValue) || changed;
+    changed = parameterManager.updateParameter(definition, newValue) || changed;
     if (changed) {
       this.rebuild();
     }
@@ -656,7 +656,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
     this.categoryCode = categoryCode;
   }
 
-  public void setManager(FilterController parameterManager) {
+  public void setManager(SearchParameterManager parameterManager) {
     this.parameterManager = parameterManager;
   }
 

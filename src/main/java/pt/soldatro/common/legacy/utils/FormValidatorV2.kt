@@ -7,7 +7,7 @@ import pt.soldatro.common.legacy.utils.validator.formvalidator.DescriptionValida
 import pt.soldatro.common.legacy.utils.validator.formvalidator.NifValidator
 import pt.soldatro.common.legacy.utils.validator.formvalidator.RegionValidator
 import pt.soldatro.common.legacy.utils.validator.formvalidator.TitleValidator
-import pt.soldatro.legacy.database.vo.DbCategoryNode
+import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.views.ErrorView
 
@@ -32,7 +32,7 @@ class FormValidatorV2 {
         addValidator(validator)
     }
 
-    fun addCategoryValidator(category: DbCategoryNode?, errorView: ErrorView) {
+    fun addCategoryValidator(category: Category2?, errorView: ErrorView) {
         val validator = CategoryValidator(category, errorView)
         validator.check()
 

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import app.search.model.SearchQuery;
 
-import account.data.FilterController;
+import pt.soldatro.legacy.backend.managers.SearchParameterManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -917,7 +917,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
 
         if (entity != null) {
 
-            Map<String, ParameterState> states = new FilterController(entity, getRegion(), getCategory(), getParameters()).getParameterStates();
+            Map<String, ParameterState> states = new SearchParameterManager(entity, getRegion(), getCategory(), getParameters()).getParameterStates();
 
             for (ParameterState state : states.values()) {
 

@@ -33,7 +33,7 @@ import pt.soldatro.legacy.backend.network.OnNetworkResponseListener;
 import pt.soldatro.legacy.config.ApiEndpoint;
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity;
 import pt.soldatro.legacy.data.entity.solranor.FiltersResponseMainEntity;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.models.AccountApiModel;
 import pt.soldatro.legacy.models.ErrorResponseApiModel;
 import pt.soldatro.legacy.models.InsertZalroRenApiModel;
@@ -214,7 +214,7 @@ public class AdActionManager {
             request.ad.ami = null;
         }
 
-        DbCategoryNode category = getCategory();
+        Category2 category = getCategory();
         if (category != null) {
             request.ad.category = new GenericValue(category.getCode(), category.getLabel());
         }
@@ -413,7 +413,7 @@ public class AdActionManager {
             region.setZipCode(session.zipCode);
         }
 
-        DbCategoryNode category = null;
+        Category2 category = null;
         if (session.categoryId != null) {
             category = ServiceLocator.getDaoManager().getCategoryDao().findByKey(session.categoryId, "insert_category_data");
         }
@@ -455,8 +455,8 @@ public class AdActionManager {
         body = ad.ad.body;
         cleanPrivateId = ad.ad.getCleanPrivateId();
 
-        List<DbCategoryNode> categories = ServiceLocator.getDaoManager().getCategoryDao().getCategoryPath(ad.ad.category.code, "insert_category_data");
-        DbCategoryNode category = null;
+        List<Category2> categories = ServiceLocator.getDaoManager().getCategoryDao().getCategoryPath(ad.ad.category.code, "insert_category_data");
+        Category2 category = null;
 
         // The last node of the category path is the leaf category used for the draft.
         if (categories.size() > 0) {
@@ -884,7 +884,7 @@ public class AdActionManager {
         return body;
     }
 
-    public DbCategoryNode getCategory() {
+    public Category2 getCategory() {
         return searchParameterManager != null ? searchParameterManager.getCategory() : null;
     }
 

@@ -21,7 +21,7 @@ import pt.soldatro.legacy.data.entity.solranor.FilterSettingParamElementEntity;
 import pt.soldatro.legacy.data.entity.solranor.FilterSettingsParamEntity;
 import pt.soldatro.legacy.data.entity.solranor.SingleSelectionFilterParamMapElementEntity;
 import pt.soldatro.legacy.data.entity.solranor.TextFilterParamMapElementEntity;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.interfaces.ParameterValue;
 import pt.soldatro.legacy.models.internal.ParameterState;
@@ -39,7 +39,7 @@ import pt.soldatro.legacy.utils.UtilsKotlin;
 public class SearchParameterManager {
 
   private RegionPathApiModel regionPath;
-  private DbCategoryNode category;
+  private Category2 category;
   private GetBrandsFiltersUseCase brandsFiltersUseCase;
 
   private FilterResponseEntity filterResponse; // contains available filters according to selection
@@ -56,7 +56,7 @@ public class SearchParameterManager {
    * @param filterResponse used to create filter states and matching filters for the current parameters
    * @param regionPath specifies the region to search in
    */
-  public SearchParameterManager(FilterResponseEntity filterResponse, RegionPathApiModel regionPath, DbCategoryNode category, Map<String, ParameterValue> currentParameters) {
+  public SearchParameterManager(FilterResponseEntity filterResponse, RegionPathApiModel regionPath, Category2 category, Map<String, ParameterValue> currentParameters) {
     initialize(filterResponse, regionPath, category, currentParameters);
   }
 
@@ -612,7 +612,7 @@ public class SearchParameterManager {
   /**
    * Returns current category
    */
-  public DbCategoryNode getCategory() {
+  public Category2 getCategory() {
     return category;
   }
 
@@ -788,7 +788,7 @@ public class SearchParameterManager {
   /**
    * Initialize the search parameters as if they were just created
    */
-  public void initialize(FilterResponseEntity filters, RegionPathApiModel regionPath, DbCategoryNode category, Map<String, ParameterValue> currentValues) {
+  public void initialize(FilterResponseEntity filters, RegionPathApiModel regionPath, Category2 category, Map<String, ParameterValue> currentValues) {
     filterResponse = filters;
     parameterStates = new LinkedHashMap<>();
     parameterValues = new ConcurrentHashMap<>();
@@ -812,7 +812,7 @@ public class SearchParameterManager {
   /**
    * Set the category for this parameter manager
    */
-  public void setCategory(DbCategoryNode category) {
+  public void setCategory(Category2 category) {
     this.category = category;
     reloadFilters(null);
   }

@@ -7,7 +7,7 @@ import androidx.room.Dao;
 import java.util.LinkedList;
 import java.util.List;
 
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 
 /**
  * Room DAO for category nodes. Most lookups are scoped to a parent and match by key, label,
@@ -17,23 +17,23 @@ import pt.soldatro.legacy.database.vo.DbCategoryNode;
 public abstract class CategoryDao {
     public abstract void deleteByParent(String parent);
 
-    public abstract DbCategoryNode findNode(String parent, String key);
+    public abstract Category2 findNode(String parent, String key);
 
-    public abstract DbCategoryNode findRoot(String label);
+    public abstract Category2 findRoot(String label);
 
-    public abstract DbCategoryNode findByLabel(String parent, String label);
+    public abstract Category2 findByLabel(String parent, String label);
 
-    public abstract DbCategoryNode findByAllLabel(String parent, String allLabel);
+    public abstract Category2 findByAllLabel(String parent, String allLabel);
 
-    public abstract DbCategoryNode findByCode(String parent, String code);
+    public abstract Category2 findByCode(String parent, String code);
 
     public abstract boolean existsById(final String id);
 
     public abstract boolean existsByParentAndKey(final String parent, final String key);
 
-    public abstract DbCategoryNode findById(String id);
+    public abstract Category2 findById(String id);
 
-    public abstract DbCategoryNode findByKey(String parent, String key);
+    public abstract Category2 findByKey(String parent, String key);
 
     /**
      * findSiblings and findChildren return raw Lists, so callers must cast each element
@@ -43,15 +43,15 @@ public abstract class CategoryDao {
 
     public abstract List findChildren(String parent, String item);
 
-    public abstract void insert(final DbCategoryNode category);
+    public abstract void insert(final Category2 category);
 
     /**
      * The nodes from the top down to the one of the given code, walking up the parent ids: for C
      * under B under A this gives [A, B, C]. An unknown code gives an empty list.
      */
-    public List<DbCategoryNode> getCategoryPath(String code, String type) {
-        List<DbCategoryNode> path = new LinkedList<>();
-        DbCategoryNode node = findNode(type, code);
+    public List<Category2> getCategoryPath(String code, String type) {
+        List<Category2> path = new LinkedList<>();
+        Category2 node = findNode(type, code);
         while (node != null) {
             path.add(0, node);
             node = TextUtils.isEmpty(node.getParent()) ? null : findById(node.getParent());

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 
 /**
  * This implements CategoryDao over the `categories` table. Every method runs synchronously on the
@@ -23,7 +23,7 @@ import pt.soldatro.legacy.database.vo.DbCategoryNode;
 public final class CategoryDao_Impl extends CategoryDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<DbCategoryNode> __insertionAdapterOfDbCategoryNode;
+  private final EntityInsertionAdapter<Category2> __insertionAdapterOfDbCategoryNode;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByParent;
 
@@ -36,10 +36,10 @@ public final class CategoryDao_Impl extends CategoryDao {
     // The bind positions 1 to 13 must follow the column list in createQuery exactly. If either
     // side is reordered alone, each value is written into its neighbour's column without any
     // error.
-    this.__insertionAdapterOfDbCategoryNode = new EntityInsertionAdapter<DbCategoryNode>(__db) {
+    this.__insertionAdapterOfDbCategoryNode = new EntityInsertionAdapter<Category2>(__db) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
-          final DbCategoryNode entity) {
+          final Category2 entity) {
         // A null String field is stored as SQL NULL, never as an empty string.
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -160,7 +160,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findNode(final String code, final String id) {
+  public Category2 findNode(final String code, final String id) {
     // The arguments bind in a different order from the signature. The id argument fills the first
     // placeholder, which is compared with `type`, and code fills the second, compared with `code`.
     // LIMIT 1 returns at most one row, and with no ORDER BY, which of several matches comes back
@@ -195,11 +195,11 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       // Only the first row is mapped. With no matching row the method returns null, so callers
       // must handle null.
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -306,7 +306,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public List<DbCategoryNode> findChildren(final String parent, final String type) {
+  public List<Category2> findChildren(final String parent, final String type) {
     // The type argument binds first and parent second, the reverse of the parameter order.
     final String _sql = "SELECT * FROM CATEGORIES WHERE type = ? AND parent = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -340,10 +340,10 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       // The list is sized from the cursor's row count. If nothing matches, an empty list is
       // returned, never null.
-      final List<DbCategoryNode> _result = new ArrayList<DbCategoryNode>(_cursor.getCount());
+      final List<Category2> _result = new ArrayList<Category2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final DbCategoryNode _item;
-        _item = new DbCategoryNode();
+        final Category2 _item;
+        _item = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -443,7 +443,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findById(final String id) {
+  public Category2 findById(final String id) {
     // There is no LIMIT here. If several rows share the id, the first row the cursor yields is
     // returned and the rest are ignored.
     final String _sql = "SELECT * FROM CATEGORIES WHERE id = ?";
@@ -470,9 +470,9 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -573,7 +573,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findByKey(final String id, final String type) {
+  public Category2 findByKey(final String id, final String type) {
     // This looks up a row by both id and type. LIMIT 1 caps the result at one row even if the pair
     // is not unique.
     final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ? LIMIT 1";
@@ -604,9 +604,9 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -707,7 +707,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public List<DbCategoryNode> findSiblings(final String code, final String type) {
+  public List<Category2> findSiblings(final String code, final String type) {
     // The result holds every row with both the given code and type. There is no ORDER BY, so the
     // list order is not guaranteed.
     final String _sql = "SELECT * FROM CATEGORIES WHERE code = ? AND type = ?";
@@ -739,10 +739,10 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
       // This is an empty list, never null, when no row matches or when either argument is null.
-      final List<DbCategoryNode> _result = new ArrayList<DbCategoryNode>(_cursor.getCount());
+      final List<Category2> _result = new ArrayList<Category2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final DbCategoryNode _item;
-        _item = new DbCategoryNode();
+        final Category2 _item;
+        _item = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -842,7 +842,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findRoot(final String id) {
+  public Category2 findRoot(final String id) {
     // Because the one argument fills both placeholders, a row matches only when its id and its
     // type both equal that value. For example, "x" matches only a row with id "x" and type "x".
     final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
@@ -874,9 +874,9 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -977,7 +977,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findByLabel(final String label, final String type) {
+  public Category2 findByLabel(final String label, final String type) {
     // The label argument fills the placeholder compared with the `id` column, and type fills the
     // one compared with `type`. The `label` column plays no part in which row is found.
     final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
@@ -1008,9 +1008,9 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -1111,7 +1111,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findByAllLabel(final String label, final String type) {
+  public Category2 findByAllLabel(final String label, final String type) {
     // This query is the same as in findByLabel. The label argument is compared with `id` and type
     // with `type`, and the `allLabel` column plays no part in the match.
     final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
@@ -1142,9 +1142,9 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -1245,7 +1245,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public DbCategoryNode findByCode(final String id, final String type) {
+  public Category2 findByCode(final String id, final String type) {
     // This query is the same as findByKey's but has no LIMIT. If several rows share the id and
     // type, only the first row the cursor yields is mapped, and the rest are read but ignored.
     final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
@@ -1276,9 +1276,9 @@ public final class CategoryDao_Impl extends CategoryDao {
       final int _cursorIndexOfMaxImages = CursorUtil.getColumnIndexOrThrow(_cursor, "maxImages");
       final int _cursorIndexOfRegionPickerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "regionPickerLevel");
       final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
-      final DbCategoryNode _result;
+      final Category2 _result;
       if (_cursor.moveToFirst()) {
-        _result = new DbCategoryNode();
+        _result = new Category2();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -1419,7 +1419,7 @@ public final class CategoryDao_Impl extends CategoryDao {
    * The category is written with the column order defined by the insertion adapter's createQuery.
    */
   @Override
-  public void insert(final DbCategoryNode category) {
+  public void insert(final Category2 category) {
     __db.assertNotSuspendingTransaction();
     // The single insert runs inside a transaction. If the adapter throws, for example on an ABORT
     // conflict, setTransactionSuccessful is skipped, endTransaction rolls the insert back, and the

@@ -12,7 +12,7 @@ import java.io.IOException;
 import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.database.dao.CategoryDao;
 import pt.soldatro.legacy.database.dao.EtagDao;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.database.vo.DbETags;
 import pt.soldatro.legacy.models.submodels.Identifier;
 import pt.soldatro.legacy.utils.JsonMapper;
@@ -159,7 +159,7 @@ public abstract class CategoryApiResponseParser extends AbstractApiResponseParse
             parseCategoryArray(subCategories.asParser(), categoryId, color);
         }
 
-        DbCategoryNode category = new DbCategoryNode(categoryId, getStorageKey(), autoSubject, categoryCode, categoryFilter, categoryIcon, categoryLabel, categoryAllLabel, minLocation, color, numberImages, regionPickerLevel, categoryParent);
+        Category2 category = new Category2(categoryId, getStorageKey(), autoSubject, categoryCode, categoryFilter, categoryIcon, categoryLabel, categoryAllLabel, minLocation, color, numberImages, regionPickerLevel, categoryParent);
         categoryDao.insert(category);
     }
 
@@ -244,7 +244,7 @@ public abstract class CategoryApiResponseParser extends AbstractApiResponseParse
                 }
             }
 
-            DbCategoryNode category = new DbCategoryNode(getStorageKey(), getStorageKey(), autoSubject, "", "", icon, label, allLabel, "", color, 0, regionPickerLevel, "");
+            Category2 category = new Category2(getStorageKey(), getStorageKey(), autoSubject, "", "", icon, label, allLabel, "", color, 0, regionPickerLevel, "");
             categoryDao.insert(category);
         } finally {
             // Closed in finally so the parser is released when parsing throws.

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Category2;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
 import pt.soldatro.legacy.models.DataModel;
 import pt.soldatro.legacy.utils.parcel.ParcelReader;
 import pt.soldatro.legacy.utils.parcel.ParcelWriter;
@@ -61,25 +60,10 @@ public class Category implements DataModel {
     }
 
     /**
-     * The same from the category as the app's own storage keeps it.
-     */
-    public Category(Category2 category) {
-        this.autoSubject = category.getAutoSubject();
-        this.code = category.getCode();
-        this.identifier = new Identifier(category.getPath());
-        this.color = Integer.toHexString(category.getColor());
-        this.icon = category.getIcon();
-        this.label = category.getLabel();
-        this.minLocation = category.getMinLocation();
-        this.allInThisCategoryLabel = category.getAllLabel();
-        this.maxImages = category.getMaxImages();
-    }
-
-    /**
      * Builds a node from its stored form. Color becomes the hex text of the int, e.g. 16711680
      * gives "ff0000". Children, parent and regionPickerLevel are left unset.
      */
-    public Category(DbCategoryNode category) {
+    public Category(Category2 category) {
         this.autoSubject = category.getAutoSubject();
         this.code = category.getCode();
         this.identifier = new Identifier(category.getPath());
@@ -249,11 +233,11 @@ public class Category implements DataModel {
      * The key falls back from the identifier text to code, then to "". Color is read with
      * Integer.parseInt, so it must be decimal integer text here. maxImages must be non-null.
      */
-    public DbCategoryNode toDbCategoryNode(String parentKey, String extraValue) {
+    public Category2 toDbCategoryNode(String parentKey, String extraValue) {
         String path = this.getIdentifier().toString();
         String key = !TextUtils.isEmpty(path) ? path : !TextUtils.isEmpty(this.code) ? this.code : "";
 
-        return new DbCategoryNode(key, parentKey, this.autoSubject, this.code, path, this.icon, this.label, this.allInThisCategoryLabel, this.minLocation, Integer.parseInt(this.color), this.maxImages.intValue(), this.regionPickerLevel, extraValue);
+        return new Category2(key, parentKey, this.autoSubject, this.code, path, this.icon, this.label, this.allInThisCategoryLabel, this.minLocation, Integer.parseInt(this.color), this.maxImages.intValue(), this.regionPickerLevel, extraValue);
     }
 
     @Override

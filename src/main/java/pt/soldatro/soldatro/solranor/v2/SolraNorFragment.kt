@@ -79,7 +79,7 @@ import pt.soldatro.legacy.backend.managers.ErrorDelegate
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.config.ParameterPurpose
 import pt.soldatro.legacy.data.entity.solranor.FilterParamMapEntity
-import pt.soldatro.legacy.database.vo.DbCategoryNode
+import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.models.interfaces.ParameterValue
 import pt.soldatro.legacy.models.internal.AdImageData
@@ -1249,7 +1249,7 @@ class SolraNorFragment : BaseFragmentV2(),
      * The search manager gets the category after the tracking event. The parameters view gets the
      * new code before it is redrawn.
      */
-    private fun selectCategory(category: DbCategoryNode?) {
+    private fun selectCategory(category: Category2?) {
         fragmentViewModel.onCategorySelected(
             category,
             ParameterValueVerificationType.Valued("s"),
@@ -1278,7 +1278,7 @@ class SolraNorFragment : BaseFragmentV2(),
     }
 
     // Get category code and set categoryCode in parametersView
-    private fun applyCategoryCode(category: DbCategoryNode?) {
+    private fun applyCategoryCode(category: Category2?) {
         if (category != null) {
             binding.filtersList.setCategoryCode(
                 category.code,

@@ -34,7 +34,7 @@ import pt.soldatro.global.core.eventmanager.GlobalEventsManager
 import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.managers.AdActionManager
-import pt.soldatro.legacy.database.vo.DbCategoryNode
+import app.model.Category2
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.legacy.utils.UtilsKotlin
@@ -155,7 +155,7 @@ class SolraNorFragmentViewModel(
     }
 
     fun updateTitleState(
-        category: DbCategoryNode?,
+        category: Category2?,
         adType: ParameterValueVerificationType,
     ) {
         // With no category, the title is cleared and made editable again.
@@ -203,7 +203,7 @@ class SolraNorFragmentViewModel(
     }
 
     fun updateAutoTitle(
-        category: DbCategoryNode,
+        category: Category2,
         parameterValues: Map<Int, ParameterValueVerificationType>,
     ) {
         if (category.autoSubject) {

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 
 import pt.soldatro.legacy.ServiceLocator;
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.models.interfaces.AdContainer;
 import pt.soldatro.legacy.models.requests.InsertAdRequest;
 import pt.soldatro.legacy.models.submodels.Account;
@@ -25,7 +25,7 @@ public class EventBuilder {
     private Integer index;
     private InsertAdRequest insertRequest;
     private VolleyError error;
-    private DbCategoryNode categoryNode;
+    private Category2 categoryNode;
     private Boolean flag;
     private String keyword;
     private Integer count;
@@ -99,7 +99,7 @@ public class EventBuilder {
         return this;
     }
 
-    public EventBuilder setCategoryNode(DbCategoryNode categoryNode) {
+    public EventBuilder setCategoryNode(Category2 categoryNode) {
         this.categoryNode = categoryNode;
         return this;
     }

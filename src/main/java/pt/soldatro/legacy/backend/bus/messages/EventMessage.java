@@ -3,7 +3,7 @@ package pt.soldatro.legacy.backend.bus.messages;
 import com.android.volley.VolleyError;
 
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.models.requests.InsertAdRequest;
 import pt.soldatro.legacy.models.submodels.Account;
 import pt.soldatro.legacy.models.submodels.Ad;
@@ -27,7 +27,7 @@ public class EventMessage implements Message {
      * Public and mutable, unlike the other fields.
      */
     public VolleyError error;
-    private DbCategoryNode categoryNode;
+    private Category2 categoryNode;
     private Boolean flag;
     private StaticPage staticPage;
     private Integer count;
@@ -85,7 +85,7 @@ public class EventMessage implements Message {
      * Positional order after categoryNode is label, count, flag, source, secondaryText. Same-typed
      * parameters can swap without a compile error.
      */
-    public EventMessage(EventType eventType, SearchParametersContainer searchParameters, Ad ad, SPTMetaData metaData, Integer index, InsertAdRequest insertRequest, Account account, VolleyError error, StaticPage staticPage, DbCategoryNode categoryNode, String label, Integer count, Boolean flag, String source, String secondaryText) {
+    public EventMessage(EventType eventType, SearchParametersContainer searchParameters, Ad ad, SPTMetaData metaData, Integer index, InsertAdRequest insertRequest, Account account, VolleyError error, StaticPage staticPage, Category2 categoryNode, String label, Integer count, Boolean flag, String source, String secondaryText) {
         this.eventType = eventType;
         this.searchParameters = searchParameters;
         this.ad = ad;

@@ -3,7 +3,7 @@ package pt.soldatro.common.legacy.utils.validator.formvalidator;
 import pt.soldatro.common.R;
 import pt.soldatro.common.legacy.utils.validator.EmptyFieldValidator;
 import pt.soldatro.common.legacy.utils.validator.Validator;
-import pt.soldatro.legacy.database.vo.DbCategoryNode;
+import app.model.Category2;
 import pt.soldatro.legacy.views.ErrorView;
 
 /**
@@ -11,11 +11,11 @@ import pt.soldatro.legacy.views.ErrorView;
  */
 public class CategoryValidator extends Validator {
 
-	private DbCategoryNode category;
+	private Category2 category;
 	private ErrorView errorView;
 	private boolean valid = false;
 
-	public CategoryValidator(DbCategoryNode category, ErrorView errorView) {
+	public CategoryValidator(Category2 category, ErrorView errorView) {
 		this.category = category;
 		this.errorView = errorView;
 	}
