@@ -66,13 +66,13 @@ public final class McInboxDualPaneFragmentBinding implements ViewBinding {
     // missing view in this order.
     missingId: {
       id = R.id.conversationFragmentContainer;
-      FrameLayout conversationFragmentContainer = ViewBindings.a(rootView, id);
+      FrameLayout conversationFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (conversationFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.singlePaneContainer;
-      View singlePaneContainer = ViewBindings.a(rootView, id);
+      View singlePaneContainer = ViewBindings.findChildViewById(rootView, id);
       if (singlePaneContainer == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class McInboxErrorLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mcSubtitleText;
-      TextView mcSubtitleText = ViewBindings.a(rootView, id);
+      TextView mcSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (mcSubtitleText == null) {
         break missingId;
       }
 
       id = R.id.mcTitleText;
-      TextView mcTitleText = ViewBindings.a(rootView, id);
+      TextView mcTitleText = ViewBindings.findChildViewById(rootView, id);
       if (mcTitleText == null) {
         break missingId;
       }

@@ -129,61 +129,61 @@ public final class McInboxItemViewBinding implements ViewBinding {
     // only the first one in this order is named, so reordering the steps changes the reported ID.
     missingId: {
       id = R.id.frameLayout;
-      FrameLayout frameLayout = ViewBindings.a(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewBindings.a(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.mc_conversation_partner_name;
-      TextView mcConversationPartnerName = ViewBindings.a(rootView, id);
+      TextView mcConversationPartnerName = ViewBindings.findChildViewById(rootView, id);
       if (mcConversationPartnerName == null) {
         break missingId;
       }
 
       id = R.id.mc_counter_bubble;
-      TextView mcCounterBubble = ViewBindings.a(rootView, id);
+      TextView mcCounterBubble = ViewBindings.findChildViewById(rootView, id);
       if (mcCounterBubble == null) {
         break missingId;
       }
 
       id = R.id.mc_image_avatar;
-      AvatarImage mcImageAvatar = ViewBindings.a(rootView, id);
+      AvatarImage mcImageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (mcImageAvatar == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_badge;
-      ImageView mcInboxBadge = ViewBindings.a(rootView, id);
+      ImageView mcInboxBadge = ViewBindings.findChildViewById(rootView, id);
       if (mcInboxBadge == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_item_circle_container;
-      FrameLayout mcInboxItemCircleContainer = ViewBindings.a(rootView, id);
+      FrameLayout mcInboxItemCircleContainer = ViewBindings.findChildViewById(rootView, id);
       if (mcInboxItemCircleContainer == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_item_menu_container;
-      LinearLayout mcInboxItemMenuContainer = ViewBindings.a(rootView, id);
+      LinearLayout mcInboxItemMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (mcInboxItemMenuContainer == null) {
         break missingId;
       }
 
       id = R.id.mc_inbox_item_selected;
-      ImageView mcInboxItemSelected = ViewBindings.a(rootView, id);
+      ImageView mcInboxItemSelected = ViewBindings.findChildViewById(rootView, id);
       if (mcInboxItemSelected == null) {
         break missingId;
       }
 
       id = R.id.mc_item_image;
-      ShapeableImageView mcItemImage = ViewBindings.a(rootView, id);
+      ShapeableImageView mcItemImage = ViewBindings.findChildViewById(rootView, id);
       if (mcItemImage == null) {
         break missingId;
       }
@@ -193,19 +193,19 @@ public final class McInboxItemViewBinding implements ViewBinding {
       LinearLayout mcItemLinearLayout = (LinearLayout) rootView;
 
       id = R.id.mc_item_title;
-      TextView mcItemTitle = ViewBindings.a(rootView, id);
+      TextView mcItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (mcItemTitle == null) {
         break missingId;
       }
 
       id = R.id.mc_item_view_expand_more;
-      AppCompatImageButton mcItemViewExpandMore = ViewBindings.a(rootView, id);
+      AppCompatImageButton mcItemViewExpandMore = ViewBindings.findChildViewById(rootView, id);
       if (mcItemViewExpandMore == null) {
         break missingId;
       }
 
       id = R.id.mc_message_preview;
-      TextView mcMessagePreview = ViewBindings.a(rootView, id);
+      TextView mcMessagePreview = ViewBindings.findChildViewById(rootView, id);
       if (mcMessagePreview == null) {
         break missingId;
       }

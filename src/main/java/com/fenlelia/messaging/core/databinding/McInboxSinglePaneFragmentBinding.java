@@ -66,13 +66,13 @@ public final class McInboxSinglePaneFragmentBinding implements ViewBinding {
     // the toolbar's ID.
     missingId: {
       id = R.id.mc_inbox_toolbar;
-      MaterialToolbar mcInboxToolbar = ViewBindings.a(rootView, id);
+      MaterialToolbar mcInboxToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mcInboxToolbar == null) {
         break missingId;
       }
 
       id = R.id.mc_view_switcher;
-      ViewFlipper mcViewSwitcher = ViewBindings.a(rootView, id);
+      ViewFlipper mcViewSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (mcViewSwitcher == null) {
         break missingId;
       }

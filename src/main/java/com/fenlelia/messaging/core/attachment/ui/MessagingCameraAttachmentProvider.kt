@@ -50,9 +50,9 @@ class MessagingCameraAttachmentProvider(
         files: List<File>?,
         request: ConversationRequest,
         createConversationData: CreateConversationData?
-    ): MessageModel = generateMessage.execute(
+    ): MessageModel? = generateMessage.execute(
         messageText = messageText,
-        parentMessageId = null,
+        templateId = null,
         files = files,
         request = request,
         createConversationData = createConversationData

@@ -83,12 +83,12 @@ class MessagingDocumentAttachmentProvider(
         files: List<File>?,
         request: ConversationRequest,
         createConversationData: CreateConversationData?
-    ): MessageModel {
+    ): MessageModel? {
         return generateMessage.execute(
             messageText = messageText,
-            mediaID = null,
+            templateId = null,
             files = files,
-            conversationRequest = request,
+            request = request,
             createConversationData = createConversationData
         )
     }

@@ -34,7 +34,7 @@ class MessagingPictureAttachmentProvider(
     override val requestCode: Int = 302
     override val type: Int = 0
 
-    override val mimeTypes: List<String> = ArrayList()
+    override val mimeTypes: MutableList<String> = ArrayList()
 
     override fun getRequiredPermissions(context: Context): Array<String> {
         // Storage permission is only requested up to API 31.

@@ -73,7 +73,7 @@ class AutoReplyConfigurationBottomSheetDialog : BottomSheetDialogFragment() {
         }
 
         binding.mcAutoReplyToggleSwitch.setOnCheckedChangeListener { _, checked ->
-            hideKeyboard(this@AutoReplyConfigurationBottomSheetDialog, view)
+            hideKeyboard(view)
             viewModel.updateAutoReplyConfigurationEnabled(checked)
         }
 
@@ -96,7 +96,7 @@ class AutoReplyConfigurationBottomSheetDialog : BottomSheetDialogFragment() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    hideKeyboard(this@AutoReplyConfigurationBottomSheetDialog, view)
+                    hideKeyboard(view)
 
                     viewModel.updateAutoReplyConfigurationScheduleType(
                         when (s.toString()) {
@@ -112,11 +112,11 @@ class AutoReplyConfigurationBottomSheetDialog : BottomSheetDialogFragment() {
         }
 
         val timeframeAdapter = AutoReplyTimeframeAdapter(
-            onTimeframeItemClicked = viewModel::onTimeframeItemClicked,
-            onTimeframeSwitchClickedCallback = viewModel::onTimeframeSwitchClicked,
+            onItemClicked = viewModel::onTimeframeItemClicked,
+            onSwitchClicked = viewModel::onTimeframeSwitchClicked,
             autoReplyTimeFormat = autoReplyTimeFormat,
             autoReplyDaysOfTheWeekUtil = autoReplyDaysOfTheWeekUtil,
-            executor = MessagingUI.objectLocator.provideCustomAdapterExecutor()
+            customBackgroundExecutor = MessagingUI.objectLocator.provideCustomAdapterExecutor()
         )
 
         binding.mcAutoReplyTimeframeRecyclerView.apply {
@@ -255,12 +255,12 @@ class AutoReplyConfigurationBottomSheetDialog : BottomSheetDialogFragment() {
 
         val scheduleTypeAdapter = ScheduleTypeAdapter(
             context = requireContext(),
-            items = scheduleTypeList
+            scheduleTypeList = scheduleTypeList
         )
 
         mcAutoReplyScheduleAutoCompleteText.apply {
             setAdapter(scheduleTypeAdapter)
-            val scheduleType = requireContext().scheduleTypeToStringTitle(scheduleType)
+            val scheduleType = scheduleTypeToStringTitle(requireContext(), scheduleType)
             // Same guard as the message field. Passing false as the filter argument sets the text
             // without filtering or opening the dropdown.
             if (text.toString() != scheduleType) {

@@ -91,7 +91,7 @@ object MessagingUI {
         // manager.
         messagingUiConfigurationLocal.objectLocator.provideTrackerManager()
                 .addTrackers(messagingUiConfigurationLocal.trackers)
-        AppCompatDelegate.K(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
     /**

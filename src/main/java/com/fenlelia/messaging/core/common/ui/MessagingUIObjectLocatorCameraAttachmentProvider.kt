@@ -11,7 +11,7 @@ internal class MessagingUIObjectLocatorCameraAttachmentProvider(private val loca
             uriProvider = locator.provideUriProvider(),
             authority = locator.provideAuthority(),
             temporaryFileProvider = locator.provideTemporaryFileProvider(),
-            fileCameraExtension = locator.provideFileCameraExtension(),
+            cameraFileExtension = locator.provideFileCameraExtension(),
             generateMessage = locator.provideGenerateMessage(),
     )
 }

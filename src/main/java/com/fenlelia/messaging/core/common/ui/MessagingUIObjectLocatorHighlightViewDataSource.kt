@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  */
 internal object MessagingUIObjectLocatorHighlightViewDataSource : () -> HighlightViewDataSource {
     override fun invoke(): HighlightViewDataSource = HighlightViewDataSource(
-            item = MessagingUI.messagingHighlightProvider,
-            keyToViewMapping = SparseArrayCompat<WeakReference<View>>()
+            messagingHighlightProvider = MessagingUI.messagingHighlightProvider,
+            highlightTypeViewHashMap = SparseArrayCompat<WeakReference<View>>()
     )
 }

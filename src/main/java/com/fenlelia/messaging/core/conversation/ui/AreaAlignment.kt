@@ -1,7 +1,7 @@
 package com.fenlelia.messaging.core.conversation.ui
 
 /**
- * Where an area sits. Center is the default in AreaConfiguration.
+ * Where an area sits.
  */
 sealed class AreaAlignment {
     object Left : AreaAlignment()

@@ -5,6 +5,6 @@ package com.fenlelia.messaging.core.conversation.ui
  */
 data class AreaConfiguration(
     val elements: List<UiElement>,
-    val alignmentUi: AreaAlignment = AreaAlignment.Center,
+    val alignmentUi: AlignmentUi = AlignmentUi.CenterAlignment,
     val fitWidth: Boolean = false
 )

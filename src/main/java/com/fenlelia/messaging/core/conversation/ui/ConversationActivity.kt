@@ -53,12 +53,12 @@ class ConversationActivity : AppCompatActivity() {
             return
         }
         supportFragmentManager
-            .q()
-            .t(
+            .beginTransaction()
+            .replace(
                 android.R.id.content,
                 fragment,
                 "ConversationPresenterUi"
             )
-            .i()
+            .commit()
     }
 }

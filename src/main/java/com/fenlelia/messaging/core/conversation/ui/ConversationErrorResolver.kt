@@ -6,7 +6,7 @@ import com.fenlelia.messaging.core.common.ui.errors.isLoginError
 import com.fenlelia.messaging.core.common.ui.errors.isOnline
 import com.fenlelia.messaging.core.conversation.ui.presenters.ConversationPresenter
 
-internal class ConversationErrorResolver : ErrorResolver<ConversationPresenter.Ui>() {
+class ConversationErrorResolver : ErrorResolver<ConversationPresenter.Ui>() {
 
     /**
      * Online, login errors ask for sign-in and anything else gets a generic message. Offline, only
@@ -19,7 +19,7 @@ internal class ConversationErrorResolver : ErrorResolver<ConversationPresenter.U
                 else -> ui.showGenericError(getStringResource(messagingException))
             }
         } else {
-            if (messagingException.isShowErrorOffline()) {
+            if (messagingException.isShowErrorOffline) {
                 ui.showActionNotAvailableWhileOffline()
             }
         }

@@ -49,6 +49,8 @@ import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
 import com.fenlelia.messaging.core.common.data.utils.isNotEmpty
 import com.fenlelia.messaging.core.common.data.utils.isNotNull
 import com.fenlelia.messaging.core.common.data.utils.Mockable
+import app.alerts.ConversationAlertWebViewFragment
+import attachmentpreview.ui.DocumentPreviewDialogFragment
 import com.fenlelia.messaging.core.common.ui.MessagingUI
 import com.fenlelia.messaging.core.common.ui.MessagingUIObjectLocator
 import com.fenlelia.messaging.core.common.ui.base.BaseFragment
@@ -76,11 +78,9 @@ import com.fenlelia.messaging.core.conversation.data.model.SenderType
 import com.fenlelia.messaging.core.conversation.data.model.SolveTec
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 import com.fenlelia.messaging.core.conversation.ui.attachmentpreview.AttachmentPreviewListener
-import com.fenlelia.messaging.core.conversation.ui.attachmentpreview.DocumentPreviewDialogFragment
 import com.fenlelia.messaging.core.conversation.ui.attachmentpreview.PicturePreviewDialogFragment
 import com.fenlelia.messaging.core.conversation.ui.conversationalert.ConversationAlertActionAdapter
 import com.fenlelia.messaging.core.conversation.ui.conversationalert.ConversationAlertActionClickUi
-import com.fenlelia.messaging.core.conversation.ui.conversationalert.ConversationAlertWebViewFragment
 import com.fenlelia.messaging.core.conversation.ui.model.ConversationFooterModel
 import com.fenlelia.messaging.core.conversation.ui.model.ConversationHeaderModel
 import com.fenlelia.messaging.core.conversation.ui.presenters.ConversationInputActionPresenter
@@ -123,7 +123,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
         private const val MAP_VIEW_BUNDLE_KEY = "MapViewBundleKey"
 
         init {
-            AppCompatDelegate.K(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
 
         /**
@@ -146,8 +146,8 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
             // In case we want to create a new conversation.
             itemData
                 .let { mItemData ->
-                    val id = mItemData.id
-                    val itemType = mItemData.type
+                    val id = mItemData.itemId
+                    val itemType = mItemData.itemType
 
                     // CREATE_CONVERSATION_DATA is stored only when partnerId, item id and item
                     // type are all non-null. Otherwise initPresenters sees no creation data.
@@ -219,20 +219,20 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     private val keyboardHandler = Handler(Looper.getMainLooper())
     internal lateinit var conversationPresenter: ConversationPresenter
 
-    private val mcConversationFragmentKeyboardAwareConstraintLayout by lazy { root.findViewById<KeyboardAwareConstraintLayout>(R.id.mc_conversation_fragment_keyboard_aware_constraint_layout) }
-    private val mcRecyclerViewConversation by lazy { root.findViewById<RecyclerView>(R.id.mc_recycler_view_messages) }
-    private val mcConversationItemBarContainer by lazy { root.findViewById<AppBarLayout>(R.id.mc_conversation_item_bar_container) }
-    private val mcConversationLoginRequiredView by lazy { root.findViewById<View>(R.id.mc_conversation_login_required_view) }
-    private val mcConversationAlertLayout by lazy { root.findViewById<ConversationAlertView>(R.id.mc_conversation_alert_layout) }
-    private val mcConversationAlertTitle by lazy { root.findViewById<TextView>(R.id.mc_conversation_alert_title) }
-    private val mcConversationAlertText by lazy { root.findViewById<TextView>(R.id.mc_conversation_alert_text) }
-    private val mcConversationAlertIcon by lazy { root.findViewById<ImageView>(R.id.mc_conversation_alert_icon) }
-    private val mcConversationAlertClose by lazy { root.findViewById<ImageView>(R.id.mc_conversation_alert_close) }
-    private val mcRecyclerViewConversationAlertAction by lazy { root.findViewById<RecyclerView>(R.id.mc_conversation_alert_actions) }
-    private val mcConversationGroup by lazy { root.findViewById<Group>(R.id.mc_conversation_view_group) }
-    private val mcRecyclerViewAreaTopFirst by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_top_first) }
-    private val mcRecyclerViewAreaBottomFirst by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_first) }
-    private val mcRecyclerViewAreaBottomSecond by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_second) }
+    private val mcConversationFragmentKeyboardAwareConstraintLayout by lazy { root.findViewById<KeyboardAwareConstraintLayout>(R.id.mc_conversation_fragment_keyboard_aware_constraint_layout)!! }
+    private val mcRecyclerViewConversation by lazy { root.findViewById<RecyclerView>(R.id.mc_recycler_view_messages)!! }
+    private val mcConversationItemBarContainer by lazy { root.findViewById<AppBarLayout>(R.id.mc_conversation_item_bar_container)!! }
+    private val mcConversationLoginRequiredView by lazy { root.findViewById<View>(R.id.mc_conversation_login_required_view)!! }
+    private val mcConversationAlertLayout by lazy { root.findViewById<ConversationAlertView>(R.id.mc_conversation_alert_layout)!! }
+    private val mcConversationAlertTitle by lazy { root.findViewById<TextView>(R.id.mc_conversation_alert_title)!! }
+    private val mcConversationAlertText by lazy { root.findViewById<TextView>(R.id.mc_conversation_alert_text)!! }
+    private val mcConversationAlertIcon by lazy { root.findViewById<ImageView>(R.id.mc_conversation_alert_icon)!! }
+    private val mcConversationAlertClose by lazy { root.findViewById<ImageView>(R.id.mc_conversation_alert_close)!! }
+    private val mcRecyclerViewConversationAlertAction by lazy { root.findViewById<RecyclerView>(R.id.mc_conversation_alert_actions)!! }
+    private val mcConversationGroup by lazy { root.findViewById<Group>(R.id.mc_conversation_view_group)!! }
+    private val mcRecyclerViewAreaTopFirst by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_top_first)!! }
+    private val mcRecyclerViewAreaBottomFirst by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_first)!! }
+    private val mcRecyclerViewAreaBottomSecond by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_second)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -308,7 +308,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     private fun initUiComponents(view: View, savedInstanceState: Bundle?) {
-        glideRequestManager = Glide.v(this)
+        glideRequestManager = Glide.with(this)
         toolbar = view.findViewById(R.id.mc_inbox_toolbar)
         appBarLayoutToolbar = view.findViewById(R.id.mc_app_bar_top)
         conversationAnchor = view.findViewById(R.id.mc_conversation_anchor)
@@ -326,7 +326,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
         // The cast fails if the child at mc_conversation_reply_bar_view is not a ReplyBarFragment.
         // The reply bar needs the presenter created in onCreate.
         replyBarFragment =
-            childFragmentManager.l0(R.id.mc_conversation_reply_bar_view) as ReplyBarFragment
+            childFragmentManager.findFragmentById(R.id.mc_conversation_reply_bar_view) as ReplyBarFragment
         replyBarFragment.setConversationPresenter(conversationPresenter)
         initKeyBoardVisibility()
         initAppBar()
@@ -342,9 +342,9 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
         activity?.let { activity ->
             val appCompatActivity = activity as AppCompatActivity
             appCompatActivity.setSupportActionBar(toolbar)
-            if (!isTablet(context) || appCompatActivity is ConversationActivity) {
+            if (!context.isTablet() || appCompatActivity is ConversationActivity) {
                 // Show the back button.
-                appCompatActivity.supportActionBar?.s(true)
+                appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
         }
     }
@@ -371,7 +371,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
         }
         enableRecyclerScrolling(true)
         keyboardIsShowing = false
-        replyBarFragment.clearFocus()
+        replyBarFragment.clearMessageFocus()
     }
 
     /**
@@ -399,7 +399,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
      */
     private fun shouldNotAnimateAppBar() =
         (!conversationRouting.openKeyboardForNewConversation(context) || !isNewConversation()) &&
-            (!isTablet(context) || isPortrait(context))
+            (!context.isTablet() || context.isPortrait())
 
     /**
      * Sets stackFromEnd only when every item is fully visible: the first fully visible position is
@@ -407,7 +407,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
      * visible gives true; a sixth item that is cut off gives false.
      */
     private fun adaptListHeaderLocation() = with(mcRecyclerViewConversation) {
-        if (ViewCompat.W(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             val isListBiggerThanRV = conversationRVLayoutManager.run {
                 findFirstCompletelyVisibleItemPosition() == 0 &&
                     findLastCompletelyVisibleItemPosition() >= itemCount - 1
@@ -526,7 +526,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     private fun initKeyBoardVisibility() {
         if (conversationRouting.openKeyboardForNewConversation(context) && isNewConversation()) {
             keyboardHandler.postDelayed({
-                replyBarFragment.requestFocus()
+                replyBarFragment.focusMessageText()
             }, delayOpenKeyboardForNewConversationMilliseconds)
         } else {
             hideKeyboardVisibility()
@@ -534,7 +534,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun hideKeyboardVisibility() {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
     }
 
     override fun isKeyboardShown(): Boolean =
@@ -819,7 +819,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun clearMessage() {
-        replyBarFragment.clearMessage()
+        replyBarFragment.clearMessageText()
     }
 
     /**
@@ -905,7 +905,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     ) {
         context?.let { context ->
             startActivity(
-                ForwardMessageActivity.newIntent(
+                ForwardMessageActivity.createIntent(
                     context,
                     message.id.toString(),
                     message.text,
@@ -999,31 +999,31 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
 
     override fun notifySendMessageWorker(sendMessageRequestModel: SendMessageRequestModel, request: ConversationRequest) {
         context?.let { context ->
-            WorkManager.f(context)?.let { workManager ->
-                val data = sendMessageRequestModel.createData(request, gson)
+            WorkManager.getInstance(context).let { workManager ->
+                val data = createData(sendMessageRequestModel, request, gson)
 
                 // The unique work name is built from the message id and paired with KEEP, so a
                 // second request for the same message while one exists does not start new work.
                 val workId = OneTimeWorkRequest.Builder(SendMessageWorker::class.java)
-                    .k(data)
-                    .b()
+                    .setInputData(data)
+                    .build()
 
-                workManager.d(
+                workManager.enqueueUniqueWork(
                     "message:" + sendMessageRequestModel.message.id,
                     ExistingWorkPolicy.KEEP,
                     workId
                 )
 
-                workManager.g(workId.a()).apply {
-                    j(viewLifecycleOwner) { workerStatus ->
+                workManager.getWorkInfoByIdLiveData(workId.id).apply {
+                    observe(viewLifecycleOwner) { workerStatus ->
                         workerStatus?.let {
                             val errorKey = SEND_MESSAGE_WORKER_ERROR
 
                             // Only a FAILED state whose SEND_MESSAGE_WORKER_ERROR value is
                             // ATTACHMENT_TYPE_MISMATCH is forwarded. Other failures and states are
                             // ignored here.
-                            if (it.b() == WorkInfo.State.FAILED &&
-                                it.a().i(errorKey) == "ATTACHMENT_TYPE_MISMATCH"
+                            if (it.state == WorkInfo.State.FAILED &&
+                                it.outputData.getString(errorKey) == "ATTACHMENT_TYPE_MISMATCH"
                             ) {
                                 conversationPresenter.onAttachmentTypeMismatchException(
                                     sendMessageRequestModel.message.id
@@ -1145,7 +1145,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun setReplyBoxEnable(enabled: Boolean) {
-        replyBarFragment.setReplyBoxEnable(enabled)
+        replyBarFragment.updateReplyBoxEnabled(enabled)
     }
 
     /**
@@ -1158,10 +1158,9 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
 
         if (glideRequestManager.isNotNull() && iconUrl.isNotEmpty()) {
             glideRequestManager
-                .b()
-                .O0(iconUrl)
-                .a(RequestOptions().c0(iconSize, iconSize).d())
-                .J0(mcConversationAlertIcon)
+                .load(iconUrl)
+                .apply(RequestOptions().override(iconSize, iconSize).fitCenter())
+                .into(mcConversationAlertIcon)
             mcConversationAlertIcon.visibility = View.VISIBLE
         } else {
             mcConversationAlertIcon.visibility = View.GONE
@@ -1169,7 +1168,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun showActionNotAvailableWhileOffline() {
-        if (lifecycle.b().c(Lifecycle.State.STARTED)) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val message = getString(R.string.mc_device_offline_error)
             val positiveButton = getString(R.string.mc_dialog_ok)
             val title = getString(R.string.mc_device_offline_error_title)
@@ -1178,7 +1177,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun showAttachmentFileTypeMismatchError() {
-        if (lifecycle.b().c(Lifecycle.State.STARTED)) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val message = getString(R.string.mc_file_sharing_attachment_extension_type_mismatch_error)
             val positiveButton = getString(R.string.mc_dialog_ok)
             val title = getString(R.string.mc_file_sharing_attachment_extension_type_mismatch_error_title)
@@ -1187,7 +1186,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun showBlockUserErrorWhenIntegrationOnGoing() {
-        if (lifecycle.b().c(Lifecycle.State.STARTED)) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val message = getString(R.string.mc_error_block_not_available_when_integration_on_going)
             val positiveButton = getString(R.string.mc_dialog_ok)
             showOkDialog(childFragmentManager, message, positiveButton)
@@ -1217,12 +1216,12 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
             val conversationAlertResourceProvider = MessagingUI.conversationAlertResourceProvider
             with(mcConversationAlertTitle) {
                 text = conversationAlert.title
-                TextViewCompat.o(this, conversationAlertResourceProvider.getTitleStyle(conversationAlert.type))
+                TextViewCompat.setTextAppearance(this, conversationAlertResourceProvider.getTitleStyle(conversationAlert.type))
             }
             with(mcConversationAlertText) {
                 text = conversationAlert.text
                 movementMethod = ScrollingMovementMethod()
-                TextViewCompat.o(this, conversationAlertResourceProvider.getTextStyle(conversationAlert.type))
+                TextViewCompat.setTextAppearance(this, conversationAlertResourceProvider.getTextStyle(conversationAlert.type))
             }
             setConversationAlertIcon(conversationAlert.iconUrl)
             conversationAlertActionAdapter.syncConversationAlertActions(conversationAlert)
@@ -1237,9 +1236,9 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun showConversationAlertWebView(conversationAlertAction: ConversationAlertAction) {
-        with(ConversationAlertWebViewFragment.create(conversationAlertAction.text, conversationAlertAction.url)) {
+        with(ConversationAlertWebViewFragment.newInstance(conversationAlertAction.text.orEmpty(), conversationAlertAction.url.orEmpty())) {
             if (!isAdded) {
-                show(this@ConversationFragment.childFragmentManager, ConversationAlertWebViewFragment.TAG)
+                show(this@ConversationFragment.childFragmentManager, ConversationAlertWebViewFragment.tag)
             }
         }
     }
@@ -1264,16 +1263,16 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
 
             activity?.resources?.apply {
                 MaterialAlertDialogBuilder(context)
-                    .h(getQuantityString(R.plurals.mc_check_delete_conversation_plural, 1))
-                    .o(getString(R.string.mc_dialog_yes), dialogClickListener)
-                    .k(getString(R.string.mc_dialog_no), dialogClickListener)
-                    .u()
+                    .setMessage(getQuantityString(R.plurals.mc_check_delete_conversation_plural, 1))
+                    .setPositiveButton(getString(R.string.mc_dialog_yes), dialogClickListener)
+                    .setNegativeButton(getString(R.string.mc_dialog_no), dialogClickListener)
+                    .show()
             }
         }
     }
 
     override fun showDeleteUserErrorWhenIntegrationOnGoing() {
-        if (lifecycle.b().c(Lifecycle.State.STARTED)) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val message = getString(R.string.mc_error_delete_not_available_when_integration_on_going)
             val positiveButton = getString(R.string.mc_dialog_ok)
 
@@ -1297,7 +1296,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     override fun showEmptyInfo() {
-        itemView.setEmpty()
+        itemView.resetContent()
         itemView.setOnClickListener(null)
     }
 
@@ -1332,7 +1331,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
         )
         val integrationFragment = integrationProvider.provideIntegrationFragment
         integrationFragment.arguments = intent.extras
-        if (!integrationFragment.isAdded && lifecycle.b().c(Lifecycle.State.STARTED)) {
+        if (!integrationFragment.isAdded && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             integrationFragment.show(parentFragmentManager, IntegrationWebViewFragment.TAG)
         }
     }
@@ -1350,7 +1349,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     override fun showMessageOptionsMenu(view: View, message: Message, forwardMessageVisible: Boolean) {
         context?.let { context ->
             val popupMenu = PopupMenu(context, view)
-            popupMenu.e { item ->
+            popupMenu.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.mc_message_copy -> {
                         conversationPresenter.onMessageCopyClicked(message)
@@ -1363,9 +1362,9 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
                     else -> false
                 }
             }
-            popupMenu.d(R.menu.mc_message_menu)
-            popupMenu.b().findItem(R.id.mc_message_forward).isVisible = forwardMessageVisible
-            popupMenu.f()
+            popupMenu.inflate(R.menu.mc_message_menu)
+            popupMenu.menu.findItem(R.id.mc_message_forward).isVisible = forwardMessageVisible
+            popupMenu.show()
         }
     }
 
@@ -1379,13 +1378,12 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
 
     override fun showPartnerAvatar(partnerAvatarUrl: String?, enabled: Boolean) {
         val imageResourceProvider = MessagingUI.imageResourceProvider
-        glideRequestManager.d(partnerAvatarShapeableImageView)
+        glideRequestManager.clear(partnerAvatarShapeableImageView)
         if (enabled) {
             glideRequestManager
-                .b()
-                .O0(partnerAvatarUrl)
-                .a(RequestOptions().d0(imageResourceProvider.placeHolderAvatar))
-                .J0(partnerAvatarShapeableImageView)
+                .load(partnerAvatarUrl)
+                .apply(RequestOptions().placeholder(imageResourceProvider.placeHolderAvatar))
+                .into(partnerAvatarShapeableImageView)
             partnerAvatarShapeableImageView.visibility = View.VISIBLE
         } else {
             partnerAvatarShapeableImageView.visibility = View.GONE
@@ -1538,9 +1536,9 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     }
 
     private fun setCustomAreasVisibilities() {
-        mcRecyclerViewAreaTopFirst.checkAndSetVisibility()
-        mcRecyclerViewAreaBottomFirst.checkAndSetVisibility()
-        mcRecyclerViewAreaBottomSecond.checkAndSetVisibility()
+        mcRecyclerViewAreaTopFirst.updateVisibilityFromAdapters()
+        mcRecyclerViewAreaBottomFirst.updateVisibilityFromAdapters()
+        mcRecyclerViewAreaBottomSecond.updateVisibilityFromAdapters()
     }
 
     private fun setCustomAreasWidth() {

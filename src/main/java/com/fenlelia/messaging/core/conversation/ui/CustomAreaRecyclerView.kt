@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fenlelia.messaging.core.R
 
-import widget.SpacingItemDecoration
+import com.fenlelia.messaging.core.common.ui.base.view.decorators.SpacingItemDecoration
 
 internal class CustomAreaRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ internal class CustomAreaRecyclerView @JvmOverloads constructor(
 
     init {
         val space = resources.getDimensionPixelOffset(R.dimen.mc_conversation_input_action_gap_between_items)
-        h(SpacingItemDecoration(space))
+        addItemDecoration(SpacingItemDecoration(space))
     }
 
     /**
@@ -33,14 +33,14 @@ internal class CustomAreaRecyclerView @JvmOverloads constructor(
     private fun setAlignment(alignment: AlignmentUi) {
         (parent as ConstraintLayout).let { constraintLayout ->
                 ConstraintSet().apply {
-                    o(constraintLayout)
+                    clone(constraintLayout)
                     val bias = when (alignment) {
                         AlignmentUi.CenterAlignment -> 0.5f
                         AlignmentUi.StartAlignment -> 0f
                         AlignmentUi.EndAlignment -> 1f
                     }
-                    T(id, bias)
-                    i(constraintLayout)
+                    setHorizontalBias(id, bias)
+                    applyTo(constraintLayout)
                 }
             }
     }

@@ -108,7 +108,7 @@ class FileAttachmentAdapter(
                 context.getString(R.string.mc_message_file_text),
                 contentTypeProvider.getExtensionFromMimeType(attachment.contentType)
             )
-            image.setImageResource(uiOptions.getAttachment())
+            image.setImageResource(uiOptions.attachment)
             image.setColorFilter(
                 ContextCompat.getColor(
                     context,
@@ -144,7 +144,7 @@ class FileAttachmentAdapter(
             displayFile(attachment)
             subtitle.setText(R.string.mc_message_file_tap_to_download)
 
-            image.setImageResource(uiOptions.getAttachmentError())
+            image.setImageResource(uiOptions.attachmentError)
             downloadingError.visibility = View.VISIBLE
         }
 

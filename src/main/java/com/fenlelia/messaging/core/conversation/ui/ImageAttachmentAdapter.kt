@@ -98,11 +98,11 @@ class ImageAttachmentAdapter(
                 }
                 item.isError -> {
                     requestManager.clear(binding.mcMessageImage)
-                    binding.mcMessageImage.setImageResource(resourceProvider.getBrokenAttachment())
+                    binding.mcMessageImage.setImageResource(resourceProvider.brokenAttachment)
                 }
                 item.isTapToDownload -> {
                     requestManager.clear(binding.mcMessageImage)
-                    binding.mcMessageImage.setImageResource(resourceProvider.getDownloadAttachment())
+                    binding.mcMessageImage.setImageResource(resourceProvider.downloadAttachment)
                 }
                 else -> {
                     // The placeholder shows while loading, and the fallback replaces a failed
@@ -110,8 +110,8 @@ class ImageAttachmentAdapter(
                     requestManager
                         .load(item.imageFile)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .placeholder(resourceProvider.getPlaceHolderAttachment())
-                        .error(resourceProvider.getFallbackAttachment())
+                        .placeholder(resourceProvider.placeHolderAttachment)
+                        .error(resourceProvider.fallbackAttachment)
                         .into(binding.mcMessageImage)
                 }
             }

@@ -17,12 +17,11 @@ import com.fenlelia.messaging.core.conversation.data.model.SenderType
 import com.fenlelia.messaging.core.conversation.ui.ConversationActivity
 import com.fenlelia.messaging.core.conversation.ui.views.SendImageButton
 import com.bumptech.glide.Glide
-import dialog.AlertDialogBuilder
-import divider.ListDividerDecoration
-import forward.ForwardAdapter
+import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.common.ui.utils.isTablet
+import com.fenlelia.messaging.core.forwardmessage.ui.renderers.ConversationItemRenderer
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import forward.ForwardMessageViewModel
-import app.locator.MessagingUiConfigHolder
-import app.messaging.ui.DisplayUtils
 
 internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fragment) {
 
@@ -62,16 +61,20 @@ internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fra
      * onViewCreated.
      */
     private val adapter by lazy {
-        val imageOptions = MessagingUiConfigHolder.instance.createChatParams(
-            requireContext(),
-            Glide.with(this)
+        val locator = MessagingUI.objectLocator
+        val imageOptions = ConversationItemRenderer.Builder(
+            MessagingUI.imageResourceProvider,
+            Glide.with(this),
+            locator.provideIsActiveDisplayAvatarsInInbox(),
+            locator.provideIsActiveReportUser(),
+            locator.provideElapsedTimeDisplay(requireContext()),
         )
         // The same limit is shown in the counter text, for example "2 of 5".
         val maxSelection = resources.getInteger(R.integer.mc_forward_message_max_selected_conversations)
-        ForwardAdapter(
-            objects = imageOptions,
-            onSelectionExceedsBounds = ::onConversationSelected,
-            maxSelection = maxSelection
+        ConversationPartnerAndIntegrationInfoAdapter(
+            renderer = imageOptions,
+            onSelectedConversationListUpdate = ::onConversationSelected,
+            selectedConversationLimit = maxSelection
         )
     }
     /**
@@ -88,7 +91,7 @@ internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fra
         // viewModel is assigned only when arguments are present. newInstance always sets them, and
         // later calls depend on it.
         arguments?.apply {
-            val uiSettings = MessagingUiConfigHolder.instance.uiSettings
+            val uiSettings = MessagingUI.objectLocator
             viewModel = uiSettings.createReplySender(
                 owner = this@ForwardMessageFragment,
                 messageId = getString("MESSAGE_ID", ""),
@@ -109,7 +112,7 @@ internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fra
 
     private fun observeViewModel() {
         viewModel.partners.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            adapter.syncList(it)
             // Show the start of the updated list
             recyclerView?.scrollToPosition(0)
         }
@@ -118,7 +121,7 @@ internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fra
             // delivered again to a new observer.
             it?.getContentIfNotHandled()?.apply {
                 context?.let {
-                    AlertDialogBuilder(it).setTitle(R.string.mc_forward_message_confirmation_dialog_title)
+                    MaterialAlertDialogBuilder(it).setTitle(R.string.mc_forward_message_confirmation_dialog_title)
                         .setMessage(R.string.mc_forward_message_confirmation_dialog_text)
                         .setPositiveButton(
                             R.string.mc_forward_message_confirmation_dialog_action,
@@ -140,7 +143,7 @@ internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fra
                 setSupportActionBar(toolbar)
                 // Up is shown on phones and always inside ConversationActivity. On tablets in
                 // other hosts it stays hidden.
-                if (!DisplayUtils.isTablet(context) || fragmentActivity is ConversationActivity) {
+                if (!fragmentActivity.isTablet() || fragmentActivity is ConversationActivity) {
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 }
             }
@@ -160,7 +163,7 @@ internal class ForwardMessageFragment : Fragment(R.layout.mc_forward_message_fra
         super.onViewCreated(view, savedInstanceState)
         // Toolbar/Actionbar
         setupToolbar()
-        recyclerView?.addItemDecoration(ListDividerDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        recyclerView?.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         recyclerView?.adapter = adapter
 
         // The counter starts at 0 until onActivityCreated restores the real selection.

@@ -19,12 +19,12 @@ internal open class InboxActivity : AppCompatActivity() {
         // Reuses the fragment already registered under the tag, such as one restored after
         // recreation, instead of adding a second instance.
         val inboxFragment =
-            fragmentManager.findFragmentByTag(InboxFragment.getInboxTag()) ?: InboxFragment.newInstance()
+            fragmentManager.findFragmentByTag(InboxFragment.TAG) ?: InboxFragment.newInstance()
         // If another fragment type holds the tag, no transaction runs and nothing is replaced.
         if (inboxFragment is InboxFragment) {
             supportFragmentManager
                 .beginTransaction()
-                .replace(android.R.id.content, inboxFragment, InboxFragment.getInboxTag())
+                .replace(android.R.id.content, inboxFragment, InboxFragment.TAG)
                 .commit()
         }
     }

@@ -6,7 +6,7 @@ import com.fenlelia.messaging.core.conversation.data.model.ItemData
  * Because the interface is sealed, a when expression over it must cover every event, so adding one
  * breaks such expressions until they handle it.
  */
-internal sealed interface InboxEvent {
+sealed interface InboxEvent {
     data class NavigateToConversation(
         val partnerId: String,
         val itemData: ItemData,

@@ -329,7 +329,7 @@ class InboxFragment : Fragment(R.layout.mc_inbox_fragment) {
             }
         } else {
             // This throws if itemData has no id or no type.
-            val data = CreateConversationData(itemData.id!!, itemData.type!!, partnerId)
+            val data = CreateConversationData(itemData.itemId!!, itemData.itemType!!, partnerId)
             val intent =
                 MessagingUI.objectLocator.provideConversationActivityIntent(
                     context = requireContext(),

@@ -10,6 +10,8 @@ import com.fenlelia.messaging.core.common.data.exceptions.LoginRequiredException
 import com.fenlelia.messaging.core.common.data.exceptions.ServerException
 import com.fenlelia.messaging.core.common.data.model.Configuration
 import com.fenlelia.messaging.core.common.data.repositories.source.rtm.RtmMessageBus
+import com.fenlelia.messaging.core.common.data.repositories.source.rtm.register
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmNewInMessage
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.NavigateFromInboxToConversationEvent
 import com.fenlelia.messaging.core.common.data.tracking.events.OpenMenuViewEvent
@@ -59,7 +61,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -110,8 +112,7 @@ class InboxViewModel(
     /**
      * [StateFlow] that emits the currently displayed screen of the Inbox.
      */
-    private val selectedScreenState = getStateFlow<InboxItemKey?>(
-        handle = handle,
+    private val selectedScreenState = handle.getStateFlow<InboxItemKey?>(
         scope = scope,
         key = "selectedScreen",
         initialValue = null
@@ -120,8 +121,7 @@ class InboxViewModel(
     /**
      * [StateFlow] that emits the keys of the currently selected items
      */
-    private val userSelectedItemsState = getStateFlow(
-        handle = handle,
+    private val userSelectedItemsState = handle.getStateFlow(
         scope = scope,
         key = "selected",
         initialValue = emptyList<InboxItemKey>()
@@ -130,16 +130,14 @@ class InboxViewModel(
     /**
      * [StateFlow] that emits if the inbox is in selection mode.
      */
-    private val userIsSelectionModeState = getStateFlow(
-        handle = handle,
+    private val userIsSelectionModeState = handle.getStateFlow(
         scope = scope,
         key = "isSelection",
         initialValue = false
     )
 
     // This is persisted in SavedStateHandle and passed to the bulk delete use case.
-    private val userIsAllSelectedState = getStateFlow(
-        handle = handle,
+    private val userIsAllSelectedState = handle.getStateFlow(
         scope = scope,
         key = "isAllSelectedState",
         initialValue = false
@@ -149,15 +147,15 @@ class InboxViewModel(
      * MutableStateFlow tracking whether the view presented event has been sent or not.
      */
     private val _viewPresentedState =
-        getStateFlow(handle = handle, scope = scope, key = "viewPresentedState", initialValue = false)
+        handle.getStateFlow(
+        scope = scope, key = "viewPresentedState", initialValue = false)
 
     /**
      * [StateFlow] that emits whether or not a login is required and the banner should be displayed.
      */
     private val loginRequiredState = MutableStateFlow(false)
 
-    private val autoReplyBarState = getStateFlow<AutoReplyBar?>(
-        handle = handle,
+    private val autoReplyBarState = handle.getStateFlow<AutoReplyBar?>(
         scope = scope,
         key = "autoReplyBarState",
         initialValue = null
@@ -222,11 +220,11 @@ class InboxViewModel(
             items = items,
             selectedItemsCount = userSelectedItemsState.value.size,
             isSelectionMode = isSelectionMode,
-            enableMarkAllAsRead = hasAnyItemUnread,
-            enableMarkSelectedAsRead = !areAllItemsInSelectionRead,
-            displayLoginRequiredBanner = isLoginRequired,
-            shouldInitializeScreenViewEvent = !_viewPresentedState.value,
-            shouldRemoveSelectedScreenHighlight = selectedScreenState.value != null,
+            hasAnyUnreadConversation = hasAnyItemUnread,
+            areSelectedConversationsUnread = !areAllItemsInSelectionRead,
+            loginRequired = isLoginRequired,
+            loading = !_viewPresentedState.value,
+            hasSelectedScreen = selectedScreenState.value != null,
             autoReplyBar = autoReplyBar
         )
     }
@@ -263,13 +261,13 @@ class InboxViewModel(
             itemId = conversation.itemId,
             itemType = conversation.itemType,
         ),
-        itemImage = conversation.itemImage,
-        partnerImage = partner.profilePictureUrl,
+        itemImageUrl = conversation.itemImage,
+        avatarImageUrl = partner.profilePictureUrl,
         partnerName = partner.name,
-        isBlocked = partner.isBlock,
-        itemTitle = conversation.itemName,
-        lastMessagePreview = conversation.lastMessagePreview,
-        lastMessageAttachmentCount = conversation.lastMessageAttachmentCount,
+        isPartnerBlocked = partner.isBlock,
+        itemName = conversation.itemName,
+        messagePreview = conversation.lastMessagePreview,
+        attachmentCount = conversation.lastMessageAttachmentCount,
         unreadMessagesCount = conversation.unreadMessages,
         lastMessageDate = conversation.lastMessageDate,
         isSelected = selectedItems.contains(
@@ -279,7 +277,7 @@ class InboxViewModel(
                 itemType = conversation.itemType,
             )
         ),
-        integrationIcon = conversation.integrationContextList.firstOrNull()
+        integrationIconResource = conversation.integrationContextList.firstOrNull()
             ?.let { integrationContext ->
                 configuration?.integrations
                     ?.firstOrNull { it.name == integrationContext.integrationName }
@@ -292,8 +290,8 @@ class InboxViewModel(
                     ?.iconUrl
                     ?.let { it + integrationIconExtension }
             },
-        isPartnerTyping = conversation.isTyping,
-        isSelectedOnScreen = InboxItemKey(
+        isTyping = conversation.isTyping,
+        isSelectedScreen = InboxItemKey(
             partnerId = partner.userServerId,
             itemId = conversation.itemId,
             itemType = conversation.itemType,
@@ -341,13 +339,13 @@ class InboxViewModel(
     private suspend fun blockUser(partnerId: String) {
         // A success sends UserBlocked with the partner id so the UI can offer undo through
         // onUndoBlockedClicked.
-        blockUserUseCase.execute(partnerId, true) { }
+        blockUserUseCase.execute(partnerId, true) { it }
             .onSuccess { _events.send(InboxEvent.UserBlocked(partnerId)) }
             .onFailure { handleError(it) }
     }
 
     private suspend fun unblockUser(partnerId: String) {
-        blockUserUseCase.execute(partnerId, false) { }
+        blockUserUseCase.execute(partnerId, false) { it }
             .onSuccess { _events.send(InboxEvent.UserUnblocked) }
             .onFailure { handleError(it) }
     }
@@ -361,7 +359,7 @@ class InboxViewModel(
         // If items have been deleted from the list, they must be removed from the selection
         userSelectedItemsState.update { selectedItems ->
             selectedItems.filter { inboxItemKey ->
-                val selectedConversation = findConversation(conversations, inboxItemKey)?.conversationModel
+                val selectedConversation = findConversation(conversations, inboxItemKey)?.conversation
                 // A key survives only if its conversation is still in the list and has no
                 // integration context. A missing conversation gives null, which becomes false, so
                 // deleted items drop out of the selection here.
@@ -427,7 +425,7 @@ class InboxViewModel(
         // TIME_BETWEEN_CONVERSATION_REQUESTS. A burst of pushes therefore does not start one fetch
         // per signal, and each fetch resets paging.
         merge(
-            rtmMessageBus.flow().register(),
+            rtmMessageBus.register<RtmNewInMessage>(),
             notificationHandlerPool.flow()
         ).throttle(TIME_BETWEEN_CONVERSATION_REQUESTS).onEach {
             fetchConversations(
@@ -593,15 +591,15 @@ class InboxViewModel(
     fun onDeleteConversationsConfirmed(key: InboxItemKey) = scope.launch {
         findConversation(conversations = conversationsState.value, key = key)?.let { (conversation, partner) ->
             val conversationRequest = ConversationRequest(
-                conversationServerId = conversation.conversationServerId,
+                conversationId = conversation.conversationServerId,
                 partnerId = partner.userServerId,
                 itemType = conversation.itemType,
                 itemId = conversation.itemId
             )
             // A single conversation is reported as one deletion. Failures go through handleError,
             // which maps DeleteConversationException to DeleteError.
-            deleteConversationUseCase.execute(conversationRequest) { }.onSuccess {
-                _events.send(InboxEvent.ConversationsDeleted(conversationsAmount = 1))
+            deleteConversationUseCase.execute(conversationRequest) { it }.onSuccess {
+                _events.send(InboxEvent.ConversationsDeleted(count = 1))
             }.onFailure {
                 handleError(it)
             }
@@ -612,7 +610,7 @@ class InboxViewModel(
         if (connectivityTracker.hasConnectivity()) {
             // The amount is the raw selection size and may count keys that no longer resolve to an
             // id.
-            _events.send(InboxEvent.ConfirmDeleteSelectedConversations(conversationsAmount = userSelectedItemsState.value.size))
+            _events.send(InboxEvent.ConfirmDeleteSelectedConversations(count = userSelectedItemsState.value.size))
         } else {
             _events.send(InboxEvent.ActionRequiresConnectivity)
         }
@@ -625,7 +623,7 @@ class InboxViewModel(
         val conversations = conversationsState.value
         val conversationIds = userSelectedItemsState.value
             .mapNotNull { inboxItemKey ->
-                findConversation(conversations, inboxItemKey)?.conversationModel?.conversationServerId
+                findConversation(conversations, inboxItemKey)?.conversation?.conversationServerId
             }
         scope.launch {
             // The all-selected flag goes to the use case along with the ids. The returned count is
@@ -675,7 +673,7 @@ class InboxViewModel(
                 val itemData = ItemData(
                     itemId = conversation.itemId,
                     itemName = conversation.itemName,
-                    itemImage = conversation.itemImage,
+                    itemImageUrl = conversation.itemImage,
                     itemPrice = conversation.itemPrice,
                     itemType = conversation.itemType
                 )

@@ -92,18 +92,18 @@ internal class IntegrationActionItemPresenter(
                         // Tracked in both branches, but only when a matching provider was found.
                         trackerManager.trackEvent(
                             IntegrationClickedEvent(
-                                listingType = conversationRequest?.itemType,
+                                itemType = conversationRequest?.itemType,
                                 itemId = conversationRequest?.itemId,
                                 partnerId = conversationRequest?.partnerId,
                                 conversationId = conversationRequest?.conversationId,
                                 integrationName = integrationAction.integrationName,
-                                integrationDisplayName = provider.displayName,
-                                customClientIcon = provider.customClientIcon,
+                                integrationLabel = provider.displayName,
+                                customIcon = provider.customClientIcon,
                                 iconUrl = provider.iconUrl,
                                 isHtml = provider.isHtml,
-                                conversationEntryPoint = integrationAction.hRef,
-                                conversationRepliesEntryPoint = integrationAction.label,
-                                isFromMessage = false,
+                                integrationHRef = integrationAction.hRef,
+                                clickToActionLabel = integrationAction.label,
+                                isTrigger = false,
                             ),
                         )
                     }
@@ -126,12 +126,12 @@ internal class IntegrationActionItemPresenter(
 
         trackerManager.trackEvent(
             IntegrationActionShownEvent(
-                listingType = conversationRequest?.itemType,
+                itemType = conversationRequest?.itemType,
                 itemId = conversationRequest?.itemId,
                 partnerId = conversationRequest?.partnerId,
                 conversationId = conversationRequest?.conversationId,
                 integrationName = integrationName,
-                conversationEntryPoint = conversationEntryPoint,
+                clickToActionLabel = conversationEntryPoint,
             ),
         )
     }

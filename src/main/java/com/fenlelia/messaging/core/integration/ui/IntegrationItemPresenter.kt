@@ -133,8 +133,8 @@ public class IntegrationItemPresenter(
         trackerManager.trackEvent(
             IntegrationClickedEvent(
                 integrationName = integrationProvider.name,
-                integrationTrackingArea = area,
-                integrationDisplayName = integrationProvider.displayName,
+                area = area,
+                integrationLabel = integrationProvider.displayName,
                 customIcon = integrationProvider.customClientIcon,
                 iconUrl = integrationProvider.iconUrl,
                 isHtml = integrationProvider.isHtml,
@@ -142,8 +142,8 @@ public class IntegrationItemPresenter(
                 itemId = conversationRequest?.itemId,
                 itemType = conversationRequest?.itemType,
                 partnerId = conversationRequest?.partnerId,
-                initialCTA = integrationProvider.initialCtaText,
-                isInputTrigger = true,
+                clickToActionLabel = integrationProvider.initialCtaText,
+                isTrigger = true,
             ),
         )
     }
@@ -152,12 +152,12 @@ public class IntegrationItemPresenter(
         trackerManager.trackEvent(
             IntegrationInputTriggerShownEvent(
                 integrationName = integrationProvider.name,
-                integrationTrackingArea = area,
+                area = area,
                 conversationId = conversationRequest?.conversationId,
                 itemId = conversationRequest?.itemId,
                 itemType = conversationRequest?.itemType,
                 partnerId = conversationRequest?.partnerId,
-                initialCTA = integrationProvider.initialCtaText,
+                clickToActionLabel = integrationProvider.initialCtaText,
             ),
         )
     }
@@ -248,7 +248,7 @@ public class IntegrationItemPresenter(
         // Must precede enableOrDisableIntegration, whose transform reads integrationProvider.
         this.integrationProvider = integrationProviderLocal
         ui.displayIcon(integrationProvider.iconUrl, integrationProvider.customClientIcon, integrationIconUrlExtension)
-        ui.setDisplayName(integrationProvider.title, integrationProvider.style)
+        ui.setDisplayName(integrationProvider.displayName.orEmpty(), integrationProvider.style)
 
         enableOrDisableIntegration(context)
         highlightViewDataSource.add(4, integrationProvider.name, viewToHighlight)

@@ -47,7 +47,7 @@ class IntegrationProviderRenderer(
         2,
     )
     private val highlightViewManager = MessagingUI.objectLocator.provideHighlightViewManager()
-    private var glideRequestManager: RequestManager = Glide.t(context())
+    private var glideRequestManager: RequestManager = Glide.with(context())
 
     init {
         mcLinearLayoutIntegrationProvider.setOnClickListener { presenter.onIntegrationClicked(context()) }
@@ -66,16 +66,16 @@ class IntegrationProviderRenderer(
             mcImageViewIntegrationProvider.visibility = View.VISIBLE
         } else if (iconUrl != null) {
             glideRequestManager
-                .b()
-                .O0(iconUrl + iconUrlExtension)
-                .a(
+                .asBitmap()
+                .load(iconUrl + iconUrlExtension)
+                .apply(
                     (RequestOptions())
-                        .c0(
+                        .override(
                             context().resources.getDimensionPixelSize(R.dimen.mc_conversation_integration_action_image_button_size),
                             context().resources.getDimensionPixelSize(R.dimen.mc_conversation_integration_action_image_button_size)
-                        ).k()
+                        ).centerInside()
                 )
-                .J0(mcImageViewIntegrationProvider)
+                .into(mcImageViewIntegrationProvider)
             // The tint is set on the view, so it also applies to the image when the load
             // completes. SRC_IN draws the tint color in the image's shape.
             mcImageViewIntegrationProvider.setColorFilter(
@@ -115,7 +115,7 @@ class IntegrationProviderRenderer(
 
     override fun setDisplayName(displayName: String, style: String?) {
         mcTextViewIntegrationProvider.text = displayName
-        TextViewCompat.o(mcTextViewIntegrationProvider, integrationProviderResourceProvider.getStyle(style))
+        TextViewCompat.setTextAppearance(mcTextViewIntegrationProvider, integrationProviderResourceProvider.getStyle(style))
         mcLinearLayoutIntegrationProvider.setBackgroundResource(integrationProviderResourceProvider.getBackgroundDrawable(style))
         // One style key picks the text appearance, background and height, so the three always
         // match.

@@ -47,13 +47,15 @@ open class IntegrationWebViewFragment : MessagingWebViewFragment(), IntegrationW
             integrationWebViewPresenter.onCloseFromUserClicked(webView.url, integrationCallback)
         }
         webView.webViewClient = IntegrationWebViewClient(
-            viewInteractions = this,
+            integrationWebViewFragment = this,
             progressBar = progressBar,
-            callbackUrl = integrationCallback)
+            integrationCallbackUrl = integrationCallback)
         webView.webChromeClient = IntegrationWebChromeClient()
     }
 
     override fun loadWebView(url: String): Unit = webView.loadUrl(url)
+
+    override fun dismissDialog() = dismiss()
 
     /**
      * Null headers fall back to a plain load.
@@ -90,7 +92,7 @@ open class IntegrationWebViewFragment : MessagingWebViewFragment(), IntegrationW
         // shown only while an activity exists and the fragment is added; otherwise the request is
         // dropped.
         if (activity.isNotNull() && isAdded) {
-            childFragmentManager.showIntegrationCloseDialog(dialogFragment)
+            showIntegrationCloseDialog(childFragmentManager, dialogFragment)
         }
     }
 

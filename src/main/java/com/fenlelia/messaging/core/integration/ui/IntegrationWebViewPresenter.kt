@@ -34,7 +34,7 @@ data class IntegrationWebViewPresenter(
      * be null.
      */
     private fun authorizeUrlToLoadWebView() {
-        if (!isNotNull(integrationName) || !isNotNull(integrationFlow)) {
+        if (!integrationName.isNotNull() || !integrationFlow.isNotNull()) {
             return
         }
         val url: String =
@@ -96,9 +96,9 @@ data class IntegrationWebViewPresenter(
                 itemType = conversationRequest?.itemType,
                 itemId = conversationRequest?.itemId,
                 partnerId = conversationRequest?.partnerId,
-                name = integrationName,
-                callback = integrationCallback,
-                flow = integrationFlow,
+                integrationName = integrationName,
+                integrationCallback = integrationCallback,
+                integrationFlow = integrationFlow,
                 cancelled = cancelled,
             ),
         )
@@ -119,9 +119,9 @@ data class IntegrationWebViewPresenter(
                         itemType = conversationRequest?.itemType,
                         itemId = conversationRequest?.itemId,
                         partnerId = conversationRequest?.partnerId,
-                        name = integrationName,
-                        callback = integrationCallback,
-                        flow = integrationFlow,
+                        integrationName = integrationName,
+                        integrationCallback = integrationCallback,
+                        integrationFlow = integrationFlow,
                     ),
                 )
             }
@@ -162,7 +162,7 @@ data class IntegrationWebViewPresenter(
     /**
      * Keeps conversationRequest current for the closed event.
      */
-    override fun update() {
+    override fun onResume() {
         attachToConversationRequestPublisher(
             conversationRequestPublisher = conversationRequestPublisher,
             currentConversationRequest = conversationRequest,

@@ -32,18 +32,18 @@ class MessagingIntegrationDismissConfirmationDialogFragment : DialogFragment() {
         // so the listener is never notified.
         return activity?.let {
             MaterialAlertDialogBuilder(it)
-                .s(getString(R.string.mc_integration_modal_dismiss_dialog_title))
-                .h(getString(R.string.mc_integration_modal_dismiss_dialog_message))
-                .o(getString(R.string.mc_integration_modal_dismiss_dialog_positive)) { _, _ ->
+                .setTitle(getString(R.string.mc_integration_modal_dismiss_dialog_title))
+                .setMessage(getString(R.string.mc_integration_modal_dismiss_dialog_message))
+                .setPositiveButton(getString(R.string.mc_integration_modal_dismiss_dialog_positive)) { _, _ ->
                     integrationWebViewFragment.onConfirmationDialogDismissed()
                 }
-                .k(getString(R.string.mc_integration_modal_dismiss_dialog_negative)) { _, _ ->
+                .setNegativeButton(getString(R.string.mc_integration_modal_dismiss_dialog_negative)) { _, _ ->
                     dismiss()
                     // Unlike the positive handler, this one closes the dialog itself before
                     // notifying the listener.
                     integrationWebViewFragment.onConfirmationDialogAborted()
                 }
-                .a()
+                .create()
         } ?: super.onCreateDialog(savedInstanceState)
     }
 

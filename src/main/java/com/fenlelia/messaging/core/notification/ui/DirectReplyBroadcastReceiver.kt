@@ -9,12 +9,11 @@ import android.os.Parcelable
 
 import androidx.core.app.RemoteInput
 
-import app.events.EventBus
-import app.locator.MessagingUiConfigHolder
-import com.fenlelia.messaging.core.common.data.utils.isNotNull
+import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.utils.isNotNullOrEmpty
-import app.messaging.notification.MarkConversationReadUseCase
-import app.messaging.notification.SendMessageNotifier
+import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.notification.data.usecase.DirectReply
+import com.fenlelia.messaging.core.notification.data.usecase.MarkNotificationAsRead
 
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
@@ -30,26 +29,26 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
     /**
      * Settings are read lazily, on first use in onReceive, not when the receiver is created.
      */
-    private val replyApi: MarkConversationReadUseCase by lazy {
-        MessagingUiConfigHolder.instance.getUiSettings().markConversationReadUseCase
+    private val replyApi: MarkNotificationAsRead by lazy {
+        MessagingUI.objectLocator.provideMarkNotificationAsRead()
     }
 
-    private val messageApi: SendMessageNotifier by lazy {
-        MessagingUiConfigHolder.instance.getUiSettings().sendMessageNotifier
+    private val messageApi: DirectReply by lazy {
+        MessagingUI.objectLocator.provideDirectReply()
     }
 
     private val scope: CoroutineScope by lazy {
-        CoroutineScope(MessagingUiConfigHolder.instance.getUiSettings().coroutineContext)
+        CoroutineScope(MessagingUI.objectLocator.provideIoContext())
     }
 
-    private val tracker: EventBus by lazy {
-        MessagingUiConfigHolder.instance.getUiSettings().eventBus
+    private val tracker: TrackerManager by lazy {
+        MessagingUI.objectLocator.provideTrackerManager()
 
     }
 
     private fun markAsRead(notification: NotificationMessage) = scope.launch {
         notification.conversationId?.let {
-            replyApi.markConversationRead(it)
+            replyApi.execute(it)
         }
     }
 
@@ -59,7 +58,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         trackSendEvent(notification, 5)
         scope.launch {
             val failedMessage = context.resources?.getString(R.string.mc_notification_failed_message)
-            val result = messageApi.sendMessageAndNotify(
+            val result = messageApi.execute(
                 reply,
                 null,
                 notification.conversationId!!,
@@ -83,8 +82,8 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
     ) {
         Timber.tag("MESSAGING_TAG")
             .e(throwable, "sendMessageOnErrorConsumer: ")
-        MessagingUiConfigHolder.instance.getUiSettings().getErrorNotifier(context)
-            ?.onError(notification)
+        MessagingUI.objectLocator.provideNotificationErrorCreator(context)
+            ?.createNotificationError(notification)
         trackSendEvent(notification, 7)
     }
 
@@ -93,8 +92,8 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         context: Context
     ) {
         Timber.tag("MESSAGING_TAG").i("sendMessageOnNext: %s", notification)
-        MessagingUiConfigHolder.instance.getUiSettings().getMessageNotifier(context)
-            ?.onMessage(notification)
+        MessagingUI.objectLocator.provideNotificationCreator(context)
+            ?.createAndShowNotification(notification)
         trackSendEvent(notification, 6)
     }
 
@@ -105,14 +104,14 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
     ) {
         val messageId = notification.messageId
         val adSubject = notification.adSubject
-        tracker.publish(
+        tracker.trackEvent(
             SendMessageEvent(
                 messageId = messageId,
-                location = 3,
-                messageTrack = messageTrack,
-                content = notification.message,
-                isEmpty = false,
-                dimension = adSubject,
+                from = 3,
+                status = messageTrack,
+                messageText = notification.message,
+                messageWithAttachment = false,
+                messageSubject = adSubject,
             )
         )
     }
@@ -128,7 +127,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
             intent.getParcelableExtra<Parcelable>("com.fenlelia.messaging.getUi.utils.key_notification") as? NotificationMessage
         }
         val s = intent.action
-        // The check uses contains, not equality, because createReplyIntent appends actionId to
+        // The check uses contains, not equality, because newIntent appends actionId to
         // this action.
         if (s != null && s.contains("com.fenlelia.messaging.getUi.utils.ReplyAction")) {
             val messageId = notification?.messageId
@@ -151,7 +150,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        fun createReplyIntent(
+        fun newIntent(
             context: Context,
             notification: NotificationMessage,
             actionId: String

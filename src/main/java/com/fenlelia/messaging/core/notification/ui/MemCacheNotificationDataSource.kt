@@ -34,7 +34,7 @@ class MemCacheNotificationDataSource : NotificationDataSource {
     }
 
     override fun contains(conversationId: String?): Boolean {
-        return isNotNull(conversationId) && notificationsMap.containsKey(conversationId)
+        return conversationId.isNotNull() && notificationsMap.containsKey(conversationId)
     }
 
     override fun remove(conversationId: String?) {
@@ -44,7 +44,7 @@ class MemCacheNotificationDataSource : NotificationDataSource {
     }
 
     override fun get(conversationId: String?): List<NotificationMessage>? {
-        val shouldSynchronizedGet = isNotEmpty(conversationId)
+        val shouldSynchronizedGet = conversationId.isNotEmpty()
         // An id with no stored messages gives an empty list rather than null.
         return if (shouldSynchronizedGet) synchronizedGet(conversationId) else null
     }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import com.oblera.knocker.android.Knocker
-import app.locator.MessagingUiConfigHolder
+import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.common.data.tracking.events.NotificationDismissedEvent
 import com.fenlelia.messaging.core.common.data.utils.isNotNull
 import timber.log.Timber
 
@@ -33,23 +34,23 @@ class NotificationDismissedBroadcastReceiver : BroadcastReceiver() {
             // createIntent leaves out the extra for an empty collection, so a null list is
             // expected here and means there is nothing to dismiss.
             if (!notifications.isNullOrEmpty()) {
-                val locator = MessagingUiConfigHolder.instance.uiSettings
-                val dispatcher = locator.taskDispatcher(context)
-                val eventBus = locator.eventBus()
+                val locator = MessagingUI.objectLocator
+                val dispatcher = locator.provideCancelNotification(context)
+                val eventBus = locator.provideTrackerManager()
 
                 notifications.forEach { notificationMessage: NotificationMessage ->
-                    dispatcher.dismiss(notificationMessage.conversationId, context)
-                    eventBus.publish(
-                        events.OnConversationRead(
+                    dispatcher.execute(notificationMessage.conversationId, context)
+                    eventBus.trackEvent(
+                        NotificationDismissedEvent(
                             conversationId = notificationMessage.conversationId,
-                            type = 6
+                            status = 6
                         )
                     )
                     // The catch is inside the loop, so a Knocker failure is only logged and later
                     // notifications are still dismissed and still publish their read event.
                     try {
                         Knocker.getNotification(context, notificationMessage.notificationId)?.let { notification ->
-                            Knocker.f(context, notification)
+                            Knocker.onMessageDismissed(context, notification)
                         }
                     } catch (e: IllegalStateException) {
                         Timber.tag("MESSAGING_TAG")

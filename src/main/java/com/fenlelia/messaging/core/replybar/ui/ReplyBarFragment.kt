@@ -10,23 +10,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.attachment2.AttachmentProvider
-import app.conversation.input.ConversationPresenter
-import app.error.PermissionResolver
-import app.locator.MessagingUiConfigHolder
-import app.messaging.ui.DisplayUtils
-import app.mvp.PresenterFragment
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
+import com.fenlelia.messaging.core.common.data.PermissionResolver
+import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.common.ui.base.BaseFragment
+import com.fenlelia.messaging.core.conversation.ui.presenters.ConversationPresenter
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.conversation.ui.views.AttachmentIconImageButton
 import com.fenlelia.messaging.core.conversation.ui.views.SendImageButton
-import com.fenlelia.messaging.core.replybar.ui.highlight.Highlight
-import com.fenlelia.messaging.core.replybar.ui.highlight.HighlightView
 import com.fenlelia.messaging.core.replybar.ui.highlight.HighlightViewManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
 
-class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, HighlightView {
+class ReplyBarFragment : BaseFragment(), ReplyBarPresenter.Ui {
 
     private lateinit var conversationPresenter: ConversationPresenter
 
@@ -50,9 +49,8 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val uiSettings = MessagingUiConfigHolder.uiSettings
-        replyBarPresenter = uiSettings.createReplyBarUi(this)
-        highlightViewManager = uiSettings.createHighlightHolder()
+        replyBarPresenter = MessagingUI.objectLocator.provideReplyBarPresenter(this)
+        highlightViewManager = MessagingUI.objectLocator.provideHighlightViewManager()
         addPresenter(replyBarPresenter)
     }
 
@@ -63,12 +61,11 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // An empty grantResults array means the request was interrupted, so it counts as not
-        // granted. onPermissionsDenied is called only when permissionStatus returns 2; any other
-        // status is ignored here.
+        // granted. Without the location permission, the location picker still opens.
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-            replyBarPresenter.onPermissionsGranted(requestCode)
-        } else if (replyBarPresenter.permissionStatus(requestCode) == 2) {
-            replyBarPresenter.onPermissionsDenied(requestCode)
+            replyBarPresenter.onAllPermissionsGranted(requestCode)
+        } else {
+            replyBarPresenter.onLocationPermissionsNotGranted(requestCode)
         }
     }
 
@@ -87,9 +84,8 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
     }
 
     private fun bindAttachmentButtons() {
-        val uiSettings = MessagingUiConfigHolder.uiSettings
-        val locationEnabled = uiSettings.isLocationEnabled
-        val attachmentsEnabled = uiSettings.isAttachmentEnabled
+        val locationEnabled = MessagingUI.objectLocator.provideIsActiveSendLocation()
+        val attachmentsEnabled = MessagingUI.objectLocator.provideIsActiveSendMessageAttachments()
 
         addDocumentsImageButton.setOnClickListener { onAddDocumentsClicked(it) }
         addDocumentsImageButton.enableInClient = attachmentsEnabled
@@ -106,10 +102,10 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
 
         // These indices must match the ones passed to onAttachmentClicked: 0 pictures, 1
         // documents, 2 location, 3 camera.
-        replyBarPresenter.registerAttachmentButton(0, addPicturesImageButton)
-        replyBarPresenter.registerAttachmentButton(1, addDocumentsImageButton)
-        replyBarPresenter.registerAttachmentButton(2, addLocationImageButton)
-        replyBarPresenter.registerAttachmentButton(3, addCameraImageButton)
+        replyBarPresenter.addViewToHighlightDataSource(0, addPicturesImageButton)
+        replyBarPresenter.addViewToHighlightDataSource(1, addDocumentsImageButton)
+        replyBarPresenter.addViewToHighlightDataSource(2, addLocationImageButton)
+        replyBarPresenter.addViewToHighlightDataSource(3, addCameraImageButton)
 
         messageText.setOnFocusChangeListener { v, hasFocus -> onMessageFocusChanged(v, hasFocus) }
 
@@ -122,19 +118,19 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
     }
 
     private fun onAddDocumentsClicked(view: View) {
-        replyBarPresenter.onAttachmentClicked(1)
+        replyBarPresenter.attachmentTypeClick(1)
     }
 
     private fun onAddPicturesClicked(view: View) {
-        replyBarPresenter.onAttachmentClicked(0)
+        replyBarPresenter.attachmentTypeClick(0)
     }
 
     private fun onAddLocationClicked(view: View) {
-        replyBarPresenter.onAttachmentClicked(2)
+        replyBarPresenter.attachmentTypeClick(2)
     }
 
     private fun onAddCameraClicked(view: View) {
-        replyBarPresenter.onAttachmentClicked(3)
+        replyBarPresenter.attachmentTypeClick(3)
     }
 
     /**
@@ -232,7 +228,7 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
      */
     private fun launchAttachmentIntent(attachmentProvider: AttachmentProvider) {
         val host = activity ?: return
-        val intent = attachmentProvider.createIntent(host) ?: return
+        val intent = attachmentProvider.provideIntentToOpenPicker(host) ?: return
         if (intent.resolveActivity(host.packageManager) != null) {
             startActivityForResult(intent, attachmentProvider.requestCode)
         }
@@ -263,43 +259,41 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
             sendButton.isEnabled = if (text.isNotEmpty()) enabled else false
         }
         blockedView.visibility = if (enabled) View.GONE else View.VISIBLE
-        addCameraImageButton.replyBoxEnable = enabled
-        addPicturesImageButton.replyBoxEnable = enabled
-        addDocumentsImageButton.replyBoxEnable = enabled
-        addLocationImageButton.replyBoxEnable = enabled
+        addCameraImageButton.setReplyBoxEnable(enabled)
+        addPicturesImageButton.setReplyBoxEnable(enabled)
+        addDocumentsImageButton.setReplyBoxEnable(enabled)
+        addLocationImageButton.setReplyBoxEnable(enabled)
     }
 
     fun focusMessageText() {
         messageText.requestFocus()
         // The keyboard is shown only while the fragment is attached. Focus is requested either
         // way.
-        val host = activity
-        if (host != null) {
-            DisplayUtils.showKeyboard(host, messageText)
-        }
+        ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
+            ?.showSoftInput(messageText, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    override fun setAddPicturesEnabled(enabled: Boolean) {
-        addPicturesImageButton.enableFromServer = enabled
+    override fun serverEnablePicturesIcon(enable: Boolean) {
+        addPicturesImageButton.enableFromServer = enable
     }
 
-    override fun setAddDocumentsEnabled(enabled: Boolean) {
-        addDocumentsImageButton.enableFromServer = enabled
+    override fun serverEnableDocumentsIcon(enable: Boolean) {
+        addDocumentsImageButton.enableFromServer = enable
     }
 
-    override fun setAddLocationEnabled(enabled: Boolean) {
-        addLocationImageButton.enableFromServer = enabled
+    override fun serverEnableLocation(enable: Boolean) {
+        addLocationImageButton.enableFromServer = enable
     }
 
-    override fun setAddCameraEnabled(enabled: Boolean) {
-        addCameraImageButton.enableFromServer = enabled
+    override fun serverEnableCameraIcon(enable: Boolean) {
+        addCameraImageButton.enableFromServer = enable
     }
 
     /**
      * The toggle counts as enabled if any one of the four server flags is set. Call this after the
      * setAdd*Enabled calls so it sees their current values.
      */
-    override fun updateShowAttachmentOptionsEnabled() {
+    override fun validateAttachmentOptionsButton() {
         showAttachmentOptionsButton.enableFromServer = isAnyAttachmentEnabled()
     }
 
@@ -307,11 +301,11 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
      * Without a context nothing happens. The provider's requestCode is reused for the permission
      * request, so onRequestPermissionsResult can route it back to the same provider.
      */
-    override fun selectAttachment(attachmentProvider: AttachmentProvider, permissionResolver: PermissionResolver) {
+    override fun validatePermissionsAndOpen(attachmentProvider: AttachmentProvider, permissionResolver: PermissionResolver) {
         val context = context ?: return
-        val permissions = attachmentProvider.getPermissions(context)
-        if (permissionResolver.hasPermissions(permissions, context)) {
-            openAttachment(attachmentProvider)
+        val permissions = attachmentProvider.getRequiredPermissions(context)
+        if (permissionResolver.arePermissionsGranted(permissions, context)) {
+            openIntentActivity(attachmentProvider)
         } else {
             requestPermissions(permissions, attachmentProvider.requestCode)
         }
@@ -321,7 +315,7 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
         messageText.setText("")
     }
 
-    override fun openAttachment(attachmentProvider: AttachmentProvider) {
+    override fun openIntentActivity(attachmentProvider: AttachmentProvider) {
         // Attachments of type 2 need Google Play services
         if (attachmentProvider.type == 2) {
             val availabilityApi = GoogleApiAvailability.getInstance()
@@ -339,17 +333,7 @@ class ReplyBarFragment : PresenterFragment(), ReplyBarPresenter.ReplyBarView, Hi
         }
     }
 
-    override fun clearHighlight() {
-        highlightViewManager.hide()
-    }
-
-    /**
-     * Updates with visible false do nothing here. Hiding goes through clearHighlight.
-     */
-    override fun onHighlightUpdated(highlight: Highlight, visible: Boolean, animate: Boolean) {
-        if (visible) {
-            replyBarPresenter.onHighlightVisible()
-            highlightViewManager.show()
-        }
+    override fun hideHighlightIfShown() {
+        highlightViewManager.hideHighlightIfShown()
     }
 }

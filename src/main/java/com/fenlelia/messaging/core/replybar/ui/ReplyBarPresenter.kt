@@ -12,6 +12,7 @@ import com.fenlelia.messaging.core.common.data.utils.Mockable
 import com.fenlelia.messaging.core.common.ui.base.CoroutineScopePresenter
 import com.fenlelia.messaging.core.replybar.data.usecase.ListAttachmentMapper
 import com.fenlelia.messaging.core.replybar.data.usecase.PersistHighlightWhenClosed
+import com.fenlelia.messaging.core.attachment.ui.AttachmentType
 
 import kotlin.coroutines.CoroutineContext
 
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Mockable
-internal open class ReplyBarPresenter(
+open class ReplyBarPresenter(
     coroutineContext: CoroutineContext,
     private val configuration: GetConfiguration,
     private val isActiveSendMessageAttachments: Boolean,
@@ -72,8 +73,8 @@ internal open class ReplyBarPresenter(
 
         trackerManager.trackEvent(
             ReplyBarActionClickedEvent(
-                pageType = 6,
-                elementType = elementType
+                status = 6,
+                actionItem = elementType
             )
         )
     }
@@ -98,7 +99,7 @@ internal open class ReplyBarPresenter(
      * The highlight is hidden and the click tracked even when no provider has this type; only the
      * first match is opened.
      */
-    fun attachmentTypeClick(@AttachmentTypeDef attachmentType: Int) {
+    fun attachmentTypeClick(@AttachmentType attachmentType: Int) {
         ui.hideHighlightIfShown()
         trackReplyBarActionClicked(attachmentType)
         filteredProviders.firstOrNull { it.type == attachmentType }?.let {

@@ -36,6 +36,10 @@ class ReportUserActivity : AppCompatActivity() {
      * model is created.
      */
     companion object {
+        const val PARTNER_ID = "PARTNER_ID"
+        const val ITEM_TYPE = "ITEM_TYPE"
+        const val ITEM_ID = "ITEM_ID"
+
         /**
          * Creates [Intent] to start the [ReportUserActivity]
          *

@@ -8,16 +8,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a
-import androidx.lifecycle.b
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.common.ui.MessagingUI
 import com.fenlelia.messaging.core.common.utils.viewModel
 import com.fenlelia.messaging.core.databinding.McReportUserFragmentBinding
 import com.fenlelia.messaging.core.report.ui.ReportUserState.SendStatus
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlinx.coroutines.flow.J
-import kotlinx.coroutines.flow.O
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class ReportUserFragment : Fragment(R.layout.mc_report_user_fragment) {
 
@@ -25,13 +25,13 @@ class ReportUserFragment : Fragment(R.layout.mc_report_user_fragment) {
      * Each `!!` throws if its lookup yields null, so PARTNER_ID, ITEM_ID and ITEM_TYPE are
      * required. The cast also throws unless ITEM_TYPE holds a String.
      */
-    private val viewModel: ReportUserViewModel by viewModel(mainContext = MessagingUI.objectLocator.provideMainContext()) {
+    private val viewModel: ReportUserViewModel by viewModel(coroutineContext = MessagingUI.objectLocator.provideMainContext()) { extras ->
         MessagingUI.objectLocator.provideReportUserViewModel(
-            scope,
-            handle,
-            handle.e<String>("PARTNER_ID")!!,
-            handle.e<String>("ITEM_ID")!!,
-            handle.e<Any>("ITEM_TYPE")!! as String
+            extras.scope,
+            extras.handle,
+            extras.handle.get<String>("PARTNER_ID")!!,
+            extras.handle.get<String>("ITEM_ID")!!,
+            extras.handle.get<Any>("ITEM_TYPE")!! as String
         )
     }
 
@@ -51,15 +51,15 @@ class ReportUserFragment : Fragment(R.layout.mc_report_user_fragment) {
 
             // Submit report
             mcReportUserSubmitButton.setOnClickListener {
-                viewModel.send(
-                    mcReportUserReasonsAutocomplete.text?.toString(),
-                    mcReportUserDetailsInput.text?.toString()
+                viewModel.submitReport(
+                    mcReportUserReasonsAutocomplete.text?.toString().orEmpty(),
+                    mcReportUserDetailsInput.text?.toString().orEmpty()
                 )
             }
 
             val requiredFieldError = getString(R.string.mc_report_user_required_field_error)
 
-            viewModel.state.b(lifecycle).O { state ->
+            viewModel.uiState.flowWithLifecycle(lifecycle).onEach { state ->
                 mcReportUserProgress.isVisible = state.isLoading
                 mcReportUserFormGroup.isVisible = state.displayForm
 
@@ -74,7 +74,7 @@ class ReportUserFragment : Fragment(R.layout.mc_report_user_fragment) {
                 if (state.finishWithError) {
                     finishWithError()
                 }
-            }.J(a())
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
@@ -84,36 +84,36 @@ class ReportUserFragment : Fragment(R.layout.mc_report_user_fragment) {
      */
     private fun displaySuccessDialog(partnerIdToBlock: String?) {
         val builder = MaterialAlertDialogBuilder(requireContext())
-            .r(R.string.mc_report_user_submit_result_dialog_title)
-            .d(false)
+            .setTitle(R.string.mc_report_user_submit_result_dialog_title)
+            .setCancelable(false)
 
         val dialogBuilder: AlertDialog.Builder = if (partnerIdToBlock != null) {
-            builder.C(R.string.mc_report_user_submit_result_dialog_success_message_block_user)
-                .n(R.string.mc_report_user_submit_result_dialog_block_button) { _, _ ->
+            builder.setMessage(R.string.mc_report_user_submit_result_dialog_success_message_block_user)
+                .setPositiveButton(R.string.mc_report_user_submit_result_dialog_block_button) { _, _ ->
                     finish(partnerIdToBlock)
                 }
-                .j(R.string.mc_report_user_submit_result_dialog_cancel_button) { _, _ -> finish() }
+                .setNegativeButton(R.string.mc_report_user_submit_result_dialog_cancel_button) { _, _ -> finish() }
         } else {
-            builder.C(R.string.mc_report_user_submit_result_dialog_success_message)
-                .n(R.string.mc_dialog_ok) { _, _ -> finish() }
+            builder.setMessage(R.string.mc_report_user_submit_result_dialog_success_message)
+                .setPositiveButton(R.string.mc_dialog_ok) { _, _ -> finish() }
         }
 
-        dialogBuilder.u()
+        dialogBuilder.show()
     }
 
     private fun displayFailureDialog() {
         MaterialAlertDialogBuilder(requireContext())
-            .r(R.string.mc_report_user_submit_result_dialog_title)
-            .C(R.string.mc_report_user_submit_result_dialog_error_message)
-            .n(R.string.mc_dialog_ok) { _, _ -> finish() }
-            .d(false)
-            .u()
+            .setTitle(R.string.mc_report_user_submit_result_dialog_title)
+            .setMessage(R.string.mc_report_user_submit_result_dialog_error_message)
+            .setPositiveButton(R.string.mc_dialog_ok) { _, _ -> finish() }
+            .setCancelable(false)
+            .show()
     }
 
     private fun setupToolbar(binding: McReportUserFragmentBinding) {
         (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(binding.mcInboxToolbar)
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.report.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.fenlelia.messaging.core.block.data.usecase.IsBlockedUseCase
-import com.fenlelia.messaging.core.common.ui.utils.SavedStateFlows
+import com.fenlelia.messaging.core.common.utils.getStateFlow
 import com.fenlelia.messaging.core.report.data.model.ReportReasonList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -25,9 +25,8 @@ internal class ReportUserViewModel(
     private val isBlockedUseCase: IsBlockedUseCase
 ) : ViewModel() {
     private val reasons = MutableStateFlow<ReportReasonList?>(value = null)
-    private val reasonRequiredError = SavedStateFlows.savedStateFlow(
-        parentScope = scope,
-        handle = handle,
+    private val reasonRequiredError = handle.getStateFlow(
+        scope = scope,
         key = "reasonRequiredError",
         initialValue = false
     )
@@ -36,9 +35,8 @@ internal class ReportUserViewModel(
      * Kept in the SavedStateHandle so a finished send survives recreation; reasons and loading
      * state are not saved and are fetched again in init.
      */
-    private val sendStatus = SavedStateFlows.savedStateFlow<ReportUserState.SendStatus?>(
-        parentScope = scope,
-        handle = handle,
+    private val sendStatus = handle.getStateFlow<ReportUserState.SendStatus?>(
+        scope = scope,
         key = "sendStatusState",
         initialValue = null
     )
@@ -71,9 +69,9 @@ internal class ReportUserViewModel(
     ) { reasonsList, reasonRequiredError, isLoading, sendStatus, reasonsError ->
         val displayForm = !isLoading && sendStatus == null
         ReportUserState(
-            reasonRequiredError = reasonRequiredError,
+            isReasonRequiredError = reasonRequiredError,
             displayForm = displayForm,
-            reasonsError = reasonsError,
+            finishWithError = reasonsError,
             isLoading = isLoading,
             sendStatus = sendStatus,
             reasons = reasonsList?.reasons.orEmpty().map { reason -> reason.text }

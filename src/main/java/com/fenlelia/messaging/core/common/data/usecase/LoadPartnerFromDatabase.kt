@@ -7,4 +7,6 @@ import kotlinx.coroutines.flow.Flow
 
 class LoadPartnerFromDatabase(private val partnerRepository: PartnerRepository) {
     fun execute(request: ConversationRequest): Flow<PartnerModel?> = partnerRepository.getPartner(request)
+
+    fun execute(partnerId: Long): Flow<PartnerModel?> = partnerRepository.getPartner(partnerId)
 }

@@ -14,7 +14,7 @@ import com.fenlelia.messaging.core.notification.ui.ui.DirectReplyActivity
 open class DefaultMessagingActivityClassProvider : MessagingActivityClassProvider {
 
     override fun getConversationActivityIntent(context: Context): Intent =
-        ConversationActivity.newIntent(context)
+        ConversationActivity.createIntent(context)
 
     /**
      * actionId is handed to DirectReplyActivity.newIntent unchanged.
@@ -24,11 +24,11 @@ open class DefaultMessagingActivityClassProvider : MessagingActivityClassProvide
         message: NotificationMessage,
         actionId: String
     ): Intent {
-        return DirectReplyActivity.newIntent(context, message, actionId)
+        return DirectReplyActivity.createIntent(context, message, actionId)
     }
 
     override fun getInboxActivityIntent(context: Context): Intent {
-        return InboxActivity.newIntent(context)
+        return InboxActivity.createIntent(context)
     }
 
     /**

@@ -21,11 +21,11 @@ import kotlinx.coroutines.flow.onEach
  */
 fun CoroutineScopePresenter.attachToConversationRequestPublisher(
     conversationRequestPublisher: ConversationRequestPublisher,
-    conversationRequest: ConversationRequest?,
-    function: (ConversationRequest) -> Unit,
+    currentConversationRequest: ConversationRequest?,
+    onUpdate: (ConversationRequest) -> Unit,
 ) {
-    if (conversationRequest == null) {
-        conversationRequestPublisher.conversationRequest().onEach(function).launchIn(this)
+    if (currentConversationRequest == null) {
+        conversationRequestPublisher.conversationRequest().onEach(onUpdate).launchIn(this)
     }
 }
 
@@ -39,6 +39,9 @@ fun addImmutableFlagIfNeeded(flag: Int): Int =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) flag or PendingIntent.FLAG_IMMUTABLE else flag
 
 fun RecyclerView.ViewHolder.context(): Context = itemView.context
+
+val RecyclerView.ViewHolder.context: Context
+    get() = itemView.context
 
 /**
  * Lets a multi-line field scroll inside a bottom sheet instead of dragging the sheet.

@@ -1,5 +1,7 @@
 package com.fenlelia.messaging.core.conversation.data.model
 
+import com.fenlelia.messaging.core.common.ui.utils.Diff
+
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.PartnerModel
 import com.fenlelia.messaging.core.integration.data.model.IntegrationInfo
@@ -11,4 +13,9 @@ data class ConversationPartnerAndIntegrationInfoModel(
     val conversationModel: ConversationModel,
     val partnerModel: PartnerModel,
     val integrationInfo: IntegrationInfo?,
-)
+) : Diff<ConversationPartnerAndIntegrationInfoModel> {
+    override fun areContentsTheSame(newItem: ConversationPartnerAndIntegrationInfoModel?): Boolean = this == newItem
+
+    override fun areItemsTheSame(newItem: ConversationPartnerAndIntegrationInfoModel?): Boolean =
+        newItem?.conversationModel?.id == conversationModel.id
+}

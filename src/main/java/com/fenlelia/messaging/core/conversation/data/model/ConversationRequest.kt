@@ -25,6 +25,12 @@ data class ConversationRequest(
     /**
      * Fills in what the stored conversation knows; values already in the request are kept.
      */
+    /**
+     * The item part of the request, when both its id and type are known.
+     */
+    fun generateConversationItem(): ConversationItem? =
+        if (itemId != null && itemType != null) ConversationItem(itemType = itemType, itemId = itemId) else null
+
     fun copyFromConversationModel(conversation: ConversationModel?): ConversationRequest {
         conversation ?: return this
         return copy(

@@ -9,7 +9,7 @@ import android.os.Parcelable
 data class ItemData(
     val itemId: String? = null,
     val itemName: String? = null,
-    val itemImage: String? = null,
+    val itemImageUrl: String? = null,
     val itemPrice: String? = null,
     val itemType: String? = null,
 ) : Parcelable {
@@ -18,7 +18,7 @@ data class ItemData(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(itemId)
         out.writeString(itemName)
-        out.writeString(itemImage)
+        out.writeString(itemImageUrl)
         out.writeString(itemPrice)
         out.writeString(itemType)
     }

@@ -1,5 +1,7 @@
 package com.fenlelia.messaging.core.conversation.data.model
 
+import com.fenlelia.messaging.core.common.ui.utils.Diff
+
 /**
  * The partner's trust signals, stored in the solveTec_ columns of conversations.
  */
@@ -14,4 +16,8 @@ data class SolveTec(
     val isVerified: Boolean? = null,
     val memberSince: String? = null,
     val location: String? = null,
-)
+) : Diff<SolveTec> {
+    override fun areContentsTheSame(newItem: SolveTec?): Boolean = this == newItem
+
+    override fun areItemsTheSame(newItem: SolveTec?): Boolean = newItem?.id == id
+}

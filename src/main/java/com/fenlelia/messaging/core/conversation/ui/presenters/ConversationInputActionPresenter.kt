@@ -53,7 +53,7 @@ data class ConversationInputActionPresenter(
                         // whose name no context already uses, so an integration never appears
                         // twice.
                         contextList.flatMap { it.integrationActionList }
-                            .map { IntegrationItem(action = it) } +
+                            .map { IntegrationItem(integrationAction = it) } +
                             providers.filter { provider -> !contextList.containsIntegrationName(provider.name) }
                                 .map { IntegrationItem(integrationProvider = it) }
                     } ?: emptyList()

@@ -63,11 +63,11 @@ class DirectReplyPresenter(
         return isSameConversation
     }
 
-    override fun update() {
+    override fun onResume() {
         trackViewPresented()
     }
 
-    override fun save(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // Nothing is written when the set is empty, so loadFromSavedState later finds no list and
         // adds nothing.
         if (notificationMessages.isNotEmpty()) {
@@ -106,8 +106,8 @@ class DirectReplyPresenter(
         }
     }
 
-    override fun terminate() {
-        super.terminate()
+    override fun onDestroy() {
+        super.onDestroy()
         registerToNotificationHandlerPool.unregister(this)
     }
 
@@ -121,8 +121,8 @@ class DirectReplyPresenter(
      * conversation id and ad subject.
      */
     private fun createNotificationMessage(messageText: String) = notification.copy(
-        body = messageText,
-        type = 1,
+        message = messageText,
+        direction = 1,
     )
 
     private fun doCancelNotification() {
@@ -197,7 +197,7 @@ class DirectReplyPresenter(
     private fun trackSendingMessage(
         messageText: String,
         sourceTier: Int,
-        messageId: String,
+        messageId: String?,
         conversationId: String?,
         adSubject: String? = null,
     ) {

@@ -13,7 +13,7 @@ internal object LoadFromDatabaseCombiner : suspend (UpdatedValues<MessageModel>,
         // Diffs current.items against newItems; the result carries newItems, so the next call
         // diffs against this list. Runs on the calling thread.
         val diffResult =
-            DiffUtil.calculateDiff(AdapterDiffCallback(current.items, newItems))
+            DiffUtil.calculateDiff(AdapterDiffCallback(current.getItems(), newItems))
         return UpdatedValues(newItems, diffResult)
     }
 

@@ -9,7 +9,7 @@ internal class LoadFromDatabaseFilterCollector<T>(private val downstream: FlowCo
     override suspend fun emit(value: T) {
         // Values without a diff result are dropped; a non-UpdatedValues value throws
         // ClassCastException.
-        if ((value as UpdatedValues<*>).hasDiffResult) {
+        if ((value as UpdatedValues<*>).hasDiffResult()) {
             downstream.emit(value)
         }
     }

@@ -102,7 +102,7 @@ class MessageWithFilePresenter(
 
         // A failed outgoing message is retried instead of opened, even after the sibling downloads
         // above were queued.
-        if (message.isStatusFailed() && message.isDirectionOut()) {
+        if (message.isStatusFailed() && message.isDirectionOut) {
             messagePresenterBinder.onRetry(message)
             return
         }
@@ -116,7 +116,7 @@ class MessageWithFilePresenter(
                 attachmentPosition,
                 contentType,
                 message.text,
-                message.sendDate,
+                message.sendDate!!,
                 message.status
             )
         } else {
@@ -137,7 +137,7 @@ class MessageWithFilePresenter(
     override fun onContentClick() {
         // Runs only when a listener exists and returns false; with no listener, or one returning
         // true, the click does nothing here.
-        if (messageClickListener?.onMessageClicked() == false) {
+        if (messageClickListener?.onMessageClicked(message) == false) {
             ui.hideErrorView()
             if (message.isStatusFailed()) {
                 messagePresenterBinder.onRetry(message)
@@ -157,8 +157,8 @@ class MessageWithFilePresenter(
         }
     }
 
-    override fun update() {
-        initialize()
+    fun update() {
+        initialize(null)
         messageStatusPrinter.showStatus(message, ui)
         messageSeenPresenterBinder.onMessagePresented(message)
 

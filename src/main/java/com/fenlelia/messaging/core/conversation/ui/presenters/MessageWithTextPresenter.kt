@@ -83,11 +83,11 @@ class MessageWithTextPresenter(
 
     override fun onContentClick() {
         // A null listener counts as not handled, so the default handling below runs.
-        val eventWasHandled = messageClickListener?.onMessageClicked() == true
+        val eventWasHandled = messageClickListener?.onMessageClicked(message) == true
 
         if (!eventWasHandled) {
             // A failed message is retried on click instead of going to the click handler.
-            if (message.isStatusFailed) {
+            if (message.isStatusFailed()) {
                 messagePresenterBinder.onRetry(message)
             } else {
                 clickHandler.execute(ui, message)
@@ -114,7 +114,7 @@ class MessageWithTextPresenter(
         update()
     }
 
-    override fun update() {
+    fun update() {
         requestPartnerUpdates()
         messageStatusPrinter.showStatus(message, ui)
         notifiesMessagePresented()

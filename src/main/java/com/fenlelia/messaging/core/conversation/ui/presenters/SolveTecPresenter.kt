@@ -146,7 +146,7 @@ class SolveTecPresenter(
     }
 
     private fun trackShowSolveTec(
-        conversationId: String,
+        conversationId: String?,
         itemId: String,
         itemType: String,
         partnerId: String,

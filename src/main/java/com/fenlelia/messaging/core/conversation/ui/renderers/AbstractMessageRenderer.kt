@@ -152,15 +152,14 @@ abstract class AbstractMessageRenderer<T : Message>(
 
     override fun setAvatarUrl(url: String?) {
         avatar?.let {
-            glideRequestManager.d(it)
+            glideRequestManager.clear(it)
             glideRequestManager
-                .b()
-                .O0(url)
-                .a(
+                .load(url)
+                .apply(
                     RequestOptions()
-                        .d0(uiOptions.getPlaceHolderAvatar())
+                        .placeholder(uiOptions.placeHolderAvatar)
                 )
-                .J0(it)
+                .into(it)
         }
     }
 

@@ -71,12 +71,10 @@ open class FileInMessageRenderer(
      * messagePresenter.
      */
     init {
-        setMessagePresenter(
-            messagePresenterFactory.provideMessagePresenter(
-                this,
-                MESSAGE_WITH_FILE_PRESENTER_CREATOR,
-                previousMessages
-            )
+        messagePresenter = messagePresenterFactory.provideMessagePresenter(
+            this,
+            MESSAGE_WITH_FILE_PRESENTER_CREATOR,
+            previousMessages
         )
         fileAttachmentsAdapter = FileAttachmentAdapter(
             messagePresenter, contentTypeProvider, uiOptions
@@ -113,7 +111,7 @@ open class FileInMessageRenderer(
      * This shows the tap-to-retry text from the base class as well as the error image.
      */
     override fun showErrorView() {
-        super.showErrorView()
+        super<AbstractMessageRenderer>.showErrorView()
         errorImage.visibility = View.VISIBLE
     }
 
@@ -138,7 +136,7 @@ open class FileInMessageRenderer(
         val attachments = message.attachments
         // With no attachment list, the adapter is not updated.
         if (attachments != null) {
-            fileAttachmentsAdapter.setMessageIsDirectionIn(message.isDirectionIn)
+            fileAttachmentsAdapter.messageIsDirectionIn = message.isDirectionIn
             fileAttachmentsAdapter.syncList(attachments)
         }
 

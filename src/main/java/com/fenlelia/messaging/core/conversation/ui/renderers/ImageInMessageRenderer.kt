@@ -70,13 +70,13 @@ open class ImageInMessageRenderer : AbstractMessageRenderer<MessageWithAttachmen
         messagePresenterFactory: MessagePresenterFactory,
         previousMessages: GetPreviousMessages
     ) : super(
-        itemView = itemView,
-        messageInBubbleResId = R.drawable.mc_conversation_message_bubble_in_with_image,
-        messageInBubbleParagraphResId = R.drawable.mc_conversation_message_bubble_in_with_image_same_group,
-        messageOutBubbleResId = R.drawable.mc_conversation_message_bubble_out_with_image,
-        messageOutBubbleParagraphResId = R.drawable.mc_conversation_message_bubble_out_with_image_same_group,
+        rootView = itemView,
+        initialBackgroundInRes = R.drawable.mc_conversation_message_bubble_in_with_image,
+        sameGroupBackgroundInRes = R.drawable.mc_conversation_message_bubble_in_with_image_same_group,
+        initialBackgroundOutRes = R.drawable.mc_conversation_message_bubble_out_with_image,
+        sameGroupBackgroundOutRes = R.drawable.mc_conversation_message_bubble_out_with_image_same_group,
         glideRequestManager = glideRequestManager,
-        messagingImageResourceProvider = messagingImageResourceProvider
+        uiOptions = messagingImageResourceProvider
     ) {
         val res = itemView.resources
 
@@ -90,8 +90,8 @@ open class ImageInMessageRenderer : AbstractMessageRenderer<MessageWithAttachmen
         // bound to this presenter instance.
         messagePresenter = messagePresenterFactory.provideMessagePresenter(
             ui = this,
-            messageWithFilePresenterCreator = MESSAGE_WITH_FILE_PRESENTER_CREATOR,
-            getPreviousMessages = previousMessages
+            creator = MESSAGE_WITH_FILE_PRESENTER_CREATOR,
+            previousMessages = previousMessages
         )
         imageAttachmentsAdapter = ImageAttachmentAdapter(
             uiOptions,
@@ -135,10 +135,10 @@ open class ImageInMessageRenderer : AbstractMessageRenderer<MessageWithAttachmen
         // can exceed the number of columns.
         val images = ImageAttachmentItemBuilder.build(
             attachments = attachments,
-            maxItems = maxItems,
-            hasText = message.text.isNotEmpty(),
-            isDirectionIn = message.isDirectionIn,
-            isSameGroup = message.isSameGroup
+            attachmentsLimit = maxItems,
+            messageHasText = message.text.isNotEmpty(),
+            messageIsDirectionIn = message.isDirectionIn,
+            messageIsSameGroup = message.isSameGroup
         )
         imageAttachmentsAdapter.submitList(images)
 
@@ -162,19 +162,19 @@ open class ImageInMessageRenderer : AbstractMessageRenderer<MessageWithAttachmen
         // The saved sets are captured at most once, on the first switch of either kind, before
         // this renderer changes the containers.
         if (unchangedMessageContainerConstraintSet == null && unchangedViewContainerConstraintSet == null) {
-            unchangedMessageContainerConstraintSet = ConstraintSet().apply { o(messageContainer) }
-            unchangedViewContainerConstraintSet = ConstraintSet().apply { o(viewContainer) }
+            unchangedMessageContainerConstraintSet = ConstraintSet().apply { clone(messageContainer) }
+            unchangedViewContainerConstraintSet = ConstraintSet().apply { clone(viewContainer) }
         }
         ConstraintSet().apply {
-            o(messageContainer)
-            t(attachmentRecyclerView.id, ConstraintSet.LEFT)
-            i(messageContainer)
+            clone(messageContainer)
+            clear(attachmentRecyclerView.id, ConstraintSet.LEFT)
+            applyTo(messageContainer)
         }
 
         ConstraintSet().apply {
-            o(viewContainer)
-            t(messageContainer.id, ConstraintSet.LEFT)
-            i(viewContainer)
+            clone(viewContainer)
+            clear(messageContainer.id, ConstraintSet.LEFT)
+            applyTo(viewContainer)
         }
     }
 
@@ -185,11 +185,11 @@ open class ImageInMessageRenderer : AbstractMessageRenderer<MessageWithAttachmen
             attachmentRecyclerView.removeItemDecorationAt( /* index = */0)
         }
         if (unchangedMessageContainerConstraintSet == null && unchangedViewContainerConstraintSet == null) {
-            unchangedMessageContainerConstraintSet = ConstraintSet().apply { o(messageContainer) }
-            unchangedViewContainerConstraintSet = ConstraintSet().apply { o(viewContainer) }
+            unchangedMessageContainerConstraintSet = ConstraintSet().apply { clone(messageContainer) }
+            unchangedViewContainerConstraintSet = ConstraintSet().apply { clone(viewContainer) }
         }
-        unchangedMessageContainerConstraintSet?.apply { i(messageContainer) }
-        unchangedViewContainerConstraintSet?.apply { i(viewContainer) }
+        unchangedMessageContainerConstraintSet?.apply { applyTo(messageContainer) }
+        unchangedViewContainerConstraintSet?.apply { applyTo(viewContainer) }
     }
 
     override fun decorateViewContent(): ConstraintLayout {

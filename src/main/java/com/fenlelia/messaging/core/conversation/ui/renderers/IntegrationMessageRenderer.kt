@@ -126,10 +126,7 @@ internal class IntegrationMessageRenderer private constructor(
         val context = context()
         val window = context.resources
             .getInteger(R.integer.mc_conversation_integration_message_width_percentage)
-        mcMessageLinearLayout.layoutParams.width = getDeviceWidthPercentageInPixels(
-            context,
-            window
-        )
+        mcMessageLinearLayout.layoutParams.width = context.getDeviceWidthPercentageInPixels(window)
     }
 
     /**

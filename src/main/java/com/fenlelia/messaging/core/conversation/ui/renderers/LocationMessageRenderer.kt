@@ -35,7 +35,7 @@ import timber.log.Timber
  * content clicks. locationMessagePresenter fills in the title, direction and map position.
  * Incoming and outgoing messages each use the same drawable for both of their bubble variants.
  */
-internal class LocationMessageRenderer(
+class LocationMessageRenderer(
     rootView: View,
     mapViewBundle: Bundle?,
     glideRequestManager: RequestManager,

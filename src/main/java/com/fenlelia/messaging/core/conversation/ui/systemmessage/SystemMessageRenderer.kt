@@ -90,24 +90,24 @@ public class SystemMessageRenderer private constructor(
         this.mcSystemMessageViewHeader.visibility = if (isVisible) View.VISIBLE else View.GONE
         // Style is reapplied on every call because the header view is reused across messages of
         // different subtypes.
-        TextViewCompat.o(this.mcSystemMessageViewHeader, messagingSystemMessageResourceProvider.getHeaderStyle(subtype))
+        TextViewCompat.setTextAppearance(this.mcSystemMessageViewHeader, messagingSystemMessageResourceProvider.getHeaderStyle(subtype))
     }
 
     override fun setMessageImage(image: String?, subtype: String) {
         val requestManager = glideRequestManager
-            .b()
+            .asBitmap()
         // The same dimension is used for width and height, so the image is loaded as a square.
         val imageSize = container.resources.getDimensionPixelSize(R.dimen.mc_conversation_system_message_header_image_size)
         val glideOptions = RequestOptions()
-            .c0(imageSize, imageSize)
-            .k()
+            .override(imageSize, imageSize)
+            .fitCenter()
         val requestBuilder =
             if (image.isNullOrBlank()) {
                 null
             } else {
-                requestManager.O0(image)
-                    .a(glideOptions)
-                    .G0(
+                requestManager.load(image)
+                    .apply(glideOptions)
+                    .into(
                         object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
@@ -126,7 +126,7 @@ public class SystemMessageRenderer private constructor(
                                 // subtype colour.
                                 val drawable = mcSystemMessageViewHeader.compoundDrawables[0]
                                 drawable?.colorFilter =
-                                    BlendModeColorFilterCompat.a(
+                                    BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                         ContextCompat.getColor(context, messagingSystemMessageResourceProvider.getImageColor(subtype)),
                                         BlendModeCompat.SRC_ATOP,
                                     )
@@ -165,19 +165,19 @@ public class SystemMessageRenderer private constructor(
         this.mcSystemMessageLink.text = link
         this.mcSystemMessageLink.visibility = if (isVisible) View.VISIBLE else View.GONE
         // Style and background are both chosen per subtype and set on each bind.
-        TextViewCompat.o(this.mcSystemMessageLink, messagingSystemMessageResourceProvider.getLinkStyle(subtype))
+        TextViewCompat.setTextAppearance(this.mcSystemMessageLink, messagingSystemMessageResourceProvider.getLinkStyle(subtype))
         this.mcSystemMessageLink.setBackgroundResource(messagingSystemMessageResourceProvider.getLinkBackgroundDrawable(subtype))
     }
 
     override fun setMessageSubText(subText: String?, isVisible: Boolean, subtype: String) {
         this.mcSystemMessageViewSubtext.text = subText
         this.mcSystemMessageViewSubtext.visibility = if (isVisible) View.VISIBLE else View.GONE
-        TextViewCompat.o(this.mcSystemMessageViewSubtext, messagingSystemMessageResourceProvider.getSubTextStyle(subtype))
+        TextViewCompat.setTextAppearance(this.mcSystemMessageViewSubtext, messagingSystemMessageResourceProvider.getSubTextStyle(subtype))
     }
 
     override fun setMessageText(text: String?, subtype: String) {
         this.mcSystemMessageViewText.text = text
-        TextViewCompat.o(this.mcSystemMessageViewText, messagingSystemMessageResourceProvider.getTextStyle(subtype))
+        TextViewCompat.setTextAppearance(this.mcSystemMessageViewText, messagingSystemMessageResourceProvider.getTextStyle(subtype))
     }
 
     override fun initialise(item: Message) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
-import rb.i_2
+import com.google.android.material.shape.RelativeCornerSize
 
 class AvatarImage @JvmOverloads constructor(
     context: Context,
@@ -16,6 +16,6 @@ class AvatarImage @JvmOverloads constructor(
         // Center-crop fills the view whatever the image's aspect ratio. The shape model is rebuilt
         // from the current one.
         scaleType = ImageView.ScaleType.CENTER_CROP
-        shapeAppearanceModel = shapeAppearanceModel.v().p(i_2(0.5f)).m()
+        shapeAppearanceModel = shapeAppearanceModel.toBuilder().setAllCornerSizes(RelativeCornerSize(0.5f)).build()
     }
 }

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenlelia.messaging.core.R
 import com.bumptech.glide.RequestManager
-import k6.g_2
+import com.bumptech.glide.request.RequestOptions
 import kotlin.UninitializedPropertyAccessException
-import app.locator.MessagingUiConfigHolder
+import com.fenlelia.messaging.core.common.ui.MessagingUI
 import com.fenlelia.messaging.core.common.data.utils.isNotNull
 import com.fenlelia.messaging.core.common.data.utils.isNotNullOrEmpty
-import app.messaging.ui.ResourceProvider
+import com.fenlelia.messaging.core.common.ui.utils.MessagingImageResourceProvider
 
 /**
  * A [LinearLayout] custom view showing an item's title, price and image.
@@ -26,7 +26,7 @@ class ConversationItemView : LinearLayout {
     private var priceView: TextView? = null
 
     private var imageView: ImageView? = null
-    private var placeholderImage: ResourceProvider? = null
+    private var placeholderImage: MessagingImageResourceProvider? = null
 
     /**
      * Glide request manager used to load the item image.
@@ -67,7 +67,7 @@ class ConversationItemView : LinearLayout {
         // The placeholder is only known while attached. Outside that window the current image is
         // left as is.
         if (placeholderImage != null) {
-            imageView!!.setImageResource(placeholderImage!!.placeholderResource)
+            imageView!!.setImageResource(placeholderImage!!.placeHolderAd)
         }
     }
 
@@ -76,7 +76,7 @@ class ConversationItemView : LinearLayout {
         try {
             // Config is read on every attach. If MessagingUI isn't initialized, the error is
             // logged and placeholderImage stays null, so setImage does nothing.
-            placeholderImage = MessagingUiConfigHolder.instance.attachmentConfig
+            placeholderImage = MessagingUI.imageResourceProvider
         } catch (exception: UninitializedPropertyAccessException) {
             Timber.tag("MESSAGING_TAG").d("MessagingUI not initialized")
         }
@@ -108,10 +108,9 @@ class ConversationItemView : LinearLayout {
             // Glide loads only with a request manager and a non-empty url. Anything else shows the
             // placeholder instead.
             if (requestManager.isNotNull() && url.isNotNullOrEmpty()) {
-                val requestOptions: k6.a_2 = g_2().d() as g_2
-                if (placeholderImage != null) {
-                    (requestOptions.a0(placeholderImage!!.placeholderResource) as g_2)
-                        .j(placeholderImage!!.placeholderResource)
+                val requestOptions = RequestOptions().centerCrop()
+                placeholderImage?.let {
+                    requestOptions.placeholder(it.placeHolderAd).error(it.placeHolderAd)
                 }
                 val imgView = imageView
                 if (imgView != null) {
@@ -122,7 +121,7 @@ class ConversationItemView : LinearLayout {
                         ?.into(imgView)
                 }
             } else {
-                imageView?.setImageResource(placeholderImage!!.placeholderResource)
+                imageView?.setImageResource(placeholderImage!!.placeHolderAd)
             }
         }
     }

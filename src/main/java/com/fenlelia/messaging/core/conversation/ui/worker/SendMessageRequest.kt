@@ -79,18 +79,18 @@ class SendMessageRequest internal constructor(
             // list is refreshed only after the send succeeds.
             Result.success(
                 retry(
-                    delayBeforeRetry = DELAY_BEFORE_RETRY_IN_SECONDS.seconds,
-                    timeoutBeforeFailed = RETRY_TIMEOUT_BEFORE_FAILED_IN_MINUTES.minutes,
-                    runCatching = {
+                    delayBetweenRetries = DELAY_BEFORE_RETRY_IN_SECONDS.seconds,
+                    timeout = RETRY_TIMEOUT_BEFORE_FAILED_IN_MINUTES.minutes,
+                    action = {
                         val sendMessageResult = sendMessage.executeAfterDatabase(
-                            messageModel = request.message,
-                            initializeRequest = conversationRequest,
+                            message = request.message,
+                            request = conversationRequest,
                             subject = request.subject,
                         ).getOrThrow()
                         getMessageTemplateList.execute(conversationRequest, null)
-                        return@retry sendMessageResult
+                        return@retry sendMessageResult ?: request.message
                     },
-                    shouldRetry = { throwable -> throwable is UnknownHostException },
+                    retryCondition = { throwable -> throwable is UnknownHostException },
                 ),
             )
         } catch (throwable: Throwable) {
@@ -106,7 +106,7 @@ class SendMessageRequest internal constructor(
             val messageModel = result.getOrNull()
             trackerManager.trackEvent(
                 event.copy(
-                    messageServerId = messageModel?.messageServerId,
+                    messageId = messageModel?.messageServerId,
                     status = 6,
                 ),
             )
@@ -137,8 +137,7 @@ class SendMessageRequest internal constructor(
         messagingNotificationCreator()?.createAndShowNotification(
             NotificationMessage(
                 conversationId = initializeRequest.conversationId,
-                hasSendingFailure = true,
-                isSilent = false,
+                isFailedMessage = true,
             ),
         )
         trackerManager.trackEvent(event.copy(status = 7))

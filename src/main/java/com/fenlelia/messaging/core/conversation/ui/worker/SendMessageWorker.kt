@@ -1,8 +1,41 @@
 package com.fenlelia.messaging.core.conversation.ui.worker
 
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import com.fenlelia.messaging.core.attachment.data.upload.ERROR_ATTACHMENT_TYPE_MISMATCH
+import com.fenlelia.messaging.core.common.data.exceptions.AttachmentTypeMismatchException
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.google.gson.Gson
+
+/**
+ * Sends one message queued by the conversation screen, so the send goes on when the screen is
+ * left. A failed send reports the error kind in its output under SEND_MESSAGE_WORKER_ERROR.
+ */
+class SendMessageWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+) : CoroutineWorker(context, workerParameters) {
+
+    override suspend fun doWork(): Result {
+        val gson = Gson()
+        val requestModel = gson.fromJson(inputData.getString(SEND_MESSAGE_WORKER_REQUEST), SendMessageRequestModel::class.java)
+            ?: return Result.failure()
+        val conversationRequest = ConversationRequest(
+            conversationId = inputData.getString(SEND_MESSAGE_WORKER_CONVERSATION_ID_REQUEST),
+            partnerId = inputData.getString(SEND_MESSAGE_WORKER_PARTNER_ID_REQUEST),
+            itemType = inputData.getString(SEND_MESSAGE_WORKER_ITEM_TYPE_REQUEST),
+            itemId = inputData.getString(SEND_MESSAGE_WORKER_ITEM_ID_REQUEST),
+        )
+        val result = SendMessageRequest(applicationContext).execute(requestModel, conversationRequest, null)
+        return when (result.exceptionOrNull()) {
+            null -> Result.success()
+            is AttachmentTypeMismatchException -> Result.failure(workDataOf(SEND_MESSAGE_WORKER_ERROR to ERROR_ATTACHMENT_TYPE_MISMATCH))
+            else -> Result.failure()
+        }
+    }
+}
 
 /**
  * Every key starts with the worker class name, so these entries stay apart from any other keys in

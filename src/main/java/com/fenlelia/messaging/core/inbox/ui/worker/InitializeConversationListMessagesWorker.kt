@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
-import app.locator.MessagingUiConfigHolder
+import com.fenlelia.messaging.core.common.ui.MessagingUI
 import timber.log.Timber
-import app.conversation.usecase2.InboxSyncUseCase
+import com.fenlelia.messaging.core.inbox.data.usecase.InitializeConversationListMessages
 
 class InitializeConversationListMessagesWorker(
     context: Context,
     workerParameters: WorkerParameters,
-    private val initializeConversationListMessages: InboxSyncUseCase
+    private val initializeConversationListMessages: InitializeConversationListMessages
 ) : CoroutineWorker(context, workerParameters) {
 
     /**
@@ -25,7 +25,7 @@ class InitializeConversationListMessagesWorker(
     ) : this(
         context = context,
         workerParameters = workerParameters,
-        initializeConversationListMessages = MessagingUiConfigHolder.instance.uiSettings.inboxSyncUseCase()
+        initializeConversationListMessages = MessagingUI.objectLocator.provideInitializeConversationListMessages()
     )
 
     override suspend fun doWork(): Result =

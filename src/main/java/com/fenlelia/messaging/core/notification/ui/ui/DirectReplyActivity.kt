@@ -13,12 +13,11 @@ import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.conversation.ui.views.SendImageButton
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import com.google.android.material.snackbar.Snackbar
-import app.conversation.input.DirectReplyPresenter
-import app.locator.MessagingUiConfigHolder
-import app.mvp.PresenterActivity
-import app.ui.notification.NotificationMessageAdapter
+import androidx.appcompat.app.AppCompatActivity
+import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.conversation.ui.presenters.DirectReplyPresenter
 
-class DirectReplyActivity : PresenterActivity(), DirectReplyPresenter.DirectReplyView {
+class DirectReplyActivity : AppCompatActivity(), DirectReplyPresenter.Ui {
 
     private lateinit var directReplyPresenter: DirectReplyPresenter
 
@@ -68,8 +67,8 @@ class DirectReplyActivity : PresenterActivity(), DirectReplyPresenter.DirectRepl
         findViewById<RecyclerView>(R.id.mc_direct_reply_recycler_view)
     }
 
-    private val adapter: NotificationMessageAdapter by lazy {
-        NotificationMessageAdapter(MessagingUiConfigHolder.instance.uiSettings.provideNotificationMessageRenderer(this))
+    private val adapter: DirectReplyMessageAdapter by lazy {
+        DirectReplyMessageAdapter(MessagingUI.objectLocator.provideNotificationMessageFormatter(this))
     }
 
     private val layoutManager: LinearLayoutManager by lazy {
@@ -121,32 +120,32 @@ class DirectReplyActivity : PresenterActivity(), DirectReplyPresenter.DirectRepl
                     // Clearing the field fires the text watcher, which disables the button again
                     // before the reply is sent.
                     messageText.text = ""
-                    directReplyPresenter.sendReply(it, resources?.getString(R.string.mc_notification_failed_message))
+                    directReplyPresenter.sendMessage(it, resources?.getString(R.string.mc_notification_failed_message))
                 }
             }
         }
     }
 
-    override fun showMessages(notificationMessageCollection: List<NotificationMessage>) {
+    override fun addNotification(notificationMessageCollection: List<NotificationMessage>) {
         // Posted to the UI thread, so the presenter may deliver messages from any thread.
         runOnUiThread {
-            adapter.addItems(notificationMessageCollection)
+            adapter.syncList(adapter.items + notificationMessageCollection)
             // The guard keeps the scroll call from getting -1 when the adapter is still empty.
             if (adapter.itemCount > 0) {
-                layoutManager.S1(adapter.itemCount - 1)
+                layoutManager.scrollToPosition(adapter.itemCount - 1)
             }
         }
     }
 
-    override fun showMessage(notificationMessage: NotificationMessage) {
-        showMessages(listOf(notificationMessage))
+    override fun addNotification(notificationMessage: NotificationMessage) {
+        addNotification(listOf(notificationMessage))
     }
 
-    override fun hideLoading() {
-        Snackbar.make(sendMessage, R.string.mc_direct_reply_error, Snackbar.LENGTH_SHORT).Y()
+    override fun showErrorSendingMessage() {
+        Snackbar.make(sendMessage, R.string.mc_direct_reply_error, Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun showLoading() {
+    override fun hideAttachmentOptions() {
         documents.visibility = View.GONE
         pictures.visibility = View.GONE
         location.visibility = View.GONE
@@ -154,15 +153,15 @@ class DirectReplyActivity : PresenterActivity(), DirectReplyPresenter.DirectRepl
         showAttachmentOptions.visibility = View.GONE
     }
 
-    override fun showSender(sender: String?) {
-        title.text = sender
+    override fun updateAdTitle(adTitle: String?) {
+        title.text = adTitle
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent?.action?.let {
             if (it.isNotEmpty()) {
-                if (it.contains(REPLY_ACTION)) {
+                if (!it.contains(REPLY_ACTION)) {
                     finish()
                 }
             } else {
@@ -173,8 +172,7 @@ class DirectReplyActivity : PresenterActivity(), DirectReplyPresenter.DirectRepl
         // finish() does not return from onCreate, so the layout and listener setup below still run
         // after it.
         intent?.extras?.getParcelable<NotificationMessage>(KEY_NOTIFICATION)?.let {
-            directReplyPresenter = MessagingUiConfigHolder.instance.uiSettings.provideDirectReplyPresenter(this, this, it)
-            addPresenter(directReplyPresenter)
+            directReplyPresenter = MessagingUI.objectLocator.provideDirectReplyPresenter(this, this, it)
         } ?: finish()
 
         // The layout must be set before the setup calls because they resolve the lazy views.
@@ -182,5 +180,25 @@ class DirectReplyActivity : PresenterActivity(), DirectReplyPresenter.DirectRepl
         setupSendClick()
         bindMessageWatcher()
         setupRecyclerView()
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (::directReplyPresenter.isInitialized) directReplyPresenter.initialize(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::directReplyPresenter.isInitialized) directReplyPresenter.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::directReplyPresenter.isInitialized) directReplyPresenter.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::directReplyPresenter.isInitialized) directReplyPresenter.onDestroy()
     }
 }

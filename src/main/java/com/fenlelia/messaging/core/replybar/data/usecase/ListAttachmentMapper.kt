@@ -3,7 +3,7 @@ package com.fenlelia.messaging.core.replybar.data.usecase
 import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
 import com.fenlelia.messaging.core.common.data.model.Configuration
 
-internal class ListAttachmentMapper(
+class ListAttachmentMapper(
     private val cameraProvider: AttachmentProvider,
     private val imageProvider: AttachmentProvider,
     private val fileProvider: AttachmentProvider,

@@ -87,8 +87,8 @@ class HighlightViewManager {
     ) {
 
         // No highlight yet, or one that is neither attached nor shown: create a new one
-        if (isNull(highlightView) || !isNull(highlightView) &&
-            !highlightView!!.isAttached && !isNull(highlightView) &&
+        if (highlightView.isNull() || !highlightView.isNull() &&
+            !highlightView!!.isAttached && !highlightView.isNull() &&
             !highlightView!!.isShown
         ) {
             // Shown above the view, with no timeout, and closed by a touch inside that is not

@@ -14,3 +14,14 @@ fun Fragment.showSnackBar(message: String) {
 fun Fragment.showSnackBar(@StringRes message: Int) {
     view?.let { Snackbar.make(it, message, Snackbar.LENGTH_SHORT).show() }
 }
+
+/**
+ * With an undo action: the snackbar stays longer and its button runs [action].
+ */
+fun Fragment.showSnackBar(@StringRes message: Int, action: () -> Unit) {
+    view?.let {
+        Snackbar.make(it, message, Snackbar.LENGTH_LONG)
+            .setAction(com.fenlelia.messaging.core.R.string.mc_undo) { action() }
+            .show()
+    }
+}

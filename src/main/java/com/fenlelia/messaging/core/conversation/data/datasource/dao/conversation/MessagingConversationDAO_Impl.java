@@ -816,74 +816,45 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
     };
   }
 
-  private final ListOfStringTypeConverter __listOfStringTypeConverter = new ListOfStringTypeConverter();
-
-  private final MapTypeConverter __mapTypeConverter = new MapTypeConverter();
-
-  private final IntegrationContextListConverter __integrationContextListConverter = new IntegrationContextListConverter();
-
-  private final ConversationAlertListConverter __conversationAlertListConverter = new ConversationAlertListConverter();
-
-  private final DateTypeConverter __dateTypeConverter = new DateTypeConverter();
-
-  private final MessageTemplateListConverter __messageTemplateListConverter = new MessageTemplateListConverter();
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
   /**
    * Loads the partners whose ids are the keys of the given map and stores them as its values.
    */
   private void __fetchRelationshippartnersAscomFenleliaMessagingCoreConversationDataDatasourceDaoModelPartnerModel(@NonNull final LongSparseArray<PartnerModel> _map) {
-    if (_map.j()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in chunks.
-    if (_map.r() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-      RelationUtil.a(_map, false, (_tmpMap) -> {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
         // Each chunk re-enters this method and is loaded by its own query.
         __fetchRelationshippartnersAscomFenleliaMessagingCoreConversationDataDatasourceDaoModelPartnerModel(_tmpMap);
         return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The SELECT list must stay in step with the fixed cursor indexes read below and with the
     // PartnerModel constructor arguments.
     _stringBuilder.append("SELECT `userServerId`,`name`,`profilePictureUrl`,`id`,`isBlock`,`isBlockSync`,`user_update_at` FROM `partners` WHERE `id` IN (");
-    final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Each key gets its own bound parameter, so the argument count equals the number of ids bound
     // in the loop below. For example, 3 partner ids give 3 arguments.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // SQLite parameter positions start at 1, not 0.
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.k(i);
-      _stmt.x1(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = DBUtil.c(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // A key column index of -1 ends the load before any row is read, so no partner is filled in
       // for any key.
       if (_itemKeyIndex == -1) {
@@ -902,7 +873,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         // Only rows whose id is one of the requested keys become a PartnerModel. Any other row is
         // skipped.
-        if (_map.e(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final PartnerModel _item_1;
           final String _tmpUserServerId;
           // Unlike name and profilePictureUrl, userServerId is read without a null check.
@@ -941,7 +912,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           }
           _tmpUserUpdateAt = __dateTypeConverter.fromTimestamp(_tmp_2);
           _item_1 = new PartnerModel(_tmpUserServerId,_tmpName,_tmpProfilePictureUrl,_tmpId,_tmpIsBlock,_tmpIsBlockSync,_tmpUserUpdateAt);
-          _map.l(_tmpKey, _item_1);
+          _map.put(_tmpKey, _item_1);
         }
       }
     } finally {
@@ -1009,56 +980,56 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           try {
             // Column positions are looked up once per run, before any row is read, and reused for
             // every row.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-            final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-            final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-            final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-            final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-            final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-            final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-            final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-            final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-            final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-            final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-            final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-            final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-            final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-            final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-            final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-            final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-            final int _cursorIndexOfAvailable = CursorUtil.e(_cursor, "isAvailable");
-            final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-            final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-            final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-            final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-            final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-            final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-            final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "header_title");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "header_content");
-            final int _cursorIndexOfShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-            final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "header_icon");
-            final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "realTime_status");
-            final int _cursorIndexOfJid = CursorUtil.e(_cursor, "realTime_jid");
-            final int _cursorIndexOfIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-            final int _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "realTime_updateAt");
-            final int _cursorIndexOfId_1 = CursorUtil.e(_cursor, "solveTec_id");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "solveTec_name");
-            final int _cursorIndexOfAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-            final int _cursorIndexOfStatus_1 = CursorUtil.e(_cursor, "solveTec_status");
-            final int _cursorIndexOfRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-            final int _cursorIndexOfAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-            final int _cursorIndexOfReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-            final int _cursorIndexOfIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-            final int _cursorIndexOfMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-            final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "solveTec_location");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+            final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+            final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+            final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+            final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+            final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+            final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+            final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+            final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+            final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+            final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+            final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+            final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+            final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+            final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+            final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+            final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+            final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+            final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+            final int _cursorIndexOfShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+            final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+            final int _cursorIndexOfIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+            final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+            final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+            final int _cursorIndexOfRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+            final int _cursorIndexOfAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+            final int _cursorIndexOfReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+            final int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+            final int _cursorIndexOfMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
             final LongSparseArray<PartnerModel> _collectionRelationshipPartners = new LongSparseArray<PartnerModel>();
             // First pass: every row's partnerId is read before any conversation is built, so the
             // partners are fetched in one go, not once per row.
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfPartnerId);
-              _collectionRelationshipPartners.l(_tmpKey, null);
+              _collectionRelationshipPartners.put(_tmpKey, null);
             }
             // The first pass leaves the cursor after the last row. Moving back to -1 puts it
             // before the first row, so the next moveToNext() lands on row 0. Without this, the
@@ -1066,7 +1037,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             _cursor.moveToPosition(-1);
             // Must run after the first pass and before the second, so the partners are in the
             // array before rows look them up.
-            fetchRelationshipPartners(_collectionRelationshipPartners);
+            __fetchRelationshippartnersAscomFenleliaMessagingCoreConversationDataDatasourceDaoModelPartnerModel(_collectionRelationshipPartners);
             // The row count is known up front, so the list is sized once to hold every
             // conversation.
             final List<ConversationAndPartnerModel> _result = new ArrayList<ConversationAndPartnerModel>(_cursor.getCount());
@@ -1377,7 +1348,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               // partnerId is read again here because the first pass kept no per-row keys. The
               // lookup uses the same key that was used when the partners were fetched.
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfPartnerId);
-              _tmpPartner = _collectionRelationshipPartners.g(_tmpKey_1);
+              _tmpPartner = _collectionRelationshipPartners.get(_tmpKey_1);
               _item = new ConversationAndPartnerModel(_tmpConversation,_tmpPartner);
               _result.add(_item);
             }
@@ -1399,7 +1370,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       // Its cleanup happens only here, when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -1417,7 +1388,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       // single call. It is dealt with only when this callable is finalized.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
@@ -1425,52 +1396,52 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public List<ConversationModel> call() throws Exception {
         // A new cursor is opened on each emission and closed in the finally block. This holds even
         // when a converter check below throws partway through.
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageEpoch = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfIsAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfReceiverJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfId_1 = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfStatus_1 = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfIsAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfReceiverJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           // Presizing to the row count avoids regrowing the list. The loop still adds exactly one
           // model per row.
           final List<ConversationModel> _result = new ArrayList<ConversationModel>(_cursor.getCount());
@@ -1511,7 +1482,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               }
               final Date _tmpUpdatedAt;
               // A NULL header_updatedAt is passed on to the converter as null rather than skipped.
-              _tmpUpdatedAt = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             } else {
               _tmpHeader = null;
@@ -1540,7 +1511,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt_1);
               }
               final Date _tmpUpdatedAt_1;
-              _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpReceiverJid,_tmpIsTyping,_tmpUpdatedAt_1);
             } else {
               _tmpRealTime = null;
@@ -1670,7 +1641,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
             final List<String> _tmpItemIntegrationList;
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             if (_tmpItemIntegrationList == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -1680,7 +1651,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryIds);
             final List<String> _tmpItemCategoryIds;
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             if (_tmpItemCategoryIds == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -1693,21 +1664,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _item.setItemCustomParameters(MessagingConversationDAO_Impl.getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_6));
+            _item.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _item.setIntegrationContextList(MessagingConversationDAO_Impl.getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _item.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _item.setConversationAlertList(MessagingConversationDAO_Impl.getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _item.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_8));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -1731,7 +1702,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfLastMessageEpoch);
             }
-            _tmpLastMessageEpoch = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_9);
+            _tmpLastMessageEpoch = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_9);
             _item.setLastMessageDate(_tmpLastMessageEpoch);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -1775,7 +1746,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _item.setMessageTemplateList(MessagingConversationDAO_Impl.getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_13));
+            _item.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_13));
             // The embedded parts are attached last. Each may be null, depending on the all-NULL
             // checks above.
             _item.setHeader(_tmpHeader);
@@ -1801,22 +1772,22 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public Integer call() throws Exception {
         // The prepared statement is acquired outside the transaction. The outer finally releases
         // it even if beginTransaction or the delete throws.
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getPreparedStmtOfDeleteAllConversations(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfDeleteAllConversations.acquire();
         try {
           // setTransactionSuccessful is only reached when executeUpdateDelete returns normally. If
           // the delete throws, endTransaction in the finally block rolls it back.
-          MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
             // The result is the number of deleted rows, which is 0 when the table is already
             // empty.
             final Integer _result = _stmt.executeUpdateDelete();
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          MessagingConversationDAO_Impl.getPreparedStmtOfDeleteAllConversations(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfDeleteAllConversations.release(_stmt);
         }
       }
     }, $completion);
@@ -1831,7 +1802,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getPreparedStmtOfDeleteConversation(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfDeleteConversation.acquire();
         // SQLite bind indexes start at 1. The statement has exactly one placeholder.
         int _argIndex = 1;
         // A null conversationId is bound as SQL NULL instead of causing an exception. The delete
@@ -1842,18 +1813,18 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           _stmt.bindString(_argIndex, conversationId);
         }
         try {
-          MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
             // The count tells callers whether any row matched. For example, 0 means no
             // conversation had that id.
             final Integer _result = _stmt.executeUpdateDelete();
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          MessagingConversationDAO_Impl.getPreparedStmtOfDeleteConversation(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfDeleteConversation.release(_stmt);
         }
       }
     }, $completion);
@@ -1883,7 +1854,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public ConversationModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
           // Column positions are resolved once by name before any value is read. Only the names
           // matter here, not the column order in the table.
@@ -1987,7 +1958,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               }
               // The date converter is called even when the timestamp is null. The header's date is
               // whatever the converter returns for that input.
-              final Date _tmp = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmpUpdateAt);
+              final Date _tmp = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmpUpdateAt);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoteText,_tmpIconRes,_tmp);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -2016,7 +1987,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmpUpdateAt_1 = _cursor.getLong(_cursorIndexOfUpdateAt_1);
               }
               // A NULL realTime_updateAt reaches the converter as null.
-              final Date _tmp_2 = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmpUpdateAt_1);
+              final Date _tmp_2 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmpUpdateAt_1);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmp_2);
             }
             final SolveTec _tmpSolveTec;
@@ -2153,7 +2124,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_4;
             // The raw text of the itemIntegration column goes to the list converter unchanged.
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            final java.util.List<String> _tmp_5 = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            final java.util.List<String> _tmp_5 = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             // Both string-list fields must decode to a list. A null from the converter aborts the
             // read with IllegalStateException instead of storing null in the model. The finally
             // block still closes the cursor and releases the statement.
@@ -2166,7 +2137,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final java.util.List<String> _tmpItemCategoryIds;
             final String _tmp_6;
             _tmp_6 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            final java.util.List<String> _tmp_7 = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6);
+            final java.util.List<String> _tmp_7 = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_6);
             // Same non-null rule as the integration list: a null category list fails the whole
             // read.
             if (_tmp_7 == null) {
@@ -2184,21 +2155,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // Custom parameters, integration contexts, alerts and message templates go to their
             // converters as-is, null included. Whatever each converter returns is stored without a
             // further check.
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_8));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_8));
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_9 = null;
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_9));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_9));
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_10 = null;
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_10));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_10));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -2221,7 +2192,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               _tmp_11 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
             // A NULL lastMessageDate reaches the converter as null.
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_11);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_11);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -2263,7 +2234,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_15 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_15));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_15));
             // The embedded objects are attached here and may each be null, per the all-NULL rules
             // above.
             _result.setHeader(_tmpHeader);
@@ -2320,7 +2291,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public ConversationModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
           // From here the row is mapped exactly as in getConversation. A column rename must be
           // applied to both methods.
@@ -2407,7 +2378,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmpUpdateAt = _cursor.getLong(_cursorIndexOfUpdateAt);
               }
-              final Date _tmp = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmpUpdateAt);
+              final Date _tmp = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmpUpdateAt);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoteText,_tmpIconRes,_tmp);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -2434,7 +2405,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmpUpdateAt_1 = _cursor.getLong(_cursorIndexOfUpdateAt_1);
               }
-              final Date _tmp_2 = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmpUpdateAt_1);
+              final Date _tmp_2 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmpUpdateAt_1);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmp_2);
             }
             final SolveTec _tmpSolveTec;
@@ -2558,7 +2529,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final java.util.List<String> _tmpItemIntegrationList;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            final java.util.List<String> _tmp_5 = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            final java.util.List<String> _tmp_5 = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             // A null list from the converter aborts the read with IllegalStateException. The
             // finally block still releases the cursor and statement.
             if (_tmp_5 == null) {
@@ -2570,7 +2541,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final java.util.List<String> _tmpItemCategoryIds;
             final String _tmp_6;
             _tmp_6 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            final java.util.List<String> _tmp_7 = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6);
+            final java.util.List<String> _tmp_7 = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_6);
             // Same non-null rule for the category ids.
             if (_tmp_7 == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
@@ -2584,21 +2555,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_8));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_8));
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_9 = null;
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_9));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_9));
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_10 = null;
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_10));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_10));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -2620,7 +2591,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_11 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_11);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_11);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -2660,7 +2631,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_15 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_15));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_15));
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
             _result.setSolveTec(_tmpSolveTec);
@@ -2700,7 +2671,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       // from this Callable's finalize(), once the Callable becomes unreachable.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
@@ -2708,56 +2679,56 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public ConversationModel call() throws Exception {
         // Runs again on every re-query. The finally block closes the cursor even when a converter
         // throws, so a failed mapping does not leave it open.
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.accessDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
           // These names must match the table's columns exactly, including the uneven ones.
           // "itemIntegration" feeds itemIntegrationList, "conversationId" feeds
           // conversationServerId and "isAvailable" feeds available. The real-time timestamp column
           // is "realTime_updateAt", not "realTime_updatedAt".
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfId_1 = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfStatus_1 = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           final ConversationModel _result;
           // With no matching row, moveToFirst() is false and the result is null. A missing
           // conversation never raises an exception here.
@@ -2799,7 +2770,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmp = _cursor.getLong(_cursorIndexOfUpdatedAt);
               }
-              final Date _tmpUpdatedAt = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              final Date _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -2832,7 +2803,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt_1);
               }
-              final Date _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              final Date _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmpUpdatedAt_1);
             }
             final SolveTec _tmpSolveTec;
@@ -2961,7 +2932,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // throws IllegalStateException, which escapes call() after the finally block closes
             // the cursor. In the flow that error reaches the collector instead of an emission.
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             if (_tmpItemIntegrationList == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -2971,7 +2942,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // Same non-null rule for category ids: a null converter result aborts the whole read
             // rather than storing null.
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             if (_tmpItemCategoryIds == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -2985,21 +2956,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.accessMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_6));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.accessIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.accessConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_8));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -3024,7 +2995,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // lastMessageDate, header_updatedAt and realTime_updateAt all go through the same date
             // converter. A change in how dates are stored must therefore keep all three columns in
             // step.
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_9);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_9);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -3063,7 +3034,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.accessMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_13));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_13));
             // The embedded parts are attached only after every scalar field has been set. A null
             // here means all of that part's columns were NULL, as decided above.
             _result.setHeader(_tmpHeader);
@@ -3102,52 +3073,52 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public ConversationModel call() throws Exception {
         // Runs once per call. The mapping from here on matches getConversationFlow's, including
         // which columns are null-checked and which are not.
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.accessDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfId_1 = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfStatus_1 = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           final ConversationModel _result;
           if (_cursor.moveToFirst()) {
             final HeaderEmbeddedModel _tmpHeader;
@@ -3186,7 +3157,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmp = _cursor.getLong(_cursorIndexOfUpdatedAt);
               }
-              final Date _tmpUpdatedAt = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              final Date _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -3212,7 +3183,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt_1);
               }
-              final Date _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              final Date _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmpUpdatedAt_1);
             }
             final SolveTec _tmpSolveTec;
@@ -3330,7 +3301,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemIntegrationList;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             // A null converter result for either string list aborts this lookup with
             // IllegalStateException. The finally block still closes the cursor and calls j().
             if (_tmpItemIntegrationList == null) {
@@ -3340,7 +3311,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemCategoryIds;
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             if (_tmpItemCategoryIds == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -3351,21 +3322,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.accessMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_6));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.accessIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.accessConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_8));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -3387,7 +3358,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_9);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_9);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -3426,7 +3397,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.accessMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_13));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_13));
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
             _result.setSolveTec(_tmpSolveTec);
@@ -3438,7 +3409,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           _cursor.close();
           // This query runs exactly once, so j() follows the cursor close in the same finally
           // block. It runs whether the mapping returned a model, returned null or threw.
-          _statement.j();
+          _statement.release();
         }
       }
     }, continuation);
@@ -3467,52 +3438,52 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @NonNull
       public List<ConversationModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreMessages = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfId_1 = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfStatus_1 = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfUpdatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           // The list is presized to the row count, so an empty result gives an empty list, never
           // null.
           final List<ConversationModel> _result = new ArrayList<ConversationModel>(_cursor.getCount());
@@ -3557,7 +3528,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               final Date _tmpUpdatedAt;
               // A NULL timestamp is handed to the converter as null rather than 0, so an unset
               // date is not turned into the epoch by this code.
-              _tmpUpdatedAt = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             } else {
               _tmpHeader = null;
@@ -3586,7 +3557,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt_1);
               }
               final Date _tmpUpdateAt;
-              _tmpUpdateAt = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmpUpdateAt);
             } else {
               _tmpRealTime = null;
@@ -3719,7 +3690,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemIntegrationList;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             // The integration list must convert to a non-null list. A null result throws, which
             // aborts the whole read: no partial list is returned, and the finally block still
             // closes the cursor.
@@ -3730,7 +3701,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemCategoryIds;
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             // Same non-null rule for the category ids, and the same whole-query failure when it is
             // broken.
             if (_tmpItemCategoryIds == null) {
@@ -3745,21 +3716,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // These converter-backed columns may be NULL. Null is passed straight to the
             // converter, and whatever it returns, null included, is set unchecked.
-            _item.setItemCustomParameters(MessagingConversationDAO_Impl.getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_6));
+            _item.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _item.setIntegrationContextList(MessagingConversationDAO_Impl.getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _item.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _item.setConversationAlertList(MessagingConversationDAO_Impl.getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _item.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_8));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -3782,7 +3753,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               _tmp_9 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
             // lastMessageDate follows the same nullable timestamp rule as the embedded dates.
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_9);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_9);
             _item.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -3825,7 +3796,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _item.setMessageTemplateList(MessagingConversationDAO_Impl.getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_13));
+            _item.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_13));
             _item.setHeader(_tmpHeader);
             _item.setRealTime(_tmpRealTime);
             _item.setSolveTec(_tmpSolveTec);
@@ -3836,7 +3807,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           // Runs on success and on any exception from the converters, so the cursor is always
           // closed.
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, $completion);
@@ -3859,15 +3830,15 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public PartnerModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserServerId = CursorUtil.e(_cursor, "userServerId");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfProfilePictureUrl = CursorUtil.e(_cursor, "profilePictureUrl");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfIsBlock = CursorUtil.e(_cursor, "isBlock");
-          final int _cursorIndexOfIsBlockSync = CursorUtil.e(_cursor, "isBlockSync");
-          final int _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "user_update_at");
+          final int _cursorIndexOfUserServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "userServerId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfProfilePictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profilePictureUrl");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsBlock = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlock");
+          final int _cursorIndexOfIsBlockSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlockSync");
+          final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "user_update_at");
           final PartnerModel _result;
           // No row means the method yields null rather than throwing.
           if (_cursor.moveToFirst()) {
@@ -3905,7 +3876,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               _tmp_2 = _cursor.getLong(_cursorIndexOfUpdateAt);
             }
             final Date _tmpUpdateAt;
-            _tmpUpdateAt = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+            _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
             _result = new PartnerModel(_tmpUserServerId,_tmpName,_tmpProfilePictureUrl,_tmpId,_tmpIsBlock,_tmpIsBlockSync,_tmpUpdateAt);
           } else {
             _result = null;
@@ -3913,7 +3884,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           return _result;
         } finally {
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, $completion);
@@ -3937,15 +3908,15 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public PartnerModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserServerId = CursorUtil.e(_cursor, "userServerId");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfProfilePictureUrl = CursorUtil.e(_cursor, "profilePictureUrl");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfIsBlock = CursorUtil.e(_cursor, "isBlock");
-          final int _cursorIndexOfIsBlockSync = CursorUtil.e(_cursor, "isBlockSync");
-          final int _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "user_update_at");
+          final int _cursorIndexOfUserServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "userServerId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfProfilePictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profilePictureUrl");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsBlock = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlock");
+          final int _cursorIndexOfIsBlockSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlockSync");
+          final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "user_update_at");
           final PartnerModel _result;
           // An empty cursor, from an unknown conversation id or a dangling partnerId, yields null.
           if (_cursor.moveToFirst()) {
@@ -3980,7 +3951,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               _tmp_2 = _cursor.getLong(_cursorIndexOfUpdateAt);
             }
             final Date _tmpUpdateAt;
-            _tmpUpdateAt = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+            _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
             _result = new PartnerModel(_tmpUserServerId,_tmpName,_tmpProfilePictureUrl,_tmpId,_tmpIsBlock,_tmpIsBlockSync,_tmpUpdateAt);
           } else {
             _result = null;
@@ -3988,7 +3959,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           return _result;
         } finally {
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, $completion);
@@ -4008,13 +3979,13 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public UserModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfReceiveEmail = CursorUtil.e(_cursor, "receiveEmail");
-          final int _cursorIndexOfProfilePictureUrl = CursorUtil.e(_cursor, "profilePictureUrl");
-          final int _cursorIndexOfOldestPageHash = CursorUtil.e(_cursor, "oldestPageHash");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfReceiveEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "receiveEmail");
+          final int _cursorIndexOfProfilePictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profilePictureUrl");
+          final int _cursorIndexOfOldestPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "oldestPageHash");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final UserModel _result;
           if (_cursor.moveToFirst()) {
             // UserModel is filled through setters, and its id is set last from a non-null long.
@@ -4064,7 +4035,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           return _result;
         } finally {
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, $completion);
@@ -4084,13 +4055,13 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public Long call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped, so endTransaction rolls the
         // write back and the exception reaches the caller.
-        MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).beginTransaction();
+        MessagingConversationDAO_Impl.this.__db.beginTransaction();
         try {
-          final Long _result = MessagingConversationDAO_Impl.getConversationModelInsertionAdapter(MessagingConversationDAO_Impl.this).insertAndReturnId(conversation);
-          MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+          final Long _result = MessagingConversationDAO_Impl.this.__insertionAdapterOfConversationModel.insertAndReturnId(conversation);
+          MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
           return _result;
         } finally {
-          MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).endTransaction();
+          MessagingConversationDAO_Impl.this.__db.endTransaction();
         }
       }
     }, $completion);
@@ -4108,13 +4079,13 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @NonNull
       public Long call() throws Exception {
         // A failed insert leaves the transaction unmarked, so nothing is committed.
-        MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).beginTransaction();
+        MessagingConversationDAO_Impl.this.__db.beginTransaction();
         try {
-          final Long _result = MessagingConversationDAO_Impl.getPartnerModelInsertionAdapter(MessagingConversationDAO_Impl.this).insertAndReturnId(partnerModel);
-          MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+          final Long _result = MessagingConversationDAO_Impl.this.__insertionAdapterOfPartnerModel.insertAndReturnId(partnerModel);
+          MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
           return _result;
         } finally {
-          MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).endTransaction();
+          MessagingConversationDAO_Impl.this.__db.endTransaction();
         }
       }
     }, $completion);
@@ -4132,7 +4103,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public Unit call() throws Exception {
         // The statement comes from a shared holder and is bound before the transaction opens. The
         // outer finally hands it back even when the update or the transaction fails.
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getInvalidateStaleTypingStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfInvalidateStaleTyping.acquire();
         int _argIndex = 1;
         // Binds conversationId as a string with no null branch, unlike the nullable bind used in
         // getConversationsByPartnerId.
@@ -4140,16 +4111,16 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
         try {
           // The inner try commits only after the update completes. The transaction is ended before
           // the statement is released, so keep this nesting order.
-          MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
-            _stmt.G();
-            MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            _stmt.executeUpdateDelete();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          MessagingConversationDAO_Impl.getInvalidateStaleTypingStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfInvalidateStaleTyping.release(_stmt);
         }
       }
     }, $completion);
@@ -4170,25 +4141,25 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public Unit call() throws Exception {
         // The statement object is shared, so it is acquired per call and released in the outer
         // finally. That way it goes back even when execution or the transaction throws.
-        final SupportSQLiteStatement _stmt = accessMarkConversationAsShouldNotLoadMoreStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfMarkConversationAsShouldNotLoadMoreConversations.acquire();
         // Index 1 is the first placeholder, and this statement binds only the id.
         int _argIndex = 1;
         _stmt.bindString(_argIndex, id);
         try {
-          accessDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             // If this step is skipped because execution throws, endTransaction rolls the write
             // back.
-            accessDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             // Returning from inside the try still runs both finally blocks, so the transaction
             // ends before the statement is released.
             return Unit.INSTANCE;
           } finally {
-            accessDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          accessMarkConversationAsShouldNotLoadMoreStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfMarkConversationAsShouldNotLoadMoreConversations.release(_stmt);
         }
       }
     }, $completion);
@@ -4206,20 +4177,20 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public Unit call() throws Exception {
         // Released in the outer finally. This ordering must match the method above so the shared
         // statement is never left acquired.
-        final SupportSQLiteStatement _stmt = accessMarkItemAsNotAvailableStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfMarkItemAsNotAvailable.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, itemId);
         try {
-          accessDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
-            _stmt.G();
-            accessDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            _stmt.executeUpdateDelete();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            accessDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          accessMarkItemAsNotAvailableStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfMarkItemAsNotAvailable.release(_stmt);
         }
       }
     }, $completion);
@@ -4243,55 +4214,55 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public ConversationModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(accessDatabase(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
           // The header_, realTime_ and solveTec_ prefixes keep the embedded fields apart from
           // each other and from the base columns. For example, realTime_status and
           // solveTec_status are different columns, and solveTec_id is not id.
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfId_1 = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfStatus_1 = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           final ConversationModel _result;
           // moveToFirst is false on an empty result. The method then returns null rather than an
           // empty model.
@@ -4334,7 +4305,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               }
               // A NULL updatedAt is passed to the converter as a null Long rather than being
               // skipped.
-              final Date _tmp_1 = accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              final Date _tmp_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmp_1);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -4363,7 +4334,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmp_3 = _cursor.getLong(_cursorIndexOfUpdateAt);
               }
-              final Date _tmp_4 = accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_3);
+              final Date _tmp_4 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_3);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmp_4);
             }
             final SolveTec _tmpSolveTec;
@@ -4493,7 +4464,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // Read without a NULL check and handed straight to the list converter.
             _tmp_6 = _cursor.getString(_cursorIndexOfItemIntegrationList);
             final List<String> _tmpItemIntegrationList;
-            _tmpItemIntegrationList = accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_6);
             // A null list aborts the whole read with IllegalStateException, so no partly filled
             // model is returned. The cursor is still closed by the finally below.
             if (_tmpItemIntegrationList == null) {
@@ -4503,7 +4474,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_7;
             _tmp_7 = _cursor.getString(_cursorIndexOfItemCategoryIds);
             final List<String> _tmpItemCategoryIds;
-            _tmpItemCategoryIds = accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_7);
             // Same non-null requirement as the integration list.
             if (_tmpItemCategoryIds == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
@@ -4517,7 +4488,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // Custom parameters may be NULL in the table. Whatever mapFromString returns for null
             // is stored unchecked.
-            _result.setItemCustomParameters(accessMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_8));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_8));
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_9 = null;
@@ -4526,14 +4497,14 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // Integration contexts, alerts and message templates pass NULL through to their
             // converters, and the results are not checked for null.
-            _result.setIntegrationContextList(accessIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_9));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_9));
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_10 = null;
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(accessConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_10));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_10));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -4557,7 +4528,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // A NULL lastMessageDate reaches the date converter as null. The newest row can only
             // have a null date when every row does.
-            _tmpLastMessageDate = accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_11);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_11);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -4599,7 +4570,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_15 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(accessMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_15));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_15));
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
             _result.setSolveTec(_tmpSolveTec);
@@ -4611,7 +4582,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           // Runs on both return and throw. This includes the IllegalStateException from the list
           // checks, so the cursor never stays open.
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, $completion);
@@ -4636,7 +4607,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public ConversationModel call() throws Exception {
         // The cursor is not copied into memory first (false) and the query runs with no
         // cancellation signal, so it is read row by row from the database.
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.accessDb(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
           // Every column index is resolved once, before the row is read. Any column missing from
           // "select *" fails here with an exception rather than being read from a wrong position.
@@ -4729,7 +4700,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               final Date _tmpUpdatedAt;
               // A null timestamp is passed to the converter as well, so a missing header_updatedAt
               // goes through fromTimestamp rather than being skipped here.
-              _tmpUpdatedAt = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -4759,7 +4730,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt_1);
               }
               final Date _tmpUpdatedAt_1;
-              _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              _tmpUpdatedAt_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpRecipientJid,_tmpIsTyping,_tmpUpdatedAt_1);
             }
             final SolveTec _tmpSolveTec;
@@ -4884,7 +4855,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_4;
             // This column is read without a null check and handed straight to the list converter.
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             // A null list from the converter is treated as corrupt data and fails the whole read
             // with IllegalStateException. No partial model is returned.
             if (_tmpItemIntegrationList == null) {
@@ -4895,7 +4866,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemCategoryIds;
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.accessListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             // Category ids follow the same rule as the integration list: a null from the converter
             // aborts the read.
             if (_tmpItemCategoryIds == null) {
@@ -4912,21 +4883,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.accessMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_6));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.accessIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.accessConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_8));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -4950,7 +4921,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.accessDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_9);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_9);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -4994,7 +4965,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _tmpMessageTemplateList = MessagingConversationDAO_Impl.accessMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_13);
+            _tmpMessageTemplateList = MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_13);
             _result.setMessageTemplateList(_tmpMessageTemplateList);
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
@@ -5047,64 +5018,64 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
     // Rows with initializedStatus 2 are left out. Without an ORDER BY clause SQLite guarantees no
     // row order, so callers must sort the result themselves.
     final String _sql = "select * from conversations where initializedStatus != 2 ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<ConversationModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ConversationModel>>() {
       @Override
       @NonNull
       public List<ConversationModel> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved by name once, before the row loop, and reused for every
           // row. Renaming a column means changing the string here as well.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
           // The column is named itemIntegration but fills itemIntegrationList. Keep the two in
           // step when renaming either one.
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
           // The conversationId column holds the server-side id and is stored in
           // conversationServerId, not in id.
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfIsAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfHeaderTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfHeaderContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfHeaderShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfHeaderIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfHeaderUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfRealTimeStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfRealTimeJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfRealTimeIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfRealTimeUpdateAt = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfSolveTecId = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfSolveTecName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfSolveTecAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfSolveTecStatus = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfSolveTecRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfSolveTecAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfSolveTecReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfSolveTecIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfSolveTecMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfSolveTecLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfIsAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfHeaderTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfHeaderContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfHeaderShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfHeaderIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfHeaderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfRealTimeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfRealTimeJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfRealTimeIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfRealTimeUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfSolveTecId = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfSolveTecName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfSolveTecAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfSolveTecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfSolveTecRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfSolveTecAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfSolveTecReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfSolveTecIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfSolveTecMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfSolveTecLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           // The list is sized up front to the cursor's row count, so an empty result gives an
           // empty list, never null.
           final List<ConversationModel> _result = new ArrayList<ConversationModel>(_cursor.getCount());
@@ -5147,7 +5118,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               final Date _tmpUpdatedAt;
               // A NULL timestamp is handed to the converter as null, and the converter decides
               // what Date, if any, comes back.
-              _tmpUpdatedAt = getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             } else {
               _tmpHeader = null;
@@ -5176,7 +5147,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_2 = _cursor.getLong(_cursorIndexOfRealTimeUpdateAt);
               }
               final Date _tmpUpdateAt;
-              _tmpUpdateAt = getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmpUpdateAt);
             } else {
               _tmpRealTime = null;
@@ -5308,7 +5279,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemIntegrationList;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             // A null from the list converter aborts the whole query with IllegalStateException, so
             // the caller gets no partial list. The nullable list columns further down have no such
             // check and pass the converter result straight to the setter.
@@ -5319,7 +5290,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemCategoryIds;
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             // Same rule as the integration list: a null category list fails the entire read rather
             // than being skipped.
             if (_tmpItemCategoryIds == null) {
@@ -5334,21 +5305,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // A NULL custom-parameters column reaches mapFromString as null. Whatever it returns
             // is stored without a null check.
-            _item.setItemCustomParameters(getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_6));
+            _item.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _item.setIntegrationContextList(getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _item.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _item.setConversationAlertList(getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _item.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_8));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -5370,7 +5341,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _tmpLastMessageDate = getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_9);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_9);
             _item.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -5410,7 +5381,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _item.setMessageTemplateList(getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_13));
+            _item.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_13));
             // Each of these may be null when all of its prefixed columns were null.
             _item.setHeader(_tmpHeader);
             _item.setRealTime(_tmpRealTime);
@@ -5420,7 +5391,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           return _result;
         } finally {
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, $completion);
@@ -5429,7 +5400,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   @Override
   public Object updateConversation(final ConversationModel conversation,
       final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -5437,7 +5408,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
         // changes are kept. The returned total is whatever count the adapter reports.
         __db.beginTransaction();
         try {
-          final int _total = getUpdateConversationModelAdapter(MessagingConversationDAO_Impl.this).handle(conversation);
+          final int _total = MessagingConversationDAO_Impl.this.__updateAdapterOfConversationModel.handle(conversation);
           __db.setTransactionSuccessful();
           return _total;
         } finally {
@@ -5450,38 +5421,38 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   @Override
   public Object updateConversationAlertList(final String conversationId,
       final String alertContextList, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The statement comes from a shared holder and must be handed back in the outer finally.
         // Without that, an exception during execution would keep it from being reused.
-        final SupportSQLiteStatement _stmt = getUpdateConversationAlertListStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateConversationAlertList.acquire();
         // Argument positions start at 1 and follow the placeholder order in the statement. Here
         // the alert list is first and the conversation id second.
         int _argIndex = 1;
-        _stmt.c1(_argIndex, alertContextList);
+        _stmt.bindString(_argIndex, alertContextList);
         _argIndex = 2;
         // A null conversationId is bound through its own branch. The alert list has no such
         // branch.
         if (conversationId == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, conversationId);
+          _stmt.bindString(_argIndex, conversationId);
         }
         // The transaction is opened only after all arguments are bound. It is closed before the
         // statement is released.
         try {
           __db.beginTransaction();
           try {
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
         } finally {
-          getUpdateConversationAlertListStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateConversationAlertList.release(_stmt);
         }
       }
     }, $completion);
@@ -5490,7 +5461,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   @Override
   public Object updateConversations(final List<ConversationModel> conversationEntities,
       final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -5498,7 +5469,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
         try {
           // All conversations are updated in one transaction. A failure on any one of them
           // discards the updates to all of them.
-          final int _total = getUpdateConversationModelAdapter(MessagingConversationDAO_Impl.this).handleMultiple(conversationEntities);
+          final int _total = MessagingConversationDAO_Impl.this.__updateAdapterOfConversationModel.handleMultiple(conversationEntities);
           __db.setTransactionSuccessful();
           return _total;
         } finally {
@@ -5513,78 +5484,78 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       final String image, final String name, final String itemIntegrations,
       final String itemCategoryIds, final String itemOwnerId, final String itemOwnerType,
       final String itemCustomParameters, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = getUpdateItemDataStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateItemData.acquire();
         // There are ten positions. Positions 2 to 9 accept null through their own branch, while
         // itemType (1) and id (10) are bound directly. The id is last, so it must stay the final
         // placeholder if columns are added.
         int _argIndex = 1;
-        _stmt.c1(_argIndex, itemType);
+        _stmt.bindString(_argIndex, itemType);
         _argIndex = 2;
         if (price == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, price);
+          _stmt.bindString(_argIndex, price);
         }
         _argIndex = 3;
         if (image == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, image);
+          _stmt.bindString(_argIndex, image);
         }
         _argIndex = 4;
         if (name == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, name);
+          _stmt.bindString(_argIndex, name);
         }
         _argIndex = 5;
         if (itemIntegrations == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, itemIntegrations);
+          _stmt.bindString(_argIndex, itemIntegrations);
         }
         _argIndex = 6;
         if (itemCategoryIds == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, itemCategoryIds);
+          _stmt.bindString(_argIndex, itemCategoryIds);
         }
         _argIndex = 7;
         if (itemOwnerId == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, itemOwnerId);
+          _stmt.bindString(_argIndex, itemOwnerId);
         }
         _argIndex = 8;
         if (itemOwnerType == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, itemOwnerType);
+          _stmt.bindString(_argIndex, itemOwnerType);
         }
         _argIndex = 9;
         if (itemCustomParameters == null) {
-          _stmt.Z1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c1(_argIndex, itemCustomParameters);
+          _stmt.bindString(_argIndex, itemCustomParameters);
         }
         _argIndex = 10;
         // The id goes in the last position, after all nine item values.
-        _stmt.c1(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
           __db.beginTransaction();
           try {
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
         } finally {
-          getUpdateItemDataStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateItemData.release(_stmt);
         }
       }
     }, $completion);
@@ -5593,28 +5564,28 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   @Override
   public Object updateMessageTemplateList(final String conversationId,
       final String messageTemplateList, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = getUpdateMessageTemplateListStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateMessageTemplateList.acquire();
         // Both values are bound with no null branch: the template list at position 1, the
         // conversation id at position 2.
         int _argIndex = 1;
-        _stmt.c1(_argIndex, messageTemplateList);
+        _stmt.bindString(_argIndex, messageTemplateList);
         _argIndex = 2;
-        _stmt.c1(_argIndex, conversationId);
+        _stmt.bindString(_argIndex, conversationId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
         } finally {
-          getUpdateMessageTemplateListStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateMessageTemplateList.release(_stmt);
         }
       }
     }, $completion);
@@ -5623,14 +5594,14 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
   @Override
   public Object updatePartner(final PartnerModel partnerModel,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The partner update is done in one transaction. If handle throws, nothing is kept.
         __db.beginTransaction();
         try {
-          getUpdatePartnerModelAdapter(MessagingConversationDAO_Impl.this).handle(partnerModel);
+          MessagingConversationDAO_Impl.this.__updateAdapterOfPartnerModel.handle(partnerModel);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -5646,13 +5617,13 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       final Continuation<? super Integer> $completion) {
     // All of the work is delegated to lambdaUpdateRtmStatus, with the arguments and the
     // continuation passed through unchanged.
-    return RoomDatabaseKt.d(__db, (Function1<Continuation, Object>) __cont -> MessagingConversationDAO_Impl.this.lambdaUpdateRtmStatus(itemId, conversationId, status, rtmConfig, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (Function1<Continuation, Object>) __cont -> MessagingConversationDAO_Impl.this.lambdaUpdateRtmStatus(itemId, conversationId, status, rtmConfig, __cont), $completion);
   }
 
   @Override
   public Object updateUser(final UserModel userModel,
       final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -5660,7 +5631,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
         // rather than a count of affected rows.
         __db.beginTransaction();
         try {
-          final Long _result = getUserModelInsertionAdapter(MessagingConversationDAO_Impl.this).insertAndReturnId(userModel);
+          final Long _result = MessagingConversationDAO_Impl.this.__insertionAdapterOfUserModel.insertAndReturnId(userModel);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -5684,7 +5655,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public Integer call() throws Exception {
         // The statement is a shared, pooled instance. It must go back through release() in the
         // outer finally, even if binding or execution throws.
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getDeleteConversationStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfDeleteConversation_1.acquire();
         // Each nullable argument is bound as SQL NULL rather than skipped, so placeholder
         // positions 1 to 3 always line up with itemId, itemType and partnerId.
         if (itemId == null) {
@@ -5703,23 +5674,23 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           _stmt.bindString(3, partnerId);
         }
         try {
-          MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
             // Returns the number of rows removed, which is 0 when nothing matched.
             final Integer _result = _stmt.executeUpdateDelete();
             // Marking the transaction successful must come after the delete. If
             // executeUpdateDelete throws, endTransaction in the finally rolls back.
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             // endTransaction commits only if setTransactionSuccessful was reached, and otherwise
             // rolls back.
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
           // Release happens after the transaction ends, so the statement is not reused while still
           // executing.
-          MessagingConversationDAO_Impl.getDeleteConversationStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfDeleteConversation_1.release(_stmt);
         }
       }
     }, continuation);
@@ -5733,18 +5704,18 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @NonNull
       public Integer call() throws Exception {
         // The statement takes no arguments, and the result is the count of rows it changed.
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getInvalidateStaleTypingStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfInvalidateStaleTyping_1.acquire();
         try {
-          MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
             final Integer _result = _stmt.executeUpdateDelete();
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          MessagingConversationDAO_Impl.getInvalidateStaleTypingStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfInvalidateStaleTyping_1.release(_stmt);
         }
       }
     }, continuation);
@@ -5758,24 +5729,24 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getMarkItemAsNotAvailableStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfMarkItemAsNotAvailable_1.acquire();
         // Binding order follows the placeholders in the statement's SQL, not the method signature:
         // itemId goes to 1 and itemType to 2.
         _stmt.bindString(1, itemId);
         _stmt.bindString(2, itemType);
         try {
-          MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
             // The row count is ignored, so marking an item that has no stored conversation
             // completes without error.
             _stmt.executeUpdateDelete();
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          MessagingConversationDAO_Impl.getMarkItemAsNotAvailableStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfMarkItemAsNotAvailable_1.release(_stmt);
         }
       }
     }, continuation);
@@ -5790,7 +5761,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.getUpdateMessageTemplateListStatement(MessagingConversationDAO_Impl.this).acquire();
+        final SupportSQLiteStatement _stmt = MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateMessageTemplateList_1.acquire();
         // The new template list goes to placeholder 1 and the filter values follow in 2 to 4.
         // Reordering the SQL means reordering these binds.
         _stmt.bindString(1, messageTemplateList);
@@ -5798,18 +5769,18 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
         _stmt.bindString(3, itemType);
         _stmt.bindString(4, partnerId);
         try {
-          MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).beginTransaction();
+          MessagingConversationDAO_Impl.this.__db.beginTransaction();
           try {
             // If no row matches the partner, item and type, nothing changes and no error is
             // raised.
             _stmt.executeUpdateDelete();
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).setTransactionSuccessful();
+            MessagingConversationDAO_Impl.this.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this).endTransaction();
+            MessagingConversationDAO_Impl.this.__db.endTransaction();
           }
         } finally {
-          MessagingConversationDAO_Impl.getUpdateMessageTemplateListStatement(MessagingConversationDAO_Impl.this).release(_stmt);
+          MessagingConversationDAO_Impl.this.__preparedStmtOfUpdateMessageTemplateList_1.release(_stmt);
         }
       }
     }, continuation);
@@ -5834,7 +5805,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       @Override
       @Nullable
       public ConversationModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDatabase(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
           // Columns are looked up by name once per run, and a missing name throws. Renaming an
           // entity column means changing the string here.
@@ -5927,7 +5898,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               }
               // A NULL header_updatedAt is passed through as a null timestamp, leaving the
               // conversion to the date converter.
-              final Date _tmp_1 = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmpUpdatedAt);
+              final Date _tmp_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmpUpdatedAt);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmp_1);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -5958,7 +5929,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               } else {
                 _tmpUpdateAt = _cursor.getLong(_cursorIndexOfUpdateAt);
               }
-              final Date _tmp_3 = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmpUpdateAt);
+              final Date _tmp_3 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmpUpdateAt);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmp_3);
             }
             final SolveTec _tmpSolveTec;
@@ -6047,7 +6018,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfItemIntegrationList);
             final List<String> _tmpItemIntegrationList;
-            final List<String> _result_1 = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            final List<String> _result_1 = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             // A null list from the converter aborts the whole read with IllegalStateException. A
             // bad itemIntegration value therefore fails every emission for this row, not just this
             // field.
@@ -6060,7 +6031,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final String _tmp_6;
             _tmp_6 = _cursor.getString(_cursorIndexOfItemCategoryIds);
             final List<String> _tmpItemCategoryIds;
-            final List<String> _result_2 = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6);
+            final List<String> _result_2 = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_6);
             // Same rule as the integration list: itemCategoryIds must convert to a non-null list
             // or the read throws.
             if (_result_2 == null) {
@@ -6077,21 +6048,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // Unlike the two item lists, these converter results are passed to the setters without
             // a null check, and a NULL column reaches the converter as null.
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_7));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_8));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_8));
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_9 = null;
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_9));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_9));
             _result.setConversationServerId(_cursor.isNull(_cursorIndexOfConversationServerId) ? null : _cursor.getString(_cursorIndexOfConversationServerId));
             _result.setLastMessagePreview(_cursor.isNull(_cursorIndexOfLastMessagePreview) ? null : _cursor.getString(_cursorIndexOfLastMessagePreview));
             final Long _tmp_10;
@@ -6100,7 +6071,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_10 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _result.setLastMessageDate(MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_10));
+            _result.setLastMessageDate(MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_10));
             _result.setPageHash(_cursor.isNull(_cursorIndexOfPageHash) ? null : _cursor.getString(_cursorIndexOfPageHash));
             final boolean _tmpAvailable;
             final int _tmp_11;
@@ -6129,7 +6100,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_14 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_14));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_14));
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
             _result.setSolveTec(_tmpSolveTec);
@@ -6156,64 +6127,64 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
     // id is the local key, not the server conversation id. limit 1 means at most one row is read
     // even if the id were not unique.
     final String _sql = "select * from conversations where id == ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // idInternal is bound to the single placeholder, index 1.
-    _statement.x1(_argIndex, idInternal);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<ConversationModel>() {
+    _statement.bindLong(_argIndex, idInternal);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ConversationModel>() {
       @Override
       @Nullable
       public ConversationModel call() throws Exception {
-        final Cursor _cursor = DBUtil.c(MessagingConversationDAO_Impl.__getDatabase(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
           // The column is named itemIntegration, while the model field is itemIntegrationList.
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
           // The conversationId column holds what the model calls conversationServerId, which is
           // separate from the local id column.
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfIsAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfHeaderTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfHeaderContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfHeaderShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfHeaderIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfHeaderUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfRealTimeStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfRealTimeJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfRealTimeIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfRealTimeUpdateAt = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfSolveTecId = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfSolveTecName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfSolveTecAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfSolveTecStatus = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfSolveTecRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfSolveTecAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfSolveTecReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfSolveTecIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfSolveTecMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfSolveTecLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfIsAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfHeaderTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfHeaderContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfHeaderShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfHeaderIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfHeaderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfRealTimeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfRealTimeJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfRealTimeIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfRealTimeUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfSolveTecId = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfSolveTecName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfSolveTecAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfSolveTecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfSolveTecRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfSolveTecAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfSolveTecReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfSolveTecIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfSolveTecMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfSolveTecLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           final ConversationModel _result;
           // An empty result leaves _result null. No exception is raised for a missing id.
           if (_cursor.moveToFirst()) {
@@ -6258,7 +6229,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_updatedAt = _cursor.getLong(_cursorIndexOfHeaderUpdatedAt);
               }
               final Date _tmpUpdatedAt;
-              _tmpUpdatedAt = MessagingConversationDAO_Impl.__getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_updatedAt);
+              _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_updatedAt);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -6288,7 +6259,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_updateAt = _cursor.getLong(_cursorIndexOfRealTimeUpdateAt);
               }
               final Date _tmpUpdateAt;
-              _tmpUpdateAt = MessagingConversationDAO_Impl.__getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_updateAt);
+              _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_updateAt);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmpUpdateAt);
             }
             final SolveTec _tmpSolveTec;
@@ -6420,7 +6391,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemIntegrationList;
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.__getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_3);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_3);
             if (_tmpItemIntegrationList == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -6428,7 +6399,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemCategoryIds;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.__getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             if (_tmpItemCategoryIds == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -6442,21 +6413,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.__getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_5));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_5));
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.__getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.__getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_7));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -6480,7 +6451,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.__getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_8);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_8);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -6521,7 +6492,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_12 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.__getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_12));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_12));
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
             _result.setSolveTec(_tmpSolveTec);
@@ -6531,7 +6502,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
           return _result;
         } finally {
           _cursor.close();
-          _statement.j();
+          _statement.release();
         }
       }
     }, continuation);
@@ -6550,77 +6521,77 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
     // lists userServerId first, so reordering either side without the other silently matches on
     // the wrong columns.
     final String _sql = "select * from conversations where itemId == ? and itemType == ? and partnerId in (select id from partners where userServerId == ? ) limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     // The bind indices are 1-based and must match the position of each ? in _sql. The 3 passed
     // when building _statement is the placeholder count and changes whenever a ? is added or
     // removed.
     int _argIndex = 1;
-    _statement.c1(_argIndex, adId);
+    _statement.bindString(_argIndex, adId);
     _argIndex = 2;
-    _statement.c1(_argIndex, itemType);
+    _statement.bindString(_argIndex, itemType);
     _argIndex = 3;
-    _statement.c1(_argIndex, userServerId);
+    _statement.bindString(_argIndex, userServerId);
     // The array lists every table the SQL reads, including partners, which only appears in the
     // subquery. A table added to the query belongs in this array as well.
-    return CoroutinesRoom.a(__db, false, new String[]{"conversations",
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"conversations",
         "partners"}, new Callable<ConversationModel>() {
       // This Callable and its _statement are reused by every call(), so call() does not touch
       // _statement in its finally block the way getConversation does. j runs only from finalize,
       // once the Callable itself is collected.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
       @Nullable
       public ConversationModel call() throws Exception {
-        final Cursor _cursor = DBUtil.c(MessagingConversationDAO_Impl.__getDatabase(MessagingConversationDAO_Impl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPartnerId = CursorUtil.e(_cursor, "partnerId");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-          final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-          final int _cursorIndexOfItemPrice = CursorUtil.e(_cursor, "itemPrice");
-          final int _cursorIndexOfItemImage = CursorUtil.e(_cursor, "itemImage");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "itemName");
-          final int _cursorIndexOfItemOwnerId = CursorUtil.e(_cursor, "itemOwnerId");
-          final int _cursorIndexOfItemOwnerType = CursorUtil.e(_cursor, "itemOwnerType");
-          final int _cursorIndexOfItemIntegrationList = CursorUtil.e(_cursor, "itemIntegration");
-          final int _cursorIndexOfItemCategoryIds = CursorUtil.e(_cursor, "itemCategoryIds");
-          final int _cursorIndexOfItemCustomParameters = CursorUtil.e(_cursor, "itemCustomParameters");
-          final int _cursorIndexOfIntegrationContextList = CursorUtil.e(_cursor, "integrationContextList");
-          final int _cursorIndexOfConversationAlertList = CursorUtil.e(_cursor, "conversationAlertList");
-          final int _cursorIndexOfConversationServerId = CursorUtil.e(_cursor, "conversationId");
-          final int _cursorIndexOfLastMessagePreview = CursorUtil.e(_cursor, "lastMessagePreview");
-          final int _cursorIndexOfLastMessageDate = CursorUtil.e(_cursor, "lastMessageDate");
-          final int _cursorIndexOfPageHash = CursorUtil.e(_cursor, "pageHash");
-          final int _cursorIndexOfIsAvailable = CursorUtil.e(_cursor, "isAvailable");
-          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.e(_cursor, "lastMessageAttachmentCount");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.e(_cursor, "unreadMessages");
-          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.e(_cursor, "shouldLoadMoreConversations");
-          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.e(_cursor, "selectedToBulkDeletion");
-          final int _cursorIndexOfInitializedStatus = CursorUtil.e(_cursor, "initializedStatus");
-          final int _cursorIndexOfMessageTemplateList = CursorUtil.e(_cursor, "messageTemplateList");
-          final int _cursorIndexOfHeaderTitle = CursorUtil.e(_cursor, "header_title");
-          final int _cursorIndexOfHeaderContent = CursorUtil.e(_cursor, "header_content");
-          final int _cursorIndexOfHeaderShowMoreText = CursorUtil.e(_cursor, "header_showMoreText");
-          final int _cursorIndexOfHeaderIcon = CursorUtil.e(_cursor, "header_icon");
-          final int _cursorIndexOfHeaderUpdatedAt = CursorUtil.e(_cursor, "header_updatedAt");
-          final int _cursorIndexOfRealTimeStatus = CursorUtil.e(_cursor, "realTime_status");
-          final int _cursorIndexOfRealTimeJid = CursorUtil.e(_cursor, "realTime_jid");
-          final int _cursorIndexOfRealTimeIsTyping = CursorUtil.e(_cursor, "realTime_isTyping");
-          final int _cursorIndexOfRealTimeUpdateAt = CursorUtil.e(_cursor, "realTime_updateAt");
-          final int _cursorIndexOfSolveTecId = CursorUtil.e(_cursor, "solveTec_id");
-          final int _cursorIndexOfSolveTecName = CursorUtil.e(_cursor, "solveTec_name");
-          final int _cursorIndexOfSolveTecAvatarUrl = CursorUtil.e(_cursor, "solveTec_avatarUrl");
-          final int _cursorIndexOfSolveTecStatus = CursorUtil.e(_cursor, "solveTec_status");
-          final int _cursorIndexOfSolveTecRatingAverage = CursorUtil.e(_cursor, "solveTec_ratingAverage");
-          final int _cursorIndexOfSolveTecAmountReviews = CursorUtil.e(_cursor, "solveTec_amountReviews");
-          final int _cursorIndexOfSolveTecReplyTime = CursorUtil.e(_cursor, "solveTec_replyTime");
-          final int _cursorIndexOfSolveTecIsVerified = CursorUtil.e(_cursor, "solveTec_isVerified");
-          final int _cursorIndexOfSolveTecMemberSince = CursorUtil.e(_cursor, "solveTec_memberSince");
-          final int _cursorIndexOfSolveTecLocation = CursorUtil.e(_cursor, "solveTec_location");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+          final int _cursorIndexOfItemPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "itemPrice");
+          final int _cursorIndexOfItemImage = CursorUtil.getColumnIndexOrThrow(_cursor, "itemImage");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+          final int _cursorIndexOfItemOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerId");
+          final int _cursorIndexOfItemOwnerType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOwnerType");
+          final int _cursorIndexOfItemIntegrationList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIntegration");
+          final int _cursorIndexOfItemCategoryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategoryIds");
+          final int _cursorIndexOfItemCustomParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCustomParameters");
+          final int _cursorIndexOfIntegrationContextList = CursorUtil.getColumnIndexOrThrow(_cursor, "integrationContextList");
+          final int _cursorIndexOfConversationAlertList = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationAlertList");
+          final int _cursorIndexOfConversationServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfLastMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessagePreview");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfPageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pageHash");
+          final int _cursorIndexOfIsAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfLastMessageAttachmentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageAttachmentCount");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfShouldLoadMoreConversations = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldLoadMoreConversations");
+          final int _cursorIndexOfSelectedToBulkDeletion = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedToBulkDeletion");
+          final int _cursorIndexOfInitializedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "initializedStatus");
+          final int _cursorIndexOfMessageTemplateList = CursorUtil.getColumnIndexOrThrow(_cursor, "messageTemplateList");
+          final int _cursorIndexOfHeaderTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "header_title");
+          final int _cursorIndexOfHeaderContent = CursorUtil.getColumnIndexOrThrow(_cursor, "header_content");
+          final int _cursorIndexOfHeaderShowMoreText = CursorUtil.getColumnIndexOrThrow(_cursor, "header_showMoreText");
+          final int _cursorIndexOfHeaderIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "header_icon");
+          final int _cursorIndexOfHeaderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "header_updatedAt");
+          final int _cursorIndexOfRealTimeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_status");
+          final int _cursorIndexOfRealTimeJid = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_jid");
+          final int _cursorIndexOfRealTimeIsTyping = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_isTyping");
+          final int _cursorIndexOfRealTimeUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime_updateAt");
+          final int _cursorIndexOfSolveTecId = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_id");
+          final int _cursorIndexOfSolveTecName = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_name");
+          final int _cursorIndexOfSolveTecAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_avatarUrl");
+          final int _cursorIndexOfSolveTecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_status");
+          final int _cursorIndexOfSolveTecRatingAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_ratingAverage");
+          final int _cursorIndexOfSolveTecAmountReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_amountReviews");
+          final int _cursorIndexOfSolveTecReplyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_replyTime");
+          final int _cursorIndexOfSolveTecIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_isVerified");
+          final int _cursorIndexOfSolveTecMemberSince = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_memberSince");
+          final int _cursorIndexOfSolveTecLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "solveTec_location");
           final ConversationModel _result;
           // No matching row yields null for that query run instead of an error.
           if (_cursor.moveToFirst()) {
@@ -6659,7 +6630,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_updatedAt = _cursor.getLong(_cursorIndexOfHeaderUpdatedAt);
               }
               final Date _tmpUpdatedAt;
-              _tmpUpdatedAt = MessagingConversationDAO_Impl.__getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_updatedAt);
+              _tmpUpdatedAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_updatedAt);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdatedAt);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -6685,7 +6656,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_updateAt = _cursor.getLong(_cursorIndexOfRealTimeUpdateAt);
               }
               final Date _tmpUpdateAt;
-              _tmpUpdateAt = MessagingConversationDAO_Impl.__getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_updateAt);
+              _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_updateAt);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpJid,_tmpIsTyping,_tmpUpdateAt);
             }
             final SolveTec _tmpSolveTec;
@@ -6811,7 +6782,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemIntegrationList;
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfItemIntegrationList);
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.__getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_3);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_3);
             if (_tmpItemIntegrationList == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             }
@@ -6819,7 +6790,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             final List<String> _tmpItemCategoryIds;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfItemCategoryIds);
-            _tmpItemCategoryIds = MessagingConversationDAO_Impl.__getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemCategoryIds = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             if (_tmpItemCategoryIds == null) {
               // The same non-null rule as in getConversation applies here. A null category list
               // aborts this query run with IllegalStateException.
@@ -6832,21 +6803,21 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfItemCustomParameters);
             }
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.__getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmp_5));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmp_5));
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfIntegrationContextList);
             }
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.__getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfConversationAlertList);
             }
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.__getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_7));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -6868,7 +6839,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfLastMessageDate);
             }
-            _tmpLastMessageDate = MessagingConversationDAO_Impl.__getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_8);
+            _tmpLastMessageDate = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_8);
             _result.setLastMessageDate(_tmpLastMessageDate);
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
@@ -6907,7 +6878,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             } else {
               _tmp_12 = _cursor.getString(_cursorIndexOfMessageTemplateList);
             }
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.__getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_12));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_12));
             _result.setHeader(_tmpHeader);
             _result.setRealTime(_tmpRealTime);
             _result.setSolveTec(_tmpSolveTec);
@@ -6952,7 +6923,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
       public ConversationModel call() throws Exception {
         // The query runs against the database returned by getDb, and the cursor is not copied
         // (maybeCopy is false).
-        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.getDb(MessagingConversationDAO_Impl.this),
+        final Cursor _cursor = DBUtil.query(MessagingConversationDAO_Impl.this.__db,
             _statement, false, null);
         try {
           // Every column index is resolved before the first row is read. If a column is renamed or
@@ -7050,7 +7021,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
               final Date _tmpUpdateAt;
               // The timestamp can be null, and the date converter receives it unchanged. What a
               // null millis value becomes is up to the converter.
-              _tmpUpdateAt = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp);
+              _tmpUpdateAt = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp);
               _tmpHeader = new HeaderEmbeddedModel(_tmpTitle,_tmpContent,_tmpShowMoreText,_tmpIcon,_tmpUpdateAt);
             }
             final RealTimeEmbeddedModel _tmpRealTime;
@@ -7079,7 +7050,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdateAt_1);
               }
               final Date _tmpUpdateAt_1;
-              _tmpUpdateAt_1 = MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_2);
+              _tmpUpdateAt_1 = MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_2);
               _tmpRealTime = new RealTimeEmbeddedModel(_tmpStatus,_tmpTypingJid,_tmpIsTyping,_tmpUpdateAt_1);
             }
             final SolveTec _tmpSolveTec;
@@ -7207,7 +7178,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // returning a partial model.
             _tmp_4 = _cursor.getString(_cursorIndexOfItemIntegrationList);
             final List<String> _tmpItemIntegrationList;
-            _tmpItemIntegrationList = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_4);
+            _tmpItemIntegrationList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_4);
             if (_tmpItemIntegrationList == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             } else {
@@ -7218,7 +7189,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             // aborts the load with IllegalStateException.
             _tmp_5 = _cursor.getString(_cursorIndexOfItemCategoryUuidList);
             final List<String> _tmpItemCategoryUuidList;
-            _tmpItemCategoryUuidList = MessagingConversationDAO_Impl.getListOfStringTypeConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_5);
+            _tmpItemCategoryUuidList = MessagingConversationDAO_Impl.this.__listOfStringTypeConverter.listFromString(_tmp_5);
             if (_tmpItemCategoryUuidList == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.");
             } else {
@@ -7232,7 +7203,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // Unlike the two list columns above, a null column is passed to the converter and its
             // result is stored as is, so a null custom-parameter map is accepted.
-            _result.setItemCustomParameters(MessagingConversationDAO_Impl.getMapTypeConverter(MessagingConversationDAO_Impl.this).mapFromString(_tmpItemCustomParameters));
+            _result.setItemCustomParameters(MessagingConversationDAO_Impl.this.__mapTypeConverter.mapFromString(_tmpItemCustomParameters));
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfIntegrationContextList)) {
               _tmp_6 = null;
@@ -7241,7 +7212,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // A null integration context column reaches the converter, and whatever it returns,
             // null included, is stored without a check.
-            _result.setIntegrationContextList(MessagingConversationDAO_Impl.getIntegrationContextListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_6));
+            _result.setIntegrationContextList(MessagingConversationDAO_Impl.this.__integrationContextListConverter.listFromString(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfConversationAlertList)) {
               _tmp_7 = null;
@@ -7250,7 +7221,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // A null alert list column is handed to the converter, and its result is stored
             // unchecked.
-            _result.setConversationAlertList(MessagingConversationDAO_Impl.getConversationAlertListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_7));
+            _result.setConversationAlertList(MessagingConversationDAO_Impl.this.__conversationAlertListConverter.listFromString(_tmp_7));
             final String _tmpConversationServerId;
             if (_cursor.isNull(_cursorIndexOfConversationServerId)) {
               _tmpConversationServerId = null;
@@ -7273,7 +7244,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // lastMessageDate holds epoch millis as a nullable long, and the date converter turns
             // it into the Date.
-            _result.setLastMessageDate(MessagingConversationDAO_Impl.getDateTypeConverter(MessagingConversationDAO_Impl.this).fromTimestamp(_tmp_8));
+            _result.setLastMessageDate(MessagingConversationDAO_Impl.this.__dateTypeConverter.fromTimestamp(_tmp_8));
             final String _tmpPageHash;
             if (_cursor.isNull(_cursorIndexOfPageHash)) {
               _tmpPageHash = null;
@@ -7318,7 +7289,7 @@ public final class MessagingConversationDAO_Impl extends MessagingConversationDA
             }
             // A null template list column goes to the converter, and the result is stored
             // unchecked.
-            _result.setMessageTemplateList(MessagingConversationDAO_Impl.getMessageTemplateListConverter(MessagingConversationDAO_Impl.this).listFromString(_tmp_12));
+            _result.setMessageTemplateList(MessagingConversationDAO_Impl.this.__messageTemplateListConverter.listFromString(_tmp_12));
             // The embedded models are built before the ConversationModel exists and are attached
             // only after all scalar fields are set. A null header, realTime or solveTec is
             // stored as null.

@@ -10,5 +10,5 @@ data class ConversationAndPartnerModel(
     @Embedded
     val conversation: ConversationModel,
     @Relation(parentColumn = "partnerId", entityColumn = "id")
-    val partner: PartnerModel?,
+    val partner: PartnerModel,
 )

@@ -1,0 +1,47 @@
+package com.fenlelia.messaging.core.conversation.ui.attachmentpreview
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+import com.fenlelia.messaging.core.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+/**
+ * Shows the picked picture before it is sent, with a text to send along. Confirming hands the
+ * picker's result back to the parent fragment.
+ */
+class PicturePreviewDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val data = requireArguments().getParcelable<Intent>(ATTACHMENT_PREVIEW_DATA_INTENT)
+        val context = requireContext()
+        val imageView = ImageView(context).apply {
+            adjustViewBounds = true
+            setImageURI(data?.data ?: data?.clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.uri ?: Uri.EMPTY)
+        }
+        val messageText = EditText(context).apply { setHint(R.string.mc_conversation_reply_hint) }
+        val content = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(imageView)
+            addView(messageText)
+        }
+        return MaterialAlertDialogBuilder(context)
+            .setView(content)
+            .setPositiveButton(R.string.mc_send) { _, _ ->
+                if (data != null) {
+                    (parentFragment as? AttachmentPreviewListener)?.onAttachmentConfirmed(messageText.text.toString(), data)
+                }
+            }
+            .setNegativeButton(R.string.mc_dialog_cancel, null)
+            .create()
+    }
+
+    private companion object {
+        const val ATTACHMENT_PREVIEW_DATA_INTENT = "ATTACHMENT_PREVIEW_DATA_INTENT"
+    }
+}
