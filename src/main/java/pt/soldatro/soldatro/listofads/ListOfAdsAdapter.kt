@@ -42,11 +42,11 @@ class ListOfAdsAdapter(
      * exists.
      */
     init {
-        val mSession = M.getRemoteAdListManager()
+        val mSession = M.getAdListManager()
         ConfigContainer.getConfig().advertisementController.preloadBanner(
             context,
             mSession?.searchParams?.category?.label,
-            mSession?.searchParams?.regionPath?.leaf?.label
+            mSession?.searchParams?.region?.leaf?.label
         )
     }
 
@@ -92,6 +92,7 @@ class ListOfAdsAdapter(
                         }
                     }
                 }
+                else -> {}
             }
         }
         return -1
@@ -104,9 +105,9 @@ class ListOfAdsAdapter(
             // The layout follows displayMode at creation time, and view type 0 does not encode the
             // mode.
             0 -> when (displayMode) {
-                is DisplayMode.LIST -> AdViewHolder.List(inflater.inflate(AdViewHolder.List.layoutRes, parent, false))
-                is DisplayMode.GRID -> AdViewHolder.Grid(inflater.inflate(AdViewHolder.Grid.layoutRes, parent, false))
-                is DisplayMode.GALLERY -> AdViewHolder.Gallery(inflater.inflate(AdViewHolder.Gallery.layoutRes, parent, false))
+                is DisplayMode.LIST -> AdViewHolder.List(inflater.inflate(AdViewHolder.List.layoutId, parent, false))
+                is DisplayMode.GRID -> AdViewHolder.Grid(inflater.inflate(AdViewHolder.Grid.layoutId, parent, false))
+                is DisplayMode.GALLERY -> AdViewHolder.Gallery(inflater.inflate(AdViewHolder.Gallery.layoutId, parent, false))
             }
             1 -> GalleryViewHolder(inflater.inflate(GalleryViewHolder.layoutRes, parent, false))
             2 -> {
@@ -129,28 +130,28 @@ class ListOfAdsAdapter(
                 wrapper.layoutParams = lp
                 SingleViewHolder(wrapper)
             }
-            3 -> SavedSearchesHeaderViewHolder(
+            3 -> SavedSearchHeaderViewHolder(
                 inflater.inflate(
-                    SavedSearchesHeaderViewHolder.layoutRes,
+                    SavedSearchHeaderViewHolder.layoutId,
                     parent,
                     false
                 )
             )
             SESSION_EMPTY_HEADER_VIEW_TYPE -> EmptyResultsHeaderViewHolder(
                 inflater.inflate(
-                    EmptyResultsHeaderViewHolder.layoutRes,
+                    EmptyResultsHeaderViewHolder.layoutId,
                     parent,
                     false
                 )
             )
             RESULT_NUMBER_VIEW_TYPE -> ResultsNumberViewHolder(
                 inflater.inflate(
-                    ResultsNumberViewHolder.layoutRes,
+                    ResultsNumberViewHolder.layoutId,
                     parent,
                     false
                 )
             )
-            else -> LoadingViewHolder(inflater.inflate(LoadingViewHolder.layoutRes, parent, false))
+            else -> LoadingViewHolder(inflater.inflate(LoadingViewHolder.layoutId, parent, false))
         }
     }
 
@@ -179,7 +180,7 @@ class ListOfAdsAdapter(
                         listener?.onAdClicked(adapterPosition, adjustedPosition, ad)
                     }
 
-                }, position, loadingVisible = false, displayMode = displayMode.toListingViewType())
+                }, position, isGallery = false, listingViewType = displayMode.toListingViewType())
             }
             1 -> (holder as GalleryViewHolder).bind(displayMode, classifieds?.get(position) as ClassifiedDescriptor.Gallery, savedDataSource, object: AdViewHolderClickListener{
                 override fun onFavoriteToggled(adapterPosition: Int, ad: AdType, isLiked: Boolean) {
@@ -208,16 +209,16 @@ class ListOfAdsAdapter(
             })
 
             2 -> {
-                val mSession = M.getRemoteAdListManager()
+                val mSession = M.getAdListManager()
                 ConfigContainer.getConfig().advertisementController.injectAd(
-                    holder.itemView.context, holder as? TypedViewHolder, mSession.searchParams.category,
-                        mSession.searchParams.regionPath
+                    holder.itemView.context, holder as? TypedViewHolder<*>, mSession.searchParams.category,
+                        mSession.searchParams.region
                 )
             }
 
             3 -> {
-                val headerHolder = holder as SavedSearchesHeaderViewHolder
-                headerHolder.textView.text = (classifieds?.get(position) as ClassifiedDescriptor.SavedSearchTextHeader).text
+                val headerHolder = holder as SavedSearchHeaderViewHolder
+                headerHolder.titleView.text = (classifieds?.get(position) as ClassifiedDescriptor.SavedSearchTextHeader).text
             }
             RESULT_NUMBER_VIEW_TYPE -> {
                 val resultsNumberHeaderVH = holder as ResultsNumberViewHolder
@@ -248,11 +249,12 @@ class ListOfAdsAdapter(
             for (i in 0 until adapterPosition) {
                 when (it[i]) {
                     is ClassifiedDescriptor.Gallery -> {
-                        horizontalAds += (it[i] as ClassifiedDescriptor.Gallery).ads.size - 1
+                        horizontalAds += (it[i] as ClassifiedDescriptor.Gallery).listAds.size - 1
                         flatNumber++
                     }
                     is ClassifiedDescriptor.Classified -> flatNumber++
                     is ClassifiedDescriptor.SimilarAd -> flatNumber++
+                    else -> {}
                 }
             }
         }

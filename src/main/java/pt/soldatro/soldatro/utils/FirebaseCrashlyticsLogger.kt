@@ -19,7 +19,7 @@ class FirebaseCrashlyticsLogger: CJlogger {
             setCustomKey("installed_from", installSource)
             // Keys and values are cast to String, so any other type throws ClassCastException
             // before the exception is recorded.
-            additionalInfo.forEach { key, value ->
+            additionalInfo.forEach { (key, value) ->
                 setCustomKey(key as String, value as String)
             }
         }
