@@ -3,8 +3,8 @@ package pt.soldatro.soldatro.listofads
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import extensions.isLargeScreen
-import extensions.weak
+import pt.soldatro.common.extensions.isLargeScreen
+import pt.soldatro.common.extensions.weakOf
 import app.ad.banner.ListingViewMode
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import pt.soldatro.legacy.models.submodels.Ad
@@ -14,7 +14,7 @@ import pt.soldatro.legacy.models.submodels.Ad
  */
 class AdsAdapter(
     private var displayMode: ListingViewMode,
-    private var ads: MutableList<Ad>?,
+    private var ads: List<Ad>?,
     savedDataSource: AdsSavedStateDataSource?,
     clickListener: AdViewHolderClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -23,8 +23,8 @@ class AdsAdapter(
      * Both are read on every bind. When either yields null, rows bind as unsaved and bind clears
      * the click handlers.
      */
-    private var savedDataSource by weak(savedDataSource)
-    private var clickListener by weak(clickListener)
+    private var savedDataSource: AdsSavedStateDataSource? by weakOf(savedDataSource)
+    private var clickListener: AdViewHolderClickListener? by weakOf(clickListener)
 
     /**
      * A null list shows no rows.
@@ -39,22 +39,22 @@ class AdsAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (displayMode) {
             is ListingViewMode.List -> {
-                val view = inflater.inflate(AdViewHolder.ListViewHolder.layoutId, parent, false)
-                AdViewHolder.ListViewHolder(view)
+                val view = inflater.inflate(AdViewHolder.List.layoutId, parent, false)
+                AdViewHolder.List(view)
             }
             is ListingViewMode.Grid -> {
-                if(isLargeScreen(parent.context)) {
-                    val view = inflater.inflate(AdViewHolder.GridViewHolder.layoutId, parent, false)
-                    AdViewHolder.GridViewHolder(view)
+                if(parent.context.isLargeScreen()) {
+                    val view = inflater.inflate(AdViewHolder.Grid.layoutId, parent, false)
+                    AdViewHolder.Grid(view)
                 }
                 else {
-                    val view = inflater.inflate(AdViewHolder.ListViewHolder.layoutId, parent, false)
-                    AdViewHolder.ListViewHolder(view)
+                    val view = inflater.inflate(AdViewHolder.List.layoutId, parent, false)
+                    AdViewHolder.List(view)
                 }
             }
             is ListingViewMode.Gallery -> {
-                val view = inflater.inflate(AdViewHolder.GalleryViewHolder.layoutId, parent, false)
-                AdViewHolder.GalleryViewHolder(view)
+                val view = inflater.inflate(AdViewHolder.Gallery.layoutId, parent, false)
+                AdViewHolder.Gallery(view)
             }
         }
     }
