@@ -1,11 +1,11 @@
 package pt.soldatro.soldatro.account
 
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
- * The owner need not implement HasDefaultViewModelCreationExtras.
+ * The owner need not implement HasDefaultViewModelProviderFactory.
  */
 class OwnerCreationExtrasGetter(
     private val creationExtras: Function0<CreationExtras?>?,
@@ -20,7 +20,7 @@ class OwnerCreationExtrasGetter(
         val ownerValue = owner.value
         // Falls back to empty extras when the owner provides no defaults.
         val owningExtras = ownerValue
-            .let { (it as? HasDefaultViewModelCreationExtras)?.defaultViewModelCreationExtras }
+            .let { (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras }
         return owningExtras ?: CreationExtras.Empty
     }
 }

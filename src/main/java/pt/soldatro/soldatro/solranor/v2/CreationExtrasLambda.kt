@@ -1,6 +1,6 @@
 package pt.soldatro.soldatro.solranor.v2
 
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -10,11 +10,11 @@ class CreationExtrasLambda(
 ) : () -> CreationExtras {
     /**
      * Tries the explicit producer, then the owner's default extras if it implements
-     * HasDefaultViewModelCreationExtras, and otherwise falls back to CreationExtras.Empty.
+     * HasDefaultViewModelProviderFactory, and otherwise falls back to CreationExtras.Empty.
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: (owner.value as? HasDefaultViewModelCreationExtras)?.defaultViewModelCreationExtras
+            ?: (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
 }

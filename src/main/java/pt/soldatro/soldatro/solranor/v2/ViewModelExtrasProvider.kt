@@ -1,6 +1,6 @@
 package pt.soldatro.soldatro.solranor.v2
 
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -19,7 +19,7 @@ private class ViewModelExtrasProvider(
 
         // 2. Otherwise, try to get defaults from the owner.
         val owner = ownerLazy.value
-        return if (owner is HasDefaultViewModelCreationExtras) {
+        return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras
         } else {
             // Owners without default extras get Empty, never null.

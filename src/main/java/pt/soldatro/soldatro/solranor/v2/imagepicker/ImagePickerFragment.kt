@@ -86,7 +86,7 @@ class ImagePickerFragment : BaseFragmentV2(),
         // Does nothing if the fragment is not attached to an activity.
         activity ?: return
         val app = requireActivity().application
-        (app as MainApplication).appComponent.inject(this)
+        (app as MainApplication).applicationComponent.inject(this)
     }
 
     /**
