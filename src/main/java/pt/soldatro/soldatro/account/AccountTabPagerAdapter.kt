@@ -43,7 +43,7 @@ class AccountTabPagerAdapter(
 
         return MyAdsListingFragment.newInstance(tabsList[position])
             .also { fragment ->
-                fragment.setListener(listener)
+                fragment.listener = listener
                 // The position is stored so the fragment can be found again by findFragmentByPosition
                 val fragmentArgs = (fragment.arguments ?: bundleOf()).apply {
                     putInt(AccountTabPagerAdapter.FRAGMENT_POSITION, position)
@@ -84,7 +84,7 @@ class AccountTabPagerAdapter(
             ?.fragments
             ?.forEach {
                 if (it is MyAdsListingFragment) {
-                    it.setListener(listener)
+                    it.listener = listener
                 }
             }
     }

@@ -57,11 +57,11 @@ class MyAdsAdapter(
         // A holder or descriptor of the wrong type is skipped without binding instead of throwing.
         when(holder.itemViewType) {
             VIEW_TYPE_NORMAL -> (ads[position] as? MyAdsDescriptor.MyAd)?.run {
-                (holder as? MyAdsViewHolder)?.bind(ad, position, adType, listener)
+                (holder as? MyAdsViewHolder)?.bind(myAd, position, adType, listener)
             }
 
             VIEW_TYPE_RESULTS_NUMBER -> (ads[position] as? MyAdsDescriptor.ResultsNumber)?.run {
-                (holder as? ResultsNumberViewHolder)?.bind(results)
+                (holder as? ResultsNumberViewHolder)?.setResultsNumber(results)
             }
 
             else -> (holder as? LoadingViewHolder)?.progressBar?.isIndeterminate = true
@@ -75,7 +75,7 @@ class MyAdsAdapter(
         return when(viewType) {
             VIEW_TYPE_NORMAL -> MyAdsViewHolder.create(inflater, parent)
             VIEW_TYPE_RESULTS_NUMBER -> ResultsNumberViewHolder(
-                inflater.inflate(ResultsNumberViewHolder.getLayoutId(), parent, false)
+                inflater.inflate(ResultsNumberViewHolder.layoutId, parent, false)
             )
             else -> LoadingViewHolder.create(inflater, parent)
         }

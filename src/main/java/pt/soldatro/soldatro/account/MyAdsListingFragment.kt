@@ -82,7 +82,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
 
         // A first load runs only on a fresh start and only when the listener allows this tab. A
         // restored fragment reloads through the block below instead.
-        if (listener?.canOpenTab(viewModel.type.type) == true && savedInstanceState == null) {
+        if (listener?.canOpenTab(viewModel.type.tabTypeCode) == true && savedInstanceState == null) {
             loadAds(showLoading = true)
         }
 
@@ -116,47 +116,47 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
 
         binding.insertAdButtonComponent.setOnClickListener { listener?.onInsertAdClicked() }
 
-        when (viewModel.type.type) {
+        when (viewModel.type.tabTypeCode) {
             MyAdsTabType.Active -> {
-                Analytics.instance.trackScreen(
+                Analytics.service.track(
                     AnalyticsScreenEvent.AccountActiveListingPage
                 )
                 // consume() yields the action for handling, and a null result is skipped.
-                sharedViewModel.activeAction.observe(viewLifecycleOwner) { event ->
-                    event?.consume()?.let { action ->
+                sharedViewModel.getActiveAction().observe(viewLifecycleOwner) { event ->
+                    event?.consumeContent()?.let { action ->
                         handleAction(action)
                     }
                 }
             }
 
             MyAdsTabType.Pending -> {
-                Analytics.instance.trackScreen(
+                Analytics.service.track(
                     AnalyticsScreenEvent.AccountPendingListingPage
                 )
-                sharedViewModel.pendingAction.observe(viewLifecycleOwner) { event ->
-                    event?.consume()?.let { action ->
+                sharedViewModel.getPendingAction().observe(viewLifecycleOwner) { event ->
+                    event?.consumeContent()?.let { action ->
                         handleAction(action)
                     }
                 }
             }
 
             MyAdsTabType.Inactive -> {
-                Analytics.instance.trackScreen(
+                Analytics.service.track(
                     AnalyticsScreenEvent.AccountInactiveListingPage
                 )
-                sharedViewModel.inactiveAction.observe(viewLifecycleOwner) { event ->
-                    event?.consume()?.let { action ->
+                sharedViewModel.getInactiveAction().observe(viewLifecycleOwner) { event ->
+                    event?.consumeContent()?.let { action ->
                         handleAction(action)
                     }
                 }
             }
 
             MyAdsTabType.Refused -> {
-                Analytics.instance.trackScreen(
+                Analytics.service.track(
                     AnalyticsScreenEvent.AccountRefusedListingPage
                 )
-                sharedViewModel.refusedAction.observe(viewLifecycleOwner) { event ->
-                    event?.consume()?.let { action ->
+                sharedViewModel.getRefusedAction().observe(viewLifecycleOwner) { event ->
+                    event?.consumeContent()?.let { action ->
                         handleAction(action)
                     }
                 }
@@ -199,7 +199,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
             }
             is AdListingState.MyAdsSuccess -> {
                 adapter?.isLoadingVisible = false
-                listener?.onTabChanged(viewModel.type.type)
+                listener?.onTabChanged(viewModel.type.tabTypeCode)
                 // The adapter gets its own mutable copy of the state's list.
                 adapter?.ads = state.ads.toMutableList()
                 adapter?.notifyDataSetChanged()
@@ -235,7 +235,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
     }
 
     private fun setupRecyclerView() {
-        adapter = MyAdsAdapter(mutableListOf(), viewModel.type.type, this)
+        adapter = MyAdsAdapter(mutableListOf(), viewModel.type.tabTypeCode, this)
         binding.myAdsListingRecyclerView.adapter = adapter
         binding.myAdsListingRecyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -249,7 +249,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
 
     private fun showEmptyState() {
         val text = binding.emptyMessageTextView
-        text.text = when (viewModel.type.type) {
+        text.text = when (viewModel.type.tabTypeCode) {
             MyAdsTabType.Active -> {
                 // With the EXPIRING_SOON filter active, the message changes and the insert button
                 // is hidden.
@@ -291,22 +291,22 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
             // getAdOptions returns.
             when(text) {
                 it.getString(R.string.account_renew_ad) ->
-                    listener?.onAdRenewed(ad, viewModel.type.type)
+                    listener?.onAdRenewed(ad, viewModel.type.tabTypeCode)
                 it.getString(R.string.account_delete_ad) ->
                     listener?.onAdShared(ad)
                 it.getString(R.string.account_edit_ad) ->
-                    listener?.onAdDeleted(ad, viewModel.type.type)
+                    listener?.onAdDeleted(ad, viewModel.type.tabTypeCode)
                 it.getString(R.string.account_reactivate_ad) ->
-                    listener?.onAdEdited(ad, viewModel.type.type)
+                    listener?.onAdEdited(ad, viewModel.type.tabTypeCode)
                 it.getString(R.string.account_review_ad) ->
-                    listener?.onAdPromoted(ad, viewModel.type.type)
+                    listener?.onAdPromoted(ad, viewModel.type.tabTypeCode)
             }
         }
     }
 
     override fun getAdOptions(ad: PrivateAd): List<String> {
         return context?.let {
-            when (viewModel.type.type) {
+            when (viewModel.type.tabTypeCode) {
                 MyAdsTabType.Active -> {
                     // When shouldRenew returns true, an active ad offers renew in place of edit.
                     if (ad.ad.shouldRenew(3L, 60L)) {
@@ -355,7 +355,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
     }
 
     override fun onAdTypeChanged(position: Int, ad: AdType) {
-        listener?.onAdTypeSelected(position, viewModel.type.type, ad)
+        listener?.onAdTypeSelected(position, viewModel.type.tabTypeCode, ad)
     }
 
     override fun scrollToTop() {
@@ -403,7 +403,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
                     putParcelable(TYPE_KEY, type)
                     // The tab name doubles as the AdListingViewModel key, so each tab type maps to
                     // one shared instance per activity.
-                    putString(VIEW_MODEL_KEY, type.type.tabName)
+                    putString(VIEW_MODEL_KEY, type.tabTypeCode.code)
                 }
             }
         }

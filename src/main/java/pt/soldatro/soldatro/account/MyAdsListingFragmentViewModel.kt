@@ -3,7 +3,7 @@ package pt.soldatro.soldatro.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.asFlow
 import pt.soldatro.core.models.ModelMyAdsTypeDetail
 import pt.soldatro.legacy.ServiceLocator
@@ -18,7 +18,7 @@ class MyAdsListingFragmentViewModel(
     /**
      * Exposes AccountManager's RxJava accountState stream as a Flow.
      */
-    val accountState = accountManager.accountState.asFlow().r()
+    val accountState = accountManager.accountState.asFlow().distinctUntilChanged()
 
     /**
      * Carries the tab type into the ViewModel, while the account manager comes from

@@ -3,16 +3,16 @@ package pt.soldatro.soldatro.account
 import account.data.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import flows.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.cache2.ServiceLocator
 import pt.soldatro.core.models.ModelMyAdsTypeDetail
 import pt.soldatro.legacy.models.AccountState
 
 class MyAdsTypeViewModel(val type: ModelMyAdsTypeDetail, private val accountManager: AccountManager) :
     ViewModel() {
-    val accountState: Flow<AccountState> = h_2.o(accountManager.accountState.asFlow())
+    val accountState: Flow<AccountState> = accountManager.accountState.asFlow().distinctUntilChanged()
 
     /**
      * Passes the tab type in and takes the account manager from ServiceLocator on every create

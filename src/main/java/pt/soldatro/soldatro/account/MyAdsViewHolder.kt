@@ -64,62 +64,62 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
         } else {
             showPlaceholderImage(adapterPosition)
         }
-        binding.titleText.text = privateAd.ad.getAdTitle()
+        binding.myAdTitleTextView.text = privateAd.ad.getAdTitle()
 
-        binding.dateText.text = privateAd.ad.getMyAdDate(itemView.context)
+        binding.myAdDateTextView.text = privateAd.ad.getMyAdDate(itemView.context)
 
         // Every badge gets an explicit VISIBLE or GONE so a badge from a recycled row never
         // lingers.
-        binding.labelProText.visibility = if (privateAd.ad.getAdIsPro()) View.VISIBLE else View.GONE
-        binding.labelUrgentText.visibility =
+        binding.myAdLabelProTextView.visibility = if (privateAd.ad.getAdIsPro()) View.VISIBLE else View.GONE
+        binding.myAdLabelUrgentTextView.visibility =
             if (privateAd.getAdIsBadgeUrgent()) View.VISIBLE else View.GONE
-        binding.labelBumpText.visibility = if (privateAd.getAdIsBadgeBump()) View.VISIBLE else View.GONE
-        binding.labelCredit1Text.visibility =
+        binding.myAdLabelBumpTextView.visibility = if (privateAd.getAdIsBadgeBump()) View.VISIBLE else View.GONE
+        binding.myAdLabelCredit1TextView.visibility =
             if (privateAd.getAdIsBadgeCredit1()) View.VISIBLE else View.GONE
-        binding.labelCredit2Text.visibility =
+        binding.myAdLabelCredit2TextView.visibility =
             if (privateAd.getAdIsBadgeCredit2()) View.VISIBLE else View.GONE
-        binding.labelCredit3Text.visibility =
+        binding.myAdLabelCredit3TextView.visibility =
             if (privateAd.getAdIsBadgeCredit3()) View.VISIBLE else View.GONE
-        binding.labelCredit4Text.visibility =
+        binding.myAdLabelCredit4TextView.visibility =
             if (privateAd.getAdIsBadgeCredit4()) View.VISIBLE else View.GONE
-        binding.labelGalleryText.visibility =
+        binding.myAdLabelGalleryTextView.visibility =
             if (privateAd.getAdIsBadgeGallery()) View.VISIBLE else View.GONE
-        binding.labelGallery30Text.visibility =
+        binding.myAdLabelGallery30TextView.visibility =
             if (privateAd.getAdIsBadgeGallery30()) View.VISIBLE else View.GONE
-        binding.labelShippingText.visibility =
+        binding.myAdLabelShippingTextView.visibility =
             if (privateAd.getAdIsBadgeShipping()) View.VISIBLE else View.GONE
-        binding.labelVrPackAText.visibility =
+        binding.myAdLabelVrPackATextView.visibility =
             if (privateAd.getAdIsBadgeVrPackA()) View.VISIBLE else View.GONE
-        binding.labelVrPackBText.visibility =
+        binding.myAdLabelVrPackBTextView.visibility =
             if (privateAd.getAdIsBadgeVrPackB()) View.VISIBLE else View.GONE
-        binding.labelVrPackCText.visibility =
+        binding.myAdLabelVrPackCTextView.visibility =
             if (privateAd.getAdIsBadgeVrPackC()) View.VISIBLE else View.GONE
-        binding.labelWeeklyBumpText.visibility =
+        binding.myAdLabelWeeklyBumpTextView.visibility =
             if (privateAd.getAdIsBadgeWeeklyBump()) View.VISIBLE else View.GONE
 
-        binding.priceText.text = privateAd.ad.getAdPrice()
+        binding.myAdPriceTextView.text = privateAd.ad.getAdPrice()
 
         // The counters are plain toString values, so a count of 0 shows as "0", not blank.
-        binding.viewsText.text = privateAd.statistics.total.views.toString()
+        binding.myAdViewsTextView.text = privateAd.statistics.total.views.toString()
 
-        binding.contactsText.text = privateAd.statistics.total.mails.toString()
+        binding.myAdContactsTextView.text = privateAd.statistics.total.mails.toString()
 
-        binding.phoneText.text = privateAd.statistics.total.phoneViews.toString()
+        binding.myAdPhoneTextView.text = privateAd.statistics.total.phoneViews.toString()
 
-        binding.favoritesText.text = privateAd.statistics.total.favourites.toString()
+        binding.myAdFavoritesTextView.text = privateAd.statistics.total.favourites.toString()
 
         // The buy-options area appears only in the Active and Pending tabs.
-        binding.tordaNexView.visibility =
+        binding.myAdTordaNexView.visibility =
             if (adType === MyAdsTabType.Active || adType === MyAdsTabType.Pending) View.VISIBLE else View.GONE
 
         // Needs both the feature flag and the category check in shouldShowZelo, and the ad must
         // also be active.
-        binding.labelSendZeloText.visibility =
+        binding.myAdLabelSendZeloTextView.visibility =
             if (shouldShowZelo(privateAd.ad.category.code) && privateAd.ad.isActive()) View.VISIBLE else View.GONE
         // The click handler is attached only when the flag is on. With the flag off,
         // shouldShowZelo is false and the label stays hidden.
-        if (Container.featureFlags().isEnabled(FeatureKey.UseZelo)) {
-            binding.labelSendZeloText.setOnClickListener {
+        if (Container.featureToggles.isEnabled(FeatureKey.UseZelo)) {
+            binding.myAdLabelSendZeloTextView.setOnClickListener {
                 // ACTION_VIEW hands the URL to whatever app handles web links.
                 val intent = Intent(
                     Intent.ACTION_VIEW,
@@ -136,30 +136,30 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
                 if (adapterPosition == position) {
                     when (adType) {
                         MyAdsTabType.Active -> {
-                            binding.tordaNex.setOnClickListener {
+                            binding.myAdTordaNex.setOnClickListener {
                                 clickListener.onAdSelected(privateAd)
                             }
                             // Returning false leaves the event unconsumed, so the click listener
                             // above still fires. The alpha change is only press feedback.
-                            binding.tordaNex.setOnTouchListener { _, event ->
+                            binding.myAdTordaNex.setOnTouchListener { _, event ->
                                 when (event?.action) {
                                     MotionEvent.ACTION_DOWN -> {
-                                        binding.tordaNex.alpha = 0.5f
-                                        binding.tordaNex.alpha = 0.5f
+                                        binding.myAdTordaNex.alpha = 0.5f
+                                        binding.myAdTordaNex.alpha = 0.5f
                                     }
                                     MotionEvent.ACTION_UP -> {
-                                        binding.tordaNex.alpha = 1.0f
-                                        binding.tordaNex.alpha = 1.0f
+                                        binding.myAdTordaNex.alpha = 1.0f
+                                        binding.myAdTordaNex.alpha = 1.0f
                                     }
                                     MotionEvent.ACTION_CANCEL -> {
-                                        binding.tordaNex.alpha = 1.0f
-                                        binding.tordaNex.alpha = 1.0f
+                                        binding.myAdTordaNex.alpha = 1.0f
+                                        binding.myAdTordaNex.alpha = 1.0f
                                     }
                                 }
                                 false
                             }
-                            binding.dotsImage.setOnClickListener {
-                                val popup = PopupMenu(itemView.context, binding.dotsImage)
+                            binding.myAdDotsView.setOnClickListener {
+                                val popup = PopupMenu(itemView.context, binding.myAdDotsView)
                                 // Menu items are plain strings. The chosen item's title goes back
                                 // to onAdTextChanged, so the listener tells options apart by their
                                 // text.
@@ -180,13 +180,13 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
                         // Pending ads get no row, menu or options handlers, which matches the
                         // dimmed, disabled look set below.
                         MyAdsTabType.Pending -> {
-                            binding.tordaNexView.setOnClickListener(null)
-                            binding.dotsImage.setOnClickListener(null)
+                            binding.myAdTordaNexView.setOnClickListener(null)
+                            binding.myAdDotsView.setOnClickListener(null)
                             itemView.setOnClickListener(null)
                         }
                         MyAdsTabType.Inactive -> {
-                            binding.dotsImage.setOnClickListener {
-                                val popup = PopupMenu(itemView.context, binding.dotsImage)
+                            binding.myAdDotsView.setOnClickListener {
+                                val popup = PopupMenu(itemView.context, binding.myAdDotsView)
                                 for (option in clickListener.getAdOptions(privateAd)) {
                                     popup.menu.add(option)
                                 }
@@ -202,8 +202,8 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
                             }
                         }
                         MyAdsTabType.Refused -> {
-                            binding.dotsImage.setOnClickListener {
-                                val popup = PopupMenu(itemView.context, binding.dotsImage)
+                            binding.myAdDotsView.setOnClickListener {
+                                val popup = PopupMenu(itemView.context, binding.myAdDotsView)
                                 for (option in clickListener.getAdOptions(privateAd)) {
                                     popup.menu.add(option)
                                 }
@@ -224,13 +224,13 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
             } else {
                 // Ads that can't be interacted with, and rows bound without a listener, get their
                 // handlers cleared so a recycled row can't act on another ad.
-                binding.tordaNexView.setOnClickListener(null)
-                binding.dotsImage.setOnClickListener(null)
+                binding.myAdTordaNexView.setOnClickListener(null)
+                binding.myAdDotsView.setOnClickListener(null)
                 itemView.setOnClickListener(null)
             }
         } else {
-            binding.tordaNexView.setOnClickListener(null)
-            binding.dotsImage.setOnClickListener(null)
+            binding.myAdTordaNexView.setOnClickListener(null)
+            binding.myAdDotsView.setOnClickListener(null)
             itemView.setOnClickListener(null)
         }
 
@@ -239,49 +239,49 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
         if (adType !== MyAdsTabType.Pending && privateAd.canInteract) {
             binding.rootLayout.setEnabled(true)
 
-            binding.adImage.clearColorFilter()
+            binding.myAdImageView.clearColorFilter()
 
-            binding.dateText.alpha = 1.0f
+            binding.myAdDateTextView.alpha = 1.0f
 
-            binding.dotsImage.alpha = 1.0f
+            binding.myAdDotsView.alpha = 1.0f
 
-            binding.titleText.alpha = 1.0f
+            binding.myAdTitleTextView.alpha = 1.0f
 
-            binding.priceText.alpha = 1.0f
+            binding.myAdPriceTextView.alpha = 1.0f
 
-            binding.viewsImage.alpha = 1.0f
+            binding.myAdViewsImageView.alpha = 1.0f
 
-            binding.tordaNexView.alpha = 1.0f
-            binding.tordaNex.alpha = 1.0f
+            binding.myAdTordaNexView.alpha = 1.0f
+            binding.myAdTordaNex.alpha = 1.0f
 
-            binding.labelProText.alpha = 1.0f
+            binding.myAdLabelProTextView.alpha = 1.0f
 
-            binding.statisticsLayout.alpha = 1.0f
+            binding.myAdStatistics.alpha = 1.0f
         } else {
             binding.rootLayout.setEnabled(false)
 
-            binding.adImage.setColorFilter(
+            binding.myAdImageView.setColorFilter(
                 ContextCompat.getColor(
                     itemView.context,
                     R.color.cj_primary_alpha_50
                 )
             )
 
-            binding.dateText.alpha = 0.5f
-            binding.dotsImage.alpha = 0.5f
+            binding.myAdDateTextView.alpha = 0.5f
+            binding.myAdDotsView.alpha = 0.5f
 
-            binding.titleText.alpha = 0.5f
+            binding.myAdTitleTextView.alpha = 0.5f
 
-            binding.priceText.alpha = 0.5f
+            binding.myAdPriceTextView.alpha = 0.5f
 
-            binding.viewsImage.alpha = 0.5f
+            binding.myAdViewsImageView.alpha = 0.5f
 
-            binding.tordaNexView.alpha = 0.5f
-            binding.tordaNex.alpha = 0.5f
+            binding.myAdTordaNexView.alpha = 0.5f
+            binding.myAdTordaNex.alpha = 0.5f
 
-            binding.labelProText.alpha = 0.5f
+            binding.myAdLabelProTextView.alpha = 0.5f
 
-            binding.statisticsLayout.alpha = 0.5f
+            binding.myAdStatistics.alpha = 0.5f
         }
     }
 
@@ -290,7 +290,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
      */
     private fun showPlaceholderImage(originalPosition: Int) {
         if (originalPosition != adapterPosition) return
-        binding.adImage.setImageDrawable(loadPlaceholderDrawable(binding.adImage.context))
+        binding.myAdImageView.setImageDrawable(loadPlaceholderDrawable(binding.myAdImageView.context))
     }
 
     /**
@@ -298,8 +298,8 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
      * placeholder is used if there is no icon.
      */
     private fun loadImage(thumbnailUrl: String, categoryIconUrl: String?, originalPosition: Int) {
-        ImageLoader.getImageInterfaceFor(itemView.context)
-            ?.load(thumbnailUrl, binding.adImage, object : ImageNetworkCallback {
+        ImageLoader.obtain(itemView.context)
+            ?.load(thumbnailUrl, binding.myAdImageView, object : ImageNetworkCallback {
                 override fun onError() {
                     // A late callback for a row this holder no longer shows must not touch the
                     // image.
@@ -313,7 +313,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
 
                 override fun onSuccess() {
                     if (originalPosition != adapterPosition) return
-                    binding.adImage.scaleType =
+                    binding.myAdImageView.scaleType =
                         ImageView.ScaleType.CENTER_CROP
                 }
             })
@@ -324,9 +324,9 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
      * the placeholder is shown.
      */
     private fun loadImageCategoryIcon(categoryIconUrl: String, originalPosition: Int) {
-        ImageLoader.getImageInterfaceFor(itemView.context)?.load(
+        ImageLoader.obtain(itemView.context)?.load(
             categoryIconUrl,
-            binding.adImage,
+            binding.myAdImageView,
             object : ImageNetworkCallback {
                 override fun onError() {
                     if (originalPosition != adapterPosition) return
@@ -335,7 +335,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
 
                 override fun onSuccess() {
                     if (originalPosition != adapterPosition) return
-                    binding.adImage.scaleType =
+                    binding.myAdImageView.scaleType =
                         ImageView.ScaleType.CENTER_INSIDE
                 }
             })
@@ -344,16 +344,16 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
     private fun setImageTouchListener() {
         // Press feedback for the menu dots. Returning false lets the dots' click listener still
         // open the popup.
-        binding.dotsImage.setOnTouchListener { _, event ->
+        binding.myAdDotsView.setOnTouchListener { _, event ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    binding.dotsImage.alpha = 0.5f
+                    binding.myAdDotsView.alpha = 0.5f
                 }
                 MotionEvent.ACTION_UP -> {
-                    binding.dotsImage.alpha = 1.0f
+                    binding.myAdDotsView.alpha = 1.0f
                 }
                 MotionEvent.ACTION_CANCEL -> {
-                    binding.dotsImage.alpha = 1.0f
+                    binding.myAdDotsView.alpha = 1.0f
                 }
             }
             false
@@ -446,7 +446,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
             "2184"
         )
         val shouldShowZelo =
-            Container.featureFlags().isEnabled(FeatureKey.UseZelo) && !zeloDestinationIds.contains(categoryId)
+            Container.featureToggles.isEnabled(FeatureKey.UseZelo) && !zeloDestinationIds.contains(categoryId)
         return shouldShowZelo
     }
 }

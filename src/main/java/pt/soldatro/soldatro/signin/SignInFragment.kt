@@ -346,7 +346,7 @@ class SignInFragment :
 
     private fun buildSuccessModal(context: Context) {
         val infoModal = InfoModalFragment.newInstance()
-        infoModal.listener = this
+        infoModal.setListener(this)
         // If the modal has no arguments bundle, none of these strings are written, and the modal
         // is still shown.
         infoModal.arguments?.let {

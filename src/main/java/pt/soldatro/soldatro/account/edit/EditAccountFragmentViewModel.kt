@@ -63,10 +63,10 @@ class EditAccountFragmentViewModel(
             if (modelClass.isAssignableFrom(EditAccountFragmentViewModel::class.java)) {
                 return EditAccountFragmentViewModel(
                     accountManager!!,
-                    Container.useCases.updateAccountUseCase,
-                    Container.useCases.updateProfileImageUseCase,
-                    Container.useCases.deleteAccountUseCase,
-                    Container.useCases.downloadDataUseCase
+                    Container.useCases.provideUpdateAccount(),
+                    Container.useCases.provideUpdateProfileImage(),
+                    Container.useCases.provideDeleteAccount(),
+                    Container.useCases.provideDownloadData()
                 ) as T
             }
 
@@ -94,7 +94,7 @@ class EditAccountFragmentViewModel(
             if (it.phone.isEmpty()) {
                 validationErrors["phone"] = R.string.error_phone_empty
             }
-            if (it.professional && it.nif.isNullOrEmpty()) {
+            if (it.isBusiness && it.nif.isNullOrEmpty()) {
                 validationErrors["tax_identifier"] = R.string.error_identifier_empty
             }
         }
@@ -102,7 +102,7 @@ class EditAccountFragmentViewModel(
 
     private fun validateNifFormat() {
         account?.let {
-            if (!it.professional) {
+            if (!it.isBusiness) {
                 return
             }
             // A null NIF is skipped here because validateRequiredFields has already flagged it for
@@ -227,7 +227,7 @@ class EditAccountFragmentViewModel(
 
     fun setAmi(ami: String?) {
         // Like the other setters, this does nothing until loadAccount has created an account.
-        account = account?.withAmi(ami)
+        account = account?.setAmi(ami)
     }
 
     fun setHideNumber(hideNumber: Boolean) {
@@ -239,15 +239,15 @@ class EditAccountFragmentViewModel(
     }
 
     fun setBusinessAccount(isBusinessAccount: Boolean) {
-        account = account?.withProfessional(isBusinessAccount)
+        account = account?.setBusiness(isBusinessAccount)
     }
 
     fun setName(name: String) {
-        account = account?.withName(name)
+        account = account?.setName(name)
     }
 
     fun setNif(nif: String?) {
-        account = account?.withNif(nif)
+        account = account?.setNif(nif)
     }
 
     fun toggleNotification(notification: UserNotificationType) {
@@ -259,11 +259,11 @@ class EditAccountFragmentViewModel(
         } else {
             notifications.remove(notification)
         }
-        account = account?.withNotifications(notifications)
+        account = account?.setNotifications(notifications)
     }
 
     fun setPhone(phone: String) {
-        account = account?.withPhone(phone)
+        account = account?.setPhone(phone)
     }
 
     fun setRegion(v: RegionPathApiModel?) {
@@ -473,7 +473,7 @@ class EditAccountFragmentViewModel(
      * again.
      */
     init {
-        Analytics.service.trackScreen(AnalyticsScreenEvent.AccountEditPage)
+        Analytics.service.track(AnalyticsScreenEvent.AccountEditPage)
     }
 
     fun isPhoneHidden(): Boolean {
@@ -496,7 +496,7 @@ class EditAccountFragmentViewModel(
         return uri ?: defaultUri
     }
 
-    fun isBusiness(): Boolean = account?.professional ?: false
+    fun isBusiness(): Boolean = account?.isBusiness ?: false
 
     /** Delete Account */
     fun deleteAccount() {

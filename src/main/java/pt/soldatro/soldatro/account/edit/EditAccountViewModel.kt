@@ -4,7 +4,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.savedstate.SavedStateRegistryOwner
 import pt.soldatro.soldatro.base.Action
 
@@ -14,18 +14,18 @@ import pt.soldatro.soldatro.base.Action
  */
 class EditAccountViewModel(handle: SavedStateHandle) : ViewModel() {
 
-    private val mutableEditActions = l0_2<Action<SharedEditAccountAction>>()
+    private val mutableEditActions = MutableLiveData<Action<SharedEditAccountAction>>()
     val editActions: LiveData<Action<SharedEditAccountAction>> = mutableEditActions
 
-    private val mutableAccountEditActions = l0_2<Action<SharedAccountEditAccountAction>>()
+    private val mutableAccountEditActions = MutableLiveData<Action<SharedAccountEditAccountAction>>()
     private val accountEditActions: LiveData<Action<SharedAccountEditAccountAction>> = mutableAccountEditActions
 
     fun requestAccountDataUpdate() {
-        mutableEditActions.m(Action(SharedEditAccountAction.UpdateAccountData))
+        mutableEditActions.setValue(Action(SharedEditAccountAction.UpdateAccountData))
     }
 
     fun requestAccountImageUpdate() {
-        mutableAccountEditActions.m(Action(SharedAccountEditAccountAction.UpdateAccountImage))
+        mutableAccountEditActions.setValue(Action(SharedAccountEditAccountAction.UpdateAccountImage))
     }
 
     class EditAccountViewModelFactory(owner: SavedStateRegistryOwner) :

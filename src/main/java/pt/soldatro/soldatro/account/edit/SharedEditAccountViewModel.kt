@@ -11,27 +11,27 @@ import pt.soldatro.soldatro.base.Action
 class SharedEditAccountViewModel(handle: SavedStateHandle) : ViewModel() {
 
     // Account data
-    private var accountDataTrigger = MutableLiveData<Action<SharedEditAccountAction?>>()
+    private var accountDataTrigger = MutableLiveData<Action<SharedEditAccountAction>>()
     /**
      * Read-only view of the trigger, so callers can observe but not post.
      */
-    private val accountDataEvents: LiveData<Action<SharedEditAccountAction?>> = accountDataTrigger
+    private val accountDataEvents: LiveData<Action<SharedEditAccountAction>> = accountDataTrigger
 
-    fun getAccountDataEvents(): LiveData<Action<SharedEditAccountAction?>> = accountDataEvents
+    fun getAccountDataEvents(): LiveData<Action<SharedEditAccountAction>> = accountDataEvents
 
     /**
      * Every call posts a new Action, so repeated requests each produce an event.
      */
     fun requestAccountDataUpdate() {
-        accountDataTrigger.n(Action(SharedEditAccountAction.UpdateAccountData))
+        accountDataTrigger.postValue(Action(SharedEditAccountAction.UpdateAccountData))
     }
 
     // Account image
-    private var accountImageTrigger = MutableLiveData<Action<SharedAccountEditAccountAction?>>()
-    private val accountImageEvents: LiveData<Action<SharedAccountEditAccountAction?>> = accountImageTrigger
+    private var accountImageTrigger = MutableLiveData<Action<SharedAccountEditAccountAction>>()
+    private val accountImageEvents: LiveData<Action<SharedAccountEditAccountAction>> = accountImageTrigger
 
     fun requestAccountImageUpdate() {
-        accountImageTrigger.n(Action(SharedAccountEditAccountAction.UpdateAccountImage))
+        accountImageTrigger.postValue(Action(SharedAccountEditAccountAction.UpdateAccountImage))
     }
 
     /**

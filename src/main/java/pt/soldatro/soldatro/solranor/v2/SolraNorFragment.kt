@@ -252,7 +252,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // Only a restored fragment whose submit was already attempted re-validates, so errors that
         // were visible before recreation appear again. A fresh form shows no errors.
         if (restoredFromState) {
-            if (adActionManager?.getSubmitAttempted() == true) {
+            if (adActionManager?.getAfterValidation() == true) {
                 validateForm()
                 validatePriceAndParameters()
             }
@@ -323,7 +323,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
         // A new ad fills the form from the account and checks its required fields. A restored
         // fragment waits for restoreEvents first. An edit opened without saved state does neither.
-        if (savedInstanceState == null && adActionManager?.isEditing() == false) {
+        if (savedInstanceState == null && adActionManager?.isEditMode() == false) {
             // New ad: fill the form with the account data and check its required fields.
             loadAccountIntoForm()
             checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
@@ -456,7 +456,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // Auto-fill applies only to new ads. Each auto-fill event clears the vehicle parameters
         // before the filled data is shown.
         if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense) &&
-            adActionManager?.isEditing() != true
+            adActionManager?.isEditMode() != true
         ) {
             lifecycleScope.launchWhenStarted {
                 insertionViewModel.autoFillEvents().collectLatest {
@@ -500,11 +500,11 @@ class SolraNorFragment : BaseFragmentV2(),
         newValue: ParameterValue?,
         oldValue: ParameterValue?,
     ) {
-        adActionManager?.setChanged(true)
+        adActionManager?.setDirty(true)
 
         // update licensePlate ParameterValue field with AutoLicensePlate parameter
         if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense) &&
-            adActionManager?.isEditing() != true
+            adActionManager?.isEditMode() != true
         ) {
             // Only the value "1" enables license auto-fill. Any other value disables it, including
             // a null value, whose string is "null".
@@ -560,7 +560,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
             // Account changes are copied into the form only for new ads. In edit mode the form
             // keeps the ad's own contact data and accountChanged is set to false.
-            if (adActionManager?.isEditing() == false) {
+            if (adActionManager?.isEditMode() == false) {
                 loadAccountIntoForm()
                 refreshCategoryState()
                 populateForm()
@@ -607,18 +607,18 @@ class SolraNorFragment : BaseFragmentV2(),
         // most once. It is saved in onSaveInstanceState, so recreation does not add the images
         // again. With no manager it stays false and is retried on the next onViewCreated.
         processedSharedImages = true
-        if (intent != null && !adActionManager.isEditing()) {
+        if (intent != null && !adActionManager.isEditMode()) {
             // URIs already in the images map (compared as strings) and deeplink URIs are skipped.
             val toBeAdded = intent.allUris.filter {
                 val shouldAdd =
-                    !adActionManager.getImages().containsKey(it.toString()) && !isDeeplink(it.toString())
+                    !adActionManager.getImageStates().containsKey(it.toString()) && !isDeeplink(it.toString())
                 return@filter shouldAdd
             }
             if (toBeAdded.isNotEmpty()) {
                 // With a maximum of 6, 4 existing images and 5 shared ones, 5 + 4 - 6 = 3 over the
                 // limit, so the first 2 shared images are kept.
                 val exceedingQuantity =
-                    toBeAdded.size + adActionManager.getImages().size - getMaxImages()
+                    toBeAdded.size + adActionManager.getImageStates().size - getMaxImages()
                 val sublist = if (exceedingQuantity <= 0) {
                     toBeAdded
                 } else {
@@ -644,9 +644,9 @@ class SolraNorFragment : BaseFragmentV2(),
         val account = M.getAccountManager()
             .getAccount()
         if (account != null) {
-            adActionManager?.setProfessional(account.professional)
+            adActionManager?.setCompanyAd(account.professional)
             adActionManager?.setName(account.name)
-            adActionManager?.setIdentifierNumber(account.identifier_number)
+            adActionManager?.setNif(account.identifier_number)
             adActionManager?.setAmi(account.ami)
             adActionManager?.setPhone(account.phone)
             adActionManager?.setPhoneHidden(account.phoneHidden)
@@ -751,7 +751,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_title),
                         TextPickerFragment.Mode.TITLE,
-                        adActionManager.getTitle(),
+                        adActionManager.getSubject(),
                         99,
                         InputType.TYPE_CLASS_TEXT,
                     )
@@ -798,14 +798,14 @@ class SolraNorFragment : BaseFragmentV2(),
                                 R.array.toggle_values,
                             )?.get(1)
                         ) {
-                            adActionManager.setProfessional(
+                            adActionManager.setCompanyAd(
                                 true,
                             )
                         } else if (binding.pickContactBusinessView.value == context?.resources?.getStringArray(
                                 R.array.toggle_values,
                             )?.get(0)
                         ) {
-                            adActionManager.setProfessional(
+                            adActionManager.setCompanyAd(
                                 false,
                             )
                         }
@@ -835,7 +835,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     TextPickerFragment.newInstance(
                         getString(R.string.insert_ad_pick_contact_nif),
                         TextPickerFragment.Mode.NIF,
-                        adActionManager.getIdentifierNumber(),
+                        adActionManager.getNif(),
                         9,
                         InputType.TYPE_CLASS_NUMBER,
                     )
@@ -891,7 +891,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 val adActionManager = adActionManager
                 when (fragment.getMode()) {
                     TextPickerFragment.Mode.TITLE -> {
-                        adActionManager?.setTitle(text)
+                        adActionManager?.setSubject(text)
                     }
 
                     TextPickerFragment.Mode.DESCRIPTION -> {
@@ -903,7 +903,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     }
 
                     TextPickerFragment.Mode.NIF -> {
-                        adActionManager?.setIdentifierNumber(text)
+                        adActionManager?.setNif(text)
                     }
 
                     TextPickerFragment.Mode.AMI -> {
@@ -935,7 +935,7 @@ class SolraNorFragment : BaseFragmentV2(),
         navigationFragment?.popChildBackStack()
     }
 
-    override fun openParameterValuePicker(state: ParameterState, parameterChangeListener: ParameterChangeListener?) {
+    override fun openParameter(state: ParameterState, parameterChangeListener: ParameterChangeListener?) {
         // Availability opens the calendar flow instead of a value picker. Its result comes back
         // through the "AVAILABILITY_DATA" listener in onViewCreated.
         if (state.definition.key == PARAMETER_AVAILABILITY) {
@@ -968,7 +968,7 @@ class SolraNorFragment : BaseFragmentV2(),
             // Title and description are read from the pickers. With no manager the form counts as
             // non-empty, so clear and category-change confirmations are still shown.
             return adActionManager?.let { adActionManager ->
-                adActionManager.getImages().isEmpty() &&
+                adActionManager.getImageStates().isEmpty() &&
                     binding.pickTitleView.value.isNullOrEmpty() &&
                     binding.pickDescriptionView.value.isNullOrEmpty() &&
                     adActionManager.getCategory() == null &&
@@ -984,7 +984,7 @@ class SolraNorFragment : BaseFragmentV2(),
             // result is false.
             return adActionManager?.let { adActionManager ->
                 return adActionManager
-                    .getImages()
+                    .getImageStates()
                     .any {
                         it.value.status != 2
                     }
@@ -1012,7 +1012,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
         // NIF is checked only for professionals. AMI is checked only under the same category
         // parent that makes refreshCategoryState show the AMI picker.
-        if (adActionManager?.isProfessional() == true) {
+        if (adActionManager?.isCompanyAd() == true) {
             validator.validateNif(
                 binding.pickContactNifView.value,
                 binding.pickContactNifView.errorView,
@@ -1053,13 +1053,13 @@ class SolraNorFragment : BaseFragmentV2(),
                 val errorView: ParameterViewHandle =
                     views[PARAMETER_PRICE]!!
                 if (!parameters.containsKey(PARAMETER_PRICE)) {
-                    errorView.getErrorView().setVisibility(View.VISIBLE)
-                    errorView.getErrorView().setErrorMessage(
+                    errorView.getErrorView2().setVisibility(View.VISIBLE)
+                    errorView.getErrorView2().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_required,
                     )
                     // The message is copied to the parameter state as well, so it survives a
                     // parametersView refresh.
-                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
                     return false
                 }
 
@@ -1067,11 +1067,11 @@ class SolraNorFragment : BaseFragmentV2(),
                     parameters[PARAMETER_PRICE] as ParameterValue?
                 val price = parameter?.value?.toString()
                 if (price == null || price.isEmpty()) {
-                    errorView.getErrorView().setVisibility(View.VISIBLE)
-                    errorView.getErrorView().setErrorMessage(
+                    errorView.getErrorView2().setVisibility(View.VISIBLE)
+                    errorView.getErrorView2().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_required,
                     )
-                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
                     return false
                 }
                 // The price is parsed as an arbitrary-size integer, so large values are compared
@@ -1080,19 +1080,19 @@ class SolraNorFragment : BaseFragmentV2(),
                 // The bounds are inclusive. A compareTo result of -1 means below the minimum, and
                 // 1 below means above the maximum.
                 if (priceInt.compareTo(verticals.getMinPrice()) == -1) {
-                    errorView.getErrorView().setVisibility(View.VISIBLE)
-                    errorView.getErrorView().setErrorMessage(
+                    errorView.getErrorView2().setVisibility(View.VISIBLE)
+                    errorView.getErrorView2().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_min_feedback,
                     )
-                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
                     return false
                 }
                 if (priceInt.compareTo(verticals.getMaxPrice()) == 1) {
-                    errorView.getErrorView().setVisibility(View.VISIBLE)
-                    errorView.getErrorView().setErrorMessage(
+                    errorView.getErrorView2().setVisibility(View.VISIBLE)
+                    errorView.getErrorView2().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_min_feedback,
                     )
-                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
                     return false
                 }
             }
@@ -1107,13 +1107,13 @@ class SolraNorFragment : BaseFragmentV2(),
                 if (!manager.getValues().containsKey(key)) {
                     val errorView = views[key]
                     if (errorView?.getView() is SolraNorPickerView) {
-                        if (errorView.getErrorView() != null) {
+                        if (errorView.getErrorView2() != null) {
                             if (errorView.getView().visibility == View.VISIBLE) {
-                                errorView.getErrorView()?.visibility = View.VISIBLE
-                                errorView.getErrorView()?.setErrorMessage(
+                                errorView.getErrorView2()?.visibility = View.VISIBLE
+                                errorView.getErrorView2()?.setErrorMessage(
                                     R.string.error_insert_ad_mandatory_field,
                                 )
-                                errorView.state?.setErrorMessage(errorView.getErrorView()?.errorMessage)
+                                errorView.state?.setErrorMessage(errorView.getErrorView2()?.errorMessage)
                                 isValid = false
                             }
                         }
@@ -1135,7 +1135,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val isValid = validateForm()
         val isValidParameters = validatePriceAndParameters()
         // onResume reads this after recreation to decide whether to show validation errors again.
-        adActionManager?.setSubmitAttempted(true)
+        adActionManager?.setAfterValidation(true)
         if (isValid && isValidParameters) {
             // Stale messages are removed from the parameter states before the refresh, so they are
             // not drawn again after a successful validation.
@@ -1150,10 +1150,10 @@ class SolraNorFragment : BaseFragmentV2(),
                 binding.filtersList.getViewHandles().values.map {
                     var view: ErrorView? = null
                     if (it.getView() is SolraNorPickerView) {
-                        if (it.getErrorView() != null) {
+                        if (it.getErrorView2() != null) {
                             if (it.getView().visibility == View.VISIBLE) {
-                                if (it.getErrorView().errorMessage != null) {
-                                    view = it.getErrorView()
+                                if (it.getErrorView2().errorMessage != null) {
+                                    view = it.getErrorView2()
                                 }
                             }
                         }
@@ -1298,7 +1298,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // professional. The last branch hides both for non-professionals whatever the category.
         val category = adActionManager?.getCategory()
         if (category?.parent == "insert_category_data1000") {
-            if (adActionManager?.isProfessional() == true) {
+            if (adActionManager?.isCompanyAd() == true) {
                 binding.pickContactAmiView.isVisible = true
             } else {
                 binding.pickContactAmiView.isVisible = false
@@ -1306,7 +1306,7 @@ class SolraNorFragment : BaseFragmentV2(),
         } else {
             binding.pickContactAmiView.isVisible = false
         }
-        if (adActionManager?.isProfessional() == true) {
+        if (adActionManager?.isCompanyAd() == true) {
             binding.pickContactNifView.isVisible = true
         } else {
             binding.pickContactNifView.isVisible = false
@@ -1361,7 +1361,7 @@ class SolraNorFragment : BaseFragmentV2(),
             ).second as String
 
         val images = adActionManager
-            ?.getImages()
+            ?.getImageStates()
             ?.entries
             ?.map { AdImageData(it.key, it.value) }
 
@@ -1501,14 +1501,14 @@ class SolraNorFragment : BaseFragmentV2(),
         }
         binding.pickLocationView.value = regionText
         binding.pickContactBusinessView.value =
-            if (adActionManager?.isProfessional() == true
+            if (adActionManager?.isCompanyAd() == true
             ) {
                 context?.resources?.getStringArray(R.array.toggle_values)?.get(1)
             } else {
                 context?.resources?.getStringArray(R.array.toggle_values)?.get(0)
             }
         binding.pickContactNameView.value = adActionManager?.getName()?.asEditable()
-        binding.pickContactNifView.value = adActionManager?.getIdentifierNumber()?.asEditable()
+        binding.pickContactNifView.value = adActionManager?.getNif()?.asEditable()
         binding.pickContactAmiView.value = adActionManager?.getAmi()?.asEditable()
         binding.pickContactPhoneView.value = adActionManager?.getPhone()?.asEditable()
         binding.checkboxHidePhone.isChecked = adActionManager?.isPhoneHidden() ?: false
@@ -1520,14 +1520,14 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun clearStaleFieldError() {
         // The stored key is always cleared, so the check runs once per marked error. The error
         // view is hidden only when the parameter now has a value.
-        val errorKey = adActionManager?.getErrorParameterKey() ?: return
+        val errorKey = adActionManager?.getPendingValue() ?: return
         if (adActionManager?.getSearchParameterManager()?.getValues()?.containsKey(errorKey) == true) {
             val handle = binding.filtersList.getViewHandles()[errorKey]
-            handle?.getErrorView()?.visibility = View.GONE
+            handle?.getErrorView2()?.visibility = View.GONE
             handle?.state?.setErrorMessage(null)
-            handle?.getErrorView()?.errorMessage = null
+            handle?.getErrorView2()?.errorMessage = null
         }
-        adActionManager?.setErrorParameterKey(null)
+        adActionManager?.setPendingValue(null)
     }
 
     private fun createClassifiedDraftDialog() {
@@ -1650,7 +1650,7 @@ class SolraNorFragment : BaseFragmentV2(),
             getMaxImages(),
         )
 
-        adActionManager?.clear()
+        adActionManager?.clearStoredSession()
 
         binding.filtersList.setManager(
             adActionManager?.getSearchParameterManager(),
@@ -1660,13 +1660,13 @@ class SolraNorFragment : BaseFragmentV2(),
         // The job list cleared depends on whether the ad is being edited.
         M.getJobQueueManager()
             .getJobs(
-                adActionManager?.isEditing() ?: false,
+                adActionManager?.isEditMode() ?: false,
             )
             .clear()
 
         // A cleared edit is marked as changed.
-        if (adActionManager?.isEditing() == true) {
-            adActionManager?.setChanged(true)
+        if (adActionManager?.isEditMode() == true) {
+            adActionManager?.setDirty(true)
         }
 
         // Account data is reloaded last, so a cleared new ad keeps its contact fields and region.
@@ -1708,7 +1708,7 @@ class SolraNorFragment : BaseFragmentV2(),
      */
     private fun onRetryConfirm(retryDialog: InfoDialogFragment) {
         showHaltingDialogIfNeeded()
-        adActionManager?.submit()
+        adActionManager?.submitAd()
         retryDialog.dismiss()
     }
 
@@ -1777,7 +1777,7 @@ class SolraNorFragment : BaseFragmentV2(),
                                     adActionManager
                                         ?.getSearchParameterManager()
                                         ?.setError(it)
-                                    views[it.field]?.getErrorView()?.let { view ->
+                                    views[it.field]?.getErrorView2()?.let { view ->
                                         fieldsErrorViews.add(view)
                                     }
                                     return@onCause
@@ -1835,7 +1835,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 // A new ad goes to the buy options selector when that feature is enabled. An edit,
                 // or a disabled feature, goes to the success screen, which is not added to the
                 // back stack.
-                if (adActionManager?.isEditing() != true &&
+                if (adActionManager?.isEditMode() != true &&
                     Container.featureToggles.isEnabled(FeatureKey.AdInsertionTordaNex)
                 ) {
                     val fragment = TordaNexSelectorFragment.newInstance(
@@ -1850,7 +1850,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     )
                 } else {
                     val fragment = SolraNorSuccessFragment.newInstance(
-                        adActionManager?.isEditing() ?: false,
+                        adActionManager?.isEditMode() ?: false,
                     )
                     parentFragmentManager.showFragment(
                         fragment,
@@ -1859,7 +1859,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     )
                 }
                 // An edit also reports the edited ad, but only when the manager has an ad id.
-                if (adActionManager?.isEditing() == true
+                if (adActionManager?.isEditMode() == true
                 ) {
                     adActionManager?.getAdId()?.let { adId ->
                         fragmentViewModel.onAdEdited(
@@ -1896,7 +1896,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // refreshImages fills the preview in that same entry order.
         val position =
             adActionManager
-                ?.getImages()
+                ?.getImageStates()
                 ?.keys
                 ?.indexOf(
                     msg.getImageKey(),
@@ -2106,7 +2106,7 @@ class SolraNorFragment : BaseFragmentV2(),
     ) {
         // update licensePlate ParameterValue field with AutoLicensePlate parameter
         if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense)) {
-            if (adActionManager?.isEditing() != true) {
+            if (adActionManager?.isEditMode() != true) {
                 if (fragment.getState().definition.key == PARAMETERS_LICENSEPLATE) {
                     // Auto-fill starts from the plate picker only after the autolicenseplate
                     // parameter has enabled it.
@@ -2152,7 +2152,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
     override fun provideTitle(context: Context): String {
         return adActionManager?.let {
-            if (it.isEditing()) {
+            if (it.isEditMode()) {
                 context.getString(R.string.title_edit_ad)
             } else {
                 context.getString(R.string.main_menu_insert_ad)
@@ -2164,7 +2164,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val navigationView = super.provideNavigationView(context)
         // A new ad gets the clear action. An edit, or a missing manager, gets a close icon that
         // returns to the listing.
-        if (adActionManager?.isEditing() == false) {
+        if (adActionManager?.isEditMode() == false) {
             navigationView.menu.add(
                 R.string.label_clear,
             )

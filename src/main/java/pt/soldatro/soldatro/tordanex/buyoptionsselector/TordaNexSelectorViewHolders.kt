@@ -107,9 +107,9 @@ sealed class TordaNexSelectorViewHolders(itemView: View) : RecyclerView.ViewHold
             // Without a URL the icon is hidden. With one, its visibility is left unchanged until
             // the load reports back.
             header.imageUrl()?.let {
-                val image = ImageLoader.imageInterfaceFor(itemView.context)
+                val image = ImageLoader.obtain(itemView.context)
                 image?.run {
-                    loadImage(it, iconView,
+                    load(it, iconView,
                         object : ImageNetworkCallback {
                         override fun onError() {
                             // The load finishes asynchronously. A result that arrives after the

@@ -209,7 +209,7 @@ class PaymentFragment : BaseFragmentV2(),
             is PaymentState.CoinsSuccess -> {
                 hideLoadingFragment()
                 binding.totalValue.text =
-                    Formatters.formatPrice(state.coins.price)
+                    Formatters.formatPrice(state.coins.amount)
                 // When buying a coins pack, paying with coins is always offered disabled.
                 showPaymentMethods(state.coins.paymentMethods, false)
             }
@@ -593,7 +593,7 @@ class PaymentFragment : BaseFragmentV2(),
          * instances.
          */
         private val transactionsController: TransactionsController =
-            Container.instance.transactionsController
+            Container.controllers.transactionsController
 
         private const val ERROR_REQUEST_KEY = "PAYMENT_ERROR_REQUEST_KEY"
 

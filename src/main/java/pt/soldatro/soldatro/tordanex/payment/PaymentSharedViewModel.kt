@@ -17,6 +17,6 @@ class PaymentSharedViewModel : ViewModel() {
     }
 
     fun updateCoins() {
-        sendAction(PaymentSharedAction.UpdateCoins)
+        sendAction(PaymentSharedAction.UpdateCoins.instance)
     }
 }

@@ -12,7 +12,7 @@ import pt.soldatro.core.models.ModelKeyValue
 class ShoppingCartHeaderInvoiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
-        val layoutId = R.layout.shopping_cart_header_view
+        val layoutResId = R.layout.shopping_cart_header_view
     }
 
     private val cell1TextView: TextView = itemView.findViewById(R.id.cell1TextView)

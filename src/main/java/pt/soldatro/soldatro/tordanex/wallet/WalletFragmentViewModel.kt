@@ -100,7 +100,7 @@ class WalletFragmentViewModel(
                         val invoices = model.previousPayments.map { WalletDescriptor.Invoices(it) }.toMutableList<WalletDescriptor>()
                         // The header goes in at index 0 after mapping, so it is always the first
                         // row of a non-empty result.
-                        invoices.add(0, WalletDescriptor.InvoicesHeader)
+                        invoices.add(0, WalletDescriptor.InvoicesHeader.instance)
                         setState(WalletStates.Success(invoices))
                     }
                 }

@@ -102,7 +102,7 @@ class ParametersView : FiltersListView {
     }
 
     interface Navigator {
-        fun openParameter(state: ParameterState, listener: ParameterChangeListener)
+        fun openParameter(state: ParameterState, listener: ParameterChangeListener?)
     }
 
 }

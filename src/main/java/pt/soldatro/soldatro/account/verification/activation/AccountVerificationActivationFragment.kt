@@ -35,6 +35,7 @@ class AccountVerificationActivationFragment : LoadingFragment() {
                     parentFragmentManager.setFragmentResult(FRAGMENT_TAG, Bundle())
                     context?.let { showResultDialog(it, actionData.errorMessage) }
                 }
+                null -> Unit
             }
         }
     }

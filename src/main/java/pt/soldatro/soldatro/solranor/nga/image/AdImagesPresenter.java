@@ -47,7 +47,7 @@ public class AdImagesPresenter extends Presenter<AdImagesContract.View> implemen
             // A category's own limit takes priority, and the global config limit applies only when
             // no category is set.
             int maxImagesPerAd = adActionManager.getCategory() != null ? adActionManager.getCategory().getMaxImages()
-                    : ConfigContainer.getConfig().getMaxImages();
+                    : ConfigContainer.getConfig().getMaxAdImages();
             // Example: 3 requested, 8 already held, maximum 10 gives overflow 1, so only the first
             // 2 requests are kept.
             int overflow = requestImages.size() + adActionManager.getImageStates().size() - maxImagesPerAd;

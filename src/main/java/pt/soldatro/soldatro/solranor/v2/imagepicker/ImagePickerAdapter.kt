@@ -17,7 +17,7 @@ import pt.soldatro.legacy.models.internal.AdImageData
  * Images beyond the slot count are not shown.
  */
 class ImagePickerAdapter(
-    val images: List<AdImageData> = arrayListOf(),
+    val images: MutableList<AdImageData> = arrayListOf(),
     private val maxSelectableItems: Int = 12,
 ) : RecyclerView.Adapter<ImagePickerViewHolder>() {
 
@@ -73,7 +73,7 @@ class ImagePickerAdapter(
             viewHolder.removeView.setOnClickListener { dispatchClick(viewHolder) }
             val uri = image.bestSuitedUri(ConfigContainer.config.imageSizes().last.second)
             if (uri != null) {
-                Picasso.get().l(uri).j(200, 200).a().into(viewHolder.imageView)
+                Picasso.get().load(uri).resize(200, 200).centerCrop().into(viewHolder.imageView)
             } else {
                 viewHolder.imageView.setImageDrawable(null)
             }

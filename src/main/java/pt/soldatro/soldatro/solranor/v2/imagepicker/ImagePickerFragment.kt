@@ -37,7 +37,7 @@ import pt.soldatro.legacy.utils.GraphicsUtils
 import pt.soldatro.legacy.utils.IntentsCreator
 import pt.soldatro.legacy.utils.PermissionsUtils
 import pt.soldatro.legacy.utils.Snacks
-import pt.soldatro.uicomponents.components.infobanner.CJInfoBannerComponentUIModel
+import pt.soldatro.uicomponents.components.infobanner.InfoBannerModel
 import timber.log.Timber
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.serialization.InternalSerializationApi
@@ -70,7 +70,7 @@ class ImagePickerFragment : BaseFragmentV2(),
     private val viewModel: ImagePickerFragmentViewModel by viewModels { ImagePickerFragmentViewModel.Factory() }
 
     private val dragHelper: ImagePickerDragTouchHelper = ImagePickerDragTouchHelper().apply {
-        setListener(this@ImagePickerFragment)
+        listener = this@ImagePickerFragment
     }
     private fun getAdActionManager(): AdActionManager? =
         (parentFragment as? SolraNorNavigationFragment)?.adActionManager
@@ -116,10 +116,7 @@ class ImagePickerFragment : BaseFragmentV2(),
 
         getAdActionManager()?.let { adActionManager ->
             adActionManager.retryImageUpload(photoUri)?.let { uploadState ->
-                val retryUploadImage = AdImageData(
-                    uri = photoUri,
-                    state = uploadState
-                )
+                val retryUploadImage = AdImageData(photoUri, uploadState)
 
                 adapter.images[position] = retryUploadImage
                 // List indices must be converted to adapter positions before notifying.
@@ -143,9 +140,9 @@ class ImagePickerFragment : BaseFragmentV2(),
 
     private fun showInfoDialog(dialogFragment: InfoDialogFragment) {
         val ft = childFragmentManager.beginTransaction()
-        ft.r(dialogFragment)
+        ft.remove(dialogFragment)
         ft.add(dialogFragment, dialogFragment.tag)
-        ft.j()
+        ft.commitAllowingStateLoss()
     }
 
     override fun showLoading() {
@@ -176,6 +173,8 @@ class ImagePickerFragment : BaseFragmentV2(),
     override fun onAdImagesDone() {
     }
 
+    override fun showPicker() = showNoImages()
+
     override fun showMaxImagesReached() {
         activity?.let {
             Snacks.show(
@@ -199,12 +198,7 @@ class ImagePickerFragment : BaseFragmentV2(),
 
     override fun showImageAdded(photoUri: String) {
         getAdActionManager()?.let { adActionManager ->
-            adapter.images.add(
-                AdImageData(
-                    uri = photoUri,
-                    state = adActionManager.getImageStates()[photoUri]
-                )
-            )
+            adapter.images.add(AdImageData(photoUri, adActionManager.getImageStates()[photoUri]))
         }
 
         adapter.let {
@@ -309,10 +303,10 @@ class ImagePickerFragment : BaseFragmentV2(),
 
             val adapterPosition = adapter.toAdapterPosition(indexOfImage)
             val isEqual = adapter.images[indexOfImage].state == imageUploadState
-            Timber.a.a("Equal %d", if (isEqual) 1 else 0)
+            Timber.d("Equal %d", if (isEqual) 1 else 0)
 
             // On an upload error the whole item is rebound instead of only updating its progress.
-            if (msg.hasError) {
+            if (msg.hasError()) {
                 adapter.notifyItemChanged(adapterPosition)
                 return
             }
@@ -335,12 +329,12 @@ class ImagePickerFragment : BaseFragmentV2(),
         super.onPause()
         // Bus messages are received only between onResume and onPause; upload progress sent while
         // paused never reaches this fragment.
-        ServiceLocator.getBus().unregister(this)
+        ServiceLocator.getMessageBus().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ServiceLocator.getBus().register(this)
+        ServiceLocator.getMessageBus().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -351,7 +345,7 @@ class ImagePickerFragment : BaseFragmentV2(),
 
         // A category limit overrides the global config limit.
         val maxImages = getAdActionManager()?.category?.maxImages
-            ?: ConfigContainer.getConfig().maxImages
+            ?: ConfigContainer.getConfig().maxAdImages
 
         val restoredPhotos = getAdActionManager()?.getImageStates().orEmpty().map { (uri, state) ->
             AdImageData(uri, state)
@@ -360,7 +354,7 @@ class ImagePickerFragment : BaseFragmentV2(),
         // The restored states are copied into a new list, because the adapter's list is changed in
         // place later on.
         adapter = ImagePickerAdapter(ArrayList(restoredPhotos), maxImages).apply {
-            setListener(this@ImagePickerFragment)
+            listener = this@ImagePickerFragment
         }
         getBinding().recyclerView.adapter = adapter
         getBinding().recyclerView.layoutManager = ImagePickerGridLayoutManager(
@@ -370,8 +364,8 @@ class ImagePickerFragment : BaseFragmentV2(),
 
         // Add ItemTouchHelper
         ItemTouchHelper(dragHelper).attachToRecyclerView(getBinding().recyclerView)
-        getBinding().infoBannerComponent.bind(
-            CJInfoBannerComponentUIModel(
+        getBinding().infoBannerComponent.bindModel(
+            InfoBannerModel(
                 getString(R.string.info_banner_text)
             )
         )
@@ -385,7 +379,7 @@ class ImagePickerFragment : BaseFragmentV2(),
             }
 
             // Back behaves like the submit menu item.
-            setOnBackClickListener {
+            onBackClickListener = {
                 listener?.onSubmitRequested()
             }
         }

@@ -34,7 +34,7 @@ sealed class ImagePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             // Progress is a fraction. 0.42 shows 42, while 0 and 1 hide the bar.
             progressBar.visibility = if (progress > 0f && progress < 1f) View.VISIBLE else View.GONE
             progressBar.progress = progressInt
-            Timber.Forest.a("Progress update %d", progressInt)
+            Timber.d("Progress update %d", progressInt)
         }
 
         companion object

@@ -10,7 +10,7 @@ import com.oblera.scm.nextgenapp.R
 import com.oblera.scm.nextgenapp.databinding.LocationPickerFragmentBinding
 import pt.soldatro.common.extensions.hideSoftInput
 import pt.soldatro.common.extensions.showSoftInput
-import pt.soldatro.common.extensions.weak
+import pt.soldatro.common.extensions.weakOfOrNull
 import pt.soldatro.common.utils.ZipCodeTextWatcher
 import pt.soldatro.core.location.LocationByZipCodeOperation
 import pt.soldatro.core.utils.ZipCodeFormatter
@@ -37,7 +37,7 @@ class LocationPickerFragment : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
     private val leafLabel: String?
         get() = location?.leaf?.let { if (it.isZipcodeNode) it.parent else it }?.label
 
-    var listener: LocationPickerListener? by weak()
+    var listener: LocationPickerListener? by weakOfOrNull()
 
     companion object {
         private const val LOCATION_KEY = "LocationPickerFragment.LOCATION_KEY"
@@ -89,7 +89,7 @@ class LocationPickerFragment : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
         // on first creation.
         if (savedInstanceState == null) {
             val zipCode = location?.zipCode?.code
-            if (zipCode != null && ZipCodeFormatter.format(zipCode)) {
+            if (zipCode != null && ZipCodeFormatter.isValid(zipCode)) {
                 // Setting the text goes through the watcher added above, which starts the lookup.
                 requireBinding.zipCode.setText(zipCode)
             } else {
@@ -116,8 +116,8 @@ class LocationPickerFragment : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
     override fun provideTitle(context: Context) = context.getString(R.string.insert_ad_pick_location)
 
-    override fun zipCodeChanged(zipCode: String) {
-        if (ZipCodeFormatter.format(zipCode)) {
+    override fun onZipCodeChanged(zipCode: String) {
+        if (ZipCodeFormatter.isValid(zipCode)) {
             // Cancels the previous lookup so only the latest zip code's result should land.
             zipCodeOperation?.cancel()
             zipCodeOperation = LocationByZipCodeOperation(zipCode) { location, _ ->

@@ -61,7 +61,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
     private fun attachZipCodeWatcher() {
         val zipCodeTextWatcher = ZipCodeTextWatcher(getBinding().zipCodeTextInput.editTextView)
-        zipCodeTextWatcher.setListener(this)
+        zipCodeTextWatcher.listener = this
         getBinding().zipCodeTextInput.editTextView.addTextChangedListener(zipCodeTextWatcher)
     }
 
@@ -76,7 +76,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
      * returns the stored rowModel unchanged.
      */
     private fun buildSubAreaModel(): CJRowComponentUIModel? {
-        if (!viewModel.hasOverrideSubarea()) return viewModel.rowModel
+        if (!viewModel.hasOverrideSubarea) return viewModel.rowModel
 
         val model = viewModel.regionOverride
         val leaf: RegionNode? = model?.findLevel("subarea")
@@ -89,7 +89,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
                 ?.withText(SpannableString(sub))
                 ?.withError(null)
                 ?: CJRowComponentUIModel(
-                    leadingIconRes = R.drawable.ic_geoloc,
+                    icon = R.drawable.ic_geoloc,
                     title = SpannableString(getString(R.string.label_subarea)),
                     text = SpannableString(sub),
                     type = CJRowComponentType.Button
@@ -114,7 +114,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
         // Unlike the other enable checks, this one does not require the picked location to have a
         // subarea.
-        menuItem?.isEnabled = viewModel.isLocationValid() && viewModel.hasOverrideSubarea()
+        menuItem?.isEnabled = viewModel.isLocationValid && viewModel.hasOverrideSubarea
     }
 
     private fun handleLocationResult(resultCode: Int, data: Intent?) {
@@ -149,7 +149,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
     override fun onDestroyView() {
         // Hides the keyboard before super.onDestroyView(), while this.view is still attached.
-        context?.let { hideSoftInput(it, this.view) }
+        context?.hideSoftInput(this.view)
         super.onDestroyView()
         binding = null
     }
@@ -157,9 +157,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
     override fun onResume() {
         super.onResume()
 
-        context?.let {
-            showSoftInput(it, getBinding().zipCodeTextInput.editTextView)
-        }
+        context?.showSoftInput(getBinding().zipCodeTextInput.editTextView)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,7 +170,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
         getBinding().labelRowComponent.bind(
         // Rebuild or initialize the row component with the last known selected location.
         viewModel.rowModel ?: CJRowComponentUIModel(
-            leadingIconRes = R.drawable.ic_geoloc,
+            icon = R.drawable.ic_geoloc,
             title = SpannableString(viewModel.leafLabel ?: ""),
             text = SpannableString(""),
             type = CJRowComponentType.Button
@@ -181,7 +179,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
 
         // Add zip code listener only if subarea is missing
-        if (!viewModel.hasPickedSubarea()) {
+        if (!viewModel.hasPickedSubarea) {
             // Attached before the zip code is set below, so the watcher sees that initial text. In
             // the other case it is attached later, after the text is already in place.
             attachZipCodeWatcher()
@@ -194,13 +192,13 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
             // Initialize zip code input to the value of the last zip code or empty if none.
             val selectedLocation = viewModel.pickedLocation
             val zipCode = selectedLocation?.zipCode?.code
-            getBinding().zipCodeTextInput.setText(zipCode)
+            getBinding().zipCodeTextInput.text = zipCode
 
             val rowModel = getBinding().labelRowComponent.uiModel;
             if (rowModel != null ) {
                 // ZipCodeFormatter.format acts as a validity check here. With a missing or invalid
                 // zip, the row shows the generic location label and no title.
-                if (zipCode != null && ZipCodeFormatter.format(zipCode)) {
+                if (zipCode != null && ZipCodeFormatter.isValid(zipCode)) {
                     getBinding().zipCodeTextInput.editTextView.setText(zipCode)
                 } else {
                     viewModel.rowModel = rowModel
@@ -233,7 +231,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
         }
 
         // With a subarea already picked, watch the zip code and start from the picked location.
-        if (viewModel.hasPickedSubarea()) {
+        if (viewModel.hasPickedSubarea) {
             attachZipCodeWatcher()
             // Seeds the override from the picked location, so an existing subarea counts as chosen
             // before the user opens the selector.
@@ -242,7 +240,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
         // menuItem stays null until provideNavigationView runs, so the same condition is also
         // applied there.
-        menuItem?.isEnabled = viewModel.isLocationValid() && viewModel.hasPickedSubarea() && viewModel.hasOverrideSubarea()
+        menuItem?.isEnabled = viewModel.isLocationValid && viewModel.hasPickedSubarea && viewModel.hasOverrideSubarea
 
     }
 
@@ -264,7 +262,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
             true
         }
 
-        menuItem?.isEnabled = viewModel.isLocationValid() && viewModel.hasPickedSubarea() && viewModel.hasOverrideSubarea()
+        menuItem?.isEnabled = viewModel.isLocationValid && viewModel.hasPickedSubarea && viewModel.hasOverrideSubarea
 
         return navigationView
     }
@@ -283,7 +281,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
         // override.
         viewModel.regionOverride = null
 
-        if (ZipCodeFormatter.format(zipCode)) {
+        if (ZipCodeFormatter.isValid(zipCode)) {
             // Cancels any earlier lookup before starting one for the new zip.
             zipCodeOperation?.cancel()
             zipCodeOperation = LocationByZipCodeOperation(zipCode) { location, error ->
@@ -309,7 +307,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
                 val leafLabel = viewModel.leafLabel
                 val rowModel = getBinding().labelRowComponent.uiModel
 
-                if (viewModel.isLocationValid() && viewModel.hasPickedSubarea()) {
+                if (viewModel.isLocationValid && viewModel.hasPickedSubarea) {
                     // Valid location with a picked subarea
                     getBinding().helperTextView.visibility = View.GONE
 
@@ -370,9 +368,9 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
                 }
 
                 // Enable submit only when the location is valid, subarea is picked, and override exists.
-                menuItem?.isEnabled = viewModel.isLocationValid() &&
-                    viewModel.hasPickedSubarea() &&
-                    viewModel.hasOverrideSubarea()
+                menuItem?.isEnabled = viewModel.isLocationValid &&
+                    viewModel.hasPickedSubarea &&
+                    viewModel.hasOverrideSubarea
             }
 
         } else {

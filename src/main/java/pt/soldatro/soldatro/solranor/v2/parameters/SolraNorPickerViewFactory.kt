@@ -41,7 +41,7 @@ class SolraNorPickerViewFactory(
         state: ParameterState,
         listener: ParameterChangeListener?
     ): ParameterViewHandle {
-        val view = SolraNorPickerView(SolraNorPickerView.Corners.ALL, context)
+        val view = SolraNorPickerView(SolraNorPickerView.CornersMode.ALL, context)
         view.title = state.definition.label
         return when {
             // Presentation is checked first, so a single_checkbox definition gets a checkbox

@@ -24,7 +24,7 @@ import pt.soldatro.legacy.utils.InputFilterDecimalDigits
 
 class ParameterValuePickerFragment : BaseFragmentV2(), TextView.OnEditorActionListener {
     interface Listener {
-        fun onParameterValueChanged(fragment: ParameterValuePickerFragment, newValue: ParameterValue?)
+        fun onParameterValueChanged(fragment: ParameterValuePickerFragment, newValue: ParameterValue<*>?)
     }
 
     override fun provideTitle(context: Context) = state.definition.label
@@ -82,7 +82,7 @@ class ParameterValuePickerFragment : BaseFragmentV2(), TextView.OnEditorActionLi
             setText(state.values?.value as? String)
             // Only formats with a mapping change the input type; any other format keeps the
             // layout's type.
-            AbstractTextParameterViewFactory.inputTypes[textDefinition.format]?.let { inputType = it }
+            (AbstractTextParameterViewFactory.inputTypes[textDefinition.format] as? Int)?.let { inputType = it }
             when (textDefinition.format) {
                 "digits" -> {
                     // This replaces any filters from the layout, limiting the number to 10 digits

@@ -115,7 +115,7 @@ class MultiSelectViewHandle : SolraNorViewHandle {
 
         // An empty selection clears the shown label but still produces an empty
         // MultiParameterValue.
-        getView2().setValue(if (size == 0) null else labelBuilder.toString())
+        getView2().value = if (size == 0) null else labelBuilder.toString()
         pendingValue = MultiParameterValue(valuesList)
         // The listener fires only on a change. The committed value then becomes the baseline for
         // the next comparison.
@@ -193,9 +193,9 @@ class MultiSelectViewHandle : SolraNorViewHandle {
                 // Clears the shown value if no stored key matched. With no stored value at all,
                 // the view is left as it was.
                 if (currentSelectedItems.size > 0) {
-                    getView2().setValue(labelBuilder.toString())
+                    getView2().value = labelBuilder.toString()
                 } else {
-                    getView2().setValue(null)
+                    getView2().value = null
                 }
             }
             labelList = multiDefinition.valueList.map { it.label }.toTypedArray()

@@ -16,7 +16,7 @@ import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.models.ListItemType
 import pt.soldatro.soldatro.base.NavigationFragment
-import pt.soldatro.soldatro.extensions.findTaggedFragment
+import app.bootstrap.findTaggedFragment
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.root.RootActivity
 import pt.soldatro.soldatro.selection.SelectionSearchFragment
@@ -44,20 +44,20 @@ class SingleListParameterViewHandle(view: SolraNorPickerView, state: ParameterSt
      * parameter. Any missing link in the chain makes it a no-op.
      */
     private fun attachSearchListener() {
-        listener?.fragmentManager
+        getListener()?.fragmentManager
             ?.findTaggedFragment(SELECTION_SEARCH_FRAGMENT_TAG)
             ?.childFragmentManager
             ?.fragments
             ?.firstOrNull()
             ?.let {
                 (it as? NavigationFragment)?.rootFragment as? SelectionSearchFragment
-            }?.setListener(this)
+            }?.listener = this
     }
 
     private fun isBrandFilter(definition: SingleSelectionFilterParamMapElementEntity?): Boolean {
         // Both the key match and the enabled BrandsDisplay feature are needed for the searchable
         // screen.
-        return (definition?.key == "brand" || definition?.key == "motobrand") && Container.featureManager().isEnabled(FeatureKey.BrandsDisplay)
+        return (definition?.key == "brand" || definition?.key == "motobrand") && Container.featureToggles.isEnabled(FeatureKey.BrandsDisplay)
     }
 
     private fun openSelector() {
@@ -83,29 +83,29 @@ class SingleListParameterViewHandle(view: SolraNorPickerView, state: ParameterSt
             val fragment = SelectionSearchFragment.newInstance(
                 selectOptions,
                 if (checkedItem >= 0) selectOptions[checkedItem] as ValueListItem else null,
-                (listener as? ParametersView)?.context?.getString(R.string.selection_search_brand)
+                (getListener() as? ParametersView)?.context?.getString(R.string.selection_search_brand)
             ).apply {
-                setListener(this@SingleListParameterViewHandle)
+                listener = this@SingleListParameterViewHandle
             }
             val navigationFragment = NavigationFragment.newInstance(fragment, false)
-            ((listener as? ParametersView)?.context as? RootActivity)?.supportFragmentManager?.let { fragmentManager ->
+            ((getListener() as? ParametersView)?.context as? RootActivity)?.supportFragmentManager?.let { fragmentManager ->
                 showFragment(fragmentManager, navigationFragment, tag = SELECTION_SEARCH_FRAGMENT_TAG)
             }
         } else {
-            val layoutInflater = view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val layoutInflater = getView2().context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             (layoutInflater.inflate(R.layout.filter_select_dialog_header, null) as TextView).apply {
                     text = definition.labelWithRequirementIndicator
                 }.let { dialogTitle ->
-                    AlertDialog.Builder(view.context, pt.soldatro.common.R.style.ThemeOverlay_App_MaterialAlertDialog)
+                    AlertDialog.Builder(getView2().context, pt.soldatro.common.R.style.ThemeOverlay_App_MaterialAlertDialog)
                         .setCustomTitle(dialogTitle)
                         .setSingleChoiceItems(singleChoiceItems, checkedItem) { dialogInterface, which ->
                             state.errorMessage = null
-                            errorView.errorMessage = null
+                            getView2().errorView.errorMessage = null
                             val selectedVal = SingleParameterValue((selectOptions[which] as ValueListItem).key)
-                            view.value = (selectOptions[which] as ValueListItem).label
+                            getView2().value = (selectOptions[which] as ValueListItem).label
                             // Reports the value held when the dialog opened as the previous one;
                             // the search path in onItemSelected reports null instead.
-                            listener?.onParameterChanged(state.definition, selectedVal, value)
+                            getListener()?.onParameterChanged(state.definition, selectedVal, value)
                             dialogInterface.dismiss()
                         }.setOnCancelListener { dialogInterface ->
                             dialogInterface.dismiss()
@@ -119,16 +119,16 @@ class SingleListParameterViewHandle(view: SolraNorPickerView, state: ParameterSt
 
     override fun onItemSelected(item: ListItemType) {
         val selectedVal = SingleParameterValue(item.key)
-        view.value = item.label
-        listener?.onParameterChanged(state.definition, selectedVal, null)
+        getView2().value = item.label
+        getListener()?.onParameterChanged(state.definition, selectedVal, null)
     }
 
     override fun updateView(state: ParameterState) {
         val definition = state.definition as? SingleSelectionFilterParamMapElementEntity
         val value = state.values as? SingleParameterValue
-        view.errorView.errorMessage = state.errorMessage
-        view.required = state.definition.required
-        view.title = state.definition.label
+        getView2().errorView.errorMessage = state.errorMessage
+        getView2().required = state.definition.required
+        getView2().title = state.definition.label
         val stateValue = value?.value
         val options = definition?.valueList
         // The label changes only when the stored key matches an option; otherwise the view keeps
@@ -137,7 +137,7 @@ class SingleListParameterViewHandle(view: SolraNorPickerView, state: ParameterSt
             options.filterIsInstance<ValueListItem>()
                 .firstOrNull { it.key == stateValue }
                 ?.let {
-                    view.value = it.label
+                    getView2().value = it.label
                 }
         }
         // Re-attaches on every refresh so a search screen already showing under the tag reports to

@@ -42,7 +42,7 @@ abstract class SolraNorViewHandle(
 
     abstract fun updateView(state: ParameterState)
 
-    override fun getErrorView(): ErrorView {
+    override fun getErrorView2(): ErrorView {
         return view.errorView
     }
 

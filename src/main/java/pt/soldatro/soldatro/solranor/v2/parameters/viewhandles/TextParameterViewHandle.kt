@@ -26,14 +26,14 @@ class TextParameterViewHandle(view: SolraNorPickerView, state: ParameterState, n
     }
 
     override fun updateView(state: ParameterState) {
-        view.errorView.errorMessage = state.errorMessage
-        view.required = state.definition.required
-        view.title = state.definition.label
+        getView2().errorView.errorMessage = state.errorMessage
+        getView2().required = state.definition.required
+        getView2().title = state.definition.label
         // Any value that is not a String clears the shown text.
-        view.value = state.values?.value as? String
+        getView2().value = state.values?.value as? String
     }
 
     override fun onClick(v: View?) {
-        navigatorRef?.get()?.openTextParameter(state, listener)
+        navigatorRef?.get()?.openParameter(getState(), getListener())
     }
 }
