@@ -1,6 +1,13 @@
 package ik
 
 /**
- * The fragment that RootActivity shows as its content.
+ * The fragment that RootActivity shows as its content, with the callbacks that its screens hand
+ * back to it.
  */
-interface ContentFragment
+interface ContentFragment {
+    fun onPermissionResultRequested()
+
+    fun onRetry()
+
+    fun onEditAdDone()
+}

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import app.ui3.VisibilityListener
 import androidx.fragment.app.FragmentManager
 import com.oblera.scm.nextgenapp.R
 import kotlin.random.Random
@@ -39,7 +40,7 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
     var contentContainer: FrameLayout? = null
     private set
 
-    var rootFragment: BaseFragmentV2? = null
+    var rootFragment: Fragment? = null
     var backCallback: Function1<NavigationFragment, Unit>? = null
 
     var rootBackCallback: Function1<NavigationFragment, Unit>? = null
@@ -115,10 +116,12 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
 
     override fun onShow() {
         (rootFragment as? TabLifecycle)?.onShow()
+        (rootFragment as? VisibilityListener)?.onShow()
     }
 
     override fun onHide() {
         (rootFragment as? TabLifecycle)?.onHide()
+        (rootFragment as? VisibilityListener)?.onHide()
     }
 
     /**
@@ -137,7 +140,7 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            rootFragment = childFragmentManager.findFragmentByTag(ROOT_TAG) as? BaseFragmentV2
+            rootFragment = childFragmentManager.findFragmentByTag(ROOT_TAG)
         }
     }
 
@@ -145,12 +148,10 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
         super.onViewCreated(view, savedInstanceState)
         childFragmentManager.addOnBackStackChangedListener(this)
         // On first creation only the root needs this instance. After a restore, every restored
-        // BaseFragmentV2 child gets it again.
-        if (savedInstanceState == null) rootFragment?.setNavigationFragment(this)
+        // BaseFragmentV2 or BaseFragment child gets it again.
+        if (savedInstanceState == null) setAsNavigationFragmentOf(rootFragment)
         else {
-            childFragmentManager.fragments.forEach { fragment ->
-                if (fragment is BaseFragmentV2) fragment.setNavigationFragment(this@NavigationFragment)
-            }
+            childFragmentManager.fragments.forEach { fragment -> setAsNavigationFragmentOf(fragment) }
         }
 
         // Only on first creation: after a restore the child fragments are already back in their
@@ -183,6 +184,13 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
      */
     private fun backCallbackOrRoot() {
         rootBackCallback?.invoke(this)
+    }
+
+    private fun setAsNavigationFragmentOf(fragment: Fragment?) {
+        when (fragment) {
+            is BaseFragmentV2 -> fragment.setNavigationFragment(this)
+            is BaseFragment -> fragment.setNavigationFragment(this)
+        }
     }
 
     /**
@@ -243,7 +251,7 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
          * The root goes in a field, not in arguments, and is recovered by tag in onCreate. The
          * back button flag goes in arguments so it survives recreation.
          */
-        fun newInstance(rootFragment: BaseFragmentV2, backButtonEnabledForRoot: Boolean = false): NavigationFragment =
+        fun newInstance(rootFragment: Fragment, backButtonEnabledForRoot: Boolean = false): NavigationFragment =
                 NavigationFragment()
                         .apply {
                             this.rootFragment = rootFragment

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.cache2.ServiceLocator
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import pt.soldatro.legacy.models.AccountState
-import streams.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * handle is not kept; all state comes from accountManager.
@@ -19,12 +19,16 @@ class AccountViewModel (
     handle: SavedStateHandle
 ) : ViewModel() {
 
-    val accountState: Flow<AccountState> = h_2.o(accountManager.accountState.asFlow())
+    val accountState: Flow<AccountState> = accountManager.accountState.asFlow().distinctUntilChanged()
 
-    val refreshFailed: Flow<Boolean> = h_2.o(accountManager.refreshFailed.asFlow())
+    val refreshFailed: Flow<Boolean> = accountManager.tokenRefreshFailed.asFlow().distinctUntilChanged()
 
     fun signOut(){
-        accountManager.signOut(null)
+        accountManager.signOut()
+    }
+
+    fun refreshAccount() {
+        accountManager.reloadAccount(null)
     }
 
     /**
@@ -35,7 +39,7 @@ class AccountViewModel (
         private val accountManager : AccountManager = ServiceLocator.getAccountManager(),
         owner : SavedStateRegistryOwner
     ): AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

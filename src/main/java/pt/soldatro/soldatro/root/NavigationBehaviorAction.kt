@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Sealed and Parcelable, so every action can be written to a Parcel.
  */
-internal sealed class NavigationBehaviorAction : Parcelable {
+sealed class NavigationBehaviorAction : Parcelable {
 
     @Parcelize
     object ReselectNavigationBar : NavigationBehaviorAction()

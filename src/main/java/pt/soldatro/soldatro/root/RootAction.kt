@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.legacy.models.AdDetailsApiModel
 
-internal sealed class RootAction : Parcelable {
+sealed class RootAction : Parcelable {
 
     class OpenAd(val ad: AdDetailsApiModel, val brineDex: ModelBrineDex?) : RootAction() {
 

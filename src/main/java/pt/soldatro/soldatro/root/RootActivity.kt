@@ -8,14 +8,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
-import com.fenlelia.messaging.core.inbox.ui.b_2
+import com.fenlelia.messaging.core.inbox.ui.InboxFragment
 import com.oblera.scm.nextgenapp.R
 import app.config.EnvironmentHolder
-import schedulers.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import ik.ContentFragment
 import kotlinx.coroutines.flow.collectLatest
-import ng.UiSchedulers
-import og.Subscription
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import pt.soldatro.core.config.AppEnvironment
 import pt.soldatro.soldatro.solranor.v2.SolraNorFragment
 import pt.soldatro.soldatro.base.BackButtonHandler
@@ -24,7 +24,7 @@ import pt.soldatro.soldatro.deeplink.DeepLinkAction
 import pt.soldatro.soldatro.deeplink.DeepLinkViewModel
 import pt.soldatro.legacy.utils.Utils
 import q8.AppStartup
-import vb.RemoteConfig
+import com.google.android.play.core.appupdate.AppUpdateManager
 import app.zalroren.AppUpdateDialog
 import app.cache2.ServiceLocator
 import app.services2.AppServices
@@ -34,8 +34,8 @@ import kotlin.system.exitProcess
 class RootActivity : AppCompatActivity() {
 
     private var rootFragment: ContentFragment? = null
-    private var subscription: Subscription? = null
-    private var pendingConfig: RemoteConfig? = null
+    private var subscription: Disposable? = null
+    private var pendingConfig: AppUpdateManager? = null
 
     private val deepLinkViewModel by viewModels<DeepLinkViewModel> {
         DeepLinkViewModel.Factory(getString(R.string.deeplink_general_app_host), this)
@@ -64,7 +64,7 @@ class RootActivity : AppCompatActivity() {
         // is recreated from the same intent.
         intent?.removeExtra("NormalContentIntentProvider_NOTIFICATION_PAYLOAD_KEY")
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             deepLinkViewModel.getActionState().collectLatest {
                 it?.let { action -> handleDeepLinkAction(action) }
             }
@@ -75,9 +75,9 @@ class RootActivity : AppCompatActivity() {
             val content = RootFragment.newInstance(intent.extras)
             supportFragmentManager
                 .beginTransaction()
-                .t(pt.soldatro.common.R.id.root_frame, content, TAG)
-                .y(content)
-                .i()
+                .replace(pt.soldatro.common.R.id.root_frame, content, TAG)
+                .setPrimaryNavigationFragment(content)
+                .commit()
             rootFragment = content
         } else {
             // After recreation the fragment manager restores the fragment itself, so it is looked
@@ -85,15 +85,15 @@ class RootActivity : AppCompatActivity() {
             rootFragment = supportFragmentManager.findFragmentByTag(TAG) as? ContentFragment
         }
 
-        subscription = ServiceLocator.getSessionManager().configLoadedObservable
-            .subscribeOn(RxSchedulers.computationScheduler())
-            .observeOn(UiSchedulers.mainThread())
+        subscription = ServiceLocator.getSessionManager().ready
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { configurationLoaded ->
                 if (configurationLoaded) {
-                    val versionChecker = AppServices.useCases.getVersionChecker()
+                    val versionChecker = AppServices.useCases.getStartTracker()
 
                     val appVersion = EnvironmentHolder.getEnvironment().getAppVersionName()
-                    val configVersion = ServiceLocator.getSessionManager().getConfig().requiredAppVersion.versionNumber
+                    val configVersion = ServiceLocator.getSessionManager().getConfig().requiredAppVersion.getVersionNumber()
 
                     // Runs only on true emissions; false ones are ignored.
                     if (versionChecker.isUpdateRequired(appVersion, configVersion)) {
@@ -146,16 +146,16 @@ class RootActivity : AppCompatActivity() {
         if (supportFragmentManager.backStackEntryCount != 0) {
             super.onBackPressed()
 
-            val currentFragment = (supportFragmentManager.findFragmentByTag(TAG) as? RootFragment)?.currentFragment
-            val baseRootFragment = (currentFragment as? NavigationFragment)?.getRootFragment()
+            val currentFragment = (supportFragmentManager.findFragmentByTag(TAG) as? RootFragment)?.getCurrentFragment()
+            val baseRootFragment = (currentFragment as? NavigationFragment)?.rootFragment
             (baseRootFragment as? SolraNorFragment)?._validateAccountFields()
         } else {
             // This will return, whether super.onBackPressed() should be called
-            val currentFragment = (supportFragmentManager.findFragmentByTag(TAG) as? RootFragment)?.currentFragment
+            val currentFragment = (supportFragmentManager.findFragmentByTag(TAG) as? RootFragment)?.getCurrentFragment()
             if (currentFragment != null &&
-                currentFragment !is b_2
+                currentFragment !is InboxFragment
             ) {
-                val baseRootFragment = (currentFragment as? NavigationFragment)?.getRootFragment()
+                val baseRootFragment = (currentFragment as? NavigationFragment)?.rootFragment
                 // A true result means the screen consumed the back press. A missing handler counts
                 // as false, so the default back behaviour runs.
                 val shouldHandle = (baseRootFragment as? BackButtonHandler)?.handleBackButton() ?: false
@@ -181,11 +181,12 @@ class RootActivity : AppCompatActivity() {
     private fun handleDeepLinkAction(action: DeepLinkAction) {
         when (action) {
             is DeepLinkAction.EnvChange -> showEnvChangeDialog(environment = action.newEnvironment)
+            else -> {}
         }
     }
 
     private fun showEnvChangeDialog(environment: AppEnvironment) {
-        val currentEnvironment = EnvironmentHolder.getEnvironment().currentEnvironment()
+        val currentEnvironment = EnvironmentHolder.getEnvironment().getEnvironment()
 
         // Already on the requested environment, so nothing is cleared. Only a non-root activity is
         // finished, so the task is not closed.
@@ -203,15 +204,15 @@ class RootActivity : AppCompatActivity() {
         ).setPositiveButton(
             pt.soldatro.common.R.string.button_yes
         ) { _, _ ->
-            ServiceLocator.getUserSession().resetInstance()
+            ServiceLocator.resetInstance()
 
             Utils.clearAppData(applicationContext)
             Utils.deleteCache(applicationContext)
             Utils.clearStorage(applicationContext)
 
-            // switchTo runs after the clearing calls, so whatever it writes is not removed by
+            // setEnvironment runs after the clearing calls, so whatever it writes is not removed by
             // them.
-            EnvironmentHolder.getEnvironment().switchTo(environment, ServiceLocator.getProvider(), applicationContext)
+            EnvironmentHolder.getEnvironment().setEnvironment(environment, ServiceLocator.getProvider(), applicationContext)
 
             // Close all activities and end the process
             finishAffinity()

@@ -23,31 +23,30 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblera.scm.nextgenapp.R
-import messaging.MessagingClient
-import fc.ConsentForm
-import fc.ConsentInformation
-import fc.ConsentRequestParameters
-import fc.FormError
-import fc.UserMessagingPlatform
-import app.config.SettingsHolder
+import messaging.MessagingConversationLauncher
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import pt.soldatro.legacy.config.ConfigContainer
 import ik.ContentFragment
 import app.adlist.AdDetailListener
-import app.ui2.BadgeView
+import pt.soldatro.shared.views.BadgeView
 import kotlinx.coroutines.flow.collectLatest
 import app.adedit.EditAdFragment
 import login.notice.LoginNoticeFragment
 import login.notice.LoginNoticeFragment2
-import login.notice.LoginNoticeListener
-import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsScreen
-import app.analytics2.AnalyticsTracker
+import pt.soldatro.soldatro.login.notice.LoginNoticeListener
+import pt.soldatro.analytics.Analytics
+import pt.soldatro.analytics.AnalyticsClickEvent
+import pt.soldatro.analytics.AnalyticsScreenEvent
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.soldatro.account.AccountFragmentV2
 import pt.soldatro.soldatro.account.verification.activation.AccountVerificationActivationFragment
 import pt.soldatro.soldatro.account.verification.success.AccountVerificationSuccessFragment
 import pt.soldatro.soldatro.solranor.v2.SolraNorFragment
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
-import pt.soldatro.soldatro.base.FullScreenFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.deeplink.DeepLinkAction
 import pt.soldatro.soldatro.deeplink.DeepLinkViewModel
@@ -59,15 +58,13 @@ import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.presentation.core.BaseFragment
 import pt.soldatro.uicomponents.components.notice.CJNoticeComponentUIModel
 import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponentUIModel
-import sm.PreferencesHelper
+import pt.soldatro.core.backend.sharedpreferences.CJSharedPreferences
 import adview4.AdViewFragment
 import app.ui.roundedbutton.ButtonType
 import app.conversation.input.UnreadCountNotifier
-import app.ui3.TabVisibilityListener
 import app.ui3.VisibilityListener
 import app.cache2.ServiceLocator
-import app.services2.ServiceLocatorHolder
-import app.bootstrap.findFragmentByTagOrNull
+import app.services2.AppServices
 import app.bootstrap.popTopMost
 import app.bootstrap.showFragment
 import app.flags.FeatureToggle
@@ -138,10 +135,10 @@ class RootFragment : BaseFragment(),
         bottomNavigationView.setOnNavigationItemSelectedListener(this)
         bottomNavigationView.setOnNavigationItemReselectedListener(this)
 
-        // The notifier exists only when deep links are enabled. Every use goes through ?. so null
+        // The notifier exists only when messaging is enabled. Every use goes through ?. so null
         // is fine.
-        if (SettingsHolder.getSettings().isDeepLinkEnabled) {
-            bannerController = MessagingClient.getInstance().createNotifier(this)
+        if (ConfigContainer.getConfig().isMessagingEnabled) {
+            bannerController = MessagingConversationLauncher.instance.createUi(this)
         }
 
         // After restore, the child fragments come back from saved state but the listener set on
@@ -156,13 +153,13 @@ class RootFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootViewModel.actionLiveData().observe(viewLifecycleOwner) { action ->
-            action?.getContentIfNotHandled()?.let {
+        rootViewModel.observeRootActions().observe(viewLifecycleOwner) { action ->
+            action?.consumeContent()?.let {
                 handleRootAction(it)
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // Only the action types listed here reach handleDeepLinkAction. collectLatest drops an
             // unfinished handler when a newer link arrives.
             deepLinkViewModel.observe(
@@ -178,7 +175,7 @@ class RootFragment : BaseFragment(),
                     DeepLinkAction.OpenAd::class.java
                 )
             ).collectLatest {
-                handleDeepLinkAction(it)
+                it?.let { action -> handleDeepLinkAction(action) }
             }
         }
 
@@ -191,9 +188,9 @@ class RootFragment : BaseFragment(),
         // The interstitial is requested only on first creation, not after a restore. The collected
         // values are discarded.
         if (savedInstanceState == null) {
-            lifecycleScope.g {
-                ServiceLocatorHolder.getInstance().getNavigator()
-                    .getInterstitial("PubController_MAIN_INTERSTITIAL")
+            lifecycleScope.launchWhenStarted {
+                AppServices.controllers.tracker
+                    .getInterstitialFlow("PubController_MAIN_INTERSTITIAL")
                     .collectLatest { }
             }
         }
@@ -213,9 +210,9 @@ class RootFragment : BaseFragment(),
         if (context != null && !isGranted) {
             // The denied dialog is shown at most once per install. The flag is stored after it is
             // shown.
-            if (!PreferencesHelper.getBoolean(context, "POST_NOTIFICATION_DENIED_MESSAGE_SHOWED", false)) {
+            if (!CJSharedPreferences.getBoolean(context, "POST_NOTIFICATION_DENIED_MESSAGE_SHOWED", false)) {
                 showPostNotificationDeniedDialog()
-                PreferencesHelper.putBoolean(context, "POST_NOTIFICATION_DENIED_MESSAGE_SHOWED", true)
+                CJSharedPreferences.putBoolean(context, "POST_NOTIFICATION_DENIED_MESSAGE_SHOWED", true)
             }
         }
     }
@@ -283,7 +280,7 @@ class RootFragment : BaseFragment(),
             "LOGIN_NOTICE_FRAGMENT_TAG",
             viewLifecycleOwner
         ) { _, _ ->
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 // After login from a notice, the tab that was asked for is run through the
                 // selection checks again.
                 pendingNavigationId?.let { selectTabIfAllowed(it) }
@@ -293,7 +290,7 @@ class RootFragment : BaseFragment(),
             "ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG",
             viewLifecycleOwner
         ) { _, _ ->
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 pendingNavigationId?.let { selectTabIfAllowed(it) }
             }
         }
@@ -325,7 +322,7 @@ class RootFragment : BaseFragment(),
         // A missing account id only pops the activation screen.
         result.getString("AccountVerificationActivationFragment_RESULT_ACCOUNT_ID_KEY")?.let {
             parentFragmentManager.showFragment(
-                NavigationFragment.wrap(AccountVerificationSuccessFragment.create(it))
+                NavigationFragment.newInstance(AccountVerificationSuccessFragment.create(it))
             )
         }
     }
@@ -449,7 +446,7 @@ class RootFragment : BaseFragment(),
 
     private fun popAdFragments() {
         parentFragmentManager.fragments.forEach {
-            if (it is FullScreenFragment || it is NavigationFragment)
+            if (it is NavigationFragment)
                 parentFragmentManager.popBackStack()
         }
     }
@@ -472,105 +469,105 @@ class RootFragment : BaseFragment(),
         val context = context
         return when {
             tag.contentEquals("ListOfAdsFragment_TAG") -> {
-                NavigationFragment.wrap(ListOfAdsFragment.create())
+                NavigationFragment.newInstance(ListOfAdsFragment.newInstance())
             }
 
             tag.contentEquals("SolraNorFragment") -> {
-                val solraNorFragment = SolraNorFragment.create().apply { setListener(this@RootFragment) }
-                EditAdFragment.create(solraNorFragment, null, null)
+                val solraNorFragment = SolraNorFragment.newInstance().apply { setListener(this@RootFragment) }
+                EditAdFragment.newInstance(solraNorFragment, null, null)
             }
 
             tag.contentEquals("AccountFragment_TAG") -> {
-                if (ServiceLocatorHolder.getFeatures().isEnabled(FeatureToggle.Accountv2))
-                    NavigationFragment.wrap(AccountFragment.create())
-                else NavigationFragment.wrap(AccountFragmentV2.create())
+                if (AppServices.features.isEnabled(FeatureToggle.Accountv2))
+                    NavigationFragment.newInstance(AccountFragment.create())
+                else NavigationFragment.newInstance(AccountFragmentV2.newInstance())
             }
 
-            tag.contentEquals(InboxFragment.getInboxTag()) -> {
+            tag.contentEquals(InboxFragment.TAG) -> {
                 // Screen tracking happens only when the inbox fragment is built, not on each
                 // visit.
-                AnalyticsTracker.current().track(AnalyticsScreen.MessagingListPage)
+                Analytics.service.track(AnalyticsScreenEvent.MessagingListPage)
                 InboxFragment.newInstance()
             }
 
             tag.contentEquals("FavoritesPagerFragment_TAG") -> {
-                NavigationFragment.wrap(FavoritesFragment.create())
+                NavigationFragment.newInstance(FavoritesFragment.newInstance())
             }
 
             // Notice tabs need a context. With none, they fall through to the else branch and
             // throw.
             tag.contentEquals("FAVORITES_LOGIN_NOTICE_FRAGMENT_TAG") && context != null -> {
-                NavigationFragment.wrap(
-                    LoginNoticeFragment2.create("LOGIN_NOTICE_FRAGMENT_TAG"
+                NavigationFragment.newInstance(
+                    LoginNoticeFragment2.newInstance("LOGIN_NOTICE_FRAGMENT_TAG"
                         , context.getString(R.string.favorites_title)
                         , CJNoticeComponentUIModel(
-                            iconRes = R.drawable.ic_notice_favorite_image,
+                            iconResId = R.drawable.ic_notice_favorite_image,
                             title = context.getString(R.string.notice_favorites_title),
-                            message = context.getString(R.string.notice_favorites_message),
-                            button = CJRoundedButtonComponentUIModel(
+                            description = context.getString(R.string.notice_favorites_message),
+                            ctaUIModel = CJRoundedButtonComponentUIModel(
                                 ButtonType.Primary,
                                 context.getString(R.string.notice_button_title),
                                 null
                             )),
                         R.id.nav_action_favorits).apply {
-                        setListener(this@RootFragment)
+                        listener = this@RootFragment
                     }
                 )
             }
 
             tag.contentEquals("INSERTION_LOGIN_NOTICE_FRAGMENT_TAG") && context != null -> {
-                NavigationFragment.wrap(
-                    LoginNoticeFragment2.create("LOGIN_NOTICE_FRAGMENT_TAG"
+                NavigationFragment.newInstance(
+                    LoginNoticeFragment2.newInstance("LOGIN_NOTICE_FRAGMENT_TAG"
                         , context.getString(R.string.insert_ad_title)
                         , CJNoticeComponentUIModel(
-                            iconRes = R.drawable.ic_notice_publish_image,
+                            iconResId = R.drawable.ic_notice_publish_image,
                             title = context.getString(R.string.notice_insertion_title),
-                            message = context.getString(R.string.notice_insertion_message),
-                            button = CJRoundedButtonComponentUIModel(
+                            description = context.getString(R.string.notice_insertion_message),
+                            ctaUIModel = CJRoundedButtonComponentUIModel(
                                 ButtonType.Primary,
                                 context.getString(R.string.notice_button_title),
                                 null
                             )),
                         R.id.nav_action_insert).apply {
-                        setListener(this@RootFragment)
+                        listener = this@RootFragment
                     }
                 )
             }
 
             tag.contentEquals("MESSAGES_LOGIN_NOTICE_FRAGMENT_TAG") && context != null -> {
-                NavigationFragment.wrap(
-                    LoginNoticeFragment2.create("LOGIN_NOTICE_FRAGMENT_TAG"
+                NavigationFragment.newInstance(
+                    LoginNoticeFragment2.newInstance("LOGIN_NOTICE_FRAGMENT_TAG"
                         , context.getString(R.string.messaging_title)
                         , CJNoticeComponentUIModel(
-                            iconRes = R.drawable.ic_notice_messaging_image,
+                            iconResId = R.drawable.ic_notice_messaging_image,
                             title = context.getString(R.string.notice_messaging_title),
-                            message = context.getString(R.string.notice_messaging_message),
-                            button = CJRoundedButtonComponentUIModel(
+                            description = context.getString(R.string.notice_messaging_message),
+                            ctaUIModel = CJRoundedButtonComponentUIModel(
                                 ButtonType.Primary,
                                 context.getString(R.string.notice_button_title),
                                 null
                             )),
                         R.id.nav_action_messaging).apply {
-                        setListener(this@RootFragment)
+                        listener = this@RootFragment
                     }
                 )
             }
 
             tag.contentEquals("ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG") && context != null -> {
-                NavigationFragment.wrap(
-                    LoginNoticeFragment.create("ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG"
+                NavigationFragment.newInstance(
+                    LoginNoticeFragment.newInstance("ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG"
                         , context.getString(R.string.account_welcome)
                         , CJNoticeComponentUIModel(
-                            iconRes = R.drawable.ic_custo_justo_logotype_2_big,
+                            iconResId = R.drawable.ic_custo_justo_logotype_2_big,
                             title = context.getString(R.string.notice_account_title),
-                            message = context.getString(R.string.notice_account_message),
-                            button = CJRoundedButtonComponentUIModel(
+                            description = context.getString(R.string.notice_account_message),
+                            ctaUIModel = CJRoundedButtonComponentUIModel(
                                 ButtonType.Primary,
                                 context.getString(R.string.notice_button_title),
                                 null
                             )),
                         R.id.nav_action_account).apply {
-                        setListener(this@RootFragment)
+                        listener = this@RootFragment
                     }
                 )
             }
@@ -599,30 +596,30 @@ class RootFragment : BaseFragment(),
      * selection.
      */
     private fun refreshInbox() {
-        removeChildFragment(InboxFragment.getInboxTag())
+        removeChildFragment(InboxFragment.TAG)
         if (bottomNavigationView.selectedItemId == R.id.nav_action_messaging) {
-            showChildFragment(InboxFragment.getInboxTag())
+            showChildFragment(InboxFragment.TAG)
         }
         hideLoadingFragment()
     }
 
-    private fun showAdDetail(adInfo: AdDetailsApiModel, brineDex: ModelBrineDex) {
+    private fun showAdDetail(adInfo: AdDetailsApiModel, brineDex: ModelBrineDex?) {
         val adItem =
-            ServiceLocator.getInstance().listManager?.getSavedAds()?.find { it.saved_ad_id == adInfo.ad.adId }
-        val detailVM = AdViewFragment.create(
+            ServiceLocator.getAccountManager().getSavedAdsManager()?.getSavedIds()?.find { it.saved_ad_id == adInfo.ad.adId }
+        val detailVM = AdViewFragment.newInstance(
             AdViewUIModel.create(
-                ad = adInfo,
-                isAgentSubscriber = false,
-                parkingExtra = false,
-                sendSafePayment = false,
+                model = adInfo,
+                hideSeeMorePartnerButton = false,
+                hideMessageUsingMessaging = false,
+                isMyAd = false,
                 comment = adItem?.comment ?: "",
-                isFavorite = ServiceLocator.getInstance().listManager?.containsAdId(adInfo.ad.adId) ?: false
-            ), brineDex, showBackButton = true
+                isFavorite = ServiceLocator.getAccountManager().getSavedAdsManager()?.containsAdId(adInfo.ad.adId) ?: false
+            ), brineDex, isModal = true
         ).also {
             it.setListener(this@RootFragment)
         }
         parentFragmentManager.showFragment(
-            NavigationFragment.wrap(detailVM)
+            NavigationFragment.newInstance(detailVM)
         )
     }
 
@@ -634,7 +631,7 @@ class RootFragment : BaseFragment(),
      */
     private fun selectTabIfAllowed(menuItemId: Int): Boolean {
         val noticeViewsEnabled =
-            ServiceLocatorHolder.getFeatures().isEnabled(FeatureToggle.NoticeViews)
+            AppServices.features.isEnabled(FeatureToggle.NoticeViews)
         when (menuItemId) {
             R.id.nav_action_ads -> {
                 showChildFragment("ListOfAdsFragment_TAG")
@@ -642,7 +639,7 @@ class RootFragment : BaseFragment(),
             }
             R.id.nav_action_favorits -> {
                 return if (requireLoginFor(R.id.nav_action_favorits)) {
-                    AnalyticsTracker.current().track(AnalyticsEvent.FavoritsStaticLoginClick)
+                    Analytics.service.track(AnalyticsClickEvent.FavoritsStaticLoginClick)
                     showChildFragment("FavoritesPagerFragment_TAG")
                     true
                 } else {
@@ -656,7 +653,7 @@ class RootFragment : BaseFragment(),
             }
             R.id.nav_action_insert -> {
                 return if (requireLoginFor(R.id.nav_action_insert)) {
-                    AnalyticsTracker.current().track(AnalyticsEvent.AdInsertionStaticLoginClick)
+                    Analytics.service.track(AnalyticsClickEvent.AdInsertionStaticLoginClick)
                     showChildFragment("SolraNorFragment")
                     true
                 } else {
@@ -670,8 +667,8 @@ class RootFragment : BaseFragment(),
             }
             R.id.nav_action_messaging -> {
                 return if (requireLoginFor(R.id.nav_action_messaging)) {
-                    AnalyticsTracker.current().track(AnalyticsEvent.MessagingStaticLoginClick)
-                    showChildFragment(InboxFragment.getInboxTag())
+                    Analytics.service.track(AnalyticsClickEvent.MessagingStaticLoginClick)
+                    showChildFragment(InboxFragment.TAG)
                     true
                 } else {
                     if (noticeViewsEnabled) {
@@ -684,7 +681,7 @@ class RootFragment : BaseFragment(),
             }
             R.id.nav_action_account -> {
                 return if (requireLoginFor(R.id.nav_action_account)) {
-                    AnalyticsTracker.current().track(AnalyticsEvent.AccountStaticLoginClick)
+                    Analytics.service.track(AnalyticsClickEvent.AccountStaticLoginClick)
                     showChildFragment("AccountFragment_TAG")
                     true
                 } else {
@@ -703,16 +700,17 @@ class RootFragment : BaseFragment(),
     private fun handleDeepLinkAction(deepLinkAction: DeepLinkAction) {
         when (deepLinkAction) {
             is DeepLinkAction.VerifyAccount -> {
-                ServiceLocator.getInstance().resetInstance()
+                ServiceLocator.resetInstance()
                 rootViewModel.signedOut()
                 parentFragmentManager.showFragment(
                     AccountVerificationActivationFragment.create(deepLinkAction.code),
-                    animate = false
+                    enterAnim = 0,
+                    exitAnim = 0
                 )
             }
             is DeepLinkAction.OpenMyAd, is DeepLinkAction.RenewMyAd, is DeepLinkAction.EditMyAd,
             is DeepLinkAction.DeleteMyAd, is DeepLinkAction.HighlightMyAd -> {
-                // Pops once per full-screen or navigation fragment found in the parent manager,
+                // Pops once per navigation fragment found in the parent manager,
                 // closing open ad screens before switching tab.
                 popAdFragments()
                 // Selecting the already-selected id would go to onNavigationItemReselected
@@ -728,6 +726,7 @@ class RootFragment : BaseFragment(),
             is DeepLinkAction.OpenAd -> {
                 rootViewModel.openAd(deepLinkAction.id)
             }
+            else -> {}
         }
     }
 
@@ -763,14 +762,14 @@ class RootFragment : BaseFragment(),
      */
     private fun requireLoginFor(menuItemId: Int): Boolean {
         var resultReturn = true
-        if (!ServiceLocator.getInstance().isLoggedIn) {
+        if (!ServiceLocator.getAccountManager().isLoggedIn) {
             pendingNavigationId = menuItemId
-            if (!ServiceLocatorHolder.getFeatures().isEnabled(FeatureToggle.NoticeViews)) {
-                if (ServiceLocatorHolder.getFeatures()
+            if (!AppServices.features.isEnabled(FeatureToggle.NoticeViews)) {
+                if (AppServices.features
                         .isEnabled(FeatureToggle.NewLoginView)
                 ) {
                     parentFragmentManager.showFragment(
-                        NavigationFragment.wrap(SignInFragment.create("SIGN_IN_FRAGMENT_TAG"), false),
+                        NavigationFragment.newInstance(SignInFragment.create("SIGN_IN_FRAGMENT_TAG"), false),
                         tag = "SIGN_IN_FRAGMENT_TAG"
                     )
                 } else {
@@ -806,7 +805,7 @@ class RootFragment : BaseFragment(),
     private fun initSolraNorListener() {
         val fragment =
             childFragmentManager.findFragmentByTag("SolraNorFragment") as? NavigationFragment?
-        (fragment?.getRootFragment() as? SolraNorFragment)?.apply {
+        (fragment?.rootFragment as? SolraNorFragment)?.apply {
             setListener(this@RootFragment)
         }
     }
@@ -832,7 +831,7 @@ class RootFragment : BaseFragment(),
             // before the new one is set as primary below.
             val previousFragment = fragmentManager.primaryNavigationFragment?.let {
                 hide(it)
-                it as? TabVisibilityListener
+                it as? TabLifecycle
             }
             // Tabs are reused by tag, so a tab keeps its state between visits. A fragment is
             // created only the first time, and createFragmentForTag throws for an unknown tag.
@@ -840,7 +839,7 @@ class RootFragment : BaseFragment(),
                 ?: createFragmentForTag(tag).also {
                     add(pt.soldatro.common.R.id.root_frame, it, tag)
                 }
-            val nextListener = nextFragment as? TabVisibilityListener
+            val nextListener = nextFragment as? TabLifecycle
             setPrimaryNavigationFragment(nextFragment)
             setReorderingAllowed(true)
             // Runs after the transaction is applied, so the old tab gets onHide before the new tab
@@ -849,7 +848,7 @@ class RootFragment : BaseFragment(),
                 previousFragment?.onHide()
                 nextListener?.onShow()
             }
-            // previousFragment is non-null only when the old tab implements TabVisibilityListener,
+            // previousFragment is non-null only when the old tab implements TabLifecycle,
             // so the keyboard is hidden only for those tabs.
             if (previousFragment is Fragment) {
                 context?.let { ViewUtils.hideKeyboard(it, previousFragment.view) }
@@ -858,14 +857,14 @@ class RootFragment : BaseFragment(),
     }
 
     private fun setupViewModel() {
-        lifecycleScope.g {
-            sharedViewModel.accountState().collectLatest {
+        lifecycleScope.launchWhenStarted {
+            sharedViewModel.accountState.collectLatest {
                 refreshInbox()
             }
         }
 
-        lifecycleScope.g {
-            sharedViewModel.refreshFailed().collectLatest {
+        lifecycleScope.launchWhenStarted {
+            sharedViewModel.refreshFailed.collectLatest {
                 showRefreshAuthDialog()
             }
         }
@@ -878,7 +877,7 @@ class RootFragment : BaseFragment(),
     fun onSignedOut() {
         bottomNavigationView.selectedItemId = R.id.nav_action_ads
 
-        removeChildFragment(InboxFragment.getInboxTag())
+        removeChildFragment(InboxFragment.TAG)
         removeChildFragment("SolraNorFragment")
         removeChildFragment("FavoritesPagerFragment_TAG")
         removeChildFragment("AccountFragment_TAG")
@@ -900,13 +899,30 @@ class RootFragment : BaseFragment(),
                         )
                     }
                 } else {
-                    lifecycleScope.h { }
+                    lifecycleScope.launchWhenResumed { }
                 }
             }) { _: FormError -> }
     }
 
     override fun onPermissionResultRequested() {
         selectTabAfterLogin(false, true)
+    }
+
+    override fun onInsertionCancelled() {
+        selectTabAfterLogin(false, true)
+    }
+
+    override fun onBackToListing() {
+        onEditAdDone()
+    }
+
+    /**
+     * After an insertion the form is dropped and the account tab, which lists the user's ads, is
+     * shown.
+     */
+    override fun onShowMyAds() {
+        removeChildFragment("SolraNorFragment")
+        bottomNavigationView.selectedItemId = R.id.nav_action_account
     }
 
     override fun onRetry() {
@@ -923,36 +939,36 @@ class RootFragment : BaseFragment(),
     fun getCurrentFragment(): Fragment? {
         return when (bottomNavigationView.selectedItemId) {
             R.id.nav_action_account -> {
-                AnalyticsTracker.current().track(AnalyticsScreen.AccountStaticPage)
-                childFragmentManager.findFragmentByTagOrNull(
+                Analytics.service.track(AnalyticsScreenEvent.AccountStaticPage)
+                childFragmentManager.findFragmentByTag(
                     "AccountFragment_TAG"
                 )
             }
 
             R.id.nav_action_ads -> {
-                childFragmentManager.findFragmentByTagOrNull(
+                childFragmentManager.findFragmentByTag(
                     "ListOfAdsFragment_TAG"
                 )
             }
 
             R.id.nav_action_favorits -> {
-                AnalyticsTracker.current().track(AnalyticsScreen.FavoritsStaticPage)
-                childFragmentManager.findFragmentByTagOrNull(
+                Analytics.service.track(AnalyticsScreenEvent.FavoritsStaticPage)
+                childFragmentManager.findFragmentByTag(
                     "FavoritesPagerFragment_TAG"
                 )
             }
 
             R.id.nav_action_insert -> {
-                AnalyticsTracker.current().track(AnalyticsScreen.AdInsertionStaticPage)
-                childFragmentManager.findFragmentByTagOrNull(
+                Analytics.service.track(AnalyticsScreenEvent.AdInsertionStaticPage)
+                childFragmentManager.findFragmentByTag(
                     "SolraNorFragment"
                 )
             }
 
             R.id.nav_action_messaging -> {
-                AnalyticsTracker.current().track(AnalyticsScreen.MessagingStaticPage)
-                childFragmentManager.findFragmentByTagOrNull(
-                    InboxFragment.getInboxTag()
+                Analytics.service.track(AnalyticsScreenEvent.MessagingStaticPage)
+                childFragmentManager.findFragmentByTag(
+                    InboxFragment.TAG
                 )
             }
             else -> {null}
@@ -974,7 +990,7 @@ class RootFragment : BaseFragment(),
         } else if(isInsertTabSelected()) {
             rootViewModel.onTabReselected("SolraNorFragment")
         } else if(isMessagingTabSelected()) {
-            childFragmentManager.findFragmentByTagOrNull(InboxFragment.getInboxTag()) as? InboxFragment
+            childFragmentManager.findFragmentByTag(InboxFragment.TAG) as? InboxFragment
         } else if(isAccountTabSelected()) {
             rootViewModel.onTabReselected("AccountFragment_TAG")
         }
@@ -997,7 +1013,7 @@ class RootFragment : BaseFragment(),
         super.onResume()
         childFragmentManager.primaryNavigationFragment.let {  if(it is VisibilityListener) it.onShow()}
         // The banner notifier resumes only for a logged-in user.
-        if(ServiceLocator.getInstance().isLoggedIn) {
+        if(ServiceLocator.getAccountManager().isLoggedIn) {
             bannerController?.onResume()
         }
     }

@@ -42,20 +42,20 @@ class RootFragmentSharedViewModel : ViewModel() {
     }
 
     //NavigationTabsEvent
-    private val _listOfAds = MutableLiveData<Action<Any>>()
-    private val listOfAds: LiveData<Action<Any>> = _listOfAds
+    private val _listOfAds = MutableLiveData<Action<*>>()
+    private val listOfAds: LiveData<Action<*>> = _listOfAds
     fun getListOfAds() = listOfAds
 
-    private val _favorites = MutableLiveData<Action<Any>>()
-    private val favorites: LiveData<Action<Any>> = _favorites
+    private val _favorites = MutableLiveData<Action<*>>()
+    private val favorites: LiveData<Action<*>> = _favorites
     fun getFavorites() = favorites
 
-    private val _solraNor = MutableLiveData<Action<Any>>()
-    private val solraNor: LiveData<Action<Any>> = _solraNor
+    private val _solraNor = MutableLiveData<Action<*>>()
+    private val solraNor: LiveData<Action<*>> = _solraNor
     fun getSolraNor() = solraNor
 
-    private val _account = MutableLiveData<Action<Any>>()
-    private val account: LiveData<Action<Any>> = _account
+    private val _account = MutableLiveData<Action<*>>()
+    private val account: LiveData<Action<*>> = _account
     fun getAccount() = account
 
     fun onSignedOut() {
@@ -66,8 +66,8 @@ class RootFragmentSharedViewModel : ViewModel() {
         // Runs in viewModelScope, so the request stops when this view model is cleared.
         viewModelScope.launch {
             try {
-                val ad = Container.instance.useCases.publicAdUseCase.execute(id)
-                postAction(RootAction.OpenAd(ad))
+                val ad = Container.useCases.providePublicAd().execute(id)
+                postAction(RootAction.OpenAd(ad, null))
             } catch (error: Exception) {
                 postAction(RootAction.OpenAdFailed)
             }
@@ -79,7 +79,7 @@ class RootFragmentSharedViewModel : ViewModel() {
      * tags are ignored; the insertion tab's tag has no _TAG suffix.
      */
     fun reselectNavigationTab(tag: String) {
-        if (Container.instance.featureToggles.isEnabled(FeatureKey.NavigationBehaviour)) {
+        if (Container.featureToggles.isEnabled(FeatureKey.NavigationBehaviour)) {
             when (tag) {
                 "ListOfAdsFragment_TAG" -> _listOfAds.value =
                     Action(NavigationBehaviorAction.ReselectNavigationBar)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.asFlow
 
 import pt.soldatro.global.core.container.CoreContainer
@@ -24,9 +24,9 @@ class RootFragmentViewModel(
     /**
      * Both are converted from the account manager's Rx streams to flows.
      */
-    val accountState = accountManager.accountState.asFlow().r()
+    val accountState = accountManager.accountState.asFlow().distinctUntilChanged()
 
-    val refreshFailed = accountManager.refreshFailed.asFlow().r()
+    val refreshFailed = accountManager.refreshFailed.asFlow().distinctUntilChanged()
 
     fun clearSession() {
         // The session is cleared by refreshing the account with null.
@@ -46,7 +46,7 @@ class RootFragmentViewModel(
             // The handle comes from the owner's saved state registry for this key.
             return RootFragmentViewModel(
                 accountManager,
-                CoreContainer.instance.globalNavigationEventsManager,
+                CoreContainer.getInstance().globalNavigationEventsManager,
                 handle
             ) as T
         }

@@ -40,11 +40,11 @@ class RootViewModel : ViewModel() {
                 // simulation.
                 val creditSimulation: ModelBrineDex? =
                     if (AppServices.features.isEnabled(FeatureToggle.CreditSimulation)) {
-                        val creditSimulationResult = AppServices.useCases.creditSimulation
+                        val creditSimulationResult = AppServices.useCases.bonusTracker
                             .simulate("2021")
                         when(creditSimulationResult) {
                             is CreditSimulationResult.Success -> {
-                                creditSimulationResult.simulator
+                                creditSimulationResult.res
                             }
                             is CreditSimulationResult.Empty -> {
                                 null
@@ -60,8 +60,8 @@ class RootViewModel : ViewModel() {
                 // OpenAdFailed is posted.
                 post(
                     RootAction.OpenAd(
-                        adDetailsApiModel = AppServices.useCases.adDetails.getAdDetails(id),
-                        creditSimulation = creditSimulation
+                        ad = AppServices.useCases.menuTracker(id),
+                        brineDex = creditSimulation
                     )
                 )
             } catch (e: Exception) {

@@ -93,8 +93,8 @@ public abstract class TabFragment extends Fragment implements TabLifecycle {
             final String tag = contentFragment instanceof TaggableFragment ?
                     ((TaggableFragment) contentFragment).getFragmentTag() : null;
             fragmentManager.beginTransaction()
-                    .c(getContainerId(), contentFragment, tag)
-                    .i();
+                    .add(getContainerId(), contentFragment, tag)
+                    .commit();
         }
     }
 }

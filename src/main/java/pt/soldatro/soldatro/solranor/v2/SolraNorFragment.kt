@@ -2060,6 +2060,13 @@ class SolraNorFragment : BaseFragmentV2(),
         checkRequiredAccountFields(requiredFields)
     }
 
+    /**
+     * Runs the account field check again, as when the form is shown; the root screen calls it when
+     * the form becomes visible after a back press.
+     */
+    fun _validateAccountFields() =
+        checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
+
     private fun checkRequiredAccountFields(requiredFields: Array<String>) {
         val validationResult = M.getAccountManager().hasRequiredFields(requiredFields)
         if (!validationResult) {
