@@ -28,10 +28,11 @@ import app.flags.FeatureToggle
 import config.json.JsonFeatureConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import messaging.MessagingInitializer
+import pt.soldatro.messaging.MessagingInitializer
 import androidx.multidex.MultiDex
 import appconfig.NextGenSiteConfig
 import pt.soldatro.core.backend.container.Container
+import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.soldatro.extensions.registerServiceProviders
 import timber.log.Timber
@@ -80,9 +81,9 @@ open class MainApplication : Application() {
             .build()
     }
 
-    private fun initMessaging(filterCallbacks: FilterCallbacks) {
+    private fun initMessaging(trafficManager: TrafficManager) {
         if (EnvironmentHolder.environment.isAdsFlagEnabled) {
-            MessagingInitializer(this).initialize(this, filterCallbacks)
+            MessagingInitializer(this).initialize(this, trafficManager)
         }
     }
 
@@ -176,7 +177,7 @@ open class MainApplication : Application() {
 
         this.registerReceiver(connectivityReceiver, myFilter)
 
-        initMessaging(ServiceLocator.getMessagingTrafficManager())
+        initMessaging(pt.soldatro.legacy.ServiceLocator.getTrafficManager())
 
         initTimber()
 
