@@ -3,7 +3,7 @@ package attachment
 import com.fenlelia.messaging.core.attachment.data.model.Attachment
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import app.message.store.MessageRepository
-import logging.Logger
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.CancellationException
 
@@ -40,7 +40,7 @@ class AttachmentDownloader(
         }
 
         result.exceptionOrNull()?.let {
-            Logger.withTag("MESSAGING_TAG").error(it, "Error Fetching file")
+            Timber.tag("MESSAGING_TAG").e(it, "Error Fetching file")
             updateMessageDAO.markAttachmentError(message, attachment)
         }
 

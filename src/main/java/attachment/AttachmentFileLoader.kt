@@ -5,7 +5,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.Attach
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import app.message.store.MessageRepository
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -42,7 +42,7 @@ class AttachmentFileLoader(
 
                 updateMessageDAO.updateMessage(message)
             } catch (e: IOException) {
-                Logger.withTag("MESSAGING_TAG").warn(
+                Timber.tag("MESSAGING_TAG").w(
                     e,
                     "populate (...) IOException"
                 )
@@ -66,7 +66,7 @@ class AttachmentFileLoader(
                     updateMessageDAO.updateMessage(message)
                 }
             } catch (e: IOException) {
-                Logger.withTag("MESSAGING_TAG").warn(e, "fetchFile (...) IOException")
+                Timber.tag("MESSAGING_TAG").w(e, "fetchFile (...) IOException")
                 null
             }
         }

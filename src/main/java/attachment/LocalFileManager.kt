@@ -1,6 +1,6 @@
 package attachment
 
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import storage.copyToFile
 import java.io.File
 import java.io.InputStream

@@ -1,6 +1,6 @@
 package conversation
 
-import app.attachment2.AttachmentProvider
+import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
 import com.fenlelia.messaging.core.common.data.model.Configuration
 
 class AttachmentSourceBuilder(

@@ -1,6 +1,6 @@
 package conversation
 
-import app.tooltip.HighlightRepository
+import com.fenlelia.messaging.core.replybar.data.datasource.HighlightRepository
 
 class HighlightCleaner(private val highlightRepository: HighlightRepository) {
     /**

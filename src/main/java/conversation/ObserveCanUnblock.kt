@@ -3,7 +3,7 @@ package conversation
 import app.conversation.ConversationFlowSource
 import app.conversation.ConversationRequestStore
 import app.session.PartnerFlowProvider
-import app.tooltip.HighlightRepository
+import com.fenlelia.messaging.core.replybar.data.datasource.HighlightRepository
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.PartnerModel
 import kotlinx.coroutines.flow.Flow

@@ -15,10 +15,10 @@ import com.fenlelia.messaging.core.conversation.data.model.SenderType
 import com.fenlelia.messaging.core.conversation.ui.worker.SendMessageWorker
 import com.fenlelia.messaging.core.integration.data.model.IntegrationInfo
 import com.google.gson.Gson
-import common.Event
+import com.fenlelia.messaging.core.common.data.base.Event
 import app.conversation.InboxFlowSource
 import app.conversation.MessageSender3
-import event.SendMessageEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
 import app.events.EventBus
 import app.integration.IntegrationFinder
 import app.integration.IntegrationIdLookup

@@ -5,13 +5,13 @@ import app.conversation.ConversationRequestStore
 import app.conversation.resourceKeyFor
 import app.events.EventBus
 import app.integration.IntegrationProviderLoader
-import app.logging.Logger
+import timber.log.Timber
 import app.messaging.findProviderByName
 import app.messaging.ui.attachToConversationRequestPublisher
 import app.mvp.CoroutinePresenter
 import app.rtm.event.IntegrationActionClickedEvent
-import app.rtm.event.IntegrationActionShownEvent
-import app.time.TimeProvider
+import com.fenlelia.messaging.core.common.data.tracking.events.IntegrationActionShownEvent
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.integration.data.model.IntegrationAction
 import kotlin.coroutines.CoroutineContext
@@ -112,7 +112,7 @@ internal class IntegrationActionClickPresenter(
                     }
                 }
                 .onFailure { error ->
-                    Logger.tag("MESSAGING_TAG").e(error)
+                    Timber.tag("MESSAGING_TAG").e(error)
                 }
             // Set only once the fetch has finished, on success or failure. A second click during
             // the fetch is therefore measured against the previous time.

@@ -7,18 +7,18 @@ import app.conversation.ConversationRequestEnricher
 import app.conversation.ConversationRequestStore
 import app.conversation.UrlSuffixBuilder
 import app.events.EventBus
-import app.highlight.HighlightViewDataSource
+import com.fenlelia.messaging.core.replybar.ui.HighlightViewDataSource
 import app.integration.IntegrationAuthenticator
 import app.integration.IntegrationContextFinder
 import app.integration.OpenIntegrationController
 import app.integration.OpenIntegrationReader
-import app.logging.Logger
+import timber.log.Timber
 import app.messaging.ui.attachToConversationRequestPublisher
 import app.mvp.CoroutinePresenter
-import app.rtm.event.IntegrationActionShownEvent
-import app.rtm.event.IntegrationClickedEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.IntegrationActionShownEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.IntegrationClickedEvent
 import app.session.PartnerFlowProvider
-import app.time.TimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.integration.data.model.IntegrationProvider
 import conversation.HighlightCleaner
@@ -172,7 +172,7 @@ class IntegrationPresenter(
                 }
             }.onFailure {
                 // On failure the error is logged and shown, and no url is launched.
-                Logger.tag("MESSAGING_TAG").e(it)
+                Timber.tag("MESSAGING_TAG").e(it)
                 ui.showError()
             }
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.locator.MessagingUiConfigHolder
 import app.messaging.isNotNull
 import app.messaging.ui.showDialogFragment
-import app.ui.window.WebViewDialogFragment
+import pt.soldatro.common.legacy.ui.fragments.dialogs.WebViewDialogFragment
 
 /**
  * A dialog that runs one integration flow in a WebView. Closing it goes through the presenter,

@@ -3,16 +3,16 @@ package integration
 import android.content.Context
 import app.conversation.ConversationRequestStore
 import app.conversation.resourceKeyFor
-import app.conversation.input.MessageSeenPresenterBinder
+import com.fenlelia.messaging.core.conversation.ui.presenters.MessageSeenPresenterBinder
 import app.events.EventBus
 import app.integration.IntegrationProviderLoader
-import app.logging.Logger
-import app.messaging.ElapsedTimeDisplay
+import timber.log.Timber
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import app.messaging.findProviderByName
 import app.messaging.isNotNullOrEmpty
 import app.messaging.ui.attachToConversationRequestPublisher
 import app.mvp.CoroutinePresenter
-import app.rtm.event.IntegrationMessageClickedEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.IntegrationMessageClickedEvent
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 import kotlin.coroutines.CoroutineContext
@@ -128,7 +128,7 @@ internal class MessageIntegrationPresenter(
                     }
                 }
                 .onFailure { error ->
-                    Logger.tag("MESSAGING_TAG").e(error)
+                    Timber.tag("MESSAGING_TAG").e(error)
                 }
         }
     }

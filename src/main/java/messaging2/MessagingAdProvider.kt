@@ -3,7 +3,7 @@ package messaging2
 import account.data.FilterCallbacks
 import app.common.util.ContinuationUtils
 import app.config.ApiEndpoint
-import app.error.AdProvider
+import com.fenlelia.messaging.core.common.data.AdProvider
 import app.network2.Request2
 import app.network2.ResponseListener
 import app.services2.AppServices

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.config.EnvironmentHolder.getConfig
 import app.conversation.messages.MessagingAgentConfiguration
-import app.error.AdProvider
+import com.fenlelia.messaging.core.common.data.AdProvider
 import app.locator.MessagingUiObjectLocator
 import app.messaging.ui.ActivityClassProvider
 import app.messaging.ui.ConversationHeaderRepository
@@ -14,7 +14,7 @@ import app.notification2.SelfNameProvider
 import messaging.SafetyTipsHeaderProvider
 import messaging.SafetyTipsListener
 import pt.soldatro.core.config.AppEnvironment
-import session.SessionProvider
+import com.fenlelia.messaging.core.common.data.base.session.SessionProvider
 import java.io.File
 import java.lang.ref.WeakReference
 

@@ -1,6 +1,6 @@
 package messaging2
 
-import session.Credentials
+import com.fenlelia.messaging.core.attachment.data.credentials.model.Credentials
 
 /**
  * Equality and hash cover name, id and token, so credentials that differ only in token are not

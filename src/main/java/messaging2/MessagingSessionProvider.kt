@@ -2,8 +2,8 @@ package messaging2
 
 import android.content.Context
 import app.messaging.isNotNull
-import session.Credentials
-import session.SessionProvider
+import com.fenlelia.messaging.core.attachment.data.credentials.model.Credentials
+import com.fenlelia.messaging.core.common.data.base.session.SessionProvider
 
 /**
  * Credentials live in memory and in SharedPreferences. loadCredentials reads storage without

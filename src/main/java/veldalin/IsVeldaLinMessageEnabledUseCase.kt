@@ -2,7 +2,7 @@ package veldalin
 
 import app.session.SessionIdProvider
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import messaging.repository.ExperimentsRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.repository.ExperimentsRepository
 import java.util.concurrent.CancellationException
 
 class IsVeldaLinMessageEnabledUseCase(

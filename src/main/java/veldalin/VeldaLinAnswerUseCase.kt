@@ -5,7 +5,7 @@ import app.rtm.event.VeldaLinEvent
 import app.rtm.event.VeldaLinEvent.VeldaLinAnswer
 import app.session.SessionIdProvider
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import messaging.repository.ExperimentsRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.repository.ExperimentsRepository
 import java.util.concurrent.CancellationException
 
 class VeldaLinAnswerUseCase(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.conversation2.DiffCallback
 import com.fenlelia.messaging.core.conversation.data.model.ConversationAlert
 import com.fenlelia.messaging.core.conversation.data.model.ConversationAlertAction
-import log.Logger
+import timber.log.Timber
 
 class ConversationAlertAdapter(
     private val conversationAlertActionClickUi: AdStateRepository
@@ -43,7 +43,7 @@ class ConversationAlertAdapter(
             actions.addAll(newAlert.actions)
             diff.dispatchUpdatesTo(this)
         } catch (e: NullPointerException) {
-            Logger.instance.tag("MESSAGING_TAG").error(e, "syncConversationAlertActions(..) NullPointerException $newAlert")
+            Timber.tag("MESSAGING_TAG").e(e, "syncConversationAlertActions(..) NullPointerException $newAlert")
         }
     }
 }

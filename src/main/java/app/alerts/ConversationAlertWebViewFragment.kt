@@ -3,7 +3,7 @@ package app.alerts
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.ui.window.WebViewDialogFragment
+import pt.soldatro.common.legacy.ui.fragments.dialogs.WebViewDialogFragment
 
 /**
  * The display name and URL come from arguments under fixed keys. newInstance is what sets them.

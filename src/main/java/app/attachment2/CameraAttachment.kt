@@ -7,13 +7,13 @@ import android.content.Intent
 import android.os.Build
 import android.provider.MediaStore
 import app.conversation.MessageSender3
-import permissions.PermissionChecker
-import app.utils.TemporaryFileProvider
-import app.utils.UriProvider
+import com.fenlelia.messaging.core.common.ui.utils.PermissionChecker
+import com.fenlelia.messaging.core.common.utils.TemporaryFileProvider
+import com.fenlelia.messaging.core.common.utils.UriProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
-import logging.Logger
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
@@ -52,7 +52,7 @@ class CameraAttachment(
 
             imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
         } catch (e: IOException) {
-            Logger.tag("MESSAGING_TAG").error(e, "provideIntentToOpenPicker(..) IOException ")
+            Timber.tag("MESSAGING_TAG").e(e, "provideIntentToOpenPicker(..) IOException ")
         }
         return imageCaptureIntent
     }

@@ -8,9 +8,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import app.conversation.MessageSender3
-import app.logging.Logger
+import timber.log.Timber
 import app.messaging.MessagingUtils
-import app.utils.TemporaryFileProvider
+import com.fenlelia.messaging.core.common.utils.TemporaryFileProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
@@ -89,7 +89,7 @@ class ContentAttachmentPicker(
             }
             return@withContext tempFiles
         } catch (e: IOException) {
-            Logger.withTag("MESSAGING_TAG").error(e, "IOException")
+            Timber.tag("MESSAGING_TAG").e(e, "IOException")
         }
 
         return@withContext emptyList()

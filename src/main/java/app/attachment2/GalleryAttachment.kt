@@ -8,13 +8,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import app.conversation.MessageSender3
-import app.utils.TemporaryFileProvider
+import com.fenlelia.messaging.core.common.utils.TemporaryFileProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
 import fileio.copyToFile
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
@@ -102,7 +102,7 @@ class GalleryAttachment(
                 generatedFiles.add(tmp)
             }
         } catch (e: IOException) {
-            Logger.tag("MESSAGING_TAG").error(e, "IOException")
+            Timber.tag("MESSAGING_TAG").e(e, "IOException")
             return@withContext emptyList()
         }
         generatedFiles

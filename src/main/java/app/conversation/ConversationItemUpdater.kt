@@ -1,7 +1,7 @@
 package app.conversation
 
 import app.conversation.dao.ConversationRepository2
-import app.error.AdProvider
+import com.fenlelia.messaging.core.common.data.AdProvider
 import app.messaging.ItemInfoFactory
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData

@@ -1,6 +1,6 @@
 package app.conversation
 
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.message.store.MessageSaver
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.AttachmentModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel

@@ -5,7 +5,7 @@ import app.message.store.MessageDao
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
-import logging.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 class MessageStatusChecker(
@@ -20,7 +20,7 @@ class MessageStatusChecker(
         } catch (ce: CancellationException) {
             throw ce
         } catch (t: Throwable) {
-            Logger.tag("MESSAGING_TAG").e(t)
+            Timber.tag("MESSAGING_TAG").e(t)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.conversation
 
-import app.error.RtmAgent
+import com.fenlelia.messaging.core.common.data.RtmAgent
 import app.messaging.ItemIdExtractor
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import java.util.concurrent.CancellationException

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.attachment.data.model.Attachment
 import com.fenlelia.messaging.core.conversation.data.model.MessageWithAttachment
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.messaging.ui.ResourceProvider
 import ui.itemContext
 import app.conversation.input.AttachmentPresenter

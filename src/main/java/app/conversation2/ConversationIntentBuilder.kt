@@ -5,8 +5,8 @@ import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
 import com.fenlelia.messaging.core.conversation.data.model.ItemData
 import app.integration.OpenIntegrationController
-import app.mvp.ConversationIntentInjector
-import time.TimeProvider
+import com.fenlelia.messaging.core.common.ui.base.ConversationIntentInjector
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 
 internal class ConversationIntentBuilder(
     private val timeProvider: TimeProvider,

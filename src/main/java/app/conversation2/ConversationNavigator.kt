@@ -3,7 +3,7 @@ package app.conversation2
 import android.content.Context
 import com.fenlelia.messaging.core.R
 import partner.PartnerParams
-import logging.Logger
+import timber.log.Timber
 
 /** Navigation callbacks for actions originating from a conversation screen. */
 interface ConversationNavigator {
@@ -40,7 +40,7 @@ interface ConversationNavigator {
     class DefaultNavigator : ConversationNavigator {
 
         override fun goToLoginScreen(context: Context?) {
-            Logger.tag("MESSAGING_TAG").info("goToLoginScreen")
+            Timber.tag("MESSAGING_TAG").i("goToLoginScreen")
         }
 
         override fun goToItemView(
@@ -52,12 +52,12 @@ interface ConversationNavigator {
             extraTrackingData: String?
         ) {
             // Only itemId is logged. Type, partner, conversation and tracking data are dropped.
-            Logger.tag("MESSAGING_TAG").info("goToItemView: itemId: $itemId")
+            Timber.tag("MESSAGING_TAG").i("goToItemView: itemId: $itemId")
         }
 
         override fun goToPartnerProfile(context: Context?, conversationInfo: PartnerParams) {
             // Logs the whole PartnerParams through its string form.
-            Logger.tag("MESSAGING_TAG").info("goToPartnerProfile: conversationInfo: $conversationInfo")
+            Timber.tag("MESSAGING_TAG").i("goToPartnerProfile: conversationInfo: $conversationInfo")
         }
     }
 }

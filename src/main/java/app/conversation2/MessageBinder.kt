@@ -1,7 +1,7 @@
 package app.conversation2
 
 import app.conversation.input.MessagePresenter
-import app.messaging.ElapsedTimeDisplay
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 

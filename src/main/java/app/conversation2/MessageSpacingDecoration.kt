@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.conversation.MessageTimeGrouper
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 import com.fenlelia.messaging.core.conversation.ui.renderers.AbstractMessageRenderer
-import logging.Logger
+import timber.log.Timber
 
 class MessageSpacingDecoration(
     private val messagesAdapter: MessageListAdapter,
@@ -20,7 +20,7 @@ class MessageSpacingDecoration(
         val position = try {
             holder.bindingAdapterPosition
         } catch (e: Throwable) {
-            Logger.d("MESSAGING_TAG", e)
+            Timber.tag("MESSAGING_TAG").d(e)
             return
         }
         // NO_POSITION appears while adapter changes are pending. Only message renderers are

@@ -3,8 +3,8 @@ package app.conversation2
 import android.content.Context
 import android.view.View
 import com.fenlelia.messaging.core.conversation.data.model.SolveTec
-import app.integration2.SolveTecConfig
-import app.messaging.ui.SolveTecProvider
+import com.fenlelia.messaging.core.conversation.ui.model.SolveTecConfig
+import com.fenlelia.messaging.core.common.ui.utils.SolveTecProvider
 
 /**
  * Binds nothing, and fetchConfig always returns null, so callers never receive a trust-signals

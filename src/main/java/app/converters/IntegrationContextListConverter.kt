@@ -5,7 +5,7 @@ import com.fenlelia.messaging.core.integration.data.model.IntegrationContext
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import logging.Logger
+import timber.log.Timber
 
 class IntegrationContextListConverter private constructor(private val gson: Gson) {
 
@@ -19,7 +19,7 @@ class IntegrationContextListConverter private constructor(private val gson: Gson
                 IntegrationContextListTypeToken().type
             )
         } catch (jse: JsonSyntaxException) {
-            Logger.tag("MESSAGING_TAG").error(
+            Timber.tag("MESSAGING_TAG").e(
                 jse,
                 "listFromString: JsonSyntaxException %s",
                 string

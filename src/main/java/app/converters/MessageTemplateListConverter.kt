@@ -5,7 +5,7 @@ import com.fenlelia.messaging.core.conversation.data.model.MessageTemplate
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import logging.Logger
+import timber.log.Timber
 
 class MessageTemplateListConverter private constructor(private val gson: Gson) {
     constructor() : this(MessageTemplateGson.create())
@@ -18,7 +18,7 @@ class MessageTemplateListConverter private constructor(private val gson: Gson) {
                 MessageTemplateListTypeToken().type
             )
         } catch (jse: JsonSyntaxException) {
-            Logger.tag("MESSAGING_TAG").error(
+            Timber.tag("MESSAGING_TAG").e(
                 jse,
                 "listFromString: JsonSyntaxException %s",
                 string

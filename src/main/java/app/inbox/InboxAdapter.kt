@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.InboxItemBinding
 import app.inbox.ui.InboxItem
-import app.messaging.ElapsedTimeDisplay
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import app.messaging.ui.ResourceProvider
 import app.messaging.ui.TypefaceProvider
 import com.fenlelia.messaging.core.inbox.ui.InboxItemKey

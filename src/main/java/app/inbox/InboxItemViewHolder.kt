@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.InboxItemBinding
 import app.inbox.ui.InboxItem
-import app.messaging.ElapsedTimeDisplay
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import app.messaging.ui.ResourceProvider
 import app.messaging.ui.TypefaceProvider
 import com.fenlelia.messaging.core.R

@@ -21,9 +21,8 @@ fun parseMessageDate(dateString: String?): Date? {
             val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
             parsedDate = simpleDateFormat.parse(modifiedISO8601)
         } catch (e: ParseException) {
-            pv.a_2.a
-                .s("MESSAGING_TAG")
-                .f(e, "Error parsing message date")
+            Timber.tag("MESSAGING_TAG")
+                .e(e, "Error parsing message date")
         }
     }
     return parsedDate

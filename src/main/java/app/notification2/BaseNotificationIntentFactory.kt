@@ -4,7 +4,7 @@ import app.messaging.ui.ActivityClassProvider
 import android.content.Context
 import android.content.Intent
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
-import app.mvp.ConversationIntentInjector
+import com.fenlelia.messaging.core.common.ui.base.ConversationIntentInjector
 
 open class BaseNotificationIntentFactory(private val conversationIntentInjector: ConversationIntentInjector, private val context: Context, private val activityClassProvider: ActivityClassProvider) : MessageGenerator {
 

@@ -4,7 +4,7 @@ import com.fenlelia.messaging.core.notification.ui.model.MessagingNotification
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
-import notificationsource.NotificationDataSource
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
 import utils.isNotNull
 import utils.isNotNullOrEmpty
 

@@ -2,7 +2,7 @@ package app.notification2
 
 import com.fenlelia.messaging.core.notification.ui.model.MessagingNotification
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
-import notificationsource.NotificationDataSource
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
 
 open class NotificationHandler(private val listener: MessageNotifier?, private val notificationDataSource: NotificationDataSource) : NotificationHandlerContract {
 

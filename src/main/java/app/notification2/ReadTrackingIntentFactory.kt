@@ -4,7 +4,7 @@ import app.messaging.ui.ActivityClassProvider
 import android.content.Context
 import android.content.Intent
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
-import app.mvp.ConversationIntentInjector
+import com.fenlelia.messaging.core.common.ui.base.ConversationIntentInjector
 
 class ReadTrackingIntentFactory(conversationIntentInjector: ConversationIntentInjector, context: Context, activityClassProvider: ActivityClassProvider) : BaseNotificationIntentFactory(conversationIntentInjector, context, activityClassProvider) {
 

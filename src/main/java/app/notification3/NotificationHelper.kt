@@ -1,6 +1,6 @@
 package app.notification3
 
-import ads.model.NotificationType
+import pt.soldatro.core.models.NotificationType
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager

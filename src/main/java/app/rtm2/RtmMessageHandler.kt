@@ -1,6 +1,6 @@
 package app.rtm2
 
-import app.composing.ComposingStatusDatasource
+import com.fenlelia.messaging.core.common.data.action.ComposingStatusDatasource
 import app.conversation.dao.ConversationDeleter
 import app.conversation.dao.ConversationFetcher
 import app.events.EventBus
@@ -10,11 +10,11 @@ import app.rtm.RtmEventBus
 import app.rtm.event.RtmPartnerReceivedInMessageEvent
 import app.session.ConversationSource
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import com.fenlelia.messaging.core.rtm.model.RtmBlockedUserInMessage
-import com.fenlelia.messaging.core.rtm.model.RtmComposingInMessage
-import com.fenlelia.messaging.core.rtm.model.RtmDeleteConversationInMessage
-import com.fenlelia.messaging.core.rtm.model.RtmPartnerReceivedInMessage
-import com.fenlelia.messaging.core.rtm.model.RtmPresenceInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmBlockedUserInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmComposingInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmDeleteConversationInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmPartnerReceivedInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmPresenceInMessage
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

@@ -1,6 +1,6 @@
 package app.session
 
-import app.error.RtmAgent
+import com.fenlelia.messaging.core.common.data.RtmAgent
 
 /**
  * Maps connect and disconnect onto the agent's login and logout callbacks.

@@ -1,6 +1,6 @@
 package app.session
 
-import messaging.repository.ExperimentsRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.repository.ExperimentsRepository
 
 open class RtmStartup(
     private var connectToRtm: ConnectToRtm,

@@ -1,7 +1,7 @@
 package app.session
 
 import app.conversation.exceptions.MissingConversationException
-import session.SessionProvider
+import com.fenlelia.messaging.core.common.data.base.session.SessionProvider
 
 class SessionIdProvider(private val sessionProvider: SessionProvider) {
     /**

@@ -3,7 +3,7 @@ package app.session
 import app.conversation.messages.MessagesDataSourceImpl
 import app.conversation.repository.ConversationRepository
 import app.rtm2.RtmMessageHandler
-import attachment.FileManager
+import com.fenlelia.messaging.core.attachment.data.download.FileManager
 import messaging.agent.MessagingAgent
 
 class UserLogoutHandler(

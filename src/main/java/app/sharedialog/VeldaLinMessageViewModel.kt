@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.rtm.event.VeldaLinEvent
-import app.utils.SavedStateFlows
+import com.fenlelia.messaging.core.common.ui.utils.SavedStateFlows
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import veldalin.VeldaLinAnswerUseCase
 import veldalin.VeldaLinMessageSaver

@@ -4,9 +4,9 @@ import android.content.Context
 import app.conversation.CallbackUrlBuilder
 import app.conversation.ConversationRequestStore
 import app.conversation.UrlSuffixBuilder
-import app.conversation.input.MessageSeenPresenterBinder
+import com.fenlelia.messaging.core.conversation.ui.presenters.MessageSeenPresenterBinder
 import app.events.EventBus
-import app.messaging.ElapsedTimeDisplay
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import app.messaging.isNotNullOrEmpty
 import app.messaging.ui.InteractionGuard
 import app.messaging.ui.attachToConversationRequestPublisher

@@ -3,7 +3,7 @@ package app.systemmessage
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.ui.window.WebViewDialogFragment
+import pt.soldatro.common.legacy.ui.fragments.dialogs.WebViewDialogFragment
 
 open class SystemMessageWebViewFragment: WebViewDialogFragment() {
 

@@ -2,8 +2,8 @@ package app.xmpp
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.time.SystemTimeProvider
-import app.time.TimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.SystemTimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.google.gson.Gson
 import com.google.gson.r_2
 

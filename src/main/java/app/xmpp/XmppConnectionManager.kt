@@ -41,7 +41,7 @@ class XmppConnectionManager(
     private val resource = "android" + "_" + UUID.randomUUID().toString()
 
     override fun authenticated(connectionLocal: XMPPConnection, resumed: Boolean) {
-        pv.a_2.a.s(TAG).a("authenticated")
+        Timber.tag(TAG).d("authenticated")
         if (authenticated) {
             reconnectionSuccessful()
         }
@@ -56,27 +56,27 @@ class XmppConnectionManager(
             configureConnection(credentialsDTOLocal)
             login()
         } catch (e: IOException) {
-            pv.a_2.a.s(TAG).f(e, "connect (...) IOException")
+            Timber.tag(TAG).e(e, "connect (...) IOException")
             throw e
         } catch (e: XMPPException) {
-            pv.a_2.a.s(TAG).f(e, "connect (...) XMPPException")
+            Timber.tag(TAG).e(e, "connect (...) XMPPException")
             throw e
         } catch (e: SmackException) {
-            pv.a_2.a.s(TAG).f(e, "connect (...) SmackException")
+            Timber.tag(TAG).e(e, "connect (...) SmackException")
             throw e
         }
     }
 
     override fun connected(connectionLocal: XMPPConnection) {
-        pv.a_2.a.s(TAG).a("connected")
+        Timber.tag(TAG).d("connected")
     }
 
     override fun connectionClosed() {
-        pv.a_2.a.s(TAG).a("connectionClosed")
+        Timber.tag(TAG).d("connectionClosed")
     }
 
     override fun connectionClosedOnError(e: Exception) {
-        pv.a_2.a.s(TAG).a("connectionClosedOnError")
+        Timber.tag(TAG).d("connectionClosedOnError")
         listener.connectionClosedOnError(e)
     }
 
@@ -106,12 +106,12 @@ class XmppConnectionManager(
 
     fun reconnect() {
         try {
-            pv.a_2.a.s(TAG).a("Reconnecting")
+            Timber.tag(TAG).d("Reconnecting")
             login()
         } catch (e: Exception) {
             if (e is XMPPException || e is IOException || e is SmackException) {
                 removeListeners()
-                pv.a_2.a.s(TAG).f(e, "Reconnecting error: ")
+                Timber.tag(TAG).e(e, "Reconnecting error: ")
                 activeConnection?.disconnect()
             }
             throw e
@@ -128,7 +128,7 @@ class XmppConnectionManager(
     }
 
     override fun pingFailed() {
-        pv.a_2.a.s(TAG).a("pingFailed")
+        Timber.tag(TAG).d("pingFailed")
     }
 
     override fun processPacket(packet: Stanza) {
@@ -141,15 +141,15 @@ class XmppConnectionManager(
     }
 
     override fun reconnectingIn(seconds: Int) {
-        pv.a_2.a.s(TAG).a("reconnectingIn")
+        Timber.tag(TAG).d("reconnectingIn")
     }
 
     override fun reconnectionFailed(e: Exception) {
-        pv.a_2.a.s(TAG).a("reconnectionFailed")
+        Timber.tag(TAG).d("reconnectionFailed")
     }
 
     override fun reconnectionSuccessful() {
-        pv.a_2.a.s(TAG).a("reconnectionSuccessful")
+        Timber.tag(TAG).d("reconnectionSuccessful")
     }
 
     private fun configureConnection(credentials: XmppCredentials) {
@@ -233,7 +233,7 @@ class XmppConnectionManager(
                         emit(Unit)
                     }.retry(2)
                         .catch { exception ->
-                            pv.a_2.a.s(TAG).f(exception, "Error sending composing, isComposing: %s", isComposing)
+                            Timber.tag(TAG).e(exception, "Error sending composing, isComposing: %s", isComposing)
                             throw exception
                         }.collect()
                 }

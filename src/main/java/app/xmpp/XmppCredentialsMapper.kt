@@ -1,8 +1,8 @@
 package app.xmpp
 
 import com.fenlelia.messaging.core.rtm.source.result.XmppCredentialsApiResult
-import time.SystemTimeProvider
-import time.TimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.SystemTimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 
 internal class XmppCredentialsMapper(private val timeProvider: TimeProvider = SystemTimeProvider()) {
 

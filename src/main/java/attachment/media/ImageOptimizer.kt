@@ -8,7 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 
 public class ImageOptimizer {
 
@@ -45,7 +45,7 @@ public class ImageOptimizer {
                     }
                 }
             } catch (e: Exception) {
-                Logger.tagged("MESSAGING_TAG").error(e, "Error optimizing image")
+                Timber.tag("MESSAGING_TAG").e(e, "Error optimizing image")
             }
 
             return@withContext file

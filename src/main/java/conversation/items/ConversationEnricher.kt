@@ -1,6 +1,6 @@
 package conversation.items
 
-import app.error.AdProvider
+import com.fenlelia.messaging.core.common.data.AdProvider
 import app.messaging.ItemIdExtractor
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationResult
 import com.fenlelia.messaging.core.conversation.data.model.ItemDataUi

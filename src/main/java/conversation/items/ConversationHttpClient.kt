@@ -1,7 +1,7 @@
 package conversation.items
 
 import http.HttpClient
-import interceptor.RequestInterceptor
+import com.fenlelia.messaging.core.common.data.base.api.interceptors.RequestInterceptor
 import network.ApiClientBase
 
 public open class ConversationHttpClient(

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.locator.MessagingUiConfigHolder
-import app.messaging.ElapsedTimeDisplay
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import app.messaging.ui.ResourceProvider
 import app.messaging.ui.TypefaceProvider
 import com.fenlelia.messaging.core.R

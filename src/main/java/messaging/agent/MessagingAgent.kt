@@ -6,13 +6,13 @@ import android.content.pm.PackageManager
 import android.location.Geocoder
 import androidx.preference.PreferenceManager
 import app.attachment.AttachmentApi
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.attachment.MimeTypeHelper
 import app.attachments.network.CredentialsApi
 import app.attachments.network.GetCredentialsUseCase
-import app.auth.SessionProvider
+import com.fenlelia.messaging.core.common.data.base.session.SessionProvider
 import app.autoreply.AutoReplyApi
-import app.autoreply.AutoReplyApiClient
+import com.fenlelia.messaging.core.autoreply.data.datasource.AutoReplyApiClient
 import app.block.BlockRepository
 import app.configuration2.ConfigurationApi
 import app.configuration2.ConfigurationCache
@@ -27,7 +27,7 @@ import app.conversation.MessageTimeGrouper
 import app.conversation.MessageTimestampGenerator
 import app.conversation.TypingIndicatorSender
 import app.conversation.UnreadCounterPoller
-import app.conversation.alert.ConversationAlertApiRest
+import com.fenlelia.messaging.core.conversation.data.datasource.conversationalert.ConversationAlertApiRest
 import app.conversation.alert.ConversationAlertUseCase
 import app.conversation.dao.ConversationClearer
 import app.conversation.dao.ConversationDeleter
@@ -40,7 +40,7 @@ import app.conversation.dao.LastLocation
 import app.conversation.list.ConversationListRepository
 import app.conversation.mapping.ApiMessageMapper
 import app.conversation.mapping.ApiMessageTypeMapper
-import app.conversation.mapping.ConversationAlertActionsApiMapper
+import com.fenlelia.messaging.core.conversation.data.datasource.mapper.ConversationAlertActionsApiMapper
 import app.conversation.mapping.ConversationAlertMapper
 import app.conversation.mapping.ConversationMessagesMapper
 import app.conversation.mapping.CreateConversationResultMapper
@@ -50,7 +50,7 @@ import app.conversation.mapping.MessageTypeApiMapper
 import app.conversation.mapping.SolveTecMapper
 import app.conversation.remote.ConversationApi
 import app.conversation.repository.ConversationMessagesRepository
-import app.conversation.remote.ConversationRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.repository.ConversationRepository
 import app.conversation.usecase.DeleteConversationUseCase
 import app.conversation.usecase.DeleteConversationsUseCase
 import app.conversation.usecase.InboxCleaner
@@ -59,11 +59,11 @@ import app.core.MessagingAgentConfiguration
 import app.error.ErrorHandler
 import app.events.EventBus
 import app.files.AttachmentFileApi
-import attachment.FileManager
+import com.fenlelia.messaging.core.attachment.data.download.FileManager
 import attachment.LocalFileManager
-import inbox.InboxApiRest
-import inbox.InboxParametersMapper
-import app.inbox.InboxRepository
+import com.fenlelia.messaging.core.inbox.data.datasource.InboxApiRest
+import com.fenlelia.messaging.core.inbox.data.datasource.InboxParametersMapper
+import com.fenlelia.messaging.core.inbox.data.InboxRepository
 import app.message.store.MessageDao
 import app.message.store.MessageDao2
 import app.message.store.MessageDeleteAll
@@ -87,17 +87,17 @@ import app.rtm2.RtmMessageHandler
 import app.session.ConnectToRtm
 import app.session.ConversationSource
 import app.session.LogoutHandler
-import app.session.RetryPolicy
+import com.fenlelia.messaging.core.rtm.utils.RetryPolicy
 import app.session.RtmStarter
 import app.session.RtmStartup
 import app.session.UserLogoutHandler
-import app.support.ConfigureRealTime
+import com.fenlelia.messaging.core.common.data.action.ConfigureRealTime
 import app.support.MessageLoader
 import app.support.PresenceConfigurer
 import app.support.UuidTimestampMapper
-import app.time.SystemTimeProvider
-import app.time.TimeProvider
-import app.tooltip.HighlightRepository
+import com.fenlelia.messaging.core.common.data.base.time.SystemTimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
+import com.fenlelia.messaging.core.replybar.data.datasource.HighlightRepository
 import app.tooltip.SharedPreferencesToolTipStore
 import app.tooltip.ToolTipStore
 import app.solvetec.SolveTecApi
@@ -108,11 +108,11 @@ import messaging.user.CurrentUserProvider
 import messaging.user.UserSaver
 import app.utils.FileUriProvider
 import app.utils.PermissionChecker
-import app.utils.UriProvider
+import com.fenlelia.messaging.core.common.utils.UriProvider
 import blockuser.BlockStateChecker
 import blockuser.BlockUserUseCase
-import app.error.AdProvider
-import app.error.PermissionResolver
+import com.fenlelia.messaging.core.common.data.AdProvider
+import com.fenlelia.messaging.core.common.data.PermissionResolver
 import com.fenlelia.messaging.core.common.data.RtmObjectLocator
 import com.fenlelia.messaging.core.common.data.database.MessagingDatabase
 import com.fenlelia.messaging.core.common.data.model.ConfigurationMapper
@@ -120,7 +120,7 @@ import com.fenlelia.messaging.core.common.data.model.IntegrationMapper
 import com.fenlelia.messaging.core.conversation.data.datasource.repository.ConversationFlowRepository
 import messaging.repository.ConversationSyncRepository
 import com.fenlelia.messaging.core.conversation.data.datasource.repository.ConversationSolveTecRepository
-import messaging.repository.ExperimentsRepository
+import com.fenlelia.messaging.core.conversation.data.datasource.repository.ExperimentsRepository
 import messaging.repository.HoustonExperimentsManager
 import com.fenlelia.messaging.core.conversation.data.datasource.repository.MessageTemplateRepository
 import com.fenlelia.messaging.core.conversation.data.datasource.repository.MessagesRepository
@@ -146,21 +146,21 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.UUID
 import messaging.integration.GetIntegrationAuthUrlUseCase
-import messaging.integration.IntegrationAuthApiRest
-import messaging.integration.IntegrationAuthDataSource
+import com.fenlelia.messaging.core.integration.data.datasource.IntegrationAuthApiRest
+import com.fenlelia.messaging.core.integration.data.datasource.IntegrationAuthDataSource
 import messaging.integration.IntegrationAuthRepository
 import app.integration.IntegrationAuthenticator
-import messaging.integration.mapping.IntegrationContextApiMapper
-import messaging.template.MessageTemplateApiRest
+import com.fenlelia.messaging.core.integration.data.IntegrationContextApiMapper
+import com.fenlelia.messaging.core.conversation.data.datasource.messagetemplate.MessageTemplateApiRest
 import messaging.template.TemplateMessageRepository
 import net.ixtemex.ApiClient
 import net.ixtemex.ApiService
 import network.ApiClientBase
-import network.interceptor.RequestInterceptor
+import com.fenlelia.messaging.core.common.data.base.api.interceptors.RequestInterceptor
 import network.status.NetworkStatus
 import network.status.NetworkStatusImpl
 import places.PlacesApi
-import pv.a_2
+import timber.log.Timber
 import zh.z_2
 import java.util.HashMap
 
@@ -238,7 +238,7 @@ abstract class MessagingAgent(
     /**
      * The default handler passes every uncaught coroutine error to a_2.a under MESSAGING_TAG.
      */
-    open fun createErrorHandler(): ErrorHandler = ErrorHandler { error -> a_2.a.s(MESSAGING_TAG).e(error) }
+    open fun createErrorHandler(): ErrorHandler = ErrorHandler { error -> Timber.tag(MESSAGING_TAG).e(error) }
 
     open fun createRequestCache(): TimeProvider = SystemTimeProvider()
 
@@ -953,7 +953,7 @@ abstract class MessagingAgent(
                 return versionName
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            a_2.a.s(MESSAGING_TAG).f(e, "provideAppVersion () NameNotFoundException")
+            Timber.tag(MESSAGING_TAG).e(e, "provideAppVersion () NameNotFoundException")
         }
         return "undefined"
     }
@@ -970,8 +970,8 @@ abstract class MessagingAgent(
                 Places.initialize(provideApplicationContext(), apiKey)
                 Places.createClient(provideApplicationContext())
             }.fold(onSuccess = { it }, onFailure = { exception ->
-                a_2.a.s(MESSAGING_TAG)
-                    .f(exception, "Couldn't initialize Places client")
+                Timber.tag(MESSAGING_TAG)
+                    .e(exception, "Couldn't initialize Places client")
                 null
             })
         }

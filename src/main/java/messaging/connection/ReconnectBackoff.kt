@@ -69,7 +69,7 @@ internal class ReconnectBackoff(private val random: Random = Random()) {
     fun onRetryableError(exception: Throwable): Duration {
         attemptCount++
         val delay = computeDelay()
-        pv.a_2.a.s("MESSAGING_TAG").f(exception, " waiting... %s", delay)
+        Timber.tag("MESSAGING_TAG").e(exception, " waiting... %s", delay)
         return delay
     }
 
@@ -91,7 +91,7 @@ internal class ReconnectBackoff(private val random: Random = Random()) {
         }
         attemptCount++
         val delay = computeDelay()
-        pv.a_2.a.s("MESSAGING_TAG").f(exception, " waiting %s ... ", delay)
+        Timber.tag("MESSAGING_TAG").e(exception, " waiting %s ... ", delay)
         return delay
     }
 
@@ -109,7 +109,7 @@ internal class ReconnectBackoff(private val random: Random = Random()) {
                 } else {
                     0.seconds
                 }
-                pv.a_2.a.s("MESSAGING_TAG").a("reconnecting in %s ...", delay)
+                Timber.tag("MESSAGING_TAG").d("reconnecting in %s ...", delay)
                 delay(delay)
                 emitAll(it)
             }

@@ -8,13 +8,13 @@ import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.notification2.ContentIntentProvider
+import com.fenlelia.messaging.core.notification.ui.ContentIntentProvider
 import app.notification2.ErrorNotifier
 import app.notification2.NotificationResourceProvider
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
-import logging.Logger
-import notificationsupport.NotificationErrorIdProvider
-import time.TimeProvider
+import timber.log.Timber
+import com.fenlelia.messaging.core.notification.ui.action.NotificationErrorIdProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 
 /**
  * A notifier responsible for displaying error notifications.
@@ -59,7 +59,7 @@ class DefaultErrorNotifier(
                 Manifest.permission.POST_NOTIFICATIONS,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            Logger.tag("MESSAGING_TAG").log("Notifications are not enabled")
+            Timber.tag("MESSAGING_TAG").d("Notifications are not enabled")
             return
         }
         // Uses the same channel as message notifications. Unlike DefaultMessageNotifier, this

@@ -10,19 +10,19 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
 import androidx.core.content.ContextCompat
-import app.messaging.notification.NotificationIdProvider
+import com.fenlelia.messaging.core.notification.data.usecase.NotificationIdProvider
 import app.messaging.ui.withImmutableFlag
-import app.notification2.ContentIntentProvider
+import com.fenlelia.messaging.core.notification.ui.ContentIntentProvider
 import app.notification2.MessageNotifier
 import app.notification2.NotificationResourceProvider
 import app.notification2.SelfNameProvider
 import com.fenlelia.messaging.core.notification.ui.NotificationDismissedBroadcastReceiver
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
-import logging.Logger
-import notificationdata.NotificationDataSource
-import notificationsupport.NotificationActionInjector
-import notificationsupport.NotificationMessageFormatter
-import time.TimeProvider
+import timber.log.Timber
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
+import com.fenlelia.messaging.core.notification.ui.action.NotificationActionInjector
+import com.fenlelia.messaging.core.notification.ui.action.NotificationMessageFormatter
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import notificationchannel.NotificationChannelCreator
 
 /**
@@ -77,7 +77,7 @@ open class DefaultMessageNotifier(
                 Manifest.permission.POST_NOTIFICATIONS,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            Logger.tag("MESSAGING_TAG").log("Notifications are not enabled")
+            Timber.tag("MESSAGING_TAG").d("Notifications are not enabled")
             return false
         } else {
             notificationManager.notify(notificationId, builder.build())

@@ -2,7 +2,7 @@ package messaging.repository
 
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import conversations.ConversationDataSource
+import com.fenlelia.messaging.core.conversation.data.datasource.ConversationDataSource
 import kotlinx.coroutines.flow.Flow
 
 /**

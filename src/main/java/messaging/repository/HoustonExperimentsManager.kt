@@ -3,7 +3,7 @@ package messaging.repository
 import android.content.Context
 import com.fenlelia.messaging.experiments.ExperimentsConfiguration
 import com.fenlelia.messaging.experiments.HoustonExperiments
-import logging.Logger
+import timber.log.Timber
 
 internal class HoustonExperimentsManager(
     private val context: Context,
@@ -34,10 +34,10 @@ internal class HoustonExperimentsManager(
         // always takes the logging branch.
         if (available && config != null && houstonExperiments == null) {
             houstonExperiments = HoustonExperiments(context, config) {
-                Logger.tag("MESSAGING_TAG").log("Houston experiments initialised")
+                Timber.tag("MESSAGING_TAG").d("Houston experiments initialised")
             }
         } else {
-            Logger.tag("MESSAGING_TAG").log("Houston experiments not initialised, houston available: $available, conf: $config")
+            Timber.tag("MESSAGING_TAG").d("Houston experiments not initialised, houston available: $available, conf: $config")
         }
     }
 

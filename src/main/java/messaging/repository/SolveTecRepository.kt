@@ -2,7 +2,7 @@ package messaging.repository
 
 import app.conversation.repository.MessagingRepository
 import com.fenlelia.messaging.core.conversation.data.model.SolveTec
-import solvetec.SolveTecApiClient
+import com.fenlelia.messaging.core.conversation.data.datasource.solvetec.SolveTecApiClient
 
 internal class SolveTecRepository(
     private val databaseSource: MessagingRepository,

@@ -1,7 +1,7 @@
 package app.conversation.dao
 
 import app.messaging.ItemIdExtractor
-import app.realtime.ConfigureRealTime
+import com.fenlelia.messaging.core.common.data.action.ConfigureRealTime
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 
 class ConversationFetcher(

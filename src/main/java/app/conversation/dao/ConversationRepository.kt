@@ -1,12 +1,12 @@
 package app.conversation.dao
 
-import app.conversation.mapping.ConversationAlertActionsApiMapper
+import com.fenlelia.messaging.core.conversation.data.datasource.mapper.ConversationAlertActionsApiMapper
 import app.conversation.mapping.ConversationAlertMapper
-import app.integration.IntegrationContextApiMapper
-import app.logging.Logger
+import com.fenlelia.messaging.core.integration.data.IntegrationContextApiMapper
+import timber.log.Timber
 import app.messaging.DateParser
 import app.messaging.MessagingUtils
-import app.realtime.ConfigureRealTime
+import com.fenlelia.messaging.core.common.data.action.ConfigureRealTime
 import com.fenlelia.messaging.core.common.data.database.model.RealTimeEmbeddedModel
 import com.fenlelia.messaging.core.common.data.database.model.UserModel
 import com.fenlelia.messaging.core.common.data.repositories.model.api.RealTimeContextApiResult
@@ -114,8 +114,8 @@ internal abstract class ConversationRepository internal constructor() {
             }
         // The user is written on every call, whether or not it changed.
         insertUser(user)
-        Logger.tag("MESSAGING_TAG")
-            .debug("MessagingConversationDAO update %s", newConversation)
+        Timber.tag("MESSAGING_TAG")
+            .d("MessagingConversationDAO update %s", newConversation)
         // A model without an id was built in findConversation and never stored. The generated id
         // is assigned back, so the returned model can be passed to updateConversationRecord later.
         if (newConversation.hasId()) {

@@ -1,9 +1,9 @@
 package app.conversation.dao
 
 import app.conversation.ConversationCreator
-import app.conversation.mapping.ConversationAlertActionsApiMapper
+import com.fenlelia.messaging.core.conversation.data.datasource.mapper.ConversationAlertActionsApiMapper
 import app.conversation.mapping.ConversationAlertMapper
-import app.integration.IntegrationContextApiMapper
+import com.fenlelia.messaging.core.integration.data.IntegrationContextApiMapper
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationResult
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest

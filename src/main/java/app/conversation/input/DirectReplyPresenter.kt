@@ -6,10 +6,10 @@ import app.conversation.MessageSender2
 import app.conversation.SendMessageUseCase
 import app.events.EventBus
 import app.messaging.notification.NotificationCanceller
-import app.messaging.notification.NotificationDataSource
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
 import app.mvp.CoroutinePresenter
 import app.notification2.NotificationHandlerContract
-import app.notificationpool.NotificationHandlerPool
+import com.fenlelia.messaging.core.notification.ui.NotificationHandlerPool
 import app.rtm.event.ViewPresentedEvent
 import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
@@ -17,7 +17,7 @@ import com.fenlelia.messaging.core.notification.ui.model.MessagingNotification
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Presenter for the direct-reply screen. `notification` always holds the newest message in the
@@ -264,7 +264,7 @@ class DirectReplyPresenter(
                 notificationMessage.conversationId,
                 notificationMessage.messageId
             ).onFailure {
-                Logger.tag("MESSAGING_TAG").e(it)
+                Timber.tag("MESSAGING_TAG").e(it)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.conversation.input
 import app.mvp.Presenter
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 import com.google.android.gms.maps.model.LatLng
-import location.LatLngUtil
+import com.fenlelia.messaging.core.location.data.usecase.LatLngUtil
 
 class LocationPresenter(
     private val latLngUtil: LatLngUtil,

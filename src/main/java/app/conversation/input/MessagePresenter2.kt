@@ -6,12 +6,12 @@ import app.conversation.ConversationRequestStore
 import app.conversation.ConversationSyncer
 import app.conversation.MessageAttachmentUpdater
 import app.conversation.MessageDeliveryChecker
-import app.conversation.PartnerFlowProvider
+import app.session.PartnerFlowProvider
 import app.conversation2.LocationMessageHandler
 import app.conversation2.MessageBinder
 import app.conversation2.TimelineStateUpdater
 import app.messaging.errors.isNotConnected
-import app.messaging.ui.DownloadPriorityManager
+import com.fenlelia.messaging.core.common.ui.utils.DownloadPriorityManager
 import attachment.media.AttachmentGate
 import com.fenlelia.messaging.core.attachment.data.model.Attachment
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 class MessagePresenter2(
     coroutineContext: CoroutineContext,
@@ -100,7 +100,7 @@ class MessagePresenter2(
             // Failures are only logged and never rethrown, so one failed download leaves the
             // others and the UI running.
             result.exceptionOrNull()?.let { e ->
-                Logger.tag("MESSAGING_TAG").e(e)
+                Timber.tag("MESSAGING_TAG").e(e)
             }
         }
     }
@@ -117,7 +117,7 @@ class MessagePresenter2(
             loadJob = partnerFromConversation
                 .observePartner(message.conversation)
                 .onEach { ui.showDisplayName(it?.profilePictureUrl) }
-                .catch { e -> Logger.tag("MESSAGING_TAG").e(e) }
+                .catch { e -> Timber.tag("MESSAGING_TAG").e(e) }
                 .launchIn(this)
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.conversation.ConversationRequestStore
 import app.conversation.ConversationSyncer
 import app.conversation.MessageDeliveryChecker
-import app.conversation.PartnerFlowProvider
+import app.session.PartnerFlowProvider
 import app.conversation2.LocationMessageHandler
 import app.conversation2.MessageBinder
 import app.conversation2.TimelineStateUpdater

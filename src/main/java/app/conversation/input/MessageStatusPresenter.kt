@@ -1,7 +1,7 @@
 package app.conversation.input
 
 import android.content.Context
-import app.messaging.ElapsedTimeDisplay
+import com.oblera.baseui.time.ElapsedTimeDisplay
 import app.mvp.Presenter
 import com.fenlelia.messaging.core.R
 import java.util.Date

@@ -4,7 +4,7 @@ import app.conversation.ConversationRequestStore
 import app.events.EventBus
 import app.messaging.template.MessageTemplateAction
 import app.mvp.CoroutinePresenter
-import app.time.TimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.fenlelia.messaging.core.common.data.tracking.events.MessageTemplateShownEvent
 import com.fenlelia.messaging.core.conversation.data.model.MessageTemplate
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.conversation.input
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logging.Logger
+import timber.log.Timber
 
 class MessagingExceptionLogger(
     key: CoroutineExceptionHandler.Key,
@@ -11,6 +11,6 @@ class MessagingExceptionLogger(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Only logs uncaught coroutine exceptions under MESSAGING_TAG; nothing is rethrown or
         // handled further here.
-        Logger.instance.tag("MESSAGING_TAG").e(exception)
+        Timber.tag("MESSAGING_TAG").e(exception)
     }
 }

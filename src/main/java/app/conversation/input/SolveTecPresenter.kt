@@ -5,12 +5,12 @@ import android.view.View
 import app.conversation.ConversationFlowSource
 import app.conversation.ConversationRequestStore
 import app.events.EventBus
-import app.integration2.SolveTecConfig
-import app.logging.Logger
+import com.fenlelia.messaging.core.conversation.ui.model.SolveTecConfig
+import timber.log.Timber
 import app.messaging.isNotNull
 import app.messaging.toDate
 import app.messaging.ui.MemberSinceFormatter
-import app.messaging.ui.SolveTecProvider
+import com.fenlelia.messaging.core.common.ui.utils.SolveTecProvider
 import app.mvp.CoroutinePresenter
 import com.fenlelia.messaging.core.common.data.tracking.events.SolveTecShownEvent
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
@@ -78,7 +78,7 @@ class SolveTecPresenter(
                         throw e
                     } else {
                         e.printStackTrace()
-                        Logger.tag("MESSAGING_TAG").error(e, "Exception providing SolveTecConfig")
+                        Timber.tag("MESSAGING_TAG").e(e, "Exception providing SolveTecConfig")
                         // A null config still reaches bindSolveTec, which then disables the
                         // whole trust-signals view and skips binding and tracking.
                         null

@@ -2,7 +2,7 @@ package app.conversation.input
 
 import android.content.Context
 import android.content.Intent
-import app.attachment2.AttachmentProvider
+import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
 
 internal suspend fun startConversation(
     attachmentProvider: AttachmentProvider,

@@ -1,7 +1,7 @@
 package app.conversation.list
 
-import app.conversation.network.InboxApiClient
-import app.conversation.repository.DatabaseDataSource
+import com.fenlelia.messaging.core.inbox.data.datasource.InboxApiClient
+import com.fenlelia.messaging.core.conversation.data.datasource.message.DatabaseDataSource
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationAndPartnerModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel

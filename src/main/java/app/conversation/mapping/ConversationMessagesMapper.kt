@@ -1,6 +1,6 @@
 package app.conversation.mapping
 
-import app.common.SplitParameters
+import com.fenlelia.messaging.core.common.data.action.SplitParameters
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesApiResult
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesDTO
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationResult

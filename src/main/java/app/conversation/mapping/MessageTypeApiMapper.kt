@@ -1,6 +1,6 @@
 package app.conversation.mapping
 
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.messaging.MessagingUtils
 import com.fenlelia.messaging.core.attachment.data.dto.AttachmentApiResult
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.MessageApiResult

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import pv.a_2
+import timber.log.Timber
 
 class ConversationRepository(
     private val getConversationDao: ConversationObserver,
@@ -61,14 +61,14 @@ class ConversationRepository(
                 deleteAllMessagesDAO.deleteAll()
                 deleteAllConversationsDAO.clearConversations()
                 deleteAllPartnersDAO.clearPartners()
-                a_2.a.s("MESSAGING_TAG").a("Deleted all database tables")
+                Timber.tag("MESSAGING_TAG").d("Deleted all database tables")
             } catch (e: Throwable) {
                 // Cancellation is rethrown so that cancelling scope stops the coroutine; the
                 // Throwable catch would otherwise log it as an ordinary failure.
                 if (e is CancellationException) {
                     throw e
                 } else {
-                    a_2.a.s("MESSAGING_TAG").f(e, "Error deleting database tables")
+                    Timber.tag("MESSAGING_TAG").e(e, "Error deleting database tables")
                 }
             }
         }
@@ -143,7 +143,7 @@ class ConversationRepository(
     }
 
     suspend fun saveMessage(message: MessageModel) {
-        a_2.a.s("MESSAGING_TAG").a(
+        Timber.tag("MESSAGING_TAG").d(
             "AFK1 populateMessage(${message.text} ${message.status})"
         )
         // Unlike saveMessages, this never assigns a conversation id. The message is stored with

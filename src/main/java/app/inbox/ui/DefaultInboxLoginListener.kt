@@ -1,7 +1,7 @@
 package app.inbox.ui
 
 import android.content.Context
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Only logs each event; no login screen is ever opened.
@@ -9,10 +9,10 @@ import logging.Logger
 public object DefaultInboxLoginListener : InboxLoginListener {
 
     override fun navigateToLogin(context: Context) {
-        Logger.instance.tag("MESSAGING_TAG").log("goToLoginScreen")
+        Timber.tag("MESSAGING_TAG").d("goToLoginScreen")
     }
 
     override fun onLoginRequiredDisplayed() {
-        Logger.instance.tag("MESSAGING_TAG").log("loginRequiredDisplayed")
+        Timber.tag("MESSAGING_TAG").d("loginRequiredDisplayed")
     }
 }

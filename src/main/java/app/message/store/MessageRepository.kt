@@ -3,7 +3,7 @@ package app.message.store
 import com.fenlelia.messaging.core.attachment.data.model.Attachment
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import app.conversation.dao.ConversationRepository
-import app.logging.Logger
+import timber.log.Timber
 
 class MessageRepository(
 	private val messageDao: MessageDao2,
@@ -85,8 +85,8 @@ class MessageRepository(
 		messageDao.updateMessage(message)
 
 		message.attachments?.forEach { attachment ->
-			Logger.tag("MESSAGING_TAG")
-				.log("UPDATE MESSAGE - DATABASE - %s - STATUS - %s", attachment.id, attachment.status)
+			Timber.tag("MESSAGING_TAG")
+				.d("UPDATE MESSAGE - DATABASE - %s - STATUS - %s", attachment.id, attachment.status)
 		}
 
 		return message

@@ -2,7 +2,7 @@ package app.messaging.errors
 
 import app.attachment.MissingWritePermissionException
 import app.error.OfflineException
-import app.logging.Logger
+import timber.log.Timber
 import com.fenlelia.messaging.core.R
 
 abstract class ErrorHandler<UI> {
@@ -12,7 +12,7 @@ abstract class ErrorHandler<UI> {
      * one, so showError receives a single type.
      */
     fun handleError(throwable: Throwable, ui: UI) {
-        Logger.tag("MESSAGING_TAG").e(throwable)
+        Timber.tag("MESSAGING_TAG").e(throwable)
         when {
             throwable is OfflineException -> showError(throwable, ui)
             else -> showError(OfflineException(throwable), ui)

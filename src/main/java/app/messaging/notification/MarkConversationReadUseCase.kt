@@ -2,7 +2,7 @@ package app.messaging.notification
 
 import app.conversation.SendMessageUseCase
 import app.messaging.MessagingUtils
-import app.notification.data.NotificationDataSource
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
 
 /**
  * Collects unread direction IN messages and marks them as read, letting the BE know about it.

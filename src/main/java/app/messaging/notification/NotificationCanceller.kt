@@ -2,8 +2,8 @@ package app.messaging.notification
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import app.notification.data.NotificationDataSource
-import app.notification.error.NotificationErrorIdProvider
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
+import com.fenlelia.messaging.core.notification.ui.action.NotificationErrorIdProvider
 
 /**
  * Dismisses the notifications of a conversation and removes its stored notification messages.

@@ -1,7 +1,7 @@
 package app.messaging.notification
 
 import app.conversation.MessageSender2
-import app.notification.data.NotificationDataSource
+import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import java.io.File
 

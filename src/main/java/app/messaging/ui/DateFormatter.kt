@@ -1,9 +1,9 @@
 package app.messaging.ui
 
 import android.content.Context
-import app.messaging.ElapsedTimeDisplay
-import app.time.SystemTimeProvider
-import app.time.TimeProvider
+import com.oblera.baseui.time.ElapsedTimeDisplay
+import com.fenlelia.messaging.core.common.data.base.time.SystemTimeProvider
+import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.fenlelia.messaging.core.R
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.Toast
-import app.attachment.ContentTypeProvider
-import app.utils.FileOpener
-import app.utils.UriProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
+import com.fenlelia.messaging.core.common.utils.FileOpener
+import com.fenlelia.messaging.core.common.utils.UriProvider
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.conversation.ui.PictureOpenerPreviewActivity
 import java.io.File

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.conversation.input.LocationPresenter
 import app.conversation.input.MessagePresenter
 import app.conversation.input.MessagePresenterFactory
-import app.messaging.ui.BitmapExtractor
+import com.fenlelia.messaging.core.common.ui.utils.BitmapExtractor
 import app.messaging.ui.ResourceProvider
 import app.messaging.ui.isDarkMode
 import app.messaging.ui.itemContext
@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import conversation.ui.location.LocationMessageOpener
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Holder for location messages. The same image bubble is used for grouped and ungrouped messages,
@@ -77,7 +77,7 @@ class LocationMessageViewHolder(
             mapView.onCreate(bundle)
             mapView.getMapAsync(this)
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").e(e)
+            Timber.tag("MESSAGING_TAG").e(e)
         }
         // Registers this holder with the lifecycle binder, which is expected to drive the mapView
         // forwarding methods below.
@@ -163,7 +163,7 @@ class LocationMessageViewHolder(
         try {
             mapView.onDestroy()
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").log(e, "onDestroy()")
+            Timber.tag("MESSAGING_TAG").d(e, "onDestroy()")
         }
     }
 
@@ -171,7 +171,7 @@ class LocationMessageViewHolder(
         try {
             mapView.onLowMemory()
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").log(e, "onLowMemory()")
+            Timber.tag("MESSAGING_TAG").d(e, "onLowMemory()")
         }
     }
 
@@ -179,7 +179,7 @@ class LocationMessageViewHolder(
         try {
             mapView.onPause()
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").log(e, "onPause()")
+            Timber.tag("MESSAGING_TAG").d(e, "onPause()")
         }
     }
 
@@ -187,7 +187,7 @@ class LocationMessageViewHolder(
         try {
             mapView.onResume()
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").log(e, "onResume()")
+            Timber.tag("MESSAGING_TAG").d(e, "onResume()")
         }
     }
 
@@ -195,7 +195,7 @@ class LocationMessageViewHolder(
         try {
             mapView.onSaveInstanceState(bundle)
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").log(e, "onSaveInstanceState(...)")
+            Timber.tag("MESSAGING_TAG").d(e, "onSaveInstanceState(...)")
         }
     }
 
@@ -203,7 +203,7 @@ class LocationMessageViewHolder(
         try {
             mapView.onStop()
         } catch (e: RuntimeException) {
-            Logger.instance.tag("MESSAGING_TAG").log(e, "onStop()")
+            Timber.tag("MESSAGING_TAG").d(e, "onStop()")
         }
     }
 

@@ -2,10 +2,10 @@ package app.messaging.view
 
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 import app.conversation.ConversationSyncer
-import app.conversation.input.LocationMessagePresenter
+import com.fenlelia.messaging.core.conversation.ui.presenters.LocationMessagePresenter
 import app.conversation.input.MessagePresenter
-import app.conversation.input.MessagePresenterBinder
-import app.conversation.input.MessageSeenPresenterBinder
+import com.fenlelia.messaging.core.conversation.ui.presenters.MessagePresenterBinder
+import com.fenlelia.messaging.core.conversation.ui.presenters.MessageSeenPresenterBinder
 import app.conversation2.MessageBinder
 import app.conversation2.LocationMessageHandler
 import app.locator.MessagingUiObjectLocator

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.conversation.ConversationSyncer
 import app.conversation.input.MessagePresenter2
 import app.conversation.input.MessagePresenterFactory

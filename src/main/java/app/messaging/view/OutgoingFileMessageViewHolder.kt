@@ -3,7 +3,7 @@ package app.messaging.view
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.attachment.ContentTypeProvider
+import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.conversation.ConversationSyncer
 import app.conversation.input.MessagePresenter
 import app.conversation.input.MessagePresenterFactory

@@ -3,8 +3,8 @@ package app.messaging.view
 import app.conversation.ConversationSyncer
 import app.conversation.input.MessagePresenter
 import app.conversation.input.MessagePresenter2
-import app.conversation.input.MessagePresenterBinder
-import app.conversation.input.MessageSeenPresenterBinder
+import com.fenlelia.messaging.core.conversation.ui.presenters.MessagePresenterBinder
+import com.fenlelia.messaging.core.conversation.ui.presenters.MessageSeenPresenterBinder
 import app.conversation2.LocationMessageHandler
 import app.conversation2.MessageBinder
 import app.locator.MessagingUiObjectLocator

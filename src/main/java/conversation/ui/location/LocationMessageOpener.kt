@@ -1,7 +1,7 @@
 package conversation.ui.location
 
 import app.conversation2.LocationMessageHandler
-import location.LatLngUtil
+import com.fenlelia.messaging.core.location.data.usecase.LatLngUtil
 import app.messaging.ui.UriHelper
 
 internal open class LocationMessageOpener(

@@ -2,7 +2,7 @@ package conversation.ui.location
 
 import com.fenlelia.messaging.core.conversation.data.model.message.Message
 import extensions.isNotNull
-import location.LatLngUtil
+import com.fenlelia.messaging.core.location.data.usecase.LatLngUtil
 
 class LocationMessageValidator(
     private val latLngUtil: LatLngUtil,
