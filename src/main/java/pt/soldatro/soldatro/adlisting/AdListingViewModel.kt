@@ -355,10 +355,11 @@ class AdListingViewModel(
      * registers this view model as the remote manager's listener, which is the only place that
      * happens.
      */
-    fun observeListChanges(): LiveData<*> {
+    @Suppress("UNCHECKED_CAST")
+    fun observeListChanges(): LiveData<FlatListManagerState> {
         if (isSingleAd) remoteManager?.let { if (it.state == 1) it.ensureLoaded() }
         remoteManager?.setListener(this)
-        return flatListManager
+        return flatListManager as LiveData<FlatListManagerState>
     }
 
     fun getListItem(index: Int, triggerPrefetch: Boolean): ListItem? = when {

@@ -51,7 +51,7 @@ class DaldaDorAdapter(
 
     override fun getItemCount(): Int {
         // Zero rows when there is no data source.
-        return dataSource?.count ?: 0
+        return dataSource?.getCount() ?: 0
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolders, position: Int) {

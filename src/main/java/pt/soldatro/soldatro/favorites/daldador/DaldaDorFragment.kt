@@ -44,7 +44,7 @@ import pt.soldatro.soldatro.adview.model.AdViewAction
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.base.NavigationBehaviorHandleAction
 import pt.soldatro.soldatro.base.NavigationFragment
-import pt.soldatro.soldatro.extensions.findTaggedFragment
+import app.bootstrap.findTaggedFragment
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.note.TelteVoActionsFragment
 import pt.soldatro.soldatro.utils.DisplayMode
@@ -110,7 +110,7 @@ class DaldaDorFragment : BaseFragmentV2(),
                 // setFragmentResultListener in onViewCreated, or note results are never received.
                 val notaFragment = TelteVoActionsFragment.newInstance(
                     comment = action.comment,
-                    adId = action.adId,
+                    savedId = action.adId,
                     "AdsFragment_AD_NOTE_LISTING_CODE_KEY",
                 )
                 parentFragmentManager.showFragment(
@@ -124,7 +124,7 @@ class DaldaDorFragment : BaseFragmentV2(),
     }
 
     private fun showEmptyState() {
-        binding.favoritesWithoutResults.image.setImageResource(R.drawable.favorite_ads_empty)
+        binding.favoritesWithoutResults.favoriteSearchImg.setImageResource(R.drawable.favorite_ads_empty)
         val text1 = resources.getString(R.string.favorite_ads_empty_1)
         val text2 = resources.getString(R.string.favorite_ads_empty_2)
         val text3 = resources.getString(R.string.favorite_ads_empty_3)
@@ -149,15 +149,15 @@ class DaldaDorFragment : BaseFragmentV2(),
 
             (guideline as? Guideline)?.setGuidelinePercent(0.4f)
             val favoritesEmptyImageLayoutParams =
-                binding.favoritesWithoutResults.image.layoutParams as? ConstraintLayout.LayoutParams
-            (favoritesEmptyImageLayoutParams as? ConstraintLayout.LayoutParams)?.l =
+                binding.favoritesWithoutResults.favoriteSearchImg.layoutParams as? ConstraintLayout.LayoutParams
+            (favoritesEmptyImageLayoutParams as? ConstraintLayout.LayoutParams)?.topToBottom =
                 guideline!!.id
 
             val textLayoutParams =
-                binding.favoritesWithoutResults.text.layoutParams as? ConstraintLayout.LayoutParams
+                binding.favoritesWithoutResults.tvFavoriteEmpty.layoutParams as? ConstraintLayout.LayoutParams
 
             (textLayoutParams as? ConstraintLayout.LayoutParams)?.setMargins(0, 10, 0, 0)
-            binding.favoritesWithoutResults.text.layoutParams = textLayoutParams
+            binding.favoritesWithoutResults.tvFavoriteEmpty.layoutParams = textLayoutParams
 
             SpannableStringBuilder()
                 .append(text1).append(" ")
@@ -167,8 +167,8 @@ class DaldaDorFragment : BaseFragmentV2(),
                 .append(text5, boldInfo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        binding.favoritesWithoutResults.text.text = formattedDescription
-        binding.favoritesWithoutResults.container.visibility = View.GONE
+        binding.favoritesWithoutResults.tvFavoriteEmpty.text = formattedDescription
+        binding.favoritesWithoutResults.createSearchButton.visibility = View.GONE
     }
 
     private fun showCallDialog(
@@ -185,7 +185,7 @@ class DaldaDorFragment : BaseFragmentV2(),
     }
 
     private fun openMessageConversation(adDetails: AdDetailsApiModel) {
-        val conversationIntent = MessagingUI.getInstance().createConversationIntent(
+        val conversationIntent = MessagingUI.instance.createConversationIntent(
             requireActivity(),
             adDetails.ad,
         ).apply { putExtra("SHOULD_POP_ON_AD_NAVIGATION", true) }
@@ -199,10 +199,10 @@ class DaldaDorFragment : BaseFragmentV2(),
                     requestKey = "CJAlertComponent_REQUEST_KEY",
                     title = getString(pt.soldatro.core.R.string.cj_alert_retry_later_title),
                     message = message,
-                    positiveBtnText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text),
-                ) ?: CJAlertComponent.createTryAgainAlert(context)
+                    positiveText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text),
+                )
             } else {
-                CJAlertComponent.createTryAgainAlert(context = context)
+                CJAlertComponent.createTryAgainAlert(context, "CJAlertComponent_REQUEST_KEY")
             }
             alertComponent?.show(parentFragmentManager, null)
         }
@@ -213,7 +213,7 @@ class DaldaDorFragment : BaseFragmentV2(),
      * Exactly one of them is visible at a time.
      */
     private fun updateEmptyVisibility() =
-        when (getAdListingViewModel.itemCount) {
+        when (getAdListingViewModel.getItemCount()) {
             0 -> {
                 binding.swipeToRefreshEmpty.visibility = View.VISIBLE
                 binding.swipeToRefresh.visibility = View.GONE
@@ -246,9 +246,9 @@ class DaldaDorFragment : BaseFragmentV2(),
         val adapter = DaldaDorAdapter(
             displayMode = displayMode,
             listener = this,
-            adsDataSource = this,
-            savedAdsDataSource = this,
-            favoriteViewModel,
+            dataSource = this,
+            savedDataSource = this,
+            adActionListener = favoriteViewModel,
         )
         binding.recyclerView.adapter = adapter
 
@@ -263,10 +263,10 @@ class DaldaDorFragment : BaseFragmentV2(),
         binding.recyclerView.itemAnimator = null
     }
 
-    override fun getCount() = getAdListingViewModel.itemCount
+    override fun getCount() = getAdListingViewModel.getItemCount()
 
     override fun getAdType(position: Int): AdType {
-        return getAdListingViewModel.getAdType(position)
+        return getAdListingViewModel.getAdType(position)!!
     }
 
     override fun adIsSaved(adId: String): Boolean {
@@ -290,9 +290,9 @@ class DaldaDorFragment : BaseFragmentV2(),
 
         // The pager gets the data-source position, not the adapter position. The two can differ.
         val adDetailPagerFragment = AdDetailPagerFragment.newInstance(
-            adapterPosition = flatDataSourcePosition,
-            showHomeIcon = false,
-            showSearchAction = false,
+            flatDataSourcePosition,
+            false,
+            false,
             this@DaldaDorFragment,
         )
         val fragmentArguments = Bundle().apply {
@@ -386,7 +386,7 @@ class DaldaDorFragment : BaseFragmentV2(),
                 it.navigationFragment?.childFragmentManager?.apply {
                     // Guarded so getBackStackEntryAt(0) is only read from a non-empty back stack.
                     if (backStackEntryCount > 0) {
-                        l1(
+                        popBackStack(
                             getBackStackEntryAt(0).id,
                             FragmentManager.POP_BACK_STACK_INCLUSIVE,
                         )
@@ -443,7 +443,7 @@ class DaldaDorFragment : BaseFragmentV2(),
     }
 
     override fun onRefresh() {
-        getAdListingViewModel.refreshAds(
+        getAdListingViewModel.reloadWithFilters(
             true,
             context?.isLargeScreen() == true,
         )
@@ -492,7 +492,7 @@ class DaldaDorFragment : BaseFragmentV2(),
             event?.getContent()
                 ?.let { receivedAction -> handleViewAction((receivedAction as AdViewAction)) }
         }
-        favoriteViewModel.favoriteIdOutput.observe(viewLifecycleOwner) {
+        favoriteViewModel.getFavoriteIdOutput().observe(viewLifecycleOwner) {
             binding.recyclerView.adapter?.notifyDataSetChanged()
             updateEmptyVisibility()
         }
@@ -510,14 +510,14 @@ class DaldaDorFragment : BaseFragmentV2(),
             // collectLatest drops work for an older account state when a newer one arrives.
             // Observing again with the same owner and observer is accepted by LiveData, so
             // repeated Loaded states don't stack observers.
-            adListingViewModel?.managerFlow?.collectLatest { managerState ->
+            adListingViewModel?.getManagerFlow()?.collectLatest { managerState ->
                 when (managerState) {
                     is AccountState.Loaded -> {
-                        getAdListingViewModel.refreshFavoriteManager()
+                        getAdListingViewModel.reloadFavoritesManager()
                         getAdListingViewModel.observeListChanges()
                             .observe(viewLifecycleOwner, this@DaldaDorFragment)
 
-                        getAdListingViewModel.refreshAds(
+                        getAdListingViewModel.reloadWithFilters(
                             true,
                             context?.isLargeScreen() == true,
                         )
@@ -535,7 +535,7 @@ class DaldaDorFragment : BaseFragmentV2(),
                 viewLifecycleOwner,
             ) { _, bundle ->
                 activity?.supportFragmentManager?.apply {
-                    k1()
+                    popBackStack()
                 }
                 when {
                     bundle.getBoolean("TelteVoActionsFragment_DELETE_NOTE_KEY") -> {
@@ -559,7 +559,7 @@ class DaldaDorFragment : BaseFragmentV2(),
             val fragment = (
                 (parentFragment?.parentFragmentManager?.findTaggedFragment("AdDetailPagerFragment_TAG")) as? AdDetailPagerFragment
                 )
-            fragment?.setListener(this)
+            fragment?.listener = this
         }
     }
 
