@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.fenlelia.messaging.core.common.data.utils.isEmpty
+import android.text.TextUtils.isEmpty
 import com.android.volley.VolleyError
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -72,15 +72,15 @@ class AdListingViewModel(
     /**
      * Read once from the gallery search parameters; null for types without a gallery manager.
      */
-    private val searchTerm = MutableLiveData<String?>(getSearchParametersContainer()?.query)
-    private val toggleState = MutableLiveData<Boolean?>(getSearchParametersContainer()?.isToggled)
+    private val searchTerm = MutableLiveData<String?>(getSearchParametersContainer()?.searchText)
+    private val toggleState = MutableLiveData<Boolean?>(getSearchParametersContainer()?.isSearchTitle)
     private val searchActive = MutableLiveData(false)
     var selectedFilters: ArrayList<Any> = arrayListOf()
     private val flatListManager by lazy { MutableLiveData<FlatListManagerState?>() }
     private val _state by lazy { MutableStateFlow<AdListingState>(AdListingState.Loading) }
 
     fun getRegionPath(): RegionPathApiModel? {
-        return galleryManager?.remoteAdListManager?.searchParams?.regionPath
+        return galleryManager?.remoteAdListManager?.searchParams?.region
     }
 
     fun getToggleState(): LiveData<Boolean?> = toggleState
@@ -91,7 +91,7 @@ class AdListingViewModel(
      */
     init {
         if (usesGalleryManager())
-            galleryManager?.stateLiveData?.observeForever(this)
+            galleryManager?.liveState?.observeForever(this)
     }
 
     private fun resetGallery() {
@@ -112,7 +112,7 @@ class AdListingViewModel(
      * keep a reference to this view model and keep calling onChanged after it is cleared.
      */
     override fun onCleared() {
-        galleryManager?.stateLiveData?.removeObserver(this)
+        galleryManager?.liveState?.removeObserver(this)
         super.onCleared()
     }
 
@@ -142,13 +142,13 @@ class AdListingViewModel(
         filtersResponse.filterSettingsParamEntity = emptyList()
         val filterHeaders: MutableList<ModelFilterHeader> = ArrayList()
         val filters = container.countFilters(
-            container.params,
+            container.parameters,
             !isEmpty(
-                container.query
+                container.searchText
             ),
             container.category != null
         ) + container.countLocationFilters(
-            container.regionPath
+            container.region
         )
         filterHeaders.add(
             ModelFilterHeader(
@@ -170,7 +170,7 @@ class AdListingViewModel(
             )
         )
         val locationLabel = computeLocationFilterLabel(
-            container.regionPath
+            container.region
         )
         filterHeaders.add(
             ModelFilterHeader(
@@ -183,11 +183,11 @@ class AdListingViewModel(
         )
         // The sort header is added only when a "sort" key exists. An unrecognised sort id falls
         // back to the generic order label, and this header is never marked selected.
-        if (container.params.containsKey(
+        if (container.parameters.containsKey(
                 "sort"
             )
         ) {
-            val valueId = container.params?.get(
+            val valueId = container.parameters?.get(
                 "sort"
             )?.value as? String
             val sortLabel = when (valueId) {
@@ -208,7 +208,7 @@ class AdListingViewModel(
                 )
             )
         }
-        val companyAdId = container.params?.get(
+        val companyAdId = container.parameters?.get(
             "company_ad"
         )?.value as? String
         // "0", "1" and "2" select private, professional and all. A missing key or any other value
@@ -262,19 +262,19 @@ class AdListingViewModel(
 
             val filterHeaders : MutableList<ModelFilterHeader> = ArrayList()
             getSearchParametersContainer()?.let { container ->
-                val numberOfFilledParams = container.countFilters(container.params, !isEmpty(container.query), container.category != null)
-                val numberOfLocationFilters = container.countLocationFilters(container.regionPath)
+                val numberOfFilledParams = container.countFilters(container.parameters, !isEmpty(container.searchText), container.category != null)
+                val numberOfLocationFilters = container.countLocationFilters(container.region)
                 val filters = numberOfFilledParams + numberOfLocationFilters
                 filterHeaders.add(ModelFilterHeader(null, R.string.main_menu_top_bar_filters, null, filters, false))
 
                 val categoryLabel = container.category?.label
                 filterHeaders.add(ModelFilterHeader(categoryLabel, R.string.label_category, null, null, categoryLabel != null))
 
-                val locationFilterLabel = computeLocationFilterLabel(container.regionPath)
+                val locationFilterLabel = computeLocationFilterLabel(container.region)
                 filterHeaders.add(ModelFilterHeader(locationFilterLabel, R.string.label_locality, R.drawable.ic_locality_filter, null, locationFilterLabel != null))
 
-                if (container.params.containsKey("sort")) {
-                    val sortValue: String? = container.params?.get("sort")?.value as? String
+                if (container.parameters.containsKey("sort")) {
+                    val sortValue: String? = container.parameters?.get("sort")?.value as? String
                     val sortHeader = when(sortValue) {
                         SearchResultSortingType.BY_DATE_DESC.id -> R.string.label_order_by_date_desc
                         SearchResultSortingType.BY_DATE_ASC.id -> R.string.label_order_by_date_asc
@@ -284,7 +284,7 @@ class AdListingViewModel(
                     }
                     filterHeaders.add(ModelFilterHeader(null, sortHeader, null, null, false))
                 }
-                val companyAdValue: String? = container.params?.get("company_ad")?.value as? String
+                val companyAdValue: String? = container.parameters?.get("company_ad")?.value as? String
                 val advertiserHeader =  when (companyAdValue) {
                     "0"  -> R.string.label_advertiser_type_private
                     "1"  -> R.string.label_advertiser_type_professional
@@ -328,7 +328,7 @@ class AdListingViewModel(
     }
 
     fun setGalleryQuery(value: String?) {
-        galleryManager?.setQuery(value)
+        galleryManager?.savedSearchText = value
     }
 
     fun getManagerFlow(): Flow<Any?>? {
@@ -342,7 +342,7 @@ class AdListingViewModel(
      */
     fun loadGalleryPage(position: Int, isTablet: Boolean) {
         if (usesGalleryManager()) {
-            galleryManager?.loadPage(position, viewModelScope, isTablet)
+            galleryManager?.loadMoreIfNeeded(position, viewModelScope, isTablet)
         }
     }
 
@@ -475,9 +475,9 @@ class AdListingViewModel(
             stopGalleryManager()
         }
         when {
-            isNormal     -> galleryManager?.reload(viewModelScope, isTablet, true)
+            isNormal     -> galleryManager?.search(viewModelScope, isTablet, true)
             isPartner    -> (galleryManager as? PartnerAdListManager)?.search()
-            isSavedSearch -> galleryManager?.reload(viewModelScope, isTablet, false)
+            isSavedSearch -> galleryManager?.search(viewModelScope, isTablet, false)
             isDaldaDor || isMyAds || isSingleAd -> remoteManager?.refresh()
             isMyAdsV2 -> {
                 // MyAdsV2 cannot load without an account id. A null id posts Failed, reports the
@@ -616,7 +616,7 @@ class AdListingViewModel(
     }
 
     private fun stopGalleryManager() {
-        galleryManager?.stop()
+        galleryManager?.clearNextPage()
     }
 
     /**

@@ -829,7 +829,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
      * Returns 0 or 1. It throws NullPointerException when no environment is set, but only for a
      * non-null region.
      */
-    public Integer countRegionLevel(RegionPathApiModel region) {
+    public Integer countLocationFilters(RegionPathApiModel region) {
 
         Integer value = 0;
 
