@@ -223,7 +223,7 @@ class ListOfAdsAdapter(
             RESULT_NUMBER_VIEW_TYPE -> {
                 val resultsNumberHeaderVH = holder as ResultsNumberViewHolder
                 val resultsNumber = (classifieds?.get(position) as ClassifiedDescriptor.ResultsNumber).number
-                resultsNumberHeaderVH.bind(resultsNumber)
+                resultsNumberHeaderVH.setResultsNumber(resultsNumber)
             }
             // This header needs no data from its descriptor.
             SESSION_EMPTY_HEADER_VIEW_TYPE -> {

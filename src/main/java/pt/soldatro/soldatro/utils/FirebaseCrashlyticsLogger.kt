@@ -11,7 +11,7 @@ class FirebaseCrashlyticsLogger: CJlogger {
     private var installSource = "N/A"
 
     override fun log(throwable: Throwable) {
-        logWithInfo(throwable, emptyMap())
+        logWithInfo(throwable, emptyMap<Any, Any>())
     }
 
     override fun logWithInfo(throwable: Throwable, additionalInfo: Map<*, *>) {
