@@ -116,7 +116,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
 
             // instanceof is false for null, so the tag lookup above cannot fail before this check.
             if (fragment == null) {
-              Container.Companion.getLogger().logError(new Error(String.format("[%s] Could not create fragment)", getClass().getName())));
+              Container.Companion.getLogger().log(new Error(String.format("[%s] Could not create fragment)", getClass().getName())));
               finish();
               return;
             }

@@ -124,16 +124,16 @@ public abstract class SiteConfigAbstract {
 
             res = new Tls12SocketFactory(sslContext.getSocketFactory());
         } catch (NoSuchAlgorithmException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             Timber.e(e, "ssl init unexpected error");
         } catch (KeyManagementException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             Timber.e(e, "ssl init unexpected error");
         } catch (KeyStoreException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             Timber.e(e, "ssl init unexpected error");
         } catch (UnrecoverableKeyException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             Timber.e(e, "ssl init unexpected error");
         }
 
@@ -165,16 +165,16 @@ public abstract class SiteConfigAbstract {
 
             trustManager = (X509TrustManager) trustManagerBuilder.getTrustManager();
         } catch (NoSuchAlgorithmException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
         } catch (KeyStoreException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
         } catch (GeneralSecurityException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
         } catch (IOException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
         }
 
@@ -395,10 +395,10 @@ public abstract class SiteConfigAbstract {
             sslContext.init(null, trustManagers, new java.security.SecureRandom());
             res = sslContext.getSocketFactory();
         } catch (NoSuchAlgorithmException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
         } catch (KeyManagementException e) {
-            Container.companion.getErrorReporter().reportError(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
+            Container.Companion.getLogger().log(new Error("[SSL ISSUES]: " + e.getLocalizedMessage()));
             e.printStackTrace();
         }
 

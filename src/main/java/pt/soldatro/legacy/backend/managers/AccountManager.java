@@ -121,7 +121,7 @@ public class AccountManager {
                 ServiceLocator.getLocalStorageManager().writeResource(auth, "ACCOUNT_FILE_V2", this.context);
             } catch (IOException e) {
                 Timber.e(e, "Could not store credentials");
-                Container.companion.getLogger().log(new Throwable("[AccountManager] Could not store credentials" + e.getLocalizedMessage()));
+                Container.Companion.getLogger().log(new Throwable("[AccountManager] Could not store credentials" + e.getLocalizedMessage()));
             }
         }
     }
@@ -213,7 +213,7 @@ public class AccountManager {
                         }
                     }).build());
         } else
-            Container.companion.getLogger().log(new Throwable("[AccountManager] accountId is empty"));
+            Container.Companion.getLogger().log(new Throwable("[AccountManager] accountId is empty"));
     }
 
     /**
@@ -222,7 +222,7 @@ public class AccountManager {
      */
     private void finishSignIn(AccountApiModel accountApiModel) {
         if (accountApiModel == null || accountApiModel.account == null) {
-            Container.companion.getLogger().log(new Throwable("[AccountManager] accountApiModel or accountApiModel.account is null on FinishSignIn"));
+            Container.Companion.getLogger().log(new Throwable("[AccountManager] accountApiModel or accountApiModel.account is null on FinishSignIn"));
             return;
         }
 
@@ -256,12 +256,12 @@ public class AccountManager {
             if (ConfigContainer.getConfig().isMessagingEnabled() && this.accountModel.account != null)
                 MessagingCore.Companion.getInstance().login2(this.accountModel.account.name, this.accountModel.account.getCleanId(), session.buildAuthorization());
             else
-                Container.companion.getLogger().log(new Throwable("[AccountManager] Messaging not setting user's login"));
+                Container.Companion.getLogger().log(new Throwable("[AccountManager] Messaging not setting user's login"));
 
             // Loaded is emitted last, after managers, storage, bus messages and messaging login
             // are done.
             this.accountState.onNext(new AccountState.Loaded(this.accountModel));
-        } else Container.companion.getLogger().log(new Throwable("[AccountManager] AccountId is null on FinishSignIn"));
+        } else Container.Companion.getLogger().log(new Throwable("[AccountManager] AccountId is null on FinishSignIn"));
     }
 
     /**
@@ -386,7 +386,7 @@ public class AccountManager {
         // carries false for wasLoggedIn.
         ServiceLocator.getMessageBus().post(new AccountStatusChangedMessage(false, wasLoggedIn));
 
-        Container.companion.getControllers().getSessionController().clear();
+        Container.Companion.getControllers().getSessionController().clear();
 
         accountState.onNext(AccountState.SignedOut.INSTANCE);
     }
@@ -543,7 +543,7 @@ public class AccountManager {
      * signOutEvents fires before signOut, so subscribers see it before the SignedOut state.
      */
     public void onTokenRefreshFailed() {
-        Container.companion.getLogger().log(new Throwable("[AccountManager] Token refresh failed"));
+        Container.Companion.getLogger().log(new Throwable("[AccountManager] Token refresh failed"));
         this.signOutEvents.onNext(true);
         this.signOut();
     }

@@ -163,7 +163,7 @@ public class ErrorDelegate {
         }
 
         if (errorDescription.code == null) {
-            Container.Companion.getErrorLogger().log(error);
+            Container.Companion.getLogger().log(error);
             errorDescription.code = ErrorCode.UNKNOWN_ERROR;
         }
     }
@@ -171,7 +171,7 @@ public class ErrorDelegate {
     public void handleError(VolleyError error) {
         // A null error is logged and then rejected with IllegalArgumentException.
         if (error == null) {
-            Container.Companion.getErrorLogger().log(new IllegalArgumentException("Error is null"));
+            Container.Companion.getLogger().log(new IllegalArgumentException("Error is null"));
             throw new IllegalArgumentException("Error is null");
         }
 

@@ -287,7 +287,7 @@ public class SearchParameterManager {
           parameters.put(param.getKey(), entity.toParameter());
         } else {
           // Null values are reported and left out of the map instead of failing the matching.
-          Container.companion.getErrorReporter().report(new Throwable("Value for key " + param.getKey() + " is null"));
+          Container.Companion.getLogger().log(new Throwable("Value for key " + param.getKey() + " is null"));
         }
       }
     }

@@ -172,7 +172,7 @@ public class APIRequest<M extends DataModel> {
                         onNetworkResponseListener.onResponse(object);
                     } else {
                         // A duplicate null response throws NullPointerException here.
-                        Container.companion.getErrorReporter().reportError(new Throwable(object.toString()));
+                        Container.Companion.getLogger().log(new Throwable(object.toString()));
                     }
                 }
 
@@ -181,7 +181,7 @@ public class APIRequest<M extends DataModel> {
                     if (!this.responded.getAndSet(true)) {
                         onNetworkResponseListener.onErrorResponse(volleyError);
                     } else {
-                        Container.companion.getErrorReporter().reportError(volleyError);
+                        Container.Companion.getLogger().log(volleyError);
                     }
                 }
 

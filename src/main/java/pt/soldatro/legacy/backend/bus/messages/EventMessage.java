@@ -2,6 +2,8 @@ package pt.soldatro.legacy.backend.bus.messages;
 
 import com.android.volley.VolleyError;
 
+import app.analytics.AdSubmitResult;
+
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer;
 import app.model.Category2;
 import pt.soldatro.legacy.models.requests.InsertAdRequest;
@@ -13,8 +15,10 @@ import pt.soldatro.legacy.tracking.EventType;
 
 /**
  * Tracking event payload. Most fields may be null, and getCount and getFlag substitute defaults.
+ * It is also the AdSubmitResult that MainTagProvider reads (its search parameters, page, count,
+ * flag, source and secondary text under that class's names).
  */
-public class EventMessage implements Message {
+public class EventMessage extends AdSubmitResult implements Message {
 
     private EventType eventType;
     private SearchParametersContainer searchParameters;
@@ -86,6 +90,7 @@ public class EventMessage implements Message {
      * parameters can swap without a compile error.
      */
     public EventMessage(EventType eventType, SearchParametersContainer searchParameters, Ad ad, SPTMetaData metaData, Integer index, InsertAdRequest insertRequest, Account account, VolleyError error, StaticPage staticPage, Category2 categoryNode, String label, Integer count, Boolean flag, String source, String secondaryText) {
+        super(null, searchParameters, ad, metaData, index, insertRequest, account, error, staticPage, categoryNode, label, count, flag, source, secondaryText);
         this.eventType = eventType;
         this.searchParameters = searchParameters;
         this.ad = ad;
@@ -107,6 +112,7 @@ public class EventMessage implements Message {
      * Every field except eventType stays null.
      */
     public EventMessage(EventType eventType) {
+        super(null);
         this.eventType = eventType;
     }
 

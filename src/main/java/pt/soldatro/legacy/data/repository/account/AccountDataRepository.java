@@ -41,7 +41,7 @@ public class AccountDataRepository implements AccountRepository {
     public Observable<AdvertEnvelope> getMyAccount(String accountId) {
         // The session lookup runs when getMyAccount is called, not on subscribe. A stream already
         // returned does not see a session value set later.
-        AccountApiModel accountApiModel = ServiceLocator.getUserSession().getAnalytics();
+        AccountApiModel accountApiModel = ServiceLocator.getUserSession().getAccountModel();
         // With a session model present, accountId is not used and no api request is made.
         if(accountApiModel != null) {
             return new Observable<AdvertEnvelope>() {
