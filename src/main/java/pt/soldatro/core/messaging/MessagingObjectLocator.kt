@@ -45,7 +45,7 @@ class MessagingObjectLocator(
     // Opens the purchase help page of the current environment in a new task
     override fun onHeaderClick() {
         // Only QA gets the QA help page; every other environment opens the production page.
-        if (ConfigContainer.getConfig().getAppEnvironment() == AppEnvironment.QA) {
+        if (ConfigContainer.getConfig().getEnvironment() == AppEnvironment.QA) {
             // NEW_TASK lets startActivity work from a non-Activity context; if the context was
             // collected, the click does nothing.
             contextReference.get()?.startActivity(

@@ -495,6 +495,27 @@ public abstract class SiteConfigAbstract {
         return getServerUrl().concat("/proxy/");
     }
 
+    /**
+     * The messaging centre's requests go through the back end's proxy.
+     */
+    public String getMessagingCenterProxyServerUrl() {
+        return getProxyUrl();
+    }
+
+    public abstract String getMessagingCenterLocationServiceUrl();
+
+    /**
+     * The push (Knocker) back end, and the installation, application and market that the user's
+     * push subscription is made for.
+     */
+    public abstract String getKnockerEndpoint();
+
+    public abstract String getKnockerInstallation();
+
+    public abstract String getKnockerAppId();
+
+    public abstract String getKnockerMarket();
+
     public String getServerUrl() {
         return BackendUrlKt.withBackendHost(getEnvironment() == AppEnvironment.PROD ? getProdServerUrl() : getDevServerUrl());
     }
