@@ -26,7 +26,7 @@ import app.adlist.AdDetailPagerFragment
 import app.adlist.AdDetailPagerListener as AdListListener
 import app.zalroren.DeleteAdDialogFragment
 import app.zalroren.DeleteAdDialogFragment.DeleteCallback
-import app.analytics2.AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
 import app.analytics2.TrackerHolder
 import app.bootstrap.attachFragment
 import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively as findFragmentWithTag

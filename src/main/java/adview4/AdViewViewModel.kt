@@ -8,7 +8,7 @@ import app.adview.sections.JaldaDorTypeResolver
 import app.adview2.AdViewState
 import app.adview2.SectionsState
 import app.analytics.AdSubmitResultBuilder
-import app.analytics2.TrackerEvent
+import pt.soldatro.analytics.AnalyticsClickEvent as TrackerEvent
 import app.analytics2.TrackerHolder
 import pt.soldatro.legacy.backend.bus.MessageBus
 import app.cache2.ServiceLocator

@@ -5,9 +5,9 @@ import io.reactivex.Scheduler;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Applies optional handlers to RxJava schedulers.

@@ -19,7 +19,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
-class RemoteAdDataSource(
+internal class RemoteAdDataSource(
     private val httpClient: HttpClient,
     private val configurationService: ConfigurationService,
     private val sessionRepository: SessionRepository

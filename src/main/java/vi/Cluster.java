@@ -29,20 +29,20 @@ public class Cluster {
 
     /**
      * Returns null for an empty cluster. Otherwise starts as a zero-size box on the first marker
-     * and widens it with each further one; D() takes the two max values before the two min values.
+     * and widens it with each further one; set() takes the two max values before the two min values.
      */
     public BoundingBox getBoundingBox() {
         if (getSize() == 0)
             return null;
-        GeoPoint point = getMarker(0).E();
-        BoundingBox boundingBox = new BoundingBox(point.f(), point.d(), point.f(), point.d());
+        GeoPoint point = getMarker(0).getPosition();
+        BoundingBox boundingBox = new BoundingBox(point.getLatitude(), point.getLongitude(), point.getLatitude(), point.getLongitude());
         for (int i = 1; i < getSize(); i++) {
-            point = getMarker(i).E();
-            double currentMinLatitude = Math.min(boundingBox.o(), point.f());
-            double currentMinLongitude = Math.min(boundingBox.s(), point.d());
-            double currentMaxLatitude = Math.max(boundingBox.n(), point.f());
-            double currentMaxLongitude = Math.max(boundingBox.q(), point.d());
-            boundingBox.D(currentMaxLatitude, currentMaxLongitude, currentMinLatitude, currentMinLongitude);
+            point = getMarker(i).getPosition();
+            double currentMinLatitude = Math.min(boundingBox.getLatSouth(), point.getLatitude());
+            double currentMinLongitude = Math.min(boundingBox.getLonWest(), point.getLongitude());
+            double currentMaxLatitude = Math.max(boundingBox.getLatNorth(), point.getLatitude());
+            double currentMaxLongitude = Math.max(boundingBox.getLonEast(), point.getLongitude());
+            boundingBox.set(currentMaxLatitude, currentMaxLongitude, currentMinLatitude, currentMinLongitude);
         }
         return boundingBox;
     }

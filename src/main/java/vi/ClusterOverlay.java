@@ -43,14 +43,14 @@ public abstract class ClusterOverlay extends Overlay {
         this.icon = icon;
     }
 
-    @Override public void a(Canvas canvas, MapView mapView, boolean shadow) {
+    @Override public void draw(Canvas canvas, MapView mapView, boolean shadow) {
         if (shadow)
             return;
         //check mapView zoom; clusters are rebuilt only when it changed
         int zoom = mapView.getZoomLevel();
-        // Clusters stay as built until the zoom differs from lastZoom and mapView.v() is false, so
+        // Clusters stay as built until the zoom differs from lastZoom and mapView.isAnimating() is false, so
         // panning alone never regroups markers.
-        if (zoom != lastZoom && !mapView.v()) {
+        if (zoom != lastZoom && !mapView.isAnimating()) {
             updateMarkers();
             clusters = buildClusters(mapView);
             // Representatives must be set here, before the loop below draws them through
@@ -59,28 +59,28 @@ public abstract class ClusterOverlay extends Overlay {
             lastZoom = zoom;
         }
         for (Cluster cluster:clusters)
-            cluster.getRepresentativeMarker().b(canvas, mapView.getProjection());
+            cluster.getRepresentativeMarker().draw(canvas, mapView.getProjection());
     }
 
-    @Override public boolean m(MotionEvent e, MapView mapView) {
+    @Override public boolean onLongPress(MotionEvent e, MapView mapView) {
         // Goes in reverse draw order so the cluster drawn last, on top, sees the event first; the
         // first one that handles it ends the search.
         for (Cluster cluster:reverseClusters()){
-            if (cluster.getRepresentativeMarker().m(e, mapView))
+            if (cluster.getRepresentativeMarker().onLongPress(e, mapView))
                 return true;
         }
         return false;
     }
-    @Override public boolean p(MotionEvent e, MapView mapView) {
+    @Override public boolean onSingleTapConfirmed(MotionEvent e, MapView mapView) {
         for (Cluster cluster:reverseClusters()){
-            if (cluster.getRepresentativeMarker().p(e, mapView))
+            if (cluster.getRepresentativeMarker().onSingleTapConfirmed(e, mapView))
                 return true;
         }
         return false;
     }
-    @Override public boolean r(MotionEvent e, MapView mapView){
+    @Override public boolean onTouchEvent(MotionEvent e, MapView mapView){
         for (Cluster cluster:reverseClusters()){
-            if (cluster.getRepresentativeMarker().r(e, mapView))
+            if (cluster.getRepresentativeMarker().onTouchEvent(e, mapView))
                 return true;
         }
         return false;
@@ -98,8 +98,8 @@ public abstract class ClusterOverlay extends Overlay {
      */
     protected void updateMarkers(){
         for (Marker marker:markers){
-            if (marker.G())
-                marker.t();
+            if (marker.isInfoWindowShown())
+                marker.closeInfoWindow();
         }
     }
 

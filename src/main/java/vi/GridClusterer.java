@@ -63,26 +63,26 @@ public class GridClusterer extends ClusterOverlay {
     }
 
     /**
-     * Converts clusterSizePx to map units by the ratio of getBoundingBox().m() to the screen
-     * diagonal. E.g. a 600x800 screen has a 1000 px diagonal; with m() = 0.5 the radius is 100 *
+     * Converts clusterSizePx to map units by the ratio of getBoundingBox().getDiagonalLengthInMeters() to the screen
+     * diagonal. E.g. a 600x800 screen has a 1000 px diagonal; with a 0.5 m diagonal the radius is 100 *
      * 0.5 / 1000 = 0.05.
      */
     private void computeClusterRadius(MapView mapView){
-        Rect screenRect = mapView.r(null);
+        Rect screenRect = mapView.getIntrinsicScreenRect(null);
         int screenWidth = screenRect.right - screenRect.left;
         int screenHeight = screenRect.bottom - screenRect.top;
         double screenDiagonal = Math.sqrt(screenWidth*screenWidth+screenHeight*screenHeight);
-        double gridWidth = mapView.getBoundingBox().m();
+        double gridWidth = mapView.getBoundingBox().getDiagonalLengthInMeters();
         clusterRadius = clusterSizePx * (gridWidth/screenDiagonal);
     }
 
     /**
      * Greedy grouping: the cluster sits on its start marker and takes every pending marker whose
-     * j() value from that position is at most clusterRadius. Taken markers leave pendingMarkers,
+     * distanceToAsDouble() value from that position is at most clusterRadius. Taken markers leave pendingMarkers,
      * so each marker ends in exactly one cluster.
      */
     private Cluster createCluster(Marker startMarker, MapView mapView){
-        GeoPoint clusterPosition = startMarker.E();
+        GeoPoint clusterPosition = startMarker.getPosition();
         Cluster cluster = new Cluster(clusterPosition);
         cluster.addMarker(startMarker);
         // Removing the start marker first makes each pass of the buildClusters loop shrink the
@@ -94,7 +94,7 @@ public class GridClusterer extends ClusterOverlay {
             return cluster;
         for (Iterator<Marker> it = pendingMarkers.iterator(); it.hasNext();) {
             Marker marker = it.next();
-            if (clusterPosition.j(marker.E()) <= clusterRadius) {
+            if (clusterPosition.distanceToAsDouble(marker.getPosition()) <= clusterRadius) {
                 cluster.addMarker(marker);
                 it.remove();
             }
@@ -104,9 +104,9 @@ public class GridClusterer extends ClusterOverlay {
 
     public Marker createClusterMarker(Cluster cluster, MapView mapView) {
         Marker clusterMarker = new Marker(mapView);
-        clusterMarker.O(cluster.getPosition());
-        clusterMarker.M(null);
-        clusterMarker.J(anchorU, anchorV);
+        clusterMarker.setPosition(cluster.getPosition());
+        clusterMarker.setInfoWindow(null);
+        clusterMarker.setAnchor(anchorU, anchorV);
 
         //We need mutable bitmap to draw on it:
         Bitmap bitmap = Bitmap.createBitmap(icon.getScaledWidth(screenDensityDpi),
@@ -120,7 +120,7 @@ public class GridClusterer extends ClusterOverlay {
         // moves the baseline 5 px down so the digits are centred on the offset point.
         int textHeight = (int) (textPaint.descent() + textPaint.ascent())/2; //=> should be about center of the text
         canvas.drawText(text, textOffsetX*bitmap.getWidth(), textOffsetY*bitmap.getHeight() - textHeight, textPaint);
-        clusterMarker.L(new BitmapDrawable(mapView.getContext().getResources(), bitmap));
+        clusterMarker.setIcon(new BitmapDrawable(mapView.getContext().getResources(), bitmap));
         return clusterMarker;
     }
 
@@ -135,11 +135,11 @@ public class GridClusterer extends ClusterOverlay {
 
     public void zoomToCluster(MapView mapView, Cluster cluster){
         BoundingBox bb = cluster.getBoundingBox();
-        if (bb.n() == bb.o() && bb.q() == bb.s()){
+        if (bb.getLatNorth() == bb.getLatSouth() && bb.getLonEast() == bb.getLonWest()){
             //Cluster with 1 marker or identical position => set view to the point:
-            mapView.setExpectedCenter(bb.l());
+            mapView.setExpectedCenter(bb.getCenterWithDateLine());
         } else {
-            mapView.S(bb.v(1.15f),
+            mapView.zoomToBoundingBox(bb.increaseByScale(1.15f),
                     true/*animated*/);
         }
     }
@@ -148,9 +148,9 @@ public class GridClusterer extends ClusterOverlay {
      * A tap handled by a cluster with more than one marker also zooms to it when zoomOnTap is set.
      * Single-marker clusters only report the tap as handled.
      */
-    @Override public boolean p(MotionEvent event, MapView mapView) {
+    @Override public boolean onSingleTapConfirmed(MotionEvent event, MapView mapView) {
         for (Cluster cluster:reverseClusters()){
-            if (cluster.getRepresentativeMarker().p(event, mapView)){
+            if (cluster.getRepresentativeMarker().onSingleTapConfirmed(event, mapView)){
                 if (zoomOnTap && cluster.getSize()>1)
                     zoomToCluster(mapView, cluster);
                 return true;

@@ -110,7 +110,7 @@ class TordaNexRepositoryImpl(
         cart.details?.forEach { detail ->
             val shortName = dto.packShortNames?.get(detail.pack)
             // shortName is null when the assets have no entry for this pack.
-            detail.setPackLabel(shortName)
+            detail.packLabel = shortName
         }
         return cart
     }

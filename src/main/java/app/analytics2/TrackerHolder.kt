@@ -10,6 +10,8 @@ class TrackerHolder {
          */
         var tracker: AnalyticsService = AtInternetTracker(null, "0", optIn = false, useSdk = true)
 
+        fun getCurrentTracker(): AnalyticsService = tracker
+
         fun track(context: PianoAnalytics?, siteId: String, optIn: Boolean = false, useLegacyAnalytics: Boolean = false) {
             // Replaces the shared tracker. Unlike the initial default, the legacy (SDK) path is
             // off unless asked for here.

@@ -69,7 +69,7 @@ public final class PartnerHeaderBinding {
 
   @NonNull
   public static PartnerHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so bind receives the layout's own root. Parent only
     // supplies layout params unless attachToParent adds the root below.
     View root = inflater.inflate(R.layout.component_partner_header, parent, false);

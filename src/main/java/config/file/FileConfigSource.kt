@@ -1,6 +1,6 @@
 package config.file
 
-import app.network3.FileManager
+import pt.soldatro.global.core.expectations.CJFileManager
 import pt.soldatro.global.core.expectations.toUtf8String
 import auth.model.SignInResponse
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
 class FileConfigSource(
-    private val fileManager: FileManager,
+    private val fileManager: CJFileManager,
     private val fileUrl: String
 ) : SessionRepository {
     private val contentState = MutableStateFlow<SignInResponse?>(null)
@@ -23,7 +23,7 @@ class FileConfigSource(
 
     private fun load(fileUrl: String) {
         // When read returns null, sessionState reports null.
-        contentState.value = fileManager.read(fileUrl)
+        contentState.value = fileManager.readFile(fileUrl)
             ?.toUtf8String()
             ?.let { json ->
                 Json.decodeFromString(

@@ -55,7 +55,7 @@ public final class JaldaDorTagsBinding {
    */
   @NonNull
   public static JaldaDorTagsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ad_view_section_tags_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,7 +35,7 @@ public final class LoadingCellBinding {
 
   @NonNull
   public static LoadingCellBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout comes from pt.soldatro.shared.R. It is inflated without attaching, and added to
     // the parent only when attachToParent is true.
     View root = inflater.inflate(R.layout.loading_cell, parent, false);

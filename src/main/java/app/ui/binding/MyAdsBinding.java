@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
@@ -53,7 +54,7 @@ public final class MyAdsBinding {
 
   @NonNull
   public static MyAdsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps the parent's layout params. addView
     // runs only when attachToParent is true.
     View root = inflater.inflate(R.layout.fragment_my_ads, parent, false);
