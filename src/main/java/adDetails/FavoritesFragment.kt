@@ -19,7 +19,7 @@ import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import app.adlist.AdDetailPagerListener as AdListListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener as AdListListener
 import app.bootstrap.showFragment
 import app.cache2.ServiceLocator
 import app.flags.IdGenerator
@@ -266,7 +266,7 @@ internal class FavoritesFragment :
         val savedAdsManager = ServiceLocator.getUserSession().getSavedAdsManager()
         // The saved entry only supplies the user comment, which becomes an empty string when the
         // ad is not saved.
-        val savedAd = savedAdsManager?.getSavedAds()?.find { it.saved_ad_id == ad.ad.adId }
+        val savedAd = savedAdsManager?.getSavedIds()?.find { it.saved_ad_id == ad.ad.adId }
         // Treated as not a favourite when the saved-ads manager is unavailable.
         val isFavorite = savedAdsManager?.containsAdId(ad.ad.adId) == true
 
@@ -287,7 +287,7 @@ internal class FavoritesFragment :
 
     private fun showSavedSearch(savedSearch: SavedSearch) {
         val fragment = SavedSearchFragment.newInstance(savedSearch, 0, true)
-        fragment.setListener(this)
+        fragment.listener = this
         val navigationFragment = NavigationFragment.newInstance(fragment)
         parentFragmentManager.showFragment(navigationFragment, tag = "SavedSearchFragment_TAG")
     }
@@ -442,7 +442,7 @@ internal class FavoritesFragment :
         override fun getItem(position: Int): Fragment = if (position == 0) {
             DaldaDorFragment.newInstance()
         } else {
-            SavedSearchesFragment.newInstance()
+            SavedSearchesFragment.create()
         }
 
         override fun getCount(): Int = 2

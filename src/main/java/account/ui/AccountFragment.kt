@@ -38,7 +38,7 @@ import pt.soldatro.soldatro.base.BackButtonHandler
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.tordanex.payment.PaymentSharedAction
-import pt.soldatro.soldatro.tordanex.payment.PaymentViewModel2
+import pt.soldatro.soldatro.tordanex.payment.PaymentSharedViewModel
 import pt.soldatro.soldatro.tordanex.shoppingcart.ShoppingCartFragment
 import pt.soldatro.soldatro.tordanex.wallet.WalletParentFragment
 import pt.soldatro.soldatro.changePassword.ChangePasswordFragment
@@ -93,7 +93,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
         factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
 
-    private val paymentViewModel by viewModels<PaymentViewModel2>(
+    private val paymentViewModel by viewModels<PaymentSharedViewModel>(
         ownerProducer = { requireActivity() },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
@@ -253,7 +253,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
         viewModel.actions.observe(viewLifecycleOwner) {
             it?.consumeContent()?.let { action -> handleAccountAction(action) }
         }
-        paymentViewModel.paymentSharedAction.observe(viewLifecycleOwner) {
+        paymentViewModel.actions.observe(viewLifecycleOwner) {
             it?.consumeContent()?.let { action -> handlePaymentAction(action) }
         }
         rootSharedViewModel.accountReselect.observe(viewLifecycleOwner) {
@@ -327,7 +327,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
             ?: run {
                 // This tag must match the one checked above and the one used in openMyAdsFromMenu,
                 // or the duplicate check never matches.
-                val myAdsFragment = MyAdsFragment.newInstance()
+                val myAdsFragment = MyAdsFragment.create()
                 (navigationFragment as? NavigationFragment)
                     ?.showInContent(myAdsFragment, "MyAdsFragment_TAG")
             }
@@ -343,7 +343,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
             return
         }
         val navigationFragment = NavigationFragment.newInstance(EditAccountFragment.newInstance().apply {
-                setListener(this@AccountFragment)
+                listener = this@AccountFragment
             }, false)
         // reconnectListeners looks the editor up by this tag. Changing the tag breaks how its
         // listener is restored.
@@ -385,7 +385,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
                     ?.firstOrNull() as? NavigationFragment
                 )?.rootFragment
         if (fragment is EditAccountFragment) {
-            fragment.setListener(this)
+            fragment.listener = this
         }
     }
 
@@ -554,7 +554,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
                         action = AccountInfoAction.NoAction,
                     ),
                 )
-                binding.swipeRefreshLayout.isRefreshing = state.showProfile
+                binding.swipeRefreshLayout.isRefreshing = false
             }
         }
     }
@@ -594,14 +594,14 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
     }
 
     private fun openMyAdsFromMenu(view: View) {
-        val myAdsFragment = MyAdsFragment.newInstance()
+        val myAdsFragment = MyAdsFragment.create()
         (navigationFragment as? NavigationFragment)
             ?.showInContent(myAdsFragment, "MyAdsFragment_TAG")
     }
 
     private fun openEditAccountFromMenu(view: View) {
         val fragment = EditAccountFragment.newInstance().apply {
-            setListener(this@AccountFragment)
+            listener = this@AccountFragment
         }
         (navigationFragment as? NavigationFragment)
             ?.showInContent(fragment, "EDIT_ACCOUNT_FRAGMENT_TAG")
@@ -625,7 +625,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
         if (isAdded) {
             (navigationFragment as? NavigationFragment)?.childFragmentManager?.let {
                 val rootFragmentEntry = it.getBackStackEntryAt(0)
-                it.h1(rootFragmentEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                it.popBackStack(rootFragmentEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
     }
@@ -672,9 +672,9 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
      * result is never handled.
      */
     private fun performPaymentShoppingCart() {
-        val shoppingCartFragmentLocal = ShoppingCartFragment.factory.newInstance(
+        val shoppingCartFragmentLocal = ShoppingCartFragment.newInstance(
             requestKey = "AccountFragmentV2_REQUEST_KEY_SHOPPING_CART",
-            requestKeyPaymentSuccess = "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
+            requestPaymentSuccessKey = "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
         )
         val navigationFragment =
             NavigationFragment.newInstance(shoppingCartFragmentLocal, false)
@@ -739,7 +739,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
     private fun hasNavigation(): Boolean {
         return isAdded &&
             (navigationFragment as? NavigationFragment)
-                ?.let { it.childFragmentManager.s0() != 0 } == true
+                ?.let { it.childFragmentManager.backStackEntryCount != 0 } == true
     }
 
     private fun onOptionsClick(view: View) {

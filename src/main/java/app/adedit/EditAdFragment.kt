@@ -24,7 +24,7 @@ class EditAdFragment : NavigationFragment() {
                 bundle.putString("EDITING_AD_OBJECT_TYPE", oldAdType)
             }
             newInstance.arguments = bundle
-            newInstance.setRootFragment(rootFragment)
+            newInstance.rootFragment = rootFragment
             return newInstance
         }
     }
@@ -50,8 +50,8 @@ class EditAdFragment : NavigationFragment() {
         if (ad != null && fresh) {
             adActionManager.populateFromAd(ad)
             // Empty the notifier's list, fetching it anew on every check
-            while (ServiceLocator.getNotifier().getNotifications(true).size > 0) {
-                ServiceLocator.getNotifier().getNotifications(true).clear()
+            while (ServiceLocator.getNotifier().getMediaJobs(true).size > 0) {
+                ServiceLocator.getNotifier().getMediaJobs(true).clear()
             }
         } else {
             adActionManager.loadSession()
