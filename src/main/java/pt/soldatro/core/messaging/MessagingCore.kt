@@ -24,8 +24,8 @@ class MessagingCore private constructor(
         val knockerConfig = KnockerConfig(ConfigContainer.getConfig().getKnockerEndpoint())
         knockerConfig.withNotificationHandler(
             SampleKnockerNotificationHandler(
-                notificationProcessor = objectLocator.provideNotificationProcessor(application),
-                notificationFactory = notificationFactory
+                objectLocator.provideNotificationProcessor(application),
+                notificationFactory
             )
         )
 
@@ -48,7 +48,7 @@ class MessagingCore private constructor(
             id = id,
             token = token
         )
-        MessagingSessionProvider.instance.saveCredentials(
+        MessagingSessionProvider.saveCredentials(
             application,
             credentials
         )
@@ -74,7 +74,7 @@ class MessagingCore private constructor(
         objectLocator.provideLogoutUseCase().logout(
             id
         )
-        MessagingSessionProvider.instance.saveCredentials(
+        MessagingSessionProvider.saveCredentials(
             application,
             null
         )

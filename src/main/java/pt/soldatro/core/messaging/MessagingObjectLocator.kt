@@ -8,6 +8,8 @@ import com.fenlelia.messaging.core.common.data.base.session.SessionProvider
 import com.fenlelia.messaging.core.common.ui.MessagingUIObjectLocator
 import com.fenlelia.messaging.core.common.ui.utils.ConversationHeaderProvider
 import com.fenlelia.messaging.core.common.ui.utils.MessagingActivityClassProvider
+import com.fenlelia.messaging.core.common.utils.DefaultFileOpener
+import com.fenlelia.messaging.core.common.utils.FileOpener
 import com.fenlelia.messaging.core.conversation.data.MessagingAgentConfiguration
 import com.fenlelia.messaging.core.notification.ui.MessagingNotificationResourceProvider
 import com.fenlelia.messaging.core.notification.ui.UserNameProvider
@@ -78,10 +80,13 @@ class MessagingObjectLocator(
      */
     override fun provideConversationHeaderProvider(): ConversationHeaderProvider =
         ConversationHeaderProviderImpl().also {
-            it.setListener(this)
+            it.listener = this
         }
 
     override fun provideDirectory(): File = attachmentsDirectory
+
+    override fun provideFileOpener(): FileOpener =
+        DefaultFileOpener(provideAuthority(), provideUriProvider(), provideContentTypeProvider())
 
     /**
      * Read from config on every call, so a config change applies to the next request.
