@@ -48,7 +48,7 @@ class MessagingConversationRouting: ConversationRouting {
 
     override fun goToLoginScreen(context: Context?) {
         // A null context starts nothing.
-        context?.startActivity(SignInActivity.newIntent(context, false))
+        context?.startActivity(SignInActivity.createIntent(context, false))
     }
 
     override fun goToPartnerProfile(context: Context?, conversationInfo: ConversationInfo) {

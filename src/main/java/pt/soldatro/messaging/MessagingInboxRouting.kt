@@ -9,6 +9,6 @@ import pt.soldatro.soldatro.login.SignInActivity
  */
 class MessagingInboxRouting: InboxRouting {
     override fun goToLoginScreen(context: Context) {
-        context.startActivity(SignInActivity.newIntent(context, false))
+        context.startActivity(SignInActivity.createIntent(context, false))
     }
 }

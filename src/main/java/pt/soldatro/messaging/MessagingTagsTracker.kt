@@ -17,26 +17,26 @@ class MessagingTagsTracker() : MessagingTracker<MessagingBaseEvent>(MessagingBas
     override suspend fun trackEvent(event: MessagingBaseEvent) {
         when(event){
             is OpenItemViewEvent ->{
-                Analytics.service.trackClick(AnalyticsClickEvent.MessagingRennoFenClick)
+                Analytics.service.track(AnalyticsClickEvent.MessagingRennoFenClick)
             }
             is BlockUserEvent ->{
-                Analytics.service.trackClick(AnalyticsClickEvent.MessagingUserBlockClick)
+                Analytics.service.track(AnalyticsClickEvent.MessagingUserBlockClick)
             }
             is ReplyBarActionClickedEvent ->{
                 // Only action items 0 and 2 are tracked, as location and photo clicks. Any other
                 // action item records nothing.
                 when(event.actionItem){
                     0 ->{
-                        Analytics.service.trackClick(AnalyticsClickEvent.MessagingLocationClick)
+                        Analytics.service.track(AnalyticsClickEvent.MessagingLocationClick)
                     }
                     2 -> {
-                        Analytics.service.trackClick(AnalyticsClickEvent.MessagingPhotoClick)
+                        Analytics.service.track(AnalyticsClickEvent.MessagingPhotoClick)
                     }
                 }
 
             }
             is ReportUserEvent ->{
-                Analytics.service.trackClick(AnalyticsClickEvent.MessagingUserReportClick)
+                Analytics.service.track(AnalyticsClickEvent.MessagingUserReportClick)
             }
         }
     }

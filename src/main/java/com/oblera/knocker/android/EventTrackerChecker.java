@@ -2,7 +2,7 @@ package com.oblera.knocker.android;
 
 import android.util.Log;
 
-import tracker.EventTracker;
+import com.oblera.knocker.android.tracking.KnockerEventTracker;
 
 class EventTrackerChecker {
 
@@ -16,7 +16,7 @@ class EventTrackerChecker {
         String knockerTrackerPath = "com.oblera.knocker.android.SPTKnockerEventTracker";
         try {
             Class<?> trackerClass = Class.forName(knockerTrackerPath);
-            if (EventTracker.class.isAssignableFrom(trackerClass)) {
+            if (KnockerEventTracker.class.isAssignableFrom(trackerClass)) {
                 return true;
             }
         } catch (ClassNotFoundException e) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import app.notification.NotificationData;
+import com.oblera.knocker.android.model.KnockerNotification;
 
 /**
  * Tracks whether any activity is in the foreground, and marks a notification read when an activity
@@ -81,9 +81,9 @@ class ForegroundDetector implements Application.ActivityLifecycleCallbacks {
             String notificationId = intent.getStringExtra("knocker_notification_read_id");
 
             if (notificationId != null) {
-                NotificationData notification = Knocker.getNotification(activity, notificationId);
+                KnockerNotification notification = Knocker.getNotification(activity, notificationId);
                 if (notification != null) {
-                    Knocker.markNotificationRead(activity, notification);
+                    Knocker.onMessageRead(activity, notification);
                 }
                 // Removing the extra stops a later pass over the same intent object from marking
                 // the notification read again.
