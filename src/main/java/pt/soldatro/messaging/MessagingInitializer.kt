@@ -52,12 +52,12 @@ class MessagingInitializer constructor(context: Context) {
      */
     private fun createNotificationResourceProvider(): MessagingNotificationResourceProvider {
         return MessagingNotificationResourceProvider(
-            smallIconId = R.mipmap.ic_launcher,
-            logoIconId = R.mipmap.ic_launcher,
-            channelName = channelTitle,
-            channelId = channelId,
-            accentColorId = pt.soldatro.uicomponents.R.color.colorPrimary,
-            notificationImportance = 1
+            notificationSmallIcon = R.mipmap.ic_launcher,
+            notificationLargeIcon = R.mipmap.ic_launcher,
+            notificationChannelName = channelTitle,
+            notificationChannelId = channelId,
+            notificationColor = pt.soldatro.uicomponents.R.color.colorPrimary,
+            notificationChannelImportance = 1
         )
     }
 
@@ -76,19 +76,19 @@ class MessagingInitializer constructor(context: Context) {
         )
         val messagingObjectLocator = MessagingObjectLocator(
             notificationResourceProvider = createNotificationResourceProvider(),
-            messagingAdProvider = MessagingAdProvider(trafficManager),
+            adsProvider = MessagingAdProvider(trafficManager),
             activityClassProvider = createActivityClassProvider(),
-            attachmentsDir = ensureAttachmentsDir(application),
+            attachmentsDirectory = ensureAttachmentsDir(application),
             messagingAgentConfiguration = configuration,
             context = application,
         )
 
         // Fully qualified because the local MessagingUI class in this package has the same name.
         com.fenlelia.messaging.core.common.ui.MessagingUI.initializeSdk(
-            configuration = MessagingUiConfiguration(
+            messagingUiConfigurationLocal = MessagingUiConfiguration(
                 objectLocator = messagingObjectLocator,
-                messagingAnalyticsTrackers = setOf(MessagingTagsTracker()),
-                resourceProvider = MessagingResourceProvider(),
+                trackers = setOf(MessagingTagsTracker()),
+                imageResourceProvider = MessagingResourceProvider(),
                 inboxRouting = MessagingInboxRouting(),
                 conversationRouting = MessagingConversationRouting()
             )
@@ -99,10 +99,10 @@ class MessagingInitializer constructor(context: Context) {
         // MessagingUI is initialized.
         val notificationManager = application.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         val notificationFactory = NotificationFactory(notificationManager, createNotificationResourceProvider())
-        // The channel is created before MessagingCore.initialize runs.
+        // The channel is created before MessagingCore.init runs.
         notificationFactory.createChannel()
-        MessagingCore.initialize(
-            context = application,
+        MessagingCore.init(
+            applicationContext = application,
             objectLocator = messagingObjectLocator,
             notificationFactory = notificationFactory,
         )
