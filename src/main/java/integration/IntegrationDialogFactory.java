@@ -3,7 +3,7 @@ package integration;
 public interface IntegrationDialogFactory {
 
     boolean shouldShow(String type, String scope);
-    androidx.fragment.app.c_2 createFragment(String type, String scope);
+    androidx.fragment.app.DialogFragment createFragment(String type, String scope);
 
     /**
      * Default methods for IntegrationDialogFactory interface
@@ -12,7 +12,7 @@ public interface IntegrationDialogFactory {
         /**
          * Builds a new fragment on every call.
          */
-        public static androidx.fragment.app.c_2 createFragment(IntegrationDialogFactory self, String type, String scope) {
+        public static androidx.fragment.app.DialogFragment createFragment(IntegrationDialogFactory self, String type, String scope) {
             return new MessagingIntegrationDismissConfirmationDialogFragment();
         }
 

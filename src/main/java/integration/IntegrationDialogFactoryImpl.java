@@ -9,7 +9,7 @@ public final class IntegrationDialogFactoryImpl implements IntegrationDialogFact
 		return IntegrationDialogFactoryDefaults.shouldShow(this, type, scope);
 	}
 	@Override
-	public androidx.fragment.app.c_2 createFragment(String type, String scope) {
+	public androidx.fragment.app.DialogFragment createFragment(String type, String scope) {
 		return IntegrationDialogFactoryDefaults.createFragment(this, type, scope);
 	}
 }
