@@ -6,7 +6,9 @@ import app.viewstate.AdsState
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
 import pt.soldatro.soldatro.listofads.AdListListener
-import app.rennofen.RennoFenListener
+import pt.soldatro.uicomponents.components.rennofen.RennoFenCellClickListener
+import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponentListener
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import adview4.AdViewFragment
 import alert.AlertDialogFragment
 import analytics.events.AnalyticsEvent
@@ -35,8 +37,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import animatedbuttons.ButtonTypeEnum
-import buttons.ButtonType
+import button.ButtonType as ButtonTypeEnum
+import app.ui.ButtonType
 import app.model.Category2
 import app.zalroren.OptionListener
 import app.zalroren.SingleChoiceDialog
@@ -66,17 +68,17 @@ import imaging.BitmapUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ad.banner.InfiniteScrollListener
-import app.ad.banner.ListingViewMode
+import pt.soldatro.soldatro.utils.DisplayMode
 import app.ad.banner.LoadMoreListener
 import app.messaging.MessagingUtils
 import ads.model.AdvertiserType
-import models.FilterType
+import pt.soldatro.core.models.FilterHeaderPosition as FilterType
 import ads.model.OsmTileSource
 import ads.model.SortOrder
-import navigation.attachFragment
-import navigation.findFragment
-import navigation.popTopMost
-import navigation.showFragment
+import pt.soldatro.soldatro.extensions.attachFragment
+import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
+import app.bootstrap.popTopMost
+import pt.soldatro.soldatro.extensions.showFragment
 import network.ApiRequest
 import app.network2.ApiRequestError
 import app.network2.ResponseListener
@@ -104,7 +106,7 @@ import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.soldatro.base.ActionObservers.FunctionObserver
+import app.messaging.ui.FunctionObserver
 import pt.soldatro.soldatro.base.BackButtonHandler
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.ContainerDialogFragment
@@ -138,7 +140,7 @@ import pt.soldatro.uicomponents.components.doublelabeltextview.CJDoubleLabelText
 import pt.soldatro.uicomponents.components.notifyuser.CJNotifyUserComponentUIModel
 import pt.soldatro.common.legacy.ui.listeners.OnReloadActionListener as ReloadListener
 import scope.ApplicationScope
-import app.cache2.ServiceLocator
+import pt.soldatro.legacy.ServiceLocator
 import app.ui2.BackToolbar
 import com.oblera.scm.nextgenapp.R as AppR
 import pt.soldatro.common.R as CommonR
@@ -150,7 +152,8 @@ class ListOfAdsFragment :
     BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     ListOfAdsAdapter.Listener, AdSavedListener, ReloadListener, LoadMoreListener,
     FiltersListener, AdListListener, ChooseItemsListener,
-    SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenListener, AdSavedChecker,
+    SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener, AdsSavedStateDataSource,
+    CJFiltersHeaderComponentListener,
     PolylineDrawingListener, AdDetailListener {
 
     private var _binding: FragmentListOfAdsBinding? = null
@@ -159,7 +162,7 @@ class ListOfAdsFragment :
      * parameters present, or it throws Error.
      */
     private val viewModel: AdsListViewModel by viewModels {
-        AdsListViewModel.Factory(getAdListingViewModel().getSearchParameters()
+        AdsListViewModel.Factory(getAdListingViewModel().searchParameters
             ?: throw Error("SearchParametersContainer not available"))
     }
     val favoriteViewModel: AdViewModel by activityViewModels()
@@ -218,7 +221,7 @@ class ListOfAdsFragment :
     private fun getAdListingViewModel(): AdListViewModel =
         adListingViewModel ?: throw Error("AdListingViewModel not instantiated")
 
-    private fun changeDisplayMode(newDisplayMode: ListingViewMode) {
+    private fun changeDisplayMode(newDisplayMode: DisplayMode) {
         configureRecyclerViewForDisplayMode(newDisplayMode)
     }
 
@@ -226,9 +229,9 @@ class ListOfAdsFragment :
      * Detaching and reattaching the adapter makes the RecyclerView rebind every row in the new
      * mode. The first visible position is read before the detach so the scroll position survives.
      */
-    private fun configureRecyclerViewForDisplayMode(displayMode: ListingViewMode) {
+    private fun configureRecyclerViewForDisplayMode(displayMode: DisplayMode) {
         val listAdapter = binding.recyclerView.adapter as? ListOfAdsAdapter
-        listAdapter?.setDisplayMode(displayMode)
+        listAdapter?.displayMode = displayMode
         val gridLayoutManager = binding.recyclerView.layoutManager as? GridLayoutManager
         gridLayoutManager?.let {
             val position: Int = it.findFirstVisibleItemPosition()
@@ -239,11 +242,11 @@ class ListOfAdsFragment :
         gridLayoutManager?.requestLayout()
     }
 
-    private fun createGalleryDisplayModeForCurrentConfig(): ListingViewMode =
-        ListingViewMode.Gallery(maxColumnsForGallery())
+    private fun createGalleryDisplayModeForCurrentConfig(): DisplayMode =
+        DisplayMode.GALLERY(maxColumnsForGallery())
 
-    private fun createGridDisplayModeForCurrentConfig(): ListingViewMode =
-        ListingViewMode.Grid(maxColumnsForGrid())
+    private fun createGridDisplayModeForCurrentConfig(): DisplayMode =
+        DisplayMode.GRID(maxColumnsForGrid())
 
     private fun maxColumnsForGallery(): Int =
         resources.getInteger(AppR.integer.ad_gallery_adapter_max_columns)
@@ -262,7 +265,7 @@ class ListOfAdsFragment :
     }
 
     private fun changeDisplayModeToList() {
-        val displayMode = ListingViewMode.List2
+        val displayMode = DisplayMode.LIST
         changeDisplayMode(displayMode)
     }
 
@@ -299,7 +302,7 @@ class ListOfAdsFragment :
         fun newInstance(): ListOfAdsFragment {
             val fragment = ListOfAdsFragment()
             fragment.arguments = Bundle().apply {
-                putString("VIEW_MODEL_KEY", IdGenerator.create())
+                putString("VIEW_MODEL_KEY", IdGenerator.newId())
             }
             return fragment
         }
@@ -398,7 +401,7 @@ class ListOfAdsFragment :
 
         if (AppServices.featureToggles.isEnabled(FeatureToggle.NewSaveSearch)) {
             binding.saveSearchButton.visibility = View.VISIBLE
-            binding.saveSearchButton.setup(
+            binding.saveSearchButton.bind(
                 CJAnimatedButtonComponentUIModel(
                     ButtonTypeEnum.Primary,
                     context?.getString(AppR.string.action_save_search),
@@ -428,7 +431,7 @@ class ListOfAdsFragment :
 
         // The key normally comes from newInstance. A fragment created without it gets a fresh key
         // stored back into its arguments, provided arguments exist.
-        val viewModelKey = arguments?.getString("VIEW_MODEL_KEY") ?: IdGenerator.create().also { key ->
+        val viewModelKey = arguments?.getString("VIEW_MODEL_KEY") ?: IdGenerator.newId().also { key ->
             arguments?.putString("VIEW_MODEL_KEY", key)
         }
         // Activity-scoped and keyed by VIEW_MODEL_KEY, so detail screens given the same key (see
@@ -445,7 +448,7 @@ class ListOfAdsFragment :
         // indexOfAd returns -1 for ads not in the list, and those are ignored.
         favoriteViewModel.getUpdatedAdId().observe(viewLifecycleOwner) {
             adapter?.let { listAdapter ->
-                listAdapter.indexOfAd(it).takeIf { position -> position > -1 }?.let { updatedAdPosition ->
+                listAdapter.findAdPosition(it).takeIf { position -> position > -1 }?.let { updatedAdPosition ->
                     adapter?.notifyItemChanged(updatedAdPosition)
                 }
             }
@@ -477,7 +480,7 @@ class ListOfAdsFragment :
                 search(true)
             }
         } else {
-            val region = getAdListingViewModel().getSearchParameters()?.region
+            val region = getAdListingViewModel().searchParameters?.region
             // With a region already in the parameters, or region data loaded, the first start runs
             // now. Otherwise it waits for RegionFetchedEvent (see onRegionModelFetched).
             if (viewModel.isFirstStart()) {
@@ -561,24 +564,25 @@ class ListOfAdsFragment :
             }
             is AdsState.Error -> {
                 binding.swipeToRefresh.isRefreshing = false
-                adapter?.setLoading(false)
+                adapter?.loadingVisible = false
                 infiniteScrollingLogic?.setLoadAtEnd(false)
             }
+            is AdsState.MyAds -> {}
             is AdsState.AdsWithFilters -> {
                 removeErrorFragment()
                 binding.swipeToRefresh.isRefreshing = false
-                adapter?.setLoading(false)
-                adapter?.setItems(state.items.toMutableList())
+                adapter?.loadingVisible = false
+                adapter?.classifieds = state.ads.toMutableList()
                 adapter?.notifyDataSetChanged()
                 binding.filtersHeader.setFilters(
-                    state.filterHeaders.map { it.toUIModel(
+                    state.filters.map { it.toUIModel(
                         binding.filtersHeader.context
                     ) }
                 )
 
                 ServiceLocator.getMessageBus().post(
                     EventRequestBuilder().setEvent(AnalyticsEvent.PAGE_LIST)
-                        .setSearchParameters(getAdListingViewModel().getSearchParameters())
+                        .setSearchParameters(getAdListingViewModel().searchParameters)
                         .setGridView(getAdListingViewModel().getListingViewType() == ListingViewType.Grid)
                         .setTotalCount(getAdListingViewModel().getTotalCount()).build()
                 )
@@ -591,7 +595,7 @@ class ListOfAdsFragment :
      */
     override fun onFilterClearClicked(filterType: Int) {
         when (filterType) {
-            FilterType.Category.id -> {
+            FilterType.Category.position -> {
                 setCategory(null)
                 getAdListingViewModel().setCategoryChanged(true)
 
@@ -623,7 +627,7 @@ class ListOfAdsFragment :
                 }
 
             }
-            FilterType.Locality.id -> {
+            FilterType.Locality.position -> {
                 // resetRegion comes before setRegion(null), which also clears the stored region
                 // preference.
                 getAdListingViewModel().resetRegion()
@@ -643,8 +647,8 @@ class ListOfAdsFragment :
                     binding.osmMapView.invalidate()
                 }
             }
-            FilterType.OrderBy.id -> setSortBy(null)
-            FilterType.SellerType.id -> setSellerType(null)
+            FilterType.OrderBy.position -> setSortBy(null)
+            FilterType.SellerType.position -> setSellerType(null)
         }
         search(true)
     }
@@ -685,7 +689,7 @@ class ListOfAdsFragment :
     override fun onSearch(filters: FilterController?, listingViewType: ListingViewType) {
         // Closes the filters screen before the search so results show on this screen.
         activity?.supportFragmentManager?.popBackStack()
-        val adsContainer = getAdListingViewModel().getSearchParameters()
+        val adsContainer = getAdListingViewModel().searchParameters
 
         // Parameters are replaced only when the new map passes isNotEmpty; otherwise the previous
         // ones stay. Category and region below are always overwritten, and may become null.
@@ -707,7 +711,7 @@ class ListOfAdsFragment :
 
         // Map ads are refetched only while the map is shown and the parameters hold a geoPath.
         if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView) && osmIsSelected) {
-            getAdListingViewModel().getSearchParameters()?.let { container ->
+            getAdListingViewModel().searchParameters?.let { container ->
                 container.geoPath?.let { geoPath ->
                     viewModel.fetchRegionAds(geoPath, true)
                 }
@@ -721,17 +725,17 @@ class ListOfAdsFragment :
 
     override fun onFilterClicked(filterType: Int) {
         when (filterType) {
-            FilterType.Filter.id -> onFiltersClick()
-            FilterType.Category.id -> {
+            FilterType.Filter.position -> onFiltersClick()
+            FilterType.Category.position -> {
                 context?.let { context ->
-                    val ads = getAdListingViewModel().getSearchParameters()
+                    val ads = getAdListingViewModel().searchParameters
                     val selectedCategoryCode = ads?.category?.id
 
                     val intent = SelectionListActivity.newIntent(context, selectedCategoryCode)
                     selectCategoryLauncher.launch(intent)
                 }
             }
-            FilterType.Locality.id -> {
+            FilterType.Locality.position -> {
                 context?.let { context ->
                     val intent = LocationSelectorActivity.newIntent(
                         context,
@@ -740,13 +744,13 @@ class ListOfAdsFragment :
                     selectLocationLauncher.launch(intent)
                 }
             }
-            FilterType.OrderBy.id -> {
-                getAdListingViewModel().getSearchParameters()?.let { container ->
+            FilterType.OrderBy.position -> {
+                getAdListingViewModel().searchParameters?.let { container ->
                     openOrderByDialog(viewModel.getSortOrder(container)?.index ?: -1)
                 }
             }
-            FilterType.SellerType.id -> {
-                getAdListingViewModel().getSearchParameters()?.let { container ->
+            FilterType.SellerType.position -> {
+                getAdListingViewModel().searchParameters?.let { container ->
                     openSellerTypeDialog(viewModel.getAdvertiserType(container)?.index ?: -1)
                 }
             }
@@ -761,11 +765,11 @@ class ListOfAdsFragment :
         // Nothing is requested once the listing reports no more pages.
         if (getAdListingViewModel().canLoadMore()) {
             search(false)
-            if (adapter?.isLoading() == false) {
-                adapter?.getItems()?.let { classifieds ->
+            if (adapter?.loadingVisible == false) {
+                adapter?.classifieds?.let { classifieds ->
                     view?.post {
                         adapter?.notifyItemRangeInserted(classifieds.size - 1, classifieds.size)
-                        adapter?.setLoading(true)
+                        adapter?.loadingVisible = true
                     }
                 }
             }
@@ -855,23 +859,23 @@ class ListOfAdsFragment :
     }
 
     private fun setCategory(category: Category2?) {
-        getAdListingViewModel().getSearchParameters()?.setCategory(category)
+        getAdListingViewModel().searchParameters?.setCategory(category)
         viewModel.getSearchFilters().setCategory(category)
     }
 
     private fun setupViewModel() {
-        viewModel.getActions().observe(viewLifecycleOwner, FunctionObserver { action: Action<ListOfAdsAction>? ->
+        viewModel.action.observe(viewLifecycleOwner, FunctionObserver { action: Action<ListOfAdsAction>? ->
             action?.consumeContent()?.let { performAction(it) }
         })
 
         // Collection pauses while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            getAdListingViewModel().getState().collectLatest { state ->
+            getAdListingViewModel().adsState.collectLatest { state ->
                 render(state)
             }
         }
 
-        getAdListingViewModel().getSearchTerm().observe(viewLifecycleOwner) { query ->
+        getAdListingViewModel().searchTerm.observe(viewLifecycleOwner) { query ->
             if (mSearchView?.text.toString() != StringExtensions.nullIfBlank(query)) {
                 mSearchView?.setTextSilently(query)
             }
@@ -882,7 +886,7 @@ class ListOfAdsFragment :
             when {
                 show -> {
                     showSearchSuggestions(
-                        getAdListingViewModel().getSearchTerm().value,
+                        getAdListingViewModel().searchTerm.value,
                         getAdListingViewModel().getSearchOnlyTitle().value ?: false
                     )
                 }
@@ -893,7 +897,7 @@ class ListOfAdsFragment :
             }
         }
 
-        rootSharedViewModel.getNavigationBehavior().observe(viewLifecycleOwner, FunctionObserver { action: Action<NavigationBehaviorAction>? ->
+        rootSharedViewModel.adsListReselect.observe(viewLifecycleOwner, FunctionObserver { action: Action<NavigationBehaviorAction>? ->
             action?.consumeContent()?.let { performNavigationBehavior(it) }
         })
     }
@@ -933,7 +937,6 @@ class ListOfAdsFragment :
                     )
                     parentFragmentManager.showFragment(
                         notifyUserFragment,
-                        clearBackStack = false,
                         enterAnimation = CommonR.anim.fade_in,
                         exitAnimation = CommonR.anim.fade_out
                     )
@@ -965,7 +968,7 @@ class ListOfAdsFragment :
                 binding.osmMapView.overlayManager.add(parishline)
                 binding.osmMapView.controller.setCenter(GeoPoint(action.center.lat, action.center.lon))
                 binding.osmMapView.controller.setZoom(12.0)
-                getAdListingViewModel().getSearchParameters()?.geoPath?.let { parentGeopath ->
+                getAdListingViewModel().searchParameters?.geoPath?.let { parentGeopath ->
                     viewModel.fetchRegionAds(parentGeopath, true)
                 }
             }
@@ -1018,9 +1021,9 @@ class ListOfAdsFragment :
 
     private fun setupRecyclerView() {
         val displayMode = when (getAdListingViewModel().getListingViewType()) {
-            ListingViewType.Gallery -> ListingViewMode.Gallery(maxColumnsForGallery())
-            ListingViewType.Grid -> ListingViewMode.Grid(maxColumnsForGrid())
-            ListingViewType.List -> ListingViewMode.List2
+            ListingViewType.Gallery -> DisplayMode.GALLERY(maxColumnsForGallery())
+            ListingViewType.Grid -> DisplayMode.GRID(maxColumnsForGrid())
+            ListingViewType.List -> DisplayMode.LIST
         }
 
         adapter = ListOfAdsAdapter(binding.recyclerView.context, displayMode, arrayListOf(), this, this)
@@ -1047,7 +1050,7 @@ class ListOfAdsFragment :
                     else -> {
                         // getOrNull lets positions past the item list, such as a loading row, fall
                         // through to a span of 1.
-                        val adAtPosition = adapter?.getItems()?.getOrNull(position)
+                        val adAtPosition = adapter?.classifieds?.getOrNull(position)
 
                         when (adAtPosition) {
                             is ClassifiedDescriptor.Classified ->
@@ -1121,7 +1124,6 @@ class ListOfAdsFragment :
         )
         parentFragmentManager.showFragment(
             notifyUserFragment,
-            clearBackStack = false,
             enterAnimation = CommonR.anim.fade_in,
             exitAnimation = CommonR.anim.fade_out
         )
@@ -1281,7 +1283,7 @@ class ListOfAdsFragment :
             )
 
             fragment.arguments?.putParcelable("LIST_TYPE_KEY", this.arguments?.getParcelable("LIST_TYPE_KEY"))
-            fragment.arguments?.putString("VIEW_MODEL_KEY", IdGenerator.create())
+            fragment.arguments?.putString("VIEW_MODEL_KEY", IdGenerator.newId())
 
             val fragmentId = this.navigationFragment?.getContainer()?.id
 
@@ -1448,7 +1450,7 @@ class ListOfAdsFragment :
      * The "FiltersFragment" tag must match the lookup in reconnectListeners.
      */
     private fun showFiltersFragment() {
-        getAdListingViewModel().getSearchParameters()?.let { container ->
+        getAdListingViewModel().searchParameters?.let { container ->
             FiltersFragment.newInstance(
                 FiltersMode.HomeListing,
                 getAdListingViewModel().getListingViewType(),
@@ -1459,8 +1461,7 @@ class ListOfAdsFragment :
                     activity?.supportFragmentManager?.let { manager ->
                         manager.showFragment(
                             navigationFragment,
-                            tag = "FiltersFragment",
-                            clearBackStack = false
+                            tag = "FiltersFragment"
                         )
                     }
                 }
@@ -1474,7 +1475,7 @@ class ListOfAdsFragment :
      */
     private fun saveSearch() {
         context?.let { context ->
-            getAdListingViewModel().getSearchParameters()?.let { adsContainer ->
+            getAdListingViewModel().searchParameters?.let { adsContainer ->
                 viewModel.saveSearch(
                     adsContainer,
                     adsContainer.getTitle(context)
@@ -1501,7 +1502,7 @@ class ListOfAdsFragment :
             true
         )
         mSearchView = container.findViewById<CustomSearchView>(AppR.id.txt_search).also { view ->
-            val searchTerm = getAdListingViewModel().getSearchTerm().value
+            val searchTerm = getAdListingViewModel().searchTerm.value
             view?.setTextSilently(searchTerm)
         }
         mSearchView?.hint = getString(AppR.string.action_search_hint_partner)
@@ -1543,7 +1544,7 @@ class ListOfAdsFragment :
         adsListButton = container.findViewById(AppR.id.adsListing)
         adsListButton?.visibility = View.GONE
 
-        getAdListingViewModel().getSearchParameters()?.let { ad ->
+        getAdListingViewModel().searchParameters?.let { ad ->
             when (ad.category?.id) {
                 CATEGORY_1000 -> {
                     adsListButton = container.findViewById(AppR.id.adsListing)
@@ -1622,13 +1623,13 @@ class ListOfAdsFragment :
             osmButton?.alpha = 0.5f
             adsListButton?.isEnabled = true
             adsListButton?.alpha = 1.0f
-            if (getAdListingViewModel().getSearchParameters() != null) {
-                val adsModel = getAdListingViewModel().getSearchParameters()
+            if (getAdListingViewModel().searchParameters != null) {
+                val adsModel = getAdListingViewModel().searchParameters
                 // The hint is hidden only when the region has children and its label differs from
                 // its node label. In every other case it is shown.
                 if (adsModel?.region?.regionNode?.children != null) {
-                    val regionLabel = getAdListingViewModel().getSearchParameters()?.region?.label
-                    val nodeLabel = getAdListingViewModel().getSearchParameters()?.region?.regionNode?.label
+                    val regionLabel = getAdListingViewModel().searchParameters?.region?.label
+                    val nodeLabel = getAdListingViewModel().searchParameters?.region?.regionNode?.label
                     if (regionLabel != nodeLabel) {
                         binding.mapResultsHeader.visibility = View.GONE
                     } else {
@@ -1641,7 +1642,7 @@ class ListOfAdsFragment :
                 clearPolylines(parishline)
                 adMarker?.let { clearMarkers(it) }
                 previewAdMarker?.let { clearMarkers(it) }
-                getAdListingViewModel().getSearchParameters()?.region?.let { region ->
+                getAdListingViewModel().searchParameters?.region?.let { region ->
                     val regionId1 = (region.identifier.values[0] as String).toInt()
                     val regionId2 = (region.identifier.values[1] as String).toInt()
                     val regionId3 = (region.identifier.values[2] as String).toInt()
@@ -1728,7 +1729,7 @@ class ListOfAdsFragment :
                 tempAdViewData.ad.getAdId(),
                 tempAdViewData.ad.getAdPublicId())
 
-            binding.adCell.setup(model)
+            binding.adCell.bind(model)
             binding.adCell.setListener(this)
         }
 
@@ -1886,8 +1887,7 @@ class ListOfAdsFragment :
             val fragment = ProgressFragment.newInstance(null)
             parentFragmentManager.showFragment(
                 fragment,
-                tag = "LOADING_FRAGMENT_TAG",
-                clearBackStack = false
+                tag = "LOADING_FRAGMENT_TAG"
             )
         }
     }
@@ -2040,7 +2040,7 @@ class ListOfAdsFragment :
 
         // Runs for every region, including null, so both the listing parameters and the list view
         // model's filters stay in step with the stored preference.
-        getAdListingViewModel().getSearchParameters()?.setRegion(region)
+        getAdListingViewModel().searchParameters?.setRegion(region)
 
         viewModel.getSearchFilters().setRegion(region)
     }
@@ -2050,20 +2050,20 @@ class ListOfAdsFragment :
      * must match the one used when that screen was shown.
      */
     override fun reconnectListeners() {
-        (activity?.supportFragmentManager?.findFragment("FiltersFragment") as? NavigationFragment)?.getContentFragment()
+        (activity?.supportFragmentManager?.findFragmentByTagRecursively("FiltersFragment") as? NavigationFragment)?.getContentFragment()
             ?.let { goalFragment -> goalFragment as? FiltersFragment }?.setListener(this)
 
         if (isAdded) {
-            (parentFragmentManager.findFragment("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment)
+            (parentFragmentManager.findFragmentByTagRecursively("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment)
                 ?.setListener(this)
         }
 
-        (activity?.supportFragmentManager?.findFragment("ChooseItemsFragment_TAG") as? ContainerDialogFragment)
-            ?.childFragmentManager?.findFragment("ChooseItemsFragment_TAG")
+        (activity?.supportFragmentManager?.findFragmentByTagRecursively("ChooseItemsFragment_TAG") as? ContainerDialogFragment)
+            ?.childFragmentManager?.findFragmentByTagRecursively("ChooseItemsFragment_TAG")
             ?.let { navigationFragment -> navigationFragment as? NavigationFragment }
             ?.getContentFragment()?.let { goalFragment -> goalFragment as? ChooseItemsFragment }?.setListener(this)
 
-        activity?.supportFragmentManager?.findFragment("AdViewFragment_TAG")
+        activity?.supportFragmentManager?.findFragmentByTagRecursively("AdViewFragment_TAG")
             ?.let { navigationFragment -> navigationFragment as? NavigationFragment }
             ?.getContentFragment()?.let { goalFragment -> goalFragment as? AdViewFragment }?.setListener(this)
     }
@@ -2154,16 +2154,16 @@ class ListOfAdsFragment :
         // # Action # Analytics
         ServiceLocator.getMessageBus().post(
             EventRequestBuilder().setEvent(AnalyticsEvent.SEARCH_TERM_SUBMITTED)
-                .setSearchParameters(getAdListingViewModel().getSearchParameters()).build()
+                .setSearchParameters(getAdListingViewModel().searchParameters).build()
         )
 
         Utils.hideSoftKeyboard(activity)
-        getAdListingViewModel().getSearchParameters()?.setSearchTerm(title)
+        getAdListingViewModel().searchParameters?.setSearchTerm(title)
         search(true)
     }
 
     private fun tagCategorySearchEvents() {
-        val params = getAdListingViewModel().getSearchParameters()
+        val params = getAdListingViewModel().searchParameters
         ServiceLocator.getMessageBus().post(
             EventRequestBuilder().setEvent(AnalyticsEvent.SEARCH_CATEGORY_CHANGED_LISTING)
                 .setSearchParameters(params).build()
@@ -2171,7 +2171,7 @@ class ListOfAdsFragment :
     }
 
     private fun tagRegionSearchEvents() {
-        val params = getAdListingViewModel().getSearchParameters()
+        val params = getAdListingViewModel().searchParameters
         ServiceLocator.getMessageBus().post(
             EventRequestBuilder().setEvent(AnalyticsEvent.SEARCH_REGION_CHANGED_LISTING)
                 .setSearchParameters(params).build()
@@ -2199,16 +2199,16 @@ class ListOfAdsFragment :
 
             when (val r: SearchSuggestionResult? = bundle.getParcelable("SearchSuggestionsFragment_RESULT_KEY")) {
                 is SearchSuggestionResult.SearchInCategory -> {
-                    setCategory(ServiceLocator.getConfigManager().getCategoryTree("category_data").findCategory(r.categoryId))
-                    setSearchOnlyTitle(r.searchOnlyTitle)
-                    submitSearch(r.term)
+                    setCategory(ServiceLocator.getConfigManager().getCategoryTree("category_data").findCategory(r.getCategoryCode()))
+                    setSearchOnlyTitle(r.getFlag())
+                    submitSearch(r.getSearchTerm())
                 }
                 is SearchSuggestionResult.SearchTerm -> {
-                    setSearchOnlyTitle(r.searchOnlyTitle)
-                    submitSearch(r.term)
+                    setSearchOnlyTitle(r.getFlag())
+                    submitSearch(r.getTerm())
                 }
                 is SearchSuggestionResult.SearchOnlyTitleChanged -> {
-                    setSearchOnlyTitle(r.searchOnlyTitle)
+                    setSearchOnlyTitle(r.getOnlyTitle())
                     // Only the title-only switch changed. Returning here skips
                     // onSuggestionConsumed so the suggestions stay open.
                     return@setFragmentResultListener
@@ -2409,10 +2409,10 @@ class ListOfAdsFragment :
     private fun setSortBy(typeSelected: String?) {
         // Null removes "sort". Otherwise the value replaces any existing sort.
         if (typeSelected == null) {
-            getAdListingViewModel().getSearchParameters()?.parameters?.remove("sort")
+            getAdListingViewModel().searchParameters?.parameters?.remove("sort")
         } else {
             val value = SingleParameterValue(typeSelected)
-            getAdListingViewModel().getSearchParameters()?.parameters?.put("sort", value)
+            getAdListingViewModel().searchParameters?.parameters?.put("sort", value)
         }
     }
 
@@ -2421,9 +2421,9 @@ class ListOfAdsFragment :
         // value.
         if (typeSelected != null && typeSelected != ADVERTISER_ALL) {
             val value = SingleParameterValue(typeSelected)
-            getAdListingViewModel().getSearchParameters()?.parameters?.put("company_ad", value)
+            getAdListingViewModel().searchParameters?.parameters?.put("company_ad", value)
         } else {
-            getAdListingViewModel().getSearchParameters()?.parameters?.remove("company_ad")
+            getAdListingViewModel().searchParameters?.parameters?.remove("company_ad")
         }
     }
 }
