@@ -68,11 +68,11 @@ class AdsAdapter(
             li.inflate(AdViewHolder.Grid.layoutId, parent, false)
         )
         if (parent.context.isLargeScreen() || (!parent.context.isLargeScreen() && isLandscape)) {
-            viewHolder.itemView.layoutParams.width = (screenWidth / 4) - Utils.dpToPx(viewHolder.itemContext(), 8)
+            viewHolder.itemView.layoutParams.width = (screenWidth / 4) - Utils.dpToPx(viewHolder.itemContext, 8)
         } else {
             // For example, on a 1080 px wide screen where 15 dp is 45 px, this gives 540 minus 45,
             // so 495 px.
-            viewHolder.itemView.layoutParams.width = (screenWidth / 2) - Utils.dpToPx(viewHolder.itemContext(), 15)
+            viewHolder.itemView.layoutParams.width = (screenWidth / 2) - Utils.dpToPx(viewHolder.itemContext, 15)
         }
         return viewHolder
     }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import app.locator.MessagingUiConfigHolder
-import app.messaging.ObjectCompat
+import app.messaging.equal
 
 open class IntegrationWebViewClient(
     private val integrationWebViewFragment: IntegrationWebViewFragment,
@@ -23,7 +23,7 @@ open class IntegrationWebViewClient(
      * other URL loads normally.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        if (ObjectCompat.equal(url, callbackUrl)) {
+        if (equal(url, callbackUrl)) {
             integrationWebViewFragment.onUrlLoading(url)
             tracker.notifyListeners()
             return true

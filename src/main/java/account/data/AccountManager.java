@@ -20,7 +20,7 @@ import app.config.EnvironmentHolder;
 
 import com.google.android.gms.auth.api.Auth;
 
-import messaging2.MessagingManager;
+import pt.soldatro.core.messaging.MessagingCore;
 
 import timber.log.Timber;
 
@@ -252,7 +252,7 @@ public class AccountManager {
         }
         if (EnvironmentHolder.getEnvironment().isChatEnabled() && this.accountModel.account != null) {
             // Session is non-null here, because a non-null account id requires it.
-            MessagingManager.Companion.getInstance().login(this.accountModel.account.name, this.accountModel.account.getCleanId(), this.session.buildAuthorization());
+            MessagingCore.Companion.getInstance().login2(this.accountModel.account.name, this.accountModel.account.getCleanId(), this.session.buildAuthorization());
         } else {
             AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] Messaging not setting user's login"));
         }
@@ -338,7 +338,7 @@ public class AccountManager {
         }
         // Must run before accountModel is nulled, since logout needs the clean id.
         if (EnvironmentHolder.getEnvironment().isChatEnabled() && this.accountModel != null && this.accountModel.account != null) {
-            MessagingManager.Companion.getInstance().logout(this.accountModel.account.getCleanId());
+            MessagingCore.Companion.getInstance().logout2(this.accountModel.account.getCleanId());
         }
         this.accountModel = null;
         this.session = null;

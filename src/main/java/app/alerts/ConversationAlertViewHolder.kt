@@ -23,7 +23,7 @@ class ConversationAlertViewHolder(
      * Created once per holder, with this holder as its Ui, and reused as the row is rebound to
      * other actions.
      */
-    private val presenter = MessagingUiConfigHolder.instance.uiSettings.createAlertActionHandler(this, conversationAlertActionClickUi, itemContext())
+    private val presenter = MessagingUiConfigHolder.instance.uiSettings.createAlertActionHandler(this, conversationAlertActionClickUi, itemContext)
 
     override fun showInvalidUrlError() {
         Snackbar.make(itemView, R.string.conversation_alert_url_not_valid_error, Snackbar.LENGTH_LONG).show()

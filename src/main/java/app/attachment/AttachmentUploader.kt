@@ -12,7 +12,7 @@ import kotlinx.coroutines.s2_2
 import kotlinx.coroutines.withContext
 import attachment.media.ImageOptimizer
 import app.messaging.DeferredCache
-import app.messaging.MessagingUtils
+import app.messaging.isNotNullOrEmpty
 import app.session.SessionIdProvider
 import app.message.store.MessageRepository
 import app.upload.AttachmentDtoFactory
@@ -46,7 +46,7 @@ class AttachmentUploader(
      * starts; otherwise a pending lookup already in the pool for that path is reused.
      */
     suspend fun isAttachmentAvailable(attachments: Attachment, messageModel: MessageModel, borderDelivery: Boolean): Boolean {
-        return (attachments.remotePath?.takeIf { MessagingUtils.isNotNullOrEmpty(it) }
+        return (attachments.remotePath?.takeIf { it.isNotNullOrEmpty() }
             ?.let { remotePath ->
                 if (borderDelivery) {
                     checkRemoteExists(attachments, messageModel, borderDelivery)

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import app.conversation.MessageSender3
 import timber.log.Timber
-import app.messaging.MessagingUtils
+import app.messaging.copyToFile
 import com.fenlelia.messaging.core.common.utils.TemporaryFileProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
@@ -82,7 +82,7 @@ class ContentAttachmentPicker(
 
                 // If the stream cannot be opened, the temporary file is still added, uncopied.
                 context.contentResolver.openInputStream(contentUri)?.use { inputStream ->
-                    MessagingUtils.copyToFile(inputStream, temporaryFile)
+                    inputStream.copyToFile(temporaryFile)
                 }
 
                 tempFiles.add(temporaryFile)

@@ -2,7 +2,7 @@ package app.conversation
 
 import app.conversation.messages.MessagesDataSourceImpl
 import app.message.store.MessageLookup
-import app.messaging.ObjectCompat
+import app.messaging.requireNonNullValue
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.first
@@ -28,7 +28,7 @@ internal class ConversationRefresher(
 
             // The server id is checked before any lookup or agent call; the !! below relies on it
             // being set.
-            ObjectCompat.requireNonNullValue(
+            requireNonNullValue(
                 conversationModel.conversationServerId,
             )
             val lastServerConversationMessage =

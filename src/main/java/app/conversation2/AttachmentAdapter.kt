@@ -15,7 +15,7 @@ import com.fenlelia.messaging.core.attachment.data.model.Attachment
 import com.fenlelia.messaging.core.conversation.data.model.MessageWithAttachment
 import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
 import app.messaging.ui.ResourceProvider
-import ui.itemContext
+import app.messaging.ui.itemContext
 import app.conversation.input.AttachmentPresenter
 import app.conversation.input.MessagePresenter
 
@@ -106,13 +106,13 @@ internal class AttachmentAdapter(
 
             // The string resource is a format pattern that takes the formatted content type as its
             // argument.
-            titleView.text = itemContext(this).getString(R.string.mc_message_file_text).format(
+            titleView.text = itemContext.getString(R.string.mc_message_file_text).format(
                 contentTypeProvider.formatContentType(attachment.contentType)
             )
             fileIcon.setImageResource(uiOptions.getFileIconRes())
             fileIcon.setColorFilter(
                 ContextCompat.getColor(
-                    itemContext(this),
+                    itemContext,
                     if (incoming) {
                         R.color.mc_file_message_in_icon_color
                     } else {
@@ -129,7 +129,7 @@ internal class AttachmentAdapter(
             errorIcon.isVisible = false
             // The file icon is blanked while loading, so only the progress wheel shows.
             fileIcon.setImageDrawable(null)
-            titleView.text = itemContext(this).getString(R.string.mc_message_file_text).format(
+            titleView.text = itemContext.getString(R.string.mc_message_file_text).format(
                 contentTypeProvider.formatContentType(attachment.contentType)
             )
             subtitleView.setText(R.string.mc_message_file_downloading)

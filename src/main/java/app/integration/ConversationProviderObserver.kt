@@ -1,7 +1,7 @@
 package app.integration
 
 import app.conversation.ConversationFlowSource
-import app.messaging.MessagingUtils
+import app.messaging.findProviderByName
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.ConversationModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.integration.data.model.IntegrationProvider
@@ -55,7 +55,7 @@ class ConversationProviderObserver(
                 // gives an empty list.
                 val orderedProviders = if (state.canResolveProviders()) {
                     state.getConversationItems().mapNotNull { item ->
-                        MessagingUtils.findProviderByName(state.getIntegrationProviders(), item)
+                        state.getIntegrationProviders().findProviderByName(item)
                     }
                 } else {
                     emptyList()

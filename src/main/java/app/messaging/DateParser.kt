@@ -1,6 +1,7 @@
 package app.messaging
 
 import java.text.ParseException
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

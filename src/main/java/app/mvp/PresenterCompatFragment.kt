@@ -2,12 +2,12 @@ package app.mvp
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Forwards fragment lifecycle events to registered presenters, after the superclass call.
  */
-abstract class PresenterCompatFragment : c_2() {
+abstract class PresenterCompatFragment : DialogFragment() {
 
     private val registry = PresenterRegistry()
 

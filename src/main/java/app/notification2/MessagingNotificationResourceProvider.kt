@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.fenlelia.messaging.core.R
-import app.messaging.ObjectCompat
+import app.messaging.requireNonNullValue
 import utils.isNotNullOrEmpty
 
 /**
@@ -47,7 +47,7 @@ data class MessagingNotificationResourceProvider(
      * A null or empty id gives "", never null.
      */
     val safeChannelId: String
-        get() = if (notificationChannelId.isNotNullOrEmpty()) ObjectCompat.requireNonNullValue(notificationChannelId) else ""
+        get() = if (notificationChannelId.isNotNullOrEmpty()) requireNonNullValue(notificationChannelId) else ""
 
     companion object
 }

@@ -66,7 +66,7 @@ class SystemMessageViewHolder private constructor(
     }
 
     private fun onLinkClicked(view: View) {
-        presenter.onMessageClicked(itemContext(), systemMessageClickUi)
+        presenter.onMessageClicked(itemContext, systemMessageClickUi)
     }
 
     /**
@@ -106,7 +106,7 @@ class SystemMessageViewHolder private constructor(
         linearLayout.setBackgroundResource(resourceProvider.getBackgroundRes(subtype))
         // The width comes from the integer resource, read as a percentage and converted by
         // widthPercent. The existing layoutParams object is changed in place.
-        linearLayout.layoutParams.width = widthPercent(this.itemContext(), itemContext().resources
+        linearLayout.layoutParams.width = widthPercent(this.itemContext, itemContext.resources
             .getInteger(R.integer.mc_conversation_system_message_width_percentage));
     }
 
@@ -136,7 +136,7 @@ class SystemMessageViewHolder private constructor(
                         transition: Transition<in Bitmap?>?
                     ) {
                         headerView.setCompoundDrawablesWithIntrinsicBounds(
-                            BitmapDrawable(itemContext().resources, resource),
+                            BitmapDrawable(itemContext.resources, resource),
                             null,
                             null,
                             null
@@ -146,7 +146,7 @@ class SystemMessageViewHolder private constructor(
                         headerView.compoundDrawables[0]?.colorFilter =
                             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                 ContextCompat.getColor(
-                                    itemContext(),
+                                    itemContext,
                                     resourceProvider.getImageColor(subtype)
                                 ), BlendModeCompat.SRC_ATOP
                             )

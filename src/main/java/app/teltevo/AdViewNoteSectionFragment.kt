@@ -10,7 +10,7 @@ import app.adview.sections.JaldaDorType
 import app.adview2.SectionsState
 import app.bootstrap.showFragment
 import app.cache2.ServiceLocator
-import app.messaging.MessagingUtils
+import app.messaging.isNotNull
 import app.ui.binding.AdViewNoteSectionBinding
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.soldatro.base.NavigationFragment
@@ -69,7 +69,7 @@ class AdViewNoteSectionFragment : AdViewFragment() {
             } else if (bundle.containsKey(SAVE_NOTE_KEY)) {
                 // A non-null string is the saved note text and is shown as content, not as the
                 // placeholder.
-                if (MessagingUtils.isNotNull(bundle.getString(SAVE_NOTE_KEY))) {
+                if (bundle.getString(SAVE_NOTE_KEY).isNotNull()) {
                     binding.textInputNotesView.setNote(NoteUiModel(bundle.getString(SAVE_NOTE_KEY), false, LinesNumberType.UNLIMITED))
                 } else if (!bundle.getBoolean(SAVE_NOTE_KEY)) {
                     val title = getString(R.string.error_dialog_title)

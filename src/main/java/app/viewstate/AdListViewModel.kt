@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.cache2.ServiceLocator
 import app.config.EnvironmentHolder
-import app.messaging.MessagingUtils
+import app.messaging.isNullOrEmpty
 import app.model.Category2
 import app.services2.AppServices
 import com.android.volley.VolleyError
@@ -158,7 +158,7 @@ internal class AdListViewModel(
         // filters. The total only appears on the first header.
         var totalFiltersApplied = container.countFilters(
             container.parameters,
-            !MessagingUtils.isNullOrEmpty(container.searchText),
+            !container.searchText.isNullOrEmpty(),
             container.category != null,
         )
         totalFiltersApplied += container.countLocationFilters(container.region).toInt()

@@ -12,8 +12,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.locator.MessagingUiConfigHolder
 import app.messaging.isNotNullOrEmpty
+import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.conversation.ui.attachmentpreview.AttachmentPreviewListener
 import app.mvp.PresenterCompatFragment
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.conversation.ui.attachmentpreview.DocumentPreviewModel
@@ -50,7 +51,7 @@ class DocumentPreviewDialogFragment : PresenterCompatFragment(), DocumentPreview
         val context = context ?: return
         val intent = arguments?.getParcelable<Intent>("ATTACHMENT_PREVIEW_DATA_INTENT") ?: return
         documentPreviewDialogPresenter =
-            MessagingUiConfigHolder.instance.getUiSettings().createIntentHandler(intent, context, this)
+            MessagingUI.getInstance().objectLocator.provideDocumentPreviewPresenter(intent, context, this)
         addPresenter(documentPreviewDialogPresenter)
         documentPreviewDialogPresenter.onCreate(savedInstanceState)
     }
@@ -69,7 +70,7 @@ class DocumentPreviewDialogFragment : PresenterCompatFragment(), DocumentPreview
 
     @SuppressLint("InflateParams")
     private fun createDialog(context: Context, activity: FragmentActivity): Dialog {
-        F3(false)
+        setCancelable(false)
         // Views, adapter and toolbars are set up before the presenter's onResume, so any view
         // callback it makes from there finds the lateinit fields initialised.
         return DocumentPreviewDialog(context, this, R.style.mcDocumentPreviewDialog).also { dialog ->
@@ -145,7 +146,7 @@ class DocumentPreviewDialogFragment : PresenterCompatFragment(), DocumentPreview
             count
         )
         extraToolbar.setTitle(title)
-        extraToolbar.setTitleTextColor(ResourcesCompat.d(resources, R.color.mc_extra_toolbar_text_color, null))
+        extraToolbar.setTitleTextColor(ResourcesCompat.getColor(resources, R.color.mc_extra_toolbar_text_color, null))
 
         // The bulk-delete action is shown only while at least one document is selected.
         extraToolbar.menu?.findItem(R.id.mc_document_preview_execute_bulk_delete)?.isVisible = count > 0
@@ -161,7 +162,7 @@ class DocumentPreviewDialogFragment : PresenterCompatFragment(), DocumentPreview
 
         // When both texts apply they are joined as "<limit text> - <not sent text>".
         if (notSentAttachmentsCount > 0) {
-            if (isNotNullOrEmpty(message)) {
+            if (message.isNotNullOrEmpty()) {
                 message += " - "
             }
             message += context?.getString(
@@ -171,8 +172,8 @@ class DocumentPreviewDialogFragment : PresenterCompatFragment(), DocumentPreview
         }
 
         // The snackbar is made only after this check; message!! relies on it having excluded null.
-        if (isNotNullOrEmpty(message)) {
-            Snackbar.make(sendButton, message!!, Snackbar.LENGTH_LONG).Y()
+        if (message.isNotNullOrEmpty()) {
+            Snackbar.make(sendButton, message!!, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -190,21 +191,21 @@ class DocumentPreviewDialogFragment : PresenterCompatFragment(), DocumentPreview
     }
 
     override fun disableSend() {
-        sendButton.l()
+        sendButton.hide()
     }
 
     override fun enableSend() {
-        sendButton.s()
+        sendButton.show()
     }
 
     override fun showError() {
-        u3()
+        dismiss()
     }
 
     override fun finishWithResult(data: Intent) {
         // Delivers the result to the parent listener with an empty first argument, then takes the
         // same path as showError.
-        conversationFragment.onPreviewResult("", data)
+        conversationFragment.onAttachmentConfirmed("", data)
         showError()
     }
 

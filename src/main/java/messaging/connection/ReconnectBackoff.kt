@@ -1,6 +1,7 @@
 package messaging.connection
 
 import java.util.Random
+import timber.log.Timber
 import kotlin.math.pow
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds

@@ -5,7 +5,8 @@ import app.conversation.mapping.ConversationAlertMapper
 import com.fenlelia.messaging.core.integration.data.IntegrationContextApiMapper
 import timber.log.Timber
 import app.messaging.DateParser
-import app.messaging.MessagingUtils
+import app.messaging.isNotNull
+import app.messaging.isNotNullOrEmpty
 import com.fenlelia.messaging.core.common.data.action.ConfigureRealTime
 import com.fenlelia.messaging.core.common.data.database.model.RealTimeEmbeddedModel
 import com.fenlelia.messaging.core.common.data.database.model.UserModel
@@ -220,7 +221,7 @@ internal abstract class ConversationRepository internal constructor() {
         val conversationServerId: String? = model.conversationServerId
         // Once a server id is present, an initializedStatus of 2 is reset to 0. Other values are
         // left alone.
-        if (MessagingUtils.isNotNull(conversationServerId) && model.initializedStatus == 2) {
+        if (conversationServerId.isNotNull() && model.initializedStatus == 2) {
             model.initializedStatus = 0
         }
         val realtimeContext: RealTimeContextApiResult? = result.realtimeContext
@@ -236,7 +237,7 @@ internal abstract class ConversationRepository internal constructor() {
             // Otherwise the stored status is kept, or "unknown" when none is stored.
             val status: String? =
                 if (
-                    MessagingUtils.isNotNullOrEmpty(realtimeContext.presenceStatus)
+                    realtimeContext.presenceStatus.isNotNullOrEmpty()
                     && !isTyping
                 ) {
                     realtimeContext.presenceStatus
@@ -247,7 +248,7 @@ internal abstract class ConversationRepository internal constructor() {
 
             // An empty or missing jid from the server keeps the stored jid.
             val jid: String? =
-                if (MessagingUtils.isNotNullOrEmpty(realtimeContext.jid)) {
+                if (realtimeContext.jid.isNotNullOrEmpty()) {
                     realtimeContext.jid
                 }
                 else {
@@ -319,13 +320,13 @@ internal abstract class ConversationRepository internal constructor() {
         // Equality with the page's oldest result decides whether paging state moves. A null
         // oldestConversationInPage skips this whole block.
         if (
-            MessagingUtils.isNotNull(oldestConversationInPage)
+            oldestConversationInPage.isNotNull()
             && result == oldestConversationInPage
         ) {
             // A usable hash from the page is stored on the user, and the current conversation is
             // flagged to load more.
             val oldestPageHash: String? = resolvePageHash(oldestConversationInPage)
-            if (MessagingUtils.isNotNull(oldestPageHash)) {
+            if (oldestPageHash.isNotNull()) {
                 model.oldestPageHash = oldestPageHash
                 newConversation.shouldLoadMoreConversations = true
             }
@@ -357,7 +358,7 @@ internal abstract class ConversationRepository internal constructor() {
 
         val newProfilePictureUrl: String? = result.userProfilePictureUrl
         // A null or empty picture URL keeps the stored one.
-        if (MessagingUtils.isNotNullOrEmpty(newProfilePictureUrl)) {
+        if (newProfilePictureUrl.isNotNullOrEmpty()) {
             model.profilePictureUrl = newProfilePictureUrl
         }
 
@@ -371,7 +372,7 @@ internal abstract class ConversationRepository internal constructor() {
         if (result != null) {
             val conversation =
                 findByKeys(result.conversationId)
-            if (conversation != null && (!MessagingUtils.isNotNull(conversation) ||
+            if (conversation != null && (!conversation.isNotNull() ||
                 conversation.lastMessageDate != DateParser.parseMessageDate(result.lastMessageDate))
             ) {
                 return result.pageHash
@@ -429,7 +430,7 @@ internal abstract class ConversationRepository internal constructor() {
             var updatedPartner: PartnerModel = partners.copy(
                 profilePictureUrl = partnerProfilePictureUrl
             )
-            if (MessagingUtils.isNotNullOrEmpty(partnerName)) {
+            if (partnerName.isNotNullOrEmpty()) {
                 updatedPartner = updatedPartner.copy(name = partnerName)
             }
             updatePartner(updatedPartner)

@@ -5,7 +5,7 @@ import app.conversation.ConversationFlowSource
 import app.conversation.ConversationRequestStore
 import app.conversation2.IntegrationItem
 import app.integration.ConversationProviderObserver
-import app.messaging.MessagingUtils
+import app.messaging.containsIntegration
 import app.mvp.CoroutinePresenter
 import app.session.PartnerFlowProvider
 import com.fenlelia.messaging.core.conversation.data.model.MessageTemplate
@@ -51,10 +51,7 @@ data class ConversationInputActionPresenter(
                         // among its contexts by name are left out to avoid duplicates.
                         actions.map { action -> IntegrationItem(action = action) } +
                                 providers.filter { provider ->
-                                    !MessagingUtils.containsIntegration(
-                                        contexts,
-                                        provider.name
-                                    )
+                                    !contexts.containsIntegration(provider.name)
                                 }.map { provider -> IntegrationItem(provider = provider) }
                     } else {
                         emptyList()

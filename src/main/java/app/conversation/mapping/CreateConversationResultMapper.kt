@@ -1,6 +1,6 @@
 package app.conversation.mapping
 
-import app.messaging.MessagingUtils
+import app.messaging.isNotNull
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationMessagesDTO
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationResult
@@ -17,7 +17,7 @@ class CreateConversationResultMapper(private val messagesApiMapper: ApiMessageMa
         var messages: List<MessageModel> = emptyList()
         // Other result types give no messages, but the result itself is still returned.
         if (result is CreateConversationApiResult) {
-            if (MessagingUtils.isNotNull(result.conversationMessagesApiResultList)) {
+            if (result.conversationMessagesApiResultList.isNotNull()) {
                 val messageModel = initialMessageAndConversationModel.first
                 // Server messages are mapped against the initial local message from the pair.
                 messages = messagesApiMapper.mapMessages(result.conversationMessagesApiResultList.messages ?: emptyList(), messageModel)

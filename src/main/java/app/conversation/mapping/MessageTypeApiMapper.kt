@@ -1,7 +1,8 @@
 package app.conversation.mapping
 
 import com.fenlelia.messaging.core.attachment.data.ContentTypeProvider
-import app.messaging.MessagingUtils
+import app.messaging.isNotEmptyCollection
+import app.messaging.isNull
 import com.fenlelia.messaging.core.attachment.data.dto.AttachmentApiResult
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.MessageApiResult
 
@@ -10,7 +11,7 @@ class MessageTypeApiMapper(private val contentTypeProvider: ContentTypeProvider)
     fun mapMessageType(attachmentsApiResults: List<AttachmentApiResult>?, messageApiResult: MessageApiResult?): String {
         var messageType = "TEXT"
         // && binds tighter than ||, so this returns text exactly when messageApiResult is null.
-        if (MessagingUtils.isNotEmptyCollection(attachmentsApiResults) && MessagingUtils.isNull(messageApiResult) || messageApiResult == null) {
+        if (attachmentsApiResults.isNotEmptyCollection() && messageApiResult.isNull() || messageApiResult == null) {
             return messageType
         }
 

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import app.conversation.exceptions.ErrorCodeException
 import app.conversation.exceptions.MissingConversationException
 import app.error.OfflineException
-import app.messaging.MessagingUtils
+import app.messaging.isNotNull
 import app.network.NetworkException
 import com.fenlelia.messaging.core.conversation.data.model.exceptions.BlockUserException
 import com.fenlelia.messaging.core.conversation.data.model.exceptions.DeleteConversationException
@@ -19,7 +19,7 @@ fun isBlockUserError(e: Throwable): Boolean {
  */
 fun hasCauseOfType(e: Throwable, c: Class<*>): Boolean {
     var error: Throwable? = e
-    while (MessagingUtils.isNotNull(error))
+    while (error.isNotNull())
     {
         // The first element tested is e itself, then each cause in turn until a null cause ends
         // the walk.
@@ -59,7 +59,7 @@ fun isUnauthorizedError(throwable: Throwable): Boolean {
  */
 fun hasUnauthorizedCause(e: OfflineException): Boolean {
     var error: Throwable? = e
-    while (MessagingUtils.isNotNull(error))
+    while (error.isNotNull())
     {
         // isUnauthorizedError only walks the chain for MissingConversationException, so this outer
         // walk is what finds a NetworkException nested as a cause.

@@ -1,7 +1,7 @@
 package app.messaging.notification
 
 import app.conversation.SendMessageUseCase
-import app.messaging.MessagingUtils
+import app.messaging.isNotNullOrEmpty
 import com.fenlelia.messaging.core.notification.data.datasource.NotificationDataSource
 
 /**
@@ -17,7 +17,7 @@ internal class MarkConversationReadUseCase(
         // messageId are skipped.
         val unreadMsg = notificationDataSource[conversationId]
                 ?.filter { it.isDirectionIn && it.isUnread }
-                ?.filter { MessagingUtils.isNotNullOrEmpty(it.messageId) }
+                ?.filter { it.messageId.isNotNullOrEmpty() }
                 ?: emptyList()
 
         unreadMsg.forEach { msg ->

@@ -81,7 +81,7 @@ fun Activity?.hideKeyboard(view: View? = null): Boolean? {
 }
 
 fun Fragment.hideKeyboardFromFragment(view: View?): Boolean? {
-    val activity = W0()
+    val activity = requireActivity()
     return activity.hideKeyboard(view)
 }
 

@@ -8,24 +8,24 @@ import android.os.Build
 import android.view.MotionEvent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.conversation.ConversationRequestStore
+import com.fenlelia.messaging.core.conversation.data.usecase.ConversationRequestPublisher
 import app.mvp.CoroutinePresenter
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import rb.k_2
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Subscribes to the store only when no request was passed in. It is launched in the presenter's
  * scope, so it stops when that scope is cancelled.
  */
 internal fun CoroutinePresenter.attachToConversationRequestPublisher(
-    conversationRequestPublisher: ConversationRequestStore,
+    conversationRequestPublisher: ConversationRequestPublisher,
     conversationRequest: ConversationRequest?,
     function: (ConversationRequest) -> Unit,
 ) {
     if (conversationRequest == null) {
-        conversationRequestPublisher.requests.onEach(function).launchIn(this)
+        conversationRequestPublisher.conversationRequest().onEach(function).launchIn(this)
     }
 }
 
@@ -45,9 +45,8 @@ internal fun withImmutableFlag(flag: Int): Int = if (Build.VERSION.SDK_INT >= Bu
     flag
 }
 
-fun RecyclerView.ViewHolder.itemContext(): Context {
-    return itemView.context
-}
+val RecyclerView.ViewHolder.itemContext: Context
+    get() = itemView.context
 
 /**
  * This extension allows the EditText to scroll on touch as long
@@ -97,14 +96,14 @@ fun Context.getStatusBarHeight(): Int {
  */
 val Context.isDarkMode: Boolean get() = resources?.configuration?.let { it.uiMode and Configuration.UI_MODE_NIGHT_MASK } == Configuration.UI_MODE_NIGHT_YES
 
-fun k_2.b_2.setCornerRadii(
+fun ShapeAppearanceModel.Builder.setCornerRadii(
     topStart: Float,
     topEnd: Float,
     bottomEnd: Float,
     bottomStart: Float
 ) {
-    B(topStart)
-    F(topEnd)
-    s(bottomEnd)
-    w(bottomStart)
+    setTopLeftCornerSize(topStart)
+    setTopRightCornerSize(topEnd)
+    setBottomRightCornerSize(bottomEnd)
+    setBottomLeftCornerSize(bottomStart)
 }

@@ -39,30 +39,30 @@ abstract class BaseMessageViewHolder<T : Message> @JvmOverloads constructor(
     ItemRendererFactory.RenderedViewHolder<T> {
 
     /**
-     * Each bubble drawable is resolved through itemContext() on first access and then reused on
+     * Each bubble drawable is resolved through itemContext on first access and then reused on
      * every later bind. Only the variants this holder actually shows get loaded.
      */
     private val inDrawable by lazy {
         drawableProviderWrapper.getDrawable(
-            itemContext(),
+            itemContext,
             inDrawableRes
         )
     }
     private val inSameGroupDrawable by lazy {
         drawableProviderWrapper.getDrawable(
-            itemContext(),
+            itemContext,
             inSameGroupDrawableRes
         )
     }
     private val outDrawable by lazy {
         drawableProviderWrapper.getDrawable(
-            itemContext(),
+            itemContext,
             outDrawableRes
         )
     }
     private val outSameGroupDrawable by lazy {
         drawableProviderWrapper.getDrawable(
-            itemContext(),
+            itemContext,
             outSameGroupDrawableRes
         )
     }
@@ -175,7 +175,7 @@ abstract class BaseMessageViewHolder<T : Message> @JvmOverloads constructor(
             setStatusVisibility(true)
         }
 
-        val context = itemContext()
+        val context = itemContext
         statusView?.text = context.getString(errorAlertStringRes)
     }
 

@@ -17,7 +17,8 @@ import app.map.regions.RegionAdsResult
 import app.map.regions.RegionParametersLoader
 import app.map.regions.RegionParametersResult
 
-import app.messaging.MessagingUtils
+import app.messaging.isNotNull
+import app.messaging.isNotNullOrEmpty
 
 import app.dorberex.CreditSimulationResult
 import app.dorberex.BrineDexUseCase
@@ -89,9 +90,9 @@ class AdsListViewModel(
             // present. Every other outcome posts RegionError.
             if (mapResult is RegionParametersResult.Success) {
                 mapResult.result.let {
-                    if (MessagingUtils.isNotNull(it.id) &&
-                        MessagingUtils.isNotNullOrEmpty(it.caption) &&
-                        MessagingUtils.isNotNull(it.center) &&
+                    if (it.id.isNotNull() &&
+                        it.caption.isNotNullOrEmpty() &&
+                        it.center.isNotNull() &&
                         it.poly != null &&
                         it.poly!!.isNotEmpty()
                     ) {
@@ -240,7 +241,7 @@ class AdsListViewModel(
             when (val regionResult = fetchElasticQuery(query)) {
                 is ElasticQueryResult.Success -> {
                     regionResult.result.let {
-                        if (MessagingUtils.isNotNull(it)) {
+                        if (it.isNotNull()) {
                             // This changes the returned query in place. Radius and points are only
                             // applied when the query already has geoSearch, and for points also
                             // byPolygon.

@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import app.ad.banner.InfiniteScrollListener
 import pt.soldatro.soldatro.utils.DisplayMode
 import app.ad.banner.LoadMoreListener
-import app.messaging.MessagingUtils
+import app.messaging.isNotEmpty
 import ads.model.AdvertiserType
 import pt.soldatro.core.models.FilterHeaderPosition as FilterType
 import ads.model.OsmTileSource
@@ -694,7 +694,7 @@ class ListOfAdsFragment :
         // Parameters are replaced only when the new map passes isNotEmpty; otherwise the previous
         // ones stay. Category and region below are always overwritten, and may become null.
         filters?.getParameters()?.takeIf {
-            MessagingUtils.isNotEmpty(it)
+            it.isNotEmpty()
         }?.let { map ->
             adsContainer?.setParameters(map)
         }

@@ -48,6 +48,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.savedstate.SavedStateRegistryOwner
 import android.content.Context
 import android.content.Intent
+import attachmentpreview.ui.DocumentPreviewPresenter
 import android.content.SharedPreferences
 import com.fenlelia.messaging.core.attachment.ui.MessagingDocumentAttachmentProvider
 import com.fenlelia.messaging.core.attachment.ui.MessagingLocationAttachmentProvider
@@ -778,6 +779,9 @@ abstract class MessagingUIObjectLocator(
         MESSAGING_PUSH_KEY,
         MESSAGING_PUSH_VALUE,
     )
+
+    open fun provideDocumentPreviewPresenter(data: Intent, context: Context, ui: DocumentPreviewPresenter.DocumentPreviewView2): DocumentPreviewPresenter =
+        DocumentPreviewPresenter(data, context, ui)
 
     open fun provideCancelNotification(context: Context): CancelNotification {
         val idProvider = NotificationIdProvider()

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class DocumentPreviewModel(
+data class DocumentPreviewModel(
     val uri: Uri,
     val name: String,
     val size: String,
