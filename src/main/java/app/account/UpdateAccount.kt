@@ -5,9 +5,9 @@ import app.common.util.ContinuationUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pt.soldatro.core.backend.services.account.api.UpdateAccountRootApiDTO
 import pt.soldatro.core.models.ModelAccount
+import pt.soldatro.core.models.ModelEditAccount
 import pt.soldatro.legacy.models.AccountUpdateReply
 import pt.soldatro.legacy.models.RegionPathApiModel
-import ads.model.NotificationSettings
 
 class UpdateAccount(
     private val accountRepository: AccountApi,
@@ -18,7 +18,7 @@ class UpdateAccount(
      */
     suspend fun updateAccount(
         accountId: String,
-        settings: NotificationSettings,
+        settings: ModelEditAccount,
         region: RegionPathApiModel?
     ): AccountUpdateReply = suspendCancellableCoroutine { continuation ->
         accountRepository.updateAccount(

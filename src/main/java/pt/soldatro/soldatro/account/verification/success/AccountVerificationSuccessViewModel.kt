@@ -20,7 +20,7 @@ import app.cache2.ServiceLocator
 import app.network2.ApiRequestError
 import pt.soldatro.soldatro.base.Action
 import pt.soldatro.legacy.models.AccountUpdateReply
-import ads.model.NotificationSettings
+import pt.soldatro.core.models.ModelEditAccount
 import androidx.savedstate.SavedStateRegistryOwner
 import app.services2.AppServices
 import app.account.UpdateAccount
@@ -68,12 +68,12 @@ class AccountVerificationSuccessViewModel(
 
     private val actionsData = MutableLiveData<Action<AccountVerificationSuccessAction>>()
 
-    private fun createRequest(phone: String): NotificationSettings? {
+    private fun createRequest(phone: String): ModelEditAccount? {
         // Without a signed-in user no request is sent and a generic error is shown.
         if (accountManager.getAccount() == null) {
             return null
         } else {
-            return NotificationSettings(locale = phone)
+            return ModelEditAccount(phone = phone)
         }
     }
 
