@@ -63,7 +63,7 @@ import app.contactseller.ContactSellerFragment
 import infomodal.InfoModalFragment
 import pt.soldatro.soldatro.infomodal.InfoModalListener
 import app.network2.ResponseListener
-import ads.listeners.AdSavedListener
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import toolbar.NavigationToolbar
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
@@ -80,7 +80,7 @@ class PartnerFragment :
     BaseFragment(),
     Observer<PartnerState>,
     SwipeRefreshLayout.OnRefreshListener,
-    AdSavedListener,
+    AdsSavedStateDataSource,
     LoadMoreListener,
     AdListListener,
     FiltersListener,

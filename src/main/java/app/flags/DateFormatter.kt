@@ -26,7 +26,7 @@ object DateFormatter {
                 timeZone = utcTimeZone
             }.parse(date)
         } catch (e: Exception) {
-            AppServices.errorReporter.report(Throwable("DateFormatter.from(), input date: $date; Format: $format"))
+            AppServices.errorReporter.logError(Throwable("DateFormatter.from(), input date: $date; Format: $format"))
         }
         return result
     }

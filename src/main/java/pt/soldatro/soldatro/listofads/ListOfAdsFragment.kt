@@ -59,7 +59,7 @@ import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage as Network
 import events.RegionFetchedEvent
 import app.keyboard.ContextUtils
 import app.keyboard.StringExtensions
-import ads.listeners.AdSavedListener
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import app.flags.FeatureToggle
 import app.flags.IdGenerator
 import app.flags.TestFlags
@@ -150,7 +150,7 @@ import pt.soldatro.uicomponents.R as UiComponentsR
 @Keep
 class ListOfAdsFragment :
     BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
-    ListOfAdsAdapter.Listener, AdSavedListener, ReloadListener, LoadMoreListener,
+    ListOfAdsAdapter.Listener, AdsSavedStateDataSource, ReloadListener, LoadMoreListener,
     FiltersListener, AdListListener, ChooseItemsListener,
     SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener, AdsSavedStateDataSource,
     CJFiltersHeaderComponentListener,

@@ -13,8 +13,8 @@ import app.config.EnvironmentHolder;
 import app.network2.Request2;
 import app.network2.ResponseListener;
 
-import ads.listeners.AdListProvider;
-import ads.listeners.AdSavedListener;
+import pt.soldatro.core.listofads.AdsDataSource;
+import pt.soldatro.core.listofads.AdsSavedStateDataSource;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import pt.soldatro.legacy.models.submodels.PrivateAd;
  */
 public class MyAdsListManager
         extends AbstractRemoteListManager<PrivateAd, MyAdsApiModel>
-        implements AdListProvider, AdSavedListener {
+        implements AdsDataSource, AdsSavedStateDataSource {
 
     private static final String LOG_TAG = "d";
     private static final ApiEndpoint requestType = ApiEndpoint.GET_USER_ADS;
@@ -67,7 +67,7 @@ public class MyAdsListManager
     }
 
     @Override
-    public AdType getAdAt(int position) {
+    public AdType getAdType(int position) {
         if (position < 0 || position >= items.size())
             throw new IndexOutOfBoundsException();
 

@@ -10,8 +10,8 @@ import app.model.Category2;
 import app.network2.Request2;
 import app.network2.ResponseListener;
 
-import ads.listeners.AdListProvider;
-import ads.listeners.AdSavedListener;
+import pt.soldatro.core.listofads.AdsDataSource;
+import pt.soldatro.core.listofads.AdsSavedStateDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import pt.soldatro.legacy.utils.Utils;
  */
 public class SearchAdListManager
   extends AbstractRemoteListManager<AdDetailsApiModel, SearchResultApiModel>
-  implements AdListProvider, AdSavedListener {
+  implements AdsDataSource, AdsSavedStateDataSource {
   private final static ApiEndpoint REQUEST_TYPE = ApiEndpoint.LIST_ADS;
   public List<AdDetailsApiModel> poleAds;
   private List<ProximitySlice> proximitySlices;
@@ -83,7 +83,7 @@ public class SearchAdListManager
   }
 
   @Override
-  public AdType getAdAt(int position) {
+  public AdType getAdType(int position) {
     return getItem(position, true).getModel().getAd();
   }
 

@@ -26,7 +26,7 @@ import app.ad.banner.ItemSpacingDecoration
 import app.dialog.QuestionDialogFragment
 import app.flags.IdGenerator
 import app.flags.TestFlags
-import ads.listeners.AdSavedListener
+import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import navigation.popTopMost
 import navigation.showFragment
 import notifyuser.NotifyUserDialogFragment
@@ -49,7 +49,7 @@ import app.viewstate.AdListViewModel
 import app.viewstate.AdViewModel
 import app.viewstate.AdsState
 
-class SimilarAdsFragment : AdViewFragment(), AdSavedListener, AdListListener, Observer<AdsState?> {
+class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListListener, Observer<AdsState?> {
 
     private var binding: SimilarAdsSectionBinding? = null
     private var adListingViewModel: AdListViewModel? = null
