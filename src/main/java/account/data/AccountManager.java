@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import pt.soldatro.legacy.backend.managers.list.ListManager;
+import pt.soldatro.legacy.backend.managers.list.RemoteListManager;
 import pt.soldatro.legacy.backend.managers.list.MyAdsListManager;
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager;
 import pt.soldatro.legacy.backend.managers.list.SavedSearchesManager;
@@ -73,37 +73,37 @@ public class AccountManager {
      * Only item updates matter here: each one posts an OkResult. Every other list state is
      * ignored.
      */
-    private ListManager.ListViewCallbacks listViewCallbacks = new ListManager.ListViewCallbacks() {
+    private RemoteListManager.OnListChangedListener listViewCallbacks = new RemoteListManager.OnListChangedListener() {
         @Override
-        public void showBanner(String str, String str2) {
+        public void onAdvertisementLabels(String str, String str2) {
         }
 
         @Override
-        public void showContent() {
+        public void onLoadSucceeded() {
         }
 
         @Override
-        public void showEmpty() {
+        public void onEmpty() {
         }
 
         @Override
-        public void showEndOfList() {
+        public void onNoMorePages() {
         }
 
         @Override
-        public void showError(VolleyError volleyError) {
+        public void onError(VolleyError volleyError) {
         }
 
         @Override
-        public void showLoading() {
+        public void onLoadingStarted() {
         }
 
         @Override
-        public void showRefreshing() {
+        public void onRefreshing() {
         }
 
         @Override
-        public void onItemsUpdated(int i11, int i12, int i13) {
+        public void onItemsChanged(int i11, int i12, int i13) {
             ServiceLocator.getDataSource().post(new OkResult());
         }
     };
@@ -237,12 +237,12 @@ public class AccountManager {
         // existing managers and sends no logged-in event.
         boolean equals = true ^ accountId.equals(cleanId);
         if (equals) {
-            SavedAdsManager savedAdsManager2 = new SavedAdsManager(ServiceLocator.getPrimaryStore(), this);
+            SavedAdsManager savedAdsManager2 = new SavedAdsManager(pt.soldatro.legacy.ServiceLocator.getTrafficManager(), pt.soldatro.legacy.ServiceLocator.getAccountManager());
             this.savedAdsManager = savedAdsManager2;
             savedAdsManager2.ensureLoaded();
-            SavedSearchesManager savedSearchesManager2 = new SavedSearchesManager(ServiceLocator.getPrimaryStore(), this);
+            SavedSearchesManager savedSearchesManager2 = new SavedSearchesManager(pt.soldatro.legacy.ServiceLocator.getTrafficManager(), pt.soldatro.legacy.ServiceLocator.getAccountManager());
             this.savedSearchesManager = savedSearchesManager2;
-            savedSearchesManager2.attachListener(this.listViewCallbacks);
+            savedSearchesManager2.setListener(this.listViewCallbacks);
             this.myAdsListManager = new MyAdsListManager(ServiceLocator.getPrimaryStore(), this);
         }
         storeAccount();

@@ -789,7 +789,7 @@ public class AdInsertionManager {
 			for (String path : getImageStates().keySet()) {
 				if (ServiceLocator.getNotifier().getMediaJobs(editing).containsKey(path)) {
 					SubmitMediaJob uploadJob = (SubmitMediaJob) ServiceLocator.getNotifier()
-							.getPendingJobs(editing).get(path);
+							.getMediaJobs(editing).get(path);
 					if (uploadJob != null) {
 						MediaUploadState jobState = uploadJob.getMediaUploadState();
 

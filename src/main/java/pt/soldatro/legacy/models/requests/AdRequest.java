@@ -160,7 +160,7 @@ public class AdRequest implements DataModel {
         if (category != null) {
             Category2 parsedCat = ServiceLocator
                     .getPreferences()
-                    .getCategoryTree("insert_category_data")
+                    .getCategoryRepository("insert_category_data")
                     .findByCode(category.code);
             if (parsedCat != null) {
                 ad.category = new Category(parsedCat);

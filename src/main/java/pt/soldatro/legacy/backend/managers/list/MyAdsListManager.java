@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 
+import account.data.AbstractRemoteListManager;
 import account.data.FilterCallbacks;
 import account.data.AccountManager;
 
@@ -102,7 +103,7 @@ public class MyAdsListManager
         List<String> statuses = EnvironmentHolder.getEnvironment().getDefaultStatuses();
 
         if (session.isLoggedIn()) {
-            queue.onItemAdded(new Request2.Builder<MyAdsApiModel, ApiEndpoint>()
+            queue.onItemAdded(new Request2.Builder<MyAdsApiModel>()
                     .setTag(LOG_TAG)
                     .setStrategy(requestType)
                     .addParam("account_id", session.getAccountId())

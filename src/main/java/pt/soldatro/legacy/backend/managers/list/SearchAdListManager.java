@@ -1,5 +1,6 @@
 package pt.soldatro.legacy.backend.managers.list;
 
+import account.data.AbstractRemoteListManager;
 import account.data.FilterCallbacks;
 
 import app.analytics.SearchParamsHolder;
@@ -132,7 +133,7 @@ public class SearchAdListManager
       params.put("has_gallery", Utils.value(new String[]{"1"}));
     }
 
-    queue.onItemAdded(new Request2.Builder<SearchResultApiModel, ApiEndpoint>()
+    queue.onItemAdded(new Request2.Builder<SearchResultApiModel>()
       .setTag("RemoteAdListManager")
       .setStrategy(REQUEST_TYPE)
       .addAllParams(params)
@@ -227,10 +228,10 @@ public class SearchAdListManager
     }
 
     String etag = responseData.getNormalizedConfigEtag();
-    ServiceLocator.getSessionManager().updateConfigEtag(etag);
+    ServiceLocator.getSessionManager().refreshIfChanged(etag);
 
     // The reported count is the items already held plus this page's ads.
-    ServiceLocator.getDataSource().updateSearchParams(new SearchParamsHolder(getCount() + responseData.ads.size(), getSearchParams()));
+    ServiceLocator.getDataSource().post(new SearchParamsHolder(getCount() + responseData.ads.size(), getSearchParams()));
 
     // A randomly picked pole ad goes straight to the front of items, not into the returned page.
     // This happens on every page that carries pole ads.
