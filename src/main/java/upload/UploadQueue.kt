@@ -1,9 +1,9 @@
 package upload
 
 import app.queue.ConsumerPool
-import app.upload2.ImageRequest
-import app.upload2.Payload
-import app.upload2.UploadOperation
+import pt.soldatro.upload.controllers.upload.UploadResult
+import pt.soldatro.upload.controllers.upload.UploadItem
+import pt.soldatro.upload.controllers.upload.UploadOperation
 import app.upload2.UploadTask
 import app.uploadstate.ItemState
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ class UploadQueue(
     private val uploadOperation: UploadOperation,
     private val coroutineScope: CoroutineScope,
     poolSize: Int,
-    initialResults: Map<Payload, ImageRequest>? = null
+    initialResults: Map<UploadItem, UploadResult>? = null
 ) {
     /**
      * With no replay, states emitted while nothing is collecting are dropped, and each emit waits
@@ -36,22 +36,22 @@ class UploadQueue(
      * A pool of size one around processItem, which changes the shared list and map.
      */
     private val mutex = ConsumerPool(1)
-    private val queuedItems = mutableListOf<Payload>()
-    private val resultsByItem = mutableMapOf<Payload, ImageRequest>().apply {
+    private val queuedItems = mutableListOf<UploadItem>()
+    private val resultsByItem = mutableMapOf<UploadItem, UploadResult>().apply {
         initialResults?.let(::putAll)
     }
-    private val excludedItems = mutableListOf<Payload>()
+    private val excludedItems = mutableListOf<UploadItem>()
     var state = QueueState.WaitingStart
 
     /**
      * Excluded items keep their stored result but are left out of this view and the progress
      * count.
      */
-    val pendingResults : Map<Payload, ImageRequest> get() {
+    val pendingResults : Map<UploadItem, UploadResult> get() {
         return resultsByItem.filterKeys { key -> key !in excludedItems }
     }
 
-    fun upload(input: Payload): Deferred<UploadTask> {
+    fun upload(input: UploadItem): Deferred<UploadTask> {
         // Any other state throws; Stopped moves back to Started on the next upload.
         if (state !in arrayOf(QueueState.Started, QueueState.WaitingStart, QueueState.Stopped))
             throw IllegalStateException("Invalid state $state")
@@ -107,7 +107,7 @@ class UploadQueue(
         mutableState.emit(UploadState.Progress(pendingResults.size))
     }
 
-    fun exclude(input: Payload) {
+    fun exclude(input: UploadItem) {
         excludedItems.add(input)
     }
 }

@@ -13,8 +13,8 @@ fun MessageDraft.toSendEmailApiDto(): SendEmailRequestDTO =
         sendCopyToSender = isHidden,
         message = MessageRequestApiDTO(
             body = body,
-            from = userId,
+            userId = userId,
             name = name,
-            subject = title,
+            phone = null,
         ),
     )

@@ -24,8 +24,8 @@ object AttachmentDtoFactory {
     ): AttachmentDTO =
         AttachmentDTO(
             id = attachmentModelId,
-            path = credentialsDTO.path,
-            type = credentialsDTO.name,
+            remotePath = credentialsDTO.path,
+            contentType = credentialsDTO.name,
             file = file
         )
 }

@@ -1,13 +1,16 @@
 package app.upload2
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import pt.soldatro.upload.controllers.upload.UploadItem
+import pt.soldatro.upload.controllers.upload.UploadOperation
+import pt.soldatro.upload.controllers.upload.UploadResult
 
 class UploadTask(
-    val uploadItem: Payload,
+    val uploadItem: UploadItem,
     private val uploadOperation: UploadOperation,
-    private val progress: x_2<Pair<Payload, Float>>,
+    private val progress: MutableStateFlow<Pair<UploadItem, Float>>,
 ) {
-    var result: ImageRequest? = null
+    var result: UploadResult? = null
         private set
 
     private var error: Exception? = null

@@ -1,6 +1,6 @@
 package app.image.dto
 
-import app.upload2.Payload
+import pt.soldatro.upload.controllers.upload.UploadItem
 
 /**
  * Not a data class, so instances with equal bytes still compare unequal.
@@ -8,4 +8,4 @@ import app.upload2.Payload
 class ImageData(
     val data: ByteArray,
     val name: String?,
-): Payload
+): UploadItem

@@ -1,6 +1,6 @@
 package app.image.dto
 
-import app.upload2.ImageRequest
+import pt.soldatro.upload.controllers.upload.UploadResult
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal class ImageResponseDTO(
     val image: ImageResponseContentDTO,
-) : ImageRequest
+) : UploadResult

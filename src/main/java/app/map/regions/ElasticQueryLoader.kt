@@ -1,5 +1,6 @@
 package app.map.regions
 
+import region.RegionService
 import app.network2.ApiRequestError
 
 class ElasticQueryLoader(

@@ -1,5 +1,6 @@
 package app.map.regions
 
+import region.RegionService
 import app.network2.ApiRequestError
 import pt.soldatro.core.backend.services.countycoordinates.ElasticSearchQueryDTO
 
@@ -19,8 +20,8 @@ class RegionAdsLoader(
 
             RegionAdsResult.Success(
                 res = mapRegionRepository.buildRegionAdsParameters(
-                    elasticSearchQuery = elasticSearchQuery,
-                    isCounty = isCounty
+                    elasticSearchQuery,
+                    isCounty
                 ),
             )
 

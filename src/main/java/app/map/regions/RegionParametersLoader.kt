@@ -1,5 +1,6 @@
 package app.map.regions
 
+import region.RegionService
 import app.network2.ApiRequestError
 
 class RegionParametersLoader(
@@ -19,9 +20,9 @@ class RegionParametersLoader(
 
             RegionParametersResult.Success(
                 res = mapRegionRepository.buildRegionParameters(
-                    districtId = districtId,
-                    cityId = cityId,
-                    neighbourhoodId = neighbourhoodId
+                    districtId,
+                    cityId,
+                    neighbourhoodId
                 ),
             )
 
