@@ -22,7 +22,7 @@ class AccountInfoComponent : ConstraintLayout {
      * called.
      */
     private val binding = AccountInfoBinding.inflate(LayoutInflater.from(context), this)
-    private val listenerDelegate = DelegateFactory.create<CJAccountInfoComponentListener>()
+    private val listenerDelegate = DelegateFactory.create<Listenable>()
     var listener by listenerDelegate
 
     constructor(context: Context) : super(context) {

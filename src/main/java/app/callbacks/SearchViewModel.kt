@@ -23,7 +23,7 @@ class SearchViewModel(
     private val autoCompleteController = AutoCompleteController()
 
     init {
-        autoCompleteController.setListener(this)
+        autoCompleteController.listener = this
         // Filtering runs synchronously, so completion is called before the searcher returns, with
         // null as its second argument.
         autoCompleteController.setSearcher { term, completion ->
@@ -94,7 +94,7 @@ class SearchViewModel(
         private val selectedItem: ListItemType?,
         owner: SavedStateRegistryOwner,
     ) : AbstractSavedStateViewModelFactory(owner, null) {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
