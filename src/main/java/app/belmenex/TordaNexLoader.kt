@@ -1,7 +1,7 @@
 package app.belmenex
 
 import account.tordanex.TordaNexRepository
-import repository.cancelOrderAwait
+import account.tordanex.cancelOrderAwait
 import repository.loadBuyOptionsAwait
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope

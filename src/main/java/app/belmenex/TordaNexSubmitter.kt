@@ -1,9 +1,9 @@
 package app.belmenex
 
 import account.tordanex.TordaNexRepository
-import repository.buyCoinPacksAwait
-import repository.cancelOrderAwait
-import repository.submitPacksAwait
+import account.tordanex.buyCoinPacksAwait
+import account.tordanex.cancelOrderAwait
+import account.tordanex.submitPacksAwait
 import kotlinx.coroutines.coroutineScope
 
 /**

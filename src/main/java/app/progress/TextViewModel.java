@@ -1,11 +1,11 @@
 package app.progress;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * setValue sends no change notification, so readers must call getValue again.
  */
-public final class TextViewModel extends b1_2 {
+public final class TextViewModel extends ViewModel {
 
     private String value;
 

@@ -89,8 +89,8 @@ public abstract class ToolbarFragment extends Fragment implements VisibilityList
                 tag = taggableFragment.getFragmentTag();
             }
             fm.beginTransaction()
-                    .c(getContainerId(), contentFragment, tag)
-                    .i();
+                    .add(getContainerId(), contentFragment, tag)
+                    .commit();
         }
     }
 

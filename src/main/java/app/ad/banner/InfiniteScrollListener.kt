@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.weakReference
 
 /// This tries to load more itens before the user reaches to the end of the list.
-class InfiniteScrollListener(listener: InfiniteScrollingListener) : RecyclerView.OnScrollListener() {
+class InfiniteScrollListener(listener: LoadMoreListener) : RecyclerView.OnScrollListener() {
 
     private var previousTotal = 0
     /**
@@ -18,7 +18,7 @@ class InfiniteScrollListener(listener: InfiniteScrollingListener) : RecyclerView
     /**
      * Held weakly, so once the listener is collected onLoadMore is skipped silently.
      */
-    private var listener: InfiniteScrollingListener? by weakReference()
+    private var listener: LoadMoreListener? by weakReference()
 
     private var loadAtEnd = true
 
@@ -41,10 +41,10 @@ class InfiniteScrollListener(listener: InfiniteScrollingListener) : RecyclerView
         if(layout is LinearLayoutManager) {
             val manager = layout as LinearLayoutManager
 
-            val lastVisibleItemPosition = manager.x2()
+            val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
 
             // The position of the last item in the data set after the last load
-            val size = manager.v0() - 1
+            val size = manager.itemCount - 1
 
             // This will get the position from which more items should be loaded.
             val position = size - visibleThreshold
