@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import pt.soldatro.legacy.backend.managers.list.RemoteListManager;
+import pt.soldatro.legacy.backend.managers.list.ListManager;
 import pt.soldatro.legacy.backend.managers.list.MyAdsListManager;
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager;
 import pt.soldatro.legacy.backend.managers.list.SavedSearchesManager;
@@ -73,37 +73,37 @@ public class AccountManager {
      * Only item updates matter here: each one posts an OkResult. Every other list state is
      * ignored.
      */
-    private RemoteListManager.OnListChangedListener listViewCallbacks = new RemoteListManager.OnListChangedListener() {
+    private ListManager.ListViewCallbacks listViewCallbacks = new ListManager.ListViewCallbacks() {
         @Override
-        public void onAdvertisementLabels(String str, String str2) {
+        public void showBanner(String str, String str2) {
         }
 
         @Override
-        public void onLoadSucceeded() {
+        public void showContent() {
         }
 
         @Override
-        public void onEmpty() {
+        public void showEmpty() {
         }
 
         @Override
-        public void onNoMorePages() {
+        public void showEndOfList() {
         }
 
         @Override
-        public void onError(VolleyError volleyError) {
+        public void showError(VolleyError volleyError) {
         }
 
         @Override
-        public void onLoadingStarted() {
+        public void showLoading() {
         }
 
         @Override
-        public void onRefreshing() {
+        public void showRefreshing() {
         }
 
         @Override
-        public void onItemsChanged(int i11, int i12, int i13) {
+        public void onItemsUpdated(int i11, int i12, int i13) {
             ServiceLocator.getDataSource().post(new OkResult());
         }
     };
@@ -242,7 +242,7 @@ public class AccountManager {
             savedAdsManager2.ensureLoaded();
             SavedSearchesManager savedSearchesManager2 = new SavedSearchesManager(pt.soldatro.legacy.ServiceLocator.getTrafficManager(), pt.soldatro.legacy.ServiceLocator.getAccountManager());
             this.savedSearchesManager = savedSearchesManager2;
-            savedSearchesManager2.setListener(this.listViewCallbacks);
+            savedSearchesManager2.attachListener(this.listViewCallbacks);
             this.myAdsListManager = new MyAdsListManager(ServiceLocator.getPrimaryStore(), this);
         }
         storeAccount();

@@ -19,7 +19,7 @@ import pt.soldatro.legacy.utils.crashreport.CrashReport;
  * Base for paged remote lists. It holds the loaded items, the next-page token and a state code,
  * and reports changes to a weakly held listener. Subclasses supply fetching and parsing.
  */
-public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implements RemoteListManager<ListModel> {
+public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implements RemoteListManager<ListModel>, ListManager<ListModel> {
     protected TrafficManager trafficManager;
 
     // 0: error, 1: idle, 2: more pages available, 3: refreshing, 4: no more pages
@@ -41,6 +41,7 @@ public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implem
      * once the listener is collected.
      */
     private WeakReference listenerRef;
+    private RemoteListManager.OnListChangedListener callbacksListener;
 
     /**
      * Kept so notifyStateChanged() can pass it to onError when the state becomes 0.
@@ -168,6 +169,28 @@ public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implem
     @Override
     public int getState() {
         return state;
+    }
+
+    /**
+     * A ListViewCallbacks is held weakly through an adapter that this manager keeps, and replaces
+     * any listener set before.
+     */
+    @Override
+    public void attachListener(ListManager.ListViewCallbacks callbacks) {
+        callbacksListener = callbacks == null ? null : new CallbacksListener(callbacks);
+        setListener(callbacksListener);
+    }
+
+    /**
+     * Starts the first load, or the next page while more pages remain.
+     */
+    @Override
+    public void loadMore() {
+        if (state == 2) {
+            load();
+        } else {
+            ensureLoaded();
+        }
     }
 
     @Override
@@ -313,6 +336,65 @@ public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implem
                     listener.onLoadSucceeded();
                     break;
             }
+        }
+    }
+
+    /**
+     * Passes the list events on to a ListViewCallbacks under its names.
+     */
+    private static final class CallbacksListener implements RemoteListManager.OnListChangedListener {
+        private final WeakReference<ListManager.ListViewCallbacks> callbacksRef;
+
+        CallbacksListener(ListManager.ListViewCallbacks callbacks) {
+            callbacksRef = new WeakReference<>(callbacks);
+        }
+
+        @Override
+        public void onItemsChanged(int changeType, int startIndex, int itemCount) {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null && changeType >= 0) callbacks.onItemsUpdated(changeType, startIndex, itemCount);
+        }
+
+        @Override
+        public void onLoadingStarted() {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showLoading();
+        }
+
+        @Override
+        public void onRefreshing() {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showRefreshing();
+        }
+
+        @Override
+        public void onLoadSucceeded() {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showContent();
+        }
+
+        @Override
+        public void onNoMorePages() {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showEndOfList();
+        }
+
+        @Override
+        public void onEmpty() {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showEmpty();
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showError(error);
+        }
+
+        @Override
+        public void onAdvertisementLabels(String category, String location) {
+            ListManager.ListViewCallbacks callbacks = callbacksRef.get();
+            if (callbacks != null) callbacks.showBanner(category, location);
         }
     }
 }
