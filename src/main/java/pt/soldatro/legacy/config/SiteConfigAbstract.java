@@ -502,14 +502,24 @@ public abstract class SiteConfigAbstract {
         return getProxyUrl();
     }
 
-    public abstract String getMessagingCenterLocationServiceUrl();
+    /**
+     * The messaging centre's location look-ups call the geocoding web API (maps/api/geocode/json)
+     * under this base.
+     */
+    public String getMessagingCenterLocationServiceUrl() {
+        return BackendUrlKt.withBackendHost("https://maps.googleapis.com/");
+    }
 
     /**
-     * The push (Knocker) back end, and the installation, application and market that the user's
-     * push subscription is made for.
+     * The push (Knocker) back end; KnockerConfig points it at app.backend.url when that is set.
      */
-    public abstract String getKnockerEndpoint();
+    public String getKnockerEndpoint() {
+        return "https://push.service.example";
+    }
 
+    /**
+     * The installation, application and market that the user's push subscription is made for.
+     */
     public abstract String getKnockerInstallation();
 
     public abstract String getKnockerAppId();
