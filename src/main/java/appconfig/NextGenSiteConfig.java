@@ -257,4 +257,19 @@ public class NextGenSiteConfig extends SiteConfigAbstract {
     public int getUseCacheForDays() {
         return 1;
     }
+
+    @Override
+    public String getKnockerInstallation() {
+        return "nextgenapp";
+    }
+
+    @Override
+    public String getKnockerAppId() {
+        return "com.oblera.scm.nextgenapp";
+    }
+
+    @Override
+    public String getKnockerMarket() {
+        return "pt";
+    }
 }
