@@ -111,7 +111,7 @@ class AdsListViewModel(
         val companyAdParameter = searchParameters.parameters?.get("company_ad")?.value
         val companyAdValue =
             if (companyAdParameter is String) companyAdParameter.toIntOrNull() else null
-        return companyAdValue?.let { AdvertiserType.fromCode(it) }
+        return companyAdValue?.let { AdvertiserType.fromCodeNumber(it) }
     }
 
     fun setFavoriteAdType(favorite: AdType, isLoggedIn: Boolean) {
@@ -160,8 +160,8 @@ class AdsListViewModel(
             // remain part of the polygon sent with this search.
             coordinates.add(
                 CoordinatesApiDTO(
-                    point.f(),
-                    point.d()
+                    point.latitude,
+                    point.longitude
                 )
             )
         }

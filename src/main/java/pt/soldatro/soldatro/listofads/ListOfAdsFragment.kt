@@ -319,7 +319,7 @@ class ListOfAdsFragment :
         // On return from the sign-in activity, a pending favourite continues only when the account
         // is now logged in.
         if (ServiceLocator.getAccountManager().isLoggedIn()) {
-            viewModel.getPendingFavoriteAd()?.let { advert ->
+            viewModel.adType?.let { advert ->
                 if (!TestFlags.forceEnabled) {
                     presentFavoriteNotifyUser()
                 } else {
@@ -476,14 +476,14 @@ class ListOfAdsFragment :
             searchSuggestionsFragment = suggestionsFragment
             suggestionsFragment?.listener = this
 
-            if (viewModel.isFirstStart()) {
+            if (viewModel.autoLoad) {
                 search(true)
             }
         } else {
             val region = getAdListingViewModel().searchParameters?.region
             // With a region already in the parameters, or region data loaded, the first start runs
             // now. Otherwise it waits for RegionFetchedEvent (see onRegionModelFetched).
-            if (viewModel.isFirstStart()) {
+            if (viewModel.autoLoad) {
                 if (region != null) {
                     firstStart()
                 } else if (ServiceLocator.getConfigManager().getRegionManager().isLoaded()) {
@@ -511,7 +511,7 @@ class ListOfAdsFragment :
      */
     override fun onChooseItem(number: Int?) {
         activity?.supportFragmentManager?.popBackStack()
-        setSortBy(number?.let { code -> SortOrder.fromIndex(code) }?.value)
+        setSortBy(number?.let { code -> SortOrder.fromPosition(code) }?.code)
         search(true)
     }
 
@@ -693,7 +693,7 @@ class ListOfAdsFragment :
 
         // Parameters are replaced only when the new map passes isNotEmpty; otherwise the previous
         // ones stay. Category and region below are always overwritten, and may become null.
-        filters?.getParameters()?.takeIf {
+        filters?.getParameterValues()?.takeIf {
             it.isNotEmpty()
         }?.let { map ->
             adsContainer?.setParameters(map)
@@ -713,7 +713,7 @@ class ListOfAdsFragment :
         if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView) && osmIsSelected) {
             getAdListingViewModel().searchParameters?.let { container ->
                 container.geoPath?.let { geoPath ->
-                    viewModel.fetchRegionAds(geoPath, true)
+                    viewModel.searchRegion(geoPath, true)
                 }
             }
         }
@@ -746,12 +746,12 @@ class ListOfAdsFragment :
             }
             FilterType.OrderBy.position -> {
                 getAdListingViewModel().searchParameters?.let { container ->
-                    openOrderByDialog(viewModel.getSortOrder(container)?.index ?: -1)
+                    openOrderByDialog(viewModel.getSortOrder(container)?.position ?: -1)
                 }
             }
             FilterType.SellerType.position -> {
                 getAdListingViewModel().searchParameters?.let { container ->
-                    openSellerTypeDialog(viewModel.getAdvertiserType(container)?.index ?: -1)
+                    openSellerTypeDialog(viewModel.getCompanyAd(container)?.position ?: -1)
                 }
             }
         }
@@ -815,7 +815,7 @@ class ListOfAdsFragment :
 
     @OnBusEvent
     fun onRegionModelFetched(event: RegionFetchedEvent) {
-        if (viewModel.isFirstStart()) {
+        if (viewModel.autoLoad) {
             firstStart()
         }
     }
@@ -969,7 +969,7 @@ class ListOfAdsFragment :
                 binding.osmMapView.controller.setCenter(GeoPoint(action.center.lat, action.center.lon))
                 binding.osmMapView.controller.setZoom(12.0)
                 getAdListingViewModel().searchParameters?.geoPath?.let { parentGeopath ->
-                    viewModel.fetchRegionAds(parentGeopath, true)
+                    viewModel.searchRegion(parentGeopath, true)
                 }
             }
 
@@ -1218,7 +1218,7 @@ class ListOfAdsFragment :
     private fun openOrderByDialog(checkedIndex: Int) {
 
         val title = getString(AppR.string.label_order_by)
-        val opts = viewModel.getOrderByOptions().map { getString(it) }
+        val opts = viewModel.getSortOrderIds().map { getString(it) }
 
         val f = ChooseItemsFragment.newInstance(title, opts, checkedIndex)
         f.setListener(this@ListOfAdsFragment)
@@ -1236,14 +1236,14 @@ class ListOfAdsFragment :
         context?.let {
 
             val title = getString(AppR.string.label_advertiser_type)
-            val options = viewModel.getSellerTypeOptions().map { getString(it) }
+            val options = viewModel.getAdTypeIds().map { getString(it) }
 
             SingleChoiceDialog.show(
                 it, title, options.toTypedArray(), checkedIndex, object : OptionListener {
                 override fun onOptionSelected(index: Int) {
                     // Picking the code equal to ADVERTISER_ALL removes the seller filter (see
                     // setSellerType).
-                    setSellerType(AdvertiserType.fromIndex(index)?.code?.toString())
+                    setSellerType(AdvertiserType.fromPosition(index)?.codeNumber?.toString())
                     search(true)
                 }
             })
@@ -1318,7 +1318,7 @@ class ListOfAdsFragment :
             if (ServiceLocator.getAccountManager().isLoggedIn()) {
                 // The second argument differs between the logged-in path (true) and the anonymous
                 // path (false).
-                viewModel.setPendingFavoriteAd(ad, true)
+                viewModel.setFavoriteAdType(ad, true)
                 if (!TestFlags.forceEnabled) {
                     presentFavoriteNotifyUser()
                 } else {
@@ -1328,8 +1328,8 @@ class ListOfAdsFragment :
 
                 // Without a login, only the first tapped ad is kept as pending. Later taps do not
                 // replace it until it is cleared.
-                if (viewModel.getPendingFavoriteAd() == null) {
-                    viewModel.setPendingFavoriteAd(ad, false)
+                if (viewModel.adType == null) {
+                    viewModel.setFavoriteAdType(ad, false)
                 }
             }
         }
@@ -1412,15 +1412,15 @@ class ListOfAdsFragment :
                 ).show(parentFragmentManager, DialogListener.TAG)
             } else {
                 if (ServiceLocator.getAccountManager().isLoggedIn()) {
-                    viewModel.setPendingFavoriteAd(tempAdViewData.ad, true)
+                    viewModel.setFavoriteAdType(tempAdViewData.ad, true)
                     if (!TestFlags.forceEnabled) {
                         presentFavoriteNotifyUser()
                     } else {
                         addFavorite(null, tempAdViewData.ad, TestFlags.overrideEnabled)
                     }
                 } else {
-                    if (viewModel.getPendingFavoriteAd() == null) {
-                        viewModel.setPendingFavoriteAd(tempAdViewData.ad, false)
+                    if (viewModel.adType == null) {
+                        viewModel.setFavoriteAdType(tempAdViewData.ad, false)
                     }
                 }
             }
@@ -1647,7 +1647,7 @@ class ListOfAdsFragment :
                     val regionId2 = (region.identifier.values[1] as String).toInt()
                     val regionId3 = (region.identifier.values[2] as String).toInt()
 
-                    viewModel.fetchRegionMap(regionId1, regionId2, regionId3)
+                    viewModel.loadRegionMapInfo(regionId1, regionId2, regionId3)
                 }
             }
 
@@ -1801,7 +1801,7 @@ class ListOfAdsFragment :
                         if (previousMarker != clickedMarker) {
                             previousMarker.setTextLabelBackgroundColor(context?.let {  ContextCompat.getColor(it, CoreR.color.cj_background) } ?: Color.WHITE)
                             previousMarker.setTextLabelForegroundColor(context?.let {  ContextCompat.getColor(it, CoreR.color.cj_primary) } ?: Color.BLACK)
-                            previousMarker.setTextIcon(viewModel.getSelectedAd()?.ad?.getAdPrice())
+                            previousMarker.setTextIcon(viewModel.adDetails?.ad?.getAdPrice())
                         }
                     }
 
@@ -1814,7 +1814,7 @@ class ListOfAdsFragment :
                     // Must stay after the reset of the previous marker above. That reset reads
                     // getSelectedAd() to restore the old marker's price label, and this call
                     // replaces it.
-                    viewModel.setSelectedAd(tempAdViewData)
+                    viewModel.adDetails = tempAdViewData
                     setupAdMapMarkerCell(tempAdViewData)
                     true
                 }
@@ -1838,8 +1838,8 @@ class ListOfAdsFragment :
                     previewAdMarker?.add(marker)
                     marker.setOnMarkerClickListener { clickedMarker, _ ->
                         showLoadingFragment()
-                        viewModel.getElasticSearchQuery()?.let { query ->
-                            viewModel.fetchPreviewAds(query, false,
+                        viewModel.query?.let { query ->
+                            viewModel.loadAds(query, false,
                                 coordinate.lat, coordinate.lon )
                         }
                         binding.osmMapView.controller.setCenter(GeoPoint(clickedMarker.position.latitude, clickedMarker.position.longitude))
@@ -1865,7 +1865,7 @@ class ListOfAdsFragment :
         previousSelectedMarker?.let {
             it.setTextLabelBackgroundColor(context?.let {  ctx -> ContextCompat.getColor(ctx, CoreR.color.cj_background) } ?: Color.WHITE)
             it.setTextLabelForegroundColor(context?.let {  ctx -> ContextCompat.getColor(ctx, CoreR.color.cj_primary) } ?: Color.BLACK)
-            it.setTextIcon(viewModel.getSelectedAd()?.ad?.getAdPrice())
+            it.setTextIcon(viewModel.adDetails?.ad?.getAdPrice())
         }
         binding.osmMapView.postInvalidate()
     }
@@ -1895,7 +1895,7 @@ class ListOfAdsFragment :
     private fun firstStart() {
         // Cleared first so a later RegionFetchedEvent or restored view does not run the
         // first-start logic twice.
-        viewModel.setFirstStart(false)
+        viewModel.autoLoad = false
         var regionModel: RegionPathApiModel? = null
         PreferencesManager(activity).also { preferences ->
             val identifier = preferences.getRegionIdentifier()
@@ -1993,7 +1993,7 @@ class ListOfAdsFragment :
                             val regionId2 = (region.identifier.values[1] as String).toInt()
                             val regionId3 = (region.identifier.values[2] as String).toInt()
 
-                            viewModel.fetchRegionMap(regionId1, regionId2, regionId3)
+                            viewModel.loadRegionMapInfo(regionId1, regionId2, regionId3)
                             binding.mapResultsHeader.visibility = View.GONE
                         } else if (region.identifier.values.size == 2) {
 
@@ -2238,7 +2238,7 @@ class ListOfAdsFragment :
             // Both the result flag and the account state must confirm the login before the pending
             // favourite goes ahead.
             if (bundle.getBoolean("SignInFragment_LOGIN_SUCCESS") && ServiceLocator.getAccountManager().isLoggedIn()) {
-                viewModel.getPendingFavoriteAd()?.let { advert ->
+                viewModel.adType?.let { advert ->
                     if (!TestFlags.forceEnabled) {
                         presentFavoriteNotifyUser()
                     } else {
@@ -2257,10 +2257,10 @@ class ListOfAdsFragment :
                 // counts as an answer.
                 activity?.supportFragmentManager?.popTopMost()
 
-                viewModel.getPendingFavoriteAd()?.let { advert ->
+                viewModel.adType?.let { advert ->
                     val pushConsentState = bundle.getBoolean("NOTIFY_USER_KEY")
                     addFavorite(null, advert, pushConsentState)
-                    viewModel.clearPendingFavoriteAd()
+                    viewModel.clearAdType()
                     // After the first answer in the notify dialog, later favourites skip the
                     // dialog and reuse this consent (see the checks of TestFlags.forceEnabled).
                     // The flags live outside this fragment, so the choice outlives it.
@@ -2314,7 +2314,7 @@ class ListOfAdsFragment :
                 if (event.zoomLevel >= 12.0) {
                     // Preview markers are only loaded while no ad markers are shown
                     if (adMarker?.items?.isEmpty() == true) {
-                        viewModel.loadPreviewMarkers()
+                        viewModel.loadRegionAds()
                         previewAdMarker?.let { clearMarkers(it) }
                     }
                 }
@@ -2362,7 +2362,7 @@ class ListOfAdsFragment :
         showLoadingFragment()
         binding.drawingSurface.visibility = View.GONE
         binding.mapDeleteButton.visibility = View.VISIBLE
-        viewModel.fetchAdsInArea(points)
+        viewModel.searchByPoints(points)
     }
 
     /**
