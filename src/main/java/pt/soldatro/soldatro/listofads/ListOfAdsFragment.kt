@@ -59,7 +59,6 @@ import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage as Network
 import events.RegionFetchedEvent
 import app.keyboard.ContextUtils
 import app.keyboard.StringExtensions
-import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import app.flags.FeatureToggle
 import app.flags.IdGenerator
 import app.flags.TestFlags
@@ -152,7 +151,7 @@ class ListOfAdsFragment :
     BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     ListOfAdsAdapter.Listener, AdsSavedStateDataSource, ReloadListener, LoadMoreListener,
     FiltersListener, AdListListener, ChooseItemsListener,
-    SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener, AdsSavedStateDataSource,
+    SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener,
     CJFiltersHeaderComponentListener,
     PolylineDrawingListener, AdDetailListener {
 
