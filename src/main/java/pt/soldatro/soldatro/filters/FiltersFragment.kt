@@ -144,7 +144,7 @@ class FiltersFragment : BaseFragmentV2(),
         // Custom filters are injected and parameters applied only on first creation. A restored
         // view keeps what the fragment-scoped view model already holds.
         if (savedInstanceState == null) {
-            addCustomFilters(M.getConfigManager().getFilters())
+            addCustomFilters(M.getConfigManager().getFiltersEntity())
             viewModel.applyParameters()
         }
     }
@@ -167,7 +167,7 @@ class FiltersFragment : BaseFragmentV2(),
      */
     @Subscribe
     fun onFilterDataChanged(msg: SearchFilterDataChangedMessage) {
-        addCustomFilters(M.getConfigManager().getFilters())
+        addCustomFilters(M.getConfigManager().getFiltersEntity())
     }
 
     override fun onNetworkError(msg: ConfigNetworkErrorMessage) {
@@ -264,12 +264,12 @@ class FiltersFragment : BaseFragmentV2(),
     private fun saveSearch() {
         context?.let { context ->
             val parsedQuery = SearchParametersContainer(
-                viewModel.searchParameterManager.getCategory(),
-                viewModel.searchParameterManager.getRegionPath(),
                 viewModel.searchParameterManager.getParameterValues(),
+                viewModel.searchParameterManager.getRegionPath(),
+                viewModel.searchParameterManager.getCategory(),
                 viewModel.getTextSearch()
             )
-            val searchName = parsedQuery.getSearchName(context)
+            val searchName = parsedQuery.describe(context)
             // searchName!! throws if the container cannot produce a name.
             viewModel.saveSearch(parsedQuery, searchName!!)
         }
@@ -292,7 +292,7 @@ class FiltersFragment : BaseFragmentV2(),
                     // The picked category is looked up by the "RESULT" string extra. A node with
                     // an empty parent is treated as no category, so picking the root clears the
                     // category filter.
-                    var category: Category2? = M.getDatabaseManager().getCategoryTree().findNode(
+                    var category: Category2? = M.getDaoManager().getCategoryDao().findByKey(
                         result.data?.extras?.getString("RESULT"), "category_data"
                     )
 
@@ -309,7 +309,7 @@ class FiltersFragment : BaseFragmentV2(),
                         viewModel.searchParameterManager.setCategoryChanged(true)
                     }
                     viewModel.searchParameterManager.initialize(
-                        M.getConfigManager().getFilters().listingFilters,
+                        M.getConfigManager().getFiltersEntity().listingFilters,
                         viewModel.getRegion(),
                         viewModel.getCategoryNode(),
                         viewModel.getParameters()
@@ -332,13 +332,13 @@ class FiltersFragment : BaseFragmentV2(),
                     // Filters are reset before the new region is stored, so parameters from the
                     // old region do not survive. restoreParameters then rebuilds them against the
                     // new region and current category.
-                    val filterEntity = M.getConfigManager().getFilters()
+                    val filterEntity = M.getConfigManager().getFiltersEntity()
                     filterEntity?.let {
                         viewModel.searchParameterManager.removeLocationValues(filterEntity.listingFilters)
                     }
                     setRegion(region)
                     viewModel.searchParameterManager.initialize(
-                        M.getConfigManager().getFilters().listingFilters,
+                        M.getConfigManager().getFiltersEntity().listingFilters,
                         viewModel.getRegion(),
                         viewModel.getCategoryNode(),
                         viewModel.getParameters()
@@ -499,11 +499,11 @@ class FiltersFragment : BaseFragmentV2(),
         // and label, before the view model and row are updated.
         val pm = PreferencesManager(activity)
         if (region != null) {
-            pm.setRegionId(region.identifier)
-            pm.setRegionLabel(region.label)
+            pm.saveRegion(region.identifier)
+            pm.saveRegionLabel(region.label)
         } else {
-            pm.removeRegionId()
-            pm.removeRegionLabel()
+            pm.clearRegion()
+            pm.clearRegionLabel()
         }
         viewModel.setRegion(region)
         updateRegionRow(region)

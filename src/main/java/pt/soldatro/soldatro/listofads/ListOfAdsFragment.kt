@@ -61,6 +61,7 @@ import app.keyboard.ContextUtils
 import app.keyboard.StringExtensions
 import app.flags.FeatureToggle
 import app.flags.IdGenerator
+import account.data.PreferencesManager
 import app.flags.TestFlags
 import app.filters.ui.FiltersListener
 import imaging.BitmapUtils
@@ -1477,7 +1478,7 @@ class ListOfAdsFragment :
             getAdListingViewModel().searchParameters?.let { adsContainer ->
                 viewModel.saveSearch(
                     adsContainer,
-                    adsContainer.getTitle(context)
+                    adsContainer.describe(context)
                 )
             } ?: run {
                 // Falls back to the filters kept by the list view model
@@ -1487,7 +1488,7 @@ class ListOfAdsFragment :
                     viewModel.getSearchFilters().getCategory(),
                     mSearchView?.getSearchText()
                 )
-                viewModel.saveSearch(adsContainer, adsContainer.getTitle(context))
+                viewModel.saveSearch(adsContainer, adsContainer.describe(context))
                 AppServices.errorReporter.report(Error("[ListOfAdsFragment] SearchParameterContainer not defined on AdListingViewModel"))
             }
         }
@@ -1897,7 +1898,7 @@ class ListOfAdsFragment :
         viewModel.autoLoad = false
         var regionModel: RegionPathApiModel? = null
         PreferencesManager(activity).also { preferences ->
-            val identifier = preferences.getRegionIdentifier()
+            val identifier = preferences.getRegion()
             if (identifier != null) {
 
                 if (ServiceLocator.getConfigManager().getRegionManager().isLoaded()) {
@@ -1964,7 +1965,7 @@ class ListOfAdsFragment :
         activity.let { activity ->
             PreferencesManager(activity).also { preferences ->
                 if (region != null) {
-                    preferences.setRegionIdentifier(region.identifier)
+                    preferences.setRegion(region.identifier)
                     preferences.setRegionLabel(region.label)
 
                     if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
@@ -2024,7 +2025,7 @@ class ListOfAdsFragment :
                         }
                     }
                 } else {
-                    preferences.clearRegionIdentifier()
+                    preferences.clearRegion()
                     preferences.clearRegionLabel()
 
                     if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
