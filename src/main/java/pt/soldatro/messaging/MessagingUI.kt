@@ -36,7 +36,7 @@ class MessagingUI private constructor(private val objectLocator: MessagingObject
         return CreateConversationData(
             itemId = advertisement.cleanId,
             itemType = "ad",
-            creationId = advertisement.sellerAccountId,
+            partnerId = advertisement.sellerAccountId,
             subject = advertisement.subject,
             user = CreateConversationUserData(),
             receiver = CreateConversationUserData(advertisement.sellerInfo.name ?: defaultSellerName())

@@ -236,6 +236,7 @@ import com.fenlelia.messaging.core.conversation.data.model.ItemData
 import com.fenlelia.messaging.core.conversation.data.usecase.ConversationExtractor
 import com.fenlelia.messaging.core.conversation.data.usecase.ConversationRequestFromConversationModel
 import com.fenlelia.messaging.core.conversation.data.usecase.CountUnreadMessagesUseCase
+import com.fenlelia.messaging.core.conversation.ui.presenters.CounterPresenter
 import com.fenlelia.messaging.core.conversation.data.usecase.DoesConversationExist
 import com.fenlelia.messaging.core.conversation.data.usecase.GenerateMessage
 import com.fenlelia.messaging.core.conversation.data.usecase.GenerateNewMessageTimestampId
@@ -1288,6 +1289,9 @@ abstract class MessagingUIObjectLocator(
         provideActivityClassProvider().getConversationActivityIntent(context)
             .putExtra("CREATE_CONVERSATION_DATA", data)
             .putExtra("ITEM_DATA", itemData)
+
+    open fun provideCounterPresenter(ui: CounterPresenter.Ui): CounterPresenter =
+        CounterPresenter(ui, CountUnreadMessagesUseCase(inboxApiRest, getUserIdUseCase), provideMainContext())
 
     open fun provideReportUserActivityIntent(context: Context, itemId: String, itemType: String, partnerId: String): Intent =
         ReportUserActivity.createIntent(context, partnerId = partnerId, itemType = itemType, itemId = itemId)
