@@ -485,7 +485,7 @@ class FiltersFragment : BaseFragmentV2(),
             updateViewState(STATE_DISPLAY_FILTERS)
 
             binding!!.filtersList.setManager(viewModel.searchParameterManager)
-            binding!!.filtersList.refresh()
+            binding!!.filtersList.rebuild()
         }
     }
 
@@ -563,7 +563,7 @@ class FiltersFragment : BaseFragmentV2(),
                 setRegion(null)
                 setCategory(null)
 
-                binding!!.filtersList.refresh()
+                binding!!.filtersList.rebuild()
                 performSearch()
                 listener?.onClear()
                 viewUsed = true

@@ -67,7 +67,7 @@ public class FiltersSelectFragment extends StatefulFragment implements NetworkEr
 			}
 			setViewState(1);
 			filtersList.setManager(filterManager);
-			filtersList.refresh();
+			filtersList.rebuild();
 		}
 	}
 
@@ -214,7 +214,7 @@ public class FiltersSelectFragment extends StatefulFragment implements NetworkEr
 		// Because the instance is retained, a list from an earlier view can still be held here; it
 		// is released before being replaced by the newly inflated one.
 		if (filtersList != null) {
-			filtersList.release();
+			filtersList.detachManager();
 		}
 
 		filtersList = (FiltersListView) fragmentView.findViewById(R.id.filters_list);
@@ -266,7 +266,7 @@ public class FiltersSelectFragment extends StatefulFragment implements NetworkEr
 			// handled.
 			if (filterManager != null) {
 				filterManager.clearParameters();
-				filtersList.refresh();
+				filtersList.rebuild();
 			}
 			return true;
 		}

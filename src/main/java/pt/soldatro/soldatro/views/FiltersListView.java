@@ -150,7 +150,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
 
   public FiltersListView(Context context) {
     super(context);
-    init();
+    initialize();
   }
 
   /**
@@ -513,7 +513,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
     return chosen;
   }
 
-  private void init() {
+  public void initialize() {
     viewHandles = new LinkedHashMap<>();// LinkedHashMap preserves insertion order
     parameterStatesByCode = new HashMap<>();
     reloadCounts = new HashMap<>();
@@ -717,6 +717,6 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
 
   public FiltersListView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    init();
+    initialize();
   }
 }
