@@ -4,6 +4,7 @@ import app.viewstate.AdListViewModel
 import app.viewstate.AdViewModel
 import app.viewstate.AdsState
 import app.adlist.AdDetailListener
+import app.adlist.AdDetailPagerListener
 import app.adlist.AdDetailPagerFragment
 import pt.soldatro.soldatro.listofads.AdListListener
 import pt.soldatro.uicomponents.components.rennofen.RennoFenCellClickListener
@@ -154,7 +155,7 @@ class ListOfAdsFragment :
     FiltersListener, AdListListener, ChooseItemsListener,
     SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener,
     CJFiltersHeaderComponentListener,
-    PolylineDrawingListener, AdDetailListener {
+    PolylineDrawingListener, AdDetailListener, AdDetailPagerListener {
 
     private var _binding: FragmentListOfAdsBinding? = null
     /**
@@ -1221,7 +1222,7 @@ class ListOfAdsFragment :
         val opts = viewModel.getSortOrderIds().map { getString(it) }
 
         val f = ChooseItemsFragment.newInstance(title, opts, checkedIndex)
-        f.setListener(this@ListOfAdsFragment)
+        f.listener = this@ListOfAdsFragment
         // clearBackStack = true replaces whatever the activity was showing. reconnectListeners
         // looks it up under the same tag.
         NavigationFragment.newInstance(f, true).also { fragment ->
@@ -1264,7 +1265,7 @@ class ListOfAdsFragment :
                 bundle.putParcelable("LIST_TYPE_KEY", AdListManagerType.SimilarAd)
                 bundle.putString("VIEW_MODEL_KEY", listingViewModelKey)
                 fragment.arguments = bundle
-                navigationFragment?.getContainer()?.id?.let { fragmentId ->
+                navigationFragment?.contentContainer?.id?.let { fragmentId ->
                     parentFragmentManager.attachFragment(
                         NavigationFragment.newInstance(fragment, true),
                         fragmentId,
@@ -1285,7 +1286,7 @@ class ListOfAdsFragment :
             fragment.arguments?.putParcelable("LIST_TYPE_KEY", this.arguments?.getParcelable("LIST_TYPE_KEY"))
             fragment.arguments?.putString("VIEW_MODEL_KEY", IdGenerator.newId())
 
-            val fragmentId = this.navigationFragment?.getContainer()?.id
+            val fragmentId = this.navigationFragment?.contentContainer?.id
 
             fragmentId?.let { id ->
                 parentFragmentManager.attachFragment(NavigationFragment.newInstance(fragment, true), id, "PartnerFragment_TAG")
@@ -2375,7 +2376,7 @@ class ListOfAdsFragment :
         parentFragmentManager.run {
             if (findFragmentByTag("SEARCH_SUGGESTIONS_FRAGMENT_TAG") == null) {
                 navigationFragment?.let { navFragment ->
-                    val id = navFragment.getContainerId()
+                    val id = navFragment.contentContainerId
 
                     val suggestionsFragment = SearchSuggestionsFragment
                         .newInstance(term, toggled, REQUEST_KEY_SEARCH_SUGGESTIONS)
