@@ -16,18 +16,18 @@ import com.fenlelia.messaging.core.conversation.ui.worker.SendMessageWorker
 import com.fenlelia.messaging.core.integration.data.model.IntegrationInfo
 import com.google.gson.Gson
 import com.fenlelia.messaging.core.common.data.base.Event
-import app.conversation.InboxFlowSource
-import app.conversation.MessageSender3
-import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
-import app.events.EventBus
-import app.integration.IntegrationFinder
-import app.integration.IntegrationIdLookup
+import com.fenlelia.messaging.core.conversation.data.usecase.LoadConversationAndPartnerListFromDatabase
+import com.fenlelia.messaging.core.conversation.data.usecase.GenerateMessage
+import com.fenlelia.messaging.core.common.data.tracking.events.ForwardMessageEvent
+import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
+import com.fenlelia.messaging.core.integration.data.usecase.GetIntegrationByName
+import com.fenlelia.messaging.core.integration.data.usecase.GetIconForIntegration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import messaging.isNotEmptyCollection
-import app.messaging.sendmessage.SendMessageDataFactory
+import app.messaging.isNotEmptyCollection
+import app.messaging.sendmessage.createSendMessageWorkData
 import app.messaging.sendmessage.SendMessageRequestModel
-import app.session.ConfigurationProvider
+import com.fenlelia.messaging.core.common.data.usecase.GetConfiguration
 
 /**
  * The Context is kept only to obtain WorkManager when a send is enqueued.
@@ -35,14 +35,14 @@ import app.session.ConfigurationProvider
 @SuppressLint("StaticFieldLeak")
 class ForwardMessageViewModel(
     private val context: Context?,
-    private val loadConversationAndPartnerListFromDatabase: InboxFlowSource,
-    private val generateMessage: MessageSender3,
-    private val getConfiguration: ConfigurationProvider,
-    private val integrationByName: IntegrationFinder,
-    private val iconForIntegration: IntegrationIdLookup,
+    private val loadConversationAndPartnerListFromDatabase: LoadConversationAndPartnerListFromDatabase,
+    private val generateMessage: GenerateMessage,
+    private val getConfiguration: GetConfiguration,
+    private val integrationByName: GetIntegrationByName,
+    private val iconForIntegration: GetIconForIntegration,
     private val integrationIconUrlExtension: String,
     private val gson: Gson,
-    private val trackerManager: EventBus,
+    private val trackerManager: TrackerManager,
     private val messageId: String,
     private val originalMessageText: String,
     private val includeOriginal: Boolean,
@@ -88,15 +88,15 @@ class ForwardMessageViewModel(
         if (messageText.isNotBlank()) {
             viewModelScope.launch(Dispatchers.IO) {
                 val request = ConversationRequest().copyFromConversationModel(conversationModel)
-                val message = generateMessage.sendMessage(
+                val message = generateMessage.execute(
                     messageText,
-                    conversationRequest = request
+                    request = request
                 )
 
                 // A null message means no work is enqueued for this conversation.
                 message?.let {
                     val requestModel = SendMessageRequestModel(it, 0)
-                    val data = SendMessageDataFactory.buildWorkData(requestModel, request, gson)
+                    val data = createSendMessageWorkData(requestModel, request, gson)
                     val workRequest = OneTimeWorkRequest.Builder(SendMessageWorker::class.java)
                         .setInputData(data)
                         .build()
@@ -127,16 +127,16 @@ class ForwardMessageViewModel(
         // This holds one id per selected conversation, even if that conversation enqueued nothing.
         val conversationIds = selectedConversations.map { it.conversationServerId.toString() }
 
-        trackerManager.publish(
-            SendMessageEvent(
+        trackerManager.trackEvent(
+            ForwardMessageEvent(
                 conversationId = conversationId,
                 partnerId = partnerId,
                 itemId = itemId,
                 messageId = messageId,
                 senderType = senderType,
-                isMessageTextModified = textChanged,
-                isOriginalMessageForwarded = includeOriginal,
-                conversationServerIds = conversationIds
+                isModified = textChanged,
+                isUserMessage = includeOriginal,
+                targetConversations = conversationIds
             )
         )
 
@@ -149,15 +149,15 @@ class ForwardMessageViewModel(
         if (partnersLiveData.value?.isNotEmpty() == true) return
         viewModelScope.launch(Dispatchers.IO) {
             // A failed configuration lookup falls back to an empty integration list.
-            val configuration = getConfiguration.getConfiguration().getOrNull()
+            val configuration = getConfiguration.execute().getOrNull()
             val integrations = configuration?.integrations ?: emptyList()
 
             // Collection continues until viewModelScope is cancelled. Each emission replaces the
             // whole list.
-            loadConversationAndPartnerListFromDatabase.observeConversations().collect { conversations ->
-                val partnerInfoList = conversations.filter { it.partnerModel.isUnblock() }.map {
-                    val partner = it.partnerModel
-                    val conversation = it.conversationModel
+            loadConversationAndPartnerListFromDatabase.executeFlow().collect { conversations ->
+                val partnerInfoList = conversations.filter { it.partner.isUnblock }.map {
+                    val partner = it.partner
+                    val conversation = it.conversation
                     var integrationInfo: IntegrationInfo? = null
 
                     // Only the first integration context is used. Conversations without one carry
@@ -166,9 +166,9 @@ class ForwardMessageViewModel(
                         val integrationName =
                             conversation.integrationContextList[0].integrationName
                         val integration =
-                            integrationByName.findIntegrationByName(integrationName, integrations)
+                            integrationByName.execute(integrationName, integrations)
                         val iconUrl = integration?.iconUrl
-                        val iconId = iconForIntegration.findIntegrationId(integrationName)
+                        val iconId = iconForIntegration.execute(integrationName)
                         integrationInfo = IntegrationInfo(iconUrl, iconId, integrationIconUrlExtension)
                     }
                     ConversationPartnerAndIntegrationInfoModel(

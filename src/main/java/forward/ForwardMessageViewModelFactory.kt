@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.fenlelia.messaging.core.conversation.data.model.SenderType
 import com.google.gson.Gson
-import app.conversation.InboxFlowSource
-import app.conversation.MessageSender3
-import app.events.EventBus
-import app.integration.IntegrationFinder
-import app.integration.IntegrationIdLookup
-import app.session.ConfigurationProvider
+import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
+import com.fenlelia.messaging.core.common.data.usecase.GetConfiguration
+import com.fenlelia.messaging.core.conversation.data.usecase.GenerateMessage
+import com.fenlelia.messaging.core.conversation.data.usecase.LoadConversationAndPartnerListFromDatabase
+import com.fenlelia.messaging.core.integration.data.usecase.GetIconForIntegration
+import com.fenlelia.messaging.core.integration.data.usecase.GetIntegrationByName
 
 /**
  * Every argument is passed unchanged to ForwardMessageViewModel, so message, conversation and
@@ -19,14 +19,14 @@ import app.session.ConfigurationProvider
  */
 class ForwardMessageViewModelFactory(
     private val context: Context,
-    private val loadConversationAndPartnerListFromDatabase: InboxFlowSource,
-    private val generateMessage: MessageSender3,
-    private val getConfiguration: ConfigurationProvider,
-    private val integrationByName: IntegrationFinder,
-    private val iconForIntegration: IntegrationIdLookup,
+    private val loadConversationAndPartnerListFromDatabase: LoadConversationAndPartnerListFromDatabase,
+    private val generateMessage: GenerateMessage,
+    private val getConfiguration: GetConfiguration,
+    private val integrationByName: GetIntegrationByName,
+    private val iconForIntegration: GetIconForIntegration,
     private val integrationIconUrlExtension: String,
     private val gson: Gson,
-    private val trackerManager: EventBus,
+    private val trackerManager: TrackerManager,
     private val messageId: String,
     private val originalMessageText: String,
     private val includeOriginal: Boolean,

@@ -3,19 +3,19 @@ package app.alerts
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import pt.soldatro.common.legacy.ui.fragments.dialogs.WebViewDialogFragment
+import com.fenlelia.messaging.core.conversation.ui.views.MessagingWebViewFragment
 
 /**
  * The display name and URL come from arguments under fixed keys. newInstance is what sets them.
  */
-open class ConversationAlertWebViewFragment : WebViewDialogFragment() {
+open class ConversationAlertWebViewFragment : MessagingWebViewFragment() {
 
     private var displayName: String? = null
     private var actionUrl: String? = null
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
-        titleView.text = displayName
+    override fun initWebView(view: View) {
+        super.initWebView(view)
+        webViewTitle.text = displayName
         // With no URL, the web view is left empty.
         actionUrl?.run { webView.loadUrl(this) }
     }

@@ -48,6 +48,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.savedstate.SavedStateRegistryOwner
 import android.content.Context
 import android.content.Intent
+import forward.ForwardMessageViewModel
+import forward.ForwardMessageViewModelFactory
+import com.fenlelia.messaging.core.integration.data.usecase.GetIntegrationByName
 import attachmentpreview.ui.DocumentPreviewPresenter
 import android.content.SharedPreferences
 import com.fenlelia.messaging.core.attachment.ui.MessagingDocumentAttachmentProvider
@@ -1302,6 +1305,40 @@ abstract class MessagingUIObjectLocator(
 
     open fun provideInboxViewModelFactory(owner: androidx.savedstate.SavedStateRegistryOwner): InboxViewModelFactory =
         InboxViewModelFactory(owner, this)
+
+    /**
+     * The forward screen's view model, kept in the owner's store so it survives recreation.
+     */
+    open fun createReplySender(
+        owner: androidx.lifecycle.ViewModelStoreOwner,
+        messageId: String,
+        message: String,
+        isUserMessage: Boolean,
+        partnerId: String,
+        conversationId: String,
+        itemId: String,
+        senderType: com.fenlelia.messaging.core.conversation.data.model.SenderType,
+    ): ForwardMessageViewModel = ViewModelProvider(
+        owner,
+        ForwardMessageViewModelFactory(
+            applicationContext,
+            LoadConversationAndPartnerListFromDatabase(inboxAgent),
+            generateMessage,
+            provideGetConfiguration(),
+            GetIntegrationByName(),
+            GetIconForIntegration(),
+            INTEGRATION_ICON_EXTENSION,
+            provideGson(),
+            trackerManager,
+            messageId,
+            message,
+            isUserMessage,
+            partnerId,
+            conversationId,
+            itemId,
+            senderType,
+        )
+    )[ForwardMessageViewModel::class.java]
 
     internal fun createInboxViewModel(handle: androidx.lifecycle.SavedStateHandle) = InboxViewModel(
         handle = handle,

@@ -44,8 +44,8 @@ class ConversationItemRenderer private constructor(
         imageLoader.load(partner.profilePictureUrl).circleCrop().placeholder(imageResourceProvider.placeHolderAvatar).into(binding.mcImageAvatar)
         imageLoader.load(conversation.itemImage).centerCrop().placeholder(imageResourceProvider.placeHolderAd).into(binding.mcItemImage)
         when {
-            integrationInfo?.icon != null -> binding.mcInboxBadge.setImageResource(integrationInfo.icon)
-            integrationInfo?.iconUrl != null -> imageLoader.load(integrationInfo.iconUrl).into(binding.mcInboxBadge)
+            integrationInfo?.integrationCustomImage != null -> binding.mcInboxBadge.setImageResource(integrationInfo.integrationCustomImage)
+            integrationInfo?.integrationImageUrl != null -> imageLoader.load(integrationInfo.integrationImageUrl + (integrationInfo.integrationIconUrlExtension ?: "")).into(binding.mcInboxBadge)
         }
         binding.mcInboxBadge.visibility = if (integrationInfo == null) View.GONE else View.VISIBLE
         binding.root.setOnClickListener { onConversationClicked(conversation) }

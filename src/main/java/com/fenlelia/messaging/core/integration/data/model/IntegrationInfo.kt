@@ -1,10 +1,11 @@
 package com.fenlelia.messaging.core.integration.data.model
 
 /**
- * The integration a conversation row shows: its name and icon.
+ * The integration badge a conversation row shows: an image URL (with its extension) or a custom
+ * image resource.
  */
 data class IntegrationInfo(
-    val integrationName: String,
-    val iconUrl: String? = null,
-    val icon: Int? = null,
+    val integrationImageUrl: String? = null,
+    val integrationCustomImage: Int? = null,
+    val integrationIconUrlExtension: String? = null,
 )
