@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.flags.IdGenerator
 import app.adlist.AdDetailPagerFragment
-import app.adlist.AdListListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.soldatro.base.NavigationFragment
 import app.ui4.BaseSingleFragmentActivity
 
-class MessagingItemDetailActivity : BaseSingleFragmentActivity(), AdListListener {
+class MessagingItemDetailActivity : BaseSingleFragmentActivity(), AdDetailPagerListener {
 
     /**
      * Requires an AD_ID string argument; without one this throws IllegalStateException.
@@ -32,26 +32,27 @@ class MessagingItemDetailActivity : BaseSingleFragmentActivity(), AdListListener
         savedInstanceState?.let {
             val ipd = supportFragmentManager.fragments
                 .filterIsInstance<NavigationFragment>().firstOrNull()?.rootFragment as? AdDetailPagerFragment
-            ipd?.setListener(this)
+            ipd?.listener = this
         }
 
         toolbar?.visibility = View.GONE
     }
 
     override fun createFragment(): Fragment {
-        val f = AdDetailPagerFragment.FACTORY.create(
-            adPositionInList = 0,
-            allowPromos = false,
-            hasInternalBackButton = true,
-            listener = this
+        val f = AdDetailPagerFragment.newInstance(
+            initialPosition = 0,
+            initialFlag = false,
+            initialSimilarFlag = false,
+            listener = this,
+            showCloseButton = true
         )
         val args = Bundle().apply {
             // A single-ad list, so position 0 is its only entry.
             this.putParcelable("LIST_TYPE_KEY", AdListManagerType.SingleAd(adId))
             // A new view-model key is generated each time the fragment is created.
-            this.putString("VIEW_MODEL_KEY", IdGenerator.generateId())
+            this.putString("VIEW_MODEL_KEY", IdGenerator.newId())
         }
         f.arguments = args
-        return NavigationFragment.factory.newInstance(f)
+        return NavigationFragment.newInstance(f)
     }
 }
