@@ -25,7 +25,7 @@ class AccountSharedViewModel(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return if (modelClass.isAssignableFrom(AccountSharedViewModel::class.java)) {
-                val useCaseProvider = Container.provideUseCaseProvider()
+                val useCaseProvider = Container.useCases
                 return AccountSharedViewModel(useCaseProvider) as T
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")
@@ -55,8 +55,8 @@ class AccountSharedViewModel(
     fun pullToRefresh() {
         // Both use cases run before any holder is posted. All four holders then receive the same
         // action.
-        useCaseProvider.provideResetMyAdsNextPage().invoke()
-        useCaseProvider.provideClearMyAds().invoke()
+        useCaseProvider.provideResetMyAdsNextPage().execute()
+        useCaseProvider.provideClearMyAds().clear()
         AccountSharedAction.PullToRefresh.let { action ->
             postActiveAction(action)
             postPendingAction(action)
@@ -71,8 +71,8 @@ class AccountSharedViewModel(
     fun onPullToRefreshStopped() = performParentAction(AccountSharedAction.PullToRefreshStopped)
 
     fun searchWithFilters(selectedFilters: List<String>) {
-        useCaseProvider.provideResetMyAdsNextPage().invoke()
-        useCaseProvider.provideClearMyAds().invoke()
+        useCaseProvider.provideResetMyAdsNextPage().execute()
+        useCaseProvider.provideClearMyAds().clear()
         postActiveAction(
             AccountSharedAction.SearchWithFilters(selectedFilters),
         )
@@ -97,12 +97,12 @@ class AccountSharedViewModel(
     }
 
     private fun postActiveAction(action: AccountSharedAction) =
-        getActiveActionData().n(
+        getActiveActionData().postValue(
             Action(action)
         )
 
     private fun postInactiveAction(action: AccountSharedAction) =
-        getInactiveActionData().n(
+        getInactiveActionData().postValue(
             Action(action)
         )
 
@@ -115,12 +115,12 @@ class AccountSharedViewModel(
     }
 
     private fun postPendingAction(action: AccountSharedAction) =
-        getPendingActionData().n(
+        getPendingActionData().postValue(
             Action(action)
         )
 
     private fun postRefusedAction(action: AccountSharedAction) =
-        getRefusedActionData().n(
+        getRefusedActionData().postValue(
             Action(action)
         )
 

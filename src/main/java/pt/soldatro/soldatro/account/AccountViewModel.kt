@@ -13,7 +13,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import flows.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import app.cache2.ServiceLocator
 import app.dorberex.CreditSimulationResult
 import app.flags.FeatureToggle
@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.core.models.ModelMyAdsTypeDetail
+import pt.soldatro.core.models.MyAdsTabType
 import pt.soldatro.soldatro.base.Action
 import pt.soldatro.legacy.models.AccountApiModel
 import pt.soldatro.legacy.models.AccountState as AccountModelState
@@ -44,7 +45,7 @@ class AccountViewModel(
     private val useCases: TrackingHub,
     private val tordaNexRepository: TordaNexRepository,
     handle: SavedStateHandle
-) : ViewModel(), Observer<Int> {
+) : ViewModel(), Observer<Int?> {
 
     companion object
 
@@ -66,7 +67,7 @@ class AccountViewModel(
         .filter { it is AccountModelState.Loaded }
         .stateIn(
             viewModelScope,
-            SharingStarted.d(),
+            SharingStarted.WhileSubscribed(),
             AccountModelState.Loading
         )
 
@@ -216,7 +217,7 @@ class AccountViewModel(
     }
 
     private fun sendAction(action: AccountAction) {
-        actionLiveData.m(Action(action))
+        actionLiveData.postValue(Action(action))
     }
 
     /**
@@ -247,19 +248,19 @@ class AccountViewModel(
         return listOf(
             ModelMyAdsTypeDetail(
                 context.getString(R.string.account_my_ads_active),
-                AdStatus.Active
+                MyAdsTabType.Active
             ),
             ModelMyAdsTypeDetail(
                 context.getString(R.string.account_my_ads_pending),
-                AdStatus.Pending
+                MyAdsTabType.Pending
             ),
             ModelMyAdsTypeDetail(
                 context.getString(R.string.account_my_ads_inactive),
-                AdStatus.Inactive
+                MyAdsTabType.Inactive
             ),
             ModelMyAdsTypeDetail(
                 context.getString(R.string.account_my_ads_refused),
-                AdStatus.Refused
+                MyAdsTabType.Refused
             )
         )
     }
@@ -295,10 +296,10 @@ class AccountViewModel(
         }
     }
 
-    override fun onChanged(t: Int?) {
+    override fun onChanged(value: Int?) {
         // Null updates are ignored and the cart state stays as it was.
-        if (t != null) {
-            postShoppingCartState(AccountShoppingCartState.Success(t))
+        if (value != null) {
+            postShoppingCartState(AccountShoppingCartState.Success(value))
         }
     }
 

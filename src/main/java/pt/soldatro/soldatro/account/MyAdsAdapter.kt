@@ -15,7 +15,7 @@ class MyAdsAdapter(
     listener: MyAdsListener?
 ) : Adapter<ViewHolder>() {
 
-    private var ads: List<MyAdsDescriptor> = privateAds
+    var ads: List<MyAdsDescriptor> = privateAds
     private var loadingVisible: Boolean = false
     private var listener by weakOfOrNull<MyAdsListener?>()
 

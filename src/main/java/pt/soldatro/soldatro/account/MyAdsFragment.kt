@@ -20,7 +20,7 @@ import extensions.propertyDelegate
 import app.ui.binding.MyAdsListingBinding
 import app.viewstate.AdListViewModel
 import app.viewstate.AdsState
-import ads.model.AdStatus
+import pt.soldatro.core.models.MyAdsTabType
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
 import myads.MyAdsAdapter
@@ -71,7 +71,7 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         // The insert button shows only on the Active tab when the EXPIRING_SOON filter is not
         // selected.
         val message = when (myAdsViewModel.type.tabTypeCode) {
-            AdStatus.Active -> {
+            MyAdsTabType.Active -> {
                 val selection = adListingViewModel?.selectedFilters
                 if (selection?.contains("EXPIRING_SOON") == true) {
                     binding.insertAdButton.visibility = View.GONE
@@ -82,17 +82,17 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
                 }
             }
 
-            AdStatus.Pending -> {
+            MyAdsTabType.Pending -> {
                 binding.insertAdButton.visibility = View.GONE
                 getString(R.string.account_my_ads_pending_empty)
             }
 
-            AdStatus.Inactive -> {
+            MyAdsTabType.Inactive -> {
                 binding.insertAdButton.visibility = View.GONE
                 getString(R.string.account_my_ads_inactive_empty)
             }
 
-            AdStatus.Refused -> {
+            MyAdsTabType.Refused -> {
                 binding.insertAdButton.visibility = View.GONE
                 getString(R.string.account_my_ads_refused_empty)
             }
@@ -161,9 +161,9 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
 
             layoutManager = LinearLayoutManager(this@MyAdsFragment.context, RecyclerView.VERTICAL, false)
             itemAnimator = null
-            u()
+            clearOnScrollListeners()
             scrollListener = InfiniteScrollListener(this@MyAdsFragment)
-            this.l(scrollListener!!)
+            this.addOnScrollListener(scrollListener!!)
         }
     }
 
@@ -171,10 +171,10 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         when (action) {
 
             is AccountSharedAction.PullToRefresh -> {
-                binding.listingRecyclerView.u()
-                binding.listingRecyclerView.l(InfiniteScrollListener(this))
+                binding.listingRecyclerView.clearOnScrollListeners()
+                binding.listingRecyclerView.addOnScrollListener(InfiniteScrollListener(this))
                 scrollListener = InfiniteScrollListener(this)
-                binding.listingRecyclerView.l(scrollListener!!)
+                binding.listingRecyclerView.addOnScrollListener(scrollListener!!)
                 loadAds(true)
             }
 
@@ -222,7 +222,7 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
     override fun validateAd(ad: PrivateAd): List<String> {
         return context?.run {
             when (myAdsViewModel.type.tabTypeCode) {
-                AdStatus.Active -> {
+                MyAdsTabType.Active -> {
                     // Active ads that pass shouldRenew(3, 60) offer renew instead of edit. Delete
                     // is offered either way.
                     if (ad.ad.shouldRenew(3, 60)) {
@@ -234,11 +234,11 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
                         listOf(getString(R.string.account_edit_ad), getString(R.string.account_delete_ad))
                     }
                 }
-                AdStatus.Pending -> return emptyList()
-                AdStatus.Inactive -> {
+                MyAdsTabType.Pending -> return emptyList()
+                MyAdsTabType.Inactive -> {
                     return listOf(getString(R.string.account_reactivate_ad))
                 }
-                AdStatus.Refused -> {
+                MyAdsTabType.Refused -> {
                     return listOf(getString(R.string.account_review_ad))
                 }
             }
@@ -371,25 +371,25 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         // Each tab listens on its own LiveData channel. consumeContent() makes sure each action is
         // handled only once.
         when (myAdsViewModel.type.tabTypeCode) {
-            AdStatus.Active -> {
+            MyAdsTabType.Active -> {
                 TrackerHolder.currentTracker.trackScreen(AnalyticsScreen.AccountActiveListingPage)
                 accountViewModel.primaryLiveData.observe(viewLifecycleOwner, FunctionObserver {
                     it?.consumeContent()?.let { action -> this.handleAccountAction(action) }
                 })
             }
-            AdStatus.Pending -> {
+            MyAdsTabType.Pending -> {
                 TrackerHolder.currentTracker.trackScreen(AnalyticsScreen.AccountPendingListingPage)
                 accountViewModel.tertiaryLiveData.observe(viewLifecycleOwner, FunctionObserver {
                     it?.consumeContent()?.let { action -> this.handleAccountAction(action) }
                 })
             }
-            AdStatus.Inactive -> {
+            MyAdsTabType.Inactive -> {
                 TrackerHolder.currentTracker.trackScreen(AnalyticsScreen.AccountInactiveListingPage)
                 accountViewModel.secondaryLiveData.observe(viewLifecycleOwner, FunctionObserver {
                     it?.consumeContent()?.let { action -> this.handleAccountAction(action) }
                 })
             }
-            AdStatus.Refused -> {
+            MyAdsTabType.Refused -> {
                 TrackerHolder.currentTracker.trackScreen(AnalyticsScreen.AccountRefusedListingPage)
                 accountViewModel.quaternaryLiveData.observe(viewLifecycleOwner, FunctionObserver {
                     it?.consumeContent()?.let { action -> this.handleAccountAction(action) }

@@ -177,7 +177,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
      */
     internal fun loadAds(showLoading: Boolean, selectedFilters: ArrayList<String> = arrayListOf()) {
         if (selectedFilters.isNotEmpty()) {
-            adListingViewModel.reloadWithFilters(showLoading, context?.isLargeScreen() == true, selectedFilters)
+            adListingViewModel.reloadWithFilters(showLoading, context?.isLargeScreen() == true, ArrayList<Any>(selectedFilters))
         } else {
             adListingViewModel.reloadWithFilters(showLoading, context?.isLargeScreen() == true)
         }
@@ -194,7 +194,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
                 adapter?.isLoadingVisible = false
                 // Stops further onLoadMore calls from this listener. Pull-to-refresh installs a
                 // new one with fresh state.
-                scrollLogic?.hasMore = false
+                scrollLogic?.setHasMore(false)
                 sharedViewModel.onPullToRefreshStopped()
             }
             is AdListingState.MyAdsSuccess -> {
@@ -228,7 +228,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
             binding.myAdsListingRecyclerView.addOnScrollListener(scrollLogic)
             loadAds(showLoading = true)
         } else if (action is AccountSharedAction.SearchWithFilters) {
-            (action.data as? ArrayList<String>)?.let {
+            ArrayList(action.selectedFilters).let {
                 loadAds(showLoading = true, selectedFilters = it)
             }
         }

@@ -149,7 +149,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.action.observe(viewLifecycleOwner) { action ->
+        viewModel.actionLiveData.observe(viewLifecycleOwner) { action ->
             action?.payload?.let(::handleAction)
         }
 
@@ -163,7 +163,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             lifecycleScope.launchWhenStarted {
                 // Every Loaded emission triggers another loadAccount call, not just the first,
                 // because collectLatest keeps collecting.
-                viewModel.accountFlow.collectLatest { state ->
+                viewModel.getAccountFlow().collectLatest { state ->
                     if (state is AccountState.Loaded) {
                         viewModel.loadAccount()
                     }

@@ -96,7 +96,7 @@ class MultiSelectViewHandle : SolraNorViewHandle {
     @Suppress("Detekt.UnusedParameter")
     private fun onSelectConfirmed(di: DialogInterface, i: Int) {
         getState().errorMessage = null
-        getErrorView().errorMessage = null
+        getErrorView2().errorMessage = null
 
         val size = currentSelectedItems.size
         val valuesList = ArrayList<String>(size)
