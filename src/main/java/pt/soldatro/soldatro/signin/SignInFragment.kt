@@ -31,7 +31,7 @@ import pt.soldatro.soldatro.infomodal.InfoModalListener
 import infomodal.InfoModalFragment
 import kotlinx.coroutines.flow.collectLatest
 import pt.soldatro.soldatro.loading.LoadingFragment as ProgressFragment
-import pt.soldatro.soldatro.base.BaseFragment
+import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.forgotpassword.ForgotPasswordFragment
 import pt.soldatro.soldatro.forgotpassword.success.ForgotPasswordSuccessFragment
@@ -41,13 +41,13 @@ import pt.soldatro.uicomponents.components.anchorbutton.CJAnchorButtonComponentU
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentSecondaryButtonType
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
-import app.ui2.BackToolbar
+import pt.soldatro.soldatro.views.NavigationView
 import app.keyboard.ContextUtils.hideKeyboard
 import pt.soldatro.uicomponents.extensions.nullIfBlank
 import app.keyboard.weakReference
 
 class SignInFragment :
-    BaseFragment(),
+    BaseFragmentV2(),
     CJFloatingActionsComponentListener,
     InfoModalListener {
     companion object {
@@ -234,7 +234,7 @@ class SignInFragment :
      * lint check is suppressed.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun provideNavigationView(context: Context): BackToolbar {
+    override fun provideNavigationView(context: Context): NavigationView {
         return super.provideNavigationView(context).apply {
             navigationIcon = this@SignInFragment.resources.getDrawable(pt.soldatro.core.R.drawable.ic_close)
             setNavigationOnClickListener { onNavigationClick(it) }

@@ -27,16 +27,16 @@ import app.ui.binding.SignUpBinding
 import app.keyboard.hideKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import pt.soldatro.soldatro.loading.LoadingFragment as ProgressFragment
-import pt.soldatro.soldatro.base.BaseFragment
+import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
 import pt.soldatro.uicomponents.components.row.RowType
 import pt.soldatro.uicomponents.components.row.RowUiModel
-import app.ui2.BackToolbar
+import pt.soldatro.soldatro.views.NavigationView
 import app.ui.ButtonType
 
-class SignUpFragment : BaseFragment(), CJFloatingActionsComponentListener, ListCallback {
+class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, ListCallback {
 
     private var binding: SignUpBinding? = null
     private var alertDialog: AlertDialogFragment? = null
@@ -411,7 +411,7 @@ class SignUpFragment : BaseFragment(), CJFloatingActionsComponentListener, ListC
      * getDrawable is called without a theme, which this lint suppression covers.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun provideNavigationView(context: Context): BackToolbar {
+    override fun provideNavigationView(context: Context): NavigationView {
         return super.provideNavigationView(context).apply {
             navigationIcon = this@SignUpFragment.resources.getDrawable(pt.soldatro.core.R.drawable.ic_close)
             setNavigationOnClickListener { sendBackResult(it) }
