@@ -8,11 +8,11 @@ class TimelineStateUpdater {
         // Defaults to true, so outgoing messages outside the same timeline stay enabled. Inside
         // it, both visibility and enabled state follow availability.
         var isParentAvailable = true
-        if (message.isSameTimeline()) {
+        if (message.isSameTimeline) {
             isParentAvailable = ui.isAvailable()
             ui.setVisible(isParentAvailable)
         }
-        if (message.isDirectionOut()) {
+        if (message.isDirectionOut) {
             ui.setEnabled(isParentAvailable)
         }
     }

@@ -1,7 +1,8 @@
 package app.xmpp
 
 import org.jivesoftware.smack.provider.IQProvider
-import org.xmlpull.v1.XmlPullParser
+import org.jivesoftware.smack.packet.XmlEnvironment
+import org.jivesoftware.smack.xml.XmlPullParser
 
 class BlockIQProvider : IQProvider<BlockIQ>() {
     companion object {
@@ -10,7 +11,7 @@ class BlockIQProvider : IQProvider<BlockIQ>() {
         const val namespace = "urn:xmpp:blocking"
     }
 
-    override fun parse(parser: XmlPullParser, initialDepth: Int): BlockIQ {
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): BlockIQ {
         // Advances one event, then reads jid from the element reached. The result is null when the
         // attribute is absent.
         parser.next()

@@ -3,7 +3,8 @@ package app.xmpp
 import java.io.IOException
 import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.provider.ExtensionElementProvider
-import org.xmlpull.v1.XmlPullParser
+import org.jivesoftware.smack.packet.XmlEnvironment
+import org.jivesoftware.smack.xml.XmlPullParser
 
 data class DirectionExtension(val direction: String) : ExtensionElement {
 
@@ -12,7 +13,7 @@ data class DirectionExtension(val direction: String) : ExtensionElement {
         const val namespace = "urn:mc:direction:2"
     }
 
-    override fun toXML(): CharSequence =
+    override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence =
         "<$elementName xmlns=\"$namespace\">$direction</$elementName>"
 
     override fun getElementName() = DirectionExtension.elementName
@@ -24,7 +25,7 @@ data class DirectionExtension(val direction: String) : ExtensionElement {
          * A failed read of the element text falls back to "out" instead of failing the whole
          * stanza.
          */
-        override fun parse(xmlparser: XmlPullParser, initialDepth: Int): DirectionExtension {
+        override fun parse(xmlparser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): DirectionExtension {
             return DirectionExtension(
                 try {
                     xmlparser.nextText().invertDirection()

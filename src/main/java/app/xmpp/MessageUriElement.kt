@@ -1,6 +1,7 @@
 package app.xmpp
 
 import org.jivesoftware.smack.packet.ExtensionElement
+import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.util.StringUtils
 
 class MessageUriElement(val uri: String? = null) : ExtensionElement {
@@ -11,7 +12,7 @@ class MessageUriElement(val uri: String? = null) : ExtensionElement {
 
     override fun getNamespace(): String = NAMESPACE
 
-    override fun toXML(): CharSequence {
+    override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence {
         return "<messageuri>${StringUtils.escapeForXml(uri)}</messageuri>"
     }
 

@@ -24,7 +24,7 @@ internal class XmppCredentialsMapper(private val timeProvider: TimeProvider = Sy
         val isCached = connectionDelay != -1L
         val hasConversations = connectionDelay == 0L
         val isDelay = connectionDelay > 0L
-        val waitUntil = if (isDelay) timeProvider.currentTimeMillis() + connectionDelay.toInt() * 1000 else 0L
+        val waitUntil = if (isDelay) timeProvider.getTime() + connectionDelay.toInt() * 1000 else 0L
 
         val port = if (xmppUser.xmppPort != 0) xmppUser.xmppPort else XMPP_PORT
         return XmppCredentials(

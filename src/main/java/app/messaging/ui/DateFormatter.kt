@@ -37,7 +37,7 @@ class DateFormatter @JvmOverloads constructor(
 
     override fun formatMessageDate(messageDate: Date): String {
         return try {
-            var date = Date(timeProvider.currentTimeMillis())
+            var date = Date(timeProvider.getTime())
             val dateCal = Calendar.getInstance().apply {
                 time = date
             }
