@@ -2,7 +2,7 @@ package pt.soldatro.soldatro.account
 
 import app.accountinfo.AccountInfoAction
 import app.accountinfo.AccountInfoComponent
-import accountinfo.AccountInfoListener
+import app.accountinfo.Listenable
 import app.accountinfo.AccountInfoUiModel
 import ads.model.AdStatus
 import adview4.AdViewFragment
@@ -34,27 +34,26 @@ import app.ui.binding.AccountBinding
 import app.zalroren.DeleteAdDialogFragment
 import app.viewstate.AdViewModel
 import app.adlist.AdDetailPagerFragment
-import app.adlist.AdListListener
-import app.adlist.AdViewListener
+import app.adlist.AdDetailListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import kotlinx.coroutines.flow.collectLatest
-import ui.callback.LoadingListener
-import myads.PrivateAdActionCallback
-import navbar.NavigationBar
-import navigation.attachFragment
-import navigation.getFragmentByTag
-import navigation.popTopMost
-import navigation.showFragment
+import app.bootstrap.attachFragment
+import app.bootstrap.findTaggedFragment
+import app.bootstrap.popTopMost
+import app.bootstrap.showFragment
+import app.ui2.BackToolbar
 import partner.PartnerFragment
-import profile.ProfilePhotoListener
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.core.models.ModelMyAdsTypeDetail
+import pt.soldatro.core.models.MyAdsTabType
 import pt.soldatro.soldatro.account.edit.EditAccountFragment
+import pt.soldatro.soldatro.account.edit.EditAccountListener
 import pt.soldatro.soldatro.account.edit.EditAccountViewModel
 import pt.soldatro.soldatro.adedit.EditAdActivity
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
-import pt.soldatro.soldatro.base.BackNavigationListener
+import pt.soldatro.soldatro.base.BackButtonHandler
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.tordanex.buyoptionsselector.BuyOptionType
@@ -72,20 +71,21 @@ import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.legacy.models.submodels.DeleteReason
 import pt.soldatro.legacy.models.submodels.PrivateAd
 import pt.soldatro.legacy.models.submodels.SavedAd
+import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentListener
 import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentUIModel
 import app.cache2.ServiceLocator
 import signout.MoreSettingsFragment
-import tracking.AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
 import app.analytics2.TrackerHolder
-import app.messaging.ui.DialogHelper
+import app.messaging.ui.showMessage
 import sender.ShippingWizardFragment
 import pt.soldatro.common.R as CommonR
 import pt.soldatro.core.R as CoreR
 
-class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListener,
-    AccountTabPagerAdapter.Listener, SwipeRefreshLayout.OnRefreshListener,
-    PrivateAdActionCallback, AdListListener, DeleteAdDialogFragment.Callback, LoadingListener,
-    BackNavigationListener, AdViewListener {
+class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentListener,
+    AccountTabPagerAdapter.DataSource, SwipeRefreshLayout.OnRefreshListener,
+    MyAdsListingListener, AdDetailPagerListener, DeleteAdDialogFragment.DeleteCallback, EditAccountListener,
+    BackButtonHandler, AdDetailListener {
 
     private var binding: AccountBinding? = null
     /**
@@ -93,7 +93,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
      * activity, so their state outlives this fragment's view.
      */
     private val accountViewModel: AccountViewModel by viewModels {
-        AccountViewModel.Factory(this)
+        AccountViewModel.AccountViewModelFactory(this)
     }
     private val adsViewModel: AccountViewModel2 by activityViewModels {
         AccountViewModel2.Factory()
@@ -112,7 +112,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     private var shoppingCartValueTextView: TextView? = null
     // Edit Account
     private val editAccountViewModel: EditAccountViewModel by activityViewModels {
-        EditAccountViewModel.Factory(this)
+        EditAccountViewModel.EditAccountViewModelFactory(this)
     }
 
     private val favoriteViewModel: AdViewModel by activityViewModels()
@@ -148,7 +148,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     }
 
 
-    private fun getCurrentPageFragment(): MyAdsFragment? {
+    private fun getCurrentPageFragment(): MyAdsListingFragment? {
         // currentItem is coerced to at least 0 so the adapter lookup is never given a negative
         // position. Returns null when no adapter exists or no page fragment is found at that
         // position.
@@ -159,14 +159,15 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
 
     private fun handleDeepLinkAction(deepLinkAction: DeepLinkAction) {
         when (deepLinkAction) {
-            is DeepLinkAction.HighlightMyAd -> accountViewModel.highlightMyAd(deepLinkAction.adId)
+            is DeepLinkAction.HighlightMyAd -> accountViewModel.highlightMyAd(deepLinkAction.id)
             is DeepLinkAction.DeleteMyAd -> {
-                TrackerHolder.tracker.track(AnalyticsEvent.DeleteAdDeeplinkClick)
-                accountViewModel.deleteMyAd(deepLinkAction.adId)
+                TrackerHolder.getCurrentTracker().track(AnalyticsEvent.DeleteAdDeeplinkClick)
+                accountViewModel.deleteMyAd(deepLinkAction.id)
             }
-            is DeepLinkAction.EditMyAd -> accountViewModel.editMyAd(deepLinkAction.adId)
-            is DeepLinkAction.OpenMyAd -> accountViewModel.openMyAd(deepLinkAction.adId)
-            is DeepLinkAction.RenewMyAd -> accountViewModel.renewMyAd(deepLinkAction.adId)
+            is DeepLinkAction.EditMyAd -> accountViewModel.editMyAd(deepLinkAction.id)
+            is DeepLinkAction.OpenMyAd -> accountViewModel.openMyAd(deepLinkAction.id)
+            is DeepLinkAction.RenewMyAd -> accountViewModel.renewMyAd(deepLinkAction.id)
+            else -> {}
         }
     }
 
@@ -205,22 +206,22 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // views, child 1 is contacts and child 2 is coins. removeAllViews first keeps the count at
         // three when the view is recreated.
         context?.let { context ->
-            getBinding().infoContainer.removeAllViews()
+            getBinding().statisticsLayout.removeAllViews()
             // Views Component
-            getBinding().infoContainer.addView(AccountInfoComponent(context))
+            getBinding().statisticsLayout.addView(AccountInfoComponent(context))
 
             // Contacts Component
-            getBinding().infoContainer.addView(AccountInfoComponent(context))
+            getBinding().statisticsLayout.addView(AccountInfoComponent(context))
 
             // Coins Component
             val lastPossibilityComponent = AccountInfoComponent(context)
             // Only the coins component gets a listener. Its click arrives in
             // setListener(clickAction) below, which opens the wallet.
-            lastPossibilityComponent.setListener(this)
-            getBinding().infoContainer.addView(lastPossibilityComponent)
+            lastPossibilityComponent.listener = this
+            getBinding().statisticsLayout.addView(lastPossibilityComponent)
 
             // The weight sum of 3 matches the three components added above.
-            getBinding().infoContainer.weightSum = 3.0f
+            getBinding().statisticsLayout.weightSum = 3.0f
         }
 
         // config Profile Photo
@@ -262,7 +263,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
                 // The listener is re-attached to whichever page fragment currently sits at the
                 // selected position. The pager can replace or recreate page fragments, which would
                 // otherwise leave them without this callback.
-                getCurrentPageFragment()?.setListener(this@AccountFragmentV2)
+                getCurrentPageFragment()?.listener = this@AccountFragmentV2
             }
         })
 
@@ -280,29 +281,29 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         lifecycleScope.launchWhenStarted {
             // collectLatest drops an older state when a newer one arrives. The UI therefore always
             // ends on the latest emission.
-            accountViewModel.getAccountStateFlow().collectLatest { state -> renderAccountState(state) }
+            accountViewModel.accountStateFlow.collectLatest { state -> renderAccountState(state) }
         }
         lifecycleScope.launchWhenStarted {
-            accountViewModel.getCoinsState().collectLatest { state -> renderCoinsState(state) }
+            accountViewModel.coinsState.collectLatest { state -> renderCoinsState(state) }
         }
         lifecycleScope.launchWhenStarted {
-            accountViewModel.getShoppingCartState()
+            accountViewModel.shoppingCartState
                 .collectLatest { state -> renderShoppingCart(state) }
         }
 
         accountViewModel.getActionEvents().observe(viewLifecycleOwner) {
             // A null event or null content is ignored.
-            it?.content?.let { action -> handleAccountAction(action) }
+            it?.consumeContent()?.let { action -> handleAccountAction(action) }
         }
 
         // Payment ViewModel
         paymentViewModel.actions.observe(viewLifecycleOwner) { action ->
-            action?.content?.let { paymentAction -> handlePaymentAction(paymentAction) }
+            action?.consumeContent()?.let { paymentAction -> handlePaymentAction(paymentAction) }
         }
 
         // Root ViewModel
-        rootSharedViewModel.getActionLiveData().observe(viewLifecycleOwner) { action ->
-            action?.content?.let { navigationAction ->
+        rootSharedViewModel.accountReselect.observe(viewLifecycleOwner) { action ->
+            action?.consumeContent()?.let { navigationAction ->
                 performNavigationBehavior(navigationAction)
             }
         }
@@ -319,12 +320,12 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
                     DeepLinkAction.OpenMyAd::class.java,
                     DeepLinkAction.RenewMyAd::class.java
                 )
-            ).collectLatest { action -> handleDeepLinkAction(action) }
+            ).collectLatest { action -> action?.let { handleDeepLinkAction(it) } }
         }
         lifecycleScope.launchWhenStarted {
             // The resolved form of the deep links above comes back from accountViewModel as
             // AccountDeepLinkAction and is handled in handleAccountDeepLink.
-            accountViewModel.getDeepLinkActions().collectLatest { action -> handleAccountDeepLink(action) }
+            accountViewModel.deepLinkActions.collectLatest { action -> handleAccountDeepLink(action) }
         }
     }
     // endregion
@@ -333,22 +334,22 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     private fun renderAccountState(state: AccountState) {
         when (state) {
             is AccountState.Loading -> {
-                (getBinding().infoContainer.getChildAt(0) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = "0",
-                        subtitle = getString(R.string.account_views),
-                        footer = getString(R.string.account_last_seven_days),
-                        isAvailable = false,
-                        clickAction = null
+                (getBinding().statisticsLayout.getChildAt(0) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = "0",
+                        title = getString(R.string.account_views),
+                        description = getString(R.string.account_last_seven_days),
+                        header3IsButton = false,
+                        action = null
                     )
                 )
-                (getBinding().infoContainer.getChildAt(1) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = "0",
-                        subtitle = getString(R.string.account_contacts),
-                        footer = getString(R.string.account_last_seven_days),
-                        isAvailable = false,
-                        clickAction = null
+                (getBinding().statisticsLayout.getChildAt(1) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = "0",
+                        title = getString(R.string.account_contacts),
+                        description = getString(R.string.account_last_seven_days),
+                        header3IsButton = false,
+                        action = null
                     )
                 )
                 getBinding().profilePhotoComponent.bind(uiModel = CJProfilePhotoComponentUIModel("", null))
@@ -357,53 +358,53 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
                 getBinding().swipeRefreshLayout.isRefreshing = true
             }
             is AccountState.Failed -> {
-                (getBinding().infoContainer.getChildAt(0) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = "0",
-                        subtitle = getString(R.string.account_views),
-                        footer = getString(R.string.account_last_seven_days),
-                        isAvailable = false,
-                        clickAction = null
+                (getBinding().statisticsLayout.getChildAt(0) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = "0",
+                        title = getString(R.string.account_views),
+                        description = getString(R.string.account_last_seven_days),
+                        header3IsButton = false,
+                        action = null
                     )
                 )
-                (getBinding().infoContainer.getChildAt(1) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = "0",
-                        subtitle = getString(R.string.account_contacts),
-                        footer = getString(R.string.account_last_seven_days),
-                        isAvailable = false,
-                        clickAction = null
+                (getBinding().statisticsLayout.getChildAt(1) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = "0",
+                        title = getString(R.string.account_contacts),
+                        description = getString(R.string.account_last_seven_days),
+                        header3IsButton = false,
+                        action = null
                     )
                 )
                 getBinding().profilePhotoComponent.bind(uiModel = CJProfilePhotoComponentUIModel("", null))
                 getBinding().swipeRefreshLayout.isRefreshing = false
-                DialogHelper.showMessage(
+                showMessage(
                     childFragmentManager,
                     getString(CommonR.string.dialog_account_fetch_failed),
                     getString(R.string.button_ok)
                 )
             }
             is AccountState.Success -> {
-                (getBinding().infoContainer.getChildAt(0) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = state.views.toString(),
-                        subtitle = getString(R.string.account_views),
-                        footer = getString(R.string.account_last_seven_days),
-                        isAvailable = false,
-                        clickAction = null
+                (getBinding().statisticsLayout.getChildAt(0) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = state.activeAds.toString(),
+                        title = getString(R.string.account_views),
+                        description = getString(R.string.account_last_seven_days),
+                        header3IsButton = false,
+                        action = null
                     )
                 )
-                (getBinding().infoContainer.getChildAt(1) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = state.contacts.toString(),
-                        subtitle = getString(R.string.account_contacts),
-                        footer = getString(R.string.account_last_seven_days),
-                        isAvailable = false,
-                        clickAction = null
+                (getBinding().statisticsLayout.getChildAt(1) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = state.soldAds.toString(),
+                        title = getString(R.string.account_contacts),
+                        description = getString(R.string.account_last_seven_days),
+                        header3IsButton = false,
+                        action = null
                     )
                 )
-                getBinding().profilePhotoComponent.bind(uiModel = state.profilePhoto)
-                getBinding().swipeRefreshLayout.isRefreshing = state.isRefreshing
+                getBinding().profilePhotoComponent.bind(uiModel = state.profilePhotoComponentUIModel)
+                getBinding().swipeRefreshLayout.isRefreshing = state.showProfile
             }
         }
     }
@@ -411,40 +412,40 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     private fun renderCoinsState(state: AccountCoinsState) {
         when (state) {
             is AccountCoinsState.Loading -> {
-                (getBinding().infoContainer.getChildAt(2) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = "0",
-                        subtitle = getString(CoreR.string.payment_coins),
-                        footer = getString(R.string.account_see_wallet),
-                        isAvailable = true,
-                        clickAction = AccountInfoAction.NoAction
+                (getBinding().statisticsLayout.getChildAt(2) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = "0",
+                        title = getString(CoreR.string.payment_coins),
+                        description = getString(R.string.account_see_wallet),
+                        header3IsButton = true,
+                        action = AccountInfoAction.NoAction
                     )
                 )
                 getBinding().swipeRefreshLayout.isRefreshing = true
             }
             is AccountCoinsState.Failed -> {
-                (getBinding().infoContainer.getChildAt(2) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = "0",
-                        subtitle = getString(CoreR.string.payment_coins),
-                        footer = getString(R.string.account_see_wallet),
-                        isAvailable = true,
-                        clickAction = AccountInfoAction.NoAction
+                (getBinding().statisticsLayout.getChildAt(2) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = "0",
+                        title = getString(CoreR.string.payment_coins),
+                        description = getString(R.string.account_see_wallet),
+                        header3IsButton = true,
+                        action = AccountInfoAction.NoAction
                     )
                 )
                 getBinding().swipeRefreshLayout.isRefreshing = false
             }
             is AccountCoinsState.Success -> {
-                (getBinding().infoContainer.getChildAt(2) as? AccountInfoComponent)?.setInfo(
-                    info = AccountInfoUiModel(
-                        title = state.coins,
-                        subtitle = getString(CoreR.string.payment_coins),
-                        footer = getString(R.string.account_see_wallet),
-                        isAvailable = true,
-                        clickAction = AccountInfoAction.NoAction
+                (getBinding().statisticsLayout.getChildAt(2) as? AccountInfoComponent)?.render(
+                    uiModel = AccountInfoUiModel(
+                        value = state.coins,
+                        title = getString(CoreR.string.payment_coins),
+                        description = getString(R.string.account_see_wallet),
+                        header3IsButton = true,
+                        action = AccountInfoAction.NoAction
                     )
                 )
-                getBinding().swipeRefreshLayout.isRefreshing = state.isRefreshing
+                getBinding().swipeRefreshLayout.isRefreshing = state.withBonus
             }
         }
     }
@@ -458,7 +459,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
                 updateShoppingCartBadge(0)
             }
             is AccountShoppingCartState.Success -> {
-                updateShoppingCartBadge(state.itemCount)
+                updateShoppingCartBadge(state.value)
             }
         }
     }
@@ -473,7 +474,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
 
     private fun handlePaymentAction(paymentAction: PaymentSharedAction) {
         when (paymentAction) {
-            is PaymentSharedAction.UpdateCoins -> accountViewModel.requestCoinsUpdate()
+            is PaymentSharedAction.UpdateCoins -> accountViewModel.reloadCoins()
         }
     }
     // endregion
@@ -483,7 +484,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         when (deepLinkAction) {
             is AccountDeepLinkAction.OpenMyAd -> {
                 showAdDetail(
-                    adDetails = deepLinkAction.adDetails,
+                    adDetails = deepLinkAction.ad,
                     brineDex = deepLinkAction.brineDex
                 )
             }
@@ -493,21 +494,21 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
             is AccountDeepLinkAction.EditMyAd -> {
                 // When the ad's status code is unknown to AdStatus, edit falls back to Active
                 // while renew below falls back to Inactive.
-                uploadImages(deepLinkAction.ad, AdStatus.fromCode(deepLinkAction.ad.ad.status) ?: AdStatus.Active)
+                onAdDeleted(deepLinkAction.ad, MyAdsTabType.fromCode(deepLinkAction.ad.ad.status) ?: MyAdsTabType.Active)
             }
             is AccountDeepLinkAction.HighlightMyAd -> {
-                publishAd(deepLinkAction.ad)
+                onAdClicked(deepLinkAction.ad)
             }
             is AccountDeepLinkAction.RenewMyAd -> {
-                onAdUpdated(
+                onAdRenewed(
                     deepLinkAction.ad,
-                    AdStatus.fromCode(deepLinkAction.ad.ad.status) ?: AdStatus.Inactive
+                    MyAdsTabType.fromCode(deepLinkAction.ad.ad.status) ?: MyAdsTabType.Inactive
                 )
             }
             is AccountDeepLinkAction.Failed -> {
-                DialogHelper.showMessage(
+                showMessage(
                     childFragmentManager,
-                    getString(deepLinkAction.messageId),
+                    getString(deepLinkAction.errorCode),
                     getString(R.string.button_ok)
                 )
             }
@@ -540,7 +541,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
 
         navigationFragment?.let { navigationFragment ->
             navigationFragment.childFragmentManager.getBackStackEntryAt(0).let {
-                navigationFragment.childFragmentManager.h1(
+                navigationFragment.childFragmentManager.popBackStack(
                     it.id,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
@@ -636,13 +637,13 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // The dialog is only shown while the fragment is attached, because parentFragmentManager
         // is unavailable otherwise.
         if (isAdded) {
-            dialogFragment.I3(parentFragmentManager, dialogFragment.tag)
+            dialogFragment.show(parentFragmentManager, dialogFragment.tag)
         }
     }
 
     private fun requestReview() {
         // Nothing is shown while the RatingPopup toggle is off.
-        if (!AppServices.featureToggles.isEnabled(FeatureToggle.RatingPopup)) {
+        if (!AppServices.features.isEnabled(FeatureToggle.RatingPopup)) {
             return
         }
         val context = activity ?: return
@@ -677,7 +678,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     private fun openEditAd(privateAd: PrivateAd, phonePrivacy: String) {
         val activity = activity
         if (activity != null) {
-            val intent: Intent = EditAdActivity.newIntent(activity, privateAd, true, phonePrivacy)
+            val intent: Intent = EditAdActivity.createIntent(activity, privateAd, true, phonePrivacy)
             editAdLauncher.launch(intent)
         }
     }
@@ -716,9 +717,9 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // not shared with another open partner page.
         partnerFragment.arguments?.putString(
             "VIEW_MODEL_KEY",
-            IdGenerator.generate()
+            IdGenerator.newId()
         )
-        val contentLayout = navigationFragment?.getContentLayout()
+        val contentLayout = navigationFragment?.contentContainer
         contentLayout?.let { layout ->
             parentFragmentManager.attachFragment(
                 NavigationFragment.newInstance(partnerFragment, true),
@@ -737,7 +738,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         args.putParcelable("LIST_TYPE_KEY", AdListManagerType.SimilarAd)
         args.putString("VIEW_MODEL_KEY", listingViewModelKey)
         fragment.arguments = args
-        val contentLayout = navigationFragment?.getContentLayout()
+        val contentLayout = navigationFragment?.contentContainer
         contentLayout?.let { layout ->
             parentFragmentManager.attachFragment(
                 NavigationFragment.newInstance(fragment, true),
@@ -749,13 +750,13 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
 
     private fun showAdDetail(adDetails: AdDetailsApiModel, brineDex: ModelBrineDex?) {
         val savedAd: SavedAd? =
-            ServiceLocator.getInstance().getSecondaryStore()?.getSavedAds()?.find {
+            ServiceLocator.getUserSession().savedAdsManager?.savedIds?.find {
                 // The saved ad is matched by ad id. When none is found, or the store is missing,
                 // the comment becomes "".
                 it.saved_ad_id == adDetails.ad.getAdId()
             }
         // A missing secondary store counts as not liked.
-        val isLiked = ServiceLocator.getInstance().getSecondaryStore()?.containsAdId(adDetails.ad.getAdId()) ?: false
+        val isLiked = ServiceLocator.getUserSession().savedAdsManager?.containsAdId(adDetails.ad.getAdId()) ?: false
 
         val adViewFragment = AdViewFragment.newInstance(
             AdViewUIModel.create(
@@ -768,7 +769,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
             brineDex, true
         )
         adViewFragment.setListener(this)
-        navigationFragment?.addChildFragment(adViewFragment, "AdViewFragment_TAG")
+        navigationFragment?.showInContent(adViewFragment, "AdViewFragment_TAG")
     }
 
     override fun onAdDeleted(privateAdId: String, reason: DeleteReason?) {
@@ -803,7 +804,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // A non-null bundle means the view is being restored. The adapter is then told to update
         // the page fragments the FragmentManager brought back.
         savedInstanceState?.let {
-            adapter?.updateFragments()
+            adapter?.updateListeners()
 
         }
     }
@@ -817,10 +818,10 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     // endregion
 
     // region Nav Bar
-    override fun provideNavigationView(context: Context): NavigationBar {
+    override fun provideNavigationView(context: Context): BackToolbar {
         var navBar = super.provideNavigationView(context)
         // Padding is cleared before the custom account bar is inflated into the navigation bar.
-        navBar.setPadding(0, 0)
+        navBar.setContentInsetsAbsolute(0, 0)
         layoutInflater.inflate(R.layout.account_navigation_bar, navBar, true)
         val optionsImageView = navBar.findViewById<ImageView>(R.id.optionsImageView)
         optionsImageView?.setOnClickListener { openMoreSettings() }
@@ -839,7 +840,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
     }
     // endregion
 
-    override fun provideFragmentManager(): FragmentManager {
+    override fun getFragmentManager2(): FragmentManager {
         return childFragmentManager
     }
 
@@ -847,7 +848,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // NoAction is the click action the coins component is rendered with, so tapping it opens
         // the wallet.
         if (clickAction is AccountInfoAction.NoAction) {
-            navigationFragment?.addChildFragment(
+            navigationFragment?.showInContent(
                 WalletParentFragment.newInstance(
                     REQUEST_KEY_WALLET,
                     REQUEST_KEY_PAYMENT_SUCCESS
@@ -856,12 +857,12 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         }
     }
 
-    override fun onEditAccount() {
+    override fun onProfilePhotoClick() {
         if (!isAdded) {
             return
         }
         val fragment = EditAccountFragment.newInstance()
-        fragment.setListener(this)
+        fragment.listener = this
         val navigationFragment = NavigationFragment.newInstance(fragment, false)
         activity?.supportFragmentManager?.showFragment(
             navigationFragment,
@@ -869,17 +870,17 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         )
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         val onBoardingFragment = ShippingWizardFragment()
         activity?.supportFragmentManager?.showFragment(onBoardingFragment)
     }
 
-    override fun updateImages(ad: PrivateAd, type: AdStatus) {
+    override fun onAdPromoted(ad: PrivateAd, type: MyAdsTabType) {
         openEditAd(privateAd = ad, phonePrivacy = type.code)
     }
 
-    override fun isImageValid(type: AdStatus): Boolean {
-        return accountViewModel.isTypeVisible(type)
+    override fun canOpenTab(type: MyAdsTabType): Boolean {
+        return accountViewModel.isTypeVisible(AdStatus.valueOf(type.name))
     }
 
     override fun onRefresh() {
@@ -887,7 +888,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         accountViewModel.refreshAll()
     }
 
-    override fun addImage(i: Int, type: AdStatus, ad: AdType) {
+    override fun onAdTypeSelected(i: Int, type: MyAdsTabType, ad: AdType) {
         if (!isAdded) {
             return
         }
@@ -901,35 +902,35 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
 
         fragment.arguments = args
 
-        navigationFragment?.addChildFragment(
+        navigationFragment?.showInContent(
             fragment,
             "AdDetailPagerFragment_TAG"
         )
     }
 
-    override fun onImageRemoved(type: AdStatus) {
-        accountViewModel.setTypeVisible(type, false)
+    override fun onTabChanged(type: MyAdsTabType) {
+        accountViewModel.setTypeVisible(AdStatus.valueOf(type.name), false)
     }
 
-    override fun onAdUpdated(ad: PrivateAd, type: AdStatus) {
+    override fun onAdRenewed(ad: PrivateAd, type: MyAdsTabType) {
         openEditAd(privateAd = ad, phonePrivacy = type.code)
         // The renew action is marked pending after the edit screen is launched. This happens for
         // every renew request, including ones not started by a deep link.
         deepLinkViewModel.expectAction(DeepLinkAction.RenewMyAd::class.java)
     }
 
-    override fun onAdReady(ad: PrivateAd, type: AdStatus) {
+    override fun onAdEdited(ad: PrivateAd, type: MyAdsTabType) {
         openEditAd(privateAd = ad, phonePrivacy = type.code)
     }
 
-    override fun uploadImages(ad: PrivateAd, type: AdStatus) {
+    override fun onAdDeleted(ad: PrivateAd, type: MyAdsTabType) {
         openEditAd(privateAd = ad, phonePrivacy = type.code)
         // Likewise, the edit action is marked pending on every upload request, not only on deep
         // links.
         deepLinkViewModel.expectAction(DeepLinkAction.EditMyAd::class.java)
     }
 
-    override fun publishAd(ad: PrivateAd) {
+    override fun onAdClicked(ad: PrivateAd) {
         if (!isAdded) {
             return
         }
@@ -945,7 +946,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         )
     }
 
-    override fun removeAd(ad: PrivateAd) {
+    override fun onAdShared(ad: PrivateAd) {
         showDeleteConfirmation(privateAd = ad)
     }
 
@@ -957,28 +958,28 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         // edit account listener
         val editAccountNavigationFragment = activity
             ?.supportFragmentManager
-            ?.getFragmentByTag("EDIT_ACCOUNT_FRAGMENT_TAG")
+            ?.findTaggedFragment("EDIT_ACCOUNT_FRAGMENT_TAG")
             ?.childFragmentManager
             ?.fragments
             ?.firstOrNull() as? NavigationFragment
-        val editAccountFragment = editAccountNavigationFragment?.getRootFragment() as? EditAccountFragment
-        editAccountFragment?.setListener(this)
+        val editAccountFragment = editAccountNavigationFragment?.rootFragment as? EditAccountFragment
+        editAccountFragment?.listener = this
 
         // ad detail pager listener
         val adDetailPagerFragment =
-            parentFragmentManager.getFragmentByTag("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment
-        adDetailPagerFragment?.setListener(this)
+            parentFragmentManager.findTaggedFragment("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment
+        adDetailPagerFragment?.listener = this
     }
 
     override fun onCloseAdDetail() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onCloseAdDetailPager() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
-    override fun onFinished() {
+    fun onFinished() {
         rootSharedViewModel.openInsertionTab()
 	}
 
@@ -997,7 +998,7 @@ class AccountFragmentV2 : BaseFragment(), AccountInfoListener, ProfilePhotoListe
         return true
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun onAccountUpdated(didUpdateAccount: Boolean) {
         activity?.supportFragmentManager?.popBackStackImmediate()
     }
 

@@ -35,7 +35,7 @@ class AccountTabPagerAdapter(
      * is built. A null manager always builds a new fragment.
      */
     override fun getItem(position: Int): Fragment {
-        val fragmentManager = dataSource?.getFragmentManager()
+        val fragmentManager = dataSource?.getFragmentManager2()
 
         val existingFragment = fragmentManager?.let { findFragmentByPosition(it, position) }
 
@@ -80,7 +80,7 @@ class AccountTabPagerAdapter(
      */
     fun updateListeners() {
 
-        dataSource?.getFragmentManager()
+        dataSource?.getFragmentManager2()
             ?.fragments
             ?.forEach {
                 if (it is MyAdsListingFragment) {
@@ -104,6 +104,6 @@ class AccountTabPagerAdapter(
     }
 
     interface DataSource {
-        fun getFragmentManager(): FragmentManager?
+        fun getFragmentManager2(): FragmentManager?
     }
 }

@@ -212,10 +212,10 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
         parentFragmentManager.showFragmentWrapped(fragment, tag, executePendingTransactions, addToBackStack)
     }
 
-    fun showInContent(fragment: BaseFragmentV2, tag: String) {
+    fun showInContent(fragment: Fragment, tag: String) {
         // The navigation reference is set before the transaction so the fragment already has it
         // when it is created.
-        fragment.setNavigationFragment(this)
+        setAsNavigationFragmentOf(fragment)
         activity?.hideSoftInput(view)
         childFragmentManager.replaceFragment(fragment, contentContainerId, tag)
     }
