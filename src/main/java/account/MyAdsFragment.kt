@@ -23,7 +23,7 @@ import app.accountinfo.Listenable
 import app.ad.sort.MyAdsFiltersFragment
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import app.adlist.AdDetailPagerListener as AdListListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener as AdListListener
 import app.zalroren.DeleteAdDialogFragment
 import app.zalroren.DeleteAdDialogFragment.DeleteCallback
 import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
@@ -218,8 +218,8 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         val editAccountFragment =
             (getHostActivity()?.supportFragmentManager?.findFragmentWithTag("EDIT_ACCOUNT_FRAGMENT_TAG")?.childFragmentManager?.fragments?.firstOrNull() as? NavigationFragment)
                 ?.rootFragment as? EditAccountFragment
-        editAccountFragment?.setListener(this)
-        (parentFragmentManager.findFragmentWithTag("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment)?.setListener(this)
+        editAccountFragment?.listener = this
+        (parentFragmentManager.findFragmentWithTag("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment)?.listener = this
     }
 
     override fun onAdDeleted(
@@ -287,7 +287,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         if (!isAdded) return
         // The arguments bundle is assigned right after create; the list type and view model key
         // both come from the status code, the same value used as listingKey for edits.
-        val adDetailPagerFragment = AdDetailPagerFragment.create(adId, true, false, this)
+        val adDetailPagerFragment = AdDetailPagerFragment.newInstance(adId, true, false, this)
         adDetailPagerFragment.arguments = Bundle().apply {
             putParcelable("LIST_TYPE_KEY", AdListManagerType.MyAdsV2(type.code))
             putString("VIEW_MODEL_KEY", type.code)
@@ -381,7 +381,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
      */
     private fun showAdDetail(ad: AdDetailsApiModel, brineDex: ModelBrineDex?) {
         val secondaryStore = ServiceLocator.getUserSession().savedAdsManager
-        val savedAd = secondaryStore?.savedAds?.find { it.saved_ad_id == ad.ad.adId }
+        val savedAd = secondaryStore?.savedIds?.find { it.saved_ad_id == ad.ad.adId }
         val isAdFavorited = ServiceLocator.getUserSession().savedAdsManager?.containsAdId(ad.ad.adId) ?: false
         val adViewUIModel = AdViewUIModel.create(
             model = ad,
@@ -640,7 +640,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
 
     override fun onShowSimilarAd(adId: Int, listingViewModelKey: String) {
         if (!isAdded) return
-        val adDetailPagerFragment = AdDetailPagerFragment.create(adId, false, false, this)
+        val adDetailPagerFragment = AdDetailPagerFragment.newInstance(adId, false, false, this)
         adDetailPagerFragment.arguments = Bundle().apply {
             putParcelable("LIST_TYPE_KEY", AdListManagerType.SimilarAd)
             putString("VIEW_MODEL_KEY", listingViewModelKey)

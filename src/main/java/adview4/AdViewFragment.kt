@@ -700,7 +700,7 @@ class AdViewFragment :
   ) {
     dialog.dismiss()
     val editAccountFragment = EditAccountFragment.newInstance().apply {
-      setListener(fragment)
+      listener = fragment
     }
 
     val container = NavigationFragment.newInstance(editAccountFragment, false)
@@ -898,7 +898,7 @@ class AdViewFragment :
       .let { it as? NavigationFragment }
       ?.rootFragment
       .let { it as? EditAccountFragment }
-      ?.setListener(this)
+      ?.listener = this
 
     reportAdNavigator?.restoreFragments()
   }

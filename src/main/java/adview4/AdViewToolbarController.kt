@@ -18,14 +18,14 @@ import pt.soldatro.common.extensions.weakOf
 import androidx.core.math.MathUtils
 import pt.soldatro.soldatro.adview.AdViewToolbarControllerListener
 import pt.soldatro.soldatro.adview.AdViewToolbarScrollEffectDataSource
-import pt.soldatro.soldatro.views.NavigationView
+import app.ui2.BackToolbar
 import kotlin.math.abs
 
 /**
  * Fades the toolbar background in and blends the icon tint from white to primary as the attached
  * scroll view scrolls. All collaborators are held weakly, so every use must handle null.
  */
-class AdViewToolbarController(toolbar: NavigationView, scrollEffectDataSource: AdViewToolbarScrollEffectDataSource, listener: AdViewToolbarControllerListener) :
+class AdViewToolbarController(toolbar: BackToolbar, scrollEffectDataSource: AdViewToolbarScrollEffectDataSource, listener: AdViewToolbarControllerListener) :
         Toolbar.OnMenuItemClickListener,
         NestedScrollView.OnScrollChangeListener,
         ViewTreeObserver.OnScrollChangedListener,
@@ -36,7 +36,7 @@ class AdViewToolbarController(toolbar: NavigationView, scrollEffectDataSource: A
      * alive.
      */
     private val scrollEffectDataSource: AdViewToolbarScrollEffectDataSource? by weakOf(scrollEffectDataSource)
-    private val toolbar: NavigationView? by weakOf(toolbar)
+    private val toolbar: BackToolbar? by weakOf(toolbar)
     private var scrollView: NestedScrollView? by weakOf()
     private val listener: AdViewToolbarControllerListener? by weakOf(listener)
     private val shareItem: MenuItem

@@ -16,7 +16,7 @@ import app.config.AppConfigBase
 import app.config.EnvironmentHolder
 import app.flags.FeatureToggle
 import app.flags.TestFlags
-import app.network2.ResponseListener
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import app.services2.AppServices
 import app.usecase.PartnerUseCase
 import app.usecase.StaticMapUrlBuilder
@@ -100,7 +100,7 @@ class AdViewViewModel(
         accountManager.savedAdsManager?.saveAd(
             adDetails.ad.publicId,
             notificationEnabled,
-            object : ResponseListener<SavedAdsApiModel>() {
+            object : OnNetworkResponseListener<SavedAdsApiModel>() {
                 override fun onResponse(response: SavedAdsApiModel?) {
                     // A null response is treated like a network error.
                     if (response == null) {
@@ -360,7 +360,7 @@ class AdViewViewModel(
 
         accountManager.savedAdsManager?.removeAd(
             state.uiModel.ad.ad.publicId,
-            object : ResponseListener<SavedAdsApiModel>() {
+            object : OnNetworkResponseListener<SavedAdsApiModel>() {
                 override fun onResponse(response: SavedAdsApiModel?) {
                     if (response == null) {
                         actionLiveData.value =
@@ -533,7 +533,7 @@ class AdViewViewModel(
                 // Saved ads are matched by saved_ad_id against the ad id; the comment stays null
                 // when nothing matches and becomes "" below.
                 val favoriteAd =
-                    accountManager.savedAdsManager?.savedAds?.firstOrNull {
+                    accountManager.savedAdsManager?.savedIds?.firstOrNull {
                         it.saved_ad_id == state.uiModel.id
                     }
                 val comment = favoriteAd?.comment

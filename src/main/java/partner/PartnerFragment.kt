@@ -23,7 +23,7 @@ import app.ad.banner.ListingViewMode
 import app.ad.banner.LoadMoreListener
 import app.ad.banner.InfiniteScrollListener
 import app.ad.banner.GridSpacingDecoration
-import addetail.AdDetailPagerListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import app.adlist.AdDetailPagerFragment
 import kotlinx.coroutines.flow.collectLatest
 import pt.soldatro.core.models.AdListManagerType

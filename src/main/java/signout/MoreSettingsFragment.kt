@@ -191,9 +191,9 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
                     // set.
                     consentForm?.show(hostActivity) { formError ->
                         if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
-                            TrackerHolder.getCurrentTracker().setConsent(true)
+                            TrackerHolder.getCurrentTracker().setTrackingEnabled(true)
                         } else {
-                            TrackerHolder.getCurrentTracker().setConsent(false)
+                            TrackerHolder.getCurrentTracker().setTrackingEnabled(false)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ class AdPhoneNumbersProvider(
     /**
      * Pure delegation. Exceptions from UserDataService propagate to the caller unchanged.
      */
-    override suspend fun getAdPhoneNumbers(adId: String, userId: String): AdPhoneNumbersDTO {
+    override suspend fun getAdPhoneNumbers(adId: String, userId: String?): AdPhoneNumbersDTO {
         return requireNotNull(userDataService.getAdPhoneNumber(adId, userId))
     }
 }

@@ -3,5 +3,5 @@ package userdata
 import pt.soldatro.core.dtos.AdPhoneNumbersDTO
 
 interface AdPhoneNumbersRepository {
-    suspend fun getAdPhoneNumbers(adId: String, userId: String): AdPhoneNumbersDTO
+    suspend fun getAdPhoneNumbers(adId: String, userId: String?): AdPhoneNumbersDTO
 }

@@ -7,7 +7,7 @@ import userdata.AdPhoneNumbersRepository
 
 class PhoneNumberFetcher(private val userRepository: AdPhoneNumbersRepository) {
 
-    suspend fun fetchPhoneNumber(adId: String, userAuthToken: String): PhoneLookup {
+    suspend fun fetchPhoneNumber(adId: String, userAuthToken: String?): PhoneLookup {
         return try {
             val apiResponse: AdPhoneNumbersDTO = userRepository.getAdPhoneNumbers(adId, userAuthToken)
             val numberModel: ModelAdPhoneNumber = apiResponse.toModel()

@@ -26,68 +26,68 @@ public final class MoreSettingsFragmentBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final CJRowDividerComponent actionsDivider;
+  public final CJRowDividerComponent actionsRowDividerComponent;
 
   @NonNull
-  public final CJRowComponent accountRow;
+  public final CJRowComponent cmpAccountRowComponent;
 
   @NonNull
-  public final CJRowComponent contactRow;
+  public final CJRowComponent contactRowComponent;
 
   /**
    * Bound as a CJRowComponent like the other rows. The layout view must be that class or the cast
    * in bind throws ClassCastException.
    */
   @NonNull
-  public final CJRowComponent darkModeToggle;
+  public final CJRowComponent darkModeToggleComponent;
 
   @NonNull
-  public final CJRowComponent dataDownloadRow;
+  public final CJRowComponent dataDownloadRowComponent;
 
   @NonNull
-  public final CJRowComponent deleteAccountRow;
+  public final CJRowComponent deleteAccountRowComponent;
 
   @NonNull
-  public final CJRowComponent facebookRow;
+  public final CJRowComponent facebookRowComponent;
 
   @NonNull
-  public final CJRowComponent faqRow;
+  public final CJRowComponent faqRowComponent;
 
   @NonNull
-  public final CJRowComponent featureTogglesRow;
+  public final CJRowComponent featureTogglesRowComponent;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final CJRowComponent logoutRow;
+  public final CJRowComponent logoutRowComponent;
 
   @NonNull
-  public final CJRowComponent notificationsRow;
+  public final CJRowComponent notificationsRowComponent;
 
   @NonNull
-  public final CJRowComponent privacyRow;
+  public final CJRowComponent privacyRowComponent;
 
   @NonNull
-  public final CJRowComponent safeBuyRow;
+  public final CJRowComponent safeBuyRowComponent;
 
   @NonNull
   public final CJRowDividerComponent socialDivider;
 
   @NonNull
-  public final CJRowComponent storeRow;
+  public final CJRowComponent storeRowComponent;
 
   @NonNull
   public final CJRowDividerComponent supportDivider;
 
   @NonNull
-  public final CJRowComponent tosRow;
+  public final CJRowComponent tosRowComponent;
 
   @NonNull
-  public final CJRowComponent twitterRow;
+  public final CJRowComponent twitterRowComponent;
 
   @NonNull
-  public final CJRowComponent versionRow;
+  public final CJRowComponent versionRowComponent;
 
   @NonNull
   public final CJRowDividerComponent webPagesDivider;
@@ -97,38 +97,38 @@ public final class MoreSettingsFragmentBinding {
    * succeeded.
    */
   private MoreSettingsFragmentBinding(@NonNull ScrollView rootView,
-      @NonNull CJRowDividerComponent actionsDivider, @NonNull CJRowComponent accountRow,
-      @NonNull CJRowComponent contactRow, @NonNull CJRowComponent darkModeToggle,
-      @NonNull CJRowComponent dataDownloadRow, @NonNull CJRowComponent deleteAccountRow,
-      @NonNull CJRowComponent facebookRow, @NonNull CJRowComponent faqRow,
-      @NonNull CJRowComponent featureTogglesRow, @NonNull LinearLayout contentLayout,
-      @NonNull CJRowComponent logoutRow, @NonNull CJRowComponent notificationsRow,
-      @NonNull CJRowComponent privacyRow, @NonNull CJRowComponent safeBuyRow,
-      @NonNull CJRowDividerComponent socialDivider, @NonNull CJRowComponent storeRow,
-      @NonNull CJRowDividerComponent supportDivider, @NonNull CJRowComponent tosRow,
-      @NonNull CJRowComponent twitterRow, @NonNull CJRowComponent versionRow,
+      @NonNull CJRowDividerComponent actionsRowDividerComponent, @NonNull CJRowComponent cmpAccountRowComponent,
+      @NonNull CJRowComponent contactRowComponent, @NonNull CJRowComponent darkModeToggleComponent,
+      @NonNull CJRowComponent dataDownloadRowComponent, @NonNull CJRowComponent deleteAccountRowComponent,
+      @NonNull CJRowComponent facebookRowComponent, @NonNull CJRowComponent faqRowComponent,
+      @NonNull CJRowComponent featureTogglesRowComponent, @NonNull LinearLayout contentLayout,
+      @NonNull CJRowComponent logoutRowComponent, @NonNull CJRowComponent notificationsRowComponent,
+      @NonNull CJRowComponent privacyRowComponent, @NonNull CJRowComponent safeBuyRowComponent,
+      @NonNull CJRowDividerComponent socialDivider, @NonNull CJRowComponent storeRowComponent,
+      @NonNull CJRowDividerComponent supportDivider, @NonNull CJRowComponent tosRowComponent,
+      @NonNull CJRowComponent twitterRowComponent, @NonNull CJRowComponent versionRowComponent,
       @NonNull CJRowDividerComponent webPagesDivider) {
     this.rootView = rootView;
-    this.actionsDivider = actionsDivider;
-    this.accountRow = accountRow;
-    this.contactRow = contactRow;
-    this.darkModeToggle = darkModeToggle;
-    this.dataDownloadRow = dataDownloadRow;
-    this.deleteAccountRow = deleteAccountRow;
-    this.facebookRow = facebookRow;
-    this.faqRow = faqRow;
-    this.featureTogglesRow = featureTogglesRow;
+    this.actionsDivider = actionsRowDividerComponent;
+    this.accountRow = cmpAccountRowComponent;
+    this.contactRow = contactRowComponent;
+    this.darkModeToggle = darkModeToggleComponent;
+    this.dataDownloadRow = dataDownloadRowComponent;
+    this.deleteAccountRow = deleteAccountRowComponent;
+    this.facebookRow = facebookRowComponent;
+    this.faqRow = faqRowComponent;
+    this.featureTogglesRow = featureTogglesRowComponent;
     this.contentLayout = contentLayout;
-    this.logoutRow = logoutRow;
-    this.notificationsRow = notificationsRow;
-    this.privacyRow = privacyRow;
-    this.safeBuyRow = safeBuyRow;
+    this.logoutRow = logoutRowComponent;
+    this.notificationsRow = notificationsRowComponent;
+    this.privacyRow = privacyRowComponent;
+    this.safeBuyRow = safeBuyRowComponent;
     this.socialDivider = socialDivider;
-    this.storeRow = storeRow;
+    this.storeRow = storeRowComponent;
     this.supportDivider = supportDivider;
-    this.tosRow = tosRow;
-    this.twitterRow = twitterRow;
-    this.versionRow = versionRow;
+    this.tosRow = tosRowComponent;
+    this.twitterRow = twitterRowComponent;
+    this.versionRow = versionRowComponent;
     this.webPagesDivider = webPagesDivider;
   }
 
@@ -163,58 +163,56 @@ public final class MoreSettingsFragmentBinding {
     int id;
     missingId: {
       id = R.id.actionsRowDividerComponent;
-      CJRowDividerComponent actionsDivider = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
-      if (actionsDivider == null) {
+      CJRowDividerComponent actionsRowDividerComponent = (CJRowDividerComponent) ViewBindings.findChildViewById(rootView, id);
+      if (actionsRowDividerComponent == null) {
         break missingId;
       }
 
-      // The id name differs from the field name, so the layout must keep cmpAccountRowComponent
-      // for this row to be found.
       id = R.id.cmpAccountRowComponent;
-      CJRowComponent accountRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (accountRow == null) {
+      CJRowComponent cmpAccountRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (cmpAccountRowComponent == null) {
         break missingId;
       }
 
       id = R.id.contactRowComponent;
-      CJRowComponent contactRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (contactRow == null) {
+      CJRowComponent contactRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (contactRowComponent == null) {
         break missingId;
       }
 
       id = R.id.darkModeToggleComponent;
-      CJRowComponent darkModeToggle = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (darkModeToggle == null) {
+      CJRowComponent darkModeToggleComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (darkModeToggleComponent == null) {
         break missingId;
       }
 
       id = R.id.dataDownloadRowComponent;
-      CJRowComponent dataDownloadRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (dataDownloadRow == null) {
+      CJRowComponent dataDownloadRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (dataDownloadRowComponent == null) {
         break missingId;
       }
 
       id = R.id.deleteAccountRowComponent;
-      CJRowComponent deleteAccountRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (deleteAccountRow == null) {
+      CJRowComponent deleteAccountRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (deleteAccountRowComponent == null) {
         break missingId;
       }
 
       id = R.id.facebookRowComponent;
-      CJRowComponent facebookRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (facebookRow == null) {
+      CJRowComponent facebookRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (facebookRowComponent == null) {
         break missingId;
       }
 
       id = R.id.faqRowComponent;
-      CJRowComponent faqRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (faqRow == null) {
+      CJRowComponent faqRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (faqRowComponent == null) {
         break missingId;
       }
 
       id = R.id.featureTogglesRowComponent;
-      CJRowComponent featureTogglesRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (featureTogglesRow == null) {
+      CJRowComponent featureTogglesRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (featureTogglesRowComponent == null) {
         break missingId;
       }
 
@@ -227,26 +225,26 @@ public final class MoreSettingsFragmentBinding {
       }
 
       id = R.id.logoutRowComponent;
-      CJRowComponent logoutRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (logoutRow == null) {
+      CJRowComponent logoutRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (logoutRowComponent == null) {
         break missingId;
       }
 
       id = R.id.notificationsRowComponent;
-      CJRowComponent notificationsRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (notificationsRow == null) {
+      CJRowComponent notificationsRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (notificationsRowComponent == null) {
         break missingId;
       }
 
       id = R.id.privacyRowComponent;
-      CJRowComponent privacyRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (privacyRow == null) {
+      CJRowComponent privacyRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (privacyRowComponent == null) {
         break missingId;
       }
 
       id = R.id.safeBuyRowComponent;
-      CJRowComponent safeBuyRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (safeBuyRow == null) {
+      CJRowComponent safeBuyRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (safeBuyRowComponent == null) {
         break missingId;
       }
 
@@ -257,8 +255,8 @@ public final class MoreSettingsFragmentBinding {
       }
 
       id = R.id.storeRowComponent;
-      CJRowComponent storeRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (storeRow == null) {
+      CJRowComponent storeRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (storeRowComponent == null) {
         break missingId;
       }
 
@@ -269,20 +267,20 @@ public final class MoreSettingsFragmentBinding {
       }
 
       id = R.id.tosRowComponent;
-      CJRowComponent tosRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (tosRow == null) {
+      CJRowComponent tosRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (tosRowComponent == null) {
         break missingId;
       }
 
       id = R.id.twitterRowComponent;
-      CJRowComponent twitterRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (twitterRow == null) {
+      CJRowComponent twitterRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (twitterRowComponent == null) {
         break missingId;
       }
 
       id = R.id.versionRowComponent;
-      CJRowComponent versionRow = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
-      if (versionRow == null) {
+      CJRowComponent versionRowComponent = (CJRowComponent) ViewBindings.findChildViewById(rootView, id);
+      if (versionRowComponent == null) {
         break missingId;
       }
 
@@ -294,10 +292,10 @@ public final class MoreSettingsFragmentBinding {
 
       // The ScrollView cast comes last. It throws ClassCastException if the layout root is another
       // type, even though every lookup succeeded.
-      return new MoreSettingsFragmentBinding((ScrollView) rootView, actionsDivider, accountRow,
-          contactRow, darkModeToggle, dataDownloadRow, deleteAccountRow, facebookRow, faqRow,
-          featureTogglesRow, contentLayout, logoutRow, notificationsRow, privacyRow, safeBuyRow,
-          socialDivider, storeRow, supportDivider, tosRow, twitterRow, versionRow, webPagesDivider);
+      return new MoreSettingsFragmentBinding((ScrollView) rootView, actionsRowDividerComponent, cmpAccountRowComponent,
+          contactRowComponent, darkModeToggleComponent, dataDownloadRowComponent, deleteAccountRowComponent, facebookRowComponent, faqRowComponent,
+          featureTogglesRowComponent, contentLayout, logoutRowComponent, notificationsRowComponent, privacyRowComponent, safeBuyRowComponent,
+          socialDivider, storeRowComponent, supportDivider, tosRowComponent, twitterRowComponent, versionRowComponent, webPagesDivider);
     }
     // Reached only through a break. id then names the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

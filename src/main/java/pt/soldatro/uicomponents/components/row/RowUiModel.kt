@@ -8,7 +8,7 @@ import pt.soldatro.uicomponents.R
  * resource id. A null iconRes means no leading icon.
  */
 data class RowUiModel(
-    val iconRes: Int?,
+    val iconRes: Int? = null,
     val title: SpannableString?,
     val text: SpannableString,
     val type: RowType,
