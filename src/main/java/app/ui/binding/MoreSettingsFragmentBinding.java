@@ -109,26 +109,26 @@ public final class MoreSettingsFragmentBinding {
       @NonNull CJRowComponent twitterRowComponent, @NonNull CJRowComponent versionRowComponent,
       @NonNull CJRowDividerComponent webPagesDivider) {
     this.rootView = rootView;
-    this.actionsDivider = actionsRowDividerComponent;
-    this.accountRow = cmpAccountRowComponent;
-    this.contactRow = contactRowComponent;
-    this.darkModeToggle = darkModeToggleComponent;
-    this.dataDownloadRow = dataDownloadRowComponent;
-    this.deleteAccountRow = deleteAccountRowComponent;
-    this.facebookRow = facebookRowComponent;
-    this.faqRow = faqRowComponent;
-    this.featureTogglesRow = featureTogglesRowComponent;
+    this.actionsRowDividerComponent = actionsRowDividerComponent;
+    this.cmpAccountRowComponent = cmpAccountRowComponent;
+    this.contactRowComponent = contactRowComponent;
+    this.darkModeToggleComponent = darkModeToggleComponent;
+    this.dataDownloadRowComponent = dataDownloadRowComponent;
+    this.deleteAccountRowComponent = deleteAccountRowComponent;
+    this.facebookRowComponent = facebookRowComponent;
+    this.faqRowComponent = faqRowComponent;
+    this.featureTogglesRowComponent = featureTogglesRowComponent;
     this.contentLayout = contentLayout;
-    this.logoutRow = logoutRowComponent;
-    this.notificationsRow = notificationsRowComponent;
-    this.privacyRow = privacyRowComponent;
-    this.safeBuyRow = safeBuyRowComponent;
+    this.logoutRowComponent = logoutRowComponent;
+    this.notificationsRowComponent = notificationsRowComponent;
+    this.privacyRowComponent = privacyRowComponent;
+    this.safeBuyRowComponent = safeBuyRowComponent;
     this.socialDivider = socialDivider;
-    this.storeRow = storeRowComponent;
+    this.storeRowComponent = storeRowComponent;
     this.supportDivider = supportDivider;
-    this.tosRow = tosRowComponent;
-    this.twitterRow = twitterRowComponent;
-    this.versionRow = versionRowComponent;
+    this.tosRowComponent = tosRowComponent;
+    this.twitterRowComponent = twitterRowComponent;
+    this.versionRowComponent = versionRowComponent;
     this.webPagesDivider = webPagesDivider;
   }
 
