@@ -12,6 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -35,7 +36,7 @@ class SearchSuggestionsRemoteSource(
      */
     private val api = Retrofit.Builder()
         .client(okHttpClient)
-        .addConverterFactory(nv.a_2.f())
+        .addConverterFactory(JacksonConverterFactory.create())
         .baseUrl(EnvironmentHolder.getEnvironment().apiBaseUrl)
         .build()
         .create(SearchSuggestionsApi::class.java)

@@ -1,5 +1,7 @@
 package pt.soldatro.core.backend.controllers.provider
 
+import pt.soldatro.core.backend.controllers.session.SessionController
+import pt.soldatro.core.backend.controllers.session.SessionControllerImpl
 import pt.soldatro.core.backend.controllers.transactions.TransactionsController
 import pt.soldatro.core.backend.controllers.transactions.TransactionsControllerImpl
 import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
@@ -10,6 +12,7 @@ import pt.soldatro.core.pub.PubController
  */
 class ControllerProviderImpl(useCases: UseCaseProvider) : ControllerProvider {
     override val transactionsController: TransactionsController = TransactionsControllerImpl()
+    override val sessionController: SessionController = SessionControllerImpl(useCases)
     /**
      * Interstitial use cases are fetched once, at construction.
      */
