@@ -12,6 +12,7 @@ import kotlinx.serialization.InternalSerializationApi
 
 import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.core.backend.container.Container
+import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.soldatro.base.Action
 
 @ExperimentalCoroutinesApi
@@ -66,7 +67,7 @@ class RootFragmentSharedViewModel : ViewModel() {
         // Runs in viewModelScope, so the request stops when this view model is cleared.
         viewModelScope.launch {
             try {
-                val ad = Container.useCases.providePublicAd().execute(id)
+                val ad = Container.useCases.providePublicAd().execute(id) as AdDetailsApiModel
                 postAction(RootAction.OpenAd(ad, null))
             } catch (error: Exception) {
                 postAction(RootAction.OpenAdFailed)
