@@ -47,7 +47,7 @@ import app.whatsapp.WhatsAppShare
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.soldatro.infomodal.InfoModalListener
 import infomodal.InfoModalFragment
-import messaging.MessagingConversationLauncher
+import pt.soldatro.messaging.MessagingUI
 import notifyuser.NotifyUserDialogFragment
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.core.models.ModelPhoneNumber
@@ -216,7 +216,7 @@ class AdViewFragment :
 
   private fun openChat(adDetails: AdDetailsApiModel) {
     startActivity(
-      MessagingConversationLauncher.instance
+      MessagingUI.instance
         .createConversationIntent(requireActivity(), adDetails.ad)
         .apply {
           putExtra("SHOULD_POP_ON_AD_NAVIGATION", true)

@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblera.scm.nextgenapp.R
-import messaging.MessagingConversationLauncher
+import pt.soldatro.messaging.MessagingUI
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -61,7 +61,7 @@ import pt.soldatro.uicomponents.components.roundedbutton.CJRoundedButtonComponen
 import pt.soldatro.core.backend.sharedpreferences.CJSharedPreferences
 import adview4.AdViewFragment
 import app.ui.roundedbutton.ButtonType
-import app.conversation.input.UnreadCountNotifier
+import com.fenlelia.messaging.core.conversation.ui.presenters.CounterPresenter
 import app.ui3.VisibilityListener
 import app.cache2.ServiceLocator
 import app.services2.AppServices
@@ -72,7 +72,7 @@ import addetails.FavoritesFragment
 
 class RootFragment : BaseFragment(),
     BottomNavigationView.OnNavigationItemSelectedListener,
-    BottomNavigationView.OnNavigationItemReselectedListener, UnreadCountNotifier.UnreadCountListener,
+    BottomNavigationView.OnNavigationItemReselectedListener, CounterPresenter.Ui,
     ContentFragment,
     SolraNorFragment.SolraNorListener, LoginNoticeListener, AdDetailListener {
 
@@ -103,7 +103,7 @@ class RootFragment : BaseFragment(),
     private var restoredFromState = false
     private var backgroundSet = false
     private var pendingNavigationId: Int? = null
-    private var bannerController: UnreadCountNotifier? = null
+    private var bannerController: CounterPresenter? = null
 
     override fun getLayoutResId() = R.layout.root_fragment
 
@@ -138,7 +138,7 @@ class RootFragment : BaseFragment(),
         // The notifier exists only when messaging is enabled. Every use goes through ?. so null
         // is fine.
         if (ConfigContainer.getConfig().isMessagingEnabled) {
-            bannerController = MessagingConversationLauncher.instance.createUi(this)
+            bannerController = MessagingUI.instance.createCounterPresenter(this)
         }
 
         // After restore, the child fragments come back from saved state but the listener set on
