@@ -2,17 +2,13 @@ package q8
 
 /**
  * Start work that waits for the first screen: RootActivity asks for it once its content is set.
- * Nothing in the app is left to that point yet, so it only records that the screen is up.
+ * Nothing in the app is left to that point yet, so initialize has nothing to run.
  */
 object AppStartup {
     val initializer = Initializer()
 
     class Initializer {
-        var isInitialized = false
-            private set
-
         fun initialize() {
-            isInitialized = true
         }
     }
 }
