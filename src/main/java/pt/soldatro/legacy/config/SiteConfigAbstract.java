@@ -39,6 +39,7 @@ import pt.soldatro.legacy.backend.managers.LocalStorageManager;
 import pt.soldatro.global.core.expectations.Tls12SocketFactory;
 import pt.soldatro.legacy.models.internal.SingleParameterValue;
 import pt.soldatro.legacy.models.submodels.Ad;
+import app.config.EnvironmentHolder;
 import app.security.KeyStoreLoader;
 import pt.soldatro.legacy.ssl.networktrust.TrustManagerBuilder;
 import pt.soldatro.legacy.utils.AdvertisementController;
@@ -451,6 +452,69 @@ public abstract class SiteConfigAbstract {
 
     public int getMaxListSize() {
         return 100;
+    }
+
+    public int getPasswordMaxLength() {
+        return 64;
+    }
+
+    /**
+     * Limits of an ad's title and description, as the insertion form checks them.
+     */
+    public int getTitleMinLength() {
+        return 3;
+    }
+
+    public int getTitleMaxLength() {
+        return 50;
+    }
+
+    public int getDescriptionMinLength() {
+        return 10;
+    }
+
+    public int getDescriptionMaxLength() {
+        return 4000;
+    }
+
+    /**
+     * Codes of the categories whose ads are job offers: contacting the seller is an application.
+     */
+    public List<String> getJobCategories() {
+        return new ArrayList<>();
+    }
+
+    public boolean isLegalCheckEnabled() {
+        return false;
+    }
+
+    public boolean isRecommendationEnabled() {
+        return false;
+    }
+
+    public boolean isSelectionLimitEnabled() {
+        return false;
+    }
+
+    /**
+     * Parameter keys whose field shows category advice when its value changes.
+     */
+    public List<String> getAdviceConfig() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Account fields (their JSON names) that must be filled before an ad is inserted.
+     */
+    public String[] getAdInsertionRequiredAccountFields() {
+        return new String[0];
+    }
+
+    /**
+     * Image sizes as the app config gives them: width threshold and size label, smallest first.
+     */
+    public LinkedList<Pair<Integer, String>> getImageSizes() {
+        return EnvironmentHolder.getEnvironment().getResourceLabels();
     }
 
     /**

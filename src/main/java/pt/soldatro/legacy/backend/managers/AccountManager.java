@@ -509,6 +509,23 @@ public class AccountManager {
         return this.accountModel != null && this.accountModel.account.canPublish != null && this.accountModel.account.canPublish;
     }
 
+    /**
+     * Whether the signed-in account has a value for each of the given fields (their JSON names).
+     */
+    public boolean hasRequiredFields(String[] fields) {
+        if (accountModel == null || accountModel.account == null) {
+            return false;
+        }
+        java.util.Map<?, ?> values = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(accountModel.account, java.util.Map.class);
+        for (String field : fields) {
+            Object value = values.get(field);
+            if (value == null || value.toString().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public boolean isAuthenticated() {
         return isLoggedIn();
     }

@@ -89,13 +89,13 @@ public class FullScreenGalleryActivity extends AppCompatActivity {
 
         intent.putExtra("URL", urls.get(imageFocusIndex));
         setResult(Activity.RESULT_OK, intent);
-        pictureGallery.c(new ViewPager.OnPageChangeListener() {
+        pictureGallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void P1(int state) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void b2(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -141,9 +141,9 @@ public class FullScreenGalleryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -10,7 +10,7 @@ import pt.soldatro.legacy.utils.TaggableFragment;
 /**
  * Passes attach, create, detach and instance saving on to a lifecycle delegate.
  */
-public abstract class BaseFragment extends compat.CompatFragment implements TaggableFragment, StateSaveable {
+public abstract class BaseFragment extends androidx.fragment.app.Fragment implements TaggableFragment, StateSaveable {
 
     //////////////////
     // Members
@@ -18,6 +18,13 @@ public abstract class BaseFragment extends compat.CompatFragment implements Tagg
     private FragmentLifecycle delegate = new DefaultFragmentLifecycle<BaseFragment>(this);
 
     protected BaseFragment() {
+    }
+
+    /**
+     * The activity this fragment is attached to, or null while detached.
+     */
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     //////////////////

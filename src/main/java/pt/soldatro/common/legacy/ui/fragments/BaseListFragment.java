@@ -59,7 +59,7 @@ public abstract class BaseListFragment extends RecyclerFragment implements ListM
             swipeContainer.setRefreshing(false);
 
         // Every error shown is also reported through the service locator's data source.
-        ServiceLocator.getDataSource().report(new ErrorResult(error));
+        ServiceLocator.getDataSource().post(new ErrorResult(error));
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseListFragment extends RecyclerFragment implements ListM
         // getContext() is null once detached, and the banner is then skipped.
         Context context = getContext();
         if(context != null)
-            EnvironmentHolder.getEnvironment().getBannerManager().preloadBanner(context,bannerKey,bannerValue);
+            EnvironmentHolder.getEnvironment().getAdvertisementController().preloadBanner(context,bannerKey,bannerValue);
     }
 
     /**

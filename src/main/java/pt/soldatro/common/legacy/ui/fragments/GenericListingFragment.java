@@ -118,7 +118,7 @@ public abstract class GenericListingFragment extends RecyclerViewFragment implem
     public void onAdvertisementLabels(String zone, String banners) {
         Context context = getContext();
         if (context != null) {
-            ConfigContainer.getConfig().getBannerManager().preloadBanner(context, zone, banners);
+            ConfigContainer.getConfig().getAdvertisementController().preloadBanner(context, zone, banners);
         }
     }
 

@@ -170,7 +170,7 @@ public abstract class ListingFragment extends RecyclerViewFragment implements Sw
     public void onAdvertisementLabels(String category, String location) {
         Context context = getContext();
         if (null != context) {
-            ConfigContainer.getConfig().getBannerManager().preloadBanner(context, category, location);
+            ConfigContainer.getConfig().getAdvertisementController().preloadBanner(context, category, location);
         }
     }
 

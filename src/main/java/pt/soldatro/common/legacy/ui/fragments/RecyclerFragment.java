@@ -49,7 +49,7 @@ public abstract class RecyclerFragment extends BaseFragment {
             viewSwitcher.setDisplayedChild(0);
         } else {
             viewSwitcher.setDisplayedChild(1);
-            progressWheel.f();
+            progressWheel.spin();
         }
     }
 

@@ -3,7 +3,7 @@ package pt.soldatro.common.legacy.ui.fragments;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.oblera.baseui.BaseSupportV4Fragment;
+import androidx.fragment.app.Fragment;
 
 import pt.soldatro.common.legacy.ui.fragments.delegates.IStatefulFragmentImplementor;
 import pt.soldatro.common.legacy.ui.fragments.delegates.StatefulFragmentImplementor;
@@ -13,7 +13,7 @@ import pt.soldatro.legacy.utils.TaggableFragment;
  * Fragment base that passes attach, detach, restore and save events to a state delegate; getState
  * exposes the delegate's bundle.
  */
-public abstract class StatefulFragment extends BaseSupportV4Fragment implements TaggableFragment, OnFragmentStateTransition {
+public abstract class StatefulFragment extends Fragment implements TaggableFragment, OnFragmentStateTransition {
 
     private IStatefulFragmentImplementor stateImplementor = new StatefulFragmentImplementor<StatefulFragment>(this);
 

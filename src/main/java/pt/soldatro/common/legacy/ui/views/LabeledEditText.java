@@ -23,10 +23,10 @@ import android.widget.TextView;
 
 import pt.soldatro.common.R;
 
-import animation.AnimationListenerAdapter;
-import animation.AnimationSet;
-import animation.Animation;
-import animation.NullSafeUtils;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 /**
  * Vertical container with a small label above a borderless EditText. The label stays invisible
@@ -221,29 +221,29 @@ public class LabeledEditText extends LinearLayout {
      * px. Before layout the height is 0, so there is no slide.
      */
     private void animateLabel(final boolean show, boolean animate) {
-        AnimationSet anim = null;
+        AnimatorSet anim = null;
         if (labelView.getVisibility() == View.VISIBLE && !show) {
             if (animate) {
-                anim = new AnimationSet();
-                anim.playTogether(NullSafeUtils.ofFloat(labelView, "translationY", 0, labelView.getHeight() / 8),
-                        NullSafeUtils.ofFloat(labelView, "alpha", 1.0f, 0));
+                anim = new AnimatorSet();
+                anim.playTogether(ObjectAnimator.ofFloat(labelView, "translationY", 0, labelView.getHeight() / 8),
+                        ObjectAnimator.ofFloat(labelView, "alpha", 1.0f, 0));
             } else {
                 labelView.setVisibility(View.INVISIBLE);
             }
         } else if (labelView.getVisibility() != View.VISIBLE && show) {
             editView.setTypeface(Typeface.DEFAULT);
             if (animate) {
-                anim = new AnimationSet();
-                anim.playTogether(NullSafeUtils.ofFloat(labelView, "translationY", labelView.getHeight() / 8, 0),
-                        NullSafeUtils.ofFloat(labelView, "alpha", 0, 1.0f));
+                anim = new AnimatorSet();
+                anim.playTogether(ObjectAnimator.ofFloat(labelView, "translationY", labelView.getHeight() / 8, 0),
+                        ObjectAnimator.ofFloat(labelView, "alpha", 0, 1.0f));
             } else {
                 labelView.setVisibility(View.VISIBLE);
             }
         }
         if (anim != null) {
-            anim.addListener(new AnimationListenerAdapter() {
+            anim.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationStart(Animation animation) {
+                public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
                     // Before a fade-in the label is INVISIBLE, so it must be shown as the
                     // animation starts. The end listener then settles the final visibility.
@@ -251,7 +251,7 @@ public class LabeledEditText extends LinearLayout {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation animation) {
+                public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     labelView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
                 }

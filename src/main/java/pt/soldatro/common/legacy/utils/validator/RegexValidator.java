@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 import pt.soldatro.legacy.views.ErrorView;
 
 /**
- * The pattern is compiled again on every isValid() call.
+ * The pattern is compiled again on every validate() call.
  */
 public class RegexValidator extends Validator {
 
@@ -26,7 +26,7 @@ public class RegexValidator extends Validator {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean validate() {
         // find() passes if any part of the value matches. Anchor the pattern with ^ and $ to test
         // the whole value.
         return Pattern.compile(pattern).matcher(getValue()).find();

@@ -19,7 +19,7 @@ public class RequiredValidator extends Validator {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean validate() {
         return TextUtils.isEmpty(getValue());
     }
 

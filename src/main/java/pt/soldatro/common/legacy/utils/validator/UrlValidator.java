@@ -22,7 +22,7 @@ public class UrlValidator extends Validator {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean validate() {
         // matches() requires the whole value to fit the platform web URL pattern.
         return Patterns.WEB_URL.matcher(getValue()).matches();
     }

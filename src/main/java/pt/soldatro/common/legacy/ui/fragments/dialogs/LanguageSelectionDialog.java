@@ -16,7 +16,7 @@ public class LanguageSelectionDialog extends ListSelectionDialog {
     /**
      * Read from the config when the dialog is constructed. List positions index into this array.
      */
-    String[] languages =  ConfigContainer.getConfig().getLanguages();
+    String[] languages =  ConfigContainer.getConfig().getSupportedLanguages();
 
     private OnLanguageSelectListener listener;
 

@@ -37,7 +37,7 @@ public class AmiValidator extends Validator {
 				valid = false;
 				break;
 			} else {
-				v.getView().clearError();
+				v.getView().clearIfVisible();
 				valid = true;
 			}
 		}

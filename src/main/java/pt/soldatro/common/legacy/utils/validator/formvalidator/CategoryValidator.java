@@ -39,12 +39,12 @@ public class CategoryValidator extends Validator {
 				emptyValidator.getView().setErrorMessage(emptyValidator.getMessage());
 				valid = false;
 			} else {
-				emptyValidator.getView().clearError();
+				emptyValidator.getView().clearIfVisible();
 				valid = true;
 			}
 		} else {
 			valid = true;
-			errorView.clearError();
+			errorView.clearIfVisible();
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class DescriptionValidator extends Validator {
 				valid = false;
 				break;
 			} else {
-				v.getView().clearError();
+				v.getView().clearIfVisible();
 				valid = true;
 			}
 		}

@@ -37,7 +37,7 @@ public class NifValidator extends Validator {
 				valid = false;
 				break;
 			} else {
-				v.getView().clearError();
+				v.getView().clearIfVisible();
 				valid = true;
 			}
 		}

@@ -39,11 +39,11 @@ public class RegionValidator extends Validator {
 				emptyValidator.getView().setErrorMessage(emptyValidator.getMessage());
 				valid = false;
 			} else {
-				emptyValidator.getView().clearError();
+				emptyValidator.getView().clearIfVisible();
 				valid = true;
 			}
 		} else {
-			errorView.clearError();
+			errorView.clearIfVisible();
 			valid = true;
 		}
 	}

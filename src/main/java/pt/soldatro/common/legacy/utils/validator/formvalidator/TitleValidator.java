@@ -54,7 +54,7 @@ public class TitleValidator extends Validator {
 				valid = false;
 				break;
 			} else {
-				v.getView().clearError();
+				v.getView().clearIfVisible();
 				valid = true;
 			}
 		}
