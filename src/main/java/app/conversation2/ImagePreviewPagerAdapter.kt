@@ -8,10 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import c6.i_2
-import c6.y_2
-import app.graphics.path.OnViewDragListener
-import app.graphics.path.OnViewTapListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.github.chrisbanes.photoview.OnViewDragListener
+import com.github.chrisbanes.photoview.OnViewTapListener
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.common.ui.utils.views.image.ZoomableImageView
 import com.bumptech.glide.Glide
@@ -47,7 +48,7 @@ internal class ImagePreviewPagerAdapter(
 
         Glide.with(indicator.context)
             .load(items[position])
-            .r0(i_2(), y_2(pictureSize))
+            .transform(CenterCrop(), RoundedCorners(pictureSize))
             .into(indicator)
 
         return indicator
@@ -81,9 +82,9 @@ internal class ImagePreviewPagerAdapter(
         Glide.with(
             view.context
         ).load(items[position])
-            .g(w5.j_2.d)
-            .m0(true)
-            .k()
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .skipMemoryCache(true)
+            .dontTransform()
             .into(zoomableImageView)
 
         container.addView(view)

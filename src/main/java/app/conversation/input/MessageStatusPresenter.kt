@@ -1,22 +1,22 @@
 package app.conversation.input
 
 import android.content.Context
-import com.oblera.baseui.time.ElapsedTimeDisplay
+import com.fenlelia.messaging.core.common.data.utils.MessagingElapsedTimeDisplay
 import app.mvp.Presenter
 import com.fenlelia.messaging.core.R
 import java.util.Date
 
 internal class MessageStatusPresenter(
-    messagingElapsedTimeDisplay: ElapsedTimeDisplay,
+    messagingElapsedTimeDisplay: MessagingElapsedTimeDisplay,
     private val ui: MessageStatusView,
 ) : Presenter {
     private val elapsedTimeFormatter = messagingElapsedTimeDisplay
 
     /**
-     * The wording comes entirely from the injected ElapsedTimeDisplay.
+     * The wording comes entirely from the injected MessagingElapsedTimeDisplay.
      */
     fun showElapsedTime(date: Date) {
-        ui.showElapsed(elapsedTimeFormatter.format(date))
+        ui.showElapsed(elapsedTimeFormatter.elapsedTimeToHTMLString(date))
     }
 
     // Status codes: 1 and 5 sending, 2 sent, 3 seen, -1 failed

@@ -1,8 +1,10 @@
-// Stand-in for PhotoView (on JitPack only, not served here): an ImageView that shows its image and takes a zoom scale within its bounds.
+// Stand-in for PhotoView (on JitPack only, not served here): an ImageView that shows its image, takes a zoom scale within its bounds and reports taps and drags to its listeners.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -12,6 +14,9 @@ public class PhotoView extends AppCompatImageView {
 
     private boolean zoomable = true;
     private float scale = MINIMUM_SCALE;
+    private OnViewTapListener viewTapListener;
+    private OnViewDragListener viewDragListener;
+    private final GestureDetector gestureDetector;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -19,6 +24,43 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (viewTapListener != null) {
+                    viewTapListener.onViewTap(PhotoView.this, e.getX(), e.getY());
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (viewDragListener != null) {
+                    viewDragListener.onDrag(-distanceX, -distanceY);
+                }
+                return true;
+            }
+        });
+    }
+
+    /** Taps (single, confirmed) on the view go to this listener with their coordinates. */
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        this.viewTapListener = listener;
+    }
+
+    /** Each move of a drag goes to this listener with the distance moved since the last one. */
+    public void setOnViewDragListener(OnViewDragListener listener) {
+        this.viewDragListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     /** A view that can't zoom goes back to its minimum scale and keeps it. */

@@ -37,7 +37,7 @@ public class SampleKnockerNotificationHandler implements KnockerNotificationHand
         // Both conditions must hold. A normal notification with the feature disabled still goes to
         // the messaging processor below.
         if (notificationType != null && notificationType.equals(NotificationType.Normal.getType())
-                && Container.Companion.getInstance().isFeatureEnabled(FeatureKey.NormalNotifications)) {
+                && Container.Companion.getFeatureToggles().isEnabled(FeatureKey.NormalNotifications)) {
             notificationFactory.handleNotification(context, knockerNotification, NotificationType.Normal);
             // Returning here keeps a normal notification from also reaching the processor.
             return;

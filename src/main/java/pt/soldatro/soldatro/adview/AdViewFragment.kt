@@ -157,7 +157,7 @@ class AdViewFragment : BaseFragmentV2(), Observer<AdViewState>, AdViewToolbarScr
 
     private fun openChat(adDetails: AdDetailsApiModel) {
         startActivity(
-            MessagingUI.getInstance().createConversationIntent(requireActivity(), adDetails.ad).apply {
+            MessagingUI.instance.createConversationIntent(requireActivity(), adDetails.ad).apply {
                 putExtra("SHOULD_POP_ON_AD_NAVIGATION", true)
             }
         )

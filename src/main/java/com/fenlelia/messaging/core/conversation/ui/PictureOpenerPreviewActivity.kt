@@ -17,12 +17,12 @@ import androidx.viewpager.widget.ViewPager
 import com.fenlelia.messaging.core.R
 import com.google.android.material.tabs.TabLayout
 
-import app.locator.MessagingUiConfigHolder
+import com.fenlelia.messaging.core.common.ui.MessagingUI
 import app.conversation.input.MessageStatusPresenter
-import utils.getNavigationBarHeight
-import utils.getNavigationBarHeightLandscape
-import utils.getStatusBarHeight
-import widget.ImagePreviewPagerAdapter
+import app.messaging.ui.getNavigationBarHeight
+import app.messaging.ui.getNavigationBarHeightLandscape
+import app.messaging.ui.getStatusBarHeight
+import app.conversation2.ImagePreviewPagerAdapter
 
 import java.util.Date
 
@@ -33,7 +33,7 @@ class PictureOpenerPreviewActivity : AppCompatActivity(), MessageStatusPresenter
      * The presenter is created with the activity, before onCreate, and this instance is passed for
      * both arguments.
      */
-    private val presenter = MessagingUiConfigHolder.uiSettings.createMessageStatusPresenter(this, this)
+    private val presenter = MessageStatusPresenter(MessagingUI.objectLocator.provideElapsedTimeDisplay(this), this)
 
     private val containerLayout: ConstraintLayout by lazy { findViewById(R.id.mc_picture_opener_preview_container) }
     private val imageViewPager: ViewPager by lazy { findViewById(R.id.mc_picture_opener_preview_image_view_pager) }
@@ -90,9 +90,9 @@ class PictureOpenerPreviewActivity : AppCompatActivity(), MessageStatusPresenter
         val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         containerLayout.setPadding(
             0,
-            getStatusBarHeight(this),
-            if (isPortrait) 0 else getNavigationBarHeightLandscape(this),
-            if (isPortrait) getNavigationBarHeight(this) else 0
+            getStatusBarHeight(),
+            if (isPortrait) 0 else getNavigationBarHeightLandscape(),
+            if (isPortrait) getNavigationBarHeight() else 0
         )
     }
 
@@ -116,7 +116,7 @@ class PictureOpenerPreviewActivity : AppCompatActivity(), MessageStatusPresenter
 
         // The status is 0 when the extra is absent.
         val messageStatusType = intent.getIntExtra("PICTURE_OPENER_PREVIEW_MESSAGE_STATUS", 0)
-        presenter.showStatusText(this, messageStatusType)
+        presenter.showStatus(this, messageStatusType)
 
         closeImageView.setOnClickListener { onCloseClicked() }
 
@@ -156,7 +156,7 @@ class PictureOpenerPreviewActivity : AppCompatActivity(), MessageStatusPresenter
                     // Tabs that come back null are skipped.
                     if (tab != null) {
                         val customView = (imageViewPager.adapter as ImagePreviewPagerAdapter)
-                            .createIndicatorView(i, tab.j())
+                            .createIndicatorView(i, tab.isSelected)
                         tab.setCustomView(customView)
                         tab.customView?.let {
                             it.layoutParams.height =
