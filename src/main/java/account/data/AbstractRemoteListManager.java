@@ -144,6 +144,10 @@ public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implem
         return items.size();
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
     @Override
     public int getState() {
         return state;

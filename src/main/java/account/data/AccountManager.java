@@ -355,7 +355,7 @@ public class AccountManager {
         }
         clearStoredAccount();
         ServiceLocator.getDataSource().post(new FlagResult(false, z11));
-        AppServices.Companion.getServices().getUserCache().clear();
+        AppServices.useCases.getLocationTracker().clearAds();
         // Emitted last, after all state and storage are cleared. Calling this while already signed
         // out is harmless apart from the repeated clearing.
         this.accountState.onNext(AccountState.SignedOut.INSTANCE);

@@ -118,7 +118,7 @@ public class AdInsertionManager {
 		AccountApiModel accountData = accountManager.getAccountModel();
 
 		if (accountData == null) {
-			AppServices.Companion.getCrashReporter().recordException(new Throwable("AccountApiModel is null on isSessionEmpty"));
+			AppServices.Companion.getErrorReporter().logError(new Throwable("AccountApiModel is null on isSessionEmpty"));
 
 			return true;
 		} else {
@@ -910,7 +910,7 @@ public class AdInsertionManager {
 			FilterResponseEntity responseNew = response.newAdFilters;
 			if (filters == null) {
 				filters = new FilterController(responseNew, null, null, null);
-				filters.setDataListener(AppServices.useCases.getFilterDataListener());
+				filters.setDataListener(AppServices.useCases.getBuyTracker());
 			} else {
 				filters.setFilterResponse(responseNew);
 			}

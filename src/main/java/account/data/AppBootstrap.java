@@ -65,7 +65,7 @@ public class AppBootstrap {
         this.context = context;
         ServiceLocator.setAppContext(context);
         ServiceLocator.getDataSource().register(this);
-        EnvironmentHolder.getEnvironment().initialize(ServiceLocator.getProvider(), context);
+        EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getProvider(), context);
     }
 
     /**
@@ -93,7 +93,7 @@ public class AppBootstrap {
             if (identifier != null) {
                 String name = lastLocation.getRegionLabel();
                 RegionPathApiModel regionPathApiModel = new RegionPathApiModel(identifier, name);
-                globalSearch.getSearchParams().setRegionPath(regionPathApiModel);
+                globalSearch.getSearchParams().setRegion(regionPathApiModel);
             }
         }
         if (ServiceLocator.getTrackingManager() == null) {
@@ -121,9 +121,9 @@ public class AppBootstrap {
             ServiceLocator.setNotifier(new JobQueueHolder(context));
         }
         ServiceLocator.getListManager().refresh();
-        ServiceLocator.getSessionManager().fetch();
+        ServiceLocator.getSessionManager().start();
 
-        EnvironmentHolder.getEnvironment().initialize(ServiceLocator.getProvider(), context);
+        EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getProvider(), context);
 
     }
 
@@ -172,7 +172,7 @@ public class AppBootstrap {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         Coordinate coordinate = null;
         // Without a location, the search coordinate is cleared to null and nothing is saved.
-        if (coordinateResult.hasLocation()) {
+        if (coordinateResult.isSucceeded()) {
             coordinate = new Coordinate(coordinateResult.getLatitude(), coordinateResult.getLongitude());
             SharedPreferences.Editor edit = defaultSharedPreferences.edit();
             edit.putFloat("LAST_KNOWN_LOC_LATITUDE", (float) coordinate.latitude);
@@ -181,6 +181,6 @@ public class AppBootstrap {
             edit.apply();
         }
         ServiceLocator.getListManager().getSearchParams().setCoordinate(coordinate);
-        ServiceLocator.getPushClient().update();
+        ServiceLocator.getPushClient().stop();
     }
 }

@@ -180,7 +180,7 @@ public class ErrorHandler {
     return this;
   }
 
-  public ErrorHandler setErrorListener(ErrorDescriptionListener listener) {
+  public ErrorHandler setDescriptionListener(ErrorDescriptionListener listener) {
     errorListener = listener;
     return this;
   }
@@ -190,7 +190,7 @@ public class ErrorHandler {
     return this;
   }
 
-  public ErrorHandler addGeneralCauseListener(ErrorCauseListener listener) {
+  public ErrorHandler setCauseListener(ErrorCauseListener listener) {
     causeListeners.put(ErrorHandler.GENERAL_FIELD, listener);
     return this;
   }

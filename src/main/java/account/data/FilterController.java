@@ -279,7 +279,7 @@ public class FilterController {
                 if (value != null) {
                     map.put((String) entry.getKey(), value.toParameter());
                 } else {
-                    AppServices.Companion.getErrorReporter().logException(new Throwable("Value for key " + ((String) entry.getKey()) + " is null"));
+                    AppServices.Companion.getErrorReporter().logError(new Throwable("Value for key " + ((String) entry.getKey()) + " is null"));
                 }
             }
         }

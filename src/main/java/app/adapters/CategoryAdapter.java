@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dao.CategoryRepository;
-import images.ImageRepository;
-import locator.ServiceLocator;
+import pt.soldatro.core.utils.ImageLoader;
+import app.cache2.ServiceLocator;
 import app.model.Category2;
 import pt.soldatro.common.R;
 import pt.soldatro.legacy.utils.TypedViewHolder;
-import viewholder.ItemViewHolder;
+import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
 
 public class CategoryAdapter extends SingleChoiceAdapter<String, String, View> {
     private Category2 current;
@@ -92,7 +92,7 @@ public class CategoryAdapter extends SingleChoiceAdapter<String, String, View> {
         if (TextUtils.isEmpty(getItem(position).getIcon())) {
             viewTag.icon.setVisibility(View.INVISIBLE);
         } else {
-            ImageRepository.getRepository(context).displayImage(getItem(position).getIcon(), viewTag.icon);
+            ImageLoader.Companion.obtain(context).load(getItem(position).getIcon(), viewTag.icon);
             viewTag.icon.setVisibility(View.VISIBLE);
         }
 
@@ -123,7 +123,7 @@ public class CategoryAdapter extends SingleChoiceAdapter<String, String, View> {
 		viewTag.chevron = (ImageView) view.findViewById(R.id.chevron);
 		view.setTag(viewTag);
 
-		ItemViewHolder holder = new ItemViewHolder((ViewGroup) view);
+		SingleViewHolder holder = new SingleViewHolder((ViewGroup) view);
         return holder;
     }
 

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.EnvironmentHolder;
-import locator.ServiceLocator;
+import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
 import pt.soldatro.legacy.models.AdDetailsApiModel;
 import pt.soldatro.legacy.utils.AdvertisementController;
 import pt.soldatro.legacy.utils.TypedViewHolder;
-import viewholder.ItemViewHolder;
+import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
 
 /**
  * View types: 0 header, 1 data row, 2 footer, 4 banner slot, 6 pole-ads first row, 7 gallery first
@@ -78,8 +78,8 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
                 advertisement.injectAd(
                         context,
                         holder,
-                        listManager.getSearchParams().getCategoryId(),
-                        listManager.getSearchParams().getRegionId());
+                        listManager.getSearchParams().getCategory(),
+                        listManager.getSearchParams().getRegion());
                 break;
             default:
                 break;
@@ -135,7 +135,7 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
             LinearLayout linearLayout = new LinearLayout(context);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            return new ItemViewHolder(linearLayout);
+            return new SingleViewHolder(linearLayout);
             case 4:
             LinearLayout container = new LinearLayout(context);
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
@@ -143,7 +143,7 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
             containerParams.gravity = 17;
             container.setLayoutParams(containerParams);
 
-            return new ItemViewHolder(container);
+            return new SingleViewHolder(container);
             default:
                 // Types 1, 6 and 7 all come from the subclass.
                 return this.createItemHolder(parent, viewType);

@@ -19,10 +19,10 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import images.ImageRepository;
-import loader.ImageLoadCallback;
 import pt.soldatro.common.R;
 import pt.soldatro.common.legacy.ui.views.CustomImageView;
+import pt.soldatro.core.utils.ImageLoader;
+import pt.soldatro.uicomponents.models.image.ImageNetworkCallback;
 
 /**
  * Displaying gallery images in image PagerAdapter.
@@ -77,7 +77,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 				.getColor(R.color.colorAccent));
 		progressWheel.setLayoutParams(new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		progressWheel.f();
+		progressWheel.spin();
 		frameLayout.addView(progressWheel);
 
 
@@ -138,13 +138,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Every attempt, retries included, starts from the loading state.
 		progressWheel.setVisibility(View.VISIBLE);
 		progressWheel.setProgress(0);
-		progressWheel.f();
+		progressWheel.spin();
 		imageView.setVisibility(View.INVISIBLE);
 		brokenImageText.setVisibility(View.GONE);
 		System.out.println("DISPLAY IMAGE");
 
 		// The callbacks capture this page's own views, so each page updates only itself.
-		ImageRepository.getRepository(context).load(items.get(position), imageView, new ImageLoadCallback() {
+		ImageLoader.Companion.obtain(context).load(items.get(position), imageView, new ImageNetworkCallback() {
 				@Override
 				public void onSuccess() {
 					progressWheel.setVisibility(View.GONE);
@@ -182,17 +182,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void d(ViewGroup arg0) {
+	public void finishUpdate(ViewGroup arg0) {
 	}
 
 	@Override
-	public void b(ViewGroup container, int arg1, Object object) {
+	public void destroyItem(ViewGroup container, int arg1, Object object) {
 		// Removes the frame returned by instantiateItem.
 		container.removeView((View) object);
 	}
 
 	@Override
-	public void s(ViewGroup arg0) {
+	public void startUpdate(ViewGroup arg0) {
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 import pt.soldatro.common.R;
 import pt.soldatro.legacy.utils.TypedViewHolder;
-import viewholder.ItemViewHolder;
+import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
 
 /**
  * MultiChoiceAdapter presents a list of checkable options of which several can be selected.
  */
-public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String>, ItemViewHolder> {
+public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String>, SingleViewHolder> {
 
     /**
      * The values that are currently selected
@@ -67,7 +67,7 @@ public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String
     }
 
     @Override
-    public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public SingleViewHolder createItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // Inflated against the parent without attaching, so the XML layout params apply.
@@ -77,7 +77,7 @@ public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String
         viewTag.checkBox = (CheckedTextView) view.findViewById(R.id.checkbox);
         view.setTag(viewTag);
 
-        ItemViewHolder holder = new ItemViewHolder(view);
+        SingleViewHolder holder = new SingleViewHolder(view);
         return holder;
     }
 

@@ -23,7 +23,7 @@ import pt.soldatro.legacy.models.submodels.RegionNode;
 import pt.soldatro.legacy.utils.RegionsBrowser;
 import pt.soldatro.legacy.utils.TypedViewHolder;
 
-import viewholder.ItemViewHolder;
+import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
 
 /**
  * Holds the items of the region picker/location picker screen
@@ -82,7 +82,7 @@ public class RegionPickerAdapter extends SingleChoiceAdapter<String, RegionPathA
         if (isSuccess) {
             List<Option<String>> items = new ArrayList<>(regionsBrowser.getRegionsList().size());
             for (RegionNode option : regionsBrowser.getRegionsList()) {
-                items.add(new Option<>(option.getIdentifier(), option.getLabel()));
+                items.add(new Option(option.getIdentifier(), option.getLabel()));
             }
 
             //When the default option is shown it is added as the first item of a non-empty list
@@ -97,7 +97,7 @@ public class RegionPickerAdapter extends SingleChoiceAdapter<String, RegionPathA
                         // Without an "all" label the parent's own label is shown.
                         allRegionLabel = getTitle();
                     }
-                    parent = new Option<>(regionsBrowser.getParent().getIdentifier(), allRegionLabel);
+                    parent = new Option(regionsBrowser.getParent().getIdentifier(), allRegionLabel);
                 }
                 else{
                     // A null identifier marks the top-level "all regions" row.
@@ -152,7 +152,7 @@ public class RegionPickerAdapter extends SingleChoiceAdapter<String, RegionPathA
     @Override
     public TypedViewHolder createItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = (LayoutInflater)  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return new ItemViewHolder((ViewGroup) layoutInflater.inflate(R.layout.list_item_default, null, false));
+        return new SingleViewHolder((ViewGroup) layoutInflater.inflate(R.layout.list_item_default, null, false));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class RegionPickerAdapter extends SingleChoiceAdapter<String, RegionPathA
     }
 
     @Override
-    public boolean drillDownAt(View view, int position, long id) {
+    public boolean onItemLongClick(View view, int position, long id) {
         regionsBrowser.drillDown(position - headerOffset);
         return true;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import pt.soldatro.common.R;
 import pt.soldatro.legacy.utils.TypedViewHolder;
 
-import viewholder.ItemViewHolder;
+import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
 
 /**
  * Adapter for a simple list of strings
@@ -30,7 +30,7 @@ public class TextListAdapter extends ChoiceAdapterBase<String, String, TextView>
         LayoutInflater layoutInflater = (LayoutInflater)  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated against the parent so its layout params apply, but not attached, since the list
         // attaches the holder itself.
-        return new ItemViewHolder((ViewGroup) layoutInflater.inflate(R.layout.list_item_default, parent, false));
+        return new SingleViewHolder((ViewGroup) layoutInflater.inflate(R.layout.list_item_default, parent, false));
     }
 
     @Override

@@ -688,12 +688,34 @@ public abstract class AppConfigBase {
         return false;
     }
 
+    public boolean isPoleAdsEnabled() {
+        return false;
+    }
+
+    /**
+     * Pages a pager keeps built on each side of the one shown.
+     */
+    public int getOffscreenPageLimit() {
+        return 1;
+    }
+
+    /**
+     * Whether a reply to an ad needs the legal terms accepted first.
+     */
+    public boolean isLegalAgreementRequired() {
+        return false;
+    }
+
     public boolean isMyAdsPaginationEnabled() {
         return false;
     }
 
     public int getPasswordMinLength() {
         return 6;
+    }
+
+    public int getPasswordMaxLength() {
+        return 64;
     }
 
     /**

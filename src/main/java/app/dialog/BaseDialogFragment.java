@@ -119,7 +119,7 @@ public class BaseDialogFragment extends DialogFragment implements TaggableFragme
     // The ratio string must parse as a float.
     int width = getResources().getDisplayMetrics().widthPixels;
     float factor = Float.parseFloat(getResources().getString(getWidthRatioResId()));
-    Window w = x3().getWindow();
+    Window w = requireDialog().getWindow();
     w.setLayout((int) (width * factor), LinearLayout.LayoutParams.WRAP_CONTENT);
   }
 
@@ -133,6 +133,14 @@ public class BaseDialogFragment extends DialogFragment implements TaggableFragme
     // The body shows a spinner until a subclass inflates its own layout.
     inflateBody(R.layout.loading_spinner);
     croutonContainer = (FrameLayout) getView().findViewById(R.id.crouton_container);
+  }
+
+  public Activity getHostActivity() {
+    return getActivity();
+  }
+
+  public void dismissDialog() {
+    dismissAllowingStateLoss();
   }
 
   public void setTitleRes(int idRes) {

@@ -97,7 +97,7 @@ public class ConfirmEmailDialog extends BaseDialogFragment {
           errorView.setErrorMessage(getString(R.string.error_form_fill_email));
         } else {
           final SocialAuth auth = new SocialAuth(registrationToken);
-          ServiceLocator.getAccountService().confirmEmail(auth, emailField.getText().toString(), null);
+          ServiceLocator.getAccountManager().createAccount(auth, emailField.getText().toString(), null);
           // Loading stays on until onResume resets it.
           setLoading(true);
         }
@@ -109,7 +109,7 @@ public class ConfirmEmailDialog extends BaseDialogFragment {
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        u3();
+        dismiss();
       }
     });
   }

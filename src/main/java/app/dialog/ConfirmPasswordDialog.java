@@ -81,7 +81,7 @@ public class ConfirmPasswordDialog extends BaseDialogFragment {
 
     passwordField = (EditText) baseView.findViewById(R.id.confirm_password);
     // Caps typing at the environment's maximum length. The minimum is only checked on click.
-    appendFilter(new InputFilter.LengthFilter(EnvironmentHolder.getEnvironment().getMaxPasswordLength()), passwordField);
+    appendFilter(new InputFilter.LengthFilter(EnvironmentHolder.getEnvironment().getPasswordMaxLength()), passwordField);
     errorView = (ErrorView) baseView.findViewById(R.id.confirm_password_error);
     TextView messageView = (TextView) baseView.findViewById(R.id.info_message);
     messageView.setText(message);
@@ -98,7 +98,7 @@ public class ConfirmPasswordDialog extends BaseDialogFragment {
           errorView.setErrorMessage(getString(R.string.error_form_set_password_empty));
           return;
         }
-        if (passwordField.getText().length() < EnvironmentHolder.getEnvironment().getMinPasswordLength()) {
+        if (passwordField.getText().length() < EnvironmentHolder.getEnvironment().getPasswordMinLength()) {
           errorView.setErrorMessage(R.string.error_form_fill_password);
         } else {
           // Loading stays on until onResume clears it, which re-enables the field and the OK
@@ -116,7 +116,7 @@ public class ConfirmPasswordDialog extends BaseDialogFragment {
 
           accountPassword.socialMediaAccount = socialMediaAccount;
           requirePasswordRequest.accountPasswordRequireModel = accountPassword;
-          ServiceLocator.getAccountService().requirePassword(auth, requirePasswordRequest);
+          ServiceLocator.getAccountManager().signInWithPassword(auth, requirePasswordRequest);
         }
       }
     });
@@ -125,7 +125,7 @@ public class ConfirmPasswordDialog extends BaseDialogFragment {
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        u3();
+        dismiss();
       }
     });
   }

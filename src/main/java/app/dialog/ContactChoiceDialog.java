@@ -37,7 +37,7 @@ public class ContactChoiceDialog extends ListDialogFragment {
     // Stays false when no activity is available, so onItemClick reports an error instead of
     // starting one.
     boolean hasCallableActivity = false;
-    Activity activity = W0();
+    Activity activity = requireActivity();
     if (activity != null) {
       // Only the pre-N branch checks the given intent itself.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -81,7 +81,7 @@ public class ContactChoiceDialog extends ListDialogFragment {
 		if (getArguments() != null && getArguments().getBoolean("sms")) {
 			itemsList = new String[]{getResources().getString(R.string.contact_call), getResources().getString(R.string.contact_sms)};
 		}
-		return new ArrayAdapter<>(W0(), R.layout.dialog_select_item_centered, R.id.text1, itemsList);
+		return new ArrayAdapter<>(requireActivity(), R.layout.dialog_select_item_centered, R.id.text1, itemsList);
 	}
 
   @Override
@@ -95,20 +95,20 @@ public class ContactChoiceDialog extends ListDialogFragment {
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_CALL_MOBILE).setContainer(adDetails).build());
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_CALL_MOBILE).setContainer(adDetails).build());
       tmp = IntentsCreator.createCallIntent(phoneNumber);
-      x3().dismiss();
+      dismiss();
       break;
     case 1:
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_SMS_MOBILE).setContainer(adDetails).build());
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_SMS_MOBILE).setContainer(adDetails).build());
       tmp = IntentsCreator.createSmsIntent(phoneNumber);
-      x3().dismiss();
+      dismiss();
       break;
     }
 
     if (hasCallableActivity(tmp)) {
-      this.W0().startActivity(tmp);
+      requireActivity().startActivity(tmp);
     } else {
-      AppServices.INSTANCE.getErrorReporter().report(new Error("Cannot get packages to show the system call dialer or the messages app"));
+      AppServices.Companion.getErrorReporter().logError(new Error("Cannot get packages to show the system call dialer or the messages app"));
     }
   }
 
@@ -131,7 +131,7 @@ public class ContactChoiceDialog extends ListDialogFragment {
     cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
       public void onClick(View v) {
-        x3().dismiss();
+        dismiss();
       }
     });
   }

@@ -48,7 +48,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onResponse(EmptyResponseApiModel response) {
       if (progressDialog != null) {
-        progressDialog.u3();
+        progressDialog.dismiss();
       }
       if (ForgotPasswordDialog.this != null && ForgotPasswordDialog.this.isResumed()) {
         ForgotPasswordDialog.this.showEmailSentState();
@@ -62,7 +62,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onErrorResponse(VolleyError error) {
       if (progressDialog != null) {
-        progressDialog.u3();
+        progressDialog.dismiss();
       }
       if (ForgotPasswordDialog.this != null && ForgotPasswordDialog.this.isResumed()) {
         ForgotPasswordDialog.this.showServerError(error);
@@ -82,14 +82,14 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onFinished() {
       progressDialog = null;
-      ServiceLocator.getRequestManager().cancel(ApiEndpoint.ONE_TIME_PASSWORD, TAG4);
+      ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.ONE_TIME_PASSWORD, TAG4);
     }
   };
 
   private void showServerError(final VolleyError error) {
     // Restores the submit label before the error handler fills in the messages.
     actionButton.setText(getString(R.string.dialog_forgot_password_submit));
-    new ErrorHandler(W0()).onFieldView("email", errorView).setCauseListener(new ErrorHandler.ErrorCauseListener() {
+    new ErrorHandler(requireActivity()).onFieldView("email", errorView).setCauseListener(new ErrorHandler.ErrorCauseListener() {
       @Override
       public void onCause(ErrorCause cause) {
         // Prefers the cause label over the field name. If both are null, nothing is shown.
@@ -100,7 +100,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
           label = cause.field;
         }
         if (label != null) {
-          Snacks.show(W0(), label, 0);
+          Snacks.show(requireActivity(), label, 0);
         }
       }
     }).setDescriptionListener(new ErrorHandler.ErrorDescriptionListener() {
@@ -119,7 +119,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
           errorView.setErrorMessage(R.string.message_error_email_not_verified);
           break;
         default:
-          Snacks.show(W0(), R.string.generic_technical_error_message, 0);
+          Snacks.show(requireActivity(), R.string.generic_technical_error_message, 0);
           break;
         }
       }
@@ -131,7 +131,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     public void onClick(View v) {
       // Once the email has been sent, the same button closes the dialog.
       if (emailSent) {
-        u3();
+        dismiss();
       } else if (emailField.getText().toString().equals("")) {
         errorView.setErrorMessage(R.string.error_form_fill_email_empty);
       } else if (!Utils.isValidEmail(emailField.getText().toString())) {
@@ -144,9 +144,9 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
         r.account = requestAccount;
         // A progress fragment is shown for each submit. The responses clear it.
         progressDialog = HaltingOperationFragment.newInstance();
-        progressDialog.I3(getChildFragmentManager(), progressDialog.getFragmentTag());
-        ServiceLocator.getRequestManager()
-            .add(new Request2.Builder<>()
+        progressDialog.show(getChildFragmentManager(), progressDialog.getFragmentTag());
+        ServiceLocator.getPrimaryStore()
+            .onItemAdded(new Request2.Builder<>()
             .setTag(TAG4)
             .setStrategy(ApiEndpoint.ONE_TIME_PASSWORD)
             .setCacheable(true)

@@ -2,14 +2,16 @@ package app.locator2;
 
 import android.content.Context;
 
-import preferences.AppPreferences;
-import provider.PreferencesProvider;
-import provider.RepositoryProvider;
-import repository.AppRepository;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import pt.soldatro.core.utils.ImageLoader;
+import pt.soldatro.uicomponents.models.image.ImageInterface;
 
 public class ServiceLocator {
-    private static AppRepository repository;
-    private static AppPreferences preferences;
+    private static ImageInterface repository;
+    private static SharedPreferences preferences;
     private static volatile ServiceLocator instance;
 
     /**
@@ -17,15 +19,15 @@ public class ServiceLocator {
      * the lazy getters.
      */
     public ServiceLocator(Context context) {
-        repository = RepositoryProvider.create(context);
+        repository = ImageLoader.Companion.obtain(context);
 
-        preferences = PreferencesProvider.Companion.create(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     // The singleton is created lazily on first access.
 
     @Deprecated
-    public static AppRepository getRepository(Context context) {
+    public static ImageInterface getRepository(Context context) {
         // Double-checked locking: the volatile instance write publishes the fields set in the
         // constructor.
         if (instance == null) {
@@ -40,7 +42,7 @@ public class ServiceLocator {
         return repository;
     }
 
-    public static AppPreferences getPreferences(Context context) {
+    public static SharedPreferences getPreferences(Context context) {
         if (instance == null) {
             synchronized (ServiceLocator.class) {
                 if (instance == null) {

@@ -20,8 +20,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             // never null.
             AccountManager session = ServiceLocator.getUserSession();
             // Only a session whose account has an id is refreshed.
-            if (session != null && session.getAccount() != null && session.getAccount().getAccountId() != null) {
-                session.refresh();
+            if (session != null && session.getAccount() != null && session.getAccount().accountId != null) {
+                session.reloadAccount(null);
             }
         }
     }

@@ -16,7 +16,7 @@ import app.param.ParameterView;
 
 import pt.soldatro.common.legacy.ui.views.LabeledEditText;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * The label and both fields are null until onFinishInflate runs. Every getter and setter here

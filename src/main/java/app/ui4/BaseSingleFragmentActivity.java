@@ -62,7 +62,7 @@ public abstract class BaseSingleFragmentActivity extends AppCompatActivity {
         supportRequestWindowFeature(5);
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        ServiceLocator.getTrackingManager().onActivityCreated(this, savedInstanceState);
+        ServiceLocator.getTrackingManager().onCreate(this, savedInstanceState);
         Intent intent = getIntent();
         // Saved state wins over intent extras, so a recreated activity keeps the arguments it had.
         if (savedInstanceState != null && savedInstanceState.containsKey("EXTRAS_ARGUMENTS")) {
@@ -88,7 +88,7 @@ public abstract class BaseSingleFragmentActivity extends AppCompatActivity {
             }
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        this.fragment = fragmentManager.k0(getContainerId());
+        this.fragment = fragmentManager.findFragmentById(getContainerId());
         // Only when this yields null is a new fragment created and added, so a recreated activity
         // keeps its restored one.
         if (this.fragment == null) {
@@ -100,24 +100,24 @@ public abstract class BaseSingleFragmentActivity extends AppCompatActivity {
             if (fragment instanceof TaggableFragment) {
                 fragmentTag = ((TaggableFragment) fragment).getFragmentTag();
             } else if (fragment == null) {
-                AppServices.INSTANCE.getErrorReporter().reportError(new Error(String.format("[%s] Could not create fragment)", new Object[]{getClass().getName()})));
+                AppServices.Companion.getErrorReporter().logError(new Error(String.format("[%s] Could not create fragment)", new Object[]{getClass().getName()})));
                 finish();
                 return;
             }
-            fragmentManager.q().c(getContainerId(), this.fragment, fragmentTag).i();
+            fragmentManager.beginTransaction().add(getContainerId(), this.fragment, fragmentTag).commit();
         }
     }
 
     @Override
     protected void onDestroy() {
-        ServiceLocator.getTrackingManager().onActivityDestroyed(this);
+        ServiceLocator.getTrackingManager().onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ServiceLocator.getTrackingManager().onActivityPaused(this);
+        ServiceLocator.getTrackingManager().onPause(this);
     }
 
     @Override
@@ -132,13 +132,13 @@ public abstract class BaseSingleFragmentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ServiceLocator.getTrackingManager().onActivityResumed(this);
+        ServiceLocator.getTrackingManager().onResume(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ServiceLocator.getTrackingManager().onActivitySaveInstanceState(this, outState);
+        ServiceLocator.getTrackingManager().onSaveInstanceState(this, outState);
         // Saved under the same key onCreate reads, so arguments survive recreation; a null bundle
         // is not saved.
         if (this.arguments != null) {
@@ -149,7 +149,7 @@ public abstract class BaseSingleFragmentActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ServiceLocator.getTrackingManager().onActivityStarted(this);
+        ServiceLocator.getTrackingManager().onStart(this);
     }
 
     protected abstract Fragment createFragment();
@@ -171,8 +171,8 @@ public abstract class BaseSingleFragmentActivity extends AppCompatActivity {
     protected void configureActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 }
