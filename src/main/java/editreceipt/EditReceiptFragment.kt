@@ -82,7 +82,7 @@ class EditReceiptFragment : BaseViewModelFragment<ReceiptFormValidator>(ReceiptF
         context?.let { safeContext -> hideKeyboard(safeContext, this.view) }
         // validate returns null when any field fails, so the listener only ever receives a
         // complete receipt.
-        getViewModel().validate(requireBinding().nameInputComponent, requireBinding().nifInputComponent)
+        viewModel.validate(requireBinding().nameInputComponent, requireBinding().nifInputComponent)
             ?.let { receipt -> listener?.onReceiptSaved(receipt) }
     }
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.components.InfoRowBinding
-import util.createDelegate
-import util.dpToPxInt
+import pt.soldatro.uicomponents.extensions.createWeak
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 import pt.soldatro.uicomponents.R
 
 class InfoRowComponent : ConstraintLayout {
@@ -19,7 +19,7 @@ class InfoRowComponent : ConstraintLayout {
      */
     val binding: InfoRowBinding = InfoRowBinding.inflate(LayoutInflater.from(context), this)
 
-    var listener: InfoRowListener? by createDelegate()
+    var listener: InfoRowListener? by createWeak()
 
     /**
      * Backed by the text view itself, so text set directly on the view is what this returns.
@@ -91,7 +91,7 @@ class InfoRowComponent : ConstraintLayout {
 
     private fun setup(model: InfoRowModel) {
         // 44dp minimum row height, converted to pixels for the current density.
-        minHeight = dpToPxInt(context, 44)
+        minHeight = context.dpToPxInt(44)
         // Attached for every value type, and onValueClicked does the filtering.
         binding.valueTextView.setOnClickListener { onValueClicked(it) }
         bind(model)
@@ -101,7 +101,7 @@ class InfoRowComponent : ConstraintLayout {
     private fun onValueClicked(view: View) {
         if (valueType == ValueType.Button) {
             // A null value or a missing listener reports nothing.
-            this.value?.let { listener?.onValueSelected(it) }
+            this.value?.let { listener?.onLinkClicked(it) }
         }
     }
 }

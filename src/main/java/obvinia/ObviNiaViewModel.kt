@@ -15,7 +15,7 @@ internal class ObviNiaViewModel(
      * Each field starts from the matching senderDataModel value; only read-only views leave the
      * class.
      */
-    private val regionFlow = MutableStateFlow(senderDataModel.region)
+    private val regionFlow = MutableStateFlow(senderDataModel.district)
     val region : StateFlow<String> = regionFlow
 
     private val nameFlow = MutableStateFlow(senderDataModel.name)
@@ -27,13 +27,13 @@ internal class ObviNiaViewModel(
     private val addressFlow = MutableStateFlow(senderDataModel.address)
     val address : StateFlow<String> = addressFlow
 
-    private val zipCodeFlow = MutableStateFlow(senderDataModel.zipCode)
+    private val zipCodeFlow = MutableStateFlow(senderDataModel.postalCode)
     val zipCode : StateFlow<String> = zipCodeFlow
 
-    private val localityFlow = MutableStateFlow(senderDataModel.locality)
+    private val localityFlow = MutableStateFlow(senderDataModel.county)
     val locality : StateFlow<String> = localityFlow
 
-    private val nifFlow = MutableStateFlow(senderDataModel.nif)
+    private val nifFlow = MutableStateFlow(senderDataModel.parish)
     val nif : StateFlow<String> = nifFlow
 
     private val emailFlow = MutableStateFlow(senderDataModel.email)

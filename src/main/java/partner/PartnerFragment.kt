@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.volley.VolleyError
 import com.oblera.scm.nextgenapp.R
-import app.filters.ui.FiltersListener
+import pt.soldatro.soldatro.filters.FiltersFragmentListener
 import app.ad.banner.ListingViewMode
 import app.ad.banner.LoadMoreListener
 import app.ad.banner.InfiniteScrollListener
@@ -32,7 +32,7 @@ import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.core.models.ModelPartner
 import pt.soldatro.soldatro.filters.FiltersMode
-import pt.soldatro.soldatro.listofads.AdListListener
+import pt.soldatro.soldatro.listofads.AdViewHolderClickListener
 import pt.soldatro.soldatro.views.CustomSearchView
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.utils.Snacks
@@ -43,13 +43,13 @@ import partner.header.PartnerHeaderListener
 import partner.header.PartnerHeaderState
 import partner.header.PartnerHeaderModel
 import app.ui.binding.PartnerFragmentBinding
-import account.data.FilterController
+import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import app.keyboard.ContextUtils
 import app.services2.AppServices
-import app.cache2.ServiceLocator
-import navigation.showFragment
-import navigation.popTopMost
-import navigation.fragmentWithTag
+import pt.soldatro.legacy.ServiceLocator
+import app.bootstrap.showFragment
+import app.bootstrap.popTopMost
+import app.bootstrap.findTaggedFragment
 import app.flags.TestFlags
 import app.flags.FeatureToggle
 import app.dialog.ResultCallback
@@ -62,9 +62,9 @@ import notifyuser.NotifyUserDialogFragment
 import app.contactseller.ContactSellerFragment
 import infomodal.InfoModalFragment
 import pt.soldatro.soldatro.infomodal.InfoModalListener
-import app.network2.ResponseListener
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
-import toolbar.NavigationToolbar
+import app.ui2.BackToolbar
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.filters.FiltersFragment
@@ -74,6 +74,10 @@ import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.SavedAdsApiModel
 import pt.soldatro.legacy.models.submodels.SavedAd
+import pt.soldatro.soldatro.partner.HeaderState
+import pt.soldatro.soldatro.partner.PartnerAdapter
+import pt.soldatro.soldatro.partner.PartnerFragmentViewModel
+import pt.soldatro.soldatro.partner.PartnerState
 import java.util.ArrayList
 
 class PartnerFragment :
@@ -82,8 +86,8 @@ class PartnerFragment :
     SwipeRefreshLayout.OnRefreshListener,
     AdsSavedStateDataSource,
     LoadMoreListener,
-    AdListListener,
-    FiltersListener,
+    AdViewHolderClickListener,
+    FiltersFragmentListener,
     AdDetailPagerListener,
     PartnerHeaderListener,
     ResultCallback,
@@ -95,8 +99,8 @@ class PartnerFragment :
      * Arguments are read when the view model is first created. The view model then survives
      * configuration changes.
      */
-    private val partnerViewModel: PartnerViewModel by viewModels {
-        PartnerViewModel.PartnerViewModelFactory(
+    private val partnerViewModel: PartnerFragmentViewModel by viewModels {
+        PartnerFragmentViewModel.Factory(
             seeMore = arguments?.getString(PARTNER_FRAGMENT_SEE_MORE_KEY),
             partnerShopDetails = arguments?.getString(PARTNER_FRAGMENT_PARTNER_SHOP_DETAILS_KEY),
             owner = this
@@ -119,14 +123,14 @@ class PartnerFragment :
      * that, or without that key, throws instead of returning null.
      */
     private val adListingViewModel: AdListViewModel get() = _adListingViewModel ?: throw Error("AdListingViewModel not instantiated")
-    private val savedAdsManager: SavedAdsManager? get() = ServiceLocator.getInstance().savedAdsManager
+    private val savedAdsManager: SavedAdsManager? get() = ServiceLocator.getAccountManager().savedAdsManager
     /**
      * Read on every access, so the column counts follow the current configuration's resources.
      */
     private val maxColumnsForGallery get() = resources.getInteger(R.integer.ad_gallery_adapter_max_columns)
     private val maxColumnsForGrid get() = resources.getInteger(R.integer.ad_grid_adapter_max_columns)
 
-    companion object {
+    companion object FragmentProvider {
         private const val PARTNER_FRAGMENT_SEE_MORE_KEY = "PartnerFragment_SEE_MORE_KEY"
         private const val PARTNER_FRAGMENT_PARTNER_SHOP_DETAILS_KEY = "PartnerFragment_PARTNER_SHOP_DETAILS_KEY"
         private const val PARTNER_FRAGMENT_SEND_EMAIL_REQUEST_KEY = "PartnerFragment_SEND_EMAIL_REQUEST_KEY"
@@ -162,24 +166,25 @@ class PartnerFragment :
         state.consume {
             state.headerState.consume { headerState ->
                 when (headerState) {
-                    is PartnerHeaderUiState.Loading -> adapter?.setHeaderState(PartnerHeaderState.Loading)
-                    is PartnerHeaderUiState.Error -> adapter?.setHeaderState(PartnerHeaderState.Error)
-                    is PartnerHeaderUiState.Success -> {
-                        val info = headerState.details.info
+                    is HeaderState.Loading -> adapter?.setHeaderState(PartnerHeaderState.Loading)
+                    is HeaderState.Failed -> adapter?.setHeaderState(PartnerHeaderState.Empty)
+                    is HeaderState.Success -> {
+                        val partner = headerState.getPartner()
+                        val info = partner.shopParams
                         val headerModel = PartnerHeaderModel(
                             info.profileImage,
                             info.shopName,
                             info.firstApprovedAd ?: "",
                             info.shopAddress,
-                            headerState.totalAds,
+                            headerState.getIsOpen(),
                             // Nothing more to show about the partner
-                            headerState.details.contactInfo.entries.isEmpty() && info.shopWebsite == null &&
-                                headerState.details.shopContacts.isEmpty()
+                            partner.shopSchedule.days.isEmpty() && info.shopWebsite == null &&
+                                partner.shopContacts.isEmpty()
                         )
                         adapter?.setHeaderState(PartnerHeaderState.Loaded(headerModel))
                     }
                     // Idle leaves the header as it is.
-                    PartnerHeaderUiState.Idle -> {
+                    HeaderState.InitialState -> {
                     }
                 }
             }
@@ -187,12 +192,12 @@ class PartnerFragment :
     }
 
     private fun sendEmailToPartner(adPublicId: String) {
-        if (ServiceLocator.getInstance().isLoggedIn()) {
+        if (ServiceLocator.getAccountManager().isLoggedIn()) {
             if (isAdded) {
-                if (AppServices.instance.isEnabled(FeatureToggle.NewSendEmail)) {
+                if (AppServices.features.isEnabled(FeatureToggle.NewSendEmail)) {
                     val sendEmailFragment = SendEmailFragment.newInstance(
                         requestKey = PARTNER_FRAGMENT_SEND_EMAIL_REQUEST_KEY,
-                        adPublicId = adPublicId, fromPartner = true
+                        partnerShoppingDetails = adPublicId, isForPartner = true
                     )
 
                     activity?.supportFragmentManager?.let { fm ->
@@ -202,7 +207,7 @@ class PartnerFragment :
                     // In the older contact flow, nothing happens until the partner has loaded.
                     val modelPartner: ModelPartner = partnerViewModel.partner.value ?: return
                     val newFragment: ContactSellerFragment = ContactSellerFragment.newInstance(modelPartner, adPublicId)
-                    newFragment.setListener(this)
+                    newFragment.listener = this
                     newFragment.show(parentFragmentManager, REPLY_TO_PARTNER_TAG)
                 }
             }
@@ -237,10 +242,10 @@ class PartnerFragment :
             // Closes the notify dialog before saving. The dialog is closed even when no favorite
             // is pending.
             activity?.supportFragmentManager?.popTopMost()
-            val adType = partnerViewModel.pendingFavoriteAd.value ?: return
+            val adType = partnerViewModel.favoriteClicked.value ?: return
             val notifyUser: Boolean = bundle.getBoolean(PARTNER_FRAGMENT_NOTIFY_USER_KEY)
             addFavorite(null, adType, notifyUser)
-            partnerViewModel.pendingFavoriteAd.value = null
+            partnerViewModel.favoriteClicked.value = null
             // After the first notify choice, later favorites skip the dialog and reuse this answer
             // (see onAdSelected and handleSignInResult).
             TestFlags.overrideEnabled = true
@@ -252,7 +257,7 @@ class PartnerFragment :
         activity?.supportFragmentManager?.popTopMost()
 
         if (bundle.getBoolean(SUCCESS_KEY)) {
-            showInfoModal()
+            onComplete()
         }
     }
 
@@ -261,14 +266,14 @@ class PartnerFragment :
 
         // Needs both the success flag from the sign-in screen and a live login session before
         // acting on the pending ad.
-        if (bundle.getBoolean(SIGN_IN_FRAGMENT_LOGIN_SUCCESS) && ServiceLocator.getInstance().isLoggedIn()) {
-            val adType = partnerViewModel.pendingFavoriteAd.value ?: return
+        if (bundle.getBoolean(SIGN_IN_FRAGMENT_LOGIN_SUCCESS) && ServiceLocator.getAccountManager().isLoggedIn()) {
+            val adType = partnerViewModel.favoriteClicked.value ?: return
             // The first favorite asks about notifications. Later ones reuse the stored choice.
             if (!TestFlags.overrideEnabled) {
                 presentFavoriteNotifyUser()
             } else {
                 addFavorite(null, adType, TestFlags.forceEnabled)
-                partnerViewModel.pendingFavoriteAd.value = null
+                partnerViewModel.favoriteClicked.value = null
             }
         }
     }
@@ -276,11 +281,11 @@ class PartnerFragment :
     private fun addFavorite(position: Int?, ad: AdType, notifyUser: Boolean) {
         // Cleared before the request is sent, so onResume or a late sign-in result cannot save the
         // same ad a second time.
-        partnerViewModel.pendingFavoriteAd.value = null
+        partnerViewModel.favoriteClicked.value = null
         if (!ad.isPendingReview && !ad.isInactive) {
-            savedAdsManager?.saveAdNotify(
+            savedAdsManager?.saveAd(
                 ad.adPublicId, notifyUser,
-                object : ResponseListener<SavedAdsApiModel>() {
+                object : OnNetworkResponseListener<SavedAdsApiModel>() {
                     override fun onResponse(response: SavedAdsApiModel?) {
                         // A null response is ignored: no snackbar, no favorite update, no redraw.
                         if (response == null) {
@@ -289,10 +294,10 @@ class PartnerFragment :
 
                         // favoriteViewModel is activity-scoped, so other screens in the same
                         // activity see the new favorite.
-                        ad.adId?.let { favoriteViewModel.setFavorite(it) }
+                        ad.adId?.let { favoriteViewModel.requestPhones(it) }
 
                         Snacks.show(activity, R.string.message_ad_saved, 2)
-                        savedAdsManager?.prependSavedAd(SavedAd(response.ad, response.comment, response.saved_ad_id))
+                        savedAdsManager?.prependAd(SavedAd(response.ad, response.comment, response.saved_ad_id))
 
                         // All callers here pass null for position, so the whole list is redrawn.
                         position?.let { binding.partnerRecyclerView.adapter?.notifyItemChanged(it) } ?: binding.partnerRecyclerView.adapter?.notifyDataSetChanged()
@@ -328,7 +333,7 @@ class PartnerFragment :
         val recyclerView = binding.partnerRecyclerView
         val peekingScrollingRecyclerAdapter = recyclerView.adapter as? PartnerAdapter
 
-        peekingScrollingRecyclerAdapter?.setDisplayMode(listingViewMode)
+        peekingScrollingRecyclerAdapter?.displayMode = listingViewMode
         val gridLayoutManager = recyclerView.layoutManager as? GridLayoutManager
         if (gridLayoutManager != null) {
             val firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition()
@@ -362,7 +367,7 @@ class PartnerFragment :
         val modalModel = CJNotifyUserComponentUIModel(modalTitle, modalDescription, modalText, button, isLargeScreen)
         val notifyUserDialogFragment = NotifyUserDialogFragment.newInstance(modalModel, PARTNER_FRAGMENT_NOTIFY_REQUEST_KEY_FAVORITE)
         // Not added to the back stack, so Back does not return to this dialog.
-        parentFragmentManager.showFragment(notifyUserDialogFragment, addToBackStack = false, enterAnimationResource = pt.soldatro.common.R.anim.fade_in, exitAnimationResource = pt.soldatro.common.R.anim.fade_out)
+        parentFragmentManager.showFragment(notifyUserDialogFragment, addToBackStack = false, enterAnim = pt.soldatro.common.R.anim.fade_in, exitAnim = pt.soldatro.common.R.anim.fade_out)
     }
 
     private fun render(state: AdsState) {
@@ -375,14 +380,14 @@ class PartnerFragment :
             is AdsState.Error -> {
                 // An error clears the loading flags so scrolling can request more ads again.
                 binding.swipeToRefresh.isRefreshing = false
-                adapter?.isLoadingMore = false
+                adapter?.hasFooter = false
                 scrollListener?.setLoadAtEnd(false)
             }
             is AdsState.AdsWithFilters -> {
                 binding.swipeToRefresh.isRefreshing = false
-                adapter?.isLoadingMore = false
+                adapter?.hasFooter = false
                 // Passes a copy, so the adapter never holds the view model's list itself.
-                adapter?.setAds(state.ads.toMutableList())
+                adapter?.classifieds = state.ads.toMutableList()
                 adapter?.notifyDataSetChanged()
             }
             else -> {
@@ -398,10 +403,10 @@ class PartnerFragment :
         // The layout changes only when the listing type differs from the previous search, for
         // example after onSearch sets a new type from the filters screen.
         val previousViewType = adListingViewModel.viewType
-        adListingViewModel.viewType = adListingViewModel.listingViewType
+        adListingViewModel.viewType = adListingViewModel.getListingViewType()
 
-        if (previousViewType != adListingViewModel.listingViewType) {
-            when (adListingViewModel.listingViewType) {
+        if (previousViewType != adListingViewModel.getListingViewType()) {
+            when (adListingViewModel.getListingViewType()) {
                 ListingViewType.List -> changeDisplayModeToList()
                 ListingViewType.Grid -> changeDisplayModeToGrid()
                 ListingViewType.Gallery -> changeDisplayModeToGallery()
@@ -410,7 +415,7 @@ class PartnerFragment :
     }
 
     private fun setupRecyclerView() {
-        val mode = when (adListingViewModel.listingViewType) {
+        val mode = when (adListingViewModel.getListingViewType()) {
             ListingViewType.List -> ListingViewMode.List
             ListingViewType.Grid -> ListingViewMode.Grid(maxColumnsForGrid)
             ListingViewType.Gallery -> ListingViewMode.Gallery(maxColumnsForGallery)
@@ -425,14 +430,14 @@ class PartnerFragment :
             override fun getSpanSize(position: Int): Int {
                 // Position 0 is the partner header, hence the offset into the ads
                 return when {
-                    adListingViewModel.listingViewType == ListingViewType.List -> maxColumnsForGrid
+                    adListingViewModel.getListingViewType() == ListingViewType.List -> maxColumnsForGrid
                     // Each gallery item takes two spans. With a span count of 4, for example, a
                     // row holds two gallery items.
-                    adListingViewModel.listingViewType == ListingViewType.Gallery -> 2
+                    adListingViewModel.getListingViewType() == ListingViewType.Gallery -> 2
                     // getOrNull returns null for the header (index -1) and for any position past
                     // the last ad, so those rows take the full width. Every descriptor that is not
                     // a Classified ad is full width too.
-                    adapter?.ads?.getOrNull(position - 1) !is ClassifiedDescriptor.Classified -> maxColumnsForGrid
+                    adapter?.classifieds?.getOrNull(position - 1) !is ClassifiedDescriptor.Classified -> maxColumnsForGrid
                     else -> 1
                 }
             }
@@ -456,23 +461,23 @@ class PartnerFragment :
 
     private fun showFiltersFragment() {
         val search = adListingViewModel.searchParameters ?: return
-        val filtersFragment = FiltersFragment.newInstance(FiltersMode.PartnerListing, adListingViewModel.listingViewType, search)
-        filtersFragment.setListener(this)
-        navigationFragment?.replaceChildFragment(filtersFragment, FILTERS_FRAGMENT_TAG)
+        val filtersFragment = FiltersFragment.newInstance(FiltersMode.PartnerListing, adListingViewModel.getListingViewType(), search)
+        filtersFragment.listener = this
+        navigationFragment?.showInContent(filtersFragment, FILTERS_FRAGMENT_TAG)
     }
 
-    override fun onAdSelected(position: Int, ad: AdType, isSaved: Boolean) {
+    override fun onFavoriteToggled(position: Int, ad: AdType, isSaved: Boolean) {
         if (isSaved) {
             val removeAdFromSavedListAlert: QuestionDialogFragment = QuestionDialogFragment.newInstance(
                 R.string.dialog_title_saved_ad_remove,
                 R.string.dialog_message_saved_ad_remove,
                 object : QuestionDialogFragment.QuestionCallback {
                     override fun onYes() {
-                        savedAdsManager?.removeSavedAd(
+                        savedAdsManager?.removeAd(
                             ad.adPublicId,
-                            object : ResponseListener<SavedAdsApiModel>() {
+                            object : OnNetworkResponseListener<SavedAdsApiModel>() {
                                 override fun onResponse(response: SavedAdsApiModel?) {
-                                    ad.adId?.let { favoriteViewModel.setFavorite(it) }
+                                    ad.adId?.let { favoriteViewModel.requestPhones(it) }
                                     activity?.let { currentActivity ->
                                         currentActivity.runOnUiThread {
                                             Snacks.show(currentActivity, R.string.message_ad_unsaved, 2)
@@ -499,8 +504,8 @@ class PartnerFragment :
 
             removeAdFromSavedListAlert.show(parentFragmentManager, QuestionDialogFragment.TAG)
         } else {
-            if (ServiceLocator.getInstance().isLoggedIn()) {
-                partnerViewModel.pendingFavoriteAd.value = ad
+            if (ServiceLocator.getAccountManager().isLoggedIn()) {
+                partnerViewModel.favoriteClicked.value = ad
                 // Once the user has answered the notify dialog, overrideEnabled is true and the ad
                 // is saved at once with that answer.
                 val canAddFavorite: Boolean = TestFlags.overrideEnabled
@@ -508,14 +513,14 @@ class PartnerFragment :
                     presentFavoriteNotifyUser()
                 } else {
                     addFavorite(null, ad, TestFlags.forceEnabled)
-                    partnerViewModel.pendingFavoriteAd.value = null
+                    partnerViewModel.favoriteClicked.value = null
                 }
             } else {
                 // Kept across the sign-in screen, so handleSignInResult or onResume can finish the
                 // save after login.
-                partnerViewModel.pendingFavoriteAd.value = ad
+                partnerViewModel.favoriteClicked.value = ad
 
-                if (AppServices.instance.isEnabled(FeatureToggle.NewLoginView)) {
+                if (AppServices.features.isEnabled(FeatureToggle.NewLoginView)) {
                     val fragment = SignInFragment.newInstance(PARTNER_FRAGMENT_REQUEST_KEY_FAVORITE)
                     val navigation = NavigationFragment.newInstance(fragment, false)
                     parentFragmentManager.showFragment(navigation, tag = SIGN_IN_FRAGMENT_TAG)
@@ -529,16 +534,16 @@ class PartnerFragment :
     }
 
     override fun onLoadMore() {
-        if (adListingViewModel.isReady) {
+        if (adListingViewModel.isReady()) {
             search(false)
             adapter?.let {
-                // isLoadingMore blocks a second insert notification until render clears the flag,
+                // hasFooter blocks a second insert notification until render clears the flag,
                 // which happens on AdsWithFilters or Error.
-                if (!it.isLoadingMore) {
+                if (!it.hasFooter) {
                     // Posted rather than run here, because onLoadMore comes from a scroll callback
                     // and RecyclerView rejects adapter notifications while it is scrolling or
                     // laying out.
-                    it.ads?.let { ads -> view?.post { notifyNewAdsInserted(ads) } }
+                    it.classifieds?.let { ads -> view?.post { notifyNewAdsInserted(ads) } }
                 }
             }
         }
@@ -548,14 +553,14 @@ class PartnerFragment :
         adapter?.notifyItemRangeInserted(ads.size - 1, ads.size)
         // Set after the notify call, so repeated scroll callbacks before the next result do
         // nothing.
-        adapter?.isLoadingMore = true
+        adapter?.hasFooter = true
     }
 
     override fun onRefresh() {
         this.search(true)
     }
 
-    override fun onSearch(filters: FilterController?, listingViewType: ListingViewType) {
+    override fun onSearch(filters: SearchParameterManager, listingViewType: ListingViewType?) {
         // Closes the filters screen before running the search.
         activity?.supportFragmentManager?.popBackStack()
         val searchParameters = adListingViewModel.searchParameters
@@ -568,7 +573,7 @@ class PartnerFragment :
         searchParameters?.category = filters?.category
         searchParameters?.region = filters?.regionPath ?: null
 
-        adListingViewModel.listingViewType = listingViewType
+        listingViewType?.let { adListingViewModel.setViewTypeFor(it) }
 
         search(true)
     }
@@ -577,19 +582,21 @@ class PartnerFragment :
         observeState(state)
     }
 
-    override fun onNavigateBack() {
+    override fun onClose() {
         activity?.supportFragmentManager?.popBackStack()
     }
 
+    override fun onClear() {}
+
     override fun onSendEmailClick() {
-        val adPublicId = partnerViewModel.adPublicId.value ?: return
+        val adPublicId = partnerViewModel.partnerShopDetails.value ?: return
         sendEmailToPartner(adPublicId)
     }
 
     override fun onPartnerInfoClick() {
         val modelPartner = partnerViewModel.partner.value ?: return
         if (isAdded) {
-            val fragment = PartnerInfoFragment.newInstance(modelPartner)
+            val fragment = PartnerInfoFragment.create(modelPartner)
             val navigationFragment = NavigationFragment.newInstance(fragment)
             activity?.supportFragmentManager?.showFragment(navigationFragment, tag = PARTNER_INFO_FRAGMENT_TAG)
         }
@@ -618,16 +625,16 @@ class PartnerFragment :
     override fun onSearchSaved() {}
 
     override fun onCloseAdDetailPager() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onResume() {
         super.onResume()
         // If a favorite is still pending when the user is logged in, it is saved with
-        // notifications off. pendingFavoriteAd is also set while the notify dialog is open, so
+        // notifications off. favoriteClicked is also set while the notify dialog is open, so
         // resuming with that dialog still pending saves the ad this way.
-        if (ServiceLocator.getInstance().isLoggedIn()) {
-            val adType = partnerViewModel.pendingFavoriteAd.value ?: return
+        if (ServiceLocator.getAccountManager().isLoggedIn()) {
+            val adType = partnerViewModel.favoriteClicked.value ?: return
             addFavorite(null, adType, false)
         }
     }
@@ -635,23 +642,23 @@ class PartnerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        partnerViewModel.state.observe(viewLifecycleOwner, this@PartnerFragment)
+        partnerViewModel.viewState.observe(viewLifecycleOwner, this@PartnerFragment)
 
         // On first creation, partner data and ads load immediately. After a restore, the partner
         // loads now, and the refresh plus first-page search wait until the account state is
         // Loaded.
         if (savedInstanceState == null) {
-            partnerViewModel.refresh()
+            partnerViewModel.refreshShopDetails()
         } else {
             lifecycleScope.launchWhenStarted {
-                partnerViewModel.stateFlow.collectLatest { accountViewState ->
+                partnerViewModel.accountStateFlow.collectLatest { accountViewState ->
                     if (accountViewState is AccountState.Loaded) {
-                        partnerViewModel.refresh()
+                        partnerViewModel.refreshShopDetails()
                         search(true)
                     }
                 }
             }
-            partnerViewModel.loadPartner()
+            partnerViewModel.clearFavorite()
         }
 
         // Scoped to the activity under VIEW_MODEL_KEY. AdDetailPagerFragment receives the same
@@ -666,12 +673,12 @@ class PartnerFragment :
         // Must run after _adListingViewModel is assigned. launchWhenStarted pauses collection
         // while the fragment is stopped.
         lifecycleScope.launchWhenStarted {
-            adListingViewModel.stateFlow.collectLatest {
+            adListingViewModel.adsState.collectLatest {
                 this@PartnerFragment.render(it)
             }
         }
 
-        favoriteViewModel.phonesData.observe(viewLifecycleOwner) { adId ->
+        favoriteViewModel.getPhones2().observe(viewLifecycleOwner) { adId ->
             adapter?.let { adapter ->
                 val index = adapter.indexOfAd(adId)
                 // Ads not in this list are ignored. Only the matching row is rebound.
@@ -691,7 +698,7 @@ class PartnerFragment :
 
         // Reattaches the adapter for the current type even though it was built with that mode, and
         // restores the first visible position.
-        when (adListingViewModel.listingViewType) {
+        when (adListingViewModel.getListingViewType()) {
             ListingViewType.List -> changeDisplayModeToList()
             ListingViewType.Grid -> changeDisplayModeToGrid()
             ListingViewType.Gallery -> changeDisplayModeToGallery()
@@ -703,10 +710,10 @@ class PartnerFragment :
         }
     }
 
-    override fun provideNavigationView(context: Context): NavigationToolbar {
+    override fun provideNavigationView(context: Context): BackToolbar {
         val navView = super.provideNavigationView(context)
 
-        navigationFragment?.setBackClickListener { activity?.supportFragmentManager?.popBackStack() }
+        navigationFragment?.backCallback = { activity?.supportFragmentManager?.popBackStack() }
 
         navView.menu.add(R.string.main_menu_top_bar_filters).also {
             it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -754,19 +761,19 @@ class PartnerFragment :
         return true
     }
 
-    override fun onAdActionRequested(ad: AdType, position: Int) {
+    override fun onAdClick(ad: AdType, position: Int) {
         val adId = ad.adId ?: return
         val index = adListingViewModel.indexOfAd(adId)
         if (index != -1) {
             if (isAdded) {
                 // index comes from the shared list view model, not the adapter, so the header row
                 // does not offset the pager page.
-                val adDetailPagerFragment = AdDetailPagerFragment.newInstance(selectedPagePosition = index, isScrollEnabled = true, isSearchFavourite = false, listener = this)
+                val adDetailPagerFragment = AdDetailPagerFragment.newInstance(index, true, false, this)
                 val fragmentBundle = Bundle()
                 fragmentBundle.putParcelable(LIST_TYPE_KEY, AdListManagerType.Partner(partnerViewModel.seeMore.value))
                 fragmentBundle.putString(VIEW_MODEL_KEY, arguments?.getString(VIEW_MODEL_KEY))
                 adDetailPagerFragment.arguments = fragmentBundle
-                navigationFragment?.replaceChildFragment(adDetailPagerFragment, AD_DETAIL_PAGER_FRAGMENT_TAG)
+                navigationFragment?.showInContent(adDetailPagerFragment, AD_DETAIL_PAGER_FRAGMENT_TAG)
             }
         }
     }
@@ -778,18 +785,18 @@ class PartnerFragment :
      */
     override fun reconnectListeners() {
         if (isAdded) {
-            val filtersFragment = parentFragmentManager.fragmentWithTag(FILTERS_FRAGMENT_TAG) as? FiltersFragment
-            filtersFragment?.setListener(this)
-            val replyToPartnerFragment = parentFragmentManager.fragmentWithTag(REPLY_TO_PARTNER_TAG) as? ContactSellerFragment
-            replyToPartnerFragment?.setListener(this)
-            val adDetailPagerFragment = parentFragmentManager.fragmentWithTag(AD_DETAIL_PAGER_FRAGMENT_TAG) as? AdDetailPagerFragment
-            adDetailPagerFragment?.setListener(this)
+            val filtersFragment = parentFragmentManager.findTaggedFragment(FILTERS_FRAGMENT_TAG) as? FiltersFragment
+            filtersFragment?.listener = this
+            val replyToPartnerFragment = parentFragmentManager.findTaggedFragment(REPLY_TO_PARTNER_TAG) as? ContactSellerFragment
+            replyToPartnerFragment?.listener = this
+            val adDetailPagerFragment = parentFragmentManager.findTaggedFragment(AD_DETAIL_PAGER_FRAGMENT_TAG) as? AdDetailPagerFragment
+            adDetailPagerFragment?.listener = this
         }
-        val infoModal = activity?.supportFragmentManager?.fragmentWithTag(INFO_MODAL_FRAGMENT_TAG) as? InfoModalFragment
+        val infoModal = activity?.supportFragmentManager?.findTaggedFragment(INFO_MODAL_FRAGMENT_TAG) as? InfoModalFragment
         infoModal?.setListener(this)
     }
 
-    override fun showInfoModal() {
+    override fun onComplete() {
         val fragment = InfoModalFragment.newInstance()
         fragment.setListener(this)
         // Safe calls: if newInstance leaves arguments null, these strings are not stored.

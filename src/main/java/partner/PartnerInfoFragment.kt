@@ -59,7 +59,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
         val partner = viewModel?.partner ?: return
         val context = context ?: return
 
-        val schedule = partner.shopSchedule.daysOfWeek
+        val schedule = partner.shopSchedule.days
         val shopWebsite = partner.shopParams.shopWebsite
         val shopContacts = partner.shopContacts
 
@@ -96,7 +96,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
         if (shopWebsite != null) {
             InfoRowComponent(context).apply {
                 bind(viewModel!!.createWebsiteRow(shopWebsite))
-                setListener(this@PartnerInfoFragment)
+                listener = this@PartnerInfoFragment
             }.also {
                 binding.partnerInfoLayout.addView(it)
             }
@@ -116,7 +116,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
             partner.shopContacts.forEach {
                 InfoRowComponent(context).apply {
                     bind(viewModel!!.createContactRow(it))
-                    setListener(this@PartnerInfoFragment)
+                    listener = this@PartnerInfoFragment
                 }.also {
                     binding.partnerInfoLayout.addView(it)
                 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.PartnerHeaderBinding
 import pt.soldatro.common.extensions.weakOf
-import partner.header.ImageLoadCallback
-import image.ImageLoader
+import pt.soldatro.uicomponents.models.image.ImageInterface
+import pt.soldatro.uicomponents.models.image.ImageNetworkCallback
 import pt.soldatro.uicomponents.R
 
 class PartnerHeaderView : ConstraintLayout {
@@ -45,10 +45,10 @@ class PartnerHeaderView : ConstraintLayout {
      * A null url shows the default user photo instead of loading. Nothing happens while context is
      * null.
      */
-    private fun loadImage(url: String?, imageLoader: ImageLoader) {
+    private fun loadImage(url: String?, imageLoader: ImageInterface) {
         context?.let {
             url?.run {
-                imageLoader.load(this, binding.partnerLogoImageView, object : ImageLoadCallback {
+                imageLoader.load(this, binding.partnerLogoImageView, object : ImageNetworkCallback {
                     override fun onSuccess() {
                     }
 
@@ -62,11 +62,11 @@ class PartnerHeaderView : ConstraintLayout {
     }
 
     private fun onPrimaryClick(view: View) {
-        listener?.onPrimaryClick()
+        listener?.onPartnerInfoClick()
     }
 
     private fun onSecondaryClick(view: View) {
-        listener?.onSecondaryClick()
+        listener?.onSendEmailClick()
     }
 
     /**
@@ -96,7 +96,7 @@ class PartnerHeaderView : ConstraintLayout {
      * Loading and Empty only hide views and leave earlier texts in place. Only Loaded rebinds the
      * model.
      */
-    fun render(state: PartnerHeaderState, imageLoader: ImageLoader) {
+    fun render(state: PartnerHeaderState, imageLoader: ImageInterface) {
         when (state) {
             PartnerHeaderState.Loading -> setEnabledState(false)
             PartnerHeaderState.Empty -> setEnabledState(false)
@@ -111,7 +111,7 @@ class PartnerHeaderView : ConstraintLayout {
      * A null imageLoader leaves the logo untouched.
      */
     fun bindModel(model: PartnerHeaderModel,
-                  imageLoader: ImageLoader?) {
+                  imageLoader: ImageInterface?) {
 
         if (imageLoader != null) {
             loadImage(model.imageUrl, imageLoader)

@@ -31,7 +31,7 @@ class ParameterViewFactory(navigator: ParametersView.Navigator?) : ParameterBind
     ): ParameterBinder {
         // Built and titled before the checkbox check, so it is discarded when that branch returns.
         val view = SolraNorPickerView(SolraNorPickerView.CornersMode.ALL, context)
-        view.setTitle(state.definition.label)
+        view.title = state.definition.label
         // Presentation wins over searchFilterType. A single checkbox never reaches the when below.
         if (state.definition.presentation == SINGLE_CHECKBOX_PRESENTATION) {
             return ParameterStatePresenter(CheckboxParameterView2(context), state, listener)

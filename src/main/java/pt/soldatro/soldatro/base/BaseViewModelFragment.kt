@@ -10,10 +10,10 @@ abstract class BaseViewModelFragment<ViewModelClass: ViewModel>(
 ) : BaseFragment() {
 
     /**
-     * This is set in onViewCreated; calling getViewModel before then throws
+     * This is set in onViewCreated; reading viewModel before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var viewModel: ViewModelClass
+    protected lateinit var viewModel: ViewModelClass
 
     /**
      * The provider is scoped to this fragment, so a new view for the same fragment gets the same
@@ -26,15 +26,7 @@ abstract class BaseViewModelFragment<ViewModelClass: ViewModel>(
         setupViewModel()
     }
 
-    protected fun getViewModel(): ViewModelClass {
-        return viewModel
-    }
-
     protected fun setupViewModel() {
-        setViewModel(createViewModel())
-    }
-
-    protected fun setViewModel(viewModel: ViewModelClass) {
-        this.viewModel = viewModel
+        viewModel = createViewModel()
     }
 }

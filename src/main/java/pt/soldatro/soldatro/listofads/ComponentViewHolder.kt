@@ -2,7 +2,7 @@ package pt.soldatro.soldatro.listofads
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.locator2.ServiceLocator
+import pt.soldatro.core.utils.ImageLoader
 import partner.header.PartnerHeaderListener
 import partner.header.PartnerHeaderState
 import partner.header.PartnerHeaderView
@@ -16,8 +16,8 @@ class ComponentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(headerState: PartnerHeaderState?, headerListener: PartnerHeaderListener?) {
         (itemView as? PartnerHeaderView)?.apply {
                 listener = headerListener
-                headerState?.let {
-                    render(it, ServiceLocator.withNew(itemView.context))
+                headerState?.let { state ->
+                    ImageLoader.obtain(itemView.context)?.let { render(state, it) }
             }
         }
     }

@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import pt.soldatro.common.extensions.weakOf
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import pt.soldatro.core.models.ClassifiedDescriptor
+import app.ad.banner.ListingViewMode
+import partner.header.PartnerHeaderListener
+import partner.header.PartnerHeaderState
+import partner.header.PartnerHeaderView
 import pt.soldatro.soldatro.listofads.AdViewHolder
 import pt.soldatro.soldatro.listofads.AdViewHolderClickListener
+import pt.soldatro.soldatro.listofads.ComponentViewHolder
 import pt.soldatro.soldatro.listofads.EmptyResultsHeaderViewHolder
 import pt.soldatro.soldatro.listofads.LoadingViewHolder
-import pt.soldatro.soldatro.listofads.PartnerHeaderResultsViewHolder
-import pt.soldatro.soldatro.listofads.PartnerHeaderViewHolder
-import pt.soldatro.soldatro.utils.DisplayMode
+import pt.soldatro.soldatro.listofads.PartnerListingHeaderViewHolder
 import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.config.ConfigContainer
-import pt.soldatro.uicomponents.components.partnerheader.CJPartnerHeaderComponent
-import pt.soldatro.uicomponents.components.partnerheader.CJPartnerHeaderComponentListener
-import pt.soldatro.uicomponents.components.partnerheader.CJPartnerHeaderComponentState
 
 /**
  * Position 0 is always the partner header. Each classifieds entry sits at adapter position index +
@@ -29,11 +29,11 @@ import pt.soldatro.uicomponents.components.partnerheader.CJPartnerHeaderComponen
  */
 class PartnerAdapter(
     context: Context,
-    var displayMode: DisplayMode,
+    var displayMode: ListingViewMode,
     var classifieds: List<ClassifiedDescriptor>?,
     savedDataSource: AdsSavedStateDataSource?,
     clickListener: AdViewHolderClickListener?,
-    partnerHeaderClickListener: CJPartnerHeaderComponentListener?,
+    partnerHeaderClickListener: PartnerHeaderListener?,
 ) : Adapter<ViewHolder>() {
     /**
      * Held through weakOf delegates, and every use goes through ?. because the value may be null.
@@ -41,7 +41,7 @@ class PartnerAdapter(
     private var savedDataSource by weakOf(savedDataSource)
     private var clickListener by weakOf(clickListener)
     private var partnerHeaderClickListener by weakOf(partnerHeaderClickListener)
-    private var headerState: CJPartnerHeaderComponentState? = null
+    private var headerState: PartnerHeaderState? = null
 
     var hasFooter = false
 
@@ -50,10 +50,10 @@ class PartnerAdapter(
      * is null when there is no remote ad list manager or no search params.
      */
     init {
-        val remoteAdListManager = ServiceLocator.getRemoteAdListManager()
+        val remoteAdListManager = ServiceLocator.getAdListManager()
 
         val group = remoteAdListManager?.getSearchParams()?.getCategory()?.label
-        val country = remoteAdListManager?.getSearchParams()?.getRegionPath()?.leaf?.label
+        val country = remoteAdListManager?.getSearchParams()?.getRegion()?.leaf?.label
 
         ConfigContainer.getConfig().getAdvertisementController().preloadBanner(context, group, country)
     }
@@ -114,8 +114,8 @@ class PartnerAdapter(
         0 -> getAdViewHolder(parent)
         4 -> {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val view = layoutInflater.inflate(PartnerHeaderResultsViewHolder.layoutId, parent, false)
-            PartnerHeaderResultsViewHolder(view)
+            val view = layoutInflater.inflate(PartnerListingHeaderViewHolder.layoutId, parent, false)
+            PartnerListingHeaderViewHolder(view)
         }
         6 -> {
             val layoutInflater = LayoutInflater.from(parent.context)
@@ -123,8 +123,8 @@ class PartnerAdapter(
             EmptyResultsHeaderViewHolder(view)
         }
         7 -> {
-            val component = CJPartnerHeaderComponent(context = parent.context)
-            PartnerHeaderViewHolder(component)
+            val component = PartnerHeaderView(parent.context)
+            ComponentViewHolder(component)
         }
         else -> {
             val layoutInflater = LayoutInflater.from(parent.context)
@@ -138,17 +138,17 @@ class PartnerAdapter(
      * displayMode changes.
      */
     private fun getAdViewHolder(parent: ViewGroup): ViewHolder = when (displayMode) {
-        is DisplayMode.GALLERY -> {
+        is ListingViewMode.Gallery -> {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(AdViewHolder.Gallery.layoutId, parent, false)
             AdViewHolder.Gallery(view)
         }
-        is DisplayMode.GRID -> {
+        is ListingViewMode.Grid -> {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(AdViewHolder.Grid.layoutId, parent, false)
             AdViewHolder.Grid(view)
         }
-        is DisplayMode.LIST -> {
+        is ListingViewMode.List -> {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(AdViewHolder.List.layoutId, parent, false)
             AdViewHolder.List(view)
@@ -165,15 +165,15 @@ class PartnerAdapter(
                 val ad = classifiedDescriptor.classified
                 // False when the ad has no adId or no saved data source is available.
                 val isSaved = ad.adId?.let { savedDataSource?.adIsSaved(it) } == true
-                (holder as AdViewHolder).bind(ad, isSaved, clickListener, index + 1, false, displayMode.toListingViewType())
+                (holder as AdViewHolder).bind(ad, isSaved, clickListener, index + 1, false, displayMode.toViewMode())
             }
             4 -> {
-                val viewHolder = (holder as PartnerHeaderResultsViewHolder).textView
+                val viewHolder = (holder as PartnerListingHeaderViewHolder).titleTextView
                 val model = classifieds?.get(index) as ClassifiedDescriptor.PartnerTextHeader
                 viewHolder.text = model.text
             }
             7 -> {
-                (holder as PartnerHeaderViewHolder)
+                (holder as ComponentViewHolder)
                     .bind(headerState, partnerHeaderClickListener)
             }
             6 -> {
@@ -185,7 +185,7 @@ class PartnerAdapter(
         }
     }
 
-    fun setHeaderState(headerState: CJPartnerHeaderComponentState) {
+    fun setHeaderState(headerState: PartnerHeaderState) {
         this.headerState = headerState
         // Rebinds only the header row.
         notifyItemChanged(0)

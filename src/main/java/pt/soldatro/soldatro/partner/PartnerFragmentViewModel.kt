@@ -9,12 +9,13 @@ import androidx.savedstate.SavedStateRegistryOwner
 import java.util.Calendar
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.asFlow
 import pt.soldatro.analytics.Analytics
 import pt.soldatro.analytics.AnalyticsScreenEvent
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.providers.usecase.UseCaseProvider
+import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ModelPartner
 import pt.soldatro.soldatro.base.ViewState
 import pt.soldatro.soldatro.base.ViewStateLiveData
@@ -30,10 +31,10 @@ class PartnerFragmentViewModel(
     handle: SavedStateHandle
 ) : ViewModel() {
 
-    val accountStateFlow: Flow<*> = accountManager.accountState.asFlow().r()
+    val accountStateFlow: Flow<*> = accountManager.accountState.asFlow().distinctUntilChanged()
     val partner: MutableLiveData<ModelPartner?> =
         handle.getLiveData(SAVED_STATE_PARTNER, null)
-    val favoriteClicked: MutableLiveData<Nothing?> =
+    val favoriteClicked: MutableLiveData<AdType?> =
         handle.getLiveData(SAVED_STATE_FAVORITE_CLICKED, null)
     /**
      * The constructor argument is only the initial value. Once the handle holds this key, the
@@ -59,14 +60,14 @@ class PartnerFragmentViewModel(
         get() = stateData
 
     private fun updateState(viewState: PartnerState) {
-        stateData.setState(viewState)
+        stateData.setValue(viewState)
     }
 
     private val stateData: ViewStateLiveData<PartnerState>
         get() = stateLazy.value
 
     private fun loadPartnerShopDetails() {
-        Analytics.service.sendScreenEvent(AnalyticsScreenEvent.PartnerPage)
+        Analytics.service.track(AnalyticsScreenEvent.PartnerPage)
 
         val partnerShopUrl = partnerShopDetails.value
         // Without a URL no request is made, and the header goes straight to Failed.
@@ -85,9 +86,9 @@ class PartnerFragmentViewModel(
             )
         )
 
-        useCases.providePartnerInfo().invoke(partnerShopUrl) { result ->
+        useCases.providePartnerInfo().getPartnerInfo(partnerShopUrl) { result ->
             result.onSuccess { theResult ->
-                val partner = theResult as ModelPartner
+                val partner = theResult
 
                 this@PartnerFragmentViewModel.partner.setValue(partner)
 
@@ -97,8 +98,8 @@ class PartnerFragmentViewModel(
                 // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so Wednesday is 4.
                 // Schedule entries must use the same numbering to match.
                 val todayDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
-                val todaysDayOfWeek = partner.schedule.days.firstOrNull {
-                    it.dayOfWeek == todayDayOfWeek
+                val todaysDayOfWeek = partner.shopSchedule.days.firstOrNull {
+                    it.dayNumber == todayDayOfWeek
                 }
 
                 // When no schedule entry matches today, isOpen is null rather than false.
@@ -148,7 +149,7 @@ class PartnerFragmentViewModel(
     class Factory(
         private val seeMore: String?,
         private val partnerShopDetails: String?,
-        private val useCases: UseCaseProvider = Container.instance(),
+        private val useCases: UseCaseProvider = Container.useCases,
         owner: SavedStateRegistryOwner
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         /**
