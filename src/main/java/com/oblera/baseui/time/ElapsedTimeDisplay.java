@@ -7,13 +7,13 @@ import java.util.Date;
  */
 public interface ElapsedTimeDisplay {
 
-    /** The date of a message relative to now (today, yesterday or its day), with HTML bold markup. */
+    /** The date of a message, as shown beside the message. */
     String formatMessageDate(Date messageDate);
 
-    /** Only the time for a date of today, the month and day otherwise; an empty string for null. */
+    /** The date of a conversation or an item, in short form; an empty string for null. */
     String formatDate(Date date);
 
-    /** The time shown beside a message or a conversation: the plain form of formatDate. */
+    /** The time shown beside a message or a conversation: the short form of formatDate. */
     default String format(Date date) {
         return formatDate(date);
     }

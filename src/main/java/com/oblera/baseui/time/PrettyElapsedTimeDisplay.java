@@ -1,6 +1,9 @@
 package com.oblera.baseui.time;
 
 import android.content.Context;
+import android.text.format.DateUtils;
+
+import java.util.Date;
 
 /**
  * Elapsed time display backed by a {@link Context}.
@@ -16,4 +19,19 @@ public class PrettyElapsedTimeDisplay implements ElapsedTimeDisplay {
         this.context = context;
     }
 
+    /**
+     * The time since the message, relative to now ("5 minutes ago", "yesterday").
+     */
+    @Override
+    public String formatMessageDate(Date messageDate) {
+        return formatDate(messageDate);
+    }
+
+    @Override
+    public String formatDate(Date date) {
+        if (date == null) {
+            return "";
+        }
+        return DateUtils.getRelativeTimeSpanString(context, date.getTime()).toString();
+    }
 }
