@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import pt.soldatro.core.models.AdListManagerType
@@ -21,11 +21,11 @@ import pt.soldatro.legacy.backend.managers.list.SearchAdListManager
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.SearchResultApiModel
 import pt.soldatro.legacy.models.submodels.Ad
-import session.SessionManager
+import app.cache2.ServiceLocator
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class SearchListManager(open val type: AdListManagerType) {
-    private val searchApi = AppServices.services().searchService()
+    private val searchApi = AppServices.services.navigation
 
     var view: SearchAdListManager? = null
     open val items = mutableListOf<ClassifiedDescriptor>()
@@ -45,19 +45,19 @@ open class SearchListManager(open val type: AdListManagerType) {
     suspend fun refreshLocked(): SearchResultApiModel? {
         mutex.lock()
         return try {
-            (view?.searchParams ?: SearchParametersContainer(EnvironmentHolder.environment.searchConfig())).fetchDefaultAwait()
+            (view?.searchParams ?: SearchParametersContainer(EnvironmentHolder.environment.getDefaultParameters())).fetchDefaultAwait()
         } finally {
             mutex.unlock()
         }
     }
 
     fun searchAsync(cs: CoroutineScope, isFirstPage: Boolean, hasReportsSearch: Boolean, isRefresh: Boolean = false) {
-        cs.launch(i1_2.b()) {
+        cs.launch(Dispatchers.IO) {
             // The lock holds for the whole request and publish, so onScrolledNearEnd skips new
             // loads while one is running.
             mutex.lock()
             try {
-                val searchParams = view?.searchParams ?: SearchParametersContainer(EnvironmentHolder.environment.searchConfig())
+                val searchParams = view?.searchParams ?: SearchParametersContainer(EnvironmentHolder.environment.getDefaultParameters())
                 // Both requests run in parallel with the same nextPage, before publishSearchResult
                 // replaces it.
                 val adsResult = async { searchParams.searchAwait(nextPage) }
@@ -89,7 +89,7 @@ open class SearchListManager(open val type: AdListManagerType) {
     }
 
     open fun postState(state: AdListState) {
-        stateMutable.m(state)
+        stateMutable.postValue(state)
     }
 
     private fun publishSearchResult(adsModel: SearchResultApiModel?, reportsModel: SearchResultApiModel?, isFirstPage: Boolean, isRefresh: Boolean) {
@@ -99,7 +99,7 @@ open class SearchListManager(open val type: AdListManagerType) {
         }
 
         // The config etag is stored before the listing is built.
-        SessionManager.getInstance().setConfigEtag(adsModel.normalizedConfigEtag)
+        ServiceLocator.getSessionManager().refreshIfChanged(adsModel.normalizedConfigEtag)
         nextPage = adsModel.nextPage
         buildListing(adsModel, reportsModel, isFirstPage)
 
@@ -117,7 +117,7 @@ open class SearchListManager(open val type: AdListManagerType) {
         val newClassifieds = mutableListOf<ClassifiedDescriptor>()
         val advertisementsEnabled = adsModel.advertisement
 
-        EnvironmentHolder.environment.adsConfig().setListingBanner(advertisementsEnabled)
+        EnvironmentHolder.environment.getAdvertisementController().setListingBanner(advertisementsEnabled)
 
         adsModel.ads?.forEach { result ->
             var cl = result.ad
@@ -188,10 +188,10 @@ open class SearchListManager(open val type: AdListManagerType) {
 
         val adsFrequency = 4
 
-        if(EnvironmentHolder.environment.adsConfig().isBannerInListing() && advertisementsEnabled) {
+        if(EnvironmentHolder.environment.getAdvertisementController().isBannerInListing() && advertisementsEnabled) {
             //Add the Listing Advert on the listing
 
-            var listingBannerFrequency = EnvironmentHolder.environment.adsConfig().getListingBannerFrequency()
+            var listingBannerFrequency = EnvironmentHolder.environment.getAdvertisementController().getListingBannerFrequency()
 
             if(isRefresh) {
                 // On this path the banner moves earlier by the galleries counted so far, modulo

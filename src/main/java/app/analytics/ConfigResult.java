@@ -42,5 +42,17 @@ public class ConfigResult implements Result2 {
         return loaded;
     }
 
+    public Exception getError() {
+        return exception;
+    }
+
+    /**
+     * ConfigSyncManager hands its failed state in as the third constructor argument, which lands
+     * in loaded; the error form sets it as well.
+     */
+    public boolean isFailure() {
+        return loaded;
+    }
+
 
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.cache2.ServiceLocator
-import app.config.EnvironmentHolder
+import pt.soldatro.legacy.config.ConfigContainer
 import app.messaging.isNullOrEmpty
 import app.model.Category2
 import app.services2.AppServices
@@ -19,9 +19,9 @@ import com.android.volley.VolleyError
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.h_2
-import observable.AsFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.rx2.asFlow
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ClassifiedDescriptor
@@ -31,7 +31,6 @@ import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.list.AdListState
 import pt.soldatro.legacy.backend.managers.list.ListManager
 import pt.soldatro.legacy.backend.managers.list.MyAdsListManager
-import pt.soldatro.legacy.backend.managers.list.PartnerAdListManager
 import pt.soldatro.legacy.backend.managers.list.SavedAdsManager
 import pt.soldatro.legacy.backend.managers.list.SearchAdListManager
 import pt.soldatro.legacy.data.entity.solranor.FilterResponseEntity
@@ -50,9 +49,9 @@ internal class AdListViewModel(
     private val useCases: TrackingHub,
 ) : ViewModel(), Observer<AdListState>, ListManager.ListViewCallbacks {
 
-    private val accountStateFlow: f_2<AccountState>? =
-        accountManager()?.accountState?.let(AsFlow::asFlow)?.let { h_2.o(it) }
-    val accountState: f_2<AccountState>?
+    private val accountStateFlow: Flow<AccountState>? =
+        accountManager()?.accountState?.asFlow()?.distinctUntilChanged()
+    val accountState: Flow<AccountState>?
         get() = accountStateFlow
     var viewType: ListingViewType = ListingViewType.Gallery
     private val _searchTerm = MutableLiveData(searchParameters?.searchText)
@@ -98,7 +97,7 @@ internal class AdListViewModel(
             }
 
             isDaldaDor() -> {
-                (dataSource as? SavedAdsManager)?.savedAds?.toList() ?: emptyList()
+                (dataSource as? SavedAdsManager)?.getSavedIds()?.toList() ?: emptyList()
             }
 
             isMyAds() -> {
@@ -305,11 +304,11 @@ internal class AdListViewModel(
     fun isReady(): Boolean {
         return if (isMyAdsV2()) {
             // The cast holds because isMyAdsV2() was checked above.
-            useCases.settingsTracker.isLoaded((type as AdListManagerType.MyAdsV2).type)
+            useCases.errorTracker((type as AdListManagerType.MyAdsV2).type)
         } else {
             // Types built without a host (DaldaDor, MyAds, SimilarAd, SingleAd) always report
             // false here.
-            host?.lastResult != null
+            host?.state?.value != null
         }
     }
 
@@ -322,7 +321,7 @@ internal class AdListViewModel(
         }
     }
 
-    suspend fun fetchAdDetails(adId: String?): AdDetailsApiModel = useCases.profileTracker.getAdDetails(adId)
+    suspend fun fetchAdDetails(adId: String?): AdDetailsApiModel = useCases.menuTracker(adId.orEmpty())
 
     /**
      * Returns -1 for non-favourite lists or when the source is not a SavedAdsManager.
@@ -335,6 +334,18 @@ internal class AdListViewModel(
 
     fun indexOfAd(adId: String): Int = host?.view?.indexOfAd(adId) ?: -1
 
+
+    /**
+     * More pages exist while the host holds a next page token.
+     */
+    fun canLoadMore(): Boolean = host?.nextPage != null
+
+    var isMapEnabled: Boolean = false
+        private set
+
+    fun onMapEnabled() {
+        isMapEnabled = true
+    }
 
     fun clearSearch() {
         _searchTerm.value = ""
@@ -392,7 +403,7 @@ internal class AdListViewModel(
     }
 
     fun setHostQuery(query: String?) {
-        host?.setSavedSearchTitle(query)
+        host?.savedSearchTitle = query
     }
 
     fun setViewTypeFor(value: ListingViewType) {
@@ -487,9 +498,9 @@ internal class AdListViewModel(
                 // The trailing true flags that more pages follow; otherwise the constructor
                 // default applies.
                 if (listState.hasNextPage) {
-                    postState(AdsState.AdsWithFilters(listState.classifieds, filterHeaders, true))
+                    postState(AdsState.AdsWithFilters(listState.classifiedDescriptors, filterHeaders, true))
                 } else {
-                    postState(AdsState.AdsWithFilters(listState.classifieds, filterHeaders))
+                    postState(AdsState.AdsWithFilters(listState.classifiedDescriptors, filterHeaders))
                 }
                 // Host-backed lists report the host's view in the Loaded event, not dataSource.
                 postEvent(host?.let { it.view?.let { it1 -> ListState.Loaded(it1) } })
@@ -502,10 +513,10 @@ internal class AdListViewModel(
         // Returns null without a region level. Example: region plus area with no subarea gives the
         // area label. If a subarea level also exists and the area's children are "A" and "B", it
         // gives "A, B".
-        val config = EnvironmentHolder.getEnvironment()
-        return region?.findLevel(config.REGION_KEY)?.let { regionNode ->
-            region.findLevel(config.AREA_KEY)?.let { areaNode ->
-                areaNode.takeIf { region.findLevel(config.SUBAREA_KEY) != null }
+        val config = ConfigContainer.getConfig()
+        return region?.findLevel(config.regionParam)?.let { regionNode ->
+            region.findLevel(config.areaParam)?.let { areaNode ->
+                areaNode.takeIf { region.findLevel(config.subareaParam) != null }
                     ?.let { it.children.joinToString(", ") { child -> child.label } }
                     ?: areaNode.label
             } ?: regionNode.label
@@ -534,15 +545,17 @@ internal class AdListViewModel(
                                 ds.searchParams?.setRegion(RegionPathApiModel(id, prefs.regionLabel))
                             }
                         }
-                        setView(ds)
+                        view = ds
                     }
                     AdListViewModel(type, h, ds, AppServices.useCases) as T
                 }
 
                 type is AdListManagerType.Partner -> {
+                    // The partner's see-more link is a query string that narrows the search.
                     val ds = SearchAdListManager(null)
-                    val h = PartnerAdListManager(type.code).apply {
-                        setView(ds)
+                    type.code?.let { ds.searchParams?.applyQueryString(it, null) }
+                    val h = SearchListManager(type).apply {
+                        view = ds
                     }
                     AdListViewModel(type, h, ds, AppServices.useCases) as T
                 }
@@ -554,7 +567,7 @@ internal class AdListViewModel(
                     val ds = savedSearches?.openSearchResults(type.value)
                     val h = if (savedSearches != null) {
                         SearchListManager(type).apply {
-                            if (ds is SearchAdListManager) setView(ds)
+                            if (ds is SearchAdListManager) view = ds
                         }
                     } else {
                         null
@@ -612,7 +625,7 @@ internal class AdListViewModel(
         if (isNormal()) {
             host?.searchAsync(viewModelScope, invalidate, true)
         } else if (isPartner()) {
-            (host as? PartnerAdListManager)?.loadAds()
+            host?.searchAsync(viewModelScope, invalidate, false)
         } else if (isSavedSearch()) {
             host?.searchAsync(viewModelScope, invalidate, false)
         } else if (isDaldaDor() || isMyAds() || isSingleAd()) {
@@ -627,10 +640,10 @@ internal class AdListViewModel(
                 AppServices.errorReporter.logError(Throwable("Account id is null"))
                 return
             }
-            useCases.alertTracker.fetchMyAds(
+            useCases.consentTracker.fetchMyAds(
                 (type as AdListManagerType.MyAdsV2).type,
                 accountId = accountId,
-                optionalParams = selectedFilters,
+                selectedFilters = selectedFilters,
             ) {
                 // selectedFilters is replaced only on success, so a failed fetch keeps the
                 // previous filters. The state is posted before the source is filled, and the
@@ -667,7 +680,7 @@ internal class AdListViewModel(
                 clearHostNextPage()
                 resetHost()
             }
-            useCases.widgetTracker.fetchSimilarAds(searchParametersContainer, adId) {
+            useCases.shippingTracker.searchAds(searchParametersContainer, adId) {
                 it.fold(
                     onSuccess = { ads ->
                         val cls = ads.map { ad ->
@@ -687,7 +700,7 @@ internal class AdListViewModel(
 
     fun onAdFlagChanged(cellIndex: Int, key: String, invalidate: Boolean) {
         if (isMyAdsV2()) {
-            val handled = useCases.favoritesTracker.shouldRefresh(cellIndex, key)
+            val handled = useCases.mapTracker.hasFlag(cellIndex, key)
             if (handled) {
                 // This refresh passes no filters, so refreshAds uses its default empty list, which
                 // replaces selectedFilters on success.
@@ -712,7 +725,7 @@ internal class AdListViewModel(
 
     fun applyListingFilters() {
         // Nothing changes when no filters response is cached in the session.
-        ServiceLocator.getSessionManager().filtersResponse?.let { entity ->
+        ServiceLocator.getSessionManager().getFilters()?.let { entity ->
             host?.view?.searchParams?.removeLocationParameters(entity.listingFilters)
         }
     }

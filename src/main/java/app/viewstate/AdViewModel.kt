@@ -1,5 +1,7 @@
 package app.viewstate
 
+import pt.soldatro.soldatro.adlisting.AdListingButtonActions as AdViewCommands
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,22 +21,22 @@ class AdViewModel : ViewModel(), AdViewCommands {
     private val mutableAction = MutableLiveData<Action<AdViewAction>>()
     val actions: LiveData<Action<AdViewAction>> = mutableAction
     
-    private val repository = PhoneNumberFetcher(AppServices.controllers.getLookupController())
+    private val repository = PhoneNumberFetcher(AppServices.repositories.userRepository)
 
     private suspend fun loadAd(id : String) : PhoneLookup {
         return repository.fetchPhoneNumber(id, null)
     }
 
-    override fun openMessageConversation(adId: String) {
+    override fun onMessageClicked(adId: String) {
         viewModelScope.launch {
-            val ad = AppServices.useCases.getAdDetailsUseCase().getAdDetails(adId)
+            val ad = AppServices.useCases.menuTracker(adId)
             // Setting value directly is allowed here because viewModelScope runs on the main
             // dispatcher.
             this@AdViewModel.mutableAction.value = Action(AdViewAction.OpenMessageConversation(ad))
         }
     }
 
-    override fun openCallDialog(adId: String) {
+    override fun onCallClicked(adId: String) {
         viewModelScope.launch {
             val phones = this@AdViewModel.loadAd(adId)
             // A non-Success lookup, or a Success with null or empty phones, posts
@@ -43,7 +45,7 @@ class AdViewModel : ViewModel(), AdViewCommands {
             if (phones is PhoneLookup.Success) {
                 val list = phones.number.phones
                 if (!list.isNullOrEmpty() && list.isNotEmpty()) {
-                    val ad = AppServices.useCases.getAdDetailsUseCase().getAdDetails(adId)
+                    val ad = AppServices.useCases.menuTracker(adId)
                     val phone = list.first()
                     this@AdViewModel.mutableAction.value =
                         Action(AdViewAction.OpenCallDialog(ad, phone))
@@ -61,7 +63,7 @@ class AdViewModel : ViewModel(), AdViewCommands {
     /**
      * Unlike the other commands, this posts at once without fetching anything.
      */
-    override fun openNotaModal(comment: String, savedId: String) {
+    override fun onNotaClicked(comment: String, savedId: String) {
         this.mutableAction.value = Action(AdViewAction.OpenNotaModal(comment, savedId))
     }
 

@@ -18,7 +18,7 @@ import com.oblera.scm.nextgenapp.R;
 
 import org.osmdroid.views.MapView;
 
-import pt.soldatro.soldatro.listofads.CustomPaintingSurface;
+import pt.soldatro.soldatro.listofads.map.CustomPaintingSurface;
 import pt.soldatro.uicomponents.components.rennofen.CJRennoFenCellComponent;
 import pt.soldatro.uicomponents.components.animatedbutton.CJAnimatedButtonComponent;
 import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponent;

@@ -235,8 +235,8 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
                 .commit()
     }
 
-    fun addToContent(fragment: BaseFragmentV2, tag: String) {
-        fragment.setNavigationFragment(this)
+    fun addToContent(fragment: Fragment, tag: String) {
+        setAsNavigationFragmentOf(fragment)
         activity?.hideSoftInput(view)
         childFragmentManager.attachFragment(fragment, contentContainerId, tag)
     }

@@ -306,7 +306,7 @@ class FiltersFragment : BaseFragmentV2(),
                     if (category == null && null != previousNode ||
                         null != category && category != previousNode) {
                         setCategory(category)
-                        viewModel.searchParameterManager.setCategoryChanged(true)
+                        viewModel.searchParameterManager.loadStoredValues(true)
                     }
                     viewModel.searchParameterManager.initialize(
                         M.getConfigManager().getFiltersEntity().listingFilters,
@@ -380,7 +380,7 @@ class FiltersFragment : BaseFragmentV2(),
             is FiltersAction.Login -> startSignIn()
             is FiltersAction.OnFiltersChanged -> {
                 // The result count is formatted into the search button's label.
-                binding!!.searchButton.setText(
+                binding!!.searchButton.text = (
                     String.format(getString(R.string.action_search_with_results), action.count)
                 )
             }

@@ -76,9 +76,9 @@ class AdsListViewModel(
     private var lastPosition = -1
 
     private val coordinates = ArrayList<CoordinatesApiDTO>()
-    private val adsRepository = RegionAdsLoader(AppServices.repositories.mapRegionRepository)
-    private val regionRepository = ElasticQueryLoader(AppServices.repositories.mapRegionRepository)
-    private val mapRepository = RegionParametersLoader(AppServices.repositories.mapRegionRepository)
+    private val adsRepository = RegionAdsLoader(AppServices.repositories.adsRepository)
+    private val regionRepository = ElasticQueryLoader(AppServices.repositories.adsRepository)
+    private val mapRepository = RegionParametersLoader(AppServices.repositories.adsRepository)
 
     //region public methods
 
@@ -89,7 +89,7 @@ class AdsListViewModel(
             // RegionMapInfo is posted only when id, caption, center and a non-empty poly are all
             // present. Every other outcome posts RegionError.
             if (mapResult is RegionParametersResult.Success) {
-                mapResult.result.let {
+                mapResult.res.let {
                     if (it.id.isNotNull() &&
                         it.caption.isNotNullOrEmpty() &&
                         it.center.isNotNull() &&
@@ -219,7 +219,7 @@ class AdsListViewModel(
         // Only a success is kept. Empty or failed results leave the cache null, so the next call
         // asks again.
         brineDex = when (val result = getBrineDexUseCase.simulate("2021")) {
-            is CreditSimulationResult.Success -> result.simulator
+            is CreditSimulationResult.Success -> result.res
             CreditSimulationResult.Empty,
             is CreditSimulationResult.Failure,
             -> null
@@ -240,7 +240,7 @@ class AdsListViewModel(
         viewModelScope.launch {
             when (val regionResult = fetchElasticQuery(query)) {
                 is ElasticQueryResult.Success -> {
-                    regionResult.result.let {
+                    regionResult.res.let {
                         if (it.isNotNull()) {
                             // This changes the returned query in place. Radius and points are only
                             // applied when the query already has geoSearch, and for points also
@@ -320,9 +320,9 @@ class AdsListViewModel(
                 if (result is RegionAdsResult.Success) {
                     // getValue throws if counter_map has no "all" entry, so every successful page
                     // must report it.
-                    total = result.result.counter_map.getValue("all")
+                    total = result.res.counter_map.getValue("all")
                     counter++
-                    nextPage = result.result.next_page ?: ""
+                    nextPage = result.res.next_page ?: ""
                 }
 
                 publishAds(result, false, lat, lon)
@@ -367,7 +367,7 @@ class AdsListViewModel(
         lon: Double?,
     ) {
         if (result is RegionAdsResult.Success) {
-            val data = result.result
+            val data = result.res
 
             // A coordinate of exactly 0.0 means there is no target. Null is not 0.0, so null
             // coordinates still take this branch and match no ad.
@@ -379,11 +379,11 @@ class AdsListViewModel(
                 regionAdsParameters = data
                 postAction(
                     RegionAdsInfo(
-                        listOfAds = data.list_ads,
-                        counter = data.counter_map,
+                        list_ads = data.list_ads,
+                        counter_map = data.counter_map,
                         coordinates = data.coordinates,
-                        scrollToTop = false,
-                        scrollTarget
+                        flagged = false,
+                        ad = scrollTarget
                     )
                 )
                 return
@@ -394,11 +394,11 @@ class AdsListViewModel(
             // top, while paged loads do not.
             postAction(
                 RegionAdsInfo(
-                    listOfAds = data.list_ads,
-                    counter = data.counter_map,
+                    list_ads = data.list_ads,
+                    counter_map = data.counter_map,
                     coordinates = data.coordinates,
-                    scrollToTop = autoLoad,
-                    null
+                    flagged = autoLoad,
+                    ad = null
                 )
             )
 
@@ -418,8 +418,8 @@ class AdsListViewModel(
 
     class Factory(
         private val searchParameterContainer: SearchParametersContainer,
-        private val saveSearchUseCase: SavedSearchManager = AppServices.useCases.provideSaveSearchUseCase(),
-        private val getBrineDexUseCase: BrineDexUseCase = AppServices.useCases.provideBrineDexUseCase(),
+        private val saveSearchUseCase: SavedSearchManager = AppServices.useCases.settingsTracker,
+        private val getBrineDexUseCase: BrineDexUseCase = AppServices.useCases.bonusTracker,
     ) : ViewModelProvider.Factory {
 
         /**
@@ -436,7 +436,7 @@ class AdsListViewModel(
                 searchParameterContainer.category,
                 searchParameterContainer.parameters
             )
-            filterController.dataListener = AppServices.useCases.dataListener
+            filterController.dataListener = AppServices.useCases.buyTracker
 
             return AdsListViewModel(
                 filterController,

@@ -4,15 +4,14 @@ import app.viewstate.AdListViewModel
 import app.viewstate.AdViewModel
 import app.viewstate.AdsState
 import app.adlist.AdDetailListener
-import app.adlist.AdDetailPagerListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import app.adlist.AdDetailPagerFragment
-import pt.soldatro.soldatro.listofads.AdListListener
 import pt.soldatro.uicomponents.components.rennofen.RennoFenCellClickListener
 import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponentListener
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import adview4.AdViewFragment
 import alert.AlertDialogFragment
-import analytics.events.AnalyticsEvent
+import pt.soldatro.legacy.tracking.EventType
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -49,7 +48,7 @@ import com.android.volley.VolleyError
 import app.config.ApiEndpoint
 import app.config.EnvironmentHolder
 import com.oblera.scm.nextgenapp.databinding.FragmentListOfAdsBinding
-import app.dialog2.DialogListener
+import app.dialog.QuestionDialogFragment as DialogListener
 import pt.soldatro.soldatro.listofads.PolylineDrawingListener
 import com.squareup.otto.Subscribe as OnBusEvent
 import app.analytics.CodeResult
@@ -57,15 +56,17 @@ import app.analytics.ConfigResult
 import app.analytics.ErrorResult
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder as EventRequestBuilder
 import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage as NetworkRestoredEvent
-import events.RegionFetchedEvent
+import app.analytics.AckResult as RegionFetchedEvent
 import app.keyboard.ContextUtils
 import app.keyboard.StringExtensions
 import app.flags.FeatureToggle
 import app.flags.IdGenerator
 import account.data.PreferencesManager
 import app.flags.TestFlags
-import app.filters.ui.FiltersListener
-import imaging.BitmapUtils
+import pt.soldatro.soldatro.filters.FiltersFragmentListener as FiltersListener
+import pt.soldatro.legacy.backend.managers.SearchParameterManager
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
+import account.data.AppBootstrap
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ad.banner.InfiniteScrollListener
@@ -80,7 +81,7 @@ import pt.soldatro.soldatro.extensions.attachFragment
 import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
 import app.bootstrap.popTopMost
 import pt.soldatro.soldatro.extensions.showFragment
-import network.ApiRequest
+import app.network2.Request2 as ApiRequest
 import app.network2.ApiRequestError
 import app.network2.ResponseListener
 import notifyuser.NotifyUserDialogFragment
@@ -96,7 +97,7 @@ import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polyline
 import partner.PartnerFragment
 import app.services2.AppServices
-import app.progress.ProgressFragment
+import pt.soldatro.soldatro.loading.LoadingFragment as ProgressFragment
 import pt.soldatro.SelectionListActivity
 import pt.soldatro.common.legacy.ui.fragments.BaseListFragment
 import pt.soldatro.common.legacy.ui.fragments.GenericErrorFragment
@@ -110,7 +111,7 @@ import pt.soldatro.soldatro.base.Action
 import app.messaging.ui.FunctionObserver
 import pt.soldatro.soldatro.base.BackButtonHandler
 import pt.soldatro.soldatro.base.BaseFragment
-import pt.soldatro.soldatro.base.ContainerDialogFragment
+import pt.soldatro.soldatro.base.ModalWrapperFragment as ContainerDialogFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.filters.FiltersFragment
 import pt.soldatro.soldatro.filters.FiltersMode
@@ -140,7 +141,7 @@ import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.doublelabeltextview.CJDoubleLabelTextViewComponentUIModel
 import pt.soldatro.uicomponents.components.notifyuser.CJNotifyUserComponentUIModel
 import pt.soldatro.common.legacy.ui.listeners.OnReloadActionListener as ReloadListener
-import scope.ApplicationScope
+import kotlinx.coroutines.MainScope
 import pt.soldatro.legacy.ServiceLocator
 import app.ui2.BackToolbar
 import com.oblera.scm.nextgenapp.R as AppR
@@ -152,7 +153,7 @@ import pt.soldatro.uicomponents.R as UiComponentsR
 class ListOfAdsFragment :
     BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     ListOfAdsAdapter.Listener, AdsSavedStateDataSource, ReloadListener, LoadMoreListener,
-    FiltersListener, AdListListener, ChooseItemsListener,
+    FiltersListener, ChooseItemsListener,
     SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener,
     CJFiltersHeaderComponentListener,
     PolylineDrawingListener, AdDetailListener, AdDetailPagerListener {
@@ -349,7 +350,7 @@ class ListOfAdsFragment :
         networkMessageRaised = false
         // mState is not saved across recreation, so after a restore only a failed bootstrap shows
         // the error here.
-        if (AppBootstrapState.isFailed() || mState == STATE_ERROR) {
+        if (AppBootstrap.getInstance().getState() == 3 || mState == STATE_ERROR) {
             activateErrorFragment()
         }
     }
@@ -377,7 +378,7 @@ class ListOfAdsFragment :
             val errorFragmentReuse = GenericErrorFragment.newInstance()
             errorFragmentReuse.setTitle(resources.getString(CoreR.string.list_notification_error_message))
             errorFragmentReuse.setSubtitle(resources.getString(CoreR.string.list_notification_error_message_details))
-            errorFragmentReuse.setRetryEnabled(true)
+            errorFragmentReuse.setRetryVisible(true)
             val transaction = childFragmentManager.beginTransaction()
                 .replace(AppR.id.ad_list_container, errorFragmentReuse, TAG_VISIBLE_FRAGMENT)
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
@@ -400,7 +401,7 @@ class ListOfAdsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (AppServices.featureToggles.isEnabled(FeatureToggle.NewSaveSearch)) {
+        if (AppServices.features.isEnabled(FeatureToggle.NewSaveSearch)) {
             binding.saveSearchButton.visibility = View.VISIBLE
             binding.saveSearchButton.bind(
                 CJAnimatedButtonComponentUIModel(
@@ -447,7 +448,7 @@ class ListOfAdsFragment :
         ).get(viewModelKey, AdListViewModel::class.java)
 
         // indexOfAd returns -1 for ads not in the list, and those are ignored.
-        favoriteViewModel.getUpdatedAdId().observe(viewLifecycleOwner) {
+        favoriteViewModel.getPhones2().observe(viewLifecycleOwner) {
             adapter?.let { listAdapter ->
                 listAdapter.findAdPosition(it).takeIf { position -> position > -1 }?.let { updatedAdPosition ->
                     adapter?.notifyItemChanged(updatedAdPosition)
@@ -487,7 +488,7 @@ class ListOfAdsFragment :
             if (viewModel.autoLoad) {
                 if (region != null) {
                     firstStart()
-                } else if (ServiceLocator.getConfigManager().getRegionManager().isLoaded()) {
+                } else if (ServiceLocator.getDaoManager().getRegionDao().hasRegions()) {
                     firstStart()
                 }
             }
@@ -530,20 +531,20 @@ class ListOfAdsFragment :
                 Snacks.show(activity, AppR.string.message_error_cannot_save, 1)
             }
         } else {
-            getSavedAdsManager()?.saveAd(advert.adPublicId, notifyUser) { success ->
-                if (success) {
+            getSavedAdsManager()?.saveAd(advert.adPublicId, notifyUser, object : OnNetworkResponseListener<Any?>() {
+                override fun onResponse(response: Any?) {
                     position?.let { adapter?.notifyItemChanged(it) }
                 }
-            }
+            })
         }
     }
 
     override fun onFavoriteAd(adId: String) {
-        favoriteViewModel.updateFavorite(adId)
+        favoriteViewModel.requestPhones(adId)
     }
 
     override fun onDeleteFavoriteAd(adId: String) {
-        favoriteViewModel.updateFavorite(adId)
+        favoriteViewModel.requestPhones(adId)
     }
 
     override fun onClose() {
@@ -582,10 +583,10 @@ class ListOfAdsFragment :
                 )
 
                 ServiceLocator.getMessageBus().post(
-                    EventRequestBuilder().setEvent(AnalyticsEvent.PAGE_LIST)
+                    EventRequestBuilder().setEventType(EventType.PAGE_LIST)
                         .setSearchParameters(getAdListingViewModel().searchParameters)
-                        .setGridView(getAdListingViewModel().getListingViewType() == ListingViewType.Grid)
-                        .setTotalCount(getAdListingViewModel().getTotalCount()).build()
+                        .setFlag(getAdListingViewModel().getListingViewType() == ListingViewType.Grid)
+                        .setCount(getAdListingViewModel().adCount).build()
                 )
             }
         }
@@ -598,7 +599,7 @@ class ListOfAdsFragment :
         when (filterType) {
             FilterType.Category.position -> {
                 setCategory(null)
-                getAdListingViewModel().setCategoryChanged(true)
+                getAdListingViewModel().setSearchFlag(true)
 
                 binding.swipeToRefresh.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
@@ -606,7 +607,7 @@ class ListOfAdsFragment :
                 binding.saveSearchButton.visibility = View.VISIBLE
                 mSearchView?.isEnabled = true
 
-                if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
+                if (AppServices.features.isEnabled(FeatureToggle.OsmView)) {
                     osmIsSelected = false
                     // Same default center and zoom as in the region clear, category picker and
                     // clear-area paths. Keep all four in sync.
@@ -631,10 +632,10 @@ class ListOfAdsFragment :
             FilterType.Locality.position -> {
                 // resetRegion comes before setRegion(null), which also clears the stored region
                 // preference.
-                getAdListingViewModel().resetRegion()
+                getAdListingViewModel().applyListingFilters()
                 setRegion(null)
 
-                if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
+                if (AppServices.features.isEnabled(FeatureToggle.OsmView)) {
 
                     binding.locationLabel.setup(
                         CJDoubleLabelTextViewComponentUIModel.empty())
@@ -656,8 +657,8 @@ class ListOfAdsFragment :
 
     private fun clearFilters() {
         setCategory(null)
-        getAdListingViewModel().setCategoryChanged(true)
-        getAdListingViewModel().resetRegion()
+        getAdListingViewModel().setSearchFlag(true)
+        getAdListingViewModel().applyListingFilters()
         setRegion(null)
         binding.locationLabel.setup(CJDoubleLabelTextViewComponentUIModel.empty())
         setSortBy(null)
@@ -685,33 +686,35 @@ class ListOfAdsFragment :
         binding.osmMapView.invalidate()
     }
 
-    fun onFiltersCounter(filters: FilterController?, listingViewType: ListingViewType) {}
+    fun onFiltersCounter(filters: SearchParameterManager?, listingViewType: ListingViewType) {}
 
-    override fun onSearch(filters: FilterController?, listingViewType: ListingViewType) {
+    override fun onClear() = clearFilters()
+
+    override fun onSearch(filters: SearchParameterManager, listingViewType: ListingViewType?) {
         // Closes the filters screen before the search so results show on this screen.
         activity?.supportFragmentManager?.popBackStack()
         val adsContainer = getAdListingViewModel().searchParameters
 
         // Parameters are replaced only when the new map passes isNotEmpty; otherwise the previous
         // ones stay. Category and region below are always overwritten, and may become null.
-        filters?.getParameterValues()?.takeIf {
+        filters.getParameterValues()?.takeIf {
             it.isNotEmpty()
         }?.let { map ->
             adsContainer?.setParameters(map)
         }
 
-        adsContainer?.setCategory(filters?.getCategory())
-        adsContainer?.setRegion(filters?.getRegion())
+        adsContainer?.setCategory(filters.getCategory())
+        adsContainer?.setRegion(filters.getRegionPath())
 
-        viewModel.getSearchFilters().setFilters(filters?.getFilters())
-        viewModel.getSearchFilters().setCategory(filters?.getCategory())
-        viewModel.getSearchFilters().setRegion(filters?.getRegion())
+        viewModel.searchParameterManager.setParameterValues(filters.getParameterValues())
+        viewModel.searchParameterManager.setCategory(filters.getCategory())
+        viewModel.searchParameterManager.updateRegionPath(filters.getRegionPath())
 
-        getAdListingViewModel().setListingViewType(listingViewType)
+        listingViewType?.let { getAdListingViewModel().setViewTypeFor(it) }
         search(true)
 
         // Map ads are refetched only while the map is shown and the parameters hold a geoPath.
-        if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView) && osmIsSelected) {
+        if (AppServices.features.isEnabled(FeatureToggle.OsmView) && osmIsSelected) {
             getAdListingViewModel().searchParameters?.let { container ->
                 container.geoPath?.let { geoPath ->
                     viewModel.searchRegion(geoPath, true)
@@ -732,7 +735,7 @@ class ListOfAdsFragment :
                     val ads = getAdListingViewModel().searchParameters
                     val selectedCategoryCode = ads?.category?.id
 
-                    val intent = SelectionListActivity.newIntent(context, selectedCategoryCode)
+                    val intent = SelectionListActivity.createSearchCategoriesIntent(context, selectedCategoryCode)
                     selectCategoryLauncher.launch(intent)
                 }
             }
@@ -783,7 +786,7 @@ class ListOfAdsFragment :
         if (error is ApiRequestError) {
             // Validation failures only show a message and keep the current list. Every other
             // failure, and any non-ApiRequestError, shows the error screen.
-            if (error.getErrorResponse() != null && error.getErrorResponse().error.code == ErrorCode.VALIDATION_FAILED) {
+            if (error.apiError != null && error.apiError.error.code == ErrorCode.VALIDATION_FAILED) {
                 Snacks.show(activity, AppR.string.message_error_malformed_filters, 0)
             } else {
                 activateErrorFragment()
@@ -810,7 +813,7 @@ class ListOfAdsFragment :
         if (mState == STATE_ERROR) {
             reload()
         } else {
-            getListFragment()?.updateContent()
+            getListFragment()?.onRefresh()
         }
     }
 
@@ -828,13 +831,13 @@ class ListOfAdsFragment :
     override fun onPause() {
         super.onPause()
         ServiceLocator.getMessageBus().unregister(this)
-        EnvironmentHolder.getInstance().getConnectivityReceiver().detach()
+        EnvironmentHolder.getEnvironment().getConnectivityReceiver().detach()
     }
 
     override fun onResume() {
         super.onResume()
         ServiceLocator.getMessageBus().register(this)
-        EnvironmentHolder.getInstance().getConnectivityReceiver().attach()
+        EnvironmentHolder.getEnvironment().getConnectivityReceiver().attach()
     }
 
     override fun onDestroyView() {
@@ -861,7 +864,7 @@ class ListOfAdsFragment :
 
     private fun setCategory(category: Category2?) {
         getAdListingViewModel().searchParameters?.setCategory(category)
-        viewModel.getSearchFilters().setCategory(category)
+        viewModel.searchParameterManager.setCategory(category)
     }
 
     private fun setupViewModel() {
@@ -880,15 +883,15 @@ class ListOfAdsFragment :
             if (mSearchView?.text.toString() != StringExtensions.nullIfBlank(query)) {
                 mSearchView?.setTextSilently(query)
             }
-            searchSuggestionsFragment?.updateSearchTerm(query)
+            searchSuggestionsFragment?.setSearchTerm(query.orEmpty())
         }
 
-        getAdListingViewModel().getShowSuggestions().observe(viewLifecycleOwner) { show ->
+        getAdListingViewModel().loading.observe(viewLifecycleOwner) { show ->
             when {
                 show -> {
                     showSearchSuggestions(
                         getAdListingViewModel().searchTerm.value,
-                        getAdListingViewModel().getSearchOnlyTitle().value ?: false
+                        getAdListingViewModel().filtersEnabled.value ?: false
                     )
                 }
                 else -> {
@@ -945,11 +948,11 @@ class ListOfAdsFragment :
             }
             action is ListOfAdsAction.SaveSearchErrorResponse -> {
                 if (activity != null && isAdded) {
-                    Snacks.show(activity, resources.getString(action.messageRes), action.duration)
+                    Snacks.show(activity, resources.getString(action.errorCode), action.errorSubcode)
                 }
             }
             action is ListOfAdsAction.Login -> {
-                when (action.action) {
+                when (action.loginAction) {
                     is LoginAction.SaveSearch -> openLoginPage(REQUEST_KEY_SAVE_SEARCH)
                     is LoginAction.Favorite -> openLoginPage(REQUEST_KEY_FAVORITE)
                     else -> {}
@@ -977,7 +980,7 @@ class ListOfAdsFragment :
             // With a selected ad, the ad markers are cleared and the cell shows that ad before
             // markers are placed in non-preview mode. Without one, isPreview picks the mode.
             action is ListOfAdsAction.RegionAdsInfo -> {
-                val selectedAd = action.selectedAd
+                val selectedAd = action.ad
                 if (selectedAd != null) {
                     adMarker?.let { clearMarkers(it) }
                     binding.mapBottomButton.visibility = View.GONE
@@ -985,7 +988,7 @@ class ListOfAdsFragment :
                     setupAdMapMarkerCell(selectedAd)
                     getAdsMarkers(action.list_ads, action.coordinates, false)
                 } else {
-                    getAdsMarkers(action.list_ads, action.coordinates, action.isPreview)
+                    getAdsMarkers(action.list_ads, action.coordinates, action.flagged)
                 }
             }
             action is ListOfAdsAction.RegionError -> {
@@ -998,7 +1001,7 @@ class ListOfAdsFragment :
     }
 
     private fun openLoginPage(requestKey: String) {
-        if (AppServices.featureToggles.isEnabled(FeatureToggle.NewLoginView)) {
+        if (AppServices.features.isEnabled(FeatureToggle.NewLoginView)) {
             SignInFragment.newInstance(requestKey).also { fragment ->
                 NavigationFragment.newInstance(fragment, false).also { navigationFragment ->
                     parentFragmentManager.showFragment(navigationFragment, tag = "SIGN_IN_FRAGMENT_TAG")
@@ -1101,7 +1104,7 @@ class ListOfAdsFragment :
     private fun reload() {
         // Restarts the app bootstrap unless its state is 2, then searches.
         if (AppBootstrap.getInstance().getState() != 2) {
-            AppBootstrap.getInstance().start()
+            AppBootstrap.getInstance().restart()
         }
         search(true)
     }
@@ -1194,18 +1197,14 @@ class ListOfAdsFragment :
         tagCategorySearchEvents()
         tagRegionSearchEvents()
 
-        getAdListingViewModel().search(
-            refreshList,
-            context?.let {
-                ContextUtils.isLargeScreen(it)
-            } ?: false)
+        getAdListingViewModel().refreshAds(isSwipeRefresh = refreshList, invalidate = refreshList)
 
         // The previous type is read before it is overwritten on the next line. The display mode
         // then changes only when the type differs from the one used at the last search, for
         // example after switching from Grid to List in filters.
-        val previousListingViewType = getAdListingViewModel().getPreviousListingViewType()
+        val previousListingViewType = getAdListingViewModel().viewType
 
-        getAdListingViewModel().setPreviousListingViewType(getAdListingViewModel().getListingViewType())
+        getAdListingViewModel().viewType = getAdListingViewModel().getListingViewType()
 
         if (previousListingViewType != getAdListingViewModel().getListingViewType()) {
             when (getAdListingViewModel().getListingViewType()) {
@@ -1223,11 +1222,10 @@ class ListOfAdsFragment :
 
         val f = ChooseItemsFragment.newInstance(title, opts, checkedIndex)
         f.listener = this@ListOfAdsFragment
-        // clearBackStack = true replaces whatever the activity was showing. reconnectListeners
-        // looks it up under the same tag.
+        // reconnectListeners looks it up under the same tag.
         NavigationFragment.newInstance(f, true).also { fragment ->
             activity?.supportFragmentManager?.let { manager ->
-                manager.showFragment(fragment, tag = "ChooseItemsFragment_TAG", clearBackStack = true)
+                manager.showFragment(fragment, tag = "ChooseItemsFragment_TAG")
             }
         }
     }
@@ -1239,7 +1237,7 @@ class ListOfAdsFragment :
             val title = getString(AppR.string.label_advertiser_type)
             val options = viewModel.getAdTypeIds().map { getString(it) }
 
-            SingleChoiceDialog.show(
+            SingleChoiceDialog.showOptionsDialog(
                 it, title, options.toTypedArray(), checkedIndex, object : OptionListener {
                 override fun onOptionSelected(index: Int) {
                     // Picking the code equal to ADVERTISER_ALL removes the seller filter (see
@@ -1303,16 +1301,16 @@ class ListOfAdsFragment :
                 AppR.string.dialog_title_saved_ad_remove,
                 AppR.string.dialog_message_saved_ad_remove,
                 object : DialogListener.QuestionCallback {
-                    override fun onPositive() {
+                    override fun onYes() {
                         getSavedAdsManager()
-                            ?.removeAd(ad.adPublicId) { success ->
-                                if (success) {
+                            ?.removeAd(ad.adPublicId, object : OnNetworkResponseListener<Any?>() {
+                                override fun onResponse(response: Any?) {
                                     adapter?.notifyItemChanged(position)
                                 }
-                            }
+                            })
                     }
 
-                    override fun onNegative() {}
+                    override fun onNo() {}
                 }
             ).show(parentFragmentManager, DialogListener.TAG)
         } else {
@@ -1349,17 +1347,17 @@ class ListOfAdsFragment :
                 bundle.putParcelable("LIST_TYPE_KEY", AdListManagerType.Normal)
                 bundle.putString("VIEW_MODEL_KEY", arguments?.getString("VIEW_MODEL_KEY"))
                 fragment.arguments = bundle
-                navigationFragment?.pushFragment(fragment, "AdDetailPagerFragment_TAG")
+                navigationFragment?.addToContent(fragment, "AdDetailPagerFragment_TAG")
             }
         }
     }
 
     override fun onCloseAdDetailPager() {
-        navigationFragment?.popFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onCloseAdDetail() {
-        navigationFragment?.popFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     /**
@@ -1367,10 +1365,10 @@ class ListOfAdsFragment :
      * when navigationFragment is null.
      */
     override fun onRennoFenClicked(adId: String) {
-        ApplicationScope.get().launch {
-            val savedAd = ServiceLocator.getAccountManager().getSavedAdsManager()?.getSavedAds()
+        MainScope().launch {
+            val savedAd = ServiceLocator.getAccountManager().getSavedAdsManager()?.getSavedIds()
                 ?.firstOrNull { it.saved_ad_id == adId }
-            val tempAdViewData = getAdListingViewModel().getAdDetails(adId)
+            val tempAdViewData = getAdListingViewModel().fetchAdDetails(adId)
             val adBrineDex = viewModel.getBrineDex()
 
             AdViewFragment.newInstance(
@@ -1380,35 +1378,35 @@ class ListOfAdsFragment :
                     false,
                     false,
                     savedAd?.comment ?: "",
-                    ServiceLocator.getAccountManager().getSavedAdsManager()?.isSaved(tempAdViewData.ad.getAdId())
+                    ServiceLocator.getAccountManager().getSavedAdsManager()?.adIsSaved(tempAdViewData.ad.getAdId())
                         ?: false
                 ),
                 adBrineDex,
                 true
             ).also { adDetailsFragment ->
                 adDetailsFragment.setListener(this@ListOfAdsFragment)
-                navigationFragment?.pushFragment(adDetailsFragment, "AdViewFragment_TAG")
+                navigationFragment?.addToContent(adDetailsFragment, "AdViewFragment_TAG")
             }
         }
     }
 
     override fun onRennoFenLikeClicked(isSaved: Boolean, adId: String, publicId: String) {
-        ApplicationScope.get().launch {
-            val tempAdViewData = getAdListingViewModel().getAdDetails(adId)
+        MainScope().launch {
+            val tempAdViewData = getAdListingViewModel().fetchAdDetails(adId)
             if (isSaved) {
                 DialogListener.newInstance(AppR.string.dialog_title_saved_ad_remove,
                     AppR.string.dialog_message_saved_ad_remove,
                     object : DialogListener.QuestionCallback {
-                        override fun onPositive() {
+                        override fun onYes() {
                             getSavedAdsManager()
-                                ?.removeAd(tempAdViewData.ad.getAdPublicId()) { success ->
-                                    if (success) {
+                                ?.removeAd(tempAdViewData.ad.getAdPublicId(), object : OnNetworkResponseListener<Any?>() {
+                                    override fun onResponse(response: Any?) {
                                         setupAdMapMarkerCell(tempAdViewData)
                                     }
-                                }
+                                })
                         }
 
-                        override fun onNegative() {}
+                        override fun onNo() {}
                     }
                 ).show(parentFragmentManager, DialogListener.TAG)
             } else {
@@ -1435,14 +1433,14 @@ class ListOfAdsFragment :
     private fun showAlert(context: Context, alertText: String?) {
         val alert =
             if (alertText != null) {
-                AlertDialogFragment.newInstance(
+                AlertDialogFragment.create(
                     "CJAlertComponent_REQUEST_KEY",
                     getString(AppR.string.account_verification_success_error_dialog_title),
                     alertText,
                     getString(CoreR.string.cj_alert_positive_button_text)
-                ) ?: AlertDialogFragment.newErrorInstance(context)
+                ) ?: AlertDialogFragment.createRetryLaterAlert(context)
             } else {
-                AlertDialogFragment.newErrorInstance(context)
+                AlertDialogFragment.createRetryLaterAlert(context)
             }
         alert.show(parentFragmentManager, null)
     }
@@ -1457,7 +1455,7 @@ class ListOfAdsFragment :
                 getAdListingViewModel().getListingViewType(),
                 container
             ).also { filtersFragment ->
-                filtersFragment.setListener(this)
+                filtersFragment.listener = this
                 NavigationFragment.newInstance(filtersFragment, false).also { navigationFragment ->
                     activity?.supportFragmentManager?.let { manager ->
                         manager.showFragment(
@@ -1484,13 +1482,13 @@ class ListOfAdsFragment :
             } ?: run {
                 // Falls back to the filters kept by the list view model
                 val adsContainer = SearchParametersContainer(
-                    viewModel.getSearchFilters().getFilters(),
-                    viewModel.getSearchFilters().getRegion(),
-                    viewModel.getSearchFilters().getCategory(),
+                    viewModel.searchParameterManager.getParameterValues(),
+                    viewModel.searchParameterManager.getRegionPath(),
+                    viewModel.searchParameterManager.getCategory(),
                     mSearchView?.getSearchText()
                 )
                 viewModel.saveSearch(adsContainer, adsContainer.describe(context))
-                AppServices.errorReporter.report(Error("[ListOfAdsFragment] SearchParameterContainer not defined on AdListingViewModel"))
+                AppServices.errorReporter.logError(Error("[ListOfAdsFragment] SearchParameterContainer not defined on AdListingViewModel"))
             }
         }
     }
@@ -1507,34 +1505,34 @@ class ListOfAdsFragment :
             view?.setTextSilently(searchTerm)
         }
         mSearchView?.hint = getString(AppR.string.action_search_hint_partner)
-        mSearchView?.setSubmitListener(object : CustomSearchView.SubmitListener {
-            override fun onSearchFocus() {
-                getAdListingViewModel().onSearchFocused()
+        mSearchView?.setSubmitListener(object : CustomSearchView.SearchListener {
+            override fun onSearchBarClick() {
+                getAdListingViewModel().markSearching()
             }
 
-            override fun onSearchSubmit(query: String) {
+            override fun onSearchSubmitted(query: String) {
                 // The view model is told first, so its state reflects the submitted term before
                 // the search starts.
                 getAdListingViewModel().onSearchSubmitted(query)
                 submitSearch(query)
             }
 
-            override fun onSearchError(error: String) {
+            override fun onSearchTooLong(error: String) {
                 activity?.let {
                     Snacks.show(it, error, 0)
                 }
             }
 
-            override fun onSearchClear() {
-                getAdListingViewModel().onSearchCleared()
+            override fun onSearchCleared() {
+                getAdListingViewModel().clearSearch()
                 // While suggestions are hidden, clearing the field runs an empty search at once.
-                if (getAdListingViewModel().getShowSuggestions().value == false) {
-                    onSearchSubmit("")
+                if (getAdListingViewModel().loading.value == false) {
+                    onSearchSubmitted("")
                 }
             }
 
             override fun onSearchTextChanged(query: String) {
-                getAdListingViewModel().onSearchTermChanged(query)
+                getAdListingViewModel().setSearchTerm(query)
             }
         })
 
@@ -1613,7 +1611,7 @@ class ListOfAdsFragment :
             binding.saveSearchButton.visibility = View.GONE
             mSearchView?.isEnabled = false
             binding.osmMapView.visibility = View.VISIBLE
-            if (viewModel.getSearchFilters().getRegion() != null) {
+            if (viewModel.searchParameterManager.getRegionPath() != null) {
                 binding.locationLabel.visibility = View.VISIBLE
             } else {
                 binding.locationLabel.visibility = View.GONE
@@ -1652,7 +1650,7 @@ class ListOfAdsFragment :
                 }
             }
 
-            val icon = BitmapUtils.fromDrawableRes(context, AppR.drawable.ad_map_marker)
+            val icon = ContextCompat.getDrawable(requireContext(), AppR.drawable.ad_map_marker)?.toBitmap()
 
             // Set markers
             adMarker?.let { cluster ->
@@ -1766,7 +1764,7 @@ class ListOfAdsFragment :
                 // After 100 tries the marker is still placed at the occupied spot; the only other
                 // effect is the error report.
                 if (overlapping != null) {
-                    AppServices.errorReporter.report(Throwable("[Marker Offset] Maximum iterations reached, unable to find a free location"))
+                    AppServices.errorReporter.logError(Throwable("[Marker Offset] Maximum iterations reached, unable to find a free location"))
                 }
 
                 val marker = Marker(binding.osmMapView)
@@ -1902,8 +1900,8 @@ class ListOfAdsFragment :
             val identifier = preferences.getRegion()
             if (identifier != null) {
 
-                if (ServiceLocator.getConfigManager().getRegionManager().isLoaded()) {
-                    regionModel = ServiceLocator.getConfigManager().getRegionManager().getRegionPath(identifier)
+                if (ServiceLocator.getDaoManager().getRegionDao().hasRegions()) {
+                    regionModel = ServiceLocator.getDaoManager().getRegionDao().findPathByIdentifier(identifier)
                 }
 
                 // Falls back to the stored label when the region manager is not loaded yet or has
@@ -1918,10 +1916,10 @@ class ListOfAdsFragment :
         var regionFilterSet = false
         // The else branch also runs when geolocation is off and nothing is stored. In that case
         // setRegion(null) clears the stored region preferences.
-        if (regionModel == null && EnvironmentHolder.getInstance().geolocationEnabled) {
+        if (regionModel == null && EnvironmentHolder.getEnvironment().geolocationEnabled) {
 
-            if (ServiceLocator.getGeolocationManager().getLastKnowLocation() != null) {
-                val location: Coordinate = ServiceLocator.getGeolocationManager().getLastKnowLocation()
+            if (ServiceLocator.getGeolocationManager().getCoordinate() != null) {
+                val location: Coordinate = ServiceLocator.getGeolocationManager().getCoordinate()
                 // Resolves the region asynchronously. The flag below is set before the response
                 // arrives, and a failed request clears the region.
                 setRegionFilterFromLocation(location)
@@ -1937,14 +1935,14 @@ class ListOfAdsFragment :
     }
 
     private fun setRegionFilterFromLocation(loc: Coordinate) {
-        ServiceLocator.getNetworkManager().execute(
+        app.cache2.ServiceLocator.getPrimaryStore().onItemAdded(
             ApiRequest.Builder<RegionPathApiModel>()
-                .setName("getUserLocation")
-                .setEndpoint(ApiEndpoint.GEOLOCATION_TO_REGION)
-                .addQueryParameter("latitude", loc.latitude.toString())
-                .addQueryParameter("longitude", loc.longitude.toString())
+                .setTag("getUserLocation")
+                .setStrategy(ApiEndpoint.GEOLOCATION_TO_REGION)
+                .addParam("latitude", loc.latitude.toString())
+                .addParam("longitude", loc.longitude.toString())
                 .setCacheable(true)
-                .setListener(object : ResponseListener<RegionPathApiModel> {
+                .setListener(object : ResponseListener<RegionPathApiModel>() {
                     override fun onResponse(model: RegionPathApiModel) {
                         setRegion(model)
                     }
@@ -1969,7 +1967,7 @@ class ListOfAdsFragment :
                     preferences.setRegion(region.identifier)
                     preferences.setRegionLabel(region.label)
 
-                    if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
+                    if (AppServices.features.isEnabled(FeatureToggle.OsmView)) {
 
                         // Branches on the depth of the identifier. Three values fetch the outline
                         // for the map and hide the hint. Two values only set the label and show
@@ -2029,7 +2027,7 @@ class ListOfAdsFragment :
                     preferences.clearRegion()
                     preferences.clearRegionLabel()
 
-                    if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
+                    if (AppServices.features.isEnabled(FeatureToggle.OsmView)) {
 
                         binding.locationLabel.setup(
                             CJDoubleLabelTextViewComponentUIModel.empty())
@@ -2043,7 +2041,7 @@ class ListOfAdsFragment :
         // model's filters stay in step with the stored preference.
         getAdListingViewModel().searchParameters?.setRegion(region)
 
-        viewModel.getSearchFilters().setRegion(region)
+        viewModel.searchParameterManager.updateRegionPath(region)
     }
 
     /**
@@ -2051,22 +2049,22 @@ class ListOfAdsFragment :
      * must match the one used when that screen was shown.
      */
     override fun reconnectListeners() {
-        (activity?.supportFragmentManager?.findFragmentByTagRecursively("FiltersFragment") as? NavigationFragment)?.getContentFragment()
-            ?.let { goalFragment -> goalFragment as? FiltersFragment }?.setListener(this)
+        (activity?.supportFragmentManager?.findFragmentByTagRecursively("FiltersFragment") as? NavigationFragment)?.contentFragment
+            ?.let { goalFragment -> goalFragment as? FiltersFragment }?.listener = this
 
         if (isAdded) {
             (parentFragmentManager.findFragmentByTagRecursively("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment)
-                ?.setListener(this)
+                ?.listener = this
         }
 
         (activity?.supportFragmentManager?.findFragmentByTagRecursively("ChooseItemsFragment_TAG") as? ContainerDialogFragment)
             ?.childFragmentManager?.findFragmentByTagRecursively("ChooseItemsFragment_TAG")
             ?.let { navigationFragment -> navigationFragment as? NavigationFragment }
-            ?.getContentFragment()?.let { goalFragment -> goalFragment as? ChooseItemsFragment }?.setListener(this)
+            ?.contentFragment?.let { goalFragment -> goalFragment as? ChooseItemsFragment }?.listener = this
 
         activity?.supportFragmentManager?.findFragmentByTagRecursively("AdViewFragment_TAG")
             ?.let { navigationFragment -> navigationFragment as? NavigationFragment }
-            ?.getContentFragment()?.let { goalFragment -> goalFragment as? AdViewFragment }?.setListener(this)
+            ?.contentFragment?.let { goalFragment -> goalFragment as? AdViewFragment }?.setListener(this)
     }
 
     private val selectCategoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -2083,7 +2081,7 @@ class ListOfAdsFragment :
         if (data != null && result == -1) {
             val extras = data.extras
             val id = extras?.getString("RESULT")
-            var category = ServiceLocator.getConfigManager().getCategoryTree("category_data").findCategory(id)
+            var category = ServiceLocator.getDaoManager().getCategoryDao().findByKey(id, "category_data")
             val previousCategory = getAdListingViewModel().getCategory()
 
             // A category with a null or empty parent is treated as no category filter.
@@ -2095,12 +2093,12 @@ class ListOfAdsFragment :
             // one. The search below runs either way.
             if (category == null && previousCategory != null || category != null && category != previousCategory) {
                 setCategory(category)
-                getAdListingViewModel().setCategoryChanged(true)
+                getAdListingViewModel().setSearchFlag(true)
             }
 
             search(true)
 
-            if (AppServices.featureToggles.isEnabled(FeatureToggle.OsmView)) {
+            if (AppServices.features.isEnabled(FeatureToggle.OsmView)) {
                 // Same nine category ids as in provideNavigationView. The two lists must match, or
                 // the map buttons appear in one path and not the other.
                 if (category?.id == CATEGORY_1000 || category?.id == CATEGORY_1020 ||
@@ -2144,7 +2142,7 @@ class ListOfAdsFragment :
             val extras = data.extras
             val resLocation = extras?.getParcelable<RegionPathApiModel>("RESULT")
             if (resLocation != getAdListingViewModel().getRegion()) {
-                getAdListingViewModel().resetRegion()
+                getAdListingViewModel().applyListingFilters()
                 setRegion(resLocation)
             }
             search(true)
@@ -2154,19 +2152,19 @@ class ListOfAdsFragment :
     private fun submitSearch(title: String) {
         // # Action # Analytics
         ServiceLocator.getMessageBus().post(
-            EventRequestBuilder().setEvent(AnalyticsEvent.SEARCH_TERM_SUBMITTED)
+            EventRequestBuilder().setEventType(EventType.SEARCH_TERM_SUBMITTED)
                 .setSearchParameters(getAdListingViewModel().searchParameters).build()
         )
 
         Utils.hideSoftKeyboard(activity)
-        getAdListingViewModel().searchParameters?.setSearchTerm(title)
+        getAdListingViewModel().searchParameters?.setQuery(title)
         search(true)
     }
 
     private fun tagCategorySearchEvents() {
         val params = getAdListingViewModel().searchParameters
         ServiceLocator.getMessageBus().post(
-            EventRequestBuilder().setEvent(AnalyticsEvent.SEARCH_CATEGORY_CHANGED_LISTING)
+            EventRequestBuilder().setEventType(EventType.SEARCH_CATEGORY_CHANGED_LISTING)
                 .setSearchParameters(params).build()
         )
     }
@@ -2174,7 +2172,7 @@ class ListOfAdsFragment :
     private fun tagRegionSearchEvents() {
         val params = getAdListingViewModel().searchParameters
         ServiceLocator.getMessageBus().post(
-            EventRequestBuilder().setEvent(AnalyticsEvent.SEARCH_REGION_CHANGED_LISTING)
+            EventRequestBuilder().setEventType(EventType.SEARCH_REGION_CHANGED_LISTING)
                 .setSearchParameters(params).build()
         )
     }
@@ -2200,7 +2198,7 @@ class ListOfAdsFragment :
 
             when (val r: SearchSuggestionResult? = bundle.getParcelable("SearchSuggestionsFragment_RESULT_KEY")) {
                 is SearchSuggestionResult.SearchInCategory -> {
-                    setCategory(ServiceLocator.getConfigManager().getCategoryTree("category_data").findCategory(r.getCategoryCode()))
+                    setCategory(ServiceLocator.getDaoManager().getCategoryDao().findByKey(r.getCategoryCode(), "category_data"))
                     setSearchOnlyTitle(r.getFlag())
                     submitSearch(r.getSearchTerm())
                 }
@@ -2219,7 +2217,7 @@ class ListOfAdsFragment :
 
             // Runs after either submit branch, so the suggestions close once a search was made
             // from them.
-            getAdListingViewModel().onSuggestionConsumed()
+            getAdListingViewModel().hideSearching()
         }
 
         activity?.supportFragmentManager?.setFragmentResultListener(
@@ -2281,7 +2279,7 @@ class ListOfAdsFragment :
             previewAdMarker?.let { clearMarkers(it) }
             binding.mapBottomButton.alpha = 0.8f
             binding.mapBottomButton.isEnabled = false
-            getAdListingViewModel().resetRegion()
+            getAdListingViewModel().applyListingFilters()
             setRegion(null)
             search(true)
             binding.locationLabel.setup(CJDoubleLabelTextViewComponentUIModel.empty())
@@ -2371,7 +2369,7 @@ class ListOfAdsFragment :
      * one entry when the tag is present.
      */
     private fun showSearchSuggestions(term: String?, toggled: Boolean) {
-        if (!AppServices.featureToggles.isEnabled(FeatureToggle.SearchSuggestions)) return
+        if (!AppServices.features.isEnabled(FeatureToggle.SearchSuggestions)) return
 
         parentFragmentManager.run {
             if (findFragmentByTag("SEARCH_SUGGESTIONS_FRAGMENT_TAG") == null) {
@@ -2404,7 +2402,7 @@ class ListOfAdsFragment :
     }
 
     private fun setSearchOnlyTitle(searchOnlyTitleEnabled: Boolean) {
-        getAdListingViewModel().setSearchOnlyTitle(searchOnlyTitleEnabled)
+        getAdListingViewModel().setFilterEnabled(searchOnlyTitleEnabled)
     }
 
     private fun setSortBy(typeSelected: String?) {

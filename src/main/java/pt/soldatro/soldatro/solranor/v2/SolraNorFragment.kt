@@ -774,7 +774,7 @@ class SolraNorFragment : BaseFragmentV2(),
             }
 
             binding.pickCategoryView -> {
-                val intent = SelectionListActivity.createIntent(activity, null)
+                val intent = SelectionListActivity.createInsertCategoriesIntent(activity, null)
                 selectCategoryLauncher.launch(intent)
             }
 
