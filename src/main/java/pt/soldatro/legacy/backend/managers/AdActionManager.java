@@ -892,7 +892,7 @@ public class AdActionManager {
         return companyAd;
     }
 
-    public LinkedHashMap getImageStates() {
+    public LinkedHashMap<String, MediaUploadState> getImageStates() {
         return imageStates;
     }
 

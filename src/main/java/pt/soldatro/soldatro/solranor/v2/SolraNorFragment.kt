@@ -37,8 +37,8 @@ import pt.soldatro.SelectionListActivity
 import pt.soldatro.adinsertionshared.models.AdInsertionType
 import pt.soldatro.adinsertionshared.viewmodel.AdInsertionViewModel
 import pt.soldatro.common.extensions.allUris
-import pt.soldatro.common.legacy.ui.factories.ParameterChangeListener
-import pt.soldatro.common.legacy.ui.factories.ParameterViewHandle
+import app.parameter.ParameterChangeListener
+import app.parameter.ParameterBinder
 import pt.soldatro.common.legacy.ui.fragments.dialogs.HaltingOperationDialog
 import pt.soldatro.common.legacy.ui.fragments.dialogs.InfoDialogFragment
 import pt.soldatro.common.legacy.utils.FormValidatorV2
@@ -77,7 +77,8 @@ import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage
 import pt.soldatro.legacy.backend.managers.AdActionManager
 import pt.soldatro.legacy.backend.managers.ErrorDelegate
 import pt.soldatro.legacy.config.ConfigContainer
-import pt.soldatro.legacy.config.ParameterPurpose
+import app.config.CategoryUsage
+import app.config.EnvironmentHolder
 import pt.soldatro.legacy.data.entity.solranor.FilterParamMapEntity
 import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
@@ -91,9 +92,14 @@ import pt.soldatro.legacy.utils.Utils
 import pt.soldatro.legacy.views.ErrorView
 import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentImageType
 import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentListener
-import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentSingleImage
+import app.imagepreview.ImagePreviewItem
 import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentSingleImageStatus
-import pt.soldatro.uicomponents.components.adinsertimagepreview.CJSolraNorImagePreviewComponentUIModel
+import pt.soldatro.uicomponents.components.adinsertimagepreview.SolraNorImagePreviewModel
+import pt.soldatro.soldatro.adcalendar.AdCalendarFragment
+import pt.soldatro.soldatro.adcalendar.AdCalendarType
+import pt.soldatro.legacy.backend.managers.ConfigManager
+import pt.soldatro.legacy.models.AccountState
+import java.io.File
 import pt.soldatro.common.R as CommonR
 import pt.soldatro.core.R as CoreR
 import pt.soldatro.procore.shared.container.Container as ProcoreContainer
@@ -261,9 +267,9 @@ class SolraNorFragment : BaseFragmentV2(),
         // empty request map.
         adActionManager?.let { manager ->
             manager.getCategory()?.let { category ->
-                fragmentViewModel.updateParameters(
+                fragmentViewModel.updateAutoTitle(
                     category,
-                    adActionManager?.getSearchParameterManager()?.getRequestParameters() ?: emptyMap(),
+                    adActionManager?.getSearchParameterManager()?.getSelectedLabels() ?: emptyMap(),
                 )
             }
         }
@@ -291,8 +297,8 @@ class SolraNorFragment : BaseFragmentV2(),
             binding.pickImagesView.isVisible = false
             binding.pickedImagesContainer.isVisible = false
             binding.newPickImagesView.isVisible = true
-            binding.newPickImagesView.render(
-                CJSolraNorImagePreviewComponentUIModel(
+            binding.newPickImagesView.bindModel(
+                SolraNorImagePreviewModel(
                     getString(R.string.parameter_images_title),
                     getString(R.string.parameter_images_message),
                     false,
@@ -326,11 +332,11 @@ class SolraNorFragment : BaseFragmentV2(),
         if (savedInstanceState == null && adActionManager?.isEditMode() == false) {
             // New ad: fill the form with the account data and check its required fields.
             loadAccountIntoForm()
-            checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
+            checkRequiredAccountFields(ConfigContainer.getConfig().getRegionIds())
         } else if (savedInstanceState != null) {
             lifecycleScope.launchWhenStarted {
-                fragmentViewModel.restoreEvents().collectLatest {
-                    loadRequiredAccountFields()
+                fragmentViewModel.accountStates.collectLatest {
+                    if (it is AccountState.Loaded) loadRequiredAccountFields()
                 }
             }
         }
@@ -349,9 +355,9 @@ class SolraNorFragment : BaseFragmentV2(),
             // is sent as Unvalued.
             val value = adActionManager
                 ?.getSearchParameterManager()
-                ?.getValues()
+                ?.getParameterValues()
                 ?.get(PARAMETER_TYPE)
-                ?.let { it as? ParameterValue }
+                ?.let { it as? ParameterValue<*> }
                 ?.value
                 ?.let { it as? String }
             val verification = if (value != null) {
@@ -359,7 +365,7 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 ParameterValueVerificationType.Unvalued
             }
-            fragmentViewModel.onCategorySelected(
+            fragmentViewModel.updateTitleState(
                 adActionManager?.getCategory(),
                 verification,
             )
@@ -380,7 +386,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 // values, and the parameters view is then redrawn.
                 val currentAvailability = adActionManager
                     ?.getSearchParameterManager()
-                    ?.getState()
+                    ?.getParameterStates()
                     ?.get(PARAMETER_AVAILABILITY) as ParameterState?
                 if (currentAvailability != null) {
                     val oldAvailability: String? = currentAvailability.values.toString()
@@ -394,11 +400,11 @@ class SolraNorFragment : BaseFragmentV2(),
 
                     adActionManager
                         ?.getSearchParameterManager()
-                        ?.setValue(
+                        ?.updateParameter(
                             currentAvailability.definition,
                             SingleParameterValue(availability),
                         )
-                    binding.filtersList.refresh()
+                    binding.filtersList.rebuild()
                 }
             }
 
@@ -459,7 +465,7 @@ class SolraNorFragment : BaseFragmentV2(),
             adActionManager?.isEditMode() != true
         ) {
             lifecycleScope.launchWhenStarted {
-                insertionViewModel.autoFillEvents().collectLatest {
+                insertionViewModel.getLicensePlateActionsFlow().collectLatest {
                     clearSearchParameters()
                 }
             }
@@ -478,18 +484,18 @@ class SolraNorFragment : BaseFragmentV2(),
         )
     }
 
-    override fun onEditAccountClosed(didUpdateAccount: Boolean) {
+    override fun onAccountUpdated(didUpdateAccount: Boolean) {
         // An update sets the region back to the account's default and reloads the account data
         // into the form. Closing without an update ends the insertion, because the required
         // account fields are still missing.
         activity?.supportFragmentManager?.popBackStack()
         if (didUpdateAccount) {
-            adActionManager?.getSearchParameterManager()?.setRegion(
+            adActionManager?.getSearchParameterManager()?.setRegionPath(
                 defaultRegion,
             )
             loadAccountIntoForm()
             populateForm()
-            checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
+            checkRequiredAccountFields(ConfigContainer.getConfig().getRegionIds())
         } else {
             listener?.onInsertionCancelled()
         }
@@ -497,8 +503,8 @@ class SolraNorFragment : BaseFragmentV2(),
 
     override fun onParameterChanged(
         definition: FilterParamMapEntity?,
-        newValue: ParameterValue?,
-        oldValue: ParameterValue?,
+        newValue: ParameterValue<*>?,
+        oldValue: ParameterValue<*>?,
     ) {
         adActionManager?.setDirty(true)
 
@@ -510,19 +516,19 @@ class SolraNorFragment : BaseFragmentV2(),
             // a null value, whose string is "null".
             if (definition?.key == PARAMETER_AUTOLICENSEPLATE) {
                 if (newValue?.value.toString() == "1") {
-                    fragmentViewModel.setAutoFillLicenseEnabled(true)
+                    adActionManager?.getSearchParameterManager()?.licensePlateAutoFill = true
                     val manager =
-                        adActionManager?.getSearchParameterManager()?.getState()?.get(PARAMETERS_LICENSEPLATE) as ParameterState?
+                        adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETERS_LICENSEPLATE) as ParameterState?
                     val licensePlate = manager?.values?.value
                     if (licensePlate.isNotNull() &&
                         licensePlate != ""
                     ) {
                         // Hyphens are removed before the lookup, so "AA-00-BB" is sent as
                         // "AA00BB". Empty or missing plates trigger no lookup.
-                        insertionViewModel.autoFillLicensePlate(licensePlate.toString().replace("-", ""))
+                        insertionViewModel.getLicensePlateInfo(licensePlate.toString().replace("-", ""))
                     }
                 } else {
-                    fragmentViewModel.setAutoFillLicenseEnabled(false)
+                    adActionManager?.getSearchParameterManager()?.licensePlateAutoFill = false
                 }
             }
         }
@@ -531,12 +537,12 @@ class SolraNorFragment : BaseFragmentV2(),
         // String is sent as Unvalued.
         if (definition?.key == PARAMETER_TYPE) {
             newValue?.value?.let { it as? String }?.let {
-                fragmentViewModel.onCategorySelected(
+                fragmentViewModel.updateTitleState(
                     adActionManager?.getCategory(),
                     ParameterValueVerificationType.Valued(it),
                 )
             } ?: run {
-                fragmentViewModel.onCategorySelected(
+                fragmentViewModel.updateTitleState(
                     adActionManager?.getCategory(),
                     ParameterValueVerificationType.Unvalued,
                 )
@@ -545,15 +551,15 @@ class SolraNorFragment : BaseFragmentV2(),
         adActionManager
             ?.getCategory()
             ?.let { category ->
-                fragmentViewModel.updateParameters(
+                fragmentViewModel.updateAutoTitle(
                     category,
-                    adActionManager?.getSearchParameterManager()?.getRequestParameters() ?: mapOf(),
+                    adActionManager?.getSearchParameterManager()?.getSelectedLabels() ?: mapOf(),
                 )
             }
     }
 
     private fun setupViewModel() {
-        sharedEditAccountViewModel.actions().observe(
+        sharedEditAccountViewModel.getAccountDataEvents().observe(
             viewLifecycleOwner,
         ) { action ->
             action?.consumeContent() ?: return@observe
@@ -565,38 +571,58 @@ class SolraNorFragment : BaseFragmentV2(),
                 refreshCategoryState()
                 populateForm()
                 adActionManager
-                    ?.getSearchParameterManager()
-                    ?.accountChanged = true
+                    ?.setAfterPopulateContactData(true)
             } else {
                 adActionManager
-                    ?.getSearchParameterManager()
-                    ?.accountChanged = false
+                    ?.setAfterPopulateContactData(false)
             }
         }
 
         lifecycleScope.launchWhenStarted {
-            fragmentViewModel.events().collectLatest {
-                createClassifiedDraftDialog()
+            fragmentViewModel.draftDialogState.collectLatest {
+                if (it) createClassifiedDraftDialog()
             }
         }
 
         lifecycleScope.launchWhenStarted {
-            fragmentViewModel.resetEvents().collectLatest {
-                resetForm()
+            fragmentViewModel.actionsFlow.collectLatest { wrapped ->
+                when (val action = wrapped.consumeContent()) {
+                    is SolraNorAction.ClearForm -> resetForm()
+                    is SolraNorAction.ChangeTitle -> {
+                        adActionManager?.setSubject(action.title)
+                        binding.pickTitleView.value = adActionManager?.getSubject()?.ifEmpty { null }
+                    }
+                    is SolraNorAction.UpdatePhone -> binding.pickContactPhoneView.value = action.phoneNumber
+                    is SolraNorAction.OpenCalendar -> parentFragmentManager.showFragment(
+                        NavigationFragment.newInstance(
+                            AdCalendarFragment.newInstance(
+                                action.calendar,
+                                action.index,
+                                action.userSelection,
+                                fragmentViewModel.getNavigationKey(),
+                                AdCalendarType.AD_INSERT,
+                            ),
+                        ),
+                        tag = "AD_CALENDAR_FRAGMENT_TAG",
+                    )
+                    null -> Unit
+                }
             }
         }
 
-        rootSharedViewModel.navigationBehaviorActions().observe(
+        rootSharedViewModel.getSolraNor().observe(
             viewLifecycleOwner,
         ) { event ->
-            event?.consumeContent()?.let { action ->
+            (event?.consumeContent() as? NavigationBehaviorAction)?.let { action ->
                 performNavigationBehavior(action)
             }
         }
 
         lifecycleScope.launchWhenStarted {
-            fragmentViewModel.formState().collectLatest {
-                populateForm()
+            fragmentViewModel.titleEnabled.collectLatest { enabled ->
+                // A title built from the parameters is not edited by hand.
+                binding.pickTitleView.helperText = if (enabled) null else getString(R.string.insert_title_auto)
+                binding.pickTitleView.isEnabled = enabled
             }
         }
     }
@@ -653,11 +679,11 @@ class SolraNorFragment : BaseFragmentV2(),
         }
         adActionManager
             ?.getSearchParameterManager()
-            ?.setRegion(
+            ?.setRegionPath(
                 defaultRegion,
             )
         adActionManager
-            ?.setAccountDataLoaded(true)
+            ?.setAfterPopulateContactData(true)
     }
 
     private fun scrollToTop() {
@@ -666,11 +692,11 @@ class SolraNorFragment : BaseFragmentV2(),
         )
     }
 
-    override fun onAddImagesClicked() {
+    override fun onPreviewTapped() {
         openImagePicker()
     }
 
-    override fun onImagePickerClosed() {
+    override fun onSubmitRequested() {
         refreshImages()
         navigationFragment?.popChildBackStack()
     }
@@ -690,7 +716,7 @@ class SolraNorFragment : BaseFragmentV2(),
         if (isAdded) {
             navigationFragment?.let { navigationFragment ->
                 navigationFragment.childFragmentManager.getBackStackEntryAt(0).let {
-                    navigationFragment.childFragmentManager.l1(
+                    navigationFragment.childFragmentManager.popBackStack(
                         it.id,
                         FragmentManager.POP_BACK_STACK_INCLUSIVE,
                     )
@@ -875,8 +901,6 @@ class SolraNorFragment : BaseFragmentV2(),
 
             binding.submitAdButton -> {
                 validateAndSubmit()
-                // This runs whether or not validation passed.
-                fragmentViewModel.onSubmitClicked()
             }
         }
     }
@@ -889,7 +913,7 @@ class SolraNorFragment : BaseFragmentV2(),
             // A null text means the values are left unchanged; the picker is popped in both cases.
             text != null -> {
                 val adActionManager = adActionManager
-                when (fragment.getMode()) {
+                when (fragment.mode) {
                     TextPickerFragment.Mode.TITLE -> {
                         adActionManager?.setSubject(text)
                     }
@@ -925,12 +949,12 @@ class SolraNorFragment : BaseFragmentV2(),
         navigationFragment?.popChildBackStack()
     }
 
-    override fun onLocationPicked(location: RegionPathApiModel?) {
+    override fun onLocationPicked(location: RegionPathApiModel) {
         adActionManager
             ?.getSearchParameterManager()
-            ?.setRegion(location)
+            ?.setRegionPath(location)
         adActionManager
-            ?.setChanged(true)
+            ?.setDirty(true)
         populateForm()
         navigationFragment?.popChildBackStack()
     }
@@ -940,8 +964,8 @@ class SolraNorFragment : BaseFragmentV2(),
         // through the "AVAILABILITY_DATA" listener in onViewCreated.
         if (state.definition.key == PARAMETER_AVAILABILITY) {
             val oldAvailability: ParameterState? =
-                adActionManager?.getSearchParameterManager()?.getState()?.get(PARAMETER_AVAILABILITY) as ParameterState?
-            fragmentViewModel.openAvailability(
+                adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETER_AVAILABILITY) as ParameterState?
+            fragmentViewModel.onShowCalendar(
                 oldAvailability?.values?.value.toString(),
             )
         } else {
@@ -993,19 +1017,19 @@ class SolraNorFragment : BaseFragmentV2(),
 
     private fun validateForm(): Boolean {
         val validator = FormValidatorV2()
-        validator.validateTitle(
+        validator.addTitleValidator(
             binding.pickTitleView.value,
             binding.pickTitleView.errorView,
         )
-        validator.validateDescription(
+        validator.addDescriptionValidator(
             binding.pickDescriptionView.value,
             binding.pickDescriptionView.errorView,
         )
-        validator.validateCategory(
+        validator.addCategoryValidator(
             adActionManager?.getCategory(),
             binding.pickCategoryView.errorView,
         )
-        validator.validateLocation(
+        validator.addRegionValidator(
             adActionManager?.getRegion(),
             binding.pickLocationView.errorView,
         )
@@ -1013,12 +1037,12 @@ class SolraNorFragment : BaseFragmentV2(),
         // NIF is checked only for professionals. AMI is checked only under the same category
         // parent that makes refreshCategoryState show the AMI picker.
         if (adActionManager?.isCompanyAd() == true) {
-            validator.validateNif(
+            validator.addNifValidator(
                 binding.pickContactNifView.value,
                 binding.pickContactNifView.errorView,
             )
             if (adActionManager?.getCategory()?.parent == "insert_category_data1000") {
-                validator.validateAmi(
+                validator.addAmiValidator(
                     binding.pickContactAmiView.value,
                     binding.pickContactAmiView.errorView,
                 )
@@ -1045,33 +1069,33 @@ class SolraNorFragment : BaseFragmentV2(),
         }
         val verticals = ConfigContainer.getConfig().getVerticals()
         var isValid = true
-        if (verticals.isRealEstateSale(code) || verticals.isRealEstateRent(code)) {
+        if (verticals.isPromoted(code) || verticals.isHidden(code)) {
             if (views.containsKey(
                     PARAMETER_PRICE,
                 )
             ) {
-                val errorView: ParameterViewHandle =
+                val errorView: ParameterBinder =
                     views[PARAMETER_PRICE]!!
                 if (!parameters.containsKey(PARAMETER_PRICE)) {
-                    errorView.getErrorView2().setVisibility(View.VISIBLE)
-                    errorView.getErrorView2().setErrorMessage(
+                    errorView.getErrorView().setVisibility(View.VISIBLE)
+                    errorView.getErrorView().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_required,
                     )
                     // The message is copied to the parameter state as well, so it survives a
                     // parametersView refresh.
-                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
                     return false
                 }
 
-                val parameter: ParameterValue? =
-                    parameters[PARAMETER_PRICE] as ParameterValue?
+                val parameter: ParameterValue<*>? =
+                    parameters[PARAMETER_PRICE] as ParameterValue<*>?
                 val price = parameter?.value?.toString()
                 if (price == null || price.isEmpty()) {
-                    errorView.getErrorView2().setVisibility(View.VISIBLE)
-                    errorView.getErrorView2().setErrorMessage(
+                    errorView.getErrorView().setVisibility(View.VISIBLE)
+                    errorView.getErrorView().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_required,
                     )
-                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
                     return false
                 }
                 // The price is parsed as an arbitrary-size integer, so large values are compared
@@ -1079,20 +1103,20 @@ class SolraNorFragment : BaseFragmentV2(),
                 val priceInt = BigInteger(price)
                 // The bounds are inclusive. A compareTo result of -1 means below the minimum, and
                 // 1 below means above the maximum.
-                if (priceInt.compareTo(verticals.getMinPrice()) == -1) {
-                    errorView.getErrorView2().setVisibility(View.VISIBLE)
-                    errorView.getErrorView2().setErrorMessage(
+                if (priceInt.compareTo(verticals.getMinValue()) == -1) {
+                    errorView.getErrorView().setVisibility(View.VISIBLE)
+                    errorView.getErrorView().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_min_feedback,
                     )
-                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
                     return false
                 }
-                if (priceInt.compareTo(verticals.getMaxPrice()) == 1) {
-                    errorView.getErrorView2().setVisibility(View.VISIBLE)
-                    errorView.getErrorView2().setErrorMessage(
+                if (priceInt.compareTo(verticals.getMaxValue()) == 1) {
+                    errorView.getErrorView().setVisibility(View.VISIBLE)
+                    errorView.getErrorView().setErrorMessage(
                         CommonR.string.ad_insert_category_inmo_price_min_feedback,
                     )
-                    errorView.state.setErrorMessage(errorView.getErrorView2().errorMessage)
+                    errorView.state.setErrorMessage(errorView.getErrorView().errorMessage)
                     return false
                 }
             }
@@ -1101,24 +1125,24 @@ class SolraNorFragment : BaseFragmentV2(),
         // A required parameter without a value blocks submission only when its picker view is
         // visible. Hidden required parameters pass, and views of other types are logged without
         // being flagged.
-        for ((key, parameter) in manager.getState()) {
+        for ((key, parameter) in manager.getParameterStates()) {
             val definition = parameter.definition
             if (definition.required == true) {
-                if (!manager.getValues().containsKey(key)) {
+                if (!manager.getParameterValues().containsKey(key)) {
                     val errorView = views[key]
                     if (errorView?.getView() is SolraNorPickerView) {
-                        if (errorView.getErrorView2() != null) {
+                        if (errorView.getErrorView() != null) {
                             if (errorView.getView().visibility == View.VISIBLE) {
-                                errorView.getErrorView2()?.visibility = View.VISIBLE
-                                errorView.getErrorView2()?.setErrorMessage(
+                                errorView.getErrorView()?.visibility = View.VISIBLE
+                                errorView.getErrorView()?.setErrorMessage(
                                     R.string.error_insert_ad_mandatory_field,
                                 )
-                                errorView.state?.setErrorMessage(errorView.getErrorView2()?.errorMessage)
+                                errorView.state?.setErrorMessage(errorView.getErrorView()?.errorMessage)
                                 isValid = false
                             }
                         }
                     } else {
-                        Container.errorLogger().log(
+                        Container.logger.log(
                             Throwable(
                                 "[AdInsertion] View is not SolraNorPickerView, it is: ${errorView?.getView()} from $errorView. Generic View is used in the EmptyParameterViewFactory. In this case everything is fine.",
                             ),
@@ -1142,7 +1166,7 @@ class SolraNorFragment : BaseFragmentV2(),
             binding.filtersList.getViewHandles().values.forEach {
                 it.state.setErrorMessage(null)
             }
-            binding.filtersList.refresh()
+            binding.filtersList.rebuild()
             submitAd()
         } else {
             // Let's scroll to the first field with error
@@ -1150,15 +1174,15 @@ class SolraNorFragment : BaseFragmentV2(),
                 binding.filtersList.getViewHandles().values.map {
                     var view: ErrorView? = null
                     if (it.getView() is SolraNorPickerView) {
-                        if (it.getErrorView2() != null) {
+                        if (it.getErrorView() != null) {
                             if (it.getView().visibility == View.VISIBLE) {
-                                if (it.getErrorView2().errorMessage != null) {
-                                    view = it.getErrorView2()
+                                if (it.getErrorView().errorMessage != null) {
+                                    view = it.getErrorView()
                                 }
                             }
                         }
                     } else {
-                        Container.errorLogger().log(
+                        Container.logger.log(
                             Throwable(
                                 "[AdInsertion] View is not SolraNorPickerView, it is: ${it.getView()} from $it. Generic View is used in the EmptyParameterViewFactory. In this case everything is fine.",
                             ),
@@ -1235,10 +1259,10 @@ class SolraNorFragment : BaseFragmentV2(),
                             .post(
                                 EventBuilder()
                                     .setEventType(EventType.CLICK_INSERT_AD_SUBMIT)
-                                    .setCategory(getCategory())
+                                    .setCategoryNode(getCategory())
                                     .build(),
                             )
-                        submit()
+                        submitAd()
                     }
                 }
             }
@@ -1250,14 +1274,14 @@ class SolraNorFragment : BaseFragmentV2(),
      * new code before it is redrawn.
      */
     private fun selectCategory(category: Category2?) {
-        fragmentViewModel.onCategorySelected(
+        fragmentViewModel.updateTitleState(
             category,
             ParameterValueVerificationType.Valued("s"),
         )
         binding.pickCategoryView.value = category?.label
         binding.pickCategoryView.errorView.errorMessage = null
         M.getMessageBus().post(
-            EventBuilder().setEventType(EventType.INSERT_AD_CATEGORY_CHANGED).setCategory(category).build(),
+            EventBuilder().setEventType(EventType.INSERT_AD_CATEGORY_CHANGED).setCategoryNode(category).build(),
         )
         val postManager = adActionManager?.getSearchParameterManager()
         if (postManager != null) {
@@ -1266,13 +1290,13 @@ class SolraNorFragment : BaseFragmentV2(),
             val changes = adActionManager?.getCategory() != null
             postManager.setCategory(category)
             if (changes) {
-                postManager.clearValues()
+                postManager.clearParameters()
             }
         }
         adActionManager
-            ?.setChanged(true)
+            ?.setDirty(true)
         applyCategoryCode(category)
-        binding.filtersList.refresh()
+        binding.filtersList.rebuild()
         refreshImages()
         refreshCategoryState()
     }
@@ -1320,9 +1344,9 @@ class SolraNorFragment : BaseFragmentV2(),
      */
     private fun clearSearchParameters() {
         val manager =
-            adActionManager?.getSearchParameterManager()?.getState()?.get(PARAMETER_FUEL) as ParameterState?
+            adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETER_FUEL) as ParameterState?
         if (manager != null) {
-            adActionManager?.getSearchParameterManager()?.setValue(
+            adActionManager?.getSearchParameterManager()?.updateParameter(
                 manager.definition,
                 SingleParameterValue(""),
             )
@@ -1336,13 +1360,13 @@ class SolraNorFragment : BaseFragmentV2(),
         clearParameterIfPresent(PARAMETER_REGDATE)
         clearParameterIfPresent(PARAMETER_MODEL)
 
-        binding.filtersList.refresh()
+        binding.filtersList.rebuild()
     }
 
     private fun clearParameterIfPresent(parameterName: String) {
-        adActionManager?.getSearchParameterManager()?.getState()?.let { list ->
+        adActionManager?.getSearchParameterManager()?.getParameterStates()?.let { list ->
             val manager = list[parameterName] as ParameterState? ?: return
-            adActionManager?.getSearchParameterManager()?.setValue(
+            adActionManager?.getSearchParameterManager()?.updateParameter(
                 manager.definition,
                 SingleParameterValue(""),
             )
@@ -1354,9 +1378,9 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun refreshImages() {
         // The base URL is the second member of the last configured image size pair.
         val baseUrl = (
-            ConfigContainer
-                .getConfig()
-                .getImageSizes()
+            EnvironmentHolder
+                .getEnvironment()
+                .getResourceLabels()
                 .last as Pair<*, *>
             ).second as String
 
@@ -1366,7 +1390,7 @@ class SolraNorFragment : BaseFragmentV2(),
             ?.map { AdImageData(it.key, it.value) }
 
         if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
-            val imageUrls: List<CJSolraNorImagePreviewComponentSingleImage> = if (images != null) {
+            val imageUrls: List<ImagePreviewItem> = if (images != null) {
                 // An unknown status value makes this lambda return from refreshImages itself, not
                 // just skip the image, so the preview and the error indicator are left as they
                 // were.
@@ -1385,13 +1409,13 @@ class SolraNorFragment : BaseFragmentV2(),
                                 ignoreCase = true,
                             )
                         ) {
-                            CJSolraNorImagePreviewComponentSingleImage(
+                            ImagePreviewItem(
                                 it,
                                 CJSolraNorImagePreviewComponentImageType.Remote,
                                 status,
                             )
                         } else {
-                            CJSolraNorImagePreviewComponentSingleImage(
+                            ImagePreviewItem(
                                 it.removePrefix("file://"),
                                 CJSolraNorImagePreviewComponentImageType.Local,
                                 status,
@@ -1402,8 +1426,8 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 emptyList()
             }
-            binding.newPickImagesView.render(
-                CJSolraNorImagePreviewComponentUIModel(
+            binding.newPickImagesView.bindModel(
+                SolraNorImagePreviewModel(
                     getString(R.string.parameter_images_title),
                     getString(R.string.parameter_images_message),
                     images?.isNotEmpty() == true,
@@ -1419,7 +1443,7 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 emptyList()
             }
-            binding.pickedImagesContainer.setImages(
+            binding.pickedImagesContainer.showImages(
                 imageUrls,
                 getMaxImages(),
             )
@@ -1427,7 +1451,7 @@ class SolraNorFragment : BaseFragmentV2(),
             images?.let {
                 images.forEachIndexed { index, image ->
                     val status = image.state.status
-                    binding.pickedImagesContainer.setImageStatus(index, status)
+                    binding.pickedImagesContainer.setItemState(index, status)
                 }
             }
         }
@@ -1446,23 +1470,21 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun populateForm() {
         // This does nothing while signed out, so every caller depends on an account being signed
         // in.
-        if (!M.getAccountManager().isSignedIn()) {
+        if (!M.getAccountManager().isLoggedIn()) {
             return
         }
 
         binding.pickTitleView.value = adActionManager
-            ?.getTitle()
-            ?.asEditable()
+            ?.getSubject()
 
         binding.pickDescriptionView.value = adActionManager
             ?.getBody()
-            ?.asEditable()
 
         binding.filtersList.setNavigator(
             this,
         )
         binding.filtersList.setPurpose(
-            ParameterPurpose.AD_INSERTION,
+            CategoryUsage.AD_INSERTION,
         )
         binding.filtersList.setManager(
             adActionManager?.getSearchParameterManager(),
@@ -1470,15 +1492,15 @@ class SolraNorFragment : BaseFragmentV2(),
         applyCategoryCode(
             adActionManager?.getCategory(),
         )
-        binding.filtersList.refresh()
+        binding.filtersList.rebuild()
 
-        binding.pickCategoryView.value = adActionManager?.getCategory()?.label?.asEditable()
+        binding.pickCategoryView.value = adActionManager?.getCategory()?.label
 
         // A missing region is filled with the account's region before the location text is built.
         if (adActionManager?.getRegion() == null) {
             adActionManager
                 ?.getSearchParameterManager()
-                ?.setRegion(
+                ?.setRegionPath(
                     defaultRegion,
                 )
         }
@@ -1507,10 +1529,10 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 context?.resources?.getStringArray(R.array.toggle_values)?.get(0)
             }
-        binding.pickContactNameView.value = adActionManager?.getName()?.asEditable()
-        binding.pickContactNifView.value = adActionManager?.getNif()?.asEditable()
-        binding.pickContactAmiView.value = adActionManager?.getAmi()?.asEditable()
-        binding.pickContactPhoneView.value = adActionManager?.getPhone()?.asEditable()
+        binding.pickContactNameView.value = adActionManager?.getName()
+        binding.pickContactNifView.value = adActionManager?.getNif()
+        binding.pickContactAmiView.value = adActionManager?.getAmi()
+        binding.pickContactPhoneView.value = adActionManager?.getPhone()
         binding.checkboxHidePhone.isChecked = adActionManager?.isPhoneHidden() ?: false
 
         refreshImages()
@@ -1521,11 +1543,11 @@ class SolraNorFragment : BaseFragmentV2(),
         // The stored key is always cleared, so the check runs once per marked error. The error
         // view is hidden only when the parameter now has a value.
         val errorKey = adActionManager?.getPendingValue() ?: return
-        if (adActionManager?.getSearchParameterManager()?.getValues()?.containsKey(errorKey) == true) {
+        if (adActionManager?.getSearchParameterManager()?.getParameterValues()?.containsKey(errorKey) == true) {
             val handle = binding.filtersList.getViewHandles()[errorKey]
-            handle?.getErrorView2()?.visibility = View.GONE
+            handle?.getErrorView()?.visibility = View.GONE
             handle?.state?.setErrorMessage(null)
-            handle?.getErrorView2()?.errorMessage = null
+            handle?.getErrorView()?.errorMessage = null
         }
         adActionManager?.setPendingValue(null)
     }
@@ -1533,11 +1555,11 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun createClassifiedDraftDialog() {
         activity?.let { activity ->
             draftDialog?.dismiss()
-            draftDialog = ClassifiedDraftDialog.create(activity) { restore ->
+            draftDialog = ClassifiedDraftDialog.createResumeDraftDialog(activity) { restore ->
                 if (restore) {
-                    fragmentViewModel.restoreDraft()
+                    fragmentViewModel.hideDraftDialog()
                 } else {
-                    fragmentViewModel.discardDraft()
+                    fragmentViewModel.clearForm()
                 }
             }
             draftDialog?.show()
@@ -1557,9 +1579,9 @@ class SolraNorFragment : BaseFragmentV2(),
                     ),
                 3,
             )
-            clearDialog.setPositiveButtonText(R.string.button_ok)
-            clearDialog.setNegativeButtonText(R.string.button_cancel)
-            clearDialog.setOnPositiveClickListener { confirmClear(clearDialog) }
+            clearDialog.setOkLabel(R.string.button_ok)
+            clearDialog.setCancelLabel(R.string.button_cancel)
+            clearDialog.setOkListener { confirmClear(clearDialog) }
             showInfoDialog(clearDialog)
         }
     }
@@ -1573,8 +1595,8 @@ class SolraNorFragment : BaseFragmentV2(),
             description,
             1,
         )
-        errorDialog.setPositiveButtonText(R.string.button_ok)
-        errorDialog.setOnPositiveClickListener { errorDialog.dismiss() }
+        errorDialog.setOkLabel(R.string.button_ok)
+        errorDialog.setOkListener { errorDialog.dismiss() }
         showInfoDialog(errorDialog)
     }
 
@@ -1588,9 +1610,9 @@ class SolraNorFragment : BaseFragmentV2(),
             ),
             3,
         )
-        fragment.setPositiveButtonText(CommonR.string.button_retry)
-        fragment.setOnPositiveClickListener { onRetryConfirm(fragment) }
-        fragment.setOnNegativeClickListener { fragment.dismiss() }
+        fragment.setOkLabel(CommonR.string.button_retry)
+        fragment.setOkListener { onRetryConfirm(fragment) }
+        fragment.setCancelListener { fragment.dismiss() }
         showInfoDialog(fragment)
     }
 
@@ -1605,7 +1627,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 dialogFragment,
                 dialogFragment.tag,
             )
-            it.j()
+            it.commit()
         }
     }
 
@@ -1626,8 +1648,8 @@ class SolraNorFragment : BaseFragmentV2(),
         binding.pickLocationView.errorView.errorMessage = null
 
         if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
-            binding.newPickImagesView.render(
-                CJSolraNorImagePreviewComponentUIModel(
+            binding.newPickImagesView.bindModel(
+                SolraNorImagePreviewModel(
                     getString(R.string.parameter_images_title),
                     getString(R.string.parameter_images_message),
                     false,
@@ -1646,7 +1668,7 @@ class SolraNorFragment : BaseFragmentV2(),
         selectCategory(
             null,
         )
-        binding.pickedImagesContainer.reset(
+        binding.pickedImagesContainer.showRemainingCount(
             getMaxImages(),
         )
 
@@ -1655,11 +1677,11 @@ class SolraNorFragment : BaseFragmentV2(),
         binding.filtersList.setManager(
             adActionManager?.getSearchParameterManager(),
         )
-        binding.filtersList.refresh()
+        binding.filtersList.rebuild()
 
         // The job list cleared depends on whether the ad is being edited.
         M.getJobQueueManager()
-            .getJobs(
+            .getJobMap(
                 adActionManager?.isEditMode() ?: false,
             )
             .clear()
@@ -1681,7 +1703,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
     private fun showHaltingDialogIfNeeded() {
         val currentFragment = childFragmentManager.findFragmentByTag(
-            HaltingOperationDialog.FRAGMENT_TAG,
+            HaltingOperationDialog.TAG,
         )
 
         // A halting dialog that is already shown is reused, so repeated submits do not stack
@@ -1691,16 +1713,16 @@ class SolraNorFragment : BaseFragmentV2(),
                 .newInstance()
                 .show(
                     childFragmentManager,
-                    HaltingOperationDialog.FRAGMENT_TAG,
+                    HaltingOperationDialog.TAG,
                 )
         }
     }
 
     private fun dismissHaltingDialog() {
         val currentFragment = childFragmentManager.findFragmentByTag(
-            HaltingOperationDialog.FRAGMENT_TAG,
+            HaltingOperationDialog.TAG,
         )
-        (currentFragment as? HaltingOperationDialog)?.dismissSafely()
+        (currentFragment as? HaltingOperationDialog)?.dismissNow()
     }
 
     /**
@@ -1719,14 +1741,14 @@ class SolraNorFragment : BaseFragmentV2(),
         // is shown as a fallback.
         var eventConsumed = false
         activity?.let { activity ->
-            if (msg.isError()) {
+            if (msg.hasError()) {
                 // Map views to make it easier to find them
                 val views = binding.filtersList.getViewHandles()
                 val fieldsErrorViews = mutableListOf<ErrorView>()
                 ErrorDelegate(
                     activity,
                 )
-                    .onError {
+                    .setDefaultObserver {
                         when (it.code) {
                             ErrorCode.COMMUNICATION_ERROR,
                             ErrorCode.VALIDATION_FAILED,
@@ -1738,32 +1760,32 @@ class SolraNorFragment : BaseFragmentV2(),
                             }
                             else -> showSubmitFailedDialog()
                         }
-                    }.onZipCodeError {
+                    }.setValidationObserver {
                         Utils.fixZipCodeError(
                             this@SolraNorFragment.activity,
                             it,
                         )
-                    }.onCauseError(
+                    }.setCauseObserver(
                         "parameter_etag",
                     ) {
-                        M.getConfigManager().setParametersEtag("")
+                        M.getConfigManager().removeLoadedType(ConfigManager.MetaDataType.FILTERS)
                         showSubmitFailedDialog()
-                    }.mapField(
+                    }.setFieldView(
                         "locations",
                         binding.pickLocationView.errorView,
-                    ).mapField(
+                    ).setFieldView(
                         "category",
                         binding.pickCategoryView.errorView,
-                    ).mapField(
+                    ).setFieldView(
                         "body",
                         binding.pickDescriptionView.errorView,
-                    ).mapField(
+                    ).setFieldView(
                         "subject",
                         binding.pickTitleView.errorView,
-                    ).mapField(
+                    ).setFieldView(
                         "phone",
                         binding.pickContactPhoneView.errorView,
-                    ).onCause {
+                    ).setGeneralCauseObserver {
                         // A server error for a parameter whose view is visible is stored on the
                         // search manager and collected for scrolling. Any other cause falls
                         // through to the code-specific dialogs below, and codes not listed there
@@ -1777,10 +1799,10 @@ class SolraNorFragment : BaseFragmentV2(),
                                     adActionManager
                                         ?.getSearchParameterManager()
                                         ?.setError(it)
-                                    views[it.field]?.getErrorView2()?.let { view ->
+                                    views[it.field]?.getErrorView()?.let { view ->
                                         fieldsErrorViews.add(view)
                                     }
-                                    return@onCause
+                                    return@setGeneralCauseObserver
                                 }
                             }
                         }
@@ -1800,9 +1822,9 @@ class SolraNorFragment : BaseFragmentV2(),
                                 showErrorDialog(it.label!!, title)
                             }
                         }
-                    }.onFieldErrors {
+                    }.setErrorViewObserver {
                         fieldsErrorViews.addAll(
-                            it.values,
+                            it.values.filterIsInstance<ErrorView>(),
                         )
                         val list: List<View> =
                             fieldsErrorViews.mapNotNull { it.parent }.mapNotNull { it as? View }
@@ -1829,9 +1851,10 @@ class SolraNorFragment : BaseFragmentV2(),
                                 binding.scrollView.scrollY + y,
                             )
                         }
-                        binding.filtersList.refresh()
-                    }.handle(msg.getError())
+                        binding.filtersList.rebuild()
+                    }.handleError(msg.getError())
             } else {
+                fragmentViewModel.notifyAdInserted()
                 // A new ad goes to the buy options selector when that feature is enabled. An edit,
                 // or a disabled feature, goes to the success screen, which is not added to the
                 // back stack.
@@ -1839,7 +1862,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     Container.featureToggles.isEnabled(FeatureKey.AdInsertionTordaNex)
                 ) {
                     val fragment = TordaNexSelectorFragment.newInstance(
-                        BuyOptionType.AdInsertion(msg.getResponse().ad, msg.getAdRequest()),
+                        BuyOptionType.AdInsertion(msg.getReply().ad, msg.getRequest()),
                         "SolraNorFragment_REQUEST_KEY_BUY_OPTIONS_SELECTOR",
                         "SolraNorFragment_REQUEST_KEY_PAYMENT_SUCCESS",
                     )
@@ -1861,11 +1884,11 @@ class SolraNorFragment : BaseFragmentV2(),
                 // An edit also reports the edited ad, but only when the manager has an ad id.
                 if (adActionManager?.isEditMode() == true
                 ) {
-                    adActionManager?.getAdId()?.let { adId ->
-                        fragmentViewModel.onAdEdited(
-                            msg.getAdRequest().toAd(),
+                    adActionManager?.getCleanPrivateId()?.let { adId ->
+                        fragmentViewModel.updateAd(
+                            msg.getRequest().toAd(),
                             adId,
-                            adActionManager?.getListId(),
+                            adActionManager?.getOldAdType(),
                         )
                     }
                 }
@@ -1899,7 +1922,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 ?.getImageStates()
                 ?.keys
                 ?.indexOf(
-                    msg.getImageKey(),
+                    msg.getTag(),
                 )
                 ?: return
 
@@ -1909,7 +1932,7 @@ class SolraNorFragment : BaseFragmentV2(),
             return
         }
 
-        binding.pickedImagesContainer.setImageStatus(position, state.status)
+        binding.pickedImagesContainer.setItemState(position, state.status)
 
         // Status 3 means failed, 2 means uploaded.
         if (state.status == 3) {
@@ -1967,14 +1990,14 @@ class SolraNorFragment : BaseFragmentV2(),
                             ),
                             3,
                         )
-                        categorySelectionChangeDialog.setPositiveButtonText(
+                        categorySelectionChangeDialog.setOkLabel(
                             CommonR.string.button_yes,
                         )
                         categorySelectionChangeDialog
-                            .setNegativeButtonText(
+                            .setCancelLabel(
                                 R.string.button_cancel,
                             )
-                        categorySelectionChangeDialog.setOnPositiveClickListener {
+                        categorySelectionChangeDialog.setOkListener {
                             selectCategory(category)
 
                             categorySelectionChangeDialog.dismiss()
@@ -2011,7 +2034,7 @@ class SolraNorFragment : BaseFragmentV2(),
             }
             ?: ConfigContainer
                 .getConfig()
-                .getMaxImages()
+                .getMaxAdImages()
     }
 
     private fun showAdditionalInfoDialog() {
@@ -2026,11 +2049,11 @@ class SolraNorFragment : BaseFragmentV2(),
         ) {
             infoDialog = createAdditionalInfoDialog()
             infoDialog?.let { infoDialog ->
-                infoDialog.setOnPositiveClickListener {
+                infoDialog.setOkListener {
                     // Reads the field at click time, which refers to the dialog created last.
                     openEditAccount(this.infoDialog)
                 }
-                infoDialog.setOnNegativeClickListener {
+                infoDialog.setCancelListener {
                     closeAccountDialog(this.infoDialog)
                 }
                 showInfoDialog(infoDialog)
@@ -2045,7 +2068,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val requiredFields =
             ConfigContainer
                 .getConfig()
-                .getAdInsertionRequiredAccountFields()
+                .getRegionIds()
         checkRequiredAccountFields(requiredFields)
         loadAccountIntoForm()
         refreshCategoryState()
@@ -2056,7 +2079,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val requiredFields =
             ConfigContainer
                 .getConfig()
-                .getAdInsertionRequiredAccountFields()
+                .getRegionIds()
         checkRequiredAccountFields(requiredFields)
     }
 
@@ -2065,10 +2088,10 @@ class SolraNorFragment : BaseFragmentV2(),
      * the form becomes visible after a back press.
      */
     fun _validateAccountFields() =
-        checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
+        checkRequiredAccountFields(ConfigContainer.getConfig().getRegionIds())
 
     private fun checkRequiredAccountFields(requiredFields: Array<String>) {
-        val validationResult = M.getAccountManager().hasRequiredFields(requiredFields)
+        val validationResult = M.getAccountManager().canPublish(requiredFields)
         if (!validationResult) {
             showAdditionalInfoDialog()
         }
@@ -2095,10 +2118,10 @@ class SolraNorFragment : BaseFragmentV2(),
             ),
             3,
         ).apply {
-            setPositiveButtonText(
+            setOkLabel(
                 R.string.button_ok,
             )
-            setNegativeButtonText(
+            setCancelLabel(
                 R.string.button_cancel,
             )
             // The user has to choose: OK opens account editing, and cancel ends the insertion.
@@ -2107,20 +2130,20 @@ class SolraNorFragment : BaseFragmentV2(),
 
     // ParameterValuePickerFragment listener implementation
 
-    override fun onParameterValuePicked(
+    override fun onParameterValueChanged(
         fragment: ParameterValuePickerFragment,
-        newValue: ParameterValue,
+        newValue: ParameterValue<*>?,
     ) {
         // update licensePlate ParameterValue field with AutoLicensePlate parameter
         if (Container.featureToggles.isEnabled(FeatureKey.AutoFillLicense)) {
             if (adActionManager?.isEditMode() != true) {
-                if (fragment.getState().definition.key == PARAMETERS_LICENSEPLATE) {
+                if (fragment.state.definition.key == PARAMETERS_LICENSEPLATE) {
                     // Auto-fill starts from the plate picker only after the autolicenseplate
                     // parameter has enabled it.
-                    if (newValue.value != "") {
-                        if (fragmentViewModel.isAutoFillLicenseEnabled()) {
-                            (newValue.value as? String)?.let {
-                                insertionViewModel.autoFillLicensePlate(it.replace("-", ""))
+                    if (newValue?.value != "") {
+                        if (adActionManager?.getSearchParameterManager()?.licensePlateAutoFill == true) {
+                            (newValue?.value as? String)?.let {
+                                insertionViewModel.getLicensePlateInfo(it.replace("-", ""))
                             }
                         }
                     }
@@ -2131,11 +2154,11 @@ class SolraNorFragment : BaseFragmentV2(),
         // The old value is rebuilt from the picker's state, so the change is forwarded and the
         // form repopulated only when the picked value differs.
         val oldValue = SingleParameterValue(
-            fragment.getState().values?.value as? String,
+            fragment.state.values?.value as? String,
         )
         if (newValue != oldValue) {
             binding.filtersList.onParameterChanged(
-                fragment.getState().definition,
+                fragment.state.definition,
                 newValue,
                 oldValue,
             )
@@ -2144,9 +2167,9 @@ class SolraNorFragment : BaseFragmentV2(),
         navigationFragment?.popChildBackStack()
         adActionManager?.let { manager ->
             manager.getCategory()?.let { category ->
-                fragmentViewModel.updateParameters(
+                fragmentViewModel.updateAutoTitle(
                     category,
-                    adActionManager?.getSearchParameterManager()?.getRequestParameters() ?: emptyMap(),
+                    adActionManager?.getSearchParameterManager()?.getSelectedLabels() ?: emptyMap(),
                 )
             }
         }
@@ -2192,7 +2215,7 @@ class SolraNorFragment : BaseFragmentV2(),
      */
     override fun reconnectListeners() {
         navigationFragment?.let { fragment ->
-            fragment.getCurrentFragment()?.let { fragment ->
+            fragment.contentFragment?.let { fragment ->
                 if (fragment is TextPickerFragment) {
                     fragment.listener = this
                 } else if (fragment is LocationPickerFragment) {
@@ -2215,12 +2238,10 @@ class SolraNorFragment : BaseFragmentV2(),
             ?.fragments
             ?.firstOrNull()
             ?.let { it as? NavigationFragment }
-            ?.getRootFragment()
+            ?.rootFragment
             ?.let { it as? EditAccountFragment }
             ?.run {
-                setListener(
-                    this@SolraNorFragment,
-                )
+                listener = this@SolraNorFragment
             }
     }
 
@@ -2270,11 +2291,11 @@ class SolraNorFragment : BaseFragmentV2(),
             handle: SavedStateHandle,
         ): T = AdInsertionViewModel.Factory
             .create(
-                CJFileManager(filesDir),
+                CJFileManager(File(filesDir)),
                 externalScope,
                 adInsertionType,
                 Runtime.getRuntime().availableProcessors(),
-                ProcoreContainer.instance().coroutineDispatchers(),
+                ProcoreContainer.getInstance().ktor,
             ) as T
     }
 }

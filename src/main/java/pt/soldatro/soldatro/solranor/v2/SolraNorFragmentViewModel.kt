@@ -37,6 +37,7 @@ import pt.soldatro.legacy.backend.managers.AdActionManager
 import app.model.Category2
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.submodels.Ad
+import pt.soldatro.legacy.models.submodels.PrivateAd
 import pt.soldatro.legacy.utils.UtilsKotlin
 
 @ExperimentalCoroutinesApi
@@ -136,7 +137,7 @@ class SolraNorFragmentViewModel(
             try {
                 // Failures are logged and swallowed, so the phone field keeps whatever the manager
                 // already had.
-                val response = useCases.providePrivateAd().execute(cleanPrivateId, privateAdId)
+                val response = useCases.providePrivateAd().execute(cleanPrivateId, privateAdId) as PrivateAd
                 val phoneNumber = response.ad.phone.value
                 // The manager is updated before the action is emitted, so the UI update never runs
                 // ahead of the stored value.
@@ -204,15 +205,13 @@ class SolraNorFragmentViewModel(
 
     fun updateAutoTitle(
         category: Category2,
-        parameterValues: Map<Int, ParameterValueVerificationType>,
+        selectedLabels: Map<String, String?>,
     ) {
         if (category.autoSubject) {
             val autoTitle =
                 useCases
                     .provideAutoSubjectFormatter()
-                    .execute(
-                        parameterValueVerificationMap = parameterValues,
-                    )
+                    .formatSubject(selectedLabels)
 
             actions.tryEmit(Action(SolraNorAction.ChangeTitle(autoTitle)))
         }

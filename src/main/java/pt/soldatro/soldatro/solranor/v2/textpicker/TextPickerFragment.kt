@@ -48,7 +48,7 @@ class TextPickerFragment : BaseFragmentV2(), TextView.OnEditorActionListener {
         arguments?.getString(TITLE_KEY, null) ?: ""
     }
 
-    private val mode: Mode? by lazy {
+    val mode: Mode? by lazy {
         // A missing or unknown code gives a null mode, which selects the single-line layout and no
         // Done handling.
         arguments?.getInt(MODE_KEY, -1)?.let { Mode.fromCode(it) }
