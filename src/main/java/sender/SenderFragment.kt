@@ -13,7 +13,7 @@ import app.ui.binding.SenderBinding
 import app.ui2.BackToolbar
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
-import pt.soldatro.soldatro.base.BaseFragment
+import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
 import obvinia.ObviNiaViewModel
@@ -23,9 +23,9 @@ import obvinia.ObviNiaViewModel
  * arguments bundle. When it is null, every collector below does nothing, so the fields stay empty
  * and the button's enabled state is never updated.
  */
-class SenderFragment(
+internal class SenderFragment(
     private val senderViewModel: ObviNiaViewModel?,
-) : BaseFragment() {
+) : BaseFragmentV2() {
 
     private var _binding: SenderBinding? = null
     /**
@@ -56,25 +56,27 @@ class SenderFragment(
 
             emailTextInput.isEnabled = false
 
-            emailTextInput.setTitle(getString(R.string.label_email))
+            emailTextInput.title = getString(R.string.label_email)
             emailTextInput.isEnabled = false
 
-            nameTextInput.setTitle(getString(R.string.label_name))
-            phoneTextInput.setTitle(getString(R.string.label_phone))
-            addressTextInput.setTitle(getString(R.string.label_address))
-            postalCodeTextInput.setTitle(getString(R.string.label_postal_code))
-            districtTextInput.setTitle(getString(R.string.label_region))
-            countyCodeTextInput.setTitle(getString(R.string.label_area))
-            parishCodeTextInput.setTitle(getString(R.string.label_subarea))
+            nameTextInput.title = getString(R.string.label_name)
+            phoneTextInput.title = getString(R.string.label_phone)
+            addressTextInput.title = getString(R.string.label_address)
+            postalCodeTextInput.title = getString(R.string.label_postal_code)
+            districtTextInput.title = getString(R.string.label_region)
+            countyCodeTextInput.title = getString(R.string.label_area)
+            parishCodeTextInput.title = getString(R.string.label_subarea)
             // No primary event handler is set here; confirmation goes through the click listener
             // set at the end of this block.
-            confirmFloatingActions.model = CJFloatingActionsComponentUIModel(
-                primary = CJButtonComponentUIModel(
-                    buttonType = ButtonType.Primary,
-                    buttonText = getString(R.string.info_modal_button),
-                    null
-                ),
-                onPrimaryButtonEvent = null,
+            confirmFloatingActions.setModel(
+                CJFloatingActionsComponentUIModel(
+                    button = CJButtonComponentUIModel(
+                        type = ButtonType.Primary,
+                        text = getString(R.string.info_modal_button),
+                        null
+                    ),
+                    secondaryButton = null,
+                )
             )
 
             // Keep every field in sync with the view model, only rewriting text that changed

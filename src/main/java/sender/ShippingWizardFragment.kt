@@ -1,16 +1,16 @@
 package sender
 
-import account.AccountData
+import pt.soldatro.deliverywizard.ModelAccountData
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.cache2.ServiceLocator
+import pt.soldatro.global.core.expectations.scope
 import kotlinx.coroutines.flow.collectLatest
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.deliverywizard.ShippingAction
-import pt.soldatro.deliverywizard.ShippingEvent
-import pt.soldatro.deliverywizard.ShippingViewModel
-import scopes.ScopeProvider
+import pt.soldatro.deliverywizard.ShippingController
+import pt.soldatro.deliverywizard.ShippingNavigationAction
 import obvinia.ObviNiaViewModel
 
 class ShippingWizardFragment : NavigationFragment() {
@@ -20,8 +20,8 @@ class ShippingWizardFragment : NavigationFragment() {
      * always null.
      */
     private val viewModel by lazy {
-        val userSession = ServiceLocator.userSession
-        val accountData = AccountData(
+        val userSession = ServiceLocator.getAccountManager()
+        val accountData = ModelAccountData(
             userSession.account?.email,
             userSession.account?.name,
             userSession.account?.phone,
@@ -30,22 +30,22 @@ class ShippingWizardFragment : NavigationFragment() {
             userSession.account?.region?.label,
             userSession.account?.locations?.first()?.zipCodeLabel,
             userSession.account?.region?.subareaCode)
-        ShippingViewModel(ScopeProvider.scope(), accountData)
+        ShippingController(scope, accountData)
     }
 
-    fun handleShippingEvent(event: ShippingEvent) {
+    fun handleShippingEvent(event: ShippingNavigationAction) {
         // Show events are ignored; only Push events navigate.
         when (event) {
-            is ShippingEvent.Show -> {
+            is ShippingNavigationAction.Pop -> {
             }
-            is ShippingEvent.Push -> {
-                when (val action = event.action) {
+            is ShippingNavigationAction.Push -> {
+                when (val action = event.shippingAction) {
                     is ShippingAction.Sender -> {
-                        val fragment = SenderFragment.factory.create(
+                        val fragment = SenderFragment.create(
                             "ShippingWizzardNavigationFragment_REQUEST_KEY_PUSH_SENDER",
                             ObviNiaViewModel(action.senderData),
                         )
-                        showRootFragment(fragment)
+                        replaceRootFragment(fragment)
                     }
                     is ShippingAction.Buyer -> {
                         TODO()
@@ -82,6 +82,6 @@ class ShippingWizardFragment : NavigationFragment() {
 
     fun closeWizard() {
         // Advances the view model rather than removing this fragment itself.
-        viewModel.proceed()
+        viewModel.onStateNext()
     }
 }

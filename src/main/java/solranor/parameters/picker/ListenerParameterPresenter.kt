@@ -30,10 +30,10 @@ class ListenerParameterPresenter(
 
     override fun bindState(state: ParameterState) {
         getView().errorView.setErrorMessage(state.errorMessage)
-        getView().setRequired(state.definition.required)
-        getView().setTitle(state.definition.label)
+        getView().required = state.definition.required
+        getView().title = state.definition.label
         // Only String values are shown. Any other type clears the displayed value.
-        getView().setValue(state.values?.value as? String)
+        getView().value = state.values?.value as? String
     }
 
     override fun onClick(view: View) {

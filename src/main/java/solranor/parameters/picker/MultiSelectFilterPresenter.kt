@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.config.CategoryUsage
-import app.config.EnvironmentHolder
+import pt.soldatro.legacy.config.ConfigContainer
 import app.parameter.ParameterChangeListener
 import com.google.android.material.snackbar.Snackbar
 import com.oblera.scm.nextgenapp.R
@@ -111,7 +111,7 @@ class MultiSelectFilterPresenter(
                 currentSelectedItems.remove(position)
             }
         }
-        if (EnvironmentHolder.get().isCategorySelectionLimitEnabled()) {
+        if (ConfigContainer.getConfig().isSelectionLimitEnabled()) {
             // Undo the last check when the selection limit is exceeded
             if (isLimitReached(currentSelectedItems.size, limit, categoryType, categoryKey)) {
                 // The dialog already shows the box checked, so the array, the index list and the
@@ -155,15 +155,15 @@ class MultiSelectFilterPresenter(
         // An empty selection clears the shown text, but an empty MultiParameterValue is still
         // produced below.
         if (selectionCount == 0) {
-            getView().setValue(null)
+            getView().value = null
         } else {
-            getView().setValue(labelText.toString())
+            getView().value = labelText.toString()
         }
         pendingValue = MultiParameterValue(keyList)
         // The listener hears only a value that differs from lastValue, getting both new and
         // previous. lastValue is updated either way.
         if (pendingValue != lastValue) {
-            getListener()?.onParameterChange(getState().definition, pendingValue, lastValue)
+            getListener()?.onParameterChanged(getState().definition, pendingValue, lastValue)
         }
         lastValue = pendingValue
         dialog.dismiss()
@@ -191,8 +191,8 @@ class MultiSelectFilterPresenter(
         if (size <= limit) return false
 
         return categoryKey?.let {
-            categoryType == CategoryUsage.AD_INSERTION && EnvironmentHolder.get().getCategorySelectionLimitConfig().run {
-                isBlockedHost(categoryKey) || isTrustedHost(categoryKey)
+            categoryType == CategoryUsage.AD_INSERTION && ConfigContainer.getConfig().getVerticals().run {
+                isAvailable(categoryKey) || isBlocked(categoryKey)
             }
         } ?: false
     }
@@ -204,7 +204,7 @@ class MultiSelectFilterPresenter(
     override fun bindState(state: ParameterState) {
         val definition = state.definition
         getView().errorView.errorMessage = state.errorMessage
-        getView().setRequired(state.definition.required)
+        getView().required = state.definition.required
         getView().title = definition.label
 
         currentSelectedItems = LinkedList()
@@ -235,9 +235,9 @@ class MultiSelectFilterPresenter(
                     }
                 }
                 if (currentSelectedItems.size > 0) {
-                    getView().setValue(labelText.toString())
+                    getView().value = labelText.toString()
                 } else {
-                    getView().setValue(null)
+                    getView().value = null
                 }
             }
             // Labels line up by index with valueList and currentSelection, which the multi-choice

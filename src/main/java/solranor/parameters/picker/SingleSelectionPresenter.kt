@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.oblera.scm.nextgenapp.R
 import app.flags.FeatureToggle
-import fragments.findTaggedFragment
-import fragments.showFragment
+import pt.soldatro.soldatro.extensions.showFragment
 import app.parameter.ParameterChangeListener
 import pt.soldatro.common.R as CommonR
 import pt.soldatro.core.models.ListItemType
@@ -41,14 +40,14 @@ class SingleSelectionPresenter(
      * fragment manager or no matching fragment, nothing happens.
      */
     private fun attachSearchListener() {
-        val fragmentManager = listener?.provideFragmentManager() ?: return
+        val fragmentManager = getListener()?.getFragmentManager() ?: return
         val selectionFragment =
-            fragmentManager.findTaggedFragment("SelectionSearchFragment_TAG_SINGLE_LIST_PARAMETER_VIEW_HANDLE")
+            fragmentManager.findFragmentByTag("SelectionSearchFragment_TAG_SINGLE_LIST_PARAMETER_VIEW_HANDLE")
                 ?.childFragmentManager
                 ?.fragments
                 ?.firstOrNull() as? NavigationFragment
 
-        (selectionFragment?.rootFragment as? SelectionSearchFragment)?.setListener(this)
+        (selectionFragment?.rootFragment as? SelectionSearchFragment)?.listener = this
     }
 
     /**
@@ -57,7 +56,7 @@ class SingleSelectionPresenter(
      */
     private fun isBrandParameter(definition: SingleSelectionFilterParamMapElementEntity?): Boolean {
         return (definition?.key == "brand" || definition?.key == "motobrand") &&
-            AppServices.features().isEnabled(FeatureToggle.BrandsDisplay)
+            AppServices.features.isEnabled(FeatureToggle.BrandsDisplay)
     }
 
     private fun showSelectionDialog() {
@@ -77,11 +76,11 @@ class SingleSelectionPresenter(
             val searchFragment = SelectionSearchFragment.newInstance(
                 valueList,
                 if (selectedItem >= 0) valueList[selectedItem] else null,
-                (listener as? ParametersView)?.context?.getString(R.string.selection_search_brand)
+                (getListener() as? ParametersView)?.context?.getString(R.string.selection_search_brand)
             )
-            searchFragment.setListener(this)
+            searchFragment.listener = this
             val navigationFragment = NavigationFragment.newInstance(searchFragment, false)
-            (listener as? ParametersView)?.context?.let { context ->
+            (getListener() as? ParametersView)?.context?.let { context ->
                 if (context is RootActivity) {
                     // Only a RootActivity context shows the fragment. Any other context makes the
                     // click do nothing.
@@ -122,13 +121,13 @@ class SingleSelectionPresenter(
         which: Int
     ) {
         state.errorMessage = null
-        errorIndicator().setErrorMessage(null)
+        getErrorView().setErrorMessage(null)
         // Cannot be null here, because showSelectionDialog returns before building the dialog when
         // valueList is null.
         val item = definition.valueList!![which]
         val newValue = SingleParameterValue(item.key)
-        view.setValue(item.label)
-        listener?.onParameterChanged(state.definition, newValue, previousValue)
+        view.value = item.label
+        getListener()?.onParameterChanged(state.definition, newValue, previousValue)
         dialog.dismiss()
     }
 
@@ -141,8 +140,8 @@ class SingleSelectionPresenter(
      */
     override fun onItemTypeSelected(item: ListItemType) {
         val newValue = SingleParameterValue(item.key)
-        view.setValue(item.label)
-        listener?.onParameterChanged(state.definition, newValue, null)
+        view.value = item.label
+        getListener()?.onParameterChanged(state.definition, newValue, null)
     }
 
     override fun bindState(state: ParameterState) {
@@ -150,8 +149,8 @@ class SingleSelectionPresenter(
         val values = (state.values as? SingleParameterValue)
 
         view.errorView.setErrorMessage(state.errorMessage)
-        view.setRequired(state.definition.required)
-        view.setTitle(state.definition.label)
+        view.required = state.definition.required
+        view.title = state.definition.label
 
         val valueList = definition?.valueList
         val valueItem = values?.value
@@ -160,7 +159,7 @@ class SingleSelectionPresenter(
         if (valueItem != null && valueList != null) {
             for (entity in valueList) {
                 if (entity.key != null && entity.key == valueItem) {
-                    view.setValue(entity.label)
+                    view.value = entity.label
                     break
                 }
             }

@@ -15,15 +15,15 @@ class ModelSelectableValue(
 
     private val hint: String?,
 
-    private val minimum: Int?,
+    val minimum: Int?,
 
-    private val maximum: Int?,
+    val maximum: Int?,
 
     private val unit: String?,
 
     private val code: Int?,
 
-    private val description: String?,
+    val description: String?,
 
     private val children: List<ModelSelectableValue>?,
 

@@ -78,7 +78,6 @@ import pt.soldatro.legacy.backend.managers.AdActionManager
 import pt.soldatro.legacy.backend.managers.ErrorDelegate
 import pt.soldatro.legacy.config.ConfigContainer
 import app.config.CategoryUsage
-import app.config.EnvironmentHolder
 import pt.soldatro.legacy.data.entity.solranor.FilterParamMapEntity
 import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
@@ -332,7 +331,7 @@ class SolraNorFragment : BaseFragmentV2(),
         if (savedInstanceState == null && adActionManager?.isEditMode() == false) {
             // New ad: fill the form with the account data and check its required fields.
             loadAccountIntoForm()
-            checkRequiredAccountFields(ConfigContainer.getConfig().getRegionIds())
+            checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
         } else if (savedInstanceState != null) {
             lifecycleScope.launchWhenStarted {
                 fragmentViewModel.accountStates.collectLatest {
@@ -495,7 +494,7 @@ class SolraNorFragment : BaseFragmentV2(),
             )
             loadAccountIntoForm()
             populateForm()
-            checkRequiredAccountFields(ConfigContainer.getConfig().getRegionIds())
+            checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
         } else {
             listener?.onInsertionCancelled()
         }
@@ -1378,9 +1377,9 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun refreshImages() {
         // The base URL is the second member of the last configured image size pair.
         val baseUrl = (
-            EnvironmentHolder
-                .getEnvironment()
-                .getResourceLabels()
+            ConfigContainer
+                .getConfig()
+                .getImageSizes()
                 .last as Pair<*, *>
             ).second as String
 
@@ -2068,7 +2067,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val requiredFields =
             ConfigContainer
                 .getConfig()
-                .getRegionIds()
+                .getAdInsertionRequiredAccountFields()
         checkRequiredAccountFields(requiredFields)
         loadAccountIntoForm()
         refreshCategoryState()
@@ -2079,7 +2078,7 @@ class SolraNorFragment : BaseFragmentV2(),
         val requiredFields =
             ConfigContainer
                 .getConfig()
-                .getRegionIds()
+                .getAdInsertionRequiredAccountFields()
         checkRequiredAccountFields(requiredFields)
     }
 
@@ -2088,10 +2087,10 @@ class SolraNorFragment : BaseFragmentV2(),
      * the form becomes visible after a back press.
      */
     fun _validateAccountFields() =
-        checkRequiredAccountFields(ConfigContainer.getConfig().getRegionIds())
+        checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
 
     private fun checkRequiredAccountFields(requiredFields: Array<String>) {
-        val validationResult = M.getAccountManager().canPublish(requiredFields)
+        val validationResult = M.getAccountManager().hasRequiredFields(requiredFields)
         if (!validationResult) {
             showAdditionalInfoDialog()
         }

@@ -71,7 +71,7 @@ class ImagePickerAdapter(
         } else if (viewHolder is ImagePickerViewHolder.PreviewImage) {
             val image = images[position - POSITION_OFFSET]
             viewHolder.removeView.setOnClickListener { dispatchClick(viewHolder) }
-            val uri = image.bestSuitedUri(ConfigContainer.config.imageSizes().last.second)
+            val uri = image.bestSuitedUri(ConfigContainer.getConfig().getImageSizes().last.second)
             if (uri != null) {
                 Picasso.get().load(uri).resize(200, 200).centerCrop().into(viewHolder.imageView)
             } else {

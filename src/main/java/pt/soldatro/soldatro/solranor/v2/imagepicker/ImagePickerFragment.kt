@@ -233,7 +233,7 @@ class ImagePickerFragment : BaseFragmentV2(),
 
         getAdActionManager()?.let { adActionManager ->
             adActionManager.removeImage(photoUri)
-            ServiceLocator.getImageStorage().getImageUris(adActionManager.isEditMode).remove(photoUri)
+            ServiceLocator.getJobQueueManager().getJobMap(adActionManager.isEditMode).remove(photoUri)
             adapter.images.removeAt(position)
             adapter.notifyItemRemoved(adapter.toAdapterPosition(position))
         }

@@ -169,12 +169,12 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
 
         getBinding().labelRowComponent.bind(
         // Rebuild or initialize the row component with the last known selected location.
-        viewModel.rowModel ?: CJRowComponentUIModel(
+        (viewModel.rowModel ?: CJRowComponentUIModel(
             icon = R.drawable.ic_geoloc,
             title = SpannableString(viewModel.leafLabel ?: ""),
             text = SpannableString(""),
             type = CJRowComponentType.Button
-        )
+        )).also { viewModel.rowModel = it }
     )
 
 
@@ -194,7 +194,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
             val zipCode = selectedLocation?.zipCode?.code
             getBinding().zipCodeTextInput.text = zipCode
 
-            val rowModel = getBinding().labelRowComponent.uiModel;
+            val rowModel = viewModel.rowModel;
             if (rowModel != null ) {
                 // ZipCodeFormatter.format acts as a validity check here. With a missing or invalid
                 // zip, the row shows the generic location label and no title.
@@ -305,7 +305,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
                 }
 
                 val leafLabel = viewModel.leafLabel
-                val rowModel = getBinding().labelRowComponent.uiModel
+                val rowModel = viewModel.rowModel
 
                 if (viewModel.isLocationValid && viewModel.hasPickedSubarea) {
                     // Valid location with a picked subarea
@@ -377,7 +377,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
             // An incomplete or invalid zip clears the location and disables submit. The helper is
             // shown in grey rather than the error color.
             viewModel.pickedLocation = null
-            val rowModel = getBinding().labelRowComponent.uiModel
+            val rowModel = viewModel.rowModel
             if (rowModel != null) {
                 viewModel.rowModel = rowModel
                 .withTitle(null)

@@ -89,7 +89,7 @@ class SingleListParameterViewHandle(view: SolraNorPickerView, state: ParameterSt
             }
             val navigationFragment = NavigationFragment.newInstance(fragment, false)
             ((getListener() as? ParametersView)?.context as? RootActivity)?.supportFragmentManager?.let { fragmentManager ->
-                showFragment(fragmentManager, navigationFragment, tag = SELECTION_SEARCH_FRAGMENT_TAG)
+                fragmentManager.showFragment(navigationFragment, tag = SELECTION_SEARCH_FRAGMENT_TAG)
             }
         } else {
             val layoutInflater = getView2().context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
