@@ -13,7 +13,7 @@ import app.ui.binding.SenderBinding
 import app.ui2.BackToolbar
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
-import pt.soldatro.soldatro.base.BaseFragmentV2
+import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
 import obvinia.ObviNiaViewModel
@@ -25,7 +25,7 @@ import obvinia.ObviNiaViewModel
  */
 internal class SenderFragment(
     private val senderViewModel: ObviNiaViewModel?,
-) : BaseFragmentV2() {
+) : BaseFragment() {
 
     private var _binding: SenderBinding? = null
     /**

@@ -45,7 +45,7 @@ class ShippingWizardFragment : NavigationFragment() {
                             "ShippingWizzardNavigationFragment_REQUEST_KEY_PUSH_SENDER",
                             ObviNiaViewModel(action.senderData),
                         )
-                        replaceRootFragment(fragment)
+                        showInContent(fragment, "SenderFragment")
                     }
                     is ShippingAction.Buyer -> {
                         TODO()

@@ -2,19 +2,20 @@ package pt.soldatro.adinsertionshared.viewmodel
 
 import app.account.domain.AccountFlowProvider
 import app.accounts.AccountServiceLocator
-import app.di.Injector
-import app.http.ApiClient
 import app.network3.BaseViewModel
-import app.network3.FileManager
-import remote.RemoteAdDataSource
-import app.session.ServiceLocator
-import app.store.AdParameterRepository
-import app.store.DataRepository
-import app.upload3.FileUploader
-import imageUpload.ImageUploader
-import adDetails.AdFormViewModel
+import io.ktor.client.HttpClient
+import pt.soldatro.authenticationprivate.AuthenticationPrivateContainer
+import pt.soldatro.configuration.ConfigurationContainer
+import pt.soldatro.global.core.expectations.CJFileManager
+import pt.soldatro.parametersprivate.repositories.ParametersRepository
+import pt.soldatro.parametersprivate.repositories.ParametersRepositoryImpl
+import pt.soldatro.parametersprivate.services.api.ParametersApiService
+import pt.soldatro.parametersshared.engine.ParameterEngine
+import pt.soldatro.parametersshared.models.ParameterValueType
+import pt.soldatro.upload.controllers.imageupload.OutboxUploadController
+import pt.soldatro.uploader.ImageUploadOperation
+import pt.soldatro.uploader.expectations.ImageUploadService
 import androidx.lifecycle.viewModelScope
-import imagetypes.FilterValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,13 +34,12 @@ import pt.soldatro.adinsertionshared.models.ModelAutoFilLicenseResult
 import pt.soldatro.adinsertionshared.usecases.AdInsertionEditAdUseCase
 import pt.soldatro.adinsertionshared.usecases.AdInsertionSubmitUseCase
 import pt.soldatro.adinsertionshared.usecases.AutoLicenseInfoUseCase
-import pt.soldatro.parametersshared.models.CategorySelectionType
-import upload.UploadQueue
+import pt.soldatro.parametersshared.models.CategoryFlowType
 
 class AdInsertionViewModel(
-    parametersRepository: AdParameterRepository,
-    private val uploadController: UploadQueue,
-    private val fileManager: FileManager,
+    parametersRepository: ParametersRepository,
+    private val uploadController: OutboxUploadController,
+    private val fileManager: CJFileManager,
     private val submitUseCase: AdInsertionSubmitUseCase,
     private val accountInfoUseCase: AccountFlowProvider,
     private val adInsertionEditAdUseCase: AdInsertionEditAdUseCase,
@@ -50,11 +50,11 @@ class AdInsertionViewModel(
     /**
      * The form shares viewModelScope, so its work is cancelled together with this view model.
      */
-    private val _parameters = AdFormViewModel(viewModelScope, parametersRepository)
+    private val _parameters = ParameterEngine(viewModelScope, parametersRepository)
 
-    private var account: StateFlow<ModelAccount> = accountInfoUseCase.accountFlow
+    private var account: StateFlow<ModelAccount> = accountInfoUseCase.getAccountFlow()
 
-    private val _images = MutableStateFlow<List<ModelAdInsertionImage>>(emptyList())
+    internal val _images = MutableStateFlow<List<ModelAdInsertionImage>>(emptyList())
     private val images: StateFlow<List<ModelAdInsertionImage>> = _images
 
     /**
@@ -67,10 +67,9 @@ class AdInsertionViewModel(
     private val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading
 
-    private val categorySelection: Flow<CategorySelectionType> =
-        _parameters.pageEvents.map { it.categorySelectionType }
-    private val parameters = _parameters.navigationState
-    private val parameterItems = _parameters.uiSections
+    private val categorySelection: Flow<CategoryFlowType> = _parameters.categoryEventsFlowPublic
+    private val parameters = _parameters.navigationEventsFlowPublic
+    private val parameterItems = _parameters.visibleParametersFlow
 
     /**
      * Same rule as the license plate actions: submit events reach only collectors active at the
@@ -83,15 +82,15 @@ class AdInsertionViewModel(
         viewModelScope.launch {
             // collectLatest cancels the previous update if a newer account arrives, so the form
             // ends on the latest account.
-            accountInfoUseCase.accountFlow.collectLatest {
+            accountInfoUseCase.getAccountFlow().collectLatest {
                 _parameters.updateAccount(it)
             }
         }
         viewModelScope.launch {
             // The images list mirrors the upload queue; any other write to _images lasts only
             // until the queue's next state arrives.
-            uploadController.stateFlow.collectLatest {
-                _images.value = it
+            uploadController.actions.collectLatest {
+                handleUploadState(it)
             }
         }
     }
@@ -104,7 +103,7 @@ class AdInsertionViewModel(
                 is ModelAutoFilLicenseResult.Success -> {
                     _licensePlateActions.emit(
                         AutoLicensePlateAction.LicenseInfoSuccess(
-                            licenseInfo.license.requestId,
+                            licenseInfo.license.requestID,
                             licenseInfo.license.requestTimestamp,
                             licenseInfo.license.output
                         )
@@ -135,13 +134,13 @@ class AdInsertionViewModel(
     fun onClear() {
         viewModelScope.launch {
             _images.emit(emptyList())
-            _parameters.resetForm()
+            _parameters.clear()
         }
     }
 
-    fun onParameterValueSelected(sectionIndex: Int, value: FilterValue) {
+    fun onParameterValueSelected(sectionIndex: Int, value: ParameterValueType) {
         viewModelScope.launch {
-            _parameters.updateFieldValue(sectionIndex, value)
+            _parameters.setParameterValue(sectionIndex, value)
         }
     }
 
@@ -150,32 +149,34 @@ class AdInsertionViewModel(
      */
     object Factory {
         fun create(
-            fileManager: FileManager,
+            fileManager: CJFileManager,
             coroutineScope: CoroutineScope,
             type: AdInsertionType,
             maxConcurrentUploads: Int,
-            ktor: ApiClient
+            ktor: HttpClient
         ): AdInsertionViewModel {
             // One repository instance is shared by the submit, edit and license use cases
             val repository = AdInsertionRepositoryImpl(
-                AdInsertionApiService(ktor, Injector.getInstance().configurationManager, ServiceLocator.getInstance().sessionRepository)
+                AdInsertionApiService(ktor, ConfigurationContainer.getInstance().configurationService, AuthenticationPrivateContainer.getInstance().sessionRepository)
             )
             // The upload queue gets the caller's coroutineScope rather than viewModelScope, and it
             // caps parallel uploads at maxConcurrentUploads.
             val instance = AdInsertionViewModel(
-                DataRepository(
-                    RemoteAdDataSource(
+                ParametersRepositoryImpl(
+                    ParametersApiService(
                         ktor,
-                        Injector.getInstance().configurationManager,
-                        ServiceLocator.getInstance().sessionRepository
-                    )
+                        ConfigurationContainer.getInstance().configurationService,
+                        AuthenticationPrivateContainer.getInstance().sessionRepository
+                    ),
+                    ConfigurationContainer.getInstance().featureTogglesRepository
                 ),
-                UploadQueue(
-                    FileUploader(
-                        ImageUploader(
+                OutboxUploadController(
+                    ImageUploadOperation(
+                        ImageUploadService(
                             ktor,
-                            Injector.getInstance().configurationManager,
-                            ServiceLocator.getInstance().sessionRepository
+                            ConfigurationContainer.getInstance().configurationService,
+                            AuthenticationPrivateContainer.getInstance().sessionRepository,
+                            ConfigurationContainer.getInstance().featureTogglesRepository
                         )
                     ),
                     coroutineScope,
