@@ -34,7 +34,7 @@ sealed class FilterValue {
             is ImagesValue -> ""
             is SelectionValue -> {
                 // Falls back to the description, then to a "minimum - maximum" text.
-                selection.name ?: selection.description ?: "${selection.minimum} - ${selection.maximum}"
+                selection.name ?: selection.getDescription() ?: "${selection.getMinimum()} - ${selection.getMaximum()}"
             }
 
             is SelectionsValue -> {

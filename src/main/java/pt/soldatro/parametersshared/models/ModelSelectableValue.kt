@@ -15,15 +15,15 @@ class ModelSelectableValue(
 
     private val hint: String?,
 
-    val minimum: Int?,
+    private val minimum: Int?,
 
-    val maximum: Int?,
+    private val maximum: Int?,
 
     private val unit: String?,
 
     private val code: Int?,
 
-    val description: String?,
+    private val description: String?,
 
     private val children: List<ModelSelectableValue>?,
 
