@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
 import app.adview.sections.JaldaDorType
 import app.adview2.SectionsState
+import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import app.ui.binding.AdViewLocationSectionBinding
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.flow.collectLatest
@@ -19,8 +20,7 @@ internal class AdViewLocationFragment : adview.sections.AdViewFragment() {
 
     private var binding: AdViewLocationSectionBinding? = null
 
-    override val type: JaldaDorType
-        get() = JaldaDorType.Description
+    override fun getType(): JaldaDorType = JaldaDorType.Description
 
     private fun renderState(state: SectionsState) {
         // EmptyState returns early, so no click listener is set; the other states only pick a
@@ -31,14 +31,14 @@ internal class AdViewLocationFragment : adview.sections.AdViewFragment() {
             is SectionsState.PreviewState -> state.adViewModel
         }.let {
             requireBinding().imgView.setOnClickListener { view ->
-                onMapClick(state, view)
+                onMapClick(it, view)
             }
         }
     }
 
-    private fun onMapClick(state: SectionsState, view: View) {
+    private fun onMapClick(adViewModel: AdViewUIModel, view: View) {
         // The location is read from the state captured when the listener was set.
-        openMap(state.adViewModel.let { it?.location })
+        openMap(adViewModel.location)
     }
 
     private fun openMap(s: String?) {
@@ -96,8 +96,8 @@ internal class AdViewLocationFragment : adview.sections.AdViewFragment() {
                     // when a new one arrives.
                     it?.let {
                         Picasso.get().load(it.url)
-                            .i(it.width, it.height)
-                            .a()
+                            .resize(it.width, it.height)
+                            .centerCrop()
                             .into(requireBinding().imgView)
                     }
                 }

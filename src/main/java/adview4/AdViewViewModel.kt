@@ -64,6 +64,10 @@ class AdViewViewModel(
     private var showPhoneNumber = false
     private var favoriteNotificationEnabled = false
 
+    // Kept here so the description section's expanded state outlasts its view.
+    var isDescriptionExpandable = false
+    var isDescriptionExpanded = false
+
     private val uiStateLiveData = MutableLiveData<SectionsState>()
     val uiState: LiveData<SectionsState>
         get() = uiStateLiveData

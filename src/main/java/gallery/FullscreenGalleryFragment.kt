@@ -23,7 +23,7 @@ class FullscreenGalleryFragment : BaseFragment(), SwipeDismissTouchListener.Swip
     private val requireBinding get() = binding!!
     private var pagerHelper: SwipeDismissTouchListener? = null
 
-    var listener: FullscreenGalleryListener? by weakOf()
+    var listener: AdListener? by weakOf()
 
     /**
      * Both lazy values need the arguments set by newInstance. Without them, the first access

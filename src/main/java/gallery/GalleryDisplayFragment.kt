@@ -13,8 +13,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.oblera.scm.nextgenapp.R
 import app.ui.binding.FragmentGalleryDisplayBinding
-import imageloading.ImageLoadCallback
-import app.locator2.ServiceLocator
+import pt.soldatro.core.utils.ImageLoader
+import pt.soldatro.uicomponents.models.image.ImageNetworkCallback
 import pt.soldatro.soldatro.base.BaseFragment
 
 class GalleryDisplayFragment :
@@ -53,11 +53,10 @@ class GalleryDisplayFragment :
 
         // When detached, nothing is loaded and the progress bar stays visible.
         context?.let { context ->
-            ServiceLocator.getRepository(context).loadImage(
-                imageUrl = imageUrl,
-                imageView = binding.image,
-                imageLoadCallback =
-                object : ImageLoadCallback {
+            ImageLoader.obtain(context)?.load(
+                imageUrl,
+                binding.image,
+                object : ImageNetworkCallback {
                     override fun onSuccess() {
                         lifecycleScope.launchWhenResumed {
                             binding.loadingProgressBar.isVisible = false

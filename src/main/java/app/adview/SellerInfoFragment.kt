@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import app.adview.sections.JaldaDorType
 import app.adview2.SectionsState
 import app.keyboard.nullIfBlank
-import app.locator2.ServiceLocator
 import app.ui.binding.AdSellerSectionBinding
 import com.oblera.scm.nextgenapp.R
+import pt.soldatro.core.utils.ImageLoader
 
 class SellerInfoFragment : AdViewFragment() {
 
@@ -21,7 +21,7 @@ class SellerInfoFragment : AdViewFragment() {
      */
     private val binding get() = _binding!!
     private var _binding: AdSellerSectionBinding? = null
-    override val type: JaldaDorType get() = JaldaDorType.Reports
+    override fun getType(): JaldaDorType = JaldaDorType.Reports
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,8 +42,8 @@ class SellerInfoFragment : AdViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and binding is
         // null.
-        viewModel.state.observe(viewLifecycleOwner) { renderState(it) }
-        binding.seeMoreFromPartner.setOnClickListener { viewModel.seeMore() }
+        viewModel.uiState.observe(viewLifecycleOwner) { renderState(it) }
+        binding.seeMoreFromPartnerButton.setOnClickListener { viewModel.onSeeMorePartnerClicked() }
     }
 
     private fun renderState(state: SectionsState) {
@@ -69,10 +69,10 @@ class SellerInfoFragment : AdViewFragment() {
         val sellerImageUrl = state.title
         // A null or empty value skips loading, and the avatar keeps whatever it showed before.
         if (!sellerImageUrl.isNullOrEmpty()) {
-            ServiceLocator.getRepository(binding.detailsSection.avatar.context).loadInto(
+            ImageLoader.obtain(binding.detailsSection.profilePicture.context)?.loadScaled(
                 sellerImageUrl,
                 2,
-                binding.detailsSection.avatar,
+                binding.detailsSection.profilePicture,
             )
         }
 
@@ -81,7 +81,7 @@ class SellerInfoFragment : AdViewFragment() {
             binding.detailsSection.address.text?.toString()?.nullIfBlank() != null
 
         // Shown only for shops that do not ask to hide this button.
-        binding.seeMoreFromPartner.isVisible =
+        binding.seeMoreFromPartnerButton.isVisible =
             viewData.hasShop && !viewData.hideSeeMorePartnerButton
     }
 }

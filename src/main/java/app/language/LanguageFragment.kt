@@ -16,8 +16,7 @@ class LanguageFragment : AdViewFragment() {
     private var binding: AdReportSectionBinding? = null
     private val requireBinding: AdReportSectionBinding get() = binding!!
 
-    override val type: JaldaDorType
-        get() = JaldaDorType.Ratings
+    override fun getType(): JaldaDorType = JaldaDorType.Ratings
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AdReportSectionBinding.inflate(inflater, container, false)

@@ -48,7 +48,7 @@ class TelteVoActionsFragment :
                 arguments =
                     Bundle().apply {
                         // Each instance gets a fresh id under VIEW_MODEL_KEY.
-                        putString("VIEW_MODEL_KEY", IdGenerator.generateId())
+                        putString("VIEW_MODEL_KEY", IdGenerator.newId())
                         putBoolean(AD_NOTE_ACTIONS_IS_MODAL_KEY, isModal)
                         putString(AD_NOTE_ACTIONS_REQUEST_KEY, requestCode)
                         putString(AD_NOTE_ACTIONS_COMMENT_KEY, comment)
@@ -65,7 +65,7 @@ class TelteVoActionsFragment :
     private val getBinding: TelteVoActionsBinding
         get() = binding!!
 
-    private val tracker = ServiceLocator.accountManager
+    private val tracker = ServiceLocator.getAccountManager()
     /**
      * Read lazily on first use. It throws if the argument is missing, so instances must be created
      * through newInstance.
@@ -86,12 +86,12 @@ class TelteVoActionsFragment :
             it.textInputNotesView.setListener(this)
             it.deleteNoteButton.setOnClickListener { deleteNote() }
 
-            if (it.textInputNotesView.messageText.isEmpty() || it.textInputNotesView.messageText == getOriginalComment()) {
+            if (it.textInputNotesView.getMessageText().isEmpty() || it.textInputNotesView.getMessageText() == getOriginalComment()) {
                 it.deleteNoteButton.visibility = View.GONE
             }
             it.deleteNoteButton.visibility = View.VISIBLE
 
-            it.textInputNotesView.text(getOriginalComment())
+            it.textInputNotesView.setMessageText(getOriginalComment())
         }
     }
 
@@ -160,12 +160,12 @@ class TelteVoActionsFragment :
         saveActionView?.setOnMenuItemClickListener {
             // A click with unchanged text saves nothing and disables the item. Any other click
             // enables it and saves the current text.
-            if (getBinding.textInputNotesView.messageText == getOriginalComment()) {
+            if (getBinding.textInputNotesView.getMessageText() == getOriginalComment()) {
                 saveActionView.isEnabled = false
                 return@setOnMenuItemClickListener true
             } else {
                 saveActionView.isEnabled = true
-                saveNote(getBinding.textInputNotesView.messageText)
+                saveNote(getBinding.textInputNotesView.getMessageText())
                 return@setOnMenuItemClickListener true
             }
         }
@@ -179,7 +179,7 @@ class TelteVoActionsFragment :
 
     override fun provideTitle(context: Context) = getString(R.string.note_actions_title)
 
-    override fun onMessageTextChanged(message: String) = Unit
+    override fun onMessageChanged(message: String) = Unit
 
-    override fun onSaveEnabledChanged(enabled: Boolean) = Unit
+    override fun onMessageValidityChanged(isValid: Boolean) = Unit
 }

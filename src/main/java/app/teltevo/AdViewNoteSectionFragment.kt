@@ -16,7 +16,7 @@ import com.oblera.scm.nextgenapp.R
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.legacy.models.submodels.SavedAd
 import pt.soldatro.uicomponents.components.teltevo.NoteUiModel
-import yt.LinesNumberType
+import pt.soldatro.uicomponents.components.teltevo.LinesNumberType
 import alert.AlertDialogFragment
 
 /**
@@ -46,7 +46,7 @@ class AdViewNoteSectionFragment : AdViewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             bindNote(it)
         }
         // Tied to viewLifecycleOwner, so results arrive only while the view exists and binding is
@@ -58,24 +58,24 @@ class AdViewNoteSectionFragment : AdViewFragment() {
             // delete.
             if (bundle.containsKey(DELETE_NOTE_KEY)) {
                 if (bundle.getBoolean(DELETE_NOTE_KEY)) {
-                    binding.textInputNotesView.setNote(NoteUiModel(getString(R.string.note), true, LinesNumberType.UNLIMITED))
+                    binding.textInputNotesView.bind(NoteUiModel(getString(R.string.note), true, LinesNumberType.UNLIMITED))
                 } else if (!bundle.getBoolean(DELETE_NOTE_KEY)) {
                     val title = getString(R.string.error_dialog_title)
                     val message = getString(R.string.note_delete_error)
                     val positiveText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
-                    AlertDialogFragment.factory.create(AD_NOTE_AD_VIEW_ERROR_KEY, title, message, positiveText)
+                    AlertDialogFragment.create(AD_NOTE_AD_VIEW_ERROR_KEY, title, message, positiveText)
                         .show(parentFragmentManager, null)
                 }
             } else if (bundle.containsKey(SAVE_NOTE_KEY)) {
                 // A non-null string is the saved note text and is shown as content, not as the
                 // placeholder.
                 if (bundle.getString(SAVE_NOTE_KEY).isNotNull()) {
-                    binding.textInputNotesView.setNote(NoteUiModel(bundle.getString(SAVE_NOTE_KEY), false, LinesNumberType.UNLIMITED))
+                    binding.textInputNotesView.bind(NoteUiModel(bundle.getString(SAVE_NOTE_KEY), false, LinesNumberType.UNLIMITED))
                 } else if (!bundle.getBoolean(SAVE_NOTE_KEY)) {
                     val title = getString(R.string.error_dialog_title)
                     val message = getString(R.string.note_submit_error)
                     val positiveText = getString(pt.soldatro.core.R.string.cj_alert_positive_button_text)
-                    AlertDialogFragment.factory.create(AD_NOTE_AD_VIEW_ERROR_KEY, title, message, positiveText)
+                    AlertDialogFragment.create(AD_NOTE_AD_VIEW_ERROR_KEY, title, message, positiveText)
                         .show(parentFragmentManager, null)
                 }
             }
@@ -98,8 +98,8 @@ class AdViewNoteSectionFragment : AdViewFragment() {
             val currentTelteVo = getNotedAdId(viewModel.id)
             val comment = currentTelteVo?.comment ?: ""
             val fragment =
-                NavigationFragment.factory.newInstance(
-                    TelteVoActionsFragment.factory.newInstance(
+                NavigationFragment.newInstance(
+                    TelteVoActionsFragment.newInstance(
                         comment,
                         viewModel.id,
                         AD_NOTE_AD_VIEW_CODE_KEY
@@ -111,9 +111,9 @@ class AdViewNoteSectionFragment : AdViewFragment() {
         val comment = currentTelteVo?.comment
         // A null or empty comment shows the placeholder note string with the flag set to true.
         if (comment.isNullOrEmpty()) {
-            binding.textInputNotesView.setNote(NoteUiModel(getString(R.string.note), true, LinesNumberType.UNLIMITED))
+            binding.textInputNotesView.bind(NoteUiModel(getString(R.string.note), true, LinesNumberType.UNLIMITED))
         } else {
-            binding.textInputNotesView.setNote(NoteUiModel(comment, false, LinesNumberType.UNLIMITED))
+            binding.textInputNotesView.bind(NoteUiModel(comment, false, LinesNumberType.UNLIMITED))
         }
     }
 
@@ -123,7 +123,7 @@ class AdViewNoteSectionFragment : AdViewFragment() {
      * equals adId.
      */
     private fun getNotedAdId(adId: String): SavedAd? {
-        return ServiceLocator.getUserSession().getSavedAdsManager()?.getSavedAds()?.firstOrNull {
+        return ServiceLocator.getUserSession().getSavedAdsManager()?.savedIds?.firstOrNull {
             it.ad.cleanId == adId
         }
     }

@@ -33,7 +33,7 @@ class CalendarDaysCalculator {
         // the start visits three days.
         for(seconds in startDate..endDate step 86400000){
             if(verbose) {
-                print(DateFormatter.formatUtc(Date(seconds), "yyyy-MM-dd'T'HH:mm:ssZ"))
+                print(DateFormatter.formatInUtc(Date(seconds), "yyyy-MM-dd'T'HH:mm:ssZ"))
             }
             when{
                 (reservedDays.contains(seconds) || reserve) -> {

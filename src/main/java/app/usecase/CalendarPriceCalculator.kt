@@ -18,9 +18,9 @@ class CalendarPriceCalculator {
         // The bound is the end of the last day, so the end day is counted: a start and end on the
         // same day cost one day.
         while (day <= DateUtils.endOfDay(DateUtils.startOfDay(userSelection.endDateTimestamp))) {
-            if (verbose) print(DateFormatter.formatUtc(Date(day), "yyyy-MM-dd'T'HH:mm:ssZ"))
+            if (verbose) print(DateFormatter.formatInUtc(Date(day), "yyyy-MM-dd'T'HH:mm:ssZ"))
             // Reserved days cost nothing; other days use their custom price, else defaultPrice.
-            if (!adCalendar.getReservedDaysTimestamps().contains(day)) {
+            if (!adCalendar.reservedDaysTimestamps.contains(day)) {
                 val cost = adCalendar.daysWithCustomPrice[day] ?: defaultPrice
                 total += cost
                 if (verbose) println(" @ ${cost}")

@@ -169,7 +169,7 @@ class AdViewGalleryFragment : AdViewFragment(), AdListener {
         childFragmentManager.setFragmentResultListener(
             "GalleryDisplayFragment_TAG", viewLifecycleOwner
         ) { _, _ ->
-            extractAdModel(viewModel.state.value)?.takeIf { it.mediaList.isNotEmpty() }
+            extractAdModel(viewModel.uiState.value)?.takeIf { it.mediaList.isNotEmpty() }
                 ?.let { adViewModel ->
                     val galleryUrlList = adViewModel.mediaList.mapNotNull { it.resourceURLForGallery }
 
@@ -177,20 +177,19 @@ class AdViewGalleryFragment : AdViewFragment(), AdListener {
                     // the activity returns its index through handleGalleryResult.
                     if (AppServices.features.isEnabled(FeatureToggle.NewFullscreenGallery) && activity is RootActivity) {
                         val fullscreenGallery = FullscreenGalleryFragment.newInstance(
-                            imagesUrl = galleryUrlList,
-                            selectedItem = safeBinding.mediaPager.currentItem
+                            urls = galleryUrlList,
+                            startIndex = safeBinding.mediaPager.currentItem
                         )
                         // Set before showing so onResize and onClose reach this fragment.
-                        fullscreenGallery.setListener(this)
-                            showFragment(
-                                fragmentManager = parentFragmentManager,
+                        fullscreenGallery.listener = this
+                            parentFragmentManager.showFragment(
                                 fragment = fullscreenGallery,
-                                fragmentTag = "FullscreenGalleryFragment_TAG"
+                                tag = "FullscreenGalleryFragment_TAG"
                             )
                     } else {
                         val intent = FullScreenGalleryActivity.createIntent(
                             view?.context,
-                            galleryUrlList,
+                            ArrayList(galleryUrlList),
                             safeBinding.mediaPager.currentItem,
                             false
                         )
@@ -223,7 +222,7 @@ class AdViewGalleryFragment : AdViewFragment(), AdListener {
             ?.let { it.findTaggedFragment("FullscreenGalleryFragment_TAG") }?.let { fragment ->
                 if (fragment is ModalWrapperFragment) {
                     (fragment.childFragmentManager.findTaggedFragment("FullscreenGalleryFragment_TAG") as? FullscreenGalleryFragment)
-                        ?.setListener(this)
+                        ?.listener = this
                 }
             }
     }
@@ -260,7 +259,7 @@ class AdViewGalleryFragment : AdViewFragment(), AdListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observe state changes from the ViewModel
-        viewModel.state.observe(viewLifecycleOwner) { sectionsState ->
+        viewModel.uiState.observe(viewLifecycleOwner) { sectionsState ->
             bindAdView(sectionsState)
         }
         // Registered once per view; the pager is recreated with each view.

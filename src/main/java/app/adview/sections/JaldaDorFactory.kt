@@ -3,10 +3,10 @@ package app.adview.sections
 import adview.sections.AdViewFragment
 import app.adview.gallery.AdViewGalleryFragment
 import app.adview.SellerInfoFragment
-import app.adview.description.AdDescriptionSectionFragment
-import app.adview.features.AdFeaturesFragment
+import adview.AdViewLocationFragment as AdDescriptionSectionFragment
+import adview2.AdViewParametersFragment as AdFeaturesFragment
 import app.adview.share.ShareSheetFragment
-import app.adview.summary.AdSummaryFragment
+import app.adview.ui.AdViewFragment as AdSummaryFragment
 import app.adview.ui2.AdDescriptionFragment
 import app.teltevo.AdViewNoteSectionFragment
 import app.brinedex.BrineDexFragment

@@ -55,12 +55,12 @@ object JaldaDorTypeResolver {
 
                 // The calendar needs the toggle on and a non-null calendar, and either one missing
                 // removes it.
-                if (!AppServices.featureToggleService.isEnabled(FeatureToggle.AdCalendar) || adViewUIModel.calendar == null){
+                if (!AppServices.features.isEnabled(FeatureToggle.AdCalendar) || adViewUIModel.calendar == null){
                     sections.remove(JaldaDorType.Calendar2)
                 }
 
                 // Credit simulation is only kept for the listed category codes
-                if (!(AppServices.featureToggleService.isEnabled(FeatureToggle.CreditSimulation) &&
+                if (!(AppServices.features.isEnabled(FeatureToggle.CreditSimulation) &&
                     ((adViewUIModel.categoryInfo.code == "2000" || adViewUIModel.categoryInfo.code == "2021" || adViewUIModel.categoryInfo.code == "2143" || adViewUIModel.categoryInfo.code == "2041" || adViewUIModel.categoryInfo.code == "2184" || adViewUIModel.categoryInfo.code == "2065" || adViewUIModel.categoryInfo.code == "2080" || adViewUIModel.categoryInfo.code == "2100" ||
 
                             adViewUIModel.categoryInfo.code == "2024" || adViewUIModel.categoryInfo.code == "2025" || adViewUIModel.categoryInfo.code == "2026" || adViewUIModel.categoryInfo.code == "2022" || adViewUIModel.categoryInfo.code == "2023" || adViewUIModel.categoryInfo.code == "2027" || adViewUIModel.categoryInfo.code == "2028" ||

@@ -18,7 +18,7 @@ class ShareSheetFragment : AdViewFragment() {
 
     private val binding: ShareSectionBinding get() = _binding!!
 
-    override val type: JaldaDorType get() = JaldaDorType.Prices
+    override fun getType(): JaldaDorType = JaldaDorType.Prices
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class ShareSheetFragment : AdViewFragment() {
     private fun isShareAvailable(type: AdViewShareType) = context?.let { context ->
         when (type) {
             AdViewShareType.WhatsApp -> {
-                PackageChecker.isInstalled(
+                PackageChecker.isPackageInstalled(
                     context,
                     "com.whatsapp"
                 )

@@ -1,6 +1,6 @@
 package app.adview.ui
 
-import adview.sections.JaldaDorFragment
+import adview.sections.AdViewFragment as JaldaDorFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,8 +26,8 @@ class AdViewFragment : JaldaDorFragment() {
 
     override fun getType(): JaldaDorType = JaldaDorType.Summary
 
-    private fun onFirstButtonClicked(view: View) = with(viewModel) { firstButtonClicked() }
-    private fun onSecondButtonClicked(view: View) = with(viewModel) { secondButtonClicked() }
+    private fun onFirstButtonClicked(view: View) = with(viewModel) { onVideoClicked() }
+    private fun onSecondButtonClicked(view: View) = with(viewModel) { onVirtualTourClicked() }
 
     private fun renderState(state: SectionsState) {
         val ad = when(state) {
@@ -92,9 +92,9 @@ class AdViewFragment : JaldaDorFragment() {
         else {
             getBinding().videoVirtualTourView.visibility = View.VISIBLE
             getBinding().videoButtonComponent.visibility =
-                if (ad.videoUrl != null && AppServices.features().isEnabled(FeatureToggle.VirtualTour)) View.VISIBLE else View.GONE
+                if (ad.videoUrl != null && AppServices.features.isEnabled(FeatureToggle.VirtualTour)) View.VISIBLE else View.GONE
             getBinding().virtualTourButtonComponent.visibility =
-                if (ad.virtualTourUrl != null && AppServices.features().isEnabled(FeatureToggle.VirtualTour)) View.VISIBLE else View.GONE
+                if (ad.virtualTourUrl != null && AppServices.features.isEnabled(FeatureToggle.VirtualTour)) View.VISIBLE else View.GONE
 
             val bothButtonsVisible = getBinding().videoButtonComponent.visibility == View.VISIBLE &&
                 getBinding().virtualTourButtonComponent.visibility == View.VISIBLE
@@ -127,7 +127,7 @@ class AdViewFragment : JaldaDorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.state().observe(viewLifecycleOwner) { renderState(it) }
+        viewModel.uiState.observe(viewLifecycleOwner) { renderState(it) }
         bindClickListeners()
     }
 }

@@ -71,7 +71,7 @@ class AdDescriptionFragment : AdViewFragment(), ViewTreeObserver.OnGlobalLayoutL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.sectionsState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             renderState(state)
         }
         setupClickListeners()

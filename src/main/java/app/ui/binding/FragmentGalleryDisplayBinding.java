@@ -24,13 +24,13 @@ public final class FragmentGalleryDisplayBinding {
   public final PhotoView image;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar loadingProgressBar;
 
   private FragmentGalleryDisplayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull PhotoView image, @NonNull ProgressBar loadingBar) {
+      @NonNull PhotoView image, @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.image = image;
-    this.loadingBar = loadingBar;
+    this.loadingProgressBar = loadingProgressBar;
   }
 
   @NonNull
@@ -64,14 +64,14 @@ public final class FragmentGalleryDisplayBinding {
 
       // The progress bar id constant comes from pt.soldatro.core.R.
       id = pt.soldatro.core.R.id.loadingProgressBar;
-      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, pt.soldatro.core.R.id.loadingProgressBar);
-      if (loadingBar == null) {
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, pt.soldatro.core.R.id.loadingProgressBar);
+      if (loadingProgressBar == null) {
         break missingId;
       }
 
       // The root is cast only after both lookups succeed; ClassCastException if it is not a
       // ConstraintLayout.
-      return new FragmentGalleryDisplayBinding((ConstraintLayout) rootView, image, loadingBar);
+      return new FragmentGalleryDisplayBinding((ConstraintLayout) rootView, image, loadingProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

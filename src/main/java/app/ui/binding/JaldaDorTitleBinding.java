@@ -38,30 +38,30 @@ public final class JaldaDorTitleBinding {
   public final TextView title;
 
   @NonNull
-  public final CJButtonComponent videoButton;
+  public final CJButtonComponent videoButtonComponent;
 
   /**
    * Typed as a plain View, so bind() accepts any view class under this ID.
    */
   @NonNull
-  public final View videoVirtualTour;
+  public final View videoVirtualTourView;
 
   @NonNull
-  public final CJButtonComponent virtualTourButton;
+  public final CJButtonComponent virtualTourButtonComponent;
 
   private JaldaDorTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView badgePro,
       @NonNull TextView badgeUrgent, @NonNull TextView price, @NonNull TextView timeSinceOrStatus,
-      @NonNull TextView title, @NonNull CJButtonComponent videoButton,
-      @NonNull View videoVirtualTour, @NonNull CJButtonComponent virtualTourButton) {
+      @NonNull TextView title, @NonNull CJButtonComponent videoButtonComponent,
+      @NonNull View videoVirtualTourView, @NonNull CJButtonComponent virtualTourButtonComponent) {
     this.rootView = rootView;
     this.badgePro = badgePro;
     this.badgeUrgent = badgeUrgent;
     this.price = price;
     this.timeSinceOrStatus = timeSinceOrStatus;
     this.title = title;
-    this.videoButton = videoButton;
-    this.videoVirtualTour = videoVirtualTour;
-    this.virtualTourButton = virtualTourButton;
+    this.videoButtonComponent = videoButtonComponent;
+    this.videoVirtualTourView = videoVirtualTourView;
+    this.virtualTourButtonComponent = virtualTourButtonComponent;
   }
 
   @NonNull
@@ -122,28 +122,28 @@ public final class JaldaDorTitleBinding {
       }
 
       id = R.id.videoButtonComponent;
-      CJButtonComponent videoButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, R.id.videoButtonComponent);
-      if (videoButton == null) {
+      CJButtonComponent videoButtonComponent = (CJButtonComponent) ViewBindings.findChildViewById(rootView, R.id.videoButtonComponent);
+      if (videoButtonComponent == null) {
         break missingId;
       }
 
       // No cast here, matching the plain View field type.
       id = R.id.videoVirtualTourView;
-      View videoVirtualTour = ViewBindings.findChildViewById(rootView, R.id.videoVirtualTourView);
-      if (videoVirtualTour == null) {
+      View videoVirtualTourView = ViewBindings.findChildViewById(rootView, R.id.videoVirtualTourView);
+      if (videoVirtualTourView == null) {
         break missingId;
       }
 
       id = R.id.virtualTourButtonComponent;
-      CJButtonComponent virtualTourButton = (CJButtonComponent) ViewBindings.findChildViewById(rootView, R.id.virtualTourButtonComponent);
-      if (virtualTourButton == null) {
+      CJButtonComponent virtualTourButtonComponent = (CJButtonComponent) ViewBindings.findChildViewById(rootView, R.id.virtualTourButtonComponent);
+      if (virtualTourButtonComponent == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout; the five TextView arguments share a type, so their order
       // must match the constructor's.
       return new JaldaDorTitleBinding((LinearLayout) rootView, badgePro, badgeUrgent, price,
-          timeSinceOrStatus, title, videoButton, videoVirtualTour, virtualTourButton);
+          timeSinceOrStatus, title, videoButtonComponent, videoVirtualTourView, virtualTourButtonComponent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

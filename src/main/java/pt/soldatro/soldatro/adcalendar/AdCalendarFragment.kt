@@ -102,8 +102,8 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
     private fun setupViewModel() {
         lifecycleScope.launchWhenResumed {
             if (adType == AD_VIEW) {
-                viewModel.availabilitySection.collectLatest {
-                    requireBinding().availabilityComponent.setModel(it)
+                viewModel.getAvailabilitySectionFlow().collectLatest {
+                    requireBinding().availabilityComponent.bind(it)
                 }
             }
         }
@@ -115,14 +115,14 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
                     is AdCalendarViewModel.NavigationEvent.Close -> {
                         // The caller listening on requestKey gets the selection under
                         // USER_SELECTION_KEY.
-                        setFragmentResult(requestKey, bundleOf(USER_SELECTION_KEY to event.selection))
+                        setFragmentResult(requestKey, bundleOf(USER_SELECTION_KEY to event.userSelection))
                     }
                     NavigationEvent.Dismiss -> {
                         // An empty bundle lets the caller tell a dismissal from a confirmed
                         // selection by the missing USER_SELECTION_KEY.
                         setFragmentResult(requestKey, bundleOf())
                         if (adType == AD_INSERT) {
-                            activity?.supportFragmentManager?.k1()
+                            activity?.supportFragmentManager?.popBackStack()
                         }
                     }
                     is NavigationEvent.OnSubmitInsertion -> {
@@ -147,14 +147,14 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
         lifecycleScope.launchWhenResumed {
             // calendarMap and calendarUpdates feed the same adapter. Whichever emits first creates
             // it, and later emissions update it in place.
-            viewModel.calendarMap.collectLatest {
+            viewModel.getDefaultStateFlow().collectLatest {
                 requireBinding().recyclerView.apply {
                     if (adapter is CalendarAdapter) {
                         val layoutManager = layoutManager as LinearLayoutManager
                         (adapter as CalendarAdapter).updateCalendar(it, layoutManager)
                     } else {
                         adapter = CalendarAdapter(it).also {
-                            it.setListener(this@AdCalendarFragment)
+                            it.listener = this@AdCalendarFragment
                         }
                     }
                 }
@@ -162,14 +162,14 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.calendarUpdates.collectLatest {
+            viewModel.getStateFlow().collectLatest {
                 requireBinding().recyclerView.apply {
                     if (adapter is CalendarAdapter) {
                         val layoutManager = layoutManager as LinearLayoutManager
                         (adapter as CalendarAdapter).updateCalendar(it, layoutManager)
                     } else {
                         adapter = CalendarAdapter(it).also {
-                            it.setListener(this@AdCalendarFragment)
+                            it.listener = this@AdCalendarFragment
                         }
                     }
                 }
@@ -179,7 +179,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
         // Only AD_VIEW ties the confirm item to saveEnabled. In AD_INSERT it stays enabled.
         if (adType == AD_VIEW) {
             lifecycleScope.launchWhenResumed {
-                viewModel.saveEnabled.collectLatest {
+                viewModel.getCanSubmitFlow().collectLatest {
                     menuItem?.isEnabled = it
                 }
             }
@@ -189,7 +189,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
     private fun setupLayout() {
         requireBinding().root.context.apply {
             requireBinding().recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            val itemMargin = dpToPxInt(this, 30)
+            val itemMargin = dpToPxInt(30)
             requireBinding().recyclerView.addItemDecoration(RecyclerViewDecoration(0, 0, itemMargin, 1))
 
             // With no item animator, calendar updates redraw rows without change animations.
@@ -262,15 +262,15 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
                 })
             }
         }
-        viewModel.selectDate(timestamp)
+        viewModel.onDateSelected(timestamp)
     }
 
     override fun onOccupiedChecked(isChecked: Boolean) {
-        viewModel.setOccupiedChecked(isChecked)
+        viewModel.priceChanged = isChecked
     }
 
     override fun onAvailableChecked(isChecked: Boolean) {
-        viewModel.setAvailableChecked(isChecked)
+        viewModel.datesChanged = isChecked
     }
 
     override fun provideNavigationView(context: Context): NavigationView {
@@ -278,16 +278,16 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             menuItem = menu.add(R.string.button_confirm).apply {
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 setOnMenuItemClickListener {
-                    viewModel.onConfirm()
+                    viewModel.submit()
                     // Confirm always leaves the screen right after onConfirm, in either mode.
-                    activity?.supportFragmentManager?.k1()
+                    activity?.supportFragmentManager?.popBackStack()
                     true
                 }
             }
             setNavigationIcon(pt.soldatro.core.R.drawable.ic_close)
             setNavigationOnClickListener {
                 // The result reaches the caller through the Close or Dismiss navigation event.
-                viewModel.onClose()
+                viewModel.dismiss()
             }
         }
     }
@@ -297,13 +297,13 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
     }
 
     override fun submitAvailability(price: String, availableChecked: Boolean, occupiedChecked: Boolean) {
-        viewModel.submitAvailability(price, availableChecked, occupiedChecked)
+        viewModel.savedChanges(price, availableChecked, occupiedChecked)
     }
 
     override fun clearSelection() {
         // Does nothing when detached. Otherwise it hides the keyboard and slides the panel down.
         context?.let { context ->
-            hideSoftInput(context, view)
+            context.hideSoftInput(view)
             val animation = AnimationUtils.loadAnimation(context, pt.soldatro.core.R.anim.slide_down)
             requireBinding().insertAvailabilityComponent.startAnimation(animation)
             animation.setAnimationListener(object : Animation.AnimationListener {

@@ -1,14 +1,13 @@
 package pt.soldatro.soldatro.adcalendar
 
-import adtype.AdType
 import android.os.Parcelable
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import availability.buildAvailabilitySection
-import app.calendar.CalendarAvailabilityMap
+import app.bootstrap.buildAvailabilitySection
+import pt.soldatro.core.models.calendar.CalendarAvailabilityMap
 import com.oblera.scm.nextgenapp.R
 import app.flags.DateFormatter
 import datetime.CalendarUtils
@@ -34,7 +33,7 @@ import pt.soldatro.legacy.utils.UtilsKotlin
 import pt.soldatro.uicomponents.components.availabilitysection.AvailabilityModel
 import pt.soldatro.uicomponents.components.availabilitysection.AvailabilityState
 import pt.soldatro.uicomponents.models.StringDescriptorUIModel
-import statehandle.savedStateFlow
+import app.keyboard.savedStateFlow
 import app.usecase.CalendarDaysCalculator
 import app.usecase.CalendarPriceCalculator
 import app.usecase.DateRangeResolver
@@ -46,7 +45,7 @@ class AdCalendarViewModel(
     private val calculatePriceUseCase: CalendarPriceCalculator,
     private val changeDateUseCase: DateRangeResolver,
     private val getAllInsertionCalendarDaysWithPriceUseCase: CalendarDaysCalculator,
-    private val adtype: AdType,
+    private val adtype: AdCalendarType,
     stateHandle: SavedStateHandle,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : ViewModel() {
@@ -115,12 +114,11 @@ class AdCalendarViewModel(
     ) { price, startDate, endDate ->
         AvailabilityModel(
             title = StringDescriptorUIModel.Resource(R.string.availability_section_selected_days_title),
-            state = buildAvailabilitySection(
-                availabilityState = AvailabilityState.Companion,
-                checkIn = startDate,
-                checkOut = endDate,
-                price = price,
-                categoryId = categoryId
+            state = AvailabilityState.buildAvailabilitySection(
+                checkInDate = startDate,
+                checkOutDate = endDate,
+                nightlyRate = price,
+                advertTotalPrice = categoryId
             )
         )
     }
@@ -167,10 +165,10 @@ class AdCalendarViewModel(
         val userSelection = ModelCalendarUserSelection(startSelectedDay, endSelectedDay)
         val getAllDays = getAllInsertionCalendarDaysWithPriceUseCase.computeDaySelection(
             userSelection = userSelection,
-            selectedPrice = categoryId,
-            currentPrices = prices,
+            price = categoryId,
+            daysWithCustomPrice = prices,
             reservedDays = unavailableDays,
-            forceUpdate = false
+            reserve = false
         )
 
         // Taken from the keys of the first map returned by computeDaySelection, not from
@@ -185,8 +183,8 @@ class AdCalendarViewModel(
             categoryId,
             startDate,
             endDate,
-            reservedDaysTimestamps = newReservedDaysTimestamps,
-            showPriceDialog = adtype == AdType.AD_INSERT
+            allDays = newReservedDaysTimestamps,
+            isSolraNor = adtype == AdCalendarType.AD_INSERT
         )
     }
         .distinctUntilChanged()
@@ -282,7 +280,7 @@ class AdCalendarViewModel(
 
     fun submit() {
         // A view only closes once both ends are chosen. Otherwise the call does nothing.
-        if (adtype == AdType.AD_VIEW) {
+        if (adtype == AdCalendarType.AD_VIEW) {
             val checkInValue = checkIn.value
             val checkOutValue = checkOut.value
 
@@ -321,11 +319,11 @@ class AdCalendarViewModel(
     fun onDateSelected(timestamp: Long) {
         val (newCheckIn, newCheckOut) = changeDateUseCase.resolveSelection(
             selectedDate = timestamp,
-            currentStartDate = checkIn.value,
-            currentEndDate = checkOut.value,
-            reservedDays = calendar.reservedDaysTimestamps,
-            todayTimestamp = DateUtils.startOfDay(Date().time),
-            force = adtype == AdType.AD_INSERT
+            currentStart = checkIn.value,
+            currentEnd = checkOut.value,
+            reservedDates = calendar.reservedDaysTimestamps,
+            today = DateUtils.startOfDay(Date().time),
+            extended = adtype == AdCalendarType.AD_INSERT
         )
         checkIn.value = newCheckIn
         checkOut.value = newCheckOut
@@ -354,7 +352,7 @@ class AdCalendarViewModel(
         private val calendar: ModelAdCalendar,
         private val categoryId: Int,
         private val selection: ModelCalendarUserSelection?,
-        private val adType: AdType
+        private val adType: AdCalendarType
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         override fun <T : ViewModel> create(
             key: String,

@@ -156,7 +156,7 @@ class CalendarAdapter(calendarAvailabilityMap: CalendarAvailabilityMap) :
         fun onDateSelected(timestamp: Long)
     }
 
-    override fun getItemCount() = availabilityMap.numberOfMonths * 7
+    override fun getItemCount() = availabilityMap.getMonthCount() * 7
 
     /**
      * Type 0 is the month header and type 1 is a week row.

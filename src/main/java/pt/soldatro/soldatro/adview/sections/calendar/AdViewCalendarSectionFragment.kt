@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.collectLatest
 import pt.soldatro.core.models.calendar.ModelCalendarUserSelection
 import pt.soldatro.soldatro.adcalendar.AdCalendarFragment
 import pt.soldatro.soldatro.adcalendar.AdCalendarType
-import pt.soldatro.soldatro.adview.engine.AdViewSectionFragment
-import pt.soldatro.soldatro.adview.model.AdViewState
-import pt.soldatro.soldatro.adview.sections.AdViewSectionType
+import adview.sections.AdViewFragment
+import app.adview.sections.JaldaDorType
+import app.adview2.SectionsState
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.uicomponents.components.availabilitysection.CJAvailabilitySectionComponentListener
@@ -22,18 +22,17 @@ import pt.soldatro.uicomponents.components.availabilitysection.CJAvailabilitySec
  * Ad view section showing availability; its calendar opens in a separate fragment.
  */
 class AdViewCalendarSectionFragment :
-    AdViewSectionFragment(), CJAvailabilitySectionComponentListener {
+    AdViewFragment(), CJAvailabilitySectionComponentListener {
 
     private var _binding: AdViewSectionCalendarFragmentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
     private val binding get() = _binding!!
-    private val viewModel by viewModels<AdViewCalendarSectionViewModel> {
-        AdViewCalendarSectionViewModel.Factory(this)
+    private val calendarViewModel by viewModels<AdViewCalendarSectionViewModel> {
+        AdViewCalendarSectionViewModel.ViewModelFactory(this)
     }
-    override val type: AdViewSectionType
-        get() = AdViewSectionType.Calendar
+    override fun getType(): JaldaDorType = JaldaDorType.Calendar2
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,11 +59,11 @@ class AdViewCalendarSectionFragment :
     }
 
     override fun onPrimaryAction() {
-        viewModel.onAdvertisement()
+        calendarViewModel.openCalendar()
     }
 
     override fun onDismiss() {
-        viewModel.dismiss()
+        calendarViewModel.dismissError()
     }
 
     private fun registerResultListener() {
@@ -72,14 +71,14 @@ class AdViewCalendarSectionFragment :
         // never arrive. Tying it to viewLifecycleOwner drops the listener when this view is
         // destroyed.
         activity?.supportFragmentManager?.setFragmentResultListener(
-            viewModel.adCalendarFragmentResultKey,
+            calendarViewModel.getNavigationKey(),
             viewLifecycleOwner
         ) { _, result ->
             val userSelection = result.getParcelable<ModelCalendarUserSelection>(
                 "AdCalendarFragment_USER_SELECTION_KEY"
             )
             if (userSelection != null) {
-                viewModel.onCalendarHandleUpdated(userSelection)
+                calendarViewModel.setUserSelection(userSelection)
             }
             // The back stack is popped even when no selection came back, so the calendar always
             // closes on a result.
@@ -92,33 +91,33 @@ class AdViewCalendarSectionFragment :
     }
 
     private fun setupViewModel() {
-        adViewModel.uiModel.observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             val uiModel = when (it) {
-                is AdViewState.Preview -> it.adViewUIModel
-                is AdViewState.Loaded -> it.adViewUIModel
-                is AdViewState.Loading -> null
+                is SectionsState.PreviewState -> it.adViewModel
+                is SectionsState.PartnerState -> it.adViewModel
+                is SectionsState.EmptyState -> null
             }
             // While loading there is no model, so the section keeps its last render.
             if (uiModel == null) return@observe
-            viewModel.onRefreshUI(uiModel)
+            calendarViewModel.bindAd(uiModel)
         }
         lifecycleScope.launchWhenResumed {
             // collectLatest drops an unfinished render when a newer section state arrives.
-            viewModel.calendarSection.collectLatest {
-                binding.availabilityComponent.render(it)
+            calendarViewModel.availabilityState.collectLatest {
+                binding.availabilityComponent.bind(it)
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.navigationEvents.collectLatest { action ->
-                action.value?.let { navigationEvent ->
+            calendarViewModel.navigationEvents.collectLatest { action ->
+                action.consumeContent()?.let { navigationEvent ->
                     when (navigationEvent) {
                         AdViewCalendarSectionViewModel.NavigationEvent.None -> Unit
                         is AdViewCalendarSectionViewModel.NavigationEvent.OpenCalendar -> {
                             val fragment = AdCalendarFragment.newInstance(
-                                navigationEvent.adId,
-                                navigationEvent.userId,
-                                navigationEvent.isBanner,
-                                viewModel.adCalendarFragmentResultKey,
+                                navigationEvent.calendar,
+                                navigationEvent.defaultPrice,
+                                navigationEvent.selection,
+                                calendarViewModel.getNavigationKey(),
                                 AdCalendarType.AD_VIEW
                             )
                             parentFragmentManager.showFragment(

@@ -1,6 +1,6 @@
 package pt.soldatro.soldatro.adview.sections.calendar
 
-import flowstate.savedStateFlow
+import app.keyboard.savedStateFlow
 
 import android.os.Parcelable
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import savedstate.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 import com.oblera.scm.nextgenapp.R
 
@@ -28,7 +28,7 @@ import pt.soldatro.soldatro.base.Action
 import pt.soldatro.uicomponents.components.availabilitysection.AvailabilityModel
 import pt.soldatro.uicomponents.components.availabilitysection.AvailabilityState
 import pt.soldatro.uicomponents.models.StringDescriptorUIModel
-import availability.buildAvailabilitySection
+import app.bootstrap.buildAvailabilitySection
 
 /**
  * This suppression covers the cast to T in the factory.
@@ -77,7 +77,7 @@ class AdViewCalendarSectionViewModel(
         }
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.Companion.c(),
+            started = SharingStarted.Eagerly,
             initialValue = AvailabilityModel(
                 title = StringDescriptorUIModel.Resource(R.string.availability_section_availability_title),
                 state = AvailabilityState.Pending
@@ -89,7 +89,7 @@ class AdViewCalendarSectionViewModel(
         selection: ModelCalendarUserSelection,
         defaultPrice: Int
     ): Int = calculatePriceUseCase.calculateTotalPrice(
-        calendar = calendar,
+        adCalendar = calendar,
         userSelection = selection,
         defaultPrice = defaultPrice
     )
@@ -156,7 +156,7 @@ class AdViewCalendarSectionViewModel(
     }
 
     class ViewModelFactory(
-        owner: SavedStateOwner,
+        owner: SavedStateRegistryOwner,
     ) : AbstractSavedStateViewModelFactory(owner, null) {
 
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
