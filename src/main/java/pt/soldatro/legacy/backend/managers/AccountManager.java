@@ -54,11 +54,11 @@ public class AccountManager {
     }
 
     /**
-     * Replays the latest state to new subscribers. signOutEvents only fires when a token refresh
+     * Replays the latest state to new subscribers. refreshFailed only fires when a token refresh
      * fails, never on a plain signOut.
      */
     public BehaviorSubject<AccountState> accountState = BehaviorSubject.create();
-    public PublishSubject<Boolean> signOutEvents = PublishSubject.create();
+    public PublishSubject<Boolean> refreshFailed = PublishSubject.create();
 
     public AccountManager(Context context) {
         this.context = context;
@@ -557,11 +557,11 @@ public class AccountManager {
     }
 
     /**
-     * signOutEvents fires before signOut, so subscribers see it before the SignedOut state.
+     * refreshFailed fires before signOut, so subscribers see it before the SignedOut state.
      */
     public void onTokenRefreshFailed() {
         Container.Companion.getLogger().log(new Throwable("[AccountManager] Token refresh failed"));
-        this.signOutEvents.onNext(true);
+        this.refreshFailed.onNext(true);
         this.signOut();
     }
 

@@ -44,7 +44,7 @@ public abstract class RecyclerViewFragment extends StatefulFragment {
             viewSwitcher.setDisplayedChild(0);
         } else {
             viewSwitcher.setDisplayedChild(1);
-            progressWheel.g();
+            progressWheel.spin();
         }
     }
 

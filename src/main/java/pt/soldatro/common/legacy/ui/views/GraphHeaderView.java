@@ -179,7 +179,7 @@ public class GraphHeaderView extends FrameLayout {
         // Without an image loader the image is skipped silently.
         if (imageInterface != null) {
             // A category id is reduced to its thousand group before the icon lookup.
-            imageInterface.displayImage(getCategoryIcon(toCategoryKey(categoryId)), imageView);
+            imageInterface.load(getCategoryIcon(toCategoryKey(categoryId)), imageView);
         }
     }
 

@@ -39,7 +39,7 @@ public class ConfirmEmailDialogFragment extends CustomDialogFragment {
     public void onPause() {
         super.onPause();
         // The event bus registration lasts only from onResume to onPause.
-        ServiceLocator.getEventBus().unregister(this);
+        ServiceLocator.getDataSource().unregister(this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ConfirmEmailDialogFragment extends CustomDialogFragment {
             emailField.setEnabled(true);
             getView().findViewById(R.id.ok).setEnabled(true);
         }
-        ServiceLocator.getEventBus().register(this);
+        ServiceLocator.getDataSource().register(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ConfirmPasswordDialogFragment extends CustomDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.getEventBus().unregister(this);
+        ServiceLocator.getDataSource().unregister(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ConfirmPasswordDialogFragment extends CustomDialogFragment {
             passwordField.setEnabled(true);
             getView().findViewById(R.id.ok).setEnabled(true);
         }
-        ServiceLocator.getEventBus().register(this);
+        ServiceLocator.getDataSource().register(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LanguageSelectionDialog extends ListSelectionDialog {
     }
 
     @Override
-    protected ListAdapter createAdapter() {
+    protected ListAdapter createListAdapter() {
         return new ArrayAdapter<String>(getActivity(),
                 R.layout.dialog_select_item_centered, R.id.text1, languages) {
             @Override
