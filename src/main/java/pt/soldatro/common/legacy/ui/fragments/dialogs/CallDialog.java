@@ -102,7 +102,7 @@ public class CallDialog extends ListSelectionDialog {
         if (canHandleIntent(intent)) {
             getActivity().startActivity(intent);
         } else {
-            Container.Companion.getCrashLogger().logError(new Error("Cannot get packages to show the system call dialer or the messages app"));
+            Container.Companion.getLogger().log(new Error("Cannot get packages to show the system call dialer or the messages app"));
         }
     }
 
