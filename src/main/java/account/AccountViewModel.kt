@@ -17,10 +17,10 @@ import app.dorberex.CreditSimulationResult
 import app.flags.FeatureToggle
 import app.services2.AppServices
 import com.oblera.scm.nextgenapp.R
-import interop.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +30,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
-import prefs.Preferences
+import pt.soldatro.core.backend.sharedpreferences.CJSharedPreferences as Preferences
+import pt.soldatro.core.models.MyAdsTabType
 import pt.soldatro.core.models.CJMyAdsSortingType
 import pt.soldatro.core.models.CJMyAdsState
 import pt.soldatro.core.models.CJMyAdsStatsType
@@ -102,7 +103,7 @@ class AccountViewModel(
      * the last Loaded state stays visible through any reload.
      */
     private val accountState: StateFlow<AccountState> = AccountStateFilter(accountManager.accountState.asFlow())
-        .stateIn(viewModelScope, SharingStarted.d(), AccountState.Loading)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), AccountState.Loading)
 
     /**
      * The LiveData is created on first use by either getActions or postAction.
@@ -132,7 +133,7 @@ class AccountViewModel(
     init {
         loadBrineDex()
 
-        viewModelScope.d(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // collectLatest cancels a running onAccountLoaded when a newer Loaded state arrives.
             // The type check skips the initial Loading value.
             accountState.collectLatest { state ->
@@ -144,27 +145,27 @@ class AccountViewModel(
     }
 
     private fun postAction(action: AccountAction) {
-        actionsMutable.m(Action(action))
+        actionsMutable.postValue(Action(action))
     }
 
     private fun emitAccountState(newState: pt.soldatro.soldatro.account.AccountState) {
-        viewModelScope.d {
+        viewModelScope.launch {
             accountStateFlow.emit(newState)
         }
     }
 
     private fun loadBrineDex(): ModelBrineDex? {
         // With the toggle off the simulator is never loaded, and openMyAd passes null.
-        if (!AppServices.features().isEnabled(FeatureToggle.CreditSimulation)) return null
+        if (!AppServices.features.isEnabled(FeatureToggle.CreditSimulation)) return null
         // A cached non-null simulator is returned without calling simulate again. Otherwise the
         // field is read after the block is handed to d, so the result is whatever brineDex
         // holds at that moment and may still be null.
-        return brineDex ?: viewModelScope.d {
+        return brineDex ?: viewModelScope.launch {
             // Any result other than Success stores null, so the next call tries the simulation
             // again.
-            brineDex = useCases.getAdsTracker().simulate("2021").let {
+            brineDex = useCases.bonusTracker.simulate("2021").let {
                 when (it) {
-                    is CreditSimulationResult.Success -> it.simulator
+                    is CreditSimulationResult.Success -> it.res
                     else -> null
                 }
             }
@@ -173,10 +174,10 @@ class AccountViewModel(
 
     fun getTypeDetails(context: Context): List<ModelMyAdsTypeDetail> =
         listOf(
-            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_active), AdStatus.Active),
-            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_pending), AdStatus.Pending),
-            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_inactive), AdStatus.Inactive),
-            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_refused), AdStatus.Refused),
+            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_active), MyAdsTabType.Active),
+            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_pending), MyAdsTabType.Pending),
+            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_inactive), MyAdsTabType.Inactive),
+            ModelMyAdsTypeDetail(context.getString(R.string.account_my_ads_refused), MyAdsTabType.Refused),
         )
 
     fun isTypeVisible(type: AdStatus): Boolean =
@@ -193,9 +194,9 @@ class AccountViewModel(
 
     fun onAdDeleted(privateAdId: String, reason: DeleteReason?, context: Context) {
         // The deletion is tracked even when there is no user id and the rating check is skipped.
-        useCases.getAdTracker().track(privateAdId)
+        useCases.homeTracker.removeAd(privateAdId)
 
-        val request = accountManager.getUserId() ?: return
+        val request = accountManager.accountId ?: return
 
         // This key must be built exactly as in markRatingPopupShown, or marking the popup as seen
         // will not match this check. For user id "42" the key is
@@ -203,7 +204,7 @@ class AccountViewModel(
         val prefKey = "$RATING_POPUP_DELETE_SEEN-$request"
 
         // A null reason skips the rating check and shows no popup.
-        val showRatings = reason != null && useCases.getSplashTracker().shouldShowRating(
+        val showRatings = reason != null && useCases.splashTracker.shouldShowRating(
             reason,
             context,
             prefKey,
@@ -219,13 +220,13 @@ class AccountViewModel(
             session.accountId?.let { accountId -> Pair(accountId, session) }
         } ?: return
 
-        viewModelScope.d {
+        viewModelScope.launch {
             try {
                 // The deep-link id is first resolved to an ad id, then the private ad is fetched.
                 // An exception from either step becomes Failed with this action's message.
-                val adId = useCases.getStartTracker().fetchValue(credentials.first, id)
+                val adId = useCases.sharingTracker.fetchValue(credentials.first, id)
 
-                val myAd = useCases.getErrorTracker().getPrivateAd(credentials.first, adId)
+                val myAd = useCases.registerTracker(credentials.first, adId!!)
 
                 deepLinkActions.emit(AccountDeepLinkAction.DeleteMyAd(myAd))
             } catch (e: Exception) {
@@ -239,11 +240,11 @@ class AccountViewModel(
             session.accountId?.let { accountId -> Pair(accountId, session) }
         } ?: return
 
-        viewModelScope.d {
+        viewModelScope.launch {
             try {
-                val adId = useCases.getStartTracker().fetchValue(credentials.first, id)
+                val adId = useCases.sharingTracker.fetchValue(credentials.first, id)
 
-                val myAd = useCases.getErrorTracker().getPrivateAd(credentials.first, adId)
+                val myAd = useCases.registerTracker(credentials.first, adId!!)
 
                 deepLinkActions.emit(AccountDeepLinkAction.EditMyAd(myAd))
             } catch (e: Exception) {
@@ -257,11 +258,11 @@ class AccountViewModel(
             session.accountId?.let { accountId -> Pair(accountId, session) }
         } ?: return
 
-        viewModelScope.d {
+        viewModelScope.launch {
             try {
-                val adId = useCases.getStartTracker().fetchValue(credentials.first, id)
+                val adId = useCases.sharingTracker.fetchValue(credentials.first, id)
 
-                val myAd = useCases.getErrorTracker().getPrivateAd(credentials.first, adId)
+                val myAd = useCases.registerTracker(credentials.first, adId!!)
 
                 deepLinkActions.emit(AccountDeepLinkAction.HighlightMyAd(myAd))
             } catch (e: Exception) {
@@ -273,9 +274,9 @@ class AccountViewModel(
     fun openMyAd(id: String) {
         // Opening needs no session. The simulator passed is whatever is loaded at this moment and
         // may be null.
-        viewModelScope.d {
+        viewModelScope.launch {
             try {
-                val adDetails = useCases.getProfileTracker().getAdDetails(id)
+                val adDetails = useCases.menuTracker(id)
 
                 deepLinkActions.emit(AccountDeepLinkAction.OpenMyAd(0, adDetails, brineDex))
             } catch (e: Exception) {
@@ -289,11 +290,11 @@ class AccountViewModel(
             session.accountId?.let { accountId -> Pair(accountId, session) }
         } ?: return
 
-        viewModelScope.d {
+        viewModelScope.launch {
             try {
-                val adId = useCases.getStartTracker().fetchValue(credentials.first, id)
+                val adId = useCases.sharingTracker.fetchValue(credentials.first, id)
 
-                val myAd = useCases.getErrorTracker().getPrivateAd(credentials.first, adId)
+                val myAd = useCases.registerTracker(credentials.first, adId!!)
 
                 deepLinkActions.emit(AccountDeepLinkAction.RenewMyAd(myAd))
             } catch (e: Exception) {
@@ -303,11 +304,11 @@ class AccountViewModel(
     }
 
     fun markRatingPopupShown(context: Context) {
-        val request = accountManager.getUserId() ?: return
+        val request = accountManager.accountId ?: return
         // This key must match the one built in onAdDeleted.
         val prefKey = "$RATING_POPUP_DELETE_SEEN-$request"
 
-        Preferences.setBoolean(context, prefKey, true)
+        Preferences.putBoolean(context, prefKey, true)
     }
 
     class Factory(owner: SavedStateRegistryOwner) :
@@ -325,7 +326,7 @@ class AccountViewModel(
                 modelClass.isAssignableFrom(AccountViewModel::class.java) ->
                     AccountViewModel(
                         accountManager = userSession,
-                        useCases = AppServices.useCases(),
+                        useCases = AppServices.useCases,
                         handle = handle,
                     )
 

@@ -45,7 +45,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
-import myads.PrivateAdActionCallback
+import pt.soldatro.soldatro.account.MyAdsListingListener
+import pt.soldatro.soldatro.account.MyAdsListingFragment
+import pt.soldatro.core.models.MyAdsTabType
 import partner.PartnerFragment
 import sender.ShippingWizardFragment
 import pt.soldatro.soldatro.account.edit.EditAccountListener
@@ -55,7 +57,6 @@ import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.soldatro.account.AccountAction
 import pt.soldatro.soldatro.account.AccountDeepLinkAction
 import pt.soldatro.soldatro.account.AccountSharedAction
-import pt.soldatro.soldatro.account.AccountTab
 import pt.soldatro.soldatro.account.AccountTabPagerAdapter
 import pt.soldatro.soldatro.account.AccountViewModel2
 import pt.soldatro.soldatro.account.edit.EditAccountFragment
@@ -78,7 +79,7 @@ import pt.soldatro.legacy.models.submodels.DeleteReason
 import pt.soldatro.legacy.models.submodels.PrivateAd
 
 class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSource,
-    SwipeRefreshLayout.OnRefreshListener, PrivateAdActionCallback, AdListListener, DeleteCallback, EditAccountListener,
+    SwipeRefreshLayout.OnRefreshListener, MyAdsListingListener, AdListListener, DeleteCallback, EditAccountListener,
     BackButtonHandler, AdDetailListener {
 
     companion object Factory {
@@ -143,7 +144,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             )
         }
 
-    private val currentTabFragment: AccountTab?
+    private val currentTabFragment: MyAdsListingFragment?
         get() {
             // currentItem can be negative, so it is clamped to 0 before asking the adapter for the
             // page.
@@ -193,8 +194,8 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         }
     }
 
-    override fun onClickAction(clickAction: AccountInfoAction) {
-        if (clickAction is AccountInfoAction.Wallet) {
+    override fun setListener(clickAction: AccountInfoAction) {
+        if (clickAction is AccountInfoAction.NoAction) {
             navigationFragment?.showInContent(
                 WalletParentFragment.newInstance(
                     "AccountFragmentV2_REQUEST_KEY_WALLET",
@@ -232,9 +233,9 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         accountViewModel.refreshAll()
     }
 
-    override fun onAdUpdated(
+    override fun onAdRenewed(
         ad: PrivateAd,
-        type: AdStatus,
+        type: MyAdsTabType,
     ) {
         launchEditAd(ad, type.code)
         // Records RenewMyAd as pending on the activity-scoped deep link view model after the edit
@@ -242,7 +243,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         deepLinkViewModel.expectAction(DeepLinkAction.RenewMyAd::class.java)
     }
 
-    override fun publishAd(ad: PrivateAd) {
+    override fun onAdClicked(ad: PrivateAd) {
         if (!isAdded) return
         val tordaNexSelectorFragment = TordaNexSelectorFragment.newInstance(
             BuyOptionType.Normal(ad),
@@ -251,39 +252,39 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         )
         // Shown on the host activity's fragment manager, not the navigation stack, so it sits
         // above the tabs.
-        val navigationFragment = NavigationFragment.newInstance(tordaNexSelectorFragment, withActionBar = false)
+        val navigationFragment = NavigationFragment.newInstance(tordaNexSelectorFragment, false)
         getHostActivity()?.supportFragmentManager?.showFragment(
             navigationFragment,
             tag = "TordaNexSelectorFragment_TAG"
         )
     }
 
-    override fun updateImages(ad: PrivateAd, type: AdStatus) {
+    override fun onAdPromoted(ad: PrivateAd, type: MyAdsTabType) {
         launchEditAd(ad, type.code)
     }
 
-    override fun editAd(ad: PrivateAd, type: AdStatus) {
+    override fun onAdEdited(ad: PrivateAd, type: MyAdsTabType) {
         launchEditAd(ad, type.code)
     }
 
-    override fun onImageRemoved(type: AdStatus) {
-        viewModel.setTypeVisible(status = type, isVisible = false)
+    override fun onTabChanged(type: MyAdsTabType) {
+        viewModel.setTypeVisible(AdStatus.valueOf(type.name), false)
     }
 
-    override fun removeAd(ad: PrivateAd) {
+    override fun onAdShared(ad: PrivateAd) {
         showDeleteAdDialog(ad)
     }
 
-    override fun isImageValid(type: AdStatus): Boolean {
-        return viewModel.isTypeVisible(type)
+    override fun canOpenTab(type: MyAdsTabType): Boolean {
+        return viewModel.isTypeVisible(AdStatus.valueOf(type.name))
     }
 
-    override fun uploadImages(ad: PrivateAd, type: AdStatus) {
+    override fun onAdDeleted(ad: PrivateAd, type: MyAdsTabType) {
         launchEditAd(ad, type.code)
         deepLinkViewModel.expectAction(DeepLinkAction.EditMyAd::class.java)
     }
 
-    override fun addImage(adId: Int, type: AdStatus, ad: AdType) {
+    override fun onAdTypeSelected(adId: Int, type: MyAdsTabType, ad: AdType) {
         if (!isAdded) return
         // The arguments bundle is assigned right after create; the list type and view model key
         // both come from the status code, the same value used as listingKey for edits.
@@ -295,7 +296,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         navigationFragment?.showInContent(adDetailPagerFragment, "AdDetailPagerFragment_TAG")
     }
 
-    override fun onFinished() {
+    override fun onInsertAdClicked() {
         rootSharedViewModel.openInsertionTab()
     }
 
@@ -303,8 +304,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         return getString(R.string.ad_edited_my_ads)
     }
 
-    override val pagerFragmentManager: FragmentManager
-        get() = childFragmentManager
+    override fun getFragmentManager2(): FragmentManager = childFragmentManager
 
     private fun launchEditAd(ad: PrivateAd, listingKey: String) {
         getHostActivity()?.let { safeActivity ->
@@ -334,7 +334,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         val fragment = ShippingWizardFragment()
         getHostActivity()?.supportFragmentManager?.showFragment(fragment = fragment)
     }
@@ -370,7 +370,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             is AccountDeepLinkAction.EditMyAd -> editMyAd(action.ad)
             is AccountDeepLinkAction.HighlightMyAd -> highlightMyAd(action.ad)
             is AccountDeepLinkAction.RenewMyAd -> renewMyAd(action.ad)
-            is AccountDeepLinkAction.Failed -> showError(action.messageId)
+            is AccountDeepLinkAction.Failed -> showError(action.errorCode)
             else -> Unit
         }
     }
@@ -411,7 +411,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     private fun editMyAd(ad: PrivateAd) {
         // An unknown status code falls back to Active here, while renewMyAd falls back to
         // Inactive.
-        uploadImages(ad, AdStatus.fromCode(ad.ad.status) ?: AdStatus.Active)
+        onAdDeleted(ad, MyAdsTabType.fromCode(ad.ad.status) ?: MyAdsTabType.Active)
     }
 
     private fun deleteMyAd(ad: PrivateAd) {
@@ -419,11 +419,11 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     }
 
     private fun highlightMyAd(ad: PrivateAd) {
-        publishAd(ad)
+        onAdClicked(ad)
     }
 
     private fun renewMyAd(ad: PrivateAd) {
-        onAdUpdated(ad, AdStatus.fromCode(ad.ad.status) ?: AdStatus.Inactive)
+        onAdRenewed(ad, MyAdsTabType.fromCode(ad.ad.status) ?: MyAdsTabType.Inactive)
     }
 
     private fun dispatchAccountSharedAction(action: AccountSharedAction) {
@@ -459,7 +459,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             override fun onPageScrollStateChanged(state: Int) {
                 // Tab fragments can be created or restored by the adapter at any time, so the
                 // listener is re-attached to whichever tab is current on each scroll state change.
-                currentTabFragment?.setListener(this@MyAdsFragment)
+                currentTabFragment?.listener = this@MyAdsFragment
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
@@ -514,12 +514,12 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         // Only on restore, so tab fragments the fragment manager brought back are synced with the
         // new adapter.
         savedInstanceState?.let {
-            adapter?.updateFragments()
+            adapter?.updateListeners()
         }
     }
 
     private fun setupViewModel() {
-        viewModel.actions.observe(viewLifecycleOwner, FunctionObserver { action: Action<AccountAction>? ->
+        viewModel.getActions().observe(viewLifecycleOwner, FunctionObserver { action: Action<AccountAction>? ->
             action?.consumeContent()?.let { dispatchAccountAction(it) }
         })
         rootSharedViewModel.accountReselect
@@ -544,7 +544,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         lifecycleScope.launchWhenStarted {
             // The id-only deep links sent to viewModel come back here as AccountDeepLinkAction
             // values that carry the full ad.
-            viewModel.deepLinkActions
+            viewModel.getDeepLinkActions()
                 .collectLatest {
                     dispatchAccountDeepLinkAction(it)
                 }
@@ -590,11 +590,11 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     }
 
     override fun onCloseAdDetail() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onCloseAdDetailPager() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onFavoriteAd(adId: String) {
@@ -615,7 +615,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             "VIEW_MODEL_KEY",
             IdGenerator.newId()
         )
-        navigationFragment?.getContentLayout()?.let {
+        navigationFragment?.contentContainer?.let {
             parentFragmentManager.attachFragment(
                 NavigationFragment.newInstance(fragment, true),
                 it.id,
@@ -645,7 +645,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             putParcelable("LIST_TYPE_KEY", AdListManagerType.SimilarAd)
             putString("VIEW_MODEL_KEY", listingViewModelKey)
         }
-        navigationFragment?.getContentLayout()?.let {
+        navigationFragment?.contentContainer?.let {
             // Attached into the navigation fragment's content layout under a nested tag, so it
             // does not replace the detail pager kept under "AdDetailPagerFragment_TAG".
             parentFragmentManager.attachFragment(

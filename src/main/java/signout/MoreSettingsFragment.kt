@@ -292,7 +292,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         }
         if (!featureChecker.isEnabled(FeatureToggle.NotificationsManagement)) {
             binding.notificationsRowComponent.isVisible = true
-            binding.notificationsRowComponent.bind(
+            binding.notificationsRowComponent.configure(
                 RowUiModel(
                     title = SpannableString(getString(R.string.more_settings_notifications)),
                     text = SpannableString(""),
@@ -311,7 +311,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         }
         if (!featureChecker.isEnabled(FeatureToggle.DownloadAccountData)) {
             binding.dataDownloadRowComponent.isVisible = true
-            binding.dataDownloadRowComponent.bind(
+            binding.dataDownloadRowComponent.configure(
                 RowUiModel(
                     title = SpannableString(getString(R.string.more_settings_data_download)),
                     text = SpannableString(""),
@@ -330,7 +330,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         }
         if (!featureChecker.isEnabled(FeatureToggle.DeleteAccount)) {
             binding.deleteAccountRowComponent.isVisible = true
-            binding.deleteAccountRowComponent.bind(
+            binding.deleteAccountRowComponent.configure(
                 RowUiModel(
                     title = SpannableString(getString(R.string.more_settings_delete_account)),
                     text = SpannableString(""),
@@ -352,7 +352,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             RowDividerUiModel(getString(R.string.more_settings_actions))
         )
 
-        binding.cmpAccountRowComponent.bind(
+        binding.cmpAccountRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_cmp)),
                 text = SpannableString(""),
@@ -368,7 +368,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         )
         binding.cmpAccountRowComponent.setOnClickListener(this)
 
-        binding.featureTogglesRowComponent.bind(
+        binding.featureTogglesRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.feature_toggles_settings_cmp)),
                 text = SpannableString(""),
@@ -433,7 +433,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             RowDividerUiModel(getString(R.string.more_settings_web_page))
         )
 
-        binding.faqRowComponent.bind(
+        binding.faqRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_faq)),
                 text = SpannableString(""),
@@ -449,7 +449,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         )
         binding.faqRowComponent.setOnClickListener(this)
 
-        binding.tosRowComponent.bind(
+        binding.tosRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_tos)),
                 text = SpannableString(""),
@@ -465,7 +465,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         )
         binding.tosRowComponent.setOnClickListener(this)
 
-        binding.privacyRowComponent.bind(
+        binding.privacyRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_privacy)),
                 text = SpannableString(""),
@@ -481,7 +481,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         )
         binding.privacyRowComponent.setOnClickListener(this)
 
-        binding.safeBuyRowComponent.bind(
+        binding.safeBuyRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_safe_buy)),
                 text = SpannableString(""),
@@ -501,7 +501,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             RowDividerUiModel(getString(R.string.more_settings_social))
         )
 
-        binding.storeRowComponent.bind(
+        binding.storeRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_store)),
                 text = SpannableString(""),
@@ -517,7 +517,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         )
         binding.storeRowComponent.setOnClickListener(this)
 
-        binding.facebookRowComponent.bind(
+        binding.facebookRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_facebook)),
                 text = SpannableString(""),
@@ -533,7 +533,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         )
         binding.facebookRowComponent.setOnClickListener(this)
 
-        binding.twitterRowComponent.bind(
+        binding.twitterRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_twitter)),
                 text = SpannableString(""),
@@ -553,7 +553,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             RowDividerUiModel(getString(R.string.more_settings_support))
         )
 
-        binding.contactRowComponent.bind(
+        binding.contactRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_contact)),
                 text = SpannableString(""),
@@ -570,7 +570,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         binding.contactRowComponent.setOnClickListener(this)
 
         // No title. The text is filled in later by the version observer in setupViewModel.
-        binding.versionRowComponent.bind(
+        binding.versionRowComponent.configure(
             RowUiModel(
                 title = null,
                 text = SpannableString(""),
@@ -586,7 +586,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
 
         // Falls back to null when detached. Only the subtitle color is set on this row.
         val textColor = context?.let { ContextCompat.getColor(it, CoreR.color.red_error) }
-        binding.logoutRowComponent.bind(
+        binding.logoutRowComponent.configure(
             RowUiModel(
                 title = SpannableString(getString(R.string.more_settings_logout)),
                 text = SpannableString(""),

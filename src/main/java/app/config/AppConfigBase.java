@@ -179,6 +179,17 @@ public abstract class AppConfigBase {
     public abstract String[] getPinnedHosts();
     public abstract String getStoreUrl();
 
+    /**
+     * A web page for customer service; without one the settings screen falls back to e-mail.
+     */
+    public String getCustomerServiceUrl() {
+        return null;
+    }
+
+    public boolean hasCustomerServiceUrl() {
+        return getCustomerServiceUrl() != null;
+    }
+
     public boolean isChatEnabled() {
         return false;
     }

@@ -979,7 +979,7 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
         navigationFragment?.popChildBackStack()
     }
 
-    fun onFinished() {
+    override fun onInsertAdClicked() {
         rootSharedViewModel.openInsertionTab()
 	}
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.asFlow
 import app.cache2.ServiceLocator
 import app.dorberex.CreditSimulationResult
 import app.flags.FeatureToggle
-import prefs.PreferenceStore
+import pt.soldatro.core.backend.sharedpreferences.CJSharedPreferences as PreferenceStore
 import app.services2.AppServices
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.Dispatchers
@@ -125,10 +125,10 @@ class AccountViewModel(
             }
 
             viewModelScope.launch {
-                val result = useCases.adsTracker.simulate("2021")
+                val result = useCases.bonusTracker.simulate("2021")
                 // Failure and Empty both leave the simulator null, so openMyAd then passes null.
                 brineDex = when (result) {
-                    is CreditSimulationResult.Success -> result.simulator
+                    is CreditSimulationResult.Success -> result.res
                     is CreditSimulationResult.Failure -> null
                     CreditSimulationResult.Empty -> null
                 }
@@ -163,7 +163,7 @@ class AccountViewModel(
     private fun loadCoinCount(model: AccountApiModel) {
         var userId = model.account.cleanId
 
-        useCases.loginTracker.getWalletOverview(userId) { result ->
+        useCases.checkoutTracker.getWalletOverview(userId) { result ->
             val data = result.getOrNull()
             if (data != null) {
                 // Zero is shown as "0" rather than "0.0"; other counts use Float.toString, e.g.
@@ -209,7 +209,7 @@ class AccountViewModel(
 
                 // The loaded count is not posted here; it arrives through onChanged via the
                 // observer added in refreshAccount. Only failures post from this block.
-                tordaNexRepository.loadTordaNex(userId)
+                tordaNexRepository.refreshCart(userId)
             } catch (error: Exception) {
                 postShoppingCartState(AccountShoppingCartState.Failed(error.localizedMessage))
             }
@@ -280,7 +280,7 @@ class AccountViewModel(
 
     fun refreshAccount(account: AccountApiModel) {
         // Removed again in onCleared.
-        tordaNexRepository.observable.addObserver(this)
+        tordaNexRepository.getAdsNumber().observeForever(this)
         // Loading states are launched before the results below so those results replace them.
         postAccountState(AccountState.Loading)
         postCoinsState(AccountCoinsState.Loading)
@@ -304,13 +304,13 @@ class AccountViewModel(
     }
 
     fun onAdDeleted(privateAdId: String, reason: DeleteReason?, context: Context) {
-        useCases.adTracker.remove(privateAdId)
+        useCases.homeTracker.removeAd(privateAdId)
 
         // Removal is requested even when there is no user id; only the rating check is skipped.
-        val userId = accountManager.userId ?: return
+        val userId = accountManager.accountId ?: return
 
         reason?.let {
-            val needsTosShow = useCases.splashTracker.shouldShowRatingPopup(
+            val needsTosShow = useCases.splashTracker.shouldShowRating(
                 reason, context, "RATING_POPUP_DELETE_CJ_HAS_BEEN_SHOWN-$userId"
             )
 
@@ -322,16 +322,16 @@ class AccountViewModel(
 
     fun subscribeAccountChanges() {
         val authListener = object : AccountManager.AccountManagerListener {
-            override fun onAccountSignedIn(account: AccountManager) {
+            override fun onSuccess(account: AccountManager) {
             }
 
-            override fun onAccountSignedOut(account: AccountManager) {
+            override fun onFailure(account: AccountManager) {
                 // Failed with no message, unlike the "User is not signed in" text from
                 // refreshAccount.
                 postAccountState(AccountState.Failed(null))
             }
         }
-        useCases.locationTracker.subscribe(authListener)
+        useCases.filterTracker.addListener(authListener)
     }
 
     fun deleteMyAd(id: String) {
@@ -342,8 +342,8 @@ class AccountViewModel(
 
         viewModelScope.launch {
             try {
-                val privateId = useCases.startTracker.fetchValue(accountId, id)
-                val privateAd = useCases.errorTracker.getPrivateAd(accountId, privateId)
+                val privateId = useCases.sharingTracker.fetchValue(accountId, id)
+                val privateAd = useCases.registerTracker(accountId, privateId!!)
                 deepLinkActions.emit(
                     AccountDeepLinkAction.DeleteMyAd(
                         privateAd
@@ -361,8 +361,8 @@ class AccountViewModel(
 
         viewModelScope.launch {
             try {
-                val privateId = useCases.startTracker.fetchValue(accountId, id)
-                val privateAd = useCases.errorTracker.getPrivateAd(accountId, privateId)
+                val privateId = useCases.sharingTracker.fetchValue(accountId, id)
+                val privateAd = useCases.registerTracker(accountId, privateId!!)
                 deepLinkActions.emit(AccountDeepLinkAction.EditMyAd(privateAd))
             } catch (e: Exception) {
                 deepLinkActions.emit(AccountDeepLinkAction.Failed(R.string.account_deeplink_edit_error))
@@ -376,8 +376,8 @@ class AccountViewModel(
 
         viewModelScope.launch {
             try {
-                val privateId = useCases.startTracker.fetchValue(accountId, id)
-                val privateAd = useCases.errorTracker.getPrivateAd(accountId, privateId)
+                val privateId = useCases.sharingTracker.fetchValue(accountId, id)
+                val privateAd = useCases.registerTracker(accountId, privateId!!)
                 deepLinkActions.emit(
                     AccountDeepLinkAction.HighlightMyAd(
                         privateAd
@@ -394,7 +394,7 @@ class AccountViewModel(
         // possibly null.
         viewModelScope.launch {
             try {
-                val publicAd = useCases.profileTracker.getAdDetails(id)
+                val publicAd = useCases.menuTracker(id)
                 deepLinkActions.emit(AccountDeepLinkAction.OpenMyAd(0, publicAd, brineDex))
             } catch (e: Exception) {
                 deepLinkActions.emit(AccountDeepLinkAction.Failed(R.string.account_deeplink_open_error))
@@ -408,8 +408,8 @@ class AccountViewModel(
 
         viewModelScope.launch {
             try {
-                val privateId = useCases.startTracker.fetchValue(accountId, id)
-                val privateAd = useCases.errorTracker.getPrivateAd(accountId, privateId)
+                val privateId = useCases.sharingTracker.fetchValue(accountId, id)
+                val privateAd = useCases.registerTracker(accountId, privateId!!)
                 deepLinkActions.emit(
                     AccountDeepLinkAction.RenewMyAd(
                         privateAd
@@ -422,13 +422,23 @@ class AccountViewModel(
     }
 
     fun resetRatingPopup(context: Context) {
-        val userId = accountManager.userId ?: return
+        val userId = accountManager.accountId ?: return
 
         PreferenceStore.putBoolean(
             context,
             "RATING_POPUP_DELETE_CJ_HAS_BEEN_SHOWN-$userId",
             true
         )
+    }
+
+    /**
+     * Fetches the account again; the loaded account then reloads the profile, coins and cart
+     * through refreshAccount.
+     */
+    fun refreshAll() {
+        if (accountManager.accountModel != null) {
+            accountManager.reloadAccount(null)
+        }
     }
 
     fun reloadCoins() {
@@ -445,7 +455,7 @@ class AccountViewModel(
     }
 
     override fun onCleared() {
-        tordaNexRepository.observable.removeObserver(this)
+        tordaNexRepository.getAdsNumber().removeObserver(this)
         super.onCleared()
     }
 
@@ -463,7 +473,7 @@ class AccountViewModel(
                 return AccountViewModel(
                     accountManager,
                     AppServices.useCases,
-                    AppServices.repositories.tordaNexRepository,
+                    AppServices.repositories.sessionRepository,
                     handle
                 ) as T
             } else {

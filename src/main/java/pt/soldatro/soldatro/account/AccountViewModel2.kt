@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import filter.AdFilter.Expiring
+import app.ad.sort.SortOrder.Expiring
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -62,8 +62,8 @@ class AccountViewModel2(private val useCaseProvider: TrackingHub) : ViewModel() 
      */
     fun refreshAll() {
         // Both trackers are cancelled before any stream is notified, the same as in applyFilters.
-        useCaseProvider.bannerTracker.cancelLastTrck()
-        useCaseProvider.formTracker.cancelLastTrck()
+        useCaseProvider.locationTracker.clearAds()
+        useCaseProvider.navigationTracker.refreshAds()
         // A single PullToRefresh value goes to all four streams, each wrapped in its own Action.
         val action: AccountSharedAction = PullToRefresh
         postPrimary(action)
@@ -83,15 +83,15 @@ class AccountViewModel2(private val useCaseProvider: TrackingHub) : ViewModel() 
      * Apply the selected filters; only the primary stream receives the Expiring filter.
      */
     fun applyFilters(selectedFilters: List<String>) {
-        useCaseProvider.bannerTracker.cancelLastTrck()
-        useCaseProvider.formTracker.cancelLastTrck()
+        useCaseProvider.locationTracker.clearAds()
+        useCaseProvider.navigationTracker.refreshAds()
         postPrimary(SearchWithFilters(selectedFilters))
         postTertiary(SearchWithFilters(
-            selectedFilters.filterNot({ it == Expiring.value })))
+            selectedFilters.filterNot({ it == Expiring.type })))
         postSecondary(SearchWithFilters(
-            selectedFilters.filterNot({ it == Expiring.value })))
+            selectedFilters.filterNot({ it == Expiring.type })))
         postQuaternary(SearchWithFilters(
-            selectedFilters.filterNot({ it == Expiring.value })))
+            selectedFilters.filterNot({ it == Expiring.type })))
     }
 
     private fun postPrimary(action: AccountSharedAction) {

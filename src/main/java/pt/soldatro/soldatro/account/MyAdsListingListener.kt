@@ -19,4 +19,5 @@ interface MyAdsListingListener {
     fun onAdShared(ad: PrivateAd)
     fun onTabChanged(type: MyAdsTabType)
     fun canOpenTab(type: MyAdsTabType): Boolean
+    fun onInsertAdClicked()
 }

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import auth.login.LoginListener;
 import app.flags.FeatureToggle;
 import app.services2.AppServices;
 import app.ui4.BaseSingleFragmentActivity;
@@ -15,15 +14,16 @@ import app.ui4.BaseSingleFragmentActivity;
 import pt.soldatro.common.R;
 import pt.soldatro.soldatro.base.NavigationFragment;
 import pt.soldatro.soldatro.signin.SignInFragment;
+import pt.soldatro.soldatro.signin.SignInFragmentListener;
 
 /**
  * Hosts the sign-in screen and reports to the caller: RESULT_OK when login finishes,
  * RESULT_CANCELED on Up.
  */
-public class SignInActivity extends BaseSingleFragmentActivity implements LoginListener {
+public class SignInActivity extends BaseSingleFragmentActivity implements SignInFragmentListener {
 
     @Override
-    public void onFinished() {
+    public void onSignInDismissed() {
         setResult(RESULT_OK);
         finish();
     }
@@ -64,7 +64,7 @@ public class SignInActivity extends BaseSingleFragmentActivity implements LoginL
         if (AppServices.features.isEnabled(FeatureToggle.NewLoginView)) {
             SignInFragment fragment = SignInFragment.Companion.newInstance("SIGN_IN_FRAGMENT_TAG");
             fragment.setListener(this);
-            return NavigationFragment.factory.newInstance(fragment, false);
+            return NavigationFragment.Companion.newInstance(fragment, false);
         } else {
             // 456 selects sign-in mode in LoginFragment; 123 is create account.
             arguments.putInt("ACTION_TYPE", 456);

@@ -51,7 +51,7 @@ import pt.soldatro.legacy.ServiceLocator as M
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.tracking.EventType
-import pt.soldatro.legacy.utils.EventPostHandler
+import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.utils.GraphicsUtils
 import pt.soldatro.legacy.utils.IntentsCreator
 import pt.soldatro.legacy.utils.PermissionsUtils
@@ -150,7 +150,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.actionLiveData.observe(viewLifecycleOwner) { action ->
-            action?.payload?.let(::handleAction)
+            action?.consumeContent()?.let(::handleAction)
         }
 
         configureImeActions()
@@ -178,7 +178,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
 
     override fun provideTitle(context: Context): String = getString(R.string.edit_account_title)
 
-    override fun onActionClick() = Unit
+    override fun onRowAction() = Unit
 
     override fun provideNavigationView(context: Context): NavigationView {
         return super.provideNavigationView(context).apply {
@@ -199,7 +199,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
     }
 
     private fun onSaveClick() {
-        context?.let { hideSoftInput(it, view) }
+        context?.hideSoftInput(view)
         // The view model only learns the field values through this sync, so it must run before
         // save(). Otherwise save validates stale values.
         syncFieldsToViewModel()
@@ -208,7 +208,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         clearFieldErrors()
         viewModel.save()
         // The click is tracked as soon as save is requested, whatever the outcome.
-        EventPostHandler.postBusEvent(EventType.CLICK_UPDATE_ACCOUNT)
+        M.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_UPDATE_ACCOUNT).build())
     }
 
     /**
@@ -222,7 +222,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                 bindAccount(action.account)
                 // When closing after a save, the shared view model is told to refresh account data
                 // before leaving this screen.
-                if (action.closeAfterSave) {
+                if (action.shouldClose) {
                     sharedViewModel.requestAccountDataUpdate()
                     activity?.supportFragmentManager?.popBackStack()
                 }
@@ -236,7 +236,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             is EditAccountAction.Failed -> {
                 hideLoadingFragment()
                 Snacks.show(activity, getString(R.string.message_account_updated_failed), 0)
-                Container.logger.log(Throwable("[AccountEdit] Edit Account Failed${action.cause}"))
+                Container.logger.log(Throwable("[AccountEdit] Edit Account Failed${action.error}"))
                 // The listener gets false here, while Close passes closeAfterSave.
                 listener?.onAccountUpdated(false)
             }
@@ -281,24 +281,24 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                     errors.containsKey("locations") -> getBinding().zipCodeTextInputComponent.setError(errors["locations"])
                     else -> Container.logger.log(Throwable("[AccountEdit] Edit Account API Failed$errors"))
                 }
-                action.messageRes?.let { messageRes ->
+                action.code?.let { messageRes ->
                     Snacks.show(this, getString(messageRes), 0)
                 }
             }
             is EditAccountAction.Close -> {
                 hideLoadingFragment()
-                context?.let { hideSoftInput(it, view) }
-                listener?.onAccountUpdated(action.closeAfterSave)
+                context?.hideSoftInput(view)
+                listener?.onAccountUpdated(action.refresh)
             }
             is EditAccountAction.NavigatePhoneVerification -> {
                 navigationFragment?.showInContent(
-                    PhoneVerificationCodeFragment.newInstance(action.verificationId, action.phoneNumber),
+                    PhoneVerificationCodeFragment.newInstance(action.accountId, action.phoneNumber),
                     PHONE_VERIFICATION_FRAGMENT_TAG
                 )
             }
             is EditAccountAction.ChangeAccountPassword -> {
                 navigationFragment?.showInContent(
-                    ChangePasswordFragment.newInstance(action.token),
+                    ChangePasswordFragment.newInstance(action.accountId),
                     CHANGE_PASSWORD_FRAGMENT_TAG
                 )
             }
@@ -306,7 +306,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                 hideLoadingFragment()
                 // The snackbar is only shown while the fragment is added and has an activity.
                 activity?.takeIf { isAdded }?.let { safeContext ->
-                    Snacks.show(safeContext, action.message, action.duration)
+                    Snacks.show(safeContext, action.titleResId, action.messageResId)
                 }
             }
             is EditAccountAction.ImageChanged -> {
@@ -314,7 +314,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                 loadProfileImage(action.url)
                 // Other screens that share the activity-scoped view model learn about the new
                 // profile image.
-                sharedViewModel.notifyProfileImageChanged()
+                sharedViewModel.requestAccountImageUpdate()
             }
             is EditAccountAction.DeleteSuccess -> {
                 hideLoadingFragment()
@@ -383,7 +383,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
 
     private fun setupZipCodeWatcher() {
         val watcher = ZipCodeTextWatcher(getBinding().zipCodeTextInputComponent.editTextView)
-        watcher.setListener(this)
+        watcher.listener = this
         getBinding().zipCodeTextInputComponent.editTextView.addTextChangedListener(watcher)
     }
 
@@ -402,63 +402,63 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         account.profileImage?.let { loadProfileImage(it) } ?: showDefaultProfileImage()
 
         getBinding().privateRowComponent.bind(CJRowComponentUIModel(
-            image = null,
+            icon = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_advertiser_private)),
-            subtitle = SpannableString(""),
-            rightComponent = CJRowComponentType.RadioButton(false),
-            backgroundColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = CJRowComponentType.RadioButton(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
         ), this)
-        getBinding().privateRowComponent.setKey("private")
+        getBinding().privateRowComponent.key = "private"
 
         getBinding().professionalRowComponent.bind(CJRowComponentUIModel(
-            image = null,
+            icon = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_advertiser_professional)),
-            subtitle = SpannableString(""),
-            rightComponent = CJRowComponentType.RadioButton(false),
-            backgroundColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = CJRowComponentType.RadioButton(false),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
         ), this)
-        getBinding().professionalRowComponent.setKey("pro")
+        getBinding().professionalRowComponent.key = "pro"
 
         // Email is shown but cannot be edited, and syncFieldsToViewModel never reads it.
         getBinding().emailTextInputComponent.editTextView.isEnabled = false
-        getBinding().emailTextInputComponent.setText(account.email)
-        getBinding().emailTextInputComponent.setTitle(getString(R.string.label_email))
+        getBinding().emailTextInputComponent.text = account.email
+        getBinding().emailTextInputComponent.title = getString(R.string.label_email)
 
-        getBinding().nameTextInputComponent.setText(account.name)
-        getBinding().nameTextInputComponent.setTitle(getString(R.string.label_name))
+        getBinding().nameTextInputComponent.text = account.name
+        getBinding().nameTextInputComponent.title = getString(R.string.label_name)
 
-        getBinding().phoneTextInputComponent.setText(account.phone)
-        getBinding().phoneTextInputComponent.setTitle(getString(R.string.label_phone))
+        getBinding().phoneTextInputComponent.text = account.phone
+        getBinding().phoneTextInputComponent.title = getString(R.string.label_phone)
         getBinding().phoneTextInputComponent.setRightIcon(
-            if (account.isPhoneVerified) pt.soldatro.common.R.drawable.ic_verified else null
+            if (account.isVerified) pt.soldatro.common.R.drawable.ic_verified else null
         )
 
         getBinding().validatePhoneNumberButton.setOnClickListener { viewModel.navigatePhoneVerification() }
         // This re-checks the earlier toggle-only visibility against the account. The button needs
         // the toggle on, an unverified phone and a non-empty phone number.
         getBinding().validatePhoneNumberButton.visibility =  if (Container.featureToggles.isEnabled(FeatureKey.PhoneNumberVerification)
-            && !account.isPhoneVerified && !TextUtils.isEmpty(account.phone)
+            && !account.isVerified && !TextUtils.isEmpty(account.phone)
         ) View.VISIBLE else View.GONE
         getBinding().hideNumberRowComponent.bind(CJRowComponentUIModel(
-            image = null,
+            icon = null,
             title = SpannableString(getString(R.string.account_hide_phone)),
-            subtitle = SpannableString(""),
-            rightComponent = CJRowComponentType.Checkbox(viewModel.isPhoneHidden()),
-            startDividerColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
+            text = SpannableString(""),
+            type = CJRowComponentType.Checkbox(viewModel.isPhoneHidden()),
+            textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
         ), this)
-        getBinding().hideNumberRowComponent.setKey(HIDE_PHONE_NUMBER_KEY)
+        getBinding().hideNumberRowComponent.key = HIDE_PHONE_NUMBER_KEY
 
-        getBinding().nifTextInputComponent.setText(account.nif)
-        getBinding().nifTextInputComponent.setTitle(getString(R.string.rut))
+        getBinding().nifTextInputComponent.text = account.nif
+        getBinding().nifTextInputComponent.title = getString(R.string.rut)
 
-        getBinding().amiTextInputComponent.setText(account.ami)
-        getBinding().amiTextInputComponent.setTitle(getString(R.string.insert_ad_pick_contact_ami))
+        getBinding().amiTextInputComponent.text = account.ami
+        getBinding().amiTextInputComponent.title = getString(R.string.insert_ad_pick_contact_ami)
 
-        getBinding().zipCodeTextInputComponent.setTitle(getString(R.string.label_zip_code))
-        getBinding().zipCodeTextInputComponent.setText(account.zipCode)
+        getBinding().zipCodeTextInputComponent.title = getString(R.string.label_zip_code)
+        getBinding().zipCodeTextInputComponent.text = account.address
 
         getBinding().locationLabelTextInputComponent.editTextView.isEnabled = false
-        getBinding().locationLabelTextInputComponent.setTitle(getString(R.string.label_location))
+        getBinding().locationLabelTextInputComponent.title = getString(R.string.label_location)
 
         updateAdvertiserTypeUi()
 
@@ -477,8 +477,8 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             getBinding().changePhotoTextView.visibility = View.GONE
         }
 
-        updateDeleteAccountUi(account.isDeleting)
-        updateDownloadDataUi(account.isDownloading)
+        updateDeleteAccountUi(account.isNewsletter)
+        updateDownloadDataUi(account.isTermsAccepted)
 
         val showNotifications = Container.featureToggles.isEnabled(FeatureKey.NotificationsManagement)
         // With Accountv2 on, the notification rows are hidden and not bound, so they never report
@@ -494,55 +494,55 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             getBinding().notificationsRowDivider.visibility = if (showNotifications) View.VISIBLE else View.GONE
             getBinding().newsletterNotificationRowComponent.visibility = if (showNotifications) View.VISIBLE else View.GONE
             getBinding().newsletterNotificationRowComponent.bind(CJRowComponentUIModel(
-                image = null,
+                icon = null,
                 title = SpannableString(getString(R.string.edit_account_notifications_newsletter)),
-                subtitle = SpannableString(""),
-                rightComponent = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.Wnl)),
+                text = SpannableString(""),
+                type = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.Wnl)),
             ), this)
-            getBinding().newsletterNotificationRowComponent.setKey(WS_SEND_NOTIFS)
+            getBinding().newsletterNotificationRowComponent.key = WS_SEND_NOTIFS
             getBinding().activeAdsNotificationRowComponent.visibility = if (showNotifications) View.VISIBLE else View.GONE
             getBinding().activeAdsNotificationRowComponent.bind(CJRowComponentUIModel(
-                image = null,
+                icon = null,
                 title = SpannableString(getString(R.string.edit_account_notifications_active_ads)),
-                subtitle = SpannableString(""),
-                rightComponent = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.ActiveAds)),
+                text = SpannableString(""),
+                type = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.ActiveAds)),
             ), this)
-            getBinding().activeAdsNotificationRowComponent.setKey(AL_SEND_NOTIFS)
+            getBinding().activeAdsNotificationRowComponent.key = AL_SEND_NOTIFS
             getBinding().promoNotificationRowComponent.visibility = if (showNotifications) View.VISIBLE else View.GONE
             getBinding().promoNotificationRowComponent.bind(CJRowComponentUIModel(
-                image = null,
+                icon = null,
                 title = SpannableString(getString(R.string.edit_account_notifications_promo)),
-                subtitle = SpannableString(""),
-                rightComponent = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.Promo)),
+                text = SpannableString(""),
+                type = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.Promo)),
             ), this)
-            getBinding().promoNotificationRowComponent.setKey(PL_SEND_NOTIFS)
+            getBinding().promoNotificationRowComponent.key = PL_SEND_NOTIFS
             getBinding().saveAdsNotificationRowComponent.visibility = if (showNotifications) View.VISIBLE else View.GONE
             getBinding().saveAdsNotificationRowComponent.bind(CJRowComponentUIModel(
-                image = null,
+                icon = null,
                 title = SpannableString(getString(R.string.edit_account_notifications_save_ads)),
-                subtitle = SpannableString(""),
-                rightComponent = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.SaveAds)),
+                text = SpannableString(""),
+                type = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.SaveAds)),
             ), this)
-            getBinding().saveAdsNotificationRowComponent.setKey(SA_SEND_NOTIFS)
+            getBinding().saveAdsNotificationRowComponent.key = SA_SEND_NOTIFS
             getBinding().partnerPromoNotificationRowComponent.visibility = if (showNotifications) View.VISIBLE else View.GONE
             getBinding().partnerPromoNotificationRowComponent.bind(CJRowComponentUIModel(
-                image = null,
+                icon = null,
                 title = SpannableString(getString(R.string.edit_account_notifications_partner_promo)),
-                subtitle = SpannableString(""),
-                rightComponent = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.PartnerPromo)),
+                text = SpannableString(""),
+                type = CJRowComponentType.Checkbox(account.notifications.contains(UserNotificationType.PartnerPromo)),
             ), this)
-            getBinding().partnerPromoNotificationRowComponent.setKey(PRO_SEND_NOTIFS)
+            getBinding().partnerPromoNotificationRowComponent.key = PRO_SEND_NOTIFS
         }
     }
 
     private fun loadProfileImage(url: String) {
         context?.let { ctx ->
-            ImageLoader.getImageInterface(ctx)?.load(url, getBinding().photoImageView, object : ImageNetworkCallback {
+            ImageLoader.obtain(ctx)?.load(url, getBinding().photoImageView, object : ImageNetworkCallback {
                 override fun onSuccess() {
                     showDefaultProfileImage()
                 }
 
-                override fun onFailure() = Unit
+                override fun onError() = Unit
             })
         }
     }
@@ -653,21 +653,21 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             // lookup. If the model is null, setRegion(null) is called, and the label falls back to
             // the not-found text when hasZipcode() is false.
             locationOperation = LocationByZipCodeOperation(zipCode) { model: RegionPathApiModel?, exception: Exception? ->
-                model?.zipCode = zipCode
+                model?.setZipCode(zipCode)
                 viewModel.setRegion(model)
 
                 val locationLabel = viewModel.getLocationLabel()
                 if (viewModel.hasZipcode()) {
-                    getBinding().locationLabelTextInputComponent.setText(locationLabel)
+                    getBinding().locationLabelTextInputComponent.text = locationLabel
                 } else {
-                    getBinding().locationLabelTextInputComponent.setText(getString(R.string.location_picker_not_found))
+                    getBinding().locationLabelTextInputComponent.text = getString(R.string.location_picker_not_found)
                 }
             }
         } else {
             // An invalid or partial zip code clears the region right away. Saving therefore never
             // keeps a location from an earlier code.
             viewModel.setRegion(null)
-            getBinding().locationLabelTextInputComponent.setText(getString(R.string.location_picker_not_found))
+            getBinding().locationLabelTextInputComponent.text = getString(R.string.location_picker_not_found)
         }
     }
 
@@ -748,7 +748,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         // The tag check stops a second loading fragment from being pushed while one is already
         // showing.
         if (navigationFragment != null && navigationFragment.parentFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) == null) {
-            navigationFragment.pushFragment(LoadingFragment.newInstance(null), LOADING_FRAGMENT_TAG)
+            navigationFragment.pushFragmentToParent(LoadingFragment.newInstance(null), LOADING_FRAGMENT_TAG)
         }
     }
 
@@ -771,7 +771,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             viewLifecycleOwner
         ) { _, _ ->
             navigationFragment?.popChildBackStack()
-            navigationFragment?.pushFragment(
+            navigationFragment?.pushFragmentToParent(
                 PhoneVerificationSuccessFragment.newInstance(),
                 PHONE_VERIFICATION_SUCCESS_FRAGMENT_TAG
             )
@@ -965,7 +965,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         viewModel.setPhone(getBinding().phoneTextInputComponent.editTextView.text.toString())
         viewModel.setNif(getBinding().nifTextInputComponent.editTextView.text.toString())
         viewModel.setAmi(getBinding().amiTextInputComponent.editTextView.text.toString())
-        viewModel.setZipCodeText(getBinding().zipCodeTextInputComponent.editTextView.text.toString())
+        viewModel.setZipCode(getBinding().zipCodeTextInputComponent.editTextView.text.toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

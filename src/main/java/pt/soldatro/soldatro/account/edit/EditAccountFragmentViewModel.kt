@@ -94,7 +94,7 @@ class EditAccountFragmentViewModel(
             if (it.phone.isEmpty()) {
                 validationErrors["phone"] = R.string.error_phone_empty
             }
-            if (it.isBusiness && it.nif.isNullOrEmpty()) {
+            if (it.isEnabled && it.nif.isNullOrEmpty()) {
                 validationErrors["tax_identifier"] = R.string.error_identifier_empty
             }
         }
@@ -102,7 +102,7 @@ class EditAccountFragmentViewModel(
 
     private fun validateNifFormat() {
         account?.let {
-            if (!it.isBusiness) {
+            if (!it.isEnabled) {
                 return
             }
             // A null NIF is skipped here because validateRequiredFields has already flagged it for
@@ -231,7 +231,7 @@ class EditAccountFragmentViewModel(
     }
 
     fun setHideNumber(hideNumber: Boolean) {
-        account = account?.withPhoneHidden(hideNumber)
+        account = account?.setBusiness(hideNumber)
     }
 
     fun setImageUri(uri: Uri?) {
@@ -239,7 +239,7 @@ class EditAccountFragmentViewModel(
     }
 
     fun setBusinessAccount(isBusinessAccount: Boolean) {
-        account = account?.setBusiness(isBusinessAccount)
+        account = account?.setEnabled(isBusinessAccount)
     }
 
     fun setName(name: String) {
@@ -271,7 +271,7 @@ class EditAccountFragmentViewModel(
     }
 
     fun setZipCode(zipCode: String?) {
-        account = account?.withZipCode(zipCode)
+        account = account?.setAddress(zipCode)
     }
 
     /**
@@ -477,7 +477,7 @@ class EditAccountFragmentViewModel(
     }
 
     fun isPhoneHidden(): Boolean {
-        return account?.phoneHidden ?: false
+        return account?.isBusiness ?: false
     }
 
     fun getImageUri(): Uri? = imageUri
@@ -496,7 +496,7 @@ class EditAccountFragmentViewModel(
         return uri ?: defaultUri
     }
 
-    fun isBusiness(): Boolean = account?.isBusiness ?: false
+    fun isBusiness(): Boolean = account?.isEnabled ?: false
 
     /** Delete Account */
     fun deleteAccount() {
