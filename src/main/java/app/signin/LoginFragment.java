@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics.AdSubmitResultBuilder;
 import app.analytics.DoneResult;
 import app.analytics.TextResult;
-import app.bootstrap.FragmentNavigationKt;
+import app.bootstrap.FragmentNavigationKtKt;
 import app.cache2.ServiceLocator;
 import app.config.EnvironmentHolder;
 import credentials.CredentialsProvider;
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         }
 
         // Password error
-        String passwordErrorReason = Utils.getPasswordError(getHostActivity(), passwordField.getText().toString(), actionType);
+        String passwordErrorReason = Utils.getPasswordError(getActivity(), passwordField.getText().toString(), actionType);
         if (passwordErrorReason != null) {
             passwordLayout.setError(passwordErrorReason);
             formHasErrors = true;
@@ -230,7 +230,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
             if (data != null) {
                 Credential crd = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 if (crd != null) {
-                    emailField.setText(crd.j());
+                    emailField.setText(crd.getId());
                     passwordField.setText(crd.getPassword());
                     submitButton.callOnClick();
                 }
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         submitButton = retView.findViewById(com.oblera.scm.nextgenapp.R.id.submit_button);
         termsCheckBox = retView.findViewById(com.oblera.scm.nextgenapp.R.id.terms_of_use);
 
-        setupTermsText(getHostActivity(), termsCheckBox);
+        setupTermsText(getActivity(), termsCheckBox);
         //limit length of password field
         passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(EnvironmentHolder.getEnvironment().getPasswordMaxLength())});
         confirmField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(EnvironmentHolder.getEnvironment().getPasswordMaxLength())});
@@ -267,21 +267,21 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         emailField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if(b) Utils.showSoftKeyboard(getHostActivity());
+                if(b) Utils.showSoftKeyboard(getActivity());
             }
         });
 
         passwordField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if(b) Utils.showSoftKeyboard(getHostActivity());
+                if(b) Utils.showSoftKeyboard(getActivity());
             }
         });
 
         confirmField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if(b) Utils.showSoftKeyboard(getHostActivity());
+                if(b) Utils.showSoftKeyboard(getActivity());
             }
         });
 
@@ -304,8 +304,8 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
             forgotButton.setVisibility(View.GONE);
             passwordLayout.setHint(getContext().getString(com.oblera.scm.nextgenapp.R.string.choose_password));
             // Analytics: create account screen view
-            ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-                    .setFilter(AnalyticsEvent.PAGE_REGISTER_PAGE)
+            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                    .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE)
                     .build());
         }
 
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
 
                     switch (actionType) {
                         case 123:
-                            ServiceLocator.getDataSource().track(new DoneResult());
+                            ServiceLocator.getDataSource().post(new DoneResult());
                             // The view model is null when no host activity existed at
                             // onViewCreated; the session request is sent anyway.
                             if(loginViewModel != null) {
@@ -345,10 +345,10 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                             break;
                         case 456:
                             // Analytics: Click on login button
-                            ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-                                    .setFilter(AnalyticsEvent.CLICK_LOG_IN)
+                            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                                    .setEvent(AnalyticsEvent.CLICK_LOG_IN)
                                     .build());
-                            ServiceLocator.getDataSource().track(new DoneResult());
+                            ServiceLocator.getDataSource().post(new DoneResult());
                             if(loginViewModel != null) {
                                 loginViewModel.requestLogin();
                             }
@@ -366,14 +366,14 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
             @Override
             public void onClick(View v) {
                 // Analytics: Click on forgot password button
-                ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-                        .setFilter(AnalyticsEvent.CLICK_FORGOT_PASSWORD)
+                ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                        .setEvent(AnalyticsEvent.CLICK_FORGOT_PASSWORD)
                         .build());
                 // The toggle picks a full-screen fragment or a dialog; only the dialog receives
                 // the typed email.
                 if (AppServices.features.isEnabled(FeatureToggle.NewLoginView)) {
-                    ForgotPasswordFragment forgotPasswordFragment = ForgotPasswordFragment.factory.newInstance("FORGOT_PASSWORD_FRAGMENT_TAG");
-                    FragmentNavigationKt.showFragment(getHostActivity().getSupportFragmentManager(), forgotPasswordFragment, pt.soldatro.common.R.id.root_frame, "FORGOT_PASSWORD_FRAGMENT_TAG", Boolean.FALSE, true, null, null);
+                    ForgotPasswordFragment forgotPasswordFragment = ForgotPasswordFragment.Companion.newInstance("FORGOT_PASSWORD_FRAGMENT_TAG");
+                    FragmentNavigationKtKt.showFragment(getActivity().getSupportFragmentManager(), forgotPasswordFragment, pt.soldatro.common.R.id.root_frame, "FORGOT_PASSWORD_FRAGMENT_TAG", Boolean.FALSE, true, null, null);
                 } else {
                     final ForgotPasswordDialog dialog = ForgotPasswordDialog.newInstance(getString(pt.soldatro.common.R.string.dialog_forgot_password_title),
                             getString(pt.soldatro.common.R.string.dialog_forgot_password), emailField.getText().toString());
@@ -414,11 +414,11 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         }
 
         Log.d(TAG, "Resolving: " + status);
-        if (status.k()) {
+        if (status.hasResolution()) {
             Log.d(TAG, "STATUS: RESOLVING");
                 try {
                     startIntentSenderForResult(
-                            status.h().getIntentSender(),
+                            status.getResolution().getIntentSender(),
                             requestCode, null, 0, 0, 0, null);
                     // Set only after the launch succeeds; a failed send leaves it false so a later
                     // result can try again.
@@ -429,8 +429,8 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
 
         } else {
             // finish this activity and go back to previous
-            getHostActivity().setResult(Activity.RESULT_OK);
-            getHostActivity().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     }
 
@@ -450,10 +450,10 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getHostActivity() != null) {
+        if (getActivity() != null) {
             // Scoped to the host activity, so the same instance is shared with anything else using
             // that activity's provider.
-            loginViewModel = new ViewModelProvider(getHostActivity()).get(SignInViewModel.class);
+            loginViewModel = new ViewModelProvider(getActivity()).get(SignInViewModel.class);
         }
     }
 

@@ -1,5 +1,6 @@
 package pt.soldatro.accountprivate.repositories
 
+import account.source.AccountSource
 import kotlinx.coroutines.flow.StateFlow
 import pt.soldatro.accountprivate.models.ModelAccount
 import pt.soldatro.accountprivate.models.ModelMessagingAdvertisement
@@ -9,7 +10,13 @@ import pt.soldatro.accountprivate.models.ModelMyAdsAction
 import pt.soldatro.accountprivate.models.ModelMyAdsCounter
 import pt.soldatro.accountprivate.services.api.UpdateAccountProfileApiDTO
 
-interface AccountRepository {
+interface AccountRepository : AccountSource {
+    /**
+     * The account stream of [getAccountInfo], for the callers that read accounts as an
+     * [AccountSource].
+     */
+    override fun observeAccounts(): StateFlow<ModelAccount?> = getAccountInfo()
+
     /**
      * Holds null until account info has been loaded, and again after clearAccountInfo.
      */

@@ -15,12 +15,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
 import analytics.events.AnalyticsEvent;
 
 import com.android.volley.VolleyError;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -34,7 +35,7 @@ import app.dialog.InfoDialogFragment;
 
 import account.data.ErrorHandler;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.analytics.AdSubmitResultBuilder;
 import app.analytics.CredentialsHolder;
@@ -42,15 +43,13 @@ import app.analytics.FlagResult;
 import app.analytics.SignInResult;
 import app.analytics.TextResult;
 
-import forms.LoginFormFragment;
-
 import kotlin.Unit;
 
 import app.cache2.ServiceLocator;
 
 import pt.soldatro.common.legacy.ui.fragments.BaseFragment;
 import pt.soldatro.common.legacy.ui.views.CustomViewPagerWrapcontent;
-import pt.soldatro.soldatro.base.ActionObserverKt;
+import pt.soldatro.soldatro.base.ActionObserverKtKt;
 import pt.soldatro.legacy.models.ErrorDescription;
 import pt.soldatro.legacy.models.submodels.ErrorCause;
 import pt.soldatro.legacy.models.submodels.ErrorCode;
@@ -109,17 +108,17 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         if (code == ErrorCode.EMAIL_NOT_VERIFIED) {
             if (mActionType == 123) {
                 ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
-                        .setFilter(AnalyticsEvent.PAGE_REGISTER_PAGE_CONFIRMATION)
+                        .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE_CONFIRMATION)
                         .build());
             } else {
                 ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
-                        .setFilter(AnalyticsEvent.PAGE_REGISTER_PAGE_ERROR)
+                        .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE_ERROR)
                         .setError(error)
                         .build());
             }
         } else {
             ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
-                    .setFilter(AnalyticsEvent.PAGE_REGISTER_PAGE_ERROR)
+                    .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE_ERROR)
                     .setError(error)
                     .build());
         }
@@ -190,7 +189,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         @Override
         public void onFinished() {
             removeLoginPromptFragment();
-            ServiceLocator.getUserSession().abortSignIn();
+            ServiceLocator.getUserSession().requestSignIn();
         }
     };
 
@@ -201,7 +200,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         @Override
         public void onFinished() {
             removeLoginPromptFragment();
-            ServiceLocator.getUserSession().abortAccountCreation();
+            ServiceLocator.getUserSession().requestCreateAccount();
         }
     };
 
@@ -221,16 +220,16 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 123 and 555 act only with RESULT_OK. Request code 1 is the one saveCredential starts its
-        // resolution with, and it finishes with RESULT_OK whatever the result code. When W0() is
+        // resolution with, and it finishes with RESULT_OK whatever the result code. When getActivity() is
         // null, 123 and 1 fall through to super.
-        if (resultCode == Activity.RESULT_OK && requestCode == 123 && W0() != null) {
-            W0().setResult(Activity.RESULT_OK);
-            W0().finish();
+        if (resultCode == Activity.RESULT_OK && requestCode == 123 && getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 555) {
             showConfirmAccountDialog();
-        } else if (requestCode == 1 && W0() != null) {
-            W0().setResult(Activity.RESULT_OK);
-            W0().finish();
+        } else if (requestCode == 1 && getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -243,9 +242,9 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         if ((fragment = getChildFragmentManager().findFragmentByTag(HaltingOperationFragment.TAG)) != null) {
             FragmentTransaction transaction;
 
-            transaction = getChildFragmentManager().q();
-            transaction.r(fragment);
-            transaction.i();
+            transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -264,10 +263,10 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
 
         // An email field error goes to a snackbar while the confirm email dialog has a view.
         // Otherwise it is posted as a TextResult carrying only the label.
-        final ErrorHandler errorHandler = new ErrorHandler(W0()).onFieldError("email", new ErrorHandler.ErrorCauseListener() {
+        final ErrorHandler errorHandler = new ErrorHandler(getActivity()).addCauseListener("email", new ErrorHandler.ErrorCauseListener() {
             @Override
             public void onCause(ErrorCause cause) {
-                Fragment dialogFragment = getChildFragmentManager().findFragmentByTag(ConfirmEmailDialog.TAG);
+                Fragment dialogFragment = getChildFragmentManager().findFragmentByTag(ConfirmEmailDialog.TAG2);
 
                 if (dialogFragment != null && dialogFragment.getView() != null) {
                     // Prefers the label and falls back to the field name; shows nothing if both
@@ -275,7 +274,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                     String errMsg = cause.label != null ? cause.label : cause.field;
 
                     if (errMsg != null) {
-                        Snacks.show(W0(), errMsg, 0);
+                        Snacks.show(getActivity(), errMsg, 0);
                     }
                 } else {
                     ServiceLocator.getDataSource().post(new TextResult().setText(cause.label));
@@ -292,12 +291,12 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                 String errMsg = cause.label != null ? cause.label : cause.field;
 
                 if (errMsg != null) {
-                    Snacks.show(W0(), errMsg, 0);
+                    Snacks.show(getActivity(), errMsg, 0);
                 }
             }
         };
 
-        errorHandler.onStatusError(statusErrorListener).onErrorDescription(new ErrorHandler.ErrorDescriptionListener() {
+        errorHandler.addGeneralCauseListener(statusErrorListener).setErrorListener(new ErrorHandler.ErrorDescriptionListener() {
             @Override
             public void onDescription(ErrorDescription description) {
                 // Analytics is posted before the UI reacts to the code.
@@ -331,21 +330,21 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     }
 
     private void dismissProgressFragment() {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(ConfirmPasswordDialog.TAG);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(ConfirmPasswordDialog.TAG3);
 
         if (fragment != null) {
-            ((ConfirmPasswordDialog) fragment).u3();
+            ((ConfirmPasswordDialog) fragment).dismiss();
         }
     }
 
     private void showErrorMessage(String errorMessage) {
-        // Kept in mErrorMessage while W0() is null, so onViewCreated or saveState can pick it up.
+        // Kept in mErrorMessage while getActivity() is null, so onViewCreated or saveState can pick it up.
         // It is cleared otherwise, even when the snackbar is skipped on a hidden page.
         mErrorMessage = errorMessage;
 
-        if (W0() != null) {
+        if (getActivity() != null) {
             if (getUserVisibleHint()) {
-                Snacks.show(W0(), errorMessage, 0);
+                Snacks.show(getActivity(), errorMessage, 0);
             }
 
             mErrorMessage = null;
@@ -357,9 +356,9 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         if (progressFragment != null) {
             FragmentTransaction transaction;
 
-            transaction = getChildFragmentManager().q();
-            transaction.r(progressFragment);
-            transaction.i();
+            transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(progressFragment);
+            transaction.commit();
         }
     }
 
@@ -370,19 +369,19 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.singin_container_fragment, null);
-        mPagerAdapter = new LoginPagerAdapter(W0().getSupportFragmentManager());
+        mPagerAdapter = new LoginPagerAdapter(getActivity().getSupportFragmentManager());
         final CustomViewPagerWrapcontent pager = (CustomViewPagerWrapcontent) view.findViewById(R.id.pager);
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
         tabs.setTabsFromPagerAdapter(mPagerAdapter);
-        tabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
 
                 // Tab 0 is sign in (456) and any other tab is create account (123); this must
                 // follow the page order of LoginPagerAdapter.
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     mActionType = 456;
                 } else {
                     mActionType = 123;
@@ -390,17 +389,17 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
         pager.setAdapter(mPagerAdapter);
         // TabLayoutOnPageChangeListener keeps the selected tab in step with swiped pages.
-        pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
         return view;
     }
 
@@ -426,7 +425,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
             showLoginPrompt();
             this.mEmail = credentials.getUsername();
         } else if (getUserVisibleHint()) {
-            Snacks.show(W0(), R.string.message_facebook_unable_to_login, 0);
+            Snacks.show(getActivity(), R.string.message_facebook_unable_to_login, 0);
         }
     }
 
@@ -434,9 +433,9 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (W0() != null) {
-            this.viewModel = (new ViewModelProvider(W0())).get(SignInViewModel.class);
-            ActionObserverKt.observeUnhandled(this.viewModel.getActions(), this.getViewLifecycleOwner()
+        if (getActivity() != null) {
+            this.viewModel = (new ViewModelProvider(getActivity())).get(SignInViewModel.class);
+            ActionObserverKtKt.observeUnhandled(this.viewModel.getActions(), this.getViewLifecycleOwner()
                     , action -> handleSignInAction(action));
         }
 
@@ -446,14 +445,14 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
             mWasSignedOut = false;
 
             if (getUserVisibleHint()) {
-                Snacks.show(W0(), pt.soldatro.common.R.string.unexpected_signout, 0);
+                Snacks.show(getActivity(), pt.soldatro.common.R.string.unexpected_signout, 0);
             }
         }
 
-        // Shows an error stored while W0() was null, then clears it so it is not repeated.
+        // Shows an error stored while getActivity() was null, then clears it so it is not repeated.
         if (!TextUtils.isEmpty(mErrorMessage)) {
             if (getUserVisibleHint()) {
-                Snacks.show(W0(), mErrorMessage, 0);
+                Snacks.show(getActivity(), mErrorMessage, 0);
             }
 
             mErrorMessage = null;
@@ -461,8 +460,8 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
 
         // Requires the host to be a SignInActivity with an action bar; any other host fails the
         // cast.
-        ActionBar actionBar = ((SignInActivity) W0()).getSupportActionBar();
-        actionBar.q(new ColorDrawable(getResources().getColor(R.color.signin_toolbar_color)));
+        ActionBar actionBar = ((SignInActivity) getActivity()).getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.signin_toolbar_color)));
     }
 
     private void showConfirmAccountDialog() {
@@ -472,30 +471,30 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         if (progressFragment != null) {
             FragmentTransaction transaction;
 
-            transaction = getChildFragmentManager().q();
-            transaction.r(progressFragment);
-            transaction.i();
+            transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(progressFragment);
+            transaction.commit();
         }
 
-        final InfoDialogFragment dialog = InfoDialogFragment.newInstance(W0().getResources().getString(pt.soldatro.common.R.string.dialog_confirm_account_title),
-                W0().getResources().getString(pt.soldatro.common.R.string.dialog_confirm_account), 1);
+        final InfoDialogFragment dialog = InfoDialogFragment.newInstance(getActivity().getResources().getString(pt.soldatro.common.R.string.dialog_confirm_account_title),
+                getActivity().getResources().getString(pt.soldatro.common.R.string.dialog_confirm_account), 1);
 
         dialog.setOkListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                dialog.u3();
+                dialog.dismiss();
 
                 // In create account mode OK also ends the activity with RESULT_CANCELED. In sign
                 // in mode the screen stays open.
-                if (mActionType == 123 && W0() != null) {
-                    W0().setResult(Activity.RESULT_CANCELED);
-                    W0().finish();
+                if (mActionType == 123 && getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_CANCELED);
+                    getActivity().finish();
                 }
             }
 
         });
-        dialog.I3(getChildFragmentManager(), "dialog");
+        dialog.show(getChildFragmentManager(), "dialog");
     }
 
     private void readEmailFromFragment() {
@@ -503,12 +502,12 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
 
         // Saves the typed email into mSocialLoginEmail before closing the dialog, so saveState
         // keeps it.
-        if ((fragment = getChildFragmentManager().findFragmentByTag(ConfirmEmailDialog.TAG)) != null) {
+        if ((fragment = getChildFragmentManager().findFragmentByTag(ConfirmEmailDialog.TAG2)) != null) {
             ConfirmEmailDialog dialog;
 
             dialog = (ConfirmEmailDialog) fragment;
             mSocialLoginEmail = dialog.getEmail();
-            dialog.u3();
+            dialog.dismiss();
         }
     }
 
@@ -522,7 +521,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         // stored email and password are saved first, and the activity finishes from the save
         // callback.
         if (result.isValid()) {
-            if (ServiceLocator.getGoogleApiClient().o()) {
+            if (ServiceLocator.getGoogleApiClient().isConnected()) {
                 UserCredentials credentials = UserCredentials.getInstance();
 
                 // With no stored credentials it returns without finishing the activity.
@@ -533,45 +532,45 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                 Credential.Builder credentialBuilder;
 
                 credentialBuilder = new Credential.Builder(credentials.getEmail());
-                credentialBuilder.b(credentials.getPassword());
+                credentialBuilder.setPassword(credentials.getPassword());
                 saveCredential(credentialBuilder.build());
             } else {
-                if (W0() != null) {
-                    W0().setResult(Activity.RESULT_OK);
-                    W0().finish();
+                if (getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 }
             }
         }
     }
 
     private void saveCredential(Credential credential) {
-        // If status.m() holds, it finishes with RESULT_OK. Otherwise, if status.k() holds, it
+        // If status.isSuccess() holds, it finishes with RESULT_OK. Otherwise, if status.hasResolution() holds, it
         // starts the resolution with request code 1, which onActivityResult finishes on. Any other
         // outcome still finishes with RESULT_OK.
-        w9.a_2.i.b(ServiceLocator.getGoogleApiClient(), credential).setResultCallback(new ResultCallback<Status>() {
+        Auth.CredentialsApi.save(ServiceLocator.getGoogleApiClient(), credential).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
-                if (status.m()) {
+                if (status.isSuccess()) {
                     Log.d(TAG, "Credential saved");
 
-                    if (W0() != null) {
-                        W0().setResult(Activity.RESULT_OK);
-                        W0().finish();
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
                     }
                 } else {
-                    Log.d(TAG, "Attempt to save credential failed " + status.j() + " " + status.i());
+                    Log.d(TAG, "Attempt to save credential failed " + status.getStatusCode() + " " + status.getStatusMessage());
 
-                    if (status.k()) {
+                    if (status.hasResolution()) {
                         try {
                             // A send failure is only logged, and the activity then stays open.
-                            status.startResolutionForResult(W0(), 1);
+                            status.startResolutionForResult(getActivity(), 1);
                         } catch (IntentSender.SendIntentException t) {
                             Log.e(TAG, "STATUS: Failed to send resolution.", t);
                         }
                     } else {
-                        if (W0() != null) {
-                            W0().setResult(Activity.RESULT_OK);
-                            W0().finish();
+                        if (getActivity() != null) {
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                     }
                 }
@@ -580,10 +579,10 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     }
 
     private void showLoginPrompt() {
-        // At most one prompt is shown. It is skipped if one is already attached, if W0() is null,
+        // At most one prompt is shown. It is skipped if one is already attached, if getActivity() is null,
         // or if the user is already signed in.
-        if (getChildFragmentManager().findFragmentByTag(HaltingOperationFragment.TAG) == null && W0() != null && !ServiceLocator.getUserSession().isSignedIn()) {
-            HaltingOperationFragment.newInstance().I3(getChildFragmentManager(), HaltingOperationFragment.TAG);
+        if (getChildFragmentManager().findFragmentByTag(HaltingOperationFragment.TAG) == null && getActivity() != null && !ServiceLocator.getUserSession().isSignedIn()) {
+            HaltingOperationFragment.newInstance().show(getChildFragmentManager(), HaltingOperationFragment.TAG);
         }
     }
 
@@ -599,7 +598,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
      * Two fixed pages: 0 is sign in and 1 is create account. The tab listener in onCreateView
      * depends on this order.
      */
-    class LoginPagerAdapter extends c0_2 {
+    class LoginPagerAdapter extends FragmentStatePagerAdapter {
 
         public LoginPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -632,7 +631,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                     break;
             }
 
-            return LoginFormFragment.newInstance(arguments);
+            return app.signin.LoginFragment.newInstance(arguments);
         }
 
         @Override
