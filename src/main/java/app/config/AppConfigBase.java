@@ -246,10 +246,6 @@ public abstract class AppConfigBase {
         return 256;
     }
 
-    public int getPasswordMaxLength() {
-        return getMaxInputLength();
-    }
-
     /**
      * The most saved searches a user may keep; saving one more is refused on the device.
      */

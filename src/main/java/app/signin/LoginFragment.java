@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         }
 
         // Password error
-        String passwordErrorReason = Utils.getPasswordError(getActivity(), passwordField.getText().toString(), actionType);
+        String passwordErrorReason = Utils.getPasswordError(getHostActivity(), passwordField.getText().toString(), actionType);
         if (passwordErrorReason != null) {
             passwordLayout.setError(passwordErrorReason);
             formHasErrors = true;
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         submitButton = retView.findViewById(com.oblera.scm.nextgenapp.R.id.submit_button);
         termsCheckBox = retView.findViewById(com.oblera.scm.nextgenapp.R.id.terms_of_use);
 
-        setupTermsText(getActivity(), termsCheckBox);
+        setupTermsText(getHostActivity(), termsCheckBox);
         //limit length of password field
         passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(EnvironmentHolder.getEnvironment().getPasswordMaxLength())});
         confirmField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(EnvironmentHolder.getEnvironment().getPasswordMaxLength())});
@@ -267,21 +267,21 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
         emailField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if(b) Utils.showSoftKeyboard(getActivity());
+                if(b) Utils.showSoftKeyboard(getHostActivity());
             }
         });
 
         passwordField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if(b) Utils.showSoftKeyboard(getActivity());
+                if(b) Utils.showSoftKeyboard(getHostActivity());
             }
         });
 
         confirmField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if(b) Utils.showSoftKeyboard(getActivity());
+                if(b) Utils.showSoftKeyboard(getHostActivity());
             }
         });
 
@@ -373,7 +373,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                 // the typed email.
                 if (AppServices.features.isEnabled(FeatureToggle.NewLoginView)) {
                     ForgotPasswordFragment forgotPasswordFragment = ForgotPasswordFragment.Companion.newInstance("FORGOT_PASSWORD_FRAGMENT_TAG");
-                    FragmentNavigationKtKt.showFragment(getActivity().getSupportFragmentManager(), forgotPasswordFragment, pt.soldatro.common.R.id.root_frame, "FORGOT_PASSWORD_FRAGMENT_TAG", Boolean.FALSE, true, null, null);
+                    FragmentNavigationKtKt.showFragment(getHostActivity().getSupportFragmentManager(), forgotPasswordFragment, pt.soldatro.common.R.id.root_frame, "FORGOT_PASSWORD_FRAGMENT_TAG", Boolean.FALSE, true, null, null);
                 } else {
                     final ForgotPasswordDialog dialog = ForgotPasswordDialog.newInstance(getString(pt.soldatro.common.R.string.dialog_forgot_password_title),
                             getString(pt.soldatro.common.R.string.dialog_forgot_password), emailField.getText().toString());
@@ -429,8 +429,8 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
 
         } else {
             // finish this activity and go back to previous
-            getActivity().setResult(Activity.RESULT_OK);
-            getActivity().finish();
+            getHostActivity().setResult(Activity.RESULT_OK);
+            getHostActivity().finish();
         }
     }
 
@@ -450,10 +450,10 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getActivity() != null) {
+        if (getHostActivity() != null) {
             // Scoped to the host activity, so the same instance is shared with anything else using
             // that activity's provider.
-            loginViewModel = new ViewModelProvider(getActivity()).get(SignInViewModel.class);
+            loginViewModel = new ViewModelProvider(getHostActivity()).get(SignInViewModel.class);
         }
     }
 

@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
             }
         };
 
-        errorHandler.addGeneralCauseListener(statusErrorListener).setErrorListener(new ErrorHandler.ErrorDescriptionListener() {
+        errorHandler.setCauseListener(statusErrorListener).setDescriptionListener(new ErrorHandler.ErrorDescriptionListener() {
             @Override
             public void onDescription(ErrorDescription description) {
                 // Analytics is posted before the UI reacts to the code.
