@@ -10,7 +10,7 @@ import pt.soldatro.legacy.views.ErrorView
 
 abstract class ClickablePresenter(
     private val view: ValueRowComponent,
-    override var state: ParameterState, listener: ParameterChangeListener?
+    private var state: ParameterState, listener: ParameterChangeListener?
 ) : ParameterBinder, View.OnClickListener {
     private var listener: WeakReference<ParameterChangeListener>? = null
     private var attached = false
@@ -21,7 +21,11 @@ abstract class ClickablePresenter(
         }
     }
 
-    override fun attachView(): View {
+    /**
+     * The first call attaches the click listener and binds the state; later calls only return the
+     * row.
+     */
+    override fun getView(): ValueRowComponent {
         if (!attached) {
             attached = true
             view.setOnClickListener(this)
@@ -36,10 +40,7 @@ abstract class ClickablePresenter(
         return if (listener != null) listener!!.get() else null
     }
 
-    protected fun getView(): ValueRowComponent {
-        return view
-    }
+    override fun getState(): ParameterState = state
 
-    override val errorView: ErrorView?
-        get() = null
+    override fun getErrorView(): ErrorView? = null
 }

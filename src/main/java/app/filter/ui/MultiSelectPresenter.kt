@@ -81,7 +81,7 @@ class MultiSelectPresenter(
                 }
                 newValue = MultiParameterValue(keyList)
                 if (newValue != currentValue) {
-                    getListener()?.onValueChanged(state.definition, newValue, currentValue)
+                    getListener()?.onParameterChanged(state.definition, newValue, currentValue)
                 }
                 currentValue = newValue
                 dialog.dismiss()

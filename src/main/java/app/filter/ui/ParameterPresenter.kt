@@ -12,7 +12,7 @@ import pt.soldatro.legacy.models.internal.ParameterState
 import pt.soldatro.legacy.views.ErrorView
 
 class ParameterPresenter(
-    private val view: BooleanParameterView, override var state: ParameterState,
+    private val view: BooleanParameterView, private var state: ParameterState,
     listener: ParameterChangeListener?
 ) : ParameterBinder, ParameterChangeListener {
     private var listener: WeakReference<ParameterChangeListener>? = null
@@ -24,32 +24,32 @@ class ParameterPresenter(
         }
     }
 
-    override fun attachView(): View {
+    override fun getView(): View {
         if (!attached) {
             attached = true
-            view.setListener(this)
+            view.listener = this
             bindState(state)
         }
         return view
     }
 
-    override fun onValueChanged(
+    override fun onParameterChanged(
         entity: FilterParamMapEntity,
         newValue: ParameterValue<*>?,
         oldValue: ParameterValue<*>?
     ) {
-        getListener()?.onValueChanged(entity, newValue, oldValue)
+        getListener()?.onParameterChanged(entity, newValue, oldValue)
     }
 
     fun getListener(): ParameterChangeListener? {
         return if (listener != null) listener!!.get() else null
     }
 
-    override val fragmentManager: FragmentManager?
-        get() = getListener()?.fragmentManager
+    override fun getFragmentManager(): FragmentManager? = getListener()?.getFragmentManager()
 
-    override val errorView: ErrorView?
-        get() = null
+    override fun getState(): ParameterState = state
+
+    override fun getErrorView(): ErrorView? = null
 
     fun bindState(state: ParameterState) {
         view.bind(state)

@@ -52,11 +52,11 @@ class ParameterViewPresenter(
 
     override fun getErrorView(): ErrorView? = null
 
-    override fun onValueChanged(
+    override fun onParameterChanged(
         definition: FilterParamMapEntity,
         value: ParameterValue<*>?,
         previous: ParameterValue<*>?
     ) {
-        getListener()?.onValueChanged(definition, value, previous)
+        getListener()?.onParameterChanged(definition, value, previous)
     }
 }

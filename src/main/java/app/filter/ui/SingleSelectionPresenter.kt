@@ -48,9 +48,9 @@ class SingleSelectionPresenter(
             // position indexes it directly.
             val item = definition.valueList[index]
             val value = SingleParameterValue(item.key)
-            presenter.getView().setValue(item.label)
+            presenter.getView().value = item.label
             // previous is the value held when the dialog opened, not any value picked since.
-            presenter.getListener()?.onValueChanged(presenter.getState().getDefinition(), value, previous)
+            presenter.getListener()?.onParameterChanged(presenter.getState().getDefinition(), value, previous)
             dialog.dismiss()
         }
 
@@ -66,7 +66,7 @@ class SingleSelectionPresenter(
         // If either cast fails, or the key or list is null, the value text is left as it was.
         val value = state.values as? SingleParameterValue
 
-        getView().setTitle(state.getDefinition().label)
+        getView().title = state.getDefinition().label
 
         val selectedKey = value?.value
         val valueList = definition?.valueList
@@ -74,7 +74,7 @@ class SingleSelectionPresenter(
             for (item in valueList) {
                 // Only the first item with a matching key sets the label.
                 if (item.key == selectedKey) {
-                    getView().setValue(item.label)
+                    getView().value = item.label
                     break
                 }
             }
@@ -97,9 +97,9 @@ class SingleSelectionPresenter(
 
     override fun onItemTypeSelected(item: ListItemType) {
         val value = SingleParameterValue(item.key)
-        getView().setValue(item.label)
+        getView().value = item.label
         // previous is always null on this path, unlike the dialog path.
-        getListener()?.onValueChanged(getState().getDefinition(), value, null)
+        getListener()?.onParameterChanged(getState().getDefinition(), value, null)
     }
 
     // ── Private methods ────────────────────────────────────────────────────────
@@ -112,7 +112,7 @@ class SingleSelectionPresenter(
         val navigationFragment = fragment?.childFragmentManager?.fragments?.firstOrNull()
             as? NavigationFragment
         val selectionSearchFragment = navigationFragment?.rootFragment as? SelectionSearchFragment
-        selectionSearchFragment?.setListener(this)
+        selectionSearchFragment?.listener = this
     }
 
     /**
@@ -121,7 +121,7 @@ class SingleSelectionPresenter(
      */
     private fun isBrandFilter(definition: SingleSelectionFilterParamMapElementEntity?): Boolean =
         (definition?.key == "brand" || definition?.key == "motobrand") &&
-            AppServices.getInstance().isFeatureEnabled(FeatureToggle.BrandsDisplay)
+            AppServices.features.isEnabled(FeatureToggle.BrandsDisplay)
 
     private fun showSelectionDialog() {
         val definition = getState().getDefinition()
@@ -145,14 +145,14 @@ class SingleSelectionPresenter(
         }
 
         if (isBrandFilter(definition)) {
-            val selectionSearchFragment = SelectionSearchFragment.Factory.newInstance(
+            val selectionSearchFragment = SelectionSearchFragment.newInstance(
                 elementEntities,
                 if (selectedEntityId >= 0) elementEntities[selectedEntityId] else null,
                 (getListener() as? FiltersParametersView)?.context?.getString(R.string.selection_search_brand)
             )
-            selectionSearchFragment.setListener(this)
+            selectionSearchFragment.listener = this
 
-            val navigationFragment = NavigationFragment.factory.newInstance(selectionSearchFragment, false)
+            val navigationFragment = NavigationFragment.newInstance(selectionSearchFragment, false)
             // Nothing is shown unless the listener is a FiltersParametersView whose context is a
             // RootActivity.
             val activity = (getListener() as? FiltersParametersView)?.context as? RootActivity ?: return

@@ -8,7 +8,7 @@ import pt.soldatro.uicomponents.components.row.CJRowComponent
 import pt.soldatro.uicomponents.components.row.RowType
 import pt.soldatro.uicomponents.components.row.RowUiModel
 
-internal class ValueRowComponent : CJRowComponent {
+class ValueRowComponent : CJRowComponent {
 
     /**
      * Stays false until initialize runs at the end of each constructor, so only assignments made

@@ -22,7 +22,7 @@ class FavoriteViewModel : ViewModel(), AdListingButtonActions {
      * Exposed read-only, so only this view model posts actions.
      */
     val actionEvents: LiveData<Action<AdViewAction>> = actions
-    private val phoneNumberUseCase = GetAdPhoneNumberUseCase(Container.controllers.adsController())
+    private val phoneNumberUseCase = GetAdPhoneNumberUseCase(Container.repositories.userRepository)
     /**
      * Created on first use by either the setter or the getter, which share one instance.
      */
@@ -53,7 +53,7 @@ class FavoriteViewModel : ViewModel(), AdListingButtonActions {
                     } else {
                         // The ad model is fetched only once a number exists; the dialog shows the
                         // first phone.
-                        val gpauc = Container.useCases.getPublicAdUseCase()
+                        val gpauc = Container.useCases.providePublicAd()
                         val model = gpauc.execute(adId)
 
 
@@ -84,7 +84,7 @@ class FavoriteViewModel : ViewModel(), AdListingButtonActions {
 
     override fun onMessageClicked(adId: String) {
         viewModelScope.launch {
-            val gpauc = Container.useCases.getPublicAdUseCase()
+            val gpauc = Container.useCases.providePublicAd()
             val model = gpauc.execute(adId)
             actions.value = Action(AdViewAction.OpenMessageConversation(model))
         }

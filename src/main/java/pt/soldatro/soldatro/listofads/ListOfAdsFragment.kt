@@ -47,6 +47,7 @@ import pt.soldatro.soldatro.chooseitems.ChooseItemsListener
 import com.android.volley.VolleyError
 import app.config.ApiEndpoint
 import app.config.EnvironmentHolder
+import pt.soldatro.legacy.config.ConfigContainer
 import com.oblera.scm.nextgenapp.databinding.FragmentListOfAdsBinding
 import app.dialog.QuestionDialogFragment as DialogListener
 import pt.soldatro.soldatro.listofads.PolylineDrawingListener
@@ -1916,7 +1917,7 @@ class ListOfAdsFragment :
         var regionFilterSet = false
         // The else branch also runs when geolocation is off and nothing is stored. In that case
         // setRegion(null) clears the stored region preferences.
-        if (regionModel == null && EnvironmentHolder.getEnvironment().geolocationEnabled) {
+        if (regionModel == null && ConfigContainer.getConfig().isLocationEnabled) {
 
             if (ServiceLocator.getGeolocationManager().getCoordinate() != null) {
                 val location: Coordinate = ServiceLocator.getGeolocationManager().getCoordinate()

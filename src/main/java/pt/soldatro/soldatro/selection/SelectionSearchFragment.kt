@@ -17,7 +17,7 @@ import pt.soldatro.soldatro.views.CustomSearchView
 import pt.soldatro.legacy.utils.Utils
 
 class SelectionSearchFragment : BaseFragmentV2(), SelectionSearchAdapter.SelectionListener,
-    CustomSearchView.OnSubmitListener {
+    CustomSearchView.SearchListener {
 
     companion object {
         fun newInstance(list: List<ListItemType>, selected: ListItemType?, title: String?) =
@@ -84,21 +84,21 @@ class SelectionSearchFragment : BaseFragmentV2(), SelectionSearchAdapter.Selecti
 
     override fun provideTitle(context: Context) = arguments?.getString(TITLE_KEY) ?: ""
 
-    override fun onQueryChanged(query: String?) {
+    override fun onSearchTextChanged(query: String?) {
         viewModel.search(query ?: "")
     }
 
-    override fun onSubmitQuery(query: String?) {
+    override fun onSearchSubmitted(query: String?) {
         Utils.hideSoftKeyboard(activity)
     }
 
-    override fun onError(error: String?) {}
+    override fun onSearchTooLong(error: String?) {}
 
-    override fun onClear() {
+    override fun onSearchCleared() {
         viewModel.clearQuery()
     }
 
-    override fun onSearchClosed() {
+    override fun onSearchBarClick() {
         Utils.hideSoftKeyboard(activity)
     }
 

@@ -14,7 +14,7 @@ class GetAdPhoneNumberUseCase(private val userRepository: UserRepository) {
      */
     suspend fun execute(
         adCleanId: String,
-        userId: String
+        userId: String?
     ): GetAdPhoneResult {
         try {
             val data = userRepository.getUserData(adCleanId, userId)
