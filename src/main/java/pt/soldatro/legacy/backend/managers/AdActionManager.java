@@ -125,7 +125,7 @@ public class AdActionManager {
                     TextUtils.isEmpty(session.cleanPrivateId) && Utils.isEmpty(session.imageList) &&
                     searchParameterManager.isDefaultState());
         }
-        Container.services.getCrashReporter().logException(new Throwable("AccountApiModel is null on isSessionEmpty"));
+        Container.Companion.getLogger().log(new Throwable("AccountApiModel is null on isSessionEmpty"));
         return true;
     }
 
@@ -926,7 +926,7 @@ public class AdActionManager {
                 } else {
                     searchParameterManager.licensePlateAutoFill = true;
                 }
-                searchParameterManager.setBrandsFiltersUseCase(Container.useCases.getBrandsFiltersUseCase());
+                searchParameterManager.setBrandsFiltersUseCase(Container.useCases.provideBrandsFilters());
             } else {
                 searchParameterManager.setFilterResponse(filterResponse);
             }
