@@ -470,7 +470,7 @@ public abstract class SiteConfigAbstract {
     }
 
     public int getDescriptionMinLength() {
-        return 10;
+        return 1;
     }
 
     public int getDescriptionMaxLength() {
