@@ -1,12 +1,12 @@
 package app.accounts
 
-import account.api.AccountServiceImpl
-import accountapi.AccountService
+import account.api.AccountRepositoryImpl as AccountServiceImpl
+import account.service.AccountService
 import accountdata.AccountRepositoryImpl
 import account.source.AccountSource
 import config.ConfigurationService
 import config.file.SessionRepository
-import http.HttpClient
+import io.ktor.client.HttpClient
 
 /**
  * Held as one eager process-wide instance; both properties throw if read before initialize runs.

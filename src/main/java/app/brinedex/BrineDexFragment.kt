@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.adview.sections.JaldaDorType
 import app.adview2.SectionsState
-import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsScreen
 import app.analytics2.TrackerHolder
 import app.ui.binding.BrineDexSectionBinding
+import pt.soldatro.analytics.AnalyticsClickEvent
+import pt.soldatro.analytics.AnalyticsScreenEvent
 import com.squareup.picasso.Picasso
 import pt.soldatro.core.models.ModelBrineDex
 
@@ -57,8 +57,8 @@ class BrineDexFragment : AdViewFragment() {
     private fun handleState(state: SectionsState) {
         val ad = when (state) {
             is SectionsState.EmptyState -> return
-            is SectionsState.PartnerState -> state.ad
-            is SectionsState.PreviewState -> state.ad
+            is SectionsState.PartnerState -> state.adViewModel
+            is SectionsState.PreviewState -> state.adViewModel
         }
         val brineDex = when (state) {
             is SectionsState.EmptyState -> null
@@ -102,7 +102,7 @@ class BrineDexFragment : AdViewFragment() {
 
             // Tracked on every bind of a non-empty simulator, so each new state emission tracks
             // again.
-            TrackerHolder.currentTracker.track(AnalyticsScreen.BrineDexLoadPage)
+            TrackerHolder.getCurrentTracker().track(AnalyticsScreenEvent.BrineDexLoadPage)
 
             Picasso.get().load(pixelReplaced)
 
@@ -111,7 +111,7 @@ class BrineDexFragment : AdViewFragment() {
 
             // The click is tracked before the stripped url is opened with ACTION_VIEW.
             binding.creditLayout.setOnClickListener { v ->
-                TrackerHolder.currentTracker.track(AnalyticsEvent.BrineDexClick)
+                TrackerHolder.getCurrentTracker().track(AnalyticsClickEvent.BrineDexClick)
 
                 val open = Intent(Intent.ACTION_VIEW)
                 open.data = Uri.parse(urlReplaced)

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("pt.soldatro.parametersprivate.dtos.AdTypeDTO")
-internal class AdType2(val typeID: String, val description: String) {
+class AdType2(val typeID: String, val description: String) {
     /**
      * The empty companion lets extension functions be declared on AdType2 itself.
      */

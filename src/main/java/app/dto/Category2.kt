@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("pt.soldatro.parametersprivate.dtos.CategoryDTO")
-internal class Category2(
+class Category2(
     val categoryID: String? = null,
     val subCategoryID: String? = null,
     val subSubCategoryID: String? = null,

@@ -34,7 +34,7 @@ class LanguageFragment : AdViewFragment() {
         requireBinding.reportView.root.setOnClickListener {
             context?.let {
                 val currentLocale = ConfigurationCompat.getLocales(it.resources.configuration).get(0)
-                viewModel.updateLocale(currentLocale)
+                viewModel.onReportAdClicked(currentLocale)
             }
         }
 

@@ -127,7 +127,7 @@ class ReportAdFragment : BaseFragment(), MessageSectionListener {
                 this@ReportAdFragment.context?.getString(R.string.report_ad_page_message_notice) ?: "",
                 MessageState.Enabled
             ))
-            listener = this@ReportAdFragment
+            setListener(this@ReportAdFragment)
         }
 
         // Loading is shown as a separate LoadingFragment on the parent manager, not inside this

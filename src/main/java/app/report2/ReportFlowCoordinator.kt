@@ -33,7 +33,7 @@ class ReportFlowCoordinator(
         // The NavigationFragment is found under the same tag inside the child manager of the
         // fragment tagged SELECTOR_FRAGMENT_TAG.
         navigationFragment = rootFragmentManager.findFragmentByTag(SELECTOR_FRAGMENT_TAG)?.childFragmentManager?.findFragmentByTag(SELECTOR_FRAGMENT_TAG) as? NavigationFragment
-        (navigationFragment?.getRootFragment() as? SelectorFragment)?.setListener(this)
+        (navigationFragment?.rootFragment as? SelectorFragment)?.setListener(this)
         (navigationFragment?.childFragmentManager?.findFragmentByTag(REPORT_FRAGMENT_TAG) as? ReportAdFragment)?.listener = this
     }
 
@@ -70,7 +70,7 @@ class ReportFlowCoordinator(
         ReportAdFragment.newInstance(adListId, item.code).also {
             it.listener = this@ReportFlowCoordinator
         }.let {
-            navigationFragment?.replaceChildFragment(it, REPORT_FRAGMENT_TAG)
+            navigationFragment?.showInContent(it, REPORT_FRAGMENT_TAG)
         }
     }
 
