@@ -405,7 +405,7 @@ class AdApiService(
                                 continuation = continuation,
                                 t = ApiResult.FieldValidationFailure(
                                     fields = it,
-                                    apiError = volleyError
+                                    volleyError = volleyError
                                 ),
                                 throwable = null
                             )
@@ -420,7 +420,7 @@ class AdApiService(
                         ContinuationUtils.resumeWithResultOrException(
                             continuation = continuation,
                             t = ApiResult.NetworkFailure(
-                                apiError = volleyError
+                                volleyError = volleyError
                             ),
                             throwable = null
                         )
@@ -433,7 +433,7 @@ class AdApiService(
                     ContinuationUtils.resumeWithResultOrException(
                         continuation = continuation,
                         t = ApiResult.NetworkFailure(
-                            apiError = volleyError
+                            volleyError = volleyError
                         ),
                         throwable = null
                     )

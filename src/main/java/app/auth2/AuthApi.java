@@ -5,6 +5,7 @@ import java.io.IOException;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import pt.soldatro.core.backend.services.auth.api.ResendActivationEmailResponseApiDTO;
 import pt.soldatro.core.backend.services.auth.api.SignUpResponseApiDTO;
@@ -38,7 +39,7 @@ public interface AuthApi {
 	 * This is a blocking call, unlike the others. It reports failure by throwing IOException
 	 * instead of resuming a continuation.
 	 */
-	@NotNull
+	@Nullable
 	String fetchToken(
 			@NotNull
 			String email

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ad.banner.RoundedTransformation
 import app.flags.PriceFormatter
-import app.image.ImageLoadCallback
 import app.locator2.ServiceLocator
 
 import com.oblera.scm.nextgenapp.R
+import pt.soldatro.uicomponents.models.image.ImageNetworkCallback
 
 import pt.soldatro.core.models.ShoppingCartAdDescriptor
 import pt.soldatro.core.models.ShoppingCartAdPack
@@ -88,8 +88,8 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null or one-character URL skips loading and shows the placeholder directly.
         if (imageUrl != null && imageUrl.length > 1) {
             val transformation = RoundedTransformation(11f, 0f)
-            ServiceLocator.getRepository(itemView.context).loadImage(imageUrl, imageView, transformation,
-                object : ImageLoadCallback {
+            ServiceLocator.getRepository(itemView.context)?.loadTransformed(imageUrl, imageView, transformation,
+                object : ImageNetworkCallback {
                     override fun onSuccess() {
                         // The load finishes later. If the holder has been rebound to another
                         // position by then, the result must not change this image.

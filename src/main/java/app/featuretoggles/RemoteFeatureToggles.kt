@@ -3,14 +3,15 @@ package app.featuretoggles
 import app.config.EnvironmentHolder
 import app.filter.ItemFilter
 import app.flags.FeatureToggle
+import com.google.android.gms.tasks.Task
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import pt.soldatro.core.R
 import pt.soldatro.core.config.AppEnvironment
 import timber.log.Timber
-import remotesettings.Lambdas
-import defaults.FeatureToggleDefaults
 import app.features.FeatureTogglesDataService
-import tasks.FirebaseFetchTask
 
 /**
  * Feature Toggles based on Firebase Remote Config
@@ -18,26 +19,26 @@ import tasks.FirebaseFetchTask
 class RemoteFeatureToggles(
     private val featureTogglesDataService: FeatureTogglesDataService,
     private val configuratorAppFeatureTogglesService: ItemFilter,
-    private val firebaseRemoteConfig: FirebaseRemoteConfig = Lambdas.remoteConfigOf(FeatureToggleDefaults),
+    private val firebaseRemoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
 ) : FeatureToggles {
 
     init {
-        firebaseRemoteConfig.b()
-        firebaseRemoteConfig.m(
-            Lambdas.remoteConfigSettings {
+        firebaseRemoteConfig.ensureInitialized()
+        firebaseRemoteConfig.setConfigSettingsAsync(
+            remoteConfigSettings {
                 val env = EnvironmentHolder.environment
-                d(if (env.appEnvironment == AppEnvironment.QA) 0 else 3600)
+                setMinimumFetchIntervalInSeconds(if (env.environment == AppEnvironment.QA) 0 else 3600)
             }
         )
-        firebaseRemoteConfig.n(R.xml.remote_config_defaults)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     private fun fetchRemoteConfig() {
-        firebaseRemoteConfig.c()
+        firebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener { task -> logFetchFailure(task) }
     }
 
-    private fun logFetchFailure(task: FirebaseFetchTask) {
+    private fun logFetchFailure(task: Task<Boolean>) {
         if (!task.isSuccessful) {
             Timber.e(task.exception)
         }
@@ -53,7 +54,7 @@ class RemoteFeatureToggles(
         fetchRemoteConfig()
 
         return configuratorAppFeatureTogglesService.test(key)
-            ?: when (firebaseRemoteConfig.f(key.getKey())) {
+            ?: when (firebaseRemoteConfig.getString(key.getKey())) {
                 "true" -> true
                 "false" -> false
                 else -> featureTogglesDataService.isEnabled(key)

@@ -2,11 +2,11 @@ package app.listener;
 
 import android.content.Context;
 
-import app.notification.NotificationData;
+import com.oblera.knocker.android.model.KnockerNotification;
 
 public interface ContextCallback {
    /**
     * Single abstract method, so a lambda can implement it.
     */
-   void onResult(Context ctx, NotificationData data, boolean align);
+   void onResult(Context ctx, KnockerNotification data, boolean align);
 }

@@ -14,7 +14,7 @@ internal class MyAdsRepository(
     companion object {
         private val getUserAdsEndpoint = ApiEndpoint.GET_USER_ADS
     }
-    override fun loadMyAds(
+    override fun fetchMyAds(
         type: String,
         accountId: String,
         page: Int,

@@ -34,7 +34,7 @@ class CountyCoordinatesRepository(
      */
     override suspend fun buildSearchQuery(query: String): ElasticSearchQueryDTO =
         suspendCancellableCoroutine { continuation ->
-            Request2.Builder<Any>()
+            Request2.Builder<ElasticSearchQueryDTO>()
                 .setTag("TAG_GET_CONVERTED_QUERY")
                 .setStrategy(GET_QUERY_CONVERTED)
                 .setModel(QueryDTO(query))
@@ -56,7 +56,7 @@ class CountyCoordinatesRepository(
             if (coordinatesOnly) {
                 // Sends coordinates_only as the string "1" and answers through
                 // RegionAdsCoordinatesCallback.
-                Request2.Builder<Any>()
+                Request2.Builder<RegionAdsApiDTO>()
                     .setTag("TAG_GET_REGION_COORDINATES")
                     .setStrategy(GET_REGION_ADS)
                     .setModel(dto)
@@ -66,7 +66,7 @@ class CountyCoordinatesRepository(
                     .build()
                     .let { trafficManager.onItemAdded(it) }
             } else {
-                Request2.Builder<Any>()
+                Request2.Builder<RegionAdsApiDTO>()
                     .setTag("TAG_GET_REGION_COORDINATES")
                     .setStrategy(GET_REGION_ADS)
                     .setModel(dto)
@@ -87,7 +87,7 @@ class CountyCoordinatesRepository(
         parish: Int,
     ): RegionCoordinatesApiDTO =
         suspendCancellableCoroutine { continuation ->
-            Request2.Builder<Any>()
+            Request2.Builder<RegionCoordinatesApiDTO>()
                 .setTag("TAG_GET_REGION_COORDINATES")
                 .setStrategy(GET_REGION_COORDINATES)
                 .addParam("district", district.toString())

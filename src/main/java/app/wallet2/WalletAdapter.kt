@@ -77,11 +77,11 @@ class WalletAdapter(walletDescriptors: List<WalletDescriptor>,
         when (holder.itemViewType) {
             ITEM_TYPE_PENDING -> {
                 val item = descriptors[position] as WalletDescriptor.Pending
-                (holder as? PendingPaymentCellHolder)?.bind(item.model, position, clickListener)
+                (holder as? PendingPaymentCellHolder)?.bind(item.pendingModel, position, clickListener)
             }
             ITEM_TYPE_INVOICE -> {
                 val item = descriptors[position] as WalletDescriptor.Invoices
-                (holder as? InvoiceCellHolder)?.bind(item.model, position, clickListener)
+                (holder as? InvoiceCellHolder)?.bind(item.invoicesModel, position, clickListener)
             }
             ITEM_TYPE_HISTORY_DATE -> {
                 val item = descriptors[position] as WalletDescriptor.History.HistoryDate

@@ -447,11 +447,11 @@ sealed class WalletViewHolder(view: View) :
 
                 // The fallback runs when the block's result is null. The block ends in an
                 // assignment, which yields Unit, so the fallback runs only when detail is null.
-                descriptor.detail?.run {
+                descriptor.getDetail()?.run {
 
                     dataTextView.setTypeface(null, Typeface.NORMAL)
 
-                    dataTextView.text = descriptor.label
+                    dataTextView.text = descriptor.getLabel()
 
                     if (isBottom) {
 
@@ -493,7 +493,7 @@ sealed class WalletViewHolder(view: View) :
 
                     // value is a string resource id. When it is null the header shows an empty
                     // string.
-                    dataTextView.text = descriptor.value?.let { itemView.context.getString(it) }.orEmpty()
+                    dataTextView.text = descriptor.getValue()?.let { itemView.context.getString(it) }.orEmpty()
 
 
 
@@ -568,11 +568,11 @@ sealed class WalletViewHolder(view: View) :
 
 
 
-                descriptor.detail?.run {
+                descriptor.getDetail()?.run {
 
                     dataTextView.setTypeface(null, Typeface.NORMAL)
 
-                    dataTextView.text = descriptor.label
+                    dataTextView.text = descriptor.getLabel()
 
                     if (isBottom) {
 
@@ -606,7 +606,7 @@ sealed class WalletViewHolder(view: View) :
 
                     dataTextView.setTypeface(null, Typeface.BOLD)
 
-                    dataTextView.text = descriptor.value?.let { itemView.context.getString(it) }.orEmpty()
+                    dataTextView.text = descriptor.getValue()?.let { itemView.context.getString(it) }.orEmpty()
 
 
 
@@ -646,11 +646,11 @@ sealed class WalletViewHolder(view: View) :
 
 
 
-                descriptor.detail?.run {
+                descriptor.getDetail()?.run {
 
                     dataTextView.setTypeface(null, Typeface.NORMAL)
 
-                    dataTextView.text = descriptor.label
+                    dataTextView.text = descriptor.getLabel()
 
                     if (isBottom) {
 
@@ -682,7 +682,7 @@ sealed class WalletViewHolder(view: View) :
 
                     dataTextView.setTypeface(null, Typeface.BOLD)
 
-                    dataTextView.text = descriptor.value?.let { itemView.context.getString(it) }.orEmpty()
+                    dataTextView.text = descriptor.getValue()?.let { itemView.context.getString(it) }.orEmpty()
 
 
 
@@ -734,7 +734,7 @@ sealed class WalletViewHolder(view: View) :
 
             ) {
 
-                descriptor.detail?.run {
+                descriptor.getDetail()?.run {
 
                     dataTextView.setTypeface(null, Typeface.NORMAL)
 
@@ -752,7 +752,7 @@ sealed class WalletViewHolder(view: View) :
 
                         // The label is appended only when value is non-null. A null value leaves
                         // the text empty, dropping the label as well.
-                        dataTextView.text = descriptor.value?.let { itemView.context.getString(it) + descriptor.label }.orEmpty()
+                        dataTextView.text = descriptor.getValue()?.let { itemView.context.getString(it) + descriptor.getLabel() }.orEmpty()
 
                     } else {
 
@@ -764,7 +764,7 @@ sealed class WalletViewHolder(view: View) :
 
                         // The label is still set on small screens even though the text view is
                         // hidden.
-                        dataTextView.text = descriptor.label
+                        dataTextView.text = descriptor.getLabel()
 
                         listener?.run {
 
@@ -823,7 +823,7 @@ sealed class WalletViewHolder(view: View) :
 
                     // Header row. The text is the resource string for value, or empty when value
                     // is null.
-                    dataTextView.text = descriptor.value?.let { itemView.context.getString(it) }.orEmpty()
+                    dataTextView.text = descriptor.getValue()?.let { itemView.context.getString(it) }.orEmpty()
 
                     dataTextView.maxLines = 1
 
@@ -905,7 +905,7 @@ sealed class WalletViewHolder(view: View) :
 
                 // detail is read again at click time, and the click does nothing if it is null.
                 // The plus button is only shown for rows that had a detail when they were bound.
-                descriptor.detail?.let {
+                descriptor.getDetail()?.let {
 
                     listener.onHistoryDetailClick(it)
 

@@ -76,7 +76,7 @@ public class BannerAdController extends AdvertisementController {
     }
 
     private AdSize createAdSize(Context ctx, int forceWidth) {
-        return AdSize.a(ctx, forceWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, forceWidth);
     }
 
     public static BannerAdController getInstance() {
@@ -179,12 +179,12 @@ public class BannerAdController extends AdvertisementController {
         lastRegion = region;
 
         bannerView = new AdView(context);
-        bannerView.setAdSize(createAdSize(context, AdSize.i.d()));
+        bannerView.setAdSize(createAdSize(context, AdSize.BANNER.getWidth()));
         bannerView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Timber.d("onAdClosed");
             }
 
@@ -195,8 +195,8 @@ public class BannerAdController extends AdvertisementController {
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Timber.d("onAdLoaded");
 
                 // Set before filling the waiting holder, so any later injectAd call gets the
@@ -212,8 +212,8 @@ public class BannerAdController extends AdvertisementController {
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Timber.d("onAdOpened");
             }
         });
@@ -233,8 +233,8 @@ public class BannerAdController extends AdvertisementController {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Timber.d("onAdClosed");
             }
 
@@ -245,8 +245,8 @@ public class BannerAdController extends AdvertisementController {
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Timber.d("onAdLoaded");
 
                 View ll = wrapInLayout(context, adView);
@@ -256,8 +256,8 @@ public class BannerAdController extends AdvertisementController {
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Timber.d("onAdOpened");
             }
         });

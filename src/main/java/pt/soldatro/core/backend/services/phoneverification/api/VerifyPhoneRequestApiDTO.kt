@@ -1,10 +1,10 @@
 package pt.soldatro.core.backend.services.phoneverification.api
 
-import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import pt.soldatro.legacy.models.DataModel
 
 /**
  * Body of the phone verification request: the code the user received.
  */
 @Parcelize
-class VerifyPhoneRequestApiDTO(val code: String) : Parcelable
+class VerifyPhoneRequestApiDTO(val code: String) : DataModel
