@@ -41,16 +41,16 @@ class AccountSharedViewModel(
     /**
      * Each holder is built on first access, and each initializer returns its own instance.
      */
-    private val activeAction by lazy { ActiveActionInitializer() }
-    private val pendingAction by lazy { PendingActionInitializer() }
-    private val inactiveAction by lazy { InactiveActionInitializer() }
-    private val refusedAction by lazy { RefusedActionInitializer() }
+    private val activeActionHolder by lazy { ActiveActionInitializer() }
+    private val pendingActionHolder by lazy { PendingActionInitializer() }
+    private val inactiveActionHolder by lazy { InactiveActionInitializer() }
+    private val refusedActionHolder by lazy { RefusedActionInitializer() }
 
-    fun getActiveAction(): LiveData<Action<AccountSharedAction>> = activeAction
-    fun getInactiveAction(): LiveData<Action<AccountSharedAction>> = inactiveAction
+    fun getActiveAction(): LiveData<Action<AccountSharedAction>> = activeActionHolder
+    fun getInactiveAction(): LiveData<Action<AccountSharedAction>> = inactiveActionHolder
     fun getSharedFlow(): SharedFlow<AccountSharedAction> = sharedFlow
-    fun getPendingAction(): LiveData<Action<AccountSharedAction>> = pendingAction
-    fun getRefusedAction(): LiveData<Action<AccountSharedAction>> = refusedAction
+    fun getPendingAction(): LiveData<Action<AccountSharedAction>> = pendingActionHolder
+    fun getRefusedAction(): LiveData<Action<AccountSharedAction>> = refusedActionHolder
 
     fun pullToRefresh() {
         // Both use cases run before any holder is posted. All four holders then receive the same
@@ -124,8 +124,8 @@ class AccountSharedViewModel(
             Action(action)
         )
 
-    private fun getActiveActionData() = activeAction
-    private fun getInactiveActionData() = inactiveAction
-    private fun getPendingActionData() = pendingAction
-    private fun getRefusedActionData() = refusedAction
+    private fun getActiveActionData() = activeActionHolder
+    private fun getInactiveActionData() = inactiveActionHolder
+    private fun getPendingActionData() = pendingActionHolder
+    private fun getRefusedActionData() = refusedActionHolder
 }

@@ -12,20 +12,18 @@ class SignInViewModel : ViewModel() {
         MutableLiveData<Action<SignInAction>>()
     }
 
-    private fun getActionLiveData(): MutableLiveData<Action<SignInAction>> = actionLiveData
-
     /* Outputs */
 
     private fun postAction(action: SignInAction) {
         // Callers must be on the main thread, because setting value from another thread throws.
-        getActionLiveData().value = Action(action)
+        actionLiveData.value = Action(action)
     }
 
     /**
      * Read-only view, so only this class can emit actions.
      */
     val actions: LiveData<Action<SignInAction>>
-        get() = getActionLiveData()
+        get() = actionLiveData
 
     /* Inputs */
 
