@@ -34,7 +34,7 @@ import app.bootstrap.showFragment
 import app.cache2.ServiceLocator
 import app.flags.FeatureToggle
 import app.flags.IdGenerator
-import app.messaging.ui.showMessage
+import com.fenlelia.messaging.core.common.ui.utils.showOkDialog
 import app.services2.AppServices
 import app.ui.binding.MyAdsBinding
 import app.ui2.BackToolbar
@@ -401,7 +401,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     }
 
     private fun showError(@StringRes errorCode: Int) {
-        showMessage(
+        showOkDialog(
             childFragmentManager,
             getString(errorCode),
             getString(R.string.button_ok)

@@ -18,7 +18,7 @@ import app.bootstrap.popTopMost
 import app.bootstrap.showFragment
 import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively
 import app.flags.FeatureToggle
-import app.messaging.ui.showMessage
+import com.fenlelia.messaging.core.common.ui.utils.showOkDialog
 import app.services2.AppServices
 import app.ui.binding.AccountFragmentV2Binding
 import app.ui2.BackToolbar
@@ -454,7 +454,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
                 )
                 binding.swipeRefreshLayout.isRefreshing = false
                 // A new dialog is shown for every Failed state this method receives.
-                showMessage(
+                showOkDialog(
                     childFragmentManager,
                     getString(pt.soldatro.common.R.string.dialog_account_fetch_failed),
                     getString(R.string.button_ok),

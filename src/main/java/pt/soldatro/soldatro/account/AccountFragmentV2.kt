@@ -77,7 +77,7 @@ import app.cache2.ServiceLocator
 import signout.MoreSettingsFragment
 import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
 import app.analytics2.TrackerHolder
-import app.messaging.ui.showMessage
+import com.fenlelia.messaging.core.common.ui.utils.showOkDialog
 import sender.ShippingWizardFragment
 import pt.soldatro.common.R as CommonR
 import pt.soldatro.core.R as CoreR
@@ -378,7 +378,7 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
                 )
                 getBinding().profilePhotoComponent.bind(uiModel = CJProfilePhotoComponentUIModel("", null))
                 getBinding().swipeRefreshLayout.isRefreshing = false
-                showMessage(
+                showOkDialog(
                     childFragmentManager,
                     getString(CommonR.string.dialog_account_fetch_failed),
                     getString(R.string.button_ok)
@@ -506,7 +506,7 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
                 )
             }
             is AccountDeepLinkAction.Failed -> {
-                showMessage(
+                showOkDialog(
                     childFragmentManager,
                     getString(deepLinkAction.errorCode),
                     getString(R.string.button_ok)
