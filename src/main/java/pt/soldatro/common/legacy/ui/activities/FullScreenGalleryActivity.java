@@ -56,13 +56,13 @@ public class FullScreenGalleryActivity extends AppCompatActivity {
         } else if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras == null) {
-                AppServices.Companion.getErrorReporter().report(new Error("Cannot get bundle from intent or savedInstanceState"));
+                AppServices.Companion.getErrorReporter().logError(new Error("Cannot get bundle from intent or savedInstanceState"));
                 finish();
                 return;
             }
             bundle = extras.getBundle("EXTRAS_ARGUMENTS");
         } else {
-            AppServices.Companion.getErrorReporter().report(new Error("Cannot get intent or savedInstanceState"));
+            AppServices.Companion.getErrorReporter().logError(new Error("Cannot get intent or savedInstanceState"));
             finish();
             return;
         }
