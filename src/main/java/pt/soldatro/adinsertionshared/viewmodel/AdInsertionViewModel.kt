@@ -13,6 +13,7 @@ import pt.soldatro.parametersprivate.services.api.ParametersApiService
 import pt.soldatro.parametersshared.engine.ParameterEngine
 import pt.soldatro.parametersshared.models.ParameterValueType
 import pt.soldatro.upload.controllers.imageupload.OutboxUploadController
+import pt.soldatro.upload.controllers.imageupload.UploadController
 import pt.soldatro.uploader.ImageUploadOperation
 import pt.soldatro.uploader.expectations.ImageUploadService
 import androidx.lifecycle.viewModelScope
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.serialization.ExperimentalSerializationApi
 import pt.soldatro.accountprivate.models.ModelAccount
 import pt.soldatro.adinsertionprivate.repositories.AdInsertionRepositoryImpl
 import pt.soldatro.adinsertionprivate.services.api.AdInsertionApiService
@@ -36,9 +38,10 @@ import pt.soldatro.adinsertionshared.usecases.AdInsertionSubmitUseCase
 import pt.soldatro.adinsertionshared.usecases.AutoLicenseInfoUseCase
 import pt.soldatro.parametersshared.models.CategoryFlowType
 
+@OptIn(ExperimentalSerializationApi::class)
 class AdInsertionViewModel(
     parametersRepository: ParametersRepository,
-    private val uploadController: OutboxUploadController,
+    private val uploadController: UploadController,
     private val fileManager: CJFileManager,
     private val submitUseCase: AdInsertionSubmitUseCase,
     private val accountInfoUseCase: AccountFlowProvider,

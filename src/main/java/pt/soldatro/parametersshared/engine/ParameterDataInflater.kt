@@ -26,8 +26,8 @@ object ParameterDataInflater {
     suspend fun inflateAccountData(
         coroutineScope: CoroutineScope,
         filteredParameters: StateFlow<List<ModelParameter>>,
-        parameterValues: MutableStateFlow<MutableMap<ModelParameter, ParameterValueType>>,
-        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState<List<ModelSelectableValue>?>>>,
+        parameterValues: MutableStateFlow<Map<ModelParameter, ParameterValueType>>,
+        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState>>,
         repository: ParametersRepository,
         account: ModelAccount?
     ) {
@@ -39,7 +39,7 @@ object ParameterDataInflater {
             // When account is null these fields are reset to empty strings rather than left as
             // they were.
             this[ParameterProvider.postalCodeParameter] =
-                ParameterValueType.String(account?.locationIds?.postalCode ?: "")
+                ParameterValueType.String(account?.location?.cp6 ?: "")
             this[ParameterProvider.nameParameter] = ParameterValueType.String(account?.name ?: "")
             this[ParameterProvider.phoneParameter] = ParameterValueType.String(account?.phone ?: "")
             this[ParameterProvider.vatNumberParameter] =
@@ -59,8 +59,8 @@ object ParameterDataInflater {
     suspend fun inflateDataWithAdDetails(
         ad: ModelMyAdDetails,
         filteredParameters: StateFlow<List<ModelParameter>>,
-        parameterValues: MutableStateFlow<MutableMap<ModelParameter, ParameterValueType>>,
-        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState<List<ModelSelectableValue>?>>>,
+        parameterValues: MutableStateFlow<Map<ModelParameter, ParameterValueType>>,
+        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState>>,
         parameterDependencies: Map<String, List<String>>,
         repository: ParametersRepository
     ) {
@@ -108,12 +108,21 @@ object ParameterDataInflater {
         repository: ParametersRepository
     ) {
         // The type is set only if the category lists it. Otherwise any earlier type value stays.
-        val adType = repository.getAdTypes(categoryId)?.find { it.typeId == type }
+        val adType = repository.getAdTypes(categoryId)?.find { it.typeID == type }
         if (adType != null) {
             parameterValues[ParameterProvider.typeParameter] = ParameterValueType.SingleSelection(
                 ModelSelectableValue(
-                    id = adType.typeId,
-                    description = adType.description
+                    adType.typeID,
+                    adType.description,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null
                 )
             )
         }
@@ -126,7 +135,7 @@ object ParameterDataInflater {
         parameterValues: MutableMap<ModelParameter, ParameterValueType>
     ) {
         var categoryModel =
-            repository.getRootCategories()?.find { it.categoryId == categoryId }?.toModelCategory()
+            repository.getRootCategories()?.find { it.categoryID == categoryId }?.toModelCategory()
 
         // Example: path "10>20>30" is tried first as a root category. Next comes a child of "10",
         // then an entry under "10/20".
@@ -135,14 +144,14 @@ object ParameterDataInflater {
         // String.split always returns at least one element, so this branch runs whenever no root
         // category matches.
         if (categoryModel == null && splitedPathId.isNotEmpty()) {
-            categoryModel = repository.getChildCategories(splitedPathId[0])
-                ?.find { it.subCategoryId == categoryId }?.toModelCategory()
+            categoryModel = repository.getFirstLevelCategories(splitedPathId[0])
+                ?.find { it.subCategoryID == categoryId }?.toModelCategory()
             if (categoryModel == null && splitedPathId.size >= 2) {
                 // This drops the last segment, so it asks for the parent path of the category
                 // itself.
                 val path = categoryPath.replace(">", "/").substringBeforeLast("/")
-                categoryModel = repository.getCategoriesByPath(path)
-                    ?.find { it.subSubCategoryId == categoryId }?.toModelCategory()
+                categoryModel = repository.getSecondLevelCategories(path)
+                    ?.find { it.subSubCategoryID == categoryId }?.toModelCategory()
             }
         }
 
@@ -166,7 +175,7 @@ object ParameterDataInflater {
         parameterValues[ParameterProvider.priceParameter] =
             ParameterValueType.Integer(ad.price)
         parameterValues[ParameterProvider.postalCodeParameter] =
-            ParameterValueType.String(ad.locationIds.postalCode)
+            ParameterValueType.String(ad.locationIds.cp6)
         parameterValues[ParameterProvider.nameParameter] =
             ParameterValueType.String(ad.account.name)
         parameterValues[ParameterProvider.phoneParameter] =
@@ -174,7 +183,7 @@ object ParameterDataInflater {
         parameterValues[ParameterProvider.vatNumberParameter] =
             ParameterValueType.String(ad.account.vatNumber)
         parameterValues[ParameterProvider.externalIdParameter] =
-            ParameterValueType.String(ad.externalInfo.externalId)
+            ParameterValueType.String(ad.externalInfo.externalAdId)
     }
 
     private suspend fun inflateDynamicParameters(
@@ -183,7 +192,7 @@ object ParameterDataInflater {
         adType: String,
         repository: ParametersRepository,
         parameterValues: MutableMap<ModelParameter, ParameterValueType>,
-        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState<List<ModelSelectableValue>?>>>,
+        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState>>,
         parameterDependencies: Map<String, List<String>>,
         filteredParameters: StateFlow<List<ModelParameter>>
     ) {
@@ -226,7 +235,7 @@ object ParameterDataInflater {
                             // The fetched value strings are parsed as integers and compared with
                             // the ad's stored integer. Entries that are not numeric never match a
                             // stored value.
-                            val selectedValue = vList.firstOrNull { it.value?.toIntOrNull() == value }
+                            val selectedValue = vList.firstOrNull { it.id?.toIntOrNull() == value }
                             if (selectedValue != null) {
                                 parameterValues[parameter] = ParameterValueType.SingleSelection(
                                     selectedValue.toModelSelectableValue()
@@ -238,10 +247,10 @@ object ParameterDataInflater {
                         // The stored ids are kept in the ad's order. Ids not in the fetched list
                         // are dropped, and the parameter is always set, even when the list is
                         // empty.
-                        val selectedValues = (params[parameter.json] as? ModelMyAdsParametersValue.ListString)?.values
+                        val selectedValues = (params[parameter.json] as? ModelMyAdsParametersValue.ListString)?.value
                         val selectedValuesList = mutableListOf<ModelSelectableValue>()
                         selectedValues?.forEach {
-                            values?.find { value -> value.value == it }?.let {
+                            values?.find { value -> value.id == it }?.let {
                                 selectedValuesList.add(it.toModelSelectableValue())
                             }
                         }
@@ -272,8 +281,8 @@ object ParameterDataInflater {
 
     suspend fun inflateLocation(
         filteredParameters: StateFlow<List<ModelParameter>>,
-        parameterValues: MutableStateFlow<MutableMap<ModelParameter, ParameterValueType>>,
-        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState<List<ModelSelectableValue>?>>>,
+        parameterValues: MutableStateFlow<Map<ModelParameter, ParameterValueType>>,
+        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState>>,
         repository: ParametersRepository,
         account: ModelAccount?,
         locationIds: ModelLocationIds?
@@ -300,7 +309,7 @@ object ParameterDataInflater {
             // Callers pass either account or locationIds and leave the other null. The match is
             // made against whichever one is present.
             districtList.find {
-                it.numericId == account?.locationIds?.districtId || it.numericId == locationIds?.districtId
+                it.getCode() == account?.location?.regionId || it.getCode() == locationIds?.regionId
             }?.let {
                 parameterValuesMap[ParameterProvider.districtParameter] =
                     ParameterValueType.SingleSelection(it)
@@ -331,7 +340,7 @@ object ParameterDataInflater {
         }
         if (areaList != null) {
             areaList.find {
-                it.numericId == account?.locationIds?.areaId || it.numericId == locationIds?.areaId
+                it.getCode() == account?.location?.districtId || it.getCode() == locationIds?.districtId
             }?.let {
                 parameterValuesMap[ParameterProvider.areaParameter] =
                     ParameterValueType.SingleSelection(it)
@@ -362,7 +371,7 @@ object ParameterDataInflater {
         }
         if (subAreaList != null) {
             subAreaList.find {
-                it.numericId == account?.locationIds?.subAreaId || it.numericId == locationIds?.subAreaId
+                it.getCode() == account?.location?.municipalityId || it.getCode() == locationIds?.municipalityId
             }?.let {
                 parameterValuesMap[ParameterProvider.subAreaParameter] =
                     ParameterValueType.SingleSelection(it)
@@ -376,8 +385,8 @@ object ParameterDataInflater {
      */
     suspend fun downloadAreaLocation(
         filteredParameters: StateFlow<List<ModelParameter>>,
-        parameterValues: MutableStateFlow<MutableMap<ModelParameter, ParameterValueType>>,
-        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState<List<ModelSelectableValue>?>>>,
+        parameterValues: MutableStateFlow<Map<ModelParameter, ParameterValueType>>,
+        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState>>,
         repository: ParametersRepository
     ) {
         val baseUrl = buildRequestPath(
@@ -405,8 +414,8 @@ object ParameterDataInflater {
      */
     suspend fun downloadSubAreaLocation(
         filteredParameters: StateFlow<List<ModelParameter>>,
-        parameterValues: MutableStateFlow<MutableMap<ModelParameter, ParameterValueType>>,
-        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState<List<ModelSelectableValue>?>>>,
+        parameterValues: MutableStateFlow<Map<ModelParameter, ParameterValueType>>,
+        parametersDownloadState: MutableStateFlow<MutableMap<ModelParameter, AsyncLoadState>>,
         repository: ParametersRepository
     ) {
         val baseUrl = buildRequestPath(
@@ -471,7 +480,7 @@ object ParameterDataInflater {
                             // With no selection the "{id}" placeholder is left in the URL
                             // unchanged.
                             selection?.let {
-                                selection.selection.namedId?.let {
+                                selection.selection.getValue()?.let {
                                     baseUrl = baseUrl.replaceFirst("{id}", it)
                                 } ?: run {
                                     baseUrl = baseUrl.split("/").first()
@@ -522,7 +531,7 @@ object ParameterDataInflater {
             selectedDistrict?.let {
                 districtId = it
             }
-            districtId?.selection?.namedId?.let {
+            districtId?.selection?.getValue()?.let {
                 baseUrl = if (it.isNotEmpty()) {
                     baseUrl?.replaceFirst("{id}", it)
                 } else {
@@ -544,13 +553,13 @@ object ParameterDataInflater {
             selectedArea?.let {
                 areaId = it
             }
-            districtId?.selection?.namedId?.let {
+            districtId?.selection?.getValue()?.let {
                 baseUrl = if (it.isNotEmpty()) {
                     baseUrl?.replaceFirst("{id}", it)
                 } else {
                     baseUrl?.split("/")?.first()
                 }
-                areaId?.selection?.namedId?.let {
+                areaId?.selection?.getValue()?.let {
                     baseUrl = if (it.isNotEmpty()) {
                         // Example: values "p/{id}/q" with district "d1" and area "a1" becomes
                         // "p/d1/q" after the first replacement, then "p/d1/a1".

@@ -75,8 +75,8 @@ class ParameterEngine(
      * exists. The category value is watched through distinctUntilChanged, so other edits don't
      * rebuild the list.
      */
-    private val mainParameters: List<ModelParameter> = ParameterProvider.getMainParameters()
-    private val advertParameters: List<ModelParameter> = ParameterProvider.getAdvertParameters()
+    private val mainParameters: List<ModelParameter> = ParameterProvider.mainParameters
+    private val advertParameters: List<ModelParameter> = ParameterProvider.advertParameters
 
     // Keep track of the selected category
     private val parameterValuesFlow = _parameterValues
@@ -132,11 +132,11 @@ class ParameterEngine(
         _loadingStates,
         _errors
     ) { parameters, parameterValues, loadingStates, errors ->
-        parametersFlowTransform(
-            visibleParameters = parameters,
-            parameterValues = parameterValues,
-            loadingStates = loadingStates,
-            errors = errors
+        ParametersFlowTransform()(
+            parameters,
+            parameterValues,
+            loadingStates,
+            errors
         )
     }
         .filter { it != null }
@@ -188,7 +188,7 @@ class ParameterEngine(
      * Returns null when the repository returns null.
      */
     private suspend fun loadAdTypes(categoryId: String): List<ModelAdType>? {
-        val availableAds = repository.getAdTypes(categoryId)?.map { toModelAdType(it) }
+        val availableAds = repository.getAdTypes(categoryId)?.map { it.toModelAdType() }
         return availableAds
     }
 
@@ -196,7 +196,7 @@ class ParameterEngine(
      * False when no account is set or its permissions lack the category id.
      */
     private suspend fun isCategoryAllowed(category: ModelCategory): Boolean = coroutineScope {
-        account?.permissions?.contains(category.id) == true
+        account?.allowedCategories?.contains(category.id) == true
     }
 
     /**
@@ -225,8 +225,8 @@ class ParameterEngine(
                 // here are not.
                 val rootCategories = repository
                     .getRootCategories()
-                    ?.map { toModelCategory(it) }
-                    ?.filter { it -> account?.permissions?.contains(it.id) == true }
+                    ?.map { it.toModelCategory() }
+                    ?.filter { it -> account?.allowedCategories?.contains(it.id) == true }
 
                 if (rootCategories == null) {
                     _categoryEventsFlow.emit(CategoryFlowType.Error)
@@ -234,7 +234,7 @@ class ParameterEngine(
                     _categoryEventsFlow.emit(
                         CategoryFlowType.ShowRootCategories(
                             rootCategories = rootCategories,
-                            preselectedRootCategory = selectedCategory
+                            selectedRootCategory = selectedCategory
                         )
                     )
                 }
@@ -242,12 +242,12 @@ class ParameterEngine(
             1 -> {
                 val rootCategories = repository
                     .getRootCategories()
-                    ?.map { toModelCategory(it) }
-                    ?.filter { it -> account?.permissions?.contains(it.id) == true }
+                    ?.map { it.toModelCategory() }
+                    ?.filter { it -> account?.allowedCategories?.contains(it.id) == true }
 
                 val firstLevelCategories = repository
-                    .getCategories(parent = preselectdParentId)
-                    ?.map { toModelCategory(it) }
+                    .getFirstLevelCategories(preselectdParentId)
+                    ?.map { it.toModelCategory() }
 
                 if (rootCategories == null || firstLevelCategories == null) {
                     _categoryEventsFlow.emit(CategoryFlowType.Error)
@@ -267,16 +267,16 @@ class ParameterEngine(
             2 -> {
                 val rootCategories = repository
                     .getRootCategories()
-                    ?.map { toModelCategory(it) }
-                    ?.filter { it -> account?.permissions?.contains(it.id) == true }
+                    ?.map { it.toModelCategory() }
+                    ?.filter { it -> account?.allowedCategories?.contains(it.id) == true }
 
                 val firstLevelCategories = repository
-                    .getCategories(level[levelIndex - 2])
-                    ?.map { toModelCategory(it) }
+                    .getFirstLevelCategories(level[levelIndex - 2])
+                    ?.map { it.toModelCategory() }
 
                 val secondLevelCategories = repository
-                    .getSubCategories(parent = "${level[levelIndex - 2]}/$preselectdParentId")
-                    ?.map { toModelCategory(it) }
+                    .getSecondLevelCategories("${level[levelIndex - 2]}/$preselectdParentId")
+                    ?.map { it.toModelCategory() }
 
                 if (rootCategories == null || firstLevelCategories == null || secondLevelCategories == null) {
                     _categoryEventsFlow.emit(CategoryFlowType.Error)
@@ -312,7 +312,7 @@ class ParameterEngine(
             ?.filter { isCategoryAllowed(selectedCategory) }
 
         if (rootCategories != null) {
-            val rootCategoryMatch = rootCategories.find { it.effectiveId == selectedCategory.id }
+            val rootCategoryMatch = rootCategories.find { it.getEffectiveId() == selectedCategory.id }
             if (rootCategoryMatch != null) {
                 categoryPath = null
             }
@@ -321,10 +321,10 @@ class ParameterEngine(
         // Validación de niveles intermedios (root/cat1)
         if (categoryPath?.split("/")?.size == 2) {
             val rootId = categoryPath?.split("/")?.firstOrNull() ?: return
-            val firstLevelCategories = repository.getCategories(rootId)
+            val firstLevelCategories = repository.getFirstLevelCategories(rootId)
 
             if (firstLevelCategories != null) {
-                val categoryMatch = firstLevelCategories.find { it.effectiveId == selectedCategory.id }
+                val categoryMatch = firstLevelCategories.find { it.getEffectiveId() == selectedCategory.id }
                 if (categoryMatch != null) {
                     // With "a/b" and a pick that is a child of "a", the last segment is dropped
                     // and the path becomes "a".
@@ -342,10 +342,10 @@ class ParameterEngine(
         // Validación de niveles intermedios (root/cat1/cat2)
         val rootId = categoryPath?.split("/")?.firstOrNull()
         if (rootId != null) {
-            val firstLevelCategories = repository.getCategories(rootId)
+            val firstLevelCategories = repository.getFirstLevelCategories(rootId)
 
             if (firstLevelCategories != null) {
-                val categoryMatch = firstLevelCategories.find { it.effectiveId == selectedCategory.id }
+                val categoryMatch = firstLevelCategories.find { it.getEffectiveId() == selectedCategory.id }
                 if (categoryMatch != null) {
                     // With "a/b/c" and a pick that is a child of "a", both lower segments are
                     // dropped and the path becomes "a".
@@ -362,10 +362,10 @@ class ParameterEngine(
         // so replaceAfterLast leaves it whole.
         val deepLevelCategory = categoryPath ?: return
         val fatherCategory = deepLevelCategory.replaceAfterLast("/", "").removeSuffix("/")
-        val subCategories = repository.getSubCategories(fatherCategory)
+        val subCategories = repository.getSecondLevelCategories(fatherCategory)
 
         if (subCategories != null) {
-            val categoryMatch = subCategories.find { it.effectiveId == selectedCategory.id }
+            val categoryMatch = subCategories.find { it.getEffectiveId() == selectedCategory.id }
             if (categoryMatch != null) {
                 categoryPath = categoryPath?.replaceAfterLast("/", "")
                 categoryPath = categoryPath?.removeSuffix("/")
@@ -394,7 +394,7 @@ class ParameterEngine(
                 // as Loaded(null), unlike the Error("") of the generic path.
                 val modelSelectableItems = loadAdTypes(categoryValue.id)?.map { item ->
                     ModelSelectableValue(
-                        item.typeId,
+                        item.typeID,
                         item.description,
                         null,
                         null,
@@ -436,10 +436,10 @@ class ParameterEngine(
             // A blank URL, or one still holding "{id}", is not requested. Its entry stays Loading
             // until the next reset of the map.
             if (requestUrl.isNotBlank() && !requestUrl.contains("{id}")) {
-                val values = repository.getParameterValues(url = requestUrl, body = body)
+                val values = repository.getParameterValues(path = requestUrl, type = body)
 
                 if (values != null) {
-                    _loadingStates.value[parameter] = AsyncLoadState.Loaded(values.map { toModelSelectableValue(it) })
+                    _loadingStates.value[parameter] = AsyncLoadState.Loaded(values.map { it.toModelSelectableValue() })
                 } else {
                     _loadingStates.value[parameter] = AsyncLoadState.Error("")
                 }
@@ -468,10 +468,10 @@ class ParameterEngine(
         this.account = account
 
         ParameterDataInflater.inflateAccountData(
-            scope = scope,
+            coroutineScope = scope,
             filteredParameters = _filteredParametersFlow,
-            parametersValues = _parameterValues,
-            loadingStates = _loadingStates,
+            parameterValues = _parameterValues,
+            parametersDownloadState = _loadingStates,
             repository = repository,
             account = account
         )
@@ -484,8 +484,8 @@ class ParameterEngine(
             ad = ad,
             filteredParameters = _filteredParametersFlow,
             parameterValues = _parameterValues,
-            loadingStates = _loadingStates,
-            dependentsMap = dependentsMap,
+            parametersDownloadState = _loadingStates,
+            parameterDependencies = dependentsMap,
             repository = repository
         )
 
@@ -519,8 +519,8 @@ class ParameterEngine(
                     _navigationEventsFlow.emit(
                         ParameterNavigationEvent.ShowSingleSelection(
                             parameter = selectedParameter,
-                            options = modelSelectableList,
-                            preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.SingleSelection
+                            values = modelSelectableList,
+                            currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.SingleSelection
                         )
                     )
                 }
@@ -529,7 +529,7 @@ class ParameterEngine(
                 _navigationEventsFlow.emit(
                     ParameterNavigationEvent.ShowImagesSelection(
                         parameter = selectedParameter,
-                        images = _parameterValues.value[selectedParameter] as? ParameterValueType.Images
+                        currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.Images
                     )
                 )
             }
@@ -538,21 +538,21 @@ class ParameterEngine(
                     _navigationEventsFlow.emit(
                         ParameterNavigationEvent.ShowTextPicker(
                             parameter = selectedParameter,
-                            preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.String
+                            currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.String
                         )
                     )
                 } else if (selectedParameter.values.isNullOrBlank() && selectedParameter.type == "float") {
                     _navigationEventsFlow.emit(
                         ParameterNavigationEvent.ShowFloatPicker(
                             parameter = selectedParameter,
-                            preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.Float
+                            currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.Float
                         )
                     )
                 } else if (selectedParameter.values.isNullOrBlank() && selectedParameter.type == "int") {
                     _navigationEventsFlow.emit(
                         ParameterNavigationEvent.ShowIntegerPicker(
                             parameter = selectedParameter,
-                            preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.Integer
+                            currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.Integer
                         )
                     )
                 } else if (selectedParameter.values.isNullOrBlank() && selectedParameter.type == "date" && selectedParameter.format == "YYYY") {
@@ -561,14 +561,14 @@ class ParameterEngine(
                     _navigationEventsFlow.emit(
                         ParameterNavigationEvent.ShowDateYearPicker(
                             parameter = selectedParameter,
-                            preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.String
+                            currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.String
                         )
                     )
                 } else if (selectedParameter.values.isNullOrBlank() && selectedParameter.type == "date" && selectedParameter.format == "M") {
                     _navigationEventsFlow.emit(
                         ParameterNavigationEvent.ShowDateMonthPicker(
                             parameter = selectedParameter,
-                            preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.String
+                            currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.String
                         )
                     )
                 } else if (selectedParameter.values.isNullOrBlank().not() && selectedParameter.type == "int") {
@@ -579,8 +579,8 @@ class ParameterEngine(
                         _navigationEventsFlow.emit(
                             ParameterNavigationEvent.ShowSingleSelection(
                                 parameter = selectedParameter,
-                                options = modelSelectableList,
-                                preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.SingleSelection
+                                values = modelSelectableList,
+                                currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.SingleSelection
                             )
                         )
                     }
@@ -590,8 +590,8 @@ class ParameterEngine(
                         _navigationEventsFlow.emit(
                             ParameterNavigationEvent.ShowMultipleSelection(
                                 parameter = selectedParameter,
-                                options = modelSelectableList,
-                                preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.MultipleSelection
+                                values = modelSelectableList,
+                                currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.MultipleSelection
                             )
                         )
                     }
@@ -601,8 +601,8 @@ class ParameterEngine(
                         _navigationEventsFlow.emit(
                             ParameterNavigationEvent.ShowMultipleSelection(
                                 parameter = selectedParameter,
-                                options = modelSelectableList,
-                                preselected = _parameterValues.value[selectedParameter] as? ParameterValueType.MultipleSelection
+                                values = modelSelectableList,
+                                currentValue = _parameterValues.value[selectedParameter] as? ParameterValueType.MultipleSelection
                             )
                         )
                     }
@@ -619,7 +619,7 @@ class ParameterEngine(
     private suspend fun processNextLevelCategories(category: ModelCategory?) {
         if (category == null) {
             val rootCategoriesResponse = repository.getRootCategories()
-                ?.map { toModelCategory(it) }
+                ?.map { it.toModelCategory() }
                 ?.filter { isCategoryAllowed(it) }
 
             if (rootCategoriesResponse == null) {
@@ -631,7 +631,7 @@ class ParameterEngine(
                 _categoryEventsFlow.emit(
                     CategoryFlowType.ShowRootCategories(
                         rootCategories = rootCategoriesResponse,
-                        preselectedRootCategory = preselectedRootCategory
+                        selectedRootCategory = preselectedRootCategory
                     )
                 )
             }
@@ -657,31 +657,31 @@ class ParameterEngine(
                 val path = "$level/${category.id}"
                 categoryPath = path
                 val rootCategories = repository.getRootCategories()
-                    ?.map { toModelCategory(it) }
+                    ?.map { it.toModelCategory() }
                     ?.filter { isCategoryAllowed(it) }
                 val preselectedRootCategory = rootCategories?.find { it.id == level }
                 // Categories are also allowed by the account's permission on their group
-                val firstLevelCategories = repository.getCategories(level)
-                    ?.map { toModelCategory(it) }
+                val firstLevelCategories = repository.getFirstLevelCategories(level)
+                    ?.map { it.toModelCategory() }
                     ?.filter {
                         // A first-level category also passes when the account holds the group
                         // permission chosen by the first character of its id; "8" accepts either
                         // of two. first() throws on an empty id, and unmatched leading characters
                         // fail.
                         isCategoryAllowed(it) || when (it.id.first().toString()) {
-                            "1" -> account?.permissions?.contains("1000") == true
-                            "2" -> account?.permissions?.contains("2000") == true
-                            "3" -> account?.permissions?.contains("3000") == true
-                            "5" -> account?.permissions?.contains("5000") == true
-                            "6" -> account?.permissions?.contains("6000") == true
-                            "7" -> account?.permissions?.contains("7000") == true
-                            "8" -> account?.permissions?.contains("8000") == true ||
-                                account?.permissions?.contains("8100") == true
-                            "9" -> account?.permissions?.contains("9000") == true
+                            "1" -> account?.allowedCategories?.contains("1000") == true
+                            "2" -> account?.allowedCategories?.contains("2000") == true
+                            "3" -> account?.allowedCategories?.contains("3000") == true
+                            "5" -> account?.allowedCategories?.contains("5000") == true
+                            "6" -> account?.allowedCategories?.contains("6000") == true
+                            "7" -> account?.allowedCategories?.contains("7000") == true
+                            "8" -> account?.allowedCategories?.contains("8000") == true ||
+                                account?.allowedCategories?.contains("8100") == true
+                            "9" -> account?.allowedCategories?.contains("9000") == true
                             else -> false
                         }
                     }
-                val secondLevelCategories = repository.getSubCategories(path)?.map { toModelCategory(it) }
+                val secondLevelCategories = repository.getSecondLevelCategories(path)?.map { it.toModelCategory() }
                 if (rootCategories == null || firstLevelCategories == null || secondLevelCategories == null) {
                     _categoryEventsFlow.emit(CategoryFlowType.Error)
                 } else {
@@ -690,10 +690,10 @@ class ParameterEngine(
                             rootCategories = rootCategories,
                             firstLevelCategories = firstLevelCategories,
                             secondLevelCategories = secondLevelCategories,
-                            preselectedRootCategory = preselectedRootCategory,
-                            preselectedFirstLevelCategory = category,
+                            selectedRootCategory = preselectedRootCategory,
+                            selectedFirstLevelCategory = category,
                             selectedSecondLevelCategory = null,
-                            canvasFinalPreselection = false
+                            showAllLevels = false
                         )
                     )
                 }
@@ -702,23 +702,23 @@ class ParameterEngine(
             // No path means the pick is a root. It starts the path, and the first level is shown.
             categoryPath = category.id
             val rootCategories = repository.getRootCategories()
-                ?.map { toModelCategory(it) }
+                ?.map { it.toModelCategory() }
                 ?.filter { isCategoryAllowed(it) }
             // Categories are also allowed by the account's permission on their group
-            val firstLevelCategories = repository.getCategories(category.id)
-                ?.map { toModelCategory(it) }
+            val firstLevelCategories = repository.getFirstLevelCategories(category.id)
+                ?.map { it.toModelCategory() }
                 ?.filter {
                     // Uses the same group rule as the one-segment branch above.
                     isCategoryAllowed(it) || when (it.id.first().toString()) {
-                        "1" -> account?.permissions?.contains("1000") == true
-                        "2" -> account?.permissions?.contains("2000") == true
-                        "3" -> account?.permissions?.contains("3000") == true
-                        "5" -> account?.permissions?.contains("5000") == true
-                        "6" -> account?.permissions?.contains("6000") == true
-                        "7" -> account?.permissions?.contains("7000") == true
-                        "8" -> account?.permissions?.contains("8000") == true ||
-                            account?.permissions?.contains("8100") == true
-                        "9" -> account?.permissions?.contains("9000") == true
+                        "1" -> account?.allowedCategories?.contains("1000") == true
+                        "2" -> account?.allowedCategories?.contains("2000") == true
+                        "3" -> account?.allowedCategories?.contains("3000") == true
+                        "5" -> account?.allowedCategories?.contains("5000") == true
+                        "6" -> account?.allowedCategories?.contains("6000") == true
+                        "7" -> account?.allowedCategories?.contains("7000") == true
+                        "8" -> account?.allowedCategories?.contains("8000") == true ||
+                            account?.allowedCategories?.contains("8100") == true
+                        "9" -> account?.allowedCategories?.contains("9000") == true
                         else -> false
                     }
                 }
@@ -729,9 +729,9 @@ class ParameterEngine(
                     CategoryFlowType.ShowFirstLevelCategories(
                         rootCategories = rootCategories,
                         firstLevelCategories = firstLevelCategories,
-                        preselectedRootCategory = category,
+                        selectedRootCategory = category,
                         selectedFirstLevelCategory = null,
-                        canvasFinalPreselection = false
+                        showAllLevels = false
                     )
                 )
             }
@@ -755,10 +755,10 @@ class ParameterEngine(
         _loadingStates.emit(mutableMapOf<ModelParameter, AsyncLoadState>())
 
         ParameterDataInflater.inflateAccountData(
-            scope = scope,
+            coroutineScope = scope,
             filteredParameters = _filteredParametersFlow,
-            parametersValues = _parameterValues,
-            loadingStates = _loadingStates,
+            parameterValues = _parameterValues,
+            parametersDownloadState = _loadingStates,
             repository = repository,
             account = account
         )
@@ -780,7 +780,7 @@ class ParameterEngine(
                 val newValue = if (value is ParameterValueType.String) {
                     value.parseTyped(
                         type = parameter.type,
-                        isComposed = !parameter.values.isNullOrEmpty(),
+                        hasValues = !parameter.values.isNullOrEmpty(),
                         value = value.value
                     )
                 } else value

@@ -6,32 +6,32 @@ import pt.soldatro.parametersshared.models.ModelParameter
  * Provide the full parameter list
  */
 internal object ParameterProvider {
-    val subjectParameter = ModelParameter("Título", "subject", "string", required = true)
-    val bodyParameter = ModelParameter("Descrição", "body", "string", required = true)
-    val priceParameter = ModelParameter("Preço", "price", "int", required = true)
+    val subjectParameter = ModelParameter("Título", "subject", "string", null, null, null, true, emptyList())
+    val bodyParameter = ModelParameter("Descrição", "body", "string", null, null, null, true, emptyList())
+    val priceParameter = ModelParameter("Preço", "price", "int", null, null, null, true, emptyList())
     /**
      * Private, so it is only reachable through mainParameters.
      */
-    private val imagesParameter = ModelParameter("Imagens", "images", "string")
+    private val imagesParameter = ModelParameter("Imagens", "images", "string", null, null, null, false, emptyList())
     /**
-     * Dependents holds json keys, here "type", which is registered as tied to the category.
+     * "type" lists the category among its dependencies, so it shows once a category is chosen.
      */
-    val categoryParameter = ModelParameter("Categoria", "category", "string", required = true, dependents = listOf("type"))
-    val typeParameter = ModelParameter("Tipo", "type", "string", required = true)
+    val categoryParameter = ModelParameter("Categoria", "category", "string", null, null, null, true, emptyList())
+    val typeParameter = ModelParameter("Tipo", "type", "string", null, null, null, true, listOf("category"))
 
-    val postalCodeParameter = ModelParameter("Código Postal", "cp6", "string", required = true)
+    val postalCodeParameter = ModelParameter("Código Postal", "cp6", "string", null, null, null, true, emptyList())
     /**
-     * District, area and subArea form a chain through dependents, and each provider path has one
+     * District, area and subArea form a chain through dependencies, and each values path has one
      * more {id} per level.
      */
-    val districtParameter = ModelParameter("Distrito", "district", "int", required = true, provider = "/locations", dependents = listOf("area"))
-    val areaParameter = ModelParameter("Concelho", "area", "int", required = true, provider = "/locations/{id}", dependents = listOf("subArea"))
-    val subAreaParameter = ModelParameter("Freguesia", "subArea", "int", required = true, provider = "/locations/{id}/{id}")
+    val districtParameter = ModelParameter("Distrito", "district", "int", "/locations", null, null, true, emptyList())
+    val areaParameter = ModelParameter("Concelho", "area", "int", "/locations/{id}", null, null, true, listOf("district"))
+    val subAreaParameter = ModelParameter("Freguesia", "subArea", "int", "/locations/{id}/{id}", null, null, true, listOf("area"))
 
-    val nameParameter = ModelParameter("Nome", "name", "string", required = true)
-    val phoneParameter = ModelParameter("Telefone", "phone", "int", required = true)
-    val vatNumberParameter = ModelParameter("NIF/NIPC", "vatNumber", "int", required = true)
-    val externalIdParameter = ModelParameter("Referência/ID Externo", "externalAdID", "string", required = true)
+    val nameParameter = ModelParameter("Nome", "name", "string", null, null, null, true, emptyList())
+    val phoneParameter = ModelParameter("Telefone", "phone", "int", null, null, null, true, emptyList())
+    val vatNumberParameter = ModelParameter("NIF/NIPC", "vatNumber", "int", null, null, null, true, emptyList())
+    val externalIdParameter = ModelParameter("Referência/ID Externo", "externalAdID", "string", null, null, null, true, emptyList())
 
     /**
      * The order matters for the sections: "cp6" must come first and "name" must follow the

@@ -10,7 +10,7 @@ internal class ParametersFlowTransform {
         parameters: List<ModelParameter>,
         values: Map<ModelParameter, ParameterValueType>,
         loadStates: Map<ModelParameter, AsyncLoadState>,
-        labels: Map<String, String>,
+        errors: Map<String, String>,
     ): List<ParameterDataUIModel> {
         // Every parameter keeps its place, and one without a value maps to null. Equal parameters
         // collapse into a single entry.
@@ -18,14 +18,14 @@ internal class ParametersFlowTransform {
             values[parameter]
         }
 
-        // Output follows the order of parameters. Labels are looked up by the parameter's json
+        // Output follows the order of parameters. Errors are looked up by the parameter's json
         // string.
         val transformedList = selectedParameters.map { (modelParameter, parameterValue) ->
             ParameterDataUIModel(
                 parameter = modelParameter,
                 parameterValueType = parameterValue,
-                modelParameterState = loadStates[modelParameter],
-                parameterLabel = labels[modelParameter.json]
+                state = loadStates[modelParameter],
+                error = errors[modelParameter.json]
             )
         }
 
@@ -36,10 +36,10 @@ internal class ParametersFlowTransform {
         print("NEW_PARAMETERS: $newParameters")
 
         // This covers every entry in values, including parameters that are not in the list.
-        val oldParameterValues = values.map { it.value.getDisplayString() }
+        val oldParameterValues = values.map { it.value.toDisplayString() }
         print("PARAMETER_VALUES: $oldParameterValues\n")
 
-        val mappedParameters = transformedList.map { it.parameterValueType?.getDisplayString() }
+        val mappedParameters = transformedList.map { it.parameterValueType?.toDisplayString() }
         print("MAPPED_PARAMETERS: $mappedParameters\n")
 
         return transformedList
