@@ -1,7 +1,7 @@
 package pt.soldatro.adinsertionshared.viewmodel
 
-import app.account.domain.AccountFlowProvider
-import app.accounts.AccountServiceLocator
+import pt.soldatro.accountprivate.AccountPrivateContainer
+import pt.soldatro.accountshared.usecases.GetAccountInfoUseCase
 import app.network3.BaseViewModel
 import io.ktor.client.HttpClient
 import pt.soldatro.authenticationprivate.AuthenticationPrivateContainer
@@ -44,7 +44,7 @@ class AdInsertionViewModel(
     private val uploadController: UploadController,
     private val fileManager: CJFileManager,
     private val submitUseCase: AdInsertionSubmitUseCase,
-    private val accountInfoUseCase: AccountFlowProvider,
+    private val accountInfoUseCase: GetAccountInfoUseCase,
     private val adInsertionEditAdUseCase: AdInsertionEditAdUseCase,
     private val autoLicenseInfoUseCase: AutoLicenseInfoUseCase,
     private val type: AdInsertionType
@@ -55,7 +55,7 @@ class AdInsertionViewModel(
      */
     private val _parameters = ParameterEngine(viewModelScope, parametersRepository)
 
-    private var account: StateFlow<ModelAccount> = accountInfoUseCase.getAccountFlow()
+    private var account: StateFlow<ModelAccount?> = accountInfoUseCase.getAccountInfo()
 
     internal val _images = MutableStateFlow<List<ModelAdInsertionImage>>(emptyList())
     private val images: StateFlow<List<ModelAdInsertionImage>> = _images
@@ -85,7 +85,7 @@ class AdInsertionViewModel(
         viewModelScope.launch {
             // collectLatest cancels the previous update if a newer account arrives, so the form
             // ends on the latest account.
-            accountInfoUseCase.getAccountFlow().collectLatest {
+            accountInfoUseCase.getAccountInfo().collectLatest {
                 _parameters.updateAccount(it)
             }
         }
@@ -188,8 +188,8 @@ class AdInsertionViewModel(
                 ),
                 fileManager,
                 AdInsertionSubmitUseCase(repository),
-                AccountFlowProvider(
-                    AccountServiceLocator.getInstance().accountRepository
+                GetAccountInfoUseCase(
+                    AccountPrivateContainer.getInstance().accountRepository
                 ),
                 AdInsertionEditAdUseCase(repository),
                 AutoLicenseInfoUseCase(repository),

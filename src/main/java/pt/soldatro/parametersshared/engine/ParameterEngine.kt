@@ -464,7 +464,7 @@ class ParameterEngine(
     /**
      * The stored account feeds the permission checks of the category screens.
      */
-    suspend fun updateAccount(account: ModelAccount) {
+    suspend fun updateAccount(account: ModelAccount?) {
         this.account = account
 
         ParameterDataInflater.inflateAccountData(
