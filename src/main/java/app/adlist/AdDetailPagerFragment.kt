@@ -39,7 +39,6 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.legacy.models.interfaces.AdContainer
 import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.legacy.utils.ParallaxPageTransformer
-import pt.soldatro.soldatro.addetail.AdDetailListener
 import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 
 /**
@@ -55,7 +54,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
         get() = _adListingViewModel ?: throw Error("AdListingViewModel not instantiated")
     private var _adListingViewModel: AdListViewModel? = null
     private val pagerViewModel: BrineDexViewModel by viewModels {
-        BrineDexViewModel.Factory()
+        BrineDexViewModel.BrineDexViewModelFactory()
     }
     private val favoriteViewModel: AdViewModel by activityViewModels()
     /**
@@ -96,7 +95,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
         )
         val term = favoriteViewModel.phones
         term.observe(viewLifecycleOwner, { adId: String ->
-            if (adListingViewModel.isDaldaDor && pagerViewModel.term != adId && currentIndex != -1) {
+            if (adListingViewModel.isDaldaDor() && pagerViewModel.term != adId && currentIndex != -1) {
                 // Only the top-level pager with a nested detail or partner page open compares the
                 // removed ad with the page it is on.
                 if (hasNestedDetailFragment() && tag == "AdDetailPagerFragment_TAG") {
@@ -162,7 +161,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
         if (isAdded) {
             lifecycleScope.launchWhenStarted {
                 val simulator = pagerViewModel.loadSimulator()
-                val ads = _adListingViewModel?.adsList ?: emptyList()
+                val ads = _adListingViewModel?.getAdsList() ?: emptyList()
                 val adapter = AdPagerAdapter(
                     this@AdDetailPagerFragment,
                     ads,
@@ -284,12 +283,12 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
             binding!!.viewPager.adapter = null
         } else if (state is ListState.Loaded) {
             lifecycleScope.launchWhenStarted {
-                val simulator: ModelBrineDex = pagerViewModel.loadSimulator()
+                val simulator: ModelBrineDex? = pagerViewModel.loadSimulator()
                 var adapter = binding!!.viewPager.adapter as? AdPagerAdapter
                 if (adapter == null) {
                     adapter = AdPagerAdapter(
                         this@AdDetailPagerFragment,
-                        _adListingViewModel?.adsList ?: emptyList(),
+                        _adListingViewModel?.getAdsList() ?: emptyList(),
                         pagerViewModel.expanded,
                         pagerViewModel.loading,
                         isMyAdsList(),
@@ -304,7 +303,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                     if (currentIndex >= state.manager.count) {
                         adapter = AdPagerAdapter(
                             this@AdDetailPagerFragment,
-                            _adListingViewModel?.adsList ?: emptyList(),
+                            _adListingViewModel?.getAdsList() ?: emptyList(),
                             pagerViewModel.expanded,
                             pagerViewModel.loading,
                             isMyAdsList(),
@@ -314,7 +313,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                         )
                         binding!!.viewPager.adapter = adapter
                     } else {
-                        adapter.setAds(_adListingViewModel?.adsList ?: emptyList())
+                        adapter.setAds(_adListingViewModel?.getAdsList() ?: emptyList())
                     }
                     adapter.notifyDataSetChanged()
                     currentIndex = state.manager.count
@@ -388,7 +387,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
     }
 
     override fun onDeleteFavoriteAd(adId: String) {
-        if (adListingViewModel.isDaldaDor) {
+        if (adListingViewModel.isDaldaDor()) {
             // Stores the id so the favourites observer skips this deletion, because it is already
             // scrolled here.
             pagerViewModel.term = adId
@@ -397,7 +396,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
         favoriteViewModel.requestPhones(adId)
     }
 
-    override fun onShowPartnerPage(seeMore: String, partnerShopDetails: String?) {
+    override fun onShowPartnerPage(seeMore: String, partnerShopDetails: String) {
         if (isAdded) {
             val fragment: Fragment =
                 PartnerFragment.FragmentProvider.newInstance(seeMore, partnerShopDetails)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ad.banner.AdDetailsMapper
-import app.ad.banner.FavouritesListener
+import pt.soldatro.soldatro.utils.FavouritesListener
 import app.cache2.ServiceLocator
 import app.keyboard.weakReference
 import adview4.AdViewFragment
@@ -55,7 +55,7 @@ class AdPagerAdapter(
 
             val comment = ServiceLocator.getUserSession()
                 .savedAdsManager
-                ?.getSavedAds()
+                ?.savedIds
                 ?.find { it.saved_ad_id == model.ad.adId }
                 ?.comment
                 .orEmpty()
@@ -67,17 +67,17 @@ class AdPagerAdapter(
 
             AdViewUIModel.create(
                 model = model,
-                showTabs = showActions,
-                showPhone = showPhone,
-                shortLayout = showCompact,
+                hideSeeMorePartnerButton = showActions,
+                hideMessageUsingMessaging = showPhone,
+                isMyAd = showCompact,
                 comment = comment,
-                isFavourite = isFavourite
+                isFavorite = isFavourite
             )
         }
 
         val new = AdViewFragment.newInstance(adUiModel, brineDex)
         new.setListener(listener)
-        return NavigationFragment.wrap(new, true)
+        return NavigationFragment.newInstance(new, true)
     }
 
     override fun getItemCount(): Int {

@@ -27,9 +27,9 @@ class BrineDexViewModel(private val getBrineDexUseCase: BrineDexUseCase): ViewMo
 
             // The year argument is fixed. A failure clears the cache, so the next call tries
             // again.
-            return when(val result = getBrineDexUseCase.simulate(year = "2021")) {
+            return when(val result = getBrineDexUseCase.simulate("2021")) {
                 is CreditSimulationResult.Success -> {
-                    simulator = result.simulator
+                    simulator = result.res
                     simulator
                 }
                 else -> {
@@ -49,7 +49,7 @@ class BrineDexViewModel(private val getBrineDexUseCase: BrineDexUseCase): ViewMo
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(BrineDexViewModel::class.java)) {
-                return BrineDexViewModel(AppServices.useCases.getBrineDexUseCase()) as T
+                return BrineDexViewModel(AppServices.useCases.bonusTracker) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

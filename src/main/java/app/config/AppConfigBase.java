@@ -717,6 +717,18 @@ public abstract class AppConfigBase {
         return false;
     }
 
+    /**
+     * Codes of the categories whose ads are job offers: contacting the seller is an application.
+     */
+    public List<String> getJobCategories() {
+        return new ArrayList<>();
+    }
+
+    /** Whether deleting an ad asks how likely the user is to recommend the app. */
+    public boolean isRecommendEnabled() {
+        return false;
+    }
+
     public boolean isMyAdsPaginationEnabled() {
         return false;
     }

@@ -11,8 +11,8 @@ import app.config.EnvironmentHolder
 import app.dialog.BaseDialogFragment
 import app.dialog.ResultCallback
 import app.keyboard.Delegates
-import keyboard.hideKeyboard
-import keyboard.nullIfBlank
+import app.keyboard.hideKeyboard
+import app.keyboard.nullIfBlank
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ObviNiaBinding
 import account.data.ErrorHandler
@@ -96,26 +96,26 @@ class ContactSellerFragment : BaseDialogFragment(), Observer<Pair2<ContactSeller
 
         // Server errors keyed "email", "phone", "body" or "name" show under the matching field;
         // any other error goes to the fallback.
-        ErrorHandler(getHostContext())
-                .withField("email", bodyBinding.senderEmailError)
-                .withField("phone", bodyBinding.senderPhoneError)
-                .withField("body", bodyBinding.senderMessageError)
-                .withField("name", bodyBinding.senderNameError)
-                .withFallback { showRequestError(it) }
+        ErrorHandler(getHostActivity())
+                .onFieldView("email", bodyBinding.senderEmailError)
+                .onFieldView("phone", bodyBinding.senderPhoneError)
+                .onFieldView("body", bodyBinding.senderMessageError)
+                .onFieldView("name", bodyBinding.senderNameError)
+                .setDescriptionListener { showRequestError(it) }
                 .handleError(error)
     }
 
     private fun showRequestError(error: ErrorDescription) {
         error.code
         // Every error not tied to a field gets the same generic message, whatever its code.
-        Snacks.show(getHostContext(), pt.soldatro.core.R.string.generic_technical_error_message, 0)
+        Snacks.show(getHostActivity(), pt.soldatro.core.R.string.generic_technical_error_message, 0)
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // overriding base class methods
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override val fragmentTag: String = ContactSellerFragment::class.java.simpleName
+    override fun getFragmentTag(): String = ContactSellerFragment::class.java.simpleName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -142,7 +142,7 @@ class ContactSellerFragment : BaseDialogFragment(), Observer<Pair2<ContactSeller
         this._bodyBinding = bodyBinding
 
         // Dialog title
-        title = getString(R.string.contact_seller_title)
+        setTitle(getString(R.string.contact_seller_title))
 
         // Show legal check if required
         if (!EnvironmentHolder.environment.isLegalAgreementRequired()) {
@@ -188,31 +188,31 @@ class ContactSellerFragment : BaseDialogFragment(), Observer<Pair2<ContactSeller
     ////////////////////////////////////////////////////////////////////////////////////////////////
     private fun onNameFocusChanged(view: View, hasFocus: Boolean) {
         if (!TextUtils.isEmpty(bodyBinding.senderName.text)) {
-            bodyBinding.senderNameError.clearError()
+            bodyBinding.senderNameError.clearIfVisible()
         }
     }
 
     private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {
         if (!TextUtils.isEmpty(bodyBinding.senderEmail.text)) {
-            bodyBinding.senderEmailError.clearError()
+            bodyBinding.senderEmailError.clearIfVisible()
         }
     }
 
     private fun onPhoneFocusChanged(view: View, hasFocus: Boolean) {
         if (!TextUtils.isEmpty(bodyBinding.senderPhone.text)) {
-            bodyBinding.senderPhoneError.clearError()
+            bodyBinding.senderPhoneError.clearIfVisible()
         }
     }
 
     private fun onBodyFocusChanged(view: View, hasFocus: Boolean) {
         if (!TextUtils.isEmpty(bodyBinding.senderMessage.text)) {
-            bodyBinding.senderMessageError.clearError()
+            bodyBinding.senderMessageError.clearIfVisible()
         }
     }
 
     private fun onLegalFocusChanged(view: View, hasFocus: Boolean) {
         if (bodyBinding.legalCheck.isChecked) {
-            bodyBinding.legalCheckMessageError.clearError()
+            bodyBinding.legalCheckMessageError.clearIfVisible()
         }
     }
 
@@ -253,13 +253,13 @@ class ContactSellerFragment : BaseDialogFragment(), Observer<Pair2<ContactSeller
         buttonsBinding.button.isEnabled = false
 
         viewModel.sendMessage(message)
-        context?.let { hideKeyboard(it, view) }
+        context?.hideKeyboard(view)
     }
 
-    override fun onChanged(it: Pair2<ContactSellerResult>?) {
+    override fun onChanged(it: Pair2<ContactSellerResult>) {
         // Only the newest result, the pair's second, is acted on. A null pair or a null result is
         // ignored.
-        it?.second?.let { handleResult(it) }
+        it.second?.let { handleResult(it) }
     }
 
 }

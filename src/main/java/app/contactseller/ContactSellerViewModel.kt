@@ -52,7 +52,7 @@ class ContactSellerViewModel(private val useCases: TrackingHub) : ViewModel() {
 
     private fun postState(state: ContactSellerResult) {
         // The new result goes second, and the previous one is carried along as first.
-        mutableState.m(Pair2(mutableState.value?.second, state))
+        mutableState.postValue(Pair2(mutableState.value?.second, state))
     }
 
     private class SendMessageCallback(private val viewModel: ContactSellerViewModel) : (Result<Unit>) -> Unit {
@@ -73,11 +73,11 @@ class ContactSellerViewModel(private val useCases: TrackingHub) : ViewModel() {
 
         // Without a shop id nothing is sent and no result is posted.
         partnerShopId?.let {
-            useCases.categoryTracker.sendPartnerMessage(it, modelPartnerMessage, SendMessageCallback(this))
+            useCases.reviewTracker.sendMessage(it, modelPartnerMessage, SendMessageCallback(this))
         }
     }
 
-    class ContactSellerViewModelFactory(private val useCases: TrackingHub = AppServices.provideUseCases()) : ViewModelProvider.Factory {
+    class ContactSellerViewModelFactory(private val useCases: TrackingHub = AppServices.useCases) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Builds only ContactSellerViewModel; the unchecked cast below relies on this check.
             if (!modelClass.isAssignableFrom(ContactSellerViewModel::class.java)) {

@@ -26,8 +26,8 @@ public class AdDeletedDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // viewModel is only set when W0() is non-null; onAnotherClicked uses it.
-        if(W0() != null){
-            viewModel = new ViewModelProvider(W0()).get(RootViewModel.class);
+        if(getActivity() != null){
+            viewModel = new ViewModelProvider(requireActivity()).get(RootViewModel.class);
         }
 
         // The arguments must be present, since all three keys are read from them here.
@@ -66,11 +66,11 @@ public class AdDeletedDialog extends BaseDialogFragment {
 
     private void onAnotherClicked(View view){
         // Both buttons call u3(); this one then also calls openInsertionTab() on the view model.
-        u3();
+        dismiss();
         viewModel.openInsertionTab();
     }
 
     private void onBackClicked(View view){
-        u3();
+        dismiss();
     }
 }

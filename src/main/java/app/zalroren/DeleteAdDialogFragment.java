@@ -111,9 +111,9 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // viewModel stays null when W0() returns null, and onResume checks for that.
-        if (W0() != null)
-            viewModel = new ViewModelProvider(W0(), new DeepLinkViewModel.Factory(getString(com.oblera.scm.nextgenapp.R.string.deeplink_general_app_host), this)).get(DeepLinkViewModel.class);
+        // viewModel stays null when getActivity() returns null, and onResume checks for that.
+        if (getActivity() != null)
+            viewModel = new ViewModelProvider(requireActivity(), new DeepLinkViewModel.Factory(getString(com.oblera.scm.nextgenapp.R.string.deeplink_general_app_host), this)).get(DeepLinkViewModel.class);
 
         ad = getArguments().getParcelable("AD");
         unpaidItem = getArguments().getBoolean("unpaid_item");
@@ -254,8 +254,8 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-                    .setFilter(AnalyticsEvent.CLICK_DELETE_AD)
+                ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                    .setEvent(AnalyticsEvent.CLICK_DELETE_AD)
                     .build());
                 submitDelete();
             }
@@ -264,12 +264,12 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u3();
+                dismiss();
             }
         });
 
-        ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-            .setFilter(AnalyticsEvent.PAGE_DELETE_AD_SHOW)
+        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+            .setEvent(AnalyticsEvent.PAGE_DELETE_AD_SHOW)
             .setAd(ad)
             .build());
 
@@ -293,12 +293,12 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             // therefore only unique inside one RadioGroup.
             option.setId(i);
             group.addView(option);
-            group.addView(tag.divider = new VerticalDivider(W0()));
+            group.addView(tag.divider = new VerticalDivider(requireActivity()));
 
             // Sub-reasons go into a hidden RadioGroup placed right after the option's divider. The
             // recursion handles any depth, and a null or empty list adds no group.
             if (reason.deleteReasons != null && reason.deleteReasons.size() > 0) {
-                RadioGroup nestedGroup = new RadioGroup(W0());
+                RadioGroup nestedGroup = new RadioGroup(requireActivity());
                 nestedGroup.setBackgroundResource(com.oblera.scm.nextgenapp.R.drawable.delete_reasons_dropdown);
                 nestedGroup.setVisibility(View.GONE);
                 tag.nestedGroup = nestedGroup;
@@ -364,8 +364,8 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
      * Requires selectedReason to be non-null; submitDelete checks this before calling.
      */
     private void trackSubmit() {
-        ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-            .setFilter(AnalyticsEvent.PAGE_DELETE_AD_SUBMIT)
+        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+            .setEvent(AnalyticsEvent.PAGE_DELETE_AD_SUBMIT)
             .setAd(ad)
             .setQuery(selectedReason.label)
             .build());
@@ -386,7 +386,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                     if (DeleteAdDialogFragment.this != null && DeleteAdDialogFragment.this.isResumed()) {
                         wasDeactivated = entity.wasDeactivated();
                         if (isUnpaid()) {
-                            Snacks.show(W0(), getString(R.string.delete_unpaid_ad_success_message), 1);
+                            Snacks.show(requireActivity(), getString(R.string.delete_unpaid_ad_success_message), 1);
                         } else {
                             showSuccessDialog();
                         }
@@ -395,7 +395,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                         // id, and for unpaid items the reason is null.
                         if (getCallback() != null)
                             getCallback().onAdDeleted(getAd().getCleanPrivateId(), getSelectedReason());
-                        u3();
+                        dismiss();
                     } else {
                         pendingSuccess = true;
                     }
@@ -410,8 +410,8 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                     // For unpaid items selectedReason is always null, because no reason views are
                     // built, so reading its label here would throw.
                     if (!isUnpaid()) {
-                        ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-                            .setFilter(AnalyticsEvent.PAGE_DELETE_AD_ERROR)
+                        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                            .setEvent(AnalyticsEvent.PAGE_DELETE_AD_ERROR)
                             .setAd(getAd())
                             .setQuery(getSelectedReason().label)
                             .setError(error)
@@ -431,8 +431,8 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         // dialog gives up before any request is made.
         if (privateAdId == null) {
             Log.e("DeleteAdDialogFragment", "Not a private ad model");
-            u3();
-            Snacks.show(W0(), R.string.message_error_could_not_remove, 0);
+            dismiss();
+            Snacks.show(requireActivity(), R.string.message_error_could_not_remove, 0);
             return;
         }
 
@@ -441,7 +441,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             deleteAd(session, privateAdId);
         } else {
             if (selectedReason == null) {
-                Snacks.show(W0(), R.string.message_delete_ad_select_a_reason, 1);
+                Snacks.show(requireActivity(), R.string.message_delete_ad_select_a_reason, 1);
             } else {
                 trackSubmit();
                 deleteAd(session, privateAdId);
@@ -450,7 +450,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     private void showSuccessDialog() {
-        u3();
+        dismiss();
 
         AdDeletedDialog dialog = new AdDeletedDialog();
         Bundle arg = new Bundle();
@@ -467,11 +467,11 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                 getString(R.string.dialog_subtitle_ad_successfully_deleted));
 
         dialog.setArguments(arg);
-        dialog.I3(getFragmentManager(), dialog.getTag());
+        dialog.show(getFragmentManager(), dialog.getTag());
 
         if (!unpaidItem) {
-            ServiceLocator.getDataSource().track(new AdSubmitResultBuilder()
-                .setFilter(AnalyticsEvent.PAGE_DELETE_AD_CONFIRMATION)
+            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                .setEvent(AnalyticsEvent.PAGE_DELETE_AD_CONFIRMATION)
                 .setAd(ad)
                 .setQuery(selectedReason.label)
                 .build());
@@ -513,13 +513,13 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     private void showLoadError(VolleyError error) {
         // Field errors for "deletion_reason" and "recommend_level" are shown inline next to the
         // reason list and the seekbar.
-        new ErrorHandler(this.W0())
+        new ErrorHandler(this.requireActivity())
             .onFieldView("deletion_reason", reasonError)
             .onFieldView("recommend_level", recommendError)
             .setCauseListener(new ErrorHandler.ErrorCauseListener() {
                 @Override
                 public void onCause(ErrorCause errorCause) {
-                    Snacks.show(DeleteAdDialogFragment.this.W0(), pt.soldatro.core.R.string.generic_technical_error_message, 0);
+                    Snacks.show(DeleteAdDialogFragment.this.requireActivity(), pt.soldatro.core.R.string.generic_technical_error_message, 0);
                 }
             })
             .setDescriptionListener(new ErrorHandler.ErrorDescriptionListener() {
@@ -528,22 +528,22 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                     switch (errorDescription.code) {
 
                         case FORBIDDEN:
-                            DeleteAdDialogFragment.this.u3();
-                            Snacks.show(DeleteAdDialogFragment.this.W0(), R.string.message_error_already_removed, 0);
+                            DeleteAdDialogFragment.this.dismiss();
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_already_removed, 0);
                             break;
                         case NOT_FOUND:
-                            DeleteAdDialogFragment.this.u3();
+                            DeleteAdDialogFragment.this.dismiss();
                             break;
                         case VALIDATION_FAILED:
-                            Snacks.show(DeleteAdDialogFragment.this.W0(), R.string.message_error_could_not_remove, 0);
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_could_not_remove, 0);
                             break;
                         case UNAUTHORIZED:
-                            DeleteAdDialogFragment.this.u3();
-                            Snacks.show(DeleteAdDialogFragment.this.W0(), R.string.unexpected_signout, 0);
+                            DeleteAdDialogFragment.this.dismiss();
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.unexpected_signout, 0);
                             break;
                         default:
-                            DeleteAdDialogFragment.this.u3();
-                            Snacks.show(DeleteAdDialogFragment.this.W0(), R.string.message_error_unable_to_contact_server, 0);
+                            DeleteAdDialogFragment.this.dismiss();
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_unable_to_contact_server, 0);
                     }
                 }
 

@@ -173,7 +173,7 @@ extends BaseDialogFragment {
 
     super.onViewCreated(view, savedInstanceState);
 
-    obtainDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
+    getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels requests to POST_AD_REPLY carrying this fragment's tag.
@@ -182,15 +182,15 @@ extends BaseDialogFragment {
       }
     });
 
-    setButtonsLayout(com.oblera.scm.nextgenapp.R.layout.dialog_reply_to_ad_buttons);
-    setBodyLayout(com.oblera.scm.nextgenapp.R.layout.dialog_reply_to_ad_body);
+    addButtons(com.oblera.scm.nextgenapp.R.layout.dialog_reply_to_ad_buttons);
+    inflateBody(com.oblera.scm.nextgenapp.R.layout.dialog_reply_to_ad_body);
     setTitle(getString(pt.soldatro.common.R.string.contact_seller_title));
 
     final View root = getView();
     ad = getArguments().getParcelable(AdConstants.adFolder);
     // Job categories change the title here, the submit label below, and the in-progress label on
     // submit.
-    if (EnvironmentHolder.getEnvironment().getJobCategories().includes(ad.category.code)) {
+    if (EnvironmentHolder.getEnvironment().getJobCategories().contains(ad.category.code)) {
       setTitle(getString((pt.soldatro.common.R.string.contact_seller_title_category_jobs)));
     }
 
@@ -216,7 +216,7 @@ extends BaseDialogFragment {
 
     legalWrapper = root.findViewById(com.oblera.scm.nextgenapp.R.id.legal_check_wrapper);
 
-    if (!EnvironmentHolder.getEnvironment().isLegalCheckRequired()) {
+    if (!EnvironmentHolder.getEnvironment().isLegalAgreementRequired()) {
       legalWrapper.setVisibility(View.GONE);
     }
 
@@ -250,7 +250,7 @@ extends BaseDialogFragment {
     }
     adDescriptionView.setText(Html.fromHtml(adDescHtml));
 
-    if (EnvironmentHolder.getEnvironment().getJobCategories().includes(ad.category.code)) {
+    if (EnvironmentHolder.getEnvironment().getJobCategories().contains(ad.category.code)) {
       submitLabel =  getString(pt.soldatro.common.R.string.contact_seller_apply);
     } else {
       submitLabel =  getString(pt.soldatro.common.R.string.contact_seller_submit);
@@ -310,8 +310,8 @@ extends BaseDialogFragment {
           if (getContext() != null) ContextUtils.hideKeyboard(getContext(), root);
 
           ServiceLocator.getDataSource()
-                  .dispatch(new AdSubmitResultBuilder()
-                          .setFilter(AnalyticsEvent.CLICK_SUBMIT_EMAIL).setAd(ad).build());
+                  .post(new AdSubmitResultBuilder()
+                          .setEvent(AnalyticsEvent.CLICK_SUBMIT_EMAIL).setAd(ad).build());
 
           ZalroRenRequest request = new ZalroRenRequest();
           request.ccToSender = sendCopyCheck.isChecked();
@@ -341,7 +341,7 @@ extends BaseDialogFragment {
           }
           // Uses the same flag that hides the legal wrapper, so a hidden checkbox can never block
           // submission.
-          if (EnvironmentHolder.getEnvironment().isLegalCheckRequired()) {
+          if (EnvironmentHolder.getEnvironment().isLegalAgreementRequired()) {
             if (!legalCheck.isChecked()) {
               legalError
                       .setErrorMessage(pt.soldatro.common.R.string.error_accept_legal_agreements);
@@ -353,13 +353,13 @@ extends BaseDialogFragment {
           // event is recorded.
           if (!isFormValid) {
             ServiceLocator.getDataSource()
-                    .dispatch(new AdSubmitResultBuilder()
-                            .setFilter(AnalyticsEvent.PAGE_AD_REPLY_ERROR)
+                    .post(new AdSubmitResultBuilder()
+                            .setEvent(AnalyticsEvent.PAGE_AD_REPLY_ERROR)
                             .setAd(ad).build());
             return;
           }
 
-          if (EnvironmentHolder.getEnvironment().getJobCategories().includes(ad.category.code)) {
+          if (EnvironmentHolder.getEnvironment().getJobCategories().contains(ad.category.code)) {
             submitButton.setText(getString(pt.soldatro.common.R.string.button_submitting_application));
           } else {
             submitButton.setText(getString(pt.soldatro.common.R.string.button_sending_submission));
@@ -370,12 +370,12 @@ extends BaseDialogFragment {
           submitButton.setEnabled(false);
 
           ServiceLocator.getDataSource()
-                  .dispatch(new AdSubmitResultBuilder()
-                          .setFilter(AnalyticsEvent.CLICK_SEND_EMAIL_CONFIRM)
+                  .post(new AdSubmitResultBuilder()
+                          .setEvent(AnalyticsEvent.CLICK_SEND_EMAIL_CONFIRM)
                           .setAd(ad).build());
           ServiceLocator.getDataSource()
-                  .dispatch(new AdSubmitResultBuilder()
-                          .setFilter(AnalyticsEvent.PAGE_AD_REPLY_SUBMIT)
+                  .post(new AdSubmitResultBuilder()
+                          .setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUBMIT)
                           .setAd(ad).build());
 
           //create transaction
@@ -392,8 +392,8 @@ extends BaseDialogFragment {
                                  public void onResponse(EmptyResponseApiModel response) {
                                    CrashReport.endTransaction("Ad Reply");
                                    ServiceLocator.getDataSource()
-                                           .dispatch(new AdSubmitResultBuilder()
-                                                   .setFilter(AnalyticsEvent.PAGE_AD_REPLY_SUCCESS)
+                                           .post(new AdSubmitResultBuilder()
+                                                   .setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUCCESS)
                                                    .setAd(ad).build());
                                    // A result that arrives while the fragment is not resumed is
                                    // only recorded here and replayed from onResume, so the dialog
@@ -416,8 +416,8 @@ extends BaseDialogFragment {
                                    else
                                      pendingError = error;
                                    ServiceLocator.getDataSource()
-                                           .dispatch(new AdSubmitResultBuilder()
-                                                   .setFilter(AnalyticsEvent.PAGE_AD_REPLY_ERROR)
+                                           .post(new AdSubmitResultBuilder()
+                                                   .setEvent(AnalyticsEvent.PAGE_AD_REPLY_ERROR)
                                                    .setAd(ad)
                                                    .setError(error).build());
                                  }
@@ -433,8 +433,8 @@ extends BaseDialogFragment {
     // saved state.
     if (savedInstanceState == null) {
       ServiceLocator.getDataSource()
-          .dispatch(new AdSubmitResultBuilder()
-              .setFilter(AnalyticsEvent.PAGE_AD_REPLY_SHOW).setAd(ad).build());
+          .post(new AdSubmitResultBuilder()
+              .setEvent(AnalyticsEvent.PAGE_AD_REPLY_SHOW).setAd(ad).build());
     }
 
 }

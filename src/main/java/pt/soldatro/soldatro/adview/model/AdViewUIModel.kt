@@ -131,13 +131,13 @@ data class AdViewUIModel(
             model.ad.tags?.multiple?.firstOrNull()?.parameterLabel?.split(",")?.mapNotNull {
                 // Only the first tag entry is used. Its label is split on commas, and any part
                 // that fromLabel maps to null is dropped. A missing entry gives an empty list.
-                AdTag.fromLabel(it)
+                AdTag.fromValue(it)
             } ?: listOf(),
             model.ad.sellerInfo?.name,
             model.ad.profileImageUrl,
             model.ad.firstApprovedAd?.label,
             model.ad.adDetails?.get("location")?.single?.parameterLabel
-                ?: model.ad.region?.getLabel(EnvironmentHolder.environment.language, ", "),
+                ?: model.ad.region?.getLabel(EnvironmentHolder.environment.regionLabelSetting, ", "),
             model.ad.hasShop ?: false,
             hideMessageUsingMessaging,
             hideSeeMorePartnerButton,

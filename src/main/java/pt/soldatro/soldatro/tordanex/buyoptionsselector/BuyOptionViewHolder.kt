@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.flags.PriceFormatter
 import app.locator2.ServiceLocator
 import com.oblera.scm.nextgenapp.R
-import imageloading.ImageLoadCallback
+import pt.soldatro.uicomponents.models.image.ImageNetworkCallback
 
 /**
  * Header and row holders share this sealed parent so the adapter can bind either kind from one
@@ -39,7 +39,7 @@ sealed class BuyOptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             header.hint?.let {
                 val repository = ServiceLocator.getRepository(itemView.context)
-                repository.loadImage(it, iconImageView, object : ImageLoadCallback {
+                repository.load(it, iconImageView, object : ImageNetworkCallback {
                     override fun onSuccess() {
                         // Ignore results that arrive after the holder was rebound elsewhere
                         if (adapterPosition != position) {
@@ -122,14 +122,14 @@ sealed class BuyOptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             // The old price shows only for a checked option with a non-null price; otherwise it is
             // hidden so a recycled row cannot keep it.
-            if (option.isChecked && option.price != null) {
+            if (option.checked && option.price != null) {
                 oldPriceTextView.visibility = View.VISIBLE
                 oldPriceTextView.text = PriceFormatter.formatPrice(option.price)
             } else {
                 oldPriceTextView.visibility = View.GONE
             }
 
-            if (option.isAvailable) {
+            if (option.available) {
                 backgroundImageView.setImageResource(R.drawable.buy_option_selected)
                 checkImageView.setImageDrawable(checkedDrawable)
             } else {
@@ -137,7 +137,7 @@ sealed class BuyOptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 checkImageView.setImageDrawable(uncheckedDrawable)
             }
 
-            if (option.isHighlighted) {
+            if (option.highlighted) {
                 // Highlighted rows are drawn at half opacity and get no click listener below.
                 rootLayout.alpha = 0.5F
             } else {
@@ -145,14 +145,14 @@ sealed class BuyOptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
 
             listener?.let {
-                if (!option.isHighlighted) {
+                if (!option.highlighted) {
                     itemView.setOnClickListener {
                         if (adapterPosition != position) {
                             return@setOnClickListener
                         }
 
                         // isAvailable is passed as it was at bind time, not re-read at click time.
-                        listener.onRowClicked(option, position, option.isAvailable)
+                        listener.onRowClicked(option, position, option.available)
                     }
                 } else {
                     // Every branch sets or clears the listener, so a recycled row never keeps a

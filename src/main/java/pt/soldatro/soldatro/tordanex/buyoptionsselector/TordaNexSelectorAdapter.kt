@@ -75,11 +75,11 @@ class TordaNexSelectorAdapter(clickListener: OnClickListener) :
         override fun areItemsTheSame(oldItem: BuyOptionDescriptor, newItem: BuyOptionDescriptor): Boolean {
             return when {
                 oldItem is BuyOptionDescriptor.Header && newItem is BuyOptionDescriptor.Header -> {
-                    oldItem.id() == newItem.id()
+                    oldItem.code == newItem.code
                 }
 
                 oldItem is BuyOptionDescriptor.Row && newItem is BuyOptionDescriptor.Row -> {
-                    oldItem.id() == newItem.id()
+                    oldItem.code == newItem.code
                 }
                 else -> false
             }
@@ -93,11 +93,11 @@ class TordaNexSelectorAdapter(clickListener: OnClickListener) :
         override fun areContentsTheSame(oldItem: BuyOptionDescriptor, newItem: BuyOptionDescriptor): Boolean {
             return when {
                 oldItem is BuyOptionDescriptor.Header && newItem is BuyOptionDescriptor.Header -> {
-                    oldItem.id() == newItem.id()
+                    oldItem.code == newItem.code
                 }
 
                 oldItem is BuyOptionDescriptor.Row && newItem is BuyOptionDescriptor.Row -> {
-                    oldItem.id() == newItem.id() && oldItem.isSelected && newItem.isSelected
+                    oldItem.code == newItem.code && oldItem.available && newItem.available
                 }
                 else -> false
             }

@@ -31,7 +31,7 @@ import pt.soldatro.soldatro.extensions.popBackStackToRoot
 import pt.soldatro.soldatro.extensions.showFragment
 import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.views.NavigationView
-import pt.soldatro.uicomponents.components.infobanner.CJInfoBannerComponentUIModel
+import pt.soldatro.uicomponents.components.infobanner.InfoBannerModel
 import pt.soldatro.core.R as CoreR
 
 class TordaNexSelectorFragment :
@@ -70,7 +70,7 @@ class TordaNexSelectorFragment :
      */
     private val binding: FragmentTordaNexSelectorBinding
         get() = _binding!!
-    private val adapter: TordaNexSelectorAdapter = TordaNexSelectorAdapter(listener = this)
+    private val adapter: TordaNexSelectorAdapter = TordaNexSelectorAdapter(clickListener = this)
 
     /**
      * Scoped to the activity, so the deep-link state is shared with it rather than reset with this
@@ -78,8 +78,8 @@ class TordaNexSelectorFragment :
      */
     private val deepLinkViewModel: DeepLinkViewModel by activityViewModels {
         DeepLinkViewModel.Factory(
-            applicationHost = getString(R.string.deeplink_general_app_host),
-            fragment = this
+            appHost = getString(R.string.deeplink_general_app_host),
+            owner = this
         )
     }
 
@@ -102,7 +102,7 @@ class TordaNexSelectorFragment :
     private val requestPaymentSuccessKey: String by lazy { requireNotNull(arguments?.getString(REQUEST_PAYMENT_SUCCESS_KEY)) }
 
     private fun onSecondaryButtonClicked(view: View) {
-        viewModel.addToCart()
+        viewModel.onAddToCart()
     }
 
     private fun onBackToListingClicked(view: View) {
@@ -115,7 +115,7 @@ class TordaNexSelectorFragment :
     }
 
     private fun onFinishBuyClicked(view: View) {
-        viewModel.finishBuy()
+        viewModel.onFinishBuy()
     }
 
     /**
@@ -137,13 +137,13 @@ class TordaNexSelectorFragment :
                 // With no context, the banner is shown but its message, colours and
                 // back-to-listing click handler are not applied.
                 context?.let {
-                    binding.solraNorWarningInfoBannerComponent.model =
-                        CJInfoBannerComponentUIModel(message = it.getString(R.string.buy_options_selector_ad_insert_message))
+                    binding.solraNorWarningInfoBannerComponent.bindModel(
+                        InfoBannerModel(it.getString(R.string.buy_options_selector_ad_insert_message)))
                     binding.solraNorWarningInfoBannerComponent.background =
                         ContextCompat.getDrawable(it, CoreR.color.cj_green_turquoise)
-                    binding.titleTextView.background =
+                    binding.topMessageTextView.background =
                         ContextCompat.getDrawable(it, CoreR.color.my_ads_highlight_background)
-                    binding.titleTextView.setTextColor(ContextCompat.getColor(it, CoreR.color.black))
+                    binding.topMessageTextView.setTextColor(ContextCompat.getColor(it, CoreR.color.black))
                     binding.highlightButtons.secondaryButtonComponent.text =
                         it.getString(R.string.buy_options_selector_back_to_listing)
                     binding.highlightButtons.secondaryButtonComponent.setOnClickListener(::onBackToListingClicked)
@@ -199,7 +199,7 @@ class TordaNexSelectorFragment :
         viewModel.actionEvents.observe(
             viewLifecycleOwner
         ) {
-            it?.payload?.let { action ->
+            it?.consumeContent()?.let { action ->
                 handleAction(action as TordaNexSelectorAction)
             }
         }
@@ -274,7 +274,7 @@ class TordaNexSelectorFragment :
     }
 
     override fun onHeaderClicked(header: BuyOptionDescriptor.Header) {
-        val knowMoreFragment = BuyOptionKnowMoreFragment.newInstance(header = header.text, body = header.body, icon = header.icon)
+        val knowMoreFragment = BuyOptionKnowMoreFragment.newInstance(title = header.text, text = header.subtext, imageUrl = header.hint)
         val knowMoreFragmentV2 = NavigationFragment.newInstance(knowMoreFragment, false)
         parentFragmentManager.showFragment(
             fragment = knowMoreFragmentV2,
@@ -310,7 +310,7 @@ class TordaNexSelectorFragment :
         // Resources load only on the first creation. A view recreated from saved state relies on
         // what the ViewModel already holds.
         if (savedInstanceState == null) {
-            viewModel.loadResources()
+            viewModel.getResources()
         }
     }
 

@@ -51,17 +51,17 @@ sealed class TordaNexSelectorViewHolders(itemView: View) : RecyclerView.ViewHold
                  clickListener: TordaNexSelectorAdapter.OnClickListener?,
                  position: Int) {
             titleView.text = option.text
-            priceView.text = Formatters.formatPriceWithEuro(option.price())
+            priceView.text = Formatters.formatPriceWithEuro(option.weight)
 
             // Both checks must pass before the non-null assertion below runs. A row that reports
             // an old price but has none hides the label.
-            if (option.hasOldPrice() && option.oldPrice() != null) {
+            if (option.checked && option.price != null) {
                 oldPriceView.visibility = View.VISIBLE
-                oldPriceView.text = Formatters.formatPriceWithEuro(option.oldPrice()!!)
+                oldPriceView.text = Formatters.formatPriceWithEuro(option.price!!)
             } else {
                 oldPriceView.visibility = View.GONE
             }
-            if (option.isSelected) {
+            if (option.available) {
                 backgroundView.setImageResource(R.drawable.buy_option_selected)
                 checkView.setImageDrawable(checkedDrawable)
             } else {
@@ -70,17 +70,17 @@ sealed class TordaNexSelectorViewHolders(itemView: View) : RecyclerView.ViewHold
             }
             // A disabled row is shown at half opacity, and the click check below gives it no
             // handler.
-            if (option.isDisabled()) {
+            if (option.highlighted) {
                 rootLayout.alpha = 0.5f
             } else {
                 rootLayout.alpha = 1f
             }
-            if (clickListener != null && !option.isDisabled()) {
+            if (clickListener != null && !option.highlighted) {
                 itemView.setOnClickListener {
                     // Ignore clicks when the holder has been rebound to another position
                     if (adapterPosition == position)
                         // The selection state passed is the one captured at bind time.
-                        clickListener.onRowClicked(option, position, option.isSelected)
+                        clickListener.onRowClicked(option, position, option.available)
                 }
             } else {
                 itemView.setOnClickListener(null)
@@ -106,7 +106,7 @@ sealed class TordaNexSelectorViewHolders(itemView: View) : RecyclerView.ViewHold
 
             // Without a URL the icon is hidden. With one, its visibility is left unchanged until
             // the load reports back.
-            header.imageUrl()?.let {
+            header.hint?.let {
                 val image = ImageLoader.obtain(itemView.context)
                 image?.run {
                     load(it, iconView,

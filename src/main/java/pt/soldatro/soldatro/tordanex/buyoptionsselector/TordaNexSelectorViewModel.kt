@@ -62,7 +62,7 @@ class TordaNexSelectorViewModel(
     val canSaveCart = selection
         .combineWith(loading) { selectionMap, loading ->
             loading == false && selectionMap?.values?.any { group ->
-                group.values.any { option -> option is BuyOptionSelection.Selected || option.packId != null }
+                group.values.any { option -> option is BuyOptionSelection.Selected || option.value != null }
             } == true
         }
 
@@ -106,7 +106,7 @@ class TordaNexSelectorViewModel(
         val removedPacks = mutableListOf<String>()
         selection.value?.values?.forEach { groupSelection ->
             groupSelection.forEach { (optionId, option) ->
-                val packId = option.packId
+                val packId = option.value
                 // A NotSelected option that carries a pack id goes into the first list by pack id.
                 // A Selected option without a pack id goes into the second list by option id.
                 // Every other combination is sent in neither list.
@@ -122,8 +122,8 @@ class TordaNexSelectorViewModel(
             val type = type
             // For ad insertions the private id is the last segment of the ad id path
             val privateId = when (type) {
-                is BuyOptionType.Normal -> type.data().ad.cleanPrivateId
-                is BuyOptionType.AdInsertion -> type.insertion().adId?.split("/")?.last() ?: return 0 to 0
+                is BuyOptionType.Normal -> type.ad.ad.cleanPrivateId
+                is BuyOptionType.AdInsertion -> type.adResponse.adId?.split("/")?.last() ?: return 0 to 0
             }
             updateAdPacksUseCase.execute(addedPackIds, removedPacks, account.cleanId, privateId)
         } catch (ignored: Exception) {
@@ -136,23 +136,23 @@ class TordaNexSelectorViewModel(
             // When a current value exists, this map is that same instance and is mutated in place.
             // Observers only react once postValue delivers it.
             val selectionMap = selection.value ?: mutableMapOf()
-            val maybeOptionsGroup = selectionMap[option.group] ?: mutableMapOf()
+            val maybeOptionsGroup = selectionMap[option.parent] ?: mutableMapOf()
             // Only one option per group can end up Selected: every other id in the group is reset
             // to NotSelected, and its pack id is kept.
             val newOptionsGroup = maybeOptionsGroup.mapValues { (id, model) ->
-                if (id != option.id) BuyOptionSelection.NotSelected(model.packId) else model
+                if (id != option.code) BuyOptionSelection.NotSelected(model.value) else model
             }.toMutableMap()
-            val optionSelection = newOptionsGroup[option.id] ?: BuyOptionSelection.NotSelected()
-            val newOption = optionSelection.select()
-            newOptionsGroup[option.id] = newOption
-            selectionMap[option.group] = newOptionsGroup
+            val optionSelection = newOptionsGroup[option.code] ?: BuyOptionSelection.NotSelected()
+            val newOption = optionSelection.toggle()
+            newOptionsGroup[option.code] = newOption
+            selectionMap[option.parent] = newOptionsGroup
 
             // Rebuilds the descriptors so each row's selected flag matches the updated selection
             // map. Header descriptors pass through unchanged.
             val newOptions = _options.value?.map { descriptor ->
                 if (descriptor is BuyOptionDescriptor.Row) {
-                    val selected = selectionMap[descriptor.group]?.get(descriptor.id) is BuyOptionSelection.Selected
-                    descriptor.withSelected(selected)
+                    val selected = selectionMap[descriptor.parent]?.get(descriptor.code) is BuyOptionSelection.Selected
+                    descriptor.withAvailable(selected)
                 } else {
                     descriptor
                 }
@@ -172,27 +172,27 @@ class TordaNexSelectorViewModel(
 
         val hasAttachedGallery = when (val type = type) {
             is BuyOptionType.Normal -> {
-                type.data().ad.mediaList?.isNotEmpty() == true
+                type.ad.ad.mediaList?.isNotEmpty() == true
             }
             is BuyOptionType.AdInsertion -> {
-                type.data().images?.isNotEmpty() == true
+                type.adRequest.images?.isNotEmpty() == true
             }
         }
         val privateId = when (val type = type) {
             is BuyOptionType.Normal -> {
-                type.data().ad.cleanPrivateId
+                type.ad.ad.cleanPrivateId
             }
             is BuyOptionType.AdInsertion -> {
                 // For example, "x/y/123" gives "123". An id with no slash is used whole.
-                type.insertion().adId?.split("/")?.last()
+                type.adResponse.adId?.split("/")?.last()
             }
         }
         val categoryId = when (val type = type) {
             is BuyOptionType.Normal -> {
-                type.data().ad.category.code
+                type.ad.ad.category.code
             }
             is BuyOptionType.AdInsertion -> {
-                type.data().category.code
+                type.adRequest.category.code
             }
         }
 
@@ -216,24 +216,24 @@ class TordaNexSelectorViewModel(
                 val newOptions = options.map {
                     when (it) {
                         is SelectableBuyOptionModel.Group -> {
-                            BuyOptionDescriptor.Header(it.id, it.text, it.subtitle, it.enabled)
+                            BuyOptionDescriptor.Header(it.code, it.text, it.subtitle, it.detail)
                         }
                         is SelectableBuyOptionModel.Row -> {
                             // Gallery options are disabled when the ad has no images
-                            val disabled = it.group == GALLERY_GROUP_KEY && !hasAttachedGallery
+                            val disabled = it.parent == GALLERY_GROUP_KEY && !hasAttachedGallery
                             val model = BuyOptionDescriptor.Row(
-                                it.id,
+                                it.code,
                                 it.text,
-                                it.description,
-                                it.icon,
+                                it.price,
+                                it.amount,
                                 it.enabled,
                                 it.selection is BuyOptionSelection.Selected,
-                                it.group,
+                                it.parent,
                                 disabled
                             )
                             // The initial selection comes from each row's server-provided state,
                             // grouped by group id and then by option id.
-                            newSelection.getOrPut(it.group) { mutableMapOf() }[it.id] = it.selection
+                            newSelection.getOrPut(it.parent) { mutableMapOf() }[it.code] = it.selection
                             model
                         }
                     }
@@ -280,7 +280,7 @@ class TordaNexSelectorViewModel(
         AbstractSavedStateViewModelFactory(owner, null) {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // Both use cases share the same repository instance.
-            val repository = Container.getContainer().getTordaNexRepository()
+            val repository = Container.repositories.tordaNexRepository
             val selectableOptions = GetSelectableTordaNexUseCase(repository)
             val adPacks = UpdateAdPacksUseCase(repository)
             val accountManager = M.getAccountManager()

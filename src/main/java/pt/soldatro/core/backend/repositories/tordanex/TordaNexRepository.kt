@@ -28,7 +28,7 @@ interface TordaNexRepository {
      * runs the underlying assets request.
      */
     fun listPacks(userId: String, coroutineScope: CoroutineScope, completion: (Result<List<ModelCoinsPack>>) -> Unit)
-    fun addPacksToCart(userId: String, orderId: Int, packs: List<Int>, adId: String, listener: TordaNexAddPacksToCartListener?)
+    fun addPacksToCart(userId: String, orderId: Int, packs: List<String>, adId: String, listener: TordaNexAddPacksToCartListener?)
     fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexCheckoutListener?)
     fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<Int>, listener: TordaNexRemovePacksFromCartListener?)
     fun getShoppingCartId(userId: String, createIfNotExists: Boolean, listener: TordaNexGetShoppingCartIdListener?)
@@ -46,7 +46,7 @@ interface TordaNexRepository {
 suspend fun TordaNexRepository.awaitAddPacksToCart(
     userId: String,
     orderId: Int,
-    packs: List<Int>,
+    packs: List<String>,
     adId: String
 ): Pair<Int, Int> = suspendCancellableCoroutine { continuation ->
     addPacksToCart(userId, orderId, packs, adId, object : TordaNexAddPacksToCartListener {

@@ -104,7 +104,7 @@ internal class TordaNexRepositoryImpl(
     override fun addPacksToCart(
         userId: String,
         orderId: Int,
-        packs: List<Int>,
+        packs: List<String>,
         adId: String,
         listener: TordaNexAddPacksToCartListener?
     ) {

@@ -40,7 +40,7 @@ interface TordaNexService {
     fun addPacksToCart(
         userId: String,
         orderId: Int,
-        packs: List<Int>,
+        packs: List<String>,
         adId: String,
         listener: TordaNexServiceAddPacksToCartListener
     )

@@ -58,12 +58,12 @@ internal class TordaNexServiceImpl constructor(private val routeProvider: TordaN
      * once all have answered. With an empty list no request is sent and the listener is never
      * called.
      */
-    override fun addPacksToCart(userId: String, orderId: Int, packs: List<Int>, adId: String, listener: TordaNexServiceAddPacksToCartListener) {
+    override fun addPacksToCart(userId: String, orderId: Int, packs: List<String>, adId: String, listener: TordaNexServiceAddPacksToCartListener) {
         val successCount = Ref.IntRef()
         val failureCount = Ref.IntRef()
 
         packs.forEach {
-            routeProvider.addToCart(userId, orderId, it.toString(), adId, object : TordaNexServiceAddToCartListener {
+            routeProvider.addToCart(userId, orderId, it, adId, object : TordaNexServiceAddToCartListener {
                 override fun onComplete(item: TordaNexAddToCartModel?, error: VolleyError?) {
                     // A null item counts as a failure even when no error is given.
                     if (item != null && error == null) {
@@ -80,7 +80,7 @@ internal class TordaNexServiceImpl constructor(private val routeProvider: TordaN
      * Records the outcome of one pack request and notifies the listener once every pack has answered.
      */
     @Synchronized
-    private fun updateAddToCartCounts(successCount: Ref.IntRef, failureCount: Ref.IntRef, packs: List<Int>, listener: TordaNexServiceAddPacksToCartListener?, record: Boolean) {
+    private fun updateAddToCartCounts(successCount: Ref.IntRef, failureCount: Ref.IntRef, packs: List<String>, listener: TordaNexServiceAddPacksToCartListener?, record: Boolean) {
         if (record) {
             successCount.element++
         } else {

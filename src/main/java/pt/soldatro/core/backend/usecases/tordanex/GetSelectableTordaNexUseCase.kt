@@ -3,8 +3,8 @@ package pt.soldatro.core.backend.usecases.tordanex
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import pt.soldatro.core.backend.repositories.tordanex.TordaNexRepository
-import pt.soldatro.core.backend.repositories.tordanex.getResources
-import pt.soldatro.core.backend.repositories.tordanex.getShoppingCartId
+import pt.soldatro.core.backend.repositories.tordanex.awaitResources
+import pt.soldatro.core.backend.repositories.tordanex.awaitShoppingCartId
 import pt.soldatro.core.models.tordanex.BuyOptionSelection
 import pt.soldatro.core.models.tordanex.TordaNexModel
 import pt.soldatro.core.models.tordanex.TordaNexShoppingCartModel
@@ -20,12 +20,12 @@ class GetSelectableTordaNexUseCase(
     ) = coroutineScope {
         // The cart is created if absent so an order id exists. A null id throws
         // IllegalArgumentException before any further fetch.
-        val orderId = requireNotNull(repository.getShoppingCartId(accessToken, create = true).orderId).toInt()
+        val orderId = requireNotNull(repository.awaitShoppingCartId(accessToken, createIfNotExists = true)?.orderId).toInt()
         // Cart and resources load concurrently. Inside coroutineScope, a failure in either cancels
         // the other and propagates.
         val shoppingCartDeferred = async { repository.getShoppingCart(accessToken, orderId) }
-        val resourcesDeferred = async { repository.getResources(accessToken, type) }
-        buildSelectableOptions(resourcesDeferred.await(), shoppingCartDeferred.await(), adId)
+        val resourcesDeferred = async { repository.awaitResources(accessToken, type) }
+        buildSelectableOptions(requireNotNull(resourcesDeferred.await()), shoppingCartDeferred.await(), adId)
     }
 
     private fun buildSelectableOptions(
@@ -39,10 +39,10 @@ class GetSelectableTordaNexUseCase(
 
             add(
                 SelectableBuyOptionModel.Group(
-                    title = groupName,
-                    description = groupDetails.name,
-                    moreInfo = groupDetails.moreInfo,
-                    iconUrl = groupDetails.icon
+                    code = groupName,
+                    text = groupDetails.name,
+                    subtitle = groupDetails.moreInfo,
+                    detail = groupDetails.icon
                 )
             )
 
@@ -63,13 +63,13 @@ class GetSelectableTordaNexUseCase(
 
                 add(
                     SelectableBuyOptionModel.Row(
-                        id = option,
-                        title = title,
-                        originalPrice = originalPrice,
-                        price = price,
-                        hasPromo = hasPromo,
+                        code = option,
+                        text = title,
+                        price = originalPrice,
+                        amount = price,
+                        enabled = hasPromo,
                         selection = orderItemId,
-                        group = groupName,
+                        parent = groupName,
                     )
                 )
             }

@@ -2,20 +2,20 @@ package pt.soldatro.core.backend.usecases.tordanex
 
 import kotlinx.coroutines.coroutineScope
 import pt.soldatro.core.backend.repositories.tordanex.TordaNexRepository
-import pt.soldatro.core.backend.repositories.tordanex.addPacksToCart
-import pt.soldatro.core.backend.repositories.tordanex.getShoppingCartId
-import pt.soldatro.core.backend.repositories.tordanex.removePacksFromCart
+import pt.soldatro.core.backend.repositories.tordanex.awaitAddPacksToCart
+import pt.soldatro.core.backend.repositories.tordanex.awaitShoppingCartId
+import pt.soldatro.core.backend.repositories.tordanex.awaitRemovePacksFromCart
 
 class UpdateAdPacksUseCase(private val tordaNexRepository: TordaNexRepository) {
     suspend fun execute(
-        packsToRemove: List<String>,
+        packsToRemove: List<Int>,
         packsToAdd: List<String>,
         userId: String,
         paymentId: String
     ): Pair<Int, Int> = coroutineScope {
         // A missing order id throws IllegalArgumentException and a non-numeric one throws
         // NumberFormatException from toInt, both before the cart is touched.
-        val orderId = tordaNexRepository.getShoppingCartId(userId, canRemoveCheckoutStatusOrder = true).orderId
+        val orderId = tordaNexRepository.awaitShoppingCartId(userId, createIfNotExists = true)?.orderId
             ?.toInt()
             ?: throw IllegalArgumentException("Required value was null.")
 
@@ -25,21 +25,21 @@ class UpdateAdPacksUseCase(private val tordaNexRepository: TordaNexRepository) {
             packsToRemove.isEmpty() -> false
             else -> {
                 tordaNexRepository
-                    .removePacksFromCart(
-                        packIds = packsToRemove,
+                    .awaitRemovePacksFromCart(
+                        packsIds = packsToRemove,
                         userId = userId,
-                        mapId = orderId,
+                        orderId = orderId,
                     )
                 true
             }
         }
 
         val addedResult: Pair<Int, Int>? = when {
-            packsToAdd.isNotEmpty() -> tordaNexRepository.addPacksToCart(
-                packIds = packsToAdd,
+            packsToAdd.isNotEmpty() -> tordaNexRepository.awaitAddPacksToCart(
+                packs = packsToAdd,
                 userId = userId,
-                mapId = orderId,
-                paymentId = paymentId
+                orderId = orderId,
+                adId = paymentId
             )
             else -> null
         }
