@@ -27,8 +27,8 @@ import app.dialog.QuestionDialogFragment
 import app.flags.IdGenerator
 import app.flags.TestFlags
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
-import navigation.popTopMost
-import navigation.showFragment
+import app.bootstrap.popTopMost
+import app.bootstrap.showFragment
 import notifyuser.NotifyUserDialogFragment
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
@@ -40,9 +40,8 @@ import pt.soldatro.legacy.utils.Snacks
 import pt.soldatro.legacy.utils.Utils
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
 import pt.soldatro.uicomponents.components.notifyuser.CJNotifyUserComponentUIModel
-import requestkeys.normalize
-import requestkeys.withSubKey
-import screen.isLargeScreen
+import app.keyboard.isLargeScreen
+import pt.soldatro.global.core.models.NavigationKey
 import app.adview2.SectionsState
 import app.adview.sections.JaldaDorType
 import app.viewstate.AdListViewModel
@@ -56,7 +55,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
     private var adapter: AdsAdapter? = null
 
     private val favoriteViewModel: AdViewModel by activityViewModels()
-    private val similarAdsViewModel: SimilarAdsViewModel by viewModels { SimilarAdsViewModel.Factory() }
+    private val similarAdsViewModel: SimilarAdsViewModel by viewModels { SimilarAdsViewModel.SimilarAdsViewModelFactory() }
 
     private val adListingViewModelOrThrow: AdListViewModel
         get() {
@@ -106,7 +105,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
 
     override fun onResume() {
         super.onResume()
-        similarAdsViewModel.onResumed()
+        similarAdsViewModel.retryPendingAction()
         // Rebinds every item on return so each row reads its current state again. The view exists
         // between onViewCreated and onDestroyView, which makes binding non-null here.
         binding!!.similarAdsRecyclerView.adapter?.notifyDataSetChanged()
@@ -120,14 +119,14 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
         // state, each emission that carries an ad starts a new similar-ads load. The observer only
         // becomes active after onViewCreated returns, so adListingViewModel is set by then even
         // though it is assigned further down.
-        getSectionsViewModel().sectionsState
+        viewModel.uiState
             .switchMap { observeAdsState(savedInstanceState) }
             .observe(viewLifecycleOwner, this)
         // Observe section actions
         similarAdsViewModel.actions.observe(
             viewLifecycleOwner,
-            Observer { event: Action<out AdViewSimilarAdsSectionAction?>? ->
-                event?.content?.let(::dispatchSectionAction)
+            Observer { event ->
+                event?.consumeContent()?.let(::dispatchSectionAction)
             },
         )
         // Scoped to the activity and keyed by this instance's VIEW_MODEL_KEY, so the list outlives
@@ -140,10 +139,10 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
             )[viewModelKey, AdListViewModel::class.java]
         }
 
-        favoriteViewModel.actions.observe(
+        favoriteViewModel.getPhones2().observe(
             viewLifecycleOwner,
-            object : Observer<String?> {
-                override fun onChanged(adId: String?) {
+            object : Observer<String> {
+                override fun onChanged(adId: String) {
                     adapter?.let {
                         // indexOfAd yields -1 when the ad is not in this list, so only a matching
                         // row is rebound.
@@ -196,9 +195,9 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
      */
     private fun observeAdsState(savedInstanceState: Bundle?): LiveData<AdsState> {
         val ad: AdViewUIModel? =
-            when (val state = getSectionsViewModel().sectionsState.value) {
-                is SectionsState.Content -> state.model
-                is SectionsState.Reloading -> state.model
+            when (val state = viewModel.uiState.value) {
+                is SectionsState.PreviewState -> state.adViewModel
+                is SectionsState.PartnerState -> state.adViewModel
                 else -> null
             }
 
@@ -207,13 +206,13 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
         if (savedInstanceState == null && ad != null) {
             val similarAdsParameters = similarAdsViewModel.buildSearchParameters(ad.filters)
             adListingViewModelOrThrow.loadSimilarAds(
-                firstLoading = true,
-                params = similarAdsParameters,
+                isSwipeRefresh = true,
+                searchParametersContainer = similarAdsParameters,
                 adId = ad.id,
             )
         }
 
-        return adListingViewModelOrThrow.eventsData.asLiveData()
+        return adListingViewModelOrThrow.adsState.asLiveData()
     }
 
     override fun onChanged(state: AdsState?) {
@@ -223,7 +222,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
     private fun dispatchSectionAction(action: AdViewSimilarAdsSectionAction) {
         when (action) {
             is AdViewSimilarAdsSectionAction.AdFavoriteChanged -> {
-                favoriteViewModel.setAdFavorite(action.adId)
+                favoriteViewModel.requestPhones(action.adId)
                 showSnack(action.messageResId, action.status)
                 // Rebinds only the row at the position reported by the action.
                 binding!!.similarAdsRecyclerView.adapter?.notifyItemChanged(action.position)
@@ -278,8 +277,8 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
                 val shouldNotify = bundle.getBoolean("NOTIFY_USER_KEY")
                 similarAdsViewModel.setNotificationEnabled(shouldNotify)
                 similarAdsViewModel.savePendingFavorite()
-                TestFlags.setOverrideEnabled(true)
-                TestFlags.setForceEnabled(shouldNotify)
+                TestFlags.overrideEnabled = true
+                TestFlags.forceEnabled = shouldNotify
             }
         }
     }
@@ -319,7 +318,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
     override fun onAdActionRequested(ad: AdType, position: Int) {
         // Without a view-model key, the selection is dropped.
         arguments?.getString("VIEW_MODEL_KEY")?.let {
-            getSectionsViewModel().onSimilarAdSelected(position, it)
+            viewModel.onSimilarAdClicked(position, it)
         }
     }
 
@@ -358,8 +357,8 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
 
     class FavoriteRequestKeys(masterKey: String) {
         val favoriteRequestKey: String =
-            masterKey.normalize()
-                .withSubKey("SIMILAR_ADS_FAVORITE_REQUEST_KEY")
+            NavigationKey(masterKey)
+                .withSubKey("SIMILAR_ADS_FAVORITE_REQUEST_KEY").value
     }
 
     companion object {

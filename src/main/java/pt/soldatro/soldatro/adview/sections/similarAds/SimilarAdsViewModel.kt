@@ -10,9 +10,9 @@ import com.oblera.scm.nextgenapp.R
 
 import account.data.AccountManager
 import ads.model.AdViewCount
-import database.DaoManager
+import app.dao.DaoManager
 import app.flags.TestFlags
-import app.network2.ResponseListener
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import app.cache2.ServiceLocator
 
 import pt.soldatro.core.models.AdType
@@ -49,9 +49,9 @@ class SimilarAdsViewModel(
 
     fun buildSearchParameters(similarAdsUIModel: SimilarAdsUIModel): SearchParametersContainer {
         val container = SearchParametersContainer()
-        container.category = daoManager.getDao("insert_category_data").getCategory(similarAdsUIModel.categoryCode)
+        container.category = daoManager.getCategoryRepository("insert_category_data").findByCode(similarAdsUIModel.categoryCode)
 
-        val parameters = mutableMapOf<String, ParameterValue>()
+        val parameters = mutableMapOf<String, ParameterValue<*>>()
         // Only these ad details are used to search for similar ads
         for ((key, value) in similarAdsUIModel.adDetailParameters) {
             when (key) {
@@ -91,8 +91,8 @@ class SimilarAdsViewModel(
         pendingFavorite = AdViewCount(id, position)
         // With the test flag forced, the prompt is skipped, the override flag sets notifications
         // and the save runs at once.
-        if (TestFlags.isForceEnabled()) {
-            setNotificationEnabled(TestFlags.isOverrideEnabled())
+        if (TestFlags.forceEnabled) {
+            setNotificationEnabled(TestFlags.overrideEnabled)
             savePendingFavorite()
         } else {
             // The save then waits until savePendingFavorite runs, directly or through
@@ -105,14 +105,14 @@ class SimilarAdsViewModel(
         val pending = pendingFavorite ?: return
 
         // With no savedAdsManager nothing is sent, but the pending ad is still cleared below.
-        savedAdsManager?.saveAdNotify(pending.adId, notificationEnabled, object : ResponseListener<SavedAdsApiModel> {
+        savedAdsManager?.saveAd(pending.adId, notificationEnabled, object : OnNetworkResponseListener<SavedAdsApiModel> {
             override fun onResponse(model: SavedAdsApiModel?) {
                 if (model == null) {
                     return
                 }
 
                 val newAd = SavedAd(model.ad, model.comment, model.saved_ad_id)
-                savedAdsManager?.prependSavedAd(newAd)
+                savedAdsManager?.prependAd(newAd)
                 // count holds the list position passed to addFavorite.
                 postAction(AdViewSimilarAdsSectionAction.AdFavoriteChanged(pending.adId, pending.count, R.string.message_ad_saved, 2))
             }
@@ -127,7 +127,7 @@ class SimilarAdsViewModel(
 
     fun retryPendingAction() {
         // The last posted action decides what to resume.
-        val action = actionLiveData.value?.content
+        val action = actionLiveData.value?.getContent()
         if (action is AdViewSimilarAdsSectionAction.RequestFavoriteNotification) {
             savePendingFavorite()
             return
@@ -148,7 +148,7 @@ class SimilarAdsViewModel(
     }
 
     fun removeFavorite(publicId: String, adId: String, position: Int) {
-        savedAdsManager?.removeSavedAd(publicId, object : ResponseListener<SavedAdsApiModel> {
+        savedAdsManager?.removeAd(publicId, object : OnNetworkResponseListener<SavedAdsApiModel> {
             override fun onResponse(model: SavedAdsApiModel?) {
                 postAction(AdViewSimilarAdsSectionAction.AdFavoriteChanged(adId, position, R.string.message_ad_unsaved, 2))
             }
@@ -175,7 +175,7 @@ class SimilarAdsViewModel(
     class SimilarAdsViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(SimilarAdsViewModel::class.java)) {
-                return SimilarAdsViewModel(ServiceLocator.getAccountManager(), ServiceLocator.getDaoManager()) as T
+                return SimilarAdsViewModel(ServiceLocator.getAccountManager(), ServiceLocator.getPreferences()) as T
             }
 
             throw IllegalArgumentException("Unknown ViewModel class")
