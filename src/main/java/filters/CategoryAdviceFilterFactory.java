@@ -10,11 +10,11 @@ import pt.soldatro.common.legacy.ui.fragments.BannerListener;
 import pt.soldatro.legacy.models.internal.ParameterState;
 import pt.soldatro.legacy.views.ErrorView;
 
-import app.config.EnvironmentHolder;
+import pt.soldatro.legacy.config.ConfigContainer;
 import app.parameter.ParameterBinder;
 import app.parameter.ParameterBinderFactory;
 import app.parameter.ParameterChangeListener;
-import solranor.CategoryAdviceView;
+import pt.soldatro.soldatro.views.parameters.AdviceParameterView;
 
 public class CategoryAdviceFilterFactory implements ParameterBinderFactory {
 
@@ -27,7 +27,7 @@ public class CategoryAdviceFilterFactory implements ParameterBinderFactory {
         if (state.getDefinition().getSearchFilterType() == 6) {
             // attachToRoot is false: container only supplies layout params, and the view reaches
             // callers through the binder's getView.
-            final CategoryAdviceView v = (CategoryAdviceView) inflater.inflate(R.layout.ad_insert_field_category_advice, container, false);
+            final AdviceParameterView v = (AdviceParameterView) inflater.inflate(R.layout.ad_insert_field_category_advice, container, false);
             // The listener argument is never attached to this view.
             v.setState(state);
             return new ParameterBinder() {
@@ -60,10 +60,10 @@ public class CategoryAdviceFilterFactory implements ParameterBinderFactory {
                                                    BannerListener bannerListener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (state.getDefinition().getSearchFilterType() == 6) {
-            final CategoryAdviceView v = (CategoryAdviceView) inflater.inflate(R.layout.ad_insert_field_category_advice, container, false);
+            final AdviceParameterView v = (AdviceParameterView) inflater.inflate(R.layout.ad_insert_field_category_advice, container, false);
             // When the category is in use, the view is hidden but is still bound to the state and
             // returned. The banner is preloaded with the definition label and the category code.
-            if (EnvironmentHolder.getEnvironment().getCategoryUsage().isUsed(categoryCode)) {
+            if (ConfigContainer.getConfig().getAdviceConfig().contains(categoryCode)) {
                 v.setVisibility(View.GONE);
                 bannerListener.preloadBanner(state.getDefinition().getLabel(), categoryCode);
             }

@@ -761,4 +761,18 @@ public abstract class AppConfigBase {
     public String getRequirementIndicator() {
         return " *";
     }
+
+    /**
+     * Whether parameter titles carry the requirement indicator.
+     */
+    public boolean isFeatureFlagEnabled() {
+        return true;
+    }
+
+    /**
+     * Longest text the search field submits; a longer one is refused with a message.
+     */
+    public int getMaxSearchQueryLength() {
+        return 100;
+    }
 }

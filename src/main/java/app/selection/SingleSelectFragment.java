@@ -36,7 +36,7 @@ public class SingleSelectFragment extends ListSelectFragment<String> {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        singleList.setSelectedValue(savedInstanceState.getString("SELECTED_VALUE"));
+        singleList.setSelection(savedInstanceState.getString("SELECTED_VALUE"));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SingleSelectFragment extends ListSelectFragment<String> {
         String selectedValue = savedInstanceState.getString("SELECTED_VALUE");
         // A null saved value leaves the current selection unchanged.
         if (selectedValue != null) {
-            singleList.setSelectedValue(selectedValue);
+            singleList.setSelection(selectedValue);
         }
     }
 
@@ -83,7 +83,7 @@ public class SingleSelectFragment extends ListSelectFragment<String> {
 
     @Override
     public void saveState(Bundle outState) {
-        outState.putString("SELECTED_VALUE", singleList.getSelectedValue());
+        outState.putString("SELECTED_VALUE", singleList.getSelection());
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.analytics.TouchResult;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import account.data.ConfigSyncManager;
-import account.data.FilterController;
+import pt.soldatro.legacy.backend.managers.SearchParameterManager;
 
 import pt.soldatro.common.R;
 import pt.soldatro.common.legacy.ui.fragments.BaseFragment;
@@ -33,7 +33,7 @@ import app.cache2.ServiceLocator;
 
 import app.listeners.NetworkErrorListener;
 
-import app.attribute.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Filter picker screen with four view states; handles data-source events only between onResume and
@@ -71,7 +71,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
         // checks it.
         if (clearMenuItem != null) clearMenuItem.setVisible(false);
     }
-    private FilterController filterState;
+    private SearchParameterManager filterState;
 
     public static FiltersFragment newInstance() {
         return new FiltersFragment();
@@ -84,8 +84,8 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
     private void applyFilters(FiltersResponseMainEntity filters) {
         if (filters != null) {
             if (filterState == null) {
-                SearchParametersContainer params = ServiceLocator.getListManager().getSearchParameters();
-                filterState = new FilterController(filters.listingFilters, params.getRegion(), params.getCategory(),params.getParameters());
+                SearchParametersContainer params = ServiceLocator.getListManager().getSearchParams();
+                filterState = new SearchParameterManager(filters.listingFilters, params.getRegion(), params.getCategory(),params.getParameters());
             } else {
                 filterState.setFilterResponse(filters.listingFilters);
             }
@@ -214,7 +214,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
         View view = inflater.inflate(R.layout.parameter_list, container, false);
         getHostActivity().setTitle(R.string.filters_dialog_title);
         progressWheel = (ProgressWheel) view.findViewById(R.id.progressBar);
-        searchParams = ServiceLocator.getListManager().getSearchParameters();
+        searchParams = ServiceLocator.getListManager().getSearchParams();
         // The retained instance still holds the previous list; its manager is detached before the
         // new view replaces it.
         if(filtersList != null) filtersList.detachManager();
@@ -263,7 +263,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
             // Clear does nothing before the filters are loaded; the list is rebuilt to show the
             // cleared values.
             if (filterState!= null) {
-                filterState.clearValues();
+                filterState.clearParameters();
                 filtersList.rebuild();
             }
             return true;

@@ -23,7 +23,7 @@ import pt.soldatro.legacy.models.internal.DualParameterValue;
 import pt.soldatro.legacy.models.internal.ParameterState;
 import pt.soldatro.legacy.utils.InputFilterMinMax;
 
-import events.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Two integer fields for a min/max range. Values are clamped, ordered and reported only when
@@ -108,8 +108,8 @@ public class DualIntegerTextParameterView extends DualTextFieldView {
         setLabelLeft(definition.minLabel);
         setLabelRight(definition.maxLabel);
 
-        setInputTypeLeft(InputTypeMap.types.get("integer"));
-        setInputTypeRight(InputTypeMap.types.get("integer"));
+        setInputTypeLeft(InputTypeMap.INPUT_TYPES.get("integer"));
+        setInputTypeRight(InputTypeMap.INPUT_TYPES.get("integer"));
 
         if (!TextUtils.isEmpty(savedValues.first)) {
             setTextLeft(savedValues.first);

@@ -90,8 +90,8 @@ public class TextParameterView extends ParameterView {
         }
 
         final String inputType = ((TextFilterParamMapElementEntity) state.getDefinition()).format;
-        if (InputTypeMap.inputTypes.containsKey(inputType)) {
-            editText.setInputType(InputTypeMap.inputTypes.get(inputType));
+        if (InputTypeMap.INPUT_TYPES.containsKey(inputType)) {
+            editText.setInputType(InputTypeMap.INPUT_TYPES.get(inputType));
         }
 
         // setFilters replaces any earlier filters. Formats not listed here keep whatever filters

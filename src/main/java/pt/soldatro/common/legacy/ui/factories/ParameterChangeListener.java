@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import pt.soldatro.legacy.data.entity.solranor.FilterParamMapEntity;
 import pt.soldatro.legacy.models.interfaces.ParameterValue;
 
-public interface ParameterChangeListener {
+public interface ParameterChangeListener extends app.parameter.ParameterChangeListener {
 
     /**
      * Receives both the previous and the new value of the parameter named by the map entity.

@@ -11,7 +11,7 @@ import pt.soldatro.common.legacy.ui.factories.ParameterChangeListener;
 import pt.soldatro.common.legacy.ui.factories.ParameterViewFactory;
 import pt.soldatro.common.legacy.ui.factories.ParameterViewHandle;
 import pt.soldatro.soldatro.views.parameters.MultiListParameterView;
-import pt.soldatro.legacy.config.ParameterPurpose;
+import app.config.CategoryUsage;
 import pt.soldatro.legacy.models.internal.ParameterState;
 import pt.soldatro.legacy.views.ErrorView;
 
@@ -51,7 +51,7 @@ public class MultiListParameterViewFactory implements ParameterViewFactory {
    * Same as createView, but also passes the category code and purpose to the view. It is not part
    * of ParameterViewFactory, so callers need this concrete type to use it.
    */
-  public ParameterViewHandle createCategoryView(Context context, ParameterPurpose purpose,
+  public ParameterViewHandle createCategoryView(Context context, CategoryUsage purpose,
       ViewGroup parent, final ParameterState state, ParameterChangeListener changeListener,
       String categoryID) {
     LayoutInflater inflater = LayoutInflater.from(context);
