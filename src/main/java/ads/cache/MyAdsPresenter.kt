@@ -181,7 +181,7 @@ class MyAdsPresenter(private val myAdsDataService: MyAdsDataService, private val
                 return
             }
         }
-        myAdsDataService.loadAds(adType, accountId, skipInt, selectedFilters) {
+        myAdsDataService.fetchMyAds(adType, accountId, skipInt, selectedFilters) {
             it.onSuccess { myAdsApiModel ->
                 when (adType) {
                     AdStatus.Active.code -> {

@@ -35,12 +35,12 @@ import kotlinx.coroutines.flow.collectLatest
 import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import app.ad.banner.ColumnSpacingDecoration
 import app.ad.banner.InfiniteScrollListener
-import app.ad.banner.ListingViewMode
+import pt.soldatro.soldatro.utils.DisplayMode
 import app.ad.banner.LoadMoreListener
 import app.bootstrap.findTaggedFragment
 import app.bootstrap.popTopMost
 import app.bootstrap.showFragment
-import app.network2.ResponseListener
+import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import notifyuser.NotifyUserDialogFragment
 import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
@@ -90,7 +90,7 @@ class SavedSearchFragment : BaseFragment(),
      */
     private val savedSearchViewModel: SavedSearchViewModel by viewModels {
         ServiceLocator.getAccountManager().also {
-            if (it.savedSearchesManager == null || it.savedSearchesManager.savedSearchIds == null || it.savedSearchesManager.isEmpty) {
+            if (it.savedSearchesManager == null || it.savedSearchesManager.getSavedSearches() == null || it.savedSearchesManager.isEmpty) {
                 AppServices.errorReporter.logError(Throwable("SavedSearchesManager is null"))
             }
         }
@@ -183,9 +183,9 @@ class SavedSearchFragment : BaseFragment(),
         val accountManager = ServiceLocator.getAccountManager()
         // Tracked before deletion, using the parameters of the search being removed.
         val b = AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_DELETE_SAVED_SEARCH).setSearchParams(savedSearchViewModel.savedSearch.parameters)
-        ServiceLocator.getAnalytics().track(b.build())
+        ServiceLocator.getDataSource().post(b.build())
 
-        accountManager.savedSearchesManager.deleteSavedSearch(savedSearchViewModel.savedSearch.saved_search_id)
+        accountManager.savedSearchesManager.performQuery(savedSearchViewModel.savedSearch.saved_search_id)
 
         // Refreshed so the manager's list reflects the removal.
         accountManager.savedSearchesManager.refresh()
@@ -205,10 +205,10 @@ class SavedSearchFragment : BaseFragment(),
         }
 
         val savedAdsManager = getSavedAdsManager()
-        savedAdsManager?.saveAdNotify(
+        savedAdsManager?.saveAd(
             adType.adPublicId,
             apiVersion2,
-            object : ResponseListener<SavedAdsApiModel>() {
+            object : OnNetworkResponseListener<SavedAdsApiModel>() {
                 override fun onResponse(response: SavedAdsApiModel?) {
                     // A null response changes nothing: no message and no redraw.
                     if (response == null) return
@@ -220,7 +220,7 @@ class SavedSearchFragment : BaseFragment(),
                     val ad = SavedAd(response.ad, response.comment, response.saved_ad_id)
                     // Prepended to the manager's list before the row is redrawn, so the redraw
                     // sees the saved state.
-                    getSavedAdsManager()?.prependSavedAd(ad)
+                    getSavedAdsManager()?.prependAd(ad)
                     // Without a position, the whole list is redrawn.
                     if (position != null) {
                         val adapter = binding.savedSearchRecyclerView.adapter
@@ -274,8 +274,8 @@ class SavedSearchFragment : BaseFragment(),
             }
             is AdsState.AdsWithFilters -> {
                 binding.swipeToRefresh.isRefreshing = false
-                adapter?.isLoading = false
-                adapter?.setItems(state.ads.toMutableList())
+                adapter?.loadingVisible = false
+                adapter?.classifieds = state.ads.toMutableList()
                 adapter?.notifyDataSetChanged()
                 // Zero or one ad shows the empty view and hides the list.
                 if (state.ads.size <= 1) {
@@ -288,7 +288,7 @@ class SavedSearchFragment : BaseFragment(),
             }
             is AdsState.Error -> {
                 binding.swipeToRefresh.isRefreshing = false
-                adapter?.isLoading = false
+                adapter?.loadingVisible = false
                 loadMoreListener?.setLoadAtEnd(false)
             }
             else -> {}
@@ -318,7 +318,7 @@ class SavedSearchFragment : BaseFragment(),
         adapter =
             ListOfAdsAdapter(
                 binding.savedSearchRecyclerView.context,
-                ListingViewMode.List2,
+                DisplayMode.LIST,
                 ArrayList(),
                 this,
                 this,
@@ -350,7 +350,7 @@ class SavedSearchFragment : BaseFragment(),
         if (!isAdded) return
         // Passing this lets the pager call onCloseAdDetailPager. reconnectListeners re-attaches it
         // after recreation.
-        val adDetail = AdDetailPagerFragment.newInstance(position, dualclick = false, renew = false, listener = this)
+        val adDetail = AdDetailPagerFragment.newInstance(position, false, false, this)
         val args =
             Bundle().apply {
                 // The pager gets the same list type and VIEW_MODEL_KEY, so it can reach the
@@ -359,7 +359,7 @@ class SavedSearchFragment : BaseFragment(),
                 putString("VIEW_MODEL_KEY", arguments?.getString("VIEW_MODEL_KEY"))
             }
         adDetail.arguments = args
-        navigationFragment?.replaceChildFragment(adDetail, "AdDetailPagerFragment_TAG")
+        navigationFragment?.addToContent(adDetail, "AdDetailPagerFragment_TAG")
     }
 
     override fun onAdLikeClicked(
@@ -376,9 +376,9 @@ class SavedSearchFragment : BaseFragment(),
                 R.string.dialog_message_saved_ad_remove,
                 object : QuestionDialogFragment.QuestionCallback {
                     override fun onYes() {
-                        getSavedAdsManager()?.removeSavedAd(
+                        getSavedAdsManager()?.removeAd(
                             adType.adPublicId,
-                            object : ResponseListener<SavedAdsApiModel>() {
+                            object : OnNetworkResponseListener<SavedAdsApiModel>() {
                                 override fun onResponse(response: SavedAdsApiModel?) {
                                     val adId = adType.adId
                                     if (adId != null) {
@@ -441,24 +441,24 @@ class SavedSearchFragment : BaseFragment(),
     }
 
     override fun onCloseAdDetailPager() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     override fun onLoadMore() {
-        // shouldClearAds = false appends the next page instead of replacing the list.
+        // A refresh without a swipe appends the next page instead of replacing the list.
         if (getAdListingViewModel().isReady()) {
             val viewModel = getAdListingViewModel()
-            viewModel.fetchAds(shouldClearAds = false, context?.isLargeScreen() ?: false)
+            viewModel.refreshAds(isSwipeRefresh = false, invalidate = false)
 
             adapter?.let {
-                if (!it.isLoading) {
-                    val items = it.items
+                if (!it.loadingVisible) {
+                    val items = it.classifieds
                     if (items != null) {
                         // Posted because RecyclerView rejects adapter changes made from inside a
                         // scroll callback.
                         view?.post {
                             adapter?.notifyItemRangeInserted(items.size - 1, items.size)
-                            adapter?.isLoading = true
+                            adapter?.loadingVisible = true
                         }
                     }
                 }
@@ -475,7 +475,7 @@ class SavedSearchFragment : BaseFragment(),
     }
 
     override fun onRefresh() {
-        getAdListingViewModel().fetchAds(shouldClearAds = true, context?.isLargeScreen() ?: false)
+        getAdListingViewModel().refreshAds(isSwipeRefresh = true, invalidate = true)
     }
 
     override fun onResume() {
@@ -505,14 +505,14 @@ class SavedSearchFragment : BaseFragment(),
 
         lifecycleScope.launchWhenResumed {
             // collectLatest cancels a render still running when a newer state arrives.
-            getAdListingViewModel().state.collectLatest { state ->
+            getAdListingViewModel().adsState.collectLatest { state ->
                 render(state)
             }
         }
 
-        favoriteViewModel.phones.observe(viewLifecycleOwner) { adId ->
+        favoriteViewModel.getPhones2().observe(viewLifecycleOwner) { adId ->
             val adapter = adapter ?: return@observe
-            val index = adapter.indexOfAd(adId)
+            val index = adapter.findAdPosition(adId)
             // indexOfAd returns -1 when the ad is not in the current list.
             if (index > -1) {
                 this.adapter?.notifyItemChanged(index)
@@ -522,7 +522,7 @@ class SavedSearchFragment : BaseFragment(),
         // Fetched only on first creation. After recreation, the activity-scoped view model still
         // holds its state.
         if (savedInstanceState == null) {
-            getAdListingViewModel().fetchAds(shouldClearAds = true, context?.isLargeScreen() ?: false)
+            getAdListingViewModel().refreshAds(isSwipeRefresh = true, invalidate = true)
         }
         setupSwipeRefresh()
         setupRecyclerView()
@@ -558,7 +558,7 @@ class SavedSearchFragment : BaseFragment(),
     override fun reconnectListeners() {
         if (isAdded) {
             val fragment = parentFragmentManager.findTaggedFragment("AdDetailPagerFragment_TAG") as? AdDetailPagerFragment
-            fragment?.setListener(this)
+            fragment?.listener = this
         }
     }
 
@@ -573,7 +573,7 @@ class SavedSearchFragment : BaseFragment(),
                     Bundle().apply {
                         // A fresh id per instance gives each fragment its own AdListViewModel in
                         // the activity scope.
-                        putString("VIEW_MODEL_KEY", IdGenerator.generateId())
+                        putString("VIEW_MODEL_KEY", IdGenerator.newId())
                         putInt("INDEX_KEY", index)
                         putParcelable("SAVED_SEARCH_KEY", savedSearch)
                         putBoolean("SavedSearchFragment_IS_MODAL_KEY", isModal)

@@ -24,7 +24,8 @@ import com.android.volley.VolleyError
 import com.oblera.scm.nextgenapp.R
 import app.ui.binding.FavoriteSearchBinding
 import app.config.EnvironmentHolder
-import app.filters.ui.FiltersListener
+import pt.soldatro.soldatro.filters.FiltersFragmentListener as FiltersListener
+import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import app.flags.FeatureToggle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -94,18 +95,20 @@ class SavedSearchesFragment : BaseFragment(),
         }
     }
 
-    override fun onSearch(filterController: FilterController?, listingViewType: ListingViewType) {}
+    override fun onSearch(searchParameterManager: SearchParameterManager, listingViewType: ListingViewType?) {}
+
+    override fun onClear() {}
 
     override fun scrollToTop() {
         binding.recyclerView.scrollToPosition(0)
     }
 
-    override fun getItem(pos: Int): Item? = searchesManager?.getItem(pos)
+    override fun getItem(pos: Int): Item? = searchesManager?.getSavedSearches()?.getOrNull(pos)
 
     override fun showLoading() {
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
     }
 
     override fun showEndOfList() {
@@ -115,10 +118,10 @@ class SavedSearchesFragment : BaseFragment(),
     }
 
     override fun showBanner(tabKey: String?, viewType: String?) {
-        context?.let { EnvironmentHolder.getEnvironment().bannerLoader.preloadBanner(it, tabKey, viewType) }
+        context?.let { EnvironmentHolder.getEnvironment().advertisementController.preloadBanner(it, tabKey, viewType) }
     }
 
-    override fun size(): Int = searchesManager?.size() ?: 0
+    override fun size(): Int = searchesManager?.getCount() ?: 0
 
     override fun showEmpty() {
         activity?.runOnUiThread { finishRefresh() }
@@ -156,15 +159,15 @@ class SavedSearchesFragment : BaseFragment(),
      * search was deleted.
      */
     override fun onDeleteClick(savedSearchId: String, position : Int) {
-        searchesManager?.sendAction(savedSearchId)
+        searchesManager?.performQuery(savedSearchId)
         binding.recyclerView.adapter?.notifyDataSetChanged()
         updateEmptyVisibility()
     }
 
     override fun onEditClick(savedSearchId: String, position : Int) {
-        (searchesManager?.savedSearchesList?.get(position))?.let { savedSearch ->
+        (searchesManager?.getSavedSearches()?.get(position))?.let { savedSearch ->
             val searchConfigurationFragment = if (AppServices.features.isEnabled(FeatureToggle.AlertsConfiguration)) {
-                SearchConfigurationFragment.newInstance(savedSearch)
+                SearchConfigurationFragment.newInstance(savedSearch, "SavedSearchesFragment_DATA_CHANGED_KEY")
             } else {
                 null
             }
@@ -219,7 +222,7 @@ class SavedSearchesFragment : BaseFragment(),
     }
 
     private fun setupEmptyState() {
-        binding.favoritesWithoutResults.image.setImageResource(R.drawable.favorite_searches_empty)
+        binding.favoritesWithoutResults.favoriteSearchImage.setImageResource(R.drawable.favorite_searches_empty)
 
         val emptyFavoritesText1 = resources.getString(R.string.favorite_search_empty_create_search1)
         val emptyFavoritesText2 = resources.getString(R.string.favorite_search_empty_create_search2)
@@ -250,17 +253,17 @@ class SavedSearchesFragment : BaseFragment(),
             // In landscape the image is anchored to the bottom guideline, which leaves room for
             // the text below it.
             view?.findViewById<Guideline>(R.id.guideline_bottom)?.let {
-                (binding.favoritesWithoutResults.image.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToTop = it.id
+                (binding.favoritesWithoutResults.favoriteSearchImage.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToTop = it.id
             }
-            val textLayoutParams = binding.favoritesWithoutResults.text.layoutParams as? ConstraintLayout.LayoutParams
+            val textLayoutParams = binding.favoritesWithoutResults.emptyFavoritesText.layoutParams as? ConstraintLayout.LayoutParams
             // setMargins takes pixels, so 10 is 10 px at every density.
             textLayoutParams?.setMargins(0,10,0,0)
             // The params are assigned back so the view requests a new layout with the changed
             // margins.
-            binding.favoritesWithoutResults.text.layoutParams = textLayoutParams
-            val buttonLayoutParams = binding.favoritesWithoutResults.button.layoutParams as? ConstraintLayout.LayoutParams
+            binding.favoritesWithoutResults.emptyFavoritesText.layoutParams = textLayoutParams
+            val buttonLayoutParams = binding.favoritesWithoutResults.createSearchButton.layoutParams as? ConstraintLayout.LayoutParams
             buttonLayoutParams?.setMargins(0,10,0,10)
-            binding.favoritesWithoutResults.button.layoutParams = buttonLayoutParams
+            binding.favoritesWithoutResults.createSearchButton.layoutParams = buttonLayoutParams
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SpannableStringBuilder()
                     .append(emptyFavoritesText1)
@@ -277,8 +280,8 @@ class SavedSearchesFragment : BaseFragment(),
                         emptyFavoritesText4
             }
         }
-        binding.favoritesWithoutResults.text.text = sb
-        binding.favoritesWithoutResults.button.setOnClickListener {
+        binding.favoritesWithoutResults.emptyFavoritesText.text = sb
+        binding.favoritesWithoutResults.createSearchButton.setOnClickListener {
             showFiltersFragment()
         }
     }
@@ -340,15 +343,15 @@ class SavedSearchesFragment : BaseFragment(),
     }
 
     override fun onItemClick(position: Int) {
-        val searches = ServiceLocator.getAccountManager().savedSearchesManager.savedSearchesList
+        val searches = ServiceLocator.getAccountManager().savedSearchesManager.getSavedSearches()
         // A stale position, for example after a delete, returns without navigating.
         val search = searches.getOrNull(position) ?: return
         // The listener is not restored with the child fragment; reconnectListeners sets it again
         // through the same tag.
         val fragment = SavedSearchFragment.newInstance(search, position).apply {
-            setListener(this@SavedSearchesFragment)
+            listener = this@SavedSearchesFragment
         }
-        (parentFragment as? BaseFragment)?.navigationFragment?.replaceChildFragment(fragment, "SavedSearchFragment_TAG")
+        (parentFragment as? BaseFragment)?.navigationFragment?.addToContent(fragment, "SavedSearchFragment_TAG")
     }
 
     private fun showLoadError(voleyError: VolleyError?) {
@@ -407,7 +410,7 @@ class SavedSearchesFragment : BaseFragment(),
     private fun updateEmptyVisibility() {
         // A null manager counts as empty, so the empty-state layout with its own swipe-to-refresh
         // is shown.
-        if ((searchesManager?.size() ?: 0) == 0) {
+        if ((searchesManager?.getCount() ?: 0) == 0) {
             binding.swipeToRefreshEmpty.visibility = View.VISIBLE
             binding.swipeToRefresh.visibility = View.GONE
         } else {
@@ -417,10 +420,10 @@ class SavedSearchesFragment : BaseFragment(),
     }
 
     fun showFiltersFragment() {
-        val container = SearchParametersContainer(EnvironmentHolder.getEnvironment().searchParameters)
+        val container = SearchParametersContainer(EnvironmentHolder.getEnvironment().getDefaultParameters())
         val filtersFragment = FiltersFragment.newInstance(FiltersMode.CreationSavedSearch, ListingViewType.List, container)
-        filtersFragment.setListener(this)
-        val fragment = NavigationFragment.create(filtersFragment, false)
+        filtersFragment.listener = this
+        val fragment = NavigationFragment.newInstance(filtersFragment, false)
         // Added without a back stack entry under the tag "FiltersFragment", which
         // reconnectListeners uses to find it again.
         activity?.supportFragmentManager?.showFragment(fragment, tag = "FiltersFragment", addToBackStack = false)
@@ -434,13 +437,13 @@ class SavedSearchesFragment : BaseFragment(),
         activity?.supportFragmentManager?.let { supportFragmentManager ->
             val searcherTab = supportFragmentManager.findTaggedFragment("FiltersFragment") as? NavigationFragment
             val f = searcherTab?.rootFragment as? FiltersFragment
-            f?.setListener(this@SavedSearchesFragment)
+            f?.listener = this@SavedSearchesFragment
         }
 
         activity?.supportFragmentManager?.let { supportFragmentManager ->
             supportFragmentManager.findTaggedFragment("SavedSearchFragment_TAG")
         }?.let { fragment ->
-            (fragment as? SavedSearchFragment)?.setListener(this@SavedSearchesFragment)
+            (fragment as? SavedSearchFragment)?.listener = this@SavedSearchesFragment
         }
     }
 
@@ -453,7 +456,7 @@ class SavedSearchesFragment : BaseFragment(),
             else -> {
                 when (val manager = binding.recyclerView.layoutManager) {
                     null -> true
-                    is GridLayoutManager -> manager.q2() == 0
+                    is GridLayoutManager -> manager.findFirstCompletelyVisibleItemPosition() == 0
                     else -> true
                 }
             }
