@@ -762,6 +762,18 @@ public abstract class AppConfigBase {
         return " *";
     }
 
+    private app.receiver.ConnectivityReceiver connectivityReceiver;
+
+    /**
+     * The one receiver that screens attach while shown to hear when the network comes back.
+     */
+    public app.receiver.ConnectivityReceiver getConnectivityReceiver() {
+        if (connectivityReceiver == null) {
+            connectivityReceiver = new app.receiver.ConnectivityReceiver();
+        }
+        return connectivityReceiver;
+    }
+
     /**
      * Whether parameter titles carry the requirement indicator.
      */

@@ -335,7 +335,7 @@ class AdListingViewModel(
         return managerFlow
     }
 
-    suspend fun fetchAdDetails(adId: String?) = useCases.adDetails().execute(adId)
+    suspend fun fetchAdDetails(adId: String?) = useCases.providePublicAd().execute(adId.orEmpty())
 
     /**
      * Types without a gallery manager ignore page requests.
@@ -362,7 +362,7 @@ class AdListingViewModel(
         return flatListManager as LiveData<FlatListManagerState>
     }
 
-    fun getListItem(index: Int, triggerPrefetch: Boolean): ListItem? = when {
+    fun getListItem(index: Int, triggerPrefetch: Boolean): ListItem<*>? = when {
         usesGalleryManager() -> galleryManager?.remoteAdListManager?.getItem(index, triggerPrefetch)
         isDaldaDor || isMyAds || isSingleAd || isSimilarAd -> remoteManager?.getItem(index, triggerPrefetch)
         else -> null
@@ -375,7 +375,7 @@ class AdListingViewModel(
     fun getAdList(): List<Any> = when {
         usesGalleryManager() ->
             galleryManager?.remoteAdListManager?.items?.map { it } ?: emptyList()
-        isDaldaDor -> (remoteManager as? SavedAdsManager)?.savedAds?.map { it } ?: emptyList()
+        isDaldaDor -> (remoteManager as? SavedAdsManager)?.getSavedIds()?.map { it } ?: emptyList()
         isMyAds       -> (remoteManager as? MyAdListManager)?.items?.map { it } ?: emptyList()
         isSimilarAd || isSingleAd -> (remoteManager as? RemoteAdListManager)?.items?.map { it } ?: emptyList()
         isMyAdsV2 -> (remoteManager as? RemoteAdListManager)?.items?.map { it } ?: emptyList()
@@ -387,7 +387,7 @@ class AdListingViewModel(
      * there is no manager.
      */
     fun getItemCount(): Int = when {
-        usesGalleryManager() -> galleryManager?.remoteAdListManager?.totalCount ?: 0
+        usesGalleryManager() -> galleryManager?.remoteAdListManager?.getNumberOfAds() ?: 0
         isDaldaDor || isMyAds || isSingleAd || isSimilarAd -> remoteManager?.count ?: 0
         isMyAdsV2 -> remoteManager?.count ?: 0
         else -> 0
@@ -443,7 +443,7 @@ class AdListingViewModel(
             resetGallery()
             stopGalleryManager()
         }
-        useCases.similarAds().getSimilarAds(searchParametersContainer, adId) { result ->
+        useCases.provideSimilarAds().execute(searchParametersContainer, adId) { result ->
             result
                 .onSuccess { items ->
                     val descriptors = items.map { ClassifiedDescriptor.SimilarAd(it.ad) }
@@ -485,13 +485,13 @@ class AdListingViewModel(
                 val accountId = accountManager?.getAccountId()
                 if (accountId == null) {
                     postState(AdListingState.Failed(VolleyError("Account id is null")))
-                    Container.errorReporter.report(Throwable("Account id is null"))
+                    Container.logger.log(Throwable("Account id is null"))
                     return
                 }
                 // The cast cannot fail because this branch is reached only when isMyAdsV2 is true.
                 // The selectedFilters field is updated only on success, so a failed request keeps
                 // the previous filters.
-                useCases.myAds().getMyAds(
+                useCases.provideMyAds().getMyAds(
                     (listType as AdListManagerType.MyAdsV2).type,
                     accountId,
                     selectedFilters
@@ -516,7 +516,7 @@ class AdListingViewModel(
      */
     fun refreshFilterAt(position: Int, key: String, isTablet: Boolean) {
         if (isMyAdsV2) {
-            val shouldLoadMore = useCases.shouldLoadMoreMyAds()
+            val shouldLoadMore = useCases.provideShouldLoadMoreMyAds()
             val canLoad = shouldLoadMore.shouldLoadMore(position, key)
             if (canLoad) {
                 reloadWithFilters(changeStateToLoading = false, isTablet = isTablet)
@@ -530,7 +530,7 @@ class AdListingViewModel(
      */
     fun hasNextPage(): Boolean {
         return if (isMyAdsV2) {
-            useCases.hasNextPage().hasNextPage((listType as AdListManagerType.MyAdsV2).type)
+            useCases.provideMyAdsHasNextPage().hasNextPage((listType as AdListManagerType.MyAdsV2).type)
         } else {
             galleryManager?.nextPage != null
         }
@@ -574,7 +574,7 @@ class AdListingViewModel(
      * The LiveData is updated even when there is no search container to store the value in.
      */
     fun updateToggleState(value: Boolean) {
-        getSearchParametersContainer()?.isToggled = value
+        getSearchParametersContainer()?.isSearchTitle = value
         toggleState.value = value
     }
 
@@ -601,8 +601,8 @@ class AdListingViewModel(
      * Listing filters are copied only when the filter source already has a response.
      */
     fun applyListingFilters() {
-        ServiceLocator.getFilterSource().filtersResponse?.let {
-            galleryManager?.remoteAdListManager?.searchParams?.listingFilters = it.listingFilters
+        ServiceLocator.getConfigManager().getFiltersEntity()?.let {
+            galleryManager?.remoteAdListManager?.searchParams?.removeLocationParameters(it.listingFilters)
         }
     }
 
@@ -612,7 +612,7 @@ class AdListingViewModel(
 
     fun setUseSiteDefaults(useSiteDefaults: Boolean) {
         galleryManager?.remoteAdListManager
-            ?.searchParams?.useSiteDefaults = useSiteDefaults
+            ?.searchParams?.loadParameters(useSiteDefaults)
     }
 
     private fun stopGalleryManager() {
@@ -633,7 +633,7 @@ class AdListingViewModel(
             CrashReport.endTransaction("Search")
             val container = getSearchParametersContainer()
             val filters   = container?.let { buildFilterHeaders(it) } ?: emptyList()
-            if (value.map) {
+            if (value.isMap) {
                 postState(AdListingState.Success(value.classifiedDescriptors, filters, true))
             } else {
                 postState(AdListingState.Success(value.classifiedDescriptors, filters))
@@ -662,7 +662,7 @@ class AdListingViewModel(
         }
     }
 
-    override fun onPageLoadingStarted() {
+    override fun onRefreshing() {
         if (usesFlatListManager()) {
             dispatchFlatListState(FlatListManagerState.Loading)
         }
@@ -727,16 +727,16 @@ class AdListingViewModel(
                         ?.let { RegionPathApiModel(it, preferences.getRegionLabel()) }
                         ?.let {
                             remoteAdListManager.searchParams
-                                ?.setRegionPath(it)
+                                ?.setRegion(it)
                         }
-                    mergeManager.setRemoteAdListManager(remoteAdListManager)
+                    mergeManager.remoteAdListManager = remoteAdListManager
                     galleryManager = mergeManager
                     remoteAdListManager
                 }
                 is AdListManagerType.Partner   -> {
                     val remoteAdListManager = RemoteAdListManager(null)
-                    galleryManager = PartnerAdListManager(type.partnerId)
-                        .apply { setRemoteAdListManager(remoteAdListManager) }
+                    galleryManager = PartnerAdListManager(type.code)
+                        .apply { this.remoteAdListManager = remoteAdListManager }
                     remoteAdListManager
                 }
                 is AdListManagerType.SavedSearch -> {
@@ -745,13 +745,13 @@ class AdListingViewModel(
                     // Without a saved searches manager, both managers stay null and the view model
                     // has nothing to load.
                     if (savedSearchesManager != null) {
-                        val searchResults = savedSearchesManager.openSearchResults(type.savedSearchId)
+                        val searchResults = savedSearchesManager.openSearchResults(type.value)
                         galleryManager = GalleryMergeAdListManager(type)
                             .apply {
                                 // The remote list is attached to the gallery only when
                                 // openSearchResults returns a RemoteAdListManager. Otherwise the
                                 // gallery manager is created without one.
-                                if (searchResults is RemoteAdListManager) setRemoteAdListManager(searchResults)
+                                if (searchResults is RemoteAdListManager) remoteAdListManager = searchResults
                             }
                         searchResults
                     } else {
@@ -763,8 +763,8 @@ class AdListingViewModel(
                 is AdListManagerType.MyAds   -> ServiceLocator.getAccountManager()
                     .getMyAdsManager()
                 is AdListManagerType.SimilarAd -> RemoteAdListManager(null)
-                is AdListManagerType.SingleAd -> RemoteAdListManager(ServiceLocator.getSingleAdDataSource())
-                    .apply { searchParams.adIds = listOf(type.adId) }
+                is AdListManagerType.SingleAd -> RemoteAdListManager(ServiceLocator.getTrafficManager())
+                    .apply { searchParams.setIds(listOf(type.adId)) }
                 is AdListManagerType.MyAdsV2 -> RemoteAdListManager(null)
                 else -> null
             }
@@ -774,7 +774,7 @@ class AdListingViewModel(
                 type,
                 galleryManager,
                 remoteManager,
-                Container.useCaseProvider
+                Container.useCases
             ) as T
         }
     }
