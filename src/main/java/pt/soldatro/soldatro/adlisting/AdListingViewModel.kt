@@ -372,7 +372,7 @@ class AdListingViewModel(
      * map returns a new list, so callers get a snapshot rather than the manager's live list.
      * MyAdsV2 reads from the same manager type as SimilarAd and SingleAd.
      */
-    fun getAdList(): List<Any> = when {
+    fun getAdList(): List<Any?> = when {
         usesGalleryManager() ->
             galleryManager?.remoteAdListManager?.items?.map { it } ?: emptyList()
         isDaldaDor -> (remoteManager as? SavedAdsManager)?.getSavedIds()?.map { it } ?: emptyList()
@@ -383,7 +383,7 @@ class AdListingViewModel(
     }
 
     /**
-     * Gallery types report totalCount. The others report the remote manager's count, and 0 when
+     * Gallery types report their number of ads. The others report the remote manager's count, and 0 when
      * there is no manager.
      */
     fun getItemCount(): Int = when {
@@ -445,7 +445,9 @@ class AdListingViewModel(
         }
         useCases.provideSimilarAds().execute(searchParametersContainer, adId) { result ->
             result
-                .onSuccess { items ->
+                .onSuccess { found ->
+                    // The use case hands on the ads list of the search response.
+                    val items = (found as List<*>).filterIsInstance<AdDetailsApiModel>()
                     val descriptors = items.map { ClassifiedDescriptor.SimilarAd(it.ad) }
                     postState(AdListingState.Success(descriptors, emptyList()))
                     (remoteManager as? RemoteAdListManager)?.setItems(items)
