@@ -93,7 +93,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
             viewLifecycleOwner,
             this
         )
-        val term = favoriteViewModel.phones
+        val term = favoriteViewModel.getPhones2()
         term.observe(viewLifecycleOwner, { adId: String ->
             if (adListingViewModel.isDaldaDor() && pagerViewModel.term != adId && currentIndex != -1) {
                 // Only the top-level pager with a nested detail or partner page open compares the
@@ -154,7 +154,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
         }
         // The shared toolbar stays hidden while this view exists and is shown again in
         // onDestroyView.
-        navigationFragment?.toolbarContainerView?.let { toolBar -> toolBar.visibility = View.GONE }
+        navigationFragment?.toolbarContainer?.let { toolBar -> toolBar.visibility = View.GONE }
     }
 
     private fun scrollToAd(adId: String) {
@@ -261,12 +261,12 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
             backToolbar.setNavigationIcon(pt.soldatro.core.R.drawable.ic_close)
             backToolbar.setNavigationOnClickListener { v: View? -> listener?.onCloseAdDetailPager() }
         }
-        edgesForExtendedLayout[1] = true
+        getEdgesForExtendedLayout()[1] = true
         return backToolbar
     }
 
     override fun onDestroyView() {
-        navigationFragment?.toolbarContainerView?.let { toolBar -> toolBar.visibility = View.VISIBLE }
+        navigationFragment?.toolbarContainer?.let { toolBar -> toolBar.visibility = View.VISIBLE }
         super.onDestroyView()
         binding = null
     }
@@ -300,7 +300,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                 } else {
                     // The list is no smaller than the recorded count only if its pages can be
                     // kept. Otherwise a new adapter is built instead of calling setAds.
-                    if (currentIndex >= state.manager.count) {
+                    if (currentIndex >= state.remoteListManager.count) {
                         adapter = AdPagerAdapter(
                             this@AdDetailPagerFragment,
                             _adListingViewModel?.getAdsList() ?: emptyList(),
@@ -316,7 +316,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                         adapter.setAds(_adListingViewModel?.getAdsList() ?: emptyList())
                     }
                     adapter.notifyDataSetChanged()
-                    currentIndex = state.manager.count
+                    currentIndex = state.remoteListManager.count
                 }
                 if (adapter.itemCount == 0) {
                     closeDetailPager()
@@ -354,16 +354,16 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                     adListingViewModel.onAdFlagChanged(
                         index,
                         it,
-                        context?.let { isLargeScreen(it) } ?: false
+                        context?.isLargeScreen() ?: false
                     )
                 }
             } else {
                 adListingViewModel.updateHostItem(
                     index,
-                    context?.let { isLargeScreen(it) } ?: false
+                    context?.isLargeScreen() ?: false
                 )
             }
-            val listItem = adListingViewModel.getListItem(
+            val listItem = adListingViewModel.getItem(
                 index,
                 adListingViewModel.canShowFilters()
             )
@@ -404,9 +404,9 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
             fragment.arguments?.putParcelable("LIST_TYPE_KEY", arguments?.getParcelable("LIST_TYPE_KEY"))
             // A fresh key gives the partner page its own list view model instead of sharing this
             // one.
-            fragment.arguments?.putString("VIEW_MODEL_KEY", IdGenerator.generate())
+            fragment.arguments?.putString("VIEW_MODEL_KEY", IdGenerator.newId())
             navigationFragment?.let{ navFragment ->
-                navFragment.contentLayout?.let{ content ->
+                navFragment.contentContainer?.let{ content ->
                     parentFragmentManager.attachFragment(
                         NavigationFragment.newInstance(fragment, true),
                         content.id,
@@ -432,7 +432,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
             args.putString("VIEW_MODEL_KEY", listingViewModelKey)
             fragment.arguments = args
             navigationFragment?.let { navFragment ->
-                navFragment.contentLayout?.let { content ->
+                navFragment.contentContainer?.let { content ->
                     parentFragmentManager.attachFragment(
                         NavigationFragment.newInstance(fragment, true),
                         content.id,
@@ -462,7 +462,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
      * A nested pager asked to close, so the top child of the navigation stack is popped.
      */
     override fun onCloseAdDetailPager() {
-        navigationFragment?.popChildFragment()
+        navigationFragment?.popChildBackStack()
     }
 
     private fun setState(

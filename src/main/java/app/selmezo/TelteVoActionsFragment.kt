@@ -100,7 +100,7 @@ class TelteVoActionsFragment :
         // On success the result holds the saved message. On failure it holds false under the same
         // key, so listeners must check the value's type. A response that is not a Boolean sends no
         // result.
-        tracker.listManager?.sendMessage(getSavedId(), message) { response: Any? ->
+        tracker.getSavedAdsManager()?.submitAction(getSavedId(), message) { response: Any? ->
             (response as? Boolean)?.also {
                 if (it) {
                     setFragmentResult(getRequestKey(), bundleOf(AD_NOTE_ACTIONS_SAVE_NOTE_KEY to message))
@@ -115,7 +115,7 @@ class TelteVoActionsFragment :
         context?.let { ContextUtils.hideKeyboard(it, view) }
         // Deleting sends an empty message for the saved id. The result under the delete key is
         // true or false.
-        tracker.listManager?.sendMessage(getSavedId(), "") { response: Any? ->
+        tracker.getSavedAdsManager()?.submitAction(getSavedId(), "") { response: Any? ->
             (response as? Boolean)?.also {
                 if (it) {
                     setFragmentResult(getRequestKey(), bundleOf(AD_NOTE_ACTIONS_DELETE_NOTE_KEY to true))

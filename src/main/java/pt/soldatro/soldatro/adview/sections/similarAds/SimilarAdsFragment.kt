@@ -34,7 +34,7 @@ import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.soldatro.listofads.AdListListener
+import pt.soldatro.soldatro.listofads.AdViewHolderClickListener
 import pt.soldatro.soldatro.login.SignInActivity
 import pt.soldatro.legacy.utils.Snacks
 import pt.soldatro.legacy.utils.Utils
@@ -48,7 +48,7 @@ import app.viewstate.AdListViewModel
 import app.viewstate.AdViewModel
 import app.viewstate.AdsState
 
-class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListListener, Observer<AdsState?> {
+class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdViewHolderClickListener, Observer<AdsState?> {
 
     private var binding: SimilarAdsSectionBinding? = null
     private var adListingViewModel: AdListViewModel? = null
@@ -177,10 +177,10 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
             if (!isTablet && !isLandscape) {
                 addItemDecoration(
                     ItemSpacingDecoration(
-                        spacingLeft = horizontalDimension,
-                        spacingRight = horizontalDimension,
-                        spacingTop = 0,
-                        spacingBottom = 0,
+                        headerSpacing = horizontalDimension,
+                        footerSpacing = horizontalDimension,
+                        itemSpacing = horizontalDimension,
+                        orientation = LinearLayoutManager.HORIZONTAL,
                     ),
                 )
             } else {
@@ -204,7 +204,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
         // A null savedInstanceState means this is the first creation. After recreation the
         // activity-scoped view model still holds its list, so nothing is reloaded.
         if (savedInstanceState == null && ad != null) {
-            val similarAdsParameters = similarAdsViewModel.buildSearchParameters(ad.filters)
+            val similarAdsParameters = similarAdsViewModel.buildSearchParameters(ad.similarAdsUIModel)
             adListingViewModelOrThrow.loadSimilarAds(
                 isSwipeRefresh = true,
                 searchParametersContainer = similarAdsParameters,
@@ -254,7 +254,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
             is AdsState.AdsWithFilters -> {
                 // An empty result keeps the whole section hidden instead of showing an empty row.
                 view?.visibility = if (state.ads.isNotEmpty()) View.VISIBLE else View.GONE
-                adapter?.setClassifieds(state.ads.toMutableList())
+                adapter?.classifieds = state.ads.toMutableList()
                 adapter?.notifyDataSetChanged()
             }
 
@@ -303,26 +303,26 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdListList
                         getString(R.string.notify_user_favorite_button),
                         null,
                     ),
-                shouldAdjustForTablet = context?.isLargeScreen() == true,
+                dismissible = context?.isLargeScreen() == true,
             ),
             requestKey = requestKeys.favoriteRequestKey,
         )
         parentFragmentManager.showFragment(
             fragment = dialog,
             addToBackStack = false,
-            enterAnimation = pt.soldatro.common.R.anim.fade_in,
-            exitAnimation = pt.soldatro.common.R.anim.fade_out,
+            enterAnim = pt.soldatro.common.R.anim.fade_in,
+            exitAnim = pt.soldatro.common.R.anim.fade_out,
         )
     }
 
-    override fun onAdActionRequested(ad: AdType, position: Int) {
+    override fun onAdClick(ad: AdType, position: Int) {
         // Without a view-model key, the selection is dropped.
         arguments?.getString("VIEW_MODEL_KEY")?.let {
             viewModel.onSimilarAdClicked(position, it)
         }
     }
 
-    override fun onAdSelected(
+    override fun onFavoriteToggled(
         position: Int,
         ad: AdType,
         removeFromSaved: Boolean,

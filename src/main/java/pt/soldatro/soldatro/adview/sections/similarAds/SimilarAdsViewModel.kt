@@ -105,7 +105,7 @@ class SimilarAdsViewModel(
         val pending = pendingFavorite ?: return
 
         // With no savedAdsManager nothing is sent, but the pending ad is still cleared below.
-        savedAdsManager?.saveAd(pending.adId, notificationEnabled, object : OnNetworkResponseListener<SavedAdsApiModel> {
+        savedAdsManager?.saveAd(pending.adId, notificationEnabled, object : OnNetworkResponseListener<SavedAdsApiModel>() {
             override fun onResponse(model: SavedAdsApiModel?) {
                 if (model == null) {
                     return
@@ -148,7 +148,7 @@ class SimilarAdsViewModel(
     }
 
     fun removeFavorite(publicId: String, adId: String, position: Int) {
-        savedAdsManager?.removeAd(publicId, object : OnNetworkResponseListener<SavedAdsApiModel> {
+        savedAdsManager?.removeAd(publicId, object : OnNetworkResponseListener<SavedAdsApiModel>() {
             override fun onResponse(model: SavedAdsApiModel?) {
                 postAction(AdViewSimilarAdsSectionAction.AdFavoriteChanged(adId, position, R.string.message_ad_unsaved, 2))
             }
