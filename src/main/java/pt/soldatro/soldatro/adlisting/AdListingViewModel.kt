@@ -496,13 +496,13 @@ class AdListingViewModel(
                 useCases.provideMyAds().getMyAds(
                     (listType as AdListManagerType.MyAdsV2).type,
                     accountId,
-                    selectedFilters
+                    ArrayList(selectedFilters.map(Any::toString))
                 ) { result ->
                     result.onSuccess { items ->
                         this.selectedFilters = selectedFilters
                         postState(AdListingState.MyAdsSuccess(items))
                         // Mirror the loaded ads into the RemoteAdListManager
-                        (remoteManager as? RemoteAdListManager)?.setItems(items.filterIsInstance<MyAdsDescriptor.MyAd>().map { AdDetailsApiModel(it.ad) })
+                        (remoteManager as? RemoteAdListManager)?.setItems(items.filterIsInstance<MyAdsDescriptor.MyAd>().map { AdDetailsApiModel(it.myAd) })
                         dispatchFlatListState(remoteManager?.let { FlatListManagerState.Success(it) })
                     }.onFailure {
                         postState(AdListingState.Failed(VolleyError(it)))

@@ -11,6 +11,7 @@ import pt.soldatro.core.backend.usecases.getadphonenumber.GetAdPhoneNumberUseCas
 import pt.soldatro.core.backend.usecases.getadphonenumber.GetAdPhoneResult
 import pt.soldatro.soldatro.adview.model.AdViewAction
 import pt.soldatro.soldatro.base.Action
+import pt.soldatro.legacy.models.AdDetailsApiModel
 
 /**
  * Handles button clicks on favourite ads by posting one-off view actions.
@@ -54,7 +55,7 @@ class FavoriteViewModel : ViewModel(), AdListingButtonActions {
                         // The ad model is fetched only once a number exists; the dialog shows the
                         // first phone.
                         val gpauc = Container.useCases.providePublicAd()
-                        val model = gpauc.execute(adId)
+                        val model = gpauc.execute(adId) as AdDetailsApiModel
 
 
                         actions.value =
@@ -85,7 +86,7 @@ class FavoriteViewModel : ViewModel(), AdListingButtonActions {
     override fun onMessageClicked(adId: String) {
         viewModelScope.launch {
             val gpauc = Container.useCases.providePublicAd()
-            val model = gpauc.execute(adId)
+            val model = gpauc.execute(adId) as AdDetailsApiModel
             actions.value = Action(AdViewAction.OpenMessageConversation(model))
         }
     }
