@@ -751,6 +751,8 @@ final class Classifieds {
 
     private Object signIn(Req r) {
         String[] up = basic(r);
+        // The shared sign-in client posts the e-mail and password as JSON and reads a session reply.
+        if (up == null && r.field("email") != null) return login(r);
         if (up == null) throw new Fail(401, "LOGIN_FAILED", "Credentials are required", "email");
         return signInReply(checkPassword(up[0], up[1]), r);
     }
