@@ -20,10 +20,10 @@ class InfoModalFragment : BaseFragment() {
      */
     private val requestKey: String by lazy { requireNotNull(arguments?.getString(REQUEST_KEY)) }
 
-    private var listener: InfoModalListener? by weakOf()
+    private var modalListener: InfoModalListener? by weakOf()
 
     fun setListener(listener: InfoModalListener?) {
-        this.listener = listener
+        this.modalListener = listener
     }
     private var binding: InfoModalBinding? = null
     /**
@@ -74,7 +74,7 @@ class InfoModalFragment : BaseFragment() {
             closeButtonComponent.setOnClickListener {
                 // The listener is notified before the fragment result is sent under requestKey.
                 // The result carries an empty bundle.
-                listener?.onButtonClicked()
+                modalListener?.onButtonClicked()
                 setFragmentResult(requestKey, bundleOf())
             }
 

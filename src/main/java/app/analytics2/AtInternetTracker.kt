@@ -43,7 +43,7 @@ class AtInternetTracker(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * The SDK path changes the process-wide Privacy state. The client path passes the mode as its
