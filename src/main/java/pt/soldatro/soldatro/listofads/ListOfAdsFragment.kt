@@ -714,10 +714,10 @@ class ListOfAdsFragment :
         listingViewType?.let { getAdListingViewModel().setViewTypeFor(it) }
         search(true)
 
-        // Map ads are refetched only while the map is shown and the parameters hold a geoPath.
+        // Map ads are refetched for the parameters' query string, only while the map is shown.
         if (AppServices.features.isEnabled(FeatureToggle.OsmView) && osmIsSelected) {
             getAdListingViewModel().searchParameters?.let { container ->
-                container.geoPath?.let { geoPath ->
+                container.buildUrl()?.let { geoPath ->
                     viewModel.searchRegion(geoPath, true)
                 }
             }
@@ -973,7 +973,7 @@ class ListOfAdsFragment :
                 binding.osmMapView.overlayManager.add(parishline)
                 binding.osmMapView.controller.setCenter(GeoPoint(action.center.lat, action.center.lon))
                 binding.osmMapView.controller.setZoom(12.0)
-                getAdListingViewModel().searchParameters?.geoPath?.let { parentGeopath ->
+                getAdListingViewModel().searchParameters?.buildUrl()?.let { parentGeopath ->
                     viewModel.searchRegion(parentGeopath, true)
                 }
             }
