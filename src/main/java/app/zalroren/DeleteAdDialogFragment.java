@@ -23,7 +23,7 @@ import app.dialog.BaseDialogFragment;
 
 import java.util.List;
 
-import app.analytics2.LoginApp;
+import pt.soldatro.analytics.AnalyticsClickEvent;
 import app.analytics2.TrackerHolder;
 
 import pt.soldatro.common.R;
@@ -479,19 +479,19 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             // confirmation event above.
             switch (selectedReason.code) {
                 case "1":
-                    TrackerHolder.Companion.getCurrentTracker().trackEvent(LoginApp.CJSellClick);
+                    TrackerHolder.Companion.getCurrentTracker().track(AnalyticsClickEvent.CJSellClick);
                     break;
                 case "2":
-                    TrackerHolder.Companion.getCurrentTracker().trackEvent(LoginApp.AlreadySelledClick);
+                    TrackerHolder.Companion.getCurrentTracker().track(AnalyticsClickEvent.AlreadySelledClick);
                     break;
                 case "3":
-                    TrackerHolder.Companion.getCurrentTracker().trackEvent(LoginApp.GiveUpSellingClick);
+                    TrackerHolder.Companion.getCurrentTracker().track(AnalyticsClickEvent.GiveUpSellingClick);
                     break;
                 case "4":
-                    TrackerHolder.Companion.getCurrentTracker().trackEvent(LoginApp.ChangeAdClick);
+                    TrackerHolder.Companion.getCurrentTracker().track(AnalyticsClickEvent.ChangeAdClick);
                     break;
                 case "5":
-                    TrackerHolder.Companion.getCurrentTracker().trackEvent(LoginApp.OthersClick);
+                    TrackerHolder.Companion.getCurrentTracker().track(AnalyticsClickEvent.OthersClick);
                     break;
             }
         }
