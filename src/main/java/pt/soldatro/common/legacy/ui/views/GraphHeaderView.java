@@ -174,7 +174,7 @@ public class GraphHeaderView extends FrameLayout {
 
     private void loadCategoryImage(String categoryId) {
 
-        ImageInterface imageInterface = ImageLoader.Companion.getImageInterface(getContext());
+        ImageInterface imageInterface = ImageLoader.Companion.obtain(getContext());
 
         // Without an image loader the image is skipped silently.
         if (imageInterface != null) {
