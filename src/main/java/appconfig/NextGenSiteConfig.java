@@ -17,7 +17,7 @@ import pt.soldatro.legacy.models.submodels.Ad;
  */
 public class NextGenSiteConfig extends SiteConfigAbstract {
 
-    private final NextGenAppConfig appConfig = new NextGenAppConfig();
+    private static final NextGenAppConfig appConfig = new NextGenAppConfig();
 
     @Override
     public boolean isRequestSigned() {
