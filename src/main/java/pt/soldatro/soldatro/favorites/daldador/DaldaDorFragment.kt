@@ -35,7 +35,7 @@ import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ModelPhoneNumber
 import pt.soldatro.core.utils.RandomUUID
-import pt.soldatro.soldatro.addetail.AdDetailPagerFragment
+import app.adlist.AdDetailPagerFragment
 import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import pt.soldatro.soldatro.adlisting.AdListingViewModel
 import pt.soldatro.soldatro.adlisting.FavoriteViewModel
