@@ -46,7 +46,7 @@ import pt.soldatro.soldatro.base.NavigationBehaviorHandleAction
 import pt.soldatro.soldatro.base.NavigationFragment
 import app.bootstrap.findTaggedFragment
 import pt.soldatro.soldatro.extensions.showFragment
-import pt.soldatro.soldatro.note.TelteVoActionsFragment
+import app.selmezo.TelteVoActionsFragment
 import pt.soldatro.soldatro.utils.DisplayMode
 import pt.soldatro.soldatro.utils.NPAGridLayoutManager
 import pt.soldatro.legacy.ServiceLocator
