@@ -141,10 +141,10 @@ class AdViewFragment :
   private val requestKeys: RequestKeys by lazy { RequestKeys(instanceUuid) }
 
   // Listeners
-  private var listener: AdDetailListener? by weakOf()
+  private var detailListener: AdDetailListener? by weakOf()
 
   fun setListener(listener: AdDetailListener?) {
-    this.listener = listener
+    this.detailListener = listener
   }
 
   /**
@@ -255,14 +255,14 @@ class AdViewFragment :
     sellerId: String,
     title: String,
   ) {
-    listener?.onShowPartnerPage(sellerId, title)
+    detailListener?.onShowPartnerPage(sellerId, title)
   }
 
   private fun notifyShowSimilarAd(
     categoryId: Int,
     title: String,
   ) {
-    listener?.onShowSimilarAd(categoryId, title)
+    detailListener?.onShowSimilarAd(categoryId, title)
   }
 
   private fun handleAction(action: AdViewAction) {
@@ -311,7 +311,7 @@ class AdViewFragment :
         // The shared activity view model spreads the change to other screens. This screen hears it
         // too, through favoriteChanges.
         favoriteViewModel.requestPhones(action.adCleanId)
-        listener?.onFavoriteAd(action.adCleanId)
+        detailListener?.onFavoriteAd(action.adCleanId)
         showSnack(
           R.string.message_ad_saved,
           2,
@@ -320,7 +320,7 @@ class AdViewFragment :
       }
       is AdViewAction.FavoriteRemoved -> {
         favoriteViewModel.requestPhones(action.adCleanId)
-        listener?.onDeleteFavoriteAd(action.adCleanId)
+        detailListener?.onDeleteFavoriteAd(action.adCleanId)
         showSnack(
           R.string.message_ad_unsaved,
           2,
@@ -849,7 +849,7 @@ class AdViewFragment :
       toolbar.setNavigationOnClickListener(::onCloseClick)
     } else {
       toolbar.setOnBackClickListener {
-        listener?.onCloseAdDetail()
+        detailListener?.onCloseAdDetail()
       }
     }
 
@@ -867,7 +867,7 @@ class AdViewFragment :
   }
 
   private fun onCloseClick(view: View) {
-    listener?.onCloseAdDetail()
+    detailListener?.onCloseAdDetail()
   }
 
   /**
