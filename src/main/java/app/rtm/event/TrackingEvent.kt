@@ -1,14 +1,8 @@
 package app.rtm.event
 
+import com.fenlelia.messaging.core.common.data.tracking.events.MessagingBaseEvent
+
 /**
- * A messaging event that the trackers receive. from and status use -1 as the not-set value.
+ * The glue's name for the messaging SDK's tracked event, which the trackers receive.
  */
-interface TrackingEvent {
-    val messageId: String?
-    val itemType: String?
-    val itemId: String?
-    val partnerId: String?
-    val conversationId: String?
-    val from: Int
-    val status: Int
-}
+typealias TrackingEvent = MessagingBaseEvent
