@@ -1,0 +1,80 @@
+package analytics.events
+
+import android.app.Application
+import android.os.Looper
+import app.analytics.AdSubmitResultBuilder
+import app.cache2.ServiceLocator
+import app.config.EnvironmentHolder
+import appconfig.NextGenAppConfig
+import com.google.gson.JsonParser
+import localserver.LocalBackend
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pt.soldatro.legacy.models.submodels.Ad
+
+/**
+ * Job 68, tracking: the tracking manager that RootActivity starts hears the events the screens post
+ * on the app's bus; an ad page view goes to the back-end as a VIEW event (REGISTER_EVENT).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventRouterTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            if (System.getProperty("app.backend.url") == null) {
+                System.setProperty("app.backend.url", LocalBackend.start())
+            }
+        }
+    }
+
+    /** The ad's total page views, as its owner's my-ads page reads them from the back-end. */
+    private fun views(adId: String): Int {
+        val base = System.getProperty("app.backend.url") + "/api/v1.1/private/accounts"
+        val http = OkHttpClient()
+        val login = Request.Builder().url("$base/login").header("Authorization", Credentials.basic("bruno@example.com", "bruno12345"))
+            .post("{}".toRequestBody()).build()
+        val token = http.newCall(login).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["access_token"].asString }
+        val ad = Request.Builder().url("$base/102/ads/$adId").header("Authorization", token).build()
+        return http.newCall(ad).execute().use {
+            JsonParser.parseString(it.body!!.string()).asJsonObject["statistics"].asJsonObject["total"].asJsonObject["views"].asInt
+        }
+    }
+
+    private fun pageView(publicId: String?) {
+        val ad = Ad().apply { this.publicId = publicId }
+        ServiceLocator.getDataSource().post(AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_AD_VIEW).setAd(ad).build())
+    }
+
+    @Test
+    fun anAdPageViewReachesTheBackEnd() {
+        // As MainApplication and AppBootstrap wire it; RootActivity.onStart starts the tracking manager.
+        val app = RuntimeEnvironment.getApplication()
+        EnvironmentHolder.environment = NextGenAppConfig()
+        ServiceLocator.setAppContext(app)
+        ServiceLocator.getTrackingManager()
+
+        val before = views("1001")
+        pageView("1001")
+        val end = System.currentTimeMillis() + 10_000
+        while (views("1001") == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 1, views("1001"))
+    }
+}

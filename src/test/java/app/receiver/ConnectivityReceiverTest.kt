@@ -1,0 +1,70 @@
+package app.receiver
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.cache2.ServiceLocator
+import app.config.EnvironmentHolder
+import appconfig.NextGenAppConfig
+import com.squareup.otto.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage
+
+/**
+ * Job 10, connectivity watch: a screen (the ads list) registers on the legacy bus and attaches the
+ * environment's receiver while shown; a connectivity broadcast with the network up tells it that
+ * the network is back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConnectivityReceiverTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private class Screen {
+        var restored = 0
+        @Subscribe
+        fun onNetworkRestored(event: NetworkRestoredMessage) { restored++ }
+    }
+
+    private fun broadcast() {
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anAttachedScreenHearsOnlyWhenTheNetworkComesBack() {
+        // As MainApplication and AppBootstrap wire it.
+        EnvironmentHolder.environment = NextGenAppConfig()
+        ServiceLocator.setAppContext(app)
+        pt.soldatro.legacy.ServiceLocator.init(app)
+
+        val screen = Screen()
+        pt.soldatro.legacy.ServiceLocator.getMessageBus().register(screen)
+        val receiver = EnvironmentHolder.getEnvironment().getConnectivityReceiver()
+        receiver.attach()
+
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val network = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        broadcast()
+        assertEquals(0, screen.restored)
+
+        connectivity.setActiveNetworkInfo(network)
+        broadcast()
+        assertEquals(1, screen.restored)
+
+        receiver.detach()
+        broadcast()
+        assertEquals(1, screen.restored)
+    }
+}
