@@ -12,9 +12,9 @@ import android.widget.EditText
 import android.widget.TextView
 import app.keyboard.ContextUtils
 import app.keyboard.nullIfEmpty
-import app.parameter.InputTypeMap
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.core.R as CoreR
+import pt.soldatro.common.legacy.ui.factories.AbstractTextParameterViewFactory
 import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.legacy.data.entity.solranor.TextFilterParamMapElementEntity
 import pt.soldatro.legacy.models.interfaces.ParameterValue
@@ -115,7 +115,7 @@ class ParameterValuePickerFragment : BaseFragment(), TextView.OnEditorActionList
         // Only a String value is shown; null or any other type leaves the field empty.
         editTextView.setText(state.values?.value as? String)
         // An unmapped or null format keeps the layout's input type.
-        val inputType = InputTypeMap.inputTypes[textFilterElement.format]
+        val inputType = AbstractTextParameterViewFactory.inputTypes[textFilterElement.format] as? Int
         if (inputType != null) {
             editTextView.inputType = inputType
         }

@@ -7,13 +7,14 @@ import android.view.View
 import android.widget.LinearLayout
 import app.components.SolreTecBinding
 import app.util.DelegateFactory
-import util.dpToPx
-import util.dpToPxInt
+import app.messaging.ui.dpToPx
+import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponentListener
+import pt.soldatro.uicomponents.extensions.dpToPxInt
 import pt.soldatro.uicomponents.R
 
 class SolreTecView : LinearLayout {
 
-    private val listenerDelegate = DelegateFactory.create<CategoryFetcher>()
+    private val listenerDelegate = DelegateFactory.create<CJFiltersHeaderComponentListener>()
     var listener by listenerDelegate
     /**
      * Stays -1 until assigned; passed unchanged to both listener callbacks.
