@@ -517,7 +517,7 @@ final class Classifieds {
         String from = J.str(msg, "from") != null ? J.str(msg, "from") : J.str(msg, "email");
         if (body == null || body.isBlank()) throw new Fail(400, "VALIDATION_FAILED", "Write a message", "body");
         if (from == null || !from.contains("@")) {
-            Account me = r.account();
+            Account me = r.account() != null ? r.account() : s.accounts.get(J.str(msg, "user_id"));
             if (me == null) throw new Fail(400, "VALIDATION_FAILED", "An e-mail address is required", "email");
             from = me.email;
         }

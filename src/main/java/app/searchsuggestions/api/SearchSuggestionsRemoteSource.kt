@@ -37,7 +37,7 @@ class SearchSuggestionsRemoteSource(
     private val api = Retrofit.Builder()
         .client(okHttpClient)
         .addConverterFactory(JacksonConverterFactory.create())
-        .baseUrl(EnvironmentHolder.getEnvironment().apiBaseUrl)
+        .baseUrl(EnvironmentHolder.getEnvironment().apiBaseUrl + "/")
         .build()
         .create(SearchSuggestionsApi::class.java)
 

@@ -1,10 +1,6 @@
 package pt.soldatro.legacy.backend.managers.list
 
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import app.config.EnvironmentHolder
-import appconfig.NextGenAppConfig
-import appconfig.NextGenSiteConfig
 import com.android.volley.VolleyError
 import localserver.LocalBackend
 import org.junit.Assert.assertEquals
@@ -18,8 +14,8 @@ import org.robolectric.annotation.Config
 import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
-import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth
+import pt.soldatro.soldatro.BrowseWiring
 
 /**
  * Job 31 (saved searches): the signed-in account's manager, wired as
@@ -55,10 +51,7 @@ class SavedAdsManagerTest {
     }
 
     private fun signIn(email: String, password: String): AccountManager {
-        EnvironmentHolder.environment = NextGenAppConfig()
-        ConfigContainer.setConfig(NextGenSiteConfig())
-        ServiceLocator.init(RuntimeEnvironment.getApplication())
-        ServiceLocator.getLanguageManager() // as StartupManager.initialize: applies the locale the requests send
+        BrowseWiring.legacy()
         val accounts = ServiceLocator.getAccountManager()
         accounts.signIn(BasicAuth(email, password))
         idleUntil { accounts.savedAdsManager != null }

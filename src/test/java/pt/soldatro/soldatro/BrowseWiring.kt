@@ -1,0 +1,99 @@
+package pt.soldatro.soldatro
+
+import android.app.Application
+import android.os.Looper
+import app.config.EnvironmentHolder
+import appconfig.NextGenAppConfig
+import appconfig.NextGenSiteConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import config.json.JsonFeatureConfig
+import eu.fenrifen.configurator.Configurator
+import eu.fenrifen.configurator.expectations.SharedContextInitializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import localserver.LocalBackend
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pt.soldatro.configuration.ConfigurationContainer
+import pt.soldatro.core.backend.container.Container
+import pt.soldatro.legacy.ServiceLocator
+import pt.soldatro.legacy.config.ConfigContainer
+import pt.soldatro.legacy.data.core.client.auth.BasicAuth
+import pt.soldatro.shared.featuretoggles.FeatureTogglesConfiguratorAppServiceImpl
+import pt.soldatro.shared.featuretoggles.FeatureTogglesFirebaseRemoteConfigImpl
+import pt.soldatro.soldatro.extensions.registerServiceProviders
+
+/**
+ * The browse and ad-view tests' start: the calls of MainApplication (and of the legacy
+ * StartupManager it does not start yet) that these jobs need, in their order, against the local
+ * back-end. MainApplication.onCreate does not run through under Robolectric yet.
+ */
+object BrowseWiring {
+
+    /** Points the app at the local back-end; call before the config classes are first read. */
+    fun backend() {
+        if (System.getProperty("app.backend.url") == null) {
+            System.setProperty("app.backend.url", LocalBackend.start())
+        }
+    }
+
+    /**
+     * MainApplication's configs, then the legacy locator as StartupManager.initialize starts it,
+     * fresh as in a new process (Robolectric keeps static state from test to test).
+     */
+    fun legacy(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        EnvironmentHolder.environment = NextGenAppConfig()
+        ConfigContainer.setConfig(NextGenSiteConfig())
+        ServiceLocator.init(app)
+        ServiceLocator.getLanguageManager() // applies the locale the requests send as Accept-language
+        return app
+    }
+
+    /** Then the core Container, as MainApplication registers it (with what the host does not run). */
+    fun container(): Application {
+        val app = legacy()
+        // MainApplication's FirebaseApp.initializeApp(this), with the options no google-services file gives here
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").build())
+        }
+        SharedContextInitializer().create(app) // what the manifest's start-up provider runs
+        ConfigurationContainer.getInstance().initialize(
+            MainScope(),
+            FeatureTogglesConfiguratorAppServiceImpl(
+                configurator = Configurator.create(JsonFeatureConfig(app.assets.open("feature_toggles.json")).toFeatures())
+            ),
+            FeatureTogglesFirebaseRemoteConfigImpl()
+        )
+        Container.registerServiceProviders(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
+        return app
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Volley answers on the main looper, so the call runs unconfined while the test idles it. */
+    fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Unconfined).async { call() }
+        idleUntil { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    /** Signs in through the legacy account manager; returns the account id. */
+    fun signIn(email: String, password: String): String {
+        val accounts = ServiceLocator.getAccountManager()
+        accounts.signIn(BasicAuth(email, password))
+        idleUntil { accounts.savedAdsManager != null }
+        return accounts.accountId
+    }
+}
