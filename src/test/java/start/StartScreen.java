@@ -16,7 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * MainApplication and launches RootActivity, prints what the screen shows and writes a PNG of it.
  * -Dstart.tab=ads|favorits|insert|messaging|account picks a tab, -Dstart.png=path the image file.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 

@@ -34,6 +34,7 @@ import appconfig.NextGenSiteConfig
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.legacy.backend.managers.TrafficManager
 import pt.soldatro.legacy.config.ConfigContainer
+import pt.soldatro.legacy.backend.managers.StartupManager
 import pt.soldatro.soldatro.extensions.registerServiceProviders
 import timber.log.Timber
 import app.cache2.ServiceLocator
@@ -164,13 +165,9 @@ open class MainApplication : Application() {
                 ServiceLocator.getAccountManager()
             )
         }
-        if (!Container.isInitialized()) {
-            Container.registerServiceProviders(
-                pt.soldatro.legacy.ServiceLocator.getTrafficManager(),
-                applicationContext,
-                pt.soldatro.legacy.ServiceLocator.getAccountManager()
-            )
-        }
+        // The legacy layer's locator, which the core services and messaging below read, gets the
+        // app context and its saved environment from the legacy start-up step.
+        StartupManager.getInstance().start(this)
 
         connectivityReceiver = ConnectivityReceiver()
         val myFilter = IntentFilter(CONNECTIVITY_ACTION)
@@ -183,16 +180,17 @@ open class MainApplication : Application() {
 
 
         // Reads features from AppServices, so it must follow the initialization above; the legacy
-        // path passes no context.
+        // path passes no context. The site is TrackerHolder's own "0": the placeholder site that
+        // stood here is no number, and the client path reads the site as one.
         if (!AppServices.features.isEnabled(FeatureToggle.UseLegacyAnalytics)) {
             TrackerHolder.track(
                 context = TrackingUtils.getTrackingContext(applicationContext),
-                siteId = "YOUR_SITE_ID",
+                siteId = "0",
             )
         } else {
             TrackerHolder.track(
                 context = null,
-                siteId = "YOUR_SITE_ID",
+                siteId = "0",
                 useLegacyAnalytics = true,
             )
         }
@@ -218,6 +216,14 @@ open class MainApplication : Application() {
             versionCode = 1684407021,
             isPro = false
         )
+        // The core services read the feature toggles that the container above has just set up.
+        if (!Container.isInitialized()) {
+            Container.registerServiceProviders(
+                pt.soldatro.legacy.ServiceLocator.getTrafficManager(),
+                applicationContext,
+                pt.soldatro.legacy.ServiceLocator.getAccountManager()
+            )
+        }
     }
 
     override fun onTerminate() {

@@ -1,0 +1,48 @@
+package pt.soldatro.soldatro.root;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.oblera.scm.nextgenapp.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import start.HostRunner;
+
+import localserver.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(HostRunner.class)
+public class RootActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        if (System.getProperty("app.backend.url") == null) {
+            System.setProperty("app.backend.url", LocalBackend.start());
+        }
+    }
+
+    @Test
+    public void startsOnTheAdsTabAndAGatedTabAsksToSignIn() {
+        RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BottomNavigationView bar = activity.findViewById(R.id.navbar);
+        assertEquals(5, bar.getMenu().size());
+        assertEquals(R.id.nav_action_ads, bar.getSelectedItemId());
+
+        bar.setSelectedItemId(R.id.nav_action_account);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment root = activity.getSupportFragmentManager().findFragmentByTag("RootActivity");
+        assertNotNull(root.getChildFragmentManager().findFragmentByTag("ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG"));
+        assertEquals(R.id.nav_action_account, bar.getSelectedItemId());
+    }
+}
