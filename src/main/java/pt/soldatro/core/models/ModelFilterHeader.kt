@@ -5,7 +5,7 @@ import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderCompon
 
 /**
  * One chip of the listing's filters header: a chosen value (label) or, without one, the name of the
- * filter (labelResId); count is the number of applied filters, shown after the name.
+ * filter (labelResId); count is the number of applied filters, shown in the chip's badge.
  */
 class ModelFilterHeader(
     val label: String?,
@@ -14,9 +14,6 @@ class ModelFilterHeader(
     val count: Int?,
     val isApplied: Boolean
 ) {
-    fun toUIModel(context: Context): CJFiltersHeaderComponentUIModel {
-        val name = label ?: context.getString(labelResId)
-        val title = if (count != null && count > 0) "$name ($count)" else name
-        return CJFiltersHeaderComponentUIModel(title, iconResId, isApplied)
-    }
+    fun toUIModel(context: Context): CJFiltersHeaderComponentUIModel =
+        CJFiltersHeaderComponentUIModel(label ?: context.getString(labelResId), iconResId, count, isApplied)
 }

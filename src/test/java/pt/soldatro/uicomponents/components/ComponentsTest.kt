@@ -15,12 +15,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pt.soldatro.uicomponents.components.anchorbutton.CJAnchorButtonComponentUIModel
 import pt.soldatro.uicomponents.components.button.CJButtonComponentUIModel
+import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponent
+import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponentListener
+import pt.soldatro.uicomponents.components.cjfiltersheader.CJFiltersHeaderComponentUIModel
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponent
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentSecondaryButtonType
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
 import pt.soldatro.uicomponents.components.legacy.DoubleSeekbarView
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
+import solreTec.SolreTecView
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -85,5 +89,28 @@ class ComponentsTest {
 
         assertEquals(6, reported.last().first)
         assertEquals(6, reported.last().second)
+    }
+
+    @Test
+    fun filtersHeaderShowsATagPerFilterAndReportsWhichOneIsTappedOrCleared() {
+        val header = CJFiltersHeaderComponent(context)
+        val events = mutableListOf<String>()
+        val listener = object : CJFiltersHeaderComponentListener {
+            override fun onFilterClicked(filterType: Int) { events += "open $filterType" }
+            override fun onFilterClearClicked(filterType: Int) { events += "clear $filterType" }
+        }
+        header.setListener(listener)
+        header.setFilters(listOf(
+            CJFiltersHeaderComponentUIModel("Category", null, null, false),
+            CJFiltersHeaderComponentUIModel("Price", null, 2, true)
+        ))
+
+        val tags = (header.getChildAt(0) as android.view.ViewGroup).let { row -> List(row.childCount) { row.getChildAt(it) as SolreTecView } }
+        assertEquals(listOf("Category", "Price"), tags.map { it.title })
+        assertEquals(View.GONE, tags[0].binding.clearImageView.visibility)
+        assertEquals("2", tags[1].binding.badgeTextView.text.toString())
+        tags[0].performClick()
+        tags[1].binding.clearImageView.performClick()
+        assertEquals(listOf("open 0", "clear 1"), events)
     }
 }

@@ -4,15 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.core.content.ContextCompat
-import pt.soldatro.uicomponents.R
+import solreTec.SolreTecModel
+import solreTec.SolreTecView
 import pt.soldatro.uicomponents.extensions.createWeak
 import pt.soldatro.uicomponents.extensions.dpToPxInt
 
 /**
- * The row of filters above a listing, one tappable label per filter, in order. An applied filter
- * is shown in the primary colour and followed by a button that clears it.
+ * The row of filters above a listing, one SolreTecView tag per filter, in order. An applied filter
+ * shows the button that clears it.
  */
 class CJFiltersHeaderComponent : HorizontalScrollView {
 
@@ -33,23 +32,13 @@ class CJFiltersHeaderComponent : HorizontalScrollView {
 
     fun setFilters(filters: List<CJFiltersHeaderComponentUIModel>) {
         filtersLayout.removeAllViews()
-        val padding = context.dpToPxInt(10)
         filters.forEachIndexed { filterType, filter ->
-            filtersLayout.addView(TextView(context).apply {
-                text = filter.title
-                filter.iconResId?.let { setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0) }
-                setTextColor(ContextCompat.getColor(context, if (filter.isApplied) R.color.cj_primary else R.color.cj_text))
-                setPadding(padding, padding, padding, padding)
-                setOnClickListener { filtersListener?.onFilterClicked(filterType) }
+            filtersLayout.addView(SolreTecView(context).apply {
+                listener = filtersListener
+                position = filterType
+                bind(SolreTecModel(filter.title, filter.iconResId, filter.badge, filter.isApplied))
+                (layoutParams as MarginLayoutParams).marginEnd = context.dpToPxInt(8)
             })
-            if (filter.isApplied) {
-                filtersLayout.addView(TextView(context).apply {
-                    setText(R.string.cj_filters_header_clear)
-                    setTextColor(ContextCompat.getColor(context, R.color.cj_primary))
-                    setPadding(0, padding, padding, padding)
-                    setOnClickListener { filtersListener?.onFilterClearClicked(filterType) }
-                })
-            }
         }
     }
 }

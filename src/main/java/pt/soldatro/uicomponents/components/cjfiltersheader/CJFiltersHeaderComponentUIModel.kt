@@ -1,6 +1,7 @@
 package pt.soldatro.uicomponents.components.cjfiltersheader
 
 /**
- * One filter of the header: its text, an optional icon, and whether the filter is applied.
+ * One filter of the header: its text, an optional icon, the badge count, and whether the filter is
+ * applied.
  */
-class CJFiltersHeaderComponentUIModel(val title: String, val iconResId: Int?, val isApplied: Boolean)
+class CJFiltersHeaderComponentUIModel(val title: String, val iconResId: Int?, val badge: Int?, val isApplied: Boolean)
