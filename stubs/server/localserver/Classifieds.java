@@ -77,8 +77,8 @@ final class Classifieds {
         // accounts and sessions
         b.route("POST", "private/accounts", c::signInOrCreate);
         b.route("POST", "private/accounts/login", c::signIn);
-        b.route("POST", "private/accounts/sign_up", c::signUp);
-        b.route("POST", "private/accounts/resend_activation", c::resendActivation);
+        b.route("POST", "private/accounts/sign_up", r -> plain(c::signUp, r));
+        b.route("POST", "private/accounts/resend_activation", r -> plain(c::resendActivation, r));
         b.route("POST", "private/accounts/otp", c::oneTimePassword);
         b.route("POST", "public/accounts/activate", c::activate);
         b.route("POST", "(?:auth/)?login", c::login);
@@ -139,6 +139,15 @@ final class Classifieds {
             c.s.pushStatus.put(r.g(0), r.field("status"));
             return J.o("eventId", r.g(0), "status", r.field("status"));
         });
+    }
+
+    /** Sign-up and resend read their error answers with a strict mapper: only error.code and error.causes. */
+    private static Object plain(LocalBackend.Handler h, Req r) throws Exception {
+        try {
+            return h.handle(r);
+        } catch (Fail f) {
+            throw f.plain();
+        }
     }
 
     // ---------------------------------------------------------------- configuration and trees
@@ -622,9 +631,15 @@ final class Classifieds {
     private Object locationByZip(Req r) {
         String zip = r.q("zipcode") == null ? "" : r.q("zipcode").trim();
         if (!zip.matches("\\d{4}(-\\d{3})?")) throw new Fail(400, "VALIDATION_FAILED", "Invalid postal code " + zip, "zipcode");
-        for (Node n : s.regions.values())
-            if (zip.substring(0, 4).equals(n.zip)) return J.o("locations", regionPath(n.code, zip));
+        Node n = byZip(zip);
+        if (n != null) return J.o("locations", regionPath(n.code, zip));
         throw new Fail(404, "NOT_FOUND", "Unknown postal code " + zip, "zipcode");
+    }
+
+    /** The parish whose postal code starts the given one, or null. */
+    private Node byZip(String zip) {
+        for (Node n : s.regions.values()) if (zip != null && zip.length() >= 4 && zip.substring(0, 4).equals(n.zip)) return n;
+        return null;
     }
 
     private Object messagingAds(Req r) {
@@ -869,7 +884,7 @@ final class Classifieds {
             if (J.str(in, "name").isBlank()) throw new Fail(400, "VALIDATION_FAILED", "The name is required", "name");
             a.name = J.str(in, "name");
         }
-        if (J.str(in, "phone") != null && !J.str(in, "phone").equals(a.phone)) {
+        if (J.str(in, "phone") != null && !J.str(in, "phone").isBlank() && !J.str(in, "phone").equals(a.phone)) {
             if (!J.str(in, "phone").replace(" ", "").matches("\\+?\\d{9,13}")) throw new Fail(400, "VALIDATION_FAILED", "Invalid phone number", "phone");
             a.phone = J.str(in, "phone").replace(" ", "");
             a.phoneVerified = false;
@@ -883,7 +898,9 @@ final class Classifieds {
         if (in.has("locations") && in.get("locations").isJsonArray() && in.getAsJsonArray("locations").size() > 0) {
             JsonObject node = in.getAsJsonArray("locations").get(0).getAsJsonObject();
             while (node.has("locations") && node.getAsJsonArray("locations").size() > 0) node = node.getAsJsonArray("locations").get(0).getAsJsonObject();
-            if (s.regions.containsKey(J.str(node, "code"))) a.region = J.str(node, "code");
+            Node byZip = "zipcode".equals(J.str(node, "key")) ? byZip(J.str(node, "code")) : null;
+            if (byZip != null) a.region = byZip.code;
+            else if (s.regions.containsKey(J.str(node, "code"))) a.region = J.str(node, "code");
         }
         return J.o("account", legacyAccount(a, r), "access_token", s.issueToken(a), "token_type", "tag:platform.example,2013:api");
     }
@@ -1240,6 +1257,19 @@ final class Classifieds {
                 "cp6", zip != null ? zip : parish != null && parish.zip != null ? parish.zip + "-001" : "");
     }
 
+    /** The district, area and sub-area of a region, each with its id and name, as the entries list carries them. */
+    private Map<String, Object> locationNames(String region) {
+        List<String> line = reversed(Store.lineage(s.regions, region));
+        Map<String, Object> m = J.o();
+        String[] keys = {"district", "area", "subArea"};
+        for (int i = 0; i < keys.length; i++) {
+            Node n = i < line.size() ? s.regions.get(line.get(i)) : null;
+            m.put(keys[i] + "ID", n == null ? 0 : Integer.parseInt(n.code));
+            m.put(keys[i], n == null ? "" : n.label);
+        }
+        return m;
+    }
+
     private Map<String, Object> single(int v) { return J.o("pageViews", v, "adReplies", 0, "phoneViews", 0, "favourites", 0); }
 
     private Object partnerAccount(Req r) {
@@ -1334,13 +1364,15 @@ final class Classifieds {
         List<Object> ads = new ArrayList<>();
         for (Ad ad : found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()))) {
             Node cat = s.categories.get(ad.category);
-            Map<String, Object> adStats = J.o("total", J.o("pageViews", ad.views, "adReplies", ad.mails, "phoneViews", ad.phoneViews, "favourites", ad.favourites));
+            Map<String, Object> total = J.o("pageViews", ad.views, "adReplies", ad.mails, "phoneViews", ad.phoneViews, "favourites", ad.favourites);
+            Map<String, Object> adStats = J.o("total", total, "previousMonth", single(0), "currentMonth", total, "previousWeek", single(0),
+                    "currentWeek", total, "last90Days", total, "last30Days", total, "yesterday", single(0));
             ads.add(J.o("adID", Integer.parseInt(ad.id), "subject", ad.subject, "status", ad.status, "price", ad.price == null ? 0 : ad.price,
                     "email", a.email, "phone", nz(ad.phone), "url", adUrl(ad, r), "deleteID", ad.id, "listID", ad.id, "externalAdID", ad.id,
                     "externalGroupID", "", "imageURL", ad.images.isEmpty() ? null : imageUrl(ad.images.get(0), r),
                     "notice", ad.status.equals("refused") ? "O anúncio não cumpre as regras." : null, "listTime", Store.date(ad.listTime),
                     "category", J.o("id", ad.category, "name", cat.label, "parentId", cat.parent, "parentName", cat.parent == null ? null : s.categories.get(cat.parent).label),
-                    "location", locationIds(ad.region, null), "adStats", adStats));
+                    "location", locationNames(ad.region), "adStats", adStats));
         }
         int pages = (found.size() + count - 1) / count;
         return J.o("ads", ads, "pagination", J.o("total", found.size(), "adsPerPage", count, "currentOffset", offset,

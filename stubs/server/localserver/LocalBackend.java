@@ -163,6 +163,7 @@ public final class LocalBackend {
         final int status;
         final String code;
         final String field;
+        private boolean plain;
 
         Fail(int status, String code, String message, String field) {
             super(message);
@@ -171,8 +172,15 @@ public final class LocalBackend {
             this.field = field;
         }
 
+        /** The same error with only error.code and error.causes, for the clients that read it strictly. */
+        Fail plain() {
+            plain = true;
+            return this;
+        }
+
         Object body() {
-            Map<String, Object> cause = J.o("code", code, "label", getMessage(), "field", field);
+            if (plain) return J.o("error", J.o("code", code, "causes", List.of(J.o("object", "request", "code", code, "field", field, "label", getMessage()))));
+            Map<String, Object> cause = J.o("code", code, "label", getMessage(), "object", "request", "field", field, "suggestion", "");
             Map<String, Object> body = J.o("error", J.o("code", code, "message", getMessage(), "causes", List.of(cause)),
                     "results", List.of(J.o("field", field == null ? "error" : field, "value", getMessage())),
                     "message", getMessage(), "code", code, "label", getMessage(), "title", code, "description", getMessage());

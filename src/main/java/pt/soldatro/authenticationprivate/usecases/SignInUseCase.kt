@@ -1,5 +1,7 @@
 package pt.soldatro.authenticationprivate.usecases
 
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ResponseException
 import kotlinx.coroutines.flow.MutableStateFlow
 import pt.soldatro.authenticationprivate.models.ModelSignInCredentials
 import pt.soldatro.authenticationprivate.models.ModelSignInResponse
@@ -7,8 +9,6 @@ import pt.soldatro.authenticationprivate.models.ModelSignInResult
 import pt.soldatro.authenticationprivate.repositories.AuthRepository
 import pt.soldatro.authenticationprivate.repositories.session.SessionRepository
 import pt.soldatro.authenticationprivate.services.api.toSignInCredentialsApiDTO
-import pt.soldatro.global.core.dtos.ErrorCode
-import pt.soldatro.global.core.dtos.ErrorDescriptionDTO
 import pt.soldatro.global.core.dtos.ErrorResponseApiDTO
 
 class SignInUseCase(
@@ -32,16 +32,12 @@ class SignInUseCase(
             sessionRepository.persistSession(MutableStateFlow(response))
             ModelSignInResult.Success
         } catch (e: Exception) {
-            // A null code gives UnrecoverableError; any other code gives RecoverableError carrying
-            // the code's enum name.
-            ErrorResponseApiDTO(
-                error = ErrorDescriptionDTO(
-                    code = ErrorCode.ACCOUNT_EXISTS,
-                    causes = emptyList()
-                )
-            ).error.code?.let { code ->
-                ModelSignInResult.RecoverableError(code.name)
-            } ?: ModelSignInResult.UnrecoverableError
+            // An error answer whose body names a code gives RecoverableError carrying the code's
+            // enum name; any other failure gives UnrecoverableError.
+            (e as? ResponseException)?.let { runCatching { it.response.body<ErrorResponseApiDTO>() }.getOrNull() }
+                ?.error?.code?.let { code ->
+                    ModelSignInResult.RecoverableError(code.name)
+                } ?: ModelSignInResult.UnrecoverableError
         }
     }
 }

@@ -98,7 +98,7 @@ class SignInViewModelTest {
 
     @Test
     fun aWrongPasswordIsRefusedAndABadEmailNeverReachesTheServer() {
-        assertEquals(1, (submit("ana@example.com", "wrong-password") as SignInAction.VerificationFailed).reasons.size)
+        assertEquals(listOf(SignInFailReasons.LoginFailed), (submit("ana@example.com", "wrong-password") as SignInAction.VerificationFailed).reasons)
 
         actions.clear()
         val invalid = submit("", "") as SignInAction.VerificationFailed

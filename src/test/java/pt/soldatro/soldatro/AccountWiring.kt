@@ -1,0 +1,119 @@
+package pt.soldatro.soldatro
+
+import android.app.Application
+import android.os.Looper
+import app.config.EnvironmentHolder
+import appconfig.NextGenAppConfig
+import appconfig.NextGenSiteConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import eu.fenrifen.configurator.Configurator
+import eu.fenrifen.configurator.expectations.appContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import localserver.LocalBackend
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pt.soldatro.core.backend.container.Container
+import pt.soldatro.global.core.expectations.CJFileManager
+import pt.soldatro.legacy.ServiceLocator
+import pt.soldatro.legacy.backend.managers.AccountManager
+import pt.soldatro.legacy.config.ConfigContainer
+import pt.soldatro.legacy.data.core.client.auth.BasicAuth
+import pt.soldatro.shared.featuretoggles.FeatureTogglesConfiguratorAppServiceImpl
+import pt.soldatro.shared.featuretoggles.FeatureTogglesFirebaseRemoteConfigImpl
+import pt.soldatro.soldatro.extensions.registerServiceProviders
+import pt.soldatro.procore.shared.container.Container as AppContainer
+
+/**
+ * Test set-up of the account and login jobs: the local back-end, and the calls of
+ * MainApplication.onCreate that these jobs need, in its order (the procore container before the
+ * core one, whose feature toggles read the procore configuration).
+ */
+object AccountWiring {
+
+    init {
+        if (System.getProperty("app.backend.url") == null) System.setProperty("app.backend.url", LocalBackend.start())
+    }
+
+    /** Sets the back-end address; call it before the app's config classes are first read. */
+    fun backend() = Unit
+
+    fun start(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        appContext = app
+        EnvironmentHolder.environment = NextGenAppConfig()
+        ConfigContainer.setConfig(NextGenSiteConfig())
+        stop()
+        ServiceLocator.init(app)
+        ServiceLocator.getLanguageManager() // as StartupManager.initialize: the locale the requests send
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").build())
+        }
+        val fileManager = CJFileManager(app.filesDir)
+        AppContainer.getInstance().initialize(
+            coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
+            isDebug = true,
+            fileManager = fileManager,
+            sessionFileUrl = fileManager.directory.path + "/session.json",
+            sessionChallengeHandler = null,
+            configuratorAppFeatureTogglesService = FeatureTogglesConfiguratorAppServiceImpl(
+                configurator = Configurator.getInstance() ?: Configurator.create(emptyList())
+            ),
+            firebaseRemoteConfig = FeatureTogglesFirebaseRemoteConfigImpl(),
+            versionName = "12.18.101",
+            versionCode = 1684407021,
+            isPro = false
+        )
+        Container.registerServiceProviders(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
+        return app
+    }
+
+    /** Drops the legacy locator, as a new process would: its managers hold this test's application and session. */
+    fun stop() {
+        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Signs in on the legacy account manager, as the sign-in screen does, and waits for the account. */
+    fun signIn(email: String, password: String): AccountManager {
+        val accounts = ServiceLocator.getAccountManager()
+        accounts.signIn(BasicAuth(email, password))
+        idleUntil { accounts.isLoggedIn && accounts.accountModel != null }
+        return accounts
+    }
+
+    /** Registers an account through the app's sign-up use case; returns the activation code mailed to it. */
+    fun register(email: String, password: String): String {
+        await { Container.useCases.provideSignUp().signUp(email, password) }
+        return lastSentTo(email).substringAfter("code=").substringBefore(" ")
+    }
+
+    /** A new account, registered and activated through the app's use cases, signed in. */
+    fun newAccount(email: String, password: String): AccountManager {
+        val code = register(email, password)
+        await { Container.useCases.provideActivateAccount().activateAccount(code) }
+        return signIn(email, password)
+    }
+
+    /** Runs a suspending call on the main thread, as the view models do, idling until it ends. */
+    fun <T> await(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.Main).launch { result = runCatching { block() } }
+        idleUntil { result != null }
+        return result!!.getOrThrow()
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The last mail or text message the back-end sent to this address. */
+    fun lastSentTo(to: String): String = LocalBackend.sent().last { it.startsWith("$to: ") }
+}
