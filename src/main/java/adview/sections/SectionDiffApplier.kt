@@ -42,7 +42,9 @@ object SectionDiffApplier {
                 fragmentTransaction.add(i, fragment)
             }
         }
-        fragmentTransaction.commit()
+        // Applied at once: the next state's diff reads the attached sections, and a pending commit
+        // would have it add every section a second time.
+        fragmentTransaction.commitNow()
     }
 
 }

@@ -115,10 +115,18 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdViewHold
         super.onViewCreated(view, savedInstanceState)
         // Hidden until an AdsWithFilters state arrives with at least one ad.
         view.visibility = View.GONE
-        // switchMap calls observeAdsState again on every sectionsState emission. With no saved
-        // state, each emission that carries an ad starts a new similar-ads load. The observer only
-        // becomes active after onViewCreated returns, so adListingViewModel is set by then even
-        // though it is assigned further down.
+        // Scoped to the activity and keyed by this instance's VIEW_MODEL_KEY, so the list outlives
+        // view recreation and can be found again by the same key in onSimilarAdSelected. Without
+        // this key, adListingViewModelOrThrow throws once the sections state is observed.
+        arguments?.getString("VIEW_MODEL_KEY")?.also { viewModelKey ->
+            adListingViewModel = ViewModelProvider(
+                requireActivity(),
+                AdListViewModel.Factory(AdListManagerType.SimilarAd),
+            )[viewModelKey, AdListViewModel::class.java]
+        }
+        // switchMap calls observeAdsState again on every sectionsState emission, and at once when
+        // the state already holds one. With no saved state, each emission that carries an ad
+        // starts a new similar-ads load.
         viewModel.uiState
             .switchMap { observeAdsState(savedInstanceState) }
             .observe(viewLifecycleOwner, this)
@@ -129,15 +137,6 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdViewHold
                 event?.consumeContent()?.let(::dispatchSectionAction)
             },
         )
-        // Scoped to the activity and keyed by this instance's VIEW_MODEL_KEY, so the list outlives
-        // view recreation and can be found again by the same key in onSimilarAdSelected. Without
-        // this key, adListingViewModelOrThrow throws once the sections state is observed.
-        arguments?.getString("VIEW_MODEL_KEY")?.also { viewModelKey ->
-            adListingViewModel = ViewModelProvider(
-                requireActivity(),
-                AdListViewModel.Factory(AdListManagerType.SimilarAd),
-            )[viewModelKey, AdListViewModel::class.java]
-        }
 
         favoriteViewModel.getPhones2().observe(
             viewLifecycleOwner,

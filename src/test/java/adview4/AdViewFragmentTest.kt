@@ -1,0 +1,143 @@
+package adview4
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.adview.gallery.AdViewGalleryFragment
+import app.adview.sections.JaldaDorType
+import app.bootstrap.initDependencies
+import app.cache2.ServiceLocator
+import app.config.EnvironmentHolder
+import app.services2.AppServices
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.firebase.FirebaseApp
+import gallery.GalleryDisplayFragment
+import com.google.firebase.FirebaseOptions
+import eu.fenrifen.configurator.expectations.SharedContextInitializer
+import appconfig.NextGenAppConfig
+import appconfig.NextGenSiteConfig
+import localserver.LocalBackend
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pt.soldatro.common.legacy.ui.activities.FullScreenGalleryActivity
+import pt.soldatro.legacy.config.ConfigContainer
+import pt.soldatro.legacy.models.AdDetailsApiModel
+import pt.soldatro.legacy.utils.JsonMapper
+import pt.soldatro.soldatro.adview.model.AdViewUIModel
+import pt.soldatro.soldatro.base.NavigationFragment
+
+/**
+ * Jobs 19, 20 and 25: an ad opened from the list shows its sections (gallery, summary, parameters,
+ * seller …); a tap on a photo opens the full-screen gallery; share hands the ad's link to the
+ * system share sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdViewFragmentTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            if (System.getProperty("app.backend.url") == null) {
+                System.setProperty("app.backend.url", LocalBackend.start())
+            }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    private lateinit var activity: AppCompatActivity
+
+    /** The ad view as the list's pager (AdPagerAdapter) opens it, with the ad read from the back-end. */
+    private fun open(adId: String): AdViewFragment {
+        // As MainApplication wires the services the ad view reads.
+        val app = RuntimeEnvironment.getApplication()
+        // Until the lead's fix: Retrofit needs the base URL's trailing slash.
+        EnvironmentHolder.environment = object : NextGenAppConfig() { override fun getApiBaseUrl() = super.getApiBaseUrl() + "/" }
+        ConfigContainer.setConfig(NextGenSiteConfig())
+        ServiceLocator.setAppContext(app)
+        pt.soldatro.legacy.ServiceLocator.init(app)
+        SharedContextInitializer().create(app) // the androidx.startup provider, which Robolectric does not run
+        // Until the lead's fix: the app has no Firebase settings (google_app_id).
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").build())
+        AppServices.initDependencies(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
+
+        val json = OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.backend.url") + "/api/v1.1/public/ads/" + adId).build())
+            .execute().use { it.body!!.string() }
+        val details = JsonMapper.getInstance().readValue(json, AdDetailsApiModel::class.java)
+        val model = AdViewUIModel.create(details, false, false, false, "", false)
+
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = AdViewFragment.newInstance(model, null)
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NavigationFragment.newInstance(screen, true)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun anAdShowsItsSectionsAndSharesItsLink() {
+        val screen = open("1001")
+
+        val sections = screen.childFragmentManager.fragments.filterIsInstance<adview.sections.AdViewFragment>().map { it.type }
+        // Ad 1001 is not the user's, has photos and parameters, no tags, calendar or credit offer; each section once.
+        assertEquals(
+            listOf(JaldaDorType.Photos, JaldaDorType.Summary, JaldaDorType.Features, JaldaDorType.Attributes, JaldaDorType.Reports,
+                JaldaDorType.Prices, JaldaDorType.Ratings, JaldaDorType.SimilarAds, JaldaDorType.Seller),
+            sections,
+        )
+        val shown = texts(screen.requireView())
+        assertTrue(shown.toString(), shown.contains("BMW 320d Touring"))
+
+        // The toolbar's share button calls this (NavigationViewFragmentHolder shows no toolbar for a BaseFragment yet).
+        screen.onShareClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/adview?id=1001"))
+    }
+
+    @Test
+    fun aTapOnAPhotoOpensTheFullScreenGallery() {
+        val screen = open("1001")
+        val gallery = screen.childFragmentManager.fragments.filterIsInstance<AdViewGalleryFragment>().single()
+        assertTrue(texts(gallery.requireView()).contains("1/2"))
+
+        val photo = gallery.childFragmentManager.fragments.filterIsInstance<GalleryDisplayFragment>().first()
+        val image = find(photo.requireView(), PhotoView::class.java)!!
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(FullScreenGalleryActivity::class.java.name, intent.component?.className)
+        assertEquals(2, intent.getBundleExtra("EXTRAS_ARGUMENTS")!!.getStringArrayList("URLS")!!.size)
+    }
+}
