@@ -437,7 +437,7 @@ final class Classifieds {
     }
 
     private static final Set<String> NOT_FILTERS = Set.of("q", "query", "search_title", "sort", "o", "lim", "limit", "latitude",
-            "longitude", "has_gallery", "view", "user_id", "coordinates_only", "page", "zipcode");
+            "longitude", "has_gallery", "gallery", "view", "user_id", "coordinates_only", "page", "zipcode");
 
     private boolean matches(Ad ad, Map<String, List<String>> q) {
         for (Map.Entry<String, List<String>> e : q.entrySet()) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
-    static {
+    /** Runs before Robolectric creates MainApplication, which reads the setting. */
+    @BeforeClass
+    public static void backend() {
         if (System.getProperty("app.backend.url") == null) {
             System.setProperty("app.backend.url", LocalBackend.start());
         }
@@ -64,7 +67,7 @@ public class StartScreen {
     }
 
     /** Lets the main looper run what the back-end's answers posted, for a few seconds. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

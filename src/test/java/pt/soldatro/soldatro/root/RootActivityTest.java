@@ -3,6 +3,7 @@ package pt.soldatro.soldatro.root;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.oblera.scm.nextgenapp.R;
@@ -12,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import start.HostRunner;
+import start.StartScreen;
 
 import localserver.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
@@ -30,13 +33,15 @@ public class RootActivityTest {
     }
 
     @Test
-    public void startsOnTheAdsTabAndAGatedTabAsksToSignIn() {
+    public void startsOnTheAdsTabWithTheAdsAndAGatedTabAsksToSignIn() {
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartScreen.settle();
 
         BottomNavigationView bar = activity.findViewById(R.id.navbar);
         assertEquals(5, bar.getMenu().size());
         assertEquals(R.id.nav_action_ads, bar.getSelectedItemId());
+        RecyclerView ads = activity.findViewById(R.id.recycler_view);
+        assertTrue(ads.getAdapter().getItemCount() >= 8);
 
         bar.setSelectedItemId(R.id.nav_action_account);
         shadowOf(Looper.getMainLooper()).idle();
