@@ -381,7 +381,7 @@ final class Classifieds {
                 "ad_lifetime", J.o("remaining_days", Math.max(0, 60 - age), "renew_prompt", age > 50),
                 "profile_image", seller.imageId == null ? null : imageUrl(seller.imageId, r),
                 "hasShop", seller.shop != null, "shop_id", seller.shop != null ? Integer.parseInt(seller.id) : 0,
-                "can_edit", true);
+                "parterShopDetails", seller.shop != null ? "/partners/" + seller.id : null, "can_edit", true);
     }
 
     Map<String, Object> adDetails(Ad ad, Req r, boolean count) {

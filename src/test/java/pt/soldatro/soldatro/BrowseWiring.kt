@@ -1,6 +1,10 @@
 package pt.soldatro.soldatro
 
+import account.data.AppBootstrap
 import android.app.Application
+import app.bootstrap.initDependencies
+import app.cache2.ServiceLocator as CacheLocator
+import app.services2.AppServices
 import android.os.Looper
 import app.config.EnvironmentHolder
 import appconfig.NextGenAppConfig
@@ -71,6 +75,18 @@ object BrowseWiring {
             FeatureTogglesFirebaseRemoteConfigImpl()
         )
         Container.registerServiceProviders(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
+        return app
+    }
+
+    /**
+     * Then, as MainApplication.onCreate goes on, the app's own locator through AppBootstrap (its
+     * branch for a run under test) and AppServices, which the screens' view models read.
+     */
+    fun appServices(): Application {
+        val app = container()
+        CacheLocator.resetInstance()
+        AppBootstrap.getInstance().initializeServices(app)
+        AppServices.initDependencies(CacheLocator.getTrafficManager(), app, CacheLocator.getAccountManager())
         return app
     }
 
