@@ -4,6 +4,7 @@ import app.adview2.AdViewState
 import app.services2.AppServices
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import pt.soldatro.soldatro.adview.model.AdViewUIModel
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdViewViewModelTest {
+
+    @get:Rule
+    val fresh = BrowseWiring.Fresh()
 
     companion object {
         @BeforeClass

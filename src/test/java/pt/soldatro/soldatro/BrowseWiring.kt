@@ -20,6 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import localserver.LocalBackend
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.configuration.ConfigurationContainer
@@ -46,16 +47,28 @@ object BrowseWiring {
     }
 
     /**
-     * MainApplication's configs, then the legacy locator as StartupManager.initialize starts it,
-     * fresh as in a new process (Robolectric keeps static state from test to test).
+     * Robolectric keeps static state from test to test: this leaves the start-up singletons as a
+     * new process finds them, before a test and (as a rule) after it.
      */
+    class Fresh : ExternalResource() {
+        override fun after() = reset()
+    }
+
+    private fun reset() {
+        for ((type, field) in listOf(ServiceLocator::class.java to "instance", AppBootstrap::class.java to "instance",
+                Container::class.java to "services", AppServices::class.java to "services")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        CacheLocator.resetInstance()
+    }
+
+    /** MainApplication's configs, then the legacy locator as the legacy StartupManager starts it. */
     fun legacy(): Application {
+        reset()
         val app = RuntimeEnvironment.getApplication()
-        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         EnvironmentHolder.environment = NextGenAppConfig()
         ConfigContainer.setConfig(NextGenSiteConfig())
         ServiceLocator.init(app)
-        ServiceLocator.getLanguageManager() // applies the locale the requests send as Accept-language
         return app
     }
 
@@ -84,7 +97,6 @@ object BrowseWiring {
      */
     fun appServices(): Application {
         val app = container()
-        CacheLocator.resetInstance()
         AppBootstrap.getInstance().initializeServices(app)
         AppServices.initDependencies(CacheLocator.getTrafficManager(), app, CacheLocator.getAccountManager())
         return app

@@ -760,9 +760,11 @@ public abstract class SiteConfigAbstract {
 
     /**
      * The language of the app, as LanguageManager last set it. The config's per-language data is
-     * keyed by it and requests send it as their Accept-language.
+     * keyed by it and requests send it as their Accept-language. As with the auth token, the
+     * locator makes its LanguageManager first, which sets it.
      */
     public String getLanguage() {
+        ServiceLocator.getLanguageManager();
         return language;
     }
 

@@ -2,6 +2,7 @@ package pt.soldatro.soldatro.listofads
 
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
@@ -17,6 +18,9 @@ import pt.soldatro.soldatro.BrowseWiring
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdsListViewModelTest {
+
+    @get:Rule
+    val fresh = BrowseWiring.Fresh()
 
     companion object {
         @BeforeClass

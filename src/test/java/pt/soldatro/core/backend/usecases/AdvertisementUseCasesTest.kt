@@ -6,6 +6,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import pt.soldatro.soldatro.BrowseWiring.await
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdvertisementUseCasesTest {
+
+    @get:Rule
+    val fresh = BrowseWiring.Fresh()
 
     companion object {
         @BeforeClass

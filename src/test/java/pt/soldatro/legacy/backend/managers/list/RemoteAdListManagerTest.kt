@@ -2,6 +2,7 @@ package pt.soldatro.legacy.backend.managers.list
 
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import pt.soldatro.soldatro.BrowseWiring
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RemoteAdListManagerTest {
+
+    @get:Rule
+    val fresh = BrowseWiring.Fresh()
 
     companion object {
         @BeforeClass

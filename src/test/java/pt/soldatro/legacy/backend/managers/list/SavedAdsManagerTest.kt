@@ -6,6 +6,7 @@ import localserver.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,9 @@ import pt.soldatro.soldatro.BrowseWiring
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SavedAdsManagerTest {
+
+    @get:Rule
+    val fresh = BrowseWiring.Fresh()
 
     companion object {
         @BeforeClass
