@@ -47,6 +47,12 @@ public class NextGenAppConfig extends AppConfigBase {
         return "Classifieds";
     }
 
+    /** The app has the messaging tab: the account signs in to messaging too. */
+    @Override
+    public boolean isChatEnabled() {
+        return true;
+    }
+
     @Override
     public String getProdServerUrl() {
         return "https://api.marketplace.example/api";

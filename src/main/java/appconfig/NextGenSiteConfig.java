@@ -19,6 +19,12 @@ public class NextGenSiteConfig extends SiteConfigAbstract {
 
     private static final NextGenAppConfig appConfig = new NextGenAppConfig();
 
+    /** The app has the messaging tab: the account signs in to messaging too. */
+    @Override
+    public boolean isMessagingEnabled() {
+        return true;
+    }
+
     @Override
     public boolean isRequestSigned() {
         return false;

@@ -165,9 +165,9 @@ open class MainApplication : Application() {
                 ServiceLocator.getAccountManager()
             )
         }
-        // The legacy layer's locator, which the core services and messaging below read, gets the
-        // app context and its saved environment from the legacy start-up step.
-        StartupManager.getInstance().start(this)
+        // The legacy layer's start-up gives its locator the app context and creates its services
+        // (the language manager sets the language that every legacy request sends).
+        StartupManager.getInstance().initialize(this)
 
         connectivityReceiver = ConnectivityReceiver()
         val myFilter = IntentFilter(CONNECTIVITY_ACTION)

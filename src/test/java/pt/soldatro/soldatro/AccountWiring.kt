@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.global.core.expectations.CJFileManager
 import pt.soldatro.legacy.ServiceLocator
+import pt.soldatro.core.messaging.MessagingCore
+import pt.soldatro.messaging.MessagingInitializer
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth
@@ -68,6 +70,8 @@ object AccountWiring {
             isPro = false
         )
         Container.registerServiceProviders(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
+        // As MainApplication.initMessaging: the account signs in to messaging too.
+        if (MessagingCore.instance == null) MessagingInitializer(app).initialize(app, ServiceLocator.getTrafficManager())
         return app
     }
 
