@@ -51,7 +51,7 @@ public abstract class CategoryDao {
      */
     public List<Category2> getCategoryPath(String code, String type) {
         List<Category2> path = new LinkedList<>();
-        Category2 node = findNode(type, code);
+        Category2 node = findNode(code, type);
         while (node != null) {
             path.add(0, node);
             node = TextUtils.isEmpty(node.getParent()) ? null : findById(node.getParent());

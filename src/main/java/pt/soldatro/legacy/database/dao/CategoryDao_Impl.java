@@ -1246,9 +1246,9 @@ public final class CategoryDao_Impl extends CategoryDao {
 
   @Override
   public Category2 findByCode(final String id, final String type) {
-    // This query is the same as findByKey's but has no LIMIT. If several rows share the id and
-    // type, only the first row the cursor yields is mapped, and the rest are read but ignored.
-    final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
+    // Matches the category's code within one tree (the caller hands a code, such as "5040"). If
+    // several rows share the code and type, only the first row the cursor yields is mapped.
+    final String _sql = "SELECT * FROM CATEGORIES WHERE code = ? AND type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (id == null) {
       _statement.bindNull(1);
