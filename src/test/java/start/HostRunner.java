@@ -1,5 +1,6 @@
 package start;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -12,7 +13,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 /**
  * Runs a test under Robolectric as Android starts the app: before MainApplication.onCreate the
  * manifest's content providers start (androidx.startup's initializers), and the app's package has
- * an install source (no installer named, as when it is installed with adb).
+ * an install source (no installer named, as when it is installed with adb). Each test starts the
+ * app as a new process would: the app's static locators and start-up steps begin empty.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -27,6 +29,12 @@ public class HostRunner extends RobolectricTestRunner {
         Object packageManager = sandbox.bootstrappedClass(ShadowPackageManager.class).getConstructor().newInstance();
         packageManager.getClass().getMethod("setInstallSourceInfo", String.class, String.class, String.class)
                 .invoke(packageManager, "com.oblera.scm.nextgenapp", null, null);
+        for (String name : new String[] {"pt.soldatro.legacy.ServiceLocator", "pt.soldatro.legacy.backend.managers.StartupManager",
+                "app.cache2.ServiceLocator", "account.data.AppBootstrap"}) {
+            Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
