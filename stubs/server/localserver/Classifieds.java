@@ -1232,10 +1232,15 @@ final class Classifieds {
     // --------------------------------------------------------------------- push subscriptions
 
     private Object subscribe(Req r) {
-        JsonObject in = J.obj(r.json(), "payload") != null ? J.obj(r.json(), "payload") : r.json();
-        String user = J.str(in, "userId"), id = J.str(in, "identifier");
-        if (user == null || id == null) throw new Fail(400, "VALIDATION_FAILED", "userId and identifier are required", "identifier");
-        s.subscriptions.computeIfAbsent(user, k -> new java.util.LinkedHashSet<>()).add(J.str(in, "channel") + ":" + id);
+        // Knocker's body: {"user_id", "subscription_data": [{"identifier", "channel", "sub_channel"}]};
+        // the channel is kept joined ("mobile-android"), as the disable call names it.
+        JsonObject body = r.json();
+        JsonObject in = body.has("subscription_data") && body.getAsJsonArray("subscription_data").size() > 0
+                ? body.getAsJsonArray("subscription_data").get(0).getAsJsonObject() : new JsonObject();
+        String user = J.str(body, "user_id"), id = J.str(in, "identifier");
+        if (user == null || id == null) throw new Fail(400, "VALIDATION_FAILED", "user_id and identifier are required", "identifier");
+        String channel = J.str(in, "sub_channel") == null ? J.str(in, "channel") : J.str(in, "channel") + "-" + J.str(in, "sub_channel");
+        s.subscriptions.computeIfAbsent(user, k -> new java.util.LinkedHashSet<>()).add(channel + ":" + id);
         r.created = true;
         return J.o("userId", user, "subscriptions", s.subscriptions.get(user).size());
     }

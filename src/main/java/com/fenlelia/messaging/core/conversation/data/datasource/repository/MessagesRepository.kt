@@ -7,6 +7,8 @@ import com.fenlelia.messaging.core.conversation.data.datasource.message.Messages
 import com.fenlelia.messaging.core.conversation.data.datasource.message.request.GetMessageRequest
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import kotlinx.coroutines.flow.Flow
+import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 /**
  * Exposes an API to manage a user conversation data
@@ -20,10 +22,15 @@ class MessagesRepository(
      * responded, the received messages are inserted in the database.
      */
     suspend fun getMessages(request: GetMessageRequest): Boolean =
-        messagesApiClient.getMessages(request).let { messageDTOCollection ->
+        try {
+            messagesApiClient.getMessages(request)
+        } catch (e: HttpException) {
+            // A 404 on a look-up by item and partner means the conversation is new: there is
+            // nothing to store yet, and false says so. Other failures surface as exceptions.
+            if (e.code() == HttpURLConnection.HTTP_NOT_FOUND && request.conversationId.isEmpty()) return false
+            throw e
+        }.let { messageDTOCollection ->
             databaseDataSource.populate(messageDTOCollection)
-            // Always true once both calls return; a failed request or insert surfaces as an
-            // exception, never as false.
             true
         }
 
