@@ -2,9 +2,15 @@ package pt.soldatro.soldatro
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.config.EnvironmentHolder
 import appconfig.NextGenAppConfig
 import appconfig.NextGenSiteConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import eu.fenrifen.configurator.Configurator
@@ -14,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import localserver.LocalBackend
+import com.oblera.scm.nextgenapp.R
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.core.backend.container.Container
@@ -27,6 +35,11 @@ import pt.soldatro.legacy.data.core.client.auth.BasicAuth
 import pt.soldatro.shared.featuretoggles.FeatureTogglesConfiguratorAppServiceImpl
 import pt.soldatro.shared.featuretoggles.FeatureTogglesFirebaseRemoteConfigImpl
 import pt.soldatro.soldatro.extensions.registerServiceProviders
+import pt.soldatro.soldatro.root.RootActivity
+import pt.soldatro.soldatro.base.NavigationFragment
+import pt.soldatro.soldatro.signin.SignInFragment
+import pt.soldatro.uicomponents.components.notice.CJNoticeComponent
+import login.notice.LoginNoticeFragment
 import pt.soldatro.procore.shared.container.Container as AppContainer
 
 /**
@@ -116,6 +129,37 @@ object AccountWiring {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the program's launcher (run the test with start.HostRunner, so MainApplication starts first) and opens the account tab. */
+    fun openAccountTab(): RootActivity {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<BottomNavigationView>(R.id.navbar).selectedItemId = R.id.nav_action_account
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** On the account tab, the login notice's button: the sign-in screen it opens. */
+    fun openSignIn(activity: RootActivity): SignInFragment {
+        val root = activity.supportFragmentManager.findFragmentByTag("RootActivity")!!
+        val holder = root.childFragmentManager.findFragmentByTag("ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG") as NavigationFragment
+        val notice = holder.childFragmentManager.fragments.filterIsInstance<LoginNoticeFragment>().single()
+        notice.requireView().findViewById<CJNoticeComponent>(R.id.noticeComponent).binding.noticeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragments(activity.supportFragmentManager).filterIsInstance<SignInFragment>().single()
+    }
+
+    /** Every fragment the activity holds, nested ones included. */
+    fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The visible texts under a view, as the screen shows them. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The last mail or text message the back-end sent to this address. */
