@@ -1,6 +1,5 @@
 package adview4
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -10,17 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.adview.gallery.AdViewGalleryFragment
 import app.adview.sections.JaldaDorType
-import app.bootstrap.initDependencies
-import app.cache2.ServiceLocator
-import app.config.EnvironmentHolder
-import app.services2.AppServices
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.firebase.FirebaseApp
 import gallery.GalleryDisplayFragment
-import com.google.firebase.FirebaseOptions
-import eu.fenrifen.configurator.expectations.SharedContextInitializer
-import appconfig.NextGenAppConfig
-import appconfig.NextGenSiteConfig
 import localserver.LocalBackend
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,24 +20,20 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pt.soldatro.common.legacy.ui.activities.FullScreenGalleryActivity
-import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.utils.JsonMapper
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
+import shell.FreshHostRunner
 
 /**
  * Jobs 19, 20 and 25: an ad opened from the list shows its sections (gallery, summary, parameters,
  * seller …); a tap on a photo opens the full-screen gallery; share hands the ad's link to the
  * system share sheet.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(FreshHostRunner::class)
 class AdViewFragmentTest {
 
     companion object {
@@ -76,18 +62,6 @@ class AdViewFragmentTest {
 
     /** The ad view as the list's pager (AdPagerAdapter) opens it, with the ad read from the back-end. */
     private fun open(adId: String): AdViewFragment {
-        // As MainApplication wires the services the ad view reads.
-        val app = RuntimeEnvironment.getApplication()
-        // Until the lead's fix: Retrofit needs the base URL's trailing slash.
-        EnvironmentHolder.environment = object : NextGenAppConfig() { override fun getApiBaseUrl() = super.getApiBaseUrl() + "/" }
-        ConfigContainer.setConfig(NextGenSiteConfig())
-        ServiceLocator.setAppContext(app)
-        pt.soldatro.legacy.ServiceLocator.init(app)
-        SharedContextInitializer().create(app) // the androidx.startup provider, which Robolectric does not run
-        // Until the lead's fix: the app has no Firebase settings (google_app_id).
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").build())
-        AppServices.initDependencies(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
-
         val json = OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.backend.url") + "/api/v1.1/public/ads/" + adId).build())
             .execute().use { it.body!!.string() }
         val details = JsonMapper.getInstance().readValue(json, AdDetailsApiModel::class.java)

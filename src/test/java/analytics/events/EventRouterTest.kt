@@ -1,11 +1,8 @@
 package analytics.events
 
-import android.app.Application
 import android.os.Looper
 import app.analytics.AdSubmitResultBuilder
 import app.cache2.ServiceLocator
-import app.config.EnvironmentHolder
-import appconfig.NextGenAppConfig
 import com.google.gson.JsonParser
 import localserver.LocalBackend
 import okhttp3.Credentials
@@ -16,18 +13,15 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pt.soldatro.legacy.models.submodels.Ad
+import shell.FreshHostRunner
 
 /**
  * Job 68, tracking: the tracking manager that RootActivity starts hears the events the screens post
  * on the app's bus; an ad page view goes to the back-end as a VIEW event (REGISTER_EVENT).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(FreshHostRunner::class)
 class EventRouterTest {
 
     companion object {
@@ -60,10 +54,7 @@ class EventRouterTest {
 
     @Test
     fun anAdPageViewReachesTheBackEnd() {
-        // As MainApplication and AppBootstrap wire it; RootActivity.onStart starts the tracking manager.
-        val app = RuntimeEnvironment.getApplication()
-        EnvironmentHolder.environment = NextGenAppConfig()
-        ServiceLocator.setAppContext(app)
+        // RootActivity.onStart starts the tracking manager.
         ServiceLocator.getTrackingManager()
 
         val before = views("1001")

@@ -1,31 +1,38 @@
 package app.receiver
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
-import app.cache2.ServiceLocator
 import app.config.EnvironmentHolder
-import appconfig.NextGenAppConfig
 import com.squareup.otto.Subscribe
+import localserver.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage
+import shell.FreshHostRunner
 
 /**
- * Job 10, connectivity watch: a screen (the ads list) registers on the legacy bus and attaches the
- * environment's receiver while shown; a connectivity broadcast with the network up tells it that
- * the network is back.
+ * Job 10, connectivity watch, after MainApplication's start: a screen (the ads list) registers on
+ * the legacy bus and attaches the environment's receiver while shown; a connectivity broadcast
+ * with the network up tells it that the network is back.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(FreshHostRunner::class)
 class ConnectivityReceiverTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            if (System.getProperty("app.backend.url") == null) {
+                System.setProperty("app.backend.url", LocalBackend.start())
+            }
+        }
+    }
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -42,11 +49,6 @@ class ConnectivityReceiverTest {
 
     @Test
     fun anAttachedScreenHearsOnlyWhenTheNetworkComesBack() {
-        // As MainApplication and AppBootstrap wire it.
-        EnvironmentHolder.environment = NextGenAppConfig()
-        ServiceLocator.setAppContext(app)
-        pt.soldatro.legacy.ServiceLocator.init(app)
-
         val screen = Screen()
         pt.soldatro.legacy.ServiceLocator.getMessageBus().register(screen)
         val receiver = EnvironmentHolder.getEnvironment().getConnectivityReceiver()

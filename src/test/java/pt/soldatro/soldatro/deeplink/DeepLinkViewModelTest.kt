@@ -1,8 +1,16 @@
 package pt.soldatro.soldatro.deeplink
 
-import android.app.Application
+import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import adview4.AdViewFragment
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import localserver.LocalBackend
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -10,26 +18,54 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pt.soldatro.core.config.AppEnvironment
 import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider
+import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider.Companion.NOTIFICATION_PAYLOAD_KEY as KEY
+import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.root.RootActivity
+import shell.FreshHostRunner
 
 /**
- * Jobs 7 (deep links), 8 (push-tap routing) and 9 (environment-switch link): what RootActivity
- * hands the view model (intent data, or the push payload that NormalContentIntentProvider put in
- * the launch intent) and the action that the screens then observe.
+ * Jobs 7 (deep links), 8 (push-tap routing) and 9 (environment-switch link): RootActivity started
+ * with a link or with the launch intent of a push (NormalContentIntentProvider), the action the
+ * view model makes of it and what the root screen then does.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(FreshHostRunner::class)
 class DeepLinkViewModelTest {
 
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            if (System.getProperty("app.backend.url") == null) {
+                System.setProperty("app.backend.url", LocalBackend.start())
+            }
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(intent: Intent): RootActivity {
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent.setClass(app, RootActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     /** As RootActivity builds it: the app host comes from the resources. */
     private val viewModel = DeepLinkViewModel(app.getString(R.string.deeplink_general_app_host), SavedStateHandle())
@@ -73,30 +109,46 @@ class DeepLinkViewModelTest {
         assertSame(before, open("https://classifieds.example/login/verifyemail"))
     }
 
+    private fun shown(fragments: List<Fragment>): List<Fragment> =
+        fragments + fragments.flatMap { shown(it.childFragmentManager.fragments) }
+
     @Test
-    fun anEnvLinkAsksToSwitchTheEnvironment() {
-        val action = open("soldatro://env/qa")
-        assertEquals(AppEnvironment.QA, (action as DeepLinkAction.EnvChange).newEnvironment)
+    fun aLinkToAnAdOpensIt() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.classifieds.example/adview?id=1001")))
+        var ad: AdViewFragment? = null
+        idleUntil {
+            ad = shown(activity.supportFragmentManager.fragments).filterIsInstance<AdViewFragment>().firstOrNull()
+            ad?.view != null
+        }
+        assertEquals("1001", ad!!.requireArguments().getParcelable<AdViewUIModel>("AdViewSectionFragment_ARG_AD_KEY")!!.id)
     }
 
-    /** The payload as a push carries it, read back from the launch intent the notification opens. */
-    private fun tap(payload: String): String? {
+    @Test
+    fun anEnvLinkAsksBeforeSwitchingTheEnvironment() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.env_change_alert_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains(AppEnvironment.QA.toString()))
+    }
+
+    /** The launch intent that the notification of a push with this payload opens. */
+    private fun tap(payload: String): Intent {
         val pending = NormalContentIntentProvider(app).createPendingIntent(payload, 7)!!
-        val intent = shadowOf(pending).savedIntents.last()
-        assertEquals(RootActivity::class.java.name, intent.component?.className)
-        return intent.getStringExtra(NormalContentIntentProvider.NOTIFICATION_PAYLOAD_KEY)
+        return shadowOf(pending).savedIntents.last()
     }
 
     @Test
-    fun aPushTapOpensTheFavouriteAdOrTheSavedSearch() {
-        viewModel.dispatchNotification(tap("""{"type":"PriceDrop","typedData":{"listID":1002,"imageUrl":null}}"""))
-        assertEquals(DeepLinkAction.OpenFavoriteAd::class.java to "1002", idOf(viewModel.getActionState().value))
+    fun aPushTapOpensTheFavouritesTab() {
+        val activity = start(tap("""{"type":"PriceDrop","typedData":{"listID":1002,"imageUrl":null}}"""))
+        val bar = activity.findViewById<BottomNavigationView>(R.id.navbar)
+        idleUntil { bar.selectedItemId == R.id.nav_action_favorits }
+        assertEquals(R.id.nav_action_favorits, bar.selectedItemId)
 
-        viewModel.dispatchNotification(tap("""{"type":"NewResults","typedData":{"savedSearchID":55}}"""))
+        // A new-results push gives its saved search, a general one only opens the app.
+        val viewModel = ViewModelProvider(activity)[DeepLinkViewModel::class.java]
+        viewModel.dispatchNotification(tap("""{"type":"NewResults","typedData":{"savedSearchID":55}}""").getStringExtra(KEY))
         assertEquals(DeepLinkAction.OpenSavedSearch::class.java to "55", idOf(viewModel.getActionState().value))
-
-        // A general push only opens the app.
-        viewModel.dispatchNotification(tap("""{"type":"General"}"""))
+        viewModel.dispatchNotification(tap("""{"type":"General"}""").getStringExtra(KEY))
         assertEquals(DeepLinkAction.OpenSavedSearch::class.java, viewModel.getActionState().value?.javaClass)
     }
 
