@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import pt.soldatro.legacy.utils.JsonMapper
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
 import shell.FreshHostRunner
+import shell.settle
 
 /**
  * Jobs 19, 20 and 25: an ad opened from the list shows its sections (gallery, summary, parameters,
@@ -45,6 +47,9 @@ class AdViewFragmentTest {
             }
         }
     }
+
+    @After
+    fun settleTheStart() = settle()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -10,12 +10,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.models.submodels.Ad
 import shell.FreshHostRunner
+import shell.settle
 
 /**
  * Job 68, tracking: the tracking manager that RootActivity starts hears the events the screens post
@@ -33,6 +35,9 @@ class EventRouterTest {
             }
         }
     }
+
+    @After
+    fun settleTheStart() = settle()
 
     /** The ad's total page views, as its owner's my-ads page reads them from the back-end. */
     private fun views(adId: String): Int {

@@ -8,6 +8,7 @@ import app.config.EnvironmentHolder
 import com.squareup.otto.Subscribe
 import localserver.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage
 import shell.FreshHostRunner
+import shell.settle
 
 /**
  * Job 10, connectivity watch, after MainApplication's start: a screen (the ads list) registers on
@@ -33,6 +35,9 @@ class ConnectivityReceiverTest {
             }
         }
     }
+
+    @After
+    fun settleTheStart() = settle()
 
     private val app = RuntimeEnvironment.getApplication()
 

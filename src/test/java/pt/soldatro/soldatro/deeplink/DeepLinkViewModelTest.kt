@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,7 @@ import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvide
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.root.RootActivity
 import shell.FreshHostRunner
+import shell.settle
 
 /**
  * Jobs 7 (deep links), 8 (push-tap routing) and 9 (environment-switch link): RootActivity started
@@ -50,6 +52,9 @@ class DeepLinkViewModelTest {
             }
         }
     }
+
+    @After
+    fun settleTheStart() = settle()
 
     private val app = RuntimeEnvironment.getApplication()
 
