@@ -27,7 +27,7 @@ import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.utils.JsonMapper
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
-import shell.FreshHostRunner
+import start.HostRunner
 import shell.settle
 
 /**
@@ -35,7 +35,7 @@ import shell.settle
  * seller …); a tap on a photo opens the full-screen gallery; share hands the ad's link to the
  * system share sheet.
  */
-@RunWith(FreshHostRunner::class)
+@RunWith(HostRunner::class)
 class AdViewFragmentTest {
 
     companion object {

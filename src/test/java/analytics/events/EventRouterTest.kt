@@ -16,14 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.models.submodels.Ad
-import shell.FreshHostRunner
+import start.HostRunner
 import shell.settle
 
 /**
  * Job 68, tracking: the tracking manager that RootActivity starts hears the events the screens post
  * on the app's bus; an ad page view goes to the back-end as a VIEW event (REGISTER_EVENT).
  */
-@RunWith(FreshHostRunner::class)
+@RunWith(HostRunner::class)
 class EventRouterTest {
 
     companion object {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage
-import shell.FreshHostRunner
+import start.HostRunner
 import shell.settle
 
 /**
@@ -23,7 +23,7 @@ import shell.settle
  * the legacy bus and attaches the environment's receiver while shown; a connectivity broadcast
  * with the network up tells it that the network is back.
  */
-@RunWith(FreshHostRunner::class)
+@RunWith(HostRunner::class)
 class ConnectivityReceiverTest {
 
     companion object {

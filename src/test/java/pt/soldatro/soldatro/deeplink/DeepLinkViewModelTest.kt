@@ -32,7 +32,7 @@ import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvide
 import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider.Companion.NOTIFICATION_PAYLOAD_KEY as KEY
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.root.RootActivity
-import shell.FreshHostRunner
+import start.HostRunner
 import shell.settle
 
 /**
@@ -40,7 +40,7 @@ import shell.settle
  * with a link or with the launch intent of a push (NormalContentIntentProvider), the action the
  * view model makes of it and what the root screen then does.
  */
-@RunWith(FreshHostRunner::class)
+@RunWith(HostRunner::class)
 class DeepLinkViewModelTest {
 
     companion object {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.fenlelia.messaging.core.R
-import shell.FreshHostRunner
+import start.HostRunner
 import shell.settle
 
 /**
@@ -22,7 +22,7 @@ import shell.settle
  * ConversationFragment.showIntegrationFragment shows it); the flow page is loaded with the
  * callback URL the flow returns to, and reaching that callback closes the flow.
  */
-@RunWith(FreshHostRunner::class)
+@RunWith(HostRunner::class)
 class IntegrationWebViewFragmentTest {
 
     companion object {
