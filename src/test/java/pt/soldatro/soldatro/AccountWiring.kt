@@ -25,6 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.core.backend.container.Container
+import pt.soldatro.core.models.AdListManagerType
+import pt.soldatro.core.models.MyAdsDescriptor
+import pt.soldatro.legacy.models.submodels.PrivateAd
+import pt.soldatro.soldatro.adlisting.AdListingState
+import pt.soldatro.soldatro.adlisting.AdListingViewModel
 import pt.soldatro.global.core.expectations.CJFileManager
 import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.core.messaging.MessagingCore
@@ -112,6 +117,14 @@ object AccountWiring {
         val code = register(email, password)
         await { Container.useCases.provideActivateAccount().activateAccount(code) }
         return signIn(email, password)
+    }
+
+    /** The signed-in account's first active ad, as the my-ads tab's list view model loads it. */
+    fun myFirstAd(): PrivateAd {
+        val list = AdListingViewModel.Factory(AdListManagerType.MyAdsV2("active")).create(AdListingViewModel::class.java)
+        list.reloadWithFilters(changeStateToLoading = true, isTablet = false)
+        idleUntil { list.state.value !is AdListingState.Loading }
+        return (list.state.value as AdListingState.MyAdsSuccess).ads.filterIsInstance<MyAdsDescriptor.MyAd>().first().myAd
     }
 
     /** Runs a suspending call on the main thread, as the view models do, idling until it ends. */
