@@ -1,5 +1,7 @@
 package pt.soldatro.messaging
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,6 +12,7 @@ import androidx.work.WorkQuery
 import localserver.LocalBackend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import pt.soldatro.core.messaging.MessagingCore
 import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
@@ -32,6 +35,14 @@ object MessagingWiring {
         if (System.getProperty("app.backend.url") == null) System.setProperty("app.backend.url", LocalBackend.start())
         for (holder in listOf(MessagingCore::class.java, MessagingUI::class.java))
             holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The device's network has internet, as Robolectric's default network does not say. */
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** Signs in on the legacy account manager, as the sign-in screen does (it logs in to messaging). */
