@@ -27,8 +27,8 @@ import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.utils.JsonMapper
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
-import start.HostRunner
 import shell.settle
+import start.HostRunner
 
 /**
  * Jobs 19, 20 and 25: an ad opened from the list shows its sections (gallery, summary, parameters,
@@ -66,11 +66,11 @@ class AdViewFragmentTest {
     private lateinit var activity: AppCompatActivity
 
     /** The ad view as the list's pager (AdPagerAdapter) opens it, with the ad read from the back-end. */
-    private fun open(adId: String): AdViewFragment {
+    private fun open(adId: String, isMyAd: Boolean = false, isFavorite: Boolean = false): AdViewFragment {
         val json = OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.backend.url") + "/api/v1.1/public/ads/" + adId).build())
             .execute().use { it.body!!.string() }
         val details = JsonMapper.getInstance().readValue(json, AdDetailsApiModel::class.java)
-        val model = AdViewUIModel.create(details, false, false, false, "", false)
+        val model = AdViewUIModel.create(details, false, false, isMyAd, "", isFavorite)
 
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = AdViewFragment.newInstance(model, null)
@@ -101,6 +101,17 @@ class AdViewFragmentTest {
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/adview?id=1001"))
+    }
+
+    @Test
+    fun theOwnersAdHasNoSimilarAdsNorRatingsAndAFavouriteItsNote() {
+        val screen = open("1001", isMyAd = true, isFavorite = true)
+        val sections = screen.childFragmentManager.fragments.filterIsInstance<adview.sections.AdViewFragment>().map { it.type }
+        assertEquals(
+            listOf(JaldaDorType.Photos, JaldaDorType.Summary, JaldaDorType.Features, JaldaDorType.Attributes, JaldaDorType.Reports,
+                JaldaDorType.Video, JaldaDorType.Prices, JaldaDorType.Seller),
+            sections,
+        )
     }
 
     @Test

@@ -16,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.models.submodels.Ad
-import start.HostRunner
 import shell.settle
+import start.HostRunner
 
 /**
  * Job 68, tracking: the tracking manager that RootActivity starts hears the events the screens post

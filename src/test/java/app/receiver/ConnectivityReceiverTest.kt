@@ -15,8 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage
-import start.HostRunner
 import shell.settle
+import start.HostRunner
 
 /**
  * Job 10, connectivity watch, after MainApplication's start: a screen (the ads list) registers on

@@ -32,8 +32,8 @@ import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvide
 import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider.Companion.NOTIFICATION_PAYLOAD_KEY as KEY
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.root.RootActivity
-import start.HostRunner
 import shell.settle
+import start.HostRunner
 
 /**
  * Jobs 7 (deep links), 8 (push-tap routing) and 9 (environment-switch link): RootActivity started

@@ -14,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.fenlelia.messaging.core.R
-import start.HostRunner
 import shell.settle
+import start.HostRunner
 
 /**
  * Job 65, chat integrations: the conversation opens an integration's web flow (as
