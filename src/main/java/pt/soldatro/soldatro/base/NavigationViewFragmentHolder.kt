@@ -7,12 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.common.extensions.hideSoftInput
 import pt.soldatro.soldatro.base.NavigationFragment.Companion.ROOT_TAG
+import pt.soldatro.soldatro.views.NavigationView
 
 /**
  * This holder fragment fills the upper section of a Navigation Fragment with a corresponding Navigation View
@@ -27,21 +29,21 @@ class NavigationViewFragmentHolder : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The last BaseFragmentV2 in the parent manager is taken as the content fragment; the
-        // holder itself is filtered out because it is not one.
-        val fragment = parentFragmentManager.fragments
-                .filterIsInstance<BaseFragmentV2>()
-                .lastOrNull()
+        // The last BaseFragmentV2 or BaseFragment in the parent manager is taken as the content
+        // fragment; the holder itself is filtered out because it is neither.
+        val content = parentFragmentManager.fragments
+                .lastOrNull { it is BaseFragmentV2 || it is BaseFragment }
+        val fragment = content as? BaseFragmentV2
 
-        val navigationView = if (container == null || container.context == null || fragment == null) {
+        val navigationView: Toolbar? = if (container == null || container.context == null || content == null) {
             null
         } else {
-            fragment.provideNavigationView(container.context)
+            fragment?.provideNavigationView(container.context) ?: (content as BaseFragment).provideNavigationView(container.context)
         }
 
         // The back icon appears on every non-root screen, and on the root only when
         // isRootBackButtonEnabled.
-        if (fragment?.tag != ROOT_TAG || fragment?.navigationFragment?.isRootBackButtonEnabled == true) {
+        if (fragment != null && (fragment.tag != ROOT_TAG || fragment.navigationFragment?.isRootBackButtonEnabled == true)) {
             navigationView?.setNavigationIcon(context?.let { context ->
                 ContextCompat.getDrawable(
                         context,
@@ -52,7 +54,7 @@ class NavigationViewFragmentHolder : Fragment() {
                 activity?.hideSoftInput(view)
                 // Priority: the view's own listener, then backCallback for a root with the back
                 // button enabled, else a pop of the parent back stack.
-                navigationView.onBackClickListener?.let { onBackClickListener ->
+                (navigationView as? NavigationView)?.onBackClickListener?.let { onBackClickListener ->
                     onBackClickListener()
                 } ?: run {
                     (fragment?.takeIf { it.tag == ROOT_TAG })?.navigationFragment?.let { navigationFragment ->
@@ -67,10 +69,10 @@ class NavigationViewFragmentHolder : Fragment() {
 
         // The top margin is 0 when the fragment draws under the toolbar (top edge set). Otherwise
         // it is the action bar height, or 0 when that attribute does not resolve.
-        fragment?.let {
-            val contentContainerView: View? = it.navigationFragment?.contentContainer
+        content?.let {
+            val contentContainerView: View? = (fragment?.navigationFragment ?: (content as? BaseFragment)?.navigationFragment)?.contentContainer
             contentContainerView?.let { view ->
-                val edges = fragment.edgesForExtendedLayout
+                val edges = fragment?.edgesForExtendedLayout ?: (content as BaseFragment).getEdgesForExtendedLayout()
                 val actionBarHeight = resolveActionBarHeight()
 
                 // If the view does not draw in the toolbar area, then add its own margin

@@ -1,0 +1,62 @@
+package pt.soldatro.soldatro.listofads;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.oblera.scm.nextgenapp.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import localserver.LocalBackend;
+import pt.soldatro.soldatro.root.RootActivity;
+import start.HostRunner;
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The ads tab as a user sees it: the search box over the list, and an ad's page over the list. */
+@RunWith(HostRunner.class)
+public class ListOfAdsScreenTest {
+
+    @BeforeClass
+    public static void backend() {
+        if (System.getProperty("app.backend.url") == null) {
+            System.setProperty("app.backend.url", LocalBackend.start());
+        }
+    }
+
+    private static FragmentActivity start() {
+        FragmentActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        StartScreen.settle();
+        return activity;
+    }
+
+    @Test
+    public void theListingShowsItsSearchBox() {
+        View search = start().findViewById(R.id.txt_search);
+        assertNotNull(search);
+        assertTrue(search.isShown());
+    }
+
+    @Test
+    public void tappingAnAdOpensItsPageOverTheWholeList() {
+        FragmentActivity activity = start();
+        activity.findViewById(R.id.clickableArea).performClick();
+        StartScreen.settle();
+
+        Fragment listing = activity.getSupportFragmentManager().findFragmentByTag("RootActivity")
+                .getChildFragmentManager().findFragmentByTag("ListOfAdsFragment_TAG");
+        View pager = listing.getChildFragmentManager().findFragmentByTag("AdDetailPagerFragment_TAG").requireView();
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getHeight());
+        View price = pager.findViewById(R.id.price);
+        assertTrue(price.isShown() && price.getGlobalVisibleRect(new Rect()));
+    }
+}
