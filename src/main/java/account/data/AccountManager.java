@@ -359,6 +359,11 @@ public class AccountManager {
         // Emitted last, after all state and storage are cleared. Calling this while already signed
         // out is harmless apart from the repeated clearing.
         this.accountState.onNext(AccountState.SignedOut.INSTANCE);
+        // The legacy locator's account manager, which signs in from the sign-in screen, signs out
+        // with it.
+        if (z11) {
+            pt.soldatro.legacy.ServiceLocator.getAccountManager().signOut();
+        }
     }
 
     /**

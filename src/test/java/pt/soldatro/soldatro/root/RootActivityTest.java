@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import pt.soldatro.legacy.data.core.client.auth.BasicAuth;
 import start.HostRunner;
 import start.StartScreen;
 
@@ -19,6 +20,7 @@ import localserver.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +51,19 @@ public class RootActivityTest {
         Fragment root = activity.getSupportFragmentManager().findFragmentByTag("RootActivity");
         assertNotNull(root.getChildFragmentManager().findFragmentByTag("ACCOUNT_LOGIN_NOTICE_FRAGMENT_TAG"));
         assertEquals(R.id.nav_action_account, bar.getSelectedItemId());
+    }
+
+    @Test
+    public void aSignInFromTheSignInScreenOpensTheGatedTabs() {
+        Robolectric.buildActivity(RootActivity.class).setup();
+        StartScreen.settle();
+        // The sign-in screen signs in through the core container's account manager, the legacy locator's;
+        // the root screen's gate reads app.cache2's.
+        pt.soldatro.legacy.ServiceLocator.getAccountManager().signIn(new BasicAuth("ana@example.com", "ana12345"));
+        StartScreen.settle();
+        assertTrue(app.cache2.ServiceLocator.getAccountManager().isLoggedIn());
+
+        app.cache2.ServiceLocator.getAccountManager().signOut();
+        assertFalse(pt.soldatro.legacy.ServiceLocator.getAccountManager().isLoggedIn());
     }
 }

@@ -246,6 +246,10 @@ public class AccountManager {
 
             // Runs after the model is replaced, so the stored file holds the fresh account.
             saveCredentials();
+            // The app's other account manager (app.cache2's locator, which the root and account
+            // screens read) signs in with the same credentials.
+            if (isNew)
+                app.cache2.ServiceLocator.getUserSession().signIn(session.getOriginalCredentials());
 
             ServiceLocator.getMessageBus().post(new AccountStatusChangedMessage(true, isNew));
 
@@ -389,6 +393,10 @@ public class AccountManager {
         Container.Companion.getControllers().getSessionController().clear();
 
         accountState.onNext(AccountState.SignedOut.INSTANCE);
+
+        // The app's other account manager (app.cache2's locator) signs out with it.
+        if (wasLoggedIn)
+            app.cache2.ServiceLocator.getUserSession().signOut();
     }
 
     /**
