@@ -1,5 +1,6 @@
 package pt.soldatro.soldatro
 
+import app.cache2.ServiceLocator as AppLocator
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -68,6 +69,9 @@ object AccountWiring {
         ConfigContainer.setConfig(NextGenSiteConfig())
         stop()
         ServiceLocator.init(app)
+        // The app's other locator, as AppBootstrap starts it: a new one with this test's context.
+        AppLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppLocator.setAppContext(app)
         ServiceLocator.getLanguageManager() // as StartupManager.initialize: the locale the requests send
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").build())

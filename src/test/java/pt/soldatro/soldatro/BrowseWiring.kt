@@ -1,5 +1,6 @@
 package pt.soldatro.soldatro
 
+import app.cache2.ServiceLocator as AppLocator
 import account.data.AppBootstrap
 import android.app.Application
 import app.bootstrap.initDependencies
@@ -69,6 +70,9 @@ object BrowseWiring {
         EnvironmentHolder.environment = NextGenAppConfig()
         ConfigContainer.setConfig(NextGenSiteConfig())
         ServiceLocator.init(app)
+        // The app's other locator, as AppBootstrap starts it: a new one with this test's context.
+        AppLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppLocator.setAppContext(app)
         return app
     }
 

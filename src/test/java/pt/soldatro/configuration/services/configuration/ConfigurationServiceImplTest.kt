@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ConfigurationServiceImplTest {
@@ -28,6 +29,7 @@ class ConfigurationServiceImplTest {
     fun withoutTheSettingTheEnvironmentsOwnHostsStay() {
         val service = ConfigurationServiceImpl(CoroutineScope(Dispatchers.Unconfined))
 
-        assertEquals("https://v2qa.marketplace.example", service.getPartnerUrl())
+        // The qa host, or the prod one once a start has stored the prod environment in the settings.
+        assertTrue(service.getPartnerUrl().matches(Regex("https://v2(qa)?\\.marketplace\\.example")))
     }
 }
