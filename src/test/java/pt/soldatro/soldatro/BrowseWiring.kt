@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.configuration.ConfigurationContainer
 import pt.soldatro.core.backend.container.Container
+import pt.soldatro.core.messaging.MessagingCore
 import pt.soldatro.legacy.ServiceLocator
+import pt.soldatro.messaging.MessagingInitializer
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.data.core.client.auth.BasicAuth
 import pt.soldatro.shared.featuretoggles.FeatureTogglesConfiguratorAppServiceImpl
@@ -92,6 +94,8 @@ object BrowseWiring {
             FeatureTogglesFirebaseRemoteConfigImpl()
         )
         Container.registerServiceProviders(ServiceLocator.getTrafficManager(), app, ServiceLocator.getAccountManager())
+        // As MainApplication.initMessaging: an account that signs in signs in to messaging too
+        if (MessagingCore.instance == null) MessagingInitializer(app).initialize(app, ServiceLocator.getTrafficManager())
         return app
     }
 
