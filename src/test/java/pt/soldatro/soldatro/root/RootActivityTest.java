@@ -55,13 +55,18 @@ public class RootActivityTest {
 
     @Test
     public void aSignInFromTheSignInScreenOpensTheGatedTabs() {
-        Robolectric.buildActivity(RootActivity.class).setup();
+        RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         StartScreen.settle();
         // The sign-in screen signs in through the core container's account manager, the legacy locator's;
         // the root screen's gate reads app.cache2's.
         pt.soldatro.legacy.ServiceLocator.getAccountManager().signIn(new BasicAuth("ana@example.com", "ana12345"));
         StartScreen.settle();
         assertTrue(app.cache2.ServiceLocator.getAccountManager().isLoggedIn());
+        BottomNavigationView bar = activity.findViewById(R.id.navbar);
+        bar.setSelectedItemId(R.id.nav_action_favorits);
+        StartScreen.settle();
+        Fragment root = activity.getSupportFragmentManager().findFragmentByTag("RootActivity");
+        assertNotNull(root.getChildFragmentManager().findFragmentByTag("FavoritesPagerFragment_TAG"));
 
         app.cache2.ServiceLocator.getAccountManager().signOut();
         assertFalse(pt.soldatro.legacy.ServiceLocator.getAccountManager().isLoggedIn());
