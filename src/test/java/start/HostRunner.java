@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  * Runs a test under Robolectric as Android starts the app: before MainApplication.onCreate the
  * manifest's content providers start (androidx.startup's initializers), and the app's package has
  * an install source (no installer named, as when it is installed with adb). Each test starts the
- * app as a new process would: the app's static locators and start-up steps begin empty.
+ * app as a new process would: the app's static locators and start-up steps begin empty. The local
+ * back-end (stubs/server) starts once, before the first app reads its address (app.backend.url).
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -34,6 +35,10 @@ public class HostRunner extends RobolectricTestRunner {
             Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        if (System.getProperty("app.backend.url") == null) {
+            Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
+            System.setProperty("app.backend.url", (String) start.invoke(null));
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

@@ -1,0 +1,161 @@
+package start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.oblera.scm.nextgenapp.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pt.soldatro.soldatro.root.RootActivity
+import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
+import java.io.File
+
+/**
+ * What a user does from the program's start, for the job tests (they run on start.HostRunner,
+ * which also starts the local back-end): launch RootActivity, pick a tab, sign in through the
+ * form, tap and type, read what the screen shows.
+ */
+object App {
+
+    /** Launches the launcher activity as Android does, optionally with an intent (a link, a push tap). */
+    @JvmStatic
+    @JvmOverloads
+    fun launch(intent: Intent? = null): RootActivity {
+        val controller = if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
+        else Robolectric.buildActivity(RootActivity::class.java, intent)
+        val activity = controller.setup().get()
+        settle()
+        return activity
+    }
+
+    /** Starts the activity that [from] asked Android to start last, and returns it. */
+    @JvmStatic
+    fun next(from: Activity): Activity {
+        val intent = requireNotNull(shadowOf(from).nextStartedActivity) { "no activity was started" }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Idles the main looper until it has had nothing to run for 0.7 s (30 s at most). */
+    @JvmStatic
+    fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 30_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 700) {
+            if (!looper.isIdle) quietSince = System.currentTimeMillis()
+            looper.idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Idles the main looper until [done] holds (30 s at most), for answers that come late. */
+    @JvmStatic
+    fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    /** Taps a bottom tab (R.id.nav_action_ads, …_favorits, …_insert, …_messaging, …_account). */
+    @JvmStatic
+    fun tab(activity: Activity, id: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.navbar).selectedItemId = id
+        settle()
+    }
+
+    /** Signs in as a user does: the account tab's notice, its button, the form, "sign in". */
+    @JvmStatic
+    fun signIn(activity: Activity, email: String, password: String) {
+        tab(activity, R.id.nav_action_account)
+        tap(activity.findViewById(R.id.noticeButton))
+        type(activity.findViewById<CJTextInputComponent>(R.id.email_input).editTextView, email)
+        type(activity.findViewById<CJTextInputComponent>(R.id.password_input).editTextView, password)
+        tap(activity.findViewById(R.id.mainButton))
+    }
+
+    @JvmStatic
+    fun tap(view: View) {
+        check(view.isShown) { "$view is not shown" }
+        view.performClick()
+        settle()
+    }
+
+    @JvmStatic
+    fun type(field: EditText, text: String) {
+        field.requestFocus()
+        field.setText(text)
+        settle()
+    }
+
+    /** The top window: the dialog showing last, or else the activity's. */
+    @JvmStatic
+    fun window(activity: Activity): View {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        return if (dialog != null && dialog.isShowing) dialog.window!!.decorView
+        else activity.window.decorView
+    }
+
+    /** The shown view in the top window whose text is [text] (a dialog's, a button's, a row's). */
+    @JvmStatic
+    fun find(activity: Activity, text: String): View? = find(window(activity)) { it is TextView && it.text.toString() == text }
+
+    /** Taps the shown view whose text is [text], or the nearest clickable parent of it. */
+    @JvmStatic
+    fun tap(activity: Activity, text: String) {
+        var view: View? = requireNotNull(find(activity, text)) { "no \"$text\" on screen: ${texts(activity)}" }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        tap(requireNotNull(view) { "\"$text\" is not clickable" })
+    }
+
+    /** The texts the top window shows, in order (a field shows its text or its hint). */
+    @JvmStatic
+    fun texts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        collect(window(activity), texts)
+        return texts
+    }
+
+    /** Writes a PNG of the activity's window to target/screens/NAME.png. */
+    @JvmStatic
+    fun picture(activity: Activity, name: String) {
+        StartScreen.write(window(activity), File("target/screens/$name.png"))
+    }
+
+    /** The fragment shown under [tag] in the activity or any fragment inside it, or null. */
+    @JvmStatic
+    fun fragment(activity: FragmentActivity, tag: String): androidx.fragment.app.Fragment? {
+        fun search(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+            fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { search(it.childFragmentManager) }
+        return search(activity.supportFragmentManager)
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is EditText) into += view.text.ifEmpty { view.hint ?: "" }.toString()
+        else if (view is TextView && view.text.isNotEmpty()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+}
