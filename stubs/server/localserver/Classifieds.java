@@ -642,6 +642,7 @@ final class Classifieds {
         return null;
     }
 
+    /** The messaging SDK's ad look-up; the price without its currency, which MessagingAdInfo appends. */
     private Object messagingAds(Req r) {
         List<Object> out = new ArrayList<>();
         String ids = r.q("ids") == null ? "" : r.q("ids");
@@ -650,7 +651,7 @@ final class Classifieds {
             if (ad == null) continue;
             Account seller = s.accounts.get(ad.accountId);
             out.add(J.o("id", ad.id, "subject", ad.subject, "image", ad.images.isEmpty() ? "" : imageUrl(ad.images.get(0), r),
-                    "url", adUrl(ad, r), "price", ad.price == null ? "" : money(ad.price), "userId", ad.accountId,
+                    "url", adUrl(ad, r), "price", ad.price == null ? "" : money(ad.price).replace(" €", ""), "userId", ad.accountId,
                     "categoryIds", Store.lineage(s.categories, ad.category), "companyAd", seller.professional,
                     "userType", seller.professional ? "professional" : "private"));
         }

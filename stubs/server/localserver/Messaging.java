@@ -349,11 +349,12 @@ final class Messaging {
         return J.o("unreadMessages", total, "unreadConversations", perConversation.size(), "counter", total, "conversations", perConversation);
     }
 
+    /** Hides the conversation from the caller; 204 No Content, which the SDK's InboxApiClient takes as deleted. */
     private Object delete(Req r) {
         Conversation conv = own(r);
         conv.hiddenFor.add(me(r).id);
         conv.hiddenAt = conv.last();
-        return null;
+        return new Raw(204, "application/json; charset=utf-8", new byte[0]);
     }
 
     /** Messages pages: the newest page first, older ones from pageHash (next=false), newer ones after it (next=true). */

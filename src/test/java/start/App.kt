@@ -32,6 +32,7 @@ object App {
         val controller = if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
         else Robolectric.buildActivity(RootActivity::class.java, intent)
         val activity = controller.setup().get()
+        controllers[activity] = controller
         settle()
         return activity
     }
@@ -42,9 +43,28 @@ object App {
         val intent = requireNotNull(shadowOf(from).nextStartedActivity) { "no activity was started" }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
         settle()
-        return activity
+        return controller.get()
+    }
+
+    private val controllers = java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** [below] goes to the background as Android moves it when [next] (from App.next) opens over it. */
+    @JvmStatic
+    fun cover(below: Activity) {
+        controllers.getValue(below).pause().stop()
+        settle()
+    }
+
+    /** Closes [top] (as its back arrow does) and brings the covered [below] back to the front. */
+    @JvmStatic
+    fun close(top: Activity, below: Activity) {
+        top.finish()
+        controllers[top]?.pause()?.stop()?.destroy()
+        controllers.getValue(below).restart().resume()
+        settle()
     }
 
     /** Idles the main looper until it has had nothing to run for 0.7 s (30 s at most). */
@@ -83,7 +103,7 @@ object App {
     @JvmStatic
     fun signIn(activity: Activity, email: String, password: String) {
         tab(activity, R.id.nav_action_account)
-        tap(activity.findViewById(R.id.noticeButton))
+        tap(shown(activity, R.id.noticeButton))
         type(activity.findViewById<CJTextInputComponent>(R.id.email_input).editTextView, email)
         type(activity.findViewById<CJTextInputComponent>(R.id.password_input).editTextView, password)
         tap(activity.findViewById(R.id.mainButton))
@@ -136,6 +156,13 @@ object App {
     fun picture(activity: Activity, name: String) {
         StartScreen.write(window(activity), File("target/screens/$name.png"))
     }
+
+    /** The view with [id] shown on the screen of the top window (other tabs and pager pages keep theirs). */
+    @JvmStatic
+    fun shown(activity: Activity, id: Int): View =
+        requireNotNull(find(window(activity)) { it.id == id && it.getGlobalVisibleRect(android.graphics.Rect()) }) {
+            "no shown view ${activity.resources.getResourceName(id)}"
+        }
 
     /** The fragment shown under [tag] in the activity or any fragment inside it, or null. */
     @JvmStatic

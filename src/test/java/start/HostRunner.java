@@ -3,12 +3,20 @@ package start;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs a test under Robolectric as Android starts the app: before MainApplication.onCreate the
@@ -16,6 +24,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  * an install source (no installer named, as when it is installed with adb). Each test starts the
  * app as a new process would: the app's static locators and start-up steps begin empty. The local
  * back-end (stubs/server) starts once, before the first app reads its address (app.backend.url).
+ * As on a device, the app's process has the package's name (WorkManager runs work only in the
+ * default process) and the device's network reaches the internet.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -41,5 +51,18 @@ public class HostRunner extends RobolectricTestRunner {
             System.setProperty("app.backend.url", (String) start.invoke(null));
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(Device.class).getMethod("prepare").invoke(null);
+    }
+
+    /** What Android gives the app's process and Robolectric leaves out; runs in the test's sandbox. */
+    public static class Device {
+        public static void prepare() {
+            Application app = RuntimeEnvironment.getApplication();
+            app.getApplicationInfo().processName = app.getPackageName();
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        }
     }
 }

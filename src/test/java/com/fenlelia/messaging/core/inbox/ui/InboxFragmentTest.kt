@@ -1,61 +1,53 @@
 package com.fenlelia.messaging.core.inbox.ui
 
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.fenlelia.messaging.core.Chat
 import com.fenlelia.messaging.core.R
-import com.fenlelia.messaging.core.common.ui.MessagingUI
-import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
+import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import start.App
 import start.HostRunner
-import pt.soldatro.messaging.MessagingWiring
 
 /**
- * Jobs 57 and 58: the messaging session of the signed-in account, and its inbox. A buyer writes
- * about a seller's ad through the SDK's send use case; the seller's inbox lists the conversation.
+ * Job 58: the seller's inbox lists the buyer's two conversations with their unread counts;
+ * deleting one needs the internet, then asks and removes it; the other opens and is read.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InboxFragmentTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun newProcess() = MessagingWiring.newProcess()
-    }
-
-    @After
-    fun endProcess() = MessagingWiring.newProcess()
-
     @Test
-    fun theSellersInboxListsTheBuyersConversationWithItsUnreadCount() {
-        val bruno = MessagingWiring.signIn("bruno@example.com", "bruno12345")
-        val sent = MessagingWiring.await {
-            MessagingUI.objectLocator.provideSendMessage().execute(
-                message = "Ainda está disponível?",
-                files = null,
-                request = ConversationRequest(partnerId = "101", itemType = "ad", itemId = "1003"),
-                createConversationData = CreateConversationData("1003", "ad", "101"),
-                messagePreviewFailed = null,
-            )
-        }
-        assertNotNull(sent.getOrThrow().first) // null when the back-end refused it
-        MessagingWiring.signOut(bruno)
+    fun theSellerDeletesOneConversationAndReadsTheOther() {
+        val root = App.launch()
+        App.signIn(root, "bruno@example.com", "bruno12345")
+        App.close(Chat.writeAbout(root, "Telemóvel Android 128GB", "Inbox: tem a fatura?"), root)
+        App.close(Chat.writeAbout(root, "Procuro Renault Clio até 6000 euros", "Inbox: tenho um Clio de 2012"), root)
 
-        MessagingWiring.signIn("ana@example.com", "ana12345")
-        val activity = Robolectric.buildActivity(InboxActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.mc_recycler_view)
-        MessagingWiring.idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        Chat.switchTo(root, "ana@example.com", "ana12345")
+        Chat.inbox(root, "Procuro Renault Clio até 6000 euros")
+        App.picture(root, "58-inbox")
+        for (ad in listOf("Telemóvel Android 128GB", "Procuro Renault Clio até 6000 euros"))
+            assertEquals("1", Chat.row(root, ad).findViewById<TextView>(R.id.mc_counter_bubble).text.toString())
 
-        val row = list.getChildAt(0)
-        assertEquals("Bruno Costa", row.findViewById<TextView>(R.id.mc_conversation_partner_name).text.toString())
-        assertEquals("Honda PCX 125", row.findViewById<TextView>(R.id.mc_item_title).text.toString())
-        assertTrue(row.findViewById<TextView>(R.id.mc_message_preview).text.contains("Ainda está disponível?"))
-        assertEquals("1", row.findViewById<TextView>(R.id.mc_counter_bubble).text.toString())
+        Chat.internet(false)
+        Chat.rowMenu(root, "Telemóvel Android 128GB", R.id.mc_conversation_delete)
+        assertNotNull(App.texts(root).toString(), App.find(root, root.getString(R.string.mc_device_offline_error)))
+        App.tap(root, root.getString(R.string.mc_dialog_ok))
+        Chat.internet(true)
+
+        Chat.rowMenu(root, "Telemóvel Android 128GB", R.id.mc_conversation_delete)
+        App.tap(root, root.getString(R.string.mc_dialog_yes))
+        assertTrue(App.texts(root).toString(), App.until { App.find(root, "Conversation deleted") != null })
+        assertNull(App.find(root, "Telemóvel Android 128GB"))
+
+        val conversation = Chat.open(root, "Procuro Renault Clio até 6000 euros")
+        assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, "Inbox: tenho um Clio de 2012") != null })
+        App.close(conversation, root)
+        assertTrue(App.until { !Chat.row(root, "Procuro Renault Clio até 6000 euros").findViewById<TextView>(R.id.mc_counter_bubble).isShown })
     }
 }

@@ -158,7 +158,9 @@ class ConversationPresenter(
         dependencies.loadConversationFromDatabase.execute(request).onEach { conversationModel ->
             conversation = conversationModel
             if (conversationModel == null) {
-                ui.showEmptyInfo()
+                // A new conversation shows the item as the host app named it, until its first message.
+                val data = createConversationData
+                if (data?.subject == null) ui.showEmptyInfo() else ui.showItemInfo(NewConversationItem(data))
                 return@onEach
             }
             if (request.hasNoConversationId && conversationModel.hasConversationId()) {
@@ -185,7 +187,7 @@ class ConversationPresenter(
     private fun observePartner() {
         dependencies.loadPartnerFromDatabase.execute(request).onEach { partnerModel ->
             partner = partnerModel
-            ui.showPartnerName(partnerModel?.name)
+            ui.showPartnerName(partnerModel?.name ?: createConversationData?.receiver?.name)
             ui.showPartnerAvatar(partnerModel?.profilePictureUrl, dependencies.isActiveDisplayAvatarsInToolbar)
             isPartnerBlocked = partnerModel?.isBlock == true
             ui.prepareOptionsMenu(isPartnerBlocked)
@@ -387,6 +389,14 @@ class ConversationPresenter(
         partnerId = partnerId,
         customParameters = conversation?.itemCustomParameters,
     )
+
+    private class NewConversationItem(data: CreateConversationData) : Conversation {
+        override val itemId = data.itemId
+        override val itemType = data.itemType
+        override val itemName = data.subject
+        override val itemPrice: String? = null
+        override val itemImage: String? = null
+    }
 
     fun onItemClick() {
         val conversationModel = conversation ?: return

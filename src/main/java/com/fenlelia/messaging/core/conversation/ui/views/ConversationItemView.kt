@@ -132,6 +132,7 @@ class ConversationItemView : LinearLayout {
 
     fun setPrice(price: String?) {
         priceView?.text = price
+        priceView?.visibility = View.VISIBLE
     }
 
     fun setRequestManager(request: RequestManager?) {

@@ -1,0 +1,100 @@
+package com.fenlelia.messaging.core
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
+import com.oblera.scm.nextgenapp.R as AppR
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowPopupMenu
+import start.App
+
+/**
+ * The steps of the messaging job tests, as a user takes them from the program's start: write
+ * about an ad from its page, switch accounts, open the inbox and a conversation in it.
+ */
+object Chat {
+
+    /**
+     * From the ads tab opens the ad titled [ad], taps its chat button and sends [text]; returns the
+     * conversation screen (App.close(it, root) closes it).
+     */
+    fun writeAbout(root: Activity, ad: String, text: String): Activity {
+        App.tab(root, AppR.id.nav_action_ads)
+        while (runCatching { App.shown(root, AppR.id.messageUsingMessagingButton) }.isSuccess) {
+            (root as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() // from an ad's page back to the list
+            App.settle()
+        }
+        val list = root.findViewById<RecyclerView>(AppR.id.recycler_view)
+        var position = 0
+        while (App.find(root, ad) == null && position < list.adapter!!.itemCount) {
+            list.scrollToPosition(position++)
+            App.settle()
+        }
+        App.tap(root, ad)
+        App.tap(App.shown(root, AppR.id.messageUsingMessagingButton))
+        val conversation = App.next(root).also { App.cover(root) }
+        send(conversation, text)
+        return conversation
+    }
+
+    /** Types [text] in the reply bar and sends it, until the server has it ("Sent"). */
+    fun send(conversation: Activity, text: String) {
+        App.type(conversation.findViewById(R.id.mc_text_message), text)
+        App.tap(conversation.findViewById(R.id.mc_send_button))
+        check(App.until { App.texts(conversation).let { text in it && "Sent" in it.subList(it.lastIndexOf(text), it.size) } }) {
+            "\"$text\" was not sent: ${App.texts(conversation)}"
+        }
+    }
+
+    /** Signs out (account tab, its options, "Logout", "Yes") and signs in as the other account. */
+    fun switchTo(root: Activity, email: String, password: String) {
+        App.tab(root, AppR.id.nav_action_account)
+        App.tap(App.shown(root, AppR.id.optionsImageView))
+        App.tap(root, "Logout")
+        App.tap(root, "Yes")
+        App.signIn(root, email, password)
+        App.until { runCatching { App.shown(root, AppR.id.noticeButton) }.isFailure } // the account screen is up
+        if (App.find(root, "Notifications are off") != null) App.tap(root, "OK")
+    }
+
+    /** The messages tab, once it lists a conversation with [partner]. */
+    fun inbox(root: Activity, partner: String) {
+        App.tab(root, AppR.id.nav_action_messaging)
+        check(App.until { App.find(root, partner) != null }) { "no conversation with $partner: ${App.texts(root)}" }
+    }
+
+    /** Opens the inbox's conversation about [ad]; returns its screen. */
+    fun open(root: Activity, ad: String): Activity {
+        App.tap(root, ad)
+        return App.next(root).also { App.cover(root) }
+    }
+
+    /** The inbox row that shows [text] (its ad's title or its partner's name). */
+    fun row(root: Activity, text: String): View {
+        var view: View = requireNotNull(App.find(root, text)) { "no row \"$text\": ${App.texts(root)}" }
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    /** Opens the inbox row's menu and picks [item] from it. */
+    fun rowMenu(root: Activity, text: String, item: Int) {
+        App.tap(row(root, text).findViewById<View>(R.id.mc_item_view_expand_more))
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        App.settle()
+    }
+
+    /** Turns the device's internet off or on again (airplane mode). */
+    fun internet(on: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+}
