@@ -6,9 +6,11 @@ import android.util.Pair;
 import java.math.BigInteger;
 import java.util.LinkedList;
 
+import app.ad.banner.BannerAdController;
 import app.config.AppConfigBase;
 import app.config.PinningPolicy;
 import pt.soldatro.legacy.models.submodels.Ad;
+import pt.soldatro.legacy.utils.AdvertisementController;
 
 /**
  * The app's environment config: its back-end addresses (each goes to the address of the setting
@@ -309,5 +311,11 @@ public class NextGenAppConfig extends AppConfigBase {
     @Override
     public Pair<Integer, String> getDevKeyStoreResource() {
         return null;
+    }
+
+    /** The listing's and the ad page's banners come from the app's Mobile Ads controller. */
+    @Override
+    public AdvertisementController createAdvertisementController() {
+        return BannerAdController.getInstance();
     }
 }

@@ -5,11 +5,13 @@ import android.util.Pair;
 
 import java.util.LinkedList;
 
+import app.ad.banner.BannerAdController;
 import pt.soldatro.core.models.OrderByType;
 import pt.soldatro.legacy.config.SiteConfigAbstract;
 import pt.soldatro.legacy.config.VerticalImpl;
 import pt.soldatro.legacy.config.Verticals;
 import pt.soldatro.legacy.models.submodels.Ad;
+import pt.soldatro.legacy.utils.AdvertisementController;
 
 /**
  * The same environment as NextGenAppConfig, as the legacy code reads it through ConfigContainer:
@@ -277,5 +279,11 @@ public class NextGenSiteConfig extends SiteConfigAbstract {
     @Override
     public String getKnockerMarket() {
         return "pt";
+    }
+
+    /** The listing's and the ad page's banners come from the app's Mobile Ads controller. */
+    @Override
+    public AdvertisementController createAdvertisementController() {
+        return BannerAdController.getInstance();
     }
 }

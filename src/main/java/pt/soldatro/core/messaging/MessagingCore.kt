@@ -3,6 +3,7 @@ package pt.soldatro.core.messaging
 import android.app.Application
 import com.oblera.knocker.android.Knocker
 import com.oblera.knocker.android.KnockerConfig
+import com.oblera.knocker.android.KnockerTokenManagerCallback
 import pt.soldatro.core.notifications.NotificationFactory
 import pt.soldatro.legacy.config.ConfigContainer
 
@@ -28,8 +29,25 @@ class MessagingCore private constructor(
                 notificationFactory
             )
         )
+        // A push token that arrives or changes while an account is signed in is registered for it
+        // (login2 subscribes only when the token is already there).
+        knockerConfig.withTokenManagerCallback(object : KnockerTokenManagerCallback {
+            override fun onTokenGenerated(token: String) = subscribeSignedInUser()
+            override fun onTokenRefreshed(oldToken: String, newToken: String) = subscribeSignedInUser()
+        })
 
         Knocker.init(application, knockerConfig)
+    }
+
+    private fun subscribeSignedInUser() {
+        MessagingSessionProvider.getCurrentCredentials()?.let { credentials ->
+            Knocker.subscribeUser(
+                credentials.id,
+                ConfigContainer.getConfig().getKnockerInstallation(),
+                ConfigContainer.getConfig().getKnockerAppId(),
+                ConfigContainer.getConfig().getKnockerMarket()
+            )
+        }
     }
 
     private fun configureMessaging() {

@@ -185,13 +185,16 @@ class RootFragment : BaseFragment(),
 
         setupConsentForm()
 
-        // The interstitial is requested only on first creation, not after a restore. The collected
-        // values are discarded.
+        // The interstitial is requested only on first creation, not after a restore, and shown
+        // once the controller hands it on.
         if (savedInstanceState == null) {
+            lifecycleScope.launchWhenStarted {
+                activity?.let { showMainInterstitial(it) }
+            }
             lifecycleScope.launchWhenStarted {
                 AppServices.controllers.tracker
                     .getInterstitialFlow("PubController_MAIN_INTERSTITIAL")
-                    .collectLatest { }
+                    .collectLatest { ad -> ad?.let { showInterstitialAd(it) } }
             }
         }
 

@@ -7,5 +7,5 @@ import app.services2.AppServices
  * Suspends for as long as showInterstitial does, so it must run inside a coroutine.
  */
 suspend fun showMainInterstitial(activity: Activity) {
-    AppServices.getInstance().interstitialController().showInterstitial("PubController_MAIN_INTERSTITIAL", activity)
+    AppServices.controllers.tracker.showInterstitial("PubController_MAIN_INTERSTITIAL", activity)
 }

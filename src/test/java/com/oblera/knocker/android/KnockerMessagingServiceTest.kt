@@ -4,57 +4,49 @@ import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.oblera.knocker.android.api.subscribe.KnockerRequestCallback
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.config.ConfigContainer
-import pt.soldatro.messaging.MessagingWiring
+import start.App
 import start.HostRunner
 
 /**
- * Job 67: Firebase hands the push service a token, which Knocker registers for the account when
- * it signs in; a push that arrives is stored and shown as a notification.
+ * Job 67: from the program's start, a push token that Firebase hands the push service while an
+ * account is signed in is registered for it; a push that arrives is stored and shown.
  */
 @RunWith(HostRunner::class)
 class KnockerMessagingServiceTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun newProcess() = MessagingWiring.newProcess()
-    }
-
-    @After
-    fun endProcess() = MessagingWiring.newProcess()
-
-    private val service = Robolectric.buildService(KnockerMessagingService::class.java).create().get()
+    private val service get() = Robolectric.buildService(KnockerMessagingService::class.java).create().get()
 
     @Test
-    fun aNewTokenIsRegisteredForTheAccountThatSignsIn() {
+    fun aNewTokenIsRegisteredForTheSignedInAccount() {
+        App.signIn(App.launch(), "ana@example.com", "ana12345")
         service.onNewToken("token-of-this-device")
-        MessagingWiring.signIn("ana@example.com", "ana12345") // MessagingCore.login2 subscribes it
+        App.settle()
+        // The back-end disables only a subscription it holds (logout2's call, with a callback).
         val config = ConfigContainer.getConfig()
-        // logout2's call, with a callback: the back-end disables only a subscription it holds.
         var code = 0
-        repeat(20) {
-            if (code == 200) return@repeat
+        App.until {
             var answer: Int? = null
             Knocker.unsubscribeUser("101", config.knockerInstallation, config.knockerMarket, object : KnockerRequestCallback {
                 override fun onFailure(t: Throwable) { answer = -1 }
                 override fun onResponse(response: KnockerRequestCallback.KnockerResponse) { answer = response.code }
             })
-            MessagingWiring.idleUntil { answer != null }
+            App.until { answer != null }
             code = answer!!
+            code == 200
         }
         assertEquals(200, code)
     }
 
     @Test
     fun aPushIsStoredAndShown() {
+        App.launch()
         service.onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("notification_id", "n-1").addData("site_id", "nextgenapp").addData("request_id", "r-1")

@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
@@ -27,8 +28,9 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** Answers on the main thread, as the SDK does, to the listener set by then: no ad fills the request. */
+    /** Logs the request and answers on the main thread, as the SDK does, to the listener set by then: no ad fills it. */
     public void loadAd(AdRequest request) {
+        Log.i("Ads", "banner request " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(LoadAdError.noFill(adUnitId));
