@@ -77,8 +77,8 @@ final class Classifieds {
         // accounts and sessions
         b.route("POST", "private/accounts", c::signInOrCreate);
         b.route("POST", "private/accounts/login", c::signIn);
-        b.route("POST", "private/accounts/sign_up", r -> plain(c::signUp, r));
-        b.route("POST", "private/accounts/resend_activation", r -> plain(c::resendActivation, r));
+        b.route("POST", "private/accounts/sign_up", c::signUp);
+        b.route("POST", "private/accounts/resend_activation", c::resendActivation);
         b.route("POST", "private/accounts/otp", c::oneTimePassword);
         b.route("POST", "public/accounts/activate", c::activate);
         b.route("POST", "(?:auth/)?login", c::login);
@@ -139,15 +139,6 @@ final class Classifieds {
             c.s.pushStatus.put(r.g(0), r.field("status"));
             return J.o("eventId", r.g(0), "status", r.field("status"));
         });
-    }
-
-    /** Sign-up and resend read their error answers with a strict mapper: only error.code and error.causes. */
-    private static Object plain(LocalBackend.Handler h, Req r) throws Exception {
-        try {
-            return h.handle(r);
-        } catch (Fail f) {
-            throw f.plain();
-        }
     }
 
     // ---------------------------------------------------------------- configuration and trees

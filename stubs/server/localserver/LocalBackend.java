@@ -102,12 +102,21 @@ public final class LocalBackend {
         return String.join("/", parts);
     }
 
+    /**
+     * The answers whose errors the app reads with a strict mapper into its error model
+     * (pt.soldatro.core.models.ModelGenericApiError: error.code and error.causes, nothing else):
+     * sign-up, resend activation and the e-mail to a seller. Every other error answer carries the
+     * same error.code and error.causes next to the flat fields its readers take (ErrorModel's code,
+     * label, title, description; the newer clients' results).
+     */
+    private static final Pattern STRICT_ERRORS = Pattern.compile("POST (private/accounts/(sign_up|resend_activation)|public/ads/[^/]+/messages)");
+
     private void serve(HttpExchange ex) throws IOException {
         Object result;
         int status = 200;
+        String path = normalize(ex.getRequestURI().getRawPath());
+        String method = ex.getRequestMethod();
         try {
-            String path = normalize(ex.getRequestURI().getRawPath());
-            String method = ex.getRequestMethod();
             if (method.equals("HEAD")) method = "GET";
             Route found = null;
             Matcher m = null;
@@ -125,7 +134,7 @@ public final class LocalBackend {
             if (ex.getRequestMethod().equals("POST") && result instanceof Raw == false && req.created) status = 201;
         } catch (Fail f) {
             status = f.status;
-            result = f.body();
+            result = (STRICT_ERRORS.matcher(method + " " + path).matches() ? f.plain() : f).body();
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
