@@ -36,6 +36,11 @@ public class HostRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The core container registers only when it is not yet set up (a new process's state), and
+        // it holds the legacy locator's account manager that signs in.
+        Field services = sandbox.getRobolectricClassLoader().loadClass("pt.soldatro.core.backend.container.Container").getDeclaredField("services");
+        services.setAccessible(true);
+        services.set(null, null);
         if (System.getProperty("app.backend.url") == null) {
             Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
             System.setProperty("app.backend.url", (String) start.invoke(null));
