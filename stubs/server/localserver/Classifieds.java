@@ -211,10 +211,18 @@ final class Classifieds {
                 "filter_value", J.o("keys", List.of("category"), "values", List.of(code)));
     }
 
+    /** The regions prefetch, as the app's RegionsApiResponseParser reads it: its nodes carry no coordinates. */
     private Map<String, Object> regionTree() {
         return J.o("all_label", "Todo o país", "children", s.seedArray("regions").size(), "startup_level", "region",
-                "locations", s.seedArray("regions").asList().stream().map(e -> regionNode(s.regions.get(J.str(e.getAsJsonObject(), "code")), true))
+                "locations", s.seedArray("regions").asList().stream().map(e -> withoutCoordinates(regionNode(s.regions.get(J.str(e.getAsJsonObject(), "code")), true)))
                         .collect(Collectors.toList()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withoutCoordinates(Map<String, Object> node) {
+        node.remove("coordinates");
+        if (node.get("locations") instanceof List<?> kids) for (Object k : kids) withoutCoordinates((Map<String, Object>) k);
+        return node;
     }
 
     /** A region node in the legacy shape; with children, its whole subtree. */

@@ -47,6 +47,14 @@ object App {
         return activity
     }
 
+    /** Hands the result [from] finished with to [to], which started it for a result, as Android does. */
+    @JvmStatic
+    fun result(from: Activity, to: Activity) {
+        check(from.isFinishing) { "$from has not finished" }
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        settle()
+    }
+
     /** Idles the main looper until it has had nothing to run for 0.7 s (30 s at most). */
     @JvmStatic
     fun settle() {

@@ -23,11 +23,12 @@ import timber.log.Timber;
  * prefetched resource. It hands out one repository per table (per type for categories).
  *
  * The data is a cache of the server's prefetch, so an upgrade drops the tables and the next
- * prefetch fills them again.
+ * prefetch fills them again. The prefetch parsers write it through Room's DAOs
+ * (pt.soldatro.legacy.database.DaoManager): it is the same file, with the same tables and columns.
  */
 public class DaoManager extends OrmLiteSqliteOpenHelper {
 
-    private static final String DATABASE_NAME = "prefetch.db";
+    private static final String DATABASE_NAME = "legacy.db";
     private static final int DATABASE_VERSION = 1;
 
     private final Map<String, CategoryRepository> categoryRepositories = new HashMap<>();
@@ -36,6 +37,8 @@ public class DaoManager extends OrmLiteSqliteOpenHelper {
 
     public DaoManager(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        // Room opens the file first and makes the tables as its schema check wants them
+        pt.soldatro.legacy.database.DaoManager.getInstance(context).open();
     }
 
     @Override

@@ -31,6 +31,11 @@ public class DaoManager {
         return instance;
     }
 
+    /** Opens the database file; Room makes its tables on the first open. */
+    public void open() {
+        database.getOpenHelper().getWritableDatabase();
+    }
+
     public CategoryDao getCategoryDao() {
         return database.getCategoryDao();
     }

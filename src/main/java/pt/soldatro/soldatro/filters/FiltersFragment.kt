@@ -289,10 +289,10 @@ class FiltersFragment : BaseFragmentV2(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
-                    // The picked category is looked up by the "RESULT" string extra. A node with
+                    // The picked category is looked up by the code in the "RESULT" extra. A node with
                     // an empty parent is treated as no category, so picking the root clears the
                     // category filter.
-                    var category: Category2? = M.getDaoManager().getCategoryDao().findByKey(
+                    var category: Category2? = M.getDaoManager().getCategoryDao().findByCode(
                         result.data?.extras?.getString("RESULT"), "category_data"
                     )
 

@@ -2082,7 +2082,7 @@ class ListOfAdsFragment :
         if (data != null && result == -1) {
             val extras = data.extras
             val id = extras?.getString("RESULT")
-            var category = ServiceLocator.getDaoManager().getCategoryDao().findByKey(id, "category_data")
+            var category = ServiceLocator.getDaoManager().getCategoryDao().findByCode(id, "category_data")
             val previousCategory = getAdListingViewModel().getCategory()
 
             // A category with a null or empty parent is treated as no category filter.
@@ -2199,7 +2199,7 @@ class ListOfAdsFragment :
 
             when (val r: SearchSuggestionResult? = bundle.getParcelable("SearchSuggestionsFragment_RESULT_KEY")) {
                 is SearchSuggestionResult.SearchInCategory -> {
-                    setCategory(ServiceLocator.getDaoManager().getCategoryDao().findByKey(r.getCategoryCode(), "category_data"))
+                    setCategory(ServiceLocator.getDaoManager().getCategoryDao().findByCode(r.getCategoryCode(), "category_data"))
                     setSearchOnlyTitle(r.getFlag())
                     submitSearch(r.getSearchTerm())
                 }

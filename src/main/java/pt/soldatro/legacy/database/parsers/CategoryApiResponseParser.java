@@ -257,8 +257,13 @@ public abstract class CategoryApiResponseParser extends AbstractApiResponseParse
      */
     protected abstract String getStorageKey();
 
+    /**
+     * Each response gets a new parser, and both request stacks fetch the same prefetch: the parses
+     * take turns on the class, so the second finds the first one's etag and keeps its rows.
+     */
     @Override
-    public synchronized void parse(final byte[] responseBody, final String etag) {
+    public void parse(final byte[] responseBody, final String etag) {
+        synchronized (CategoryApiResponseParser.class) {
         categoryDao = ServiceLocator.getDaoManager().getCategoryDao();
         etagDao = ServiceLocator.getDaoManager().getEtagDao();
 
@@ -275,6 +280,7 @@ public abstract class CategoryApiResponseParser extends AbstractApiResponseParse
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
         }
     }
 }

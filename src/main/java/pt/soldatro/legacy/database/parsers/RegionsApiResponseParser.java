@@ -164,8 +164,13 @@ public class RegionsApiResponseParser extends AbstractApiResponseParser {
         return "regions_data";
     }
 
+    /**
+     * Each response gets a new parser, and both request stacks fetch the same prefetch: the parses
+     * take turns on the class, so the second finds the first one's etag and keeps its rows.
+     */
     @Override
-    public synchronized void parse(final byte[] responseBody, final String etag) {
+    public void parse(final byte[] responseBody, final String etag) {
+        synchronized (RegionsApiResponseParser.class) {
         regionDao = ServiceLocator.getDaoManager().getRegionDao();
         etagDao = ServiceLocator.getDaoManager().getEtagDao();
 
@@ -181,6 +186,7 @@ public class RegionsApiResponseParser extends AbstractApiResponseParser {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
         }
     }
 }
