@@ -74,14 +74,14 @@ class SearchSuggestionsViewModel(
 
                 if (!isLoggedIn) {
                     //user is not logged in
-                    suggestions.value = loadSuggestions(term, null)
+                    suggestions.postValue(loadSuggestions(term, null))
                 } else if (ServiceLocator.getAccountManager().accountId != null) {
                     //user is logged in
                     val userId = ServiceLocator.getAccountManager().accountId?.toInt()
-                    suggestions.value = loadSuggestions(term, userId)
+                    suggestions.postValue(loadSuggestions(term, userId))
                 } else {
                     //logged in but no user id available
-                    suggestions.value = loadSuggestions(term, null)
+                    suggestions.postValue(loadSuggestions(term, null))
                 }
             }
         }
@@ -182,7 +182,7 @@ class SearchSuggestionsViewModel(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // The Dispatchers.IO context passed here is the context the search collector is
-            // launched in.
+            // launched in; it posts the suggestions to the main thread.
             return SearchSuggestionsViewModel(
                 initialTerm,
                 searchOnlyTitle,

@@ -2,14 +2,18 @@ package pt.soldatro.soldatro.listofads
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.legacy.models.submodels.Ad
 import start.App
@@ -56,5 +60,56 @@ class BrowseTest {
         App.result(picker, activity)
         assertTrue(App.texts(activity).contains("Category"))
         assertTrue(ads(activity).map { it.category.code }.toSet().size > 1)
+    }
+
+    /** The search box in the ads tab's bar. */
+    private fun searchBox(activity: Activity): EditText = activity.findViewById(R.id.txt_search)
+
+    /** Types [term] in the search box and searches, as the keyboard's search key does. */
+    private fun search(activity: Activity, term: String) {
+        App.type(searchBox(activity), term)
+        searchBox(activity).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        App.settle()
+    }
+
+    /** Job 11: a searched word lists the ads that hold it; a word no ad holds shows the empty state; a too long one is refused. */
+    @Test
+    fun aSearchListsTheMatchingAdsOrSaysThereAreNone() {
+        val activity = App.launch()
+        search(activity, "T2")
+        assertEquals(listOf("Apartamento T2 em Belém"), ads(activity).map { it.subject })
+        assertTrue(App.texts(activity).contains("1 results"))
+
+        search(activity, "zeppelin")
+        App.picture(activity, "search-empty")
+        assertEquals(emptyList<Ad>(), ads(activity))
+        assertTrue(App.texts(activity).contains("No ads match this search"))
+
+        search(activity, "x".repeat(101))
+        assertEquals("The search text is too long", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 13: typing shows suggestions, the categories of the matching ads; picking one searches the word in it; too short a word suggests no category. */
+    @Test
+    fun aPickedSuggestionSearchesTheWordInItsCategory() {
+        val activity = App.launch()
+        App.type(searchBox(activity), "ap")
+        Thread.sleep(1500) // the suggestions wait for 0.8 s without typing
+        App.settle()
+        // Too short a word asks the back-end nothing: only the title switch and the word itself
+        assertTrue(App.texts(activity).contains("Search in titles only"))
+        assertFalse(App.texts(activity).contains("Apartamentos"))
+
+        App.type(searchBox(activity), "apartamento")
+        assertTrue(App.until { App.find(activity, "Apartamentos") != null })
+        App.picture(activity, "suggestions")
+        assertTrue(App.texts(activity).contains("Search in titles only"))
+        App.tap(activity, "Apartamentos")
+
+        App.picture(activity, "suggestion-picked")
+        assertFalse(App.texts(activity).contains("Search in titles only"))
+        assertEquals("apartamento", searchBox(activity).text.toString())
+        assertTrue(App.texts(activity).contains("Apartamentos")) // the category chip
+        assertEquals(listOf("Apartamento T2 em Belém"), ads(activity).map { it.subject })
     }
 }

@@ -2,11 +2,9 @@ package pt.soldatro.core.backend.usecases.searchsuggestions
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import kotlinx.coroutines.runBlocking
-import localserver.LocalBackend
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import pt.soldatro.core.backend.repositories.searchsuggestions.SearchSuggestionsRepositoryImpl
@@ -15,19 +13,16 @@ import pt.soldatro.core.backend.services.searchsuggestions.api.SearchSuggestionA
 import pt.soldatro.core.backend.services.searchsuggestions.api.SearchSuggestionsApiDTO
 import pt.soldatro.core.backend.usecases.searchsuggestions.models.ModelSearchSuggestionsResult
 import pt.soldatro.core.dtos.SearchSuggestionsDto
-import pt.soldatro.core.models.ModelSearchSuggestion
 
 /**
- * Job 13, search suggestions: the use case over the repository, as the use case provider wires them.
- * The service posts the term in the "body" form field to experimental_get_results.json, as the
- * app's remote source does (that class is not in the build yet).
+ * Job 13, search suggestions (BrowseTest runs it from the start): the use case's error branches
+ * over the repository, as the use case provider wires them. The service posts the term in the
+ * "body" form field to experimental_get_results.json, as the app's remote source does.
  */
 class SearchSuggestionsUseCaseTest {
 
     private class BackendService(private val baseUrl: String) : SearchSuggestionsService {
-        var requests = 0
         override suspend fun getSearchSuggestions(term: String?, userId: Int?): SearchSuggestionsDto {
-            requests++
             val request = Request.Builder().url("$baseUrl/experimental_get_results.json")
                 .post(FormBody.Builder().add("body", term.orEmpty()).build()).build()
             return OkHttpClient().newCall(request).execute().use {
@@ -38,25 +33,6 @@ class SearchSuggestionsUseCaseTest {
 
     private fun useCase(service: SearchSuggestionsService) =
         SearchSuggestionsUseCase(SearchSuggestionsRepositoryImpl(service))
-
-    @Test
-    fun suggestsTheCategoriesOfMatchingAdsAndAsksNothingForShortTerms() = runBlocking {
-        val service = BackendService(LocalBackend.start())
-
-        val found = useCase(service).execute("apartamento", null) as ModelSearchSuggestionsResult.Success
-        val suggestions = found.suggestions.suggestions
-        assertEquals(2, suggestions.size)
-        val category = suggestions[0] as ModelSearchSuggestion.CategorySuggestion
-        assertEquals("2020", category.categoryCode)
-        assertEquals("Apartamentos", category.categoryName)
-        assertSame(ModelSearchSuggestion.None.EMPTY, suggestions[1])
-        assertEquals(1, service.requests)
-
-        val short = useCase(service).execute("ap", null) as ModelSearchSuggestionsResult.Success
-        assertEquals(listOf(ModelSearchSuggestion.None.EMPTY), short.suggestions.suggestions)
-        assertSame(ModelSearchSuggestionsResult.TermTooShort, useCase(service).execute("", null))
-        assertEquals(1, service.requests)
-    }
 
     @Test
     fun anUnreachableBackendOrAnIncompleteSuggestionIsUnrecoverable() = runBlocking {
