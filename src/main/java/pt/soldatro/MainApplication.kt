@@ -180,17 +180,17 @@ open class MainApplication : Application() {
 
 
         // Reads features from AppServices, so it must follow the initialization above; the legacy
-        // path passes no context. The site is TrackerHolder's own "0": the placeholder site that
-        // stood here is no number, and the client path reads the site as one.
+        // path passes no context. The site is the app's analytics site, as res/raw/xiti_config.json
+        // gives it to the AT Internet tracker (the client path reads it as a number).
         if (!AppServices.features.isEnabled(FeatureToggle.UseLegacyAnalytics)) {
             TrackerHolder.track(
                 context = TrackingUtils.getTrackingContext(applicationContext),
-                siteId = "0",
+                siteId = "1187",
             )
         } else {
             TrackerHolder.track(
                 context = null,
-                siteId = "0",
+                siteId = "1187",
                 useLegacyAnalytics = true,
             )
         }

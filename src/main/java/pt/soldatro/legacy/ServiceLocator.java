@@ -17,7 +17,6 @@ import pt.soldatro.legacy.backend.managers.TrafficManagerImpl;
 import pt.soldatro.legacy.backend.managers.list.RemoteAdListManager;
 import pt.soldatro.legacy.config.ConfigContainer;
 import pt.soldatro.legacy.database.DaoManager;
-import pt.soldatro.legacy.tracking.BasicEventRouter;
 import pt.soldatro.legacy.tracking.EventRouter;
 
 /**
@@ -137,13 +136,8 @@ public class ServiceLocator {
         getInstance().adListManager = adListManager;
     }
 
+    /** Null until StartupManager creates the router and attaches the tracking loggers to it. */
     public static EventRouter getEventRouter() {
-        if (getInstance().eventRouter == null) {
-            // The router goes on the bus before it is stored.
-            BasicEventRouter eventRouter = new BasicEventRouter();
-            getMessageBus().register(eventRouter);
-            setEventRouter(eventRouter);
-        }
         return getInstance().eventRouter;
     }
 
