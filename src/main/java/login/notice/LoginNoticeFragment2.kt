@@ -67,7 +67,7 @@ class LoginNoticeFragment2 : BaseFragment(),
      * other result sends nothing back.
      */
     private fun onSignInFragmentResult(result: String, bundle: Bundle) {
-        activity?.supportFragmentManager?.popBackStackImmediate()
+        activity?.supportFragmentManager?.popBackStack()
         if (bundle.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
             setFragmentResult(
                 requestKey,

@@ -218,12 +218,13 @@ class SignInFragment :
     }
 
     /**
-     * The binding is dropped and any open alert is dismissed, so neither outlives the view.
+     * The binding is dropped and any open alert is dismissed, so neither outlives the view. The
+     * view may go after the state is saved (the screen is rebuilt), so the dismiss allows state loss.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        alertDialogFragment?.dismiss()
+        alertDialogFragment?.dismissAllowingStateLoss()
         alertDialogFragment = null
     }
 

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import pt.soldatro.legacy.data.core.client.auth.BasicAuth;
+import start.App;
 import start.HostRunner;
 import start.StartScreen;
 
@@ -55,12 +55,11 @@ public class RootActivityTest {
 
     @Test
     public void aSignInFromTheSignInScreenOpensTheGatedTabs() {
-        RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
-        StartScreen.settle();
+        RootActivity activity = App.launch();
         // The sign-in screen signs in through the core container's account manager, the legacy locator's;
         // the root screen's gate reads app.cache2's.
-        pt.soldatro.legacy.ServiceLocator.getAccountManager().signIn(new BasicAuth("ana@example.com", "ana12345"));
-        StartScreen.settle();
+        App.signIn(activity, "ana@example.com", "ana12345");
+        App.until(() -> app.cache2.ServiceLocator.getAccountManager().isLoggedIn());
         assertTrue(app.cache2.ServiceLocator.getAccountManager().isLoggedIn());
         BottomNavigationView bar = activity.findViewById(R.id.navbar);
         bar.setSelectedItemId(R.id.nav_action_favorits);

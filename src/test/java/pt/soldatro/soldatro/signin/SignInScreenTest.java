@@ -1,9 +1,13 @@
 package pt.soldatro.soldatro.signin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -13,19 +17,30 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.LocalBackend;
 import pt.soldatro.soldatro.root.RootActivity;
+import pt.soldatro.soldatro.views.NavigationView;
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent;
+import start.App;
 import start.HostRunner;
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49 and 50: a gated tab's sign-in notice opens the sign-in screen, whose form is usable. */
+/** Jobs 49 and 50: a gated tab's sign-in notice opens the sign-in screen; a wrong password shows the error, a right one closes the form onto the tab. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner.class)
 public class SignInScreenTest {
 
@@ -38,7 +53,8 @@ public class SignInScreenTest {
 
     @Test
     public void theNoticeOpensTheSignInFormAndAWrongPasswordShowsTheError() {
-        Activity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        Activity activity = controller.get();
         StartScreen.settle();
         BottomNavigationView bar = activity.findViewById(R.id.navbar);
         bar.setSelectedItemId(R.id.nav_action_favorits);
@@ -64,6 +80,55 @@ public class SignInScreenTest {
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.sign_in_message_form_fill_invalid_credentials), message.getText().toString());
+
+        // The screen is rebuilt (turned) with the error up: the form drops the dialog after the state is saved.
+        controller.recreate();
+        StartScreen.settle();
+    }
+
+    @Test
+    public void aRightSignInFromTheFavouritesNoticeClosesTheFormAndShowsTheFavourites() {
+        RootActivity activity = App.launch();
+        App.tab(activity, R.id.nav_action_favorits);
+        App.tap(activity.findViewById(R.id.noticeButton));
+        App.tap(closeButton(activity));
+        assertNull(App.fragment(activity, "SIGN_IN_FRAGMENT_TAG"));
+        assertTrue(App.texts(activity).contains(activity.getString(R.string.notice_favorites_title)));
+
+        App.tap(activity.findViewById(R.id.noticeButton));
+        App.type(activity.<CJTextInputComponent>findViewById(R.id.email_input).getEditTextView(), "ana@example.com");
+        App.type(activity.<CJTextInputComponent>findViewById(R.id.password_input).getEditTextView(), "ana12345");
+        App.tap(activity.findViewById(R.id.mainButton));
+        App.until(() -> App.fragment(activity, "FavoritesPagerFragment_TAG") != null);
+
+        App.picture(activity, "signin-favourites");
+        assertNull(App.fragment(activity, "SIGN_IN_FRAGMENT_TAG"));
+        assertNull(activity.findViewById(R.id.email_input));
+        assertTrue(App.fragment(activity, "FavoritesPagerFragment_TAG").getView().isShown());
+
+        // After the sign-in the app asks to post notifications; a refusal is answered once with a note.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        App.settle();
+        assertNotNull(App.find(activity, activity.getString(R.string.post_notification_permission_denied_title)));
+    }
+
+    /** The form's toolbar close (the navigation button of the top navigation view). */
+    private static View closeButton(Activity activity) {
+        List<NavigationView> bars = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), NavigationView.class, bars);
+        List<ImageButton> buttons = new ArrayList<>();
+        collect(bars.get(bars.size() - 1), ImageButton.class, buttons);
+        return buttons.get(0);
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
+        if (!view.isShown()) return;
+        if (type.isInstance(view)) into.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, into);
+        }
     }
 
     private static void assertOnScreen(Activity activity, View view) {
