@@ -805,7 +805,9 @@ final class Classifieds {
     }
 
     private Object oneTimePassword(Req r) {
-        Account a = s.byEmail(r.field("email"));
+        String email = r.field("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "VALIDATION_FAILED", "Invalid e-mail", "email");
+        Account a = s.byEmail(email);
         if (a == null) throw new Fail(404, "ACCOUNT_NOT_FOUND", "No account with this e-mail", "email");
         a.otp = s.code();
         a.password = a.otp;

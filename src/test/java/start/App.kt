@@ -153,6 +153,25 @@ object App {
         return search(activity.supportFragmentManager)
     }
 
+    /**
+     * Test data: a new account on the local back-end, made as the sign-up form makes it (not yet
+     * activated). Returns the activation code the back-end mailed to it.
+     */
+    @JvmStatic
+    fun newAccount(email: String, password: String): String {
+        val connection = java.net.URL(System.getProperty("app.backend.url") + "/private/accounts/sign_up").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("$email:$password".toByteArray()))
+        connection.doOutput = true
+        connection.outputStream.close()
+        check(connection.responseCode / 100 == 2) { "sign-up of $email: ${connection.responseCode}" }
+        return mail(email).substringAfter("code=").substringBefore(" ")
+    }
+
+    /** The last mail or text message the local back-end sent to [to]. */
+    @JvmStatic
+    fun mail(to: String): String = localserver.LocalBackend.sent().last { it.startsWith("$to: ") }
+
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (!view.isShown) return null
         if (match(view)) return view

@@ -266,12 +266,16 @@ class SignInFragment :
         // Each listener sits on the manager where that flow's result is delivered. Forgot-password
         // and resend-email results go through the navigation fragment's parent manager;
         // forgot-password success and sign-up results go through the activity's manager. Binding
-        // to viewLifecycleOwner removes them when the view is destroyed.
-        navigationFragment?.parentFragmentManager?.setFragmentResultListener(
-            "FORGOT_PASSWORD_FRAGMENT_TAG",
-            viewLifecycleOwner,
-            ::onForgotPasswordResult,
-        )
+        // to viewLifecycleOwner removes them when the view is destroyed; the forgot-password and
+        // resend screens replace this one in the navigation fragment (its view goes), so their
+        // listeners live as long as the navigation fragment.
+        navigationFragment?.let {
+            it.parentFragmentManager.setFragmentResultListener(
+                "FORGOT_PASSWORD_FRAGMENT_TAG",
+                it,
+                ::onForgotPasswordResult,
+            )
+        }
         activity?.supportFragmentManager?.setFragmentResultListener(
             "FORGOT_PASSWORD_SUCCESS_FRAGMENT_TAG",
             viewLifecycleOwner,
@@ -282,11 +286,13 @@ class SignInFragment :
             viewLifecycleOwner,
             ::onSignUpResult,
         )
-        navigationFragment?.parentFragmentManager?.setFragmentResultListener(
-            "ResendActivationEmailFragment_TAG",
-            viewLifecycleOwner,
-            ::onResendEmailResult,
-        )
+        navigationFragment?.let {
+            it.parentFragmentManager.setFragmentResultListener(
+                "ResendActivationEmailFragment_TAG",
+                it,
+                ::onResendEmailResult,
+            )
+        }
     }
 
     /**
