@@ -423,10 +423,12 @@ final class Classifieds {
             }
             if (matches(ad, q)) out.add(ad);
         }
+        // The app's sort codes (SearchResultSortingType, ads.model.SortOrder); newest first by default
         String sort = first(q, "sort");
         Comparator<Ad> order = Comparator.comparingLong((Ad a) -> a.listTime).reversed();
-        if ("price".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MAX_VALUE : a.price);
-        if ("-price".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MIN_VALUE : a.price).reversed();
+        if ("date_asc".equals(sort)) order = Comparator.comparingLong((Ad a) -> a.listTime);
+        if ("price_asc".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MAX_VALUE : a.price);
+        if ("price_desc".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MIN_VALUE : a.price).reversed();
         if ("proximity".equals(sort) && first(q, "latitude") != null) {
             double lat = Double.parseDouble(first(q, "latitude")), lon = Double.parseDouble(first(q, "longitude"));
             order = Comparator.comparingDouble(a -> distance(a, lat, lon));

@@ -162,7 +162,7 @@ internal class AdListViewModel(
         )
         totalFiltersApplied += container.countLocationFilters(container.region).toInt()
 
-        // Headers keep a fixed order: filters, category, location, optional sort, advertiser type.
+        // Headers keep a fixed order: filters, category, location, sort, advertiser type.
         mutableCardInfo.add(
             ModelFilterHeader(
                 label = null,
@@ -195,9 +195,9 @@ internal class AdListViewModel(
             ),
         )
 
-        // A sort header exists only when the "sort" key is present. An unrecognised sort id falls
-        // back to the generic "order by" label.
-        if (container.parameters.containsKey("sort")) {
+        // The sort header is always there: the list reads the headers by their position. With no
+        // sort, or an unrecognised sort id, it shows the generic "order by" label.
+        run {
             val labelResId =
                 when (container.parameters["sort"]?.value as? String) {
                     SearchResultSortingType.BY_DATE_DESC.id -> {

@@ -112,4 +112,27 @@ class BrowseTest {
         assertTrue(App.texts(activity).contains("Apartamentos")) // the category chip
         assertEquals(listOf("Apartamento T2 em Belém"), ads(activity).map { it.subject })
     }
+
+    /** Job 17: the sort chip's list orders the ads as picked (a row's label picks it); confirming with none picked keeps the default order, newest first. */
+    @Test
+    fun thePickedOrderSortsTheList() {
+        val activity = App.launch()
+        App.tap(activity, "Order by")
+        assertTrue(App.texts(activity).containsAll(listOf("Newest first", "Oldest first", "Most expensive first", "Cheapest first", "Confirm")))
+        App.tap(activity, "Confirm")
+        val times = ads(activity).map { it.listTime.value }
+        assertTrue(times.size > 1)
+        assertEquals(times.sortedDescending(), times)
+        assertTrue(App.texts(activity).contains("Order by"))
+
+        App.tap(activity, "Order by")
+        App.tap(activity, "Cheapest first")
+        App.picture(activity, "sort-list")
+        App.tap(activity, "Confirm")
+        App.picture(activity, "sorted")
+        val prices = ads(activity).map { it.listPrice.priceValue.toLong() }
+        assertTrue(prices.size > 1)
+        assertEquals(prices.sorted(), prices)
+        assertTrue(App.texts(activity).contains("Cheapest first"))
+    }
 }

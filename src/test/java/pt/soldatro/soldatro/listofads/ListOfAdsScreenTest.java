@@ -19,10 +19,9 @@ import start.HostRunner;
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The ads tab as a user sees it: the search box over the list, and an ad's page over the list. */
+/** The ads tab as a user sees it: an ad's page over the list (BrowseTest searches in its search box). */
 @RunWith(HostRunner.class)
 public class ListOfAdsScreenTest {
 
@@ -37,13 +36,6 @@ public class ListOfAdsScreenTest {
         FragmentActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         StartScreen.settle();
         return activity;
-    }
-
-    @Test
-    public void theListingShowsItsSearchBox() {
-        View search = start().findViewById(R.id.txt_search);
-        assertNotNull(search);
-        assertTrue(search.isShown());
     }
 
     @Test

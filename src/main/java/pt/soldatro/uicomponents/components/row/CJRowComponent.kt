@@ -261,9 +261,10 @@ open class CJRowComponent : ConstraintLayout {
             }
 
             is RowType.RadioType -> {
-                // Tapping an already checked radio does nothing. The row does not check itself
-                // here. Its icon changes only when configure or updateSelection runs again.
-                binding.buttonImageView.setOnClickListener {
+                // The whole row reacts, its label as its radio. Tapping an already checked radio
+                // does nothing. The row does not check itself here. Its icon changes only when
+                // configure or updateSelection runs again.
+                setOnClickListener {
                     if (!type.checked) {
                         key?.let { listener?.onMessage(it) }
                     }
