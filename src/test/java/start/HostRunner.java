@@ -36,6 +36,19 @@ public class HostRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // MainApplication sets up the two service containers only while they are empty (once a
+        // process): each test's app starts with them empty, so they hold its own account managers.
+        String[][] containers = {
+                {"pt.soldatro.core.backend.container.Container", "featureToggles", "services", "controllers", "repositories", "useCases", "fileManager"},
+                {"app.services2.AppServices", "controllers", "useCases", "repositories", "services", "features", "fileManager"}};
+        for (String[] container : containers) {
+            Class<?> type = sandbox.getRobolectricClassLoader().loadClass(container[0]);
+            for (int i = 1; i < container.length; i++) {
+                Field field = type.getDeclaredField(container[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
         if (System.getProperty("app.backend.url") == null) {
             Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
             System.setProperty("app.backend.url", (String) start.invoke(null));
