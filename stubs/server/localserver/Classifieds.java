@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import localserver.LocalBackend.Fail;
 import localserver.LocalBackend.J;
@@ -371,7 +372,7 @@ final class Classifieds {
                 "type", J.o("code", type[0], "label", type[1]), "category", category(ad.category),
                 "user", J.o("account", J.o("name", seller.name, "since", seller.since), "user", J.o("name", seller.name)),
                 "list_time", J.o("label", Store.format("dd/MM HH:mm", ad.listTime), "value", ad.listTime / 1000),
-                "modified_at", Store.date(ad.modified), "images", images, "thumbnail", images.isEmpty() ? null : images.get(0),
+                "modified_at", Store.format("dd/MM/yyyy, HH:mm", ad.modified), "images", images, "thumbnail", images.isEmpty() ? null : images.get(0),
                 "list_price", ad.price == null ? null : J.o("currency", "EUR", "label", money(ad.price), "price_value", String.valueOf(ad.price)),
                 "phone_hidden", ad.phoneHidden, "company_ad", ad.companyAd, "ad_details", details,
                 "location", region == null ? null : J.o("lat", region.lat, "lon", region.lon),
@@ -746,7 +747,7 @@ final class Classifieds {
                 "profile_image", a.imageId == null ? null : imageUrl(a.imageId, r), "image", a.imageId == null ? null : media(a.imageId, r),
                 "uuid", "u" + a.id, "deletion_in_progress", a.deletionRequested, "takeout_in_progress", a.takeoutRequested,
                 "notifications", String.join(",", a.notifications),
-                "locations", a.region == null ? null : regionPath(a.region, null));
+                "locations", a.region == null ? null : regionPath(a.region, a.zip != null ? a.zip : s.regions.get(a.region).zip));
     }
 
     private Map<String, Object> signInReply(Account a, Req r) {
@@ -902,7 +903,7 @@ final class Classifieds {
             JsonObject node = in.getAsJsonArray("locations").get(0).getAsJsonObject();
             while (node.has("locations") && node.getAsJsonArray("locations").size() > 0) node = node.getAsJsonArray("locations").get(0).getAsJsonObject();
             Node byZip = "zipcode".equals(J.str(node, "key")) ? byZip(J.str(node, "code")) : null;
-            if (byZip != null) a.region = byZip.code;
+            if (byZip != null) { a.region = byZip.code; a.zip = J.str(node, "code"); }
             else if (s.regions.containsKey(J.str(node, "code"))) a.region = J.str(node, "code");
         }
         return J.o("account", legacyAccount(a, r), "access_token", s.issueToken(a), "token_type", "tag:platform.example,2013:api");
@@ -1066,6 +1067,10 @@ final class Classifieds {
         List<String> statuses = r.query.getOrDefault("status", List.of()).stream().flatMap(v -> List.of(v.split(",")).stream())
                 .filter(v -> !v.isBlank() && !v.equals("all")).collect(Collectors.toList());
         for (String st : statuses) if (!STATUSES.contains(st)) throw new Fail(400, "VALIDATION_FAILED", "Unknown status " + st, "status");
+        // The app's my-ads tabs ask by these words: its pending tab "inactive" (ads not yet online),
+        // its inactive tab "deleted" (ads taken off line).
+        statuses = statuses.stream().flatMap(st -> st.equals("inactive") ? Stream.of("pending_review", "unpaid")
+                : st.equals("deleted") ? Stream.of("deleted", "inactive") : Stream.of(st)).collect(Collectors.toList());
         List<Ad> found = myAdList(a, statuses);
         int offset = r.qInt("o", 0), limit = r.qInt("lim", 25);
         return J.o("counter_map", counts(a), "private_ads", found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))

@@ -34,6 +34,8 @@ final class Store {
     static final class Account {
         String id, email, password, name, phone, taxId, ami, region, imageId, since;
         String activationCode, phoneCode, otp;
+        /** The postal code the account gave, or null (then its parish's code stands for it). */
+        String zip;
         boolean professional, phoneHidden, phoneVerified, active = true, deletionRequested, takeoutRequested;
         List<String> notifications = new ArrayList<>();
         double coins;
@@ -118,7 +120,7 @@ final class Store {
             a.coins = o.get("coins").getAsDouble();
             a.shop = LocalBackend.J.obj(o, "shop");
             a.phoneVerified = true;
-            a.notifications.add("newsletter");
+            a.notifications.add("wnl");
             accounts.put(a.id, a);
             coinMoves.add(new CoinMove(a.id, date(started - 30 * 86_400_000L), a.coins, a.coins, "Saldo inicial"));
         }
@@ -134,6 +136,7 @@ final class Store {
             ad.body = J("body", o);
             ad.region = J("region", o);
             ad.price = o.get("price").getAsLong();
+            if (o.has("status")) ad.status = J("status", o);
             ad.phone = accounts.get(ad.accountId).phone;
             ad.companyAd = accounts.get(ad.accountId).professional;
             ad.listTime = ad.modified = started - o.get("days_ago").getAsLong() * 86_400_000L - 3_600_000L;

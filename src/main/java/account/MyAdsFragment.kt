@@ -58,7 +58,7 @@ import pt.soldatro.soldatro.account.AccountAction
 import pt.soldatro.soldatro.account.AccountDeepLinkAction
 import pt.soldatro.soldatro.account.AccountSharedAction
 import pt.soldatro.soldatro.account.AccountTabPagerAdapter
-import pt.soldatro.soldatro.account.AccountViewModel2
+import pt.soldatro.soldatro.account.AccountSharedViewModel
 import pt.soldatro.soldatro.account.edit.EditAccountFragment
 import pt.soldatro.soldatro.adedit.EditAdActivity
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
@@ -109,7 +109,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         requireActivity().defaultViewModelProviderFactory
     }
 
-    private val accountViewModel: AccountViewModel2 by activityViewModels { AccountViewModel2.Factory() }
+    private val accountViewModel: AccountSharedViewModel by activityViewModels { AccountSharedViewModel.Factory() }
 
     private val rootSharedViewModel: RootViewModel by activityViewModels()
 
@@ -189,7 +189,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             // triggers the refresh.
             val refresh = data?.getBooleanExtra("EXTRAS_ARGUMENTS", false)
             if (refresh == true) {
-                accountViewModel.refreshAll()
+                accountViewModel.pullToRefresh()
             }
         }
     }
@@ -230,7 +230,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         // The view model call needs a context and is skipped when detached, but the refresh still
         // runs.
         context?.let { viewModel.onAdDeleted(privateAdId, reason, it) }
-        accountViewModel.refreshAll()
+        accountViewModel.pullToRefresh()
     }
 
     override fun onAdRenewed(
@@ -287,11 +287,12 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     override fun onAdTypeSelected(adId: Int, type: MyAdsTabType, ad: AdType) {
         if (!isAdded) return
         // The arguments bundle is assigned right after create; the list type and view model key
-        // both come from the status code, the same value used as listingKey for edits.
+        // both come from the status code.
         val adDetailPagerFragment = AdDetailPagerFragment.newInstance(adId, true, false, this)
         adDetailPagerFragment.arguments = Bundle().apply {
             putParcelable("LIST_TYPE_KEY", AdListManagerType.MyAdsV2(type.code))
-            putString("VIEW_MODEL_KEY", type.code)
+            // The tab's listing keeps its own model (another class) under the bare code.
+            putString("VIEW_MODEL_KEY", "AdDetailPagerFragment_${type.code}")
         }
         navigationFragment?.showInContent(adDetailPagerFragment, "AdDetailPagerFragment_TAG")
     }
@@ -428,7 +429,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
 
     private fun dispatchAccountSharedAction(action: AccountSharedAction) {
         if (action is AccountSharedAction.PullToRefreshStopped) {
-            // A pull to refresh only calls refreshAll; the spinner stays on until the account view
+            // A pull to refresh only calls pullToRefresh; the spinner stays on until the account view
             // model emits PullToRefreshStopped.
             getBinding().swipeRefreshLayout.isRefreshing = false
         }
@@ -480,7 +481,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             ) { _, bundle ->
                 val result = bundle.getStringArrayList("MyAdsFiltersFragment_SEARCH_RESULT_KEY")
                 if (result != null) {
-                    accountViewModel.applyFilters(result)
+                    accountViewModel.searchWithFilters(result)
                 }
                 navigationFragment?.childFragmentManager?.popBackStack()
             }
@@ -501,7 +502,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     }
 
     override fun onRefresh() {
-        accountViewModel.refreshAll()
+        accountViewModel.pullToRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -550,7 +551,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
                 }
         }
         lifecycleScope.launchWhenStarted {
-            accountViewModel.sharedActionFlow.collectLatest {
+            accountViewModel.getSharedFlow().collectLatest {
                 dispatchAccountSharedAction(it)
             }
         }

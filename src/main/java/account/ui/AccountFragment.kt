@@ -737,9 +737,9 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
     }
 
     private fun hasNavigation(): Boolean {
-        return isAdded &&
-            (navigationFragment as? NavigationFragment)
-                ?.let { it.childFragmentManager.backStackEntryCount != 0 } == true
+        // A nested screen replaces this one in the content container, so it is not added then.
+        return (navigationFragment as? NavigationFragment)
+            ?.let { it.childFragmentManager.backStackEntryCount != 0 } == true
     }
 
     private fun onOptionsClick(view: View) {

@@ -93,6 +93,8 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
             viewLifecycleOwner,
             this
         )
+        // A my-ads list model is filled only by its own fetch, which no other screen runs for it.
+        if (isMyAdsList() && adListingViewModel.adCount == 0) adListingViewModel.refreshAds(isSwipeRefresh = false, invalidate = false)
         val term = favoriteViewModel.getPhones2()
         term.observe(viewLifecycleOwner, { adId: String ->
             if (adListingViewModel.isDaldaDor() && pagerViewModel.term != adId && currentIndex != -1) {

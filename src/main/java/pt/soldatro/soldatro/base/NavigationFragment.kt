@@ -107,10 +107,11 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
      * content fragment has no tag.
      */
     override fun onBackStackChanged() {
-        contentFragment?.let { contentFragment ->
+        // Either base fragment has a navigation view (the holder takes both).
+        (childFragmentManager.findFragmentById(contentContainerId)?.takeIf { it is BaseFragmentV2 || it is BaseFragment })?.let { contentFragment ->
             val holderFragment = childFragmentManager.findFragmentById(toolbarContainerId) as? NavigationViewFragmentHolder
-            if (holderFragment?.correspondentFragmentTag != contentFragment.requireTag())
-                showHolderFragment(contentFragment.requireTag())
+            if (holderFragment?.correspondentFragmentTag != requireNotNull(contentFragment.tag))
+                showHolderFragment(requireNotNull(contentFragment.tag))
         }
     }
 

@@ -30,7 +30,8 @@ class BuyCoinsFragmentViewModel(
         get() = mutableState
 
     private fun setState(state: BuyCoinsState) {
-        mutableState.value = state
+        // The pack list answers on an IO thread.
+        mutableState.postValue(state)
     }
 
     fun loadPacks() {
