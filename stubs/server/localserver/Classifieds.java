@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import localserver.LocalBackend.Fail;
 import localserver.LocalBackend.J;
@@ -77,8 +78,8 @@ final class Classifieds {
         // accounts and sessions
         b.route("POST", "private/accounts", c::signInOrCreate);
         b.route("POST", "private/accounts/login", c::signIn);
-        b.route("POST", "private/accounts/sign_up", r -> plain(c::signUp, r));
-        b.route("POST", "private/accounts/resend_activation", r -> plain(c::resendActivation, r));
+        b.route("POST", "private/accounts/sign_up", c::signUp);
+        b.route("POST", "private/accounts/resend_activation", c::resendActivation);
         b.route("POST", "private/accounts/otp", c::oneTimePassword);
         b.route("POST", "public/accounts/activate", c::activate);
         b.route("POST", "(?:auth/)?login", c::login);
@@ -139,15 +140,6 @@ final class Classifieds {
             c.s.pushStatus.put(r.g(0), r.field("status"));
             return J.o("eventId", r.g(0), "status", r.field("status"));
         });
-    }
-
-    /** Sign-up and resend read their error answers with a strict mapper: only error.code and error.causes. */
-    private static Object plain(LocalBackend.Handler h, Req r) throws Exception {
-        try {
-            return h.handle(r);
-        } catch (Fail f) {
-            throw f.plain();
-        }
     }
 
     // ---------------------------------------------------------------- configuration and trees
@@ -211,10 +203,18 @@ final class Classifieds {
                 "filter_value", J.o("keys", List.of("category"), "values", List.of(code)));
     }
 
+    /** The regions prefetch, as the app's RegionsApiResponseParser reads it: its nodes carry no coordinates. */
     private Map<String, Object> regionTree() {
         return J.o("all_label", "Todo o país", "children", s.seedArray("regions").size(), "startup_level", "region",
-                "locations", s.seedArray("regions").asList().stream().map(e -> regionNode(s.regions.get(J.str(e.getAsJsonObject(), "code")), true))
+                "locations", s.seedArray("regions").asList().stream().map(e -> withoutCoordinates(regionNode(s.regions.get(J.str(e.getAsJsonObject(), "code")), true)))
                         .collect(Collectors.toList()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withoutCoordinates(Map<String, Object> node) {
+        node.remove("coordinates");
+        if (node.get("locations") instanceof List<?> kids) for (Object k : kids) withoutCoordinates((Map<String, Object>) k);
+        return node;
     }
 
     /** A region node in the legacy shape; with children, its whole subtree. */
@@ -372,7 +372,7 @@ final class Classifieds {
                 "type", J.o("code", type[0], "label", type[1]), "category", category(ad.category),
                 "user", J.o("account", J.o("name", seller.name, "since", seller.since), "user", J.o("name", seller.name)),
                 "list_time", J.o("label", Store.format("dd/MM HH:mm", ad.listTime), "value", ad.listTime / 1000),
-                "modified_at", Store.date(ad.modified), "images", images, "thumbnail", images.isEmpty() ? null : images.get(0),
+                "modified_at", Store.format("dd/MM/yyyy, HH:mm", ad.modified), "images", images, "thumbnail", images.isEmpty() ? null : images.get(0),
                 "list_price", ad.price == null ? null : J.o("currency", "EUR", "label", money(ad.price), "price_value", String.valueOf(ad.price)),
                 "phone_hidden", ad.phoneHidden, "company_ad", ad.companyAd, "ad_details", details,
                 "location", region == null ? null : J.o("lat", region.lat, "lon", region.lon),
@@ -424,10 +424,12 @@ final class Classifieds {
             }
             if (matches(ad, q)) out.add(ad);
         }
+        // The app's sort codes (SearchResultSortingType, ads.model.SortOrder); newest first by default
         String sort = first(q, "sort");
         Comparator<Ad> order = Comparator.comparingLong((Ad a) -> a.listTime).reversed();
-        if ("price".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MAX_VALUE : a.price);
-        if ("-price".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MIN_VALUE : a.price).reversed();
+        if ("date_asc".equals(sort)) order = Comparator.comparingLong((Ad a) -> a.listTime);
+        if ("price_asc".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MAX_VALUE : a.price);
+        if ("price_desc".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MIN_VALUE : a.price).reversed();
         if ("proximity".equals(sort) && first(q, "latitude") != null) {
             double lat = Double.parseDouble(first(q, "latitude")), lon = Double.parseDouble(first(q, "longitude"));
             order = Comparator.comparingDouble(a -> distance(a, lat, lon));
@@ -746,7 +748,7 @@ final class Classifieds {
                 "profile_image", a.imageId == null ? null : imageUrl(a.imageId, r), "image", a.imageId == null ? null : media(a.imageId, r),
                 "uuid", "u" + a.id, "deletion_in_progress", a.deletionRequested, "takeout_in_progress", a.takeoutRequested,
                 "notifications", String.join(",", a.notifications),
-                "locations", a.region == null ? null : regionPath(a.region, null));
+                "locations", a.region == null ? null : regionPath(a.region, a.zip != null ? a.zip : s.regions.get(a.region).zip));
     }
 
     private Map<String, Object> signInReply(Account a, Req r) {
@@ -807,7 +809,9 @@ final class Classifieds {
     }
 
     private Object oneTimePassword(Req r) {
-        Account a = s.byEmail(r.field("email"));
+        String email = r.field("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "VALIDATION_FAILED", "Invalid e-mail", "email");
+        Account a = s.byEmail(email);
         if (a == null) throw new Fail(404, "ACCOUNT_NOT_FOUND", "No account with this e-mail", "email");
         a.otp = s.code();
         a.password = a.otp;
@@ -900,7 +904,7 @@ final class Classifieds {
             JsonObject node = in.getAsJsonArray("locations").get(0).getAsJsonObject();
             while (node.has("locations") && node.getAsJsonArray("locations").size() > 0) node = node.getAsJsonArray("locations").get(0).getAsJsonObject();
             Node byZip = "zipcode".equals(J.str(node, "key")) ? byZip(J.str(node, "code")) : null;
-            if (byZip != null) a.region = byZip.code;
+            if (byZip != null) { a.region = byZip.code; a.zip = J.str(node, "code"); }
             else if (s.regions.containsKey(J.str(node, "code"))) a.region = J.str(node, "code");
         }
         return J.o("account", legacyAccount(a, r), "access_token", s.issueToken(a), "token_type", "tag:platform.example,2013:api");
@@ -1064,6 +1068,10 @@ final class Classifieds {
         List<String> statuses = r.query.getOrDefault("status", List.of()).stream().flatMap(v -> List.of(v.split(",")).stream())
                 .filter(v -> !v.isBlank() && !v.equals("all")).collect(Collectors.toList());
         for (String st : statuses) if (!STATUSES.contains(st)) throw new Fail(400, "VALIDATION_FAILED", "Unknown status " + st, "status");
+        // The app's my-ads tabs ask by these words: its pending tab "inactive" (ads not yet online),
+        // its inactive tab "deleted" (ads taken off line).
+        statuses = statuses.stream().flatMap(st -> st.equals("inactive") ? Stream.of("pending_review", "unpaid")
+                : st.equals("deleted") ? Stream.of("deleted", "inactive") : Stream.of(st)).collect(Collectors.toList());
         List<Ad> found = myAdList(a, statuses);
         int offset = r.qInt("o", 0), limit = r.qInt("lim", 25);
         return J.o("counter_map", counts(a), "private_ads", found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))

@@ -67,6 +67,14 @@ object App {
         settle()
     }
 
+    /** Hands the result [from] finished with to [to], which started it for a result, as Android does. */
+    @JvmStatic
+    fun result(from: Activity, to: Activity) {
+        check(from.isFinishing) { "$from has not finished" }
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        settle()
+    }
+
     /** Idles the main looper until it has had nothing to run for 0.7 s (30 s at most). */
     @JvmStatic
     fun settle() {
@@ -171,6 +179,25 @@ object App {
             fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { search(it.childFragmentManager) }
         return search(activity.supportFragmentManager)
     }
+
+    /**
+     * Test data: a new account on the local back-end, made as the sign-up form makes it (not yet
+     * activated). Returns the activation code the back-end mailed to it.
+     */
+    @JvmStatic
+    fun newAccount(email: String, password: String): String {
+        val connection = java.net.URL(System.getProperty("app.backend.url") + "/private/accounts/sign_up").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("$email:$password".toByteArray()))
+        connection.doOutput = true
+        connection.outputStream.close()
+        check(connection.responseCode / 100 == 2) { "sign-up of $email: ${connection.responseCode}" }
+        return mail(email).substringAfter("code=").substringBefore(" ")
+    }
+
+    /** The last mail or text message the local back-end sent to [to]. */
+    @JvmStatic
+    fun mail(to: String): String = localserver.LocalBackend.sent().last { it.startsWith("$to: ") }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (!view.isShown) return null

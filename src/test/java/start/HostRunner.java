@@ -41,10 +41,23 @@ public class HostRunner extends RobolectricTestRunner {
         packageManager.getClass().getMethod("setInstallSourceInfo", String.class, String.class, String.class)
                 .invoke(packageManager, "com.oblera.scm.nextgenapp", null, null);
         for (String name : new String[] {"pt.soldatro.legacy.ServiceLocator", "pt.soldatro.legacy.backend.managers.StartupManager",
-                "app.cache2.ServiceLocator", "account.data.AppBootstrap"}) {
+                "app.cache2.ServiceLocator", "account.data.AppBootstrap", "pt.soldatro.legacy.database.DaoManager"}) {
             Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        // MainApplication sets up the two service containers only while they are empty (once a
+        // process): each test's app starts with them empty, so they hold its own account managers.
+        String[][] containers = {
+                {"pt.soldatro.core.backend.container.Container", "featureToggles", "services", "controllers", "repositories", "useCases", "fileManager"},
+                {"app.services2.AppServices", "controllers", "useCases", "repositories", "services", "features", "fileManager"}};
+        for (String[] container : containers) {
+            Class<?> type = sandbox.getRobolectricClassLoader().loadClass(container[0]);
+            for (int i = 1; i < container.length; i++) {
+                Field field = type.getDeclaredField(container[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         }
         if (System.getProperty("app.backend.url") == null) {
             Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
