@@ -41,7 +41,8 @@ public class HostRunner extends RobolectricTestRunner {
         packageManager.getClass().getMethod("setInstallSourceInfo", String.class, String.class, String.class)
                 .invoke(packageManager, "com.oblera.scm.nextgenapp", null, null);
         for (String name : new String[] {"pt.soldatro.legacy.ServiceLocator", "pt.soldatro.legacy.backend.managers.StartupManager",
-                "app.cache2.ServiceLocator", "account.data.AppBootstrap", "pt.soldatro.legacy.database.DaoManager"}) {
+                "app.cache2.ServiceLocator", "account.data.AppBootstrap", "pt.soldatro.legacy.database.DaoManager",
+                "pt.soldatro.core.messaging.MessagingCore", "pt.soldatro.messaging.MessagingUI"}) {
             Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

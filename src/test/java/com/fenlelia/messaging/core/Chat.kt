@@ -43,13 +43,13 @@ object Chat {
         return conversation
     }
 
-    /** Types [text] in the reply bar and sends it, until the server has it ("Sent"). */
+    /** Types [text] in the reply bar and sends it, until the server has it (no longer "Sending…"). */
     fun send(conversation: Activity, text: String) {
         App.type(conversation.findViewById(R.id.mc_text_message), text)
         App.tap(conversation.findViewById(R.id.mc_send_button))
-        check(App.until { App.texts(conversation).let { text in it && "Sent" in it.subList(it.lastIndexOf(text), it.size) } }) {
-            "\"$text\" was not sent: ${App.texts(conversation)}"
-        }
+        val sending = conversation.getString(R.string.mc_message_view_sending)
+        check(App.until { App.texts(conversation).let { text in it && sending !in it } }) { "\"$text\" was not sent: ${App.texts(conversation)}" }
+        check(App.find(conversation, conversation.getString(R.string.mc_failed)) == null) { "\"$text\" was not sent" }
     }
 
     /** Signs out (account tab, its options, "Logout", "Yes") and signs in as the other account. */

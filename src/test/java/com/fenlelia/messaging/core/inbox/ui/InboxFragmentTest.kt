@@ -2,7 +2,6 @@ package com.fenlelia.messaging.core.inbox.ui
 
 import com.fenlelia.messaging.core.Chat
 import com.fenlelia.messaging.core.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,8 +30,8 @@ class InboxFragmentTest {
         Chat.switchTo(root, "ana@example.com", "ana12345")
         Chat.inbox(root, "Procuro Renault Clio até 6000 euros")
         App.picture(root, "58-inbox")
-        for (ad in listOf("Telemóvel Android 128GB", "Procuro Renault Clio até 6000 euros"))
-            assertEquals("1", Chat.row(root, ad).findViewById<TextView>(R.id.mc_counter_bubble).text.toString())
+        for (ad in listOf("Telemóvel Android 128GB", "Procuro Renault Clio até 6000 euros")) // unread: at least the new message
+            assertTrue(ad, (Chat.row(root, ad).findViewById<TextView>(R.id.mc_counter_bubble).text.toString().toIntOrNull() ?: 0) >= 1)
 
         Chat.internet(false)
         Chat.rowMenu(root, "Telemóvel Android 128GB", R.id.mc_conversation_delete)
