@@ -37,6 +37,7 @@ object Chat {
             App.settle()
         }
         App.tap(root, ad)
+        check(App.until { runCatching { App.shown(root, AppR.id.messageUsingMessagingButton) }.isSuccess }) { "no chat button: ${App.texts(root)}" }
         App.tap(App.shown(root, AppR.id.messageUsingMessagingButton))
         val conversation = App.next(root).also { App.cover(root) }
         send(conversation, text)
