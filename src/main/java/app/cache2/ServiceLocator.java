@@ -61,14 +61,25 @@ public class ServiceLocator {
     }
 
     /**
-     * Clears the current services and drops the locator. The next call builds a fresh one with a
-     * null appContext, so setAppContext must be called again.
+     * Clears the current services and drops the locator. The fresh one keeps the app's context,
+     * which its getters build the services from, and the request store, which the app's data
+     * sources hold from their start (its requests are cancelled; the next sign-in sets its key).
      */
     public static void resetInstance() {
+        Context appContext = null;
+        FilterCallbacks primaryStore = null;
         if (null != instance) {
+            appContext = instance.appContext;
+            primaryStore = instance.primaryStore;
             getInstance().clear();
         }
         ServiceLocator.instance = null;
+        if (appContext != null) {
+            setAppContext(appContext);
+        }
+        if (primaryStore != null) {
+            setPrimaryStore(primaryStore);
+        }
     }
 
     public static void setSecondaryStore(FilterCallbacks secondaryStore) {

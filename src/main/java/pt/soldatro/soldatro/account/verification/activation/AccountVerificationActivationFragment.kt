@@ -26,13 +26,13 @@ class AccountVerificationActivationFragment : LoadingFragment() {
             when (val actionData = action?.consumeContent()) {
                 is AccountVerificationActivationAction.ShowSuccess -> {
                     val result = bundleOf(RESULT_ACCOUNT_ID_KEY to actionData.accountId)
-                    // Delivered to the result listener registered on the parent manager under
-                    // FRAGMENT_TAG.
-                    parentFragmentManager.setFragmentResult(FRAGMENT_TAG, result)
+                    // Delivered to the result listener registered under FRAGMENT_TAG where this
+                    // screen was opened (the manager that holds its modal).
+                    setFragmentResult(FRAGMENT_TAG, result)
                 }
                 is AccountVerificationActivationAction.ShowError -> {
                     // An empty bundle under the same key signals failure: no account id.
-                    parentFragmentManager.setFragmentResult(FRAGMENT_TAG, Bundle())
+                    setFragmentResult(FRAGMENT_TAG, Bundle())
                     context?.let { showResultDialog(it, actionData.errorMessage) }
                 }
                 null -> Unit

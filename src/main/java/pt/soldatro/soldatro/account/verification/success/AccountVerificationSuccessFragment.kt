@@ -63,9 +63,9 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
         setupViewModel()
 
         // The request key must match the tag used when PhoneVerificationCodeFragment is added
-        // below. On a result, the code screen is popped first, then the view model is told the
-        // phone is verified.
-        parentFragmentManager.setFragmentResultListener(
+        // below; it posts its result where its navigation is held. On a result, the code screen
+        // is popped first, then the view model is told the phone is verified.
+        navigationFragment?.parentFragmentManager?.setFragmentResultListener(
             "PHONE_VERIFICATION_FRAGMENT_TAG",
             viewLifecycleOwner,
         ) { _, _ ->
