@@ -456,6 +456,8 @@ final class Classifieds {
                 case "price" -> has = ad.price == null ? List.of() : List.of(String.valueOf(ad.price));
                 case "company_ad" -> { if (wanted.contains("all")) continue; has = List.of(ad.companyAd ? "1" : "0"); }
                 case "img" -> { if (wanted.contains("0")) continue; has = List.of(ad.images.isEmpty() ? "0" : "1"); }
+                // The filters' video and virtual-tour switches send 0 when off: any ad
+                case "has_video", "has_vtour" -> { if (wanted.contains("0")) continue; has = ad.params.getOrDefault(key, List.of("0")); }
                 default -> has = ad.params.getOrDefault(key, List.of());
             }
             boolean ok = false;
@@ -493,7 +495,7 @@ final class Classifieds {
         return J.o("list_ads", page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),
                 "next_page", offset + limit < found.size() ? String.valueOf(offset + limit) : null,
                 "counter_map", J.o("all", found.size(), "new", found.stream().filter(a -> a.listTime > since).count()),
-                "sorting", r.q("sort") == null ? "date" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
+                "sorting", r.q("sort") == null ? "date_desc" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
     }
 
     static String queryString(Map<String, List<String>> q) {

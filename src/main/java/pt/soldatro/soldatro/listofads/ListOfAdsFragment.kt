@@ -2224,7 +2224,9 @@ class ListOfAdsFragment :
         activity?.supportFragmentManager?.setFragmentResultListener(
             REQUEST_KEY_SAVE_SEARCH, viewLifecycleOwner) { _, bundle ->
 
-            activity?.supportFragmentManager?.popTopMost()
+            // Queued, as the sign-in form's own loading screen is taken off: an immediate pop took
+            // that screen instead of the form
+            activity?.supportFragmentManager?.popBackStack()
             if (bundle.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
                 saveSearch()
             }

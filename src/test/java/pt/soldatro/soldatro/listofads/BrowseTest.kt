@@ -1,6 +1,7 @@
 package pt.soldatro.soldatro.listofads
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -16,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.legacy.models.submodels.Ad
+import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
 import start.HostRunner
 
@@ -134,5 +136,57 @@ class BrowseTest {
         assertTrue(prices.size > 1)
         assertEquals(prices.sorted(), prices)
         assertTrue(App.texts(activity).contains("Cheapest first"))
+    }
+
+    /** Drags the thumb of [slider] that is nearer to [from] (a fraction of its track) to [to], as a finger does. */
+    private fun drag(slider: View, from: Float, to: Float) {
+        val y = slider.height / 2f
+        val thumb = 10 * slider.resources.displayMetrics.density // DoubleSeekbarView's thumb radius: the track ends at its centres
+        val at = { fraction: Float -> thumb + (slider.width - 2 * thumb) * fraction }
+        val down = android.os.SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at(from), y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, at(to), y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, at(to), y, 0))
+        App.settle()
+    }
+
+    /** Job 14: in the filters, a category and a price range narrow the list; the search is saved from the list they give (signed in; before, saving asks to sign in). */
+    @Test
+    fun filtersNarrowTheListAndItsSearchIsSaved() {
+        val activity = App.launch()
+        App.tap(activity, "Filters")
+        App.tap(activity.findViewById<View>(R.id.categoriesCJRowComponent))
+        val picker = App.next(activity)
+        App.tap(picker, "Veículos")
+        App.tap(picker, "Carros")
+        App.result(picker, activity)
+        val found = { App.texts(activity).first { it.startsWith("See ") } }
+        val inCategory = found()
+        assertTrue(App.texts(activity).contains("Carros"))
+        val price = App.find(activity, "Preço")!!.parent as ViewGroup
+        drag(price.findViewById(R.id.seekBar), 1f, 0.02f) // the top of the price range down to 10 000
+        assertTrue(App.texts(activity).contains("10000"))
+        assertTrue(found() != inCategory) // the count asked again for the range
+        App.picture(activity, "filters")
+        App.tap(activity, found())
+        App.picture(activity, "filtered")
+        assertEquals(setOf("1020"), ads(activity).map { it.category.code }.toSet())
+        assertTrue(ads(activity).all { it.listPrice.priceValue.toLong() <= 10000 })
+        assertTrue(ads(activity).map { it.subject }.containsAll(listOf("Fiat 500 1.2 Lounge", "Procuro Renault Clio até 6000 euros")))
+
+        // Signed out, saving the search asks to sign in first
+        App.tap(activity, "Save search")
+        assertTrue(App.texts(activity).contains("Sign in to your account"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        assertFalse(App.texts(activity).contains("Sign in to your account"))
+
+        App.signIn(activity, "bruno@example.com", "bruno12345")
+        App.tab(activity, R.id.nav_action_ads)
+        App.tap(activity, "Save search")
+        App.picture(activity, "search-saved")
+        assertTrue(App.texts(activity).contains("Search saved"))
+        App.tap(activity, "OK")
+        assertFalse(App.texts(activity).contains("Search saved"))
     }
 }

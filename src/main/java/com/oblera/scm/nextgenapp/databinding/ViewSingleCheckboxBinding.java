@@ -42,10 +42,11 @@ public final class ViewSingleCheckboxBinding implements ViewBinding {
     return bind(parent);
   }
 
+  /** view_single_checkbox's views, under the ids its other binding (app.ui.binding.SingleCheckboxBinding) reads. */
   public static ViewSingleCheckboxBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.checkboxRow;
+      id = R.id.rowComponent;
       CJRowComponent checkboxRow = ViewBindings.findChildViewById(rootView, id);
       if (checkboxRow == null) {
         break missingId;

@@ -48,28 +48,29 @@ public final class ViewSliderBinding implements ViewBinding {
     return bind(parent);
   }
 
+  /** view_slider's views, under the ids its other binding (app.ui.binding.SliderBinding) reads. */
   public static ViewSliderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.slider;
+      id = R.id.seekBar;
       DoubleSeekbarView slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.id.txtMax;
+      id = R.id.maxSeekLabel;
       TextView txtMax = ViewBindings.findChildViewById(rootView, id);
       if (txtMax == null) {
         break missingId;
       }
 
-      id = R.id.txtMin;
+      id = R.id.minSeekLabel;
       TextView txtMin = ViewBindings.findChildViewById(rootView, id);
       if (txtMin == null) {
         break missingId;
       }
 
-      id = R.id.txtTitle;
+      id = R.id.labelTextView;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
