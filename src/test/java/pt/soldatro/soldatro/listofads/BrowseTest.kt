@@ -181,7 +181,7 @@ class BrowseTest {
         App.settle()
         assertFalse(App.texts(activity).contains("Sign in to your account"))
 
-        App.signIn(activity, "bruno@example.com", "bruno12345")
+        App.signIn(activity, "ana@example.com", "ana12345")
         App.tab(activity, R.id.nav_action_ads)
         App.tap(activity, "Save search")
         App.picture(activity, "search-saved")
