@@ -283,9 +283,12 @@ final class Classifieds {
         for (String key : used) {
             JsonObject p = params().getAsJsonObject(key);
             String type = J.str(p, "type");
-            Map<String, Object> m = J.o("label", J.str(p, "label"), "param_key", key, "presentation", J.str(p, "presentation"),
+            // An ad has one number where a search has a range: the insertion form types it in (a text parameter).
+            boolean typedIn = which.equals("newad") && type.equals("integer_range");
+            if (typedIn) type = "text";
+            Map<String, Object> m = J.o("label", J.str(p, "label"), "param_key", key, "presentation", typedIn ? "text" : J.str(p, "presentation"),
                     "required", p.has("required") && p.get("required").getAsBoolean(), "default_value", p.get("default_value"),
-                    "format", J.str(p, "format"), "value", J.str(p, "value"));
+                    "format", typedIn ? "integer" : J.str(p, "format"), "value", J.str(p, "value"));
             if (p.has("values")) m.put("values_list", values(key));
             if (type.equals("integer_range")) {
                 m.put("min", p.get("min"));

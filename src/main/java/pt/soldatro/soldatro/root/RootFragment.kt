@@ -34,7 +34,6 @@ import ik.ContentFragment
 import app.adlist.AdDetailListener
 import pt.soldatro.shared.views.BadgeView
 import kotlinx.coroutines.flow.collectLatest
-import app.adedit.EditAdFragment
 import login.notice.LoginNoticeFragment
 import login.notice.LoginNoticeFragment2
 import pt.soldatro.soldatro.login.notice.LoginNoticeListener
@@ -46,6 +45,7 @@ import pt.soldatro.soldatro.account.AccountFragmentV2
 import pt.soldatro.soldatro.account.verification.activation.AccountVerificationActivationFragment
 import pt.soldatro.soldatro.account.verification.success.AccountVerificationSuccessFragment
 import pt.soldatro.soldatro.solranor.v2.SolraNorFragment
+import pt.soldatro.soldatro.solranor.v2.SolraNorNavigationFragment
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.deeplink.DeepLinkAction
@@ -474,7 +474,7 @@ class RootFragment : BaseFragment(),
 
             tag.contentEquals("SolraNorFragment") -> {
                 val solraNorFragment = SolraNorFragment.newInstance().apply { setListener(this@RootFragment) }
-                EditAdFragment.newInstance(solraNorFragment, null, null)
+                SolraNorNavigationFragment.newInstance(solraNorFragment, null, null, false)
             }
 
             tag.contentEquals("AccountFragment_TAG") -> {

@@ -286,6 +286,9 @@ class SolraNorFragment : BaseFragmentV2(),
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // The view comes again, without saved state, each time a picker shown over the form
+        // closes; processedSharedImages is set on the form's first view only.
+        val firstView = savedInstanceState == null && !processedSharedImages
 
         setupViewModel()
 
@@ -328,7 +331,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
         // A new ad fills the form from the account and checks its required fields. A restored
         // fragment waits for restoreEvents first. An edit opened without saved state does neither.
-        if (savedInstanceState == null && adActionManager?.isEditMode() == false) {
+        if (firstView && adActionManager?.isEditMode() == false) {
             // New ad: fill the form with the account data and check its required fields.
             loadAccountIntoForm()
             checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
@@ -349,7 +352,7 @@ class SolraNorFragment : BaseFragmentV2(),
             processSharedIntent(activity?.intent)
         }
 
-        if (savedInstanceState == null) {
+        if (firstView) {
             // The "type" parameter counts as valued only when its value is a String; anything else
             // is sent as Unvalued.
             val value = adActionManager
@@ -1375,6 +1378,8 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun isDeeplink(path: String): Boolean = path.startsWith("cjdeeplink://")
 
     private fun refreshImages() {
+        // The photo picker shown over the form has taken its view; populateForm refreshes it on return.
+        if (_binding == null) return
         // The base URL is the second member of the last configured image size pair.
         val baseUrl = (
             ConfigContainer
@@ -1468,8 +1473,8 @@ class SolraNorFragment : BaseFragmentV2(),
 
     private fun populateForm() {
         // This does nothing while signed out, so every caller depends on an account being signed
-        // in.
-        if (!M.getAccountManager().isLoggedIn()) {
+        // in. A picker shown over the form has taken its view; onResume populates it on return.
+        if (!M.getAccountManager().isLoggedIn() || _binding == null) {
             return
         }
 
@@ -2150,6 +2155,9 @@ class SolraNorFragment : BaseFragmentV2(),
             }
         }
 
+        // The picker is popped first: the form's view, which forwards the change, is back.
+        navigationFragment?.popChildBackStack()
+        navigationFragment?.childFragmentManager?.executePendingTransactions()
         // The old value is rebuilt from the picker's state, so the change is forwarded and the
         // form repopulated only when the picked value differs.
         val oldValue = SingleParameterValue(
@@ -2163,7 +2171,6 @@ class SolraNorFragment : BaseFragmentV2(),
             )
             populateForm()
         }
-        navigationFragment?.popChildBackStack()
         adActionManager?.let { manager ->
             manager.getCategory()?.let { category ->
                 fragmentViewModel.updateAutoTitle(
