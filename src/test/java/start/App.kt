@@ -123,11 +123,20 @@ object App {
     @JvmStatic
     fun find(activity: Activity, text: String): View? = find(window(activity)) { it is TextView && it.text.toString() == text }
 
-    /** Taps the shown view whose text is [text], or the nearest clickable parent of it. */
+    /** Taps the shown view whose text is [text], or the nearest clickable parent of it (a list's row: its item click). */
     @JvmStatic
     fun tap(activity: Activity, text: String) {
         var view: View? = requireNotNull(find(activity, text)) { "no \"$text\" on screen: ${texts(activity)}" }
-        while (view != null && !view.isClickable) view = view.parent as? View
+        while (view != null && !view.isClickable) {
+            val list = view.parent as? android.widget.AdapterView<*>
+            if (list != null) {
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                settle()
+                return
+            }
+            view = view.parent as? View
+        }
         tap(requireNotNull(view) { "\"$text\" is not clickable" })
     }
 

@@ -1,0 +1,146 @@
+package pt.soldatro.soldatro.solranor.v2
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pt.soldatro.soldatro.root.RootActivity
+import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
+import start.App
+import start.HostRunner
+import java.io.File
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Jobs 33–36 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
+ * pickers (category, a list and a number parameter, title, description, two photos, a postcode) and
+ * publishes; the empty-title check stops a submit.
+ */
+@RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AdInsertionTest {
+
+    @Test
+    fun postsAnAdWithTwoPhotosAndAPostcodeAndSeesItInMyAds() {
+        val activity = form()
+        category(activity, "Imóveis", "Apartamentos")
+        App.tap(activity, "Tipologia")
+        App.tap(activity, "T2")
+        text(activity, "Preço", "350")
+        text(activity, "Title", "Apartamento T2 em Paranhos")
+        text(activity, "Description", "Perto do metro, com varanda")
+        photos(activity, Color.RED, Color.GREEN)
+        postcode(activity, "4200-001", "Paranhos")
+        assertTrue(App.texts(activity).containsAll(listOf("T2", "350", "Apartamento T2 em Paranhos", "4200-001 Paranhos")))
+        App.picture(activity, "ad-insertion-form")
+
+        App.tap(activity, "Publish ad")
+        assertTrue(App.until { App.find(activity, "Your ad was sent. Promote it to get more views.") != null })
+        val ad = published("Apartamento T2 em Paranhos")!!
+        assertEquals(2, ad.getAsJsonArray("images").size())
+        assertEquals("350", ad.getAsJsonObject("list_price").get("price_value").asString)
+        assertEquals("2", ad.getAsJsonObject("ad_details").getAsJsonObject("rooms").getAsJsonObject("single").get("code").asString)
+        assertTrue(ad.get("locations").toString().contains("131202"))
+
+        App.tap(activity, "Back to the ads")
+        App.tab(activity, R.id.nav_action_account)
+        App.tap(activity, "My ads")
+        assertTrue(App.until { App.find(activity, "Apartamento T2 em Paranhos") != null })
+    }
+
+    @Test
+    fun anEmptyTitleStopsTheSubmitWithItsMessage() {
+        val activity = form()
+        category(activity, "Tecnologia", "Telemóveis")
+        text(activity, "Description", "Ecrã sem riscos")
+        postcode(activity, "4200-001", "Paranhos")
+
+        App.tap(activity, "Publish ad")
+
+        val texts = App.texts(activity)
+        assertEquals(1, texts.count { it == "Please enter a title" })
+        assertTrue(texts.none { it.startsWith("Please choose") })
+        assertNull(App.find(activity, "Promote your ad"))
+        App.picture(activity, "ad-insertion-empty-title")
+    }
+
+    /** The signed-in user's "Insert ad" tab. */
+    private fun form(): RootActivity {
+        val activity = App.launch()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.until { app.cache2.ServiceLocator.getAccountManager().isLoggedIn() }
+        App.tab(activity, R.id.nav_action_insert)
+        return activity
+    }
+
+    /** The category row opens the category list; a parent, then a leaf, hands the pick back. */
+    private fun category(activity: Activity, parent: String, leaf: String) {
+        App.tap(activity, "Category")
+        val list = App.next(activity)
+        App.tap(list, parent)
+        App.tap(list, leaf)
+        App.result(list, activity)
+    }
+
+    /** A row that opens a text picker: typed in and confirmed. */
+    private fun text(activity: Activity, row: String, value: String) {
+        App.tap(activity, row)
+        App.type(activity.findViewById<EditText>(R.id.edit_text_view), value)
+        App.tap(activity, "Confirm")
+    }
+
+    /** The postcode picker: typed, its parish found, "Done". */
+    private fun postcode(activity: Activity, code: String, parish: String) {
+        App.tap(activity, "Location")
+        App.type(activity.findViewById<CJTextInputComponent>(R.id.zipCodeTextInputComponent).editTextView, code)
+        assertTrue(App.until { App.find(activity, parish) != null })
+        App.tap(activity, "Done")
+    }
+
+    /** The photo picker's add slot opens the system's image chooser, which hands back the photos (files written here). */
+    private fun photos(activity: RootActivity, vararg colours: Int) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        App.tap(activity, "Add photos")
+        val grid = App.fragment(activity, "ImagePickerFragment")!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        App.tap(grid.findViewHolderForAdapterPosition(1)!!.itemView)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uris = colours.mapIndexed { i, colour ->
+            val file = File(activity.cacheDir, "photo$i.jpg")
+            file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            Uri.fromFile(file)
+        }
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("photos", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, picked)
+        val manager = (App.fragment(activity, "SolraNorFragment") as SolraNorNavigationFragment).adActionManager
+        assertTrue(App.until { manager.imageStates.size == colours.size && manager.imageStates.values.all { it.status == 2 } })
+        App.picture(activity, "ad-insertion-photos")
+        App.tap(activity, "Done")
+    }
+
+    /** The back-end's active ad with this title, as its public search lists it, or null. */
+    private fun published(title: String): JsonObject? {
+        val answer = URL(System.getProperty("app.backend.url") + "/public/ads?q=" + URLEncoder.encode(title, "UTF-8")).readText()
+        val ads = JsonParser.parseString(answer).asJsonObject.getAsJsonArray("list_ads")
+        return ads.map { it.asJsonObject.getAsJsonObject("ad") }.firstOrNull { it.get("subject").asString == title }
+    }
+}
