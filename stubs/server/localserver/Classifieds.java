@@ -426,10 +426,12 @@ final class Classifieds {
             }
             if (matches(ad, q)) out.add(ad);
         }
+        // The app's sort codes (SearchResultSortingType, ads.model.SortOrder); newest first by default
         String sort = first(q, "sort");
         Comparator<Ad> order = Comparator.comparingLong((Ad a) -> a.listTime).reversed();
-        if ("price".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MAX_VALUE : a.price);
-        if ("-price".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MIN_VALUE : a.price).reversed();
+        if ("date_asc".equals(sort)) order = Comparator.comparingLong((Ad a) -> a.listTime);
+        if ("price_asc".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MAX_VALUE : a.price);
+        if ("price_desc".equals(sort)) order = Comparator.comparing((Ad a) -> a.price == null ? Long.MIN_VALUE : a.price).reversed();
         if ("proximity".equals(sort) && first(q, "latitude") != null) {
             double lat = Double.parseDouble(first(q, "latitude")), lon = Double.parseDouble(first(q, "longitude"));
             order = Comparator.comparingDouble(a -> distance(a, lat, lon));
@@ -808,7 +810,9 @@ final class Classifieds {
     }
 
     private Object oneTimePassword(Req r) {
-        Account a = s.byEmail(r.field("email"));
+        String email = r.field("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "VALIDATION_FAILED", "Invalid e-mail", "email");
+        Account a = s.byEmail(email);
         if (a == null) throw new Fail(404, "ACCOUNT_NOT_FOUND", "No account with this e-mail", "email");
         a.otp = s.code();
         a.password = a.otp;
