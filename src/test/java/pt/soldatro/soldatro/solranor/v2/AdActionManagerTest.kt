@@ -1,11 +1,8 @@
 package pt.soldatro.soldatro.solranor.v2
 
-import android.graphics.Bitmap
-import android.net.Uri
 import com.squareup.otto.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -25,10 +22,9 @@ import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.models.internal.ParameterState
 import pt.soldatro.legacy.models.internal.SingleParameterValue
 import pt.soldatro.legacy.models.submodels.PrivateAd
-import java.io.File
 
 /**
- * Jobs 33 (post an ad), 34 (photos) and 38 (edit my ad): the draft manager that the wizard's
+ * Job 38 (edit my ad): the draft manager that the wizard's
  * navigation fragment builds, filled as the wizard's pickers fill it, submitted to the local back-end.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,32 +86,6 @@ class AdActionManagerTest {
 
     private fun publicAd(id: String) =
         BrowseWiring.await { Container.useCases.providePublicAd().execute(id) } as AdDetailsApiModel
-
-    @Test
-    fun postsAnAdAndRefusesOneWithoutTitle() {
-        val refused = submit(draft(""))
-        assertTrue(refused.hasError())
-
-        val posted = submit(draft("Portátil Lenovo"))
-        assertFalse(posted.hasError())
-        val ad = publicAd(posted.reply.ad.adId).ad
-        assertEquals("Portátil Lenovo", ad.subject)
-        assertEquals("16 GB de memória, como novo", ad.body)
-    }
-
-    @Test
-    fun aPhotoUploadsAndGoesWithTheAd() {
-        val photo = File(ServiceLocator.getAppContext().cacheDir, "photo.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val manager = draft("Portátil com foto")
-        manager.addImage(Uri.fromFile(photo).toString())
-        BrowseWiring.idleUntil { manager.imageStates.values.all { it.status == 2 } }
-        assertTrue(manager.imageStates.values.single().mediaData != null)
-
-        val posted = submit(manager)
-        assertFalse(posted.hasError())
-        assertEquals(1, publicAd(posted.reply.ad.adId).ad.mediaList.size)
-    }
 
     @Test
     fun editsMyAdFromItsPrivateCopy() {

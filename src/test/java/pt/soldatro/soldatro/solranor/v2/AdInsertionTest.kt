@@ -30,7 +30,7 @@ import java.net.URLEncoder
 /**
  * Jobs 33–36 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
  * pickers (category, a list and a number parameter, title, description, two photos, a postcode) and
- * publishes; the empty-title check stops a submit.
+ * publishes; the empty-title check stops a submit, and the postcode picker refuses an unknown postcode.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,16 +43,16 @@ class AdInsertionTest {
         App.tap(activity, "Tipologia")
         App.tap(activity, "T2")
         text(activity, "Preço", "350")
-        text(activity, "Title", "Apartamento T2 em Paranhos")
-        text(activity, "Description", "Perto do metro, com varanda")
+        text(activity, "Title", "T2 com varanda em Paranhos")
+        text(activity, "Description", "Perto do metro, cozinha equipada")
         photos(activity, Color.RED, Color.GREEN)
         postcode(activity, "4200-001", "Paranhos")
-        assertTrue(App.texts(activity).containsAll(listOf("T2", "350", "Apartamento T2 em Paranhos", "4200-001 Paranhos")))
+        assertTrue(App.texts(activity).containsAll(listOf("T2", "350", "T2 com varanda em Paranhos", "4200-001 Paranhos")))
         App.picture(activity, "ad-insertion-form")
 
         App.tap(activity, "Publish ad")
         assertTrue(App.until { App.find(activity, "Your ad was sent. Promote it to get more views.") != null })
-        val ad = published("Apartamento T2 em Paranhos")!!
+        val ad = published("T2 com varanda em Paranhos")!!
         assertEquals(2, ad.getAsJsonArray("images").size())
         assertEquals("350", ad.getAsJsonObject("list_price").get("price_value").asString)
         assertEquals("2", ad.getAsJsonObject("ad_details").getAsJsonObject("rooms").getAsJsonObject("single").get("code").asString)
@@ -61,7 +61,7 @@ class AdInsertionTest {
         App.tap(activity, "Back to the ads")
         App.tab(activity, R.id.nav_action_account)
         App.tap(activity, "My ads")
-        assertTrue(App.until { App.find(activity, "Apartamento T2 em Paranhos") != null })
+        assertTrue(App.until { App.find(activity, "T2 com varanda em Paranhos") != null })
     }
 
     @Test
@@ -69,7 +69,7 @@ class AdInsertionTest {
         val activity = form()
         category(activity, "Tecnologia", "Telemóveis")
         text(activity, "Description", "Ecrã sem riscos")
-        postcode(activity, "4200-001", "Paranhos")
+        postcode(activity, "4200-001", "Paranhos", unknown = "9999-999")
 
         App.tap(activity, "Publish ad")
 
@@ -105,10 +105,15 @@ class AdInsertionTest {
         App.tap(activity, "Confirm")
     }
 
-    /** The postcode picker: typed, its parish found, "Done". */
-    private fun postcode(activity: Activity, code: String, parish: String) {
+    /** The postcode picker: typed (after an unknown one, which it refuses), its parish found, "Done". */
+    private fun postcode(activity: Activity, code: String, parish: String, unknown: String? = null) {
         App.tap(activity, "Location")
-        App.type(activity.findViewById<CJTextInputComponent>(R.id.zipCodeTextInputComponent).editTextView, code)
+        val field = activity.findViewById<CJTextInputComponent>(R.id.zipCodeTextInputComponent).editTextView
+        if (unknown != null) {
+            App.type(field, unknown)
+            assertTrue(App.until { App.find(activity, "Please choose a location") != null })
+        }
+        App.type(field, code)
         assertTrue(App.until { App.find(activity, parish) != null })
         App.tap(activity, "Done")
     }
