@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import localserver.LocalBackend.Fail;
 import localserver.LocalBackend.J;
@@ -282,9 +283,12 @@ final class Classifieds {
         for (String key : used) {
             JsonObject p = params().getAsJsonObject(key);
             String type = J.str(p, "type");
-            Map<String, Object> m = J.o("label", J.str(p, "label"), "param_key", key, "presentation", J.str(p, "presentation"),
+            // An ad has one number where a search has a range: the insertion form types it in (a text parameter).
+            boolean typedIn = which.equals("newad") && type.equals("integer_range");
+            if (typedIn) type = "text";
+            Map<String, Object> m = J.o("label", J.str(p, "label"), "param_key", key, "presentation", typedIn ? "text" : J.str(p, "presentation"),
                     "required", p.has("required") && p.get("required").getAsBoolean(), "default_value", p.get("default_value"),
-                    "format", J.str(p, "format"), "value", J.str(p, "value"));
+                    "format", typedIn ? "integer" : J.str(p, "format"), "value", J.str(p, "value"));
             if (p.has("values")) m.put("values_list", values(key));
             if (type.equals("integer_range")) {
                 m.put("min", p.get("min"));
@@ -371,7 +375,7 @@ final class Classifieds {
                 "type", J.o("code", type[0], "label", type[1]), "category", category(ad.category),
                 "user", J.o("account", J.o("name", seller.name, "since", seller.since), "user", J.o("name", seller.name)),
                 "list_time", J.o("label", Store.format("dd/MM HH:mm", ad.listTime), "value", ad.listTime / 1000),
-                "modified_at", Store.date(ad.modified), "images", images, "thumbnail", images.isEmpty() ? null : images.get(0),
+                "modified_at", Store.format("dd/MM/yyyy, HH:mm", ad.modified), "images", images, "thumbnail", images.isEmpty() ? null : images.get(0),
                 "list_price", ad.price == null ? null : J.o("currency", "EUR", "label", money(ad.price), "price_value", String.valueOf(ad.price)),
                 "phone_hidden", ad.phoneHidden, "company_ad", ad.companyAd, "ad_details", details,
                 "location", region == null ? null : J.o("lat", region.lat, "lon", region.lon),
@@ -456,6 +460,8 @@ final class Classifieds {
                 case "price" -> has = ad.price == null ? List.of() : List.of(String.valueOf(ad.price));
                 case "company_ad" -> { if (wanted.contains("all")) continue; has = List.of(ad.companyAd ? "1" : "0"); }
                 case "img" -> { if (wanted.contains("0")) continue; has = List.of(ad.images.isEmpty() ? "0" : "1"); }
+                // The filters' video and virtual-tour switches send 0 when off: any ad
+                case "has_video", "has_vtour" -> { if (wanted.contains("0")) continue; has = ad.params.getOrDefault(key, List.of("0")); }
                 default -> has = ad.params.getOrDefault(key, List.of());
             }
             boolean ok = false;
@@ -493,7 +499,7 @@ final class Classifieds {
         return J.o("list_ads", page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),
                 "next_page", offset + limit < found.size() ? String.valueOf(offset + limit) : null,
                 "counter_map", J.o("all", found.size(), "new", found.stream().filter(a -> a.listTime > since).count()),
-                "sorting", r.q("sort") == null ? "date" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
+                "sorting", r.q("sort") == null ? "date_desc" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
     }
 
     static String queryString(Map<String, List<String>> q) {
@@ -746,7 +752,7 @@ final class Classifieds {
                 "profile_image", a.imageId == null ? null : imageUrl(a.imageId, r), "image", a.imageId == null ? null : media(a.imageId, r),
                 "uuid", "u" + a.id, "deletion_in_progress", a.deletionRequested, "takeout_in_progress", a.takeoutRequested,
                 "notifications", String.join(",", a.notifications),
-                "locations", a.region == null ? null : regionPath(a.region, null));
+                "locations", a.region == null ? null : regionPath(a.region, a.zip != null ? a.zip : s.regions.get(a.region).zip));
     }
 
     private Map<String, Object> signInReply(Account a, Req r) {
@@ -902,7 +908,7 @@ final class Classifieds {
             JsonObject node = in.getAsJsonArray("locations").get(0).getAsJsonObject();
             while (node.has("locations") && node.getAsJsonArray("locations").size() > 0) node = node.getAsJsonArray("locations").get(0).getAsJsonObject();
             Node byZip = "zipcode".equals(J.str(node, "key")) ? byZip(J.str(node, "code")) : null;
-            if (byZip != null) a.region = byZip.code;
+            if (byZip != null) { a.region = byZip.code; a.zip = J.str(node, "code"); }
             else if (s.regions.containsKey(J.str(node, "code"))) a.region = J.str(node, "code");
         }
         return J.o("account", legacyAccount(a, r), "access_token", s.issueToken(a), "token_type", "tag:platform.example,2013:api");
@@ -1066,6 +1072,10 @@ final class Classifieds {
         List<String> statuses = r.query.getOrDefault("status", List.of()).stream().flatMap(v -> List.of(v.split(",")).stream())
                 .filter(v -> !v.isBlank() && !v.equals("all")).collect(Collectors.toList());
         for (String st : statuses) if (!STATUSES.contains(st)) throw new Fail(400, "VALIDATION_FAILED", "Unknown status " + st, "status");
+        // The app's my-ads tabs ask by these words: its pending tab "inactive" (ads not yet online),
+        // its inactive tab "deleted" (ads taken off line).
+        statuses = statuses.stream().flatMap(st -> st.equals("inactive") ? Stream.of("pending_review", "unpaid")
+                : st.equals("deleted") ? Stream.of("deleted", "inactive") : Stream.of(st)).collect(Collectors.toList());
         List<Ad> found = myAdList(a, statuses);
         int offset = r.qInt("o", 0), limit = r.qInt("lim", 25);
         return J.o("counter_map", counts(a), "private_ads", found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))
