@@ -738,10 +738,13 @@ final class Classifieds {
         return up.length == 2 ? up : null;
     }
 
-    /** Checks e-mail and password; wrong ones give LOGIN_FAILED, an account not yet activated EMAIL_NOT_VERIFIED. */
+    /**
+     * Checks e-mail and password; wrong ones give LOGIN_FAILED (400: the app's account managers read
+     * a 401 as a session that has expired), an account not yet activated EMAIL_NOT_VERIFIED.
+     */
     Account checkPassword(String email, String password) {
         Account a = s.byEmail(email);
-        if (a == null || !a.password.equals(password)) throw new Fail(401, "LOGIN_FAILED", "Wrong e-mail or password", "password");
+        if (a == null || !a.password.equals(password)) throw new Fail(400, "LOGIN_FAILED", "Wrong e-mail or password", "password");
         if (!a.active) throw new Fail(403, "EMAIL_NOT_VERIFIED", "Activate the account from the e-mail first", "email");
         return a;
     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import adview4.AdViewFragment
+import app.cache2.ServiceLocator as AppLocator
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
@@ -128,12 +129,38 @@ class DeepLinkViewModelTest {
         assertEquals("1001", ad!!.requireArguments().getParcelable<AdViewUIModel>("AdViewSectionFragment_ARG_AD_KEY")!!.id)
     }
 
+    /** What System.exit would do: the app's process ends with this status. */
+    private class ProcessEnded(val status: Int) : SecurityException()
+
     @Test
-    fun anEnvLinkAsksBeforeSwitchingTheEnvironment() {
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
+    fun anEnvLinkAsksBeforeSwitchingTheEnvironmentAndYesStoresItAndEndsTheApp() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.env_change_alert_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains(AppEnvironment.QA.toString()))
+
+        // The app ends its process after the switch; here that ends the test's step instead of the JVM.
+        @Suppress("DEPRECATION", "removal")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) = Unit
+            override fun checkExit(status: Int) = throw ProcessEnded(status)
+        })
+        val ended = try {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            null
+        } catch (e: ProcessEnded) {
+            e.status
+        } finally {
+            @Suppress("DEPRECATION", "removal")
+            System.setSecurityManager(null)
+        }
+        assertEquals(0, ended)
+        assertTrue(activity.isFinishing)
+        // The next start reads the new environment.
+        val next = appconfig.NextGenAppConfig()
+        next.loadEnvironment(AppLocator.getProvider(), app)
+        assertEquals(AppEnvironment.QA, next.getEnvironment())
     }
 
     /** The launch intent that the notification of a push with this payload opens. */
