@@ -197,7 +197,8 @@ final class Store {
 
     static String cleanId(String id) {
         String[] parts = id.split("/");
-        return parts.length == 0 ? id : parts[parts.length - 1];
+        // The app's renew links carry an id of eight digits, zero-padded on the left.
+        return (parts.length == 0 ? id : parts[parts.length - 1]).replaceFirst("^0+(?=\\d)", "");
     }
 
     Ad ad(String id) {

@@ -528,8 +528,9 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
                 action?.consumeContent()?.let { performNavigationBehavior(it) }
             })
         // Collection suspends while the fragment is below STARTED, so deep links wait until it is
-        // visible. Only the five my-ad actions are taken from the shared activity-scoped stream.
-        lifecycleScope.launchWhenStarted {
+        // visible; it is tied to the view, which is made again each time the screen comes back.
+        // Only the five my-ad actions are taken from the shared activity-scoped stream.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             deepLinkViewModel.observe(
                 listOf(
                     DeepLinkAction.HighlightMyAd::class.java,
@@ -542,7 +543,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
                 dispatchDeepLinkAction(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The id-only deep links sent to viewModel come back here as AccountDeepLinkAction
             // values that carry the full ad.
             viewModel.getDeepLinkActions()
@@ -550,7 +551,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
                     dispatchAccountDeepLinkAction(it)
                 }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             accountViewModel.getSharedFlow().collectLatest {
                 dispatchAccountSharedAction(it)
             }

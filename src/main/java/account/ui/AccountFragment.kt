@@ -233,17 +233,18 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
     }
 
     private fun setupViewModel() {
-        lifecycleScope.launchWhenStarted {
+        // The collectors go with the view: a card replaces it, and coming back makes it again.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.coinsState.collectLatest { state ->
                 renderAccount(state)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getSuccessProduct().collectLatest { state ->
                 renderCoins(state)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.model.collectLatest { state ->
                 renderShoppingCart(state)
             }
@@ -260,7 +261,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
             it?.consumeContent()?.let { action -> performNavigationBehavior(action) }
         }
         // Only these five deep-link classes are requested, and each of them leads to My Ads.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             deepLinkViewModel
                 .observe(
                     listOf(
