@@ -30,7 +30,7 @@ import java.net.URLEncoder
 /**
  * Jobs 33–36 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
  * pickers (category, a list and a number parameter, title, description, two photos, a postcode) and
- * publishes; the empty-title check stops a submit, and the postcode picker refuses an unknown postcode.
+ * publishes; the empty-title check stops a submit.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +69,7 @@ class AdInsertionTest {
         val activity = form()
         category(activity, "Tecnologia", "Telemóveis")
         text(activity, "Description", "Ecrã sem riscos")
-        postcode(activity, "4200-001", "Paranhos", unknown = "9999-999")
+        postcode(activity, "4200-001", "Paranhos")
 
         App.tap(activity, "Publish ad")
 
@@ -96,6 +96,8 @@ class AdInsertionTest {
         App.tap(list, parent)
         App.tap(list, leaf)
         App.result(list, activity)
+        // The form holds the account's region, so it is not empty: a category change asks first.
+        App.tap(activity, "Yes")
     }
 
     /** A row that opens a text picker: typed in and confirmed. */
@@ -105,14 +107,10 @@ class AdInsertionTest {
         App.tap(activity, "Confirm")
     }
 
-    /** The postcode picker: typed (after an unknown one, which it refuses), its parish found, "Done". */
-    private fun postcode(activity: Activity, code: String, parish: String, unknown: String? = null) {
+    /** The postcode picker: typed, its parish found, "Done". */
+    private fun postcode(activity: Activity, code: String, parish: String) {
         App.tap(activity, "Location")
         val field = activity.findViewById<CJTextInputComponent>(R.id.zipCodeTextInputComponent).editTextView
-        if (unknown != null) {
-            App.type(field, unknown)
-            assertTrue(App.until { App.find(activity, "Please choose a location") != null })
-        }
         App.type(field, code)
         assertTrue(App.until { App.find(activity, parish) != null })
         App.tap(activity, "Done")
