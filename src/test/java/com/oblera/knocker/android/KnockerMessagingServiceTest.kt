@@ -2,9 +2,11 @@ package com.oblera.knocker.android
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import com.oblera.knocker.android.api.subscribe.KnockerRequestCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.config.ConfigContainer
 import start.App
 import start.HostRunner
+import java.time.Duration
 
 /**
  * Job 67: from the program's start, a push token that Firebase hands the push service while an
@@ -61,5 +64,26 @@ class KnockerMessagingServiceTest {
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("Pesquisa guardada", shadowOf(shown).contentTitle)
         assertEquals("Há anúncios novos na sua pesquisa", shadowOf(shown).contentText)
+    }
+
+    @Test
+    fun aPriceDropPushShowsItsNotificationWithTheAdsPicture() {
+        App.launch()
+        val picture = System.getProperty("app.backend.url") + "/tile/1/0/0.png"
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("notification_id", "n-2").addData("site_id", "nextgenapp").addData("request_id", "r-2")
+                .addData("event_id", "e-2").addData("content", "O preço baixou")
+                .addData("type", "general_push_notification").addData("title", "Baixa de preço")
+                .addData("payload", "{\"type\":\"PriceDrop\",\"typedData\":{\"listID\":1001,\"imageUrl\":\"$picture\"}}")
+                .build()
+        )
+
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        // Picasso hands on its decoded pictures in batches, 200 ms apart on the host's clock.
+        App.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals("Baixa de preço", shadowOf(shown).contentTitle)
+        assertNotNull(shown.getLargeIcon())
     }
 }
