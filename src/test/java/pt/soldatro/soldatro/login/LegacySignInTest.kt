@@ -1,18 +1,18 @@
 package pt.soldatro.soldatro.login
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.oblera.scm.nextgenapp.R
+import eu.fenrifen.configurator.expectations.KeyValueStorage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.App
@@ -23,11 +23,14 @@ import start.HostRunner
 @RunWith(HostRunner::class)
 class LegacySignInTest {
 
+    /** The toggle goes back to its default (the configurator's storage outlives this test's app). */
+    @After
+    fun resetTheToggle() = KeyValueStorage().remove("ft_new_login_view")
+
     @Test
     fun aWrongPasswordIsRefusedAndARightOneSignsInOntoTheTab() {
-        // As the debug configurator stores a feature turned off.
-        RuntimeEnvironment.getApplication().getSharedPreferences("kvs_shared_preferences", Context.MODE_PRIVATE)
-            .edit().putString("ft_new_login_view", "false").commit()
+        // The new login view turned off, in the debug configurator's storage.
+        KeyValueStorage().putString("ft_new_login_view", "false")
         val activity = App.launch()
         App.tab(activity, R.id.nav_action_favorits)
         App.tap(activity.findViewById(R.id.noticeButton))
