@@ -112,8 +112,8 @@ public class CategoryAdapter extends SingleChoiceAdapter<String, String, View> {
     public TypedViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		// With no parent, the root's layout_* attributes in the XML are not applied.
-		View view = mInflater.inflate(R.layout.list_item_icon, null, false);
+		// Inflated against the list, so the row takes the layout_* attributes of its XML.
+		View view = mInflater.inflate(R.layout.list_item_icon, parent, false);
 
 		ViewTag viewTag = new ViewTag();
 

@@ -69,7 +69,8 @@ class SelectorAdapter(private val dataSource: SelectorDataSource, private val se
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): ViewHolder {
-        val cell = LayoutInflater.from(parent.context).inflate(R.layout.selector_list_item, null, false)
+        // Inflated against the list, so the row takes the full width its XML gives it
+        val cell = LayoutInflater.from(parent.context).inflate(R.layout.selector_list_item, parent, false)
         return ViewHolder(cell)
     }
 

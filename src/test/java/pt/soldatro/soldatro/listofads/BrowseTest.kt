@@ -31,11 +31,11 @@ class BrowseTest {
         (activity.findViewById<RecyclerView>(R.id.recycler_view).adapter as ListOfAdsAdapter).classifieds.orEmpty()
             .filterIsInstance<ClassifiedDescriptor.Classified>().map { it.classified }
 
-    /** Row [index] of the pick list in [activity]. */
+    /** Row [index] of the pick list on top in [activity] (the last list shown). */
     private fun row(activity: Activity, index: Int): View {
-        fun list(view: View): RecyclerView? = view as? RecyclerView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
-        return list(activity.window.decorView)!!.findViewHolderForAdapterPosition(index)!!.itemView
+        fun lists(view: View): List<RecyclerView> = if (!view.isShown) emptyList() else if (view is RecyclerView) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { lists(group.getChildAt(it)) } }.orEmpty()
+        return lists(activity.window.decorView).last().findViewHolderForAdapterPosition(index)!!.itemView
     }
 
     /** Job 15: the category chip's pick list shows the back-end's categories; a picked one filters the list, "all" clears it. */
@@ -188,5 +188,36 @@ class BrowseTest {
         assertTrue(App.texts(activity).contains("Search saved"))
         App.tap(activity, "OK")
         assertFalse(App.texts(activity).contains("Search saved"))
+    }
+
+    /** Job 16: the location selector goes district, county, parishes; confirming no parish keeps the county; two picked parishes list their ads. */
+    @Test
+    fun theLocationSelectorNarrowsTheListToItsRegions() {
+        val activity = App.launch()
+        App.tap(activity, "Locality")
+        var selector = App.next(activity)
+        assertTrue(App.texts(selector).containsAll(listOf("All regions", "Lisboa", "Porto")))
+        App.tap(selector, "Lisboa")
+        App.tap(selector, "Oeiras")
+        assertTrue(App.texts(selector).containsAll(listOf("All subareas", "Algés", "Carcavelos", "Confirm")))
+        App.tap(selector, "Confirm") // no parish picked: the county
+        App.result(selector, activity)
+        assertTrue(App.texts(activity).contains("Oeiras"))
+        assertTrue(ads(activity).map { it.subject }.containsAll(listOf("Telemóvel Android 128GB", "Procuro Renault Clio até 6000 euros")))
+        assertFalse(ads(activity).map { it.subject }.contains("BMW 320d Touring"))
+
+        App.tap(activity, "Oeiras")
+        selector = App.next(activity)
+        App.tap(selector, "Lisboa")
+        App.tap(row(selector, 1)) // the county of Lisboa, under the district of the same name
+        App.tap(selector, "Avenidas Novas")
+        App.tap(selector, "Belém")
+        App.picture(selector, "parishes")
+        App.tap(selector, "Confirm")
+        App.result(selector, activity)
+        App.picture(activity, "parishes-picked")
+        val titles = ads(activity).map { it.subject }
+        assertTrue(titles.containsAll(listOf("Honda PCX 125", "Apartamento T2 em Belém")))
+        assertFalse(titles.contains("Telemóvel Android 128GB"))
     }
 }
