@@ -283,9 +283,12 @@ final class Classifieds {
         for (String key : used) {
             JsonObject p = params().getAsJsonObject(key);
             String type = J.str(p, "type");
-            Map<String, Object> m = J.o("label", J.str(p, "label"), "param_key", key, "presentation", J.str(p, "presentation"),
+            // An ad has one number where a search has a range: the insertion form types it in (a text parameter).
+            boolean typedIn = which.equals("newad") && type.equals("integer_range");
+            if (typedIn) type = "text";
+            Map<String, Object> m = J.o("label", J.str(p, "label"), "param_key", key, "presentation", typedIn ? "text" : J.str(p, "presentation"),
                     "required", p.has("required") && p.get("required").getAsBoolean(), "default_value", p.get("default_value"),
-                    "format", J.str(p, "format"), "value", J.str(p, "value"));
+                    "format", typedIn ? "integer" : J.str(p, "format"), "value", J.str(p, "value"));
             if (p.has("values")) m.put("values_list", values(key));
             if (type.equals("integer_range")) {
                 m.put("min", p.get("min"));
@@ -457,6 +460,8 @@ final class Classifieds {
                 case "price" -> has = ad.price == null ? List.of() : List.of(String.valueOf(ad.price));
                 case "company_ad" -> { if (wanted.contains("all")) continue; has = List.of(ad.companyAd ? "1" : "0"); }
                 case "img" -> { if (wanted.contains("0")) continue; has = List.of(ad.images.isEmpty() ? "0" : "1"); }
+                // The filters' video and virtual-tour switches send 0 when off: any ad
+                case "has_video", "has_vtour" -> { if (wanted.contains("0")) continue; has = ad.params.getOrDefault(key, List.of("0")); }
                 default -> has = ad.params.getOrDefault(key, List.of());
             }
             boolean ok = false;
@@ -494,7 +499,7 @@ final class Classifieds {
         return J.o("list_ads", page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),
                 "next_page", offset + limit < found.size() ? String.valueOf(offset + limit) : null,
                 "counter_map", J.o("all", found.size(), "new", found.stream().filter(a -> a.listTime > since).count()),
-                "sorting", r.q("sort") == null ? "date" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
+                "sorting", r.q("sort") == null ? "date_desc" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
     }
 
     static String queryString(Map<String, List<String>> q) {
@@ -734,10 +739,13 @@ final class Classifieds {
         return up.length == 2 ? up : null;
     }
 
-    /** Checks e-mail and password; wrong ones give LOGIN_FAILED, an account not yet activated EMAIL_NOT_VERIFIED. */
+    /**
+     * Checks e-mail and password; wrong ones give LOGIN_FAILED (400: the app's account managers read
+     * a 401 as a session that has expired), an account not yet activated EMAIL_NOT_VERIFIED.
+     */
     Account checkPassword(String email, String password) {
         Account a = s.byEmail(email);
-        if (a == null || !a.password.equals(password)) throw new Fail(401, "LOGIN_FAILED", "Wrong e-mail or password", "password");
+        if (a == null || !a.password.equals(password)) throw new Fail(400, "LOGIN_FAILED", "Wrong e-mail or password", "password");
         if (!a.active) throw new Fail(403, "EMAIL_NOT_VERIFIED", "Activate the account from the e-mail first", "email");
         return a;
     }

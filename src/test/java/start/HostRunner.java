@@ -34,10 +34,10 @@ public class HostRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
-    /** The local back-end's classes stay outside the sandboxes: one back-end, whatever sandbox a test runs in. */
+    /** The back-end's classes are the JVM's, not each sandbox's: a test reads the one back-end's state (its outbox). */
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("localserver").build();
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("localserver.").build();
     }
 
     @Override
