@@ -58,10 +58,15 @@ object App {
         settle()
     }
 
-    /** Closes [top] (as its back arrow does) and brings the covered [below] back to the front. */
+    /**
+     * Closes [top] (as its back arrow does) and brings the covered [below] back to the front; a
+     * result [top] set goes to [below] as Android hands it back.
+     */
     @JvmStatic
     fun close(top: Activity, below: Activity) {
         top.finish()
+        val result = shadowOf(top)
+        if (result.resultCode != Activity.RESULT_CANCELED) shadowOf(below).receiveResult(top.intent, result.resultCode, result.resultIntent)
         controllers[top]?.pause()?.stop()?.destroy()
         controllers.getValue(below).restart().resume()
         settle()

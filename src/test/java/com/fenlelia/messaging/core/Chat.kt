@@ -64,6 +64,9 @@ object Chat {
         if (App.find(root, "Notifications are off") != null) App.tap(root, "OK")
     }
 
+    /** The messages tab. */
+    fun inboxTab(root: Activity) = App.tab(root, AppR.id.nav_action_messaging)
+
     /** The messages tab, once it lists a conversation with [partner]. */
     fun inbox(root: Activity, partner: String) {
         App.tab(root, AppR.id.nav_action_messaging)
@@ -74,6 +77,12 @@ object Chat {
     fun open(root: Activity, ad: String): Activity {
         App.tap(root, ad)
         return App.next(root).also { App.cover(root) }
+    }
+
+    /** Picks [item] from the conversation screen's toolbar menu. */
+    fun menu(conversation: Activity, item: Int) {
+        conversation.findViewById<androidx.appcompat.widget.Toolbar>(R.id.mc_inbox_toolbar).menu.performIdentifierAction(item, 0)
+        App.settle()
     }
 
     /** The inbox row that shows [text] (its ad's title or its partner's name). */

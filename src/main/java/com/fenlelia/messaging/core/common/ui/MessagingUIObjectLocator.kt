@@ -1296,7 +1296,7 @@ abstract class MessagingUIObjectLocator(
     open fun provideCounterPresenter(ui: CounterPresenter.Ui): CounterPresenter =
         CounterPresenter(ui, CountUnreadMessagesUseCase(inboxApiRest, getUserIdUseCase), provideMainContext())
 
-    open fun provideReportUserActivityIntent(context: Context, itemId: String, itemType: String, partnerId: String): Intent =
+    open fun provideReportUserActivityIntent(context: Context, partnerId: String, itemType: String, itemId: String): Intent =
         ReportUserActivity.createIntent(context, partnerId = partnerId, itemType = itemType, itemId = itemId)
 
     open fun provideInboxRouting(): InboxRouting = MessagingUI.inboxRouting

@@ -1,72 +1,75 @@
 package com.fenlelia.messaging.core.autoreply.ui
 
+import android.app.Activity
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.fenlelia.messaging.core.Chat
 import com.fenlelia.messaging.core.R
-import com.fenlelia.messaging.core.common.ui.MessagingUI
-import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
-import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
-import com.fenlelia.messaging.core.inbox.ui.InboxActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.After
-import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import pt.soldatro.messaging.MessagingWiring
+import org.robolectric.annotation.GraphicsMode
+import start.App
 import start.HostRunner
 
 /**
- * Job 64: from the inbox's menu a user switches the auto-reply on with a message; the back-end
- * keeps it, and the inbox shows the auto-reply bar.
+ * Job 64: from the inbox's menu the seller with a conversation switches the automatic reply on (a custom schedule
+ * needs a day; "Always" with a message is saved), the inbox shows its bar, a buyer who writes
+ * gets the reply, and the seller switches it off again.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoReplyConfigurationBottomSheetDialogTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun newProcess() = MessagingWiring.newProcess()
+    private fun openSheet(root: Activity): View {
+        val toolbar = App.shown(root, R.id.mc_inbox_toolbar) as Toolbar
+        assertTrue(App.until { toolbar.menu.findItem(R.id.mc_inbox_auto_replies_settings)?.isVisible == true })
+        toolbar.menu.performIdentifierAction(R.id.mc_inbox_auto_replies_settings, 0)
+        App.settle()
+        val sheet = App.window(root)
+        assertTrue(App.until { sheet.findViewById<View>(R.id.mc_auto_reply_toggle_switch)?.isShown == true })
+        return sheet
     }
 
-    @After
-    fun endProcess() = MessagingWiring.newProcess()
-
     @Test
-    fun switchingTheAutoReplyOnFromTheInboxShowsItsBar() {
-        MessagingWiring.online()
-        MessagingWiring.signIn("bruno@example.com", "bruno12345")
-        val sent = MessagingWiring.await {
-            MessagingUI.objectLocator.provideSendMessage().execute(
-                "Tenho um Clio de 2010", null, ConversationRequest(partnerId = "101", itemType = "ad", itemId = "1008"),
-                CreateConversationData("1008", "ad", "101"), messagePreviewFailed = null,
-            )
-        }
-        assertNotNull(sent.getOrThrow().first)
-        val inbox = Robolectric.buildActivity(InboxActivity::class.java).setup().get()
-        val bar = inbox.findViewById<View>(R.id.mc_inbox_auto_reply_bar)
-        val toolbar = inbox.findViewById<Toolbar>(R.id.mc_inbox_toolbar)
-        MessagingWiring.idleUntil { toolbar.menu.findItem(R.id.mc_inbox_auto_replies_settings)?.isVisible == true }
-        toolbar.menu.performIdentifierAction(R.id.mc_inbox_auto_replies_settings, 0)
+    fun theSellersAutomaticReplyAnswersTheBuyer() {
+        val root = App.launch()
+        App.signIn(root, "ana@example.com", "ana12345")
+        App.close(Chat.writeAbout(root, "Moradia T4 em Canidelo", "Auto: a moradia tem garagem?"), root)
+        Chat.switchTo(root, "bruno@example.com", "bruno12345")
+        Chat.inbox(root, "Ana Silva")
+        var sheet = openSheet(root)
+        assertEquals(listOf("Automatic replies", "Reply automatically to new messages", "Automatic replies"), App.texts(root).take(3))
+        App.tap(sheet.findViewById(R.id.mc_auto_reply_toggle_switch))
+        val schedule = sheet.findViewById<AutoCompleteTextView>(R.id.mc_auto_reply_schedule_auto_complete_text)
+        schedule.setText(root.getString(R.string.mc_auto_reply_schedule_item_custom_title), false) // picked from the drop-down
+        App.settle()
+        App.tap(sheet.findViewById(R.id.mc_auto_reply_submit_button))
+        assertTrue(App.texts(root).toString(), App.until { App.find(root, "Choose at least one day.") != null })
+        App.picture(root, "64-no-day")
+        App.tap(root, root.getString(R.string.mc_dialog_ok))
 
-        val inboxFragments = inbox.supportFragmentManager.fragments.single().childFragmentManager
-        MessagingWiring.idleUntil { inboxFragments.findFragmentByTag(AutoReplyConfigurationBottomSheetDialog.TAG)?.view != null }
-        val sheet = inboxFragments.findFragmentByTag(AutoReplyConfigurationBottomSheetDialog.TAG)!!.requireView()
-        val switch = sheet.findViewById<View>(R.id.mc_auto_reply_toggle_switch)
-        MessagingWiring.idleUntil { switch.isEnabled && sheet.findViewById<View>(R.id.mc_auto_reply_progress).visibility != View.VISIBLE }
-        switch.performClick()
-        val message = sheet.findViewById<TextInputLayout>(R.id.mc_auto_reply_message_text_input)
-        MessagingWiring.idleUntil { message.visibility == View.VISIBLE }
-        message.editText!!.setText("Estou de férias")
-        sheet.findViewById<View>(R.id.mc_auto_reply_submit_button).performClick()
+        schedule.setText(root.getString(R.string.mc_auto_reply_schedule_item_always_title), false)
+        App.type(sheet.findViewById<TextInputLayout>(R.id.mc_auto_reply_message_text_input).editText!!, "Auto: estou de férias até dia 20")
+        App.picture(root, "64-sheet")
+        App.tap(sheet.findViewById(R.id.mc_auto_reply_submit_button))
+        val bar = App.shown(root, R.id.mc_inbox_auto_reply_bar)
+        assertEquals("Always", bar.findViewById<TextView>(R.id.mc_auto_reply_bar_time_text).text.toString())
 
-        MessagingWiring.idleUntil { bar.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, bar.visibility)
-        assertEquals(
-            inbox.getString(R.string.mc_auto_reply_schedule_item_always_title),
-            inbox.findViewById<TextView>(R.id.mc_auto_reply_bar_time_text).text.toString(),
-        )
+        Chat.switchTo(root, "ana@example.com", "ana12345")
+        val buyer = Chat.writeAbout(root, "Portátil 15 polegadas 16GB RAM", "Auto: a bateria dura quanto?")
+        assertTrue(App.texts(buyer).toString(), App.until { App.find(buyer, "Auto: estou de férias até dia 20") != null })
+        App.close(buyer, root)
+
+        Chat.switchTo(root, "bruno@example.com", "bruno12345")
+        Chat.inboxTab(root)
+        sheet = openSheet(root)
+        App.tap(sheet.findViewById(R.id.mc_auto_reply_toggle_switch))
+        App.tap(sheet.findViewById(R.id.mc_auto_reply_submit_button))
+        assertTrue(App.until { !root.findViewById<View>(R.id.mc_inbox_auto_reply_bar).isShown })
     }
 }
