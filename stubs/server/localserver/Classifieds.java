@@ -380,16 +380,37 @@ final class Classifieds {
                 "phone_hidden", ad.phoneHidden, "company_ad", ad.companyAd, "ad_details", details,
                 "location", region == null ? null : J.o("lat", region.lat, "lon", region.lon),
                 "locations", ad.region == null ? null : regionPath(ad.region, null),
-                "share_link", adUrl(ad, r), "mc", J.o("label", "1"), "account_ads", J.o("label", String.valueOf(sellerAds)),
+                "share_link", adUrl(ad, r), "mc", ad.messaging ? "1" : "0", "account_ads", J.o("label", String.valueOf(sellerAds)),
                 "ad_lifetime", J.o("remaining_days", Math.max(0, 60 - age), "renew_prompt", age > 50),
                 "profile_image", seller.imageId == null ? null : imageUrl(seller.imageId, r),
+                "first_approved_ad", J.o("label", seller.since.substring(0, 4),
+                        "value", java.time.LocalDate.parse(seller.since).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond()),
                 "hasShop", seller.shop != null, "shop_id", seller.shop != null ? Integer.parseInt(seller.id) : 0,
-                "parterShopDetails", seller.shop != null ? "/partners/" + seller.id : null, "can_edit", true);
+                "parterShopDetails", seller.shop != null ? "/partners/" + seller.id : null,
+                "seeMore", seller.shop != null ? "sort:date_desc seller:" + seller.id : null, "availability", availability(ad), "can_edit", true);
+    }
+
+    /** A rental ad's calendar (AdCalendarApiDTO): its seed gives the reserved and specially priced days as days from today. */
+    private Map<String, Object> availability(Ad ad) {
+        if (ad.calendar == null) return null;
+        long today = System.currentTimeMillis();
+        java.util.function.IntFunction<String> day = n -> Store.format("yyyy-MM-dd", today + n * 86_400_000L);
+        List<Object> reserved = new ArrayList<>(), priced = new ArrayList<>();
+        for (JsonElement e : ad.calendar.getAsJsonArray("reserved")) reserved.add(day.apply(e.getAsInt()));
+        for (JsonElement e : ad.calendar.getAsJsonArray("priced"))
+            priced.add(J.o("day", day.apply(e.getAsJsonArray().get(0).getAsInt()), "price", e.getAsJsonArray().get(1).getAsString()));
+        long nightly = ad.price;
+        return J.o("defaultSelection", J.o("startDate", day.apply(1), "endDate", day.apply(3), "totalPrice", 2 * nightly, "totalDays", 2,
+                        "totalPriceSpecialDays", 0, "totalRegularDays", 2, "totalSpecialDays", 0),
+                "reservedDays", reserved, "daysWithCustomPrice", priced);
     }
 
     Map<String, Object> adDetails(Ad ad, Req r, boolean count) {
         if (count) ad.views++;
-        return J.o("ad", legacyAd(ad, r), "labelmap", J.o("price", "Preço", "category", "Categoria"),
+        Map<String, Object> labels = J.o("price", "Preço", "category", "Categoria", "type", J.str(params().getAsJsonObject("type"), "label"));
+        for (String key : ad.params.keySet())
+            if (params().getAsJsonObject(key) != null) labels.put(key, J.str(params().getAsJsonObject(key), "label"));
+        return J.o("ad", legacyAd(ad, r), "labelmap", labels,
                 "spt_metadata", J.o("contentid", ad.id, "category", ad.category));
     }
 
@@ -418,7 +439,7 @@ final class Classifieds {
         }
         List<Ad> out = new ArrayList<>();
         for (Ad ad : s.ads.values()) {
-            if (!ad.status.equals("active")) continue;
+            if (!ad.status.equals("active") || ad.id.equals(first(q, "exclude_ad_id"))) continue;
             if (text != null && !text.isBlank()) {
                 String hay = ("1".equals(first(q, "search_title")) ? ad.subject : ad.subject + " " + ad.body).toLowerCase(Locale.ROOT);
                 boolean all = true;
@@ -442,7 +463,7 @@ final class Classifieds {
     }
 
     private static final Set<String> NOT_FILTERS = Set.of("q", "query", "search_title", "sort", "o", "lim", "limit", "latitude",
-            "longitude", "has_gallery", "gallery", "view", "user_id", "coordinates_only", "page", "zipcode");
+            "longitude", "has_gallery", "gallery", "view", "user_id", "coordinates_only", "page", "zipcode", "exclude_ad_id");
 
     private boolean matches(Ad ad, Map<String, List<String>> q) {
         for (Map.Entry<String, List<String>> e : q.entrySet()) {
@@ -454,7 +475,7 @@ final class Classifieds {
             switch (key) {
                 case "category" -> has = Store.lineage(s.categories, ad.category);
                 case "region", "area", "subarea" -> has = Store.lineage(s.regions, ad.region);
-                case "account" -> has = List.of(ad.accountId);
+                case "account", "seller" -> has = List.of(ad.accountId);
                 case "id" -> has = List.of(ad.id);
                 case "type" -> has = List.of(ad.type);
                 case "price" -> has = ad.price == null ? List.of() : List.of(String.valueOf(ad.price));
@@ -499,7 +520,8 @@ final class Classifieds {
         return J.o("list_ads", page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),
                 "next_page", offset + limit < found.size() ? String.valueOf(offset + limit) : null,
                 "counter_map", J.o("all", found.size(), "new", found.stream().filter(a -> a.listTime > since).count()),
-                "sorting", r.q("sort") == null ? "date_desc" : r.q("sort"), "advertisement", false, "query", queryString(r.query));
+                "sorting", r.q("sort") == null ? "date_desc" : r.q("sort"), "advertisement", false, "query", queryString(r.query),
+                "report", pairs("abuse_reasons"));
     }
 
     static String queryString(Map<String, List<String>> q) {
@@ -515,7 +537,8 @@ final class Classifieds {
         Ad ad = s.ad(r.g(0));
         if (ad.phoneHidden || ad.phone == null) throw new Fail(404, "NOT_FOUND", "The seller hides the phone number", "phone");
         ad.phoneViews++;
-        return J.o("phones", List.of(J.o("label", "Telemóvel", "value", ad.phone, "sms", ad.phone.startsWith("9"), "caption", "Ligar")));
+        String shown = ad.phone.replaceAll("(\\d{3})(?=\\d)", "$1 ");
+        return J.o("phones", List.of(J.o("label", shown, "value", ad.phone, "sms", ad.phone.startsWith("9"), "caption", "Telemóvel")));
     }
 
     private Object event(Req r) {
@@ -547,6 +570,7 @@ final class Classifieds {
         String reason = r.field("kind", "reasonCode", "reason", "code", "abuse_reason");
         if (reason == null) throw new Fail(400, "VALIDATION_FAILED", "Choose a reason", "reason");
         ad.reports.add(reason + ": " + r.field("message"));
+        Store.send("denuncias@marketplace.example", "report on ad " + ad.id + ": " + reason + ": " + r.field("message"));
         return J.o("report_ad", "ok");
     }
 
@@ -1231,7 +1255,7 @@ final class Classifieds {
         JsonArray h = shop.has("hours") ? shop.getAsJsonArray("hours") : new JsonArray();
         for (int i = 0; i < 7; i++) hours.put("day_" + (i + 1), i < h.size() ? h.get(i).getAsString() : "");
         return J.o("shop_contacts", a.phone == null ? List.of() : List.of(J.o("phone_number", a.phone, "phone_order", 1, "phone_phone_name", "Geral")),
-                "shop_params", J.o("first_approved_ad", a.since, "name", a.name, "nif", a.taxId, "partner_parent_id", a.id,
+                "shop_params", J.o("first_approved_ad", a.since + "T09:00:00Z", "name", a.name, "nif", a.taxId, "partner_parent_id", a.id,
                         "profile_image", a.imageId == null ? null : imageUrl(a.imageId, r), "shop_address", J.str(shop, "address"),
                         "shop_description", J.str(shop, "description"), "shop_image", a.imageId == null ? null : imageUrl(a.imageId, r),
                         "shop_name", J.str(shop, "name") == null ? a.name : J.str(shop, "name"), "shop_website", J.str(shop, "website")),

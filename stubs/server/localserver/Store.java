@@ -53,6 +53,8 @@ final class Store {
         long listTime, modified;
         int views, mails, phoneViews, favourites;
         final List<String> reports = new ArrayList<>();
+        JsonObject calendar;
+        boolean messaging = true;
     }
 
     static final class SavedAd { String id, accountId, adId, comment; }
@@ -142,6 +144,8 @@ final class Store {
             ad.listTime = ad.modified = started - o.get("days_ago").getAsLong() * 86_400_000L - 3_600_000L;
             for (Map.Entry<String, JsonElement> p : o.getAsJsonObject("params").entrySet())
                 ad.params.put(p.getKey(), new ArrayList<>(List.of(p.getValue().getAsString())));
+            ad.calendar = o.has("availability") ? o.getAsJsonObject("availability") : null;
+            ad.messaging = !o.has("mc") || o.get("mc").getAsBoolean();
             for (int i = 0; i < o.get("images").getAsInt(); i++)
                 ad.images.add(putImage("image/jpeg", placeholder(colour++)));
             ads.put(ad.id, ad);

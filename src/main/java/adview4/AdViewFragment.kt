@@ -14,6 +14,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import pt.soldatro.legacy.models.AccountState
 import app.adlist.AdDetailListener
 import adview.sections.SectionDiffer
 import adview.sections.SectionDiffApplier as SectionsDiffApplier
@@ -134,11 +139,12 @@ class AdViewFragment :
     requireNotNull(arguments?.getString(INSTANCE_UUID_KEY))
   }
   /**
-   * The favourite notify-user key is scoped to this instance's UUID. The listener sits on the
-   * activity's fragment manager, shared by every ad view, so each instance only hears its own
-   * prompt's answer.
+   * The result keys (the favourite notify-user prompt, the send-email screen, the sign-ins, the
+   * note section's note screen) are
+   * scoped to this instance's UUID. The listeners sit on the activity's fragment manager, shared by
+   * every ad view (the pager keeps the neighbouring pages), so each instance only hears its own.
    */
-  private val requestKeys: RequestKeys by lazy { RequestKeys(instanceUuid) }
+  internal val requestKeys: RequestKeys by lazy { RequestKeys(instanceUuid) }
 
   // Listeners
   private var detailListener: AdDetailListener? by weakOf()
@@ -230,11 +236,11 @@ class AdViewFragment :
         FeatureToggle.NewSendEmail,
       )
 
-      // The new flow reports back through SEND_EMAIL_REQUEST_KEY, handled in onSendEmailResult.
+      // The new flow reports back through requestKeys.sendEmailKey, handled in onSendEmailResult.
       // The legacy dialog calls this fragment directly as its listener.
       if (isNewSendEmailFlag) {
         val fragment = SendEmailFragment.newInstance(
-          SEND_EMAIL_REQUEST_KEY,
+          requestKeys.sendEmailKey,
           adDetails.ad,
         )
         activity?.supportFragmentManager?.showFragment(
@@ -289,10 +295,10 @@ class AdViewFragment :
         // Each login reason has its own request key, so the matching result handler can replay the
         // right action.
         when (action.loginAction) {
-          LoginAction.EmailMessage -> openLoginPage(SIGN_IN_EMAIL_REQUEST_KEY)
-          LoginAction.Chat -> openLoginPage(SIGN_IN_CHAT_REQUEST_KEY)
-          LoginAction.ReportAd -> openLoginPage(SIGN_IN_REPORT_AD_REQUEST_KEY)
-          is LoginAction.AddFavorite -> openLoginPage(SIGN_IN_FAVORITE_REQUEST_KEY)
+          LoginAction.EmailMessage -> openLoginPage(requestKeys.signInEmailKey)
+          LoginAction.Chat -> openLoginPage(requestKeys.signInChatKey)
+          LoginAction.ReportAd -> openLoginPage(requestKeys.signInReportAdKey)
+          is LoginAction.AddFavorite -> openLoginPage(requestKeys.signInFavoriteKey)
         }
       }
       is AdViewAction.FulfillRequirements -> {
@@ -412,8 +418,9 @@ class AdViewFragment :
   }
 
   /**
-   * Defaults are reset on every call, then overridden, so no earlier state leaks through. isMain
-   * picks which message button shows. Both are never visible together.
+   * Defaults are reset on every call, then overridden, so no earlier state leaks through.
+   * isExpanded (the ad takes messages through the messaging centre) picks which message button
+   * shows. Both are never visible together.
    */
   private fun updateBottomBar(state: SectionsState) {
     with(binding.bottomBarButtons) {
@@ -421,16 +428,16 @@ class AdViewFragment :
       messageButton.isEnabled = true
       messageUsingMessagingButton.isEnabled = true
       callButton.isVisible = true
-      messageButton.isVisible = !state.isMain
-      messageUsingMessagingButton.isVisible = state.isMain
+      messageButton.isVisible = !state.isExpanded
+      messageUsingMessagingButton.isVisible = state.isExpanded
 
       if (state is SectionsState.EmptyState) {
         root.isVisible = false
       } else {
         callButton.isVisible = state.isFooterShown
-        messageButton.isVisible = state.isCreditVisible && !state.isMain
+        messageButton.isVisible = state.isCreditVisible && !state.isExpanded
         messageUsingMessagingButton.isVisible =
-          state.isCreditVisible && state.isMain
+          state.isCreditVisible && state.isExpanded
         // The whole bar hides when neither call nor message is offered.
         root.isVisible = state.isFooterShown || state.isCreditVisible
       }
@@ -444,27 +451,27 @@ class AdViewFragment :
    */
   private fun registerResultListeners() {
     activity?.supportFragmentManager?.setFragmentResultListener(
-      SEND_EMAIL_REQUEST_KEY,
+      requestKeys.sendEmailKey,
       viewLifecycleOwner,
     ) { _, result -> onSendEmailResult(result) }
 
     activity?.supportFragmentManager?.setFragmentResultListener(
-      SIGN_IN_EMAIL_REQUEST_KEY,
+      requestKeys.signInEmailKey,
       viewLifecycleOwner,
     ) { _, result -> onEmailSignInResult(result) }
 
     activity?.supportFragmentManager?.setFragmentResultListener(
-      SIGN_IN_CHAT_REQUEST_KEY,
+      requestKeys.signInChatKey,
       viewLifecycleOwner,
     ) { _, result -> onChatSignInResult(result) }
 
     activity?.supportFragmentManager?.setFragmentResultListener(
-      SIGN_IN_REPORT_AD_REQUEST_KEY,
+      requestKeys.signInReportAdKey,
       viewLifecycleOwner,
     ) { _, result -> onReportAdSignInResult(result) }
 
     activity?.supportFragmentManager?.setFragmentResultListener(
-      SIGN_IN_FAVORITE_REQUEST_KEY,
+      requestKeys.signInFavoriteKey,
       viewLifecycleOwner,
     ) { _, result -> onFavoriteSignInResult(result) }
 
@@ -489,14 +496,14 @@ class AdViewFragment :
     // A successful login replays the action that needed it. A failed or cancelled one just returns
     // to the ad.
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
-      viewModel.onEmailClicked()
+      whenAccountLoaded { viewModel.onEmailClicked() }
     }
   }
 
   private fun onChatSignInResult(result: Bundle) {
     activity?.supportFragmentManager?.popTopMost()
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
-      viewModel.onChatClicked()
+      whenAccountLoaded { viewModel.onChatClicked() }
     }
   }
 
@@ -504,17 +511,19 @@ class AdViewFragment :
     activity?.supportFragmentManager?.popTopMost()
     // The report uses the first locale of the current configuration.
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
-      context?.let { context ->
-        viewModel.onReportAdClicked(
-          ConfigurationCompat.getLocales(context.resources.configuration).get(0),
-        )
+      whenAccountLoaded {
+        context?.let { context ->
+          viewModel.onReportAdClicked(
+            ConfigurationCompat.getLocales(context.resources.configuration).get(0),
+          )
+        }
       }
     }
   }
 
   private fun onFavoriteSignInResult(result: Bundle) {
     activity?.supportFragmentManager?.popTopMost()
-    if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
+    if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) whenAccountLoaded {
       val preferences = FavoriteNotificationPreferences
       // Ask about favourite notifications first when the user has not answered yet
       if (!preferences.isAnswered &&
@@ -522,10 +531,10 @@ class AdViewFragment :
         viewModel.uiState.value?.isMain == true
       ) {
         presentFavoriteNotifyUser()
-        return
+        return@whenAccountLoaded
       }
       viewModel.setFavoriteNotificationEnabled(preferences.isNotificationEnabled)
-      viewModel.onFavoriteClicked()
+      viewModel.saveAdIfNeeded()
     }
   }
 
@@ -536,10 +545,22 @@ class AdViewFragment :
       activity?.supportFragmentManager?.popTopMost()
       val notify = result.getBoolean("NOTIFY_USER_KEY")
       viewModel.setFavoriteNotificationEnabled(notify)
-      viewModel.onFavoriteClicked()
+      viewModel.saveAdIfNeeded()
       val preferences = FavoriteNotificationPreferences
       preferences.isAnswered = true
       preferences.isNotificationEnabled = notify
+    }
+  }
+
+  /**
+   * The sign-in form answers once the legacy locator's account manager has signed in; app.cache2's,
+   * which the view model reads, signs in with the same credentials and loads the account a moment
+   * later. The action the sign-in was for waits for that account.
+   */
+  private fun whenAccountLoaded(action: () -> Unit) {
+    viewLifecycleOwner.lifecycleScope.launch {
+      app.cache2.ServiceLocator.getUserSession().accountState.asFlow().first { it is AccountState.Loaded }
+      action()
     }
   }
 
@@ -992,5 +1013,13 @@ class AdViewFragment :
     private val baseKey = NavigationKey(masterKey)
 
     val favoriteNotifyKey = baseKey.withSubKey("NOTIFY_FAVORITE_REQUEST_KEY").value
+    val sendEmailKey = baseKey.withSubKey(SEND_EMAIL_REQUEST_KEY).value
+    val signInEmailKey = baseKey.withSubKey(SIGN_IN_EMAIL_REQUEST_KEY).value
+    val signInChatKey = baseKey.withSubKey(SIGN_IN_CHAT_REQUEST_KEY).value
+    val signInReportAdKey = baseKey.withSubKey(SIGN_IN_REPORT_AD_REQUEST_KEY).value
+    val signInFavoriteKey = baseKey.withSubKey(SIGN_IN_FAVORITE_REQUEST_KEY).value
+
+    /** A key of this instance for a section's own screen. */
+    fun forSection(key: String) = baseKey.withSubKey(key).value
   }
 }

@@ -1,133 +1,307 @@
 package adview4
 
+import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import app.adview.gallery.AdViewGalleryFragment
-import app.adview.sections.JaldaDorType
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
 import com.github.chrisbanes.photoview.PhotoView
-import gallery.GalleryDisplayFragment
+import com.oblera.scm.nextgenapp.R
 import localserver.LocalBackend
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import pt.soldatro.common.legacy.ui.activities.FullScreenGalleryActivity
+import org.robolectric.annotation.GraphicsMode
 import pt.soldatro.legacy.models.AdDetailsApiModel
-import pt.soldatro.legacy.utils.JsonMapper
-import pt.soldatro.soldatro.adview.model.AdViewUIModel
-import pt.soldatro.soldatro.base.NavigationFragment
-import shell.settle
+import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
+import start.App
 import start.HostRunner
 
 /**
- * Jobs 19, 20 and 25: an ad opened from the list shows its sections (gallery, summary, parameters,
- * seller …); a tap on a photo opens the full-screen gallery; share hands the ad's link to the
- * system share sheet.
+ * Viewing an ad from the program's start (jobs 19-29): the ads tab, a tap on an ad, then a swipe of
+ * the ad pager to the ad wanted; signed-in steps sign in through the form the ad page opens, or
+ * through the account tab's notice.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdViewFragmentTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            if (System.getProperty("app.backend.url") == null) {
-                System.setProperty("app.backend.url", LocalBackend.start())
-            }
-        }
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun shown(view: View, match: (View) -> Boolean): View? = views(view).firstOrNull { it.isShown && match(it) }
+
+    private fun texts(view: View): List<String> = views(view).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+
+    /** The ads tab's first ad opens the pager, which is swiped to the ad [id]; returns that ad's page. */
+    private fun openAd(activity: Activity, id: String): View {
+        App.tap(activity.findViewById(R.id.clickableArea))
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        val index = (0 until pager.adapter!!.itemCount).first { pager.adapter!!.ad(it) == id }
+        pager.currentItem = index
+        App.settle()
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    @After
-    fun settleTheStart() = settle()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun RecyclerView.Adapter<*>.ad(position: Int): String? {
+        val ads = javaClass.getDeclaredField("adsList").apply { isAccessible = true }.get(this) as List<*>
+        return (ads[position] as? AdDetailsApiModel)?.ad?.adId
     }
 
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
+    /** The page's toolbar item: 0 is the heart, 1 is share. */
+    private fun toolbarItem(page: View, id: Int): View =
+        views(page).first { it is ActionMenuItemView && it.itemData.itemId == id }
+
+    /** Fills and sends the sign-in form an ad page's action opened. */
+    private fun signInHere(activity: Activity, email: String, password: String) {
+        val window = activity.window.decorView
+        App.type((shown(window) { it.id == R.id.email_input } as CJTextInputComponent).editTextView, email)
+        App.type((shown(window) { it.id == R.id.password_input } as CJTextInputComponent).editTextView, password)
+        App.tap(shown(window) { it.id == R.id.mainButton }!!)
     }
 
-    private lateinit var activity: AppCompatActivity
+    private fun field(activity: Activity, id: Int): EditText =
+        shown(activity.window.decorView) { it is EditText && it.id == id && it.getGlobalVisibleRect(Rect()) } as EditText
 
-    /** The ad view as the list's pager (AdPagerAdapter) opens it, with the ad read from the back-end. */
-    private fun open(adId: String, isMyAd: Boolean = false, isFavorite: Boolean = false): AdViewFragment {
-        val json = OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.backend.url") + "/api/v1.1/public/ads/" + adId).build())
-            .execute().use { it.body!!.string() }
-        val details = JsonMapper.getInstance().readValue(json, AdDetailsApiModel::class.java)
-        val model = AdViewUIModel.create(details, false, false, isMyAd, "", isFavorite)
+    /** Picks the row of the dialog's list that reads [text]. */
+    private fun choose(activity: Activity, text: String) {
+        val list = views(App.window(activity)).filterIsInstance<ListView>().single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+        list.performItemClick(row, list.indexOfChild(row), 0)
+        App.settle()
+    }
 
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screen = AdViewFragment.newInstance(model, null)
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NavigationFragment.newInstance(screen, true)).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+    private fun menuText(activity: Activity, text: Int): View =
+        shown(activity.window.decorView) { it is ActionMenuItemView && it.text.toString() == activity.getString(text) }!!
+
+    @Test
+    fun anAdShowsItsParametersSellerAndLinks() {
+        val activity = App.launch()
+        val page = openAd(activity, "1001")
+        App.picture(page.findViewById<View>(R.id.sections_view), "ad-1001")
+        val bmw = texts(page)
+        for (text in listOf("BMW 320d Touring", "Marca", "BMW", "Combustível", "Diesel", "Quilómetros", "145000", "Bruno Costa",
+                "See more from this seller", "Share this ad", "Report this ad")) assertTrue("$text in $bmw", text in bmw)
+
+        // A private seller's ad has no shop to see more of.
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        val honda = texts(openAd(activity, "1003"))
+        assertTrue(honda.toString(), "Honda" in honda && "Ana Silva" in honda)
+        assertFalse(honda.toString(), "See more from this seller" in honda)
     }
 
     @Test
-    fun anAdShowsItsSectionsAndSharesItsLink() {
-        val screen = open("1001")
+    fun aTapOnAPhotoOpensTheFullScreenGallery() {
+        val activity = App.launch()
+        val page = openAd(activity, "1001")
+        assertTrue("1/2" in texts(page))
+        val photo = shown(page) { it is PhotoView && it.getGlobalVisibleRect(Rect()) }!!
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        App.settle()
 
-        val sections = screen.childFragmentManager.fragments.filterIsInstance<adview.sections.AdViewFragment>().map { it.type }
-        // Ad 1001 is not the user's, has photos and parameters, no tags, calendar or credit offer; each section once.
-        assertEquals(
-            listOf(JaldaDorType.Photos, JaldaDorType.Summary, JaldaDorType.Features, JaldaDorType.Attributes, JaldaDorType.Reports,
-                JaldaDorType.Prices, JaldaDorType.Ratings, JaldaDorType.SimilarAds, JaldaDorType.Seller),
-            sections,
-        )
-        val shown = texts(screen.requireView())
-        assertTrue(shown.toString(), shown.contains("BMW 320d Touring"))
+        App.picture(activity, "ad-gallery")
+        assertNotNull(App.fragment(activity, "FullscreenGalleryFragment_TAG"))
+    }
 
-        // The toolbar's share button calls this (NavigationViewFragmentHolder shows no toolbar for a BaseFragment yet).
-        screen.onShareClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-        val chooser = shadowOf(activity).nextStartedActivity
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    @Test
+    fun callShowsTheSellersNumberAndDialsIt() {
+        val activity = App.launch()
+        // The phone's own dialer and messages apps, which the dialog looks for.
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.android.dialer"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.android.dialer"; flags = ApplicationInfo.FLAG_SYSTEM }
+        })
+        App.tap(openAd(activity, "1001").findViewById(R.id.callButton))
+        App.picture(activity, "ad-call")
+        assertTrue(App.texts(activity).toString(), "934 567 890" in App.texts(activity))
+        choose(activity, activity.getString(R.string.contact_call))
+        assertEquals("tel:934567890", shadowOf(activity).nextStartedActivity.dataString)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(openAd(activity, "1004").findViewById(R.id.callButton))
+        assertTrue(App.texts(activity).toString(), "912 345 678" in App.texts(activity))
+        choose(activity, activity.getString(R.string.contact_sms))
+        assertEquals("sms:912345678", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun shareHandsTheAdsLinkToTheShareSheet() {
+        val activity = App.launch()
+        App.tap(toolbarItem(openAd(activity, "1001"), 1))
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/adview?id=1001"))
     }
 
     @Test
-    fun theOwnersAdHasNoSimilarAdsNorRatingsAndAFavouriteItsNote() {
-        val screen = open("1001", isMyAd = true, isFavorite = true)
-        val sections = screen.childFragmentManager.fragments.filterIsInstance<adview.sections.AdViewFragment>().map { it.type }
-        assertEquals(
-            listOf(JaldaDorType.Photos, JaldaDorType.Summary, JaldaDorType.Features, JaldaDorType.Attributes, JaldaDorType.Reports,
-                JaldaDorType.Video, JaldaDorType.Prices, JaldaDorType.Seller),
-            sections,
-        )
+    fun anEmptyEmailIsRefusedAndAWrittenOneReachesTheSeller() {
+        val activity = App.launch()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.tab(activity, R.id.nav_action_ads)
+        App.tap(openAd(activity, "1002").findViewById(R.id.messageButton))
+        App.tap(activity.findViewById(R.id.mainButton))
+        App.picture(activity, "ad-email-empty")
+        // The back-end refuses the empty message (body) and the form marks its message field.
+        val notice = activity.findViewById<TextView>(R.id.messageNoticeTextView)
+        assertEquals(activity.getColor(pt.soldatro.core.R.color.cj_errors_light), notice.currentTextColor)
+
+        App.type(field(activity, R.id.messageEditText), "Ainda está disponível?")
+        App.tap(activity.findViewById(R.id.mainButton))
+        assertTrue(App.texts(activity).toString(), activity.getString(R.string.info_modal_title) in App.texts(activity))
+        assertTrue(LocalBackend.sent().contains("bruno@example.com: reply to ad 1002 from Ana Silva <ana@example.com>: Ainda está disponível?"))
     }
 
     @Test
-    fun aTapOnAPhotoOpensTheFullScreenGallery() {
-        val screen = open("1001")
-        val gallery = screen.childFragmentManager.fragments.filterIsInstance<AdViewGalleryFragment>().single()
-        assertTrue(texts(gallery.requireView()).contains("1/2"))
+    fun chatAsksASignedOutUserToSignInThenOpensTheConversation() {
+        val activity = App.launch()
+        App.tap(openAd(activity, "1001").findViewById(R.id.messageUsingMessagingButton))
+        signInHere(activity, "ana@example.com", "ana12345")
+        val conversation = shadowOf(activity).nextStartedActivity
+        assertEquals("ConversationActivity", conversation.component!!.shortClassName.substringAfterLast('.'))
+        val data = conversation.getParcelableExtra("CREATE_CONVERSATION_DATA", CreateConversationData::class.java)!!
+        assertEquals(listOf("1001", "102"), listOf(data.itemId, data.partnerId))
 
-        val photo = gallery.childFragmentManager.fragments.filterIsInstance<GalleryDisplayFragment>().first()
-        val image = find(photo.requireView(), PhotoView::class.java)!!
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(openAd(activity, "1005").findViewById(R.id.messageUsingMessagingButton))
+        val second = shadowOf(activity).nextStartedActivity.getParcelableExtra("CREATE_CONVERSATION_DATA", CreateConversationData::class.java)!!
+        assertEquals("1005", second.itemId)
+    }
 
-        val intent = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(FullScreenGalleryActivity::class.java.name, intent.component?.className)
-        assertEquals(2, intent.getBundleExtra("EXTRAS_ARGUMENTS")!!.getStringArrayList("URLS")!!.size)
+    @Test
+    fun theHeartSavesTheAdWithTheNotificationAnswer() {
+        val activity = App.launch()
+        App.tap(toolbarItem(openAd(activity, "1001"), 0))
+        // Signed out, the heart asks to sign in first; then it asks about notifications.
+        signInHere(activity, "ana@example.com", "ana12345")
+        App.picture(activity, "ad-favourite-prompt")
+        App.tap(activity, activity.getString(R.string.notify_user_favorite_button))
+        val saved = pt.soldatro.legacy.ServiceLocator.getAccountManager().savedAdsManager!!
+        assertTrue(saved.containsAdId("1001"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(toolbarItem(openAd(activity, "1005"), 0))
+        App.tap(activity, activity.getString(R.string.notify_user_favorite_button))
+        assertTrue(saved.containsAdId("1005"))
+    }
+
+    @Test
+    fun aFavouriteSavedFromTheListTakesANote() {
+        val activity = App.launch()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.tab(activity, R.id.nav_action_ads)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            App.settle()
+            shown(list) { it is TextView && it.text.toString() == "Portátil 15 polegadas 16GB RAM" }
+                ?.let { title -> generateSequence(title) { it.parent as? View }.first { it.parent === list } }
+        }
+        App.tap(row.findViewById(R.id.save_ad))
+        App.tap(activity, activity.getString(R.string.notify_user_favorite_button))
+        list.scrollToPosition(0)
+        App.settle()
+
+        val page = openAd(activity, "1007")
+        val note = shown(page) { it.id == R.id.textInputNotesView }!!
+        App.tap(note)
+        App.type(field(activity, R.id.messageEditText), "Ligar ao fim da tarde")
+        App.tap(menuText(activity, R.string.edit_account_save))
+        App.picture(page.findViewById<View>(R.id.sections_view), "ad-note")
+        assertTrue(texts(page).toString(), "Ligar ao fim da tarde" in texts(page))
+
+        App.tap(note)
+        App.type(field(activity, R.id.messageEditText), "Ligar de manhã")
+        App.tap(menuText(activity, R.string.edit_account_save))
+        assertTrue(texts(page).toString(), "Ligar de manhã" in texts(page))
+
+        // Unchanged text saves nothing: the note screen stays open.
+        App.tap(note)
+        App.tap(menuText(activity, R.string.edit_account_save))
+        assertNotNull(shown(activity.window.decorView) { it.id == R.id.deleteNoteButton })
+    }
+
+    @Test
+    fun theLocationOpensTheRouteInAMapsApp() {
+        val activity = App.launch()
+        App.tap(shown(openAd(activity, "1001")) { it.id == R.id.imgview }!!)
+        val route = shadowOf(activity).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", route.component!!.packageName)
+        assertTrue(route.dataString, route.dataString!!.startsWith("https://www.google.pt/maps/place/") && "Bonfim" in route.dataString!!)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(shown(openAd(activity, "1004")) { it.id == R.id.imgview }!!)
+        assertTrue("Belém" in shadowOf(activity).nextStartedActivity.dataString!!)
+    }
+
+    @Test
+    fun aSignedOutReportAsksToSignInThenTakesAReasonAndAMessage() {
+        val activity = App.launch()
+        App.tap(openAd(activity, "1002").findViewById(R.id.adReportView))
+        signInHere(activity, "ana@example.com", "ana12345")
+        val reasons = App.texts(activity)
+        assertTrue(reasons.toString(), reasons.containsAll(listOf("Fraude ou burla", "Anúncio duplicado", "Categoria errada", "Já foi vendido")))
+        App.tap(activity, "Anúncio duplicado")
+        App.type(field(activity, R.id.messageEditText), "O mesmo carro está noutro anúncio")
+        App.tap(menuText(activity, R.string.report_ad_page_message_submit))
+        App.picture(activity, "ad-report-sent")
+        assertTrue(App.texts(activity).toString(), activity.getString(R.string.report_ad_successfully_submitted_title) in App.texts(activity))
+        assertTrue(LocalBackend.sent().contains("denuncias@marketplace.example: report on ad 1002: duplicate: O mesmo carro está noutro anúncio"))
+    }
+
+    @Test
+    fun theShopPageShowsTheShopAndItsAdsAndTakesAnEmail() {
+        val activity = App.launch()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.tab(activity, R.id.nav_action_ads)
+        App.tap(openAd(activity, "1005").findViewById(R.id.seeMoreFromPartner))
+        val shop = App.fragment(activity, "PartnerFragment_TAG")!!.requireView()
+        App.picture(activity, "ad-shop")
+        val shown = texts(shop)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Auto Costa", "Rua do Ouro 10, Porto", "About this advertiser")))
+        // The shop's ads: its seller's, none of Ana's.
+        val sellers = views(shop).filter { it.id == R.id.row_ad_partner }.map { (it as TextView).text.toString() }
+        assertTrue(sellers.toString(), sellers.isNotEmpty() && sellers.all { it == "Bruno Costa" })
+        assertFalse(shown.toString(), "Telemóvel Android 128GB" in shown)
+
+        App.tap(shown(shop) { it.id == pt.soldatro.core.R.id.partnerEmailRoundedButtonComponent }!!)
+        App.type(field(activity, R.id.messageEditText), "Têm mais carrinhas?")
+        App.tap(activity.findViewById(R.id.mainButton))
+        assertTrue(LocalBackend.sent().contains("bruno@example.com: message from Ana Silva (101): Têm mais carrinhas?"))
+    }
+
+    @Test
+    fun aHouseShowsItsCreditOfferAndARentalItsCalendar() {
+        val activity = App.launch()
+        val house = texts(openAd(activity, "1005"))
+        assertTrue(house.toString(), house.any { it.startsWith("Financie a sua casa em até 40 anos.") })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        val rental = openAd(activity, "1004")
+        App.picture(rental.findViewById<View>(R.id.sections_view), "ad-calendar")
+        assertNull(shown(rental) { it is TextView && it.text.startsWith("Financie") })
+        App.tap(shown(rental) { it.id == R.id.calendarSelectorComponent }!!)
+        assertNotNull(App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG"))
     }
 }

@@ -174,6 +174,12 @@ object App {
         StartScreen.write(window(activity), File("target/screens/$name.png"))
     }
 
+    /** Writes a PNG of one view, all of it (a whole page in a scroll view), to target/screens/NAME.png. */
+    @JvmStatic
+    fun picture(view: View, name: String) {
+        StartScreen.write(view, File("target/screens/$name.png"))
+    }
+
     /** The view with [id] shown on the screen of the top window (other tabs and pager pages keep theirs). */
     @JvmStatic
     fun shown(activity: Activity, id: Int): View =

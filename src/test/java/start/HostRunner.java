@@ -67,6 +67,12 @@ public class HostRunner extends RobolectricTestRunner {
                 field.set(null, null);
             }
         }
+        // The favourite notify-me answer a process keeps in its static flags (app.flags.TestFlags).
+        for (String flag : new String[] {"forceEnabled", "overrideEnabled"}) {
+            Field field = sandbox.getRobolectricClassLoader().loadClass("app.flags.TestFlags").getDeclaredField(flag);
+            field.setAccessible(true);
+            field.set(null, false);
+        }
         if (System.getProperty("app.backend.url") == null) {
             Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
             System.setProperty("app.backend.url", (String) start.invoke(null));

@@ -456,8 +456,13 @@ public class AccountManager {
         return this.myAdsListManager;
     }
 
+    /**
+     * The account's one saved-ads list: the legacy locator's account manager's when it has one (the
+     * ads list and the favourites tab save into that one), else this manager's own.
+     */
     public SavedAdsManager getSavedAdsManager() {
-        return this.savedAdsManager;
+        SavedAdsManager shared = pt.soldatro.legacy.ServiceLocator.getAccountManager().getSavedAdsManager();
+        return shared != null ? shared : this.savedAdsManager;
     }
 
     public SavedSearchesManager getSavedSearchesManager() {

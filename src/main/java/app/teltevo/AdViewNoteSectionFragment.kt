@@ -51,7 +51,7 @@ class AdViewNoteSectionFragment : AdViewFragment() {
         }
         // Tied to viewLifecycleOwner, so results arrive only while the view exists and binding is
         // usable. The key must match the request key handed to TelteVoActionsFragment in bindNote.
-        activity?.supportFragmentManager?.setFragmentResultListener(AD_NOTE_AD_VIEW_CODE_KEY, viewLifecycleOwner) { _, bundle ->
+        activity?.supportFragmentManager?.setFragmentResultListener(noteKey, viewLifecycleOwner) { _, bundle ->
             activity?.supportFragmentManager?.popBackStackImmediate()
             // True resets the field to the placeholder note and false shows an error dialog.
             // Delete is checked before save, so a bundle carrying both keys is handled as a
@@ -85,6 +85,13 @@ class AdViewNoteSectionFragment : AdViewFragment() {
     private val binding
         get() = checkNotNull(_binding)
 
+    /**
+     * The page's own key: each page of the ad pager registers its note listener on the activity's
+     * fragment manager, so a fixed key let a neighbouring page's note section take the answer.
+     */
+    private val noteKey: String
+        get() = (requireParentFragment() as adview4.AdViewFragment).requestKeys.forSection(AD_NOTE_AD_VIEW_CODE_KEY)
+
     private fun bindNote(state: SectionsState) {
         // EmptyState returns early, leaving the current note and click listener as they were.
         val viewModel = when (state) {
@@ -102,7 +109,7 @@ class AdViewNoteSectionFragment : AdViewFragment() {
                     TelteVoActionsFragment.newInstance(
                         comment,
                         viewModel.id,
-                        AD_NOTE_AD_VIEW_CODE_KEY
+                        noteKey
                     )
                 )
             parentFragmentManager.showFragment(fragment, tag = AD_NOTE_ACTIONS_TAG)

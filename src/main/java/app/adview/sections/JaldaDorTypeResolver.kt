@@ -10,13 +10,13 @@ object JaldaDorTypeResolver {
 
     /**
      * Starts from a fixed ordered list and only removes entries, so the result keeps that order
-     * and holds at most 13 sections.
+     * and holds at most 14 sections.
      */
     fun getSectionType(adViewUIModel: AdViewUIModel) : List<JaldaDorType> {
 
 
         // Summary, Attributes, Reports, Prices and Seller are never removed, so at least these
-        // five are returned.
+        // five are returned; the location (Description) stays for an ad with a location.
         val sections = mutableListOf<JaldaDorType>(
             JaldaDorType.Photos,
             JaldaDorType.Summary,
@@ -26,6 +26,7 @@ object JaldaDorTypeResolver {
             JaldaDorType.Specifications,
             JaldaDorType.Calendar2,
             JaldaDorType.Reports,
+            JaldaDorType.Description,
             JaldaDorType.Video,
             JaldaDorType.Prices,
             JaldaDorType.Ratings,

@@ -534,6 +534,11 @@ class ListOfAdsFragment :
         } else {
             getSavedAdsManager()?.saveAd(advert.adPublicId, notifyUser, object : OnNetworkResponseListener<Any?>() {
                 override fun onResponse(response: Any?) {
+                    // The saved ad goes first in the account's saved list, as the ad page's save
+                    // puts it there, so the row and the ad's page show it saved.
+                    (response as? pt.soldatro.legacy.models.SavedAdsApiModel)?.let {
+                        getSavedAdsManager()?.prependAd(pt.soldatro.legacy.models.submodels.SavedAd(it.ad, it.comment, it.saved_ad_id))
+                    }
                     position?.let { adapter?.notifyItemChanged(it) }
                 }
             })
