@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -430,6 +432,15 @@ final class Classifieds {
         String text = first(q, "q");
         String query = first(q, "query");
         if (query != null) {
+            // The app lists a saved search's results as query=<saved_search_id>&user_id=<account>.
+            String user = first(q, "user_id");
+            for (Store.SavedSearch ss : s.savedSearches) {
+                if (ss.id.equals(query) && (user == null || Store.cleanId(ss.accountId).equals(Store.cleanId(user)))) {
+                    query = ss.query;
+                    break;
+                }
+            }
+            if (!query.contains("=")) return search(appQuery(query));
             Map<String, List<String>> parsed = new LinkedHashMap<>();
             for (String pair : query.replaceFirst("^\\?", "").split("&")) {
                 int eq = pair.indexOf('=');
@@ -460,6 +471,31 @@ final class Classifieds {
         }
         out.sort(order);
         return out;
+    }
+
+    /**
+     * A saved search's query as the app writes it (app/search/model/SearchQuery.buildQueryString):
+     * "[posflags:0x100 ] category:C region:- key:a,b key:10-50 *:* words", where "region:-" is no
+     * region, "*:*" precedes the words and "*-*" (with posflags) the words of a title-only search.
+     */
+    static Map<String, List<String>> appQuery(String query) {
+        Map<String, List<String>> q = new LinkedHashMap<>();
+        String terms = query;
+        Matcher words = Pattern.compile("\\s\\*([:-])\\*\\s").matcher(query);
+        if (words.find()) {
+            terms = query.substring(0, words.start());
+            String text = query.substring(words.end()).trim();
+            if (!text.isEmpty()) q.put("q", List.of(text));
+            if (words.group(1).equals("-")) q.put("search_title", List.of("1"));
+        }
+        for (String term : terms.trim().split("\\s+")) {
+            int colon = term.indexOf(':');
+            if (colon <= 0) continue;
+            String key = term.substring(0, colon), value = term.substring(colon + 1);
+            if (key.equals("posflags") || value.isEmpty() || value.equals("-")) continue;
+            q.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+        return q;
     }
 
     private static final Set<String> NOT_FILTERS = Set.of("q", "query", "search_title", "sort", "o", "lim", "limit", "latitude",

@@ -34,7 +34,11 @@ class AdDetailsViewModel(
     handle: SavedStateHandle
 ) : ViewModel() {
 
-    private val accountState: Flow<AccountState> = accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Eagerly).distinctUntilChanged()
+    /**
+     * Shared from the view model's start, so it keeps the last state for the screen that collects
+     * later (the account is loaded before a push tap opens the tab).
+     */
+    private val accountState: Flow<AccountState> = accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1).distinctUntilChanged()
 
     /**
      * With no replay, an event emitted while nothing collects state is dropped. Because combine

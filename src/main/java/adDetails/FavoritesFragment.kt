@@ -46,6 +46,7 @@ import pt.soldatro.soldatro.deeplink.DeepLinkAction
 import pt.soldatro.soldatro.deeplink.DeepLinkViewModel
 import pt.soldatro.soldatro.root.NavigationBehaviorAction
 import pt.soldatro.soldatro.root.RootViewModel
+import pt.soldatro.soldatro.root.TabLifecycle
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.legacy.models.submodels.SavedSearch
 
@@ -164,9 +165,12 @@ internal class FavoritesFragment :
     override fun provideTitle(context: Context): String = context.getString(R.string.favorites_title)
 
     override fun onHide() {
-        // Only children that implement VisibilityListener are told of visibility changes.
+        // Pages are told of visibility changes as VisibilityListener (BaseFragment) or
+        // TabLifecycle (BaseFragmentV2, the saved-ads page).
         childFragmentManager.fragments.forEach {
             if (it is VisibilityListener) {
+                it.onHide()
+            } else if (it is TabLifecycle) {
                 it.onHide()
             }
         }
@@ -175,6 +179,8 @@ internal class FavoritesFragment :
     override fun onShow() {
         childFragmentManager.fragments.forEach {
             if (it is VisibilityListener) {
+                it.onShow()
+            } else if (it is TabLifecycle) {
                 it.onShow()
             }
         }
@@ -286,7 +292,12 @@ internal class FavoritesFragment :
     }
 
     private fun showSavedSearch(savedSearch: SavedSearch) {
-        val fragment = SavedSearchFragment.newInstance(savedSearch, 0, true)
+        // The results list opens the search at its position in the account's saved searches; one
+        // the list does not hold yet goes at its end.
+        val searches = ServiceLocator.getUserSession().savedSearchesManager
+        val index = searches?.getSavedSearches()?.indexOfFirst { it.saved_search_id == savedSearch.saved_search_id }?.takeIf { it >= 0 }
+            ?: searches?.let { it.addSavedSearch(savedSearch); it.getSavedSearches().lastIndex } ?: 0
+        val fragment = SavedSearchFragment.newInstance(savedSearch, index, true)
         fragment.listener = this
         val navigationFragment = NavigationFragment.newInstance(fragment)
         parentFragmentManager.showFragment(navigationFragment, tag = "SavedSearchFragment_TAG")

@@ -450,7 +450,7 @@ internal class AdListViewModel(
     }
 
     /**
-     * Refreshing and end-of-list post Idle rather than Loaded.
+     * Refreshing posts Idle; the end of the list (its last page is in) posts Loaded.
      */
     override fun showRefreshing() {
         if (isPaginated()) {
@@ -471,7 +471,7 @@ internal class AdListViewModel(
 
     override fun showEndOfList() {
         if (isPaginated()) {
-            postEvent(ListState.Idle)
+            postEvent(dataSource?.let { ListState.Loaded(it) })
         }
     }
 
@@ -562,9 +562,12 @@ internal class AdListViewModel(
 
                 type is AdListManagerType.SavedSearch -> {
                     val savedSearches = ServiceLocator.getUserSession().savedSearchesManager
-                    // The host is null when there is no saved-searches manager. The view is
-                    // attached only when the opened results are a SearchAdListManager.
-                    val ds = savedSearches?.openSearchResults(type.value)
+                    // The host is null when there is no saved-searches manager. The opened
+                    // results' parameters (the saved search's id) go to the SearchAdListManager
+                    // that the host searches with.
+                    val ds = savedSearches?.openSearchResults(type.value)?.let { results ->
+                        SearchAdListManager(ServiceLocator.getPrimaryStore()).apply { updateSearchParams(results.searchParams) }
+                    }
                     val h = if (savedSearches != null) {
                         SearchListManager(type).apply {
                             if (ds is SearchAdListManager) view = ds
@@ -576,7 +579,8 @@ internal class AdListViewModel(
                 }
 
                 type is AdListManagerType.DaldaDor -> {
-                    val ds = ServiceLocator.getUserSession().savedAdsManager
+                    // The saved-ads list the favourites tab (DaldaDorFragment) shows and pages.
+                    val ds = pt.soldatro.legacy.ServiceLocator.getAccountManager().savedAdsManager
                     AdListViewModel(type, null, ds, AppServices.useCases) as T
                 }
 

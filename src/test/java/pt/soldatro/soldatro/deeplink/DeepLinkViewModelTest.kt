@@ -9,8 +9,6 @@ import app.cache2.ServiceLocator as AppLocator
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import localserver.LocalBackend
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.first
@@ -29,17 +27,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pt.soldatro.core.config.AppEnvironment
-import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider
-import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider.Companion.NOTIFICATION_PAYLOAD_KEY as KEY
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.root.RootActivity
 import shell.settle
 import start.HostRunner
 
 /**
- * Jobs 7 (deep links), 8 (push-tap routing) and 9 (environment-switch link): RootActivity started
- * with a link or with the launch intent of a push (NormalContentIntentProvider), the action the
- * view model makes of it and what the root screen then does.
+ * Jobs 7 (deep links) and 9 (environment-switch link): RootActivity started with a link, the action
+ * the view model makes of it and what the root screen then does (push taps, job 8: addetails.PushTapTest).
  */
 @RunWith(HostRunner::class)
 class DeepLinkViewModelTest {
@@ -161,27 +156,6 @@ class DeepLinkViewModelTest {
         val next = appconfig.NextGenAppConfig()
         next.loadEnvironment(AppLocator.getProvider(), app)
         assertEquals(AppEnvironment.QA, next.getEnvironment())
-    }
-
-    /** The launch intent that the notification of a push with this payload opens. */
-    private fun tap(payload: String): Intent {
-        val pending = NormalContentIntentProvider(app).createPendingIntent(payload, 7)!!
-        return shadowOf(pending).savedIntents.last()
-    }
-
-    @Test
-    fun aPushTapOpensTheFavouritesTab() {
-        val activity = start(tap("""{"type":"PriceDrop","typedData":{"listID":1002,"imageUrl":null}}"""))
-        val bar = activity.findViewById<BottomNavigationView>(R.id.navbar)
-        idleUntil { bar.selectedItemId == R.id.nav_action_favorits }
-        assertEquals(R.id.nav_action_favorits, bar.selectedItemId)
-
-        // A new-results push gives its saved search, a general one only opens the app.
-        val viewModel = ViewModelProvider(activity)[DeepLinkViewModel::class.java]
-        viewModel.dispatchNotification(tap("""{"type":"NewResults","typedData":{"savedSearchID":55}}""").getStringExtra(KEY))
-        assertEquals(DeepLinkAction.OpenSavedSearch::class.java to "55", idOf(viewModel.getActionState().value))
-        viewModel.dispatchNotification(tap("""{"type":"General"}""").getStringExtra(KEY))
-        assertEquals(DeepLinkAction.OpenSavedSearch::class.java, viewModel.getActionState().value?.javaClass)
     }
 
     @Test

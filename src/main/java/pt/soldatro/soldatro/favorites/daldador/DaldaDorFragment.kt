@@ -41,6 +41,7 @@ import pt.soldatro.soldatro.adlisting.AdListingViewModel
 import pt.soldatro.soldatro.adlisting.FavoriteViewModel
 import pt.soldatro.soldatro.adlisting.FlatListManagerState
 import pt.soldatro.soldatro.adview.model.AdViewAction
+import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.base.NavigationBehaviorHandleAction
 import pt.soldatro.soldatro.base.NavigationFragment
@@ -304,7 +305,7 @@ class DaldaDorFragment : BaseFragmentV2(),
             this.putString("VIEW_MODEL_KEY", arguments?.getString("VIEW_MODEL_KEY"))
         }
         adDetailPagerFragment.arguments = fragmentArguments
-        (parentFragment as? BaseFragmentV2)?.navigationFragment?.addToContent(
+        (parentFragment as? BaseFragment)?.navigationFragment?.addToContent(
             adDetailPagerFragment,
             "AdDetailPagerFragment_TAG",
         )
@@ -381,7 +382,7 @@ class DaldaDorFragment : BaseFragmentV2(),
             binding.recyclerView.adapter?.notifyDataSetChanged()
             updateEmptyVisibility()
         }
-        with(parentFragment as? BaseFragmentV2) {
+        with(parentFragment as? BaseFragment) {
             this?.let {
                 it.navigationFragment?.childFragmentManager?.apply {
                     // Guarded so getBackStackEntryAt(0) is only read from a non-empty back stack.
@@ -461,10 +462,15 @@ class DaldaDorFragment : BaseFragmentV2(),
 
     private fun onContentIdle() = Unit
 
+    /**
+     * Ads saved elsewhere (the ads list, an ad's page) since the tab was last shown are loaded
+     * again.
+     */
     override fun onShow() {
         activity?.runOnUiThread {
             binding.recyclerView.adapter?.notifyDataSetChanged()
             updateEmptyVisibility()
+            onRefresh()
         }
     }
 

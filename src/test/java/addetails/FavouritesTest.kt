@@ -1,0 +1,112 @@
+package addetails
+
+import adview4.AdViewFragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import pt.soldatro.soldatro.root.RootActivity
+import start.App
+import start.HostRunner
+
+/**
+ * Favourite ads (job 30) from the program's start: hearts in the ads list, the favourites tab
+ * shows them, opens one, and a heart there (once cancelled) removes one.
+ */
+@RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FavouritesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun shown(view: View, id: Int, into: MutableList<View> = mutableListOf()): List<View> {
+        if (!view.isShown) return into
+        if (view.id == id) into += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), id, into)
+        return into
+    }
+
+    /** Hearts the last ad row on screen that is not saved yet and returns its title. */
+    private fun heartAnAd(activity: RootActivity, saved: List<String>): String {
+        val rows = shown(activity.window.decorView, R.id.row_ad_title).map(::row)
+        val row = rows.last { (it.findViewById<TextView>(R.id.row_ad_title).text.toString()) !in saved }
+        App.tap(row.findViewById(R.id.save_ad))
+        return row.findViewById<TextView>(R.id.row_ad_title).text.toString()
+    }
+
+    private fun signedIn(): RootActivity {
+        val activity = App.launch()
+        App.signIn(activity, "bruno@example.com", "bruno12345")
+        App.until { activity.findViewById<View>(R.id.email_input)?.isShown != true }
+        return activity
+    }
+
+    private fun savedTitles(activity: RootActivity) =
+        shown(activity.window.decorView, R.id.row_fav_ad_title).map { (it as TextView).text.toString() }
+
+    private fun heartOf(activity: RootActivity, title: String): View =
+        shown(activity.window.decorView, R.id.row_fav_ad_title).single { (it as TextView).text == title }
+            .let(::row).findViewById(R.id.save_fav_ad)
+
+    /** The list row that holds [view]. */
+    private fun row(view: View): View = generateSequence(view) { it.parent as? View }.first { it.parent is RecyclerView }
+
+    @Test
+    fun savedAdsShowInTheFavouritesTabOpenAndGo() {
+        val activity = signedIn()
+        // The tab has been opened before the ads are saved.
+        App.tab(activity, R.id.nav_action_favorits)
+        val before = savedTitles(activity)
+
+        App.tab(activity, R.id.nav_action_ads)
+        val first = heartAnAd(activity, before)
+        App.tap(activity, app.getString(R.string.notify_user_favorite_button))
+        activity.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(3)
+        App.settle()
+        val second = heartAnAd(activity, before + first)
+
+        App.tab(activity, R.id.nav_action_favorits)
+        App.until { savedTitles(activity).containsAll(listOf(first, second)) }
+        assertTrue(savedTitles(activity).containsAll(listOf(first, second)))
+        App.picture(activity, "favourite-ads")
+        // The empty state shows only without saved ads.
+        val page = App.fragment(activity, "FavoritesPagerFragment_TAG")!!.childFragmentManager.fragments.filterIsInstance<FavoritesFragment>()
+            .single().childFragmentManager.fragments.first { it.javaClass.simpleName == "DaldaDorFragment" }
+        assertFalse(page.requireView().findViewById<View>(R.id.tv_favorite_empty).isShown)
+
+        // A saved ad opens its page.
+        App.tap(activity, second)
+        val pager = App.fragment(activity, "AdDetailPagerFragment_TAG")!!
+        App.until { pager.childFragmentManager.fragments.isNotEmpty() }
+        App.picture(activity, "favourite-ad-page")
+        val ad = generateSequence(listOf(pager)) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance<AdViewFragment>().first { it.view?.isShown == true }
+        assertTrue(App.texts(activity).contains(second))
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        assertFalse(ad.isAdded && ad.view?.isShown == true)
+
+        // Its heart asks first: cancelled, the ad stays; confirmed, it goes, also from the back-end.
+        App.tap(heartOf(activity, first))
+        App.tap(activity, app.getString(R.string.button_cancel))
+        assertTrue(first in savedTitles(activity))
+        App.tap(heartOf(activity, first))
+        App.tap(activity, app.getString(R.string.button_ok))
+        App.until { first !in savedTitles(activity) }
+        App.tab(activity, R.id.nav_action_ads)
+        App.tab(activity, R.id.nav_action_favorits)
+        assertEquals(listOf(second), savedTitles(activity) - before.toSet())
+
+        App.tap(heartOf(activity, second))
+        App.tap(activity, app.getString(R.string.button_ok))
+        App.until { second !in savedTitles(activity) }
+    }
+}

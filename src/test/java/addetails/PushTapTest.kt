@@ -1,0 +1,88 @@
+package addetails
+
+import adview4.AdViewFragment
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider
+import pt.soldatro.soldatro.adview.model.AdViewUIModel
+import pt.soldatro.soldatro.root.RootActivity
+import pt.soldatro.soldatro.views.CustomSearchView
+import start.App
+import start.HostRunner
+import app.cache2.ServiceLocator as Cache2
+
+/**
+ * Push taps (job 8) from the program's start: a signed-in user taps a price-drop notification and
+ * the ad opens in the favourites tab; a new-results one opens its saved search's results, and one
+ * for a search that is gone says it could not be opened.
+ */
+@RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushTapTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The launch intent that tapping the notification of a push with this payload starts. */
+    private fun tap(payload: String): Intent {
+        val pending = NormalContentIntentProvider(app).createPendingIntent(payload, 7)!!
+        return shadowOf(pending).savedIntents.last()
+    }
+
+    private fun saveSearch(activity: RootActivity, words: String) {
+        val search = activity.findViewById<CustomSearchView>(R.id.txt_search)
+        App.type(search, words)
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        App.settle()
+        App.tap(activity, app.getString(R.string.action_save_search))
+        App.tap(activity, app.getString(R.string.info_modal_button))
+    }
+
+    @Test
+    fun pushTapsOpenTheirAdAndSavedSearch() {
+        val first = App.launch()
+        App.signIn(first, "ana@example.com", "ana12345")
+        App.until { first.findViewById<View>(R.id.email_input)?.isShown != true }
+        App.tab(first, R.id.nav_action_ads)
+        saveSearch(first, "moradia")
+        saveSearch(first, "portátil")
+        val searches = Cache2.getAccountManager().savedSearchesManager.savedSearches.toList()
+        val laptops = searches.last { it.title.startsWith("portátil") }.saved_search_id
+
+        // A price drop on an ad opens the ad in the favourites tab.
+        val priceDrop = App.launch(tap("""{"type":"PriceDrop","typedData":{"listID":1002,"imageUrl":null}}"""))
+        fun adPage() = App.fragment(priceDrop, "AdViewFragment_TAG")
+            ?.let { generateSequence(listOf(it)) { level -> level.flatMap { f -> f.childFragmentManager.fragments }.ifEmpty { null } }.flatten() }
+            ?.filterIsInstance<AdViewFragment>()?.firstOrNull()
+        App.until { adPage()?.view != null }
+        App.picture(priceDrop, "push-price-drop")
+        assertEquals(R.id.nav_action_favorits, priceDrop.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navbar).selectedItemId)
+        assertEquals("1002", adPage()!!.requireArguments().getParcelable<AdViewUIModel>("AdViewSectionFragment_ARG_AD_KEY")!!.id)
+        assertTrue("Fiat 500 1.2 Lounge" in App.texts(priceDrop))
+
+        // New results of a saved search open that search's results.
+        val newResults = App.launch(tap("""{"type":"NewResults","typedData":{"savedSearchID":$laptops}}"""))
+        App.until { "Portátil 15 polegadas 16GB RAM" in App.texts(newResults) }
+        App.picture(newResults, "push-new-results")
+        assertTrue("Portátil 15 polegadas 16GB RAM" in App.texts(newResults))
+        assertTrue("Moradia T4 em Canidelo" !in App.texts(newResults))
+
+        // One for a saved search that has been deleted says it can't be opened.
+        val gone = App.launch(tap("""{"type":"NewResults","typedData":{"savedSearchID":999999}}"""))
+        val failed = app.getString(R.string.favorites_pager_open_saved_search_failed)
+        App.until { failed in App.texts(gone) }
+        assertTrue(failed in App.texts(gone))
+
+        searches.filter { it.title.startsWith("moradia") || it.title.startsWith("portátil") }
+            .forEach { Cache2.getAccountManager().savedSearchesManager.performQuery(it.saved_search_id) }
+        App.settle()
+    }
+}
