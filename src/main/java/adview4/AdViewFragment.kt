@@ -491,8 +491,12 @@ class AdViewFragment :
     }
   }
 
+  /**
+   * The sign-in form answers while its loading screen is still on top, so its pop is queued: an
+   * immediate one took the loading screen off and left the form.
+   */
   private fun onEmailSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popTopMost()
+    activity?.supportFragmentManager?.popBackStack()
     // A successful login replays the action that needed it. A failed or cancelled one just returns
     // to the ad.
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
@@ -501,14 +505,14 @@ class AdViewFragment :
   }
 
   private fun onChatSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popTopMost()
+    activity?.supportFragmentManager?.popBackStack()
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
       whenAccountLoaded { viewModel.onChatClicked() }
     }
   }
 
   private fun onReportAdSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popTopMost()
+    activity?.supportFragmentManager?.popBackStack()
     // The report uses the first locale of the current configuration.
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) {
       whenAccountLoaded {
@@ -522,7 +526,7 @@ class AdViewFragment :
   }
 
   private fun onFavoriteSignInResult(result: Bundle) {
-    activity?.supportFragmentManager?.popTopMost()
+    activity?.supportFragmentManager?.popBackStack()
     if (result.getBoolean("SignInFragment_LOGIN_SUCCESS")) whenAccountLoaded {
       val preferences = FavoriteNotificationPreferences
       // Ask about favourite notifications first when the user has not answered yet

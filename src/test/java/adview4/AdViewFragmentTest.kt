@@ -174,10 +174,13 @@ class AdViewFragmentTest {
         val activity = App.launch()
         App.tap(openAd(activity, "1001").findViewById(R.id.messageUsingMessagingButton))
         signInHere(activity, "ana@example.com", "ana12345")
-        val conversation = shadowOf(activity).nextStartedActivity
-        assertEquals("ConversationActivity", conversation.component!!.shortClassName.substringAfterLast('.'))
+        assertNull(shown(activity.window.decorView) { it.id == R.id.email_input }) // the form closed
+        val conversation = shadowOf(activity).peekNextStartedActivity()
         val data = conversation.getParcelableExtra("CREATE_CONVERSATION_DATA", CreateConversationData::class.java)!!
         assertEquals(listOf("1001", "102"), listOf(data.itemId, data.partnerId))
+        val screen = App.next(activity)
+        App.picture(screen, "ad-chat")
+        assertTrue(App.texts(screen).toString(), "BMW 320d Touring" in App.texts(screen))
 
         activity.onBackPressedDispatcher.onBackPressed()
         App.settle()
