@@ -61,7 +61,7 @@ class AutoReplyConfigurationBottomSheetDialogTest {
         assertEquals("Always", bar.findViewById<TextView>(R.id.mc_auto_reply_bar_time_text).text.toString())
 
         Chat.switchTo(root, "ana@example.com", "ana12345")
-        val buyer = Chat.writeAbout(root, "Portátil 15 polegadas 16GB RAM", "Auto: a bateria dura quanto?")
+        val buyer = Chat.writeAbout(root, "Moradia T4 em Canidelo", "Auto: tem painéis solares?")
         assertTrue(App.texts(buyer).toString(), App.until { App.find(buyer, "Auto: estou de férias até dia 20") != null })
         App.close(buyer, root)
 

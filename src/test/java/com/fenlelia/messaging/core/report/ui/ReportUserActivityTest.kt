@@ -24,11 +24,11 @@ class ReportUserActivityTest {
     fun theSellerReportsAndBlocksTheBuyerThenUnblocksThem() {
         val root = App.launch()
         App.signIn(root, "ana@example.com", "ana12345")
-        App.close(Chat.writeAbout(root, "Fiat 500 1.2 Lounge", "Report: pago metade agora e metade depois?"), root)
+        App.close(Chat.writeAbout(root, "BMW 320d Touring", "Report: pago metade agora e metade depois?"), root)
 
         Chat.switchTo(root, "bruno@example.com", "bruno12345")
         Chat.inbox(root, "Ana Silva")
-        val conversation = Chat.open(root, "Fiat 500 1.2 Lounge")
+        val conversation = Chat.open(root, "BMW 320d Touring")
         Chat.menu(conversation, R.id.mc_conversation_report)
         val report = App.next(conversation).also { App.cover(conversation) }
         assertTrue(App.until { report.findViewById<View>(R.id.mc_report_user_form_group).isShown })
