@@ -20,9 +20,10 @@ class PicturePreviewDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val data = requireArguments().getParcelable<Intent>(ATTACHMENT_PREVIEW_DATA_INTENT)
         val context = requireContext()
+        val pictures = data?.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } } ?: listOfNotNull(data?.data)
         val imageView = ImageView(context).apply {
             adjustViewBounds = true
-            setImageURI(data?.data ?: data?.clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.uri ?: Uri.EMPTY)
+            setImageURI(pictures.firstOrNull() ?: Uri.EMPTY)
         }
         val messageText = EditText(context).apply { setHint(R.string.mc_conversation_reply_hint) }
         val content = LinearLayout(context).apply {
@@ -34,6 +35,8 @@ class PicturePreviewDialogFragment : DialogFragment() {
             .setView(content)
             .setPositiveButton(R.string.mc_send) { _, _ ->
                 if (data != null) {
+                    // The picture provider reads the picked pictures from this extra.
+                    data.putParcelableArrayListExtra(PICTURE_PREVIEW_DATA_URI_LIST, ArrayList(pictures))
                     (parentFragment as? AttachmentPreviewListener)?.onAttachmentConfirmed(messageText.text.toString(), data)
                 }
             }
@@ -43,5 +46,6 @@ class PicturePreviewDialogFragment : DialogFragment() {
 
     private companion object {
         const val ATTACHMENT_PREVIEW_DATA_INTENT = "ATTACHMENT_PREVIEW_DATA_INTENT"
+        const val PICTURE_PREVIEW_DATA_URI_LIST = "PICTURE_PREVIEW_DATA_URI_LIST"
     }
 }

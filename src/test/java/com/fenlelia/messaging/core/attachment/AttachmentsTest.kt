@@ -1,0 +1,139 @@
+package com.fenlelia.messaging.core.attachment
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.MediaStore
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlelia.messaging.core.Chat
+import com.fenlelia.messaging.core.R
+import com.fenlelia.messaging.core.conversation.ui.PictureOpenerPreviewActivity
+import java.io.File
+import java.io.RandomAccessFile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import start.App
+import start.HostRunner
+
+/**
+ * Job 60: from the conversation the buyer sends two documents (one over the 16 MB limit stays
+ * out), a picture from the gallery and one from the camera, each through its preview; the seller
+ * opens the received document and picture.
+ */
+@RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AttachmentsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** An app on the device that answers [action] (a file picker, the camera, a viewer). */
+    private fun installAppFor(action: String, vararg categories: String) {
+        val component = ComponentName("device.apps", action)
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component, IntentFilter(action).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            categories.forEach { addCategory(it) }
+            if (action != MediaStore.ACTION_IMAGE_CAPTURE) addDataType("*/*")
+        })
+    }
+
+    private fun file(name: String, bytes: ByteArray) =
+        File(app.filesDir, "messaging/picked/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+
+    private fun uri(file: File) = FileProvider.getUriForFile(app, "com.oblera.scm.nextgenapp.messagingfileprovider", file)
+
+    /** Taps [button] in the reply bar and answers the app it starts with [result] (the user's pick). */
+    private fun attach(conversation: Activity, button: Int, result: (Intent) -> Intent) {
+        if (!conversation.findViewById<View>(button).isShown) App.tap(conversation.findViewById(R.id.mc_show_attachment_options))
+        App.tap(conversation.findViewById(button))
+        val started = requireNotNull(shadowOf(conversation).nextStartedActivityForResult) { "no picker was started" }
+        shadowOf(conversation).receiveResult(started.intent, Activity.RESULT_OK, result(started.intent))
+        App.settle()
+    }
+
+    /** Scrolls the conversation's messages until one shows [text] (a picture's bubble fills the screen). */
+    private fun reveal(conversation: Activity, text: String): Boolean {
+        val messages = conversation.findViewById<RecyclerView>(R.id.mc_recycler_view_messages)
+        App.until { (messages.adapter?.itemCount ?: 0) > 0 }
+        for (position in 0 until messages.adapter!!.itemCount) {
+            if (App.find(conversation, text) != null) return true
+            messages.scrollToPosition(position)
+            App.settle()
+        }
+        return App.find(conversation, text) != null
+    }
+
+    private val png = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(210, 120, 40)) }.let { bitmap ->
+        java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    @Test
+    fun theBuyerSendsDocumentsAndPicturesTheSellerOpensThem() {
+        installAppFor(Intent.ACTION_GET_CONTENT, Intent.CATEGORY_OPENABLE)
+        installAppFor(MediaStore.ACTION_IMAGE_CAPTURE)
+        installAppFor(Intent.ACTION_VIEW)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val root = App.launch()
+        App.signIn(root, "bruno@example.com", "bruno12345")
+        val buyer = Chat.writeAbout(root, "Apartamento T2 em Belém", "Anexos: envio a fatura e fotos")
+
+        val small = file("fatura.pdf", "%PDF-1.4 fatura".toByteArray())
+        val big = file("video.pdf", ByteArray(0)).also { RandomAccessFile(it, "rw").use { f -> f.setLength(17L * 1024 * 1024) } }
+        attach(buyer, R.id.mc_add_documents) {
+            Intent().apply { clipData = ClipData.newRawUri("", uri(small)).apply { addItem(ClipData.Item(uri(big))) } }
+        }
+        App.picture(buyer, "60-documents")
+        val preview = App.texts(buyer)
+        assertTrue(preview.toString(), "fatura.pdf" in preview && "video.pdf" in preview && "1 documents will not be sent" in preview)
+        App.tap(App.shown(buyer, R.id.mc_document_preview_send_button))
+        assertTrue(App.texts(buyer).toString(), App.until { App.texts(buyer).count { it == "pdf file" } == 1 })
+
+        attach(buyer, R.id.mc_add_pictures) { Intent().setData(uri(file("sala.png", png))) }
+        App.picture(buyer, "60-picture")
+        App.tap(buyer, buyer.getString(R.string.mc_send))
+        attach(buyer, R.id.mc_add_camera) { request ->
+            app.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(png) }
+            Intent()
+        }
+        val sending = buyer.getString(R.string.mc_message_view_sending)
+        assertTrue(App.until { sending !in App.texts(buyer) })
+        App.picture(buyer, "60-sent")
+        App.close(buyer, root)
+
+        Chat.switchTo(root, "ana@example.com", "ana12345")
+        Chat.inbox(root, "Bruno Costa")
+        val seller = Chat.open(root, "Apartamento T2 em Belém")
+        assertTrue(App.texts(seller).toString(), reveal(seller, "pdf file"))
+        App.tap(seller, "pdf file") // downloads it
+        assertTrue(App.texts(seller).toString(), App.until { App.find(seller, seller.getString(R.string.mc_message_tap_to_open)) != null })
+        App.tap(seller, "pdf file")
+        assertTrue(App.texts(seller).toString(), App.until { shadowOf(seller).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        assertEquals("application/pdf", shadowOf(seller).nextStartedActivity.type)
+        App.picture(seller, "60-received")
+
+        seller.findViewById<RecyclerView>(R.id.mc_recycler_view_messages).scrollToPosition(0)
+        App.settle()
+        fun tapPicture() {
+            var picture = App.shown(seller, R.id.mc_message_image)
+            while (!picture.isClickable) picture = picture.parent as View
+            App.tap(picture)
+        }
+        tapPicture() // downloads it, unless it came down with the conversation
+        App.settle()
+        if (shadowOf(seller).peekNextStartedActivity() == null) tapPicture()
+        assertTrue(App.until { shadowOf(seller).peekNextStartedActivity()?.component?.className == PictureOpenerPreviewActivity::class.java.name })
+        val opened = App.next(seller)
+        App.picture(opened, "60-picture-opened")
+        assertTrue(App.texts(opened).toString(), App.texts(opened).isNotEmpty())
+    }
+}
