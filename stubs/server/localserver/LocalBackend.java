@@ -73,6 +73,11 @@ public final class LocalBackend {
         synchronized (Store.OUTBOX) { return new ArrayList<>(Store.OUTBOX); }
     }
 
+    /** The pushes the back-end has sent so far, each the data the push service hands the app (its recipient in "toUserId"). */
+    public static List<Map<String, String>> pushes() {
+        synchronized (Store.PUSHES) { return new ArrayList<>(Store.PUSHES); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         System.out.println(start());
         Thread.currentThread().join();

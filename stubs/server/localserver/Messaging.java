@@ -226,6 +226,9 @@ final class Messaging {
         m.attachments = attachments != null && attachments.isJsonArray() ? attachments : null;
         m.typeAttributes = in.get("typeAttributes") != null && in.get("typeAttributes").isJsonObject() ? in.get("typeAttributes") : null;
         conv.hiddenFor.remove(to.id);
+        Store.push(Map.of("notification_id", "m-" + m.id, "site_id", "nextgenapp", "request_id", m.id, "content", text == null ? "" : text,
+                "provider", "messaging", "conversationId", conv.id, "messageId", m.id, "toUserId", to.id, "fromUserName", from.name == null ? "" : from.name,
+                "ad_subject", conv.subject == null ? "" : conv.subject));
         autoReply(conv, to, from);
         return m;
     }

@@ -100,6 +100,8 @@ final class Store {
     final Map<String, String> pushStatus = new HashMap<>();
     /** Mails and text messages the back-end "sends" (activation codes, password codes, phone codes, replies). */
     static final List<String> OUTBOX = new ArrayList<>();
+    /** The pushes the back-end has sent to devices: each its data, as the push service hands it to the app. */
+    static final List<Map<String, String>> PUSHES = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 5000;
     final Messaging.State messaging = new Messaging.State();
@@ -254,6 +256,10 @@ final class Store {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone("Europe/Lisbon"));
         return f.format(new Date(millis));
+    }
+
+    static void push(Map<String, String> data) {
+        synchronized (PUSHES) { PUSHES.add(data); }
     }
 
     static void send(String to, String text) {

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import com.fenlelia.messaging.core.notification.data.usecase.NotificationIdProvider
 import app.messaging.ui.withImmutableFlag
 import com.fenlelia.messaging.core.notification.ui.ContentIntentProvider
-import app.notification2.MessageNotifier
-import app.notification2.NotificationResourceProvider
-import app.notification2.SelfNameProvider
+import com.fenlelia.messaging.core.notification.ui.MessagingNotificationCreator
+import com.fenlelia.messaging.core.notification.ui.MessagingNotificationResourceProvider
+import com.fenlelia.messaging.core.notification.ui.UserNameProvider
 import com.fenlelia.messaging.core.notification.ui.NotificationDismissedBroadcastReceiver
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import timber.log.Timber
@@ -35,16 +35,16 @@ import notificationchannel.NotificationChannelCreator
  */
 open class DefaultMessageNotifier(
     private val context: Context,
-    private val resourceProvider: NotificationResourceProvider,
+    private val resourceProvider: MessagingNotificationResourceProvider,
     private val notificationDataSource: NotificationDataSource,
     private val notificationIdProvider: NotificationIdProvider,
     private val notificationMessageFormatter: NotificationMessageFormatter,
-    private val selfNameProvider: SelfNameProvider?,
+    private val selfNameProvider: UserNameProvider?,
     private val notificationChannelCreator: NotificationChannelCreator,
     private val notificationActionInjector: NotificationActionInjector,
     private val timeProvider: TimeProvider,
     private val contentIntentProvider: ContentIntentProvider,
-) : MessageNotifier {
+) : MessagingNotificationCreator {
 
     /**
      * Displays a message notification to the user.
@@ -58,11 +58,11 @@ open class DefaultMessageNotifier(
      * message to be displayed.
      * @return `true` if the notification was successfully displayed, `false` otherwise.
      */
-    override fun showNotification(notificationMessage: NotificationMessage): Boolean {
+    override fun createAndShowNotification(notificationMessage: NotificationMessage): Boolean {
         val notificationManager = NotificationManagerCompat.from(context)
         // The builder is built before the permission check. Channel creation, the data source
         // lookup and the dismiss intent therefore run even when nothing gets posted.
-        val builder = buildNotification(notificationMessage)
+        val builder = createNotification(notificationMessage)
         // The ID comes only from the conversation ID. When the provider returns the same ID for a
         // conversation, notify replaces that conversation's earlier notification instead of adding
         // one.
@@ -95,7 +95,7 @@ open class DefaultMessageNotifier(
      * @return An integer ID that identifies the notification.
      */
     private fun getNotificationId(message: NotificationMessage) =
-        notificationIdProvider.getId(message.conversationId)
+        notificationIdProvider.execute(message.conversationId)
 
     /**
      * Builds and configures a [NotificationCompat.Builder] for a given [NotificationMessage].
@@ -115,9 +115,9 @@ open class DefaultMessageNotifier(
      * @return A fully configured [NotificationCompat.Builder] instance ready to be posted to the
      * notification manager.
      */
-    open fun buildNotification(notification: NotificationMessage): NotificationCompat.Builder {
+    override fun createNotification(notification: NotificationMessage): NotificationCompat.Builder {
         val newMessageNotificationBuilder =
-            NotificationCompat.Builder(context, resourceProvider.safeChannelId)
+            NotificationCompat.Builder(context, resourceProvider.getNotNullNotificationChannelId())
         val conversationId = notification.conversationId
         // A null or empty sender name falls back to a string resource: the failed-message text for
         // a failed message, otherwise the default title.
@@ -125,19 +125,19 @@ open class DefaultMessageNotifier(
             notification.fromUserName.takeIf { it.isNullOrEmpty().not() }
                 ?: context.getString(
                     if (notification.isFailedMessage) {
-                        resourceProvider.failedMessage
+                        resourceProvider.notificationFailedMessage
                     } else {
-                        resourceProvider.defaultTitle
+                        resourceProvider.notificationDefaultTitle
                     }
                 )
 
         // Reply and other actions are added first. The rest of the chain continues on whatever
         // builder inject returns.
         notificationActionInjector
-            .inject(newMessageNotificationBuilder, notification, notification.hasReplyAction)
+            .execute(newMessageNotificationBuilder, notification, notification.hasReplyAction)
             .setAutoCancel(true)
             .setDefaults(Notification.DEFAULT_ALL)
-            .setWhen(timeProvider.now())
+            .setWhen(timeProvider.getTime())
             .setContentTitle(senderUserName)
             .setTicker(senderUserName)
             .setSubText(notification.adSubject)
@@ -146,7 +146,7 @@ open class DefaultMessageNotifier(
                 conversationId.takeIf { conversationId.isNullOrEmpty().not() }
                     ?: "messaging_notification_group"
             )
-            .setPriority(resourceProvider.priority)
+            .setPriority(resourceProvider.notificationPriority)
             .setGroupSummary(true)
 
         // Must run before the notification is posted. On Android 8.0 and later, a notification on
@@ -155,18 +155,18 @@ open class DefaultMessageNotifier(
 
         // color, largeIcon and smallIcon are resource IDs, where 0 means "not set". color is
         // resolved with getColor rather than used as a color value.
-        if (resourceProvider.color != 0) {
+        if (resourceProvider.notificationColor != 0) {
             newMessageNotificationBuilder.setColor(
-                ContextCompat.getColor(context, resourceProvider.color)
+                ContextCompat.getColor(context, resourceProvider.notificationColor)
             )
         }
-        if (resourceProvider.largeIcon != 0) {
+        if (resourceProvider.notificationLargeIcon != 0) {
             newMessageNotificationBuilder.setLargeIcon(
-                BitmapFactory.decodeResource(context.resources, resourceProvider.largeIcon)
+                BitmapFactory.decodeResource(context.resources, resourceProvider.notificationLargeIcon)
             )
         }
-        if (resourceProvider.smallIcon != 0) {
-            newMessageNotificationBuilder.setSmallIcon(resourceProvider.smallIcon)
+        if (resourceProvider.notificationSmallIcon != 0) {
+            newMessageNotificationBuilder.setSmallIcon(resourceProvider.notificationSmallIcon)
         }
 
         // A null result sets neither the style nor the delete intent. An empty collection gets no
@@ -180,7 +180,7 @@ open class DefaultMessageNotifier(
         }
         newMessageNotificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
         newMessageNotificationBuilder.setContentIntent(
-            contentIntentProvider.getContentIntent(notification)
+            contentIntentProvider.execute(notification)
         )
         return newMessageNotificationBuilder
     }
@@ -197,11 +197,11 @@ open class DefaultMessageNotifier(
 
         for (notification in notifications) {
             val message = getMessageText(notification)
-            val senderName = notificationMessageFormatter.formatSenderName(notification)
+            val senderName = notificationMessageFormatter.extractUsernameForNotification(notification)
             val senderPerson = Person.Builder().setName(senderName).build()
             // Every message gets the current time, not its own send time. Their order follows the
             // collection's iteration order.
-            messagingStyle.addMessage(message, timeProvider.now(), senderPerson)
+            messagingStyle.addMessage(message, timeProvider.getTime(), senderPerson)
             // Overwritten on each pass, so the last notification's adSubject wins. With three
             // messages, the third one's subject is the title.
             messagingStyle.setConversationTitle(notification.adSubject)
@@ -211,13 +211,13 @@ open class DefaultMessageNotifier(
     }
 
     protected open fun getMessageText(notification: NotificationMessage): String =
-        notificationMessageFormatter.formatMessage(notification)
+        notificationMessageFormatter.execute(notification)
 
     /**
      * Retrieves the name of the current user for display in notifications.
      * @return The name of the current user, or an empty string if none is available.
      */
-    private fun getSelfName(): String = selfNameProvider?.getName() ?: ""
+    private fun getSelfName(): String = selfNameProvider?.provideUserName() ?: ""
 
     /**
      * Creates a [PendingIntent] that handles the dismissal of one or more messaging notifications.
@@ -237,7 +237,7 @@ open class DefaultMessageNotifier(
             NotificationDismissedBroadcastReceiver.createIntent(
                 context,
                 notifications ?: emptyList(),
-                timeProvider.now().toString(),
+                timeProvider.getTime().toString(),
             )
         // Every dismiss intent shares request code 5001. FLAG_UPDATE_CURRENT updates the extras of
         // the existing PendingIntent instead of creating a separate one.

@@ -11,13 +11,21 @@ import com.fenlelia.messaging.core.common.ui.utils.MessagingActivityClassProvide
 import com.fenlelia.messaging.core.common.utils.DefaultFileOpener
 import com.fenlelia.messaging.core.common.utils.FileOpener
 import com.fenlelia.messaging.core.conversation.data.MessagingAgentConfiguration
+import com.fenlelia.messaging.core.common.data.base.time.SystemTimeProvider
+import com.fenlelia.messaging.core.notification.data.usecase.NotificationIdProvider
+import com.fenlelia.messaging.core.notification.ui.MessagingKnockerNotificationInjector
+import com.fenlelia.messaging.core.notification.ui.MessagingNotificationCreator
 import com.fenlelia.messaging.core.notification.ui.MessagingNotificationResourceProvider
+import com.fenlelia.messaging.core.notification.ui.action.MessagingNotificationActionInjector
+import com.fenlelia.messaging.core.notification.ui.action.NotificationContentIntentProvider
 import com.fenlelia.messaging.core.notification.ui.UserNameProvider
 import pt.soldatro.core.config.AppEnvironment
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.messaging.ConversationHeaderProviderImpl
 import pt.soldatro.messaging.ConversationHeaderProviderListener
 import java.io.File
+import messaging.notification.DefaultMessageNotifier
+import notificationchannel.NotificationChannelCreator
 import java.lang.ref.WeakReference
 
 /**
@@ -98,6 +106,28 @@ class MessagingObjectLocator(
     override fun provideNotificationResourceProvider(
         context: Context
     ): MessagingNotificationResourceProvider = notificationResourceProvider
+
+    /**
+     * A messaging push shows the glue's notification: the conversation's new messages with a
+     * reply action, on the channel the resource provider names; a tap opens the conversation.
+     */
+    override fun provideNotificationCreator(context: Context): MessagingNotificationCreator =
+        DefaultMessageNotifier(
+            context = context,
+            resourceProvider = notificationResourceProvider,
+            notificationDataSource = notificationDataSource,
+            notificationIdProvider = NotificationIdProvider(),
+            notificationMessageFormatter = provideNotificationMessageFormatter(context),
+            selfNameProvider = provideUserNameProvider(),
+            notificationChannelCreator = NotificationChannelCreator(context, notificationResourceProvider),
+            notificationActionInjector = MessagingNotificationActionInjector(context, activityClassProvider, notificationResourceProvider, SystemTimeProvider()),
+            timeProvider = SystemTimeProvider(),
+            contentIntentProvider = NotificationContentIntentProvider(
+                activityClassProvider,
+                MessagingKnockerNotificationInjector({ intent, conversationId -> intent.putExtra("CONVERSATION_ID", conversationId) }, context, activityClassProvider),
+                context,
+            ),
+        )
 
     override fun provideSessionProvider(): SessionProvider = MessagingSessionProvider
 

@@ -744,7 +744,7 @@ abstract class MessagingUIObjectLocator(
 
     private val notificationHandlerPool by lazy { NotificationHandlerPool() }
 
-    private val notificationDataSource: NotificationDataSource by lazy { MemCacheNotificationDataSource() }
+    protected val notificationDataSource: NotificationDataSource by lazy { MemCacheNotificationDataSource() }
 
     open fun provideNotificationCreator(context: Context): MessagingNotificationCreator? = null
 
