@@ -32,7 +32,8 @@ final class Payments {
         Payments p = new Payments(b.store, c);
         String cart = "transactions/shoppingcart";
         b.route("GET", "transactions/packs", r -> { r.me(); return p.catalogue(false); });
-        b.route("GET", "transactions/resources(?:/bycategory/[^/]+)?", r -> { r.me(); return p.catalogue(true); });
+        b.route("GET", "transactions/resources", r -> { r.me(); return p.catalogue(true); });
+        b.route("GET", "transactions/resources/bycategory/[^/]+", r -> { r.me(); return p.catalogue(false); });
         b.route("GET", cart, r -> J.o("orderID", p.openCart(r.me()).id));
         b.route("POST", cart, r -> { r.created = true; return J.o("orderID", p.newCart(r.me()).id); });
         b.route("GET", cart + "/pending", r -> J.o("pendingPayments", p.details(r.me(), "pending", r)));
@@ -43,7 +44,7 @@ final class Payments {
         b.route("DELETE", cart + "/([0-9]+)/([0-9,]+)", p::removeFromCart);
         b.route("POST", cart + "/([0-9]+)/checkout", r -> p.checkout(r.me(), p.order(r.me(), r.g(0)), r));
         b.route("GET", "transactions/wallet/overview", r -> J.o("coins", J.o("count", r.me().coins,
-                "expiresAt", Store.date(System.currentTimeMillis() + 365L * 86_400_000L))));
+                "expiresAt", Store.isoDate(System.currentTimeMillis() + 365L * 86_400_000L))));
         b.route("POST", "transactions/wallet/insertcoin", p::buyCoins);
     }
 
@@ -55,7 +56,7 @@ final class Payments {
         return items.getAsJsonObject(pack);
     }
 
-    /** The packs on offer: visibility packs only, or (resources) every group with its titles. */
+    /** The packs on offer: an ad's packs only (packs, resources by category), or (resources) every group with its titles. */
     private Map<String, Object> catalogue(boolean all) {
         Map<String, Object> groups = new LinkedHashMap<>(), shortNames = new LinkedHashMap<>(), descriptions = new LinkedHashMap<>(),
                 prices = new LinkedHashMap<>(), titles = new LinkedHashMap<>();
@@ -102,7 +103,7 @@ final class Payments {
                     "image", ad == null || ad.images.isEmpty() ? null : c.imageUrl(ad.images.get(0), r), "packLabel", J.str(item(i.pack), "title")));
         }
         return J.o("orderID", o.id, "numAds", o.items.stream().map(i -> i.adId).filter(x -> x != null).distinct().count(),
-                "basketTotalPrice", o.total(), "state", o.state, "validPaymentMethods", List.of("mb", "mbway", "coins"),
+                "basketTotalPrice", o.total(), "state", o.state, "validPaymentMethods", List.of("mb", "mbway", "credit"),
                 "details", details, "availableCredits", s.accounts.get(o.accountId).coins);
     }
 
@@ -141,11 +142,11 @@ final class Payments {
         o.method = method;
         o.date = Store.date(System.currentTimeMillis());
         double value = o.total();
-        if (method.equals("coins")) {
+        if (method.equals("credit")) {
             double coins = value / packs().get("coin_value").getAsDouble();
             if (a.coins < coins) throw new Fail(402, "NOT_ENOUGH_CREDITS", "Not enough coins", "method");
             a.coins -= coins;
-            s.coinMoves.add(new Store.CoinMove(a.id, o.date, -coins, a.coins, "Pagamento da encomenda " + o.id));
+            s.coinMoves.add(new Store.CoinMove(a.id, Store.isoDate(System.currentTimeMillis()), -coins, a.coins, "Pagamento da encomenda " + o.id));
             settle(o);
         } else {
             if (method.equals("mbway") && (r.field("phoneNumber") == null || !r.field("phoneNumber").matches("9\\d{8}")))
@@ -178,7 +179,7 @@ final class Payments {
         String pack = r.field("pack");
         JsonObject it = item(pack);
         if (!it.has("coins")) throw new Fail(400, "VALIDATION_FAILED", "Not a coin pack: " + pack, "pack");
-        if ("coins".equals(r.field("method"))) throw new Fail(400, "VALIDATION_FAILED", "Coins cannot buy coins", "method");
+        if ("credit".equals(r.field("method"))) throw new Fail(400, "VALIDATION_FAILED", "Coins cannot buy coins", "method");
         Order o = newCart(a);
         Store.Item i = new Store.Item();
         i.itemId = Integer.parseInt(s.newId());
@@ -200,7 +201,10 @@ final class Payments {
                         "image", ad == null || ad.images.isEmpty() ? null : c.imageUrl(ad.images.get(0), r), "price", i.price,
                         "timestamp", o.date, "packLabel", J.str(item(i.pack), "title"), "state", o.state));
             }
-            out.add(J.o("header", J.o("orderID", o.id, "state", o.state, "receiptSent", false, "paymentType", o.method, "date", o.date,
+            // The app's wallet rows know two payment types: "mbway" (phone and name) and "credit",
+            // whose row shows the reference and entity (Multibanco) or the coins paid.
+            out.add(J.o("header", J.o("orderID", o.id, "state", o.state, "receiptSent", false,
+                            "paymentType", "mbway".equals(o.method) ? "mbway" : "credit", "date", o.date,
                             "dueDate", o.date, "total", o.total(), "remaningCredits", a.coins, "remainingCredits", a.coins),
                     "params", J.o("address", "", "entity", o.reference == null ? null : "12345", "name", a.name, "number", o.reference,
                             "nif", a.taxId, "reference", o.reference),

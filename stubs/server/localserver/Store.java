@@ -124,7 +124,7 @@ final class Store {
             a.phoneVerified = true;
             a.notifications.add("wnl");
             accounts.put(a.id, a);
-            coinMoves.add(new CoinMove(a.id, date(started - 30 * 86_400_000L), a.coins, a.coins, "Saldo inicial"));
+            coinMoves.add(new CoinMove(a.id, isoDate(started - 30 * 86_400_000L), a.coins, a.coins, "Saldo inicial"));
         }
         int colour = 0;
         for (JsonElement e : seed.getAsJsonArray("ads")) {
@@ -249,6 +249,9 @@ final class Store {
     }
 
     static String date(long millis) { return format("yyyy-MM-dd HH:mm:ss", millis); }
+
+    /** The wallet's dates (coin movements, coin expiry) as the app parses them. */
+    static String isoDate(long millis) { return format("yyyy-MM-dd'T'HH:mm:ssZ", millis); }
 
     static String format(String pattern, long millis) {
         SimpleDateFormat f = new SimpleDateFormat(pattern);

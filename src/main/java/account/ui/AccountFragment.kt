@@ -704,20 +704,21 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
     }
 
     /**
-     * The listeners live on the activity's manager but are tied to this view's lifecycle, so they
-     * are removed when the view is destroyed. Each result closes the flow through finishForResult.
-     * Registering again for the same key replaces the earlier listener.
+     * The listeners live on the activity's manager and its lifecycle: the flows that post these
+     * results also start from my ads and the wallet, which replace this screen's view. Each result
+     * closes the flow through finishForResult. Registering again for the same key replaces the
+     * earlier listener.
      */
     private fun setNavigationListeners() {
         activity?.supportFragmentManager?.setFragmentResultListener(
             "AccountFragmentV2_REQUEST_KEY_SHOPPING_CART",
-            viewLifecycleOwner,
+            requireActivity(),
         ) { _, _ ->
             activity?.supportFragmentManager?.popTopMost()
         }
         activity?.supportFragmentManager?.setFragmentResultListener(
             "AccountFragmentV2_REQUEST_KEY_BUY_OPTIONS_SELECTOR",
-            viewLifecycleOwner,
+            requireActivity(),
         ) { _, _ ->
             activity?.supportFragmentManager?.popTopMost()
         }
@@ -725,13 +726,13 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
         // openWallet.
         activity?.supportFragmentManager?.setFragmentResultListener(
             "AccountFragmentV2_REQUEST_KEY_WALLET",
-            viewLifecycleOwner,
+            requireActivity(),
         ) { _, _ ->
             activity?.supportFragmentManager?.popTopMost()
         }
         activity?.supportFragmentManager?.setFragmentResultListener(
             "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
-            viewLifecycleOwner,
+            requireActivity(),
         ) { _, _ ->
             activity?.supportFragmentManager?.popTopMost()
         }

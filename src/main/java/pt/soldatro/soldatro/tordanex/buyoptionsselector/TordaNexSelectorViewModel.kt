@@ -253,6 +253,8 @@ class TordaNexSelectorViewModel(
             _loading.postValue(true)
             try {
                 val (withGallery, withoutGallery) = addPacksToCart()
+                // The loading screen (on top of this one) closes before the result closes this one.
+                _loading.value = false
                 dispatchAction(TordaNexSelectorAction.AddedToCart(withGallery, withoutGallery))
             } catch (ex: Exception) {
                 setState(TordaNexSelectorState.Failed(ex.localizedMessage))
@@ -266,6 +268,8 @@ class TordaNexSelectorViewModel(
             _loading.postValue(true)
             try {
                 val (withGallery, withoutGallery) = addPacksToCart()
+                // The loading screen (on top of this one) closes before the payment screen opens.
+                _loading.value = false
                 dispatchAction(TordaNexSelectorAction.BuyFinished(withGallery, withoutGallery))
             } catch (ex: Exception) {
                 setState(TordaNexSelectorState.Failed(ex.localizedMessage))
