@@ -65,6 +65,19 @@ class FavouritesTest {
         // The tab has been opened before the ads are saved.
         App.tab(activity, R.id.nav_action_favorits)
         val before = savedTitles(activity)
+        // Without saved ads or searches (no other test saves any for this account), each page shows its empty state.
+        App.picture(activity, "favourite-ads-empty")
+        assertTrue(App.texts(activity).any { it.startsWith(app.getString(R.string.favorite_ads_empty_1)) })
+        App.tap(activity, app.getString(R.string.favorites_pager_searches_title))
+        App.picture(activity, "saved-searches-empty")
+        assertTrue(app.getString(R.string.favorite_search_empty_create_search1) in App.texts(activity).joinToString("\n"))
+        App.tap(activity, app.getString(R.string.favorite_search_create_button))
+        App.picture(activity, "create-search")
+        assertTrue(app.getString(R.string.action_save_search) in App.texts(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(activity, app.getString(R.string.favorites_pager_ads_title))
+        assertTrue(App.texts(activity).any { it.startsWith(app.getString(R.string.favorite_ads_empty_1)) })
 
         App.tab(activity, R.id.nav_action_ads)
         val first = heartAnAd(activity, before)
