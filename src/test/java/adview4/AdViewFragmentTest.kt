@@ -2,9 +2,12 @@ package adview4
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Rect
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import pt.soldatro.legacy.models.AdDetailsApiModel
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
@@ -154,19 +158,28 @@ class AdViewFragmentTest {
     @Test
     fun anEmptyEmailIsRefusedAndAWrittenOneReachesTheSeller() {
         val activity = App.launch()
-        App.signIn(activity, "ana@example.com", "ana12345")
-        App.tab(activity, R.id.nav_action_ads)
+        // Signed out, the e-mail asks to sign in first; then its form opens.
         App.tap(openAd(activity, "1002").findViewById(R.id.messageButton))
-        App.tap(activity.findViewById(R.id.mainButton))
+        signInHere(activity, "ana@example.com", "ana12345")
+        val send = { App.tap(shown(activity.window.decorView) { it.id == R.id.mainButton }!!) }
+        send()
         App.picture(activity, "ad-email-empty")
         // The back-end refuses the empty message (body) and the form marks its message field.
         val notice = activity.findViewById<TextView>(R.id.messageNoticeTextView)
         assertEquals(activity.getColor(pt.soldatro.core.R.color.cj_errors_light), notice.currentTextColor)
 
         App.type(field(activity, R.id.messageEditText), "Ainda está disponível?")
-        App.tap(activity.findViewById(R.id.mainButton))
+        send()
         assertTrue(App.texts(activity).toString(), activity.getString(R.string.info_modal_title) in App.texts(activity))
         assertTrue(LocalBackend.sent().contains("bruno@example.com: reply to ad 1002 from Ana Silva <ana@example.com>: Ainda está disponível?"))
+
+        App.tap(activity, activity.getString(R.string.info_modal_button))
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(openAd(activity, "1007").findViewById(R.id.messageButton))
+        App.type(field(activity, R.id.messageEditText), "Aceita 600?")
+        send()
+        assertTrue(LocalBackend.sent().contains("bruno@example.com: reply to ad 1007 from Ana Silva <ana@example.com>: Aceita 600?"))
     }
 
     @Test
@@ -241,6 +254,20 @@ class AdViewFragmentTest {
         App.tap(note)
         App.tap(menuText(activity, R.string.edit_account_save))
         assertNotNull(shown(activity.window.decorView) { it.id == R.id.deleteNoteButton })
+
+        // An ad saved with its page's heart (the list's answer is kept: no prompt) opens with its
+        // note section too.
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(toolbarItem(openAd(activity, "1002"), 0))
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        val fiat = openAd(activity, "1002")
+        App.tap(shown(fiat) { it.id == R.id.textInputNotesView }!!)
+        App.type(field(activity, R.id.messageEditText), "Ver o carro no sábado")
+        App.tap(menuText(activity, R.string.edit_account_save))
+        assertTrue(texts(fiat).toString(), "Ver o carro no sábado" in texts(fiat))
     }
 
     @Test
@@ -253,8 +280,17 @@ class AdViewFragmentTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         App.settle()
-        App.tap(shown(openAd(activity, "1004")) { it.id == R.id.imgview }!!)
+        val map = shown(openAd(activity, "1004")) { it.id == R.id.imgview }!!
+        App.tap(map)
         assertTrue("Belém" in shadowOf(activity).nextStartedActivity.dataString!!)
+        // Without a maps app the route opens the maps app's store page (in the browser).
+        val store = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(store, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.browser"; name = "Browser" }
+        })
+        shadowOf(activity.application).checkActivities(true)
+        App.tap(map)
+        assertEquals(store.dataString, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
@@ -265,11 +301,25 @@ class AdViewFragmentTest {
         val reasons = App.texts(activity)
         assertTrue(reasons.toString(), reasons.containsAll(listOf("Fraude ou burla", "Anúncio duplicado", "Categoria errada", "Já foi vendido")))
         App.tap(activity, "Anúncio duplicado")
+        // A message longer than the form's 1024 characters cannot be sent.
+        App.type(field(activity, R.id.messageEditText), "x".repeat(1025))
+        assertFalse(menuText(activity, R.string.report_ad_page_message_submit).isEnabled)
         App.type(field(activity, R.id.messageEditText), "O mesmo carro está noutro anúncio")
+        assertTrue(menuText(activity, R.string.report_ad_page_message_submit).isEnabled)
         App.tap(menuText(activity, R.string.report_ad_page_message_submit))
         App.picture(activity, "ad-report-sent")
         assertTrue(App.texts(activity).toString(), activity.getString(R.string.report_ad_successfully_submitted_title) in App.texts(activity))
         assertTrue(LocalBackend.sent().contains("denuncias@marketplace.example: report on ad 1002: duplicate: O mesmo carro está noutro anúncio"))
+
+        // Signed in, the report goes straight to its reasons.
+        App.tap(activity, activity.getString(pt.soldatro.core.R.string.cj_alert_positive_button_text))
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(openAd(activity, "1001").findViewById(R.id.adReportView))
+        App.tap(activity, "Já foi vendido")
+        App.type(field(activity, R.id.messageEditText), "Vendido na semana passada")
+        App.tap(menuText(activity, R.string.report_ad_page_message_submit))
+        assertTrue(LocalBackend.sent().contains("denuncias@marketplace.example: report on ad 1001: sold: Vendido na semana passada"))
     }
 
     @Test
@@ -288,6 +338,10 @@ class AdViewFragmentTest {
         assertFalse(shown.toString(), "Telemóvel Android 128GB" in shown)
 
         App.tap(shown(shop) { it.id == pt.soldatro.core.R.id.partnerEmailRoundedButtonComponent }!!)
+        // The back-end refuses an empty message and the form says so.
+        App.tap(activity.findViewById(R.id.mainButton))
+        val snack = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text ?: ShadowToast.getTextOfLatestToast()
+        assertEquals(activity.getString(pt.soldatro.core.R.string.generic_technical_error_message), snack?.toString())
         App.type(field(activity, R.id.messageEditText), "Têm mais carrinhas?")
         App.tap(activity.findViewById(R.id.mainButton))
         assertTrue(LocalBackend.sent().contains("bruno@example.com: message from Ana Silva (101): Têm mais carrinhas?"))

@@ -98,11 +98,11 @@ class ReportAdFragment : BaseFragment(), MessageSectionListener {
     }
 
     /**
-     * The validity flag is passed on unchanged, and the disabled observer uses it directly as the
-     * submit item's enabled state.
+     * setDisabled inverts the flag it gets, and the disabled observer uses the value as the submit
+     * item's enabled state: submit is enabled while the message is within its limit.
      */
     override fun onMessageValidityChanged(isValid: Boolean) {
-        viewModel.setDisabled(isValid)
+        viewModel.setDisabled(!isValid)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
