@@ -299,9 +299,14 @@ final class Classifieds {
             }
             paramMap.put(key, J.o(type, m));
         }
-        return J.o("settings_param", List.of(J.o("keys", List.of("category"), "settings", settings),
-                        J.o("keys", List.of(), "settings", List.of(J.o("values", List.of(), "settings_result", fallback)))),
-                "param_map", paramMap);
+        List<Object> settingsParams = new ArrayList<>(List.of(J.o("keys", List.of("category"), "settings", settings),
+                J.o("keys", List.of(), "settings", List.of(J.o("values", List.of(), "settings_result", fallback)))));
+        // The insertion parameters depend on the category and the ad type (a holiday rental, type "u" in category
+        // 1100, gets its availability calendar): the app reloads them when the type changes.
+        if (which.equals("newad")) settingsParams.add(0, J.o("keys", List.of("category", "type"), "settings",
+                settings.stream().map(e -> J.o("values", List.of(((List<?>) ((Map<?, ?>) e).get("values")).get(0), "*"),
+                        "settings_result", ((Map<?, ?>) e).get("settings_result"))).collect(Collectors.toList())));
+        return J.o("settings_param", settingsParams, "param_map", paramMap);
     }
 
     private List<Object> values(String key) {
@@ -381,7 +386,7 @@ final class Classifieds {
                 "list_price", ad.price == null ? null : J.o("currency", "EUR", "label", money(ad.price), "price_value", String.valueOf(ad.price)),
                 "phone_hidden", ad.phoneHidden, "company_ad", ad.companyAd, "ad_details", details,
                 "location", region == null ? null : J.o("lat", region.lat, "lon", region.lon),
-                "locations", ad.region == null ? null : regionPath(ad.region, null),
+                "locations", ad.region == null ? null : regionPath(ad.region, ad.zip != null ? ad.zip : s.regions.get(ad.region).zip),
                 "share_link", adUrl(ad, r), "mc", ad.messaging ? "1" : "0", "account_ads", J.o("label", String.valueOf(sellerAds)),
                 "ad_lifetime", J.o("remaining_days", Math.max(0, 60 - age), "renew_prompt", age > 50),
                 "profile_image", seller.imageId == null ? null : imageUrl(seller.imageId, r),
@@ -392,8 +397,9 @@ final class Classifieds {
                 "seeMore", seller.shop != null ? "sort:date_desc seller:" + seller.id : null, "availability", availability(ad), "can_edit", true);
     }
 
-    /** A rental ad's calendar (AdCalendarApiDTO): its seed gives the reserved and specially priced days as days from today. */
+    /** A rental ad's calendar (AdCalendarApiDTO): the one posted with it, or its seed's, which gives the reserved and specially priced days as days from today. */
     private Map<String, Object> availability(Ad ad) {
+        if (ad.availability != null) return calendar(ad.availability);
         if (ad.calendar == null) return null;
         long today = System.currentTimeMillis();
         java.util.function.IntFunction<String> day = n -> Store.format("yyyy-MM-dd", today + n * 86_400_000L);
@@ -405,6 +411,28 @@ final class Classifieds {
         return J.o("defaultSelection", J.o("startDate", day.apply(1), "endDate", day.apply(3), "totalPrice", 2 * nightly, "totalDays", 2,
                         "totalPriceSpecialDays", 0, "totalRegularDays", 2, "totalSpecialDays", 0),
                 "reservedDays", reserved, "daysWithCustomPrice", priced);
+    }
+
+    /** The app's AdCalendarApiDTO of an availability string: priced days, booked days (yyyy-MM-dd) and their span. */
+    static Map<String, Object> calendar(String availability) {
+        List<Object> priced = new ArrayList<>();
+        List<String> booked = new ArrayList<>();
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        int total = 0;
+        for (String entry : availability.split(",")) {
+            String[] dayAndPrice = entry.split(":");
+            if (dayAndPrice.length != 2 || dayAndPrice[0].length() != 8) continue;
+            String day = dayAndPrice[0].substring(0, 4) + "-" + dayAndPrice[0].substring(4, 6) + "-" + dayAndPrice[0].substring(6);
+            days.add(day);
+            if (dayAndPrice[1].equals("N")) booked.add(day);
+            else {
+                priced.add(J.o("day", day, "price", dayAndPrice[1]));
+                total += Integer.parseInt(dayAndPrice[1]);
+            }
+        }
+        Map<String, Object> span = days.isEmpty() ? null : J.o("startDate", days.first(), "endDate", days.last(), "totalPrice", total,
+                "totalDays", days.size(), "totalPriceSpecialDays", total, "totalRegularDays", 0, "totalSpecialDays", priced.size());
+        return J.o("defaultSelection", span, "reservedDays", booked, "daysWithCustomPrice", priced);
     }
 
     Map<String, Object> adDetails(Ad ad, Req r, boolean count) {
@@ -422,7 +450,10 @@ final class Classifieds {
     }
 
     Map<String, Object> privateAd(Ad ad, Req r) {
-        return J.o("ad", legacyAd(ad, r), "statistics", stats(ad), "labelmap", J.o("price", "Preço"), "premiumServices", List.of());
+        // The owner's copy carries the ad's phone, which the edit wizard fills its phone row with.
+        Map<String, Object> own = legacyAd(ad, r);
+        if (ad.phone != null) own.put("phone", J.o("caption", "Telemóvel", "value", ad.phone, "code", ad.phone));
+        return J.o("ad", own, "statistics", stats(ad), "labelmap", J.o("price", "Preço"), "premiumServices", List.of());
     }
 
     // ------------------------------------------------------------------------------- search
@@ -1013,12 +1044,13 @@ final class Classifieds {
         if (category == null || !s.categories.containsKey(category)) throw new Fail(400, "VALIDATION_FAILED", "Choose a category", "category");
         if (subject == null || subject.trim().length() < 3) throw new Fail(400, "VALIDATION_FAILED", "The title needs 3 characters or more", "subject");
         if (body == null || body.isBlank()) throw new Fail(400, "VALIDATION_FAILED", "Write a description", "body");
-        String region = null;
+        String region = null, zip = null;
         JsonElement locs = in.get("locations");
         if (locs != null && locs.isJsonArray() && locs.getAsJsonArray().size() > 0) {
             JsonObject node = locs.getAsJsonArray().get(0).getAsJsonObject();
             while (true) {
                 if (s.regions.containsKey(J.str(node, "code"))) region = J.str(node, "code");
+                if ("zipcode".equals(J.str(node, "key"))) zip = J.str(node, "code");
                 if (!node.has("locations") || node.getAsJsonArray("locations").size() == 0) break;
                 node = node.getAsJsonArray("locations").get(0).getAsJsonObject();
             }
@@ -1077,10 +1109,14 @@ final class Classifieds {
         ad.subject = subject.trim();
         ad.body = body.trim();
         ad.region = region;
+        ad.zip = zip;
         ad.type = type;
         ad.price = priceValue;
         ad.params = params;
         ad.images = images;
+        // A rental's calendar, as the app sends it: "yyyyMMdd:price" and "yyyyMMdd:N" (booked) entries.
+        String availability = J.str(in, "availability");
+        ad.availability = availability == null || availability.isBlank() ? null : availability;
         String phone = J.str(in, "phone");
         ad.phone = phone != null && !phone.isBlank() ? phone : a.phone;
         ad.phoneHidden = "1".equals(J.str(in, "phone_hidden")) || "true".equals(J.str(in, "phone_hidden"));

@@ -45,7 +45,7 @@ final class Store {
     }
 
     static final class Ad {
-        String id, accountId, category, type, subject, body, region, phone, status = "active";
+        String id, accountId, category, type, subject, body, region, zip, phone, availability, status = "active";
         Long price;
         boolean phoneHidden, companyAd;
         Map<String, List<String>> params = new LinkedHashMap<>();

@@ -101,11 +101,13 @@ data class CalendarAvailabilityMap(
     }
 
     /**
-     * Index 0 returns startDateTimestamp unchanged.
+     * The first day of the month index months after startDateTimestamp's (the grid and getMonthInfo
+     * count the month's days from it).
      */
     fun getMonthTimestamp(index: Int): Long {
         workCalendar.timeInMillis = startDateTimestamp
         workCalendar.add(Calendar.MONTH, index)
+        workCalendar.set(Calendar.DAY_OF_MONTH, 1)
         return workCalendar.timeInMillis
     }
 

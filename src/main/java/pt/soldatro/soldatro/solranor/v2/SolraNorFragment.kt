@@ -391,7 +391,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     ?.getParameterStates()
                     ?.get(PARAMETER_AVAILABILITY) as ParameterState?
                 if (currentAvailability != null) {
-                    val oldAvailability: String? = currentAvailability.values.toString()
+                    val oldAvailability: String? = currentAvailability.values?.toString()
                         .takeIf { it != null }
                     availability =
                         if (oldAvailability != null) {

@@ -7,7 +7,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -17,8 +22,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPopupMenu
+import pt.soldatro.soldatro.adedit.EditAdActivity
 import pt.soldatro.soldatro.root.RootActivity
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
@@ -26,11 +34,15 @@ import start.HostRunner
 import java.io.File
 import java.net.URL
 import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
- * Jobs 33–36 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
+ * Jobs 33–38 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
  * pickers (category, a list and a number parameter, title, description, two photos, a postcode) and
- * publishes; the empty-title check stops a submit.
+ * publishes; the empty-title check stops a submit; a rental's calendar sets its availability; my ads' Edit
+ * opens the wizard filled with the ad and a changed title reaches the back-end.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +64,7 @@ class AdInsertionTest {
 
         App.tap(activity, "Publish ad")
         assertTrue(App.until { App.find(activity, "Your ad was sent. Promote it to get more views.") != null })
+        App.picture(activity, "ad-insertion-success")
         val ad = published("T2 com varanda em Paranhos")!!
         assertEquals(2, ad.getAsJsonArray("images").size())
         assertEquals("350", ad.getAsJsonObject("list_price").get("price_value").asString)
@@ -78,6 +91,87 @@ class AdInsertionTest {
         assertTrue(texts.none { it.startsWith("Please choose") })
         assertNull(App.find(activity, "Promote your ad"))
         App.picture(activity, "ad-insertion-empty-title")
+    }
+
+    @Test
+    fun aRentalsCalendarSetsItsAvailability() {
+        val activity = form()
+        category(activity, "Imóveis", "Casas de férias")
+        text(activity, "Preço", "80")
+        App.tap(activity, "Tipo de anúncio")
+        App.tap(activity, "Arrendo para férias")
+        val calendar = {
+            App.tap(activity, "Disponibilidade")
+            val days = App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG")!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            (days.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(7, 0)
+            App.settle()
+        }
+        calendar()
+        val firstOfNextMonth = Calendar.getInstance().apply { add(Calendar.MONTH, 1); set(Calendar.DAY_OF_MONTH, 1) }
+        App.tap(activity, "1")
+        App.type(activity.findViewById<CJTextInputComponent>(R.id.dailyPriceTextInputComponent).editTextView, "95")
+        App.tap(activity, "Disponivel")
+        App.tap(activity, "Save")
+        assertTrue(App.texts(activity).containsAll(listOf("1", "95€")))
+        App.picture(activity, "ad-insertion-calendar")
+        App.tap(activity, "Confirm")
+
+        val availability = SimpleDateFormat("yyyyMMdd", Locale.US).format(firstOfNextMonth.time) + ":95"
+        assertTrue(App.texts(activity).contains(availability))
+        // Opened again, the calendar shows the day's price; its close button keeps the availability.
+        calendar()
+        assertTrue(App.texts(activity).contains("95€"))
+        val toolbar = App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG")!!.requireView().rootView.let { root ->
+            generateSequence(listOf(root)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+                .flatten().first { it is Toolbar && it.navigationIcon != null } as Toolbar
+        }
+        App.tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton })
+        assertNull(App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG"))
+        assertTrue(App.texts(activity).contains(availability))
+        text(activity, "Title", "Casa de férias em Vila Nova de Cerveira")
+        text(activity, "Description", "Três quartos, jardim, perto do rio")
+        App.tap(activity, "Publish ad")
+        assertTrue(App.until { App.find(activity, "Your ad was sent. Promote it to get more views.") != null })
+        val ad = published("Casa de férias em Vila Nova de Cerveira")!!
+        val day = ad.getAsJsonObject("availability").getAsJsonArray("daysWithCustomPrice").single().asJsonObject
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstOfNextMonth.time), day.get("day").asString)
+        assertEquals("95", day.get("price").asString)
+    }
+
+    @Test
+    fun editsMyAdsTitleFromMyAds() {
+        val activity = form()
+        category(activity, "Tecnologia", "Computadores")
+        text(activity, "Title", "Portátil de 14 polegadas")
+        text(activity, "Description", "Bateria nova, carregador incluído")
+        App.tap(activity, "Publish ad")
+        assertTrue(App.until { App.find(activity, "Back to the ads") != null })
+        App.tap(activity, "Back to the ads")
+        App.tab(activity, R.id.nav_action_account)
+        App.tap(activity, "My ads")
+        assertTrue(App.until { App.find(activity, "Portátil de 14 polegadas") != null })
+
+        var row: View = App.find(activity, "Portátil de 14 polegadas")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        App.tap(row.findViewById(R.id.myAdDotsView))
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick((0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == "Edit" })
+        App.settle()
+        val edit = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == EditAdActivity::class.java.name }
+        val editor = Robolectric.buildActivity(EditAdActivity::class.java, edit).setup().get()
+        App.settle()
+        assertTrue(App.texts(editor).containsAll(listOf("Edit ad", "Computadores", "Portátil de 14 polegadas", "Bateria nova, carregador incluído", "1050 Avenidas Novas")))
+
+        App.tap(editor, "Portátil de 14 polegadas")
+        App.type(editor.findViewById<EditText>(R.id.edit_text_view), "Portátil de 14 polegadas, 16 GB")
+        App.tap(editor, "Confirm")
+        App.tap(editor, "Publish ad")
+        assertTrue(App.until { App.find(editor, "Your changes were saved.") != null })
+        App.picture(editor, "ad-edit-saved")
+        assertEquals("Portátil de 14 polegadas, 16 GB", published("Portátil de 14 polegadas, 16 GB")?.get("subject")?.asString)
+        App.tap(editor, "My ads")
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     }
 
     /** The signed-in user's "Insert ad" tab. */

@@ -47,14 +47,15 @@ class AdCalendarApiDTO(
         var returnString = ""
         if (!daysWithCustomPrice.isNullOrEmpty()) {
             daysWithCustomPrice?.forEach {
-                val date = it.day?.toLong()?.let { day -> UtilsKotlin.timeStampToyyyyMMddString(day) }
+                // The days come as "yyyy-MM-dd", as toModel reads them.
+                val date = it.day?.let { day -> DateFormatter.parseDate(day, "yyyy-MM-dd")?.time }?.let { day -> UtilsKotlin.timeStampToyyyyMMddString(day) }
                 val price = it.price
                 returnString += "$date:$price,"
             }
         }
         if (reservedDays.isNotEmpty()) {
             reservedDays.forEach {
-                val date = UtilsKotlin.timeStampToyyyyMMddString(it.toLong())
+                val date = DateFormatter.parseDate(it, "yyyy-MM-dd")?.time?.let { day -> UtilsKotlin.timeStampToyyyyMMddString(day) }
                 returnString += "$date:N,"
             }
         }
