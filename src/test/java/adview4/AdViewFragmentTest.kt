@@ -200,6 +200,11 @@ class AdViewFragmentTest {
         App.tap(openAd(activity, "1005").findViewById(R.id.messageUsingMessagingButton))
         val second = shadowOf(activity).nextStartedActivity.getParcelableExtra("CREATE_CONVERSATION_DATA", CreateConversationData::class.java)!!
         assertEquals("1005", second.itemId)
+
+        // Her own ad offers her no chat.
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        assertFalse(openAd(activity, "1003").findViewById<View>(R.id.messageUsingMessagingButton).isShown)
     }
 
     @Test
@@ -215,9 +220,16 @@ class AdViewFragmentTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         App.settle()
-        App.tap(toolbarItem(openAd(activity, "1005"), 0))
+        val house = openAd(activity, "1005")
+        App.tap(toolbarItem(house, 0))
         App.tap(activity, activity.getString(R.string.notify_user_favorite_button))
         assertTrue(saved.containsAdId("1005"))
+
+        // A saved ad's heart asks before it removes the ad.
+        App.tap(toolbarItem(house, 0))
+        assertTrue(App.texts(activity).toString(), activity.getString(R.string.dialog_title_saved_ad_remove) in App.texts(activity))
+        App.tap(App.window(activity).findViewById(R.id.yes))
+        assertFalse(saved.containsAdId("1005"))
     }
 
     @Test
