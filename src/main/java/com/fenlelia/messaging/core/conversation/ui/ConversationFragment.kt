@@ -1065,6 +1065,8 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        // The reply bar's delayed focus goes with the view (closed within 500 ms it ran on a detached reply bar).
+        keyboardHandler.removeCallbacksAndMessages(null)
         integrationListenerManager.remove(this)
         messagesAdapter?.onDestroy()
         integrationAdapterList.forEach {
