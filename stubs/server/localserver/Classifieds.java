@@ -165,7 +165,7 @@ final class Classifieds {
                 J.o("id", "support", "label", "Apoio ao cliente", "email", "apoio@marketplace.example", "subject", "Pedido de apoio"));
         return J.o("config_ttl", 3600, "region_picker_level", "subarea",
                 "media", J.o("images", limits, "profile", limits),
-                "app_version", J.o("android", J.o("required", s.seed.get("app_version_required").getAsString(),
+                "app_version", J.o("android", J.o("required", LocalBackend.requiredAppVersion != null ? LocalBackend.requiredAppVersion : s.seed.get("app_version_required").getAsString(),
                         "required_message", "Atualize a aplicação para continuar.", "info_page_url", r.base() + "/pages/terms")),
                 "prefetches", List.of(J.o("lang", "pt", "etags", etags)),
                 "static_pages", List.of(J.o("lang", "pt", "pages", pages)),

@@ -68,6 +68,9 @@ public final class LocalBackend {
         }
     }
 
+    /** The app version the config requires: seed.json's app_version_required while this is null. */
+    public static volatile String requiredAppVersion;
+
     /** The mails and text messages the back-end has sent so far ("to: text"), as a mailbox would show them. */
     public static List<String> sent() {
         synchronized (Store.OUTBOX) { return new ArrayList<>(Store.OUTBOX); }

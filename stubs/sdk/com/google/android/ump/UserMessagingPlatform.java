@@ -3,9 +3,10 @@ package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 public final class UserMessagingPlatform {
-    /** Without the consent service, an update always finds that no consent is required, and so no form. */
+    /** Without the consent service, an update always finds that no consent is required, and so no form; each update is logged (tag Consent). */
     private static final ConsentInformation CONSENT_INFORMATION = new ConsentInformation() {
         private int consentStatus = ConsentStatus.UNKNOWN;
 
@@ -14,6 +15,7 @@ public final class UserMessagingPlatform {
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
             consentStatus = ConsentStatus.NOT_REQUIRED;
+            Log.i("Consent", "consent info update: not required");
             onSuccess.onConsentInfoUpdateSuccess();
         }
 

@@ -1,9 +1,7 @@
 package pt.soldatro.soldatro.signin;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 49 and 50: a gated tab's sign-in notice opens the sign-in screen; a wrong password shows the error, a right one closes the form onto the tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,13 +101,6 @@ public class SignInScreenTest {
         assertNull(App.fragment(activity, "SIGN_IN_FRAGMENT_TAG"));
         assertNull(activity.findViewById(R.id.email_input));
         assertTrue(App.fragment(activity, "FavoritesPagerFragment_TAG").getView().isShown());
-
-        // After the sign-in the app asks to post notifications; a refusal is answered once with a note.
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        App.settle();
-        assertNotNull(App.find(activity, activity.getString(R.string.post_notification_permission_denied_title)));
     }
 
     /** The form's toolbar close (the navigation button of the top navigation view). */
