@@ -210,6 +210,15 @@ object App {
         return mail(email).substringAfter("code=").substringBefore(" ")
     }
 
+    /** Test data: a new account on the local back-end, activated as the link mailed to it does. */
+    @JvmStatic
+    fun activeAccount(email: String, password: String) {
+        val code = newAccount(email, password)
+        val connection = java.net.URL(System.getProperty("app.backend.url") + "/public/accounts/activate?code=$code").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        check(connection.responseCode / 100 == 2) { "activation of $email: ${connection.responseCode}" }
+    }
+
     /** The last mail or text message the local back-end sent to [to]. */
     @JvmStatic
     fun mail(to: String): String = localserver.LocalBackend.sent().last { it.startsWith("$to: ") }

@@ -192,8 +192,8 @@ class ChangePasswordFragment : BaseFragmentV2() {
     }
 
     private fun onSuccessResult(requestKey: String, result: Bundle) {
-        // Leave the screen when the success alert reports this result.
-        if (CJAlertComponent.isNegativeResult(result)) {
+        // Leave the screen when the success alert reports this result (its only button, OK).
+        if (CJAlertComponent.isPositiveResult(result)) {
             parentFragmentManager.popBackStack()
         }
     }

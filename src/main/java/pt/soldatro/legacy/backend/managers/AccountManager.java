@@ -419,6 +419,9 @@ public class AccountManager {
                 applySession(new Session(token, tokenType, accountId, newAuth));
             }
             fetchAccount(accountId, listener);
+            // The app's other account manager (app.cache2's locator, which the account screen
+            // reads) takes the new session and the saved account too.
+            app.cache2.ServiceLocator.getUserSession().updateSession(accountId, token, tokenType, password, null);
         }
     }
 

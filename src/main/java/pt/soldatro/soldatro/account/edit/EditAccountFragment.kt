@@ -753,8 +753,8 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
     }
 
     /**
-     * Each listener is registered on the same fragment manager its sender uses, and is tied to
-     * viewLifecycleOwner so it is removed with the view.
+     * Each listener is registered on the same fragment manager its sender uses, and most are tied
+     * to viewLifecycleOwner so they are removed with the view.
      */
     private fun registerFragmentResultListeners() {
         activity?.supportFragmentManager?.setFragmentResultListener(
@@ -765,10 +765,12 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         }
 
         // A verification code result replaces the code screen with the success screen and
-        // refreshes the account, so the verified badge and button state update.
-        parentFragmentManager.setFragmentResultListener(
+        // refreshes the account, so the verified badge and button state update. The code screen
+        // posts it where its navigation is held, and it replaces this screen's view, so the
+        // listener lives as long as that navigation.
+        navigationFragment?.parentFragmentManager?.setFragmentResultListener(
             PHONE_VERIFICATION_FRAGMENT_TAG,
-            viewLifecycleOwner
+            navigationFragment ?: viewLifecycleOwner
         ) { _, _ ->
             navigationFragment?.popChildBackStack()
             navigationFragment?.pushFragmentToParent(

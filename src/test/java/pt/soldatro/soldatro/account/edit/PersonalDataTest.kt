@@ -1,0 +1,64 @@
+package pt.soldatro.soldatro.account.edit
+
+import android.app.Activity
+import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
+import start.App
+import start.HostRunner
+
+/**
+ * Job 45 (personal data): from the program's start, signed in, the account's "Personal data" form
+ * takes a new name, phone and postcode; an unknown postcode reads "Not found" and is refused, a
+ * known one names its place and the save reaches the back-end (the account screen shows the new
+ * name, the form reopens with the saved phone and the account's place); the new phone is verified
+ * with the code texted to it.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(HostRunner::class)
+class PersonalDataTest {
+
+    private fun field(activity: Activity, id: Int) = activity.findViewById<CJTextInputComponent>(id).editTextView
+
+    @Test
+    fun aChangedNameAndPhoneAreSavedAndThePhoneIsVerified() {
+        App.activeAccount("dora.data@example.com", "dora12345")
+        val activity = App.launch()
+        App.signIn(activity, "dora.data@example.com", "dora12345")
+        App.until { "Personal data" in App.texts(activity) }
+        App.tap(activity, "Personal data")
+        App.until { "dora.data@example.com" in App.texts(activity) }
+
+        App.type(field(activity, R.id.nameTextInputComponent), "Dora Dias")
+        App.type(field(activity, R.id.phoneTextInputComponent), "961112223")
+        App.type(field(activity, R.id.zipCodeTextInputComponent), "9999-999")
+        App.until { "Not found" in App.texts(activity) }
+        App.tap(activity, "Save")
+        assertTrue(activity.getString(R.string.message_error_zipcode_required) in App.texts(activity))
+
+        App.type(field(activity, R.id.zipCodeTextInputComponent), "1400-206")
+        App.until { "Belém" in App.texts(activity) }
+        App.picture(activity, "personal-data-form")
+        App.tap(activity, "Save")
+        App.until { "Dora Dias" in App.texts(activity) && "Security" in App.texts(activity) }
+        App.picture(activity, "personal-data-saved")
+
+        App.tap(activity, "Personal data")
+        App.until { "Belém" in App.texts(activity) }
+        assertTrue(App.texts(activity).containsAll(listOf("Dora Dias", "961112223", "1400-206", "Belém")))
+
+        App.tap(activity, activity.getString(R.string.edit_account_verify_phone))
+        App.until { activity.findViewById<CJTextInputComponent>(R.id.validationCodeInput)?.isShown == true }
+        App.type(activity.findViewById<CJTextInputComponent>(R.id.validationCodeInput).editTextView, App.mail("961112223").substringAfter("verification code "))
+        App.tap(activity, activity.getString(R.string.phone_verification_code_submit))
+        App.until { "dora.data@example.com" in App.texts(activity) && activity.getString(R.string.edit_account_verify_phone) !in App.texts(activity) }
+        // (the closed success screen's exit animation stays drawn over the window under the host)
+        App.picture(App.fragment(activity, "EDIT_ACCOUNT_FRAGMENT_TAG")!!.requireView(), "personal-data-verified")
+        assertTrue("961112223" in App.texts(activity))
+        assertFalse(activity.getString(R.string.edit_account_verify_phone) in App.texts(activity))
+    }
+}

@@ -1,0 +1,52 @@
+package signout
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pt.soldatro.common.legacy.ui.activities.WebViewActivity
+import start.App
+import start.HostRunner
+
+/**
+ * Job 48 (settings): from the program's start, signed in, after visiting a card the account
+ * header's options icon opens the settings; the terms and privacy rows open the web page screen
+ * on their addresses; Logout asks first (No keeps the account), Yes returns to the signed-out tabs.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(HostRunner::class)
+class SettingsTest {
+
+    @Test
+    fun theSettingsOpenTheirPagesAndSignOut() {
+        val activity = App.launch()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.until { "Security" in App.texts(activity) }
+        App.tap(activity, "Coins")
+        activity.onBackPressed()
+        App.settle()
+
+        App.tap(App.shown(activity, R.id.optionsImageView))
+        App.picture(activity, "settings")
+        for ((row, address) in listOf(R.string.more_settings_tos to R.string.more_action_tos_url, R.string.more_settings_privacy to R.string.more_action_privacy_url)) {
+            App.tap(activity, activity.getString(row))
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+            assertEquals(activity.getString(address), page.getBundleExtra("EXTRAS_ARGUMENTS")!!.getString("ARG_URL"))
+        }
+
+        App.tap(activity, activity.getString(R.string.more_settings_logout))
+        App.tap(activity, activity.getString(pt.soldatro.common.R.string.button_no))
+        assertTrue(app.cache2.ServiceLocator.getAccountManager().isLoggedIn)
+        App.tap(activity, activity.getString(R.string.more_settings_logout))
+        App.tap(activity, activity.getString(pt.soldatro.common.R.string.button_yes))
+        App.picture(activity, "signed-out")
+        assertEquals(R.id.nav_action_ads, activity.findViewById<BottomNavigationView>(R.id.navbar).selectedItemId)
+        App.tab(activity, R.id.nav_action_account)
+        assertTrue(App.shown(activity, R.id.noticeButton).isShown)
+    }
+}
