@@ -597,8 +597,9 @@ final class Classifieds {
         try { offset = Integer.parseInt(J.str(q, "scroll")); } catch (RuntimeException ignored) { }
         int limit = q.has("limit") ? q.get("limit").getAsInt() : 80;
         List<Ad> page = found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()));
+        // The map's pins: one for each place that has ads (a tap on one lists the ads there)
         List<Object> coords = found.stream().map(a -> s.regions.get(a.region)).filter(n -> n != null).map(n -> coord(n.lat, n.lon))
-                .collect(Collectors.toList());
+                .distinct().collect(Collectors.toList());
         boolean coordinatesOnly = "1".equals(r.q("coordinates_only"));
         return J.o("next_page", offset + limit < found.size() ? String.valueOf(offset + limit) : null,
                 "list_ads", coordinatesOnly ? List.of() : page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),

@@ -410,10 +410,10 @@ class AdsListViewModel(
     private fun postAction(
         action: ListOfAdsAction,
     ) {
-        // postValue may be called from any thread. If several values are posted before the main
-        // thread runs, observers only receive the last one, so quickly fetched pages can collapse
-        // into a single update.
-        mutableAction.postValue(Action(action))
+        // Every caller runs in viewModelScope, on the main thread: each action reaches the screen
+        // (posted ones that came close together collapsed into the last, so a tapped pin's ad got
+        // lost behind the map's own reload)
+        mutableAction.value = Action(action)
     }
 
     class Factory(

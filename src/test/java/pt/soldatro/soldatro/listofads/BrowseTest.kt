@@ -1,6 +1,11 @@
 package pt.soldatro.soldatro.listofads
 
 import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -13,6 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.bonuspack.clustering.RadiusMarkerClusterer
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import pt.soldatro.core.models.ClassifiedDescriptor
@@ -219,5 +228,62 @@ class BrowseTest {
         val titles = ads(activity).map { it.subject }
         assertTrue(titles.containsAll(listOf("Honda PCX 125", "Apartamento T2 em Belém")))
         assertFalse(titles.contains("Telemóvel Android 128GB"))
+    }
+
+    /** Job 12: for a vehicles category the list opens a map; an area drawn on it shows its ads as priced pins, two ads of one place side by side. */
+    @Test
+    fun anAreaDrawnOnTheMapShowsItsAds() {
+        // The map is off in the project's toggle defaults (ft_osm_view); a tester turns it on in
+        // the configurator, which keeps its switches in these preferences
+        RuntimeEnvironment.getApplication().getSharedPreferences("kvs_shared_preferences", Context.MODE_PRIVATE)
+            .edit().putString("ft_osm_view", "true").commit()
+        val activity = App.launch()
+        App.tap(activity, "Category")
+        val picker = App.next(activity)
+        App.tap(picker, "Veículos")
+        App.tap(picker, "Carros")
+        App.result(picker, activity)
+        App.tap(activity, "Map")
+        val map = activity.findViewById<MapView>(R.id.osmMapView)
+        assertTrue(map.isShown)
+
+        // The user zooms in on Lisbon, then draws around Avenidas Novas and Belém (Algés, further west, stays out)
+        map.controller.setZoom(11.0)
+        map.controller.setCenter(GeoPoint(38.715, -9.175))
+        App.settle()
+        App.tap(activity, "Draw an area")
+        val surface = activity.findViewById<View>(R.id.drawingSurface)
+        val corners = listOf(GeoPoint(38.75, -9.22), GeoPoint(38.75, -9.13), GeoPoint(38.68, -9.13), GeoPoint(38.68, -9.22))
+            .map { map.projection.toPixels(it, null) }
+        assertTrue(corners.all { it.x in 0 until surface.width && it.y in 0 until surface.height })
+        val down = SystemClock.uptimeMillis()
+        corners.forEachIndexed { i, p ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 10L * i, action, p.x.toFloat(), p.y.toFloat(), 0))
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, corners[0].x.toFloat(), corners[0].y.toFloat(), 0))
+        val pins = { map.overlays.filterIsInstance<RadiusMarkerClusterer>().flatMap { it.items } }
+        assertTrue(App.until { pins().isNotEmpty() })
+        App.picture(activity, "map-drawn")
+
+        // A pin for each place with ads in the area: Avenidas Novas and Belém
+        val places = pins().map { it.position.latitude to it.position.longitude }
+        assertEquals(setOf(38.7381 to -9.1456, 38.6979 to -9.2066), places.toSet())
+        assertEquals(2, places.size)
+
+        // A tap on Avenidas Novas' pin shows its ads as priced pins, the two of one place side by side
+        val pin = map.projection.toPixels(GeoPoint(38.7381, -9.1456), null)
+        val at = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, pin.x.toFloat(), pin.y.toFloat(), 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, pin.x.toFloat(), pin.y.toFloat(), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        App.settle()
+        App.picture(activity, "map-pin")
+        assertTrue(activity.findViewById<View>(R.id.adCell).isShown)
+        assertTrue(App.texts(activity).contains("Avenidas Novas"))
+        val priced = pins().map { it.position.latitude to it.position.longitude }
+        assertTrue(priced.size >= 3)
+        assertEquals(priced.size, priced.toSet().size)
+        assertTrue(App.texts(activity).contains("Clear the area"))
     }
 }
