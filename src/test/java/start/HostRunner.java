@@ -3,13 +3,21 @@ package start;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs a test under Robolectric as Android starts the app: before MainApplication.onCreate the
@@ -17,6 +25,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  * an install source (no installer named, as when it is installed with adb). Each test starts the
  * app as a new process would: the app's static locators and start-up steps begin empty. The local
  * back-end (stubs/server) starts once, before the first app reads its address (app.backend.url).
+ * As on a device, the app's process has the package's name (WorkManager runs work only in the
+ * default process) and the device's network reaches the internet.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -38,7 +48,8 @@ public class HostRunner extends RobolectricTestRunner {
         packageManager.getClass().getMethod("setInstallSourceInfo", String.class, String.class, String.class)
                 .invoke(packageManager, "com.oblera.scm.nextgenapp", null, null);
         for (String name : new String[] {"pt.soldatro.legacy.ServiceLocator", "pt.soldatro.legacy.backend.managers.StartupManager",
-                "app.cache2.ServiceLocator", "account.data.AppBootstrap", "pt.soldatro.legacy.database.DaoManager"}) {
+                "app.cache2.ServiceLocator", "account.data.AppBootstrap", "pt.soldatro.legacy.database.DaoManager",
+                "pt.soldatro.core.messaging.MessagingCore", "pt.soldatro.messaging.MessagingUI"}) {
             Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -56,10 +67,29 @@ public class HostRunner extends RobolectricTestRunner {
                 field.set(null, null);
             }
         }
+        // The favourite notify-me answer a process keeps in its static flags (app.flags.TestFlags).
+        for (String flag : new String[] {"forceEnabled", "overrideEnabled"}) {
+            Field field = sandbox.getRobolectricClassLoader().loadClass("app.flags.TestFlags").getDeclaredField(flag);
+            field.setAccessible(true);
+            field.set(null, false);
+        }
         if (System.getProperty("app.backend.url") == null) {
             Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
             System.setProperty("app.backend.url", (String) start.invoke(null));
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(Device.class).getMethod("prepare").invoke(null);
+    }
+
+    /** What Android gives the app's process and Robolectric leaves out; runs in the test's sandbox. */
+    public static class Device {
+        public static void prepare() {
+            Application app = RuntimeEnvironment.getApplication();
+            app.getApplicationInfo().processName = app.getPackageName();
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        }
     }
 }

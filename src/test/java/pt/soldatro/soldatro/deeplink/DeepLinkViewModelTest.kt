@@ -5,11 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import adview4.AdViewFragment
+import app.cache2.ServiceLocator as AppLocator
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import localserver.LocalBackend
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.first
@@ -28,17 +27,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pt.soldatro.core.config.AppEnvironment
-import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider
-import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider.Companion.NOTIFICATION_PAYLOAD_KEY as KEY
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
 import pt.soldatro.soldatro.root.RootActivity
 import shell.settle
 import start.HostRunner
 
 /**
- * Jobs 7 (deep links), 8 (push-tap routing) and 9 (environment-switch link): RootActivity started
- * with a link or with the launch intent of a push (NormalContentIntentProvider), the action the
- * view model makes of it and what the root screen then does.
+ * Jobs 7 (deep links) and 9 (environment-switch link): RootActivity started with a link, the action
+ * the view model makes of it and what the root screen then does (push taps, job 8: addetails.PushTapTest).
  */
 @RunWith(HostRunner::class)
 class DeepLinkViewModelTest {
@@ -128,33 +124,38 @@ class DeepLinkViewModelTest {
         assertEquals("1001", ad!!.requireArguments().getParcelable<AdViewUIModel>("AdViewSectionFragment_ARG_AD_KEY")!!.id)
     }
 
+    /** What System.exit would do: the app's process ends with this status. */
+    private class ProcessEnded(val status: Int) : SecurityException()
+
     @Test
-    fun anEnvLinkAsksBeforeSwitchingTheEnvironment() {
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
+    fun anEnvLinkAsksBeforeSwitchingTheEnvironmentAndYesStoresItAndEndsTheApp() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.env_change_alert_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains(AppEnvironment.QA.toString()))
-    }
 
-    /** The launch intent that the notification of a push with this payload opens. */
-    private fun tap(payload: String): Intent {
-        val pending = NormalContentIntentProvider(app).createPendingIntent(payload, 7)!!
-        return shadowOf(pending).savedIntents.last()
-    }
-
-    @Test
-    fun aPushTapOpensTheFavouritesTab() {
-        val activity = start(tap("""{"type":"PriceDrop","typedData":{"listID":1002,"imageUrl":null}}"""))
-        val bar = activity.findViewById<BottomNavigationView>(R.id.navbar)
-        idleUntil { bar.selectedItemId == R.id.nav_action_favorits }
-        assertEquals(R.id.nav_action_favorits, bar.selectedItemId)
-
-        // A new-results push gives its saved search, a general one only opens the app.
-        val viewModel = ViewModelProvider(activity)[DeepLinkViewModel::class.java]
-        viewModel.dispatchNotification(tap("""{"type":"NewResults","typedData":{"savedSearchID":55}}""").getStringExtra(KEY))
-        assertEquals(DeepLinkAction.OpenSavedSearch::class.java to "55", idOf(viewModel.getActionState().value))
-        viewModel.dispatchNotification(tap("""{"type":"General"}""").getStringExtra(KEY))
-        assertEquals(DeepLinkAction.OpenSavedSearch::class.java, viewModel.getActionState().value?.javaClass)
+        // The app ends its process after the switch; here that ends the test's step instead of the JVM.
+        @Suppress("DEPRECATION", "removal")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) = Unit
+            override fun checkExit(status: Int) = throw ProcessEnded(status)
+        })
+        val ended = try {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            null
+        } catch (e: ProcessEnded) {
+            e.status
+        } finally {
+            @Suppress("DEPRECATION", "removal")
+            System.setSecurityManager(null)
+        }
+        assertEquals(0, ended)
+        assertTrue(activity.isFinishing)
+        // The next start reads the new environment.
+        val next = appconfig.NextGenAppConfig()
+        next.loadEnvironment(AppLocator.getProvider(), app)
+        assertEquals(AppEnvironment.QA, next.getEnvironment())
     }
 
     @Test
