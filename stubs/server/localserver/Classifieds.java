@@ -257,7 +257,8 @@ final class Classifieds {
         Node n = s.regions.get(code);
         if (n == null) throw new Fail(404, "NOT_FOUND", "Unknown region " + code, "district");
         double d = n.key.equals("region") ? 0.3 : n.key.equals("area") ? 0.08 : 0.02;
-        List<Object> poly = "1".equals(r.q("showpoly")) ? List.of(coord(n.lat - d, n.lon - d), coord(n.lat - d, n.lon + d),
+        // A parish's outline comes unasked: the app's parish look-ups (the map's region) send no showpoly
+        List<Object> poly = "1".equals(r.q("showpoly")) || r.q("parish") != null ? List.of(coord(n.lat - d, n.lon - d), coord(n.lat - d, n.lon + d),
                 coord(n.lat + d, n.lon + d), coord(n.lat + d, n.lon - d)) : null;
         return J.o("id", Integer.parseInt(n.code), "caption", n.label, "center", coord(n.lat, n.lon), "poly", poly);
     }
@@ -626,8 +627,9 @@ final class Classifieds {
 
     private Object queryTranslate(Req r) {
         String query = r.field("query");
-        Map<String, List<String>> params = new LinkedHashMap<>();
-        if (query != null)
+        // The map sends the list's query as the app writes it (SearchQuery.buildQueryString: "category:1020 region:11 …")
+        Map<String, List<String>> params = query != null && !query.contains("=") ? appQuery(query) : new LinkedHashMap<>();
+        if (query != null && query.contains("="))
             for (String pair : query.replaceFirst("^.*\\?", "").split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) params.computeIfAbsent(LocalBackend.decode(pair.substring(0, eq)), k -> new ArrayList<>()).add(LocalBackend.decode(pair.substring(eq + 1)));

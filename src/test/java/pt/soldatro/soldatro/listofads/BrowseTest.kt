@@ -1,7 +1,8 @@
 package pt.soldatro.soldatro.listofads
 
 import android.app.Activity
-import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
@@ -13,15 +14,17 @@ import android.widget.EditText
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
+import eu.fenrifen.configurator.expectations.KeyValueStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.bonuspack.clustering.RadiusMarkerClusterer
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
-import org.robolectric.RuntimeEnvironment
+import org.osmdroid.views.overlay.Polyline
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import pt.soldatro.core.models.ClassifiedDescriptor
@@ -230,13 +233,15 @@ class BrowseTest {
         assertFalse(titles.contains("Telemóvel Android 128GB"))
     }
 
-    /** Job 12: for a vehicles category the list opens a map; an area drawn on it shows its ads as priced pins, two ads of one place side by side. */
+    @After
+    fun mapToggleBack() = KeyValueStorage().remove("ft_osm_view")
+
+    /** Job 12: for a vehicles category the list opens a map; a parish picked on it draws its outline and pins its ads; an area drawn on it pins the places with ads, and a pin's ads show priced, one of them in full when tapped. */
     @Test
-    fun anAreaDrawnOnTheMapShowsItsAds() {
+    fun theMapSearchesAPickedParishAndADrawnArea() {
         // The map is off in the project's toggle defaults (ft_osm_view); a tester turns it on in
-        // the configurator, which keeps its switches in these preferences
-        RuntimeEnvironment.getApplication().getSharedPreferences("kvs_shared_preferences", Context.MODE_PRIVATE)
-            .edit().putString("ft_osm_view", "true").commit()
+        // the debug configurator's storage (it outlives this test's app: see mapToggleBack)
+        KeyValueStorage().putString("ft_osm_view", "true")
         val activity = App.launch()
         App.tap(activity, "Category")
         val picker = App.next(activity)
@@ -246,8 +251,24 @@ class BrowseTest {
         App.tap(activity, "Map")
         val map = activity.findViewById<MapView>(R.id.osmMapView)
         assertTrue(map.isShown)
+        // The pins of the map's groups of pins (a group is added to the map again at each load)
+        val pins = { map.overlays.filterIsInstance<RadiusMarkerClusterer>().distinct().flatMap { it.items } }
+        val places = { pins().map { it.position.latitude to it.position.longitude } }
 
-        // The user zooms in on Lisbon, then draws around Avenidas Novas and Belém (Algés, further west, stays out)
+        // Algés, picked while the map shows: its outline, and a pin where its car ad is
+        App.tap(activity, "Locality")
+        val selector = App.next(activity)
+        App.tap(selector, "Lisboa")
+        App.tap(selector, "Oeiras")
+        App.tap(selector, "Algés")
+        App.tap(selector, "Confirm")
+        App.result(selector, activity)
+        assertTrue(App.until { map.overlays.filterIsInstance<Polyline>().any { it.actualPoints.isNotEmpty() } })
+        assertTrue(App.until { pins().isNotEmpty() })
+        App.picture(activity, "map-parish")
+        assertEquals(listOf(38.703 to -9.229), places().distinct())
+
+        // The user zooms out over Lisbon, then draws around Avenidas Novas and Belém (Algés, further west, stays out)
         map.controller.setZoom(11.0)
         map.controller.setCenter(GeoPoint(38.715, -9.175))
         App.settle()
@@ -262,28 +283,31 @@ class BrowseTest {
             surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 10L * i, action, p.x.toFloat(), p.y.toFloat(), 0))
         }
         surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, corners[0].x.toFloat(), corners[0].y.toFloat(), 0))
-        val pins = { map.overlays.filterIsInstance<RadiusMarkerClusterer>().flatMap { it.items } }
-        assertTrue(App.until { pins().isNotEmpty() })
+        // A pin for each place with ads in the area (of any category): Avenidas Novas and Belém
+        assertTrue(App.until { places().toSet() == setOf(38.7381 to -9.1456, 38.6979 to -9.2066) })
         App.picture(activity, "map-drawn")
-
-        // A pin for each place with ads in the area: Avenidas Novas and Belém
-        val places = pins().map { it.position.latitude to it.position.longitude }
-        assertEquals(setOf(38.7381 to -9.1456, 38.6979 to -9.2066), places.toSet())
-        assertEquals(2, places.size)
-
-        // A tap on Avenidas Novas' pin shows its ads as priced pins, the two of one place side by side
-        val pin = map.projection.toPixels(GeoPoint(38.7381, -9.1456), null)
-        val at = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, pin.x.toFloat(), pin.y.toFloat(), 0))
-        map.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, pin.x.toFloat(), pin.y.toFloat(), 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        App.settle()
-        App.picture(activity, "map-pin")
-        assertTrue(activity.findViewById<View>(R.id.adCell).isShown)
-        assertTrue(App.texts(activity).contains("Avenidas Novas"))
-        val priced = pins().map { it.position.latitude to it.position.longitude }
-        assertTrue(priced.size >= 3)
-        assertEquals(priced.size, priced.toSet().size)
+        assertEquals(2, pins().size)
         assertTrue(App.texts(activity).contains("Clear the area"))
+
+        // A tap on Belém's pin zooms in on it and shows the area's ads as priced pins, each on its own spot
+        tapOn(map, GeoPoint(38.6979, -9.2066))
+        assertTrue(App.until { pins().size >= 3 })
+        App.settle()
+        assertEquals(places().size, places().toSet().size)
+        App.picture(activity, "map-priced")
+        // The priced pin of Belém's ad shows it in full
+        tapOn(map, GeoPoint(38.6979, -9.2066))
+        assertTrue(App.until { activity.findViewById<View>(R.id.adCell).isShown && App.texts(activity).contains("Apartamento T2 em Belém") })
+        App.picture(activity, "map-ad")
+    }
+
+    /** A finger's single tap on the map at [point] (drawn first, as the screen is, so the pins know where they stand). */
+    private fun tapOn(map: MapView, point: GeoPoint) {
+        map.draw(Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)))
+        val at = map.projection.toPixels(point, null)
+        val time = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y.toFloat(), 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // a single tap, not the first of a double one
     }
 }
