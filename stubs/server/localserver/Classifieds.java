@@ -165,7 +165,7 @@ final class Classifieds {
                 J.o("id", "support", "label", "Apoio ao cliente", "email", "apoio@marketplace.example", "subject", "Pedido de apoio"));
         return J.o("config_ttl", 3600, "region_picker_level", "subarea",
                 "media", J.o("images", limits, "profile", limits),
-                "app_version", J.o("android", J.o("required", s.seed.get("app_version_required").getAsString(),
+                "app_version", J.o("android", J.o("required", LocalBackend.requiredAppVersion != null ? LocalBackend.requiredAppVersion : s.seed.get("app_version_required").getAsString(),
                         "required_message", "Atualize a aplicação para continuar.", "info_page_url", r.base() + "/pages/terms")),
                 "prefetches", List.of(J.o("lang", "pt", "etags", etags)),
                 "static_pages", List.of(J.o("lang", "pt", "pages", pages)),
@@ -257,7 +257,8 @@ final class Classifieds {
         Node n = s.regions.get(code);
         if (n == null) throw new Fail(404, "NOT_FOUND", "Unknown region " + code, "district");
         double d = n.key.equals("region") ? 0.3 : n.key.equals("area") ? 0.08 : 0.02;
-        List<Object> poly = "1".equals(r.q("showpoly")) ? List.of(coord(n.lat - d, n.lon - d), coord(n.lat - d, n.lon + d),
+        // A parish's outline comes unasked: the app's parish look-ups (the map's region) send no showpoly
+        List<Object> poly = "1".equals(r.q("showpoly")) || r.q("parish") != null ? List.of(coord(n.lat - d, n.lon - d), coord(n.lat - d, n.lon + d),
                 coord(n.lat + d, n.lon + d), coord(n.lat + d, n.lon - d)) : null;
         return J.o("id", Integer.parseInt(n.code), "caption", n.label, "center", coord(n.lat, n.lon), "poly", poly);
     }
@@ -657,8 +658,9 @@ final class Classifieds {
 
     private Object queryTranslate(Req r) {
         String query = r.field("query");
-        Map<String, List<String>> params = new LinkedHashMap<>();
-        if (query != null)
+        // The map sends the list's query as the app writes it (SearchQuery.buildQueryString: "category:1020 region:11 …")
+        Map<String, List<String>> params = query != null && !query.contains("=") ? appQuery(query) : new LinkedHashMap<>();
+        if (query != null && query.contains("="))
             for (String pair : query.replaceFirst("^.*\\?", "").split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) params.computeIfAbsent(LocalBackend.decode(pair.substring(0, eq)), k -> new ArrayList<>()).add(LocalBackend.decode(pair.substring(eq + 1)));
@@ -688,8 +690,9 @@ final class Classifieds {
         try { offset = Integer.parseInt(J.str(q, "scroll")); } catch (RuntimeException ignored) { }
         int limit = q.has("limit") ? q.get("limit").getAsInt() : 80;
         List<Ad> page = found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()));
+        // The map's pins: one for each place that has ads (a tap on one lists the ads there)
         List<Object> coords = found.stream().map(a -> s.regions.get(a.region)).filter(n -> n != null).map(n -> coord(n.lat, n.lon))
-                .collect(Collectors.toList());
+                .distinct().collect(Collectors.toList());
         boolean coordinatesOnly = "1".equals(r.q("coordinates_only"));
         return J.o("next_page", offset + limit < found.size() ? String.valueOf(offset + limit) : null,
                 "list_ads", coordinatesOnly ? List.of() : page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),
