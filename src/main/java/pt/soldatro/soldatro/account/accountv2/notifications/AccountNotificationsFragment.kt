@@ -122,14 +122,15 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
     }
 
     /**
-     * Hides the keyboard while the view still exists, then starts the account update, then pops to
-     * the root of the activity's back stack.
+     * Hides the keyboard while the view still exists, then pops to the root of the activity's back
+     * stack, then starts the account update (started first, its loading screen was what the pop
+     * closed, and this screen stayed).
      */
     private fun closeFragment() {
         context?.hideSoftInput(view)
 
-        viewModel.updateAccount()
         activity?.supportFragmentManager?.popBackStackToRoot()
+        viewModel.updateAccount()
     }
 
     private fun handleAction(action: AccountNotificationsAction) {
