@@ -6,12 +6,14 @@ import com.oblera.scm.nextgenapp.R
 import localserver.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 import start.App
 import start.HostRunner
@@ -52,7 +54,8 @@ class RootShellTest {
         App.signIn(activity, "ana@example.com", "ana12345")
         App.until { shadowOf(activity).lastRequestedPermission != null }
         // A refusal is answered with a note.
-        refuse(activity)
+        val first = refuse(activity)
+        assertNotNull(App.find(activity, activity.getString(R.string.post_notification_permission_denied_title)))
         App.tap(activity, activity.getString(R.string.button_ok))
 
         // Signed in again, after the refusal Android has the app explain first; Allow asks the system again.
@@ -66,14 +69,15 @@ class RootShellTest {
         App.picture(activity, "root-notification-rationale")
         App.tap(activity, activity.getString(R.string.post_notification_rationale_allow_button))
         // A second refusal shows no note.
-        refuse(activity)
+        assertNotSame(first, refuse(activity))
         assertNull(App.find(activity, activity.getString(R.string.post_notification_permission_denied_title)))
     }
 
-    private fun refuse(activity: RootActivity) {
+    private fun refuse(activity: RootActivity): ShadowActivity.PermissionsRequest {
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0])
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         App.settle()
+        return asked
     }
 }
