@@ -90,9 +90,11 @@ class BrowseTest {
     @Test
     fun aSearchListsTheMatchingAdsOrSaysThereAreNone() {
         val activity = App.launch()
-        search(activity, "T2")
-        assertEquals(listOf("Apartamento T2 em Belém"), ads(activity).map { it.subject })
-        assertTrue(App.texts(activity).contains("1 results"))
+        search(activity, "para") // in a laptop's text and a car's
+        val found = ads(activity).map { it.subject }
+        assertTrue(found.containsAll(listOf("Portátil 15 polegadas 16GB RAM", "Fiat 500 1.2 Lounge")))
+        assertFalse(found.contains("Apartamento T2 em Belém"))
+        assertTrue(App.texts(activity).contains("${found.size} results"))
 
         search(activity, "zeppelin")
         App.picture(activity, "search-empty")
