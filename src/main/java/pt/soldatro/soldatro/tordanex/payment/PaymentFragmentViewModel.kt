@@ -352,7 +352,8 @@ class PaymentFragmentViewModel(
     }
 
     override fun onReceiptConfirmed(receiptInfo: ReceiptInfo) {
-        this.receiptInfo.postValue(receiptInfo)
+        // Set at once (the form's save runs on the main thread): the action below shows it.
+        this.receiptInfo.value = receiptInfo
         dispatchAction(PaymentAction.ReceiptInfoChanged(receiptInfo))
     }
 
