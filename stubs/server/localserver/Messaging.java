@@ -462,7 +462,8 @@ final class Messaging {
         List<Object> images = List.of(J.o("mimeType", "image/jpeg", "extensions", List.of("jpg", "jpeg")), J.o("mimeType", "image/png", "extensions", List.of("png")));
         List<Object> documents = List.of(J.o("mimeType", "application/pdf", "extensions", List.of("pdf")));
         return J.o("imageService", J.o("images", images, "documents", documents), "images", images, "documents", documents,
-                "supportImages", true, "supportDocuments", true, "maxAttachmentSize", 10_485_760, "integrations", List.of(),
+                "supportImages", true, "supportDocuments", true, "maxAttachmentSize", 10_485_760,
+                "integrations", List.of(J.o("name", "delivery", "displayName", "Entrega", "initialCtaText", "Pedir entrega", "isHtml", true)),
                 "realtime", J.o("enabled", false), "updated", iso(System.currentTimeMillis()));
     }
 
@@ -508,6 +509,18 @@ final class Messaging {
         Account a = me(r);
         String name = r.field("integrationName");
         if (name == null || !name.matches("[a-z_]+")) throw new Fail(400, "VALIDATION_FAILED", "Unknown integration " + name, "integrationName");
+        Store.Ad ad = s.ads.get(Store.cleanId(String.valueOf(r.field("itemId"))));
+        if (ad != null && ad.accountId.equals(a.id)) throw new Fail(403, "FORBIDDEN", "The buyer starts " + name + ", not the seller", "userId");
+        // The partner's service tells the conversation that the flow started, with a link to follow it.
+        Conversation conv = find(a.id, String.valueOf(r.field("partnerId")), r.field("itemType") == null ? "ad" : r.field("itemType"), String.valueOf(r.field("itemId")));
+        if (conv != null) {
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("subType", name);
+            attrs.addProperty("label", "Ver estado");
+            attrs.addProperty("link", "https://" + name + ".partner.example/orders/" + conv.id); // the partner's own page (the app takes only URLs with a domain)
+            attrs.addProperty("presentationStyleMobile", "modal");
+            add(conv, a.id, "Pedido iniciado: " + name, "ApiSystemMessage").typeAttributes = attrs;
+        }
         return J.o("flow_url", r.base() + "/integrations/" + name + "?token=" + s.issueToken(a) + "&itemId=" + r.field("itemId"));
     }
 

@@ -1,60 +1,71 @@
 package com.fenlelia.messaging.core.integration.ui
 
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import localserver.LocalBackend
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.fenlelia.messaging.core.Chat
+import com.fenlelia.messaging.core.R
+import com.fenlelia.messaging.core.conversation.ui.systemmessage.SystemMessageWebViewFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import com.fenlelia.messaging.core.R
-import shell.settle
+import org.robolectric.annotation.GraphicsMode
+import start.App
 import start.HostRunner
 
 /**
- * Job 65, chat integrations: the conversation opens an integration's web flow (as
- * ConversationFragment.showIntegrationFragment shows it); the flow page is loaded with the
- * callback URL the flow returns to, and reaching that callback closes the flow.
+ * Job 65: in the conversation the buyer starts the delivery integration: its web flow opens with
+ * the callback it returns to and closes there; the partner's system message links to the flow's
+ * status in a web view. The seller can't start it (the flow is refused and the screen says so).
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IntegrationWebViewFragmentTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            if (System.getProperty("app.backend.url") == null) {
-                System.setProperty("app.backend.url", LocalBackend.start())
-            }
-        }
-    }
-
-    @After
-    fun settleTheStart() = settle()
+    private fun shown(activity: FragmentActivity, tag: String): DialogFragment? =
+        (App.fragment(activity, tag) as DialogFragment?)?.takeIf { it.dialog?.isShowing == true }
 
     @Test
-    fun theFlowLoadsWithItsCallbackAndClosesWhenItGetsThere() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val flow = System.getProperty("app.backend.url") + "/integrations/delivery?itemId=1001"
-        val callback = "https://callback.example/delivery/done"
-        val screen = IntegrationWebViewFragment.create("delivery", flow, callback, "Entrega")
-        screen.show(activity.supportFragmentManager, IntegrationWebViewFragment.TAG)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val view = screen.requireView()
-        assertEquals("Entrega", view.findViewById<TextView>(R.id.mc_web_view_title).text.toString())
-        val web = view.findViewById<WebView>(R.id.mc_web_view)
-        assertEquals("$flow&mc_callback_url=https%3A%2F%2Fcallback.example%2Fdelivery%2Fdone", shadowOf(web).lastLoadedUrl)
-
+    fun theBuyerStartsTheDeliveryAndFollowsIt() {
+        val root = App.launch()
+        App.signIn(root, "bruno@example.com", "bruno12345")
+        val buyer = Chat.writeAbout(root, "Honda PCX 125", "Integração: envia por transportadora?") as FragmentActivity
+        assertTrue(App.texts(buyer).toString(), App.until { App.find(buyer, "Entrega") != null })
+        App.tap(buyer, "Entrega")
+        assertTrue(App.until { shown(buyer, IntegrationWebViewFragment.TAG) != null })
+        val flow = shown(buyer, IntegrationWebViewFragment.TAG)!!.requireView()
+        assertEquals("Entrega", flow.findViewById<TextView>(R.id.mc_web_view_title).text.toString())
+        val web = flow.findViewById<WebView>(R.id.mc_web_view)
+        val loaded = shadowOf(web).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(System.getProperty("app.backend.url") + "/integrations/delivery?") && "mc_callback_url=" in loaded)
+        App.picture(buyer, "65-flow")
+        val callback = java.net.URLDecoder.decode(loaded.substringAfter("mc_callback_url="), "UTF-8")
         @Suppress("DEPRECATION")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, callback)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(activity.supportFragmentManager.findFragmentByTag(IntegrationWebViewFragment.TAG))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, callback) // the flow's page is done
+        App.settle()
+        assertTrue(shown(buyer, IntegrationWebViewFragment.TAG) == null)
+        App.close(buyer, root)
+
+        val again = Chat.writeAbout(root, "Honda PCX 125", "Integração: obrigado") as FragmentActivity
+        assertTrue(App.texts(again).toString(), App.until { App.find(again, "Ver estado") != null && App.find(again, "Pedido iniciado: delivery") != null })
+        App.picture(again, "65-system-message")
+        App.tap(again, "Ver estado")
+        assertTrue(App.until { shown(again, SystemMessageWebViewFragment.TAG) != null })
+        val status = shown(again, SystemMessageWebViewFragment.TAG)!!.requireView()
+        val statusUrl = shadowOf(status.findViewById<WebView>(R.id.mc_web_view)).lastLoadedUrl
+        assertTrue(statusUrl, statusUrl.startsWith("https://delivery.partner.example/orders/") && "mc_callback_url=" in statusUrl)
+        App.picture(again, "65-status")
+        App.close(again, root)
+
+        Chat.switchTo(root, "ana@example.com", "ana12345")
+        Chat.inbox(root, "Bruno Costa")
+        val seller = Chat.open(root, "Honda PCX 125")
+        assertTrue(App.until { App.find(seller, "Entrega") != null })
+        App.tap(seller, "Entrega")
+        val refused = seller.getString(R.string.mc_conversation_integration_auth_error)
+        assertTrue(App.texts(seller).toString(), App.until { App.find(seller, refused) != null })
     }
 }
