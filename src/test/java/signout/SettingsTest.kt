@@ -3,6 +3,7 @@ package signout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +14,9 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 48 (settings): from the program's start, signed in, after visiting a card the account
- * header's options icon opens the settings; the terms and privacy rows open the web page screen
+ * Job 48 (settings): from the program's start, signed in, after visiting two cards (Back from each
+ * returns to the account screen, and each shows its own title) the account header's options icon
+ * opens the settings; the terms and privacy rows open the web page screen
  * on their addresses; Logout asks first (No keeps the account), Yes returns to the signed-out tabs.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +28,15 @@ class SettingsTest {
         val activity = App.launch()
         App.signIn(activity, "ana@example.com", "ana12345")
         App.until { "Security" in App.texts(activity) }
+        // Back from a card comes to the account screen; the next card shows its own title.
         App.tap(activity, "Coins")
+        App.until { activity.getString(R.string.wallet_title) in App.texts(activity) }
+        activity.onBackPressed()
+        App.settle()
+        assertTrue("Personal data" in App.texts(activity))
+        App.tap(activity, "My ads")
+        App.until { "Honda PCX 125" in App.texts(activity) }
+        assertFalse(activity.getString(R.string.wallet_title) in App.texts(activity))
         activity.onBackPressed()
         App.settle()
 
