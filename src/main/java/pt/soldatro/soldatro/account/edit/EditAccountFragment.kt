@@ -921,7 +921,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             CJAlertComponent.newInstance(requestKey, title, it, positiveText, negativeText, neutralText)
         } ?: run {
             CJAlertComponent.createRetryLaterAlert(context)
-        }).show(parentFragmentManager, null)
+        }).show(parentFragmentManager.beginTransaction().addToBackStack(null), null) // its listeners pop it
     }
 
     private fun configureImeActions() {

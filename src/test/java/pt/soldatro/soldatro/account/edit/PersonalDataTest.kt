@@ -16,7 +16,8 @@ import start.HostRunner
  * takes a new name, phone and postcode; an unknown postcode reads "Not found" and is refused, a
  * known one names its place and the save reaches the back-end (the account screen shows the new
  * name, the form reopens with the saved phone and the account's place); the new phone is verified
- * with the code texted to it.
+ * with the code texted to it; a copy of the data and the account's deletion are asked for after
+ * their confirmations (the form stays).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
@@ -60,5 +61,17 @@ class PersonalDataTest {
         App.picture(App.fragment(activity, "EDIT_ACCOUNT_FRAGMENT_TAG")!!.requireView(), "personal-data-verified")
         assertTrue("961112223" in App.texts(activity))
         assertFalse(activity.getString(R.string.edit_account_verify_phone) in App.texts(activity))
+
+        // The data download and the deletion are asked for after their confirmation.
+        App.tap(activity, activity.getString(R.string.edit_account_download_data_dialog_title))
+        App.tap(activity, activity.getString(R.string.edit_account_download_data_dialog_confirm))
+        App.until { activity.getString(R.string.edit_account_download_data_modal_title) in App.texts(activity) }
+        App.tap(activity, "OK")
+        assertTrue(activity.getString(R.string.edit_account_download_data_modal_message) in App.texts(activity))
+        assertTrue(App.mail("dora.data@example.com").contains("your data"))
+        App.tap(activity, activity.getString(R.string.edit_account_delete_account_dialog_confirm))
+        App.tap(activity, activity.getString(R.string.edit_account_delete_account_dialog_confirm))
+        App.until { activity.getString(R.string.edit_account_delete_success_modal_title) in App.texts(activity) }
+        assertTrue(App.mail("dora.data@example.com").contains("will be deleted"))
     }
 }
