@@ -7,16 +7,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import start.App
 import start.HostRunner
 
 /**
- * Job 43 (wallet): from the account's Coins card, the wallet shows the balance and its history;
- * "Buy coins" lists the coin packs and a pack paid by Multibanco waits under Pending with its
- * reference; an ad's pack paid with coins (Pay stays off until a method is picked) lowers the
- * balance, adds a history line and an invoice.
+ * Job 43 (wallet): from the account's Coins card, the wallet shows the balance and its history
+ * (a line's "+" opens its detail); "Buy coins" lists the coin packs and a pack paid by Multibanco
+ * waits under Pending with its reference; an ad's pack paid with coins (Pay stays off until a
+ * method is picked) lowers the balance, adds a history line and an invoice.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletTest {
 
     @Test
@@ -48,11 +50,17 @@ class WalletTest {
 
         App.tap(activity, "Coins")
         App.until { "118" in App.texts(activity) && "-2" in App.texts(activity) }
+        App.tap(AccountScreens.shown(activity, R.id.plusTextView)!!)
+        App.until { App.texts(activity).any { it.startsWith("Purchase: Pagamento da encomenda") } }
+        App.picture(activity, "wallet-history-detail")
+        activity.onBackPressed()
+        App.settle()
         App.tap(activity, activity.getString(R.string.wallet_invoices))
         App.until { "Moedas" in App.texts(activity) }
         assertTrue(App.texts(activity).contains("2 €"))
         App.tap(activity, activity.getString(R.string.wallet_pending))
         App.until { "12345" in App.texts(activity) }
+        App.picture(activity, "wallet-pending")
         assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(listOf("12345", "5 €")))
     }
 
