@@ -130,6 +130,8 @@ class DeepLinkViewModelTest {
     @Test
     fun anEnvLinkAsksBeforeSwitchingTheEnvironmentAndYesStoresItAndEndsTheApp() {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
+        // The start's config answer reaches the screen before the switch resets the locator.
+        settle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.env_change_alert_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains(AppEnvironment.QA.toString()))
