@@ -22,9 +22,10 @@ import start.HostRunner
 
 /**
  * Job 66: the seller's device gets the push of the buyer's new message and shows its
- * notification; an empty reply from it is not sent, a typed one reaches the buyer's conversation.
+ * notification, whose tap opens the conversation; an empty reply from it is not sent, a typed one reaches the buyer's conversation.
  */
 @RunWith(HostRunner::class)
+@Suppress("UNCHECKED_CAST")
 class MessageNotificationTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -49,6 +50,7 @@ class MessageNotificationTest {
         App.signIn(root, "ana@example.com", "ana12345")
         App.close(Chat.writeAbout(root, "Moradia T4 em Canidelo", "Notificação: posso visitar domingo?"), root)
         Chat.switchTo(root, "bruno@example.com", "bruno12345")
+        Chat.inbox(root, "Ana Silva")
 
         val push = LocalBackend.pushes().last { it["toUserId"] == "102" && it["content"] == "Notificação: posso visitar domingo?" }
         Robolectric.buildService(KnockerMessagingService::class.java).create().get()
@@ -58,6 +60,13 @@ class MessageNotificationTest {
         val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)!!
         assertEquals("Moradia T4 em Canidelo", style.conversationTitle.toString())
         assertTrue(style.messages.last().person?.name.toString(), style.messages.last().person?.name.toString().startsWith("Ana Silva"))
+
+        // A tap opens the conversation over the inbox, as Android starts the notification's intents.
+        val tapped = shadowOf(notification.contentIntent).savedIntents.last()
+        val opened = Robolectric.buildActivity(Class.forName(tapped.component!!.className) as Class<android.app.Activity>, tapped).setup().get()
+        assertTrue(App.texts(opened).toString(), App.until { App.find(opened, "Notificação: posso visitar domingo?") != null })
+        opened.finish()
+        App.settle()
 
         val sent = LocalBackend.pushes().size
         reply(notification, "")
