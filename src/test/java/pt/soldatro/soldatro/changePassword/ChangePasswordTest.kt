@@ -48,6 +48,6 @@ class ChangePasswordTest {
         App.signIn(activity, "caio.pass@example.com", "nova12345")
         App.until { "OK" in App.texts(activity) || "Security" in App.texts(activity) }
         if ("OK" in App.texts(activity)) App.tap(activity, "OK") // posting notifications is off on the host
-        assertTrue(App.texts(activity).containsAll(listOf("caio.pass", "Security")))
+        assertTrue(App.until { App.texts(activity).containsAll(listOf("caio.pass", "Security")) })
     }
 }
