@@ -94,7 +94,7 @@ class AttachmentsTest {
         }
         App.picture(buyer, "60-documents")
         val preview = App.texts(buyer)
-        assertTrue(preview.toString(), "fatura.pdf" in preview && "video.pdf" in preview && "1 documents will not be sent" in preview)
+        assertTrue(preview.toString(), "fatura.pdf" in preview && "video.pdf" in preview && "Documents that will not be sent: 1" in preview)
         App.tap(App.shown(buyer, R.id.mc_document_preview_send_button))
         assertTrue(App.texts(buyer).toString(), App.until { App.texts(buyer).count { it == "pdf file" } == 1 })
 
