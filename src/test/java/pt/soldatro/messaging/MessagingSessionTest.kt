@@ -6,6 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import start.App
 import start.HostRunner
 
@@ -14,6 +15,7 @@ import start.HostRunner
  * asks to sign in; each account's inbox lists its own conversations.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MessagingSessionTest {
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,7 @@ import start.HostRunner
  * notification, whose tap opens the conversation; an empty reply from it is not sent, a typed one reaches the buyer's conversation.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Suppress("UNCHECKED_CAST")
 class MessageNotificationTest {
 
@@ -65,6 +67,7 @@ class MessageNotificationTest {
         val tapped = shadowOf(notification.contentIntent).savedIntents.last()
         val opened = Robolectric.buildActivity(Class.forName(tapped.component!!.className) as Class<android.app.Activity>, tapped).setup().get()
         assertTrue(App.texts(opened).toString(), App.until { App.find(opened, "Notificação: posso visitar domingo?") != null })
+        App.picture(opened, "66-opened")
         opened.finish()
         App.settle()
 
@@ -79,5 +82,6 @@ class MessageNotificationTest {
         Chat.inbox(root, "Bruno Costa")
         val conversation = Chat.open(root, "Moradia T4 em Canidelo")
         assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, "Notificação: domingo às 11h está bem") != null })
+        App.picture(conversation, "66-replied")
     }
 }

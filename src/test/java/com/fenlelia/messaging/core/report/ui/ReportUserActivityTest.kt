@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import start.App
 import start.HostRunner
 
@@ -18,6 +19,7 @@ import start.HostRunner
  * from the report's answer, and unblocks them again from the conversation's menu.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportUserActivityTest {
 
     @Test
@@ -36,19 +38,23 @@ class ReportUserActivityTest {
 
         App.tap(report.findViewById(R.id.mc_report_user_submit_button))
         assertEquals("Choose a reason", report.findViewById<TextInputLayout>(R.id.mc_report_user_reasons).error)
+        App.picture(report, "63-no-reason")
 
         report.findViewById<AutoCompleteTextView>(R.id.mc_report_user_reasons_autocomplete).setText("Spam", false)
         App.type(report.findViewById(R.id.mc_report_user_details_input), "Pede pagamento adiantado")
         App.tap(report.findViewById(R.id.mc_report_user_submit_button))
         assertTrue(App.until { App.find(report, "Block") != null })
+        App.picture(report, "63-reported")
         App.tap(report, "Block")
         App.close(report, conversation)
         val blocked = conversation.findViewById<View>(R.id.mc_conversation_user_blocked_view)
         assertTrue(App.texts(conversation).toString(), App.until { blocked.isShown })
+        App.picture(conversation, "63-blocked")
 
         Chat.menu(conversation, R.id.mc_conversation_unblock)
         assertTrue(App.until { !blocked.isShown })
         Chat.send(conversation, "Report: só pagamento na entrega")
         assertFalse(blocked.isShown)
+        App.picture(conversation, "63-unblocked")
     }
 }
