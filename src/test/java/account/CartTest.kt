@@ -28,19 +28,19 @@ class CartTest {
 
         val header = AccountScreens.shown(activity, R.id.shoppingCartWithItemsView) ?: AccountScreens.shown(activity, R.id.shoppingCartWithoutItemsView)
         App.tap(header!!)
-        App.until { AccountScreens.row(activity, "Honda PCX 125") != null }
+        App.until { App.row(activity, "Honda PCX 125") != null }
         assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(
             listOf(activity.getString(R.string.shopping_cart_title), "Telemóvel Android 128GB", "Honda PCX 125", "Subir")))
         assertEquals("4 €", total(activity))
 
-        App.tap(AccountScreens.row(activity, "Telemóvel Android 128GB")!!.findViewById(R.id.shopping_cart_delete_iv))
-        App.until { AccountScreens.row(activity, "Telemóvel Android 128GB") == null }
-        assertTrue(AccountScreens.row(activity, "Honda PCX 125") != null)
+        App.tap(App.row(activity, "Telemóvel Android 128GB")!!.findViewById(R.id.shopping_cart_delete_iv))
+        App.until { App.row(activity, "Telemóvel Android 128GB") == null }
+        assertTrue(App.row(activity, "Honda PCX 125") != null)
         assertEquals("2 €", total(activity))
 
-        App.tap(AccountScreens.row(activity, "Honda PCX 125")!!.findViewById(R.id.shopping_cart_delete_iv))
-        App.until { AccountScreens.row(activity, "Honda PCX 125") == null }
-        assertTrue(AccountScreens.row(activity, "Honda PCX 125") == null)
+        App.tap(App.row(activity, "Honda PCX 125")!!.findViewById(R.id.shopping_cart_delete_iv))
+        App.until { App.row(activity, "Honda PCX 125") == null }
+        assertTrue(App.row(activity, "Honda PCX 125") == null)
     }
 
     private fun total(activity: Activity) = (AccountScreens.shown(activity, R.id.total_value) as TextView).text.toString()

@@ -2,7 +2,6 @@ package account
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
@@ -32,30 +31,30 @@ class MyAdsTest {
         App.signIn(activity, "ana@example.com", "ana12345")
         App.until { "Ana Silva" in App.texts(activity) }
         App.tap(activity, "My ads")
-        App.until { row(activity, "Honda PCX 125") != null }
+        App.until { App.row(activity, "Honda PCX 125") != null }
         assertTrue(App.texts(activity).containsAll(listOf("My ads", "Telemóvel Android 128GB", "Honda PCX 125")))
 
         App.tap(activity, "Pending")
-        App.until { row(activity, "Tablet 10 polegadas") != null }
-        assertTrue(row(activity, "Monitor 27 polegadas") != null)
+        App.until { App.row(activity, "Tablet 10 polegadas") != null }
+        assertTrue(App.row(activity, "Monitor 27 polegadas") != null)
         App.tap(activity, "Inactive")
-        App.until { row(activity, "Capacete de mota") != null }
-        assertTrue(row(activity, "Apartamento T1 em Algés") != null)
+        App.until { App.row(activity, "Capacete de mota") != null }
+        assertTrue(App.row(activity, "Apartamento T1 em Algés") != null)
         App.tap(activity, "Active")
 
         // A row opens its ad; Back comes back to the list.
-        App.tap(row(activity, "Honda PCX 125")!!)
+        App.tap(App.row(activity, "Honda PCX 125")!!)
         App.until { "Scooter com 12 mil km, sempre em garagem." in App.texts(activity) }
         activity.onBackPressed()
         App.settle()
-        assertTrue(row(activity, "Honda PCX 125") != null)
+        assertTrue(App.row(activity, "Honda PCX 125") != null)
 
         // Its menu's Edit opens the ad-insertion wizard on the ad.
         menu(activity, "Honda PCX 125", activity.getString(R.string.account_edit_ad))
         assertTrue(started(activity).any { it.component?.className == EditAdActivity::class.java.name })
 
         // Delete asks for a reason: without one it refuses, with one the ad leaves the list.
-        val list = row(activity, "Honda PCX 125")!!.parent as RecyclerView
+        val list = App.row(activity, "Honda PCX 125")!!.parent as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         App.settle()
         menu(activity, "Cadeira de escritório", activity.getString(R.string.account_delete_ad))
@@ -66,27 +65,20 @@ class MyAdsTest {
         App.tap(App.window(activity).findViewById<View>(R.id.submit))
         App.until { activity.getString(R.string.dialog_title_ad_successfully_deleted) in App.texts(activity) }
         App.tap(activity, activity.getString(R.string.button_ok))
-        App.until { row(activity, "Cadeira de escritório") == null }
-        assertFalse(row(activity, "Cadeira de escritório") != null)
+        App.until { App.row(activity, "Cadeira de escritório") == null }
+        assertFalse(App.row(activity, "Cadeira de escritório") != null)
 
         // Back returns to the account screen with its header: the cart opens from it.
         activity.onBackPressed()
         App.settle()
         assertTrue("Personal data" in App.texts(activity))
-        assertTrue(shown(activity.window.decorView, R.id.optionsImageView) != null)
-        App.tap(shown(activity.window.decorView, R.id.shoppingCartWithoutItemsView)!!)
+        assertTrue(App.find(activity.window.decorView) { it.id == R.id.optionsImageView } != null)
+        App.tap(App.find(activity.window.decorView) { it.id == R.id.shoppingCartWithoutItemsView }!!)
         App.until { activity.getString(R.string.shopping_cart_title) in App.texts(activity) }
     }
 
-    /** The list row (a RecyclerView child) that shows [title] on screen, or null. */
-    private fun row(activity: Activity, title: String): View? {
-        var view: View = App.find(activity, title) ?: return null
-        while (view.parent !is RecyclerView) view = view.parent as? View ?: return null
-        return view
-    }
-
     private fun menu(activity: Activity, title: String, item: String) {
-        App.tap(row(activity, title)!!.findViewById(R.id.myAdDotsView))
+        App.tap(App.row(activity, title)!!.findViewById(R.id.myAdDotsView))
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         val entry = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == item }
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(entry)
@@ -99,11 +91,4 @@ class MyAdsTest {
     private fun snack(activity: Activity): String? =
         (activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? android.widget.TextView)?.text?.toString()
             ?: ShadowToast.getTextOfLatestToast()?.toString()
-
-    private fun shown(view: View, id: Int): View? {
-        if (!view.isShown) return null
-        if (view.id == id) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), id)?.let { return it }
-        return null
-    }
 }

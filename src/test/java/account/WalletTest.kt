@@ -28,9 +28,9 @@ class WalletTest {
         App.until { "Balance" in App.texts(activity) && "120" in App.texts(activity) }
 
         App.tap(activity, activity.getString(R.string.shopping_cart_buy_coins))
-        App.until { AccountScreens.row(activity, "12 moedas") != null }
+        App.until { App.row(activity, "12 moedas") != null }
         assertTrue(App.texts(activity).containsAll(listOf("5 moedas", "5 €", "12 moedas", "+20%", "10 €")))
-        App.tap(AccountScreens.row(activity, "5 moedas")!!.findViewById(R.id.coinsChoosePackButtonComponent))
+        App.tap(App.row(activity, "5 moedas")!!.findViewById(R.id.coinsChoosePackButtonComponent))
         pay(activity, 0)
         App.until { "Reference" in App.texts(activity) }
         assertTrue(App.texts(activity).containsAll(listOf("Entity", "12345", "5 moedas")))

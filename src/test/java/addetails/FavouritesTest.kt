@@ -2,7 +2,6 @@ package addetails
 
 import adview4.AdViewFragment
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
@@ -27,41 +26,24 @@ class FavouritesTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun shown(view: View, id: Int, into: MutableList<View> = mutableListOf()): List<View> {
-        if (!view.isShown) return into
-        if (view.id == id) into += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), id, into)
-        return into
-    }
-
     /** Hearts the last ad row on screen that is not saved yet and returns its title. */
     private fun heartAnAd(activity: RootActivity, saved: List<String>): String {
-        val rows = shown(activity.window.decorView, R.id.row_ad_title).map(::row)
+        val rows = App.views(activity.window.decorView) { it.id == R.id.row_ad_title }.map { App.row(it)!! }
         val row = rows.last { (it.findViewById<TextView>(R.id.row_ad_title).text.toString()) !in saved }
         App.tap(row.findViewById(R.id.save_ad))
         return row.findViewById<TextView>(R.id.row_ad_title).text.toString()
     }
 
-    private fun signedIn(): RootActivity {
-        val activity = App.launch()
-        App.signIn(activity, "bruno@example.com", "bruno12345")
-        App.until { activity.findViewById<View>(R.id.email_input)?.isShown != true }
-        return activity
-    }
-
     private fun savedTitles(activity: RootActivity) =
-        shown(activity.window.decorView, R.id.row_fav_ad_title).map { (it as TextView).text.toString() }
+        App.views(activity.window.decorView) { it.id == R.id.row_fav_ad_title }.map { (it as TextView).text.toString() }
 
     private fun heartOf(activity: RootActivity, title: String): View =
-        shown(activity.window.decorView, R.id.row_fav_ad_title).single { (it as TextView).text == title }
-            .let(::row).findViewById(R.id.save_fav_ad)
-
-    /** The list row that holds [view]. */
-    private fun row(view: View): View = generateSequence(view) { it.parent as? View }.first { it.parent is RecyclerView }
+        App.views(activity.window.decorView) { it.id == R.id.row_fav_ad_title }.single { (it as TextView).text == title }
+            .let { App.row(it)!! }.findViewById(R.id.save_fav_ad)
 
     @Test
     fun savedAdsShowInTheFavouritesTabOpenAndGo() {
-        val activity = signedIn()
+        val activity = App.signedIn("bruno@example.com", "bruno12345")
         // The tab has been opened before the ads are saved.
         App.tab(activity, R.id.nav_action_favorits)
         val before = savedTitles(activity)

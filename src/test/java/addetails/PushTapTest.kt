@@ -2,8 +2,6 @@ package addetails
 
 import adview4.AdViewFragment
 import android.content.Intent
-import android.view.View
-import android.view.inputmethod.EditorInfo
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,8 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pt.soldatro.core.notifications.intentproviders.NormalContentIntentProvider
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
-import pt.soldatro.soldatro.root.RootActivity
-import pt.soldatro.soldatro.views.CustomSearchView
 import start.App
 import start.HostRunner
 import app.cache2.ServiceLocator as Cache2
@@ -37,23 +33,12 @@ class PushTapTest {
         return shadowOf(pending).savedIntents.last()
     }
 
-    private fun saveSearch(activity: RootActivity, words: String) {
-        val search = activity.findViewById<CustomSearchView>(R.id.txt_search)
-        App.type(search, words)
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        App.settle()
-        App.tap(activity, app.getString(R.string.action_save_search))
-        App.tap(activity, app.getString(R.string.info_modal_button))
-    }
-
     @Test
     fun pushTapsOpenTheirAdAndSavedSearch() {
-        val first = App.launch()
-        App.signIn(first, "ana@example.com", "ana12345")
-        App.until { first.findViewById<View>(R.id.email_input)?.isShown != true }
+        val first = App.signedIn("ana@example.com", "ana12345")
         App.tab(first, R.id.nav_action_ads)
-        saveSearch(first, "moradia")
-        saveSearch(first, "portátil")
+        App.saveSearch(first, "moradia")
+        App.saveSearch(first, "portátil")
         val searches = Cache2.getAccountManager().savedSearchesManager.savedSearches.toList()
         val laptops = searches.last { it.title.startsWith("portátil") }.saved_search_id
 

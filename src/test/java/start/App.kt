@@ -6,15 +6,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblera.scm.nextgenapp.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pt.soldatro.soldatro.root.RootActivity
+import pt.soldatro.soldatro.views.CustomSearchView
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import java.io.File
 
@@ -122,6 +125,26 @@ object App {
         tap(activity.findViewById(R.id.mainButton))
     }
 
+    /** Launches the program and signs in (as [signIn]); returns once the sign-in form has closed. */
+    @JvmStatic
+    fun signedIn(email: String, password: String): RootActivity {
+        val activity = launch()
+        signIn(activity, email, password)
+        until { activity.findViewById<View>(R.id.email_input)?.isShown != true }
+        return activity
+    }
+
+    /** Searches [words] in the ads tab's search box and saves the search from the list (its notice's button). */
+    @JvmStatic
+    fun saveSearch(activity: Activity, words: String) {
+        val search = activity.findViewById<CustomSearchView>(R.id.txt_search)
+        type(search, words)
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+        tap(activity, activity.getString(R.string.action_save_search))
+        tap(activity, activity.getString(R.string.info_modal_button))
+    }
+
     @JvmStatic
     fun tap(view: View) {
         check(view.isShown) { "$view is not shown" }
@@ -147,6 +170,31 @@ object App {
     /** The shown view in the top window whose text is [text] (a dialog's, a button's, a row's). */
     @JvmStatic
     fun find(activity: Activity, text: String): View? = find(window(activity)) { it is TextView && it.text.toString() == text }
+
+    /** The first shown view under [root] (a window, a page, a row) that [match] holds for, or null. */
+    @JvmStatic
+    fun find(root: View, match: (View) -> Boolean): View? = views(root, match).firstOrNull()
+
+    /** The shown views under [root] that [match] holds for, in the tree's order (a list's rows each give theirs). */
+    @JvmStatic
+    fun views(root: View, match: (View) -> Boolean): List<View> {
+        val views = mutableListOf<View>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (match(view)) views += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return views
+    }
+
+    /** The list row (a RecyclerView's child) that holds [view], or null. */
+    @JvmStatic
+    fun row(view: View): View? = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
+
+    /** The list row that shows [text] on screen, or null. */
+    @JvmStatic
+    fun row(activity: Activity, text: String): View? = find(activity, text)?.let { row(it) }
 
     /** Taps the shown view whose text is [text], or the nearest clickable parent of it (a list's row: its item click). */
     @JvmStatic
@@ -200,6 +248,14 @@ object App {
         return search(activity.supportFragmentManager)
     }
 
+    /** The activity's fragments and, after them, all fragments inside each. */
+    @JvmStatic
+    fun fragments(activity: FragmentActivity): List<androidx.fragment.app.Fragment> {
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments + fm.fragments.flatMap { all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager)
+    }
+
     /**
      * Test data: a new account on the local back-end, made as the sign-up form makes it (not yet
      * activated). Returns the activation code the back-end mailed to it.
@@ -227,13 +283,6 @@ object App {
     /** The last mail or text message the local back-end sent to [to]. */
     @JvmStatic
     fun mail(to: String): String = localserver.LocalBackend.sent().last { it.startsWith("$to: ") }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (!view.isShown) return null
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
 
     private fun collect(view: View, into: MutableList<String>) {
         if (!view.isShown) return

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import localserver.LocalBackend;
 import pt.soldatro.soldatro.root.RootActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,14 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
-
-    /** Runs before Robolectric creates MainApplication, which reads the setting. */
-    @BeforeClass
-    public static void backend() {
-        if (System.getProperty("app.backend.url") == null) {
-            System.setProperty("app.backend.url", LocalBackend.start());
-        }
-    }
 
     @Test
     public void show() throws IOException {

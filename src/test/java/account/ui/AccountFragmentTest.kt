@@ -20,9 +20,7 @@ class AccountFragmentTest {
         App.signIn(activity, "ana@example.com", "ana12345")
         App.until { "Ana Silva" in App.texts(activity) }
 
-        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-            fm.fragments + fm.fragments.flatMap { all(it.childFragmentManager) }
-        assertTrue(all(activity.supportFragmentManager).any { it is AccountFragment && it.isResumed })
+        assertTrue(App.fragments(activity).any { it is AccountFragment && it.isResumed })
         assertTrue(App.texts(activity).containsAll(listOf("Ana Silva", "My ads", "Personal data", "Notifications", "Coins", "Security")))
     }
 }

@@ -4,19 +4,17 @@ import android.os.Looper
 import app.analytics.AdSubmitResultBuilder
 import app.cache2.ServiceLocator
 import com.google.gson.JsonParser
-import localserver.LocalBackend
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.models.submodels.Ad
-import shell.settle
+import start.App
 import start.HostRunner
 
 /**
@@ -26,18 +24,8 @@ import start.HostRunner
 @RunWith(HostRunner::class)
 class EventRouterTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            if (System.getProperty("app.backend.url") == null) {
-                System.setProperty("app.backend.url", LocalBackend.start())
-            }
-        }
-    }
-
     @After
-    fun settleTheStart() = settle()
+    fun settleTheStart() = App.settle()
 
     /** The ad's total page views, as its owner's my-ads page reads them from the back-end. */
     private fun views(adId: String): Int {
@@ -64,11 +52,7 @@ class EventRouterTest {
 
         val before = views("1001")
         pageView("1001")
-        val end = System.currentTimeMillis() + 10_000
-        while (views("1001") == before && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        App.until { views("1001") != before }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before + 1, views("1001"))

@@ -6,16 +6,14 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import app.config.EnvironmentHolder
 import com.squareup.otto.Subscribe
-import localserver.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.soldatro.legacy.backend.bus.messages.NetworkRestoredMessage
-import shell.settle
+import start.App
 import start.HostRunner
 
 /**
@@ -26,18 +24,8 @@ import start.HostRunner
 @RunWith(HostRunner::class)
 class ConnectivityReceiverTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            if (System.getProperty("app.backend.url") == null) {
-                System.setProperty("app.backend.url", LocalBackend.start())
-            }
-        }
-    }
-
     @After
-    fun settleTheStart() = settle()
+    fun settleTheStart() = App.settle()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -3,7 +3,6 @@ package app.savedsearch
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
@@ -18,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 import pt.soldatro.soldatro.root.RootActivity
-import pt.soldatro.soldatro.views.CustomSearchView
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
 import app.cache2.ServiceLocator as Cache2
@@ -35,29 +33,10 @@ class SavedSearchesTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun shown(view: View, id: Int, into: MutableList<View> = mutableListOf()): List<View> {
-        if (!view.isShown) return into
-        if (view.id == id) into += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), id, into)
-        return into
-    }
-
-    private fun signedIn(): RootActivity {
-        val activity = App.launch()
-        App.signIn(activity, "ana@example.com", "ana12345")
-        App.until { activity.findViewById<View>(R.id.email_input)?.isShown != true }
-        return activity
-    }
-
     /** Searches the words in the ads tab and saves the search from the list. */
     private fun saveSearch(activity: RootActivity, words: String) {
         App.tab(activity, R.id.nav_action_ads)
-        val search = activity.findViewById<CustomSearchView>(R.id.txt_search)
-        App.type(search, words)
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        App.settle()
-        App.tap(activity, app.getString(R.string.action_save_search))
-        App.tap(activity, app.getString(R.string.info_modal_button))
+        App.saveSearch(activity, words)
     }
 
     private fun searchesTab(activity: RootActivity) {
@@ -69,12 +48,12 @@ class SavedSearchesTest {
     private fun card(activity: RootActivity, words: String): View? {
         val position = Cache2.getAccountManager().savedSearchesManager.savedSearches.indexOfFirst { it.title.startsWith(words) }
         if (position < 0) return null
-        shown(activity.window.decorView, R.id.tv_search_title).firstOrNull()
-            ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v is RecyclerView } as RecyclerView }
+        App.find(activity.window.decorView) { it.id == R.id.tv_search_title }
+            ?.let { App.row(it)!!.parent as RecyclerView }
             ?.scrollToPosition(position)
         App.settle()
-        return shown(activity.window.decorView, R.id.tv_search_title).firstOrNull { (it as TextView).text.startsWith(words) }
-            ?.let { title -> generateSequence(title) { it.parent as? View }.first { it.parent is RecyclerView } }
+        return App.views(activity.window.decorView) { it.id == R.id.tv_search_title }.firstOrNull { (it as TextView).text.startsWith(words) }
+            ?.let { App.row(it)!! }
     }
 
     private fun menu(activity: RootActivity, words: String, item: Int) {
@@ -96,13 +75,7 @@ class SavedSearchesTest {
 
     /** Taps the text on the screen on top (a screen opened over another is drawn after it). */
     private fun tapTop(activity: RootActivity, text: String) {
-        val all = mutableListOf<View>()
-        fun collect(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.toString() == text) all += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(App.window(activity))
+        val all = App.views(App.window(activity)) { it is TextView && it.text.toString() == text }
         App.tap(generateSequence(all.last()) { it.parent as? View }.first { it.isClickable })
         passAnimations()
     }
@@ -120,7 +93,7 @@ class SavedSearchesTest {
 
     @Test
     fun savedSearchesListTheirOwnResultsOpenAndGo() {
-        val activity = signedIn()
+        val activity = App.signedIn("ana@example.com", "ana12345")
         saveSearch(activity, "bmw")
         saveSearch(activity, "honda pcx")
         saveSearch(activity, "bicicleta")
@@ -159,11 +132,11 @@ class SavedSearchesTest {
 
     @Test
     fun aSavedSearchKeepsItsNewTitleAndAlertFrequency() {
-        val activity = signedIn()
+        val activity = App.signedIn("ana@example.com", "ana12345")
         saveSearch(activity, "fiat")
         saveSearch(activity, "apartamento")
         searchesTab(activity)
-        val filterTitle = (shown(activity.window.decorView, R.id.tv_search_title)
+        val filterTitle = (App.views(activity.window.decorView) { it.id == R.id.tv_search_title }
             .first { (it as TextView).text.startsWith("fiat,") } as TextView).text.toString()
 
         menu(activity, "fiat", R.id.saved_search_edit)

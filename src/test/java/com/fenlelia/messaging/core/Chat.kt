@@ -86,11 +86,7 @@ object Chat {
     }
 
     /** The inbox row that shows [text] (its ad's title or its partner's name). */
-    fun row(root: Activity, text: String): View {
-        var view: View = requireNotNull(App.find(root, text)) { "no row \"$text\": ${App.texts(root)}" }
-        while (view.parent !is RecyclerView) view = view.parent as View
-        return view
-    }
+    fun row(root: Activity, text: String): View = requireNotNull(App.row(root, text)) { "no row \"$text\": ${App.texts(root)}" }
 
     /** Opens the inbox row's menu and picks [item] from it. */
     fun rowMenu(root: Activity, text: String, item: Int) {

@@ -7,9 +7,7 @@ import android.widget.TextView
 import adview4.AdViewFragment
 import app.cache2.ServiceLocator as AppLocator
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import localserver.LocalBackend
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,17 +17,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pt.soldatro.core.config.AppEnvironment
 import pt.soldatro.soldatro.adview.model.AdViewUIModel
-import pt.soldatro.soldatro.root.RootActivity
-import shell.settle
+import start.App
 import start.HostRunner
 
 /**
@@ -39,34 +34,10 @@ import start.HostRunner
 @RunWith(HostRunner::class)
 class DeepLinkViewModelTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            if (System.getProperty("app.backend.url") == null) {
-                System.setProperty("app.backend.url", LocalBackend.start())
-            }
-        }
-    }
-
     @After
-    fun settleTheStart() = settle()
+    fun settleTheStart() = App.settle()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun start(intent: Intent): RootActivity {
-        val activity = Robolectric.buildActivity(RootActivity::class.java, intent.setClass(app, RootActivity::class.java)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** As RootActivity builds it: the app host comes from the resources. */
     private val viewModel = DeepLinkViewModel(app.getString(R.string.deeplink_general_app_host), SavedStateHandle())
@@ -110,15 +81,12 @@ class DeepLinkViewModelTest {
         assertSame(before, open("https://classifieds.example/login/verifyemail"))
     }
 
-    private fun shown(fragments: List<Fragment>): List<Fragment> =
-        fragments + fragments.flatMap { shown(it.childFragmentManager.fragments) }
-
     @Test
     fun aLinkToAnAdOpensIt() {
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.classifieds.example/adview?id=1001")))
+        val activity = App.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.classifieds.example/adview?id=1001")))
         var ad: AdViewFragment? = null
-        idleUntil {
-            ad = shown(activity.supportFragmentManager.fragments).filterIsInstance<AdViewFragment>().firstOrNull()
+        App.until {
+            ad = App.fragments(activity).filterIsInstance<AdViewFragment>().firstOrNull()
             ad?.view != null
         }
         assertEquals("1001", ad!!.requireArguments().getParcelable<AdViewUIModel>("AdViewSectionFragment_ARG_AD_KEY")!!.id)
@@ -129,9 +97,9 @@ class DeepLinkViewModelTest {
 
     @Test
     fun anEnvLinkAsksBeforeSwitchingTheEnvironmentAndYesStoresItAndEndsTheApp() {
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
+        val activity = App.launch(Intent(Intent.ACTION_VIEW, Uri.parse("soldatro://env/qa")))
         // The start's config answer reaches the screen before the switch resets the locator.
-        settle()
+        App.settle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.env_change_alert_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains(AppEnvironment.QA.toString()))

@@ -8,12 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.oblera.scm.nextgenapp.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import localserver.LocalBackend;
 import pt.soldatro.soldatro.root.RootActivity;
 import start.HostRunner;
 import start.StartScreen;
@@ -24,13 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** The ads tab as a user sees it: an ad's page over the list (BrowseTest searches in its search box). */
 @RunWith(HostRunner.class)
 public class ListOfAdsScreenTest {
-
-    @BeforeClass
-    public static void backend() {
-        if (System.getProperty("app.backend.url") == null) {
-            System.setProperty("app.backend.url", LocalBackend.start());
-        }
-    }
 
     private static FragmentActivity start() {
         FragmentActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();

@@ -8,15 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.oblera.scm.nextgenapp.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import start.App;
 import start.HostRunner;
 import start.StartScreen;
-
-import localserver.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,13 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class RootActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        if (System.getProperty("app.backend.url") == null) {
-            System.setProperty("app.backend.url", LocalBackend.start());
-        }
-    }
 
     @Test
     public void startsOnTheAdsTabWithTheAdsAndAGatedTabAsksToSignIn() {

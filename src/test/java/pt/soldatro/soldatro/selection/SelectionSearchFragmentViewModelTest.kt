@@ -1,17 +1,16 @@
 package pt.soldatro.soldatro.selection
 
 import android.app.Application
-import android.os.Looper
 import android.os.Parcel
 import androidx.lifecycle.SavedStateHandle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pt.soldatro.core.models.ListItemType
 import pt.soldatro.core.models.PropertyType
+import start.App
 
 /**
  * The brand search of the filters: a query keeps the plain values whose label holds it, whatever
@@ -39,11 +38,7 @@ class SelectionSearchFragmentViewModelTest {
         val viewModel = SelectionSearchFragmentViewModel(listOf(audi, alfa, popular, bmw), null, SavedStateHandle())
 
         viewModel.search("A")
-        val deadline = System.currentTimeMillis() + 5000
-        while (viewModel.filteredItems.value?.size == 4 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        App.until { viewModel.filteredItems.value?.size != 4 }
         assertEquals(listOf(audi, alfa), viewModel.filteredItems.value)
         assertEquals("A", viewModel.query.value)
 

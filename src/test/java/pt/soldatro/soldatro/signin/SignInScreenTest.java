@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.oblera.scm.nextgenapp.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalBackend;
 import pt.soldatro.soldatro.root.RootActivity;
 import pt.soldatro.soldatro.views.NavigationView;
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent;
@@ -39,13 +35,6 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner.class)
 public class SignInScreenTest {
-
-    @BeforeClass
-    public static void backend() {
-        if (System.getProperty("app.backend.url") == null) {
-            System.setProperty("app.backend.url", LocalBackend.start());
-        }
-    }
 
     @Test
     public void theNoticeOpensTheSignInFormAndAWrongPasswordShowsTheError() {
@@ -105,19 +94,8 @@ public class SignInScreenTest {
 
     /** The form's toolbar close (the navigation button of the top navigation view). */
     private static View closeButton(Activity activity) {
-        List<NavigationView> bars = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), NavigationView.class, bars);
-        List<ImageButton> buttons = new ArrayList<>();
-        collect(bars.get(bars.size() - 1), ImageButton.class, buttons);
-        return buttons.get(0);
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
-        if (!view.isShown()) return;
-        if (type.isInstance(view)) into.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, into);
-        }
+        List<View> bars = App.views(activity.getWindow().getDecorView(), view -> view instanceof NavigationView);
+        return App.find(bars.get(bars.size() - 1), view -> view instanceof ImageButton);
     }
 
     private static void assertOnScreen(Activity activity, View view) {

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.EditText
@@ -151,9 +150,7 @@ class AdInsertionTest {
         App.tap(activity, "My ads")
         assertTrue(App.until { App.find(activity, "Portátil de 14 polegadas") != null })
 
-        var row: View = App.find(activity, "Portátil de 14 polegadas")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        App.tap(row.findViewById(R.id.myAdDotsView))
+        App.tap(App.row(activity, "Portátil de 14 polegadas")!!.findViewById(R.id.myAdDotsView))
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick((0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == "Edit" })
         App.settle()
