@@ -574,6 +574,9 @@ final class Messaging {
             double lat = Double.parseDouble(ll[0].trim()), lon = Double.parseDouble(ll[1].trim());
             parish = s.regions.values().stream().filter(n -> n.key.equals("subarea"))
                     .min(Comparator.comparingDouble(n -> Math.hypot(n.lat - lat, n.lon - lon))).orElseThrow();
+            // A point farther than 0.5 degrees (some 50 km) from every seeded parish, such as the
+            // sea at 0,0, has no address there: Google's answer for that is ZERO_RESULTS.
+            if (Math.hypot(parish.lat - lat, parish.lon - lon) > 0.5) return J.o("results", List.of(), "status", "ZERO_RESULTS");
         } catch (NumberFormatException e) {
             return J.o("results", List.of(), "status", "INVALID_REQUEST");
         }
