@@ -224,13 +224,13 @@ object App {
     /** Writes a PNG of the activity's window to target/screens/NAME.png. */
     @JvmStatic
     fun picture(activity: Activity, name: String) {
-        StartScreen.write(window(activity), File("target/screens/$name.png"))
+        StartScreen.write(window(activity), File(System.getProperty("basedir"), "target/screens/$name.png"))
     }
 
     /** Writes a PNG of one view, all of it (a whole page in a scroll view), to target/screens/NAME.png. */
     @JvmStatic
     fun picture(view: View, name: String) {
-        StartScreen.write(view, File("target/screens/$name.png"))
+        StartScreen.write(view, File(System.getProperty("basedir"), "target/screens/$name.png"))
     }
 
     /** The view with [id] shown on the screen of the top window (other tabs and pager pages keep theirs). */

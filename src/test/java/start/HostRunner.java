@@ -67,6 +67,10 @@ public class HostRunner extends RobolectricTestRunner {
                 field.set(null, null);
             }
         }
+        // Material's one snackbar queue (a snackbar left showing by an earlier app would hold back every later one).
+        Field snackbars = sandbox.getRobolectricClassLoader().loadClass("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         // The favourite notify-me answer a process keeps in its static flags (app.flags.TestFlags).
         for (String flag : new String[] {"forceEnabled", "overrideEnabled"}) {
             Field field = sandbox.getRobolectricClassLoader().loadClass("app.flags.TestFlags").getDeclaredField(flag);

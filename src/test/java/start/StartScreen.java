@@ -52,6 +52,7 @@ public class StartScreen {
         System.out.println("=== screen of " + activity.getClass().getSimpleName());
         print(root, "");
         File png = new File(System.getProperty("start.png", "target/start-screen.png"));
+        if (!png.isAbsolute()) png = new File(System.getProperty("basedir"), png.getPath());
         write(root, png);
         System.out.println("=== picture: " + png.getAbsolutePath());
     }

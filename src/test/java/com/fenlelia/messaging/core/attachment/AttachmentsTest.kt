@@ -134,6 +134,7 @@ class AttachmentsTest {
         assertTrue(App.until { shadowOf(seller).peekNextStartedActivity()?.component?.className == PictureOpenerPreviewActivity::class.java.name })
         val opened = App.next(seller)
         App.picture(opened, "60-picture-opened")
-        assertTrue(App.texts(opened).toString(), App.texts(opened).isNotEmpty())
+        val pictures = opened.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mc_picture_opener_preview_image_view_pager)
+        assertEquals(1, pictures.adapter?.count)
     }
 }
