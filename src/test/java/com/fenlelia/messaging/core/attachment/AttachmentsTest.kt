@@ -114,8 +114,8 @@ class AttachmentsTest {
         Chat.inbox(root, "Bruno Costa")
         val seller = Chat.open(root, "Apartamento T2 em Belém")
         assertTrue(App.texts(seller).toString(), reveal(seller, "pdf file"))
-        App.tap(seller, "pdf file") // downloads it
-        assertTrue(App.texts(seller).toString(), App.until { App.find(seller, seller.getString(R.string.mc_message_tap_to_open)) != null })
+        App.tap(seller, "pdf file") // downloads it; the list may move on to the newest messages meanwhile
+        assertTrue(App.texts(seller).toString(), App.until { reveal(seller, seller.getString(R.string.mc_message_tap_to_open)) })
         App.tap(seller, "pdf file")
         assertTrue(App.texts(seller).toString(), App.until { shadowOf(seller).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
         assertEquals("application/pdf", shadowOf(seller).nextStartedActivity.type)
