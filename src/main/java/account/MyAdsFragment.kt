@@ -505,6 +505,12 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         accountViewModel.pullToRefresh()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opening my ads starts each tab at its first page, as the back-end lists it now.
+        if (savedInstanceState == null) accountViewModel.pullToRefresh()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view models are observed before the pager exists, so dispatches that reach

@@ -41,7 +41,7 @@ import java.util.Locale
  * Jobs 33–38 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
  * pickers (category, a list and a number parameter, title, description, two photos, a postcode) and
  * publishes; the empty-title check stops a submit; a rental's calendar sets its availability; my ads' Edit
- * opens the wizard filled with the ad and a changed title reaches the back-end.
+ * opens the wizard filled with the ad and a changed title reaches the back-end and my ads' list.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +169,14 @@ class AdInsertionTest {
         App.tap(editor, "My ads")
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        // My ads shows the ad as it now is, at once and when opened again.
+        App.result(editor, activity)
+        assertTrue(App.until { App.row(activity, "Portátil de 14 polegadas, 16 GB") != null })
+        App.picture(activity, "my-ads-after-edit")
+        activity.onBackPressed()
+        App.settle()
+        App.tap(activity, "My ads")
+        assertTrue(App.until { App.row(activity, "Portátil de 14 polegadas, 16 GB") != null })
     }
 
     /** The signed-in user's "Insert ad" tab. */

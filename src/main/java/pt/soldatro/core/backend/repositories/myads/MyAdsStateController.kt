@@ -229,12 +229,16 @@ class MyAdsStateController(private val persistManager: MyAdsPersistManager) {
             MyAdsTabType.Active.code -> {
                 val inactiveTransitionsCopy = this.collectIdsInState(adsResponse, AdStatePendingTransition.InactiveToActive(this.now()))
                 val refusedTransitionsCopy = this.collectIdsInState(adsResponse, AdStatePendingTransition.RefusedToActive(this.now()))
+                val pendingTransitionsCopy = this.collectIdsInState(adsResponse, AdStatePendingTransition.ActiveToPending(this.now()))
 
                 for (ad in adsResponse) {
                     // Once the server lists the ad as active, the fake pending copy from an
                     // InactiveToActive or RefusedToActive transition is removed along with its
-                    // transition.
-                    if (inactiveTransitionsCopy.contains(ad.ad.cleanPrivateId) || refusedTransitionsCopy.contains(ad.ad.cleanPrivateId)) {
+                    // transition. So is an edited ad's (ActiveToPending) once the server lists it
+                    // with content other than its fake copy, that is, with the edit applied.
+                    val editApplied = pendingTransitionsCopy.contains(ad.ad.cleanPrivateId) &&
+                        this.fakePendingList.getOrNull(this.pendingAdIds.indexOf(ad.ad.cleanPrivateId))?.ad?.areAdsEquals(ad.ad) == false
+                    if (inactiveTransitionsCopy.contains(ad.ad.cleanPrivateId) || refusedTransitionsCopy.contains(ad.ad.cleanPrivateId) || editApplied) {
                         cleanedIds.add(ad.ad.cleanPrivateId)
                         this.applyFakeListAction(FakeListType.Pending, FakeListAction.Delete(ad.ad.cleanPrivateId))
                     }
