@@ -8,6 +8,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.MediaStore
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlelia.messaging.core.Chat
@@ -27,8 +29,8 @@ import start.HostRunner
 
 /**
  * Job 60: from the conversation the buyer sends two documents (one over the 16 MB limit stays
- * out), a picture from the gallery and one from the camera, each through its preview; the seller
- * opens the received document and picture.
+ * out), a picture from the gallery with a text and one from the camera, each through its preview; the
+ * seller sees the text under the picture and opens the received document and picture.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +75,7 @@ class AttachmentsTest {
         return App.find(conversation, text) != null
     }
 
-    private val png = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(210, 120, 40)) }.let { bitmap ->
+    private fun png(width: Int, height: Int) = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(210, 120, 40)) }.let { bitmap ->
         java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
     }
 
@@ -98,16 +100,23 @@ class AttachmentsTest {
         App.tap(App.shown(buyer, R.id.mc_document_preview_send_button))
         assertTrue(App.texts(buyer).toString(), App.until { App.texts(buyer).count { it == "pdf file" } == 1 })
 
-        attach(buyer, R.id.mc_add_pictures) { Intent().setData(uri(file("sala.png", png))) }
+        attach(buyer, R.id.mc_add_pictures) { Intent().setData(uri(file("sala.png", png(48, 64)))) } // a portrait photo, taller than the preview
+        val caption = App.find(App.window(buyer)) { it is EditText } as EditText
+        assertTrue("the preview's text field has no room", caption.height > 0)
+        App.type(caption, "Sala onde fica o sofá")
         App.picture(buyer, "60-picture")
         App.tap(buyer, buyer.getString(R.string.mc_send))
+        assertTrue(App.texts(buyer).toString(), App.until { reveal(buyer, "Sala onde fica o sofá") })
+        App.picture(App.row(buyer, "Sala onde fica o sofá")!!, "60-picture-sent")
         attach(buyer, R.id.mc_add_camera) { request ->
-            app.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(png) }
+            app.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(png(64, 48)) }
             Intent()
         }
         val sending = buyer.getString(R.string.mc_message_view_sending)
         assertTrue(App.until { sending !in App.texts(buyer) })
         App.picture(buyer, "60-sent")
+        val emptyTexts = App.views(App.window(buyer)) { it.id == R.id.mc_message_view_message_content && (it as TextView).text.isEmpty() }
+        assertTrue("a picture without text shows an empty strip", emptyTexts.isEmpty())
         App.close(buyer, root)
 
         Chat.switchTo(root, "ana@example.com", "ana12345")
@@ -121,6 +130,8 @@ class AttachmentsTest {
         assertEquals("application/pdf", shadowOf(seller).nextStartedActivity.type)
         App.picture(seller, "60-received")
 
+        assertTrue(App.texts(seller).toString(), reveal(seller, "Sala onde fica o sofá"))
+        App.picture(App.row(seller, "Sala onde fica o sofá")!!, "60-picture-received")
         seller.findViewById<RecyclerView>(R.id.mc_recycler_view_messages).scrollToPosition(0)
         App.settle()
         fun tapPicture() {

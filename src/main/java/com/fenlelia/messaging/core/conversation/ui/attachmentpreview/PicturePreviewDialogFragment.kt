@@ -28,7 +28,8 @@ class PicturePreviewDialogFragment : DialogFragment() {
         val messageText = EditText(context).apply { setHint(R.string.mc_conversation_reply_hint) }
         val content = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(imageView)
+            // The picture takes the room the text field leaves, so the field always shows.
+            addView(imageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(messageText)
         }
         return MaterialAlertDialogBuilder(context)

@@ -159,6 +159,7 @@ class MessageWithFilePresenter(
 
     fun update() {
         initialize(null)
+        ui.showMessage(message.text)
         messageStatusPrinter.showStatus(message, ui)
         messageSeenPresenterBinder.onMessagePresented(message)
 
