@@ -7,14 +7,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import start.App
 import start.HostRunner
 
 /**
  * Job 42 (shopping cart): packs put in the cart from two ads' buy options are listed in the cart
- * the account header opens, with their total; removing one ad's packs leaves the other's.
+ * the account header opens, with their total; removing one ad's packs leaves the other's. The header's
+ * badge counts the ads in the cart, back on the account screen each time.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartTest {
 
     @Test
@@ -25,9 +28,10 @@ class CartTest {
         addToCart(activity, "Honda PCX 125")
         activity.onBackPressed()
         App.settle()
+        App.picture(activity, "cart-badge")
+        assertEquals(listOf("2"), header(activity))
 
-        val header = AccountScreens.shown(activity, R.id.shoppingCartWithItemsView) ?: AccountScreens.shown(activity, R.id.shoppingCartWithoutItemsView)
-        App.tap(header!!)
+        App.tap(AccountScreens.shown(activity, R.id.shoppingCartWithItemsView)!!)
         App.until { App.row(activity, "Honda PCX 125") != null }
         assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(
             listOf(activity.getString(R.string.shopping_cart_title), "Telemóvel Android 128GB", "Honda PCX 125", "Subir")))
@@ -37,11 +41,23 @@ class CartTest {
         App.until { App.row(activity, "Telemóvel Android 128GB") == null }
         assertTrue(App.row(activity, "Honda PCX 125") != null)
         assertEquals("2 €", total(activity))
+        activity.onBackPressed()
+        App.settle()
+        assertEquals(listOf("1"), header(activity))
 
+        App.tap(AccountScreens.shown(activity, R.id.shoppingCartWithItemsView)!!)
+        App.until { App.row(activity, "Honda PCX 125") != null }
         App.tap(App.row(activity, "Honda PCX 125")!!.findViewById(R.id.shopping_cart_delete_iv))
         App.until { App.row(activity, "Honda PCX 125") == null }
         assertTrue(App.row(activity, "Honda PCX 125") == null)
+        activity.onBackPressed()
+        App.settle()
+        assertEquals(listOf("Cart"), header(activity))
     }
+
+    /** What the account header's cart shows: the badge's count, or "Cart" for the empty cart (both if both are shown). */
+    private fun header(activity: Activity) = listOf(R.id.shoppingCartValueTextView, R.id.shoppingCartWithoutItemsView)
+        .mapNotNull { (AccountScreens.shown(activity, it) as TextView?)?.text?.toString() }
 
     private fun total(activity: Activity) = (AccountScreens.shown(activity, R.id.total_value) as TextView).text.toString()
 

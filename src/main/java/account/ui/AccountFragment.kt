@@ -317,6 +317,8 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
             shoppingCartWithoutItemsView
                 ?.setOnClickListener { view -> onShoppingCartBadgeClick(view) }
             shoppingCartValueTextView = it.findViewById(R.id.shoppingCartValueTextView)
+            // A new bar comes in on each return to this screen, while the cart state stays the same.
+            renderShoppingCart(viewModel.model.value)
             it
         }
     }

@@ -9,7 +9,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import account.tordanex.TordaNexRepository
+import pt.soldatro.core.backend.repositories.tordanex.TordaNexRepository
+import pt.soldatro.core.backend.container.Container
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -164,7 +165,7 @@ class AccountViewModel(
             try {
                 // On success nothing is emitted here. The count arrives through the cart count
                 // LiveData in onChanged, and only a failure is reported directly.
-                tordaNexRepository.refreshCart(account.account.cleanId)
+                tordaNexRepository.updateShoppingCartCount(account.account.cleanId)
             } catch (e: Exception) {
                 emitCartState(AccountShoppingCartState.Failed(e.localizedMessage))
             }
@@ -214,7 +215,7 @@ class AccountViewModel(
     override fun onCleared() {
         // observeForever is not tied to a lifecycle, so the observer must be removed here or the
         // repository's LiveData keeps this view model reachable.
-        tordaNexRepository.getAdsNumber().removeObserver(this)
+        tordaNexRepository.getShoppingCartCount().removeObserver(this)
         super.onCleared()
     }
 
@@ -229,7 +230,7 @@ class AccountViewModel(
     /**
      * This exposes the shopping cart state.
      */
-    val model: Flow<AccountShoppingCartState>
+    val model: StateFlow<AccountShoppingCartState>
         get() = _accountShoppingCartState
 
     /**
@@ -244,7 +245,7 @@ class AccountViewModel(
     fun account(account: AccountApiModel) {
         // This runs on every Loaded state. LiveData ignores a repeat observeForever with the same
         // observer, so the cart count is observed once.
-        tordaNexRepository.getAdsNumber().observeForever(this)
+        tordaNexRepository.getShoppingCartCount().observeForever(this)
         // All three states are reset to Loading before reloading, so the screen never mixes old
         // and new account data.
         emitAccountState(AccountScreenState.Loading)
@@ -279,7 +280,7 @@ class AccountViewModel(
             return AccountViewModel(
                 accountManager = accountManager,
                 useCases = AppServices.useCases,
-                tordaNexRepository = AppServices.repositories.sessionRepository,
+                tordaNexRepository = Container.repositories.tordaNexRepository,
                 handle = handle,
             ) as T
         }
