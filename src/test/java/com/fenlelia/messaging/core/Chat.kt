@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.PopupMenu
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R as AppR
 import org.robolectric.RuntimeEnvironment
@@ -44,12 +46,19 @@ object Chat {
         return conversation
     }
 
-    /** Types [text] in the reply bar and sends it, until the server has it (no longer "Sending…"). */
+    /**
+     * Types [text] in the reply bar and sends it: it leaves the field and stands in the message list,
+     * until the server has it (no longer "Sending…").
+     */
     fun send(conversation: Activity, text: String) {
-        App.type(conversation.findViewById(R.id.mc_text_message), text)
+        val field = conversation.findViewById<EditText>(R.id.mc_text_message)
+        App.type(field, text)
         App.tap(conversation.findViewById(R.id.mc_send_button))
+        val list = conversation.findViewById<RecyclerView>(R.id.mc_recycler_view_messages)
         val sending = conversation.getString(R.string.mc_message_view_sending)
-        check(App.until { App.texts(conversation).let { text in it && sending !in it } }) { "\"$text\" was not sent: ${App.texts(conversation)}" }
+        check(App.until { field.text.isEmpty() && App.find(list) { it is TextView && it.text.toString() == text } != null && sending !in App.texts(conversation) }) {
+            "\"$text\" was not sent: ${App.texts(conversation)}"
+        }
         check(App.find(conversation, conversation.getString(R.string.mc_failed)) == null) { "\"$text\" was not sent" }
     }
 

@@ -23,7 +23,9 @@ import start.HostRunner
 
 /**
  * Job 66: the seller's device gets the push of the buyer's new message and shows its
- * notification, whose tap opens the conversation; an empty reply from it is not sent, a typed one reaches the buyer's conversation.
+ * notification, whose tap opens the conversation (loaded from the server, as the seller has not opened the inbox
+ * since signing in) with its ad, partner and a working reply bar; an empty reply from the notification is not
+ * sent, a typed one reaches the buyer's conversation.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +53,7 @@ class MessageNotificationTest {
         val root = App.launch()
         App.signIn(root, "ana@example.com", "ana12345")
         App.close(Chat.writeAbout(root, "Moradia T4 em Canidelo", "Notificação: posso visitar domingo?"), root)
-        Chat.switchTo(root, "bruno@example.com", "bruno12345")
-        Chat.inbox(root, "Ana Silva")
+        Chat.switchTo(root, "bruno@example.com", "bruno12345") // and stays on the account tab
 
         val push = LocalBackend.pushes().last { it["toUserId"] == "102" && it["content"] == "Notificação: posso visitar domingo?" }
         Robolectric.buildService(KnockerMessagingService::class.java).create().get()
@@ -67,6 +68,9 @@ class MessageNotificationTest {
         val tapped = shadowOf(notification.contentIntent).savedIntents.last()
         val opened = Robolectric.buildActivity(Class.forName(tapped.component!!.className) as Class<android.app.Activity>, tapped).setup().get()
         assertTrue(App.texts(opened).toString(), App.until { App.find(opened, "Notificação: posso visitar domingo?") != null })
+        assertTrue(App.texts(opened).toString(), App.find(opened, "Moradia T4 em Canidelo") != null && App.find(opened, "Ana Silva") != null)
+        Chat.send(opened, "Notificação: sim, pode ser")
+        assertTrue(LocalBackend.pushes().any { it["toUserId"] == "101" && it["content"] == "Notificação: sim, pode ser" })
         App.picture(opened, "66-opened")
         opened.finish()
         App.settle()
@@ -82,6 +86,7 @@ class MessageNotificationTest {
         Chat.inbox(root, "Bruno Costa")
         val conversation = Chat.open(root, "Moradia T4 em Canidelo")
         assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, "Notificação: domingo às 11h está bem") != null })
+        assertTrue(App.texts(conversation).toString(), App.find(conversation, "Notificação: sim, pode ser") != null)
         App.picture(conversation, "66-replied")
     }
 }

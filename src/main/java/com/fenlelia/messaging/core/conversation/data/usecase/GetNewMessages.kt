@@ -18,7 +18,7 @@ class GetNewMessages(
      */
     suspend fun execute(request: ConversationRequest): Result<Boolean> = runCatching {
         val conversation = conversationRepository.getConversationFromDatabase(request)
-            .first() ?: return@runCatching false // No conversation? Cannot know messageId for getNewMessages request
+            .first() ?: return@runCatching messagingAgent.initialiseConversationMessages(request) // Not on the device yet (opened by its id): load it whole
 
         val newestServerId = newestMessageWithServerIdDAO.execute(request)?.messageServerId
 
