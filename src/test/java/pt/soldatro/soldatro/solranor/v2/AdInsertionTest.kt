@@ -5,8 +5,11 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.EditText
@@ -34,8 +37,10 @@ import java.io.File
 import java.net.URL
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
+import kotlin.math.abs
 
 /**
  * Jobs 33–38 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
@@ -227,8 +232,21 @@ class AdInsertionTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, picked)
         val manager = (App.fragment(activity, "SolraNorFragment") as SolraNorNavigationFragment).adActionManager
         assertTrue(App.until { manager.imageStates.size == colours.size && manager.imageStates.values.all { it.status == 2 } })
+        // Each cell shows its photo as the adapter loads it: Picasso hands its pictures over in batches, 200 ms apart
+        // on the host's clock, and fades them in over 200 ms more, so the clock moves on while the test waits.
+        assertTrue(App.until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            colours.indices.all { shows(grid.findViewHolderForAdapterPosition(it + 1)!!.itemView.findViewById(R.id.imageView), colours[it]) }
+        })
         App.picture(activity, "ad-insertion-photos")
         App.tap(activity, "Done")
+    }
+
+    /** Whether [view], drawn as the screen draws it, shows [colour] (within a JPEG's error) at its centre. */
+    private fun shows(view: View, colour: Int): Boolean {
+        if (view.width == 0 || view.height == 0) return false
+        val pixel = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2)
+        return listOf(24, 16, 8, 0).all { abs((pixel shr it and 255) - (colour shr it and 255)) < 16 }
     }
 
     /** The back-end's active ad with this title, as its public search lists it, or null. */
