@@ -301,6 +301,9 @@ class BrowseTest {
         tapOn(map, GeoPoint(38.6979, -9.2066))
         assertTrue(App.until { activity.findViewById<View>(R.id.adCell).isShown && App.texts(activity).contains("Apartamento T2 em Belém") })
         App.picture(activity, "map-ad")
+        // A tap on the shown ad (its title) opens it
+        App.tap(activity, "Apartamento T2 em Belém")
+        assertTrue(App.until { App.fragment(activity, "AdViewFragment_TAG")?.view?.isShown == true })
     }
 
     /** A finger's single tap on the map at [point] (drawn first, as the screen is, so the pins know where they stand). */
