@@ -1,5 +1,9 @@
 package account.ui
 
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +13,7 @@ import start.HostRunner
 /**
  * Job 39 (account home): from the program's start, signed in through the account tab's notice and
  * the sign-in form, the account tab shows the account screen with the profile the back-end holds
- * and its cards.
+ * and its cards, under a header with no back arrow.
  */
 @RunWith(HostRunner::class)
 class AccountFragmentTest {
@@ -22,5 +26,8 @@ class AccountFragmentTest {
 
         assertTrue(App.fragments(activity).any { it is AccountFragment && it.isResumed })
         assertTrue(App.texts(activity).containsAll(listOf("Ana Silva", "My ads", "Personal data", "Notifications", "Coins", "Security")))
+        // The tab's root header has no back arrow (it would close the app).
+        val header = App.find(activity.window.decorView) { it is Toolbar && it.findViewById<View>(R.id.optionsImageView) != null } as Toolbar
+        assertNull(header.navigationIcon)
     }
 }

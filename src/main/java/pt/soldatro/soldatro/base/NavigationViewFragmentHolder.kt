@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.common.extensions.hideSoftInput
 import pt.soldatro.soldatro.base.NavigationFragment.Companion.ROOT_TAG
+import pt.soldatro.soldatro.root.RootFragment
 import pt.soldatro.soldatro.views.NavigationView
 
 /**
@@ -40,6 +41,11 @@ class NavigationViewFragmentHolder : Fragment() {
         } else {
             fragment?.provideNavigationView(container.context) ?: (content as BaseFragment).provideNavigationView(container.context)
         }
+
+        // A BaseFragment's toolbar comes with a back icon; a tab's root has nothing to go back to.
+        (content as? BaseFragment)?.navigationFragment
+            ?.takeIf { content?.tag == ROOT_TAG && !it.isRootBackButtonEnabled && it.parentFragment is RootFragment }
+            ?.let { navigationView?.navigationIcon = null }
 
         // The back icon appears on every non-root screen, and on the root only when
         // isRootBackButtonEnabled.
