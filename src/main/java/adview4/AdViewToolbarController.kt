@@ -85,7 +85,8 @@ class AdViewToolbarController(toolbar: BackToolbar, scrollEffectDataSource: AdVi
 
         likeItem.icon?.colorFilter = PorterDuffColorFilter(blendedColor, PorterDuff.Mode.SRC_IN)
         shareItem.icon?.colorFilter = PorterDuffColorFilter(blendedColor, PorterDuff.Mode.SRC_IN)
-        toolbar?.navigationIcon?.colorFilter = PorterDuffColorFilter(blendedColor, PorterDuff.Mode.SRC_IN)
+        // Mutated like the items' icons, so the tint stays off the other toolbars' close and back icons.
+        toolbar?.navigationIcon?.mutate()?.colorFilter = PorterDuffColorFilter(blendedColor, PorterDuff.Mode.SRC_IN)
     }
 
     private fun applyToolbarBackground(proportion: Float, view: View) {

@@ -2,6 +2,7 @@ package addetails
 
 import adview4.AdViewFragment
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
@@ -37,9 +38,17 @@ class FavouritesTest {
     private fun savedTitles(activity: RootActivity) =
         App.views(activity.window.decorView) { it.id == R.id.row_fav_ad_title }.map { (it as TextView).text.toString() }
 
-    private fun heartOf(activity: RootActivity, title: String): View =
+    private fun heartOf(activity: RootActivity, title: String): View = rowOf(activity, title).findViewById(R.id.save_fav_ad)
+
+    private fun rowOf(activity: RootActivity, title: String): View =
         App.views(activity.window.decorView) { it.id == R.id.row_fav_ad_title }.single { (it as TextView).text == title }
-            .let { App.row(it)!! }.findViewById(R.id.save_fav_ad)
+            .let { App.row(it)!! }
+
+    /** The note screen's field, opened from the row's Note button. */
+    private fun noteField(activity: RootActivity, title: String): EditText {
+        App.tap(rowOf(activity, title).findViewById(R.id.noteButton))
+        return App.views(App.window(activity)) { it is EditText && it.isShown }.single() as EditText
+    }
 
     @Test
     fun savedAdsShowInTheFavouritesTabOpenAndGo() {
@@ -76,6 +85,19 @@ class FavouritesTest {
         val page = App.fragment(activity, "FavoritesPagerFragment_TAG")!!.childFragmentManager.fragments.filterIsInstance<FavoritesFragment>()
             .single().childFragmentManager.fragments.first { it.javaClass.simpleName == "DaldaDorFragment" }
         assertFalse(page.requireView().findViewById<View>(R.id.tv_favorite_empty).isShown)
+
+        // A note: an ad without one opens an empty field; a saved note shows in the row, and "Delete note" removes it.
+        val field = noteField(activity, first)
+        assertEquals("", field.text.toString())
+        App.type(field, "Ligar depois das 18h")
+        App.tap(activity, app.getString(R.string.edit_account_save))
+        App.until { "Ligar depois das 18h" in App.texts(activity) }
+        assertTrue("Ligar depois das 18h" in App.texts(activity))
+        assertEquals("Ligar depois das 18h", noteField(activity, first).text.toString())
+        App.picture(activity, "favourite-ad-note")
+        App.tap(activity, app.getString(R.string.ad_note_delete))
+        App.until { "Ligar depois das 18h" !in App.texts(activity) }
+        assertTrue(first in savedTitles(activity) && "Ligar depois das 18h" !in App.texts(activity))
 
         // A saved ad opens its page.
         App.tap(activity, second)

@@ -2,6 +2,11 @@ package addetails
 
 import adview4.AdViewFragment
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.widget.ImageButton
+import app.ui2.BackToolbar
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +64,11 @@ class PushTapTest {
         App.picture(newResults, "push-new-results")
         assertTrue("Portátil 15 polegadas 16GB RAM" in App.texts(newResults))
         assertTrue("Moradia T4 em Canidelo" !in App.texts(newResults))
+        // Its close button shows after an ad page (which tints its own) was seen.
+        val toolbar = App.views(App.window(newResults)) { it is BackToolbar && it.title == app.getString(R.string.title_saved_searches) }.single() as BackToolbar
+        val close = (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }
+        val drawn = Bitmap.createBitmap(close.width, close.height, Bitmap.Config.ARGB_8888).also { close.draw(Canvas(it)) }
+        assertTrue((0 until drawn.width).any { x -> (0 until drawn.height).any { y -> drawn.getPixel(x, y).let { Color.alpha(it) > 128 && Color.red(it) < 128 } } })
 
         // One for a saved search that has been deleted says it can't be opened.
         val gone = App.launch(tap("""{"type":"NewResults","typedData":{"savedSearchID":999999}}"""))

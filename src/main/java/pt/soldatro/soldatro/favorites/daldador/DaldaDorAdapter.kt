@@ -297,10 +297,10 @@ class DaldaDorAdapter(
                 }
 
                 noteButton.setOnClickListener {
-                    adActionListener?.onNotaClicked(savedAd?.comment.toString(), ad.adId.toString())
+                    adActionListener?.onNotaClicked(savedAd?.comment.orEmpty(), ad.adId.toString())
                 }
                 noteComponent.setOnClickListener {
-                    adActionListener?.onNotaClicked(savedAd?.comment.toString(), ad.adId.toString())
+                    adActionListener?.onNotaClicked(savedAd?.comment.orEmpty(), ad.adId.toString())
                 }
                 callButton.setOnClickListener {
                     adActionListener?.onCallClicked( ad.adId.toString())
