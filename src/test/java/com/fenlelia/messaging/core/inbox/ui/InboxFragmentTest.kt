@@ -13,7 +13,8 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 58: the seller's inbox lists the buyer's two conversations with their unread counts;
+ * Job 58: a new account's inbox says it has no messages yet; the seller's inbox lists the
+ * buyer's two conversations with their unread counts;
  * deleting one needs the internet, then asks and removes it; the other opens and is read.
  */
 @RunWith(HostRunner::class)
@@ -23,7 +24,12 @@ class InboxFragmentTest {
     @Test
     fun theSellerDeletesOneConversationAndReadsTheOther() {
         val root = App.launch()
-        App.signIn(root, "bruno@example.com", "bruno12345")
+        App.activeAccount("ines.inbox@example.com", "ines12345")
+        App.signIn(root, "ines.inbox@example.com", "ines12345")
+        Chat.inboxTab(root)
+        assertTrue(App.texts(root).toString(), App.until { App.find(root, "No messages yet") != null })
+        App.picture(root, "58-empty")
+        Chat.switchTo(root, "bruno@example.com", "bruno12345")
         App.close(Chat.writeAbout(root, "Telemóvel Android 128GB", "Inbox: tem a fatura?"), root)
         App.close(Chat.writeAbout(root, "Procuro Renault Clio até 6000 euros", "Inbox: tenho um Clio de 2012"), root)
 
