@@ -203,8 +203,9 @@ class InboxViewModel(
         itemsState,
         userIsSelectionModeState,
         loginRequiredState,
-        autoReplyBarState
-    ) { items, isSelectionMode, isLoginRequired, autoReplyBar ->
+        autoReplyBarState,
+        _viewPresentedState
+    ) { items, isSelectionMode, isLoginRequired, autoReplyBar, viewPresented ->
         val hasAnyItemUnread = items.any { item ->
             item.unreadMessagesCount > 0
         }
@@ -223,7 +224,7 @@ class InboxViewModel(
             hasAnyUnreadConversation = hasAnyItemUnread,
             areSelectedConversationsUnread = !areAllItemsInSelectionRead,
             loginRequired = isLoginRequired,
-            loading = !_viewPresentedState.value,
+            loading = !viewPresented,
             hasSelectedScreen = selectedScreenState.value != null,
             autoReplyBar = autoReplyBar
         )
@@ -331,7 +332,7 @@ class InboxViewModel(
                 )
             )
             // The flag is set after tracking so later emissions do not track again. state also
-            // reads it for shouldInitializeScreenViewEvent.
+            // takes it in as loading: the empty view shows once it is set.
             _viewPresentedState.value = true
         }
     }
