@@ -48,6 +48,8 @@ class AutoReplyConfigurationBottomSheetDialogTest {
         val schedule = sheet.findViewById<AutoCompleteTextView>(R.id.mc_auto_reply_schedule_auto_complete_text)
         schedule.setText(root.getString(R.string.mc_auto_reply_schedule_item_custom_title), false) // picked from the drop-down
         App.settle()
+        val days = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mc_auto_reply_timeframe_recycler_view)
+        assertTrue("no days to choose from", App.until { days.childCount == 7 && days.getChildAt(0).isShown })
         App.tap(sheet.findViewById(R.id.mc_auto_reply_submit_button))
         assertTrue(App.texts(root).toString(), App.until { App.find(root, "Choose at least one day.") != null })
         App.picture(root, "64-no-day")
