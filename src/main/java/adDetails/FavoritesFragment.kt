@@ -17,6 +17,9 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.oblera.scm.nextgenapp.R
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import pt.soldatro.global.core.container.CoreContainer
+import pt.soldatro.global.core.eventmanager.GlobalNavigationEvent
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
 import pt.soldatro.soldatro.addetail.AdDetailPagerListener as AdListListener
@@ -141,6 +144,15 @@ internal class FavoritesFragment :
             tabMode = TabLayout.MODE_FIXED
             tabGravity = TabLayout.GRAVITY_FILL
             setupWithViewPager(binding.viewPager)
+        }
+
+        // The notification settings' saved-searches button opens the searches page (page 1), once.
+        val navigationEvents = CoreContainer.getInstance().globalNavigationEventsManager
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            navigationEvents.navigation.filter { it == GlobalNavigationEvent.SavedFavoriteSearches }.collectLatest {
+                binding.viewPager.setCurrentItem(1, false)
+                navigationEvents.sendEvent(GlobalNavigationEvent.None)
+            }
         }
     }
 

@@ -69,6 +69,7 @@ import app.bootstrap.popTopMost
 import app.bootstrap.showFragment
 import app.flags.FeatureToggle
 import addetails.FavoritesFragment
+import pt.soldatro.global.core.container.CoreContainer
 
 class RootFragment : BaseFragment(),
     BottomNavigationView.OnNavigationItemSelectedListener,
@@ -97,6 +98,7 @@ class RootFragment : BaseFragment(),
         }
 
     private lateinit var bottomNavigationView: BottomNavigationView
+    internal val accessBottomNavigationView: BottomNavigationView get() = bottomNavigationView
     private lateinit var notificationBadge: BadgeView
     private var authDialog: AlertDialog? = null
     private var suppressNextSelection = false
@@ -177,6 +179,12 @@ class RootFragment : BaseFragment(),
             ).collectLatest {
                 it?.let { action -> handleDeepLinkAction(action) }
             }
+        }
+
+        // The notification settings' saved-searches button asks for the favourites tab.
+        lifecycleScope.launchWhenStarted {
+            SavedFavoriteSearchesFlow(CoreContainer.getInstance().globalNavigationEventsManager.navigation)
+                .collectLatest { selectFavoritesIfNeeded(it) }
         }
 
         registerFragmentResultListeners()

@@ -2,8 +2,11 @@ package pt.soldatro.soldatro.account.accountv2.notifications
 
 import android.app.Activity
 import android.widget.ImageView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -15,7 +18,8 @@ import start.HostRunner
  * Job 47 (notification preferences): from the program's start, signed in, the account's
  * "Notifications" card lists the types unticked for a new account; ticking the newsletter and
  * the offers and saving stores them on the back-end in the app's codes, so the screen opened again
- * shows those two ticked and the others not.
+ * shows those two ticked and the others not; its saved-searches button opens the favourites tab's
+ * searches page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
@@ -50,5 +54,12 @@ class NotificationsTest {
         App.until { "Newsletter" in App.texts(activity) }
         App.picture(activity, "notifications-saved")
         assertEquals(listOf(true, false, true, false), ticked(activity))
+
+        // Its saved-searches button opens the favourites tab on its searches page.
+        App.tap(activity, activity.getString(R.string.edit_account_notifications_save_ads))
+        assertTrue(App.until { activity.findViewById<BottomNavigationView>(R.id.navbar).selectedItemId == R.id.nav_action_favorits })
+        // (the closed loading screen's exit animation stays drawn over the window under the host)
+        App.picture(App.fragment(activity, "FavoritesPagerFragment_TAG")!!.requireView(), "notifications-saved-searches")
+        assertEquals(1, (App.find(App.window(activity)) { it is TabLayout } as TabLayout).selectedTabPosition)
     }
 }
