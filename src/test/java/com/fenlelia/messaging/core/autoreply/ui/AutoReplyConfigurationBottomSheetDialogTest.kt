@@ -54,6 +54,10 @@ class AutoReplyConfigurationBottomSheetDialogTest {
         assertTrue(App.texts(root).toString(), App.until { App.find(root, "Choose at least one day.") != null })
         App.picture(root, "64-no-day")
         App.tap(root, root.getString(R.string.mc_dialog_ok))
+        App.tap(days.getChildAt(0).findViewById(R.id.mc_auto_reply_toggle_switch)) // Monday, with its default hours
+        App.tap(days.getChildAt(0))
+        assertTrue(App.texts(root).toString(), App.until { App.find(root, "9:00 AM") != null && App.find(root, "6:00 PM") != null })
+        App.tap(root, root.getString(R.string.mc_dialog_cancel))
 
         schedule.setText(root.getString(R.string.mc_auto_reply_schedule_item_always_title), false)
         App.type(sheet.findViewById<TextInputLayout>(R.id.mc_auto_reply_message_text_input).editText!!, "Auto: estou de férias até dia 20")
