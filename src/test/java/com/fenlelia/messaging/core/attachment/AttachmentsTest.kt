@@ -127,7 +127,11 @@ class AttachmentsTest {
         assertTrue(App.texts(seller).toString(), App.until { reveal(seller, seller.getString(R.string.mc_message_tap_to_open)) })
         App.tap(seller, "pdf file")
         assertTrue(App.texts(seller).toString(), App.until { shadowOf(seller).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
-        assertEquals("application/pdf", shadowOf(seller).nextStartedActivity.type)
+        val viewer = shadowOf(seller).nextStartedActivity
+        assertEquals("application/pdf", viewer.type)
+        assertEquals("content", viewer.data?.scheme) // the downloaded file, read back from the database
+        assertEquals("com.oblera.scm.nextgenapp.messagingfileprovider", viewer.data?.authority)
+        assertTrue("${viewer.data}", app.contentResolver.openInputStream(viewer.data!!)!!.use { String(it.readBytes()) } == "%PDF-1.4 fatura")
         App.picture(seller, "60-received")
 
         assertTrue(App.texts(seller).toString(), reveal(seller, "Sala onde fica o sofá"))
@@ -146,6 +150,9 @@ class AttachmentsTest {
         val opened = App.next(seller)
         App.picture(opened, "60-picture-opened")
         val pictures = opened.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mc_picture_opener_preview_image_view_pager)
+        val shown = opened.intent.getParcelableArrayListExtra<android.net.Uri>("PICTURE_OPENER_PREVIEW_IMAGE_LIST")
         assertEquals(1, pictures.adapter?.count)
+        assertEquals("com.oblera.scm.nextgenapp.messagingfileprovider", shown?.single()?.authority)
+        assertTrue("$shown", app.contentResolver.openInputStream(shown!!.single())!!.use { android.graphics.BitmapFactory.decodeStream(it) } != null)
     }
 }
