@@ -62,6 +62,7 @@ class AutoReplyConfigurationBottomSheetDialogTest {
         schedule.setText(root.getString(R.string.mc_auto_reply_schedule_item_always_title), false)
         App.type(sheet.findViewById<TextInputLayout>(R.id.mc_auto_reply_message_text_input).editText!!, "Auto: estou de férias até dia 20")
         App.picture(sheet, "64-sheet")
+        assertEquals(TextInputLayout.END_ICON_DROPDOWN_MENU, sheet.findViewById<TextInputLayout>(R.id.mc_auto_reply_schedule_text_input).endIconMode) // its box with the drop-down's arrow
         App.tap(sheet.findViewById(R.id.mc_auto_reply_submit_button))
         val bar = App.shown(root, R.id.mc_inbox_auto_reply_bar)
         assertEquals("Always", bar.findViewById<TextView>(R.id.mc_auto_reply_bar_time_text).text.toString())
