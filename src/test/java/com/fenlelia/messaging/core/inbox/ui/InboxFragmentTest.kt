@@ -39,6 +39,18 @@ class InboxFragmentTest {
         for (ad in listOf("Telemóvel Android 128GB", "Procuro Renault Clio até 6000 euros")) // unread: at least the new message
             assertTrue(ad, (Chat.row(root, ad).findViewById<TextView>(R.id.mc_counter_bubble).text.toString().toIntOrNull() ?: 0) >= 1)
 
+        val toolbar = App.shown(root, R.id.mc_inbox_toolbar) as androidx.appcompat.widget.Toolbar
+        toolbar.menu.performIdentifierAction(R.id.mc_inbox_activate_bulk_delete, 0) // "Select", both, "Delete", then "Cancel"
+        App.settle()
+        App.tap(root, "Telemóvel Android 128GB")
+        App.tap(root, "Procuro Renault Clio até 6000 euros")
+        val selection = App.shown(root, R.id.mc_inbox_extra_toolbar) as androidx.appcompat.widget.Toolbar
+        selection.menu.performIdentifierAction(R.id.mc_inbox_execute_bulk_delete, 0)
+        App.settle()
+        assertNotNull(App.texts(root).toString(), App.find(root, "Delete these conversations?"))
+        App.tap(root, root.getString(R.string.mc_dialog_cancel))
+        App.tap(App.find(selection) { it is android.widget.ImageButton }!!) // leaves the selection
+
         Chat.internet(false)
         Chat.rowMenu(root, "Telemóvel Android 128GB", R.id.mc_conversation_delete)
         assertNotNull(App.texts(root).toString(), App.find(root, root.getString(R.string.mc_device_offline_error)))
