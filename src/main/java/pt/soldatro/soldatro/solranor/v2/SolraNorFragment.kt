@@ -1479,7 +1479,7 @@ class SolraNorFragment : BaseFragmentV2(),
         }
 
         binding.pickTitleView.value = adActionManager
-            ?.getSubject()
+            ?.getSubject()?.ifEmpty { null }
 
         binding.pickDescriptionView.value = adActionManager
             ?.getBody()

@@ -86,15 +86,24 @@ class AdInsertionTest {
         val activity = form()
         category(activity, "Tecnologia", "Telemóveis")
         text(activity, "Description", "Ecrã sem riscos")
+        // A postcode the back-end does not know keeps "Done" off and says so at the location row.
+        App.tap(activity, "Location")
+        App.type(activity.findViewById<CJTextInputComponent>(R.id.zipCodeTextInputComponent).editTextView, "9999-999")
+        assertTrue(App.until { App.find(activity, "Please choose a location") != null })
+        App.picture(activity, "ad-location-unknown-postcode")
+        activity.onBackPressed()
+        App.settle()
         postcode(activity, "4200-001", "Paranhos")
 
         App.tap(activity, "Publish ad")
 
         val texts = App.texts(activity)
         assertEquals(1, texts.count { it == "Please enter a title" })
+        // The empty title row shows its name where the value goes, as the description row does (no blank line).
+        assertEquals("Title", activity.findViewById<View>(R.id.pick_title_view).findViewById<android.widget.TextView>(R.id.value_text).text.toString())
         assertTrue(texts.none { it.startsWith("Please choose") })
         assertNull(App.find(activity, "Promote your ad"))
-        App.picture(activity, "ad-insertion-empty-title")
+        App.picture(((App.fragment(activity, "SolraNorFragment") as SolraNorNavigationFragment).rootFragment!!.requireView() as ViewGroup).getChildAt(0), "ad-insertion-empty-title")
     }
 
     @Test

@@ -328,9 +328,12 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
                     }
 
                     // The new location becomes the override, so the subarea follows the looked-up
-                    // location.
-                    viewModel.regionOverride = viewModel.pickedLocation
-                    refreshUi()
+                    // location. A failed lookup sets none: its error stays on the row and submit
+                    // stays disabled.
+                    if (error == null) {
+                        viewModel.regionOverride = viewModel.pickedLocation
+                        refreshUi()
+                    }
 
                 } else {
                     // Subarea required or location invalid.
