@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
@@ -122,6 +123,17 @@ class AdViewFragmentTest {
 
         App.picture(activity, "ad-gallery")
         assertNotNull(App.fragment(activity, "FullscreenGalleryFragment_TAG"))
+        // A swipe shows the next photo; the close button shows its cross and closes the gallery.
+        val gallery = App.shown(activity, R.id.galleryPager) as ViewPager2
+        gallery.beginFakeDrag()
+        repeat(10) { gallery.fakeDragBy(-25f); App.settle() }
+        gallery.endFakeDrag()
+        App.settle()
+        assertTrue(App.texts(activity).toString(), "2/2" in App.texts(activity))
+        val close = App.shown(activity, R.id.closeButton) as ImageButton
+        assertNotNull(close.drawable)
+        App.tap(close)
+        assertNull(App.fragment(activity, "FullscreenGalleryFragment_TAG"))
     }
 
     @Test
@@ -162,8 +174,11 @@ class AdViewFragmentTest {
         App.tap(openAd(activity, "1002").findViewById(R.id.messageButton))
         signInHere(activity, "ana@example.com", "ana12345")
         val send = { App.tap(shown(activity.window.decorView) { it.id == R.id.mainButton }!!) }
-        send()
         App.picture(activity, "ad-email-empty")
+        // The form scrolls above its Send button, which shows whole.
+        val button = shown(activity.window.decorView) { it.id == R.id.mainButton }!!
+        assertEquals(button.height, Rect().also { button.getGlobalVisibleRect(it) }.height())
+        send()
         // The back-end refuses the empty message (body) and the form marks its message field.
         val notice = activity.findViewById<TextView>(R.id.messageNoticeTextView)
         assertEquals(activity.getColor(pt.soldatro.core.R.color.cj_errors_light), notice.currentTextColor)
@@ -222,7 +237,8 @@ class AdViewFragmentTest {
         App.settle()
         val house = openAd(activity, "1005")
         App.tap(toolbarItem(house, 0))
-        App.tap(activity, activity.getString(R.string.notify_user_favorite_button))
+        // Its close icon answers no: the ad is saved all the same.
+        App.tap(App.shown(activity, R.id.closeIcon))
         assertTrue(saved.containsAdId("1005"))
 
         // A saved ad's heart asks before it removes the ad.
@@ -348,6 +364,8 @@ class AdViewFragmentTest {
         val sellers = views(shop).filter { it.id == R.id.row_ad_partner }.map { (it as TextView).text.toString() }
         assertTrue(sellers.toString(), sellers.isNotEmpty() && sellers.all { it == "Bruno Costa" })
         assertFalse(shown.toString(), "Telemóvel Android 128GB" in shown)
+        // On a phone the e-mail button is the bar under the list; the header has none.
+        assertEquals(1, views(shop).count { it.isShown && it.id == pt.soldatro.core.R.id.partnerEmailRoundedButtonComponent })
 
         App.tap(shown(shop) { it.id == pt.soldatro.core.R.id.partnerEmailRoundedButtonComponent }!!)
         // The back-end refuses an empty message and the form says so.

@@ -5,7 +5,7 @@ import pt.soldatro.core.models.ModelDaysOfWeek
 
 class IsPartnerOpenUseCase() {
   fun isOpen(dayOfWeek: ModelDaysOfWeek, now: Calendar): Boolean {
-    return if (!dayOfWeek.isEnabledToday) {
+    return if (dayOfWeek.isEnabledToday) {
       // is closed
       false
     } else {

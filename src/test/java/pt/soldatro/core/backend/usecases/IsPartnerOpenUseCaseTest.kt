@@ -12,7 +12,7 @@ class IsPartnerOpenUseCaseTest {
         set(2026, Calendar.DECEMBER, 14, hour, minute)
     }
 
-    private val monday = ModelDaysOfWeek.Monday(9, 30, 18, 0, true, "09:30 - 18:00")
+    private val monday = ModelDaysOfWeek.Monday(9, 30, 18, 0, false, "09:30 - 18:00")
 
     @Test
     fun openFromTheOpeningMinuteUntilBeforeTheClosingMinute() {
@@ -26,7 +26,7 @@ class IsPartnerOpenUseCaseTest {
     fun closedOnAnotherDayOrWhenTheDayIsOff() {
         val tuesday = monday(10, 0).apply { add(Calendar.DAY_OF_MONTH, 1) }
         assertFalse(IsPartnerOpenUseCase().isOpen(monday, tuesday))
-        val off = ModelDaysOfWeek.Monday(9, 30, 18, 0, false, "")
+        val off = ModelDaysOfWeek.Monday(9, 30, 18, 0, true, "")
         assertFalse(IsPartnerOpenUseCase().isOpen(off, monday(10, 0)))
     }
 }
