@@ -2,7 +2,9 @@ package account
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import pt.soldatro.soldatro.adedit.EditAdActivity
@@ -23,6 +26,7 @@ import start.HostRunner
  * to the account screen, whose header still opens the cart.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyAdsTest {
 
     @Test
@@ -33,6 +37,10 @@ class MyAdsTest {
         App.tap(activity, "My ads")
         App.until { App.row(activity, "Honda PCX 125") != null }
         assertTrue(App.texts(activity).containsAll(listOf("My ads", "Telemóvel Android 128GB", "Honda PCX 125")))
+        // Each status tab's label stays on one line (not broken inside the word on a narrow screen).
+        App.picture(activity, "my-ads-tabs")
+        val labels = App.views(App.find(activity.window.decorView) { it is TabLayout }!!) { it is TextView && it.text.isNotEmpty() }
+        assertEquals(listOf(1, 1, 1, 1), labels.map { (it as TextView).lineCount })
 
         App.tap(activity, "Pending")
         App.until { App.row(activity, "Tablet 10 polegadas") != null }

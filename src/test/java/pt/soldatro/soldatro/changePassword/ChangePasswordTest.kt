@@ -46,8 +46,10 @@ class ChangePasswordTest {
         App.tap(activity, activity.getString(R.string.more_settings_logout))
         App.tap(activity, activity.getString(pt.soldatro.common.R.string.button_yes))
         App.signIn(activity, "caio.pass@example.com", "nova12345")
-        App.until { "OK" in App.texts(activity) || "Security" in App.texts(activity) }
-        if ("OK" in App.texts(activity)) App.tap(activity, "OK") // posting notifications is off on the host
-        assertTrue(App.until { App.texts(activity).containsAll(listOf("caio.pass", "Security")) })
+        // (posting notifications is off on the host: its notice's OK may come before or after the account)
+        assertTrue(App.until {
+            if ("OK" in App.texts(activity)) App.tap(activity, "OK")
+            App.texts(activity).containsAll(listOf("caio.pass", "Security"))
+        })
     }
 }
