@@ -201,10 +201,10 @@ final class Payments {
                         "image", ad == null || ad.images.isEmpty() ? null : c.imageUrl(ad.images.get(0), r), "price", i.price,
                         "timestamp", o.date, "packLabel", J.str(item(i.pack), "title"), "state", o.state));
             }
-            // The app's wallet rows know two payment types: "mbway" (phone and name) and "credit",
-            // whose row shows the reference and entity (Multibanco) or the coins paid.
+            // The payment type is the method's code: "mb" (reference and entity), "mbway" (phone
+            // and name) or "credit" (coins).
             out.add(J.o("header", J.o("orderID", o.id, "state", o.state, "receiptSent", false,
-                            "paymentType", "mbway".equals(o.method) ? "mbway" : "credit", "date", o.date,
+                            "paymentType", o.method, "date", o.date,
                             "dueDate", o.date, "total", o.total(), "remaningCredits", a.coins, "remainingCredits", a.coins),
                     "params", J.o("address", "", "entity", o.reference == null ? null : "12345", "name", a.name, "number", o.reference,
                             "nif", a.taxId, "reference", o.reference),

@@ -3,6 +3,7 @@ package account
 import android.app.Activity
 import android.view.ViewGroup
 import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,7 +62,14 @@ class WalletTest {
         App.tap(activity, activity.getString(R.string.wallet_pending))
         App.until { "12345" in App.texts(activity) }
         App.picture(activity, "wallet-pending")
-        assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(listOf("12345", "5 €")))
+        assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(listOf("12345", "5 €", "Multibanco")))
+        // Its detail shows how it is to be paid.
+        App.tap(App.row(activity, "12345")!!)
+        App.until { "Payment details" in App.texts(activity) }
+        App.picture(activity, "wallet-pending-detail")
+        assertEquals(2, App.texts(activity).count { it == "Multibanco" })
+        // With no invoice to download there is no (blank) download button.
+        assertTrue(App.views(App.window(activity)) { it.id == R.id.downloadButtonComponent }.isEmpty())
     }
 
     /** On the payment screen: Pay waits for a method, then pays with the [method]-th one. */

@@ -51,11 +51,11 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             position: Int,
             clickListener: OnClickListener?
         ) {
-            // The branches match the header's payment type against the controller's credit and MB
+            // The branches match the header's payment type against the controller's MB and MB
             // WAY values, in that order. Any other type is only reported, and the cells keep the
             // text from an earlier bind of this recycled holder.
             when (pendingPayment.header.paymentType) {
-                transactionsController.creditPaymentMethod -> {
+                transactionsController.mbPaymentMethod -> {
                     with(itemView) {
                         cell1TextView.text = context.getString(R.string.mb_detail_expire_date)
                         cell2TextView.text = context.getString(R.string.mb_detail_payment_method)
