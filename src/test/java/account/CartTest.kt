@@ -14,7 +14,7 @@ import start.HostRunner
 /**
  * Job 42 (shopping cart): packs put in the cart from two ads' buy options are listed in the cart
  * the account header opens, with their total; removing one ad's packs leaves the other's. The header's
- * badge counts the ads in the cart, back on the account screen each time.
+ * badge counts the ads in the cart, back on the account screen each time; the emptied cart has no Pay button.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,7 @@ class CartTest {
         assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(
             listOf(activity.getString(R.string.shopping_cart_title), "Telemóvel Android 128GB", "Honda PCX 125", "Subir")))
         assertEquals("4 €", total(activity))
+        App.picture(activity, "cart")
 
         App.tap(App.row(activity, "Telemóvel Android 128GB")!!.findViewById(R.id.shopping_cart_delete_iv))
         App.until { App.row(activity, "Telemóvel Android 128GB") == null }
@@ -50,6 +51,9 @@ class CartTest {
         App.tap(App.row(activity, "Honda PCX 125")!!.findViewById(R.id.shopping_cart_delete_iv))
         App.until { App.row(activity, "Honda PCX 125") == null }
         assertTrue(App.row(activity, "Honda PCX 125") == null)
+        // The emptied cart offers nothing to pay.
+        App.picture(activity, "cart-empty")
+        assertTrue(App.views(App.window(activity)) { it.id == R.id.btn_payment }.isEmpty())
         activity.onBackPressed()
         App.settle()
         assertEquals(listOf("Cart"), header(activity))
