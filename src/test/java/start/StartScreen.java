@@ -57,10 +57,14 @@ public class StartScreen {
         System.out.println("=== picture: " + png.getAbsolutePath());
     }
 
-    /** Lets the main looper run what the back-end's answers posted, for a few seconds. */
+    /**
+     * Lets the main looper run what the back-end's answers posted, for a few seconds; the device's
+     * clock moves on as they pass (the paused looper's clock stands still unless told, and what
+     * waits on it, such as a loaded photo that Picasso hands on 0.2 s later, never came).
+     */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

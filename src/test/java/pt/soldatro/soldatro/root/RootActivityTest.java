@@ -34,6 +34,10 @@ public class RootActivityTest {
         assertEquals(R.id.nav_action_ads, bar.getSelectedItemId());
         RecyclerView ads = activity.findViewById(R.id.recycler_view);
         assertTrue(ads.getAdapter().getItemCount() >= 8);
+        // The first ad's photo shown is drawn
+        android.widget.ImageView photo = null;
+        for (int i = 0; photo == null && i < ads.getChildCount(); i++) photo = ads.getChildAt(i).findViewById(pt.soldatro.core.R.id.row_ad_thumbnail);
+        assertNotNull(photo.getDrawable());
 
         bar.setSelectedItemId(R.id.nav_action_account);
         shadowOf(Looper.getMainLooper()).idle();
