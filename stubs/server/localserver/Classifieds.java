@@ -582,7 +582,9 @@ final class Classifieds {
 
     private Object listAds(Req r) {
         List<Ad> found = search(r.query);
-        int offset = r.qInt("o", 0), limit = r.qInt("lim", 25);
+        // The listing's gallery request (gallery=true) asks for the ads placed in its gallery
+        if ("true".equals(r.q("gallery"))) found.removeIf(a -> !a.gallery);
+        int offset = r.qInt("o", 0), limit = r.qInt("lim", LocalBackend.pageSize);
         List<Ad> page = found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()));
         long since = System.currentTimeMillis() - 86_400_000L;
         return J.o("list_ads", page.stream().map(a -> adDetails(a, r, false)).collect(Collectors.toList()),

@@ -71,6 +71,9 @@ public final class LocalBackend {
     /** The app version the config requires: seed.json's app_version_required while this is null. */
     public static volatile String requiredAppVersion;
 
+    /** How many ads a page of the ads list holds when the app asks no number (a test sets fewer to page through the seed). */
+    public static volatile int pageSize = 25;
+
     /** The mails and text messages the back-end has sent so far ("to: text"), as a mailbox would show them. */
     public static List<String> sent() {
         synchronized (Store.OUTBOX) { return new ArrayList<>(Store.OUTBOX); }

@@ -55,6 +55,8 @@ final class Store {
         final List<String> reports = new ArrayList<>();
         JsonObject calendar;
         boolean messaging = true;
+        /** Placed in the listing's gallery (its gallery=true request). */
+        boolean gallery;
     }
 
     static final class SavedAd { String id, accountId, adId, comment; }
@@ -148,6 +150,7 @@ final class Store {
                 ad.params.put(p.getKey(), new ArrayList<>(List.of(p.getValue().getAsString())));
             ad.calendar = o.has("availability") ? o.getAsJsonObject("availability") : null;
             ad.messaging = !o.has("mc") || o.get("mc").getAsBoolean();
+            ad.gallery = o.has("gallery") && o.get("gallery").getAsBoolean();
             for (int i = 0; i < o.get("images").getAsInt(); i++)
                 ad.images.add(putImage("image/jpeg", placeholder(colour++)));
             ads.put(ad.id, ad);

@@ -28,11 +28,11 @@ class SearchLegacyServiceImpl(private val nav: NotificationListener) : SearchLeg
         searchQuery: String?,
         searchParameters: SearchParametersContainer?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByQuery(ServiceLocator.getPrimaryStore(), searchQuery, searchParameters, callback)
+    ) = nav.searchByQueryPaged(ServiceLocator.getPrimaryStore(), searchQuery, searchParameters, callback)
 
     override fun searchByLocation(
         location: String?,
         searchParameters: SearchParametersContainer?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByQueryPaged(ServiceLocator.getPrimaryStore(), location, searchParameters, callback)
+    ) = nav.searchByQuery(ServiceLocator.getPrimaryStore(), location, searchParameters, callback)
 }

@@ -55,10 +55,8 @@ class InfiniteScrollListener(listener: LoadMoreListener) : RecyclerView.OnScroll
                 // it doesn't necessarily mean it has been replaced.
                 previousTotal = size
                 // An emptied list goes back to loading, so the next growth only resets the
-                // baseline.
-                if(size == 0) {
-                    loading = true
-                }
+                // baseline; a list replaced by a shorter one (a new search) may load its next page.
+                loading = size == 0
             }
 
             // A grown item count means the previous load has finished

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblera.scm.nextgenapp.R
 import eu.fenrifen.configurator.expectations.KeyValueStorage
+import localserver.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,6 +104,35 @@ class BrowseTest {
 
         search(activity, "x".repeat(101))
         assertEquals("The search text is too long", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Scrolls [list] down as a finger does, a little at a time, until it ends (with what it loaded on the way). */
+    private fun scrollToEnd(list: RecyclerView) {
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200)
+            App.settle()
+        }
+    }
+
+    /** Job 11: scrolling down loads the list's next pages (3 ads a page here), also after a new search; each ad stands once, and the promoted one again in its gallery row. */
+    @Test
+    fun scrollingLoadsTheNextPages() {
+        LocalBackend.pageSize = 3
+        try {
+            val activity = App.launch()
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            scrollToEnd(list)
+            assertEquals(9, ads(activity).size)
+            search(activity, "a") // in every ad's text
+            scrollToEnd(list)
+            App.picture(activity, "list-end")
+            val found = ads(activity).map { it.subject }
+            assertTrue(App.texts(activity).toString(), found.size == 9 && found.distinct() == found)
+            val galleries = (list.adapter as ListOfAdsAdapter).classifieds.orEmpty().filterIsInstance<ClassifiedDescriptor.Gallery>()
+            assertEquals(listOf("Moradia T4 em Canidelo"), galleries.flatMap { gallery -> gallery.listAds.map { it.subject } })
+        } finally {
+            LocalBackend.pageSize = 25
+        }
     }
 
     /** Job 13: typing shows suggestions, the categories of the matching ads; picking one searches the word in it; too short a word suggests no category. */
