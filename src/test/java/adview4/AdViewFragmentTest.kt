@@ -103,11 +103,15 @@ class AdViewFragmentTest {
         for (text in listOf("BMW 320d Touring", "Marca", "BMW", "Combustível", "Diesel", "Quilómetros", "145000", "Bruno Costa",
                 "See more from this seller", "Share this ad", "Report this ad")) assertTrue("$text in $bmw", text in bmw)
 
-        // A private seller's ad has no shop to see more of.
-        activity.onBackPressedDispatcher.onBackPressed()
+        // A swipe shows the list's next ad, a private seller's, which has no shop to see more of.
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        pager.beginFakeDrag()
+        repeat(10) { pager.fakeDragBy(-25f); App.settle() }
+        pager.endFakeDrag()
         App.settle()
-        val honda = texts(openAd(activity, "1003"))
-        assertTrue(honda.toString(), "Honda" in honda && "Ana Silva" in honda)
+        assertEquals("1003", pager.adapter!!.ad(pager.currentItem))
+        val honda = texts((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView)
+        assertTrue(honda.toString(), "Honda PCX 125" in honda && "2 600 €" in honda && "Ana Silva" in honda && "BMW 320d Touring" !in honda)
         assertFalse(honda.toString(), "See more from this seller" in honda)
     }
 
