@@ -581,6 +581,7 @@ final class Classifieds {
     }
 
     private Object listAds(Req r) {
+        if (LocalBackend.adsRefused) throw new Fail(503, "UNAVAILABLE", "The ads list is unavailable", null);
         List<Ad> found = search(r.query);
         // The listing's gallery request (gallery=true) asks for the ads placed in its gallery
         if ("true".equals(r.q("gallery"))) found.removeIf(a -> !a.gallery);

@@ -74,6 +74,9 @@ public final class LocalBackend {
     /** How many ads a page of the ads list holds when the app asks no number (a test sets fewer to page through the seed). */
     public static volatile int pageSize = 25;
 
+    /** Set by a test: the ads list is refused (503), as by a back-end that is down. */
+    public static volatile boolean adsRefused;
+
     /** The mails and text messages the back-end has sent so far ("to: text"), as a mailbox would show them. */
     public static List<String> sent() {
         synchronized (Store.OUTBOX) { return new ArrayList<>(Store.OUTBOX); }

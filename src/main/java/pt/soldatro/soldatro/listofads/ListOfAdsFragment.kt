@@ -574,6 +574,8 @@ class ListOfAdsFragment :
                 binding.swipeToRefresh.isRefreshing = false
                 adapter?.loadingVisible = false
                 infiniteScrollingLogic?.setLoadAtEnd(false)
+                // With no rows to keep, the error screen and its retry show
+                if (adapter?.itemCount == 0) activateErrorFragment()
             }
             is AdsState.MyAds -> {}
             is AdsState.AdsWithFilters -> {

@@ -135,6 +135,22 @@ class BrowseTest {
         }
     }
 
+    /** Job 11: a list the back-end refuses at the start says so, and its retry lists the ads once the back-end answers. */
+    @Test
+    fun aRefusedListSaysSoAndItsRetryListsTheAds() {
+        LocalBackend.adsRefused = true
+        val activity = try {
+            App.launch()
+        } finally {
+            LocalBackend.adsRefused = false
+        }
+        App.picture(activity, "list-refused")
+        assertTrue(App.texts(activity).toString(), App.texts(activity).containsAll(listOf("Something went wrong while loading", "Please check your connection and try again.")))
+        App.tap(App.shown(activity, R.id.retry_button))
+        assertTrue(App.until { ads(activity).size == 9 })
+        assertFalse(App.texts(activity).contains("Something went wrong while loading"))
+    }
+
     /** Job 13: typing shows suggestions, the categories of the matching ads; picking one searches the word in it; too short a word suggests no category. */
     @Test
     fun aPickedSuggestionSearchesTheWordInItsCategory() {
