@@ -564,9 +564,9 @@ class PartnerFragment :
         // Closes the filters screen before running the search.
         activity?.supportFragmentManager?.popBackStack()
         val searchParameters = adListingViewModel.searchParameters
-        // An empty or missing set of active values leaves the existing parameters as they are.
+        // An empty or missing set of values leaves the existing parameters as they are.
         // Category and region are always overwritten, and a null filter clears them.
-        val values = filters?.activeValues.takeIf { it?.isEmpty() == false }
+        val values = filters?.parameterValues.takeIf { it?.isEmpty() == false }
         if (values != null) {
             searchParameters?.setParameters(values)
         }

@@ -368,6 +368,15 @@ class AdViewFragmentTest {
         val sellers = views(shop).filter { it.id == R.id.row_ad_partner }.map { (it as TextView).text.toString() }
         assertTrue(sellers.toString(), sellers.isNotEmpty() && sellers.all { it == "Bruno Costa" })
         assertFalse(shown.toString(), "Telemóvel Android 128GB" in shown)
+        // The shop's filters count and sort the shop's four ads only.
+        App.tap(menuText(activity, R.string.main_menu_top_bar_filters))
+        App.tap(activity, "Mais baratos")
+        App.picture(activity, "ad-shop-filters")
+        App.tap(activity, activity.getString(R.string.action_search_with_results, 4))
+        val sorted = App.fragment(activity, "PartnerFragment_TAG")!!.requireView()
+        val sortedSellers = views(sorted).filter { it.id == R.id.row_ad_partner }.map { (it as TextView).text.toString() }
+        assertTrue(sortedSellers.toString(), sortedSellers.isNotEmpty() && sortedSellers.all { it == "Bruno Costa" })
+        assertEquals("Portátil 15 polegadas 16GB RAM", views(sorted).first { it.id == R.id.row_ad_title }.let { (it as TextView).text.toString() })
         // On a phone the e-mail button is the bar under the list; the header has none.
         assertEquals(1, views(shop).count { it.isShown && it.id == pt.soldatro.core.R.id.partnerEmailRoundedButtonComponent })
 

@@ -120,11 +120,11 @@ class FiltersFragmentViewModel(
     }
 
     /**
-     * Pushes the manager's active values to the remote search parameters and then reloads the
-     * result count.
+     * Pushes the manager's values (the ones the list's search takes) to the remote search
+     * parameters and then reloads the result count.
      */
     fun applyParameters(isCategoryChange: Boolean = false) {
-        val selectedParamValues = searchParameterManager.activeValues
+        val selectedParamValues = searchParameterManager.parameterValues
         if (selectedParamValues != null) {
             // "suborder" is dropped only on a category change while a category is set. With no
             // category, it stays.
