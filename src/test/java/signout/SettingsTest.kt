@@ -1,22 +1,26 @@
 package signout
 
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pt.soldatro.common.legacy.ui.activities.WebViewActivity
+import pt.soldatro.common.legacy.ui.fragments.WebViewFragment
 import start.App
 import start.HostRunner
 
 /**
  * Job 48 (settings): from the program's start, signed in, after visiting two cards (Back from each
  * returns to the account screen, and each shows its own title) the account header's options icon
- * opens the settings; the terms and privacy rows open the web page screen
+ * opens the settings; the terms and privacy rows open the web page screen (declared, so Android starts it)
  * on their addresses; Logout asks first (No keeps the account), Yes returns to the signed-out tabs.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +48,22 @@ class SettingsTest {
         App.picture(activity, "settings")
         for ((row, address) in listOf(R.string.more_settings_tos to R.string.more_action_tos_url, R.string.more_settings_privacy to R.string.more_action_privacy_url)) {
             App.tap(activity, activity.getString(row))
-            val page = shadowOf(activity).nextStartedActivity
+            val page = shadowOf(activity).peekNextStartedActivity()
             assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+            // Android starts only an activity the manifest declares.
+            assertNotNull(activity.packageManager.resolveActivity(page, 0))
             assertEquals(activity.getString(address), page.getBundleExtra("EXTRAS_ARGUMENTS")!!.getString("ARG_URL"))
+            val shown = App.next(activity)
+            App.cover(activity)
+            // The page opens under its title on its address; once loaded it takes the loading view's place.
+            assertTrue(App.texts(shown).toString(), activity.getString(row) in App.texts(shown))
+            val web = WebViewFragment::class.java.getDeclaredField("webView").apply { isAccessible = true }
+                .get(App.fragments(shown as FragmentActivity).single { it is WebViewFragment }) as WebView
+            assertEquals(activity.getString(address), shadowOf(web).lastLoadedUrl)
+            shadowOf(web).webViewClient.onPageFinished(web, activity.getString(address))
+            assertTrue(web.isShown)
+            App.picture(shown, "settings-page-" + activity.getString(address).substringAfterLast("/"))
+            App.close(shown, activity)
         }
 
         App.tap(activity, activity.getString(R.string.more_settings_logout))
