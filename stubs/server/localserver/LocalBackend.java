@@ -1,8 +1,8 @@
 /*
  * Stand-in: a local replacement of the app's classifieds and messaging back-ends (not the real
  * service). One JDK HttpServer on a free localhost port answers every base URL the app's config
- * hands out; state lives in memory, seeded from stubs/server/seed.json. Written from the app's
- * callers and DTO classes. Start it with LocalBackend.start() or by running main().
+ * hands out, beside the messaging centre's XMPP endpoint (Xmpp); state lives in memory, seeded from
+ * stubs/server/seed.json. Written from the app's callers and DTO classes. Start it with LocalBackend.start() or by running main().
  */
 package localserver;
 
@@ -43,10 +43,12 @@ public final class LocalBackend {
 
     private final List<Route> routes = new ArrayList<>();
     final Store store;
+    final Xmpp xmpp;
     private final HttpServer server;
 
     private LocalBackend() throws IOException {
         store = new Store(readSeed());
+        xmpp = new Xmpp(store);
         Classifieds.register(this);
         Messaging.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

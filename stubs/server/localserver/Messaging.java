@@ -4,8 +4,8 @@
  * accounts and ads as the classifieds API. Conversations about an ad between two accounts, their
  * messages, unread counts, read marks, blocking, auto-replies, attachments (a pre-signed upload
  * back to this server, then download), templates, reports, trust signals, configuration, and the
- * geocoding lookup answered from the seeded regions. No XMPP server: the credentials it hands out
- * switch real time off (connectionDelayInSeconds 0), so the SDK polls.
+ * geocoding lookup answered from the seeded regions. The credentials it hands out name the XMPP
+ * endpoint (Xmpp) and ask for no delay (connectionDelayInSeconds 0), so the SDK connects at once.
  *
  * Paths for the SDK interfaces that the tree lacks (their shapes follow the SDK's request and
  * result classes), relative to the proxy base URL:
@@ -78,14 +78,16 @@ final class Messaging {
     private static final int PAGE = 20;
     private final Store s;
     private final State st;
+    private final Xmpp xmpp;
 
-    private Messaging(Store s) {
+    private Messaging(Store s, Xmpp xmpp) {
         this.s = s;
         this.st = s.messaging;
+        this.xmpp = xmpp;
     }
 
     static void register(LocalBackend b) {
-        Messaging m = new Messaging(b.store);
+        Messaging m = new Messaging(b.store, b.xmpp);
         String u = "hal/([^/]+)";
         b.route("POST", u + "/conversations/check", m::check);
         b.route("POST", u + "/conversations", m::create);
@@ -97,8 +99,8 @@ final class Messaging {
         b.route("POST", u + "/conversations/([^/]+)/messages", m::reply);
         b.route("POST", u + "/conversations/([^/]+)/messages/([^/]+)/read", m::markRead);
         b.route("GET", u + "/conversations/([^/]+)/blocked", m::isConversationBlocked);
-        b.route("POST", u + "/xmpp", r -> J.o("xmppUser", J.o("id", m.me(r).id, "site", "marketplace", "token", m.s.issueToken(m.me(r)),
-                "xmppJid", m.me(r).id + "@messaging.localhost", "connectionDelayInSeconds", 0, "xmppPort", 5227)));
+        b.route("POST", u + "/xmpp", r -> J.o("xmppUser", J.o("id", m.me(r).id, "site", Xmpp.SITE, "token", m.s.issueToken(m.me(r)),
+                "xmppJid", Xmpp.jid(m.me(r).id), "connectionDelayInSeconds", 0, "xmppPort", m.xmpp.port)));
         b.route("GET", u + "/attachments/credentials", m::credentials);
         b.route("POST", "upload(?:/.*)?", m::upload);
         b.route("GET", u + "/attachments/access", m::download);
@@ -187,7 +189,7 @@ final class Messaging {
                 "lastMessagePreview", last == null ? null : preview(last),
                 "lastMessageAttachmentsCount", last == null || last.attachments == null ? 0 : last.attachments.getAsJsonArray().size(),
                 "pageHash", conv.id, "isAvailable", ad != null && ad.status.equals("active"),
-                "realtimeContext", J.o("presenceStatus", online(partner.id) ? "online" : "offline", "jid", partner.id + "@messaging.localhost"),
+                "realtimeContext", J.o("presenceStatus", online(partner.id) ? "online" : "offline", "jid", Xmpp.jid(partner.id)),
                 "integrationContextApiResults", List.of(), "conversationAlertApiResults", List.of());
     }
 

@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPopupMenu
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.packet.Stanza
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import start.App
 
 /**
@@ -111,5 +115,40 @@ object Chat {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * The other party's device, for real time: signs in as [email] through the back-end's API, asks it
+     * for the account's XMPP credentials and logs in where they name, as the messaging SDK does;
+     * what reaches it is added to [heard]. disconnect() ends it.
+     */
+    fun realTime(email: String, password: String, heard: MutableList<Stanza>): XMPPTCPConnection {
+        val base = System.getProperty("app.backend.url")
+        val session = post("$base/login", null, """{"email":"$email","password":"$password"}""")
+        val user = post("$base/api/hal/${session["userId"].asString}/xmpp", session["token"].asString, "{}").getAsJsonObject("xmppUser")
+        val domain = user["xmppJid"].asString.substringAfter("@")
+        val configuration = XMPPTCPConnectionConfiguration.builder()
+            .setXmppDomain(domain)
+            .setHost(domain)
+            .setPort(user["xmppPort"].asInt)
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+            .setSocketFactory(javax.net.ssl.SSLSocketFactory.getDefault())
+            .build()
+        return XMPPTCPConnection(configuration).apply {
+            addAsyncStanzaListener({ synchronized(heard) { heard += it } }, { true })
+            connect()
+            login("${user["id"].asString}_${user["site"].asString}", user["token"].asString)
+        }
+    }
+
+    private fun post(url: String, token: String?, json: String): com.google.gson.JsonObject {
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", it) }
+        connection.doOutput = true
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        check(connection.responseCode / 100 == 2) { "POST $url: ${connection.responseCode}" }
+        return connection.inputStream.use { com.google.gson.JsonParser.parseString(it.reader().readText()).asJsonObject }
     }
 }
