@@ -50,7 +50,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-public final class Xmpp {
+final class Xmpp {
 
     static final String DOMAIN = "localhost";
     static final String SITE = "marketplace";
