@@ -6,6 +6,9 @@
  * back to this server, then download), templates, reports, trust signals, configuration, and the
  * geocoding lookup answered from the seeded regions. The credentials it hands out name the XMPP
  * endpoint (Xmpp) and ask for no delay (connectionDelayInSeconds 0), so the SDK connects at once.
+ * Its own events go out there live, as the messaging centre sends them, in the shapes the SDK's
+ * RtmInMessageMapper and rtm/source providers read: a new message, a read mark (a receipt to the
+ * sender), a block or unblock, a deleted conversation.
  *
  * Paths for the SDK interfaces that the tree lacks (their shapes follow the SDK's request and
  * result classes), relative to the proxy base URL:
@@ -105,8 +108,8 @@ final class Messaging {
         b.route("POST", "upload(?:/.*)?", m::upload);
         b.route("GET", u + "/attachments/access", m::download);
         b.route("GET", u + "/configurations", m::configuration);
-        b.route("POST", u + "/block/([^/]+)", r -> { m.me(r).blocked.add(m.user(r.g(1)).id); r.created = true; return null; });
-        b.route("DELETE", u + "/block/([^/]+)", r -> { m.me(r).blocked.remove(m.user(r.g(1)).id); return null; });
+        b.route("POST", u + "/block/([^/]+)", r -> { m.block(m.me(r), m.user(r.g(1)), true); r.created = true; return null; });
+        b.route("DELETE", u + "/block/([^/]+)", r -> { m.block(m.me(r), m.user(r.g(1)), false); return null; });
         b.route("GET", u + "/block/([^/]+)", r -> J.o("isBlockedUser", m.me(r).blocked.contains(m.user(r.g(1)).id)));
         b.route("GET", "users/([^/]+)/auto_replies_config", m::getAutoReply);
         b.route("POST", "users/([^/]+)/auto_replies_config", m::saveAutoReply);
@@ -150,6 +153,10 @@ final class Messaging {
         long t = millis * 10_000L + 0x01B21DD213814000L + (st.clock++ % 10_000L);
         long msb = ((t & 0xFFFFFFFFL) << 32) | (((t >>> 32) & 0xFFFFL) << 16) | 0x1000L | ((t >>> 48) & 0x0FFFL);
         return new UUID(msb, 0x8000000000000000L | (UUID.randomUUID().getLeastSignificantBits() & 0x3FFFFFFFFFFFFFFFL)).toString();
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static String iso(long millis) {
@@ -228,6 +235,9 @@ final class Messaging {
         m.attachments = attachments != null && attachments.isJsonArray() ? attachments : null;
         m.typeAttributes = in.get("typeAttributes") != null && in.get("typeAttributes").isJsonObject() ? in.get("typeAttributes") : null;
         conv.hiddenFor.remove(to.id);
+        xmpp.send(to.id, "<message type=\"chat\" from=\"" + Xmpp.jid(from.id) + "\" id=\"" + m.id + "\"><body>" + xml(text == null ? "" : text)
+                + "</body><thread>" + conv.id + "</thread><messageUri xmlns=\"urn:mc:messageURI:2\">" + m.id
+                + "</messageUri><direction xmlns=\"urn:mc:direction:2\">in</direction></message>");
         Store.push(Map.of("notification_id", "m-" + m.id, "site_id", "nextgenapp", "request_id", m.id, "content", text == null ? "" : text,
                 "provider", "messaging", "conversationId", conv.id, "messageId", m.id, "toUserId", to.id, "fromUserName", from.name == null ? "" : from.name,
                 "ad_subject", conv.subject == null ? "" : conv.subject));
@@ -359,6 +369,8 @@ final class Messaging {
         Conversation conv = own(r);
         conv.hiddenFor.add(me(r).id);
         conv.hiddenAt = conv.last();
+        xmpp.send(me(r).id, "<iq type=\"result\" from=\"" + Xmpp.DOMAIN + "\" id=\"" + UUID.randomUUID() + "\"><data xmlns=\"urn:mc:delete\"><conversationId>"
+                + conv.id + "</conversationId></data></iq>");
         return new Raw(204, "application/json; charset=utf-8", new byte[0]);
     }
 
@@ -407,8 +419,29 @@ final class Messaging {
         int idx = -1;
         for (int i = 0; i < conv.messages.size(); i++) if (conv.messages.get(i).id.equals(r.g(2))) idx = i;
         if (idx < 0) throw new Fail(404, "NOT_FOUND", "Unknown message " + r.g(2), "messageId");
-        for (int i = 0; i <= idx; i++) if (!conv.messages.get(i).from.equals(a.id)) conv.messages.get(i).read = true;
+        for (int i = 0; i <= idx; i++) {
+            Message m = conv.messages.get(i);
+            if (m.from.equals(a.id) || m.read) continue;
+            m.read = true;
+            xmpp.send(m.from, "<message type=\"chat\" from=\"" + Xmpp.jid(a.id) + "\" id=\"" + conv.id + "\"><received xmlns=\"urn:xmpp:receipts\" id=\""
+                    + m.id + "\"/><thread>" + m.id + "</thread></message>");
+        }
         return null;
+    }
+
+    /**
+     * Blocks or unblocks the other account; both hear it live as a urn:xmpp:blocking IQ naming the
+     * other side (an unblock only once neither blocks the other). The IQs are of type result:
+     * Smack hands set/get IQs that no handler claims to no stanza listener.
+     */
+    private void block(Account a, Account other, boolean on) {
+        if (on) a.blocked.add(other.id);
+        else a.blocked.remove(other.id);
+        if (!on && other.blocked.contains(a.id)) return;
+        String element = on ? "block" : "unblock";
+        for (Account[] pair : new Account[][] {{a, other}, {other, a}})
+            xmpp.send(pair[0].id, "<iq type=\"result\" from=\"" + Xmpp.DOMAIN + "\" id=\"" + UUID.randomUUID() + "\"><" + element
+                    + " xmlns=\"urn:xmpp:blocking\"><item jid=\"" + Xmpp.jid(pair[1].id) + "\"/></" + element + "></iq>");
     }
 
     private Object isConversationBlocked(Req r) {

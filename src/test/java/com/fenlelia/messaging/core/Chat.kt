@@ -141,14 +141,27 @@ object Chat {
         }
     }
 
-    private fun post(url: String, token: String?, json: String): com.google.gson.JsonObject {
+    /**
+     * The other party's messaging calls through the back-end's API, as [email]: [call] takes a path
+     * under api/hal/{userId}/ and a JSON body to POST (none: GET, or [method]).
+     */
+    class Api(email: String, password: String) {
+        private val session = post("${System.getProperty("app.backend.url")}/login", null, """{"email":"$email","password":"$password"}""")
+        fun call(path: String, json: String? = null, method: String = "GET") =
+            post("${System.getProperty("app.backend.url")}/api/hal/${session["userId"].asString}/$path", session["token"].asString, json, method)
+    }
+
+    private fun post(url: String, token: String?, json: String?, method: String = "GET"): com.google.gson.JsonObject {
         val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.setRequestProperty("Content-Type", "application/json")
         token?.let { connection.setRequestProperty("Authorization", it) }
-        connection.doOutput = true
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        check(connection.responseCode / 100 == 2) { "POST $url: ${connection.responseCode}" }
+        connection.requestMethod = method
+        if (json != null) {
+            connection.requestMethod = "POST"
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.doOutput = true
+            connection.outputStream.use { it.write(json.toByteArray()) }
+        }
+        check(connection.responseCode / 100 == 2) { "${connection.requestMethod} $url: ${connection.responseCode}" }
         return connection.inputStream.use { com.google.gson.JsonParser.parseString(it.reader().readText()).asJsonObject }
     }
 }

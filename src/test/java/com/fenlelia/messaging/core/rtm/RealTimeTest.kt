@@ -1,6 +1,7 @@
 package com.fenlelia.messaging.core.rtm
 
 import android.widget.EditText
+import android.widget.TextView
 import com.fenlelia.messaging.core.Chat
 import com.fenlelia.messaging.core.R
 import org.jivesoftware.smack.packet.Message
@@ -18,7 +19,7 @@ import start.HostRunner
 /**
  * Jobs 57, 59: once signed in, the app keeps a real-time connection; in an open conversation the
  * partner's typing shows live ("Typing…" until they stop), and the user's own typing reaches the
- * partner's device.
+ * partner's device; what the partner does through the back-end (reads, answers, blocks) shows live.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,42 @@ class RealTimeTest {
             assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, typing) == null })
         } finally {
             bruno.disconnect()
+        }
+    }
+
+    @Test
+    fun theBackEndsEventsArriveLive() {
+        val root = App.launch()
+        App.signIn(root, "ana@example.com", "ana12345")
+        val conversation = Chat.writeAbout(root, "BMW 320d Touring", "Ao vivo: aceita retoma?")
+        val heard = mutableListOf<Stanza>()
+        val device = Chat.realTime("bruno@example.com", "bruno12345", heard)
+        val bruno = Chat.Api("bruno@example.com", "bruno12345")
+        val chat = bruno.call("conversations").getAsJsonArray("conversations").map { it.asJsonObject }.first { it["itemName"].asString == "BMW 320d Touring" }
+        try {
+            // Ana's app is connected (her presence reaches Bruno's device); his other calls go through the API.
+            assertTrue(heard.toString(), App.until { synchronized(heard) { heard.any { it is Presence && it.isAvailable } } })
+            val id = chat["conversationId"].asString
+            val asked = bruno.call("conversations/$id/messages").getAsJsonObject("messages").getAsJsonArray("messages").last().asJsonObject["id"].asString
+
+            // Bruno reads her question: it shows as seen; he answers: her open conversation shows it, with no push.
+            bruno.call("conversations/$id/messages/$asked/read", "{}")
+            assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, conversation.getString(R.string.mc_seen)) != null })
+            App.picture(conversation, "59-live-seen")
+            bruno.call("conversations/$id/messages", """{"text":"Ao vivo: aceito, traga-o cá"}""")
+            assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, "Ao vivo: aceito, traga-o cá") != null })
+
+            // He blocks her: she can no longer reply.
+            bruno.call("block/${chat["partnerId"].asString}", "{}")
+            assertTrue(App.texts(conversation).toString(), App.until { !conversation.findViewById<EditText>(R.id.mc_text_message).isEnabled })
+            App.picture(conversation, "59-live-events")
+            App.close(conversation, root)
+            Chat.inbox(root, "Bruno Costa")
+            val preview = Chat.row(root, "BMW 320d Touring").findViewById<TextView>(R.id.mc_message_preview)
+            assertTrue(preview.text.toString(), preview.text.endsWith("Ao vivo: aceito, traga-o cá"))
+        } finally {
+            bruno.call("block/${chat["partnerId"].asString}", method = "DELETE") // the later tests' Ana and Bruno write to each other
+            device.disconnect()
         }
     }
 }

@@ -64,6 +64,7 @@ import com.fenlelia.messaging.core.conversation.ui.messagetemplate.MessageTempla
 import com.fenlelia.messaging.core.conversation.ui.model.ConversationHeaderModel
 import com.fenlelia.messaging.core.conversation.ui.worker.SendMessageRequestModel
 import com.fenlelia.messaging.core.rtm.model.`in`.RtmConnectedInMessage
+import com.fenlelia.messaging.core.rtm.model.`in`.RtmNewInMessage
 import com.fenlelia.messaging.core.rtm.model.`in`.RtmReconnectingMessage
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
@@ -210,6 +211,7 @@ class ConversationPresenter(
             ui.hideReconnectingMessage()
             requestNewestMessages()
         }.launchIn(this)
+        dependencies.rtmMessageBus.register<RtmNewInMessage>().onEach { requestNewestMessages() }.launchIn(this)
     }
 
     /**
