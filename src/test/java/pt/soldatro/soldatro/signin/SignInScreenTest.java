@@ -22,6 +22,7 @@ import java.util.List;
 import pt.soldatro.soldatro.root.RootActivity;
 import pt.soldatro.soldatro.views.NavigationView;
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent;
+import app.ui2.BackToolbar;
 import start.App;
 import start.HostRunner;
 import start.StartScreen;
@@ -74,13 +75,19 @@ public class SignInScreenTest {
     @Test
     public void aRightSignInFromTheFavouritesNoticeClosesTheFormAndShowsTheFavourites() {
         RootActivity activity = App.launch();
+        // The account tab's notice shows its title beside the options icon.
+        App.tab(activity, R.id.nav_action_account);
+        App.picture(activity, "signin-account-notice");
+        View title = App.find(App.window(activity), view -> view.getParent() instanceof BackToolbar && view instanceof TextView
+                && ((TextView) view).getText().toString().equals(activity.getString(R.string.account_welcome)));
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
         App.tab(activity, R.id.nav_action_favorits);
-        App.tap(activity.findViewById(R.id.noticeButton));
+        App.tap(App.shown(activity, R.id.noticeButton));
         App.tap(closeButton(activity));
         assertNull(App.fragment(activity, "SIGN_IN_FRAGMENT_TAG"));
         assertTrue(App.texts(activity).contains(activity.getString(R.string.notice_favorites_title)));
 
-        App.tap(activity.findViewById(R.id.noticeButton));
+        App.tap(App.shown(activity, R.id.noticeButton));
         App.type(activity.<CJTextInputComponent>findViewById(R.id.email_input).getEditTextView(), "ana@example.com");
         App.type(activity.<CJTextInputComponent>findViewById(R.id.password_input).getEditTextView(), "ana12345");
         App.tap(activity.findViewById(R.id.mainButton));
