@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
 import com.github.chrisbanes.photoview.PhotoView
 import com.oblera.scm.nextgenapp.R
+import eu.fenrifen.configurator.expectations.KeyValueStorage
 import localserver.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,6 +200,25 @@ class AdViewFragmentTest {
         App.type(field(activity, R.id.messageEditText), "Aceita 600?")
         send()
         assertTrue(LocalBackend.sent().contains("bruno@example.com: reply to ad 1007 from Ana Silva <ana@example.com>: Aceita 600?"))
+    }
+
+    /** With the new e-mail form turned off in the configurator, the ad's e-mail is the older reply dialog. */
+    @Test
+    fun theOlderReplyDialogAsksNoTermsHereAndReachesTheSeller() {
+        KeyValueStorage().putString("ft_new_send_email", "false")
+        try {
+            val activity = App.signedIn("ana@example.com", "ana12345")
+            App.tab(activity, R.id.nav_action_ads)
+            App.tap(openAd(activity, "1002").findViewById(R.id.messageButton))
+            App.picture(activity, "ad-email-older-dialog")
+            // The terms are asked only where the site requires them (not here).
+            assertFalse(App.window(activity).findViewById<View>(R.id.legal_check_text).isShown)
+            App.type(App.window(activity).findViewById(R.id.sender_message), "Troca por uma mota?")
+            App.tap(activity, activity.getString(R.string.contact_seller_submit))
+            assertTrue(LocalBackend.sent().contains("bruno@example.com: reply to ad 1002 from Ana Silva <ana@example.com>: Troca por uma mota?"))
+        } finally {
+            KeyValueStorage().remove("ft_new_send_email")
+        }
     }
 
     @Test
