@@ -355,11 +355,11 @@ final class Classifieds {
     }
 
     private Map<String, Object> media(String id, Req r) {
-        return J.o("media_id", id, "base_url", r.base() + "/img/", "path", "/" + id + ".jpg",
-                "yams_url", r.base() + "/img/" + id + ".jpg", "width", 320, "height", 240);
+        return J.o("media_id", id, "base_url", r.imgBase(), "path", "/" + id + ".jpg",
+                "yams_url", r.imgBase() + id + ".jpg", "width", 320, "height", 240);
     }
 
-    String imageUrl(String id, Req r) { return id == null ? "" : r.base() + "/img/" + id + ".jpg"; }
+    String imageUrl(String id, Req r) { return id == null ? "" : r.imgBase() + id + ".jpg"; }
 
     String adUrl(Ad ad, Req r) {
         return r.base() + "/anuncio/" + ad.subject.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + "-" + ad.id;
@@ -794,14 +794,14 @@ final class Classifieds {
     private Object uploadProfileImage(Req r) {
         Account a = r.me();
         a.imageId = storeUpload(r, "image", "file");
-        return J.o("image", J.o("imageURL", imageUrl(a.imageId, r), "serverURL", r.base() + "/img/"));
+        return J.o("image", J.o("imageURL", imageUrl(a.imageId, r), "serverURL", r.imgBase()));
     }
 
     private Object uploadPartnerImage(Req r) {
         r.me();
         String id = storeUpload(r, "file", "image");
-        return J.o("image", J.o("id", id, "image_url", imageUrl(id, r), "thumbnail_url", r.base() + "/img/thumbs/" + id + ".jpg",
-                "gallery_url", r.base() + "/img/gallery/" + id + ".jpg", "server_url", r.base() + "/img/",
+        return J.o("image", J.o("id", id, "image_url", imageUrl(id, r), "thumbnail_url", r.imgBase() + "thumbs/" + id + ".jpg",
+                "gallery_url", r.imgBase() + "gallery/" + id + ".jpg", "server_url", r.imgBase(),
                 "bytes_received", s.images.get(id).bytes().length, "valid_until", Store.date(System.currentTimeMillis() + 86_400_000L)));
     }
 

@@ -13,8 +13,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,7 +26,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -31,6 +38,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class LocalBackend {
 
@@ -44,6 +53,8 @@ public final class LocalBackend {
     private final List<Route> routes = new ArrayList<>();
     final Store store;
     private final HttpServer server;
+    /** The same routes over TLS (stubs/server/localhost.p12), where the pictures are handed out. */
+    private final HttpsServer tls;
 
     private LocalBackend() throws IOException {
         store = new Store(readSeed());
@@ -57,6 +68,32 @@ public final class LocalBackend {
             return t;
         }));
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tls.createContext("/", this::serve);
+        tls.setExecutor(server.getExecutor());
+        tls.start();
+    }
+
+    /** The key of stubs/server/localhost.p12 (password "localhost"), found from the project's directory. */
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = "localhost".toCharArray();
+        try (InputStream in = new FileInputStream(new File(System.getProperty("basedir", "."), "stubs/server/localhost.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS classes read their curves once, from the first security provider; under Robolectric that is
+            // Conscrypt, which refuses the binary ones and leaves TLS broken in the JVM, so they are read without it.
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            if (conscrypt != null) Security.removeProvider("Conscrypt");
+            try { context.createSSLEngine(); } finally { if (conscrypt != null) Security.insertProviderAt(conscrypt, 1); }
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("localhost.p12 did not load", e);
+        }
     }
 
     /** Starts a server with fresh seeded state and returns its base address, "http://localhost:PORT". */
@@ -259,6 +296,9 @@ public final class LocalBackend {
 
         /** The base address as the client called it, for URLs handed out in answers. */
         String base() { return "http://" + header("Host"); }
+
+        /** Where pictures are handed out: the TLS port, as the app takes only https:// addresses for remote pictures. */
+        String imgBase() { return "https://localhost:" + backend.tls.getAddress().getPort() + "/img/"; }
 
         /** The JSON body, or an empty object when there is none. */
         JsonObject json() {

@@ -191,7 +191,7 @@ final class Messaging {
                 "integrationContextApiResults", List.of(), "conversationAlertApiResults", List.of());
     }
 
-    private static String img(String id, Req r) { return r.base() + "/img/" + id + ".jpg"; }
+    private static String img(String id, Req r) { return r.imgBase() + id + ".jpg"; }
 
     private List<Message> visible(Conversation conv, String viewer) {
         return conv.messages.stream().filter(m -> !conv.hiddenFor.contains(viewer) || m.date > conv.hiddenAt).collect(Collectors.toList());

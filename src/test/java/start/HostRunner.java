@@ -2,6 +2,7 @@ package start;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
@@ -71,6 +72,10 @@ public class HostRunner extends RobolectricTestRunner {
         Field snackbars = sandbox.getRobolectricClassLoader().loadClass("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        // The file provider's paths, which a process reads once from its own data directory (each test has another).
+        Field paths = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         // The favourite notify-me answer a process keeps in its static flags (app.flags.TestFlags).
         for (String flag : new String[] {"forceEnabled", "overrideEnabled"}) {
             Field field = sandbox.getRobolectricClassLoader().loadClass("app.flags.TestFlags").getDeclaredField(flag);

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -157,6 +158,7 @@ class AdInsertionTest {
         category(activity, "Tecnologia", "Computadores")
         text(activity, "Title", "Portátil de 14 polegadas")
         text(activity, "Description", "Bateria nova, carregador incluído")
+        photos(activity, Color.BLUE)
         App.tap(activity, "Publish ad")
         assertTrue(App.until { App.find(activity, "Back to the ads") != null })
         App.tap(activity, "Back to the ads")
@@ -172,6 +174,19 @@ class AdInsertionTest {
         val editor = Robolectric.buildActivity(EditAdActivity::class.java, edit).setup().get()
         App.settle()
         assertTrue(App.texts(editor).containsAll(listOf("Edit ad", "Computadores", "Portátil de 14 polegadas", "Bateria nova, carregador incluído", "1050 Avenidas Novas")))
+        // The Photos strip draws the ad's photo, which the back-end hands out as an https address; a photo added there joins it.
+        val strip = { colours: List<Int> ->
+            App.until {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                val cells = editor.findViewById<RecyclerView>(R.id.imagesRecyclerView)
+                colours.indices.all { i -> cells.findViewHolderForAdapterPosition(i)?.let { shows(it.itemView.findViewById(R.id.previewImageView), colours[i]) } == true }
+            }
+        }
+        assertTrue(strip(listOf(Color.BLUE)))
+        val photo = published("Portátil de 14 polegadas")!!.getAsJsonArray("images").single()
+        photos(editor, Color.YELLOW)
+        assertTrue(strip(listOf(Color.BLUE, Color.YELLOW)))
+        App.picture(editor, "ad-edit-photos")
 
         App.tap(editor, "Portátil de 14 polegadas")
         App.type(editor.findViewById<EditText>(R.id.edit_text_view), "Portátil de 14 polegadas, 16 GB")
@@ -179,7 +194,10 @@ class AdInsertionTest {
         App.tap(editor, "Publish ad")
         assertTrue(App.until { App.find(editor, "Your changes were saved.") != null })
         App.picture(editor, "ad-edit-saved")
-        assertEquals("Portátil de 14 polegadas, 16 GB", published("Portátil de 14 polegadas, 16 GB")?.get("subject")?.asString)
+        val edited = published("Portátil de 14 polegadas, 16 GB")!!
+        assertEquals("Portátil de 14 polegadas, 16 GB", edited.get("subject").asString)
+        assertEquals(2, edited.getAsJsonArray("images").size())
+        assertEquals(photo, edited.getAsJsonArray("images")[0])
         App.tap(editor, "My ads")
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
@@ -230,12 +248,14 @@ class AdInsertionTest {
     }
 
     /** The photo picker's add slot opens the system's image chooser, which hands back the photos (files written here). */
-    private fun photos(activity: RootActivity, vararg colours: Int) {
+    private fun photos(activity: AppCompatActivity, vararg colours: Int) {
+        val manager = App.fragments(activity).filterIsInstance<SolraNorNavigationFragment>().single().adActionManager
+        val held = manager.imageStates.size
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         App.tap(activity, "Add photos")
         val grid = App.fragment(activity, "ImagePickerFragment")!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         while (shadowOf(activity).nextStartedActivity != null) Unit
-        App.tap(grid.findViewHolderForAdapterPosition(1)!!.itemView)
+        App.tap(grid.findViewHolderForAdapterPosition(held + 1)!!.itemView)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val uris = colours.mapIndexed { i, colour ->
@@ -247,13 +267,12 @@ class AdInsertionTest {
             clipData = ClipData.newRawUri("photos", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, picked)
-        val manager = (App.fragment(activity, "SolraNorFragment") as SolraNorNavigationFragment).adActionManager
-        assertTrue(App.until { manager.imageStates.size == colours.size && manager.imageStates.values.all { it.status == 2 } })
+        assertTrue(App.until { manager.imageStates.size == held + colours.size && manager.imageStates.values.all { it.status == 2 } })
         // Each cell shows its photo as the adapter loads it: Picasso hands its pictures over in batches, 200 ms apart
         // on the host's clock, and fades them in over 200 ms more, so the clock moves on while the test waits.
         assertTrue(App.until {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            colours.indices.all { shows(grid.findViewHolderForAdapterPosition(it + 1)!!.itemView.findViewById(R.id.imageView), colours[it]) }
+            colours.indices.all { shows(grid.findViewHolderForAdapterPosition(held + it + 1)!!.itemView.findViewById(R.id.imageView), colours[it]) }
         })
         App.picture(activity, "ad-insertion-photos")
         App.tap(activity, "Done")
