@@ -1,8 +1,8 @@
 /*
  * Stand-in: a local replacement of the app's classifieds and messaging back-ends (not the real
  * service). One JDK HttpServer on a free localhost port answers every base URL the app's config
- * hands out; state lives in memory, seeded from stubs/server/seed.json. Written from the app's
- * callers and DTO classes. Start it with LocalBackend.start() or by running main().
+ * hands out, beside the messaging centre's XMPP endpoint (Xmpp); state lives in memory, seeded from
+ * stubs/server/seed.json. Written from the app's callers and DTO classes. Start it with LocalBackend.start() or by running main().
  */
 package localserver;
 
@@ -17,8 +17,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,12 +50,15 @@ public final class LocalBackend {
 
     private final List<Route> routes = new ArrayList<>();
     final Store store;
+    final Xmpp xmpp;
     private final HttpServer server;
     /** The same routes over TLS (stubs/server/localhost.p12), where the pictures are handed out. */
     private final HttpsServer tls;
 
     private LocalBackend() throws IOException {
+        SSLContext context = tlsContext();
         store = new Store(readSeed());
+        xmpp = new Xmpp(store);
         Classifieds.register(this);
         Messaging.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,30 +70,35 @@ public final class LocalBackend {
         }));
         server.start();
         tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tls.setHttpsConfigurator(new HttpsConfigurator(context));
         tls.createContext("/", this::serve);
         tls.setExecutor(server.getExecutor());
         tls.start();
     }
 
-    /** The key of stubs/server/localhost.p12 (password "localhost"), found from the project's directory. */
+    /**
+     * The key of localhost.p12 (password "localhost"). The JDK's TLS classes read their curves once, from the first
+     * security provider; under Robolectric that is Conscrypt, which refuses the binary ones and leaves TLS broken in
+     * the JVM (the XMPP endpoint's too), so they are read here, before the endpoints start, without it.
+     */
     private static SSLContext tlsContext() throws IOException {
         char[] password = "localhost".toCharArray();
-        try (InputStream in = new FileInputStream(new File(System.getProperty("basedir", "."), "stubs/server/localhost.p12"))) {
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try (InputStream in = LocalBackend.class.getResourceAsStream("/localhost.p12")) {
+            if (in == null) throw new IOException("localhost.p12 is not on the class path");
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, password);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
-            // The JDK's TLS classes read their curves once, from the first security provider; under Robolectric that is
-            // Conscrypt, which refuses the binary ones and leaves TLS broken in the JVM, so they are read without it.
-            Provider conscrypt = Security.getProvider("Conscrypt");
-            if (conscrypt != null) Security.removeProvider("Conscrypt");
-            try { context.createSSLEngine(); } finally { if (conscrypt != null) Security.insertProviderAt(conscrypt, 1); }
+            context.createSSLEngine();
             return context;
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException("localhost.p12 did not load", e);
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
         }
     }
 
