@@ -73,7 +73,7 @@ object Chat {
         App.tap(root, "Logout")
         App.tap(root, "Yes")
         App.signIn(root, email, password)
-        App.until { runCatching { App.shown(root, AppR.id.noticeButton) }.isFailure } // the account screen is up
+        check(App.until { runCatching { App.shown(root, AppR.id.noticeButton) }.isFailure }) { "no account screen for $email: ${App.texts(root)}" }
         if (App.find(root, "Notifications are off") != null) App.tap(root, "OK")
     }
 

@@ -247,10 +247,15 @@ public class AccountManager {
             // Runs after the model is replaced, so the stored file holds the fresh account.
             saveCredentials();
             // The app's other account manager (app.cache2's locator, which the root and account
-            // screens read) signs in with the same credentials, or with the token of a token sign-in.
-            if (isNew && session.getOriginalCredentials() != null)
-                app.cache2.ServiceLocator.getUserSession().signIn(session.getOriginalCredentials());
-            else if (isNew)
+            // screens read) takes this session and credentials at once, before Loaded tells the
+            // sign-in screen, so the root's gate sees the sign-in; or the token of a token sign-in.
+            if (isNew && session.getOriginalCredentials() != null) {
+                SignInApiModel signedIn = new SignInApiModel();
+                signedIn.accessToken = session.getAccessToken();
+                signedIn.tokenType = session.getTokenType();
+                signedIn.account = accountApiModel.account;
+                app.cache2.ServiceLocator.getUserSession().handleSignInModel(signedIn, session.getOriginalCredentials(), null);
+            } else if (isNew)
                 app.cache2.ServiceLocator.getUserSession().signInWithToken(session.getAccountId(), session.getAccessToken(), null);
 
             ServiceLocator.getMessageBus().post(new AccountStatusChangedMessage(true, isNew));
