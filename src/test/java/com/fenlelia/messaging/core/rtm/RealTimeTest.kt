@@ -55,6 +55,8 @@ class RealTimeTest {
             assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, typing) == null })
         } finally {
             bruno.disconnect()
+            Thread.sleep(1000) // Ana's app hears his presence go while this test's app still runs
+            App.settle()
         }
     }
 
@@ -91,6 +93,8 @@ class RealTimeTest {
         } finally {
             bruno.call("block/${chat["partnerId"].asString}", method = "DELETE") // the later tests' Ana and Bruno write to each other
             device.disconnect()
+            Thread.sleep(1000)
+            App.settle()
         }
     }
 }
