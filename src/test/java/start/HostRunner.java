@@ -2,12 +2,18 @@ package start;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import org.jivesoftware.smack.AbstractXMPPConnection;
+import org.jivesoftware.smack.ConnectionCreationListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPConnectionRegistry;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app as a new process would: the app's static locators and start-up steps begin empty. The local
  * back-end (stubs/server) starts once, before the first app reads its address (app.backend.url).
  * As on a device, the app's process has the package's name (WorkManager runs work only in the
- * default process) and the device's network reaches the internet.
+ * default process) and the device's network reaches the internet. When the test ends, its app's
+ * real-time connections end as they do with the app's process.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -90,15 +97,42 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(Device.class).getMethod("prepare").invoke(null);
     }
 
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Device.class.getName()).getMethod("end").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
+    }
+
     /** What Android gives the app's process and Robolectric leaves out; runs in the test's sandbox. */
     public static class Device {
+        /** The XMPP connections made while the test runs: the app's (and the test's own partner devices). */
+        private static final List<XMPPConnection> connections = new CopyOnWriteArrayList<>();
+        private static final ConnectionCreationListener made = connections::add;
+
         public static void prepare() {
+            XMPPConnectionRegistry.addConnectionCreationListener(made);
             Application app = RuntimeEnvironment.getApplication();
             app.getApplicationInfo().processName = app.getPackageName();
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        }
+
+        /**
+         * As the process ends: each connection's socket closes with no closing stream and no last
+         * presence, and its listeners hear nothing (the app does not reconnect); the endpoint ends
+         * the session on the closed socket.
+         */
+        public static void end() {
+            for (XMPPConnection connection : connections) ((AbstractXMPPConnection) connection).instantShutdown();
+            XMPPConnectionRegistry.removeConnectionCreationListener(made);
+            connections.clear();
         }
     }
 }

@@ -36,10 +36,10 @@ class RealTimeTest {
         fun <T : Stanza> first(type: Class<T>, match: (T) -> Boolean): T? = synchronized(heard) { heard.filterIsInstance(type).firstOrNull(match) }
         try {
             // Ana's app is connected: her presence reaches Bruno's device.
-            assertTrue(heard.toString(), App.until { first(Presence::class.java) { it.isAvailable } != null })
+            assertTrue(synchronized(heard) { heard.toString() }, App.until { first(Presence::class.java) { it.isAvailable } != null })
 
             App.type(conversation.findViewById<EditText>(R.id.mc_text_message), "Fica")
-            assertTrue(heard.toString(), App.until { first(Message::class.java) { it.hasExtension(ChatState.composing.name, ChatStateExtension.NAMESPACE) } != null })
+            assertTrue(synchronized(heard) { heard.toString() }, App.until { first(Message::class.java) { it.hasExtension(ChatState.composing.name, ChatStateExtension.NAMESPACE) } != null })
             val composing = first(Message::class.java) { it.hasExtension(ChatState.composing.name, ChatStateExtension.NAMESPACE) }!!
             assertTrue(composing.from.toString(), composing.from.toString().startsWith(first(Presence::class.java) { it.isAvailable }!!.from.asBareJid().toString() + "/"))
 
@@ -55,8 +55,6 @@ class RealTimeTest {
             assertTrue(App.texts(conversation).toString(), App.until { App.find(conversation, typing) == null })
         } finally {
             bruno.disconnect()
-            Thread.sleep(1000) // Ana's app hears his presence go while this test's app still runs
-            App.settle()
         }
     }
 
@@ -71,7 +69,7 @@ class RealTimeTest {
         val chat = bruno.call("conversations").getAsJsonArray("conversations").map { it.asJsonObject }.first { it["itemName"].asString == "BMW 320d Touring" }
         try {
             // Ana's app is connected (her presence reaches Bruno's device); his other calls go through the API.
-            assertTrue(heard.toString(), App.until { synchronized(heard) { heard.any { it is Presence && it.isAvailable } } })
+            assertTrue(synchronized(heard) { heard.toString() }, App.until { synchronized(heard) { heard.any { it is Presence && it.isAvailable } } })
             val id = chat["conversationId"].asString
             val asked = bruno.call("conversations/$id/messages").getAsJsonObject("messages").getAsJsonArray("messages").last().asJsonObject["id"].asString
 
@@ -93,8 +91,6 @@ class RealTimeTest {
         } finally {
             bruno.call("block/${chat["partnerId"].asString}", method = "DELETE") // the later tests' Ana and Bruno write to each other
             device.disconnect()
-            Thread.sleep(1000)
-            App.settle()
         }
     }
 }
