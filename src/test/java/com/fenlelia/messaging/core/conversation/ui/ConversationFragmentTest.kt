@@ -34,6 +34,7 @@ class ConversationFragmentTest {
         App.type(seller.findViewById(R.id.mc_text_message), "   ")
         assertFalse(seller.findViewById<android.view.View>(R.id.mc_send_button).isEnabled)
         Chat.send(seller, "Conversa: tem 120 mil km")
+        assertTrue(App.texts(seller).toString(), App.until { App.find(seller, "Qual é o último preço?") != null }) // the templates come with the conversation's refresh
         App.tap(seller, "Qual é o último preço?")
         assertTrue(App.until { App.texts(seller).count { it == "Qual é o último preço?" } == 2 })
         App.picture(seller, "59-seller")
