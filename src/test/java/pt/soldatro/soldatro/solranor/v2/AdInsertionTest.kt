@@ -119,6 +119,8 @@ class AdInsertionTest {
             val days = App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG")!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
             (days.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(7, 0)
             App.settle()
+            // The days come from a background computation, late on a busy machine.
+            assertTrue(App.until { App.find(activity, "1") != null })
         }
         calendar()
         val firstOfNextMonth = Calendar.getInstance().apply { add(Calendar.MONTH, 1); set(Calendar.DAY_OF_MONTH, 1) }
@@ -126,7 +128,7 @@ class AdInsertionTest {
         App.type(activity.findViewById<CJTextInputComponent>(R.id.dailyPriceTextInputComponent).editTextView, "95")
         App.tap(activity, "Disponivel")
         App.tap(activity, "Save")
-        assertTrue(App.texts(activity).containsAll(listOf("1", "95€")))
+        assertTrue(App.until { App.texts(activity).containsAll(listOf("1", "95€")) })
         App.picture(activity, "ad-insertion-calendar")
         App.tap(activity, "Confirm")
 
@@ -134,7 +136,7 @@ class AdInsertionTest {
         assertTrue(App.texts(activity).contains(availability))
         // Opened again, the calendar shows the day's price; its close button keeps the availability.
         calendar()
-        assertTrue(App.texts(activity).contains("95€"))
+        assertTrue(App.until { App.texts(activity).contains("95€") })
         val toolbar = App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG")!!.requireView().rootView.let { root ->
             generateSequence(listOf(root)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
                 .flatten().first { it is Toolbar && it.navigationIcon != null } as Toolbar
@@ -145,7 +147,7 @@ class AdInsertionTest {
         text(activity, "Title", "Casa de férias em Vila Nova de Cerveira")
         text(activity, "Description", "Três quartos, jardim, perto do rio")
         App.tap(activity, "Publish ad")
-        assertTrue(App.until { App.find(activity, "Your ad was sent. Promote it to get more views.") != null })
+        assertTrue(App.texts(activity).toString(), App.until { App.find(activity, "Your ad was sent. Promote it to get more views.") != null })
         val ad = published("Casa de férias em Vila Nova de Cerveira")!!
         val day = ad.getAsJsonObject("availability").getAsJsonArray("daysWithCustomPrice").single().asJsonObject
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstOfNextMonth.time), day.get("day").asString)
