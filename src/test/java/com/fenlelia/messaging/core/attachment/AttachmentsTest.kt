@@ -54,10 +54,16 @@ class AttachmentsTest {
 
     private fun uri(file: File) = FileProvider.getUriForFile(app, "com.oblera.scm.nextgenapp.messagingfileprovider", file)
 
+    /** The view with [id] in the conversation once it is shown: the app refreshes the open conversation on each real-time event. */
+    private fun shown(conversation: Activity, id: Int): View {
+        check(App.until { runCatching { App.shown(conversation, id) }.isSuccess }) { "no shown ${app.resources.getResourceName(id)}: ${App.texts(conversation)}" }
+        return App.shown(conversation, id)
+    }
+
     /** Taps [button] in the reply bar and answers the app it starts with [result] (the user's pick). */
     private fun attach(conversation: Activity, button: Int, result: (Intent) -> Intent) {
-        if (!conversation.findViewById<View>(button).isShown) App.tap(conversation.findViewById(R.id.mc_show_attachment_options))
-        App.tap(conversation.findViewById(button))
+        if (!conversation.findViewById<View>(button).isShown) App.tap(shown(conversation, R.id.mc_show_attachment_options))
+        App.tap(shown(conversation, button))
         val started = requireNotNull(shadowOf(conversation).nextStartedActivityForResult) { "no picker was started" }
         shadowOf(conversation).receiveResult(started.intent, Activity.RESULT_OK, result(started.intent))
         App.settle()
@@ -97,7 +103,7 @@ class AttachmentsTest {
         App.picture(buyer, "60-documents")
         val preview = App.texts(buyer)
         assertTrue(preview.toString(), "fatura.pdf" in preview && "video.pdf" in preview && "Documents that will not be sent: 1" in preview)
-        App.tap(App.shown(buyer, R.id.mc_document_preview_send_button))
+        App.tap(shown(buyer, R.id.mc_document_preview_send_button))
         assertTrue(App.texts(buyer).toString(), App.until { App.texts(buyer).count { it == "pdf file" } == 1 })
 
         attach(buyer, R.id.mc_add_pictures) { Intent().setData(uri(file("sala.png", png(48, 64)))) } // a portrait photo, taller than the preview
@@ -105,6 +111,7 @@ class AttachmentsTest {
         assertTrue("the preview's text field has no room", caption.height > 0)
         App.type(caption, "Sala onde fica o sofá")
         App.picture(buyer, "60-picture")
+        assertTrue(App.texts(buyer).toString(), App.until { App.find(buyer, buyer.getString(R.string.mc_send)) != null })
         App.tap(buyer, buyer.getString(R.string.mc_send))
         assertTrue(App.texts(buyer).toString(), App.until { reveal(buyer, "Sala onde fica o sofá") })
         App.picture(App.row(buyer, "Sala onde fica o sofá")!!, "60-picture-sent")
@@ -122,9 +129,9 @@ class AttachmentsTest {
         Chat.switchTo(root, "ana@example.com", "ana12345")
         Chat.inbox(root, "Bruno Costa")
         val seller = Chat.open(root, "Apartamento T2 em Belém")
-        assertTrue(App.texts(seller).toString(), reveal(seller, "pdf file"))
+        assertTrue(App.texts(seller).toString(), App.until { reveal(seller, "pdf file") })
         App.tap(seller, "pdf file") // downloads it; the list may move on to the newest messages meanwhile
-        assertTrue(App.texts(seller).toString(), App.until { reveal(seller, seller.getString(R.string.mc_message_tap_to_open)) })
+        assertTrue(App.texts(seller).toString(), App.until { reveal(seller, seller.getString(R.string.mc_message_tap_to_open)) && App.find(seller, "pdf file") != null })
         App.tap(seller, "pdf file")
         assertTrue(App.texts(seller).toString(), App.until { shadowOf(seller).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
         val viewer = shadowOf(seller).nextStartedActivity
@@ -134,12 +141,12 @@ class AttachmentsTest {
         assertTrue("${viewer.data}", app.contentResolver.openInputStream(viewer.data!!)!!.use { String(it.readBytes()) } == "%PDF-1.4 fatura")
         App.picture(seller, "60-received")
 
-        assertTrue(App.texts(seller).toString(), reveal(seller, "Sala onde fica o sofá"))
+        assertTrue(App.texts(seller).toString(), App.until { reveal(seller, "Sala onde fica o sofá") })
         App.picture(App.row(seller, "Sala onde fica o sofá")!!, "60-picture-received")
         seller.findViewById<RecyclerView>(R.id.mc_recycler_view_messages).scrollToPosition(0)
         App.settle()
         fun tapPicture() {
-            var picture = App.shown(seller, R.id.mc_message_image)
+            var picture = shown(seller, R.id.mc_message_image)
             while (!picture.isClickable) picture = picture.parent as View
             App.tap(picture)
         }
