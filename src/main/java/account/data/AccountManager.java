@@ -222,6 +222,10 @@ public class AccountManager {
             AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] accountApiModel or accountApiModel.account is null on FinishSignIn"));
             return;
         }
+        // A response that arrives after sign-out is dropped.
+        if (!isLoggedIn()) {
+            return;
+        }
         // The previous clean id must be read before the model is replaced; it is null on the first
         // sign-in.
         AccountApiModel accountApiModel2 = this.accountModel;
@@ -277,7 +281,12 @@ public class AccountManager {
                     AccountManager.this.setSession(authorizedAccount.session);
                     Session session = authorizedAccount.session;
                     if (session != null) {
-                        AccountManager.this.signIn(session.getOriginalCredentials());
+                        Authorization originalCredentials = session.getOriginalCredentials();
+                        if (originalCredentials != null) {
+                            AccountManager.this.signIn(originalCredentials);
+                        } else {
+                            AccountManager.this.fetchAccount(session.getAccountId(), null);
+                        }
                     } else {
                         AccountManager.this.signOut();
                     }
@@ -548,10 +557,10 @@ public class AccountManager {
     }
 
     public void reloadAccount(AccountManagerListener accountManagerListener) {
-        // Uses the loaded model's id, so accountModel must already be set. When logged out, the
+        // Uses the session's account id, so the model need not be loaded yet. When logged out, the
         // listener gets onSuccess without any request.
         if (isLoggedIn()) {
-            fetchAccount(this.accountModel.account.getCleanId(), accountManagerListener);
+            fetchAccount(getAccountId(), accountManagerListener);
         } else if (accountManagerListener != null) {
             accountManagerListener.onSuccess(this);
         }

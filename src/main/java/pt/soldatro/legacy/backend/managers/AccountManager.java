@@ -226,6 +226,10 @@ public class AccountManager {
             return;
         }
 
+        // A response that arrives after sign-out is dropped.
+        if (!isLoggedIn())
+            return;
+
         // Used to tell a new account from a refresh of the current one.
         String oldId = this.accountModel != null ? this.accountModel.account.getCleanId() : null;
         this.accountModel = accountApiModel;
@@ -291,11 +295,14 @@ public class AccountManager {
             public void onLoaded(AuthorizedAccount result) {
                 if (result != null) {
                     // The stored token is applied first so requests carry it, then a fresh sign-in
-                    // runs with the original credentials.
+                    // runs with the original credentials, or (a token sign-in keeps none) the
+                    // account is fetched with the token.
                     applySession(result.session);
 
-                    if (result.session != null)
+                    if (result.session != null && result.session.getOriginalCredentials() != null)
                         AccountManager.this.signIn(result.session.getOriginalCredentials());
+                    else if (result.session != null)
+                        fetchAccount(result.session.getAccountId(), null);
                     else
                         signOut();
                 }
@@ -596,7 +603,7 @@ public class AccountManager {
      */
     public void refreshAccount(AccountFetchedListener listener) {
         if (isLoggedIn())
-            fetchAccount(accountModel.account.getCleanId(), listener);
+            fetchAccount(getAccountId(), listener);
         else if (listener != null)
             listener.onAccountFetched(this);
     }
