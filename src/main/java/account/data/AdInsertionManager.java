@@ -569,9 +569,9 @@ public class AdInsertionManager {
 	}
 
 	public void setBody(String body) {
-		// dirty reflects only this call. Setting the same body again clears a flag set by earlier
+		// A changed body sets dirty. Setting the same body again keeps a flag set by earlier
 		// edits.
-		dirty = !TextUtils.equals(this.body, body);
+		dirty = dirty || !TextUtils.equals(this.body, body);
 		this.body = body;
 	}
 
@@ -612,7 +612,7 @@ public class AdInsertionManager {
 	}
 
 	public void setSubject(String subject) {
-		dirty = !TextUtils.equals(this.subject, subject);
+		dirty = dirty || !TextUtils.equals(this.subject, subject);
 		this.subject = subject;
 	}
 
@@ -639,7 +639,7 @@ public class AdInsertionManager {
 			RegionNode leaf = getRegion().getLeaf();
 			Objects.requireNonNull(EnvironmentHolder.getEnvironment());
 			// zipCode is filled only when the region leaf is a zip code; otherwise it is "".
-			if ("zipcode".equals(leaf.key)) {
+			if (leaf != null && "zipcode".equals(leaf.key)) {
 				session.zipCode = leaf.code;
 			} else {
 				session.zipCode = "";
@@ -856,7 +856,7 @@ public class AdInsertionManager {
 		}
 	}
 
-	public void registerBus() {
+	public void unregisterBus() {
 		ServiceLocator.getDataSource().unregister(this);
 	}
 
