@@ -132,10 +132,10 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     private void evictCache(String url) {
-        Cache cache = prefetchQueue.getCache();
-
-        if (cache != null && cache.get(url) != null) {
-            cache.remove(url);
+        for (Cache cache : new Cache[] { prefetchQueue.getCache(), queue.getCache() }) {
+            if (cache != null && cache.get(url) != null) {
+                cache.remove(url);
+            }
         }
     }
 
@@ -204,7 +204,7 @@ public class ApiRequestManager implements FilterCallbacks
 
         // Evict cache to force a network request
         if (isNew) {
-            // Eviction only touches the prefetch cache, whichever queue the request ends up on.
+            // Eviction touches both caches, whichever queue the request ends up on.
             evictCache(url);
         }
 

@@ -141,12 +141,13 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     /**
-     * Only the prefetch cache is touched. An entry for the same URL in the JSON cache stays.
+     * Both the prefetch and the JSON cache are touched, whichever queue the request ends up on.
      */
     private void evictCachedEntry(String url) {
-        Cache prefetchCache = this.prefetchQueue.getCache();
-        if (prefetchCache != null && prefetchCache.get(url) != null) {
-            prefetchCache.remove(url);
+        for (Cache cache : new Cache[] { this.prefetchQueue.getCache(), this.jsonQueue.getCache() }) {
+            if (cache != null && cache.get(url) != null) {
+                cache.remove(url);
+            }
         }
     }
 
