@@ -99,6 +99,7 @@ public class ErrorHandler {
   private void resolveDescription(VolleyError error) {
 
     lastError = error;
+    description = null;
 
     if (error instanceof ApiRequestError) {
 
