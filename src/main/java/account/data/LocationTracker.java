@@ -64,8 +64,6 @@ public class LocationTracker {
     else
       provider = new LegacyLocationProvider();
 
-    provider.connect(context);
-
     return provider;
   }
 

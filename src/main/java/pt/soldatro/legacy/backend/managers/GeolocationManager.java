@@ -56,7 +56,6 @@ public class GeolocationManager {
         } else {
             manager = new LegacyLocationManager();
         }
-        manager.start(context);
         return manager;
     }
 
