@@ -63,6 +63,7 @@ public class PlayServicesLocationProvider extends AbstractLocationListener
         .addConnectionCallbacks(this)
         .addOnConnectionFailedListener(this)
         .build();
+    apiClient.connect();
   }
 
   @SuppressLint("MissingPermission")
@@ -79,7 +80,8 @@ public class PlayServicesLocationProvider extends AbstractLocationListener
   @Override
   public void stop() {
     // Requires connect to have run first; apiClient is dereferenced.
-    LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+    if (apiClient.isConnected())
+      LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     apiClient.disconnect();
   }
 

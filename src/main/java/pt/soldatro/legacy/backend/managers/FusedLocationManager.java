@@ -54,6 +54,7 @@ public class FusedLocationManager extends BaseLocationManager implements GoogleA
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
+        apiClient.connect();
     }
 
     /**
@@ -68,7 +69,9 @@ public class FusedLocationManager extends BaseLocationManager implements GoogleA
 
     @Override
     public void stop() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        if (apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
         apiClient.disconnect();
     }
 }
