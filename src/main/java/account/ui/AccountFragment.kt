@@ -615,7 +615,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
             AccountNotificationsFragment.newInstance("AccountFragmentV2_NOTIFICATIONS_KEY")
         (navigationFragment as? NavigationFragment)?.showInContent(
             fragment = notificationsFragment,
-            tag = "EDIT_ACCOUNT_FRAGMENT_TAG",
+            tag = "AccountNotificationsFragment_TAG",
         )
     }
 

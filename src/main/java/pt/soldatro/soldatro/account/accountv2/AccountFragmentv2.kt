@@ -619,7 +619,7 @@ class AccountFragmentv2 : BaseFragmentV2(),
             AccountNotificationsFragment.newInstance("AccountFragmentV2_NOTIFICATIONS_KEY")
         navigationFragment?.addToContent(
             notificationsFragment,
-            "EDIT_ACCOUNT_FRAGMENT_TAG"
+            "AccountNotificationsFragment_TAG"
         )
     }
 
