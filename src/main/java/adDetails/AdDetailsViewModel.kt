@@ -13,8 +13,8 @@ import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
@@ -41,15 +41,15 @@ class AdDetailsViewModel(
     private val accountState: Flow<AccountState> = accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1).distinctUntilChanged()
 
     /**
-     * With no replay, an event emitted while nothing collects state is dropped. Because combine
-     * keeps the latest event, a new Loaded account value sends that event again.
+     * With no replay, an event emitted while nothing collects state is dropped.
      */
     private val events = MutableSharedFlow<AdDetailsState>()
 
-    // Events are only passed on while the account is loaded
-    val state: Flow<AdDetailsState> = combine(events, accountState) { event, account ->
-            if (account is AccountState.Loaded) event else null
-        }.filterNotNull().distinctUntilChanged()
+    // Each event is passed on once the account is loaded; a new account value sends none again
+    val state: Flow<AdDetailsState> = events.transform { event ->
+            accountState.first { it is AccountState.Loaded }
+            emit(event)
+        }
 
     private var brineDex: ModelBrineDex? = null
 
