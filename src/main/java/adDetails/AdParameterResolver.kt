@@ -86,7 +86,9 @@ object AdParameterResolver {
             if (parameterItem.defaultValue != null) {
                 // Marks the parameter as known before the fetch. It stays empty if the resolved
                 // path is blank.
-                parameterResults.value[parameterItem] = SearchResult.EmptyResult
+                parameterResults.value = parameterResults.value.toMutableMap().apply {
+                    put(parameterItem, SearchResult.EmptyResult)
+                }
                 val (path, linkType) = resolveParameterValue(
                     parameterItem, parameterDependencies, parameters, values
                 )
@@ -94,16 +96,18 @@ object AdParameterResolver {
                     val valuesResult = repository.getSelectableValues(path, linkType)
                     // A failed fetch becomes an ErrorResult with an empty message rather than
                     // leaving the parameter without a result.
-                    parameterResults.value[parameterItem] = valuesResult?.map { it.toModelSelectableValue() }
-                        ?.let { SearchResult.ValuesResult(it) }
-                        ?: SearchResult.ErrorResult("")
+                    parameterResults.value = parameterResults.value.toMutableMap().apply {
+                        put(parameterItem, valuesResult?.map { it.toModelSelectableValue() }
+                            ?.let { SearchResult.ValuesResult(it) }
+                            ?: SearchResult.ErrorResult(""))
+                    }
                     when (parameterItem.type) {
                         "int" -> {
                             valuesResult?.find {
                                 // Option ids are strings and the ad stores an integer, so the id
                                 // is parsed before comparing. An unparsable id or an absent value
                                 // never matches, and the field is left unset.
-                                it.id?.toIntOrNull() == (adParams[parameterItem.json] as? ModelMyAdsParametersValue.Integer)?.value2
+                                it.id?.toIntOrNull().let { id -> id != null && id == (adParams[parameterItem.json] as? ModelMyAdsParametersValue.Integer)?.value2 }
                             }?.let {
                                 values[parameterItem] = FilterValue.SelectionValue(it.toModelSelectableValue())
                             }
@@ -126,7 +130,9 @@ object AdParameterResolver {
                         else -> FilterValue.StringValue((it as? ModelMyAdsParametersValue.String)?.value ?: "")
                     }
                     // A null options list marks the parameter as loaded without choices.
-                    parameterResults.value[parameterItem] = SearchResult.ValuesResult(null)
+                    parameterResults.value = parameterResults.value.toMutableMap().apply {
+                        put(parameterItem, SearchResult.ValuesResult(null))
+                    }
                 }
             }
         }
@@ -139,7 +145,7 @@ object AdParameterResolver {
         values[ParameterKeys.locationKey()] = FilterValue.StringValue(ad.location.label)
         values[ParameterKeys.nameKey()] = FilterValue.StringValue(ad.author.name)
         values[ParameterKeys.phoneKey()] = FilterValue.StringValue(ad.author.phone)
-        values[ParameterKeys.vatNumberKey()] = FilterValue.StringValue(ad.author.allowedCategories)
+        values[ParameterKeys.vatNumberKey()] = FilterValue.StringValue(ad.author.vatNumber)
         values[ParameterKeys.partnerKey()] = FilterValue.StringValue(ad.partner.value)
     }
 

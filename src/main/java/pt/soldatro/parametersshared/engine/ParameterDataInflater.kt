@@ -233,9 +233,9 @@ object ParameterDataInflater {
                         values?.let { vList ->
                             val value = (params[parameter.json] as? ModelMyAdsParametersValue.Integer)?.value
                             // The fetched value strings are parsed as integers and compared with
-                            // the ad's stored integer. Entries that are not numeric never match a
-                            // stored value.
-                            val selectedValue = vList.firstOrNull { it.id?.toIntOrNull() == value }
+                            // the ad's stored integer. Entries that are not numeric, or an absent
+                            // stored value, never match.
+                            val selectedValue = vList.firstOrNull { value != null && it.id?.toIntOrNull() == value }
                             if (selectedValue != null) {
                                 parameterValues[parameter] = ParameterValueType.SingleSelection(
                                     selectedValue.toModelSelectableValue()
