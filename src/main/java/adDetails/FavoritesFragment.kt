@@ -102,9 +102,9 @@ internal class FavoritesFragment :
             it?.consumeContent()?.let(::performNavigationBehavior)
         }
 
-        // Collection is suspended while the fragment is below STARTED; collectLatest drops
+        // Collection is suspended while the view is below STARTED; collectLatest drops
         // handling of a value once a newer one arrives.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             deepLinkViewModel.observe(
                 listOf(
                     DeepLinkAction.OpenFavoriteAd::class.java,
@@ -117,7 +117,7 @@ internal class FavoritesFragment :
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pagerViewModel.state.collectLatest {
                 handlePagerAction(it)
             }
