@@ -14,7 +14,7 @@ class SectionsCollector<T>(private val collector: FlowCollector<List<ParameterSe
         // Without "cp6", details stay empty even when the list has parameters.
         val details = if (locationIndex != -1) value.subList(0, locationIndex) else emptyList()
         val location =
-            if (locationIndex != -1 && advertiserIndex != -1) value.subList(locationIndex, advertiserIndex) else emptyList()
+            if (locationIndex != -1) value.subList(locationIndex, if (advertiserIndex != -1) advertiserIndex else value.size) else emptyList()
         val advertiser = if (advertiserIndex != -1) value.subList(advertiserIndex, value.size) else emptyList()
         // Always emits three sections in this fixed order, even when all are empty.
         collector.emit(

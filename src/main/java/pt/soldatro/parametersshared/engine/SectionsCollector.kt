@@ -19,7 +19,7 @@ internal class SectionsCollector(
         // name at 7, they hold 0..3, 4..6 and 7..9.
         val advertSection = if (postalCodeIndex != -1) value.subList(0, postalCodeIndex) else emptyList()
         // Expects "cp6" before "name"; subList throws when the start index is above the end.
-        val locationSection = if (postalCodeIndex != -1 && nameIndex != -1) value.subList(postalCodeIndex, nameIndex) else emptyList()
+        val locationSection = if (postalCodeIndex != -1) value.subList(postalCodeIndex, if (nameIndex != -1) nameIndex else value.size) else emptyList()
         val advertiserSection = if (nameIndex != -1) value.subList(nameIndex, value.size) else emptyList()
 
         // All three sections are always emitted, even when empty.
