@@ -142,6 +142,7 @@ class PrivateAdListManager(
         }
     }
 
+    @Synchronized
     fun clearPending() {
         // Both lists are replaced together so their indexes stay aligned.
         pendingAds = mutableListOf()
