@@ -101,12 +101,12 @@ open class SearchListManager(open val type: AdListManagerType) {
         // The config etag is stored before the listing is built.
         ServiceLocator.getSessionManager().refreshIfChanged(adsModel.normalizedConfigEtag)
         nextPage = adsModel.nextPage
-        buildListing(adsModel, reportsModel, isFirstPage)
+        buildListing(adsModel, reportsModel, isRefresh)
 
         when (isRefresh) {
-            // ads is passed as a snapshot, while items is passed as the live list.
-            true -> postState(AdListState.LoadedState(ads.toList(), items, true))
-            false -> postState(AdListState.LoadedState(ads.toList(), items))
+            // ads and items are both passed as snapshots.
+            true -> postState(AdListState.LoadedState(ads.toList(), items.toMutableList(), true))
+            false -> postState(AdListState.LoadedState(ads.toList(), items.toMutableList()))
         }
     }
 
@@ -260,8 +260,8 @@ open class SearchListManager(open val type: AdListManagerType) {
         val finished = AtomicBoolean(false)
         searchApi.search(this, object : SearchCallback<SearchResultApiModel>() {
             override fun onResponse(response: SearchResultApiModel?) {
-                // This resumes only for a non-null response.
-                response?.also { cont.resume(it) }
+                // This resumes for any response, including a null one.
+                if (!finished.getAndSet(true)) cont.resume(response)
             }
 
             override fun onErrorResponse(error: VolleyError) {
