@@ -89,7 +89,7 @@ internal class AdViewLocationFragment : adview.sections.AdViewFragment() {
             renderState(sectionsState)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.mapImageState
                 .collectLatest {
                     // Null image states are ignored; collectLatest drops the previous value's work
