@@ -132,8 +132,8 @@ class AdViewFragment :
     arguments?.getBoolean(IS_MODAL_KEY, false) ?: false
   }
   /**
-   * Throws when the arguments carry no UUID. newInstance writes the UUID only when adModel is
-   * non-null, so any path that reaches requestKeys needs an instance built with an ad.
+   * Throws when the arguments carry no UUID. newInstance always writes the UUID, so any path that
+   * reaches requestKeys needs an instance built through newInstance.
    */
   private val instanceUuid: String by lazy {
     requireNotNull(arguments?.getString(INSTANCE_UUID_KEY))
@@ -986,8 +986,8 @@ class AdViewFragment :
     }
 
     /**
-     * With a null adModel no arguments are set at all. isModal, the credit info and the instance
-     * UUID are dropped together.
+     * With a null adModel the arguments carry no ad, which reads back as Idle. isModal, the credit
+     * info and the instance UUID are still written.
      */
     fun newInstance(
       adModel: AdViewUIModel?,
@@ -995,7 +995,7 @@ class AdViewFragment :
       isModal: Boolean = false,
     ): AdViewFragment {
       val fragment = AdViewFragment()
-      fragment.arguments = adModel?.let {
+      fragment.arguments = adModel.let {
         Bundle().apply {
           putParcelable(AD_KEY, it)
           putBoolean(IS_MODAL_KEY, isModal)
