@@ -318,12 +318,6 @@ class AdViewViewModel(
                         .setContainer(state.uiModel.ad)
                         .build(),
                 )
-                messageBus.post(
-                    AdSubmitResultBuilder()
-                        .setEvent(AnalyticsEvent.PAGE_TIP_AD)
-                        .setContainer(state.uiModel.ad)
-                        .build(),
-                )
             }
             actionLiveData.value = Action(AdViewAction.Share(state.uiModel.ad, type))
         }

@@ -230,12 +230,6 @@ class AdViewViewModel(
                         .setContainer(inputModel.uiModel.adDetails)
                         .build()
                 )
-                messageBus.postOnBus(
-                    EventBuilder()
-                        .setEventType(EventType.PAGE_TIP_AD)
-                        .setContainer(inputModel.uiModel.adDetails)
-                        .build()
-                )
             }
 
             actionMutableLiveData.value =
