@@ -140,14 +140,14 @@ class AlertsFragment :
     }
 
     private fun setupViewModel() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels a still-running block when getFrequency emits again, so only
             // the newest emission finishes rendering. Each run rebuilds all three rows and
-            // re-checks the one whose key equals savedSearch.frequency.
+            // re-checks the one whose key equals the emitted frequency.
             viewModel.getFrequency.collectLatest {
                 // A frequency matching none of DAILY_KEY, WEEKLY_KEY or NONE_KEY falls into every
                 // else branch and leaves all three radios unchecked, while the rows stay tappable.
-                when (savedSearch.frequency) {
+                when (it) {
                     NONE_KEY -> {
                         binding.dontSendRowComponent.configure(
                             RowUiModel(
@@ -206,7 +206,7 @@ class AlertsFragment :
                         binding.dontSendRowComponent.key = NONE_KEY
                     }
                 }
-                when (savedSearch.frequency) {
+                when (it) {
                     DAILY_KEY -> {
                         binding.dailyRowComponent.configure(
                             RowUiModel(
@@ -263,7 +263,7 @@ class AlertsFragment :
                         binding.dailyRowComponent.key = DAILY_KEY
                     }
                 }
-                when (savedSearch.frequency) {
+                when (it) {
                     WEEKLY_KEY -> {
                         binding.weeklyRowComponent.configure(
                             RowUiModel(

@@ -69,7 +69,7 @@ class AlertsFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, CJR
 
     // Redraws the three frequency rows and the confirm button whenever the selected frequency changes
     private fun setupViewModel() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels an unfinished redraw when a newer frequency arrives. Each
             // emission rebinds all three rows. When the value matches one key, that row alone is
             // selected. Any other value leaves all three rows unselected.
