@@ -22,7 +22,7 @@ class ProfileImageSaver(
         val file = finalUri.toFile()
 
         return try {
-            FileOutputStream(file.path).use { outputStream ->
+            val compressed = FileOutputStream(file.path).use { outputStream ->
                 bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,
@@ -30,7 +30,7 @@ class ProfileImageSaver(
                 )
             }
 
-            finalUri
+            if (compressed) finalUri else null
         } catch (e: Exception) {
             null
         }

@@ -18,10 +18,10 @@ class SaveEditedProfileImageUseCase(private val fileManager: CJFileManager) {
         val file = fileUri.toFile()
 
         return try {
-            FileOutputStream(file.path).use { out ->
+            val compressed = FileOutputStream(file.path).use { out ->
                 editedImage.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
-            fileUri
+            if (compressed) fileUri else null
         } catch (ioException: Exception) {
             null;
         }
