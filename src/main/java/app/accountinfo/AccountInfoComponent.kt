@@ -36,7 +36,8 @@ class AccountInfoComponent : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        attrs
+        attrs,
+        defStyleAttr
     ) {
         val attr = AccountInfoAttributes(context, attrs)
         setup(attr.toUiModel())
@@ -102,7 +103,7 @@ class AccountInfoComponent : ConstraintLayout {
             binding.header3TextView.visibility = View.GONE
             binding.header3ButtonTextView.visibility = View.VISIBLE
             // Click and touch handlers are attached only when an action is set. A null action
-            // attaches nothing on this render.
+            // clears any handlers left from an earlier render.
             uiModel.action?.let { action ->
                 binding.header3ButtonTextView.setOnClickListener {
                     onActionClicked(action, it)
@@ -110,6 +111,9 @@ class AccountInfoComponent : ConstraintLayout {
                 binding.header3ButtonTextView.setOnTouchListener { v, event ->
                     onHeaderTouched(v, event)
                 }
+            } ?: run {
+                binding.header3ButtonTextView.setOnClickListener(null)
+                binding.header3ButtonTextView.setOnTouchListener(null)
             }
         }
     }

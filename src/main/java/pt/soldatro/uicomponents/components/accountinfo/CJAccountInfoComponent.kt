@@ -86,7 +86,8 @@ class CJAccountInfoComponent : ConstraintLayout {
             binding.header3TextView.visibility = GONE
             binding.header3ButtonTextView.visibility = VISIBLE
 
-            // Click and touch handlers are installed only when an action is present.
+            // Click and touch handlers are installed only when an action is present; a null action
+            // clears any handlers left from an earlier render.
             uiModel.clickAction?.let { clickAction ->
                 binding.header3ButtonTextView.setOnClickListener {
                     listener?.onClickAction(clickAction)
@@ -108,6 +109,9 @@ class CJAccountInfoComponent : ConstraintLayout {
                     }
                     false
                 }
+            } ?: run {
+                binding.header3ButtonTextView.setOnClickListener(null)
+                binding.header3ButtonTextView.setOnTouchListener(null)
             }
         } else {
             binding.header3TextView.text = uiModel.header3
