@@ -177,6 +177,7 @@ public class BannerAdController extends AdvertisementController {
 
         lastCategory = category;
         lastRegion = region;
+        adLoaded = false;
 
         bannerView = new AdView(context);
         bannerView.setAdSize(createAdSize(context, AdSize.BANNER.getWidth()));
@@ -227,7 +228,8 @@ public class BannerAdController extends AdvertisementController {
 
         final AdView adView = new AdView(context);
 
-        adView.setAdSize(createAdSize(context, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.setAdSize(createAdSize(context, (int) (context.getResources().getDisplayMetrics().widthPixels
+                / context.getResources().getDisplayMetrics().density)));
         adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id_ad_view));
         adView.loadAd(new AdRequest.Builder().build());
 
