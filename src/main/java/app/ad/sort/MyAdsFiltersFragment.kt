@@ -18,6 +18,7 @@ import app.ui.binding.MyAdsFiltersBinding
 import app.ui2.BackToolbar
 import com.oblera.scm.nextgenapp.R
 import pt.soldatro.soldatro.base.BaseFragment
+import pt.soldatro.uicomponents.components.row.CJRowComponent
 import pt.soldatro.uicomponents.components.row.RowType.CheckboxType
 import pt.soldatro.uicomponents.components.row.RowType.RadioType
 import pt.soldatro.uicomponents.components.row.RowUiModel
@@ -126,6 +127,16 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
         }
     }
 
+    /**
+     * The state the row was last drawn with. View.isSelected is never set on these rows.
+     */
+    private val CJRowComponent.isChecked: Boolean
+        get() = when (val type = uiModel?.type) {
+            is RadioType -> type.checked
+            is CheckboxType -> type.checked
+            else -> false
+        }
+
     private fun onApplyClicked(view: View?) {
         // The caller receives the view model's current sort labels under
         // "MyAdsFiltersFragment_SEARCH_RESULT_KEY" and must read that exact key.
@@ -190,9 +201,9 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
     }
 
     /**
-     * Each radio key redraws its own row as checked and every other row as unchecked, so at most
-     * one radio row appears selected. The expiring checkbox is also redrawn unchecked here, but
-     * toggleExpiring is not called, so the view model's expiring flag is not changed by this
+     * Each radio key redraws its own row as checked and every other radio row as unchecked, so at
+     * most one radio row appears selected. The expiring checkbox is redrawn in its current state,
+     * and toggleExpiring is not called, so the view model's expiring flag is not changed by this
      * branch.
      */
     override fun onMessage(key: String) {
@@ -248,13 +259,13 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                     iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
                     text = SpannableString(""),
-                    type = CheckboxType(false),
+                    type = CheckboxType(binding.expiringRow.isChecked),
                     textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
             "older" ->  {
-                if (!binding.recentRow.isSelected) {
+                if (!binding.olderRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PubDateAsc)
                     binding.olderRow.configure(RowUiModel(
                         iconRes = null,
@@ -302,13 +313,13 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                     iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
                     text = SpannableString(""),
-                    type = CheckboxType(false),
+                    type = CheckboxType(binding.expiringRow.isChecked),
                     textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
             "priceasc" ->  {
-                if (!binding.recentRow.isSelected) {
+                if (!binding.priceAscRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PriceAsc)
                     binding.priceAscRow.configure(RowUiModel(
                         iconRes = null,
@@ -356,13 +367,13 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                     iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
                     text = SpannableString(""),
-                    type = CheckboxType(false),
+                    type = CheckboxType(binding.expiringRow.isChecked),
                     textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
             }
             "pricedesc" ->  {
-                if (!binding.recentRow.isSelected) {
+                if (!binding.priceDescRow.isSelected) {
                     viewModel.setSortOrder(SortOrder.PriceDesc)
                     binding.priceDescRow.configure(RowUiModel(
                         iconRes = null,
@@ -401,7 +412,7 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                     iconRes = null,
                     title = SpannableString(getString(R.string.label_order_by_expiring)),
                     text = SpannableString(""),
-                    type = CheckboxType(false),
+                    type = CheckboxType(binding.expiringRow.isChecked),
                     textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
                     titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
                 ), this)
@@ -436,12 +447,12 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
                 titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
             ), this)
         }
-        // The radio rows are redrawn unchecked, but the view model's sort order is left as it was.
+        // The radio rows are redrawn as they already are, and the view model's sort order is left as it was.
         binding.recentRow.configure(RowUiModel(
             iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_desc)),
             text = SpannableString(""),
-            type = RadioType(false),
+            type = RadioType(binding.recentRow.isChecked),
             textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
@@ -449,7 +460,7 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
             iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_date_asc)),
             text = SpannableString(""),
-            type = RadioType(false),
+            type = RadioType(binding.olderRow.isChecked),
             textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
@@ -457,7 +468,7 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
             iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_asc)),
             text = SpannableString(""),
-            type = RadioType(false),
+            type = RadioType(binding.priceAscRow.isChecked),
             textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
@@ -465,7 +476,7 @@ class MyAdsFiltersFragment : BaseFragment(), ListCallback {
             iconRes = null,
             title = SpannableString(getString(pt.soldatro.common.R.string.label_order_price_desc)),
             text = SpannableString(""),
-            type = RadioType(false),
+            type = RadioType(binding.priceDescRow.isChecked),
             textColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) },
             titleColor = context?.let { ContextCompat.getColor(it, pt.soldatro.core.R.color.cj_text) }
         ), this)
