@@ -53,7 +53,7 @@ public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String
         viewTag.position = position;
         String value = items.get(position).getModel();
 
-        viewTag.checkBox.setSelected(selectedValues.contains(value));
+        viewTag.checkBox.setChecked(selectedValues.contains(value));
     }
 
     /**
@@ -107,7 +107,11 @@ public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String
     public void setSelectedValues(ArrayList<String> selectedValues) {
         // A rejected list leaves the previous selection. An accepted one is kept by reference, not
         // copied.
-        if (!items.containsAll(selectedValues)) {
+        ArrayList<String> choiceValues = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            choiceValues.add(items.get(i).getModel());
+        }
+        if (!choiceValues.containsAll(selectedValues)) {
             throw new RuntimeException("One or more selected values are not included in the choices");
         }
         this.selectedValues = selectedValues;

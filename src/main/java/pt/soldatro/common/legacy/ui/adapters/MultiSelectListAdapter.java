@@ -33,7 +33,7 @@ public class MultiSelectListAdapter extends SelectListAdapter<String, ArrayList<
         multiViewHolder.checkBox.setText(getItem(position).getLabel());
         multiViewHolder.position = position;
         Object key = getItem(position).getValue();
-        multiViewHolder.checkBox.setSelected(this.selectedValues.contains(key));
+        multiViewHolder.checkBox.setChecked(this.selectedValues.contains(key));
 
     }
 
@@ -79,7 +79,11 @@ public class MultiSelectListAdapter extends SelectListAdapter<String, ArrayList<
      * fails, it throws and the old selection stays.
      */
     public void setSelectedValues(ArrayList values) {
-        if (this.items.containsAll(values)) {
+        ArrayList choiceValues = new ArrayList();
+        for (int i = 0; i < this.items.size(); i++) {
+            choiceValues.add(getItem(i).getValue());
+        }
+        if (choiceValues.containsAll(values)) {
             this.selectedValues = values;
             notifyDataSetChanged();
         } else {
