@@ -152,7 +152,7 @@ public class RegionPickerAdapter extends SingleChoiceAdapter<String, RegionPathA
     @Override
     public TypedViewHolder createItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = (LayoutInflater)  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return new SingleViewHolder((ViewGroup) layoutInflater.inflate(R.layout.list_item_default, null, false));
+        return new SingleViewHolder((ViewGroup) layoutInflater.inflate(R.layout.list_item_default, parent, false));
     }
 
     @Override
