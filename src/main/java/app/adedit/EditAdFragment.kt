@@ -70,7 +70,7 @@ class EditAdFragment : NavigationFragment() {
     }
 
     override fun onDestroy() {
-        adActionManager.registerBus()
+        adActionManager.unregisterBus()
         super.onDestroy()
     }
 
