@@ -302,7 +302,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                 } else {
                     // The list is no smaller than the recorded count only if its pages can be
                     // kept. Otherwise a new adapter is built instead of calling setAds.
-                    if (currentIndex >= state.remoteListManager.count) {
+                    if (currentIndex > state.remoteListManager.count) {
                         adapter = AdPagerAdapter(
                             this@AdDetailPagerFragment,
                             _adListingViewModel?.getAdsList() ?: emptyList(),
