@@ -14,7 +14,9 @@ sealed class ApiResult(val error: VolleyError?) {
     class ServerFailure(volleyError: VolleyError) : ApiResult(volleyError)
 
     /**
-     * Only this case has a null error; every other case requires a VolleyError.
+     * This case and Success have a null error; every other case requires a VolleyError.
      */
     object NoConnectionFailure : ApiResult(null)
+
+    object Success : ApiResult(null)
 }

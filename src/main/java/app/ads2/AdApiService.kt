@@ -372,7 +372,7 @@ class AdApiService(
 
             ContinuationUtils.resumeWithResultOrException(
                 continuation = continuation,
-                t = ApiResult.NoConnectionFailure,
+                t = ApiResult.Success,
                 throwable = null
             )
         }
@@ -385,21 +385,24 @@ class AdApiService(
 
                 is ApiRequestError -> {
 
-                    val errorResponse =
+                    val errorResponse = try {
                         ObjectMapper()
                             .readValue(
                                 volleyError.detail,
                                 ModelGenericApiError::class.java
                             )
+                    } catch (ignored: Exception) {
+                        null
+                    }
 
                     // Each cause's field name is collected. When there is at least one, the caller
                     // resumes with FieldValidationFailure and fields becomes Unit. Causes for
                     // "title" and "price" give FieldValidationFailure(["title", "price"]). Empty
                     // causes leave fields null.
-                    val fields = errorResponse.error
-                        .causes
-                        .map { it.field }
-                        .takeIf { it.isNotEmpty() }
+                    val fields = errorResponse?.error
+                        ?.causes
+                        ?.map { it.field }
+                        ?.takeIf { it.isNotEmpty() }
                         ?.let {
                             ContinuationUtils.resumeWithResultOrException(
                                 continuation = continuation,
@@ -414,7 +417,7 @@ class AdApiService(
                             Unit
                         }
 
-                    // Reached only when the error body listed no causes. The failure is then
+                    // Reached when the error body listed no causes or could not be read. The failure is then
                     // reported as a plain network failure.
                     if (fields == null) {
                         ContinuationUtils.resumeWithResultOrException(
