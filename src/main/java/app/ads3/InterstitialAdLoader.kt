@@ -18,7 +18,7 @@ object InterstitialAdLoader {
      */
     suspend fun loadInterstitial(context: Context): InterstitialAd? = suspendCancellableCoroutine { continuation ->
         val callback = createInterstitialAdLoadCallback(
-            "",
+            context.getString(R.string.interstitial_ad_unit_id),
         ) { interstitial, error: Error?->
             ContinuationUtils.resumeWithResultOrException(
                 continuation = continuation,
