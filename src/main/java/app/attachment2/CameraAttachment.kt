@@ -43,8 +43,8 @@ class CameraAttachment(
     override fun createIntent(activity: Activity?): Intent {
         val imageCaptureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val outputFile: File
-        // If creating the file or its URI fails, the error is only logged and the intent is
-        // returned without EXTRA_OUTPUT.
+        // If creating the file or its URI fails, the error is logged, no file is kept and the
+        // intent is returned without EXTRA_OUTPUT.
         try {
             outputFile = temporaryFileProvider.createFile(cameraFileExtension)
             cameraFile = outputFile
@@ -52,6 +52,7 @@ class CameraAttachment(
 
             imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
         } catch (e: IOException) {
+            cameraFile = null
             Timber.tag("MESSAGING_TAG").e(e, "provideIntentToOpenPicker(..) IOException ")
         }
         return imageCaptureIntent
@@ -66,7 +67,7 @@ class CameraAttachment(
 
     override suspend fun getFiles(context: Context?, intent: Intent?): List<File> {
         // Returns the planned output file even if nothing was written to it. The list is empty
-        // only when no file was ever created.
+        // when no file was created for the latest launch.
         return listOfNotNull(cameraFile)
     }
 
