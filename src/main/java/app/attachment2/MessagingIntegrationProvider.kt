@@ -24,7 +24,7 @@ class MessagingIntegrationProvider(
      * constructor. Without a fragmentClass, IntegrationWebViewFragment is used.
      */
     override fun getProvideIntegrationFragment(): c_2 {
-        return if (!isHtml || (fragmentClass as Any?) is IntegrationWebViewFragment) {
+        return if (!isHtml || (fragmentClass != null && IntegrationWebViewFragment::class.java.isAssignableFrom(fragmentClass))) {
             fragmentClass?.newInstance()
                 ?: IntegrationWebViewFragment()
         } else {

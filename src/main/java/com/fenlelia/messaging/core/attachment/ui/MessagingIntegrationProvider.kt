@@ -17,8 +17,8 @@ data class MessagingIntegrationProvider(
 ): IntegrationProvider {
     override val provideIntegrationFragment: DialogFragment
         get() {
-            // HTML integrations always get a new IntegrationWebViewFragment; otherwise a new
-            // fragment instance, or the web view when none is set.
-            return if (isHtml && (fragment as Any?) !is IntegrationWebViewFragment) IntegrationWebViewFragment() else fragment?.newInstance() ?: IntegrationWebViewFragment()
+            // HTML integrations get a new IntegrationWebViewFragment unless the fragment class is
+            // one; otherwise a new fragment instance, or the web view when none is set.
+            return if (isHtml && !(fragment != null && IntegrationWebViewFragment::class.java.isAssignableFrom(fragment))) IntegrationWebViewFragment() else fragment?.newInstance() ?: IntegrationWebViewFragment()
         }
 }
