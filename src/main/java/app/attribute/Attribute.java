@@ -104,6 +104,7 @@ public class Attribute {
             case 902:
                 ret += formatColor(intValue);
                 break;
+            case 906:
             case 900:
                 ret += intValue;
                 break;
