@@ -97,14 +97,14 @@ class BrineDexFragment : AdViewFragment() {
                 ?.replace("}", "")
 
             Picasso.get()
-                .load(logo)
+                .load(logo?.takeIf { it.isNotEmpty() })
                 .into(binding.creditImageView)
 
             // Tracked on every bind of a non-empty simulator, so each new state emission tracks
             // again.
             TrackerHolder.getCurrentTracker().track(AnalyticsScreenEvent.BrineDexLoadPage)
 
-            Picasso.get().load(pixelReplaced)
+            Picasso.get().load(pixelReplaced?.takeIf { it.isNotEmpty() }).fetch()
 
             binding.creditTextView.text = text
             binding.creditTextView.visibility = View.VISIBLE
@@ -113,6 +113,7 @@ class BrineDexFragment : AdViewFragment() {
             binding.creditLayout.setOnClickListener { v ->
                 TrackerHolder.getCurrentTracker().track(AnalyticsClickEvent.BrineDexClick)
 
+                if (urlReplaced.isNullOrEmpty()) return@setOnClickListener
                 val open = Intent(Intent.ACTION_VIEW)
                 open.data = Uri.parse(urlReplaced)
                 startActivity(open)

@@ -75,7 +75,7 @@ class AdViewBrineDexSectionFragment: AdViewSectionFragment() {
 
         Picasso
             .get()
-            .load(brineDexInfo.logo)
+            .load(brineDexInfo.logo?.takeIf { it.isNotEmpty() })
             .into(requireBinding.creditImageView)
         // An impression is tracked on every render, with an empty key when there is no pixel.
         Analytics.service.track(
@@ -83,7 +83,7 @@ class AdViewBrineDexSectionFragment: AdViewSectionFragment() {
                 key = pixel ?: ""
             )
         )
-        Picasso.get().load(pixel)
+        Picasso.get().load(pixel?.takeIf { it.isNotEmpty() }).fetch()
         requireBinding.creditTextView.text = brineDexInfo.text
         requireBinding.creditTextView.visibility = View.VISIBLE
 
