@@ -34,6 +34,13 @@ class AutoCompleteController {
         timer.schedule(task, 500L)
     }
 
+    /**
+     * Stops the timer thread; the controller schedules nothing after this.
+     */
+    fun cancel() {
+        timer.cancel()
+    }
+
     private fun performSearch(text: String) {
         searcher?.invoke(text) { results, _ ->
             thread {

@@ -78,6 +78,10 @@ class SearchViewModel(
         }
     }
 
+    override fun onCleared() {
+        autoCompleteController.cancel()
+    }
+
     fun clearSearch() {
         searchTerm.value = ""
         searchResults.value = items

@@ -29,6 +29,13 @@ class AutoCompleteController {
         timer.schedule(task, 500L)
     }
 
+    /**
+     * Stops the timer thread; the controller schedules nothing after this.
+     */
+    fun cancel() {
+        timer.cancel()
+    }
+
     private fun performSearch(searchString: String) {
         // The error argument is ignored, and results reach the listener on a new thread rather
         // than the timer thread.

@@ -64,6 +64,10 @@ class SelectionSearchFragmentViewModel(
         _selectedItem.value = item
     }
 
+    override fun onCleared() {
+        autoCompleteController.cancel()
+    }
+
     fun clearQuery() {
         _query.value = ""
         // Restores the full list directly, without going through the controller.
