@@ -409,7 +409,7 @@ public abstract class AppConfigBase {
     }
 
     public void setLocale(Locale locale) {
-        timeFormat = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault());
+        timeFormat = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, locale);
         longDateFormat = SimpleDateFormat.getDateInstance(DateFormat.LONG, locale);
         mediumDateFormat = SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, locale);
     }

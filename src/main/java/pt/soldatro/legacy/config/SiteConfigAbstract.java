@@ -318,7 +318,7 @@ public abstract class SiteConfigAbstract {
      * keeps its old locale.
      */
     public void updateDateFormats(Locale locale) {
-        timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault());
+        timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, locale);
         dateFormat = DateFormat.getDateInstance(DateFormat.LONG, locale);
         shortDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
     }
