@@ -90,6 +90,7 @@ class DirectReplyPresenter(
     }
 
     private fun onSendSuccess(recipientId: String, messageText: String, response: MessageModel?) {
+        ui.hideLoading()
         // When the response or its server id is null, nothing is tracked or added.
         response?.messageServerId?.apply {
             trackMessageSent(
@@ -220,6 +221,7 @@ class DirectReplyPresenter(
         loadConversationMessages()
         dismissNotification()
         showSortedMessages()
+        ui.hideLoading()
     }
 
     override fun onResume() {
