@@ -174,9 +174,11 @@ internal class ImageListAdapter(
      * A tile with extra images reports position 0, so the viewer opens at the first image instead
      * of at that tile.
      */
-    private fun handleClick(holder: ImageViewHolder, view: View): Unit = onItemClicked(
-        if (items[holder.bindingAdapterPosition].hasExtraImages) 0 else holder.bindingAdapterPosition
-    )
+    private fun handleClick(holder: ImageViewHolder, view: View) {
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        onItemClicked(if (items[position].hasExtraImages) 0 else position)
+    }
 
     /**
      * Returning true marks the long press as consumed, so no click follows it.
