@@ -73,14 +73,14 @@ class MessageListAdapter(
         // In each lifecycle method, the registry is called before the presenters.
         messageRendererFactory.onCreate()
         lifecycleListeners.forEach {
-            it.onDestroy()
+            it.onCreate(null)
         }
     }
 
     fun onStart() {
         messageRendererFactory.onStart()
         lifecycleListeners.forEach {
-            it.onDestroy()
+            it.onResume()
         }
     }
 
@@ -100,7 +100,7 @@ class MessageListAdapter(
     fun onDestroy() {
         messageRendererFactory.onDestroy()
         lifecycleListeners.forEach {
-            it.onPause()
+            it.onDestroy()
         }
     }
 
