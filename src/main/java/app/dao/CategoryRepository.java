@@ -162,7 +162,7 @@ public class CategoryRepository {
 
         while (current != null) {
             mList.add(current);
-            current = findById(current.getParent());
+            current = TextUtils.isEmpty(current.getParent()) ? null : findById(current.getParent());
         }
 
         int sourceSize = mList.size();
