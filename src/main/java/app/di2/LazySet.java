@@ -27,9 +27,11 @@ class LazySet<T> implements Provider<Set<T>> {
     }
 
     private synchronized void resolveProviders() {
+        Set<T> values = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
         for(Provider<T> provider: providers) {
-            resolved.add(provider.get());
+            values.add(provider.get());
         }
+        resolved = values;
 
         // Once resolved is set, addProvider no longer touches providers, so it can be dropped.
         providers = null;
@@ -49,8 +51,6 @@ class LazySet<T> implements Provider<Set<T>> {
         if(resolved == null) {
             synchronized (this) {
                 if(resolved == null) {
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
-
                     resolveProviders();
                 }
             }
