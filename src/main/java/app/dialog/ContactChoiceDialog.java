@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -39,7 +40,7 @@ public class ContactChoiceDialog extends ListDialogFragment {
     boolean hasCallableActivity = false;
     Activity activity = requireActivity();
     if (activity != null) {
-      // Only the pre-N branch checks the given intent itself.
+      // Only the pre-N branch checks the given intent itself; onItemClick catches a missing activity.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         hasCallableActivity = activity.getPackageManager().getInstalledPackages(PackageManager.MATCH_SYSTEM_ONLY).size() > 0;
       } else {
@@ -106,7 +107,11 @@ public class ContactChoiceDialog extends ListDialogFragment {
     }
 
     if (hasCallableActivity(tmp)) {
-      requireActivity().startActivity(tmp);
+      try {
+        requireActivity().startActivity(tmp);
+      } catch (ActivityNotFoundException e) {
+        AppServices.Companion.getErrorReporter().logError(new Error("Cannot get packages to show the system call dialer or the messages app"));
+      }
     } else {
       AppServices.Companion.getErrorReporter().logError(new Error("Cannot get packages to show the system call dialer or the messages app"));
     }
