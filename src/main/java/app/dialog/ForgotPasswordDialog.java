@@ -48,7 +48,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onResponse(EmptyResponseApiModel response) {
       if (progressDialog != null) {
-        progressDialog.dismiss();
+        progressDialog.dismissAllowingStateLoss();
       }
       if (ForgotPasswordDialog.this != null && ForgotPasswordDialog.this.isResumed()) {
         ForgotPasswordDialog.this.showEmailSentState();
@@ -62,7 +62,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onErrorResponse(VolleyError error) {
       if (progressDialog != null) {
-        progressDialog.dismiss();
+        progressDialog.dismissAllowingStateLoss();
       }
       if (ForgotPasswordDialog.this != null && ForgotPasswordDialog.this.isResumed()) {
         ForgotPasswordDialog.this.showServerError(error);

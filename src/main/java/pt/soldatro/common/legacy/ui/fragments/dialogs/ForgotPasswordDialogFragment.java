@@ -60,7 +60,7 @@ public class ForgotPasswordDialogFragment extends CustomDialogFragment implement
         @Override
         public void onResponse(EmptyResponseApiModel response) {
             if (progressDialog != null) {
-                progressDialog.dismiss();
+                progressDialog.dismissAllowingStateLoss();
             }
             if (ForgotPasswordDialogFragment.this != null && ForgotPasswordDialogFragment.this.isResumed()) {
                 showEmailSent();
@@ -76,7 +76,7 @@ public class ForgotPasswordDialogFragment extends CustomDialogFragment implement
         @Override
         public void onErrorResponse(VolleyError error) {
             if (progressDialog != null) {
-                progressDialog.dismiss();
+                progressDialog.dismissAllowingStateLoss();
             }
             if (ForgotPasswordDialogFragment.this != null && ForgotPasswordDialogFragment.this.isResumed()) {
                 showError(error);
