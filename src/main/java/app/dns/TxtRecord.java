@@ -48,7 +48,9 @@ public class TxtRecord implements Record{
             i++;
         }
         stringBuilder = sb;
-        stringBuilder.append(new String((byte[]) segments.get(i)));
+        if (i < segments.size()) {
+            stringBuilder.append(new String((byte[]) segments.get(i)));
+        }
         return sb.toString();
     }
 
