@@ -41,8 +41,8 @@ class ParameterViewPresenter(
     fun getListener(): ParameterChangeListener? = listener?.get()
 
     fun render(state: ParameterState) {
-        // Only the view gets the new state; getState keeps returning the state passed in at
-        // construction.
+        // The new state is kept for getState and bound to the view.
+        this.state = state
         view.bind(state)
     }
 
