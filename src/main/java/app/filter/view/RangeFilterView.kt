@@ -56,7 +56,7 @@ class RangeFilterView : ConstraintLayout {
                 (parameterDefinition as ListRangeFilterParamMapElementEntity).valueList
 
             else -> {
-                AppServices.errorReporter.logError(Throwable("Wrong parameter definition for this view: ${FilterParamMapEntity::class.java.javaClass.name}"))
+                AppServices.errorReporter.logError(Throwable("Wrong parameter definition for this view: ${parameterDefinition.javaClass.name}"))
                 return
             }
         }
@@ -103,6 +103,7 @@ class RangeFilterView : ConstraintLayout {
             } else {
                 binding.seekBar.minValue = 0
                 binding.seekBar.maxValue = maxSelectedIndex
+                binding.seekBar.setActMinValue(minSelectedIndex)
                 binding.seekBar.setActMaxValue(maxSelectedIndex)
             }
             // A value that is not a DualParameterValue is stored as null.
