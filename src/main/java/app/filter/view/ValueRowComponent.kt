@@ -56,7 +56,7 @@ class ValueRowComponent : CJRowComponent {
             configure(
                 RowUiModel(
                     iconRes = null,
-                    title = SpannableString(title),
+                    title = SpannableString(title ?: ""),
                     text = SpannableString(value),
                     type = RowType.ArrowType,
                     tintColor = ContextCompat.getColor(context, pt.soldatro.core.R.color.cj_text)
