@@ -184,8 +184,10 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
 
     @Override
     public void saveState(Bundle outState) {
-        // Needs endpointType to be set, because name() on null throws.
-        outState.putString(ENDPOINT_TYPE, endpointType.name());
+        // Skipped while endpointType is unset, because name() on null throws.
+        if (endpointType != null) {
+            outState.putString(ENDPOINT_TYPE, endpointType.name());
+        }
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
