@@ -8,9 +8,9 @@ object PriceFormatter {
         formatPrice(price) + " €"
 
     /**
-     * Default-locale number format, then every period becomes a comma.
+     * Default-locale number format without grouping, then every period becomes a comma.
      */
     fun formatPrice(price: Float): String =
-        NumberFormat.getInstance().format(price)
+        NumberFormat.getInstance().apply { isGroupingUsed = false }.format(price)
             .replace(".", ",")
 }
