@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,17 +30,23 @@ fun <T> SavedStateHandle.savedStateFlow(
     // collectLatest drops a pending write when a newer value arrives; writes hop to Main.immediate
     // because LiveData values must be set on the main thread.
     scope.launch {
-        mutableStateFlow.catch {
-            withContext(Dispatchers.Main.immediate) {
-                stateLiveData.removeObserver(liveDataObserver)
-            }
-        }.collectLatest { value ->
-            withContext(Dispatchers.Main.immediate) {
-                // Equality checks in both directions stop a write from echoing back and forth
-                // between the flow and the LiveData.
-                if (stateLiveData.value != value) {
-                    stateLiveData.value = value
+        try {
+            mutableStateFlow.catch {
+                withContext(Dispatchers.Main.immediate) {
+                    stateLiveData.removeObserver(liveDataObserver)
                 }
+            }.collectLatest { value ->
+                withContext(Dispatchers.Main.immediate) {
+                    // Equality checks in both directions stop a write from echoing back and forth
+                    // between the flow and the LiveData.
+                    if (stateLiveData.value != value) {
+                        stateLiveData.value = value
+                    }
+                }
+            }
+        } finally {
+            withContext(NonCancellable + Dispatchers.Main.immediate) {
+                stateLiveData.removeObserver(liveDataObserver)
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -33,7 +34,7 @@ fun <T> SavedStateHandle.getStateFlow(key: String, scope: CoroutineScope, initia
 
     scope.launch {
         flow
-            .onCompletion { withContext(Dispatchers.Main.immediate) { liveData.removeObserver(observer) } }
+            .onCompletion { withContext(NonCancellable + Dispatchers.Main.immediate) { liveData.removeObserver(observer) } }
             .collectLatest { value ->
                 withContext(Dispatchers.Main.immediate) {
                     // Writing only on change stops a value from bouncing between the LiveData and

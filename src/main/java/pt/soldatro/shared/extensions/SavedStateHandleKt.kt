@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -29,7 +30,7 @@ fun <T> SavedStateHandle.getStateFlow(key: String, scope: CoroutineScope, initia
     scope.launch {
         // Removes the forever observer once collection ends, such as when scope is cancelled.
         flow.onCompletion {
-            withContext(Dispatchers.Main.immediate) {
+            withContext(NonCancellable + Dispatchers.Main.immediate) {
                 liveData.removeObserver(observer)
             }
         }.collectLatest {
