@@ -7,7 +7,7 @@ fun Intent.getUris(): List<Uri> {
     val list = mutableListOf<Uri>()
     clipData?.let {
         for (i in 0 until it.itemCount) {
-            list.add(it.getItemAt(i).uri)
+            it.getItemAt(i).uri?.let { uri -> list.add(uri) }
         }
     }
     // Order is clip items, then data, then EXTRA_STREAM, with no deduplication, so a URI present

@@ -12,7 +12,7 @@ val Intent.allUris
         with(clipData) {
             if (this != null) {
                 for (i in 0 until itemCount) {
-                    uris.add(getItemAt(i).uri)
+                    getItemAt(i).uri?.let { uris.add(it) }
                 }
             }
         }
