@@ -223,14 +223,14 @@ class SavedSearchFragment : BaseFragment(),
                     getSavedAdsManager()?.prependAd(ad)
                     // Without a position, the whole list is redrawn.
                     if (position != null) {
-                        val adapter = binding.savedSearchRecyclerView.adapter
+                        val adapter = _binding?.savedSearchRecyclerView?.adapter
                         if (adapter != null) {
                             adapter.notifyItemChanged(position)
                         } else {
-                            binding.savedSearchRecyclerView.adapter?.notifyDataSetChanged()
+                            _binding?.savedSearchRecyclerView?.adapter?.notifyDataSetChanged()
                         }
                     } else {
-                        binding.savedSearchRecyclerView.adapter?.notifyDataSetChanged()
+                        _binding?.savedSearchRecyclerView?.adapter?.notifyDataSetChanged()
                     }
                 }
 
@@ -277,8 +277,8 @@ class SavedSearchFragment : BaseFragment(),
                 adapter?.loadingVisible = false
                 adapter?.classifieds = state.ads.toMutableList()
                 adapter?.notifyDataSetChanged()
-                // Zero or one ad shows the empty view and hides the list.
-                if (state.ads.size <= 1) {
+                // Zero ads shows the empty view and hides the list.
+                if (state.ads.isEmpty()) {
                     binding.emptyResults.visibility = View.VISIBLE
                     binding.savedSearchRecyclerView.visibility = View.GONE
                 } else {
@@ -396,7 +396,7 @@ class SavedSearchFragment : BaseFragment(),
                                                     R.string.message_ad_unsaved,
                                                     2,
                                                 )
-                                                binding.savedSearchRecyclerView.adapter
+                                                _binding?.savedSearchRecyclerView?.adapter
                                                     ?.notifyItemChanged(position)
                                             }
                                         },
@@ -457,8 +457,9 @@ class SavedSearchFragment : BaseFragment(),
                         // Posted because RecyclerView rejects adapter changes made from inside a
                         // scroll callback.
                         view?.post {
-                            adapter?.notifyItemRangeInserted(items.size - 1, items.size)
+                            // The loading row takes the last row's place; the count stays.
                             adapter?.loadingVisible = true
+                            adapter?.notifyItemChanged(items.size - 1)
                         }
                     }
                 }
@@ -503,7 +504,7 @@ class SavedSearchFragment : BaseFragment(),
         // The listing query is labelled with the saved search title.
         getAdListingViewModel().setHostQuery(savedSearchViewModel.savedSearch.title)
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels a render still running when a newer state arrives.
             getAdListingViewModel().adsState.collectLatest { state ->
                 render(state)

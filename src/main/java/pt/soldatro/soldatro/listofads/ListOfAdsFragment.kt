@@ -780,8 +780,8 @@ class ListOfAdsFragment :
             if (adapter?.loadingVisible == false) {
                 adapter?.classifieds?.let { classifieds ->
                     view?.post {
-                        adapter?.notifyItemRangeInserted(classifieds.size - 1, classifieds.size)
                         adapter?.loadingVisible = true
+                        adapter?.notifyItemChanged(classifieds.size - 1)
                     }
                 }
             }
