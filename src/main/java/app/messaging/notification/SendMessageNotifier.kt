@@ -30,7 +30,7 @@ internal class SendMessageNotifier(
             // the text and flag, and the passed notification itself is not changed.
             notification.copy(
                 message = message,
-                isFailedMessage = 1
+                isFailedMessage = false
             ).also { n -> notificationDataSource.add(conversationId, n) }
         }
     }
