@@ -55,7 +55,9 @@ internal class DefaultFileOpener(
             )
             intent.putExtra(
                 "PICTURE_OPENER_PREVIEW_IMAGE_LIST_SELECTED_POSITION",
-                selectedPosition
+                files.getOrNull(selectedPosition)
+                    ?.let { imageFiles.indexOf(it) }
+                    ?.takeIf { it >= 0 } ?: selectedPosition
             )
             intent.putExtra("PICTURE_OPENER_PREVIEW_MESSAGE_TEXT", messageText)
             intent.putExtra("PICTURE_OPENER_PREVIEW_MESSAGE_DATE", messageDate)
