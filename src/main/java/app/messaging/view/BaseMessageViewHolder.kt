@@ -75,8 +75,8 @@ abstract class BaseMessageViewHolder<T : Message> @JvmOverloads constructor(
     private val contentView: TextView = rootView.findViewById(R.id.mc_message_view_message_content)
     private val avatarView = rootView.findViewById<ImageView?>(R.id.mc_message_view_avatar)
     /**
-     * This is a var because hideContent sets it to null. From then on, every status update on this
-     * holder is skipped.
+     * This is a var because hideContent sets it to null. Until the holder is bound again, every
+     * status update on this holder is skipped.
      */
     private var statusView: TextView? = rootView.findViewById(R.id.mc_message_status)
     private val dateView = rootView.findViewById<TextView?>(R.id.mc_message_date)
@@ -112,6 +112,7 @@ abstract class BaseMessageViewHolder<T : Message> @JvmOverloads constructor(
     override fun bind(item: T) = bindMessage(item, bindingAdapterPosition)
 
     open fun bindMessage(message: T, position: Int) {
+        statusView = itemView.findViewById(R.id.mc_message_status)
         // Only an outgoing message at position 0 shows its status here. applyBackground may
         // override this later with its own value.
         setStatusVisibility(position == 0 && message.isDirectionOut())
@@ -193,7 +194,7 @@ abstract class BaseMessageViewHolder<T : Message> @JvmOverloads constructor(
      * updates no longer touch it.
      */
     override fun hideContent() {
-        // No code reassigns statusView, so it stays null even after the holder is rebound to
+        // bindMessage looks statusView up again, so it is restored when the holder is rebound to
         // another message.
         statusView?.visibility = View.GONE
         statusView = null
