@@ -114,7 +114,7 @@ open class ImageMessageViewHolder(
         view: View
     ) {
 
-        (presenter as MessagePresenter).tearDown()
+        (presenter as MessagePresenter).onContentClick(contentTextView)
     }
 
     private fun onContentLongClick(
@@ -127,8 +127,11 @@ open class ImageMessageViewHolder(
     }
 
     private fun showGrid(spanCount: Int) {
-        // The decoration is added only if none exists. hideGrid removes it, so the next showGrid
-        // adds it again with the current span count.
+        // Any existing decoration is removed first, so the added one always uses the current span
+        // count.
+        if (attachmentList.itemDecorationCount > 0) {
+            attachmentList.removeItemDecorationAt(0)
+        }
         if (attachmentList.itemDecorationCount == 0) {
             val space = itemView.resources
                 .getDimensionPixelSize(R.dimen.mc_conversation_image_message_item_space)

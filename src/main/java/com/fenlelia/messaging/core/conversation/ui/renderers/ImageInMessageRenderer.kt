@@ -148,8 +148,11 @@ open class ImageInMessageRenderer : AbstractMessageRenderer<MessageWithAttachmen
     }
 
     private fun setupViewForMultipleImages(spanCount: Int) {
-        // Spacing is added only when no decoration exists, so rebinding never stacks extra
-        // spacing.
+        // An existing decoration is replaced, so rebinding never stacks extra spacing and the
+        // spacing follows the current span count.
+        if (attachmentRecyclerView.itemDecorationCount > 0) {
+            attachmentRecyclerView.removeItemDecorationAt( /* index = */0)
+        }
         if (attachmentRecyclerView.itemDecorationCount == 0) {
             val spanSpacing = itemView.resources
                 .getDimensionPixelSize(R.dimen.mc_conversation_image_message_item_space)
