@@ -109,6 +109,7 @@ public class Request2<M> {
             cacheable = request.isCacheable();
             model = request.getModel();
             headers = request.getHeaders();
+            uri = request.getUri();
             listener = request.getListener();
         }
 
