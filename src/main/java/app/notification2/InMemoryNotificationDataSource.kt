@@ -20,7 +20,7 @@ class InMemoryNotificationDataSource : NotificationDataSource {
         // key.
         if (key.isNullOrEmpty() || !notificationsByKey.containsKey(key)) return emptyList()
         // Returns a copy, so callers can iterate while other threads add.
-        synchronized(this) { return ArrayList(notificationsByKey[key]!!) }
+        synchronized(this) { return notificationsByKey[key]?.let { ArrayList(it) } ?: emptyList() }
     }
 
     override fun add(key: String?, notification: NotificationMessage): Boolean {
@@ -50,6 +50,6 @@ class InMemoryNotificationDataSource : NotificationDataSource {
     }
 
     override fun remove(key: String?) {
-        if (hasKey(key)) notificationsByKey.remove(key)
+        synchronized(this) { if (hasKey(key)) notificationsByKey.remove(key) }
     }
 }

@@ -38,8 +38,10 @@ class MemCacheNotificationDataSource : NotificationDataSource {
     }
 
     override fun remove(conversationId: String?) {
-        if (conversationId != null && contains(conversationId)) {
-            notificationsMap.remove(conversationId)
+        synchronized(this) {
+            if (conversationId != null && contains(conversationId)) {
+                notificationsMap.remove(conversationId)
+            }
         }
     }
 
