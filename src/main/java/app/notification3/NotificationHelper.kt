@@ -79,7 +79,7 @@ class NotificationHelper(
 
                 // A resource id of 0 means nothing is configured. It is skipped so
                 // ContextCompat.getColor and decodeResource never get an invalid id; the same
-                // applies to both icons below.
+                // applies to the large icon below, while the small icon falls back to the app icon.
                 if (resourceProvider.getColor() != 0) {
                         builder.setColor(
                                 ContextCompat.getColor(
@@ -100,6 +100,8 @@ class NotificationHelper(
 
                 if (resourceProvider.getSmallIcon() != 0) {
                         builder.setSmallIcon(resourceProvider.getSmallIcon())
+                } else {
+                        builder.setSmallIcon(context.applicationInfo.icon)
                 }
 
                 builder.setCategory("recommendation")

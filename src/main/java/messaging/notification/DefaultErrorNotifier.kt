@@ -95,6 +95,8 @@ class DefaultErrorNotifier(
         }
         if (resourceProvider.smallIcon != 0) {
             notificationBuilder.setSmallIcon(resourceProvider.smallIcon)
+        } else {
+            notificationBuilder.setSmallIcon(context.applicationInfo.icon)
         }
 
         // The content intent comes from the same provider as message notifications, based on the

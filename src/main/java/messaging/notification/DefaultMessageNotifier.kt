@@ -167,6 +167,8 @@ open class DefaultMessageNotifier(
         }
         if (resourceProvider.notificationSmallIcon != 0) {
             newMessageNotificationBuilder.setSmallIcon(resourceProvider.notificationSmallIcon)
+        } else {
+            newMessageNotificationBuilder.setSmallIcon(context.applicationInfo.icon)
         }
 
         // A null result sets neither the style nor the delete intent. An empty collection gets no
