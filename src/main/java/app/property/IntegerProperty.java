@@ -8,6 +8,11 @@ public abstract class IntegerProperty<T> extends Property<T, Integer> {
         super(Integer.class, name);
     }
 
+    /**
+     * Sets the primitive int value on the given object.
+     */
+    public abstract void setValue(T object, int value);
+
     @Override
     public final void setValue(T object, Integer value) {
         setValue(object, value.intValue());
