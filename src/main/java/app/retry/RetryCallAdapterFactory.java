@@ -33,7 +33,11 @@ public class RetryCallAdapterFactory extends c_2.a_2 {
         }
         int maxRetries = 0;
         for (Annotation annotation : annotations) {
-            maxRetries = annotation instanceof RetryingCall.Retry ? ((RetryingCall.Retry) annotation).value() : 3;
+            if (annotation instanceof RetryingCall.Retry) {
+                maxRetries = ((RetryingCall.Retry) annotation).value();
+                break;
+            }
+            maxRetries = 3;
         }
         // The cast needs a parameterized return type such as RetryingCall<Foo>; a bare
         // RetryingCall throws ClassCastException here.
