@@ -10,7 +10,8 @@ import java.security.KeyStoreException;
 public class KeyStoreLoader {
 
     /**
-     * Loads a BKS keystore from a raw resource; returns null when the BKS type is unavailable.
+     * Loads a BKS keystore from a raw resource; returns null when the BKS type is unavailable or the
+     * keystore fails to load.
      */
     public static KeyStore loadKeyStore(Resources resources, int rawResId, char[] pass) {
         try {
@@ -20,6 +21,7 @@ public class KeyStoreLoader {
                 ks.load(in, pass);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 // The resource stream is closed whether or not loading succeeded.
                 try {

@@ -20,8 +20,7 @@ import javax.net.ssl.X509TrustManager
 
 object SslSettings {
     /**
-     * Returns the store even when loading fails, since that error is only printed. Returns null
-     * only when the BKS type is unavailable.
+     * Returns null when the BKS type is unavailable or the store fails to load.
      */
     private fun loadKeyStore(
             resources: Resources, keystoreId: Int, password: CharArray?
@@ -36,6 +35,7 @@ object SslSettings {
                 clientKeyStore.load(inputStream, password)
             } catch (clientKeystoreException: Exception) {
                 clientKeystoreException.printStackTrace()
+                return null
             } finally {
                 try {
                     inputStream.close()
@@ -109,7 +109,7 @@ object SslSettings {
             val serverPassword: String = resources.serverKeystorePassword
             val serverKeyStore =  loadKeyStore(res, serverKeystoreId,
                     if (TextUtils.isEmpty(serverPassword)) null else serverPassword.toCharArray())
-            // serverKeyStore is null here when the BKS keystore type is unavailable.
+            // serverKeyStore is null here when the BKS keystore type is unavailable or fails to load.
             trustManagerBuilder.simplify().addKeyStore(serverKeyStore)
             val trustManager = trustManagerBuilder.getTrustManager()
             // A trust manager that is not an X509TrustManager gives null, the same result as the
