@@ -63,17 +63,15 @@ public class CategorySelectFragment extends TreeSelectFragment implements Catego
         }
 
         Bundle extras = getArguments();
-        // The adapter is created only when arguments are present. Any CATEGORY_SELECT_LEVEL value
+        // The adapter is always created. Any CATEGORY_SELECT_LEVEL value
         // selects the constructor with the extra false flag.
-        if (extras != null) {
-            final String value = extras.getString("CATEGORY_SELECT_LEVEL");
-            if (value != null) {
-                adapter2 = new CategoryAdapter(getHostActivity(), categoryKey, this, false);
-            } else {
-                adapter2 = new CategoryAdapter(getHostActivity(), categoryKey, this);
-            }
-            setAdapter(adapter2);
+        final String value = extras != null ? extras.getString("CATEGORY_SELECT_LEVEL") : null;
+        if (value != null) {
+            adapter2 = new CategoryAdapter(getHostActivity(), categoryKey, this, false);
+        } else {
+            adapter2 = new CategoryAdapter(getHostActivity(), categoryKey, this);
         }
+        setAdapter(adapter2);
     }
 
     @Override

@@ -54,19 +54,15 @@ public class CategorySelectFragment extends TreeSelectFragment implements Catego
                 "insert_category_data" : "category_data";
 
         Bundle args = getArguments();
-        // Without arguments no adapter is created, yet the data handlers and onSaveState use
-        // treeAdapter.
-        if (args != null) {
-            String categorySelectLevel = args.getString("CATEGORY_SELECT_LEVEL");
-            // Whether CATEGORY_SELECT_LEVEL is present, not its value, decides which adapter
-            // constructor runs.
-            if (categorySelectLevel != null) {
-                treeAdapter = new CategorySelectTreeAdapter(getActivity(), endpoint, this, false);
-            } else {
-                treeAdapter = new CategorySelectTreeAdapter(getActivity(), endpoint, this);
-            }
-            setAdapter(treeAdapter);
+        String categorySelectLevel = args != null ? args.getString("CATEGORY_SELECT_LEVEL") : null;
+        // Whether CATEGORY_SELECT_LEVEL is present, not its value, decides which adapter
+        // constructor runs.
+        if (categorySelectLevel != null) {
+            treeAdapter = new CategorySelectTreeAdapter(getActivity(), endpoint, this, false);
+        } else {
+            treeAdapter = new CategorySelectTreeAdapter(getActivity(), endpoint, this);
         }
+        setAdapter(treeAdapter);
     }
 
     @Subscribe
