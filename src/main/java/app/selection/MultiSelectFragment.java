@@ -45,6 +45,7 @@ public class MultiSelectFragment extends ListSelectFragment<String> {
         // The saved selection is kept in savedSelection. restoreSelection is what hands it to the
         // adapter.
         savedSelection = savedInstanceState.getStringArrayList("SELECTED_PARAMETER");
+        super.restoreState(savedInstanceState);
     }
 
     @Override

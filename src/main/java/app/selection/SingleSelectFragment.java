@@ -35,11 +35,6 @@ public class SingleSelectFragment extends ListSelectFragment<String> {
      */
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        singleList.setSelection(savedInstanceState.getString("SELECTED_VALUE"));
-    }
-
-    @Override
     protected List<Option<String>> loadItems(Bundle savedInstanceState) {
 
         ArrayList<String> valueArray = savedInstanceState.getStringArrayList("VALUE_LIST");
