@@ -66,6 +66,7 @@ class TelteVoActionsFragment :
         get() = binding!!
 
     private val tracker = ServiceLocator.getAccountManager()
+    private var saveMenuItem: MenuItem? = null
     /**
      * Read lazily on first use. It throws if the argument is missing, so instances must be created
      * through newInstance.
@@ -86,10 +87,11 @@ class TelteVoActionsFragment :
             it.textInputNotesView.setListener(this)
             it.deleteNoteButton.setOnClickListener { deleteNote() }
 
-            if (it.textInputNotesView.getMessageText().isEmpty() || it.textInputNotesView.getMessageText() == getOriginalComment()) {
+            if (getOriginalComment().isEmpty()) {
                 it.deleteNoteButton.visibility = View.GONE
+            } else {
+                it.deleteNoteButton.visibility = View.VISIBLE
             }
-            it.deleteNoteButton.visibility = View.VISIBLE
 
             it.textInputNotesView.setMessageText(getOriginalComment())
         }
@@ -156,6 +158,7 @@ class TelteVoActionsFragment :
             toolbar.menu.add(R.string.edit_account_save)?.apply {
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
+        saveMenuItem = saveActionView
 
         saveActionView?.setOnMenuItemClickListener {
             // A click with unchanged text saves nothing and disables the item. Any other click
@@ -179,7 +182,9 @@ class TelteVoActionsFragment :
 
     override fun provideTitle(context: Context) = getString(R.string.note_actions_title)
 
-    override fun onMessageChanged(message: String) = Unit
+    override fun onMessageChanged(message: String) {
+        saveMenuItem?.isEnabled = true
+    }
 
     override fun onMessageValidityChanged(isValid: Boolean) = Unit
 }

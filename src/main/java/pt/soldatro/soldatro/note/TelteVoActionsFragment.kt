@@ -37,6 +37,7 @@ class TelteVoActionsFragment : BaseFragmentV2(), CJMessageSectionComponentListen
         get() = _binding!!
 
     private val accountManager: AccountManager = ServiceLocator.getAccountManager()
+    private var saveMenuItem: MenuItem? = null
 
     /**
      * Read on first access; throws IllegalArgumentException if the argument is absent. newInstance
@@ -101,7 +102,7 @@ class TelteVoActionsFragment : BaseFragmentV2(), CJMessageSectionComponentListen
 
     override fun provideNavigationView(context: Context): NavigationView {
         val navigationView = super.provideNavigationView(context)
-        val saveMenuItem = navigationView.menu.add(R.string.edit_account_save)
+        saveMenuItem = navigationView.menu.add(R.string.edit_account_save)
         saveMenuItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         saveMenuItem?.setOnMenuItemClickListener {
             // An unchanged note is never submitted.
@@ -124,6 +125,7 @@ class TelteVoActionsFragment : BaseFragmentV2(), CJMessageSectionComponentListen
     }
 
     override fun onMessageChanged(message: String) {
+        saveMenuItem?.isEnabled = true
     }
 
     override fun onMaxCharactersReached(reachedMaxCharacters: Boolean) {
@@ -140,8 +142,7 @@ class TelteVoActionsFragment : BaseFragmentV2(), CJMessageSectionComponentListen
         )
         binding.textInputNotesView.setListener(this)
         binding.deleteNoteButton.setOnClickListener(onDeleteClicked())
-        if (binding.textInputNotesView.messageText.isEmpty() || binding.textInputNotesView.messageText == comment) binding.deleteNoteButton.visibility = View.GONE
-        binding.deleteNoteButton.visibility = View.VISIBLE
+        binding.deleteNoteButton.visibility = if (comment.isEmpty()) View.GONE else View.VISIBLE
         // Runs after bind, which resets the message to empty, so the field ends up showing the
         // existing comment.
         binding.textInputNotesView.updateMessage(comment)
