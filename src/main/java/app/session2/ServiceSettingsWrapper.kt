@@ -44,10 +44,11 @@ internal class ServiceSettingsWrapper(
     override var userId: String = service.userId
         private set
 
-    // The new value is only forwarded to the service; the cached value is left as it is.
+    // The new value is forwarded to the service and also kept as the cached value.
     override var loggedIn: Boolean = service.isLoggedIn
         set(value) {
             service.isLoggedIn = value
+            field = value
         }
 
     override var pushToken: String = service.pushToken
