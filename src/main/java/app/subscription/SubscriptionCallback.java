@@ -35,6 +35,14 @@ public interface SubscriptionCallback {
             this.status = status;
             this.subscriptions = Collections.unmodifiableList(subscriptions);
         }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public List<SubscriptionEntry> getSubscriptions() {
+            return subscriptions;
+        }
     }
 
 }
