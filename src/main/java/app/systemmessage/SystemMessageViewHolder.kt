@@ -42,6 +42,7 @@ class SystemMessageViewHolder private constructor(
     private val subTextView: TextView = container.findViewById(R.id.mc_system_message_view_subtext)
     private val linkView: TextView = container.findViewById(R.id.mc_system_message_link)
     private val dateView: TextView = container.findViewById(R.id.mc_system_message_date)
+    private var headerImageTarget: CustomTarget<Bitmap?>? = null
 
     /**
      * Inflates without attaching to parentView, which only supplies the layout params.
@@ -123,6 +124,8 @@ class SystemMessageViewHolder private constructor(
      * compound drawable, tinted for the subtype.
      */
     override fun showHeaderImage(url: String?, subtype: String) {
+        glideRequestManager.clear(headerImageTarget)
+        headerImageTarget = null
         val bitmap = glideRequestManager
             .asBitmap()
         val dimension =
@@ -152,8 +155,10 @@ class SystemMessageViewHolder private constructor(
                             )
                     }
 
-                    // Nothing is removed here, so the last drawable stays on the header.
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    // The drawable is removed here, so the released bitmap is no longer drawn.
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        headerView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    }
                 })
         } else {
             null
@@ -161,6 +166,7 @@ class SystemMessageViewHolder private constructor(
         // Only a null or blank url leaves target null. The drawable is then removed so that an
         // image from an earlier bind does not remain.
         target ?: headerView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        headerImageTarget = target
     }
 
 }
