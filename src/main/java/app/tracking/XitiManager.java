@@ -64,6 +64,7 @@ public class XitiManager {
 
     public void startTracker() {
         XitiSiteConfig cfg;
+        if (config == null) return;
         // Picks the "production" or "qa" entry; an absent entry gives a null cfg, which is handled
         // below.
         if (EnvironmentHolder.getEnvironment().isProduction()) {

@@ -63,6 +63,7 @@ public class XitiManager {
     public void start() {
 
         XitiConnection c;
+        if (this.config == null) return;
 
         // Chooses the production or qa connection block from the app config. A missing block is
         // rejected below.
