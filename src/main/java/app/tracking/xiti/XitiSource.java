@@ -32,7 +32,7 @@ public class XitiSource {
         try {
             // Needs an exact, case-sensitive match with a constant name.
             this.origin = Origin.valueOf(origin);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             this.origin = Origin.unknown;
         }
     }

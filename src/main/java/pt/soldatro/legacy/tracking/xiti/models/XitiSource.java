@@ -81,7 +81,7 @@ public class XitiSource {
             // valueOf needs the exact, case-sensitive constant name: "ad_id" matches but "AD_ID"
             // becomes unknown.
             this.origin = Origin.valueOf(string);
-        } catch (IllegalArgumentException exception) {
+        } catch (IllegalArgumentException | NullPointerException exception) {
             this.origin = Origin.unknown;
         }
     }
