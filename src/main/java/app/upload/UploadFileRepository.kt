@@ -45,13 +45,15 @@ internal class UploadFileRepository(private val uploadFileApiRest: UploadFileApi
             if (error is j_2) {
                 val gson = Gson()
                 val json = error.c()?.d()?.c()
-                val result = gson.fromJson(json, UploadFileResponse::class.java)
+                val result = runCatching { gson.fromJson(json, UploadFileResponse::class.java) }.getOrNull()
+                // A body that is empty or not JSON gives no status; the HTTP code is used instead.
+                val status = result?.status ?: error.a()
                 when {
                     // 401 and 403 both mean login required. A 400 is a type mismatch only when the
                     // message matches exactly. Any other status keeps its code.
-                    result.status == 401 || result.status == 403 -> LoginRequiredException.create()
-                    result.status == 400 && result.message == "ATTACHMENT_TYPE_MISMATCH" -> AttachmentTypeMismatchException()
-                    else -> ErrorCodeException(result.status)
+                    status == 401 || status == 403 -> LoginRequiredException.create()
+                    status == 400 && result?.message == "ATTACHMENT_TYPE_MISMATCH" -> AttachmentTypeMismatchException()
+                    else -> ErrorCodeException(status)
                 }
             } else {
                 // Errors that are not j_2 are rethrown unchanged.
