@@ -1,5 +1,6 @@
 package app.upload2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import pt.soldatro.upload.controllers.upload.UploadItem
 import pt.soldatro.upload.controllers.upload.UploadOperation
@@ -28,6 +29,7 @@ class UploadTask(
                 println("[Upload] $uploadItem -> ${uploadResult.getOrNull()}")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println("[Upload] $uploadItem -> $e")
             this.error = e
         }

@@ -1,5 +1,6 @@
 package pt.soldatro.upload.controllers.upload
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class QueueOperation(
@@ -24,6 +25,7 @@ class QueueOperation(
                 println("[Upload] $uploadItem -> ${operationResult.getOrNull()}")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println("[Upload] $uploadItem -> $e")
             error = e
         }
