@@ -5,10 +5,10 @@ import java.text.NumberFormat
 object Formatters {
 
     /**
-     * Formats with the default locale, then turns every dot into a comma.
+     * Formats with the default locale without grouping, then turns every dot into a comma.
      */
     fun formatPrice(price: Float) =
-        NumberFormat.getInstance()
+        NumberFormat.getInstance().apply { isGroupingUsed = false }
             .format(price)
             .replace(".", ",")
 }
