@@ -120,7 +120,7 @@ internal class AdListViewModel(
                 host?.view?.itemCount ?: 0
             }
 
-            // MyAdsV2 is counted here, but getItem below returns null for it.
+            // MyAdsV2 is counted here, and getItem below serves its rows too.
             isDaldaDor() || isMyAds() || isSingleAd() || isSimilarAd() || isMyAdsV2() -> {
                 dataSource?.getCount() ?: 0
             }
@@ -291,7 +291,7 @@ internal class AdListViewModel(
                 host?.view?.getItem(position, alternativeView)
             }
 
-            isDaldaDor() || isMyAds() || isSingleAd() || isSimilarAd() -> {
+            isDaldaDor() || isMyAds() || isSingleAd() || isSimilarAd() || isMyAdsV2() -> {
                 dataSource?.getItem(position, alternativeView)
             }
 
@@ -706,9 +706,8 @@ internal class AdListViewModel(
         if (isMyAdsV2()) {
             val handled = useCases.mapTracker.hasFlag(cellIndex, key)
             if (handled) {
-                // This refresh passes no filters, so refreshAds uses its default empty list, which
-                // replaces selectedFilters on success.
-                refreshAds(isSwipeRefresh = false, invalidate)
+                // This refresh passes the current filters, so the refreshed list keeps them.
+                refreshAds(isSwipeRefresh = false, invalidate, this.selectedFilters)
             }
         }
     }

@@ -521,7 +521,7 @@ class AdListingViewModel(
             val shouldLoadMore = useCases.provideShouldLoadMoreMyAds()
             val canLoad = shouldLoadMore.shouldLoadMore(position, key)
             if (canLoad) {
-                reloadWithFilters(changeStateToLoading = false, isTablet = isTablet)
+                reloadWithFilters(changeStateToLoading = false, isTablet = isTablet, selectedFilters = selectedFilters)
             }
         }
     }
