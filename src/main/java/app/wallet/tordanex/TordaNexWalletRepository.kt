@@ -42,7 +42,7 @@ class TordaNexWalletRepository(
         coroutineScope: CoroutineScope,
         completion: (Result<WalletHistoryDTO?>) -> Unit
     ) {
-        // The cached value is delivered right away; the refreshed one only when a reload is forced
+        // The cached value is delivered right away; the refreshed one only when no cached value was delivered
         val cachedHistory = if (forceReload) null else history
 
         if (cachedHistory != null) completion(Result.success(cachedHistory))
@@ -50,7 +50,7 @@ class TordaNexWalletRepository(
         walletDataService.getWalletHistory(userId) { result ->
             result.onSuccess { dto ->
                 history = dto
-                if (forceReload) {
+                if (cachedHistory == null) {
                     completion(Result.success(dto))
                 }
             }
@@ -68,7 +68,7 @@ class TordaNexWalletRepository(
         coroutineScope: CoroutineScope,
         completion: (Result<WalletInvoiceDTO?>) -> Unit
     ) {
-        // The cached value is delivered right away; the refreshed one only when a reload is forced
+        // The cached value is delivered right away; the refreshed one only when no cached value was delivered
         val cachedInvoice = if (forceReload) null else invoice
         if (cachedInvoice != null) completion(Result.success(cachedInvoice))
 
@@ -79,7 +79,7 @@ class TordaNexWalletRepository(
                 assetsRepository.fetchAssets(userId, coroutineScope) { assetsResult ->
                     assetsResult.onSuccess { assets ->
                         invoice = enrichInvoice(dto, assets)
-                        if (forceReload) {
+                        if (cachedInvoice == null) {
                             completion(Result.success(invoice))
                         }
                     }
