@@ -160,8 +160,9 @@ sealed class WalletViewHolder(view: View) :
 
                 else -> {
 
-                    // An unknown payment type is only reported. No label or value is written in
-                    // this branch.
+                    // An unknown payment type is reported, and every label and value is cleared.
+                    listOf(cell1TextView, cell2TextView, cell3TextView, cell4TextView, cell5TextView, value1TextView, value2TextView, value3TextView, value4TextView, value5TextView).forEach { it.text = "" }
+
                     AppServices.errorReporter.logError(
 
                         Throwable("Wallet pending payment type: ${pendingPayment.header.paymentType}"),
@@ -342,6 +343,8 @@ sealed class WalletViewHolder(view: View) :
                 }
 
                 else -> {
+
+                    listOf(cell1TextView, cell2TextView, cell3TextView, cell4TextView, cell5TextView, value1TextView, value2TextView, value3TextView, value4TextView, value5TextView).forEach { it.text = "" }
 
                     AppServices.errorReporter.logError(
 

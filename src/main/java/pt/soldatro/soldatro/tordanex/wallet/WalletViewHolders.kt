@@ -52,8 +52,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
             clickListener: OnClickListener?
         ) {
             // The branches match the header's payment type against the controller's MB and MB
-            // WAY values, in that order. Any other type is only reported, and the cells keep the
-            // text from an earlier bind of this recycled holder.
+            // WAY values, in that order. Any other type is reported, and every cell is cleared.
             when (pendingPayment.header.paymentType) {
                 transactionsController.mbPaymentMethod -> {
                     with(itemView) {
@@ -98,6 +97,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                 else -> {
                     // Reports an unknown payment type so it can be tracked; the row stays on
                     // screen.
+                    listOf(cell1TextView, cell2TextView, cell3TextView, cell4TextView, cell5TextView, value1TextView, value2TextView, value3TextView, value4TextView, value5TextView).forEach { it.text = "" }
                     Container.logger.log(Throwable("Wallet pending payment type: ${pendingPayment.header.paymentType}"))
                 }
             }
@@ -181,6 +181,7 @@ sealed class WalletViewHolders(itemView: View) : RecyclerView.ViewHolder(itemVie
                     }
                 }
                 else -> {
+                    listOf(cell1TextView, cell2TextView, cell3TextView, cell4TextView, cell5TextView, value1TextView, value2TextView, value3TextView, value4TextView, value5TextView).forEach { it.text = "" }
                     Container.logger.log(Throwable("Wallet invoice payment type: ${invoice.header.paymentType}"))
                 }
             }
