@@ -13,7 +13,7 @@ class MessageUriElement(val uri: String? = null) : ExtensionElement {
     override fun getNamespace(): String = NAMESPACE
 
     override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence {
-        return "<messageuri>${StringUtils.escapeForXml(uri)}</messageuri>"
+        return "<$ELEMENT_NAME xmlns=\"$NAMESPACE\">${StringUtils.escapeForXml(uri)}</$ELEMENT_NAME>"
     }
 
     companion object {
