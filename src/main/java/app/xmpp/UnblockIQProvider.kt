@@ -11,9 +11,18 @@ class UnblockIQProvider : IQProvider<UnblockIQ>() {
     }
 
     override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): UnblockIQ {
-        // Reads the jid attribute of the next element. It is null when missing.
-        parser.next()
-        val jid: String? = parser.getAttributeValue("", "jid")
+        // Reads the jid attribute of the first child element. It is null when missing.
+        var jid: String? = null
+        loop@ while (true) {
+            when (parser.next()) {
+                XmlPullParser.Event.START_ELEMENT ->
+                    if (jid == null) jid = parser.getAttributeValue("", "jid")
+                XmlPullParser.Event.END_ELEMENT ->
+                    if (parser.depth == initialDepth) break@loop
+                XmlPullParser.Event.END_DOCUMENT -> break@loop
+                else -> {}
+            }
+        }
         return UnblockIQ(jid)
     }
 }
