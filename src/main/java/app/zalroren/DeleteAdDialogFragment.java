@@ -162,9 +162,9 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         // Unpaid items show a plain confirmation: no reason title, no ad title, and a different
         // message and button text.
         if (unpaidItem) {
-            setTitle(getString(R.string.action_delete_unpaid_ad));
             subjectView.setVisibility(View.GONE);
             setTitle(getString(R.string.action_delete_ad));
+            setTitle(getString(R.string.action_delete_unpaid_ad));
             bodyView.setText(R.string.confirm_delete_unpaid_ad_message);
             adTitleView.setVisibility(View.GONE);
             submitButton.setText(R.string.action_confirm_delete);
@@ -397,6 +397,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                             getCallback().onAdDeleted(getAd().getCleanPrivateId(), getSelectedReason());
                         dismiss();
                     } else {
+                        wasDeactivated = entity.wasDeactivated();
                         pendingSuccess = true;
                     }
                 }

@@ -207,9 +207,9 @@ public class DeleteAdDialogFragment extends CustomDialogFragment {
 
         // Unpaid Ad deletion
         if (unpaid) {
-            setTitle(getString(R.string.action_delete_unpaid_ad));
             titleReason.setVisibility(View.GONE);
             setTitle(getString(R.string.action_delete_ad));
+            setTitle(getString(R.string.action_delete_unpaid_ad));
             confirmDeleteMessage.setText(R.string.confirm_delete_unpaid_ad_message);
             adTitle.setVisibility(View.GONE);
             submitButton.setText(R.string.action_confirm_delete);
@@ -567,6 +567,7 @@ public class DeleteAdDialogFragment extends CustomDialogFragment {
                     @Override
                     public void onResponse(DeleteAdActionApiModel response) {
                         if (DeleteAdDialogFragment.this == null || !DeleteAdDialogFragment.this.isResumed()) {
+                            wasDeactivated = response.wasDeactivated();
                             pendingSuccess = true;
                         } else {
                             // wasDeactivated must be set before showDeletedConfirmation, which
