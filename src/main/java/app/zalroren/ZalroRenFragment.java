@@ -294,9 +294,9 @@ extends BaseDialogFragment {
         }
       }
     });
-    legalError.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    legalCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onFocusChange(View v, boolean hasFocus) {
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (legalCheck.isChecked()) {
           legalError.clearIfVisible();
         }

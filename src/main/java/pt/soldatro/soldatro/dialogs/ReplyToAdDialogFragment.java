@@ -242,9 +242,9 @@ public class ReplyToAdDialogFragment extends CustomDialogFragment {
             }
         });
 
-        legalCheckError.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        legalCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (legalCheck.isChecked()) {
                     legalCheckError.hideError();
                 }
