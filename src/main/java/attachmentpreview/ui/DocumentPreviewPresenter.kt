@@ -95,9 +95,9 @@ class DocumentPreviewPresenter(
 
     // Size limit is 16 MB
     private fun exceedsSizeLimit(size: Long): Boolean {
-        // This compares whole mebibytes after truncation, so anything under 17 MiB passes:
-        // 17,825,791 bytes gives 16 and is allowed, 17,825,792 gives 17 and is not.
-        return (size / 1024 / 1024) > 16L
+        // This compares bytes, so anything over 16 MiB is rejected:
+        // 16,777,216 bytes is allowed, 16,777,217 is not.
+        return size > 16L * 1024 * 1024
     }
 
     private fun formatSize(size: Long): String = when {
