@@ -136,17 +136,19 @@ internal class AutoReplySettingsBottomSheet : BottomSheetDialogFragment() {
                     adapter.submitList(viewState.customScheduleTimeframes)
                     renderContent(binding, viewState.autoRepliesEnabled, viewState.message, viewState.scheduleType, viewState.scheduleTypeList)
                 }
-                // Loading is treated as the end of the flow. The parent is told to refresh through
-                // the "AutoRepliesSettingsBottomSheetDialog" result, then the sheet closes.
+                // Loading shows the progress bar while the configuration is fetched or saved.
                 ViewState.Loading -> {
+                    setLoadingState(binding, true)
+                }
+                // Empty follows a successful save. The parent is told to refresh through the
+                // "AutoRepliesSettingsBottomSheetDialog" result, then the sheet closes.
+                ViewState.Empty -> {
                     setFragmentResult(
                         "AutoRepliesSettingsBottomSheetDialog",
                         bundleOf("update" to true),
                     )
                     dismiss()
                 }
-                // Empty shows only the progress bar until content arrives.
-                ViewState.Empty -> setLoadingState(binding, true)
             }
         }.launchIn(lifecycleScope)
 
