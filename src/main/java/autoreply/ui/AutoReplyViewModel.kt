@@ -182,9 +182,8 @@ class AutoReplyViewModel(
         val config = configState.value
         val timeframes = config?.timeframes
         val daysOfWeek = timeframes?.daysOfTheWeek ?: emptyMap()
-        // The device zone is passed as the source zone here, while viewState uses the config's
-        // timezone.
-        val timezone = TimeZone.getDefault().id
+        // The config's timezone is passed as the source zone here, as viewState does.
+        val timezone = timeframes?.timezone ?: TimeZone.getDefault().id
 
         val timeframeItems = buildTimeframeItems(daysOfWeek, timezone)
         // checkIndex must lie in 0 until daysOfWeek.size, or this throws
