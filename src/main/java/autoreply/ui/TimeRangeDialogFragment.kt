@@ -39,7 +39,7 @@ class TimeRangeDialogFragment : DialogFragment() {
 
     @Suppress("DEPRECATION")
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        if (arguments == null) u3()
+        if (arguments == null) dismiss()
         val is24Hour = android.text.format.DateFormat.is24HourFormat(context)
         val dayNameForDialog = weekdayLabels.getWeekdayLabelMap()
 
