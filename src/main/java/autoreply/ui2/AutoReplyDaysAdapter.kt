@@ -24,7 +24,7 @@ internal class AutoReplyDaysAdapter(
     AsyncDifferConfig.Builder(
         TimeframeItemDiffCallback
     )
-        .b(executor).build()
+        .setBackgroundThreadExecutor(executor).build()
 ) {
 
     /**
@@ -32,7 +32,7 @@ internal class AutoReplyDaysAdapter(
      * creates.
      */
     private val localizedDaysOfTheWeekMap: Map<String, String> =
-        autoReplyDaysOfTheWeekUtil.weekdayLabelMap
+        autoReplyDaysOfTheWeekUtil.getWeekdayLabelMap()
 
     override fun onBindViewHolder(holder: AutoReplyDayViewHolder, position: Int) {
         holder.bind(getItem(position))
