@@ -38,14 +38,17 @@ internal class UploadFileApiClient(private val uploadFileApiRest: UploadFileApiR
         return result.mapError { error: Throwable ->
             if (error is HttpException) {
                 val gson = Gson()
-                // The JSON error body, not the HTTP code, supplies the status used below.
-                val uploadFileResponse: UploadFileResponse = gson.fromJson(error.response()?.errorBody()?.charStream(), UploadFileResponse::class.java)
+                // The JSON error body supplies the status used below; the HTTP code is used when the body cannot be read.
+                val uploadFileResponse: UploadFileResponse? = runCatching {
+                    gson.fromJson(error.response()?.errorBody()?.charStream(), UploadFileResponse::class.java)
+                }.getOrNull()
+                val status = uploadFileResponse?.status ?: error.code()
                 when {
-                    (uploadFileResponse.status == 401 || uploadFileResponse.status == 403) -> LoginRequiredException
+                    (status == 401 || status == 403) -> LoginRequiredException
                     // A 400 becomes the type-mismatch exception only with that exact message;
                     // other 400s fall through to ServerException.
-                    uploadFileResponse.status == 400 && uploadFileResponse.message == ERROR_ATTACHMENT_TYPE_MISMATCH -> AttachmentTypeMismatchException()
-                    else -> ServerException(uploadFileResponse.status)
+                    status == 400 && uploadFileResponse?.message == ERROR_ATTACHMENT_TYPE_MISMATCH -> AttachmentTypeMismatchException()
+                    else -> ServerException(status)
                 }
             } else {
                 error
