@@ -17,6 +17,7 @@ public class ImageOptimizer {
      */
     public suspend fun optimizeImage(file: File, scaleFactor: Float, quality: Int): File =
         withContext(Dispatchers.b()) {
+            var originalBytes: ByteArray? = null
             try {
                 val source = BitmapFactory.decodeFile(file.path)
                 val scaledBitmap = BitmapScaler.scaleDown(source, scaleFactor)
@@ -32,8 +33,9 @@ public class ImageOptimizer {
                 }
 
                 // Overwrite the original file with the compressed one.
+                originalBytes = file.readBytes()
                 FileOutputStream(file.path).use { outputStream ->
-                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+                    check(scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) { "Image compression failed" }
                 }
                 // The mark is written only when the source had an orientation tag. Without one,
                 // the next call compresses the file again.
@@ -46,6 +48,8 @@ public class ImageOptimizer {
                 }
             } catch (e: Exception) {
                 Timber.tag("MESSAGING_TAG").e(e, "Error optimizing image")
+                // The original content is put back.
+                originalBytes?.let { bytes -> runCatching { file.writeBytes(bytes) } }
             }
 
             return@withContext file

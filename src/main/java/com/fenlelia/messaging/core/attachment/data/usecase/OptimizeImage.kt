@@ -19,6 +19,7 @@ class OptimizeImage {
         imageMaxResolution: Float,
         imageCompressionQuality: Int
     ): File = withContext(Dispatchers.IO) {
+        var originalBytes: ByteArray? = null
         try {
             val originalBitmap = BitmapFactory.decodeFile(file.path)
             val bitmap = ImageOperations.scaleDownIfNeeded(
@@ -37,12 +38,14 @@ class OptimizeImage {
 
             // The compressed JPEG replaces the original file in place. The same File object is
             // returned, not a new one.
+            originalBytes = file.readBytes()
             FileOutputStream(file.path).use { out ->
-                bitmap.compress(
+                val compressed = bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     imageCompressionQuality,
                     out
                 )
+                check(compressed) { "Image compression failed" }
             }
             // The optimized marker is written only together with an orientation, so a file without
             // that tag is not marked.
@@ -54,8 +57,9 @@ class OptimizeImage {
                 }
             }
         } catch (exception: Exception) {
-            // Any failure is logged and the file is returned in whatever state it reached.
+            // Any failure is logged, the original content is put back and the file is returned.
             Timber.tag("MESSAGING_TAG").e(exception, "Error optimizing image")
+            originalBytes?.let { bytes -> runCatching { file.writeBytes(bytes) } }
         }
         file
     }
