@@ -37,8 +37,8 @@ class MessagingCameraAttachmentProvider(
     private var temporaryFile: File? = null
 
     /**
-     * Returns the file created for the most recent intent, or an empty list if none was ever
-     * created. Neither data nor the file's contents are checked.
+     * Returns the file created for the most recent intent, or an empty list if none was
+     * created for it. Neither data nor the file's contents are checked.
      */
     override suspend fun extractAttachment(context: Context?, data: Intent?): List<File> = listOfNotNull(
         temporaryFile
@@ -77,7 +77,7 @@ class MessagingCameraAttachmentProvider(
     override fun provideIntentToOpenPicker(context: Context): Intent {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // If file creation throws IOException, the intent goes out without EXTRA_OUTPUT and
-        // temporaryFile keeps its earlier value.
+        // temporaryFile is cleared.
         try {
             val file = temporaryFileProvider.provideTemporaryFileWithExtension(cameraFileExtension)
             // The file is stored before the intent is returned, so the captured photo can be found
@@ -88,6 +88,7 @@ class MessagingCameraAttachmentProvider(
                 uriProvider.provideUriForFile(context, authority, file)
             )
         } catch (e: IOException) {
+            temporaryFile = null
             Timber.tag("MESSAGING_TAG").e(e, "provideIntentToOpenPicker(..) IOException ")
         }
         return intent
