@@ -13,6 +13,7 @@ class SplitParameters {
         // Splits on "&" and drops trailing empty pairs, as in "a=1&".
         for (kv in previousParams.split(PARAMETER_SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }) {
             val splitIndex = kv.indexOf(EQUAL_SEPARATOR)
+            if (splitIndex < 0) continue
             try {
                 // A repeated key keeps its last value.
                 matchMap[URLDecoder.decode(kv.substring(0, splitIndex), UTF_8)] = URLDecoder
