@@ -12,7 +12,7 @@ interface MessagingHighlightProvider {
     fun getHighlightModel(): HighlightModel?
 
     @Retention(AnnotationRetention.SOURCE)
-    @IntDef(value = [HighlightType.UNDEFINED, HighlightType.DOCUMENTS, HighlightType.LOCATION, HighlightType.CAMERA,
+    @IntDef(value = [HighlightType.UNDEFINED, HighlightType.PICTURES, HighlightType.DOCUMENTS, HighlightType.LOCATION, HighlightType.CAMERA,
     HighlightType.INTEGRATION])
     /**
      * The integer values are checked only by lint at compile time (SOURCE retention); at runtime
