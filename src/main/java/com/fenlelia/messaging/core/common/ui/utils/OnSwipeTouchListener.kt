@@ -29,9 +29,9 @@ abstract class OnSwipeTouchListener(
 
     abstract fun onSwipeBottom()
 
-    fun onSwipeRight() {}
+    open fun onSwipeRight() {}
 
-    fun onSwipeLeft() {}
+    open fun onSwipeLeft() {}
 
     abstract fun onClick()
 
