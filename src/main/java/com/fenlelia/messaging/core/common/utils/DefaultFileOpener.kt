@@ -31,13 +31,14 @@ internal class DefaultFileOpener(
         messageStatus: Int,
     ) {
         if (contentTypeProvider.isImage(mimeType)) {
-            val imageFiles = files.filter { contentTypeProvider.isImage(MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.extension)) }
+            val imageFiles = files.withIndex().filter { contentTypeProvider.isImage(MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.value.extension)) }
+                .mapNotNull { (index, file) -> uriProvider.provideUriForFile(context, authority, file)?.let { index to it } }
             val intent = Intent(context, PictureOpenerPreviewActivity::class.java)
                 .putParcelableArrayListExtra(
                     "PICTURE_OPENER_PREVIEW_IMAGE_LIST",
-                    ArrayList(imageFiles.mapNotNull { uriProvider.provideUriForFile(context, authority, it) }),
+                    ArrayList(imageFiles.map { it.second }),
                 )
-                .putExtra("PICTURE_OPENER_PREVIEW_IMAGE_LIST_SELECTED_POSITION", selectedFilePosition)
+                .putExtra("PICTURE_OPENER_PREVIEW_IMAGE_LIST_SELECTED_POSITION", imageFiles.indexOfFirst { it.first == selectedFilePosition }.coerceAtLeast(0))
                 .putExtra("PICTURE_OPENER_PREVIEW_MESSAGE_TEXT", messageText)
                 .putExtra("PICTURE_OPENER_PREVIEW_MESSAGE_DATE", messageDate)
                 .putExtra("PICTURE_OPENER_PREVIEW_MESSAGE_STATUS", messageStatus)
