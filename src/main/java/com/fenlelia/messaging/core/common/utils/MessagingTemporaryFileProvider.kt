@@ -14,7 +14,7 @@ class MessagingTemporaryFileProvider(
         var extension = fileExtension
 
         // Adds the dot createTempFile expects, so "jpg" becomes ".jpg".
-        if (extension?.startsWith(".") != true) {
+        if (extension != null && !extension.startsWith(".")) {
             extension = ".$extension"
         }
 
