@@ -2,6 +2,7 @@ package com.fenlelia.messaging.core.conversation.data.datasource.dao.conversatio
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -37,7 +38,7 @@ internal val GSON: Gson = GsonBuilder().create()
 @Dao
 abstract class MessagingConversationDAO {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun updateUser(userModel: UserModel): Long
 
     @Insert
