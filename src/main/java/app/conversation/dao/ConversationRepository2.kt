@@ -92,12 +92,11 @@ class ConversationRepository2(
     }
 
     /**
-     * For alert ids a, a, b, a and alertId a, the stored list becomes b, a; a list not starting
-     * with a is written back unchanged.
+     * For alert ids a, a, b, a and alertId a, the stored list becomes b.
      */
     suspend fun removeConversationAlert(conversationModel: ConversationModel, alertId: String) {
-        // Only the leading alerts with a matching id are dropped
-        val alerts = conversationModel.conversationAlertList.dropWhile { it.id == alertId }
+        // Every alert with a matching id is dropped
+        val alerts = conversationModel.conversationAlertList.filter { it.id != alertId }
         conversationDao.updateConversationAlerts(conversationModel.conversationServerId, alerts)
     }
 

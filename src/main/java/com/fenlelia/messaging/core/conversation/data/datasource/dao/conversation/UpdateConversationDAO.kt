@@ -90,21 +90,9 @@ class UpdateConversationDAO(
     }
 
     suspend fun removeConversationAlert(conversationModel: ConversationModel, alertId: String) {
-        // Drops leading alerts with the given id; everything from the first other alert on is kept
-        var start = false
-        // Example: alert ids a, a, b, a with alertId a leave b, a, so a later alert with that id
-        // is kept.
-        val updatedList = conversationModel.conversationAlertList
-            .filter {
-                if (start) {
-                    true
-                } else if (it.id != alertId) {
-                    start = true
-                    true
-                } else {
-                    false
-                }
-            }
+        // Drops every alert with the given id; all other alerts are kept in order.
+        // Example: alert ids a, a, b, a with alertId a leave b.
+        val updatedList = conversationModel.conversationAlertList.filter { it.id != alertId }
         return conversationDao.updateConversationAlertList(
             conversationId = conversationModel.conversationServerId,
             conversationAlertList = updatedList
