@@ -105,6 +105,7 @@ interface MessagingMessageDAO {
         $SELECT_FROM_MESSAGES_WHERE_CONVERSATION_IN
         $SELECT_FROM_CONVERSATION_ID
         and messageId != ''
+        ORDER BY sentAt DESC
         LIMIT 1
     """)
     suspend fun getNewestMessageWithServerIdFromConversationServerId(
