@@ -9,7 +9,7 @@ class IsFirstUserMessage(
     suspend operator fun invoke(conversationRequest: ConversationRequest, messageId: Long): Boolean {
         val messages = loadMessageDatabase.execute(conversationRequest).firstOrNull() ?: emptyList()
         // Compares against the last message in list order that is not INTEGRATION or SYSTEM.
-        // Throws NoSuchElementException when no such message exists.
-        return messages.last { it.type != "INTEGRATION" && it.type != "SYSTEM" }.id == messageId
+        // Returns false when no such message exists.
+        return messages.lastOrNull { it.type != "INTEGRATION" && it.type != "SYSTEM" }?.id == messageId
     }
 }
