@@ -71,7 +71,7 @@ class UpdateMessageTimelineAndGroup(
             return false
         }
         // integration messages should not stick together in the conversation
-        if (message.type == "INTEGRATION") {
+        if (message.type == "INTEGRATION" || previousMessage.type == "INTEGRATION") {
             return false
         }
         previousMessageCalendar.time = previousMessageDate

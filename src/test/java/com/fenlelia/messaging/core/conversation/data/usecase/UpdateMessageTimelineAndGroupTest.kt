@@ -25,6 +25,6 @@ class UpdateMessageTimelineAndGroupTest {
         UpdateMessageTimelineAndGroup().execute(messages)
 
         assertEquals(listOf(false, false, false, false, true, false), messages.map { it.isSameGroup })
-        assertEquals(listOf(false, true, false, true, true, false), messages.map { it.isSameTimeline })
+        assertEquals(listOf(false, false, false, true, true, false), messages.map { it.isSameTimeline })
     }
 }
