@@ -200,7 +200,10 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     /**
      * Lazy because it needs conversationPresenter, which exists only after onCreate.
      */
-    private val messageTemplateAdapter by lazy { MessageTemplateAdapter(conversationPresenter) }
+    private var messageTemplateAdapterInstance: MessageTemplateAdapter? = null
+    private val messageTemplateAdapter: MessageTemplateAdapter
+        get() = messageTemplateAdapterInstance
+            ?: MessageTemplateAdapter(conversationPresenter).also { messageTemplateAdapterInstance = it }
     private lateinit var infoAreaAdapter: InfoAreaAdapter
     private lateinit var typingIndicatorAdapter: TypingIndicatorAdapter
     private lateinit var conversationAlertActionAdapter: ConversationAlertActionAdapter
@@ -219,20 +222,20 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
     private val keyboardHandler = Handler(Looper.getMainLooper())
     internal lateinit var conversationPresenter: ConversationPresenter
 
-    private val mcConversationFragmentKeyboardAwareConstraintLayout by lazy { root.findViewById<KeyboardAwareConstraintLayout>(R.id.mc_conversation_fragment_keyboard_aware_constraint_layout)!! }
-    private val mcRecyclerViewConversation by lazy { root.findViewById<RecyclerView>(R.id.mc_recycler_view_messages)!! }
-    private val mcConversationItemBarContainer by lazy { root.findViewById<AppBarLayout>(R.id.mc_conversation_item_bar_container)!! }
-    private val mcConversationLoginRequiredView by lazy { root.findViewById<View>(R.id.mc_conversation_login_required_view)!! }
-    private val mcConversationAlertLayout by lazy { root.findViewById<ConversationAlertView>(R.id.mc_conversation_alert_layout)!! }
-    private val mcConversationAlertTitle by lazy { root.findViewById<TextView>(R.id.mc_conversation_alert_title)!! }
-    private val mcConversationAlertText by lazy { root.findViewById<TextView>(R.id.mc_conversation_alert_text)!! }
-    private val mcConversationAlertIcon by lazy { root.findViewById<ImageView>(R.id.mc_conversation_alert_icon)!! }
-    private val mcConversationAlertClose by lazy { root.findViewById<ImageView>(R.id.mc_conversation_alert_close)!! }
-    private val mcRecyclerViewConversationAlertAction by lazy { root.findViewById<RecyclerView>(R.id.mc_conversation_alert_actions)!! }
-    private val mcConversationGroup by lazy { root.findViewById<Group>(R.id.mc_conversation_view_group)!! }
-    private val mcRecyclerViewAreaTopFirst by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_top_first)!! }
-    private val mcRecyclerViewAreaBottomFirst by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_first)!! }
-    private val mcRecyclerViewAreaBottomSecond by lazy { root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_second)!! }
+    private val mcConversationFragmentKeyboardAwareConstraintLayout get() = root.findViewById<KeyboardAwareConstraintLayout>(R.id.mc_conversation_fragment_keyboard_aware_constraint_layout)!!
+    private val mcRecyclerViewConversation get() = root.findViewById<RecyclerView>(R.id.mc_recycler_view_messages)!!
+    private val mcConversationItemBarContainer get() = root.findViewById<AppBarLayout>(R.id.mc_conversation_item_bar_container)!!
+    private val mcConversationLoginRequiredView get() = root.findViewById<View>(R.id.mc_conversation_login_required_view)!!
+    private val mcConversationAlertLayout get() = root.findViewById<ConversationAlertView>(R.id.mc_conversation_alert_layout)!!
+    private val mcConversationAlertTitle get() = root.findViewById<TextView>(R.id.mc_conversation_alert_title)!!
+    private val mcConversationAlertText get() = root.findViewById<TextView>(R.id.mc_conversation_alert_text)!!
+    private val mcConversationAlertIcon get() = root.findViewById<ImageView>(R.id.mc_conversation_alert_icon)!!
+    private val mcConversationAlertClose get() = root.findViewById<ImageView>(R.id.mc_conversation_alert_close)!!
+    private val mcRecyclerViewConversationAlertAction get() = root.findViewById<RecyclerView>(R.id.mc_conversation_alert_actions)!!
+    private val mcConversationGroup get() = root.findViewById<Group>(R.id.mc_conversation_view_group)!!
+    private val mcRecyclerViewAreaTopFirst get() = root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_top_first)!!
+    private val mcRecyclerViewAreaBottomFirst get() = root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_first)!!
+    private val mcRecyclerViewAreaBottomSecond get() = root.findViewById<CustomAreaRecyclerView>(R.id.mc_conversation_area_bottom_second)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1061,20 +1064,27 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
 
     /**
      * Releases the adapters created with this view. The integration listener added in onCreate is
-     * removed here.
+     * removed in onDestroy.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         // The reply bar's delayed focus goes with the view (closed within 500 ms it ran on a detached reply bar).
         keyboardHandler.removeCallbacksAndMessages(null)
-        integrationListenerManager.remove(this)
+        conversationAlertHandler.removeCallbacksAndMessages(null)
         messagesAdapter?.onDestroy()
         integrationAdapterList.forEach {
             it.onDestroy()
         }
+        integrationAdapterList.clear()
         messageTemplateAdapter.onDestroy()
+        messageTemplateAdapterInstance = null
         solveTecAdapter.onDestroy()
         typingIndicatorAdapter.onDestroy()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        integrationListenerManager.remove(this)
     }
 
     override fun onIntegrationFinished() {
