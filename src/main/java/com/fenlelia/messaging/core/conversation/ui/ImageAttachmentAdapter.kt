@@ -72,7 +72,7 @@ class ImageAttachmentAdapter(
         ).apply {
             // This listener is set once per holder, so it looks up the item when clicked. A tile
             // with extra images reports position 0 instead of its own position.
-            itemView.setOnClickListener { onItemClicked(if (items[bindingAdapterPosition].hasExtraImages) 0 else bindingAdapterPosition) }
+            itemView.setOnClickListener { bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onItemClicked(if (items[it].hasExtraImages) 0 else it) } }
             itemView.setOnLongClickListener {
                 onItemLongClicked(itemView)
                 true
