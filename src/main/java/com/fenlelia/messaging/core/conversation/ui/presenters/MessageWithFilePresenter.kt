@@ -57,6 +57,9 @@ class MessageWithFilePresenter(
                 // With no pending request, no previous messages are fetched.
                 conversationRequestPublisher.conversationRequestSuspend()?.let { request ->
                     previousMessages.execute(message.id, request)
+                        .onFailure { error ->
+                            Timber.tag("MESSAGING_TAG").e(error)
+                        }
                 }
             }
         }
@@ -135,9 +138,9 @@ class MessageWithFilePresenter(
     }
 
     override fun onContentClick() {
-        // Runs only when a listener exists and returns false; with no listener, or one returning
-        // true, the click does nothing here.
-        if (messageClickListener?.onMessageClicked(message) == false) {
+        // Runs when there is no listener or the listener returns false; a listener returning
+        // true consumes the click.
+        if (messageClickListener?.onMessageClicked(message) != true) {
             ui.hideErrorView()
             if (message.isStatusFailed()) {
                 messagePresenterBinder.onRetry(message)
