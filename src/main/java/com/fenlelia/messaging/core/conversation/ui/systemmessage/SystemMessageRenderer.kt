@@ -44,6 +44,7 @@ public class SystemMessageRenderer private constructor(
     private val mcSystemMessageViewSubtext = container.findViewById<TextView>(R.id.mc_system_message_view_subtext)
     private val mcSystemMessageLink = container.findViewById<TextView>(R.id.mc_system_message_link)
     private val mcSystemMessageDate = container.findViewById<TextView>(R.id.mc_system_message_date)
+    private var headerImageTarget: CustomTarget<Bitmap>? = null
 
     /**
      * Inflates without attaching to parentView; parentView only supplies layout params, and the
@@ -94,6 +95,8 @@ public class SystemMessageRenderer private constructor(
     }
 
     override fun setMessageImage(image: String?, subtype: String) {
+        headerImageTarget?.let { glideRequestManager.clear(it) }
+        headerImageTarget = null
         val requestManager = glideRequestManager
             .asBitmap()
         // The same dimension is used for width and height, so the image is loaded as a square.
@@ -137,6 +140,7 @@ public class SystemMessageRenderer private constructor(
                         },
                     )
             }
+        headerImageTarget = requestBuilder
         // Clearing is needed because a reused header may still hold the icon from a previous
         // message.
         if (requestBuilder == null) {
