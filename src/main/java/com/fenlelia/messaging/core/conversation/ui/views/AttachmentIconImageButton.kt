@@ -30,6 +30,14 @@ open class AttachmentIconImageButton : AppCompatImageButton {
         }
 
     var enableFromServer = false
+        set(value) {
+            val becameEnabled = value && !field
+            field = value
+            // Reapply the recorded visibility once the server flag turns on.
+            if (becameEnabled) {
+                visibility = visibilityState
+            }
+        }
     var changeColorWhenEnable = true
     private var visibilityState: Int = VISIBLE
 
