@@ -49,7 +49,7 @@ internal class ConversationPartnerAndIntegrationInfoAdapter(
     }
 
     private fun removeConversationFromSelected(conversation: ConversationModel) {
-        selectedConversations.remove(conversation)
+        selectedConversations.removeAll { it.id == conversation.id }
         updateConversationSelectedItem(conversation)
     }
 
