@@ -54,7 +54,8 @@ class GetAutoReplyBarDataUseCase(
 
 
             val barEnabled = configuration.enabled &&
-                (scheduledDates.isNotEmpty() || configuration.scheduleType == AutoReplyScheduleType.IMMEDIATE)
+                (scheduledDates.isNotEmpty() || configuration.scheduleType == null ||
+                    configuration.scheduleType == AutoReplyScheduleType.IMMEDIATE)
 
             // A null schedule type counts the same as IMMEDIATE.
             val isInmediateOrNullSchedule =
