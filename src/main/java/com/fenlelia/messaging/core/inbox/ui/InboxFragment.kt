@@ -162,7 +162,7 @@ class InboxFragment : Fragment(R.layout.mc_inbox_fragment) {
 
         // Collection runs only while the fragment is at least STARTED. Each state emission
         // refreshes the whole screen.
-        viewModel.state.flowWithLifecycle(lifecycle).onEach { state ->
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { state ->
             val shouldScrollToTop =
                 binding.mcRecyclerView.computeVerticalScrollOffset() == INBOX_LIST_VIEW_POSITION &&
                     layoutManager.findFirstVisibleItemPosition() == INBOX_LIST_VIEW_POSITION
@@ -182,9 +182,9 @@ class InboxFragment : Fragment(R.layout.mc_inbox_fragment) {
             // the back press back to the default handling.
             backPressCallback.isEnabled = state.isSelectionMode
             updateAutoReplyBar(binding, state.autoReplyBar, state.loading)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.events.flowWithLifecycle(lifecycle).onEach { event ->
+        viewModel.events.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { event ->
             when (event) {
                 is NavigateToConversation ->
                     navigateToConversation(
@@ -226,7 +226,7 @@ class InboxFragment : Fragment(R.layout.mc_inbox_fragment) {
                 GenericError -> showGenericError()
                 ConnectivityError -> showServerConnectivityError()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
