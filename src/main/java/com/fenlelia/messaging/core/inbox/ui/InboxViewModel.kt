@@ -209,10 +209,11 @@ class InboxViewModel(
         val hasAnyItemUnread = items.any { item ->
             item.unreadMessagesCount > 0
         }
-        // This is true as soon as one selected item has no unread messages, which disables
-        // mark-selected-as-read. With an empty selection it is false, so the action stays enabled.
-        val areAllItemsInSelectionRead = items.any { item ->
-            item.unreadMessagesCount == 0 && item.isSelected
+        // This is true only when something is selected and no selected item has unread messages,
+        // which disables mark-selected-as-read. With an empty selection it is false, so the action
+        // stays enabled.
+        val areAllItemsInSelectionRead = items.any { it.isSelected } && items.none { item ->
+            item.unreadMessagesCount > 0 && item.isSelected
         }
         // selectedItemsCount and shouldRemoveSelectedScreenHighlight read current values directly.
         // userSelectedItemsState and selectedScreenState already feed itemsState, so a change to
@@ -555,7 +556,6 @@ class InboxViewModel(
     fun onBlockAfterReport(partnerId: String) {
         scope.launch {
             blockUser(partnerId = partnerId)
-            _events.send(InboxEvent.UserBlocked(partnerId = partnerId))
         }
     }
 
