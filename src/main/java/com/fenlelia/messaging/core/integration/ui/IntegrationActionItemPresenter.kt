@@ -52,9 +52,10 @@ internal class IntegrationActionItemPresenter(
     fun onIntegrationActionClicked(context: Context, integrationAction: IntegrationAction) {
         // Ignore clicks until the wait time since the last handled click has passed
         if (currentTime.getTime() - lastClickTime >= timeToWaitBeforeEnableClickingInMilliseconds) {
-            // lastClickTime is only written at the end of this coroutine. The wait therefore
-            // counts from when handling finished, not from the tap. For example, with a 1000 ms
-            // wait and handling ending at t=5000, clicks are ignored until t=6000.
+            // lastClickTime blocks clicks while this coroutine runs and is set again at its end.
+            // The wait therefore counts from when handling finished, not from the tap. For example,
+            // with a 1000 ms wait and handling ending at t=5000, clicks are ignored until t=6000.
+            lastClickTime = Long.MAX_VALUE
             launch {
                 val integrationProviderListResult = integrationProviderList.execute()
                 if (integrationProviderListResult.isSuccess) {
