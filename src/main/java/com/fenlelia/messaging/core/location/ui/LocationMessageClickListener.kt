@@ -41,7 +41,7 @@ internal open class LocationMessageClickListener(
                     GEO_URI,
                     googleMapsLatLng.latitude,
                     googleMapsLatLng.longitude,
-                    latLngUtil.extractTitleFromMessage(message),
+                    encodeLabel(latLngUtil.extractTitleFromMessage(message)),
                 )
             val uri = Uri.parse(uriString)
             val mapIntent = Intent(Intent.ACTION_VIEW, uri)
@@ -59,4 +59,7 @@ internal open class LocationMessageClickListener(
     override fun onMessageClicked(): Boolean {
         return false
     }
+
+    private fun encodeLabel(title: String?): String? =
+        Uri.encode(title)?.replace("(", "%28")?.replace(")", "%29")
 }
