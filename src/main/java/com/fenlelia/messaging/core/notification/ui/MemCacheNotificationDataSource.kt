@@ -56,7 +56,7 @@ class MemCacheNotificationDataSource : NotificationDataSource {
         if (!conversationId.isNullOrEmpty() && notificationsMap.containsKey(conversationId)) {
             synchronized(this) {
                 // Copied under the lock, so callers get a snapshot that later adds do not change.
-                notifications = notificationsMap[conversationId]!!.toMutableList()
+                notifications = notificationsMap[conversationId]?.toMutableList() ?: mutableListOf()
             }
         }
         return notifications
