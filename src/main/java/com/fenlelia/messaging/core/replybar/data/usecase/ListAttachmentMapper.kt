@@ -18,11 +18,13 @@ class ListAttachmentMapper(
 
         if (configuration.isSupportImages) {
             providerList.add(cameraProvider)
-            // Appends into the provider's own mimeTypes, so types from earlier calls remain.
+            // Replaces the provider's own mimeTypes with the current configuration's types.
+            imageProvider.mimeTypes.clear()
             imageProvider.mimeTypes.addAll(configuration.mimeTypesPictures)
             providerList.add(imageProvider)
         }
         if (configuration.isSupportDocuments) {
+            fileProvider.mimeTypes.clear()
             fileProvider.mimeTypes.addAll(configuration.mimeTypesDocuments)
             providerList.add(fileProvider)
         }
