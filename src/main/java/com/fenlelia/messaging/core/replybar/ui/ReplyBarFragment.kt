@@ -35,17 +35,17 @@ class ReplyBarFragment : BaseFragment(), ReplyBarPresenter.Ui {
     private lateinit var rootView: View
 
     /**
-     * These lookups run on first access and read rootView. They must not be touched before
+     * These lookups run on each access and read rootView. They must not be touched before
      * onCreateView assigns it, or lateinit throws.
      */
-    private val showAttachmentOptionsButton by lazy { rootView.findViewById<AttachmentIconImageButton>(R.id.mc_show_attachment_options) }
-    private val addPicturesImageButton by lazy { rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_pictures) }
-    private val addDocumentsImageButton by lazy { rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_documents) }
-    private val addLocationImageButton by lazy { rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_location) }
-    private val addCameraImageButton by lazy { rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_camera) }
-    private val sendButton by lazy { rootView.findViewById<SendImageButton>(R.id.mc_send_button) }
-    private val blockedView by lazy { rootView.findViewById<View>(R.id.mc_conversation_user_blocked_view) }
-    private val messageText by lazy { rootView.findViewById<EditText>(R.id.mc_text_message) }
+    private val showAttachmentOptionsButton get() = rootView.findViewById<AttachmentIconImageButton>(R.id.mc_show_attachment_options)
+    private val addPicturesImageButton get() = rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_pictures)
+    private val addDocumentsImageButton get() = rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_documents)
+    private val addLocationImageButton get() = rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_location)
+    private val addCameraImageButton get() = rootView.findViewById<AttachmentIconImageButton>(R.id.mc_add_camera)
+    private val sendButton get() = rootView.findViewById<SendImageButton>(R.id.mc_send_button)
+    private val blockedView get() = rootView.findViewById<View>(R.id.mc_conversation_user_blocked_view)
+    private val messageText get() = rootView.findViewById<EditText>(R.id.mc_text_message)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +162,7 @@ class ReplyBarFragment : BaseFragment(), ReplyBarPresenter.Ui {
             private var oldText: CharSequence? = null
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                oldText = s
+                oldText = s.toString()
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -171,7 +171,7 @@ class ReplyBarFragment : BaseFragment(), ReplyBarPresenter.Ui {
                     // does. So "  \n\t" counts as empty and keeps send disabled, while " hi "
                     // enables it.
                     sendButton.isEnabled = s.toString().trim { it <= ' ' }.isNotEmpty()
-                    if (oldText == null || oldText != s) {
+                    if (oldText == null || oldText != s.toString()) {
                         setAttachmentOptionsVisible(false)
                     }
                 } else {
