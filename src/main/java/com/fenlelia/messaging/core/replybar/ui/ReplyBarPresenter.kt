@@ -45,6 +45,7 @@ open class ReplyBarPresenter(
                     .map { listAttachmentMapper.map(it) }
                     .onSuccess { providers ->
                         filteredProviders.clear()
+                        attachmentTypes.clear()
                         if (providers.isNotEmpty()) {
                             filteredProviders.addAll(providers)
                         }
