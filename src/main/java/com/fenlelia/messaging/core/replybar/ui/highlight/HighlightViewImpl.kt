@@ -57,6 +57,8 @@ internal class HighlightViewImpl(
         repeatCount = ValueAnimator.INFINITE
     }
 
+    private val hideRunnable = Runnable { hide() }
+
     override val isShown: Boolean
         get() = popup.isShowing
 
@@ -71,7 +73,8 @@ internal class HighlightViewImpl(
         popup.showAtLocation(view, Gravity.NO_GRAVITY, location[0], top)
         isAttached = true
         floating.start()
-        if (timeout > 0) view.postDelayed({ hide() }, timeout)
+        view.removeCallbacks(hideRunnable)
+        if (timeout > 0) view.postDelayed(hideRunnable, timeout)
         callback?.onHighlightShown(this)
     }
 
