@@ -21,7 +21,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
@@ -194,8 +193,7 @@ internal open class XmppConnectionAgent(
         if (publishReconnectingMessage) {
             xmppEventBus.post(RtmReconnectingMessage())
         }
-        // Only values from the reconnect flow reach onConnectSucceed. The fallback in catch is
-        // collected there and emits nothing downstream.
+        // Values from the reconnect flow and from the fallback in catch reach onConnectSucceed.
         connectJob = retryPolicy.reconnect(
             publishReconnectingMessage,
             flow {
@@ -204,7 +202,7 @@ internal open class XmppConnectionAgent(
             },
         )
             // If reconnecting fails, fall back to a fresh connection attempt
-            .catch { retryPolicy.executeAfterDelay(connect()).collect() }
+            .catch { emitAll(retryPolicy.executeAfterDelay(connect())) }
             .catch { onConnectFailed(it) }
             .onEach { onConnectSucceed() }
             .launchIn(scope)
