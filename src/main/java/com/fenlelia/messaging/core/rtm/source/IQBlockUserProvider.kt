@@ -6,7 +6,7 @@ import org.jivesoftware.smack.xml.XmlPullParser
 
 class IQBlockUserProvider : IQProvider<IQBlockUser>() {
     override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQBlockUser {
-        parser.next()
+        parser.nextTag()
         return IQBlockUser(parser.getAttributeValue("", "jid"))
     }
 }

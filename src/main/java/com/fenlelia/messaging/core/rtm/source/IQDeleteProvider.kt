@@ -6,7 +6,7 @@ import org.jivesoftware.smack.xml.XmlPullParser
 
 class IQDeleteProvider : IQProvider<IQDeleteConversation>() {
     override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQDeleteConversation {
-        parser.next()
+        parser.nextTag()
         return IQDeleteConversation(parser.nextText())
     }
 }

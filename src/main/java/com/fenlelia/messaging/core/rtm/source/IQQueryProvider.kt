@@ -8,7 +8,7 @@ class IQQueryProvider : IQProvider<IQDeleteConversation>() {
 
     override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQDeleteConversation {
         // nextText needs a start tag, so the next event must be the child element itself.
-        parser.next()
+        parser.nextTag()
         val text = parser.nextText()
         return IQDeleteConversation(text)
     }

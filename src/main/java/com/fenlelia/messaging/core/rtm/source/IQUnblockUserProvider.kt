@@ -11,12 +11,11 @@ class IQUnblockUserProvider : IQProvider<IQUnblockUser>() {
     }
 
     /**
-     * partnerId is null when the first child element has no jid attribute.
+     * partnerId is null when the element reached by nextTag() has no jid attribute.
      */
     override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQUnblockUser {
-        // Moves to the first child element, past any whitespace, before reading its jid attribute.
-        var event = parser.next()
-        while (event != XmlPullParser.Event.START_ELEMENT && event != XmlPullParser.Event.END_ELEMENT && event != XmlPullParser.Event.END_DOCUMENT) event = parser.next()
+        // Moves to the next tag before reading the jid attribute from that element.
+        parser.nextTag()
         return IQUnblockUser(parser.getAttributeValue(NAMESPACE, NAME))
     }
 }
