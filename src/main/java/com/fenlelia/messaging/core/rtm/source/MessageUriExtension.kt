@@ -2,6 +2,7 @@ package com.fenlelia.messaging.core.rtm.source
 
 import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.packet.XmlEnvironment
+import org.jivesoftware.smack.util.XmlStringBuilder
 
 /**
  * An extension element that only contains the message URI.
@@ -22,5 +23,6 @@ class MessageUriExtension(val messageUri: String? = null) : ExtensionElement {
     /**
      * A null messageUri comes out as the literal text "null".
      */
-    override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence = "<messageuri>$messageUri</messageuri>"
+    override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence =
+        XmlStringBuilder(this, xmlEnvironment).rightAngleBracket().escape(messageUri.toString()).closeElement(this)
 }
