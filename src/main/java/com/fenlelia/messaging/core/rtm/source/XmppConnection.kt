@@ -4,9 +4,12 @@ import com.fenlelia.messaging.core.common.data.utils.Mockable
 import com.fenlelia.messaging.core.rtm.RtmInMessageMapper
 
 import java.io.IOException
+import java.net.InetAddress
+import java.net.Socket
 import java.util.UUID
 
 import javax.net.SocketFactory
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
 import kotlinx.coroutines.flow.catch
@@ -77,7 +80,8 @@ internal class XmppConnection(
     }
 
     private fun setupConnection(credentials: XmppCredentialsDTO) {
-        val socketFactory: SocketFactory = SSLSocketFactory.getDefault()
+        val socketFactory: SocketFactory =
+            hostVerifyingSocketFactory(SSLSocketFactory.getDefault() as SSLSocketFactory)
         val configuration: XMPPTCPConnectionConfiguration = connectionBuilder
             .setXmppDomain(credentials.domain)
             .setCompressionEnabled(true)
@@ -144,6 +148,20 @@ internal class XmppConnection(
             "urn:xmpp:blocking",
             IQUnblockUserProvider()
         )
+    }
+
+    private fun hostVerifyingSocketFactory(delegate: SSLSocketFactory): SocketFactory = object : SocketFactory() {
+        private fun verify(socket: Socket): Socket = (socket as SSLSocket).apply {
+            sslParameters = sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+        }
+
+        override fun createSocket(): Socket = verify(delegate.createSocket())
+        override fun createSocket(host: String?, port: Int): Socket = verify(delegate.createSocket(host, port))
+        override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
+            verify(delegate.createSocket(host, port, localHost, localPort))
+        override fun createSocket(host: InetAddress?, port: Int): Socket = verify(delegate.createSocket(host, port))
+        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
+            verify(delegate.createSocket(address, port, localAddress, localPort))
     }
 
     override fun authenticated(connectionLocal: XMPPConnection, resumed: Boolean) {
