@@ -20,7 +20,7 @@ public class SessionRepository implements SessionProvider<SessionDTO> {
     /**
      * Order matters, because queryInOrder receives this list as given.
      */
-    private List<SessionDataSource> dataSources;
+    private List<SessionDataSource> dataSources = new ArrayList<SessionDataSource>();
 
     public Observable<SessionDTO> getSession() {
         // Queries the sources in list order through RepositoryPattern; the populator passes a
@@ -119,5 +119,16 @@ public class SessionRepository implements SessionProvider<SessionDTO> {
     public static class Builder {
 
         private List<SessionDataSource> dataSources = new ArrayList<SessionDataSource>();
+
+        public Builder addDataSource(SessionDataSource dataSource) {
+            dataSources.add(dataSource);
+            return this;
+        }
+
+        public SessionRepository build() {
+            SessionRepository repository = new SessionRepository();
+            repository.dataSources = new ArrayList<SessionDataSource>(dataSources);
+            return repository;
+        }
     }
 }
