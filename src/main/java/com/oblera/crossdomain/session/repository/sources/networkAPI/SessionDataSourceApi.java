@@ -23,11 +23,13 @@ public class SessionDataSourceApi implements SessionDataSource {
      * non-empty X-Action-Token across responses.
      */
     private final ResponseActionTokenInterceptor actionTokenInterceptor = new ResponseActionTokenInterceptor();
+    private final ResponseCodeInterceptor codeInterceptor = new ResponseCodeInterceptor();
 
 
     public SessionDataSourceApi(RestBuilder restBuilder) {
         this.restBuilder = restBuilder;
         this.restBuilder.addResponseInterceptor(this.actionTokenInterceptor);
+        this.restBuilder.addResponseInterceptor(this.codeInterceptor);
     }
 
 
@@ -65,10 +67,11 @@ public class SessionDataSourceApi implements SessionDataSource {
 
     @Override
     public Observable<SessionDTO> loginThirdParty(String token, ThirdPartyTokenType tokenType) {
-        // A new interceptor per call records the status code that the map below reads.
-        final ResponseCodeInterceptor interceptor = new ResponseCodeInterceptor();
+        // The instance interceptor, registered once in the constructor, records the status code
+        // that the map below reads.
+        final ResponseCodeInterceptor interceptor = codeInterceptor;
 
-        SessionApiRest sessionApi = restBuilder.addResponseInterceptor(interceptor).build(SessionApiRest.class);
+        SessionApiRest sessionApi = restBuilder.build(SessionApiRest.class);
 
         return sessionApi.postThirdPartyAccount(
                 new AccountThirdPartyRequest(token, tokenType))
