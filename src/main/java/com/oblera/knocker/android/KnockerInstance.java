@@ -179,7 +179,7 @@ class KnockerInstance {
      */
 
     void handleNotificationDismissed(Context context, KnockerNotification received) {
-        dispatcher.dispatchReceived(context, received);
+        dispatcher.dispatchDismissed(context, received);
     }
 
 
@@ -220,7 +220,7 @@ class KnockerInstance {
         // Only fresh pushes are reported and stored. Snoozed replays come from storage and skip
         // both, so trackers see each delivery once.
         if (activeNotification) {
-            dispatcher.dispatchDismissed(context, getBaseUrl(), notification);
+            dispatcher.dispatchReceived(context, getBaseUrl(), notification);
             saveNotification(context, notification);
         }
         String serviceId = notification.getServiceId();

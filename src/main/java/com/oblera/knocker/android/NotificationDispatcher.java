@@ -46,12 +46,13 @@ final class NotificationDispatcher {
     }
 
     /**
-     * Notifies Knocker, the content was dismissed from a push notification
+     * Notifies Knocker, the content was delivered from a push notification
      *
      * @param notificationData the data from the push notification
      */
-    void dispatchReceived(Context context, KnockerNotification notificationData) {
-        // Received events go only to the trackers, not to the event logger.
+    void dispatchReceived(Context context, HttpUrl baseUrl, KnockerNotification notificationData) {
+        // Same order as dispatchOpened: the event logger first, then each tracker in list order.
+        eventLogger.onNotificationReceived(baseUrl, notificationData);
         for (KnockerEventTracker tracker : trackers) {
             tracker.trackReceived(context, notificationData);
         }
@@ -72,13 +73,12 @@ final class NotificationDispatcher {
     }
 
     /**
-     * Notifies Knocker, the content was delivered from a push notification
+     * Notifies Knocker, the content was dismissed from a push notification
      *
      * @param notificationData the data from the push notification
      */
-    void dispatchDismissed(Context context, HttpUrl baseUrl, KnockerNotification notificationData) {
-        // Same order as dispatchOpened: the event logger first, then each tracker in list order.
-        eventLogger.onNotificationReceived(baseUrl, notificationData);
+    void dispatchDismissed(Context context, KnockerNotification notificationData) {
+        // Dismissed events go only to the trackers, not to the event logger.
         for (KnockerEventTracker tracker : trackers) {
             tracker.trackDismissed(context, notificationData);
         }
