@@ -31,7 +31,7 @@ public class NotificationScheduler {
         Intent intent = new Intent(context, KnockerBroadcastReceiver.class);
         intent.setAction("com.oblera.knocker.displaysnoozed");
         intent.putExtra("knocker_notification_snoozed_id", id);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, withMutabilityFlag(0));
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCounter.incrementAndGet(), intent, withMutabilityFlag(0));
         if (alarmManager != null) {
             // ELAPSED_REALTIME_WAKEUP counts from boot, including time asleep, and wakes the
             // device. snoozeTime is added as a millisecond delay.
