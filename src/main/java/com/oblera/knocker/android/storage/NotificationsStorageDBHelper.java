@@ -174,13 +174,13 @@ public class NotificationsStorageDBHelper extends SQLiteOpenHelper implements Kn
         for (String id: notificationIds) {
             String[] selectionArgs = new String[] {id};
             database.delete(
-                    Entry.TABLE_NAME,   // The table
-                    Entry.COLUMN_NAME_NOTIFICATION_ID + " = ?",    // The columns for the WHERE clause
+                    DataEntry.TABLE_NAME,   // The table
+                    DataEntry.COLUMN_NAME_NOTIFICATION_ENTRY_ID + " IN (SELECT " + Entry._ID + " FROM " + Entry.TABLE_NAME + " WHERE " + Entry.COLUMN_NAME_NOTIFICATION_ID + " = ?)",    // The columns for the WHERE clause
                     selectionArgs       // The values for the WHERE clause
             );
             database.delete(
-                    DataEntry.TABLE_NAME,   // The table
-                    DataEntry.COLUMN_NAME_NOTIFICATION_ENTRY_ID + " = ?",    // The columns for the WHERE clause
+                    Entry.TABLE_NAME,   // The table
+                    Entry.COLUMN_NAME_NOTIFICATION_ID + " = ?",    // The columns for the WHERE clause
                     selectionArgs       // The values for the WHERE clause
             );
         }
@@ -379,6 +379,7 @@ public class NotificationsStorageDBHelper extends SQLiteOpenHelper implements Kn
         for (Map.Entry<String, String> dataEntry: notification.getData().entrySet()) {
             executeStatement(auto_id, dataEntry.getKey(), dataEntry.getValue(), statement);
         }
+        statement.close();
         database.setTransactionSuccessful();
         database.endTransaction();
         // Trimming runs after the data commit, in a separate transaction. For example, a limit of
