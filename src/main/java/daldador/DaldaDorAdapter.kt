@@ -184,23 +184,22 @@ class DaldaDorAdapter(
                         lis.onAdClicked(adapterPosition, adapterPosition, adType)
                     }
                 }
-
-                btnNote.setOnClickListener {
-                    adActionListener?.editNote(savedAd?.comment.toString(), adType.adId.toString())
-                }
-                note.setOnClickListener {
-                    adActionListener?.editNote(savedAd?.comment.toString(), adType.adId.toString())
-                }
-                btnCall.setOnClickListener {
-                    adActionListener?.call(adType.adId.toString())
-                }
-                btnWhatsapp.setOnClickListener {
-                    adActionListener?.contact(adType.adId.toString())
-                }
-
             } ?: let {
                 favImage.setOnClickListener(null)
                 itemView.setOnClickListener(null)
+            }
+
+            btnNote.setOnClickListener {
+                adActionListener?.editNote(savedAd?.comment.orEmpty(), adType.adId.toString())
+            }
+            note.setOnClickListener {
+                adActionListener?.editNote(savedAd?.comment.orEmpty(), adType.adId.toString())
+            }
+            btnCall.setOnClickListener {
+                adActionListener?.call(adType.adId.toString())
+            }
+            btnWhatsapp.setOnClickListener {
+                adActionListener?.contact(adType.adId.toString())
             }
 
             val thumbnailUrl = adType.getAdThumbnailUrl(listingViewMode)
@@ -238,14 +237,16 @@ class DaldaDorAdapter(
         }
 
         /**
-         * Each drawable is created on the first call and then reused by every holder, so later
-         * calls never reload it.
+         * Each drawable is created on the first call and then reused by every holder; a like
+         * drawable is reloaded only when the listing mode changes.
          */
         companion object {
-            // Drawables shared by all holders, loaded once on first use
+            // Drawables shared by all holders, loaded on first use
             private var placeholderDrawable: Drawable? = null
             private var selectedLikeDrawable: Drawable? = null
             private var unselectedLikeDrawable: Drawable? = null
+            private var selectedLikeMode: ListingViewType? = null
+            private var unselectedLikeMode: ListingViewType? = null
 
             private fun loadPlaceholder(context: Context): Drawable? {
                 if (placeholderDrawable == null) {
@@ -266,11 +267,11 @@ class DaldaDorAdapter(
             ): Drawable? {
 
                 if (isAdLiked) {
-                    if (selectedLikeDrawable == null) {
+                    if (selectedLikeDrawable == null || selectedLikeMode != listingViewMode) {
 
-                        // The liked drawable is picked from the listing mode of the first call
-                        // that needs it, and later calls return that same drawable whatever their
-                        // mode.
+                        // The liked drawable is picked from the listing mode and is reloaded when
+                        // a call asks for a different mode.
+                        selectedLikeMode = listingViewMode
                         selectedLikeDrawable = when (listingViewMode) {
                             ListingViewType.Grid -> ContextCompat.getDrawable(
                                 context,
@@ -286,8 +287,9 @@ class DaldaDorAdapter(
 
                     return selectedLikeDrawable
                 } else {
-                    if (unselectedLikeDrawable == null) {
+                    if (unselectedLikeDrawable == null || unselectedLikeMode != listingViewMode) {
 
+                        unselectedLikeMode = listingViewMode
                         unselectedLikeDrawable = when (listingViewMode) {
                             ListingViewType.Grid -> ContextCompat.getDrawable(
                                 context,
