@@ -70,8 +70,8 @@ class EditReceiptFragment : BaseViewModelFragment<ReceiptFormValidator>(ReceiptF
         }
         requireBinding().nifInputComponent.apply {
             editTextView.isSingleLine = true
-            // ORed in so flags already set on the input type are kept.
-            editTextView.inputType = editTextView.inputType or InputType.TYPE_CLASS_NUMBER
+            // Only the class bits are replaced, so flags already set on the input type are kept.
+            editTextView.inputType = (editTextView.inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
         }
         requireBinding().saveDataButton.setOnClickListener {
             onSaveClicked(it)

@@ -82,8 +82,8 @@ public class PhoneVerificationCodeFragment : BaseFragmentV2() {
       }
       filters = arrayOf(InputFilterOnlyDigits())
       imeOptions = EditorInfo.IME_ACTION_DONE
-      // OR keeps flags the field already has and adds numeric input.
-      inputType = this.inputType or InputType.TYPE_CLASS_NUMBER
+      // Only the class bits are replaced, so flags the field already has are kept.
+      inputType = (this.inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
       setOnEditorActionListener { text, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_DONE) {
           text.context.hideSoftInput(text)

@@ -70,8 +70,8 @@ class EditReceiptFragment : ViewModelBaseFragment<EditReceiptFragmentViewModel>(
         }
         (binding.nifInput.editTextView).apply {
             setSingleLine(true)
-            // OR keeps the existing input flags and adds the numeric class.
-            inputType = inputType or InputType.TYPE_CLASS_NUMBER
+            // Only the class bits are replaced, so the existing input flags are kept.
+            inputType = (inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
         }
         binding.saveDataButton.setOnClickListener {
             // The keyboard is hidden on every tap, even when validation then fails.

@@ -264,9 +264,9 @@ class PaymentFragment : BaseFragmentV2(),
         binding.cjPaymentMethodsComponent.setListener(this)
         binding.receiptView.changeData.setOnClickListener { onReceiptClicked() }
         binding.finishPaymentButtonComponent.setOnClickListener { onPayClicked() }
-        // The number class is added to the existing flags, not put in place of them.
+        // Only the class bits are replaced, so the existing flags are kept.
         binding.mbWayNumberInputComponent.editTextView.inputType =
-            binding.mbWayNumberInputComponent.editTextView.inputType or InputType.TYPE_CLASS_NUMBER
+            (binding.mbWayNumberInputComponent.editTextView.inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
         binding.mbWayNumberInputComponent.editTextView.setSingleLine(true)
         binding.mbWayNameInputComponent.editTextView.setSingleLine(true)
         binding.mbWayNameInputComponent.editTextView.addTextChangedListener(

@@ -91,8 +91,8 @@ class AccountVerificationSuccessFragment : BaseFragmentV2() {
                 InputFilter.LengthFilter(9),
                 InputFilterOnlyDigits(),
             )
-            // OR keeps the flags already set on inputType.
-            inputType = inputType or InputType.TYPE_CLASS_NUMBER
+            // Only the class bits are replaced, so the flags already set on inputType are kept.
+            inputType = (inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
 
             addTextChangedListener(
                 object : TextWatcher {
