@@ -70,7 +70,7 @@ class Configurator(
         }
 
         val actions = mutex.withLock {
-            overrides.values
+            overrides.values.toList()
         }
 
         if (actions.isEmpty()) {
@@ -93,8 +93,9 @@ class Configurator(
             }
         }
 
-        // Pending actions are dropped only after every storage write above has run.
-        mutex.withLock { overrides.clear() }
+        // Written actions are dropped only after every storage write above has run; actions
+        // queued meanwhile stay pending.
+        mutex.withLock { overrides.values.removeAll(actions) }
         return true
     }
 
