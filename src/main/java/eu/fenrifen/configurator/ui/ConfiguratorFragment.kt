@@ -101,7 +101,7 @@ public class ConfiguratorFragment : Fragment(),
 
     private fun setupViewModel() {
         // Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.uiItems.collectLatest {
                 // The adapter is created on the first emission and reused for every later list.
                 val listAdapter = viewBinding.recyclerView.adapter as? ConfiguratorListAdapter ?: ConfiguratorListAdapter().apply {
@@ -112,7 +112,7 @@ public class ConfiguratorFragment : Fragment(),
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.sharedEvents.collectLatest { navigate(it) }
         }
     }
