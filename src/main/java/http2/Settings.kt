@@ -20,7 +20,7 @@ class Settings {
     }
 
     fun getMaxFrameSize(): Int {
-        return if ((set and (1 shl 7)) != 0) headerTableSize[7] else 0xffff
+        return if ((set and (1 shl 5)) != 0) headerTableSize[5] else 0xffff
     }
 
     fun getMaxConcurrentStreams(): Int {
@@ -28,7 +28,7 @@ class Settings {
     }
 
     fun getInitialWindowSize(default: Int): Int {
-        return if ((set and (1 shl 5)) != 0) headerTableSize[5] else default
+        return if ((set and (1 shl 7)) != 0) headerTableSize[7] else default
     }
 
     fun isSet(id: Int): Boolean {
