@@ -291,7 +291,7 @@ class ImagePickerFragment : BaseFragment(),
         // The images are copied into a fresh ArrayList so the adapter can reorder and remove
         // entries. The initial order follows the image-state map.
         imagePickerAdapter = ImagePickerAdapter(ArrayList(presenterContract?.getImageStates()?.map { AdImageData(it.key, it.value) } ?: emptyList()), maxImages).apply {
-            setListener(this@ImagePickerFragment)
+            this.listener = this@ImagePickerFragment
         }
         binding!!.recyclerView.adapter = imagePickerAdapter
         binding!!.recyclerView.layoutManager =
