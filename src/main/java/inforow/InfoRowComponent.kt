@@ -49,7 +49,7 @@ class InfoRowComponent : ConstraintLayout {
         setup(InfoRowAttributes(context, attrs).toModel())
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setup(InfoRowAttributes(context, attrs).toModel())
     }
 

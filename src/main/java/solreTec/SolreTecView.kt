@@ -72,12 +72,10 @@ class SolreTecView : LinearLayout {
         setup(model)
     }
 
-    /**
-     * defStyleAttr is not passed to super, so it has no effect here.
-     */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        attrs
+        attrs,
+        defStyleAttr
     ) {
         binding = SolreTecBinding.inflate(LayoutInflater.from(context), this)
         val model = SolreTecAttributes(context, attrs).toModel()

@@ -37,7 +37,7 @@ class PartnerHeaderView : ConstraintLayout {
         setup(PartnerHeaderModel.createEmpty())
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setup(PartnerHeaderModel.createEmpty())
     }
 

@@ -33,7 +33,7 @@ class SearchRowComponent : ConstraintLayout {
         setup(SearchRowAttributes(context, attrs).build())
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         binding = ComponentSearchRowBinding.inflate(LayoutInflater.from(context), this)
         setup(SearchRowAttributes(context, attrs).build())
     }

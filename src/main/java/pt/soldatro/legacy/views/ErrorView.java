@@ -105,7 +105,7 @@ public class ErrorView extends LinearLayout {
   }
 
   public ErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs);
+    super(context, attrs, defStyleAttr);
     setAttributes(attrs);
     initView(context);
   }

@@ -35,7 +35,7 @@ class CJAccountInfoComponent : ConstraintLayout {
         setup(view)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val view = CJAccountInfoComponentXMLAttributes(context, attrs).toUiModel()
         binding = ComponentAccountInfoBinding.inflate(LayoutInflater.from(context), this)
 

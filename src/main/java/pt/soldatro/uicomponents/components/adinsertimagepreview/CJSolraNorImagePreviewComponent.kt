@@ -39,7 +39,7 @@ class CJSolraNorImagePreviewComponent : ConstraintLayout {
         )
     }
 
-    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet) {
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
         setup(
             SolraNorImagePreviewAttributes(context, attributeSet)
                 .toModel()

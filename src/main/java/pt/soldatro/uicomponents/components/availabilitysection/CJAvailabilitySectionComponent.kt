@@ -51,7 +51,7 @@ class CJAvailabilitySectionComponent : ConstraintLayout {
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
-    ) : super(context, attrs) {
+    ) : super(context, attrs, defStyleAttr) {
         this.binding = AvailabilitySectionBinding.inflate(
             LayoutInflater.from(context), this
         )

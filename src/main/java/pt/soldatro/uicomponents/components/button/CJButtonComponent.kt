@@ -138,7 +138,7 @@ class CJButtonComponent : ConstraintLayout {
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
-    ) : super(context, attrs) {
+    ) : super(context, attrs, defStyleAttr) {
         this.binding = ButtonBinding.inflate(
             LayoutInflater.from(context), this
         )

@@ -25,7 +25,7 @@ class CJInfoBannerComponent : ConstraintLayout{
         setup(InfoBannerModel.createDefault())
     }
 
-    constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr){
+    constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr){
         setup(InfoBannerModel.createDefault())
     }
 

@@ -57,7 +57,7 @@ class CJInfoRowComponent : ConstraintLayout {
         setup(CJInfoRowComponentXMLAttributes(context, attrs).toUiModel())
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setup(CJInfoRowComponentXMLAttributes(context, attrs).toUiModel())
     }
 

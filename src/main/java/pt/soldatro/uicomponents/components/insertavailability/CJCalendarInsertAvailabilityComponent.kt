@@ -38,7 +38,7 @@ class CJCalendarInsertAvailabilityComponent : ConstraintLayout, ListCallback{
         componentListener = listener
     }
 
-    constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr){
+    constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr){
         setup(InsertAvailabilityModel.createDefault())
     }
 

@@ -26,7 +26,7 @@ class CJMapResultsHeaderComponent: LinearLayout {
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         setup(CJMapResultsHeaderComponentXMLAttributes(context, attrs).toUiModel())
     }
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
         setup(CJMapResultsHeaderComponentXMLAttributes(context, attrs).toUiModel())
     }
 

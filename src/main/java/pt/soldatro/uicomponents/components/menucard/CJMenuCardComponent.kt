@@ -24,8 +24,7 @@ class CJMenuCardComponent : ConstraintLayout {
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 		bindModel(MenuCardAttributes(context, attrs).toUiModel())
 	}
-	// defStyleAttr is not passed on to the superclass
-	constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+	constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 		bindModel(MenuCardAttributes(context, attrs).toUiModel())
 	}
 

@@ -43,8 +43,7 @@ class CJMessageSectionComponent : ConstraintLayout, TextWatcher {
 
 	constructor(context: Context) : super(context)
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-	// defStyleAttr is not passed on to the superclass
-	constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs)
+	constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
 	private fun updateCounter() {
 		model?.let { model ->

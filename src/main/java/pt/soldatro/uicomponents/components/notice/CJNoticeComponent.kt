@@ -29,8 +29,7 @@ class CJNoticeComponent : ConstraintLayout {
         setup(uiModel = NoticeComponentAttributes(context, attrs).build())
     }
 
-    // defStyleAttr is not passed on to the parent constructor
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         binding = NoticeBinding.inflate(LayoutInflater.from(context), this)
         setup(uiModel = NoticeComponentAttributes(context, attrs).build())
     }

@@ -31,8 +31,7 @@ class CJNotifyUserComponent : ConstraintLayout {
         setup(NotifyUserAttributes(context, attrs).toUiModel())
     }
 
-    // defStyleAttr is not passed on to the parent constructor
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setup(NotifyUserAttributes(context, attrs).toUiModel())
     }
 

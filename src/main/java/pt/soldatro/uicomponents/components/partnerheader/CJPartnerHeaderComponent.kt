@@ -55,7 +55,7 @@ class CJPartnerHeaderComponent : ConstraintLayout {
      *
      * Default initializer.
      */
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val inflater = LayoutInflater.from(context)
         binding = ComponentPartnerHeaderBinding.inflate(inflater, this, true)
 

@@ -37,7 +37,7 @@ class CJRennoFenCellComponent : ConstraintLayout {
         setup(CJRennoFenCellComponentUIModel.Companion.empty())
     }
 
-    constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs) {
+    constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs, defStyle) {
         setup(CJRennoFenCellComponentUIModel.Companion.empty())
     }
 

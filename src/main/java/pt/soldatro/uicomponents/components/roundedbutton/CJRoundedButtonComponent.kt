@@ -81,7 +81,7 @@ class CJRoundedButtonComponent : ConstraintLayout {
       context: Context,
       attrs: AttributeSet?,
       defStyleAttr: Int)
-      : super(context, attrs) {
+      : super(context, attrs, defStyleAttr) {
     val model = RoundedButtonParser(context, attrs).build()
     setup(model)
   }

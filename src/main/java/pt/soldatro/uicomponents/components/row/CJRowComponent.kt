@@ -33,7 +33,7 @@ open class CJRowComponent : ConstraintLayout {
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         setup(RowComponentAttributes(context, set).toModel())
     }
-    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set) {
+    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
         setup(RowComponentAttributes(context, set).toModel())
     }
 

@@ -38,7 +38,8 @@ class CJRowDividerComponent : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        attrs
+        attrs,
+        defStyleAttr
     ) {
         binding = ComponentRowDividerBinding.inflate(LayoutInflater.from(context), this)
         val uiModelAttrs = RowDividerAttributes(context, attrs)

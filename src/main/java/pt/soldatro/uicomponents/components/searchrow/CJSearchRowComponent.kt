@@ -89,7 +89,7 @@ class CJSearchRowComponent : ConstraintLayout {
         setup(CJSearchRowComponentXMLAttributes(context, attrs).toUiModel())
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setup(CJSearchRowComponentXMLAttributes(context, attrs).toUiModel())
     }
 }

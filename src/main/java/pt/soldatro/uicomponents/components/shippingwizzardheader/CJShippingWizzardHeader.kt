@@ -67,7 +67,8 @@ class CJShippingWizzardHeader : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        attrs
+        attrs,
+        defStyleAttr
     ) {
         binding = ShippingWizzardHeaderBinding.inflate(LayoutInflater.from(context), this)
         val uiModelAttrs = CJShippingWizzardHeaderXMLAttributes(context, attrs)

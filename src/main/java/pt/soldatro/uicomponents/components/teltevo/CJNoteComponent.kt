@@ -29,7 +29,7 @@ class CJNoteComponent : ConstraintLayout {
         )
     }
 
-    constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs) {
+    constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs, defStyle) {
         setup(
             model = CJNoteComponentXMLAttributes(ctx, attrs)
                 .toUIModel()

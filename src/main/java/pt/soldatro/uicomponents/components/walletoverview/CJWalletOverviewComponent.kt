@@ -60,7 +60,7 @@ class CJWalletOverviewComponent : ConstraintLayout {
         setup(WalletOverviewModel.factory.createEmpty())
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setup(WalletOverviewModel.factory.createEmpty())
     }
 
