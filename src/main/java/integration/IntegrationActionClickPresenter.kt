@@ -64,6 +64,7 @@ internal class IntegrationActionClickPresenter(
             // Ignore this click, as it happened too quickly after the last one.
             return
         }
+        lastClickTime = now
         // Providers are fetched again on every accepted click. If no provider matches
         // integrationName, nothing is shown or tracked.
         launch {
@@ -114,8 +115,8 @@ internal class IntegrationActionClickPresenter(
                 .onFailure { error ->
                     Timber.tag("MESSAGING_TAG").e(error)
                 }
-            // Set only once the fetch has finished, on success or failure. A second click during
-            // the fetch is therefore measured against the previous time.
+            // Set again once the fetch has finished, on success or failure. A second click during
+            // the fetch is measured against the time the first click was accepted.
             lastClickTime = currentTime.currentTimeMillis()
         }
     }
