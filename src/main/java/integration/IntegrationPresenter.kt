@@ -113,7 +113,7 @@ class IntegrationPresenter(
             return
         }
         integrationHighlight.onIntegrationRequested()
-        trackHighlightShown()
+        trackIntegrationClick()
         launch {
             // If no request is available, nothing is opened. The highlight callback and tracking
             // above have already run by then.
