@@ -91,9 +91,9 @@ class IntegrationProviderViewHolder(
         isShown: Boolean,
         isLastVisibleHighlightForView: Boolean
     ) {
-        // Only the shown transition matters: the presenter records the dismissal and the
-        // controller removes it right away.
-        if (isShown) {
+        // Only the hidden transition matters: the presenter records the dismissal and the
+        // controller clears it.
+        if (!isShown) {
             integrationPresenter.dismissHighlight()
             highlightController.dismiss()
         }
