@@ -61,6 +61,7 @@ class LocationPickerFragment : BaseFragment(), ZipCodeTextWatcher.ZipCodeListene
         } else {
             // Invalid input drops the selection, so submit cannot send a region found for an
             // earlier code.
+            zipCodeLookupTask?.cancel()
             selectedRegion = null
             binding.locationTextView.text = getString(R.string.location_picker_not_found)
             submitMenuItem?.isEnabled = false
@@ -76,6 +77,7 @@ class LocationPickerFragment : BaseFragment(), ZipCodeTextWatcher.ZipCodeListene
     }
 
     override fun onDestroyView() {
+        zipCodeLookupTask?.cancel()
         context?.hideKeyboard(view = view)
         super.onDestroyView()
         // Accessing binding after this point throws until onCreateView runs again.

@@ -62,6 +62,7 @@ class LocationPickerFragment : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
     }
 
     override fun onDestroyView() {
+        zipCodeOperation?.cancel()
         // Hides the keyboard before super tears down the view it is attached to.
         context?.hideSoftInput(view)
         super.onDestroyView()
@@ -138,6 +139,7 @@ class LocationPickerFragment : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
             }
         } else {
             // An invalid zip code drops the previous result so it cannot be submitted.
+            zipCodeOperation?.cancel()
             location = null
             requireBinding.locationTextView.text = getString(R.string.location_picker_not_found)
             submitItem?.isEnabled = false
