@@ -153,7 +153,7 @@ class LocationPickerFragment2 : BaseFragment(), ZipCodeTextWatcher.ZipCodeListen
                 val leafLabel = viewModel.getLeafLabel()
                 val currentRow = binding.labelRowComponent.uiModel
 
-                if (viewModel.hasValidInput() && viewModel.hasInitialSubArea()) {
+                if (error == null && viewModel.hasValidInput() && viewModel.hasInitialSubArea()) {
                     binding.helperTextView.visibility = View.GONE
                     currentRow?.let {
                         leafLabel?.apply {
@@ -235,6 +235,7 @@ class LocationPickerFragment2 : BaseFragment(), ZipCodeTextWatcher.ZipCodeListen
     override fun onDestroyView() {
         // The keyboard is hidden before super.onDestroyView, while the view still exists.
         context?.hideKeyboard(view)
+        zipCodeLookup?.cancel()
         super.onDestroyView()
         _binding = null
     }
@@ -250,7 +251,7 @@ class LocationPickerFragment2 : BaseFragment(), ZipCodeTextWatcher.ZipCodeListen
         super.onViewCreated(view, savedInstanceState)
 
         // The number class is OR-ed in, so flags already set on the field are kept.
-        binding.zipCodeTextInputComponent.editTextView.inputType = binding.zipCodeTextInputComponent.editTextView.inputType or InputType.TYPE_CLASS_NUMBER
+        binding.zipCodeTextInputComponent.editTextView.inputType = (binding.zipCodeTextInputComponent.editTextView.inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
 
         binding.labelRowComponent.bind(viewModel.rowComponent ?: RowUiModel(R.drawable.ic_geoloc,
             SpannableString(viewModel.getLeafLabel() ?: ""),

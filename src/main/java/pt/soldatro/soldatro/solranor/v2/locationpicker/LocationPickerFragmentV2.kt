@@ -150,6 +150,7 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
     override fun onDestroyView() {
         // Hides the keyboard before super.onDestroyView(), while this.view is still attached.
         context?.hideSoftInput(this.view)
+        zipCodeOperation?.cancel()
         super.onDestroyView()
         binding = null
     }
@@ -163,9 +164,9 @@ class LocationPickerFragmentV2 : BaseFragmentV2(), ZipCodeTextWatcher.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The OR keeps the existing input flags and adds the numeric class.
+        // Only the class bits are replaced, so the existing input flags are kept.
         getBinding().zipCodeTextInput.editTextView.inputType =
-            getBinding().zipCodeTextInput.editTextView.inputType or InputType.TYPE_CLASS_NUMBER
+            (getBinding().zipCodeTextInput.editTextView.inputType and InputType.TYPE_MASK_CLASS.inv()) or InputType.TYPE_CLASS_NUMBER
 
         getBinding().labelRowComponent.bind(
         // Rebuild or initialize the row component with the last known selected location.
