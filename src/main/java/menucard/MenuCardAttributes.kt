@@ -34,8 +34,8 @@ internal class MenuCardAttributes(context: Context, attrs: AttributeSet?) {
 
     fun toUiModel(): CJMenuCardComponentUIModel {
         return CJMenuCardComponentUIModel(
-            title.toString(),
-            description.toString(),
+            title.orEmpty(),
+            description.orEmpty(),
             icon
         )
     }

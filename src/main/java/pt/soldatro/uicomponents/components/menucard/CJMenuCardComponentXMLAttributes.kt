@@ -29,12 +29,9 @@ internal class CJMenuCardComponentXMLAttributes(context: Context, attributeSet: 
         }
     }
 
-    /**
-     * Calling toString() on a null String gives the text "null", not an empty string.
-     */
     fun toUiModel() = CJMenuCardComponentUIModel(
-        title = title.toString(),
-        description = description.toString(),
+        title = title.orEmpty(),
+        description = description.orEmpty(),
         imageResId = iconId
     )
 }
