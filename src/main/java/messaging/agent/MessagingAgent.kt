@@ -694,7 +694,7 @@ abstract class MessagingAgent(
      */
     open fun provideMessagingRestBuilder(logBody: Boolean = true): ApiClientBase {
         val key = ApiClientBase::class.java to logBody
-        return synchronized(key) {
+        return synchronized(ApiClientBase::class.java) {
             instances[key]?.get() as? ApiClientBase
                 ?: provideMessagingRestBuilder(provideRequestInterceptor(), logBody)
                     .also { instances[key] = WeakReference<Any>(it) }
