@@ -241,11 +241,13 @@ open class DefaultMessageNotifier(
                 notifications ?: emptyList(),
                 timeProvider.getTime().toString(),
             )
-        // Every dismiss intent shares request code 5001. FLAG_UPDATE_CURRENT updates the extras of
-        // the existing PendingIntent instead of creating a separate one.
+        // The request code follows the conversation's notification ID, falling back to 5001 when
+        // there are no messages. FLAG_UPDATE_CURRENT updates the extras of that conversation's
+        // existing PendingIntent instead of creating a separate one.
+        val requestCode = notifications?.firstOrNull()?.let { getNotificationId(it) } ?: 5001
         return PendingIntent.getBroadcast(
             context,
-            5001,
+            requestCode,
             deletingIntent,
             withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT),
         )
