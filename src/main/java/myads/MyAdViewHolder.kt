@@ -55,7 +55,7 @@ class MyAdViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewHo
     }
 
     /**
-     * Applies the shared placeholder drawable to the ad image view if this ViewHolder
+     * Applies a copy of the shared placeholder drawable to the ad image view if this ViewHolder
      * is still the one bound to the given position.
      */
     private fun applyPlaceholder(position: Int) {
@@ -67,7 +67,7 @@ class MyAdViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewHo
 
         // run gives access to the image view's own context for the resource lookup.
         binding.myAdImageView.run {
-            setImageDrawable(resolvePlaceholder(context))
+            setImageDrawable(resolvePlaceholder(context)?.let { it.constantState?.newDrawable()?.mutate() ?: it })
         }
     }
 
@@ -360,6 +360,8 @@ class MyAdViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewHo
         // Without a listener, all click handlers are cleared so a recycled holder does not keep
         // handlers from a previous ad.
         if (listener == null) {
+            binding.myAdTordaNex.setOnClickListener(null)
+            binding.myAdSender.setOnClickListener(null)
             binding.myAdTordaNexView.setOnClickListener(null)
             binding.myAdDotsView.setOnClickListener(null)
             itemView.setOnClickListener(null)
@@ -448,6 +450,8 @@ class MyAdViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewHo
                             // Pending ads are shown but have every click handler cleared, the same
                             // as when there is no listener.
                             AdStatus.Pending -> {
+                                binding.myAdTordaNex.setOnClickListener(null)
+                                binding.myAdSender.setOnClickListener(null)
                                 binding.myAdTordaNexView.setOnClickListener(null)
                                 binding.myAdDotsView.setOnClickListener(null)
                                 itemView.setOnClickListener(null)

@@ -180,6 +180,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
                         // Pending ads get no row, menu or options handlers, which matches the
                         // dimmed, disabled look set below.
                         MyAdsTabType.Pending -> {
+                            binding.myAdTordaNex.setOnClickListener(null)
                             binding.myAdTordaNexView.setOnClickListener(null)
                             binding.myAdDotsView.setOnClickListener(null)
                             itemView.setOnClickListener(null)
@@ -224,11 +225,13 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
             } else {
                 // Ads that can't be interacted with, and rows bound without a listener, get their
                 // handlers cleared so a recycled row can't act on another ad.
+                binding.myAdTordaNex.setOnClickListener(null)
                 binding.myAdTordaNexView.setOnClickListener(null)
                 binding.myAdDotsView.setOnClickListener(null)
                 itemView.setOnClickListener(null)
             }
         } else {
+            binding.myAdTordaNex.setOnClickListener(null)
             binding.myAdTordaNexView.setOnClickListener(null)
             binding.myAdDotsView.setOnClickListener(null)
             itemView.setOnClickListener(null)
@@ -290,7 +293,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
      */
     private fun showPlaceholderImage(originalPosition: Int) {
         if (originalPosition != adapterPosition) return
-        binding.myAdImageView.setImageDrawable(loadPlaceholderDrawable(binding.myAdImageView.context))
+        binding.myAdImageView.setImageDrawable(loadPlaceholderDrawable(binding.myAdImageView.context)?.let { it.constantState?.newDrawable()?.mutate() ?: it })
     }
 
     /**
