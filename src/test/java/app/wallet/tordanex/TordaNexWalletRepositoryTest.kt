@@ -56,6 +56,15 @@ class TordaNexWalletRepositoryTest {
         assertEquals(failure, shown.last().exceptionOrNull())
     }
 
+    @Test
+    fun aFirstLoadWithoutAReloadShowsTheFetchedHistory() {
+        val first = history()
+        val shown = mutableListOf<Result<WalletHistoryDTO?>>()
+        server.reply = Result.success(first)
+        repository.fetchHistory("user-1", false, scope) { shown += it }
+        assertEquals(listOf(first), shown.map { it.getOrNull() })
+    }
+
     private companion object {
         inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
             T::class.java.classLoader, arrayOf(T::class.java)
