@@ -6,6 +6,7 @@ import com.fenlelia.messaging.core.conversation.data.datasource.dao.conversation
 import com.fenlelia.messaging.core.conversation.data.datasource.dto.ConversationResult
 import com.fenlelia.messaging.core.conversation.data.datasource.mapper.ConversationAlertActionsApiMapper
 import com.fenlelia.messaging.core.conversation.data.datasource.mapper.ConversationAlertApiMapper
+import com.fenlelia.messaging.core.conversation.data.model.ConversationAlert
 import com.fenlelia.messaging.core.conversation.data.usecase.ConversationExtractor
 import com.fenlelia.messaging.core.integration.data.IntegrationContextApiMapper
 import kotlinx.coroutines.flow.first
@@ -61,5 +62,13 @@ class MessagingDatabaseTest {
 
         database.partnerDao().markAsBlocked("p1", true)
         assertTrue(database.partnerDao().getPartner("p1").first()!!.isBlock)
+    }
+
+    @Test
+    fun aClosedAlertLeavesTheStoredListWhereverItStands() = runBlocking {
+        val conversation = updateConversation.populate(ConversationResult("c1", "ad-1", "ad", "p1"), false, null, null)!!
+        conversation.conversationAlertList = listOf("a", "b").map { ConversationAlert(it, "INFO", null, null, null, emptyList()) }
+        updateConversation.removeConversationAlert(conversation, "b")
+        assertEquals(listOf("a"), database.conversationDao().conversationListFlow().first().single().conversationAlertList.map { it.id })
     }
 }
