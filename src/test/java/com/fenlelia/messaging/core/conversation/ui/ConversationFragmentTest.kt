@@ -33,6 +33,11 @@ class ConversationFragmentTest {
         val seller = Chat.open(root, "BMW 320d Touring")
         App.type(seller.findViewById(R.id.mc_text_message), "   ")
         assertFalse(seller.findViewById<android.view.View>(R.id.mc_send_button).isEnabled)
+        val options = seller.findViewById<android.view.View>(R.id.mc_show_attachment_options)
+        App.tap(options) // shows the attachment buttons; typing on hides them again
+        seller.findViewById<android.widget.EditText>(R.id.mc_text_message).text.append("a")
+        App.settle()
+        assertTrue(options.isShown)
         Chat.send(seller, "Conversa: tem 120 mil km")
         assertTrue(App.texts(seller).toString(), App.until { App.find(seller, "Qual é o último preço?") != null }) // the templates come with the conversation's refresh
         App.tap(seller, "Qual é o último preço?")
