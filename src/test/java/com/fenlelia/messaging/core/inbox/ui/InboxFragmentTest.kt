@@ -38,6 +38,8 @@ class InboxFragmentTest {
         App.picture(root, "58-inbox")
         for (ad in listOf("Telemóvel Android 128GB", "Procuro Renault Clio até 6000 euros")) // unread: at least the new message
             assertTrue(ad, (Chat.row(root, ad).findViewById<TextView>(R.id.mc_counter_bubble).text.toString().toIntOrNull() ?: 0) >= 1)
+        App.close(Chat.open(root, "Telemóvel Android 128GB"), root) // read: the selection below holds a read and an unread one
+        assertTrue(App.until { !Chat.row(root, "Telemóvel Android 128GB").findViewById<TextView>(R.id.mc_counter_bubble).isShown })
 
         val toolbar = App.shown(root, R.id.mc_inbox_toolbar) as androidx.appcompat.widget.Toolbar
         toolbar.menu.performIdentifierAction(R.id.mc_inbox_activate_bulk_delete, 0) // "Select", both, "Delete", then "Cancel"
@@ -45,6 +47,7 @@ class InboxFragmentTest {
         App.tap(root, "Telemóvel Android 128GB")
         App.tap(root, "Procuro Renault Clio até 6000 euros")
         val selection = App.shown(root, R.id.mc_inbox_extra_toolbar) as androidx.appcompat.widget.Toolbar
+        assertTrue(selection.menu.findItem(R.id.mc_inbox_execute_bulk_mark_as_read).isEnabled)
         selection.menu.performIdentifierAction(R.id.mc_inbox_execute_bulk_delete, 0)
         App.settle()
         assertNotNull(App.texts(root).toString(), App.find(root, "Delete these conversations?"))
