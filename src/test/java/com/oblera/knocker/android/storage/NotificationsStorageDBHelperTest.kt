@@ -38,4 +38,13 @@ class NotificationsStorageDBHelperTest {
         storage.clear()
         assertNull(storage.getLastNotification())
     }
+
+    @Test
+    fun trimmingKeepsTheDataOfTheNotificationThatStays() {
+        val storage = NotificationsStorageDBHelper(RuntimeEnvironment.getApplication(), 1)
+        storage.storeNotification(notification("2", "{\"a\":2}"))
+        Thread.sleep(5)
+        storage.storeNotification(notification("1", "{\"a\":1}"))
+        assertEquals(mapOf("type" to "normal", "payload" to "{\"a\":1}"), storage.getLastNotification()!!.data)
+    }
 }
