@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -240,10 +241,12 @@ class AdInsertionTest {
         App.tap(activity, "Confirm")
     }
 
-    /** The postcode picker: typed, its parish found, "Done". */
+    /** The postcode picker: its number keypad, typed, its parish found, "Done". */
     private fun postcode(activity: Activity, code: String, parish: String) {
         App.tap(activity, "Location")
         val field = activity.findViewById<CJTextInputComponent>(R.id.zipCodeTextInputComponent).editTextView
+        // The number keypad, not the phone one.
+        assertEquals(InputType.TYPE_CLASS_NUMBER, field.inputType and InputType.TYPE_MASK_CLASS)
         App.type(field, code)
         assertTrue(App.until { App.find(activity, parish) != null })
         App.tap(activity, "Done")
