@@ -2,6 +2,7 @@ package account
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -84,6 +85,24 @@ class MyAdsTest {
         App.tap(App.find(activity.window.decorView) { it.id == R.id.shoppingCartWithoutItemsView }!!)
         App.until { activity.getString(R.string.shopping_cart_title) in App.texts(activity) }
     }
+
+    @Test
+    fun theExpiringTickStaysWhenASortOrderIsPicked() {
+        val activity = App.launch()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.until { "Ana Silva" in App.texts(activity) }
+        App.tap(activity, "My ads")
+        App.until { App.row(activity, "Honda PCX 125") != null }
+        App.tap(activity, activity.getString(R.string.my_ads_filters_button_title))
+        App.until { "Expiring soon" in App.texts(activity) }
+        App.tap(box(activity, R.id.expiringRowComponent))
+        App.tap(activity, "Oldest first")
+        assertEquals(listOf(true, true), listOf(R.id.expiringRowComponent, R.id.olderRowComponent).map {
+            shadowOf(box(activity, it).drawable).createdFromResId in listOf(R.drawable.ic_checkbox_selected, R.drawable.ic_radio_button_selected)
+        })
+    }
+
+    private fun box(activity: Activity, row: Int) = App.shown(activity, row).findViewById<ImageView>(R.id.buttonImageView)
 
     private fun menu(activity: Activity, title: String, item: String) {
         App.tap(App.row(activity, title)!!.findViewById(R.id.myAdDotsView))
