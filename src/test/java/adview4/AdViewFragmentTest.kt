@@ -161,6 +161,14 @@ class AdViewFragmentTest {
         assertTrue(App.texts(activity).toString(), "912 345 678" in App.texts(activity))
         choose(activity, activity.getString(R.string.contact_sms))
         assertEquals("sms:912345678", shadowOf(activity).nextStartedActivity.dataString)
+
+        // A phone with no app that dials: the call starts nothing and the app goes on.
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.settle()
+        App.tap(openAd(activity, "1004").findViewById(R.id.callButton))
+        shadowOf(activity.application).checkActivities(true)
+        choose(activity, activity.getString(R.string.contact_call))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
