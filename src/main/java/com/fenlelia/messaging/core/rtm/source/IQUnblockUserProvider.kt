@@ -11,11 +11,11 @@ class IQUnblockUserProvider : IQProvider<IQUnblockUser>() {
     }
 
     /**
-     * partnerId is null when the element reached by next() has no jid attribute.
+     * partnerId is null when the element reached by nextTag() has no jid attribute.
      */
     override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): IQUnblockUser {
-        // Moves one event ahead before reading the jid attribute from that element.
-        parser.next()
+        // Moves to the next tag before reading the jid attribute from that element.
+        parser.nextTag()
         return IQUnblockUser(parser.getAttributeValue(NAMESPACE, NAME))
     }
 }
