@@ -145,14 +145,12 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
         }
 
         lifecycleScope.launchWhenResumed {
-            // calendarMap and calendarUpdates feed the same adapter. Whichever emits first creates
-            // it, and later emissions update it in place.
+            // The default map only draws the calendar until the state flow's first map comes: it
+            // reads the calendar the state flow last replaced, so a later default map may hold old
+            // prices and must not overwrite the newer state.
             viewModel.getDefaultStateFlow().collectLatest {
                 requireBinding().recyclerView.apply {
-                    if (adapter is CalendarAdapter) {
-                        val layoutManager = layoutManager as LinearLayoutManager
-                        (adapter as CalendarAdapter).updateCalendar(it, layoutManager)
-                    } else {
+                    if (adapter !is CalendarAdapter) {
                         adapter = CalendarAdapter(it).also {
                             it.listener = this@AdCalendarFragment
                         }
