@@ -31,12 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's content providers start (androidx.startup's initializers), and the app's package has
  * an install source (no installer named, as when it is installed with adb). Each test starts the
  * app as a new process would: the app's static locators and start-up steps begin empty. The local
- * back-end (stubs/server) starts once, before the first app reads its address (app.backend.url).
+ * back-end (stubs/server) starts afresh from its seed for each test class, before its first app reads
+ * the address (app.backend.url): what one class's tests change (an ad deleted or posted) is not in
+ * the next class's, whichever order the classes run in.
  * As on a device, the app's process has the package's name (WorkManager runs work only in the
  * default process) and the device's network reaches the internet. When the test ends, its app's
  * real-time connections end as they do with the app's process.
  */
 public class HostRunner extends RobolectricTestRunner {
+
+    /** The test class the running back-end was started for. */
+    private static Class<?> backendFor;
 
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -89,7 +94,8 @@ public class HostRunner extends RobolectricTestRunner {
             field.setAccessible(true);
             field.set(null, false);
         }
-        if (System.getProperty("app.backend.url") == null) {
+        if (System.getProperty("app.backend.url") == null || backendFor != method.getDeclaringClass()) {
+            backendFor = method.getDeclaringClass();
             Method start = sandbox.getRobolectricClassLoader().loadClass("localserver.LocalBackend").getMethod("start");
             System.setProperty("app.backend.url", (String) start.invoke(null));
         }
