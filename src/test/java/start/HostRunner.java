@@ -135,10 +135,15 @@ public class HostRunner extends RobolectricTestRunner {
          * presence, and its listeners hear nothing (the app does not reconnect); the endpoint ends
          * the session on the closed socket.
          */
-        public static void end() {
+        public static void end() throws InterruptedException {
+            boolean connected = !connections.isEmpty();
             for (XMPPConnection connection : connections) ((AbstractXMPPConnection) connection).instantShutdown();
             XMPPConnectionRegistry.removeConnectionCreationListener(made);
             connections.clear();
+            // What a connection heard last (a partner's device going) may still be on its way to the main thread: it
+            // lands now, before the test's loopers are cleared, and not in the next test's start, where it would lay
+            // out this test's screens with no application.
+            if (connected) Thread.sleep(1000);
         }
     }
 }
