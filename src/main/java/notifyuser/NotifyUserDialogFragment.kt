@@ -50,7 +50,7 @@ class NotifyUserDialogFragment : BaseFragment(), DialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().notifyUserComponent.setListener(this)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collectLatest {
                 requireBinding().notifyUserComponent.bind(it)
             }

@@ -74,7 +74,7 @@ class NotifyUserFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding.notifyUserComponent.setListener(this@NotifyUserFragment)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The state starts with the initial model, so it renders at once. Each later emission
             // re-renders the component.
             viewModel.state.collect {
