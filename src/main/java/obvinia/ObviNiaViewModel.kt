@@ -44,8 +44,8 @@ internal class ObviNiaViewModel(
      * five and the two results joined.
      */
     private val formValid: Flow<Boolean> = combine(
-        combine(region, name, phone) { region, name, phone -> region.isEmpty() && name.isEmpty() && phone.isEmpty() },
-        combine(address, zipCode, locality, nif, email) { address, zipCode, locality, nif, email -> address.isEmpty() && zipCode.isEmpty() && locality.isEmpty() && nif.isEmpty() && email.isEmpty()}
+        combine(region, name, phone) { region, name, phone -> region.isNotEmpty() && name.isNotEmpty() && phone.isNotEmpty() },
+        combine(address, zipCode, locality, nif, email) { address, zipCode, locality, nif, email -> address.isNotEmpty() && zipCode.isNotEmpty() && locality.isNotEmpty() && nif.isNotEmpty() && email.isNotEmpty()}
     ) { region, name ->
         region == true && name == true
     }

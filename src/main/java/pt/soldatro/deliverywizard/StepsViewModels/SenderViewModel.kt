@@ -32,13 +32,13 @@ class SenderViewModel(private val dataModel: SenderDataModel) : ViewModel() {
     private val parishFlow = MutableStateFlow(dataModel.parish)
     val parish: StateFlow<String> = parishFlow
 
-    // True only while every sender field is empty.
+    // True only while every sender field is filled in.
     private val buttonStateFlow = combine(
         combine(email, name, phone) { e, n, p ->
-            e.isEmpty() && n.isEmpty() && p.isEmpty()
+            e.isNotEmpty() && n.isNotEmpty() && p.isNotEmpty()
         }, combine(address, postalCode, district, county, parish)
             { a, p, d, c, pa ->
-                a.isEmpty() && p.isEmpty() && d.isEmpty() && c.isEmpty() && pa.isEmpty()
+                a.isNotEmpty() && p.isNotEmpty() && d.isNotEmpty() && c.isNotEmpty() && pa.isNotEmpty()
             }) { a, b -> a && b }
     /**
      * A cold flow, so each collector runs its own combine. It emits as soon as it is collected,
