@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -233,6 +234,7 @@ class PartnerFragment :
         // there. Binding to viewLifecycleOwner removes the listeners with the view and delivers
         // results only while it is at least STARTED.
         activity?.supportFragmentManager?.setFragmentResultListener(PARTNER_FRAGMENT_SEND_EMAIL_REQUEST_KEY, this.viewLifecycleOwner) { key, bundle -> handleSendEmailResult(key, bundle) }
+        activity?.supportFragmentManager?.setFragmentResultListener(PARTNER_FRAGMENT_SIGN_IN_EMAIL_REQUEST_KEY, this.viewLifecycleOwner) { _, bundle -> handleSignInEmailResult(bundle) }
         activity?.supportFragmentManager?.setFragmentResultListener(PARTNER_FRAGMENT_REQUEST_KEY_FAVORITE, this.viewLifecycleOwner) { _, bundle -> handleSignInResult(bundle) }
         activity?.supportFragmentManager?.setFragmentResultListener(PARTNER_FRAGMENT_NOTIFY_REQUEST_KEY_FAVORITE, this.viewLifecycleOwner) { _, bundle -> handleNotifyResult(bundle) }
     }
@@ -253,6 +255,14 @@ class PartnerFragment :
         }
     }
 
+    private fun handleSignInEmailResult(bundle: Bundle) {
+        val pendingFavorite = partnerViewModel.favoriteClicked.value
+        handleSignInResult(bundle)
+        if (pendingFavorite == null && bundle.getBoolean(SIGN_IN_FRAGMENT_LOGIN_SUCCESS) && ServiceLocator.getAccountManager().isLoggedIn()) {
+            onSendEmailClick()
+        }
+    }
+
     private fun handleSendEmailResult(key: String, bundle: Bundle) {
         activity?.supportFragmentManager?.popTopMost()
 
@@ -262,7 +272,8 @@ class PartnerFragment :
     }
 
     private fun handleSignInResult(bundle: Bundle) {
-        activity?.supportFragmentManager?.popTopMost()
+        // The sign-in form answers while its loading screen is still on top; both go.
+        activity?.supportFragmentManager?.popBackStackImmediate(SIGN_IN_FRAGMENT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         // Needs both the success flag from the sign-in screen and a live login session before
         // acting on the pending ad.
@@ -300,7 +311,7 @@ class PartnerFragment :
                         savedAdsManager?.prependAd(SavedAd(response.ad, response.comment, response.saved_ad_id))
 
                         // All callers here pass null for position, so the whole list is redrawn.
-                        position?.let { binding.partnerRecyclerView.adapter?.notifyItemChanged(it) } ?: binding.partnerRecyclerView.adapter?.notifyDataSetChanged()
+                        position?.let { _binding?.partnerRecyclerView?.adapter?.notifyItemChanged(it) } ?: _binding?.partnerRecyclerView?.adapter?.notifyDataSetChanged()
                     }
 
                     override fun onErrorResponse(error: VolleyError?) {
@@ -433,7 +444,8 @@ class PartnerFragment :
                     adListingViewModel.getListingViewType() == ListingViewType.List -> maxColumnsForGrid
                     // Each gallery item takes two spans. With a span count of 4, for example, a
                     // row holds two gallery items.
-                    adListingViewModel.getListingViewType() == ListingViewType.Gallery -> 2
+                    adListingViewModel.getListingViewType() == ListingViewType.Gallery &&
+                        adapter?.classifieds?.getOrNull(position - 1) is ClassifiedDescriptor.Classified -> 2
                     // getOrNull returns null for the header (index -1) and for any position past
                     // the last ad, so those rows take the full width. Every descriptor that is not
                     // a Classified ad is full width too.
@@ -481,7 +493,7 @@ class PartnerFragment :
                                     activity?.let { currentActivity ->
                                         currentActivity.runOnUiThread {
                                             Snacks.show(currentActivity, R.string.message_ad_unsaved, 2)
-                                            binding.partnerRecyclerView.adapter?.notifyItemChanged(position)
+                                            _binding?.partnerRecyclerView?.adapter?.notifyItemChanged(position)
                                         }
                                     }
                                 }
@@ -550,7 +562,7 @@ class PartnerFragment :
     }
 
     private fun notifyNewAdsInserted(ads: List<ClassifiedDescriptor>) {
-        adapter?.notifyItemRangeInserted(ads.size - 1, ads.size)
+        adapter?.notifyItemInserted(ads.size + 1)
         // Set after the notify call, so repeated scroll callbacks before the next result do
         // nothing.
         adapter?.hasFooter = true
@@ -650,7 +662,7 @@ class PartnerFragment :
         if (savedInstanceState == null) {
             partnerViewModel.refreshShopDetails()
         } else {
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 partnerViewModel.accountStateFlow.collectLatest { accountViewState ->
                     if (accountViewState is AccountState.Loaded) {
                         partnerViewModel.refreshShopDetails()
@@ -672,7 +684,7 @@ class PartnerFragment :
 
         // Must run after _adListingViewModel is assigned. launchWhenStarted pauses collection
         // while the fragment is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             adListingViewModel.adsState.collectLatest {
                 this@PartnerFragment.render(it)
             }

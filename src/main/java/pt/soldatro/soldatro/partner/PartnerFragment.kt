@@ -175,6 +175,13 @@ class PartnerFragment :
         activity
                 ?.supportFragmentManager
                 ?.setFragmentResultListener(
+                        REQUEST_KEY_SIGN_IN_FOR_EMAIL,
+                        viewLifecycleOwner,
+                        ::onSignInForEmailResult
+                )
+        activity
+                ?.supportFragmentManager
+                ?.setFragmentResultListener(
                         REQUEST_KEY_NOTIFY_FOR_FAVORITE,
                         viewLifecycleOwner,
                         ::onNotifyUserResult
@@ -214,6 +221,14 @@ class PartnerFragment :
                     }
                 }
             }
+        }
+    }
+
+    private fun onSignInForEmailResult(s: String, bundle: Bundle) {
+        val pendingFavorite = partnerViewModel.favoriteClicked.value
+        onSignInResult(s, bundle)
+        if (pendingFavorite == null && bundle.getBoolean("SignInFragment_LOGIN_SUCCESS") && ServiceLocator.getAccountManager().isLoggedIn()) {
+            onSecondaryAction()
         }
     }
 
@@ -268,14 +283,14 @@ class PartnerFragment :
                                 // Refresh only the changed item when its position is known.
                                 val itemChanged =
                                         position?.let {
-                                            safeBinding.partnerRecyclerView.adapter?.run {
+                                            _binding?.partnerRecyclerView?.adapter?.run {
                                                 notifyItemChanged(it)
                                                 true
                                             }
                                         }
                                                 ?: false
                                 if (!itemChanged) {
-                                    safeBinding.partnerRecyclerView.adapter?.run {
+                                    _binding?.partnerRecyclerView?.adapter?.run {
                                         notifyDataSetChanged()
                                     }
                                 }
@@ -455,10 +470,11 @@ class PartnerFragment :
                                                         maxColumnsForGrid()
                                                     }
                                                     listingViewModel.listingViewType ==
-                                                            ListingViewType.Gallery -> {
-                                                        // In gallery mode every position, including the
-                                                        // first, takes 2 spans. With a grid count of 4,
-                                                        // gallery rows hold two items.
+                                                            ListingViewType.Gallery &&
+                                                            adapter?.classifieds?.getOrNull(position - 1) is
+                                                            ClassifiedDescriptor.Classified -> {
+                                                        // In gallery mode every ad takes 2 spans. With a
+                                                        // grid count of 4, gallery rows hold two items.
                                                         2
                                                     }
                                                     // Adapter position 0 is not a classified, so
@@ -656,7 +672,7 @@ class PartnerFragment :
                                                                     R.string.message_ad_unsaved,
                                                                     2
                                                             )
-                                                            safeBinding.partnerRecyclerView.adapter
+                                                            _binding?.partnerRecyclerView?.adapter
                                                                     ?.notifyItemChanged(position)
                                                         }
                                                     }
@@ -693,8 +709,8 @@ class PartnerFragment :
                 }
             } else {
                 partnerViewModel.favoriteClicked.setValue(ad)
-                // The request key depends on the login toggle. Only the favorite key leads to
-                // onSignInResult. Either way, onResume saves the pending ad once logged in.
+                // The request key depends on the login toggle. Either key leads to onSignInResult,
+                // and onResume saves the pending ad once logged in.
                 val signInFragment =
                         if (Container.featureToggles.isEnabled(FeatureKey.NewLoginView)) {
                             SignInFragment.newInstance(requestKey = REQUEST_KEY_SIGN_IN_FOR_FAVORITE)
@@ -755,10 +771,9 @@ class PartnerFragment :
     }
 
     private fun notifyItemsAppended(classifieds: List<ClassifiedDescriptor>) {
-        // The start index is one below the list size. Example: with 20 classifieds this reports 20
-        // items inserted from index 19. The footer flag is set afterwards and is cleared again by
-        // the Success and Failed states in render.
-        adapter?.notifyItemRangeInserted(classifieds.size - 1, classifieds.size)
+        // The footer row follows the header and the classifieds. The footer flag is set afterwards
+        // and is cleared again by the Success and Failed states in render.
+        adapter?.notifyItemInserted(classifieds.size + 1)
         adapter?.setHasFooter(true)
     }
 
@@ -808,7 +823,7 @@ class PartnerFragment :
         if (savedInstanceState == null) {
             partnerViewModel.refreshShopDetails()
         } else {
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 partnerViewModel.accountStateFlow.collectLatest { accountState ->
                     when (accountState) {
                         is AccountState.Loaded -> {
@@ -846,7 +861,7 @@ class PartnerFragment :
                             }
                             .apply { adListingViewModel = this }
                 }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             listingViewModel.state.collectLatest {
                 when (it) {
                     else -> render(it)
