@@ -127,7 +127,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
 
     // Numeric links are dialled; anything else is opened as a URL
     override fun onLinkClicked(link: String) {
-        val number = link.toIntOrNull()
+        val number = link.filterNot { it.isWhitespace() }.toLongOrNull()
         if (number != null) {
             val intent = IntentsCreator.createCallIntent(link)
             try {

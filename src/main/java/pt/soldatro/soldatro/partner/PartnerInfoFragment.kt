@@ -39,9 +39,8 @@ class PartnerInfoFragment: ViewModelBaseFragment<PartnerInfoFragmentViewModel>(P
     }
 
     override fun onLinkClick(link: String) {
-        // Only digit strings that fit in an Int count as phone numbers. One above 2147483647, such
-        // as 351912345678, falls through to the URL branch.
-        val intToCheck = link.toIntOrNull()
+        // Digit strings, spaces aside, count as phone numbers.
+        val intToCheck = link.filterNot { it.isWhitespace() }.toLongOrNull()
         intToCheck?.let {
             val phoneCallIntent = IntentsCreator.createCallIntent(link)
             try {
