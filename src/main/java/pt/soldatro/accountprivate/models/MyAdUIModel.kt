@@ -51,14 +51,9 @@ public class MyAdUIModel(
     override fun hashCode(): Int {
         return adID.hashCode()+
                 subject.hashCode()+status.hashCode()+
-                price.hashCode()+email.hashCode()+phone.hashCode()+
-                (url?.hashCode() ?: 0)+
-                deleteID.hashCode()+listID.hashCode()+
-                externalAdID.hashCode()+externalGroupID.hashCode()+
+                price.hashCode()+
                 (imageURL?.hashCode() ?: 0)+
-                (notice?.hashCode() ?: 0)+
                 listTime.hashCode()+
-                category.hashCode()+location.hashCode()+
                 adStats.hashCode()
     }
 }
