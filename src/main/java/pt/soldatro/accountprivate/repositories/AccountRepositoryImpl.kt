@@ -1,5 +1,6 @@
 package pt.soldatro.accountprivate.repositories
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,6 +60,8 @@ internal class AccountRepositoryImpl(
             accountInfoState.emit(
                 service.getAccountInfo(useNewApi).toModelAccount(),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failed request leaves the current account info unchanged.
         }
