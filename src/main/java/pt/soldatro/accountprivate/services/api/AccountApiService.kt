@@ -18,6 +18,7 @@ import io.ktor.http.contentType
 import io.ktor.http.withCharset
 
 import java.nio.charset.Charset
+import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.datetime.Clock
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -178,6 +179,8 @@ class AccountApiService(
                 }
             }
             response.body<MyAdsApiDTO?>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // An empty response body is treated as an empty list
             if (e.message?.contains("Expected start of the object '{', but had 'EOF' instead") == true) {
@@ -206,6 +209,8 @@ class AccountApiService(
                 }
             }
             response.body<MyAdsCounterApiDTO?>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // An empty response body is treated as empty counters
             if (e.message?.contains("Expected start of the object '{', but had 'EOF' instead") == true) {
