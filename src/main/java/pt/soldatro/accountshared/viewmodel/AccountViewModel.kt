@@ -93,7 +93,7 @@ class AccountViewModel(
 
     private fun getAccountData() {
         viewModelScope.launch {
-            getAccountInfoUseCase.getAccountInfo()
+            requestAccountInfoUseCase.requestAccountInfo()
         }
     }
 
