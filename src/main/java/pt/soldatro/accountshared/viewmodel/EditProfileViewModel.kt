@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -132,6 +133,7 @@ public class EditProfileViewModel(
             // does not rerun this.
             val account = getAccountInfoUseCase.getAccountInfo().value
             if (account == null) {
+                actionEvents.subscriptionCount.first { it > 0 }
                 performAction(EditAccountAction.Failed(Error("Account not found")))
                 return@launch
             }
@@ -230,14 +232,15 @@ public class EditProfileViewModel(
         viewModelScope.launch {
             val response =
                 updateAccountProfileInfoUseCase.updateAccountProfileInfo(updateAccountProfileInfo)
-            // Each field error replaces any earlier message for the same field.
+            // The errors of this failure replace those of any earlier one.
             if (response is UpdateAccountProfileInfoResponse.Failed) {
+                fieldErrors.clear()
                 response.errors.fields.forEach {
                     fieldErrors[it.field] = it.value
                 }
                 performAction(
                     action = EditAccountAction.APIValidationFailed(
-                        fieldErrors = fieldErrors,
+                        errors = fieldErrors,
                         generalError = "Não foi possível atualizar o seu perfil. Tente novamente."
                     )
                 )
