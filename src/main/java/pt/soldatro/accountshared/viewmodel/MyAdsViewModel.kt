@@ -96,7 +96,7 @@ class MyAdsViewModel(
     val search: StateFlow<MyAdsSearchType> = searchMutable.asStateFlow()
 
     private var actionMutable: MutableStateFlow<MyAdsAction> = MutableStateFlow(MyAdsAction.None)
-    private val action: StateFlow<MyAdsAction> = actionMutable
+    val action: StateFlow<MyAdsAction> = actionMutable.asStateFlow()
 
     private var loadingMutable = MutableStateFlow(false)
     private val loading: StateFlow<Boolean> = loadingMutable.asStateFlow()
@@ -205,14 +205,14 @@ class MyAdsViewModel(
                 return@launch
             }
 
-            val page = "Pagina:${min(pagination.currentOffset + 1, pagination.total / 40)}"
+            val page = "Pagina:${min(pagination.currentOffset + 1, (pagination.total - 1) / 40)}"
             print(page)
 
             val offset = if (reload) {
-                // Integer division caps the next offset at total / 40. For example, with
-                // currentOffset 2 and total 95, 95 / 40 = 2, so min(3, 2) stays at 2 and the last
+                // Integer division caps the next offset at (total - 1) / 40. For example, with
+                // currentOffset 2 and total 95, 94 / 40 = 2, so min(3, 2) stays at 2 and the last
                 // page is requested again. With total 0 the offset is always 0.
-                min(pagination.currentOffset + 1, pagination.total / 40)
+                min(pagination.currentOffset + 1, (pagination.total - 1) / 40)
             } else {
                 if (restart) {
                     0
