@@ -11,7 +11,7 @@ fun FilterValue.toParametersValue(): ModelAdInsertionParametersValue {
         is FilterValue.StringValue -> ModelAdInsertionParametersValue.String(value)
         is FilterValue.IntValue -> ModelAdInsertionParametersValue.Integer(number)
         // The selection's value is parsed as a number; without one, its code (or 0) is used
-        is FilterValue.SelectionValue -> ModelAdInsertionParametersValue.Integer(selection.value?.toInt() ?: selection.getCode() ?: 0)
+        is FilterValue.SelectionValue -> ModelAdInsertionParametersValue.Integer(selection.value?.toIntOrNull() ?: selection.getCode() ?: 0)
         is FilterValue.ImagesValue -> ModelAdInsertionParametersValue.String("")
         is FilterValue.CategoryValue -> ModelAdInsertionParametersValue.String(category.name)
         is FilterValue.FloatValue -> ModelAdInsertionParametersValue.Float(value)
