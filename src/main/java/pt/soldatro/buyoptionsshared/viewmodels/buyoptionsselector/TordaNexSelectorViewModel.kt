@@ -158,6 +158,7 @@ class TordaNexSelectorViewModel(
             val accountState = accountFlow.value
             
             if(accountState == null) {
+                loadingFlow.value = false
                 emitState(TordaNexSelectorState.Failed("Account not available"))
                 return@launch
             }
@@ -189,6 +190,7 @@ class TordaNexSelectorViewModel(
 
             try {
                 if(buyOptionId == null) {
+                    loadingFlow.value = false
                     emitState(TordaNexSelectorState.Failed(null))
                 } else {
                     val selectableTordaNex = getSelectableTordaNexUseCase.execute(accountState.userID, adCategory, buyOptionId)

@@ -166,6 +166,7 @@ class TordaNexSelectorViewModel(
     fun getResources() {
         val account = accountManager.account
         if (account == null) {
+            _loading.postValue(false)
             setState(TordaNexSelectorState.Failed("Account not available"))
             return
         }
@@ -207,6 +208,7 @@ class TordaNexSelectorViewModel(
         viewModelScope.launch {
             try {
                 if (privateId == null) {
+                    _loading.postValue(false)
                     setState(TordaNexSelectorState.Failed(null))
                     return@launch
                 }
