@@ -5,6 +5,7 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pt.soldatro.accountshared.usecases.GetAccountInfoUseCase
@@ -51,7 +52,9 @@ class PaymentViewModel(
     val coinsPackState: StateFlow<ModelCoinsPack?> = coinsPack
     private val identifierPattern by lazy { "[0-9]{9}".toRegex() }
     private val paymentState = MutableStateFlow<PaymentState>(PaymentState.Loading)
+    val paymentStateFlow: StateFlow<PaymentState> = paymentState
     private val actions = MutableSharedFlow<PaymentAction>()
+    val actionsFlow: SharedFlow<PaymentAction> = actions
 
     /**
      * The pack is pushed into coinsPack here, and that is what makes load() and hasCoinsPack()
@@ -120,7 +123,7 @@ class PaymentViewModel(
                         paymentMethod = paymentMethod,
                         clientName = receiptInfo.name,
                         clientFiscalNumber = receiptInfo.nif.toString(),
-                        telemovel = mbWayInfo.phone.toString(),
+                        telemovel = mbWayInfo.phone?.toString(),
                     )
                     // Credit payments send no receipt name, fiscal number or phone, matching the
                     // null receipt info given to the view in setSelectedPaymentMethod.
