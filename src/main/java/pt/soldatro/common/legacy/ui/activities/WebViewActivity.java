@@ -48,9 +48,9 @@ public class WebViewActivity extends BaseSingleFragmentActivity {
     protected Fragment createFragment() {
         Fragment fragment;
         if(getIntent().getData()!=null && getIntent().getData().toString()!=null) {
-            fragment = WebViewFragment.newInstance(getIntent().getData().toString().toLowerCase());
+            fragment = WebViewFragment.newInstance(getIntent().getData().toString());
         } else if(getIntent().getExtras() != null && getIntent().hasExtra("EXTRAS_ARGUMENTS")) {
-            fragment = WebViewFragment.newInstance(getIntent().getBundleExtra("EXTRAS_ARGUMENTS").getString("ARG_URL").toLowerCase());
+            fragment = WebViewFragment.newInstance(getIntent().getBundleExtra("EXTRAS_ARGUMENTS").getString("ARG_URL"));
         } else {
             fragment = WebViewFragment.newInstance(null);
             fragment.setArguments(getArguments());
