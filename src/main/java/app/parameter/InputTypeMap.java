@@ -8,12 +8,10 @@ public abstract class InputTypeMap implements ParameterBinderFactory {
     // Android input type flags for each parameter input kind
     public static final Map<String, Integer> INPUT_TYPES = new HashMap<String, Integer>() {
         {
-            // "text_all_caps" maps to the same value as "text", so lookups cannot tell the two
-            // apart.
             put("text", 65537);
             put("integer", 2);
             put("digits", 8194);
-            put("text_all_caps", 65537);
+            put("text_all_caps", 69633);
         }
     };
 }

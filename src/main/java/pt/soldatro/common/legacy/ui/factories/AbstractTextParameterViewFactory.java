@@ -16,7 +16,7 @@ public abstract class AbstractTextParameterViewFactory implements ParameterViewF
             put("text", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
             put("integer", InputType.TYPE_CLASS_NUMBER);
             put("digits", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            put("text_all_caps", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+            put("text_all_caps", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         }
     };
 
