@@ -125,7 +125,8 @@ public abstract class BaseListFragment extends RecyclerFragment implements ListM
             @Override
             public void onClick(View v) {
                 // Retry asks the list manager to load the next page again.
-                getListManager().loadMore();
+                if(getListManager() != null)
+                    getListManager().loadMore();
             }
         });
 
