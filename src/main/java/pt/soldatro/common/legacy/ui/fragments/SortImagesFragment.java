@@ -191,7 +191,7 @@ public class SortImagesFragment extends StatefulFragment {
 
         // A non-zero status loads the image; a zero status with a URI shows the broken-image icon
         // instead.
-        if (!TextUtils.isEmpty(uri) && image.getState().getStatus() != 0) {
+        if (!TextUtils.isEmpty(uri) && (image.getState() == null || image.getState().getStatus() != 0)) {
             // if no error, just load the image
             ImageInterface imageLoader = ImageLoader.Companion.getInstance(requireContext());
             if (imageLoader != null) {
