@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.MutableContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -40,8 +41,8 @@ public class WebViewFragment extends StatefulFragment {
     private WebView getWebView() {
         if (webView == null) {
             // Created once; because the instance is retained, the same WebView survives recreation
-            // of the view.
-            webView = new WebView(getActivity());
+            // of the view, and onCreateView points it at the current activity.
+            webView = new WebView(new MutableContextWrapper(getActivity()));
         }
         return webView;
     }
@@ -81,9 +82,23 @@ public class WebViewFragment extends StatefulFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (webView != null) {
+            ViewGroup parent = ((ViewGroup) webView.getParent());
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final WebView wv = getWebView();
+        ((MutableContextWrapper) wv.getContext()).setBaseContext(getActivity());
         final FrameLayout loading = createLoadingContainer(inflater, container);
 
         wv.setWebViewClient(new WebViewClient() {
@@ -140,7 +155,7 @@ public class WebViewFragment extends StatefulFragment {
                     intent.setDataAndType(Uri.parse(url), "application/pdf");
 
                     try {
-                        view.getContext().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // No application can handle pdf
                     }
