@@ -53,7 +53,7 @@ public class BaseShopDialogFragment extends DialogFragment implements TaggableFr
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateDialog(savedInstanceState);
         return new Dialog(getActivity(), R.style.DialogFragmentStyle);
     }
 
