@@ -1,5 +1,6 @@
 package pt.soldatro.common.legacy.ui.fragments.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -35,7 +36,8 @@ public class CallDialog extends ListSelectionDialog {
         Context context = getActivity();
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
-            // Only checks that installed packages can be listed; the intent itself is not resolved.
+            // Only checks that installed packages can be listed; startActivity below catches an
+            // intent that no activity handles.
             List<PackageInfo> packages = packageManager.getInstalledPackages(1048576);
             if (packages.size() > 0) {
                 canHandle = true;
@@ -100,7 +102,11 @@ public class CallDialog extends ListSelectionDialog {
         // The dialog is already dismissed here. When the check fails nothing is started and only
         // an error is logged.
         if (canHandleIntent(intent)) {
-            getActivity().startActivity(intent);
+            try {
+                getActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Container.Companion.getLogger().log(new Error("Cannot get packages to show the system call dialer or the messages app"));
+            }
         } else {
             Container.Companion.getLogger().log(new Error("Cannot get packages to show the system call dialer or the messages app"));
         }
