@@ -1,5 +1,6 @@
 package pt.soldatro.common.legacy.ui.fragments.selectors;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,11 +24,19 @@ import pt.soldatro.common.legacy.ui.adapters.MultiSelectListAdapter;
 public class MultiSelectListFragment extends GeneralSelectListFragment<String> {
 
     private static final String TAG = "MultiSelectListFragment";
-    private MultiSelectListAdapter adapter = new MultiSelectListAdapter(getActivity());
+    private MultiSelectListAdapter adapter;
     private ArrayList selectedValues;
 
     public static Fragment newInstance() {
         return new MultiSelectListFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (adapter == null) {
+            adapter = new MultiSelectListAdapter(getActivity());
+        }
     }
 
     @Override
