@@ -18,7 +18,7 @@ import pt.soldatro.common.legacy.ui.adapters.SingleSelectListAdapter;
 public class SingleSelectListFragment extends GeneralSelectListFragment<String> {
 
     private static final String TAG = "SingleSelectListFragment";
-    private SingleSelectListAdapter adapter = new SingleSelectListAdapter(getActivity());
+    private SingleSelectListAdapter adapter;
 
     public static Fragment newInstance() {
         return new SingleSelectListFragment();
@@ -44,18 +44,21 @@ public class SingleSelectListFragment extends GeneralSelectListFragment<String> 
         // is left untouched.
         String selectedValue = args.getString("SELECTED_VALUE");
         if (selectedValue != null) {
-            adapter.setSelectedValue(selectedValue);
+            getAdapter().setSelectedValue(selectedValue);
         }
     }
 
     @Override
     protected void setItems(List items) {
-        adapter.setItems(items);
+        getAdapter().setItems(items);
     }
 
 
     @Override
     public SingleSelectListAdapter getAdapter() {
+        if (adapter == null) {
+            adapter = new SingleSelectListAdapter(getActivity());
+        }
         return adapter;
     }
 
@@ -67,7 +70,7 @@ public class SingleSelectListFragment extends GeneralSelectListFragment<String> 
     @Override
     public void onRestoreState(Bundle savedInstanceState) {
         // Unlike restoreSelection, a missing key passes null to the adapter.
-        adapter.setSelectedValue(savedInstanceState.getString("SELECTED_VALUE"));
+        getAdapter().setSelectedValue(savedInstanceState.getString("SELECTED_VALUE"));
     }
 
     @Override
@@ -79,13 +82,13 @@ public class SingleSelectListFragment extends GeneralSelectListFragment<String> 
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         Bundle selectedItem = new Bundle();
         // The cast assumes the items were built with String values, as buildItems does.
-        selectedItem.putString("RESULT", (String) adapter.getItem(position).getValue());
+        selectedItem.putString("RESULT", (String) getAdapter().getItem(position).getValue());
         this.finishWithResult(selectedItem);
     }
 
     @Override
     public void onSaveState(Bundle outState) {
         // Uses the same key as the argument read in restoreSelection.
-        outState.putString("SELECTED_VALUE", (String) adapter.getSelectedValue());
+        outState.putString("SELECTED_VALUE", (String) getAdapter().getSelectedValue());
     }
 }
