@@ -60,7 +60,7 @@ public abstract class DiscreteRangeSeekBar<T extends Number> extends RangeSeekBa
     }
 
     public void setInterval(int newInterval) {
-        double interval = valueToNormalized(getNumberType().toNumber(getAbsoluteMinValue().doubleValue() + Math.min(this.interval, newInterval)));
+        double interval = valueToNormalized(getNumberType().toNumber(getAbsoluteMinValue().doubleValue() + newInterval));
         this.interval = interval;
     }
 
@@ -89,8 +89,6 @@ public abstract class DiscreteRangeSeekBar<T extends Number> extends RangeSeekBa
 
     public void setStepSize(double value) {
         stepSize = value;
-        double interval = valueToNormalized(getNumberType().toNumber(getAbsoluteMinValue().doubleValue() + this.interval));
-        this.interval = interval;
     }
 
     public void setNormalizedMaxValueForced(double normMaxValue, boolean force) {
