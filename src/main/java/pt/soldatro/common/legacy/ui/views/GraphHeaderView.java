@@ -111,6 +111,9 @@ public class GraphHeaderView extends FrameLayout {
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches the layout to this view rather than returning a separate child.
         inflater.inflate(R.layout.tnbt_graph_item_view, this);
+        titleView = (TextView) findViewById(R.id.tnbt_item_title);
+        priceView = (TextView) findViewById(R.id.tnbt_item_price);
+        imageView = (ImageView) findViewById(R.id.tnbt_item_image);
     }
 
     @Override
