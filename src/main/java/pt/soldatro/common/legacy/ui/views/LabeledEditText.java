@@ -39,6 +39,9 @@ public class LabeledEditText extends LinearLayout {
 
     private boolean enabled;
 
+    private AnimatorSet labelAnim;
+    private boolean labelAnimShow;
+
     public LabeledEditText(Context context) {
         super(context);
         // Without an attribute set, setAttributes is not run, so the enabled field keeps its
@@ -217,10 +220,14 @@ public class LabeledEditText extends LinearLayout {
 
     /**
      * Only a change of state acts: showing a visible label or hiding an invisible one does
-     * nothing. The slide is one eighth of the label height in integer pixels, e.g. 40 px gives 5
+     * nothing, unless a running animation heads the other way, which is cancelled first. The
+     * slide is one eighth of the label height in integer pixels, e.g. 40 px gives 5
      * px. Before layout the height is 0, so there is no slide.
      */
     private void animateLabel(final boolean show, boolean animate) {
+        if (labelAnim != null && labelAnim.isStarted() && labelAnimShow != show) {
+            labelAnim.cancel();
+        }
         AnimatorSet anim = null;
         if (labelView.getVisibility() == View.VISIBLE && !show) {
             if (animate) {
@@ -237,6 +244,8 @@ public class LabeledEditText extends LinearLayout {
                 anim.playTogether(ObjectAnimator.ofFloat(labelView, "translationY", labelView.getHeight() / 8, 0),
                         ObjectAnimator.ofFloat(labelView, "alpha", 0, 1.0f));
             } else {
+                labelView.setAlpha(1.0f);
+                labelView.setTranslationY(0);
                 labelView.setVisibility(View.VISIBLE);
             }
         }
@@ -256,6 +265,8 @@ public class LabeledEditText extends LinearLayout {
                     labelView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
                 }
             });
+            labelAnim = anim;
+            labelAnimShow = show;
             anim.start();
         }
     }
