@@ -6,8 +6,8 @@ import pt.soldatro.configuration.services.configuration.ConfigurationService
 import pt.soldatro.global.core.models.AppEnvironment
 
 /**
- * Every service value below is read once, while this object is constructed, and the getters return
- * those snapshots.
+ * Every service value below is read once, while this object is constructed, and the getters other
+ * than isAppFirstLaunch return those snapshots.
  */
 class ConfigurationRepositoryImpl(
     private val service: ConfigurationService
@@ -17,9 +17,9 @@ class ConfigurationRepositoryImpl(
     }
 
     override fun isAppFirstLaunch(): Boolean {
-        // Returns the value captured at construction, since setAppFirstLaunch only forwards to the
-        // service and leaves this field as it was.
-        return appFirstLaunch
+        // Reads the current value from the service, since setAppFirstLaunch only forwards to the
+        // service and the service may restore its settings after construction.
+        return service.isFirstLaunch()
     }
 
     override fun getConfigFlow(): StateFlow<AppEnvironment> {
