@@ -46,7 +46,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
      */
     init {
         // Restore the persisted configuration in the background
-        coroutineScope.launch(Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.IO) { synchronized(this@ConfigurationServiceImpl) {
             // With nothing stored, this falls back to Qa.value, matching the field defaults.
             environmentState.value =
                 AppEnvironment.fromValue(settings.getString(KEY_APP_ENVIRONMENT, AppEnvironment.Qa.value))
@@ -68,7 +68,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
             pushNotificationDeniedMessageShowed = settings.getBoolean(KEY_PUSH_NOTIFICATION_DENIED_MESSAGE_SHOWED, false)
             knockerClientKey = settings.getString(KEY_KNOCKER_CLIENT_KEY, "KNOCKER_CLIENT_KEY_QA")
 
-        }
+        } }
     }
 
 
@@ -77,7 +77,7 @@ class ConfigurationServiceImpl(coroutineScope: CoroutineScope) : ConfigurationSe
      * other environments keep the current URLs. The state flow is updated last, so a collector
      * reading the getters sees URLs already switched.
      */
-    override fun setEnvironment(environment: AppEnvironment) {
+    override fun setEnvironment(environment: AppEnvironment) = synchronized(this) {
         settings[KEY_APP_ENVIRONMENT] = environment.value
         when (environment) {
             AppEnvironment.Qa -> {
