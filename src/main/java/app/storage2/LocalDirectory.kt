@@ -8,8 +8,8 @@ import java.io.IOException
 class LocalDirectory(val directory: Uri) {
     private fun createDirectory(uri: Uri) {
         uri.path?.let {
-            // The mkdir result is ignored, and no missing parent directories are created.
-            File(it).mkdir()
+            // mkdirs also creates any missing parent directories.
+            File(it).mkdirs()
         }
     }
 

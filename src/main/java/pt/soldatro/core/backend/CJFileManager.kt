@@ -9,9 +9,8 @@ class CJFileManager(val directory: Uri) {
 
     private fun createDirectory(uri: Uri) {
         uri.path?.let {
-            // mkdir creates only the last path segment and fails silently if the parent is
-            // missing.
-            File(it).mkdir()
+            // mkdirs also creates any missing parent directories.
+            File(it).mkdirs()
         }
     }
 
