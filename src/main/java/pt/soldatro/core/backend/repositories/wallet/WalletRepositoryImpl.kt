@@ -59,21 +59,22 @@ class WalletRepositoryImpl(
         coroutineScope: CoroutineScope,
         completion: (Result<WalletHistoryDTO>) -> Unit
     ) {
-        // The cached value is delivered right away; the fresh one only when the cache is bypassed
-        if (paymentsHistory != null && !preventCache) completion(Result.success(paymentsHistory!!))
+        // The cached value is delivered right away; the fresh one only when no cached value was delivered
+        val deliveredFromCache = paymentsHistory != null && !preventCache
+        if (deliveredFromCache) completion(Result.success(paymentsHistory!!))
         // The request runs even after a cache hit, refreshing the stored value for the next call;
         // that fresh value is then not passed on.
         walletDataService.getPaymentsHistory(userId = userId) {
             if (it.isSuccess) {
                 it.getOrThrow().let { paymentsHistoryResponse ->
                     paymentsHistory = paymentsHistoryResponse
-                    if (preventCache) {
+                    if (!deliveredFromCache) {
                         completion(Result.success(paymentsHistoryResponse))
                     }
                 }
             }
-            // A failure is reported even after a cached success, so completion can run twice.
-            it.exceptionOrNull()?.let { throwable ->
+            // A failure is reported only when no cached success was delivered.
+            it.exceptionOrNull()?.takeIf { !deliveredFromCache }?.let { throwable ->
                 completion(Result.failure(throwable))
             }
         }
@@ -111,8 +112,9 @@ class WalletRepositoryImpl(
         coroutineScope: CoroutineScope,
         completion: (Result<WalletInvoiceDTO>) -> Unit
     ) {
-        // The cached value is delivered right away; the fresh one only when the cache is bypassed
-        if (invoices != null && !preventCache) completion(Result.success(invoices!!))
+        // The cached value is delivered right away; the fresh one only when no cached value was delivered
+        val deliveredFromCache = invoices != null && !preventCache
+        if (deliveredFromCache) completion(Result.success(invoices!!))
         // Works like the history call. A failed asset lookup leaves the stored invoices unchanged.
         walletDataService.getInvoices(userId = userId) {
             if (it.isSuccess) {
@@ -122,16 +124,16 @@ class WalletRepositoryImpl(
                         val response = enrichInvoicesWithAssets(invoicesVal, assets.getOrThrow())
                         // Stored already enriched, so a later cache hit needs no asset lookup.
                         invoices = response
-                        if (preventCache) {
+                        if (!deliveredFromCache) {
                             completion(Result.success(response))
                         }
                     }
-                    assets.exceptionOrNull()?.let { exception ->
+                    assets.exceptionOrNull()?.takeIf { !deliveredFromCache }?.let { exception ->
                         completion(Result.failure(exception))
                     }
                 }
             }
-            it.exceptionOrNull()?.let { exception ->
+            it.exceptionOrNull()?.takeIf { !deliveredFromCache }?.let { exception ->
                 completion(Result.failure(exception))
             }
         }
