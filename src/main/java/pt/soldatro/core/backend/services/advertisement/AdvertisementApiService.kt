@@ -224,8 +224,13 @@ class AdvertisementApiService(
                             val mapper = ObjectMapper()
                             // The field names are taken from error.causes. For example, causes for
                             // "email" and "name" give InvalidField(["email", "name"]). If the
-                            // detail does not parse, readValue throws here.
-                            val responseList = mapper.readValue(it.getDetail(), ModelGenericApiError::class.java).error.causes
+                            // detail is missing or does not parse, the error is reported as Generic.
+                            val responseList = try {
+                                mapper.readValue(it.getDetail(), ModelGenericApiError::class.java).error.causes
+                            } catch (e: Exception) {
+                                continuation.resumeWithResult(ModelSendEmailResponse.Generic(volleyError), null)
+                                return
+                            }
                             val responseFields = responseList.map { item -> item.field }
                             if (responseFields.isNotEmpty()) {
                                 continuation.resumeWithResult(ModelSendEmailResponse.InvalidField(responseFields, volleyError), null)
