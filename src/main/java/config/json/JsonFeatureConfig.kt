@@ -19,8 +19,7 @@ class JsonFeatureConfig(private val inputStream: InputStream) : FeatureTogglesDa
 
     init {
         try {
-            val bytes = ByteArray(inputStream.available())
-            inputStream.read(bytes)
+            val bytes = inputStream.readBytes()
             inputStream.close()
 
             val json = String(bytes, Charset.defaultCharset())

@@ -21,8 +21,7 @@ class FeatureTogglesFileService(inputStream: InputStream) : FeatureTogglesDataSe
     init {
         sourceStream = inputStream
         try {
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
+            val buffer = inputStream.readBytes()
             inputStream.close()
             // The bytes are decoded with the platform default charset.
             val text = String(buffer, Charset.defaultCharset())
