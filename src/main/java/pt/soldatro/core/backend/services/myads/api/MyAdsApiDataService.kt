@@ -3,6 +3,7 @@ package pt.soldatro.core.backend.services.myads.api
 import com.android.volley.VolleyError
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 import pt.soldatro.core.backend.services.myads.MyAdsDataService
 import pt.soldatro.core.extensions.resumeWithResult
@@ -41,9 +42,7 @@ class MyAdsApiDataService(
                 .setCacheEnabled(false)
                 .setListener(object: NetworkRequest.OnNetworkResponseListener<MyAdsApiModel> {
                     override fun onResponse(response: MyAdsApiModel?) {
-                        response?.counters?.let { counters ->
-                            cont.resumeWithResult(counters, null)
-                        }
+                        cont.resume(response?.counters)
                     }
 
                     override fun onProgress(progress: Float) {}
