@@ -3,6 +3,7 @@ package pt.soldatro.core.backend.services.partner.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.fasterxml.jackson.annotation.JsonAlias
 import com.fasterxml.jackson.annotation.JsonProperty
 import pt.soldatro.core.dtos.PhoneDTO
 import pt.soldatro.core.models.ModelPhone
@@ -11,7 +12,7 @@ import pt.soldatro.core.models.ModelPhone
 class PhoneApiDTO(
     @JsonProperty("phone_number") override val phoneNumber: String,
     @JsonProperty("phone_order") override val phoneOrder: Int,
-    @JsonProperty("phone_phone_name") override val phoneName: String,
+    @JsonProperty("phone_phone_name") @JsonAlias("phone_name") override val phoneName: String,
 ): PhoneDTO, Parcelable {
 
     override fun toModel(): ModelPhone {
