@@ -51,7 +51,7 @@ class TordaNexRouteProviderImpl(
                 .addHeader("Token", accessToken)
                 .addParam("order_id", orderId.toString())
                 .addParam("items_ids", packsIds.joinToString(","))
-                .setTag("BUY_OPTIONS_ADD_TO_CART")
+                .setTag("BUY_OPTIONS_REMOVE_PACKS_FROM_CART")
                 .setStrategy(deleteFromCartEndpoint)
                 .setCacheable(false)
                 .setListener(listener)

@@ -24,7 +24,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
                 .addParam("items_ids", packsIds.joinToString(","))
-                .setTag("BUY_OPTIONS_ADD_TO_CART")
+                .setTag("BUY_OPTIONS_REMOVE_PACKS_FROM_CART")
                 .setEndpoint(deleteFromCartEndpoint)
                 .setCacheEnabled(false)
                 .setListener(listener)
