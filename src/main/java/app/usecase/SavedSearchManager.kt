@@ -32,8 +32,8 @@ class SavedSearchManager(
         if (savedSearches != null && accountManager.isLoggedIn()) {
             // At the limit, no request is made and MaxedSavedSearches is returned.
             if (savedSearches.getSavedSearches().size < EnvironmentHolder.getEnvironment().maxSavedSearches) {
-                // Suspends until the listener resumes it. If url is null, nothing resumes this
-                // continuation, and the call waits until it is cancelled.
+                // Suspends until the listener resumes it. If url is null, nothing is saved and
+                // the result is ApiError.
                 result = suspendCancellableCoroutine<SaveSearchResult> { c ->
                     val url = parameters.buildUrl()
                     val listener = object : OnNetworkResponseListener<SavedSearchesApiModel>() {
@@ -61,6 +61,8 @@ class SavedSearchManager(
                     }
                     if (url != null) {
                         savedSearches.saveSearch(url, null, query, listener)
+                    } else {
+                        ContinuationUtils.resumeWithResultOrException(c, SaveSearchResult.ApiError, null)
                     }
                 }
             } else {

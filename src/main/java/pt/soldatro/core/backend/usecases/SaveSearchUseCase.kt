@@ -35,7 +35,7 @@ class SaveSearchUseCase(
             if (manager.getSavedSearches().size < ConfigContainer.getConfig().maxSavedSearches) {
                 val searchUrl = searchParameterContainer.buildUrl()
                 suspendCancellableCoroutine<SaveSearchEventType> { continuation ->
-                    // Without a search url nothing is saved and the coroutine is never resumed
+                    // Without a search url nothing is saved and the result is ApiError
                     if (searchUrl != null) {
                         manager.saveSearch(
                             searchUrl,
@@ -56,6 +56,8 @@ class SaveSearchUseCase(
                                 }
                             }
                         )
+                    } else {
+                        continuation.resumeWithResult(SaveSearchEventType.ApiError, null)
                     }
                 }
             } else {
