@@ -4,7 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import pt.soldatro.core.backend.repositories.interstitialpubcounter.InterstitialPubCounterRepository
 
@@ -21,7 +21,7 @@ class ShowInterstitialUseCase(
     init {
         // With the defaults of 0, the first emitted count completes closeSignal with no delay.
         coroutineScope.launch {
-            pubCounterRepository.countFlow.collectLatest {
+            pubCounterRepository.countFlow.collect {
                 if (it >= countThreshold) {
                     if (!shown) {
                         // This is set before the delay, so at most one completion is attempted.
