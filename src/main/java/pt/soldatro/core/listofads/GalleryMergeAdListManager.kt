@@ -222,9 +222,8 @@ open class GalleryMergeAdListManager(open val type: AdListManagerType) {
         val atomicBoolean = AtomicBoolean(false)
         searchService.searchCount(params, object : NetworkResponseListener<SearchResultApiModel?>() {
             override fun onResponse(response: SearchResultApiModel?) {
-                response?.let {
-                    continuation.resume(it)
-                }
+                if (!atomicBoolean.getAndSet(true))
+                    continuation.resume(response)
             }
 
             override fun onErrorResponse(error: VolleyError?) {
