@@ -33,7 +33,7 @@ class GeoLocationLookupOperation(
         // Runs on a new thread, so completion is called off the main thread.
         thread {
             val result = try {
-                geocoder.getFromLocationName(lookupString, 1)
+                geocoder.getFromLocationName(lookupString, 1, southWestBound.lat, southWestBound.lon, northEastBound.lat, northEastBound.lon)
             } catch (e: Exception) {
                 null
             }
