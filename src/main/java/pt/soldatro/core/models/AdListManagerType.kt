@@ -185,7 +185,7 @@ sealed class AdListManagerType: Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Partner> {
-                override fun createFromParcel(source: Parcel) = Partner(source.readString()!!)
+                override fun createFromParcel(source: Parcel) = Partner(source.readString())
 
                 override fun newArray(size: Int) = arrayOfNulls<Partner>(size)
             }
