@@ -39,6 +39,9 @@ class NotificationFactory(
 
     companion object
 
+    // Picasso keeps targets only weakly, so pending ones are held here until a callback runs.
+    private val pendingTargets = mutableSetOf<Target>()
+
     @SuppressLint("MissingPermission")
     private fun showNotification(
         context: Context,
@@ -116,19 +119,27 @@ class NotificationFactory(
     }
 
     private fun loadImage(url: String?, context: Context, knockerNotification: KnockerNotification, channelId: String) {
+        if (url.isNullOrBlank()) {
+            showNotification(context, knockerNotification, channelId, null)
+            return
+        }
         try {
             // Picasso's into() must run on the main thread, so the load is posted there. The catch
             // covers only the posting, not the callbacks.
             Handler(Looper.getMainLooper()).post {
                 val target = object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        pendingTargets.remove(this)
                         showNotification(context, knockerNotification, channelId, bitmap)
                     }
-                    // If the download fails, no notification is shown.
+                    // If the download fails, the notification is shown without the image.
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                        pendingTargets.remove(this)
+                        showNotification(context, knockerNotification, channelId, null)
                     }
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 }
+                pendingTargets.add(target)
                 Picasso.get().load(url).into(target)
             }
         } catch(_: Exception) { }
@@ -154,6 +165,10 @@ class NotificationFactory(
         // Any type other than Normal gets an empty channel id.
         val channelId = if (type == NotificationType.Normal) "SoldaTro_GENERAL_CHANNEL_ID" else ""
         val payload = (knockerNotification.data["payload"]) as String?
+        if (payload == null) {
+            showNotification(context, knockerNotification, channelId, null)
+            return
+        }
         when (JsonMapper.getInstance().readValue(payload?.toByteArray(Charsets.UTF_8), TypeNotificationIntentDTO::class.java).type) {
             NormalNotificationType.PriceDrop -> {
                 val payloadDTO = JsonMapper.getInstance().readValue(payload?.toByteArray(Charsets.UTF_8), PriceDropPayloadNotificationIntentDTO::class.java)
