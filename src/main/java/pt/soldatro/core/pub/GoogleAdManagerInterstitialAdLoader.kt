@@ -28,7 +28,7 @@ object GoogleAdManagerInterstitialAdLoader {
             context,
             context.getString(R.string.interstitial_ad_unit_id),
             AdManagerAdRequest.Builder().build(),
-            ProxyListener("") { ad, throwable ->
+            ProxyListener(context.getString(R.string.interstitial_ad_unit_id)) { ad, throwable ->
               continuation.resumeWithResult(ad, throwable?.let { Exception(it) })
             }
         )
