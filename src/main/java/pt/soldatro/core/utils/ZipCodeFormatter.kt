@@ -9,12 +9,12 @@ class ZipCodeFormatter {
         fun isValid(zipCode: String): Boolean {
             when {
                 zipCode.length == 4 -> {
-                    return zipCode.toIntOrNull() != null
+                    return zipCode.all { it.isDigit() }
                 }
 
                 zipCode.contains("-") -> zipCode.split("-").let {
-                    return (it.size == 2 && it[0].toIntOrNull() != null
-                            && it[0].length == 4 && it[1].toIntOrNull() != null && it[1].length == 3)
+                    return (it.size == 2 && it[0].all { c -> c.isDigit() }
+                            && it[0].length == 4 && it[1].all { c -> c.isDigit() } && it[1].length == 3)
                 }
 
                 else -> return false
