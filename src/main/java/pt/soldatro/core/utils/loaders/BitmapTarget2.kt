@@ -20,11 +20,11 @@ class BitmapTarget2 : Target {
     /**
      * Failure detail is dropped.
      */
-    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
         bitmapCallback.onError()
     }
 
-    override fun onPrepareLoad(placeHolderDrawable: Drawable) {
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
     }
 }
