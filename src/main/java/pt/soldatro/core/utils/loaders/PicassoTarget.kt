@@ -16,7 +16,7 @@ class PicassoTarget : Target {
         bitmapCallback.onSuccess(bitmap)
     }
 
-    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
         Timber.e(e, "Picasso Image Loading Error")
         bitmapCallback.onError()
     }
