@@ -39,8 +39,8 @@ class ShippingController(
                 // step stays current.
                 when (it) {
                     is ShippingAction.Sender -> {
-                        // Only Push becomes a push. Pop and None both become Pop.
-                        if (it.navigationType == NavigationType.Push) {
+                        // Push and None (the initial step) both become a push. Only Pop becomes Pop.
+                        if (it.navigationType != NavigationType.Pop) {
                             mutableState.emit(ShippingNavigationAction.Push(it))
                         } else {
                             mutableState.emit(ShippingNavigationAction.Pop(it))
