@@ -104,7 +104,7 @@ class MemorizingTrustManager @Throws(
         } else {
             // The password must match the one the file was stored with, or load fails with an
             // IOException.
-            ks?.load(FileInputStream(f), pwdc)
+            FileInputStream(f).use { ks?.load(it, pwdc) }
         }
     }
 
@@ -224,8 +224,7 @@ class MemorizingTrustManager @Throws(
         initTrustManagers()
         val opt = options!!
         val fos = FileOutputStream(opt.storeFile)
-        memorizedKeyStore!!.store(fos, opt.storePassword.toCharArray())
-        fos.close()
+        fos.use { memorizedKeyStore!!.store(it, opt.storePassword.toCharArray()) }
     }
 
     override fun getAcceptedIssuers(): Array<X509Certificate> {
