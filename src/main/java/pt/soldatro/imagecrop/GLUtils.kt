@@ -58,6 +58,7 @@ internal object GLUtils {
         egl.eglMakeCurrent(eglDisplay, surface, surface, context)
         val maxSize = IntArray(1)
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0)
+        egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)
         // Teardown goes surface, then context, then display.
         egl.eglDestroySurface(eglDisplay, surface)
         egl.eglDestroyContext(eglDisplay, context)
