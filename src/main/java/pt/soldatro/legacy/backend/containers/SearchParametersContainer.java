@@ -128,7 +128,8 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
         this.accountId = reader.readInt();
         // Only the category id travels in the parcel. The full Category2 is looked up again from
         // the "category_data" store.
-        this.category = ServiceLocator.getPreferences().getCategoryRepository("category_data").findById(reader.readString());
+        String categoryId = reader.readString();
+        this.category = categoryId != null ? ServiceLocator.getPreferences().getCategoryRepository("category_data").findById(categoryId) : null;
     }
 
     @Override
@@ -146,6 +147,10 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
         if (this.category != null) {
 
             writer.writeString(this.category.getId());
+
+        } else {
+
+            writer.writeString(null);
         }
     }
 
@@ -425,7 +430,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
 
                 if (opts.length == 3) {
 
-                    key = opts[2];
+                    key = opts[2].trim();
                 }
 
                 // A quoted value keeps the parser expecting a value
@@ -677,7 +682,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
         }
 
 
-        if (parameters != null && parameters.get("sort") != null) {
+        if (parameters != null) {
 
             // Proximity sort needs a position. Without a coordinate, "sort" is removed from the
             // stored parameters, not just from this map.
@@ -991,6 +996,11 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
             return false;
         }
 
+        if (!Objects.equals(accountId, that.accountId)) {
+
+            return false;
+        }
+
         return true;
     }
 
@@ -1002,7 +1012,15 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
         result = 31 * result + (coordinate != null ? coordinate.hashCode() : 0);
         result = 31 * result + (region != null ? region.hashCode() : 0);
         result = 31 * result + (category != null ? category.hashCode() : 0);
-        result = 31 * result + (parameters != null ? parameters.hashCode() : 0);
+        Map<String, ParameterValue> hashParams = new HashMap<>();
+
+        if (parameters != null) {
+
+            hashParams.putAll(parameters);
+            hashParams.remove("sort");
+        }
+
+        result = 31 * result + hashParams.hashCode();
         result = 31 * result + (ids != null ? ids.hashCode() : 0);
         result = 31 * result + (accountId != null ? accountId : 0);
 
