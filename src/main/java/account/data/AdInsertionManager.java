@@ -687,9 +687,8 @@ public class AdInsertionManager {
 	}
 
 	/**
-	 * editing is captured when the request is built. The listener uses it for clearing images and
-	 * ending the transaction, while the analytics filter reads isEditing() when the response
-	 * arrives.
+	 * editing is captured when the request is built. The listener uses it for the analytics event,
+	 * clearing images and ending the transaction.
 	 */
 	public void submitAd() {
 		final InsertAdRequest request = buildInsertRequest(true);
@@ -713,7 +712,7 @@ public class AdInsertionManager {
 						}
 						ServiceLocator.getDataSource().post(
 								new AdSubmitResultBuilder()
-										.setEvent(isEditing() ? AnalyticsEvent.PAGE_EDIT_AD_SUBMIT
+										.setEvent(editing ? AnalyticsEvent.PAGE_EDIT_AD_SUBMIT
 												: AnalyticsEvent.PAGE_INSERT_AD_SUBMIT).setAd(request.ad.toAd())
 										.setInsertRequest(request)
 										.build());
@@ -740,7 +739,7 @@ public class AdInsertionManager {
 						}
 						ServiceLocator.getDataSource().post(
 								new AdSubmitResultBuilder()
-										.setEvent(isEditing() ? AnalyticsEvent.PAGE_EDIT_AD_ERROR
+										.setEvent(editing ? AnalyticsEvent.PAGE_EDIT_AD_ERROR
 												: AnalyticsEvent.PAGE_INSERT_AD_ERROR).setInsertRequest(request)
 										.setError(error).build());
 

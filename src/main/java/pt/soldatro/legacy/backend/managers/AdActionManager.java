@@ -657,7 +657,7 @@ public class AdActionManager {
                 RegionNode leaf = getRegion().getLeaf();
 
                 // Only a zip-code leaf is kept in zipCode; any other leaf stores an empty string.
-                if ("zipcode".equals(leaf.key)) {
+                if (leaf != null && "zipcode".equals(leaf.key)) {
                     session.zipCode = leaf.code;
                 } else {
                     session.zipCode = "";
@@ -731,7 +731,7 @@ public class AdActionManager {
                         }
 
                         ServiceLocator.getMessageBus().post(new EventBuilder()
-                                .setEventType(isEditMode() ? EventType.PAGE_EDIT_AD_SUBMIT : EventType.PAGE_INSERT_AD_SUBMIT)
+                                .setEventType(isEditing ? EventType.PAGE_EDIT_AD_SUBMIT : EventType.PAGE_INSERT_AD_SUBMIT)
                                 .setAd(request.ad.toAd())
                                 .setInsertRequest(request)
                                 .build());
@@ -759,7 +759,7 @@ public class AdActionManager {
                         }
 
                         ServiceLocator.getMessageBus().post(new EventBuilder()
-                                .setEventType(isEditMode() ? EventType.PAGE_EDIT_AD_ERROR : EventType.PAGE_INSERT_AD_ERROR)
+                                .setEventType(isEditing ? EventType.PAGE_EDIT_AD_ERROR : EventType.PAGE_INSERT_AD_ERROR)
                                 .setInsertRequest(request)
                                 .setError(error)
                                 .build());
