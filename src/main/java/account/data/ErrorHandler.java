@@ -62,7 +62,7 @@ public class ErrorHandler {
       // took it.
       boolean seen = false;
 
-      if (fieldViews.containsKey(cause.field)) {
+      if (fieldViews.get(cause.field) != null) {
         ErrorView view = fieldViews.get(cause.field);
         view.setErrorMessage(cause.label);
         shownViews.put(cause.field, view);

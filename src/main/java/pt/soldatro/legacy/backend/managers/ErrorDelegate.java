@@ -108,7 +108,7 @@ public class ErrorDelegate {
                 cause.label = incorrectValueMessage;
             }
             causesHandledOnViews = false;
-            if (fieldViews.containsKey(cause.field)) {
+            if (fieldViews.get(cause.field) != null) {
                 ErrorView errorView = (ErrorView) fieldViews.get(cause.field);
                 errorView.setErrorMessage(cause.label);
                 errorCauseViews.put(cause.field, errorView);
