@@ -182,7 +182,6 @@ public class StartupManager {
         // available.
         if (state == STATE_STARTING) {
             Objects.requireNonNull(ConfigContainer.getConfig());
-            state = STATE_START_FAILED;
         }
     }
 
