@@ -157,9 +157,9 @@ public class TrafficManagerImpl implements TrafficManager {
     public static String stripStabilityFields(String request) {
         // remove all "stability":0 fields and the trailing commas they leave
         return request
-                .replaceAll("\"stability\":0,", "")
-                .replaceAll(",\"stability\":0", "")
-                .replaceAll("\"stability\":0", "")
+                .replaceAll("\"stability\":0(\\.0+)?,", "")
+                .replaceAll(",\"stability\":0(\\.0+)?(?![\\d.eE])", "")
+                .replaceAll("\"stability\":0(\\.0+)?(?![\\d.eE])", "")
                 .replaceAll(",\\}", "}").replaceAll(",\\]", "]");
     }
 
@@ -187,9 +187,10 @@ public class TrafficManagerImpl implements TrafficManager {
                 json = stripStabilityFields(json);
             }
         } catch (JsonProcessingException e) {
-            // On a serialization failure json stays null and the request is sent with no JSON
-            // body.
+            // On a serialization failure the listener gets the error and nothing is queued.
             e.printStackTrace();
+            request.getListener().onErrorResponse(new VolleyError(e));
+            return;
         }
 
         // Add headers
