@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ import app.network2.ResponseListener;
 
 public class FilterDatabaseLoader
 {
-    private HashMap<String, FiltersDatabaseApiModel> cache = new HashMap<>();
+    private Map<String, FiltersDatabaseApiModel> cache = Collections.synchronizedMap(new HashMap<>());
     private final Object lock = new Object();
 
     public interface LoadCallback {
@@ -42,7 +43,9 @@ public class FilterDatabaseLoader
 
         if (isLoaded(key)) {
             // An already-loaded key is reported synchronously on the caller's thread.
-            listener.onResult(true, key);
+            if (listener != null) {
+                listener.onResult(true, key);
+            }
         } else {
             new FetchFilterTask().execute(key, listener);
         }

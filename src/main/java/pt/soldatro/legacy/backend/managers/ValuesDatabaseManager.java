@@ -58,7 +58,7 @@ public class ValuesDatabaseManager {
             synchronized (cacheLock) {
                 final CountDownLatch latch = new CountDownLatch(1);
 
-                if (filtersCache.containsKey(code)) {
+                if (isLoaded(code)) {
                     return true;
                 }
 
@@ -72,7 +72,9 @@ public class ValuesDatabaseManager {
                         .setListener(new OnNetworkResponseListener<FiltersDatabaseApiModel>() {
                             @Override
                             public void onResponse(FiltersDatabaseApiModel response) {
-                                filtersCache.put(code, response);
+                                synchronized (filtersCache) {
+                                    filtersCache.put(code, response);
+                                }
                                 // Both outcomes count down, so the wait ends as soon as either
                                 // callback runs.
                                 latch.countDown();
@@ -98,7 +100,7 @@ public class ValuesDatabaseManager {
         protected void onPostExecute(Boolean result) {
             // Runs on the main thread. A null listener gets no callback.
             if (listener != null) {
-                if (filtersCache.containsKey(code)) {
+                if (isLoaded(code)) {
                     listener.onDatabaseRead(true, code);
                 } else {
                     listener.onDatabaseRead(false, code);
@@ -115,7 +117,9 @@ public class ValuesDatabaseManager {
 
         if (isLoaded(code)) {
             // Already loaded: the callback runs at once on the caller's thread.
-            callback.onDatabaseRead(true, code);
+            if (callback != null) {
+                callback.onDatabaseRead(true, code);
+            }
             return;
         }
 
@@ -131,9 +135,12 @@ public class ValuesDatabaseManager {
      */
     public ValueList resolveValues(ValuesDatabase database, LinkedHashMap form) {
 
-        FiltersDatabaseApiModel databaseEntry = (FiltersDatabaseApiModel) filtersCache.get(database.code);
+        FiltersDatabaseApiModel databaseEntry;
+        synchronized (filtersCache) {
+            databaseEntry = (FiltersDatabaseApiModel) filtersCache.get(database.code);
+        }
 
-        if (!filtersCache.containsKey(database.code) || databaseEntry == null) {
+        if (!isLoaded(database.code) || databaseEntry == null) {
             return null;
         }
 
@@ -186,6 +193,8 @@ public class ValuesDatabaseManager {
     }
 
     public boolean isLoaded(String code) {
-        return filtersCache.containsKey(code);
+        synchronized (filtersCache) {
+            return filtersCache.containsKey(code);
+        }
     }
 }
