@@ -88,7 +88,7 @@ public abstract class AbstractRemoteListManager<ListModel, ResponseModel> implem
                     if (modelItems != null) {
                         changeType = 0;
                         itemCount = modelItems.size();
-                        startIndex = items.size() - 1;
+                        startIndex = items.size();
                         if (startIndex < 0) startIndex = 0;
                         items.addAll(modelItems);
                     }
