@@ -15,6 +15,9 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
 
     private var countTitle: String? = null
 
+    @Volatile
+    private var isLoading = false
+
     override fun loadMoreIfNeeded(position: Int, coroutineScope: CoroutineScope, isTablet: Boolean) {
         val remoteManager = remoteAdListManager ?: return
 
@@ -25,7 +28,7 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
         }
 
         //Try checking if it has next page
-        if (nextPage != null) search()
+        if (nextPage != null && !isLoading) search()
     }
 
     fun search() {
@@ -41,7 +44,9 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
         // url.
         nextPage?.let { params["o"] = listOf(it) }
 
+        isLoading = true
         useCaseProvider.providePartnerListing().execute(params) { result ->
+            isLoading = false
             result.onSuccess { handleSearchResults(it as SearchResultApiModel) }
             result.onFailure { postState(GalleryMergeState.Failed(Error(it))) }
         }
