@@ -37,7 +37,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
     private static final ApiEndpoint noteAdEndpoint = ApiEndpoint.NOTE_AD;
 
     /**
-     * Raw set of ad ids, filled by getAdIdSet and checked against cachedSize.
+     * Raw set of ad ids, filled by getAdIdSet from the current items.
      */
     private HashSet adIds;
     private int savedCount = 0;
@@ -54,9 +54,9 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
         this.accountManager = accountManager;
     }
 
-    // The id set is rebuilt only when the list size has changed.
+    // The id set is rebuilt from the current items on every call.
     private HashSet getAdIdSet() {
-        if (items.size() != cachedSize) {
+        if (items != null) {
             adIds = new HashSet();
             for (Object item : items) {
                 SavedAd ad = (SavedAd) item;
