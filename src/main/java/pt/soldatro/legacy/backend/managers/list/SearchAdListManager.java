@@ -235,6 +235,7 @@ public class SearchAdListManager
 
     // A randomly picked pole ad goes straight to the front of items, not into the returned page.
     // This happens on every page that carries pole ads.
+    boolean itemsWereEmpty = items.size() == 0;
     poleAds = responseData.poleads;
     if (poleAds != null && !poleAds.isEmpty()) {
       AdDetailsApiModel poleAd;
@@ -249,7 +250,7 @@ public class SearchAdListManager
     // Add gallery ad if necessary
     if (EnvironmentHolder.getEnvironment().isGalleryEnabled() && responseData.gallery != null &&
       !responseData.gallery.isEmpty() && responseData.gallery.size() > 0 &&
-      items.size() == 0) {
+      itemsWereEmpty) {
 
       AdDetailsApiModel galleryAd = responseData.gallery.get(0);
 
