@@ -166,10 +166,10 @@ public abstract class BaseApiClient<T> {
         httpClientBuilder.addInterceptor(
             InterceptorFactory.createNgaSourceHeader(EnvironmentHolder.getEnvironment().ngaSource));
 
-        // Only JACKSON passes the config's base URL; any other converter value skips this step.
+        // The config's base URL applies to every converter; only JACKSON adds its converter here.
+        jsonBuilder.baseUrl(baseApiConfig.getBaseUrl());
         if (converter == Converter.Type.JACKSON) {
             jsonBuilder
-                .baseUrl(baseApiConfig.getBaseUrl())
                 .addConverterFactory(JacksonConverterFactory.create());
         }
 
