@@ -92,7 +92,7 @@ public class BaseApiConfig {
         private String getDomainName(String url) throws URISyntaxException {
             URI uri = new URI(url);
             String domain = uri.getHost();
-            return domain.startsWith("www.") ? domain.substring(4) : domain;
+            return domain;
         }
 
         /**
@@ -179,16 +179,19 @@ public class BaseApiConfig {
 
                 OkHttpClient.Builder httpBuilder = selfSignedClientFactory
                     .builderOkHttpClient(hostName);
+                String fullUrl = url;
                 if (isValidApiVersion()) {
-                    url = url + apiVersion + "/";
+                    fullUrl = url + apiVersion + "/";
                 }
                 // An authenticator is attached only when one was set on this builder.
                 if (authenticator != null) {
                     httpBuilder.authenticator(authenticator);
+                } else {
+                    httpBuilder.authenticator(Authenticator.NONE);
                 }
                 // session stays null unless session() was called; clients check for null before
                 // using it.
-                return new BaseApiConfig(url, httpBuilder.build(), session, debug);
+                return new BaseApiConfig(fullUrl, httpBuilder.build(), session, debug);
             }
         }
 
