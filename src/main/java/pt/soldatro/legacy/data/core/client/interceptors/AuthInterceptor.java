@@ -30,9 +30,14 @@ public class AuthInterceptor implements Interceptor {
         // current value, which may be null.
         Request originalRequest = chain.request();
 
+        String value = authorization.getAuthorization();
+        if (value == null) {
+            return chain.proceed(originalRequest);
+        }
+
         // Request customization: add request headers
         Request newRequest = originalRequest.newBuilder()
-                .header("Authorization", authorization.getAuthorization())
+                .header("Authorization", value)
                 .method(originalRequest.method(), originalRequest.body())
                 .build();
         return chain.proceed(newRequest);
