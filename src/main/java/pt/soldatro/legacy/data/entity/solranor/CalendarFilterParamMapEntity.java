@@ -9,6 +9,7 @@ import java.util.List;
 
 import pt.soldatro.legacy.models.interfaces.ParameterValue;
 import pt.soldatro.legacy.utils.parcel.ParcelReader;
+import pt.soldatro.legacy.utils.parcel.ParcelWriter;
 
 public class CalendarFilterParamMapEntity extends FilterParamMapEntity {
 
@@ -38,6 +39,12 @@ public class CalendarFilterParamMapEntity extends FilterParamMapEntity {
 		super(in);
 		// Read after the base fields.
 		this.availability = new ParcelReader(in).readString();
+	}
+
+	@Override public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		// Written after the base fields, in the order the Parcel constructor reads them.
+		new ParcelWriter(dest, flags).writeString(this.availability);
 	}
 
 	public static Parcelable.Creator<CalendarFilterParamMapEntity> CREATOR = new Parcelable.Creator<CalendarFilterParamMapEntity>() {
