@@ -199,7 +199,7 @@ public abstract class FilterParamMapEntity implements DataModel {
 
 	@Override public boolean equals(Object o) {
 		// Only exact class matches can be equal; a subclass instance never equals its parent type.
-		if (!o.getClass().equals(this.getClass())) {
+		if (o == null || !o.getClass().equals(this.getClass())) {
 			return false;
 		}
 		FilterParamMapEntity entity = (FilterParamMapEntity) o;
