@@ -104,6 +104,9 @@ public class MultipleSelectionFilterParamMapElementEntity extends ListBasedFilte
         // Every selected key must match some item key; a single unknown key rejects the whole
         // value. An empty list passes.
         for (String v : multiValue.getValue()) {
+            if (valueList == null) {
+                return false;
+            }
             boolean found = false;
             for (ValueListItem item : valueList) {
                 if (v.equals(item.key)) {
@@ -158,7 +161,7 @@ public class MultipleSelectionFilterParamMapElementEntity extends ListBasedFilte
                 return null;
             case 3: // single value
                 String singleKey = ((SingleParameterValue)value).getValue();
-                if (valueList.hasValueListItemWithKey(singleKey)) {
+                if (valueList != null && valueList.hasValueListItemWithKey(singleKey)) {
                     return new MultiParameterValue(Utils.value(new String[]{singleKey}));
                 }
                 return null;
@@ -172,7 +175,7 @@ public class MultipleSelectionFilterParamMapElementEntity extends ListBasedFilte
                     Iterator<String> iterator = mv.getValue().iterator();
                     while (iterator.hasNext()) {
                         String s    = iterator.next();
-                        if (!valueList.hasValueListItemWithKey(s)) {
+                        if (valueList == null || !valueList.hasValueListItemWithKey(s)) {
                             iterator.remove();
                         }
                     }
