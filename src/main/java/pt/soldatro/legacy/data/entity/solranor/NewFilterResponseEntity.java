@@ -37,13 +37,15 @@ public class NewFilterResponseEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-      // Only the settings list goes into the parcel, and the Parcel constructor reads exactly that
-      // one list back.
+      // The settings list and then the parameter map go into the parcel, and the Parcel constructor
+      // reads them back in the same order.
       dest.writeTypedList(this.filterSettingsParamEntity);
+      dest.writeMap(this.paramMap);
     }
 
     protected NewFilterResponseEntity(Parcel in) {
       this.filterSettingsParamEntity = in.createTypedArrayList(FilterSettingsParamEntity.CREATOR);
+      this.paramMap = in.readHashMap(NewFilterParamMapEntity.class.getClassLoader());
     }
 
     public static final Creator<NewFilterResponseEntity> CREATOR = new Creator<NewFilterResponseEntity>() {
