@@ -57,14 +57,13 @@ public class FilterCarbrandResponseMapper extends Mapper<FiltersCarBrandResponse
                     listModel2.add(modelThird);
                 }
                 modelSecond.setChildren(listModel2);
-                listModel2.clear();
+                listModel2 = new ArrayList<>();
             }
 
             modelFirst.setChildren(listModel1);
-            listModel1.clear();
+            listModel1 = new ArrayList<>();
         }
         models.setCarBrands(listObj);
-        listObj.clear();
         return models;
     }
 
