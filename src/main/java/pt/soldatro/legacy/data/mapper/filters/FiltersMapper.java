@@ -24,7 +24,7 @@ import pt.soldatro.legacy.domain.model.FiltersModel;
 
 /**
  * Reads the filter response by reflection, matching entity field names to keys and fields in the
- * payload. It keeps the last built model in filtersModelGl between calls.
+ * payload.
  */
 public class FiltersMapper extends Mapper<FiltersModel, NewFilterResponseMainEntity> {
 
@@ -111,6 +111,7 @@ public class FiltersMapper extends Mapper<FiltersModel, NewFilterResponseMainEnt
     private FiltersModel getSingleInsertFilters(NewFilterParamMapEntity modelR) {
         // A null entry returns null without touching filtersModelGl.
         if (modelR == null) return null;
+        filtersModelGl = null;
 
         // The order sets precedence. Later non-null fields overwrite earlier ones, so listRange
         // wins over multipleSelection, and so on back to advice.
@@ -155,8 +156,7 @@ public class FiltersMapper extends Mapper<FiltersModel, NewFilterResponseMainEnt
             }
         }
 
-        // When every field is null, this returns the model left by an earlier call, or null if
-        // none has been built yet.
+        // When every field is null, this returns null.
         return filtersModelGl;
     }
 
