@@ -14,6 +14,8 @@ import pt.soldatro.legacy.models.RegionPathApiModel;
 
 import io.reactivex.functions.Function;
 
+import java.util.concurrent.Callable;
+
 import app.cache2.ServiceLocator;
 
 /**
@@ -44,8 +46,8 @@ public class AccountDataRepository implements AccountRepository {
         AccountApiModel accountApiModel = ServiceLocator.getUserSession().getAccountModel();
         // With a session model present, accountId is not used and no api request is made.
         if(accountApiModel != null) {
-            return new Observable<AdvertEnvelope>() {
-                @Override protected void subscribeActual(Observer<? super AdvertEnvelope> observer) {
+            return Observable.fromCallable(new Callable<AdvertEnvelope>() {
+                @Override public AdvertEnvelope call() throws Exception {
                     // A new envelope is built on each subscribe. Sections whose source is null are
                     // left unset.
                     AdvertEnvelope advertEnvelope = new AdvertEnvelope();
@@ -62,10 +64,9 @@ public class AccountDataRepository implements AccountRepository {
                     advertEnvelope.setReference(accountApiModel.tokenType);
                     advertEnvelope.setChannel(accountApiModel.accessToken);
 
-                    observer.onNext(advertEnvelope);
-                    observer.onComplete();
+                    return advertEnvelope;
                 }
-            };
+            });
         }
         // Api path: each response entity is mapped to an envelope by reverseMap.
         return apiDataSource.getMyAccount(accountId)
