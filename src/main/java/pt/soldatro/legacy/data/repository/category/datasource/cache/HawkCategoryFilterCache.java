@@ -14,7 +14,7 @@ import com.orhanobut.hawk.Hawk;
 
 public class HawkCategoryFilterCache implements CategoryCache {
 
-    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update";
+    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update-categories-filter";
     private static final String KEY_CATEGORIES_FILTER = "key-categories-filter";
     private static final long EXPIRATION_IN_DAYS = 15;
     private static final long EXPIRATION_IN_MILLISECONDS = EXPIRATION_IN_DAYS * 24 * 60 * 60 * 1000L;

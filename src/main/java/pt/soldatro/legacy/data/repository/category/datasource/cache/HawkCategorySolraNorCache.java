@@ -14,7 +14,7 @@ import com.orhanobut.hawk.Hawk;
 
 public class HawkCategorySolraNorCache implements CategoryCache {
 
-    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update";
+    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update-categories-ad-insert";
     private static final String KEY_CATEGORIES_AD_INSERT = "key-categories-ad-insert";
     private static final long EXPIRATION_IN_DAYS = 15;
     /**

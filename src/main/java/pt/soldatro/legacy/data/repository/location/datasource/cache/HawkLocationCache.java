@@ -23,7 +23,7 @@ public class HawkLocationCache implements LocationCache {
      */
     private static final String KEY_LOCATION_COUNTRY = "key-location-county";
 
-    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update";
+    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update-location";
     private static final long EXPIRATION_IN_DAYS = 60;
     /**
      * 60 days = 5,184,000,000 ms. The first four factors give 86,400,000 as an int; multiplying by
