@@ -12,7 +12,7 @@ import com.orhanobut.hawk.Hawk;
 
 public class HawkFiltersCarbrandCache implements FiltersCarbrandCache {
     private static final String KEY_FILTERS_CARDBRAND = "key-filters-carbrand";
-    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update";
+    private static final String KEY_LAST_CACHE_UPDATE = "key-last-cache-update-carbrand";
     private static final long EXPIRATION_IN_DAYS = 60;
     /**
      * 60 * 24 * 60 * 60 * 1000 = 5,184,000,000 ms, which is larger than int can hold. The long
