@@ -28,7 +28,7 @@ public class RetrofitSolraNorDataSource extends BaseApiClient<RetrofitSolraNorSe
   @Override
   public Observable<MediaResponseEntity> uploadSolraNorImage(Uri imageUri) {
     // new File does not check that the path exists.
-    File file = new File(imageUri.toString());
+    File file = new File(imageUri.getPath());
     // Every upload is labelled image/jpeg whatever the file's real format.
     RequestBody requestBody = RequestBody.create(MediaType.get(CONTENT_TYPE_IMAGE), file);
     // The server reads the part under the field name "image"; the file's own name is sent as the
