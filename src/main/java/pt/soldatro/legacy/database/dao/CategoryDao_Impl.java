@@ -978,9 +978,9 @@ public final class CategoryDao_Impl extends CategoryDao {
 
   @Override
   public Category2 findByLabel(final String label, final String type) {
-    // The label argument fills the placeholder compared with the `id` column, and type fills the
-    // one compared with `type`. The `label` column plays no part in which row is found.
-    final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
+    // The label argument fills the placeholder compared with the `label` column, and type fills the
+    // one compared with `type`.
+    final String _sql = "SELECT * FROM CATEGORIES WHERE label = ? AND type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (label == null) {
       _statement.bindNull(1);
@@ -1112,9 +1112,8 @@ public final class CategoryDao_Impl extends CategoryDao {
 
   @Override
   public Category2 findByAllLabel(final String label, final String type) {
-    // This query is the same as in findByLabel. The label argument is compared with `id` and type
-    // with `type`, and the `allLabel` column plays no part in the match.
-    final String _sql = "SELECT * FROM CATEGORIES WHERE id = ? AND type = ?";
+    // The label argument is compared with `allLabel` and type with `type`.
+    final String _sql = "SELECT * FROM CATEGORIES WHERE allLabel = ? AND type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (label == null) {
       _statement.bindNull(1);
