@@ -50,6 +50,14 @@ public abstract class SingleUseCase<T, Params> {
     }
 
     /**
+     * Disposes every subscription made by execute so far. The use case can still be executed
+     * afterwards.
+     */
+    public void dispose() {
+        disposables.clear();
+    }
+
+    /**
      * Rejects null, so the composite never holds a null entry.
      */
     private void addDisposable(Disposable disposable) {
