@@ -14,8 +14,8 @@ public class UseCaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        // getMessage may be null, and getCanonicalName is null for anonymous subclasses.
-        Timber.e(e.getMessage(), getClass().getCanonicalName());
+        // getCanonicalName is null for anonymous subclasses.
+        Timber.e(e, "%s", getClass().getCanonicalName());
     }
 
     @Override
