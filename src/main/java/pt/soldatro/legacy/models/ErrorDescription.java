@@ -89,14 +89,14 @@ public class ErrorDescription implements DataModel
     };
 
     /**
-     * causes is assigned directly rather than through setCauses, so causesMap stays null and
-     * getErrorCause returns null after a restore.
+     * causes is restored through setCauses, so causesMap is rebuilt and
+     * getErrorCause works after a restore.
      */
     private ErrorDescription(Parcel in)
     {
         ParcelReader reader = new ParcelReader(in);
         code = reader.readEnum(ErrorCode.class);
-        causes = reader.readParcelableList(ErrorCause.CREATOR);
+        setCauses(reader.readParcelableList(ErrorCause.CREATOR));
     }
 
     @Override
