@@ -303,7 +303,7 @@ public class RegionPathApiModel implements DataModel
                 if (levelList.contains(node.getKey()) && !Utils.isEmptyOrBlank(node.getLabel())) {
                     labels.add(0, node.getLabel());
                 }
-                node = node.getChildren() != null ? node.getChildren()[0] : null;
+                node = !Utils.isEmpty(node.getChildren()) ? node.getChildren()[0] : null;
             }
 
             return !labels.isEmpty() ? TextUtils.join(separator, labels) : getLabel();
@@ -408,8 +408,8 @@ public class RegionPathApiModel implements DataModel
                 return false;
             }
 
-            regionNode1 = regionNode1.children != null ? regionNode1.children[0] : null;
-            regionNode2 = regionNode2.children != null ? regionNode2.children[0] : null;
+            regionNode1 = !Utils.isEmpty(regionNode1.children) ? regionNode1.children[0] : null;
+            regionNode2 = !Utils.isEmpty(regionNode2.children) ? regionNode2.children[0] : null;
         }
 
         // If one is shorter then both are not the same
@@ -434,8 +434,8 @@ public class RegionPathApiModel implements DataModel
                 return false;
             }
 
-            regionNode1 = regionNode1.children != null ? regionNode1.children[0] : null;
-            regionNode2 = regionNode2.children != null ? regionNode2.children[0] : null;
+            regionNode1 = !Utils.isEmpty(regionNode1.children) ? regionNode1.children[0] : null;
+            regionNode2 = !Utils.isEmpty(regionNode2.children) ? regionNode2.children[0] : null;
         }
 
         return regionNode2 == null || regionNode2.isZipcodeNode();
@@ -453,8 +453,10 @@ public class RegionPathApiModel implements DataModel
                 RegionNode zipCodeNode = findLevel("zipcode");
                 regionNode.children = new RegionNode[] { areaNode };
                 areaNode.setParent(regionNode);
-                areaNode.children = new RegionNode[] { zipCodeNode };
-                zipCodeNode.setParent(areaNode);
+                areaNode.children = zipCodeNode != null ? new RegionNode[] { zipCodeNode } : null;
+                if (zipCodeNode != null) {
+                    zipCodeNode.setParent(areaNode);
+                }
                 this.regionNode = regionNode;
             }
         }
@@ -475,8 +477,10 @@ public class RegionPathApiModel implements DataModel
                 areaNode.setParent(regionNode);
                 areaNode.children = new RegionNode[] { subArea };
                 subArea.setParent(areaNode);
-                subArea.children = new RegionNode[] { zipCodeNode };
-                zipCodeNode.setParent(subArea);
+                subArea.children = zipCodeNode != null ? new RegionNode[] { zipCodeNode } : null;
+                if (zipCodeNode != null) {
+                    zipCodeNode.setParent(subArea);
+                }
             }
         }
         return this;
