@@ -33,12 +33,12 @@ public class SignInApiModel implements DataModel {
     }
 
     /**
-     * True only when tokenType matches the registration type exactly. compareTo needs a non-null
-     * tokenType, and a JSON null or a parcelled null string would set it to null.
+     * True only when tokenType matches the registration type exactly. A null tokenType, from a
+     * JSON null or a parcelled null string, gives false.
      */
     @JsonIgnore
     public boolean hasRegistrationToken() {
-        return REGISTRATION_TOKEN_TYPE.compareTo(tokenType) == 0;
+        return REGISTRATION_TOKEN_TYPE.equals(tokenType);
     }
 
     @Override
