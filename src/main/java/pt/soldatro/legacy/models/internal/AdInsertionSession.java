@@ -129,6 +129,7 @@ public class AdInsertionSession implements DataModel,Parcelable {
         this.imageList = imageList;
         this.cleanPrivateId = cleanPrivateId;
         this.isDirty = isDirty;
+        this.companyAd = companyAd;
     }
 
     /**
