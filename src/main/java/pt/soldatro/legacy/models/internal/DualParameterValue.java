@@ -59,6 +59,9 @@ public class DualParameterValue implements ParameterValue<Pair<String, String>>{
     public boolean equals(final Object other) {
         if (other instanceof DualParameterValue) {
             Pair<String, String> otherValue = ((DualParameterValue) other).value;
+            if (value == null || otherValue == null) {
+                return value == otherValue;
+            }
             // Null and empty ends compare equal, so ("1", null) equals ("1", "").
             String first = value.first != null ? value.first : "";
             String second = value.second != null ? value.second : "";
@@ -92,7 +95,10 @@ public class DualParameterValue implements ParameterValue<Pair<String, String>>{
 
     @Override
     public String toTagString() {
-        return value.first + SPLIT_STRING + value.second;
+        if (value == null) {
+            return SPLIT_STRING;
+        }
+        return (value.first != null ? value.first : "") + SPLIT_STRING + (value.second != null ? value.second : "");
     }
 
     @Override
