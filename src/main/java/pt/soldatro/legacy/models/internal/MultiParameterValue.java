@@ -52,7 +52,7 @@ public class MultiParameterValue implements ParameterValue<List<String>>, Parcel
 
     /**
      * A null list and an empty list compare equal. Otherwise the sizes must match and every
-     * element of the other list must be present here, in any order.
+     * element must occur equally often in both lists, in any order.
      */
     @Override
     public boolean equals(Object o) {
@@ -66,7 +66,10 @@ public class MultiParameterValue implements ParameterValue<List<String>>, Parcel
         if (rhs == null) rhs = new ArrayList<String>();
 
         if (lhs.size() != rhs.size()) return false;
-        if (!lhs.containsAll(rhs)) return false;
+        List<String> remaining = new ArrayList<String>(rhs);
+        for (String element : lhs) {
+            if (!remaining.remove(element)) return false;
+        }
 
         return true;
     }
