@@ -73,6 +73,11 @@ public class DualParameterValue implements ParameterValue<Pair<String, String>>{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return toTagString().hashCode();
+    }
+
 
     @Override
     @JsonIgnore

@@ -72,6 +72,11 @@ public class SingleParameterValue implements ParameterValue<String> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return value != null ? value.hashCode() : 0;
+    }
+
     @JsonIgnore
     public int getType() {
         return 3;
