@@ -77,6 +77,7 @@ public class ValueListItem implements DataModel, ListItemType {
     @Override
     public boolean equals(Object o) {
 
+        if (!(o instanceof ValueListItem)) return false;
         ValueListItem valueListItem = (ValueListItem) o;
 
         if (!Utils.compare(key, valueListItem.key)) return false;
