@@ -31,7 +31,7 @@ public class ValueListString extends ArrayList<ValueListItem> implements ValueLi
      * Reads the elements back in the order writeToParcel wrote them.
      */
     private ValueListString(Parcel in) {
-        in.readList(this, String.class.getClassLoader());
+        in.readList(this, ValueListItem.class.getClassLoader());
     }
 
     public static Parcelable.Creator<ValueListString> CREATOR = new Parcelable.Creator<ValueListString>() {
