@@ -141,9 +141,9 @@ public class AdRequest implements DataModel {
             ad.ami = new GenericValueModel(ami, ami);
         }
 
-        if (companyAd == 1) {
+        if (companyAd != null && companyAd == 1) {
             ad.companyAd = true;
-        } else if (companyAd == 0) {
+        } else if (companyAd != null && companyAd == 0) {
             ad.companyAd = false;
         }
 
