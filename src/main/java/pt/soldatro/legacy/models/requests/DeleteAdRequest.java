@@ -45,7 +45,7 @@ public class DeleteAdRequest implements DataModel {
      */
     public DeleteAdRequest(String code, String message, Integer rating) {
         deleteReason = new DeleteReasonRequest(code, message);
-        this.rating = rating;
+        this.rating = rating != null ? rating : 0;
     }
     private DeleteAdRequest(Parcel p) {
         ParcelReader r = new ParcelReader(p);
