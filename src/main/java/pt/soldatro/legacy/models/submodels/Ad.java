@@ -301,6 +301,7 @@ public class Ad implements DataModel, AdType
         this.seeMore = reader.readString();
         this.partnerShopDetails = reader.readString();
         this.tags = reader.readParcelable(AdDetailParameter.class);
+        this.supportsMessaging = reader.readBoolean();
         // Last entry; it must stay in step with the final write in writeToParcel.
         this.report = reader.readParcelableList(ModelReport.CREATOR);
     }
@@ -520,6 +521,7 @@ public class Ad implements DataModel, AdType
         .writeString(this.seeMore)
         .writeString(this.partnerShopDetails)
         .writeParcelable(this.tags)
+        .writeBoolean(this.supportsMessaging)
         .writeParcelableList(this.report);
     }
 
@@ -677,9 +679,12 @@ public class Ad implements DataModel, AdType
                 if(oldPrice != null){
                     if(oldPrice.oldPrice == null)
                         return false;
-                    // Both price values are parsed as plain integers, so they must be whole-number
-                    // strings.
-                    return Integer.parseInt(currentPrice) < Integer.parseInt(oldPrice.oldPrice.priceValue);
+                    // Both price values are parsed as plain integers; any other value gives false.
+                    try {
+                        return Integer.parseInt(currentPrice) < Integer.parseInt(oldPrice.oldPrice.priceValue);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                 }
             }
         }
