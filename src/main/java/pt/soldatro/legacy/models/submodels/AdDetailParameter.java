@@ -123,9 +123,12 @@ public class AdDetailParameter implements DataModel {
     @Override
     public AdDetailParameter clone() {
         AdDetailParameter parameter = new AdDetailParameter();
+        parameter.mIsMultiParameter = this.mIsMultiParameter;
         parameter.adDetailsList = new ArrayList<>();
-        for (AdParameter item : this.adDetailsList) {
-            parameter.adDetailsList.add(item.clone());
+        if (this.adDetailsList != null) {
+            for (AdParameter item : this.adDetailsList) {
+                parameter.adDetailsList.add(item.clone());
+            }
         }
         return parameter;
     }
