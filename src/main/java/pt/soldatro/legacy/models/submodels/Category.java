@@ -60,14 +60,14 @@ public class Category implements DataModel {
     }
 
     /**
-     * Builds a node from its stored form. Color becomes the hex text of the int, e.g. 16711680
-     * gives "ff0000". Children, parent and regionPickerLevel are left unset.
+     * Builds a node from its stored form. Color becomes the decimal text of the int, e.g. 16711680
+     * gives "16711680". Children, parent and regionPickerLevel are left unset.
      */
     public Category(Category2 category) {
         this.autoSubject = category.getAutoSubject();
         this.code = category.getCode();
         this.identifier = new Identifier(category.getPath());
-        this.color = Integer.toHexString(category.getColor());
+        this.color = Integer.toString(category.getColor());
         this.icon = category.getIcon();
         this.label = category.getLabel();
         this.minLocation = category.getMinLocation();
@@ -89,16 +89,16 @@ public class Category implements DataModel {
 
         Category category = (Category) object;
 
-        if (!this.code.equals(category.code))
+        if (this.code == null ? category.code != null : !this.code.equals(category.code))
             return false;
 
-        return this.identifier.equals(category.identifier);
+        return this.identifier == null ? category.identifier == null : this.identifier.equals(category.identifier);
     }
 
     @Override
     public int hashCode() {
-        int result = this.code.hashCode();
-        result = 31 * result + this.identifier.hashCode();
+        int result = this.code != null ? this.code.hashCode() : 0;
+        result = 31 * result + (this.identifier != null ? this.identifier.hashCode() : 0);
         return result;
     }
 
