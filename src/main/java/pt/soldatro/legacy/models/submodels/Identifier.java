@@ -132,8 +132,8 @@ public class Identifier implements DataModel {
     @Override
     public String toString() {
         if (keys != null && values != null) {
-            // appendQueryParameter URL-encodes keys and values, but the String constructor does
-            // not decode them.
+            // appendQueryParameter URL-encodes keys and values, and the String constructor
+            // decodes them.
             Uri.Builder builder = Uri.parse("").buildUpon();
             for (int i = 0; i < keys.size(); i++) {
                 builder.appendQueryParameter(keys.get(i), values.get(i));
@@ -210,8 +210,8 @@ public class Identifier implements DataModel {
             for (String s : pairs) {
                 String[] val = s.split("=");
                 if (val.length >= 2) {
-                    String key = val[0];
-                    String value = val[1];
+                    String key = Uri.decode(val[0]);
+                    String value = Uri.decode(val[1]);
                     keys.add(key);
                     values.add(value);
                 }
