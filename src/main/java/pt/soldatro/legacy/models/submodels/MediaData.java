@@ -106,7 +106,7 @@ public class MediaData implements DataModel {
 
     @JsonIgnore
     public String getThumbURL() {
-        if (mediaId == null || (mediaBaseUrl == null && mediaPath == null)) {
+        if (mediaId == null || mediaBaseUrl == null) {
             return null;
         } else {
             // staticflickr base URLs are used as they are, others get the thumbs folder
