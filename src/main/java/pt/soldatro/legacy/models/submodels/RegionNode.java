@@ -119,6 +119,10 @@ public class RegionNode implements DataModel, SelectorItem {
 
     RegionNode result = null;
 
+    if (children == null) {
+      return null;
+    }
+
     for (RegionNode currentNode : children) {
 
       if (codes.get(0).compareTo(currentNode.code) == 0 && keys.get(0).compareTo(currentNode.key) == 0) {
@@ -166,7 +170,7 @@ public class RegionNode implements DataModel, SelectorItem {
   @JsonIgnore
   public Coordinate getDeepestCoordinates() {
 
-    if (children != null) {
+    if (children != null && !Utils.isEmpty(children)) {
 
       Coordinate deepestCoordinate = children[0].getDeepestCoordinates();
 
@@ -249,7 +253,7 @@ public class RegionNode implements DataModel, SelectorItem {
 
     // self case
     Objects.requireNonNull(EnvironmentHolder.getEnvironment());
-    if (key.equals("zipcode")) {
+    if ("zipcode".equals(key)) {
       return label;
     } else if (children != null && !Utils.isEmpty(children)) {
       return children[0].getZipCodeLabel();
@@ -260,8 +264,8 @@ public class RegionNode implements DataModel, SelectorItem {
 
   @Override
   public int hashCode() {
-    int result = key.hashCode();
-    result = 31 * result + code.hashCode();
+    int result = key != null ? key.hashCode() : 0;
+    result = 31 * result + (code != null ? code.hashCode() : 0);
     return result;
   }
 
@@ -338,8 +342,10 @@ public class RegionNode implements DataModel, SelectorItem {
   public RegionNode(RegionNode rhs) {
 
     this.key = rhs.key;
+    this.allLabel = rhs.allLabel;
     this.code = rhs.code;
     this.label = rhs.label;
+    this.childrenNumber = rhs.childrenNumber;
 
     if (rhs.children != null) {
       this.children = new RegionNode[rhs.children.length];
