@@ -61,6 +61,7 @@ public class SavedSearch implements DataModel, Item, SavedSearchType {
     setTitle(title);
     setFilterTitle(filterTitle);
     setFrequency(frequency);
+    this.query = query;
     setParameters(query, lastSaved);
     setCounters(counter.get("all"), counter.get("new"));
     setLastView(lastSaved);
@@ -81,7 +82,7 @@ public class SavedSearch implements DataModel, Item, SavedSearchType {
     CountersModel ret = new CountersModel();
 
     initCounterMap();
-    ret.setValues(counter_map.containsKey("all") ? counter_map.get("all") : 0, counter_map.containsKey("new") ? counter_map.get("new") : 0);
+    ret.setValues(counter_map.get("all") != null ? counter_map.get("all") : 0, counter_map.get("new") != null ? counter_map.get("new") : 0);
 
     return ret;
   }
