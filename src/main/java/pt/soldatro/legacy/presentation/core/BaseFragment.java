@@ -25,9 +25,17 @@ public abstract class BaseFragment extends Fragment implements BasePresenter.Pre
 		unbinder = ButterKnife.bind(this, root);
 	}
 
+	@Override public void onDestroyView() {
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
+		super.onDestroyView();
+	}
+
 	@Override public void onDestroy() {
 		super.onDestroy();
-		// unbinder stays null if onCreateView never ran.
+		// unbinder is null if onCreateView never ran or the view was already unbound.
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
