@@ -28,8 +28,8 @@ class CompositeTrustManager protected constructor(
     val managerCount: Int get() = managers.size
 
     init {
-        mgrs?.let { addManagers(mgrs) }
         setMatchAll(matchAll)
+        mgrs?.let { addManagers(mgrs) }
     }
 
     fun addManager(mgr: X509TrustManager) {
@@ -68,6 +68,7 @@ class CompositeTrustManager protected constructor(
     }
 
     override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
+        if (managers.isEmpty()) throw CertificateException("No trust managers configured")
         var exc: CertificateException? = null
         this.managers.forEach {
             try {

@@ -20,9 +20,9 @@ public class CompositeTrustManager implements X509TrustManager {
      * A null array adds no managers.
      */
     protected CompositeTrustManager(X509TrustManager[] managers, boolean requireAll) {
+        setRequireAll(requireAll);
         if (managers != null)
             addManagers(managers);
-        setRequireAll(requireAll);
     }
 
     public static CompositeTrustManager allOf(X509TrustManager... trustManagers) {
@@ -71,6 +71,9 @@ public class CompositeTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        if (managers.isEmpty()) {
+            throw new CertificateException("No trust managers configured");
+        }
         CertificateException checkException = null;
         for (X509TrustManager manager : managers) {
             try {
