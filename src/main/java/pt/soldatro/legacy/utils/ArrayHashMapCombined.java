@@ -34,8 +34,12 @@ public class ArrayHashMapCombined<K,V> {
 
 	public void put(K key, V value) {
 		synchronized (this) {
+			if (mHashMap.containsKey(key)) {
+				mList.set(mList.indexOf(mHashMap.get(key)), value);
+			} else {
+				mList.add(value);
+			}
 			mHashMap.put(key, value);
-			mList.add(value);
 		}
 	}
 
