@@ -130,7 +130,7 @@ public class ConnectivityInfo {
 	 */
 	public void finishLogTransfer(int bytesReceived) {
 		loggingTransfers--;
-		if (bytesReceived == 0) return;
+		if (bytesReceived == 0 && (loggingTransfers != 0 || dataLogged == 0)) return;
 		dataLogged += bytesReceived;
 		if (loggingTransfers == 0) {
 			int milliseconds = (int) (System.currentTimeMillis() - startTimeLogging);
