@@ -330,7 +330,13 @@ public class GraphicsUtils {
 
             // The orientation read opens its own stream, and the pixel decode below opens a third.
             // A content stream cannot be rewound once consumed.
-            int imageOrientation = getImageOrientation(context, imageUri);
+            int imageOrientation;
+            try {
+                imageOrientation = getImageOrientation(context, imageUri);
+            } catch (IOException e) {
+                imageStream.close();
+                throw e;
+            }
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true; // Only decode the dimensions into the options
@@ -589,15 +595,15 @@ public class GraphicsUtils {
      */
     public static int calculateInSampleSize(int rawWidth, int rawHeight, final int targetWidth, final int targetHeight, boolean checkSize) {
 
-        // The result is never below 3, even when the image already fits. The decoder rounds
-        // inSampleSize down to a power of two, so 3 decodes like 2.
-        int inSampleSize = 3;
+        // The result is 1 when the image already fits. The decoder rounds inSampleSize down to
+        // a power of two, so 3 decodes like 2.
+        int inSampleSize = 1;
         if (rawHeight > targetHeight || rawWidth > targetWidth) {
 
             int halfHeight = rawHeight / 2;
             int halfWidth = rawWidth / 2;
 
-            // Doubles (3, 6, 12, ...) while both half-dimensions still exceed their targets after
+            // Doubles (1, 2, 4, ...) while both half-dimensions still exceed their targets after
             // division.
             while ((halfHeight / inSampleSize) > targetHeight && (halfWidth / inSampleSize) > targetWidth) {
                 inSampleSize *= 2;
