@@ -40,7 +40,7 @@ public class InputFilterMinMax implements InputFilter {
     try {
       // Remove the string out of destination that is to be replaced
       StringBuilder newVal = new StringBuilder(dest);
-      newVal.replace(dstart, dend, source.toString());
+      newVal.replace(dstart, dend, source.subSequence(start, end).toString());
       int input = Integer.parseInt(newVal.toString());
       if (isInRange(min, max, input))
         return null; // changes accepted
