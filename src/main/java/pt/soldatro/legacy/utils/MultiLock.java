@@ -56,8 +56,8 @@ public class MultiLock<T> {
 	 */
 	public List<T> unlockAll() {
 		synchronized (locks) {
-			List<T> old = locks;
-			locks = new LinkedList<T>();
+			List<T> old = new LinkedList<T>(locks);
+			locks.clear();
 			return old;
 		}
 	}
