@@ -110,7 +110,7 @@ public class RegionsBrowser {
                 // chain and not sibling lists.
                 node.setChildren(null);
                 addNodeToPath(node); /* adds the model */
-                synchronized (this){
+                synchronized (RegionsBrowser.this){
                     if(mCallback != null)
                         mCallback.afterSelect(true);
                 }
