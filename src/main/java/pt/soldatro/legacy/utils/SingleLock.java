@@ -8,7 +8,7 @@ public class SingleLock {
 	Boolean locked=false;
 
 	public boolean lock() {
-		synchronized (locked) {
+		synchronized (this) {
 			if(!locked) {
 				locked=true;
 				return true;
@@ -18,7 +18,7 @@ public class SingleLock {
 	}
 
 	public boolean unlock() {
-		synchronized (locked) {
+		synchronized (this) {
 			if(locked) {
 				locked=false;
 				return true;
