@@ -95,9 +95,9 @@ public class Utils {
 		// Raw height and width of image
 		final int height = options.outHeight;
 		final int width = options.outWidth;
-		// Starts at 2 and only doubles, so the result is always a power of two and at least 2,
-		// even when the image already fits. With factorRatio it is at least 4.
-		int sampleSize = 2;
+		// Starts at 1 and only doubles, so the result is always a power of two and is 1
+		// when the image already fits. With factorRatio it is at least 2.
+		int sampleSize = 1;
 
 		if (height > reqHeight || width > reqWidth) {
 
@@ -159,7 +159,7 @@ public class Utils {
 		deleteDir(new File(file, "files"), null);
 		//Databases
 		for (String filename : knownDatabases) {
-			File dbFile = new File("/data/data/" + filename);
+			File dbFile = context.getDatabasePath(filename);
 			boolean exists = dbFile.exists();
 			boolean deleted = context.deleteDatabase(filename);
 			// Logged as an error only when the file existed but was not deleted; a missing file is
@@ -422,16 +422,16 @@ public class Utils {
 
 	public static synchronized String getDateTimeFormatedString(long date, Context ctx) {
 
-		Calendar gmtDate = getGMTCalendar();
+		Calendar gmtDate = Calendar.getInstance();
 		gmtDate.setTimeInMillis(date);
 
-		Calendar today = getGMTCalendar();
+		Calendar today = Calendar.getInstance();
 
 		PreferencesManager prefs = new PreferencesManager(ctx);
 		Locale locale = prefs.getLocale();
 
-		// Both calendars are in GMT, so "today" and "yesterday" follow the GMT day, not the
-		// device's local day.
+		// Both calendars are in the device's local time zone, like the printed time, so "today"
+		// and "yesterday" follow the local day.
 		if (gmtDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) && gmtDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
 			return ctx.getResources().getString(R.string.date_today) + " " + new SimpleDateFormat("HH:mm", locale).format(gmtDate.getTime());
 		}
@@ -536,16 +536,18 @@ public class Utils {
 		if (cursor == null) {
 			filePath = uri.getPath();
 		} else {
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 			if ((idx < 0) && (Build.VERSION.SDK_INT >= 19)) {
 				// Reached when the provider has no _data column. The document id has the form
 				// "type:id", and the part after the colon is used as the MediaStore _ID of an
 				// external image.
+				cursor.close();
 				String wholeID = DocumentsContract.getDocumentId(uri);
 
-				// Split at colon, use second item in the array
-				String id = wholeID.split(":")[1];
+				// Split at colon, use second item in the array, or the whole id without a colon
+				String[] parts = wholeID.split(":");
+				String id = parts.length > 1 ? parts[1] : wholeID;
 
 				String[] column = {MediaStore.Images.Media.DATA};
 
@@ -554,7 +556,6 @@ public class Utils {
 
 				// The first cursor is closed before the variable is reassigned, so only the second
 				// cursor is closed at the end.
-				cursor.close();
 				cursor = context.getContentResolver().
 						query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								column, sel, new String[]{ id }, null);
@@ -567,7 +568,7 @@ public class Utils {
 					filePath = null;
 				}
 			} else {
-				filePath = cursor.getString(idx);
+				filePath = hasRow ? cursor.getString(idx) : null;
 			}
 
 			cursor.close();
@@ -585,6 +586,7 @@ public class Utils {
 			date = format.parse(strDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		//formating to show date on the profile
@@ -794,7 +796,7 @@ public class Utils {
 			for (byte b : messageDigest) {
 				// The & 0xFF turns the signed byte into 0..255, so negative bytes do not print as
 				// "ffffffxx".
-				builder.append(Integer.toHexString(b & 0xFF));
+				builder.append(String.format("%02x", b & 0xFF));
 			}
 
 			return builder.toString();
