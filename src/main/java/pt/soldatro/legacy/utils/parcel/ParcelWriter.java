@@ -51,9 +51,9 @@ public class ParcelWriter {
     boolean nonNull = value != null;
     write(nonNull);
     if (nonNull) {
-      // ParcelReader.readEnum looks this string up with Enum.valueOf, which matches name(). An
-      // enum whose toString() differs from its name will not read back.
-      parcel.writeString(value.toString());
+      // ParcelReader.readEnum looks this string up with Enum.valueOf, which matches name(). The
+      // name is written, so an overridden toString() does not affect the value read back.
+      parcel.writeString(value.name());
     }
     return this;
   }
