@@ -122,7 +122,7 @@ public class ProgressImageView extends AppCompatImageView {
     radius = halfSize - getResources().getDimension(R.dimen.scm_import_image_size_progress_indicator) / 2;
 
     arcBounds.set(-radius, -radius, radius, radius); //Reset bounding box
-    insetX = (width - min) >> 1;
+    insetX = (getMeasuredWidth() - min) >> 1;
     insetY = (height - min) >> 1;
 
     centerX = insetX + halfSize;
@@ -177,11 +177,13 @@ public class ProgressImageView extends AppCompatImageView {
     int color = ResourcesCompat.getColor(getResources(), R.color.colorPrimary, getContext().getTheme());
     if (newState == 3) {
       currentProgress = 0;
+      targetProgress = 0;
     } else if (newState == 2) {
       paint.setColor(color);
       if (getState() != 1) {
         // Coming from any state other than in-progress, jump to full. Otherwise animate to it.
         currentProgress = 1;
+        targetProgress = 1;
       } else {
         targetProgress = 1;
       }
