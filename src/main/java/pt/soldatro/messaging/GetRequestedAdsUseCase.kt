@@ -4,6 +4,7 @@ import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.configuration.repositories.featuretoggles.FeatureTogglesRepository
 import pt.soldatro.global.core.container.CoreContainer
 import pt.soldatro.global.core.eventmanager.GlobalErrorsEvent
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetRequestedAdsUseCase(
     private val messageService: MessagingService,
@@ -34,8 +35,10 @@ class GetRequestedAdsUseCase(
                 unrecoverableError(idList)
             else
                 GetRequestedAdsResult.Success(response.ads)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every thrown exception is reported with its stack trace, then returned as
+            // Every other thrown exception is reported with its stack trace, then returned as
             // RecoverableError.
             CoreContainer.getInstance().globalErrorsEventsManager.sendEvent(
                 GlobalErrorsEvent.Unknown,
