@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -150,13 +151,13 @@ class ParameterEngine(
     private val _navigationEventsFlow = MutableSharedFlow<ParameterNavigationEvent>()
 
     /**
-     * Looks up the parameters that list this one's json among their dependencies, then counts the
-     * value keys with those jsons. The parameter stays visible only when each of them already has
-     * a value. With none, the list is empty and the check always passes. Example: if "brand" and
-     * "model" both depend on "category", "category" is kept only once both have values.
+     * Takes the jsons this parameter lists as its dependencies, then counts the value keys with
+     * those jsons. The parameter stays visible only when each of them already has a value. With
+     * none, the list is empty and the check always passes. Example: if "model" depends on
+     * "brand", "model" is kept only once "brand" has a value.
      */
     private fun areDependenciesSatisfied(parameter: ModelParameter): Boolean {
-        val dependencies = dependentsMap[parameter.json] ?: emptyList()
+        val dependencies = parameter.dependencies
         return _parameterValues.value.keys
             .filter { dependencies.contains(it.json) }
             .size == dependencies.size
@@ -386,9 +387,8 @@ class ParameterEngine(
             val categoryValue = (_parameterValues.value[categoryParameter] as? ParameterValueType.Category)?.category ?: return
 
             if (_loadingStates.value[parameter] != AsyncLoadState.Loading) {
-                // Entries are written into the current map in place; only the resets replace the
-                // whole map.
-                _loadingStates.value[parameter] = AsyncLoadState.Loading
+                // Each entry is written into a new copy of the map, so every write is emitted.
+                setLoadingState(parameter, AsyncLoadState.Loading)
 
                 // Ad types carry only an id and a description. A null repository result is stored
                 // as Loaded(null), unlike the Error("") of the generic path.
@@ -408,7 +408,7 @@ class ParameterEngine(
                     )
                 }
 
-                _loadingStates.value[parameter] = AsyncLoadState.Loaded(modelSelectableItems)
+                setLoadingState(parameter, AsyncLoadState.Loaded(modelSelectableItems))
             }
             return
         }
@@ -418,13 +418,13 @@ class ParameterEngine(
             // Parameters with no value source are marked Loaded(null), so they don't show as
             // pending.
             if (_loadingStates.value[parameter] != AsyncLoadState.Loading) {
-                _loadingStates.value[parameter] = AsyncLoadState.Loaded(null)
+                setLoadingState(parameter, AsyncLoadState.Loaded(null))
             }
             return
         }
 
         if (_loadingStates.value[parameter] != AsyncLoadState.Loading) {
-            _loadingStates.value[parameter] = AsyncLoadState.Loading
+            setLoadingState(parameter, AsyncLoadState.Loading)
 
             val (requestUrl, body) = ParameterDataInflater.buildRequestUrl(
                 parameter,
@@ -439,9 +439,9 @@ class ParameterEngine(
                 val values = repository.getParameterValues(path = requestUrl, type = body)
 
                 if (values != null) {
-                    _loadingStates.value[parameter] = AsyncLoadState.Loaded(values.map { it.toModelSelectableValue() })
+                    setLoadingState(parameter, AsyncLoadState.Loaded(values.map { it.toModelSelectableValue() }))
                 } else {
-                    _loadingStates.value[parameter] = AsyncLoadState.Error("")
+                    setLoadingState(parameter, AsyncLoadState.Error(""))
                 }
             }
         }
@@ -644,7 +644,7 @@ class ParameterEngine(
         // A leaf is appended to the path and closes the picker. The category value itself is
         // stored by setParameterValue.
         if (!category.hasChildren) {
-            categoryPath = "$categoryPath/${category.id}"
+            categoryPath = categoryPath?.let { "$it/${category.id}" } ?: category.id
             _categoryEventsFlow.emit(CategoryFlowType.Close)
             return
         }
@@ -697,6 +697,7 @@ class ParameterEngine(
                         )
                     )
                 }
+                return
             }
         } else {
             // No path means the pick is a root. It starts the path, and the first level is shown.
@@ -735,6 +736,7 @@ class ParameterEngine(
                     )
                 )
             }
+            return
         }
 
         _categoryEventsFlow.emit(CategoryFlowType.Error)
@@ -792,10 +794,10 @@ class ParameterEngine(
 
                     // Discard parameters chain
                     val dependents = currentValues
-                        .filter { parameter.dependencies.contains(it.key.json) }
+                        .filter { it.key.dependencies.contains(parameter.json) }
 
-                    // Removes the values of the parameters this one names in its dependencies, not
-                    // the values of those depending on it.
+                    // Removes the values of the parameters depending on this one, not the values
+                    // of those this one names in its dependencies.
                     dependents.forEach { entry -> currentValues.remove(entry.key) }
 
                     // Update the parameter value
@@ -810,7 +812,7 @@ class ParameterEngine(
 
                     // Discard parameters chain
                     val dependents = currentValues
-                        .filter { parameter.dependencies.contains(it.key.json) }
+                        .filter { it.key.dependencies.contains(parameter.json) }
 
                     dependents.forEach { entry -> currentValues.remove(entry.key) }
 
@@ -844,6 +846,10 @@ class ParameterEngine(
 
     private fun isValueChanged(parameter: ModelParameter, value: ParameterValueType): Boolean {
         return _parameterValues.value[parameter] != value
+    }
+
+    private fun setLoadingState(parameter: ModelParameter, state: AsyncLoadState) {
+        _loadingStates.update { states -> states.toMutableMap().also { it[parameter] = state } }
     }
 
     /**
