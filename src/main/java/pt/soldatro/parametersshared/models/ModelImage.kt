@@ -46,7 +46,7 @@ class ModelImage(
     }
 
     override fun hashCode(): Int {
-        return id.hashCode() + thumbnailUrl.hashCode() + type.hashCode() + state.hashCode()
+        return id.hashCode() + thumbnailUrl.hashCode() + type.hashCode() + state::class.simpleName.hashCode()
     }
 
     override fun describeContents(): Int {
