@@ -20,17 +20,9 @@ class ModelParameter(
 	}
 
 	/**
-	 * Sums the field hashes, so the result does not depend on the order of the fields.
+	 * Returns the hash of json alone, so equal parameters always hash alike.
 	 */
 	override fun hashCode(): Int {
-		var result = label.hashCode()
-		result = result + json.hashCode()
-		result = result + type.hashCode()
-		result = result + (values?.hashCode() ?: 0)
-		result = result + (accelerator?.hashCode() ?: 0)
-		result = result + (format?.hashCode() ?: 0)
-		result = result + required.hashCode()
-		result = result + dependencies.hashCode()
-		return result
+		return json.hashCode()
 	}
 }
