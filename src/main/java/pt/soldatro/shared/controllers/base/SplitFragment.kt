@@ -88,7 +88,7 @@ class SplitFragment : BaseFragment() {
 
         // find or create fragment
         if (savedInstanceState == null) {
-            val fragment = masterFragment ?: Fragment()
+            val fragment = masterFragment ?: Fragment().also { masterFragment = it }
 
             childFragmentManager
                 .beginTransaction()
