@@ -145,6 +145,11 @@ open class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedLi
         }
     }
 
+    override fun onDestroyView() {
+        childFragmentManager.removeOnBackStackChangedListener(this)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         childFragmentManager.addOnBackStackChangedListener(this)

@@ -60,6 +60,7 @@ class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedListene
         .root
 
     override fun onDestroyView() {
+        childFragmentManager.removeOnBackStackChangedListener(this)
         super.onDestroyView()
         binding = null
     }
