@@ -31,7 +31,7 @@ class InfiniteScrollingController(listener: InfiniteScrollingListener)
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-        if (!recyclerView.canScrollVertically(1) && hasMore)
+        if (!recyclerView.canScrollVertically(1) && !hasMore)
             return
 
         when (val layoutManager = recyclerView.layoutManager) {

@@ -26,7 +26,7 @@ class InfiniteScrollingLogic(listener: InfiniteScrollingListener) : RecyclerView
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (!recyclerView.canScrollVertically(1) && hasMore) return
+        if (!recyclerView.canScrollVertically(1) && !hasMore) return
 
         val layoutManager = recyclerView.layoutManager
             if (layoutManager != null && layoutManager is LinearLayoutManager) {
