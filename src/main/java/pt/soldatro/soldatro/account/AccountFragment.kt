@@ -353,17 +353,17 @@ class AccountFragment : BaseFragmentV2(),
     private fun setupViewModel() = with(accountViewModel) {
 
         // Observe Account
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             getAccountFlow().collectLatest { renderAccountState(it) }
         }
 
         // Observe Coins
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             getCoinsFlow().collectLatest { renderCoinsState(it) }
         }
 
         // Observe Shopping Cart
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             getShoppingCartFlow().collectLatest { renderShoppingCartState(it) }
         }
 
