@@ -278,15 +278,15 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
     // region Setup ViewModels
     private fun setupViewModel() {
         //Account ViewModel
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest drops an older state when a newer one arrives. The UI therefore always
             // ends on the latest emission.
             accountViewModel.accountStateFlow.collectLatest { state -> renderAccountState(state) }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             accountViewModel.coinsState.collectLatest { state -> renderCoinsState(state) }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             accountViewModel.shoppingCartState
                 .collectLatest { state -> renderShoppingCart(state) }
         }
@@ -309,7 +309,7 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
         }
 
         // DeepLink ViewModel
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Only these five deep link types are taken here, and handleDeepLinkAction covers
             // exactly them. Other types stay available to other collectors of the same view model.
             deepLinkViewModel.observe(
@@ -322,7 +322,7 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
                 )
             ).collectLatest { action -> action?.let { handleDeepLinkAction(it) } }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The resolved form of the deep links above comes back from accountViewModel as
             // AccountDeepLinkAction and is handled in handleAccountDeepLink.
             accountViewModel.deepLinkActions.collectLatest { action -> handleAccountDeepLink(action) }
