@@ -172,7 +172,6 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
 
             is AccountSharedAction.PullToRefresh -> {
                 binding.listingRecyclerView.clearOnScrollListeners()
-                binding.listingRecyclerView.addOnScrollListener(InfiniteScrollListener(this))
                 scrollListener = InfiniteScrollListener(this)
                 binding.listingRecyclerView.addOnScrollListener(scrollListener!!)
                 loadAds(true)
@@ -398,7 +397,7 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         }
 
         // A newer state cancels handling of the previous one.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             adListingViewModel?.state?.collectLatest { render(it) }
         }
 

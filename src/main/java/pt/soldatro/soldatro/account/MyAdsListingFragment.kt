@@ -217,11 +217,8 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
 
     private fun handleAction(action: AccountSharedAction) {
         if (action is AccountSharedAction.PullToRefresh) {
-            // All scroll listeners are replaced. Only the one stored in scrollLogic is reached by
-            // render.
+            // All scroll listeners are replaced by one, stored in scrollLogic for render.
             binding.myAdsListingRecyclerView.clearOnScrollListeners()
-
-            binding.myAdsListingRecyclerView.addOnScrollListener(InfiniteScrollingLogic(this))
 
             val scrollLogic = InfiniteScrollingLogic(this)
             this.scrollLogic = scrollLogic
