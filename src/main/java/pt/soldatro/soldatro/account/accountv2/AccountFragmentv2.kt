@@ -265,15 +265,15 @@ class AccountFragmentv2 : BaseFragmentV2(),
     }
 
     private fun setupViewModel() {
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             accountViewModel.getAccountFlow().collectLatest { renderAccountState(it) }
         }
 
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             accountViewModel.getCoinsFlow().collectLatest { renderCoinsState(it) }
         }
 
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             accountViewModel.getShoppingCartFlow().collectLatest { renderShoppingCartState(it) }
         }
 
