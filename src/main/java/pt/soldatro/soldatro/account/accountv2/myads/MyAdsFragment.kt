@@ -504,7 +504,7 @@ class MyAdsFragment : BaseFragmentV2(),
 
         // Only these five deep link action classes are observed here. handleDeepLinkAction ignores
         // any other action.
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             deepLinkViewModel.observe(
                 listOf(
                     // MyAds
@@ -519,19 +519,19 @@ class MyAdsFragment : BaseFragmentV2(),
             }
         }
 
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             myAdsViewModel.actions2.i { action ->
                 handleAccountDeepLinkAction(action)
             }
         }
 
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             accountSharedViewModel.sharedFlow.i { action ->
                 handleAccountSharedAction(action)
             }
         }
 
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             myAdsViewModel.adsTypeDetailsFlow.i { response ->
                 updateTabLabels(response)
             }
@@ -539,7 +539,7 @@ class MyAdsFragment : BaseFragmentV2(),
 
         // Creating or reactivating a boost changes the ads and their counts, so both are reloaded
         // the same way as after an edit.
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             CoreContainer.instance.globalEventsManager.flow
                 .filter { it is GlobalEvent.BoostCreated || it is GlobalEvent.BoostReactivate }
                 .i {
