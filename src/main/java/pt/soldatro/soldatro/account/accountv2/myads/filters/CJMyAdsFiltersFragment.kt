@@ -287,10 +287,9 @@ class CJMyAdsFiltersFragment : BaseFragmentV2(), CJRowComponentListener {
 
             "pricedesc" -> {
 
-                // Every sort branch tests rowDateDesc, not the clicked row. The clicked row is
-                // drawn selected, and its order is sent to the view model, only while rowDateDesc
-                // reports not selected.
-                if (!binding.rowDateDesc.isSelected) {
+                // Every sort branch tests the clicked row. The clicked row is drawn selected, and
+                // its order is sent to the view model, only while that row reports not selected.
+                if (!binding.rowPriceDesc.isSelected) {
                     viewModel.updateSortOrder(CJMyAdsFiltersItemType.PriceDesc)
                     binding.rowPriceDesc.bind(
                         CJRowComponentUIModel(
@@ -365,9 +364,9 @@ class CJMyAdsFiltersFragment : BaseFragmentV2(), CJRowComponentListener {
             }
 
             "priceasc" -> {
-                if (!binding.rowDateDesc.isSelected) {
+                if (!binding.rowPriceAsc.isSelected) {
                     // The sort order and the selected radio change together. In the else branch,
-                    // rowPriceAsc is drawn unselected and the view model is not updated.
+                    // rowPriceAsc is drawn selected again and the view model is not updated.
                     viewModel.updateSortOrder(CJMyAdsFiltersItemType.PriceAsc)
                     binding.rowPriceAsc.bind(
                         CJRowComponentUIModel(
@@ -390,7 +389,7 @@ class CJMyAdsFiltersFragment : BaseFragmentV2(), CJRowComponentListener {
                                 getString(CommonR.string.label_order_price_asc)
                             ),
                             secondaryText = SpannableString(""),
-                            action = CJRowComponentType.RadioButton(isSelected = false),
+                            action = CJRowComponentType.RadioButton(isSelected = true),
                             primaryTextColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
                             primaryTextActivatedColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
                             showDivider = false
@@ -542,9 +541,9 @@ class CJMyAdsFiltersFragment : BaseFragmentV2(), CJRowComponentListener {
 
             "older" -> {
 
-                if (!binding.rowDateDesc.isSelected) {
-                    // PubDateAsc reaches the view model only while rowDateDesc is not selected.
-                    // Otherwise rowDateAsc is drawn unselected.
+                if (!binding.rowDateAsc.isSelected) {
+                    // PubDateAsc reaches the view model only while rowDateAsc is not selected.
+                    // Otherwise rowDateAsc is drawn selected again.
                     viewModel.updateSortOrder(CJMyAdsFiltersItemType.PubDateAsc)
                     binding.rowDateAsc.bind(
                         CJRowComponentUIModel(
@@ -567,7 +566,7 @@ class CJMyAdsFiltersFragment : BaseFragmentV2(), CJRowComponentListener {
                                 getString(CommonR.string.label_order_date_asc)
                             ),
                             secondaryText = SpannableString(""),
-                            action = CJRowComponentType.RadioButton(isSelected = false),
+                            action = CJRowComponentType.RadioButton(isSelected = true),
                             primaryTextColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
                             primaryTextActivatedColor = context?.let { ContextCompat.getColor(it, CoreR.color.cj_text) },
                             showDivider = false
