@@ -71,7 +71,7 @@ class AccountEditViewModel(
             if (account.phone.isEmpty()) {
                 validationErrors["phone"] = R.string.error_phone_empty
             }
-            if (account.isEnabled && (account.nif.isNullOrEmpty())) {
+            if (account.isBusiness && (account.nif.isNullOrEmpty())) {
                 validationErrors["tax_identifier"] = R.string.error_identifier_empty
             }
         }
@@ -79,7 +79,7 @@ class AccountEditViewModel(
 
     private fun validateTaxIdentifierFormat() {
         currentAccount?.let { account ->
-            if (!account.isEnabled || account.nif == null || validationErrors.containsKey("tax_identifier")) {
+            if (!account.isBusiness || account.nif == null || validationErrors.containsKey("tax_identifier")) {
                 return
             }
             // Pattern.matches must match the whole string, so exactly nine digits are needed:
@@ -283,7 +283,7 @@ class AccountEditViewModel(
                             // Field errors from the API are shown per field; anything else gets a generic message
                             if (!(exception is ApiRequestError &&
                                     exception.apiError?.error?.causes?.filter { it.label != null && it.field != null }
-                                        ?.forEach { apiErrors[it.field!!] = it.label!! } != null)) {
+                                        ?.forEach { apiErrors[it.field!!] = it.label!! } != null && apiErrors.isNotEmpty())) {
                                 postAction(EditAccountAction.APIValidationFailed(
                                     apiErrors,
                                     R.string.message_error_updating_account_later
@@ -313,7 +313,7 @@ class AccountEditViewModel(
         return tempUri ?: uri
     }
 
-    fun isProfessional(): Boolean = currentAccount?.isEnabled == true
+    fun isProfessional(): Boolean = currentAccount?.isBusiness == true
 
     fun loadAccount() {
         val account = accountManager.getAccount()
