@@ -538,11 +538,11 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
     private fun loadProfileImage(url: String) {
         context?.let { ctx ->
             ImageLoader.obtain(ctx)?.load(url, getBinding().photoImageView, object : ImageNetworkCallback {
-                override fun onSuccess() {
+                override fun onSuccess() = Unit
+
+                override fun onError() {
                     showDefaultProfileImage()
                 }
-
-                override fun onError() = Unit
             })
         }
     }
@@ -1030,6 +1030,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
      */
     override fun onDestroyView() {
         syncFieldsToViewModel()
+        locationOperation?.cancel()
         super.onDestroyView()
         binding = null
         deleteDialog?.dismiss()
