@@ -30,6 +30,8 @@ class SharedEditAccountViewModel(handle: SavedStateHandle) : ViewModel() {
     private var accountImageTrigger = MutableLiveData<Action<SharedAccountEditAccountAction>>()
     private val accountImageEvents: LiveData<Action<SharedAccountEditAccountAction>> = accountImageTrigger
 
+    fun getAccountImageEvents(): LiveData<Action<SharedAccountEditAccountAction>> = accountImageEvents
+
     fun requestAccountImageUpdate() {
         accountImageTrigger.postValue(Action(SharedAccountEditAccountAction.UpdateAccountImage))
     }
