@@ -2,6 +2,7 @@ package pt.soldatro.soldatro.phoneverification.code
 
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -28,7 +29,7 @@ class PhoneVerificationCodeViewModel(
     handle: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableLoading = handle.getLiveData(SAVED_STATE_LOADING_KEY, false)
+    private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableValidationCode = handle.getLiveData(SAVED_STATE_VALIDATION_CODE_KEY, "")
@@ -140,7 +141,6 @@ class PhoneVerificationCodeViewModel(
         /**
          * These keys must stay the same, or state saved under the old keys is not restored.
          */
-        private const val SAVED_STATE_LOADING_KEY = "PhoneVerificationCodeViewModel_SAVED_STATE_LOADING_KEY"
         private const val SAVED_STATE_VALIDATION_CODE_KEY = "PhoneVerificationCodeViewModel_SAVED_STATE_VALIDATION_CODE_KEY"
         private const val SAVED_STATE_VERIFICATION_RESULT_KEY = "PhoneVerificationCodeViewModel_SAVED_STATE_VERIFICATION_RESULT_KEY"
     }

@@ -37,11 +37,10 @@ class AccountVerificationSuccessViewModel(
     handle: SavedStateHandle
 ) : ViewModel() {
     /**
-     * Loading and typed input live in SavedStateHandle so they survive process recreation;
-     * InputState is Parcelable for this.
+     * Typed input lives in SavedStateHandle so it survives process recreation; InputState is
+     * Parcelable for this. Loading starts as false, since no request outlives the process.
      */
-    private val loadingStateData: MutableLiveData<Boolean> =
-        handle.getLiveData(SAVED_STATE_LOADING_KEY, false)
+    private val loadingStateData: MutableLiveData<Boolean> = MutableLiveData(false)
     private val phoneNumberStateData: MutableLiveData<InputState> =
         handle.getLiveData(SAVED_STATE_PHONE_NUMBER_KEY, InputState.Valid(""))
 
@@ -201,8 +200,6 @@ class AccountVerificationSuccessViewModel(
     }
 
     companion object {
-        private const val SAVED_STATE_LOADING_KEY =
-            "AccountVerificationSuccessViewModel_SAVED_STATE_LOADING_KEY"
         private const val SAVED_STATE_PHONE_NUMBER_KEY =
             "AccountVerificationSuccessViewModel_SAVED_STATE_PHONE_NUMBER_KEY"
 
