@@ -198,16 +198,9 @@ class CalendarAdapter(calendarAvailabilityMap: CalendarAvailabilityMap) :
                 return@withContext
             }
             this@CalendarAdapter.availabilityMap = availabilityMap
-            val position = layoutManager.findFirstVisibleItemPosition()
-            val count = layoutManager.findLastVisibleItemPosition() - position + 1
-            // With nothing laid out, the positions are NO_POSITION (-1), so everything is
-            // refreshed. Otherwise only the visible items are rebound; for example, items 7 to 13
-            // give a count of 7. Other items rebind when they scroll into view.
-            if (position < 0 || count <= 0) {
-                notifyDataSetChanged()
-            } else {
-                notifyItemRangeChanged(position, count)
-            }
+            // Everything is refreshed, so that holders kept in the view cache are rebound too
+            // when they scroll back into view.
+            notifyDataSetChanged()
         }
     }
 
