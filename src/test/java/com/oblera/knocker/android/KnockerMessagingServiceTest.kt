@@ -86,4 +86,36 @@ class KnockerMessagingServiceTest {
         assertEquals("Baixa de preço", shadowOf(shown).contentTitle)
         assertNotNull(shown.getLargeIcon())
     }
+
+    @Test
+    fun aPriceDropPushWithoutAPictureIsShownWithoutOne() {
+        App.launch()
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("notification_id", "n-3").addData("site_id", "nextgenapp").addData("request_id", "r-3")
+                .addData("event_id", "e-3").addData("content", "O preço baixou")
+                .addData("type", "general_push_notification").addData("title", "Baixa de preço")
+                .addData("payload", "{\"type\":\"PriceDrop\",\"typedData\":{\"listID\":1002,\"imageUrl\":null}}")
+                .build()
+        )
+
+        App.settle()
+        val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Baixa de preço", shadowOf(shown).contentTitle)
+    }
+
+    @Test
+    fun aPushWithoutAPayloadIsShown() {
+        App.launch()
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("notification_id", "n-4").addData("site_id", "nextgenapp").addData("request_id", "r-4")
+                .addData("event_id", "e-4").addData("content", "Bem-vindo")
+                .addData("type", "general_push_notification").addData("title", "Olá")
+                .build()
+        )
+
+        val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Olá", shadowOf(shown).contentTitle)
+    }
 }
