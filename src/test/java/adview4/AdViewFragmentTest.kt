@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import pt.soldatro.legacy.models.AdDetailsApiModel
+import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
 import start.HostRunner
@@ -431,5 +433,17 @@ class AdViewFragmentTest {
         assertNull(shown(rental) { it is TextView && it.text.startsWith("Financie") })
         App.tap(shown(rental) { it.id == R.id.calendarSelectorComponent }!!)
         assertNotNull(App.fragment(activity, "AD_CALENDAR_FRAGMENT_TAG"))
+    }
+
+    @Test
+    fun anAdHandedOnInAParcelKeepsItsChat() {
+        val activity = App.launch()
+        openAd(activity, "1001")
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager).adapter!!
+        val ads = pager.javaClass.getDeclaredField("adsList").apply { isAccessible = true }.get(pager) as List<*>
+        val ad = ads.filterIsInstance<AdDetailsApiModel>().first { it.ad?.adId == "1001" }.ad!!
+        assertTrue(ad.supportsMessaging)
+        val parcel = Parcel.obtain().apply { ad.writeToParcel(this, 0); setDataPosition(0) }
+        assertTrue(Ad.CREATOR.createFromParcel(parcel).supportsMessaging)
     }
 }
