@@ -421,6 +421,22 @@ class AdViewFragmentTest {
     }
 
     @Test
+    fun aSignedOutVisitorSignsInFromTheShopPageAndWritesTheEmail() {
+        val activity = App.launch()
+        App.tap(openAd(activity, "1005").findViewById(R.id.seeMoreFromPartner))
+        val shop = App.fragment(activity, "PartnerFragment_TAG")!!.requireView()
+        App.tap(shown(shop) { it.id == pt.soldatro.core.R.id.partnerEmailRoundedButtonComponent }!!)
+        App.type(activity.findViewById<CJTextInputComponent>(R.id.email_input).editTextView, "ana@example.com")
+        App.type(activity.findViewById<CJTextInputComponent>(R.id.password_input).editTextView, "ana12345")
+        App.tap(activity.findViewById(R.id.mainButton))
+        // Signed in, the sign-in form closes and the e-mail form the visitor asked for opens.
+        assertTrue(App.until { activity.findViewById<View>(R.id.email_input)?.isShown != true })
+        App.type(field(activity, R.id.messageEditText), "Fazem entregas?")
+        App.tap(activity.findViewById(R.id.mainButton))
+        assertTrue(LocalBackend.sent().contains("bruno@example.com: message from Ana Silva (101): Fazem entregas?"))
+    }
+
+    @Test
     fun aHouseShowsItsCreditOfferAndARentalItsCalendar() {
         val activity = App.launch()
         val house = texts(openAd(activity, "1005"))
