@@ -207,8 +207,8 @@ object ParameterDataInflater {
         // already in the map.
         dynamicParameters.forEach { parameter ->
             if (parameter.values != null) {
-                // The download state is updated in place here, without emitting a new map
-                parametersDownloadState.value[parameter] = AsyncLoadState.Loading
+                // The download state is published as a new map, so that the flow emits
+                parametersDownloadState.value = parametersDownloadState.value.toMutableMap().apply { put(parameter, AsyncLoadState.Loading) }
 
                 val (baseUrl, requestType) = buildRequestUrl(
                     parameter,
@@ -222,10 +222,11 @@ object ParameterDataInflater {
 
                 val values = repository.getParameterValues(baseUrl, requestType)
                 if (values != null) {
-                    parametersDownloadState.value[parameter] =
-                        AsyncLoadState.Loaded(values.map { it.toModelSelectableValue() })
+                    parametersDownloadState.value = parametersDownloadState.value.toMutableMap().apply {
+                        put(parameter, AsyncLoadState.Loaded(values.map { it.toModelSelectableValue() }))
+                    }
                 } else {
-                    parametersDownloadState.value[parameter] = AsyncLoadState.Error("")
+                    parametersDownloadState.value = parametersDownloadState.value.toMutableMap().apply { put(parameter, AsyncLoadState.Error("")) }
                 }
 
                 when (parameter.type) {
@@ -272,7 +273,7 @@ object ParameterDataInflater {
                         )
                     }
                     // Loaded(null) marks a parameter that has no list to pick from.
-                    parametersDownloadState.value[parameter] = AsyncLoadState.Loaded(null)
+                    parametersDownloadState.value = parametersDownloadState.value.toMutableMap().apply { put(parameter, AsyncLoadState.Loaded(null)) }
                 }
             }
 
