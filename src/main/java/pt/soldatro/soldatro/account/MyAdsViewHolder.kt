@@ -181,6 +181,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
                         // dimmed, disabled look set below.
                         MyAdsTabType.Pending -> {
                             binding.myAdTordaNex.setOnClickListener(null)
+                            binding.myAdTordaNex.setOnTouchListener(null)
                             binding.myAdTordaNexView.setOnClickListener(null)
                             binding.myAdDotsView.setOnClickListener(null)
                             itemView.setOnClickListener(null)
@@ -226,12 +227,14 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
                 // Ads that can't be interacted with, and rows bound without a listener, get their
                 // handlers cleared so a recycled row can't act on another ad.
                 binding.myAdTordaNex.setOnClickListener(null)
+                binding.myAdTordaNex.setOnTouchListener(null)
                 binding.myAdTordaNexView.setOnClickListener(null)
                 binding.myAdDotsView.setOnClickListener(null)
                 itemView.setOnClickListener(null)
             }
         } else {
             binding.myAdTordaNex.setOnClickListener(null)
+            binding.myAdTordaNex.setOnTouchListener(null)
             binding.myAdTordaNexView.setOnClickListener(null)
             binding.myAdDotsView.setOnClickListener(null)
             itemView.setOnClickListener(null)
@@ -293,6 +296,7 @@ class MyAdsViewHolder(private val binding: MyAdCellBinding) : RecyclerView.ViewH
      */
     private fun showPlaceholderImage(originalPosition: Int) {
         if (originalPosition != adapterPosition) return
+        binding.myAdImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         binding.myAdImageView.setImageDrawable(loadPlaceholderDrawable(binding.myAdImageView.context)?.let { it.constantState?.newDrawable()?.mutate() ?: it })
     }
 
