@@ -100,7 +100,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
     }
 
     private fun setupViewModel() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             if (adType == AD_VIEW) {
                 viewModel.getAvailabilitySectionFlow().collectLatest {
                     requireBinding().availabilityComponent.bind(it)
@@ -108,7 +108,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.navigationEvents.collectLatest {
                 // A null content is handled like None: nothing happens.
                 when (val event = it.consumeContent()) {
@@ -144,7 +144,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // The default map only draws the calendar until the state flow's first map comes: it
             // reads the calendar the state flow last replaced, so a later default map may hold old
             // prices and must not overwrite the newer state.
@@ -159,7 +159,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.getStateFlow().collectLatest {
                 requireBinding().recyclerView.apply {
                     if (adapter is CalendarAdapter) {
@@ -176,7 +176,7 @@ class AdCalendarFragment() : BaseFragmentV2(), CalendarAdapter.Listener, CJCalen
 
         // Only AD_VIEW ties the confirm item to saveEnabled. In AD_INSERT it stays enabled.
         if (adType == AD_VIEW) {
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 viewModel.getCanSubmitFlow().collectLatest {
                     menuItem?.isEnabled = it
                 }
