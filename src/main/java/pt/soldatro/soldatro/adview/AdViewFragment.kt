@@ -581,16 +581,14 @@ class AdViewFragment : BaseFragmentV2(), Observer<AdViewState>, AdViewToolbarScr
         private const val TRY_AGAIN_REQUEST_KEY = "CJAlertComponent_REQUEST_KEY"
 
         /**
-         * Arguments are only set when uiModel is non-null. Without them the input type is Empty
-         * and isModal is false.
+         * The model is only put into the arguments when uiModel is non-null. Without it the input
+         * type is Empty.
          */
         fun newInstance(uiModel: AdViewUIModel?, isModal: Boolean = false) = AdViewFragment().apply {
-            uiModel?.let {
-                arguments = Bundle().also {
-                    it.putParcelable(AD_PREVIEW_KEY, uiModel)
-                    it.putBoolean(AD_VIEW_FRAGMENT_IS_MODAL_EXTRA, isModal)
-                    it.putString(AD_VIEW_FRAGMENT_INSTANCE_UUID_EXTRA, RandomUUID.generate())
-                }
+            arguments = Bundle().also {
+                uiModel?.let { model -> it.putParcelable(AD_PREVIEW_KEY, model) }
+                it.putBoolean(AD_VIEW_FRAGMENT_IS_MODAL_EXTRA, isModal)
+                it.putString(AD_VIEW_FRAGMENT_INSTANCE_UUID_EXTRA, RandomUUID.generate())
             }
         }
     }
