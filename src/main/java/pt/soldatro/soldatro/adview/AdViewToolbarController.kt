@@ -95,6 +95,7 @@ class AdViewToolbarController(toolbar: NavigationView, scrollEffectDataSource: A
                 scrollView.layoutParams.let {
                     if (it is ConstraintLayout.LayoutParams) it else null
                 }?.setMargins(0, toolbar.minimumHeight, 0, 0)
+                scrollView.requestLayout()
 
                 applyToolbarBackground(1f, toolbar)
             }
