@@ -101,13 +101,13 @@ class AdViewCalendarSectionFragment :
             if (uiModel == null) return@observe
             calendarViewModel.bindAd(uiModel)
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest drops an unfinished render when a newer section state arrives.
             calendarViewModel.availabilityState.collectLatest {
                 binding.availabilityComponent.bind(it)
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             calendarViewModel.navigationEvents.collectLatest { action ->
                 action.consumeContent()?.let { navigationEvent ->
                     when (navigationEvent) {
