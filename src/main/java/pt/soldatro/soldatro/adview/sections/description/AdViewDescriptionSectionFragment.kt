@@ -87,6 +87,9 @@ class AdViewDescriptionSectionFragment : AdViewSectionFragment(), ViewTreeObserv
             // for a null body.
             visibility = if (model.body?.nullIfBlank() != null) View.VISIBLE else View.GONE
         }
+
+        requireBinding.description.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        requireBinding.description.viewTreeObserver.addOnGlobalLayoutListener(this)
     }
 
     // =============================================================================================
@@ -96,11 +99,14 @@ class AdViewDescriptionSectionFragment : AdViewSectionFragment(), ViewTreeObserv
     override fun onGlobalLayout() {
         binding ?: return // binding is null once the view is destroyed
 
-        // Removed on the first call, so the line count is checked only once per view.
+        // Removed after each check; render adds it again whenever the text is set.
         requireBinding.description.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         // The 4 here matches the collapsed maxLines in setExpanded, so change both together.
-        if (requireBinding.description.lineCount > 4) {
+        // Collapsed text stops at 4 lines; an ellipsis on its last line shows there is more.
+        val layout = requireBinding.description.layout
+        val isCut = layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0
+        if (requireBinding.description.lineCount > 4 || isCut) {
             adViewModel.canExpand = true // show the expand button
             requireBinding.showMoreOrLess.visibility = View.VISIBLE
         } else {
@@ -142,6 +148,7 @@ class AdViewDescriptionSectionFragment : AdViewSectionFragment(), ViewTreeObserv
      * Expanded shows all lines with no ellipsis; collapsed caps at 4 lines ending in an ellipsis.
      */
     private fun setExpanded(isExpanded: Boolean) {
+        val startLines = requireBinding.description.maxLines
         if (isExpanded) {
             requireBinding.description.ellipsize = null
             requireBinding.description.maxLines = Integer.MAX_VALUE
@@ -156,6 +163,7 @@ class AdViewDescriptionSectionFragment : AdViewSectionFragment(), ViewTreeObserv
         val animation = ObjectAnimator.ofInt(
                 requireBinding.description,
                 "maxLines",
+                startLines,
                 requireBinding.description.maxLines
         )
         animation.duration = 200
