@@ -167,8 +167,10 @@ class AdViewGallerySectionFragment : AdViewSectionFragment(), FullscreenGalleryL
             val adViewUIModel = extractModel(state)
 
             if (adViewUIModel != null && adViewUIModel.media.isNotEmpty()) {
-                // Media without a gallery URL are dropped here.
-                val galleryUrls = adViewUIModel.media.mapNotNull { it.getResourceURLForGallery() }
+                // Media without both URLs are dropped here, as in the pager.
+                val galleryUrls = adViewUIModel.media
+                    .filter { it.getResourceURLForAdView() != null }
+                    .mapNotNull { it.getResourceURLForGallery() }
 
                 if (Container.featureFlags.isEnabled(FeatureKey.NewFullscreenGallery) &&
                     activity is RootActivity
