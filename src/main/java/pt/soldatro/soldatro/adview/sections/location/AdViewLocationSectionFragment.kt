@@ -51,7 +51,7 @@ class AdViewLocationSectionFragment : AdViewSectionFragment() {
         adViewModel.observableState.observe(viewLifecycleOwner) {
             renderState(it)
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels the block still running for an older location when a newer one
             // arrives.
             adViewModel.locationFlow.collectLatest {
