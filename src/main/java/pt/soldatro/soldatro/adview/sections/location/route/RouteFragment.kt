@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -55,6 +56,14 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
      * Valid only between onCreateView and onDestroyView. Access outside that window throws.
      */
     private val binding get() = _binding!!
+    private var locationClient: FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
+
+    private fun removeLocationUpdates() {
+        locationCallback?.let { callback -> locationClient?.removeLocationUpdates(callback) }
+        locationCallback = null
+        locationClient = null
+    }
 
     private fun hideLoadingFragment() {
         // parentFragmentManager throws when the fragment is not attached, hence the isAdded guard.
@@ -117,7 +126,7 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
     }
 
     private fun setupNavigationListeners() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest drops an in-progress road when a newer one arrives.
             viewModel.roadEvents.collectLatest { road ->
                 val roadOverlay = RoadManager.buildRoadOverlay(road)
@@ -207,6 +216,8 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
                     J2(LOCATION_UPDATE_TIME)
                     K2(100)
                 }
+                removeLocationUpdates()
+                locationClient = fusedLocationClient
                 fusedLocationClient.requestLocationUpdates(
                     locationRequest,
                     object : LocationCallback() {
@@ -215,7 +226,7 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
                             // LOCATION_UPDATE_TIME. Only the first result after the flag is false
                             // draws a route, and the flag is set before the work so later fixes
                             // are ignored.
-                            if (!viewModel.loadingState.value) {
+                            if (!viewModel.loadingState.value && _binding != null) {
                                 viewModel.loadingState.value = true
                                 // If lastLocation is null, the flag stays true and no route is
                                 // drawn.
@@ -256,7 +267,7 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
                                 }
                             }
                         }
-                    },
+                    }.also { callback -> locationCallback = callback },
                     Looper.getMainLooper()
                 )
             } else {
@@ -271,8 +282,7 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
                         null
                     )
                 )
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -320,6 +330,7 @@ class RouteFragment : BaseFragmentV2(), CJFloatingActionsComponentListener {
     }
 
     override fun onDestroyView() {
+        removeLocationUpdates()
         super.onDestroyView()
         // Drops the view reference so the destroyed view can be collected.
         _binding = null
