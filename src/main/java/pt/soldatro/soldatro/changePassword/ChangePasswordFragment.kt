@@ -206,7 +206,7 @@ class ChangePasswordFragment : BaseFragmentV2() {
         // Fields start masked, with the "visibility on" icon offered to reveal the text.
         binding.oldPasswordTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
         binding.oldPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        binding.oldPasswordTextInputComponent.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.oldPasswordTextInputComponent.editTextView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.oldPasswordTextInputComponent.setRightIconClick {
             // The current transformation method is the only record of whether the text is masked.
             // The mask and the icon must change together, or the icon shows the wrong state.
@@ -222,7 +222,7 @@ class ChangePasswordFragment : BaseFragmentV2() {
 
         binding.newPasswordTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
         binding.newPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        binding.newPasswordTextInputComponent.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.newPasswordTextInputComponent.editTextView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.newPasswordTextInputComponent.setRightIconClick {
             if (binding.newPasswordTextInputComponent.editTextView.transformationMethod
                 is PasswordTransformationMethod) {
@@ -236,7 +236,7 @@ class ChangePasswordFragment : BaseFragmentV2() {
 
         binding.passwordConfirmationTextInputComponent.editTextView.transformationMethod = PasswordTransformationMethod()
         binding.passwordConfirmationTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        binding.passwordConfirmationTextInputComponent.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.passwordConfirmationTextInputComponent.editTextView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.passwordConfirmationTextInputComponent.setRightIconClick {
             if (binding.passwordConfirmationTextInputComponent.editTextView.transformationMethod
                 is PasswordTransformationMethod) {
