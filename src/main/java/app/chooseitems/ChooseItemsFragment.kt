@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.keyboard.PropertyDelegates
@@ -99,6 +100,25 @@ class ChooseItemsFragment : BaseFragment(), ChooseItemsAdapterListener {
         return binding.root
     }
 
+    // Runs on every layout pass while resumed, so the list's bottom padding follows the button's
+    // height plus 15dp and the last rows can scroll clear of the button.
+    private val paddingListener = ViewTreeObserver.OnGlobalLayoutListener {
+        binding.chooseItemsRecyclerView.setPadding(
+            0, 0, 0,
+            binding.buttonComponent.height + Utils.dpToPx(context, 15)
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.buttonComponent.viewTreeObserver.addOnGlobalLayoutListener(paddingListener)
+    }
+
+    override fun onPause() {
+        binding.buttonComponent.viewTreeObserver.removeOnGlobalLayoutListener(paddingListener)
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the binding so the destroyed view hierarchy is not held while the fragment lives
@@ -113,16 +133,6 @@ class ChooseItemsFragment : BaseFragment(), ChooseItemsAdapterListener {
         super.onViewCreated(view, savedInstanceState)
 
         setupRecyclerView()
-        // Runs on every layout pass, so the list's bottom padding follows the button's height plus
-        // 15dp and the last rows can scroll clear of the button.
-        binding.buttonComponent.viewTreeObserver.addOnGlobalLayoutListener {
-            if (isResumed) {
-                binding.chooseItemsRecyclerView.setPadding(
-                    0, 0, 0,
-                    binding.buttonComponent.height + Utils.dpToPx(context, 15)
-                )
-            }
-        }
 
         binding.buttonComponent.setOnClickListener {
             // Passes null when no item was ever selected.

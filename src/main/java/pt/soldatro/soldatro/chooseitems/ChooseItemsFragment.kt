@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.oblera.scm.nextgenapp.databinding.FragmentChooseItemsBinding
@@ -29,11 +30,13 @@ class ChooseItemsFragment : BaseFragmentV2(), ChooseItemsAdapterListener {
         val title = arguments?.getString(TITLE) ?: ""
         // newInstance always stores the list, so its absence is a programming error.
         val items: ArrayList<String> = arguments?.getStringArrayList(ITEMS_LIST) ?: throw Error("List not available")
-        val selectedPosition = arguments?.getInt(SELECTED_POSITION_ITEM)
+        val selectedPosition = arguments?.takeIf { it.containsKey(SELECTED_POSITION_ITEM) }?.getInt(SELECTED_POSITION_ITEM)
         ChooseItemsFragmentViewModel.Factory(title, items.toList(), selectedPosition)
     }
 
     private var adapter: ChooseItemsAdapter? = null
+
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { adjustListPadding(this) }
 
     var listener: ChooseItemsListener? by weakOfOrNull<ChooseItemsListener>()
 
@@ -110,6 +113,16 @@ class ChooseItemsFragment : BaseFragmentV2(), ChooseItemsAdapterListener {
         return requireBinding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        requireBinding.buttonComponent.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onPause() {
+        requireBinding.buttonComponent.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops view references so the fragment does not hold the destroyed hierarchy.
@@ -122,9 +135,6 @@ class ChooseItemsFragment : BaseFragmentV2(), ChooseItemsAdapterListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
-        requireBinding.buttonComponent.viewTreeObserver.addOnGlobalLayoutListener {
-            adjustListPadding(this)
-        }
         requireBinding.buttonComponent.setOnClickListener {
             notifyChosenItem(this, it)
         }
