@@ -87,7 +87,7 @@ class DeepLinkViewModel(
                     // Only the first 8 characters of the id are passed on, so "12345678abcd"
                     // becomes "12345678".
                     return uri.getQueryParameter("id")?.let { id ->
-                        DeepLinkAction.RenewMyAd(id.substring(0, 8))
+                        DeepLinkAction.RenewMyAd(id.take(8))
                     }
                 }
 
