@@ -231,19 +231,19 @@ class FavoritesPagerFragment :
             it?.value()?.let { action -> performNavigationBehavior(action as NavigationBehaviorAction) }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             deepLinkViewModel.observe(listOf(DeepLinkAction.OpenFavoriteAd::class.java, (DeepLinkAction.OpenSavedSearch::class.java))).collectLatest { action ->
                 action?.let { handleDeepLink(it) }
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pagerViewModel.getActionFlow().collectLatest { action ->
                 handleAction(action)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pagerViewModel.getGlobalNavigationEventsManager().getNavigationEvents()
                 .filter { globalNavigationEvent ->
                     globalNavigationEvent == GlobalNavigationEvent.SavedFavoriteSearches
