@@ -49,7 +49,7 @@ class FavoritesPagerViewModel(
      * Shared eagerly so account updates are collected from creation; repeated equal states are
      * dropped.
      */
-    private val accountStateFlow = accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Eagerly).distinctUntilChanged()
+    private val accountStateFlow = accountManager.accountState.asFlow().shareIn(viewModelScope, SharingStarted.Eagerly, 1).distinctUntilChanged()
 
     /**
      * Without replay or buffer, emit waits for current collectors; with none, the action is lost.
@@ -65,6 +65,8 @@ class FavoritesPagerViewModel(
         viewModelScope.launch {
             try {
                 val ad = getPublicAdUseCase.execute(id)
+                // Credit info is optional: a failed fetch must not stop the ad from opening.
+                runCatching { getCreditInfo() }
                 // brineDex is whatever getCreditInfo last cached, so it may be null.
                 actionEvents.emit(FavoritesPagerAction.OpenAd(ad, brineDex))
             } catch (e: Exception) {
