@@ -295,26 +295,24 @@ class DaldaDorAdapter(
                     }
                     clickListener.onAdClicked(adapterPosition, adapterPosition, ad)
                 }
-
-                noteButton.setOnClickListener {
-                    adActionListener?.onNotaClicked(savedAd?.comment.orEmpty(), ad.adId.toString())
-                }
-                noteComponent.setOnClickListener {
-                    adActionListener?.onNotaClicked(savedAd?.comment.orEmpty(), ad.adId.toString())
-                }
-                callButton.setOnClickListener {
-                    adActionListener?.onCallClicked( ad.adId.toString())
-                }
-                contactButton.setOnClickListener {
-                    adActionListener?.onMessageClicked(ad.adId.toString())
-                }
-
-
             } else {
                 // With no listener, the save and item clicks are cleared so a recycled holder does
                 // not report clicks for an earlier ad.
                 saveImageView.setOnClickListener(null)
                 itemView.setOnClickListener(null)
+            }
+
+            noteButton.setOnClickListener {
+                adActionListener?.onNotaClicked(savedAd?.comment.orEmpty(), ad.adId?.toString() ?: return@setOnClickListener)
+            }
+            noteComponent.setOnClickListener {
+                adActionListener?.onNotaClicked(savedAd?.comment.orEmpty(), ad.adId?.toString() ?: return@setOnClickListener)
+            }
+            callButton.setOnClickListener {
+                adActionListener?.onCallClicked( ad.adId?.toString() ?: return@setOnClickListener)
+            }
+            contactButton.setOnClickListener {
+                adActionListener?.onMessageClicked(ad.adId?.toString() ?: return@setOnClickListener)
             }
             val thumbnailUrl = ad.getAdThumbnailUrl(listingViewType)
             val categoryUrl = ad.adCategoryUrl
