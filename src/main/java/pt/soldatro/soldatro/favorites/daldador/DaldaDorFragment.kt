@@ -346,6 +346,7 @@ class DaldaDorFragment : BaseFragmentV2(),
                                 )
                                 // The removed ad may have been the last one, so the empty state is
                                 // rechecked after the redraw.
+                                if (_binding == null) return@runOnUiThread
                                 binding.recyclerView.adapter?.notifyDataSetChanged()
                                 updateEmptyVisibility()
                             }
@@ -504,15 +505,15 @@ class DaldaDorFragment : BaseFragmentV2(),
         }
         binding.swipeToRefresh.setOnRefreshListener(this)
         binding.swipeToRefreshEmpty.setOnRefreshListener(this)
+        isTablet = view.context.isLargeScreen()
         // The empty-state text is built once per view. Its visibility is decided later by
         // updateEmptyVisibility, which needs the view model.
         showEmptyState()
         setupRecyclerView()
-        isTablet = view.context.isLargeScreen()
         updateEmptyVisibility()
 
         // Reload the list once the account has been loaded.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest drops work for an older account state when a newer one arrives.
             // Observing again with the same owner and observer is accepted by LiveData, so
             // repeated Loaded states don't stack observers.
