@@ -103,6 +103,7 @@ internal class SavedSearchesFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        savedSearchesManager?.setListener(null)
         // Dropping the binding releases view references after the view is destroyed.
         _binding = null
     }
@@ -174,10 +175,10 @@ internal class SavedSearchesFragment :
 
         binding.swipeToRefresh.setOnRefreshListener(this)
         binding.swipeToRefreshEmpty.setOnRefreshListener(this)
+        isTablet = view.context.isLargeScreen()
         setupEmptyView()
         setupRecyclerView()
         savedSearchesManager?.setListener(this)
-        isTablet = view.context.isLargeScreen()
         updateEmptyState()
         // On restore, the account may not be loaded yet. This waits for AccountState.Loaded, then
         // re-registers and refreshes. distinctUntilChanged stops a repeated Loaded state from
@@ -399,7 +400,7 @@ internal class SavedSearchesFragment :
         savedSearchId: String,
         position: Int,
     ) {
-        savedSearchesManager?.savedSearchesList?.get(position)?.let {
+        savedSearchesManager?.savedSearchesList?.getOrNull(position)?.let {
             // The feature toggle picks the configuration screen, whose result comes back on the
             // data-changed key. Otherwise the edit-title screen is used, whose result comes back
             // on its own tag.
