@@ -141,10 +141,11 @@ class FiltersFragment : BaseFragmentV2(),
         setCategory(viewModel.getCategoryNode())
         setRegion(viewModel.getRegion())
 
-        // Custom filters are injected and parameters applied only on first creation. A restored
-        // view keeps what the fragment-scoped view model already holds.
+        // Custom filters are injected on every view creation so the new list is bound. Parameters
+        // are applied only on first creation; a restored view keeps what the fragment-scoped view
+        // model already holds.
+        addCustomFilters(M.getConfigManager().getFiltersEntity())
         if (savedInstanceState == null) {
-            addCustomFilters(M.getConfigManager().getFiltersEntity())
             viewModel.applyParameters()
         }
     }
@@ -278,10 +279,11 @@ class FiltersFragment : BaseFragmentV2(),
     private val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
-                // After a successful sign-in the save is retried. A cancelled sign-in does
-                // nothing.
+                // After a successful sign-in the save is retried. A cancelled sign-in re-enables
+                // the save button.
                 Activity.RESULT_OK -> saveSearch()
                 Activity.RESULT_CANCELED -> {
+                    enableSaveSearchButton()
                 }
             }
         }
@@ -375,6 +377,8 @@ class FiltersFragment : BaseFragmentV2(),
                 // The fragment is closed only when the error response asks for it.
                 if (action.dismissable) {
                     listener?.onClose()
+                } else {
+                    enableSaveSearchButton()
                 }
             }
             is FiltersAction.Login -> startSignIn()
@@ -516,6 +520,11 @@ class FiltersFragment : BaseFragmentV2(),
     private fun disableSaveSearchButton() {
         binding!!.saveSearchButton.isEnabled = false
         binding!!.saveSearchButton.alpha = 0.5f
+    }
+
+    private fun enableSaveSearchButton() {
+        binding!!.saveSearchButton.isEnabled = true
+        binding!!.saveSearchButton.alpha = 1f
     }
 
     // endregion BUFFET
