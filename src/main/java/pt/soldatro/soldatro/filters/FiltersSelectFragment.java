@@ -290,6 +290,8 @@ public class FiltersSelectFragment extends StatefulFragment implements NetworkEr
 
 	@Override
 	public void onSaveState(Bundle outState) {
-		outState.putString("ENDPOINT_TYPE", metaDataType.name());
+		if (metaDataType != null) {
+			outState.putString("ENDPOINT_TYPE", metaDataType.name());
+		}
 	}
 }
