@@ -112,7 +112,7 @@ class FiltersViewModel(
     }
 
     fun applyParameters() {
-        (searchParameterManager.getActiveValues()?.takeIf { it.isNotEmpty() })?.let { params ->
+        searchParameterManager.getActiveValues()?.let { params ->
             galleryMergeAdListManager?.getView()?.getSearchParams()?.setParameters(params)
         }
         fetchFilterCounters()
