@@ -99,7 +99,7 @@ class FiltersRangeViewHandle(
             else -> {
                 // Other filter types end binding here, so no text watchers are registered and
                 // nothing is ever published.
-                Container.logger.log(Throwable("Wrong parameter definition for this view: " + FilterParamMapEntity::class.java.javaClass.name))
+                Container.logger.log(Throwable("Wrong parameter definition for this view: " + def.javaClass.name))
                 return
             }
         }
