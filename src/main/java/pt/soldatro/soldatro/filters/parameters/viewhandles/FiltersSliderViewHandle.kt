@@ -59,6 +59,7 @@ class FiltersSliderViewHandle(private val view: FiltersSliderView, private var s
     }
 
     fun setState(state: ParameterState) {
+        this.state = state
         view.bindState(state)
     }
 
