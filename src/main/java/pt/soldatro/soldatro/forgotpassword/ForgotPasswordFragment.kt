@@ -103,8 +103,8 @@ class ForgotPasswordFragment : BaseFragmentV2() {
     private fun setupViewModel() {
         // Writes the email back only when it differs from the field, so the text watcher's own
         // setEmail call does not set the field again and loop.
-        lifecycleScope.launchWhenStarted { viewModel.email.collectLatest { email -> if (_binding.emailInput.text != email.nullIfBlank()) _binding.emailInput.text = email } }
-        lifecycleScope.launchWhenStarted { viewModel.actions.collectLatest { action -> handleAction(action) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.email.collectLatest { email -> if (_binding.emailInput.text != email.nullIfBlank()) _binding.emailInput.text = email } }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.actions.collectLatest { action -> handleAction(action) } }
     }
 
     private fun showAlert(context: Context, message: String?) {
