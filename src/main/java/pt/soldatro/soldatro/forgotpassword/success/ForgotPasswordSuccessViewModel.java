@@ -16,7 +16,7 @@ public final class ForgotPasswordSuccessViewModel extends ViewModel {
     }
     public final void close() {
         // Each call wraps Close in a new Action.
-        this.actions.o(new Action<>(ForgotPasswordSuccessAction.Close.INSTANCE));
+        this.actions.postValue(new Action<>(ForgotPasswordSuccessAction.Close.INSTANCE));
     }
 
     private MutableLiveData<Action<ForgotPasswordSuccessAction>> actions = new MutableLiveData<>();
