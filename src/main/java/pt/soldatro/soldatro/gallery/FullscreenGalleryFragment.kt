@@ -141,23 +141,18 @@ class FullscreenGalleryFragment : BaseFragmentV2(), SwipeDownTouchListener.Swipe
         binding.galleryPager.registerOnPageChangeCallback(
             object :
                 ViewPager2.OnPageChangeCallback() {
-                // This fires repeatedly while the user drags, not just once per settled page.
-                // position is the leftmost visible page, so the counter follows the drag.
-                // onPageSelected receives currentItem and may be called many times with the same
-                // value.
-                override fun onPageScrolled(
-                    position: Int,
-                    positionOffset: Float,
-                    positionOffsetPixels: Int,
-                ) {
-                    super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                // This fires once per newly selected page, not on every drag frame.
+                // position is the selected page, so the counter follows the selection.
+                // onPageSelected receives that same position.
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     binding.imageCounter.text =
                         String.format(
                             getString(R.string.counter_text),
                             position + 1,
                             binding.galleryPager.adapter?.itemCount ?: 0,
                         )
-                    listener?.onPageSelected(binding.galleryPager.currentItem)
+                    listener?.onPageSelected(position)
                 }
             },
         )
