@@ -72,6 +72,7 @@ internal class SwipeDownTouchListener(private val swipeView: View) : View.OnTouc
             }
 
         })
+        setAnimating(true)
         animator.start()
     }
 
