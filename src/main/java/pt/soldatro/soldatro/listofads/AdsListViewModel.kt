@@ -327,6 +327,10 @@ class AdsListViewModel(
 
                 publishAds(result, false, lat, lon)
 
+                if (result !is RegionAdsResult.Success) {
+                    break
+                }
+
                 // Paging stops once the pages fetched cover the reported total. For example, with
                 // total 95 and limit 40 the remainders are 55, 15 and -25, so three pages are
                 // fetched. When total is an exact multiple such as 80, the remainder reaches 0 and
