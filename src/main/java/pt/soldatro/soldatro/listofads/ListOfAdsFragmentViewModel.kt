@@ -141,22 +141,24 @@ class ListOfAdsFragmentViewModel(
      * listed ranges, including zoom 14 and above or a negative value, gives 5.
      */
     private fun zoomToLimit(zoom: Double) : Int{
-        return when (zoom) {
-            in 0.0..9.99 -> 60
-            in 10.0..10.99 -> 50
-            in 11.0..11.99 -> 40
-            in 12.0..12.99 -> 20
-            in 13.0..13.99 -> 10
+        return when {
+            zoom < 0.0 -> 5
+            zoom < 10.0 -> 60
+            zoom < 11.0 -> 50
+            zoom < 12.0 -> 40
+            zoom < 13.0 -> 20
+            zoom < 14.0 -> 10
             else -> 5
         }
     }
 
-    private fun isZoomInRange(zoom: Double) = when (zoom) {
-        in 0.0..9.99 -> true
-        in 10.0..10.99 -> true
-        in 11.0..11.99 -> true
-        in 12.0..12.99 -> false
-        in 13.0..13.99 -> false
+    private fun isZoomInRange(zoom: Double) = when {
+        zoom < 0.0 -> false
+        zoom < 10.0 -> true
+        zoom < 11.0 -> true
+        zoom < 12.0 -> true
+        zoom < 13.0 -> false
+        zoom < 14.0 -> false
         else -> false
     }
 
@@ -251,12 +253,14 @@ class ListOfAdsFragmentViewModel(
                     }
                     lastQuery
                     actionsSource.postValue(Action(ListOfAdsAction.RegionError))
+                    loadingState.emit(false)
 
                 }
                 is GetRegionCoordinatesResult.RecoverableError,
                 is GetRegionCoordinatesResult.UnrecoverableError
                 -> {
                     actionsSource.postValue(Action(ListOfAdsAction.RegionError))
+                    loadingState.emit(false)
                 }
                 else -> {
                 }
@@ -374,6 +378,7 @@ class ListOfAdsFragmentViewModel(
                     is GetRegionAdsResult.RecoverableError,
                     is GetRegionAdsResult.UnrecoverableError -> {
                         actionsSource.postValue(Action(ListOfAdsAction.RegionError))
+                        loadingState.emit(false)
                     }
                     else -> {
                     }
@@ -444,6 +449,8 @@ class ListOfAdsFragmentViewModel(
                         is GetRegionAdsResult.RecoverableError,
                         is GetRegionAdsResult.UnrecoverableError -> {
                             actionsSource.postValue(Action(ListOfAdsAction.RegionError))
+                            loadingState.emit(false)
+                            break@pagingLoop
                         }
                         else -> {
                         }
