@@ -150,7 +150,7 @@ class LocationSelectorActivity : AppCompatActivity(), SelectorFragment.SelectorL
         val selectedItem: RegionNode? = items.firstOrNull() as RegionNode?
 
         // Nothing selected or the "all" entry picked: return the current path
-        if (selectedItem == null || selectedItem.key == "RegionNode.ALL_NODE_KEY" && selectedItem.code == "RegionNode.ALL_NODE_CODE")  {
+        if (selectedItem == null || selectedItem.key == RegionNode.ALL_NODE_KEY && selectedItem.code == RegionNode.ALL_NODE_CODE)  {
             finishWithResult(this)
             return
         }
