@@ -10,7 +10,7 @@ import pt.soldatro.soldatro.selector.SelectorFragment
 
 class SubareaSelectorFragment : SelectorFragment() {
     override fun isItemEnabled(position: Int) =
-        position in disabledItems
+        position !in disabledItems
 
     private lateinit var disabledItems: ArrayList<Int>
 
