@@ -212,6 +212,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     @Override
     public void saveState(Bundle outState) {
         outState.putInt("ACTION_TYPE", mActionType);
+        outState.putBoolean("WAS_SIGNED_OUT", mWasSignedOut);
         outState.putString("EMAIL", mEmail);
         outState.putString("SOCIAL_LOGIN_EMAIL", mSocialLoginEmail);
         outState.putString("ERROR_SIGNING", mErrorMessage);
