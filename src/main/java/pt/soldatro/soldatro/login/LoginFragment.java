@@ -370,7 +370,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.singin_container_fragment, null);
-        mPagerAdapter = new LoginPagerAdapter(getActivity().getSupportFragmentManager());
+        mPagerAdapter = new LoginPagerAdapter(getChildFragmentManager());
         final CustomViewPagerWrapcontent pager = (CustomViewPagerWrapcontent) view.findViewById(R.id.pager);
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
         tabs.setTabsFromPagerAdapter(mPagerAdapter);

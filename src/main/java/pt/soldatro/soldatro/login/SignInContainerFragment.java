@@ -258,8 +258,8 @@ public class SignInContainerFragment extends StatefulFragment implements Halting
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.oblera.scm.nextgenapp.R.layout.singin_container_fragment, null);
-        // The pages belong to the activity's fragment manager, not this fragment's child manager.
-        pagerAdapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's child manager, not the activity's fragment manager.
+        pagerAdapter = new CustomPagerAdapter(getChildFragmentManager());
         final CustomViewPagerWrapcontent viewPager = (CustomViewPagerWrapcontent) view.findViewById(com.oblera.scm.nextgenapp.R.id.pager);
         TabLayout tabLayout = (TabLayout) view.findViewById(com.oblera.scm.nextgenapp.R.id.tabs);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
