@@ -211,6 +211,7 @@ public class SignInOrRegisterFragment extends StatefulFragment implements SmartL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 3: // Smart Lock credential resolution
+                mIsResolving = false;
                 if (data != null) {
                     Credential credentials = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     if (credentials != null) {
@@ -336,7 +337,7 @@ public class SignInOrRegisterFragment extends StatefulFragment implements SmartL
                             default:
                                 // An action type other than 123 or 456 is only logged and nothing
                                 // is sent.
-                                Timber.f("Unknown view type: %s", actionType);
+                                Timber.e("Unknown view type: %s", actionType);
                         }
                     }
                 }
