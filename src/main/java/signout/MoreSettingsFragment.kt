@@ -212,7 +212,11 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
                 .apply {
                     data = Uri.parse(url)
                 }
-            activity?.startActivity(intent)
+            try {
+                activity?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Timber.e(e, "openCustomerServiceUrl")
+            }
         } else {
             val subject = resources.getString(R.string.customer_service_email_subject)
             try {
@@ -231,8 +235,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     }
 
     /**
-     * A null intent from the creator shows a snackbar. An intent that no app resolves is only
-     * logged.
+     * A null intent from the creator, or an intent that no app resolves, shows a snackbar.
      */
     private fun openPlayStore() {
         try {
@@ -241,6 +244,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             else Snacks.show(activity, R.string.message_error_launching_market, 0)
         } catch (e: ActivityNotFoundException) {
             Timber.d("rateApp")
+            Snacks.show(activity, R.string.message_error_launching_market, 0)
         }
     }
 

@@ -84,7 +84,11 @@ class MoreSettingsFragment : BaseFragmentV2(), View.OnClickListener,
             val data = ConfigContainer.getInstance().getCustomerServiceUrl()
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(data)
-            activity?.startActivity(intent)
+            try {
+                activity?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Timber.e(e, "openCustomerServiceUrl")
+            }
         } else {
             val emailSubject =
                 resources.getString(R.string.customer_service_email_subject)
@@ -123,6 +127,7 @@ class MoreSettingsFragment : BaseFragmentV2(), View.OnClickListener,
             }
         } catch (e: ActivityNotFoundException) {
             Timber.a("rateApp")
+            Snacks.show(activity, R.string.message_error_launching_market, 0)
         }
     }
 
