@@ -392,6 +392,7 @@ class PartnerFragment :
                 // An error clears the loading flags so scrolling can request more ads again.
                 binding.swipeToRefresh.isRefreshing = false
                 adapter?.hasFooter = false
+                adapter?.notifyDataSetChanged()
                 scrollListener?.setLoadAtEnd(false)
             }
             is AdsState.AdsWithFilters -> {

@@ -59,8 +59,9 @@ class PartnerAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Plus one for the header, so a null or empty list still shows the header alone.
-        return (classifieds?.size ?: 0) + 1
+        // Plus one for the header, so a null or empty list still shows the header alone, and one
+        // for the loading footer while it shows.
+        return (classifieds?.size ?: 0) + 1 + if (hasFooter) 1 else 0
     }
 
     // View types: 0 ad, 4 partner text header, 6 empty results header, 7 partner header, -1 loader
@@ -70,7 +71,7 @@ class PartnerAdapter(
         }
 
         val index = position - 1
-        if (hasFooter && index == itemCount - 1) {
+        if (hasFooter && position == itemCount - 1) {
             // loader
             return -1
         }
