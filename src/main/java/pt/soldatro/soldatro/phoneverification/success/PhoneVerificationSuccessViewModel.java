@@ -21,6 +21,6 @@ public final class PhoneVerificationSuccessViewModel extends ViewModel {
      * Each call wraps the shared Close instance in a new Action.
      */
     public final void close() {
-        action.o(new Action<>(PhoneVerificationSuccessAction.Close.INSTANCE));
+        action.setValue(new Action<>(PhoneVerificationSuccessAction.Close.INSTANCE));
     }
 }
