@@ -169,7 +169,7 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
 
     private fun setupViewModel() {
         // Each collector pauses while the fragment is below STARTED and resumes when it returns.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.email.collectLatest {
                 // Writes back only when the flow's value differs from the field. Calling setText
                 // on the user's own echo would fire onTextChanged, call setEmail again and reset
@@ -179,17 +179,17 @@ class ResendActivationEmailFragment : BaseFragmentV2(), CJFloatingActionsCompone
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.emailNotBlank.collectLatest {
                 binding!!.sendEmailFloatingActions.setActionEnabled(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getEvents().collectLatest {
                 handleAction(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.loading.collectLatest {
                 if (it) {
                     showLoadingFragment()
