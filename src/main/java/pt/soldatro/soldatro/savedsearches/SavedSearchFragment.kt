@@ -299,7 +299,7 @@ class SavedSearchFragment :
         getAdListingViewModel().setTitle(savedSearchViewModel.savedSearch.title)
         // Collection runs only while started. collectLatest drops an unfinished render when a
         // newer state arrives.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getAdListingViewModel().state.collectLatest { render(it) }
         }
         // The activity-scoped favorite id lets a like changed on another screen redraw the
@@ -339,7 +339,7 @@ class SavedSearchFragment :
                 adapter?.setLoadingVisible(false)
                 adapter?.setClassifieds(state.ads.toMutableList())
                 adapter?.notifyDataSetChanged()
-                if (state.ads.count() <= 1) {
+                if (state.ads.count() < 1) {
                     binding!!.emptyResultsView.visibility = View.VISIBLE
                     binding!!.savedSearchRecyclerView.visibility = View.GONE
                 } else {
@@ -396,16 +396,13 @@ class SavedSearchFragment :
                 false,
                 context?.isLargeScreen() == true
             )
-            // The loading footer is added once. While it is visible, further pages do not insert
-            // it again.
+            // The loading row takes the last row's place once; the count stays. While it is
+            // visible, further pages do not show it again.
             if (adapter?.isLoadingVisible() == false) {
                 adapter?.classifieds?.let { classifieds ->
                     view?.post {
-                        adapter?.notifyItemRangeInserted(
-                            classifieds.size - 1,
-                            classifieds.size
-                        )
                         adapter?.setLoadingVisible(true)
+                        adapter?.notifyItemChanged(classifieds.size - 1)
                     }
                 }
             }
@@ -474,7 +471,7 @@ class SavedSearchFragment :
                                             fragmentActivity,
                                             R.string.message_ad_unsaved, 2
                                         )
-                                        binding!!.savedSearchRecyclerView.adapter
+                                        binding?.savedSearchRecyclerView?.adapter
                                             ?.notifyItemChanged(adapterPosition)
                                     }
                                 }
@@ -615,10 +612,10 @@ class SavedSearchFragment :
                 getSavedAdsManager()?.addSavedAd(savedAd)
                 // Without a known position, the whole list is redrawn.
                 if (adapterPosition != null) {
-                    binding!!.savedSearchRecyclerView.adapter
+                    binding?.savedSearchRecyclerView?.adapter
                         ?.notifyItemChanged(adapterPosition)
                 } else {
-                    binding!!.savedSearchRecyclerView.adapter?.notifyDataSetChanged()
+                    binding?.savedSearchRecyclerView?.adapter?.notifyDataSetChanged()
                 }
             }
 
