@@ -84,6 +84,8 @@ class EditSavedSearchTitleViewModel(
         loadingState.value = true
         if(!useFilters.value && titleState.value.isBlank()){
             saveResultChannel.tryEmit(Failed(SavedSearchEditTitleFailReasons.EmptyTitle))
+            loadingState.value = false
+            return
         }
         // The request is only sent when the session has an accountId.
         accountManager.session?.accountId?.let {
@@ -105,6 +107,9 @@ class EditSavedSearchTitleViewModel(
                 // Loading is cleared only after the result has been emitted.
                 loadingState.value = false
             }
+        } ?: run {
+            saveResultChannel.tryEmit(Failed(SavedSearchEditTitleFailReasons.GenericApiError))
+            loadingState.value = false
         }
     }
 
