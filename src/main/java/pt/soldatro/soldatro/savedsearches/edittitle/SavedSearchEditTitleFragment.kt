@@ -290,11 +290,9 @@ class SavedSearchEditTitleFragment :
     override fun onDismissed() { }
 
     override fun onItemSelectionChanged(key: String, isSelected: Boolean) {
-        // The flow value is read right after setUseFilters, so the branch below depends on that
-        // call updating it at once.
-        viewModel.setUseFilters(value = isSelected)
-
-        if (viewModel.useFiltersFlow.value) {
+        // The flag is set after the text, since the text change passes through onTitleChanged
+        // first.
+        if (isSelected) {
             // setText fires the TextWatcher, so the view model's title follows. Checking the row
             // fills in the search's filter title, and unchecking it clears the title.
             binding.titleTextInput.editTextView.setText(
@@ -309,5 +307,6 @@ class SavedSearchEditTitleFragment :
                 )
             )
         }
+        viewModel.setUseFilters(value = isSelected)
     }
 }
