@@ -97,6 +97,8 @@ class SavedSearchEditTitleViewModel(
         // Checked only when filters are off. A blank title then reports EmptyTitle.
         if (!useFiltersMutable.value && titleMutable.value.isBlank()) {
             eventsMutable.tryEmit(SavedSearchEditTitleState.Failed(SavedSearchEditTitleFailReasons.EmptyTitle))
+            loadingMutable.value = false
+            return
         }
 
         // Without a session or account id, no request is sent and no result event is emitted.
@@ -121,7 +123,7 @@ class SavedSearchEditTitleViewModel(
                 // Loading is cleared only after the result event has been emitted.
                 loadingMutable.value = false
             }
-        }
+        } ?: run { loadingMutable.value = false }
     }
 
     fun setUseFilters(value: Boolean) {
