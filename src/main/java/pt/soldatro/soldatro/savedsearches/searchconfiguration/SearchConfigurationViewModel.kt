@@ -47,7 +47,7 @@ class SearchConfigurationViewModel(
     val useFiltersState: StateFlow<Boolean> = useFiltersFlow.asStateFlow()
 
     private val loadingFlow: MutableStateFlow<Boolean> =
-        stateHandle.getStateFlow(SAVED_STATE_LOADING, viewModelScope, false)
+        stateHandle.getStateFlow(SAVED_STATE_LOADING, viewModelScope, false).also { it.value = false }
     val loadingState: StateFlow<Boolean> = loadingFlow.asStateFlow()
 
     /**
@@ -75,10 +75,15 @@ class SearchConfigurationViewModel(
             // A blank title only counts when filters are not used to build the title.
             if (!useFiltersFlow.value && titleFlow.value.isBlank()) {
                 actionsFlow.emit(SearchConfigurationAction.EmptyTitle)
+                loadingFlow.value = false
+                return@launch
             }
 
             // Without a session the coroutine stops here and no action is emitted.
-            val userId = accountManager.session?.accountId ?: return@launch
+            val userId = accountManager.session?.accountId ?: run {
+                loadingFlow.value = false
+                return@launch
+            }
 
             val editedSearch = editSavedSearchTitleUseCase.editSavedSearchTitle(
                 accountId = userId,
