@@ -7,7 +7,7 @@ import kotlin.concurrent.thread
 
 class AutoCompleteController {
     private var pendingSearch: TimerTask? = null
-    private val timer: Timer = Timer()
+    private val timer: Timer = Timer(true)
     private var searchFunction: ((String, (List<Any>, Error?) -> Unit) -> Unit)? = null
 
     var listener: Listener? by weakOfOrNull()
