@@ -48,9 +48,9 @@ class SelectorAdapter(private val dataSource: SelectorDataSource, private val se
             }
 
             val isItemEnabled = dataSource.isItemEnabled(position)
-            holder.setEnabledState(!isItemEnabled)
+            holder.setEnabledState(isItemEnabled)
 
-            if (isItemEnabled) {
+            if (!isItemEnabled) {
                 holder.itemView.setOnClickListener(null)
             } else {
                 // Uses the live adapterPosition and fires only while it equals the bound position,

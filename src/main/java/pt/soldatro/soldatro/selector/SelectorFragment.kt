@@ -79,7 +79,7 @@ open class SelectorFragment : BaseFragmentV2(),
         get() = items.size
 
     override fun isItemEnabled(index: Int): Boolean {
-        return false
+        return true
     }
 
     override fun isNavigable(index: Int): Boolean {
