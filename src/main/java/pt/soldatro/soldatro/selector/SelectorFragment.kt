@@ -109,6 +109,13 @@ open class SelectorFragment : BaseFragmentV2(),
         return inflater.inflate(R.layout.selector_fragment, container, false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::selectedItems.isInitialized) {
+            outState.putParcelableArrayList(SELECTED_ITEMS_KEY, selectedItems)
+        }
+    }
+
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return if (item === doneMenuItem) {
             // The done item exists only in multiple selection, so this is how a multi-choice is
