@@ -235,7 +235,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
 
     private fun setupViewModel() {
         // Events
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels any unfinished handling of an earlier event when a newer one
             // arrives.
             viewModel.events.collectLatest { state ->
@@ -316,7 +316,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.canSubmit.collectLatest {
                 // The primary button follows canSubmit, so submit is only reachable while the view
                 // model allows it.
@@ -324,13 +324,13 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.message.collectLatest {
                 getBinding.messageSection.setMessageText(it)
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.name.collectLatest {
                 // The name watcher pushes every change into the view model, so the value coming
                 // back usually equals the field already; writing only when it differs stops the
@@ -341,7 +341,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.email.collectLatest {
                 // Same echo guard as the name field; this also fills the disabled email field,
                 // whose text comes only from the view model.
@@ -351,7 +351,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.phone.collectLatest {
                 if (it != getBinding.phoneTextInput.text) {
                     getBinding.phoneTextInput.text = it
@@ -359,7 +359,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.sendCopy.collectLatest {
                 // The whole row is rebuilt so the checkbox reflects the view model value, for
                 // example after the view is recreated; with no context the update is skipped.
