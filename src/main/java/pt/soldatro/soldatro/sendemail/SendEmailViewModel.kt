@@ -118,7 +118,7 @@ class SendEmailViewModel(
 
             if (isForPartner) {
                 val partnerId = partnerShopDetails
-                // Unlike the ad path, a missing partner or user id here emits nothing after
+                // A missing partner or user id here is reported as Generic after
                 // Loading.
                 val userId = accountManager.accountId
                 if (partnerId != null && userId != null) {
@@ -143,6 +143,8 @@ class SendEmailViewModel(
                             eventsFlow.tryEmit(SendEmailState.Failed(SendEmailError.Generic.instance))
                         }
                     }
+                } else {
+                    eventsFlow.emit(SendEmailState.Failed(SendEmailError.Generic.instance))
                 }
             } else {
                 // Local copies let the null checks smart-cast to non-null.
