@@ -84,7 +84,7 @@ class SenderFragment(private val viewModel: SenderViewModel?) : BaseFragmentV2()
         )
 
         // Coleta dos dados
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             // collectLatest cancels an unfinished block when a newer email arrives, so only the
             // latest value is applied.
             viewModel?.email?.collectLatest { email ->
@@ -93,49 +93,49 @@ class SenderFragment(private val viewModel: SenderViewModel?) : BaseFragmentV2()
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.name?.collectLatest { name ->
                 if (requireBinding.nameTextInput.text != name) {
                     requireBinding.nameTextInput.setText(name)
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.phone?.collectLatest { phone ->
                 if (requireBinding.phoneTextInput.text != phone) {
                     requireBinding.phoneTextInput.setText(phone)
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.address?.collectLatest { address ->
                 if (requireBinding.addressTextInput.text != address) {
                     requireBinding.addressTextInput.setText(address)
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.postalCode?.collectLatest { postalCode ->
                 if (requireBinding.postalCodeTextInput.text != postalCode) {
                     requireBinding.postalCodeTextInput.setText(postalCode)
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.district?.collectLatest { district ->
                 if (requireBinding.districtTextInput.text != district) {
                     requireBinding.districtTextInput.setText(district)
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.county?.collectLatest { countyCode ->
                 if (requireBinding.countyCodeTextInput.text != countyCode) {
                     requireBinding.countyCodeTextInput.setText(countyCode)
                 }
             }
         }
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.parish?.collectLatest { parishCode ->
                 if (requireBinding.parishCodeTextInput.text != parishCode) {
                     requireBinding.parishCodeTextInput.setText(parishCode)
@@ -144,7 +144,7 @@ class SenderFragment(private val viewModel: SenderViewModel?) : BaseFragmentV2()
         }
 
 
-        lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.g {
             viewModel?.buttonState?.collectLatest {
                 // The confirm button's enabled state follows buttonState.
                 requireBinding.confirmFloatingActions.setEnabled(it)
