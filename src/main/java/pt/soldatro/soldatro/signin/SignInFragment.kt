@@ -436,7 +436,7 @@ class SignInFragment :
         getBinding().passwordInput.editTextView.transformationMethod =
             PasswordTransformationMethod()
         getBinding().passwordInput.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
-        getBinding().passwordInput.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        getBinding().passwordInput.editTextView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         getBinding().passwordInput.editTextView.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(view, actionId, event)
         }
@@ -492,7 +492,7 @@ class SignInFragment :
     }
 
     private fun setupViewModel() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.emailFlow.collectLatest {
                 // Only call setText when the field differs from the view model value, with a blank
                 // value compared through nullIfBlank. Writing back what the user just typed would
@@ -502,7 +502,7 @@ class SignInFragment :
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.passwordFlow.collectLatest {
                 // Same guard as the email field, so this collector and the password TextWatcher
                 // don't trigger each other.
@@ -511,12 +511,12 @@ class SignInFragment :
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.actionFlow.collectLatest {
                 handleAction(it)
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.loadingFlow.collectLatest {
                 when (it) {
                     true -> showLoadingFragment()
