@@ -138,7 +138,7 @@ class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, Lis
                 }
             })
             emailTextInputComponent.editTextView.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
             passwordTextInputComponent.editTextView.addTextChangedListener(object :
                 TextWatcher {
@@ -156,7 +156,7 @@ class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, Lis
                 PasswordTransformationMethod()
             passwordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
             passwordTextInputComponent.editTextView.inputType =
-                InputType.TYPE_TEXT_VARIATION_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             passwordTextInputComponent.setRightIconClick {
                 // The current transformation method is the toggle state: a
                 // PasswordTransformationMethod means masked, null means plain text. The icon is
@@ -201,7 +201,7 @@ class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, Lis
                 PasswordTransformationMethod()
             confirmPasswordTextInputComponent.setRightIcon(pt.soldatro.shared.R.drawable.ic_visibility_on_dark_grey)
             confirmPasswordTextInputComponent.editTextView.inputType =
-                InputType.TYPE_TEXT_VARIATION_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             confirmPasswordTextInputComponent.setRightIconClick {
                 if (confirmPasswordTextInputComponent.editTextView.transformationMethod is PasswordTransformationMethod) {
                     confirmPasswordTextInputComponent.editTextView.transformationMethod =
@@ -246,15 +246,15 @@ class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, Lis
     private fun setupViewModel() {
         // Each flow gets its own collector. collectLatest cancels the block still running for an
         // older value when a new one arrives.
-        lifecycleScope.launchWhenResumed { viewModel.emailFlow.collectLatest { requireBinding().emailTextInputComponent.text = it } }
-        lifecycleScope.launchWhenResumed { viewModel.passwordFlow.collectLatest { requireBinding().passwordTextInputComponent.text = it } }
-        lifecycleScope.launchWhenResumed { viewModel.confirmPasswordFlow.collectLatest { requireBinding().confirmPasswordTextInputComponent.text = it } }
-        lifecycleScope.launchWhenResumed { viewModel.eventsFlow.collectLatest { handleState(it) } }
-        lifecycleScope.launchWhenResumed { viewModel.acceptTermsFlow.collectLatest { configureTermsAndPrivacy(it) } }
-        lifecycleScope.launchWhenResumed { viewModel.canSubmit.collectLatest { requireBinding().floatingActionsComponent.setActionEnabled(it) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.emailFlow.collectLatest { requireBinding().emailTextInputComponent.text = it } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.passwordFlow.collectLatest { requireBinding().passwordTextInputComponent.text = it } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.confirmPasswordFlow.collectLatest { requireBinding().confirmPasswordTextInputComponent.text = it } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.eventsFlow.collectLatest { handleState(it) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.acceptTermsFlow.collectLatest { configureTermsAndPrivacy(it) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.canSubmit.collectLatest { requireBinding().floatingActionsComponent.setActionEnabled(it) } }
         // This tag must match the one in showLoadingFragment and hideLoadingFragment, or show and
         // hide would not find each other.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.loadingFlow.collectLatest {
                 if (it) {
                     showLoadingFragment()
@@ -387,8 +387,9 @@ class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, Lis
     }
 
     /**
-     * The BACK result is set on every view destruction, including after Success or close. A
-     * listener on requestKey can therefore get more than one result.
+     * The BACK result is set when the fragment is destroyed outside a configuration change,
+     * including after Success or close. A listener on requestKey can therefore get more than one
+     * result.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -397,7 +398,13 @@ class SignUpFragment : BaseFragmentV2(), CJFloatingActionsComponentListener, Lis
         // earlier one created in the same pass is not referenced here.
         alertDialog?.dismiss()
         alertDialog = null
-        setFragmentResult(requestKey, Bundle().apply { putBoolean("SignUpFragment_SIGN_UP_BACK", true) })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            setFragmentResult(requestKey, Bundle().apply { putBoolean("SignUpFragment_SIGN_UP_BACK", true) })
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
