@@ -72,6 +72,11 @@ class SignUpViewModel(
     )
     val eventsFlow = events.asSharedFlow()
 
+    init {
+        // No request survives a restore, so loading always starts cleared.
+        stateHandle.set(SAVED_STATE_LOADING, false)
+    }
+
     private var loading = stateHandle.getStateFlow(SAVED_STATE_LOADING, viewModelScope, false)
     val loadingFlow = loading.asStateFlow()
 
