@@ -44,6 +44,15 @@ public class AdImagesPresenter extends Presenter<AdImagesContract.View> implemen
     public void handleSelectedImages(Intent dataIntent, Uri filePhotoUri) {
         List<Uri> requestImages = collectImageUris(dataIntent, filePhotoUri);
         if (!requestImages.isEmpty()) {
+            List<Uri> newImages = new ArrayList<>();
+            for (Uri uri : requestImages) {
+                if (adActionManager.getImageStates().containsKey(uri.toString())) {
+                    getView().showDuplicateImage();
+                } else {
+                    newImages.add(uri);
+                }
+            }
+            requestImages = newImages;
             // A category's own limit takes priority, and the global config limit applies only when
             // no category is set.
             int maxImagesPerAd = adActionManager.getCategory() != null ? adActionManager.getCategory().getMaxImages()
@@ -59,14 +68,9 @@ public class AdImagesPresenter extends Presenter<AdImagesContract.View> implemen
                 requestImages = requestImages.subList(0, clamp(requestImages.size() - overflow, 0, requestImages.size()));
             }
             for (Uri uri : requestImages) {
-                // The overflow cut ran first, so a duplicate still used a slot there, and it can
-                // push out a new image.
-                if (adActionManager.getImageStates().containsKey(uri.toString())) {
-                    getView().showDuplicateImage();
-                } else {
-                    adActionManager.addImage(uri.toString());
-                    getView().showImageAdded(uri.toString());
-                }
+                // Duplicates were removed before the overflow cut, so only new images use a slot.
+                adActionManager.addImage(uri.toString());
+                getView().showImageAdded(uri.toString());
             }
         }
     }
