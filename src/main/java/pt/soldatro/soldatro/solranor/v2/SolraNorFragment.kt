@@ -2021,6 +2021,13 @@ class SolraNorFragment : BaseFragmentV2(),
                             binding.pickImagesView.isVisible = false
                             binding.pickedImagesContainer.isVisible = false
                         }
+                    } else {
+                        if (Container.featureToggles.isEnabled(FeatureKey.SolraNorImageComponent)) {
+                            binding.newPickImagesView.isVisible = true
+                        } else {
+                            binding.pickImagesView.isVisible = true
+                            binding.pickedImagesContainer.isVisible = true
+                        }
                     }
                 }
             }
