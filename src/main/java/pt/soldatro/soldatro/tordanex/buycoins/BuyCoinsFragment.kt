@@ -88,8 +88,8 @@ class BuyCoinsFragment :
         setupRecyclerView()
 
         // After recreation the view model restores its saved state, so packs are only requested on
-        // a fresh start.
-        if (savedInstanceState == null) {
+        // a fresh start or when the restored state is still loading.
+        if (savedInstanceState == null || viewModel.state.value is BuyCoinsState.Loading) {
             viewModel.loadPacks()
         }
     }
