@@ -16,8 +16,16 @@ sealed class PaymentAction : Parcelable {
         override fun describeContents() = 0
 
         override fun writeToParcel(out: Parcel, flags: Int) {
-            // A null error is written and comes back as null.
-            out.writeSerializable(error)
+            // A null error is written and comes back as null. A server response cannot be
+            // serialized, so an error holding one is written as a plain copy without it.
+            val response = error?.networkResponse
+            out.writeSerializable(
+                if (error != null && response != null) {
+                    VolleyError(error.message, error.cause).also { it.stackTrace = error.stackTrace }
+                } else {
+                    error
+                }
+            )
         }
 
         companion object {
