@@ -351,16 +351,15 @@ class PaymentFragment : BaseFragmentV2(),
             is PaymentAction.ShowLoading -> showLoadingFragment()
             is PaymentAction.Error -> {
                 hideLoadingFragment()
-                (action.error as? ApiErrorResponse)?.errorModel?.description?.let { message ->
-                    context?.let {
-                        showAlert(
-                            it,
-                            message,
-                            getString(R.string.error_dialog_title),
-                            ERROR_REQUEST_KEY,
-                            getString(R.string.button_ok),
-                        )
-                    }
+                val message = (action.error as? ApiErrorResponse)?.errorModel?.description
+                context?.let {
+                    showAlert(
+                        it,
+                        message,
+                        getString(R.string.error_dialog_title),
+                        ERROR_REQUEST_KEY,
+                        getString(R.string.button_ok),
+                    )
                 }
             }
             is PaymentAction.PaymentSuccess -> {
@@ -528,7 +527,7 @@ class PaymentFragment : BaseFragmentV2(),
         binding.receiptView.root.visibility = VISIBLE
         binding.receiptView.receiptData.nameValue.text = viewModel.receiptInfo.value?.name
         binding.receiptView.receiptData.nifValue.text =
-            viewModel.receiptInfo.value?.taxId.toString()
+            viewModel.receiptInfo.value?.taxId?.toString()
     }
 
     private fun updateFinishButton() {
