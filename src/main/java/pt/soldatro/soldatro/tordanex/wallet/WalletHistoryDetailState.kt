@@ -32,10 +32,10 @@ sealed class WalletHistoryDetailState : Parcelable {
         companion object CREATOR : Parcelable.Creator<Success> {
 
             override fun createFromParcel(parcel: Parcel) = Success(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty()
             )
 
             override fun newArray(size: Int): Array<Success?> = arrayOfNulls(size)
