@@ -114,6 +114,9 @@ class WalletParentFragment :
         if (savedInstanceState == null) {
             viewModel.loadWallet()
         } else {
+            if (viewModel.getState().value is WalletParentState.Loading) {
+                viewModel.loadWallet()
+            }
             reconnectListeners()
         }
     }
@@ -179,10 +182,10 @@ class WalletParentFragment :
 
     private fun setNavigationListeners(){
         // The listener is tied to the view lifecycle, so it is removed in onDestroyView and
-        // registered again on the next view. Any result under ARG_REQUEST_KEY pops the activity
+        // registered again on the next view. Any result under requestKey pops the activity
         // back stack to its root.
         activity?.supportFragmentManager?.setFragmentResultListener(
-            ARG_REQUEST_KEY, viewLifecycleOwner) { _, _ ->
+            requestKey, viewLifecycleOwner) { _, _ ->
             activity?.supportFragmentManager?.popBackStackToRoot()
         }
     }
