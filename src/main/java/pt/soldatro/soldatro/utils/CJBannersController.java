@@ -159,6 +159,7 @@ public class CJBannersController extends AdvertisementController {
     }
 
     bannerAdView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
+    final AdView loadingAdView = bannerAdView;
     bannerAdView.setAdListener(new AdListener() {
       @Override
       public void h() {
@@ -176,6 +177,9 @@ public class CJBannersController extends AdvertisementController {
       public void r() {
         super.r();
         Timber.d("onAdLoaded");
+        if (getAdView(CJBannersController.this) != loadingAdView) {
+          return;
+        }
         // Marks the banner ready. A holder already waiting is filled now and then cleared, so it
         // is filled only once.
         CJBannersController.setAdLoaded(CJBannersController.this, true);
