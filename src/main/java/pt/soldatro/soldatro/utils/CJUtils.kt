@@ -13,7 +13,8 @@ class CJUtils {
             // Input that does not match the pattern yields an empty string instead of a
             // ParseException reaching the caller.
             return try {
-                outFormat.format(inFormat.parse(date))!!
+                inFormat.parse(date)
+                outFormat.format(outFormat.parse(date))!!
             } catch (e: ParseException) {
                 ""
             }
