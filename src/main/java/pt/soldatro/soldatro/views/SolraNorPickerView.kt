@@ -131,7 +131,7 @@ class SolraNorPickerView : ConstraintLayout, SolraNorErrorView.Listener {
             // shown, so an error replaces it.
             mandatoryView.visibility = if (required && value.isNullOrEmpty() && !hasError) VISIBLE else GONE
             helperTextView.visibility = GONE
-            errorView.visibility = VISIBLE
+            errorView.visibility = if (hasError) VISIBLE else GONE
         }
 
         if (hasError) {
@@ -168,7 +168,7 @@ class SolraNorPickerView : ConstraintLayout, SolraNorErrorView.Listener {
         val cornerMode = if (attributes.hasValue(R.styleable.SolraNorPickerView_cornersMode)) {
             CornersMode.fromCode(attributes.getInt(R.styleable.SolraNorPickerView_cornersMode, CornersMode.ALL.code))
         } else {
-            CornersMode.ALL
+            null
         }
 
         if (cornerMode != null) {
