@@ -58,8 +58,8 @@ class FiltersBooleanView : ConstraintLayout, CJRowComponentListener {
         definition = state.definition
         // Search filter type 3 is a boolean (checkbox) filter
         if (state.definition.searchFilterType == 3) {
-            // A missing or non-Boolean value is shown as unchecked.
-            val isChecked = (state.values?.value as? Boolean) ?: false
+            // A missing value, or one that is neither true nor "1", is shown as unchecked.
+            val isChecked = (state.values?.value as? Boolean) ?: ((state.values?.value as? String) == "1")
             val label = state.definition.label.orEmpty()
             val key = state.definition.key
             binding.rowComponent.bind(
