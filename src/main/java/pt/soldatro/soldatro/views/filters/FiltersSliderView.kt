@@ -70,6 +70,7 @@ class FiltersSliderView : ConstraintLayout {
 
               binding.slider.setMinValue(0)
               binding.slider.setMaxValue(max)
+              binding.slider.setActMinValue(0)
               binding.slider.setActMaxValue(max)
             }
 
