@@ -142,6 +142,7 @@ public class CheckboxListParameterView extends ParameterView {
             }
 
             final LinearLayout list2 = findViewById(R.id.group);
+            list2.removeAllViews();
             // A divider goes before the first item and after each item, so n items give n+1
             // dividers.
             list2.addView(new VerticalDivider(list2.getContext()));
