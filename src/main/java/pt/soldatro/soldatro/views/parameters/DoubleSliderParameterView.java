@@ -81,6 +81,7 @@ public class DoubleSliderParameterView extends ParameterView {
     } else {
       seekbar.setMinValue(0);
       seekbar.setMaxValue(maxIndex);
+      seekbar.setActMinValue(minIndex);
       seekbar.setActMaxValue(maxIndex);
     }
     currentValue = value;
@@ -105,13 +106,15 @@ public class DoubleSliderParameterView extends ParameterView {
     } else if (definition.getSearchFilterType() == 5) {
       valueList = ((IntegerRangeFilterParamMapElementEntity) definition).getValueList();
     } else {
-      throw new InvalidParameterException("Wrong parameter definition for this view: " + FilterParamMapEntity.class.getClass().getName());
+      throw new InvalidParameterException("Wrong parameter definition for this view: " + definition.getClass().getName());
     }
     // This is cleared before setValue so a value from an earlier state cannot be compared against.
     currentValue = null;
     TextView labelView = findViewById(R.id.label);
     labelView.setText(definition.getLabelWithRequirementIndicator());
-    setValue(state.getValues());
+    if (valueList != null) {
+      setValue(state.getValues());
+    }
 
     if (valueList != null) {
       seekbar.setOnValuesChangeListener((minIndex, maxIndex) -> {
