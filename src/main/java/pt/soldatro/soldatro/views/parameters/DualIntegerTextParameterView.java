@@ -147,7 +147,7 @@ public class DualIntegerTextParameterView extends DualTextFieldView {
                             leftText.setText(String.valueOf(definition.max));
                         }
                     } catch (NumberFormatException e) {
-                        leftText.setText(String.valueOf(definition.min));
+                        leftText.setText(definition.min != null ? String.valueOf(definition.min) : "");
                     }
                 }
 
