@@ -36,6 +36,7 @@ class ParametersView : FiltersListView {
     private fun updateCornersAndMargins() {
         // Only picker views take a position in the rounded group
         var index = 0
+        val pickerCount = viewHandles.values.count { it.view is SolraNorPickerView }
         viewHandles.entries.forEach { (_, handle) ->
             var topMargin = 0
             var bottomMargin =
@@ -44,13 +45,13 @@ class ParametersView : FiltersListView {
             val view = handle.view as? SolraNorPickerView ?: return@forEach
             val mode: SolraNorPickerView.CornersMode = if (index == 0) {
                 topMargin = bottomMargin
-                if (viewHandles.size > 1) {
+                if (pickerCount > 1) {
                     bottomMargin = 0
                     SolraNorPickerView.CornersMode.TOP
                 } else {
                     SolraNorPickerView.CornersMode.ALL
                 }
-            } else if (index == viewHandles.size - 1) {
+            } else if (index == pickerCount - 1) {
                 SolraNorPickerView.CornersMode.BOTTOM
             } else {
                 bottomMargin = 0
