@@ -83,11 +83,17 @@ public class SliderParameterView extends ParameterView {
         }
         // The maximum is the last index, e.g. 5 items give 0..4; an empty list gives -1.
         seekBar.setDataMax(values.size() - 1);
+        selectedValue = (SingleParameterValue) state.getValues();
         if (getState().getValues() != null) {
-            // The stored value is read as a 1-based number, so "3" puts the bar at position 2. A
-            // non-numeric value throws NumberFormatException.
-            int position = Integer.valueOf(state.getValues().getValue().toString()) - 1;
-            seekBar.setActualValue(position);
+            // The bar is placed on the item whose key equals the stored value.
+            Object storedKey = state.getValues().getValue();
+            for (int i = 0; i < values.size(); i++) {
+                Object itemKey = values.get(i).key;
+                if (storedKey == null ? itemKey == null : storedKey.equals(itemKey)) {
+                    seekBar.setActualValue(i);
+                    break;
+                }
+            }
         }
         if (values != null) {
             seekBar.setOnInsertSeekBarListener(new SeekBarView.OnInsertSeekBarListener() {
@@ -101,7 +107,7 @@ public class SliderParameterView extends ParameterView {
                             SingleParameterValue oldSelection = selectedValue;
                             selectedValue = new SingleParameterValue(item.key);
                             // Notifies only when the selected key actually changes; the first pick
-                            // compares against null.
+                            // compares against the stored value, or null if there is none.
                             if(!selectedValue.equals(oldSelection)) notifyValueChanged(selectedValue, oldSelection);
                         }
                     }
