@@ -30,6 +30,7 @@ public class TextParameterView extends ParameterView {
     private EditText editText;
     private TextInputLayout hintLayout;
     private String currentText = "";
+    private TextWatcher textWatcher;
 
     public TextParameterView(final Context context) {
         super(context);
@@ -65,7 +66,7 @@ public class TextParameterView extends ParameterView {
         final SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
 
-        hintLayout.setHint(savedState.getValue());
+        editText.setText(savedState.getValue());
     }
 
     @Override
@@ -79,6 +80,9 @@ public class TextParameterView extends ParameterView {
     @Override
     public void setState(final ParameterState state) {
         super.setState(state);
+        if (textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
+        }
 
         hintLayout.setHint(state.getDefinition().getLabelWithRequirementIndicator());
         if (state.getValues() != null) {
@@ -115,7 +119,7 @@ public class TextParameterView extends ParameterView {
                 break;
         }
 
-        editText.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
                 // Captures the text before the edit so afterTextChanged can compare it with the
@@ -140,7 +144,8 @@ public class TextParameterView extends ParameterView {
                     notifyValueChanged(newValue, oldValue);
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
     }
 
     /**
