@@ -81,7 +81,10 @@ public class ToggleListParameterView extends ParameterView {
 
         } else {
             // Choosing "both" reports a null value as the new selection.
-            notifyValueChanged(null, selectedValue);
+            if (selectedValue != null) {
+                notifyValueChanged(null, selectedValue);
+            }
+            selectedValue = null;
         }
     }
 
