@@ -59,10 +59,10 @@ class WebViewFragment : BaseFragmentV2() {
         }
 
         requireBinding().myWebView.webViewClient = object : WebViewClient() {
-            // This overload is called for any failing request of the page, so a failed
-            // sub-resource also switches to the error view.
+            // This overload is called for any failing request of the page, so only a failed
+            // main-frame request switches to the error view.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                viewModel.failLoading()
+                if (request?.isForMainFrame == true) viewModel.failLoading()
             }
 
             // startLoading clears the error flag, so a retry brings the WebView back as soon as
