@@ -29,7 +29,7 @@ class CJAnchorButtonComponent : AppCompatTextView {
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int,
-    ) : super(createThemedContext(context, attrs), attrs, getThemeResId(context, attrs)) {
+    ) : super(createThemedContext(context, attrs), attrs, defStyleAttr) {
         setup(AnchorButtonAttributes(context, attrs).toUiModel())
     }
 
