@@ -41,7 +41,7 @@ class CJAnimatedButtonComponent : ConstraintLayout, Animator.AnimatorListener {
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int,
-    ) : super(context, attrs) {
+    ) : super(context, attrs, defStyleAttr) {
         binding = AnimatedButtonBinding.inflate(LayoutInflater.from(getContext()), this)
         setup(AnimatedButtonState(context, attrs).toUiModel())
     }
@@ -168,7 +168,7 @@ class CJAnimatedButtonComponent : ConstraintLayout, Animator.AnimatorListener {
                 layoutParams.setMargins(
                     context.dpToPxInt(10 + (10 * translationFactor).toInt()),
                     context.dpToPxInt(10),
-                    context.dpToPxInt((10 - translationFactor).toInt()),
+                    context.dpToPxInt(10 - (10 * translationFactor).toInt()),
                     context.dpToPxInt(10),
                 )
                 binding.iconImageView.layoutParams = layoutParams
