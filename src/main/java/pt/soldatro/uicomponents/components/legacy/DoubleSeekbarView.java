@@ -119,7 +119,10 @@ public class DoubleSeekbarView extends View {
         int value = valueAt(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingMin = Math.abs(value - actMinValue) <= Math.abs(value - actMaxValue);
+                int toMin = Math.abs(value - actMinValue);
+                int toMax = Math.abs(value - actMaxValue);
+                draggingMin = toMin < toMax
+                        || (toMin == toMax && (value < actMinValue || actMaxValue == maxValue));
                 // falls through: the press itself moves the thumb
             case MotionEvent.ACTION_MOVE:
                 int newMin = draggingMin ? Math.min(value, actMaxValue) : actMinValue;
