@@ -96,10 +96,10 @@ class CJPaymentMethodsComponent : ConstraintLayout {
      */
     fun adjustChildSizes() {
         // Size available to each child
-        val neededSize = if (this.width == 0) {
+        val neededSize = if (this.width == 0 || this.binding.paymentMethodsLinearLayout.childCount == 0) {
             0
         } else {
-            (this.width - (this.childCount * this.context.dpToPxInt(10))) / this.binding.paymentMethodsLinearLayout.childCount
+            (this.width - (this.binding.paymentMethodsLinearLayout.childCount * this.context.dpToPxInt(10))) / this.binding.paymentMethodsLinearLayout.childCount
         }
 
         if (neededSize == 0) {
