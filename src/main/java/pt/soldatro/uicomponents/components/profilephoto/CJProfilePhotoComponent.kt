@@ -49,9 +49,8 @@ class CJProfilePhotoComponent : ConstraintLayout {
     fun bind(uiModel: CJProfilePhotoComponentUIModel) {
         this.binding.nameTextView.text = uiModel.name
 
-        // This reads as (email == "") == false, so a null email also takes this branch and leaves
-        // the view visible with no text.
-        if (uiModel.email == "" == false) {
+        // A null or empty email hides the view.
+        if (!uiModel.email.isNullOrEmpty()) {
             this.binding.emailTextView.text = uiModel.email
             this.binding.emailTextView.isVisible = true
         } else {
@@ -70,6 +69,7 @@ class CJProfilePhotoComponent : ConstraintLayout {
         ) {
             Picasso.get().load(uiModel.photoUrl).into(this.binding.photoImageView)
         } else {
+            Picasso.get().cancelRequest(this.binding.photoImageView)
             this.setDefaultPhoto()
         }
 
@@ -77,7 +77,7 @@ class CJProfilePhotoComponent : ConstraintLayout {
             this.onEditClick(it)
         }
 
-        this.binding.editImageView.isVisible = uiModel.editable
+        this.binding.editImageView.isVisible = uiModel.editable && uiModel.alignment == 1
         this.binding.editImageView.isEnabled = uiModel.editable
         // Pressing either view dims both, and up or cancel restores them. Returning false lets the
         // click still go through.
