@@ -64,6 +64,7 @@ open class CJRowComponent : ConstraintLayout {
         iconRes?.let { icon ->
             binding.buttonImageView.visibility = View.VISIBLE
             binding.buttonImageView.setImageResource(icon)
+            binding.buttonImageView.clearColorFilter()
 
             // Apply tint for arrow icons (only if not using default color)
             if (icon == R.drawable.ic_right_arrow && uiModel?.tintColor != R.color.light_blue_600) {
@@ -246,8 +247,9 @@ open class CJRowComponent : ConstraintLayout {
             }
 
             RowType.ArrowType -> {
-                // The click handler is installed only when a listener is given.
-                listener?.let { callback -> setOnClickListener { callback.onRefresh() } }
+                // The click handler is installed only when a listener is given; a later configure
+                // without one leaves it installed but silent.
+                listener?.let { callback -> setOnClickListener { if (this.listener === callback) callback.onRefresh() } }
                 applySelectableBackground()
                 setButtonImageView(resolveIconRes(type))
                 binding.mainTextView.maxLines = 1
@@ -318,7 +320,7 @@ open class CJRowComponent : ConstraintLayout {
                     val titleColor = uiModel.titleColor ?: ContextCompat.getColor(context, R.color.cj_black)
                     binding.titleTextView.setTextColor(titleColor)
                 } else {
-                    binding.titleTextView.setTextColor(ContextCompat.getColor(context, R.color.cj_secondary))
+                    binding.titleTextView.setTextColor(uiModel.titleColor ?: ContextCompat.getColor(context, R.color.cj_secondary))
                 }
                 val secondaryColor = uiModel.secondaryTextColor
                     ?: ContextCompat.getColor(context, R.color.cj_grey_dark)
