@@ -31,7 +31,8 @@ class CJRowComponentUIModel(
             terciaryTextColor = terciaryTextColor,
             error = error,
             message = message,
-            showDivider = showDivider
+            showDivider = showDivider,
+            arrowColor = arrowColor
         )
     }
 
@@ -46,7 +47,8 @@ class CJRowComponentUIModel(
             terciaryTextColor = terciaryTextColor,
             error = error,
             message = message,
-            showDivider = showDivider
+            showDivider = showDivider,
+            arrowColor = arrowColor
         )
     }
 
@@ -61,7 +63,8 @@ class CJRowComponentUIModel(
             terciaryTextColor = terciaryTextColor,
             error = error,
             message = message,
-            showDivider = showDivider
+            showDivider = showDivider,
+            arrowColor = arrowColor
         )
     }
 
