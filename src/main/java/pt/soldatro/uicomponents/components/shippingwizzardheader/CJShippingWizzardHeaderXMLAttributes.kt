@@ -34,12 +34,12 @@ class CJShippingWizzardHeaderXMLAttributes (
     }
 
     /**
-     * Each nullable field is turned into a String with toString() to fill the non-null model.
+     * Each nullable field is turned into a String, empty when null, to fill the non-null model.
      */
     fun toUIModel() = ShippingWizzardHeaderUiModel(
-            textTitle = currentStepTitle.toString(),
-            firstStepNumber = currentStepPage.toString(),
-            lastStepNumber = totalStepPage.toString(),
-            nextStepTitle = nextStepTitle.toString()
+            textTitle = currentStepTitle.orEmpty(),
+            firstStepNumber = currentStepPage.orEmpty(),
+            lastStepNumber = totalStepPage.orEmpty(),
+            nextStepTitle = nextStepTitle.orEmpty()
     )
 }
