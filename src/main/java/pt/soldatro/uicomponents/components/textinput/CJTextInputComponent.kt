@@ -65,7 +65,7 @@ class CJTextInputComponent : ConstraintLayout, TextWatcher, View.OnFocusChangeLi
      * Return the hint text of the EditText view.
      */
     val inputTextHint: String
-        get() = binding.inputTextView.hint.toString()
+        get() = binding.inputTextView.hint?.toString() ?: ""
 
     /**
      * Get the text as it is at the moment
