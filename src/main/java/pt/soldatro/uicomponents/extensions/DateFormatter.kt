@@ -14,5 +14,5 @@ object DateFormatter {
      * Two-digit day and the Portuguese short month name. A new SimpleDateFormat per call, so none
      * is shared between threads.
      */
-    fun format2(date: Date) = SimpleDateFormat("dd MMM", portugueseLocale).format(date)
+    fun format2(date: Date) = SimpleDateFormat("dd MMM", portugueseLocale).apply { timeZone = utcTimeZone }.format(date)
 }
