@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -89,8 +90,9 @@ class AQueue
             val consumer = scope.launch { runConsumer(id) }
 
             // launchConsumers is not suspending, since init calls it, so registration under the
-            // mutex runs in its own coroutine and may land after the consumer has started.
-            this.scope.launch {
+            // mutex runs in its own coroutine, started undispatched so it lands before this returns
+            // unless cancel holds the mutex.
+            this.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 this@AQueue.consumersMutex.withLock {
                     consumers.add(consumer)
                 }
@@ -168,7 +170,8 @@ class AQueue
 
             // Closing lets consumers drain the ops already queued and then leave their loops.
             channel.close()
-            consumers.joinAll()
+            // A copy is joined outside the lock, so cancel can still stop the running consumers.
+            consumersMutex.withLock { consumers.toList() }.joinAll()
 
             consumersMutex.withLock {
                 consumers.clear()
