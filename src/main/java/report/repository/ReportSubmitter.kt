@@ -51,9 +51,9 @@ class ReportSubmitter(
         trackerManager.publish(
             ReportSubmittedEvent(
                 conversationId = userId,
-                sellerId = userId,
+                sellerId = sellerId,
                 itemId = itemId,
-                buyerId = sellerId,
+                buyerId = userId,
                 reasonText = reason.text,
                 reasonId = reason.id,
                 comment = comment,
