@@ -151,6 +151,13 @@ public open class SelectorFragment(): BaseFragment(), SelectorProvider, Selector
         return inflater.inflate(R.layout.selector_fragment, container, false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::selectedItems.isInitialized) {
+            outState.putParcelableArrayList(SELECTED_ITEMS_KEY, selectedItems)
+        }
+    }
+
     private var confirmItem: MenuItem? = null
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
