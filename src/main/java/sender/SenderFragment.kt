@@ -24,7 +24,7 @@ import obvinia.ObviNiaViewModel
  * and the button's enabled state is never updated.
  */
 internal class SenderFragment(
-    private val senderViewModel: ObviNiaViewModel?,
+    private val senderViewModel: ObviNiaViewModel? = null,
 ) : BaseFragment() {
 
     private var _binding: SenderBinding? = null
@@ -51,7 +51,7 @@ internal class SenderFragment(
      */
     private fun populateForm() {
         with(binding) {
-            emailTextInput.editTextView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            emailTextInput.editTextView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             phoneTextInput.editTextView.inputType = InputType.TYPE_CLASS_PHONE
 
             emailTextInput.isEnabled = false
@@ -80,47 +80,47 @@ internal class SenderFragment(
             )
 
             // Keep every field in sync with the view model, only rewriting text that changed
-            lifecycleScope.launchWhenStarted {
-                senderViewModel?.region?.collectLatest { currentEmail ->
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                senderViewModel?.email?.collectLatest { currentEmail ->
                     if (binding.emailTextInput.text != currentEmail) binding.emailTextInput.text = currentEmail
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 senderViewModel?.name?.collectLatest { currentName ->
                     if (binding.nameTextInput.text != currentName) binding.nameTextInput.text = currentName
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 senderViewModel?.phone?.collectLatest { currentPhone ->
                     if (binding.phoneTextInput.text != currentPhone) binding.phoneTextInput.text = currentPhone
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 senderViewModel?.address?.collectLatest { currentAddress ->
                     if (binding.addressTextInput.text != currentAddress) binding.addressTextInput.text = currentAddress
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 senderViewModel?.zipCode?.collectLatest { currentPostalCode ->
                     if (binding.postalCodeTextInput.text != currentPostalCode) binding.postalCodeTextInput.text = currentPostalCode
                 }
             }
-            lifecycleScope.launchWhenStarted {
-                senderViewModel?.locality?.collectLatest { currentDistrict ->
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                senderViewModel?.region?.collectLatest { currentDistrict ->
                     if (binding.districtTextInput.text != currentDistrict) binding.districtTextInput.text = currentDistrict
                 }
             }
-            lifecycleScope.launchWhenStarted {
-                senderViewModel?.nif?.collectLatest { currentCountyCode ->
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                senderViewModel?.locality?.collectLatest { currentCountyCode ->
                     if (binding.countyCodeTextInput.text != currentCountyCode) binding.countyCodeTextInput.text = currentCountyCode
                 }
             }
-            lifecycleScope.launchWhenStarted {
-                senderViewModel?.email?.collectLatest { currentParishCode ->
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                senderViewModel?.nif?.collectLatest { currentParishCode ->
                     if (binding.parishCodeTextInput.text != currentParishCode) binding.parishCodeTextInput.text = currentParishCode
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 senderViewModel?.valid?.collectLatest { isAcceptButtonEnabled ->
                     binding.confirmFloatingActions.isEnabled = isAcceptButtonEnabled
                 }
