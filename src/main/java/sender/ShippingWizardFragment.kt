@@ -28,7 +28,7 @@ class ShippingWizardFragment : NavigationFragment() {
             null,
             userSession.account?.region?.zipCode?.code,
             userSession.account?.region?.label,
-            userSession.account?.locations?.first()?.zipCodeLabel,
+            userSession.account?.locations?.firstOrNull()?.zipCodeLabel,
             userSession.account?.region?.subareaCode)
         ShippingController(scope, accountData)
     }
