@@ -22,9 +22,10 @@ class SolreTecAttributes(context: Context, attrs: AttributeSet?) {
             val ta: TypedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.CJSolreTecComponentAttrs)
             title = ta.getString(R.styleable.CJSolreTecComponentAttrs_cjitt_title)
-            // Missing attributes give 0 or false, never null, so the view receives non-null
-            // values.
-            icon = ta.getInt(R.styleable.CJSolreTecComponentAttrs_cjitt_icon, 0)
+            // Missing badge and show-clear attributes give 0 or false, never null, so the view
+            // receives non-null values; a missing icon gives null.
+            icon = ta.getResourceId(R.styleable.CJSolreTecComponentAttrs_cjitt_icon, 0)
+                .takeIf { it != 0 }
             badge = ta.getInt(R.styleable.CJSolreTecComponentAttrs_cjitt_badge, 0)
             showClear = ta.getBoolean(R.styleable.CJSolreTecComponentAttrs_cjitt_show_clear, false)
             // All values are read out before the TypedArray is recycled.
