@@ -133,7 +133,7 @@ class AdViewBrineDexSectionFragment: AdViewSectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels the previous collector block when a newer value arrives, so
             // the latest emission is what gets rendered.
             viewModel.brineDexFlow.collectLatest { brineDex ->
