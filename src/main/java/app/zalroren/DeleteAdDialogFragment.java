@@ -391,14 +391,16 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                             showSuccessDialog();
                         }
 
-                        // The callback runs only on the resumed path. It gets the clean private
-                        // id, and for unpaid items the reason is null.
+                        // The callback gets the clean private id, and for unpaid items the
+                        // reason is null.
                         if (getCallback() != null)
                             getCallback().onAdDeleted(getAd().getCleanPrivateId(), getSelectedReason());
                         dismiss();
                     } else {
                         wasDeactivated = entity.wasDeactivated();
                         pendingSuccess = true;
+                        if (getCallback() != null)
+                            getCallback().onAdDeleted(getAd().getCleanPrivateId(), getSelectedReason());
                     }
                 }
 

@@ -569,6 +569,9 @@ public class DeleteAdDialogFragment extends CustomDialogFragment {
                         if (DeleteAdDialogFragment.this == null || !DeleteAdDialogFragment.this.isResumed()) {
                             wasDeactivated = response.wasDeactivated();
                             pendingSuccess = true;
+                            if (listener != null) {
+                                listener.onAdDeleted(ad.getCleanPrivateId(), selectedReason);
+                            }
                         } else {
                             // wasDeactivated must be set before showDeletedConfirmation, which
                             // chooses its texts from it.
