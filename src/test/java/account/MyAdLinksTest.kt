@@ -44,6 +44,9 @@ class MyAdLinksTest {
         assertEquals(listOf(EditAdActivity::class.java.name), edits(activity))
         link(activity, "https://www.classifieds.example/ai?id=00001003a9f2")
         assertEquals(listOf(EditAdActivity::class.java.name), edits(activity))
+        // A renewal link whose id is shorter than eight characters renews that ad too.
+        link(activity, "https://www.classifieds.example/ai?id=1003")
+        assertEquals(listOf(EditAdActivity::class.java.name), edits(activity))
 
         link(activity, "https://www.classifieds.example/destaques?id=1003")
         App.until { activity.getString(R.string.buy_options_selector_title) in App.texts(activity) }
