@@ -188,6 +188,7 @@ class ListOfAdsFragment :
     private var infiniteScrollingLogic: InfiniteScrollListener? = null
     private var mState: Int = STATE_DEFAULT
     private var networkMessageRaised: Boolean = false
+    private var initialFiltersCleared = false
 
     private var mSavedSearchesManager: SavedSearchesManager? = null
     /**
@@ -505,8 +506,12 @@ class ListOfAdsFragment :
         setupViewModel()
         // Runs after the search started above, which uses the parameters as they stood then. The
         // reset category, region, sort and seller type take effect from the next search.
-        // setRegion(null) also clears the stored region preference.
-        clearFilters()
+        // setRegion(null) also clears the stored region preference. This happens only for the first
+        // view of a new fragment, not when the view is recreated.
+        if (savedInstanceState == null && !initialFiltersCleared) {
+            initialFiltersCleared = true
+            clearFilters()
+        }
     }
 
     /**
@@ -880,8 +885,8 @@ class ListOfAdsFragment :
             action?.consumeContent()?.let { performAction(it) }
         })
 
-        // Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses while the view is below STARTED and ends when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getAdListingViewModel().adsState.collectLatest { state ->
                 render(state)
             }
@@ -1369,11 +1374,11 @@ class ListOfAdsFragment :
     }
 
     /**
-     * Runs in ApplicationScope, so it continues after this fragment is gone. Navigation is skipped
-     * when navigationFragment is null.
+     * Runs in the view's lifecycle scope, so it stops when the view is destroyed. Navigation is
+     * skipped when navigationFragment is null.
      */
     override fun onRennoFenClicked(adId: String) {
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val savedAd = ServiceLocator.getAccountManager().getSavedAdsManager()?.getSavedIds()
                 ?.firstOrNull { it.saved_ad_id == adId }
             val tempAdViewData = getAdListingViewModel().fetchAdDetails(adId)
@@ -1650,11 +1655,13 @@ class ListOfAdsFragment :
                 adMarker?.let { clearMarkers(it) }
                 previewAdMarker?.let { clearMarkers(it) }
                 getAdListingViewModel().searchParameters?.region?.let { region ->
-                    val regionId1 = (region.identifier.values[0] as String).toInt()
-                    val regionId2 = (region.identifier.values[1] as String).toInt()
-                    val regionId3 = (region.identifier.values[2] as String).toInt()
+                    if (region.identifier.values.size == 3) {
+                        val regionId1 = (region.identifier.values[0] as String).toInt()
+                        val regionId2 = (region.identifier.values[1] as String).toInt()
+                        val regionId3 = (region.identifier.values[2] as String).toInt()
 
-                    viewModel.loadRegionMapInfo(regionId1, regionId2, regionId3)
+                        viewModel.loadRegionMapInfo(regionId1, regionId2, regionId3)
+                    }
                 }
             }
 
