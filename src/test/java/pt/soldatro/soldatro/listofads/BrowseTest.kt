@@ -284,6 +284,25 @@ class BrowseTest {
     @After
     fun mapToggleBack() = KeyValueStorage().remove("ft_osm_view")
 
+    /** Job 12: the map opens for a picked district (all its areas). */
+    @Test
+    fun theMapOpensForAPickedDistrict() {
+        KeyValueStorage().putString("ft_osm_view", "true")
+        val activity = App.launch()
+        App.tap(activity, "Category")
+        val picker = App.next(activity)
+        App.tap(picker, "Veículos")
+        App.tap(picker, "Carros")
+        App.result(picker, activity)
+        App.tap(activity, "Locality")
+        val selector = App.next(activity)
+        App.tap(selector, "Lisboa")
+        App.tap(selector, "All areas")
+        App.result(selector, activity)
+        App.tap(activity, "Map")
+        assertTrue(activity.findViewById<MapView>(R.id.osmMapView).isShown)
+    }
+
     /** Job 12: for a vehicles category the list opens a map; a parish picked on it draws its outline and pins its ads; an area drawn on it pins the places with ads, and a pin's ads show priced, one of them in full when tapped. */
     @Test
     fun theMapSearchesAPickedParishAndADrawnArea() {
