@@ -27,9 +27,7 @@ class CJWalletOverviewComponent : ConstraintLayout {
 
     var expirationValue: Date? = null
         set(value) {
-            value?.let {
-                binding.expirationValueTextView.text = DateFormatter.formatDayMonth(it)
-            }
+            binding.expirationValueTextView.text = value?.let { DateFormatter.formatDayMonth(it) } ?: ""
 
             field = value
         }
