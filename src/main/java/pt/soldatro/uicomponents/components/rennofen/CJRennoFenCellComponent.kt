@@ -78,6 +78,7 @@ class CJRennoFenCellComponent : ConstraintLayout {
     }
 
     private fun showNoImage() {
+        Picasso.get().cancelRequest(binding.adThumbnail)
         binding.adThumbnail.setImageDrawable(loadNoImageDrawable(context))
     }
 
