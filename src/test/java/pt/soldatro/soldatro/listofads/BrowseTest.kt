@@ -250,6 +250,17 @@ class BrowseTest {
         assertFalse(App.texts(activity).contains("Search saved"))
     }
 
+    /** Job 14: a price range closed at its lowest opens again when the finger presses above it. */
+    @Test
+    fun aPriceRangeClosedAtItsLowestOpensAgain() {
+        val activity = App.launch()
+        App.tap(activity, "Filters")
+        val slider = (App.find(activity, "Preço")!!.parent as ViewGroup).findViewById<View>(R.id.seekBar)
+        drag(slider, 1f, 0f)
+        drag(slider, 0.01f, 0.02f)
+        assertTrue(App.texts(activity).contains("10000"))
+    }
+
     /** Job 16: the location selector goes district, county, parishes; confirming no parish keeps the county; two picked parishes list their ads. */
     @Test
     fun theLocationSelectorNarrowsTheListToItsRegions() {
