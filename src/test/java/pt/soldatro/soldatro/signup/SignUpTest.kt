@@ -1,7 +1,9 @@
 package pt.soldatro.soldatro.signup
 
+import android.text.InputType
 import android.view.View
 import com.oblera.scm.nextgenapp.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +40,18 @@ class SignUpTest {
 
         App.tap(activity, activity.getString(R.string.info_modal_button))
         assertTrue(activity.findViewById<CJTextInputComponent>(R.id.password_input).isShown)
+    }
+
+    /** The form's fields bring the e-mail keyboard and masked password entry, not a bare variation with no keyboard class. */
+    @Test
+    fun theFieldsTakeAnEmailAndPasswords() {
+        val activity = App.launch()
+        App.tab(activity, R.id.nav_action_account)
+        App.tap(activity.findViewById(R.id.noticeButton))
+        App.tap(activity, activity.getString(R.string.sign_in_secondary_button_title))
+        val type = { id: Int -> activity.findViewById<CJTextInputComponent>(id).editTextView.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION) }
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, type(R.id.emailTextInputComponent))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, type(R.id.passwordTextInputComponent))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, type(R.id.confirmPasswordTextInputComponent))
     }
 }
