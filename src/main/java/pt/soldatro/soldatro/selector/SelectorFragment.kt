@@ -79,7 +79,7 @@ open class SelectorFragment : BaseFragmentV2(),
         get() = items.size
 
     override fun isItemEnabled(index: Int): Boolean {
-        return false
+        return true
     }
 
     override fun isNavigable(index: Int): Boolean {
@@ -107,6 +107,13 @@ open class SelectorFragment : BaseFragmentV2(),
                 ?: ArrayList()
 
         return inflater.inflate(R.layout.selector_fragment, container, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::selectedItems.isInitialized) {
+            outState.putParcelableArrayList(SELECTED_ITEMS_KEY, selectedItems)
+        }
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

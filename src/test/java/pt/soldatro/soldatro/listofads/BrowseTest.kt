@@ -250,6 +250,17 @@ class BrowseTest {
         assertFalse(App.texts(activity).contains("Search saved"))
     }
 
+    /** Job 14: a price range closed at its lowest opens again when the finger presses above it. */
+    @Test
+    fun aPriceRangeClosedAtItsLowestOpensAgain() {
+        val activity = App.launch()
+        App.tap(activity, "Filters")
+        val slider = (App.find(activity, "Preço")!!.parent as ViewGroup).findViewById<View>(R.id.seekBar)
+        drag(slider, 1f, 0f)
+        drag(slider, 0.01f, 0.02f)
+        assertTrue(App.texts(activity).contains("10000"))
+    }
+
     /** Job 16: the location selector goes district, county, parishes; confirming no parish keeps the county; two picked parishes list their ads. */
     @Test
     fun theLocationSelectorNarrowsTheListToItsRegions() {
@@ -283,6 +294,25 @@ class BrowseTest {
 
     @After
     fun mapToggleBack() = KeyValueStorage().remove("ft_osm_view")
+
+    /** Job 12: the map opens for a picked district (all its areas). */
+    @Test
+    fun theMapOpensForAPickedDistrict() {
+        KeyValueStorage().putString("ft_osm_view", "true")
+        val activity = App.launch()
+        App.tap(activity, "Category")
+        val picker = App.next(activity)
+        App.tap(picker, "Veículos")
+        App.tap(picker, "Carros")
+        App.result(picker, activity)
+        App.tap(activity, "Locality")
+        val selector = App.next(activity)
+        App.tap(selector, "Lisboa")
+        App.tap(selector, "All areas")
+        App.result(selector, activity)
+        App.tap(activity, "Map")
+        assertTrue(activity.findViewById<MapView>(R.id.osmMapView).isShown)
+    }
 
     /** Job 12: for a vehicles category the list opens a map; a parish picked on it draws its outline and pins its ads; an area drawn on it pins the places with ads, and a pin's ads show priced, one of them in full when tapped. */
     @Test
