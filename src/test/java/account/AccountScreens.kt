@@ -5,7 +5,7 @@ import android.view.View
 import com.oblera.scm.nextgenapp.R
 import start.App
 
-/** What the account tab's job tests share: signing in to the account screen, views shown, my ads and an ad's buy options. */
+/** What the account tab's tests share: signing in to the account screen, views shown, my ads and an ad's buy options. */
 object AccountScreens {
 
     /** Launches the program and signs in through the account tab; returns on the account screen. */

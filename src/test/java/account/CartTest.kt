@@ -12,7 +12,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 42 (shopping cart): packs put in the cart from two ads' buy options are listed in the cart
+ * Shopping cart: packs put in the cart from two ads' buy options are listed in the cart
  * the account header opens, with their total; removing one ad's packs leaves the other's. The header's
  * badge counts the ads in the cart, back on the account screen each time; the emptied cart has no Pay button.
  */

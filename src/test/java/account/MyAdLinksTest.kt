@@ -15,7 +15,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 7 (links into my ads): signed in, each link Android hands to the running app goes to the
+ * Links into my ads: signed in, each link Android hands to the running app goes to the
  * account tab's my ads and does its action on that ad: open it, its delete dialog, its edit wizard,
  * its renewal (the wizard), its buy options; a link to an ad that is not the account's says so.
  */

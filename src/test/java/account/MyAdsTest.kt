@@ -21,7 +21,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 40 (my ads), with Back and the account header after a card: from the program's start, signed
+ * My ads, with Back and the account header after a card: from the program's start, signed
  * in, the account tab's "My ads" lists the back-end's ads of each status tab; a row opens its ad,
  * its menu opens the edit wizard and deletes it with a reason (none picked is refused); Back goes
  * to the account screen, whose header still opens the cart.

@@ -11,7 +11,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 41 (promote an ad): from an ad of my ads, the buy options list the back-end's packs with
+ * Promote an ad: from an ad of my ads, the buy options list the back-end's packs with
  * "know more"; buying waits for a pack to be picked; a picked pack goes to payment, which shows the
  * receipt data (a tax number of other than nine digits is refused) and, paid by Multibanco (the
  * payment stand-in answers unpaid), its reference.

@@ -13,7 +13,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 43 (wallet): from the account's Coins card, the wallet shows the balance and its history
+ * Wallet: from the account's Coins card, the wallet shows the balance and its history
  * (a line's "+" opens its detail); "Buy coins" lists the coin packs and a pack paid by Multibanco
  * waits under Pending with its reference; an ad's pack paid with coins (Pay stays off until a
  * method is picked) lowers the balance, adds a history line and an invoice.

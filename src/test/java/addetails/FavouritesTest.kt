@@ -18,7 +18,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Favourite ads (job 30) from the program's start: hearts in the ads list, the favourites tab
+ * Favourite ads from the program's start: hearts in the ads list, the favourites tab
  * shows them, opens one, and a heart there (once cancelled) removes one.
  */
 @RunWith(HostRunner::class)

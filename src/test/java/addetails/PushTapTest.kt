@@ -22,7 +22,7 @@ import start.HostRunner
 import app.cache2.ServiceLocator as Cache2
 
 /**
- * Push taps (job 8) from the program's start: a signed-in user taps a price-drop notification and
+ * Push taps from the program's start: a signed-in user taps a price-drop notification and
  * the ad opens in the favourites tab; a new-results one opens its saved search's results, and one
  * for a search that is gone says it could not be opened.
  */

@@ -41,7 +41,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Viewing an ad from the program's start (jobs 19-29): the ads tab, a tap on an ad, then a swipe of
+ * Viewing an ad from the program's start: the ads tab, a tap on an ad, then a swipe of
  * the ad pager to the ad wanted; signed-in steps sign in through the form the ad page opens, or
  * through the account tab's notice.
  */

@@ -18,7 +18,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 48 (settings): from the program's start, signed in, after visiting two cards (Back from each
+ * Settings: from the program's start, signed in, after visiting two cards (Back from each
  * returns to the account screen, and each shows its own title) the account header's options icon
  * opens the settings; the terms and privacy rows open the web page screen (declared, so Android starts it)
  * on their addresses; Logout asks first (No keeps the account), Yes returns to the signed-out tabs.

@@ -22,7 +22,7 @@ import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import java.io.File
 
 /**
- * What a user does from the program's start, for the job tests (they run on start.HostRunner,
+ * What a user does from the program's start, for the tests (they run on start.HostRunner,
  * which also starts the local back-end): launch RootActivity, pick a tab, sign in through the
  * form, tap and type, read what the screen shows.
  */

@@ -11,7 +11,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 39 (account home): from the program's start, signed in through the account tab's notice and
+ * Account home: from the program's start, signed in through the account tab's notice and
  * the sign-in form, the account tab shows the account screen with the profile the back-end holds
  * and its cards, under a header with no back arrow.
  */

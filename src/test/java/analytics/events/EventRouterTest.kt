@@ -18,7 +18,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 68, tracking: the tracking manager that RootActivity starts hears the events the screens post
+ * Tracking: the tracking manager that RootActivity starts hears the events the screens post
  * on the app's bus; an ad page view goes to the back-end as a VIEW event (REGISTER_EVENT).
  */
 @RunWith(HostRunner::class)

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowLog
 import start.App
 import start.HostRunner
 
-/** Job 6: from the program's start, the ads list asks for its banner and the root screen for the main interstitial. */
+/** From the program's start, the ads list asks for its banner and the root screen for the main interstitial. */
 @RunWith(HostRunner::class)
 class AdRequestsTest {
 

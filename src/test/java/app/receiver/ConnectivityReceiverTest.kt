@@ -17,7 +17,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 10, connectivity watch, after MainApplication's start: a screen (the ads list) registers on
+ * Connectivity watch, after MainApplication's start: a screen (the ads list) registers on
  * the legacy bus and attaches the environment's receiver while shown; a connectivity broadcast
  * with the network up tells it that the network is back.
  */

@@ -23,7 +23,7 @@ import app.cache2.ServiceLocator as Cache2
 import start.HostRunner
 
 /**
- * Saved searches (job 31) and their alerts (job 32) from the program's start: a search saved from
+ * Saved searches and their alerts from the program's start: a search saved from
  * the ads list shows in the favourites tab with its own results, opens, is edited and deleted from
  * its menu.
  */

@@ -11,7 +11,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 57: the messaging session follows the account that signs in: signed out, the messages tab
+ * The messaging session follows the account that signs in: signed out, the messages tab
  * asks to sign in; each account's inbox lists its own conversations.
  */
 @RunWith(HostRunner::class)

@@ -21,7 +21,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import start.App
 
 /**
- * The steps of the messaging job tests, as a user takes them from the program's start: write
+ * The steps of the messaging tests, as a user takes them from the program's start: write
  * about an ad from its page, switch accounts, open the inbox and a conversation in it.
  */
 object Chat {

@@ -18,7 +18,7 @@ import start.HostRunner
 import java.time.Duration
 
 /**
- * Job 67: from the program's start, a push token that Firebase hands the push service while an
+ * From the program's start, a push token that Firebase hands the push service while an
  * account is signed in is registered for it; a push that arrives is stored and shown.
  */
 @RunWith(HostRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog
 import start.App
 import start.HostRunner
 
-/** Job 68: from the program's start, the ads list and an ad send their screen hits to the tracker, at the app's site. */
+/** From the program's start, the ads list and an ad send their screen hits to the tracker, at the app's site. */
 @RunWith(HostRunner::class)
 class ScreenHitsTest {
 

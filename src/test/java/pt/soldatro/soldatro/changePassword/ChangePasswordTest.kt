@@ -12,7 +12,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 46 (change password): from the program's start, signed in, the account's "Security" card
+ * Change password: from the program's start, signed in, the account's "Security" card
  * opens the form; passwords that do not match are refused with their error, matching ones change
  * it (its alert's OK returns to the account), and after signing out the new password signs in.
  */

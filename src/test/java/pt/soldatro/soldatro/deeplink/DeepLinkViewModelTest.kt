@@ -28,8 +28,8 @@ import start.App
 import start.HostRunner
 
 /**
- * Jobs 7 (deep links) and 9 (environment-switch link): RootActivity started with a link, the action
- * the view model makes of it and what the root screen then does (push taps, job 8: addetails.PushTapTest).
+ * Deep links and the environment-switch link: RootActivity started with a link, the action
+ * the view model makes of it and what the root screen then does (push taps: addetails.PushTapTest).
  */
 @RunWith(HostRunner::class)
 class DeepLinkViewModelTest {

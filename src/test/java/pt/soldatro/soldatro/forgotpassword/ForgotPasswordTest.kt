@@ -9,7 +9,7 @@ import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
 import start.HostRunner
 
-/** Job 53 (forgot password): from the sign-in form, the e-mail gets a new password and the success screen shows. */
+/** Forgot password: from the sign-in form, the e-mail gets a new password and the success screen shows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
 class ForgotPasswordTest {

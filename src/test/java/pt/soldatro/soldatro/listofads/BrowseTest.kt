@@ -51,7 +51,7 @@ class BrowseTest {
         return lists(activity.window.decorView).last().findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    /** Job 15: the category chip's pick list shows the back-end's categories; a picked one filters the list, "all" clears it. */
+    /** The category chip's pick list shows the back-end's categories; a picked one filters the list, "all" clears it. */
     @Test
     fun aPickedCategoryFiltersTheList() {
         val activity = App.launch()
@@ -87,7 +87,7 @@ class BrowseTest {
         App.settle()
     }
 
-    /** Job 11: a searched word lists the ads that hold it; a word no ad holds shows the empty state; a too long one is refused. */
+    /** A searched word lists the ads that hold it; a word no ad holds shows the empty state; a too long one is refused. */
     @Test
     fun aSearchListsTheMatchingAdsOrSaysThereAreNone() {
         val activity = App.launch()
@@ -114,7 +114,7 @@ class BrowseTest {
         }
     }
 
-    /** Job 11: scrolling down loads the list's next pages (3 ads a page here), also after a new search; each ad stands once, and the promoted one again in its gallery row. */
+    /** Scrolling down loads the list's next pages (3 ads a page here), also after a new search; each ad stands once, and the promoted one again in its gallery row. */
     @Test
     fun scrollingLoadsTheNextPages() {
         LocalBackend.pageSize = 3
@@ -135,7 +135,7 @@ class BrowseTest {
         }
     }
 
-    /** Job 11: a list the back-end refuses at the start says so, and its retry lists the ads once the back-end answers. */
+    /** A list the back-end refuses at the start says so, and its retry lists the ads once the back-end answers. */
     @Test
     fun aRefusedListSaysSoAndItsRetryListsTheAds() {
         LocalBackend.adsRefused = true
@@ -151,7 +151,7 @@ class BrowseTest {
         assertFalse(App.texts(activity).contains("Something went wrong while loading"))
     }
 
-    /** Job 13: typing shows suggestions, the categories of the matching ads; picking one searches the word in it; too short a word suggests no category. */
+    /** Typing shows suggestions, the categories of the matching ads; picking one searches the word in it; too short a word suggests no category. */
     @Test
     fun aPickedSuggestionSearchesTheWordInItsCategory() {
         val activity = App.launch()
@@ -175,7 +175,7 @@ class BrowseTest {
         assertEquals(listOf("Apartamento T2 em Belém"), ads(activity).map { it.subject })
     }
 
-    /** Job 17: the sort chip's list orders the ads as picked (a row's label picks it); confirming with none picked keeps the default order, newest first. */
+    /** The sort chip's list orders the ads as picked (a row's label picks it); confirming with none picked keeps the default order, newest first. */
     @Test
     fun thePickedOrderSortsTheList() {
         val activity = App.launch()
@@ -210,7 +210,7 @@ class BrowseTest {
         App.settle()
     }
 
-    /** Job 14: in the filters, a category and a price range narrow the list; the search is saved from the list they give (signed in; before, saving asks to sign in). */
+    /** In the filters, a category and a price range narrow the list; the search is saved from the list they give (signed in; before, saving asks to sign in). */
     @Test
     fun filtersNarrowTheListAndItsSearchIsSaved() {
         val activity = App.launch()
@@ -250,7 +250,7 @@ class BrowseTest {
         assertFalse(App.texts(activity).contains("Search saved"))
     }
 
-    /** Job 14: a price range closed at its lowest opens again when the finger presses above it. */
+    /** A price range closed at its lowest opens again when the finger presses above it. */
     @Test
     fun aPriceRangeClosedAtItsLowestOpensAgain() {
         val activity = App.launch()
@@ -261,7 +261,7 @@ class BrowseTest {
         assertTrue(App.texts(activity).contains("10000"))
     }
 
-    /** Job 16: the location selector goes district, county, parishes; confirming no parish keeps the county; two picked parishes list their ads. */
+    /** The location selector goes district, county, parishes; confirming no parish keeps the county; two picked parishes list their ads. */
     @Test
     fun theLocationSelectorNarrowsTheListToItsRegions() {
         val activity = App.launch()
@@ -295,7 +295,7 @@ class BrowseTest {
     @After
     fun mapToggleBack() = KeyValueStorage().remove("ft_osm_view")
 
-    /** Job 12: the map opens for a picked district (all its areas). */
+    /** The map opens for a picked district (all its areas). */
     @Test
     fun theMapOpensForAPickedDistrict() {
         KeyValueStorage().putString("ft_osm_view", "true")
@@ -314,7 +314,7 @@ class BrowseTest {
         assertTrue(activity.findViewById<MapView>(R.id.osmMapView).isShown)
     }
 
-    /** Job 12: for a vehicles category the list opens a map; a parish picked on it draws its outline and pins its ads; an area drawn on it pins the places with ads, and a pin's ads show priced, one of them in full when tapped. */
+    /** For a vehicles category the list opens a map; a parish picked on it draws its outline and pins its ads; an area drawn on it pins the places with ads, and a pin's ads show priced, one of them in full when tapped. */
     @Test
     fun theMapSearchesAPickedParishAndADrawnArea() {
         // The map is off in the project's toggle defaults (ft_osm_view); a tester turns it on in

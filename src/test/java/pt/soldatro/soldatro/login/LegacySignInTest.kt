@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.App
 import start.HostRunner
 
-/** Job 51 (legacy sign-in): with the new login view turned off in the configurator, a tab's notice opens the old sign-in screen. */
+/** Legacy sign-in: with the new login view turned off in the configurator, a tab's notice opens the old sign-in screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
 class LegacySignInTest {

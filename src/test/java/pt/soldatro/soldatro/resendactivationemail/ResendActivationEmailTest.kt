@@ -11,7 +11,7 @@ import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
 import start.HostRunner
 
-/** Job 54 (resend activation e-mail): from the sign-in form, an account not yet active gets its activation e-mail again. */
+/** Resend activation e-mail: from the sign-in form, an account not yet active gets its activation e-mail again. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
 class ResendActivationEmailTest {

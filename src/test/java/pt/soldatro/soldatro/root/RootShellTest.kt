@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog
 import start.App
 import start.HostRunner
 
-/** Jobs 3, 4 and 5: what the root screen asks of the user at the start: update the app, consent to ads, allow notifications. */
+/** What the root screen asks of the user at the start: update the app, consent to ads, allow notifications. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
 class RootShellTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 49 and 50: a gated tab's sign-in notice opens the sign-in screen; a wrong password shows the error, a right one closes the form onto the tab. */
+/** A gated tab's sign-in notice opens the sign-in screen; a wrong password shows the error, a right one closes the form onto the tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner.class)
 public class SignInScreenTest {

@@ -12,7 +12,7 @@ import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import start.App
 import start.HostRunner
 
-/** Job 52 (register): from the sign-in form, a new account is made and its activation link mailed. */
+/** Register: from the sign-in form, a new account is made and its activation link mailed. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(HostRunner::class)
 class SignUpTest {

@@ -28,7 +28,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 60: from the conversation the buyer sends two documents (one over the 16 MB limit stays
+ * From the conversation the buyer sends two documents (one over the 16 MB limit stays
  * out), a picture from the gallery with a text and one from the camera, each through its preview; the
  * seller sees the text under the picture and opens the received document and picture.
  */

@@ -24,7 +24,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 61: from the conversation the buyer opens the location picker, drags the map onto a place
+ * From the conversation the buyer opens the location picker, drags the map onto a place
  * and sends it (Send while the centre has no address, out at sea, sends nothing); the seller sees
  * the location message and tapping it opens a maps app.
  */

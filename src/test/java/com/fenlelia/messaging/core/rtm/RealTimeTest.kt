@@ -17,7 +17,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Jobs 57, 59: once signed in, the app keeps a real-time connection; in an open conversation the
+ * Once signed in, the app keeps a real-time connection; in an open conversation the
  * partner's typing shows live ("Typing…" until they stop), and the user's own typing reaches the
  * partner's device; what the partner does through the back-end (reads, answers, blocks) shows live.
  */

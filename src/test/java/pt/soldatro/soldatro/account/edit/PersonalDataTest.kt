@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /**
- * Job 45 (personal data): from the program's start, signed in, the account's "Personal data" form
+ * Personal data: from the program's start, signed in, the account's "Personal data" form
  * takes a new name, phone and postcode; an unknown postcode reads "Not found" and is refused, a
  * known one names its place and the save reaches the back-end (the account screen shows the new
  * name, the form reopens with the saved phone and the account's place); the new phone is verified

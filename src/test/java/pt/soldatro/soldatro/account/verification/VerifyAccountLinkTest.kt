@@ -14,7 +14,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Jobs 55 (verify the account from the e-mail link) and 56 (phone verification): the link the
+ * Verifying the account from the e-mail link, and phone verification: the link the
  * back-end mailed activates the account and signs it in, then the phone gets its code.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,7 +45,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 /**
- * Jobs 33–38 from the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
+ * From the program's start: a signed-in user fills the "Insert ad" tab's wizard through its
  * pickers (category, a list and a number parameter, title, description, two photos, a postcode) and
  * publishes; the empty-title check stops a submit; a rental's calendar sets its availability; my ads' Edit
  * opens the wizard filled with the ad and a changed title reaches the back-end and my ads' list.

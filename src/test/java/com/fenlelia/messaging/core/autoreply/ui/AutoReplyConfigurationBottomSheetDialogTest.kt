@@ -17,7 +17,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 64: from the inbox's menu the seller with a conversation switches the automatic reply on (a custom schedule
+ * From the inbox's menu the seller with a conversation switches the automatic reply on (a custom schedule
  * needs a day; "Always" with a message is saved), the inbox shows its bar, a buyer who writes
  * gets the reply, and the seller switches it off again.
  */

@@ -12,7 +12,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 59: a new conversation from an ad's page shows the ad and its seller; the seller answers
+ * A new conversation from an ad's page shows the ad and its seller; the seller answers
  * by typing (blank text can't be sent) and with a message template; the buyer reads both.
  */
 @RunWith(HostRunner::class)

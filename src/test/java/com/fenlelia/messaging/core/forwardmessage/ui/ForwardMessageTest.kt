@@ -16,7 +16,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 62: the buyer forwards a message from one conversation to another of theirs (send waits
+ * The buyer forwards a message from one conversation to another of theirs (send waits
  * for a conversation to be picked); the other conversation shows it.
  */
 @RunWith(HostRunner::class)

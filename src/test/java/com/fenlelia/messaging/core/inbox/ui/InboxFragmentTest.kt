@@ -13,7 +13,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 58: a new account's inbox says it has no messages yet; the seller's inbox lists the
+ * A new account's inbox says it has no messages yet; the seller's inbox lists the
  * buyer's two conversations with their unread counts;
  * deleting one needs the internet, then asks and removes it; the other opens and is read.
  */

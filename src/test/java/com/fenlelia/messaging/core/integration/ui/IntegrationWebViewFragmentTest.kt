@@ -17,7 +17,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 65: in the conversation the buyer starts the delivery integration: its web flow opens with
+ * In the conversation the buyer starts the delivery integration: its web flow opens with
  * the callback it returns to and closes there; the partner's system message links to the flow's
  * status in a web view. The seller can't start it (the flow is refused and the screen says so).
  */

@@ -22,7 +22,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 66: the seller's device gets the push of the buyer's new message and shows its
+ * The seller's device gets the push of the buyer's new message and shows its
  * notification, whose tap opens the conversation (loaded from the server, as the seller has not opened the inbox
  * since signing in) with its ad, partner and a working reply bar; an empty reply from the notification is not
  * sent, a typed one reaches the buyer's conversation.

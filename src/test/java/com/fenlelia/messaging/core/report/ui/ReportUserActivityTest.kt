@@ -15,7 +15,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 63: from a conversation the seller reports the buyer (a reason is required), blocks them
+ * From a conversation the seller reports the buyer (a reason is required), blocks them
  * from the report's answer, and unblocks them again from the conversation's menu.
  */
 @RunWith(HostRunner::class)

@@ -15,7 +15,7 @@ import pt.soldatro.core.backend.usecases.searchsuggestions.models.ModelSearchSug
 import pt.soldatro.core.dtos.SearchSuggestionsDto
 
 /**
- * Job 13, search suggestions (BrowseTest runs it from the start): the use case's error branches
+ * Search suggestions (BrowseTest runs it from the start): the use case's error branches
  * over the repository, as the use case provider wires them. The service posts the term in the
  * "body" form field to experimental_get_results.json, as the app's remote source does.
  */

@@ -15,7 +15,7 @@ import start.App
 import start.HostRunner
 
 /**
- * Job 47 (notification preferences): from the program's start, signed in, the account's
+ * Notification preferences: from the program's start, signed in, the account's
  * "Notifications" card lists the types unticked for a new account; ticking the newsletter and
  * the offers and saving stores them on the back-end in the app's codes, so the screen opened again
  * shows those two ticked and the others not; its saved-searches button opens the favourites tab's
