@@ -117,5 +117,5 @@ class MyAdsTest {
     /** The message a snack bar shows, or the toast it falls back to. */
     private fun snack(activity: Activity): String? =
         (activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? android.widget.TextView)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()?.toString()
+            ?: ShadowToast.getTextOfLatestToast()
 }
