@@ -12,7 +12,6 @@ import com.fenlelia.messaging.core.inbox.ui.InboxFragment
 import com.oblera.scm.nextgenapp.R
 import app.config.EnvironmentHolder
 import io.reactivex.schedulers.Schedulers
-import ik.ContentFragment
 import kotlinx.coroutines.flow.collectLatest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -23,7 +22,6 @@ import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.deeplink.DeepLinkAction
 import pt.soldatro.soldatro.deeplink.DeepLinkViewModel
 import pt.soldatro.legacy.utils.Utils
-import q8.AppStartup
 import com.google.android.play.core.appupdate.AppUpdateManager
 import app.zalroren.AppUpdateDialog
 import app.cache2.ServiceLocator

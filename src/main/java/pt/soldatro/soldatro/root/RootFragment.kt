@@ -30,7 +30,6 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import pt.soldatro.legacy.config.ConfigContainer
-import ik.ContentFragment
 import app.adlist.AdDetailListener
 import pt.soldatro.shared.views.BadgeView
 import kotlinx.coroutines.flow.collectLatest

@@ -1,4 +1,4 @@
-package ik
+package pt.soldatro.soldatro.root
 
 /**
  * The fragment that RootActivity shows as its content, with the callbacks that its screens hand

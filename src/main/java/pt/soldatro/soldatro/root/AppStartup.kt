@@ -1,4 +1,4 @@
-package q8
+package pt.soldatro.soldatro.root
 
 /**
  * Start work that waits for the first screen: RootActivity asks for it once its content is set.
