@@ -86,7 +86,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<Context> contextProvider;
     private Provider<SelfSignedClientFactory> clientFactoryProvider;
     /**
-     * Every Hawk cache provider is wrapped with ue.a_2.a, but the CategoryCache providers built
+     * Every Hawk cache provider is wrapped with DoubleCheck.provider, but the CategoryCache providers built
      * over them are not wrapped.
      */
     private Provider<HawkCategorySolraNorCache> solraNorCacheProvider;
@@ -287,7 +287,7 @@ public final class AppComponentImpl implements AppComponent {
 
         /**
          * Each build() creates a separate component with its own providers, and the module and
-         * AppModule.class are first passed to ue.c_2.a.
+         * AppModule.class are first passed to Preconditions.checkBuilderRequirement.
          */
         public AppComponent build() {
             Preconditions.checkBuilderRequirement(module, AppModule.class);
@@ -296,7 +296,7 @@ public final class AppComponentImpl implements AppComponent {
 
 
         /**
-         * The stored value is whatever ue.c_2.b returns for the module. It returns this so calls
+         * The stored value is whatever Preconditions.checkNotNull returns for the module. It returns this so calls
          * can be chained.
          */
         public Builder module(AppModule module) {

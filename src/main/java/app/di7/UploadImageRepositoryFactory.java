@@ -22,7 +22,7 @@ public final class UploadImageRepositoryFactory implements Factory<SolraNorRepos
     }
 
     /**
-     * Returns what ue.c_2.c yields for the module's result and its message. There is no create
+     * Returns what Preconditions.checkNotNull yields for the module's result and its message. There is no create
      * method, so callers use this static form or the constructor.
      */
     public static SolraNorRepository provideUploadImageRepository(
