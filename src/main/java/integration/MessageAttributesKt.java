@@ -13,12 +13,12 @@ public final class MessageAttributesKt {
     /**
      * Reads "header" from the message's type attributes.
      */
-    public static final String getHeader(Message $this$header) {
+    public static final String getHeader(Message message) {
 
         Map<String, String> typeAttributes;
 
-        if ($this$header != null) {
-            typeAttributes = $this$header.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -33,11 +33,11 @@ public final class MessageAttributesKt {
     /**
      * Reads "image" from the message's type attributes.
      */
-    public static final String getImage(Message $this$image) {
+    public static final String getImage(Message message) {
         Map<String, String> typeAttributes;
 
-        if ($this$image != null) {
-            typeAttributes = $this$image.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -52,12 +52,12 @@ public final class MessageAttributesKt {
     /**
      * Reads "scope" from the message's type attributes.
      */
-    public static final String getScope(Message $this$scope) {
+    public static final String getScope(Message message) {
 
         Map<String, String> typeAttributes;
 
-        if ($this$scope != null) {
-            typeAttributes = $this$scope.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -72,12 +72,12 @@ public final class MessageAttributesKt {
     /**
      * Reads "label" from the message's type attributes.
      */
-    public static final String getLabel(Message $this$label) {
+    public static final String getLabel(Message message) {
 
         Map<String, String> typeAttributes;
 
-        if ($this$label != null) {
-            typeAttributes = $this$label.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -92,12 +92,12 @@ public final class MessageAttributesKt {
     /**
      * Reads "link" from the message's type attributes.
      */
-    public static final String getLink(Message $this$link) {
+    public static final String getLink(Message message) {
 
         Map<String, String> typeAttributes;
 
-        if ($this$link != null) {
-            typeAttributes = $this$link.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -112,12 +112,12 @@ public final class MessageAttributesKt {
     /**
      * Reads "subText" from the message's type attributes, with case-sensitive key matching.
      */
-    public static final String getSubText(Message $this$subText) {
+    public static final String getSubText(Message message) {
 
         Map<String, String> typeAttributes;
 
-        if ($this$subText != null) {
-            typeAttributes = $this$subText.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -132,12 +132,12 @@ public final class MessageAttributesKt {
     /**
      * Reads "text" from the message's type attributes.
      */
-    public static final String getText(Message $this$text) {
+    public static final String getText(Message message) {
 
         Map<String, String> typeAttributes;
 
-        if ($this$text != null) {
-            typeAttributes = $this$text.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -152,13 +152,13 @@ public final class MessageAttributesKt {
     /**
      * Reads "presentationStyleMobile" from the message's type attributes.
      */
-    public static final String getPresentationStyleMobile(Message presentationStyleMobile) {
+    public static final String getPresentationStyleMobile(Message message) {
         String result;
 
         Map<String, String> typeAttributes;
 
-        if (presentationStyleMobile != null) {
-            typeAttributes = presentationStyleMobile.getTypeAttributes();
+        if (message != null) {
+            typeAttributes = message.getTypeAttributes();
         } else {
             typeAttributes = null;
         }
@@ -176,13 +176,13 @@ public final class MessageAttributesKt {
      * Uses the same key as the message getter, but reads the action's extraInfo instead of type
      * attributes.
      */
-    public static final String getActionPresentationStyle(IntegrationAction actionPresentationStyle) {
+    public static final String getActionPresentationStyle(IntegrationAction action) {
         String result;
 
         Map<String, String> extraInfo;
 
-        if (actionPresentationStyle != null) {
-            extraInfo = actionPresentationStyle.getExtraInfo();
+        if (action != null) {
+            extraInfo = action.getExtraInfo();
         } else {
             extraInfo = null;
         }
@@ -199,13 +199,13 @@ public final class MessageAttributesKt {
     /**
      * Reads "style" from the action's extraInfo, not from the message.
      */
-    public static final String getActionStyle(IntegrationAction actionStyle) {
+    public static final String getActionStyle(IntegrationAction action) {
         String result;
 
         Map<String, String> extraInfo;
 
-        if (actionStyle != null) {
-            extraInfo = actionStyle.getExtraInfo();
+        if (action != null) {
+            extraInfo = action.getExtraInfo();
         } else {
             extraInfo = null;
         }
