@@ -53,14 +53,14 @@ class SwipeDismissTouchListener(
             .apply {
                 addListener(
                     object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
 
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             isAnimating = false
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {}
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
                     },
                 )
                 // Set before start() so a release arriving mid-animation is ignored.

@@ -182,17 +182,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(ViewGroup arg0) {
+	public void finishUpdate(ViewGroup container) {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup container, int arg1, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the frame returned by instantiateItem.
 		container.removeView((View) object);
 	}
 
 	@Override
-	public void startUpdate(ViewGroup arg0) {
+	public void startUpdate(ViewGroup container) {
 	}
 
 	@Override

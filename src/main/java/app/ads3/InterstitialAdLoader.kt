@@ -44,18 +44,18 @@ object InterstitialAdLoader {
         callback: ((InterstitialAd?, Error?) -> Unit)? = null
     ): AdManagerInterstitialAdLoadCallback {
         return object: AdManagerInterstitialAdLoadCallback() {
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
                 // The failure is logged before the callback runs, so it is reported even when no
                 // callback is given.
-                val e = createAdLoadError(p0, adUnitId)
+                val e = createAdLoadError(loadAdError, adUnitId)
                 logger.reportError(e)
                 callback?.invoke(null, e)
             }
 
-            override fun onAdLoaded(p0: AdManagerInterstitialAd) {
-                super.onAdLoaded(p0)
-                callback?.invoke(p0, null)
+            override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
+                super.onAdLoaded(interstitialAd)
+                callback?.invoke(interstitialAd, null)
             }
         }
     }

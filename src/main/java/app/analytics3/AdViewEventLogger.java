@@ -60,7 +60,7 @@ public class AdViewEventLogger implements EventLogger {
     }
 
     @Override // analytics.events.EventLogger
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
     }
 
     @Override // analytics.events.EventLogger

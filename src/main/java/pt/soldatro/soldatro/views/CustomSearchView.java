@@ -34,10 +34,10 @@ public class CustomSearchView extends AppCompatAutoCompleteTextView
    * the text.
    */
   private TextWatcher textWatcher = new TextWatcher() {
-    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    @Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       boolean isEmptyText = TextUtils.isEmpty(charSequence);
       updateCompoundDrawables(!isEmptyText);
 

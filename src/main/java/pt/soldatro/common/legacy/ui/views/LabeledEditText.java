@@ -199,12 +199,12 @@ public class LabeledEditText extends LinearLayout {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence str, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence str, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence str, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence str, int start, int before, int count) {
 
         }
 
