@@ -75,7 +75,7 @@ public class AccountManager {
      */
     private ListManager.ListViewCallbacks listViewCallbacks = new ListManager.ListViewCallbacks() {
         @Override
-        public void showBanner(String str, String str2) {
+        public void showBanner(String category, String leaf) {
         }
 
         @Override
@@ -156,15 +156,14 @@ public class AccountManager {
      * Emits Loading before anything else. On an empty id it reports and returns, so no further
      * state is emitted and the listener is not called.
      */
-    private void fetchAccount(final String str, final AccountManagerListener accountManagerListener) {
+    private void fetchAccount(final String accountId, final AccountManagerListener accountManagerListener) {
         this.accountState.onNext(AccountState.Loading.INSTANCE);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(accountId)) {
             AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] accountId is empty"));
             return;
         }
-        final String str2 = str;
         final AccountManagerListener accountManagerListener2 = accountManagerListener;
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", str2).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
+        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", accountId).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
             @Override
             public void onResponse(AccountApiModel accountApiModel) {
                 AccountManager.this.finishSignIn(accountApiModel);
@@ -341,8 +340,8 @@ public class AccountManager {
     public void signOut() {
         // Captured before the model is cleared, so the logged-out event and FlagResult fire only
         // if an account was loaded.
-        boolean z11 = this.accountModel != null;
-        if (z11) {
+        boolean accountWasLoaded = this.accountModel != null;
+        if (accountWasLoaded) {
             ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_OUT).build());
         }
         // Must run before accountModel is nulled, since logout needs the clean id.
@@ -363,35 +362,34 @@ public class AccountManager {
             Auth.GoogleSignInApi.signOut(ServiceLocator.getGoogleApiClient());
         }
         clearStoredAccount();
-        ServiceLocator.getDataSource().post(new FlagResult(false, z11));
+        ServiceLocator.getDataSource().post(new FlagResult(false, accountWasLoaded));
         AppServices.useCases.getLocationTracker().clearAds();
         // Emitted last, after all state and storage are cleared. Calling this while already signed
         // out is harmless apart from the repeated clearing.
         this.accountState.onNext(AccountState.SignedOut.INSTANCE);
         // The legacy locator's account manager, which signs in from the sign-in screen, signs out
         // with it.
-        if (z11) {
+        if (accountWasLoaded) {
             pt.soldatro.legacy.ServiceLocator.getAccountManager().signOut();
         }
     }
 
     /**
-     * Session argument order matches handleSignInModel: str2 is the access token, str3 the token
-     * type and str the account id. Tokens are replaced only when all three are non-null, but the
-     * account is fetched anyway.
+     * Session argument order matches handleSignInModel. Tokens are replaced only when accountId,
+     * accessToken and tokenType are all non-null, but the account is fetched anyway.
      */
-    public void updateSession(String str, String str2, String str3, String str4, AccountManagerListener accountManagerListener) {
+    public void updateSession(String accountId, String accessToken, String tokenType, String password, AccountManagerListener accountManagerListener) {
         if (isLoggedIn()) {
-            if (!(str == null || str2 == null || str3 == null)) {
+            if (!(accountId == null || accessToken == null || tokenType == null)) {
                 Authorization originalCredentials = this.session.getOriginalCredentials();
-                if (!TextUtils.isEmpty(str4)) {
-                    // A non-empty str4 replaces the stored credentials with the account email and
-                    // str4. This needs accountModel already loaded.
-                    originalCredentials = new BasicAuth(this.accountModel.account.email, str4);
+                if (!TextUtils.isEmpty(password)) {
+                    // A non-empty password replaces the stored credentials with the account email
+                    // and password. This needs accountModel already loaded.
+                    originalCredentials = new BasicAuth(this.accountModel.account.email, password);
                 }
-                setSession(new Session(str2, str3, str, originalCredentials));
+                setSession(new Session(accessToken, tokenType, accountId, originalCredentials));
             }
-            fetchAccount(str, accountManagerListener);
+            fetchAccount(accountId, accountManagerListener);
         }
     }
 
@@ -409,10 +407,10 @@ public class AccountManager {
         ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
     }
 
-    public void createAccount(Authorization authorization, final String str, final String str2) {
+    public void createAccount(Authorization authorization, final String email, final String password) {
         AccountsRequest accountsRequest = new AccountsRequest();
         RequestAccount requestAccount = new RequestAccount();
-        requestAccount.email = str;
+        requestAccount.email = email;
         accountsRequest.account = requestAccount;
         final Authorization authorization2 = authorization;
         ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
@@ -423,9 +421,9 @@ public class AccountManager {
                     AccountManager.this.signOut();
                     return;
                 }
-                // Later sign-ins use BasicAuth(email, str2) rather than the authorization sent
+                // Later sign-ins use BasicAuth(email, password) rather than the authorization sent
                 // with this request.
-                AccountManager.this.handleSignInModel(signInApiModel, new BasicAuth(str, str2), null);
+                AccountManager.this.handleSignInModel(signInApiModel, new BasicAuth(email, password), null);
             }
 
             @Override
@@ -497,15 +495,15 @@ public class AccountManager {
      * Requires an active user session and a loaded model. A null canPublish counts as false.
      */
     public boolean canPublish(String[] strArr) {
-        boolean z11 = false;
+        boolean allowed = false;
         if (ServiceLocator.getUserSession().isLoggedIn()) {
             AccountApiModel accountApiModel = this.accountModel;
             if (accountApiModel != null) {
                 Boolean bool = accountApiModel.account.canPublish;
                 if (bool != null && bool.booleanValue()) {
-                    z11 = true;
+                    allowed = true;
                 }
-                return z11;
+                return allowed;
             }
         }
         return false;
@@ -521,20 +519,20 @@ public class AccountManager {
         Account account = signInApiModel.account;
         // With no account or account id the id stays empty. The session is still set, but
         // fetchAccount stops at the empty-id check.
-        String str = "";
+        String accountId = "";
         if (!(account == null || account.accountId == null)) {
-            str = account.getCleanId();
+            accountId = account.getCleanId();
         }
         ServiceLocator.getDataSource().post(new SignInResult(signInApiModel));
-        setSession(new Session(signInApiModel.accessToken, signInApiModel.tokenType, str, authorization));
-        fetchAccount(str, accountManagerListener);
+        setSession(new Session(signInApiModel.accessToken, signInApiModel.tokenType, accountId, authorization));
+        fetchAccount(accountId, accountManagerListener);
     }
 
-    public void signInWithToken(String str, String str2, AccountManagerListener accountManagerListener) {
-        // str2 is the access token and str the account id. No original credentials are kept, so a
-        // stored session from here has none to sign in with.
-        setSession(new Session(str2, "tag:platform.example,2013:registration", str, null));
-        fetchAccount(str, accountManagerListener);
+    public void signInWithToken(String accountId, String accessToken, AccountManagerListener accountManagerListener) {
+        // No original credentials are kept, so a stored session from here has none to sign in
+        // with.
+        setSession(new Session(accessToken, "tag:platform.example,2013:registration", accountId, null));
+        fetchAccount(accountId, accountManagerListener);
     }
 
     /**
@@ -549,10 +547,10 @@ public class AccountManager {
     /**
      * Does nothing when logged out.
      */
-    public void refreshAccessToken(String str) {
+    public void refreshAccessToken(String accessToken) {
         Session session2 = this.session;
         if (session2 != null) {
-            setSession(session2.refreshAccessToken(str));
+            setSession(session2.refreshAccessToken(accessToken));
         }
     }
 
