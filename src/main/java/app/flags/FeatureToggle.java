@@ -49,8 +49,8 @@ public enum FeatureToggle {
     
     private final String key;
 
-    FeatureToggle(String str) {
-        this.key = str;
+    FeatureToggle(String key) {
+        this.key = key;
     }
 
     public final String getKey() {

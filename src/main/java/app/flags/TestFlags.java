@@ -19,11 +19,11 @@ public final class TestFlags {
         return forceEnabled;
     }
 
-    public final void setForceEnabled(boolean z) {
-        forceEnabled = z;
+    public final void setForceEnabled(boolean enabled) {
+        forceEnabled = enabled;
     }
 
-    public final void setOverrideEnabled(boolean z) {
-        overrideEnabled = z;
+    public final void setOverrideEnabled(boolean enabled) {
+        overrideEnabled = enabled;
     }
 }

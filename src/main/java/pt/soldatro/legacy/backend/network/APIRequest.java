@@ -141,8 +141,8 @@ public class APIRequest<M extends DataModel> {
             return this;
         }
 
-        public Builder setCacheEnabled(boolean z) {
-            this.cacheEnabled = z;
+        public Builder setCacheEnabled(boolean cacheEnabled) {
+            this.cacheEnabled = cacheEnabled;
             return this;
         }
 

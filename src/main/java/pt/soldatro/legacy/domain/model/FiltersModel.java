@@ -68,8 +68,8 @@ implements Parcelable {
      * NullPointerException from the String switch, and any other text throws
      * IllegalArgumentException.
      */
-    private String validateFormat(String string2) {
-        switch (string2) {
+    private String validateFormat(String format) {
+        switch (format) {
             case "advice": {
                 return "advice";
             }
@@ -87,8 +87,8 @@ implements Parcelable {
      * Allowed presentations are "submenu", "advice", "slider", "text" and "radio". A null argument
      * or any other value throws, as in validateFormat.
      */
-    private String validatePresentation(String string2) {
-        switch (string2) {
+    private String validatePresentation(String presentation) {
+        switch (presentation) {
             case "submenu": {
                 return "submenu";
             }
@@ -119,32 +119,32 @@ implements Parcelable {
      * Setters store values without the checks the Parcel constructor applies. An instance can
      * therefore hold a type, format or presentation that later fails to unparcel.
      */
-    public void setFormat(String string2) {
-        this.format = string2;
+    public void setFormat(String format) {
+        this.format = format;
     }
 
-    public void setLabel(String string2) {
-        this.label = string2;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setLocationKey(String string2) {
-        this.locationKey = string2;
+    public void setLocationKey(String locationKey) {
+        this.locationKey = locationKey;
     }
 
-    public void setParamKey(String string2) {
-        this.paramKey = string2;
+    public void setParamKey(String paramKey) {
+        this.paramKey = paramKey;
     }
 
-    public void setPresentation(String string2) {
-        this.presentation = string2;
+    public void setPresentation(String presentation) {
+        this.presentation = presentation;
     }
 
-    public void setRequired(boolean bl) {
-        this.required = bl;
+    public void setRequired(boolean required) {
+        this.required = required;
     }
 
-    public void setType(int n) {
-        this.type = n;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setValueList(List<FilterValuesListModel> list) {
@@ -163,7 +163,7 @@ implements Parcelable {
      * The write order must match the Parcel constructor exactly. required goes out as one byte: 1
      * for true, 0 for false.
      */
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.label);
         parcel.writeString(this.paramKey);
         parcel.writeString(this.locationKey);
@@ -176,14 +176,14 @@ implements Parcelable {
     /**
      * Stores every argument as given, with no validation.
      */
-    public FiltersModel(String string2, String string3, String string4, boolean bl, int n, String string5, String string6, List<FilterValuesListModel> list, FilterValuesDatabaseModel filterValuesDatabaseModel) {
-        this.label = string2;
-        this.paramKey = string3;
-        this.locationKey = string4;
-        this.required = bl;
-        this.type = n;
-        this.format = string5;
-        this.presentation = string6;
+    public FiltersModel(String label, String paramKey, String locationKey, boolean required, int type, String format, String presentation, List<FilterValuesListModel> list, FilterValuesDatabaseModel filterValuesDatabaseModel) {
+        this.label = label;
+        this.paramKey = paramKey;
+        this.locationKey = locationKey;
+        this.required = required;
+        this.type = type;
+        this.format = format;
+        this.presentation = presentation;
         this.valueList = list;
         this.valuesDatabase = filterValuesDatabaseModel;
     }
@@ -284,33 +284,33 @@ implements Parcelable {
             return new FiltersModel(this);
         }
 
-        public Builder withFormat(String string2) {
-            this.format = string2;
+        public Builder withFormat(String format) {
+            this.format = format;
             return this;
         }
 
-        public Builder withLabel(String string2) {
-            this.label = string2;
+        public Builder withLabel(String label) {
+            this.label = label;
             return this;
         }
 
-        public Builder withParamKey(String string2) {
-            this.paramKey = string2;
+        public Builder withParamKey(String paramKey) {
+            this.paramKey = paramKey;
             return this;
         }
 
-        public Builder withPresentation(String string2) {
-            this.presentation = string2;
+        public Builder withPresentation(String presentation) {
+            this.presentation = presentation;
             return this;
         }
 
-        public Builder withRequired(boolean bl) {
-            this.required = bl;
+        public Builder withRequired(boolean required) {
+            this.required = required;
             return this;
         }
 
-        public Builder withType(int n) {
-            this.type = n;
+        public Builder withType(int type) {
+            this.type = type;
             return this;
         }
 

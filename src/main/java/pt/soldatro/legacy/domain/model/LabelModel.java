@@ -28,15 +28,15 @@ implements Parcelable {
         return 0;
     }
 
-    public void setTitle(String string2) {
-        this.title = string2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setValue(String string2) {
-        this.value = string2;
+    public void setValue(String value) {
+        this.value = value;
     }
 
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
         parcel.writeString(this.value);
     }

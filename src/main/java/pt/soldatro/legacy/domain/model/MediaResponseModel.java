@@ -53,8 +53,8 @@ implements DataModel {
      * so the stream stays aligned.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
-        new ParcelWriter(parcel, n).writeParcelable(this.media);
+    public void writeToParcel(Parcel parcel, int flags) {
+        new ParcelWriter(parcel, flags).writeParcelable(this.media);
     }
 
     private MediaResponseModel(Parcel parcel) {

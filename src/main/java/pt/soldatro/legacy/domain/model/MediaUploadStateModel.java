@@ -47,12 +47,12 @@ implements DataModel {
         return 0;
     }
 
-    public void setIndex(int n) {
-        this.index = n;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setGeneratedUri(String string2) {
-        this.generatedUri = string2;
+    public void setGeneratedUri(String generatedUri) {
+        this.generatedUri = generatedUri;
     }
 
     public void setMediaData(MediaData mediaData) {
@@ -63,8 +63,8 @@ implements DataModel {
         this.progress = f;
     }
 
-    public void setStatus(int n) {
-        this.status = n;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     /**
@@ -72,10 +72,10 @@ implements DataModel {
      * the same sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.index);
         parcel.writeFloat(this.progress);
-        parcel.writeParcelable(this.mediaData, n);
+        parcel.writeParcelable(this.mediaData, flags);
         parcel.writeInt(this.status);
         parcel.writeString(this.generatedUri);
     }
@@ -83,8 +83,8 @@ implements DataModel {
     /**
      * Sets index and keeps status at 0. progress stays 0.0 and the other fields stay null.
      */
-    public MediaUploadStateModel(int n) {
-        this.index = n;
+    public MediaUploadStateModel(int index) {
+        this.index = index;
         this.status = 0;
     }
 

@@ -32,24 +32,24 @@ implements Parcelable {
         return 0;
     }
 
-    public void setCode(String string2) {
-        this.code = string2;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public void setCommunes(List<CommuneModel> list) {
         this.communes = list;
     }
 
-    public void setName(String string2) {
-        this.name = string2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSortOrder(int n) {
-        this.sortOrder = n;
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public void setSlug(String string2) {
-        this.slug = string2;
+    public void setSlug(String slug) {
+        this.slug = slug;
     }
 
     /**
@@ -58,7 +58,7 @@ implements Parcelable {
      * empty list stays empty.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.name);
         parcel.writeString(this.slug);
         parcel.writeString(this.code);
