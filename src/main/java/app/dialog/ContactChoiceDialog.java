@@ -90,25 +90,25 @@ public class ContactChoiceDialog extends ListDialogFragment {
     // Posted on every item click, before the call or SMS events.
     ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUCCESS).setAd(adDetails.ad).build());
     // Stays null for any position other than 0 or 1.
-    Intent tmp = null;
+    Intent intent = null;
     switch (position) {
     case 0:
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_CALL_MOBILE).setContainer(adDetails).build());
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_CALL_MOBILE).setContainer(adDetails).build());
-      tmp = IntentsCreator.createCallIntent(phoneNumber);
+      intent = IntentsCreator.createCallIntent(phoneNumber);
       dismiss();
       break;
     case 1:
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_SMS_MOBILE).setContainer(adDetails).build());
       ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_SMS_MOBILE).setContainer(adDetails).build());
-      tmp = IntentsCreator.createSmsIntent(phoneNumber);
+      intent = IntentsCreator.createSmsIntent(phoneNumber);
       dismiss();
       break;
     }
 
-    if (hasCallableActivity(tmp)) {
+    if (hasCallableActivity(intent)) {
       try {
-        requireActivity().startActivity(tmp);
+        requireActivity().startActivity(intent);
       } catch (ActivityNotFoundException e) {
         AppServices.Companion.getErrorReporter().logError(new Error("Cannot get packages to show the system call dialer or the messages app"));
       }

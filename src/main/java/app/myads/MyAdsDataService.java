@@ -13,5 +13,5 @@ public interface MyAdsDataService {
      * offset pages through the list; callback receives a kotlin Result holding the model or the
      * failure.
      */
-    void fetchMyAds(String str, String str2, int offset, ArrayList<String> arrayList, Function1<? super Result<? extends MyAdsApiModel>, Unit> callback);
+    void fetchMyAds(String adType, String accountId, int offset, ArrayList<String> selectedFilters, Function1<? super Result<? extends MyAdsApiModel>, Unit> callback);
 }

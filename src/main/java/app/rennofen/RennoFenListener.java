@@ -4,9 +4,9 @@ package app.rennofen;
  * Click callbacks from an ad preview: open, like and close.
  */
 public interface RennoFenListener {
-    void onRennoFenClicked(String str);
+    void onRennoFenClicked(String adId);
 
-    void onRennoFenLikeClicked(boolean z, String str, String str2);
+    void onRennoFenLikeClicked(boolean isLiked, String adId, String publicId);
 
     void onClickClose();
 }

@@ -212,60 +212,60 @@ public class XitiEventSender {
 
         XitiSource.Origin origin = xitiSource.origin;
         if (origin == null) return "";
-        String obj = null;
+        String value = null;
         switch (origin) {
             case ad_id:
-                obj = MainTagProvider.getAdId(event);
+                value = MainTagProvider.getAdId(event);
                 break;
             case ad_title:
-                obj = MainTagProvider.getAdTitle(event);
+                value = MainTagProvider.getAdTitle(event);
                 break;
             case type_buy_sell:
-                obj = MainTagProvider.getAdType(event);
+                value = MainTagProvider.getAdType(event);
                 break;
             case category_level_1:
-                obj = MainTagProvider.getCategoryLevel1(event);
+                value = MainTagProvider.getCategoryLevel1(event);
                 break;
             case category_level_2:
-                obj = MainTagProvider.getCategoryLevel2(event);
+                value = MainTagProvider.getCategoryLevel2(event);
                 break;
             case get_region:
-                obj = MainTagProvider.getRegionLevel(event, xitiSource.field);
+                value = MainTagProvider.getRegionLevel(event, xitiSource.field);
                 break;
             case search_term:
-                obj = MainTagProvider.getSearchTerm(event);
+                value = MainTagProvider.getSearchTerm(event);
                 break;
             case page_number:
-                obj = MainTagProvider.getSearchPageNumber(event);
+                value = MainTagProvider.getSearchPageNumber(event);
                 break;
             case zero_result_search:
-                obj = MainTagProvider.getZeroResultSearch(event);
+                value = MainTagProvider.getZeroResultSearch(event);
                 break;
             case error:
-                obj = MainTagProvider.getErrorCode(event, xitiSource.field);
+                value = MainTagProvider.getErrorCode(event, xitiSource.field);
                 break;
             case static_page:
-                obj = MainTagProvider.getStaticPage(event);
+                value = MainTagProvider.getStaticPage(event);
                 break;
             case private_company:
-                obj = MainTagProvider.getPrivateCompany(event);
+                value = MainTagProvider.getPrivateCompany(event);
                 break;
             case category:
-                obj = MainTagProvider.getCategory(event);
+                value = MainTagProvider.getCategory(event);
                 break;
             case xiti_s2:
-                obj = XitiSource.getXitiLevel2(this, config);
+                value = XitiSource.getXitiLevel2(this, config);
                 break;
             case xiti_category_level_1:
-                obj = XitiSource.getCategoryLevel1(this, config);
+                value = XitiSource.getCategoryLevel1(this, config);
                 break;
             case xiti_category_level_2:
-                obj = XitiSource.getCategoryLevel2(this, config);
+                value = XitiSource.getCategoryLevel2(this, config);
                 break;
         }
 
-        if (obj != null) {
-            return xitiSource.prefix + obj;
+        if (value != null) {
+            return xitiSource.prefix + value;
         } else {
             return null;
         }
