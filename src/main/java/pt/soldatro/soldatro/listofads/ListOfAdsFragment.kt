@@ -51,7 +51,7 @@ import pt.soldatro.legacy.config.ConfigContainer
 import com.oblera.scm.nextgenapp.databinding.FragmentListOfAdsBinding
 import app.dialog.QuestionDialogFragment as DialogListener
 import pt.soldatro.soldatro.listofads.PolylineDrawingListener
-import com.squareup.otto.Subscribe as OnBusEvent
+import com.squareup.otto.Subscribe
 import app.analytics.CodeResult
 import app.analytics.ConfigResult
 import app.analytics.ErrorResult
@@ -340,7 +340,7 @@ class ListOfAdsFragment :
     /**
      * Only a failure without an attached error shows the error screen.
      */
-    @OnBusEvent
+    @Subscribe
     fun onConfigChangedMessageReceived(msg: ConfigResult) {
         if (msg.getError() == null && msg.isFailure()) {
             activateErrorFragment()
@@ -793,7 +793,7 @@ class ListOfAdsFragment :
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     fun onNetworkErrorMessage(message: ErrorResult) {
         val error = message.getError()
         if (error is ApiRequestError) {
@@ -809,7 +809,7 @@ class ListOfAdsFragment :
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     fun onNetworkErrorMessage(message: CodeResult) {
         // Shown at most once per onCreate, since networkMessageRaised is reset only there.
         if (!networkMessageRaised && isAdded) {
@@ -819,7 +819,7 @@ class ListOfAdsFragment :
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     fun onNetworkRestored(event: NetworkRestoredEvent) {
         // After an error, the whole search runs again. Otherwise, only the visible list fragment
         // refreshes its content.
@@ -830,7 +830,7 @@ class ListOfAdsFragment :
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     fun onRegionModelFetched(event: RegionFetchedEvent) {
         if (viewModel.autoLoad) {
             firstStart()
