@@ -3,9 +3,9 @@ package app.auth2;
 import okhttp3.Request;
 
 /**
- * Callers receive the outcome of loading the named resource through the returned AsyncResult.
+ * Callers receive the request to send with the given authorization.
  */
 public interface ResourceLoader {
 
-	public  Request load(final String resource);
+	public  Request load(final String authorization);
 }
