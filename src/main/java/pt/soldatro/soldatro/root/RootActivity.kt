@@ -33,7 +33,7 @@ class RootActivity : AppCompatActivity() {
 
     private var rootFragment: ContentFragment? = null
     private var subscription: Disposable? = null
-    private var pendingConfig: AppUpdateManager? = null
+    private var appUpdateManager: AppUpdateManager? = null
 
     private val deepLinkViewModel by viewModels<DeepLinkViewModel> {
         DeepLinkViewModel.Factory(getString(R.string.deeplink_general_app_host), this)
@@ -96,7 +96,7 @@ class RootActivity : AppCompatActivity() {
                     // Runs only on true emissions; false ones are ignored.
                     if (versionChecker.isUpdateRequired(appVersion, configVersion)) {
                         AppUpdateDialog.showUpdateDialog(this) {
-                            pendingConfig = it
+                            appUpdateManager = it
                         }
                     }
                 }
@@ -112,9 +112,9 @@ class RootActivity : AppCompatActivity() {
         super.onResume()
         ServiceLocator.getTrackingManager().onResume(this)
 
-        // pendingConfig is only set from the update dialog callback, so an update started there is
+        // appUpdateManager is only set from the update dialog callback, so an update started there is
         // resumed when the user comes back.
-        pendingConfig?.let {
+        appUpdateManager?.let {
             AppUpdateDialog.resumeInProgressUpdate(this, it)
         }
     }
