@@ -110,9 +110,9 @@ public class AppBootstrap {
             ServiceLocator.setSessionManager(new ConfigSyncManager(ServiceLocator.getPrimaryStore()));
         }
         if (ServiceLocator.getUserSession() == null) {
-            AccountManager userStartupTask = new AccountManager(context);
-            ServiceLocator.setUserSession(userStartupTask);
-            userStartupTask.loadAccount();
+            AccountManager accountManager = new AccountManager(context);
+            ServiceLocator.setUserSession(accountManager);
+            accountManager.loadAccount();
         }
         if (ServiceLocator.getAnalytics() == null) {
             ServiceLocator.setAnalytics(new LocaleSwitcher(context));
