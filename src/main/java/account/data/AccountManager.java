@@ -198,10 +198,10 @@ public class AccountManager {
     private void setSession(Session session2) {
         this.session = session2;
         if (session2 != null) {
-            ServiceLocator.getPrimaryStore().onKeySelected(session2.buildAuthorization());
+            ServiceLocator.getPrimaryStore().setAuthorization(session2.buildAuthorization());
             return;
         }
-        ServiceLocator.getPrimaryStore().onKeySelected(null);
+        ServiceLocator.getPrimaryStore().setAuthorization(null);
         signInWithTokenFailed();
     }
 

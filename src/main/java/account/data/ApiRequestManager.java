@@ -180,7 +180,7 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public void onKeySelected(String apiKey) {
+    public void setAuthorization(String apiKey) {
         this.authorization = apiKey;
     }
 

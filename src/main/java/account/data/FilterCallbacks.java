@@ -23,7 +23,7 @@ public interface FilterCallbacks {
 
     void onRefresh();
 
-    void onKeySelected(String key);
+    void setAuthorization(String authorization);
 
     void onItemAdded(Request2 item);
 
