@@ -13,6 +13,6 @@ public abstract class AbstractLocationListener implements LocationProvider, Loca
 
     @Override
     public final void onLocationChanged(Location location) {
-        ServiceLocator.getPushClient().onLocationUpdate(location);
+        ServiceLocator.getLocationTracker().onLocationUpdate(location);
     }
 }

@@ -336,7 +336,7 @@ public class AdInsertionManager {
 				state.setProgress(uploadEvent.getProgress());
 				state.setMediaData(uploadEvent.getState().getMediaData());
 				// Removing the finished job keeps syncUploadStates from copying its state again.
-				ServiceLocator.getNotifier().getMediaJobs(isEditing()).remove(uploadEvent.getPath());
+				ServiceLocator.getJobQueueHolder().getMediaJobs(isEditing()).remove(uploadEvent.getPath());
 			} else {
 				// Negative progress is ignored. The generated URI is taken from the first event
 				// that carries one and never replaced.
@@ -541,11 +541,11 @@ public class AdInsertionManager {
 				int index = state.getIndex();
 
 				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
-				ServiceLocator.getNotifier().getMediaJobs(isEditing()).remove(uri);
+				ServiceLocator.getJobQueueHolder().getMediaJobs(isEditing()).remove(uri);
 
 				MediaUploadState newState = new MediaUploadState(index);
 				imageStates.put(uri, newState);
-				ServiceLocator.getNotifier().getJobManager().addJobInBackground(new SubmitMediaJob(context, Uri.parse(uri), newState, isEditing()));
+				ServiceLocator.getJobQueueHolder().getJobManager().addJobInBackground(new SubmitMediaJob(context, Uri.parse(uri), newState, isEditing()));
 				return newState;
 			}
 		}
@@ -681,7 +681,7 @@ public class AdInsertionManager {
 		MediaUploadState state = new MediaUploadState(imageStates.size());
 		imageStates.put(imageUrl, state);
 
-		ServiceLocator.getNotifier().getJobManager().addJobInBackground(new SubmitMediaJob(context, Uri.parse(imageUrl), state, isEditing()));
+		ServiceLocator.getJobQueueHolder().getJobManager().addJobInBackground(new SubmitMediaJob(context, Uri.parse(imageUrl), state, isEditing()));
 
 		dirty = true;
 	}
@@ -786,8 +786,8 @@ public class AdInsertionManager {
 
 		if (!getImageStates().isEmpty()) {
 			for (String path : getImageStates().keySet()) {
-				if (ServiceLocator.getNotifier().getMediaJobs(editing).containsKey(path)) {
-					SubmitMediaJob uploadJob = (SubmitMediaJob) ServiceLocator.getNotifier()
+				if (ServiceLocator.getJobQueueHolder().getMediaJobs(editing).containsKey(path)) {
+					SubmitMediaJob uploadJob = (SubmitMediaJob) ServiceLocator.getJobQueueHolder()
 							.getMediaJobs(editing).get(path);
 					if (uploadJob != null) {
 						MediaUploadState jobState = uploadJob.getMediaUploadState();
@@ -814,7 +814,7 @@ public class AdInsertionManager {
 
 						case 2:
 							// remove job if there was one
-							ServiceLocator.getNotifier().getMediaJobs(editing).remove(path);
+							ServiceLocator.getJobQueueHolder().getMediaJobs(editing).remove(path);
 							break;
 
 						case 1:
@@ -824,11 +824,11 @@ public class AdInsertionManager {
 						// Status 0 or any unknown value re-enqueues the upload, but only when no
 						// job for that path is pending.
 						default:
-							if (!ServiceLocator.getNotifier().getMediaJobs(editing).containsKey(path)) {
+							if (!ServiceLocator.getJobQueueHolder().getMediaJobs(editing).containsKey(path)) {
 								// if an upload job is currently queued then do nothing, otherwise create a new one
 								MediaUploadState recreatedState = imageStates.get(path);
 								if (recreatedState != null) {
-									ServiceLocator.getNotifier().getJobManager().addJobInBackground(new SubmitMediaJob(activity, Uri.parse(
+									ServiceLocator.getJobQueueHolder().getJobManager().addJobInBackground(new SubmitMediaJob(activity, Uri.parse(
 											path), recreatedState, editing));
 								}
 							}

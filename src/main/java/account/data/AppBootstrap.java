@@ -103,8 +103,8 @@ public class AppBootstrap {
             ServiceLocator.setTrackingManager(routingLogger);
             registerSubscribers(routingLogger, context);
         }
-        if (ServiceLocator.getPushClient() == null) {
-            ServiceLocator.setPushClient(new LocationTracker(context));
+        if (ServiceLocator.getLocationTracker() == null) {
+            ServiceLocator.setLocationTracker(new LocationTracker(context));
         }
         if (ServiceLocator.getSessionManager() == null) {
             ServiceLocator.setSessionManager(new ConfigSyncManager(ServiceLocator.getPrimaryStore()));
@@ -114,11 +114,11 @@ public class AppBootstrap {
             ServiceLocator.setUserSession(accountManager);
             accountManager.loadAccount();
         }
-        if (ServiceLocator.getAnalytics() == null) {
-            ServiceLocator.setAnalytics(new LocaleSwitcher(context));
+        if (ServiceLocator.getLocaleSwitcher() == null) {
+            ServiceLocator.setLocaleSwitcher(new LocaleSwitcher(context));
         }
-        if (ServiceLocator.getNotifier() == null) {
-            ServiceLocator.setNotifier(new JobQueueHolder(context));
+        if (ServiceLocator.getJobQueueHolder() == null) {
+            ServiceLocator.setJobQueueHolder(new JobQueueHolder(context));
         }
         ServiceLocator.getListManager().refresh();
         ServiceLocator.getSessionManager().start();
@@ -181,6 +181,6 @@ public class AppBootstrap {
             edit.apply();
         }
         ServiceLocator.getListManager().getSearchParams().setCoordinate(coordinate);
-        ServiceLocator.getPushClient().stop();
+        ServiceLocator.getLocationTracker().stop();
     }
 }

@@ -35,7 +35,7 @@ public class PlayServicesLocationProvider extends AbstractLocationListener
       long oneDay = 86400000L;
 
       if (locationAge < oneDay) {
-        ServiceLocator.getPushClient().onLocationUpdate(lastLocation);
+        ServiceLocator.getLocationTracker().onLocationUpdate(lastLocation);
         return;
       }
     }

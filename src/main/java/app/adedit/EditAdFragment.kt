@@ -49,9 +49,9 @@ class EditAdFragment : NavigationFragment() {
         // restores the saved session instead.
         if (ad != null && fresh) {
             adActionManager.populateFromAd(ad)
-            // Empty the notifier's list, fetching it anew on every check
-            while (ServiceLocator.getNotifier().getMediaJobs(true).size > 0) {
-                ServiceLocator.getNotifier().getMediaJobs(true).clear()
+            // Empty the job queue's list, fetching it anew on every check
+            while (ServiceLocator.getJobQueueHolder().getMediaJobs(true).size > 0) {
+                ServiceLocator.getJobQueueHolder().getMediaJobs(true).clear()
             }
         } else {
             adActionManager.loadSession()

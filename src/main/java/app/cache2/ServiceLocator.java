@@ -39,10 +39,10 @@ public class ServiceLocator {
     private ConfigSyncManager sessionManager;
     private DaoManager preferences;
     private RoutingLogger trackingManager;
-    private LocationTracker pushClient;
+    private LocationTracker locationTracker;
     private GoogleApiClient googleApiClient;
-    private JobQueueHolder notifier;
-    private LocaleSwitcher analytics;
+    private JobQueueHolder jobQueueHolder;
+    private LocaleSwitcher localeSwitcher;
     private MessageBus dataSource;
     private LocalStorageManager provider;
     private SearchAdListManager listManager;
@@ -96,7 +96,7 @@ public class ServiceLocator {
 
     /**
      * Only these fields are released explicitly. The primary store is first handed
-     * onItemsLoaded(null), and the push client is stopped before its reference is dropped.
+     * onItemsLoaded(null), and the location tracker is stopped before its reference is dropped.
      */
     private void clear() {
         dataSource = null;
@@ -106,9 +106,9 @@ public class ServiceLocator {
             primaryStore = null;
         }
 
-        if (pushClient != null) {
-            pushClient.stop();
-            pushClient = null;
+        if (locationTracker != null) {
+            locationTracker.stop();
+            locationTracker = null;
         }
 
         userSession = null;
@@ -169,11 +169,11 @@ public class ServiceLocator {
         return getInstance().trackingManager;
     }
 
-    public static LocationTracker getPushClient() {
-        if (ServiceLocator.getInstance().pushClient == null) {
-            setPushClient(new LocationTracker(getAppContext()));
+    public static LocationTracker getLocationTracker() {
+        if (ServiceLocator.getInstance().locationTracker == null) {
+            setLocationTracker(new LocationTracker(getAppContext()));
         }
-        return getInstance().pushClient;
+        return getInstance().locationTracker;
     }
 
     public static GoogleApiClient getGoogleApiClient() {
@@ -194,18 +194,18 @@ public class ServiceLocator {
         return ServiceLocator.instance;
     }
 
-    public static JobQueueHolder getNotifier() {
-        if (ServiceLocator.getInstance().notifier == null) {
-            setNotifier(new JobQueueHolder(getAppContext()));
+    public static JobQueueHolder getJobQueueHolder() {
+        if (ServiceLocator.getInstance().jobQueueHolder == null) {
+            setJobQueueHolder(new JobQueueHolder(getAppContext()));
         }
-        return getInstance().notifier;
+        return getInstance().jobQueueHolder;
     }
 
-    public static LocaleSwitcher getAnalytics() {
-        if (ServiceLocator.getInstance().analytics == null) {
-            setAnalytics(new LocaleSwitcher(getAppContext()));
+    public static LocaleSwitcher getLocaleSwitcher() {
+        if (ServiceLocator.getInstance().localeSwitcher == null) {
+            setLocaleSwitcher(new LocaleSwitcher(getAppContext()));
         }
-        return getInstance().analytics;
+        return getInstance().localeSwitcher;
     }
 
     public static SearchAdListManager getListManager() {
@@ -298,20 +298,20 @@ public class ServiceLocator {
         ServiceLocator.getInstance().trackingManager = trackingManager;
     }
 
-    public static void setPushClient(LocationTracker pushClient) {
-        ServiceLocator.getInstance().pushClient = pushClient;
+    public static void setLocationTracker(LocationTracker locationTracker) {
+        ServiceLocator.getInstance().locationTracker = locationTracker;
     }
 
     public static void setGoogleApiClient(GoogleApiClient googleApiClient) {
         ServiceLocator.getInstance().googleApiClient = googleApiClient;
     }
 
-    public static void setNotifier(JobQueueHolder notifier) {
-        ServiceLocator.getInstance().notifier = notifier;
+    public static void setJobQueueHolder(JobQueueHolder jobQueueHolder) {
+        ServiceLocator.getInstance().jobQueueHolder = jobQueueHolder;
     }
 
-    public static void setAnalytics(LocaleSwitcher analytics) {
-        ServiceLocator.getInstance().analytics = analytics;
+    public static void setLocaleSwitcher(LocaleSwitcher localeSwitcher) {
+        ServiceLocator.getInstance().localeSwitcher = localeSwitcher;
     }
 
 }

@@ -644,7 +644,7 @@ public abstract class AppConfigBase {
     }
 
     public final String getSessionToken() {
-        ServiceLocator.getAnalytics();
+        ServiceLocator.getLocaleSwitcher();
         return sessionToken;
     }
 

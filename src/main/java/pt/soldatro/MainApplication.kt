@@ -106,11 +106,11 @@ open class MainApplication : Application() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        // Skipped when the new configuration has no locale; otherwise analytics gets the locale
+        // Skipped when the new configuration has no locale; otherwise LocaleSwitcher gets the locale
         // resolved by PreferencesManager.
         newConfig.locale?.let {
             val localeToUse = PreferencesManager(this).resolveLocale(it)
-            ServiceLocator.getAnalytics().switchLanguage(localeToUse)
+            ServiceLocator.getLocaleSwitcher().switchLanguage(localeToUse)
         }
 
     }
