@@ -25,7 +25,7 @@ import app.cache2.ServiceLocator
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class SearchListManager(open val type: AdListManagerType) {
-    private val searchApi = AppServices.services.navigation
+    private val searchApi = AppServices.services.searchLegacyService
 
     var view: SearchAdListManager? = null
     open val items = mutableListOf<ClassifiedDescriptor>()

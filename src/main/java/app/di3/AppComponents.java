@@ -16,24 +16,20 @@ import pt.soldatro.core.backend.services.user.UserDataService;
 import search4.SearchLegacyService;
 import suggestions.SearchSuggestionsApi;
 
-/**
- * Go by the return types: the method names do not describe the service returned. For example,
- * getNetwork returns ItemFilter and getPush returns AssetsService.
- */
 public interface AppComponents {
-    AuthApi getTracking();
-    ItemFilter getNetwork();
-    WalletApi getStorage();
-    PartnerApi getAuth();
-    UserDataService getLocation();
-    PhoneVerificationDataService getMessaging();
-    AssetsService getPush();
-    AdApi getSettings();
-    SearchLegacyService getNavigation();
-    TordaNexService getUserProfile();
-    AccountApi getPayments();
-    RegionSearchApi getPhotos();
-    MyAdsDataService getCategories();
-    FeatureTogglesDataService getSearch();
-    SearchSuggestionsApi getNotifications();
+    AuthApi getAuthApi();
+    ItemFilter getItemFilter();
+    WalletApi getWalletApi();
+    PartnerApi getPartnerApi();
+    UserDataService getUserDataService();
+    PhoneVerificationDataService getPhoneVerificationDataService();
+    AssetsService getAssetsService();
+    AdApi getAdApi();
+    SearchLegacyService getSearchLegacyService();
+    TordaNexService getTordaNexService();
+    AccountApi getAccountApi();
+    RegionSearchApi getRegionSearchApi();
+    MyAdsDataService getMyAdsDataService();
+    FeatureTogglesDataService getFeatureTogglesDataService();
+    SearchSuggestionsApi getSearchSuggestionsApi();
 }

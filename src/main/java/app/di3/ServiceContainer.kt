@@ -85,63 +85,63 @@ class ServiceContainer(apiUrl: String,
         trafficManager = trafficManager
     )
 
-    override fun getTracking(): AuthApi {
+    override fun getAuthApi(): AuthApi {
         return api
     }
 
-    override fun getNetwork(): ConfigFilter {
+    override fun getItemFilter(): ConfigFilter {
         return remoteConfig
     }
 
-    override fun getStorage(): WalletApi {
+    override fun getWalletApi(): WalletApi {
         return promotions
     }
 
-    override fun getAuth(): PartnerApi {
+    override fun getPartnerApi(): PartnerApi {
         return adsRepository
     }
 
-    override fun getLocation(): UserDataService {
+    override fun getUserDataService(): UserDataService {
         return pushService
     }
 
-    override fun getMessaging(): PhoneVerificationDataService {
+    override fun getPhoneVerificationDataService(): PhoneVerificationDataService {
         return history
     }
 
-    override fun getPush(): AssetsService {
+    override fun getAssetsService(): AssetsService {
         return preferences
     }
 
-    override fun getSettings(): AdApi {
+    override fun getAdApi(): AdApi {
         return tracking
     }
 
-    override fun getNavigation(): SearchLegacyService {
+    override fun getSearchLegacyService(): SearchLegacyService {
         return storage
     }
 
-    override fun getUserProfile(): TordaNexService {
+    override fun getTordaNexService(): TordaNexService {
         return settings
     }
 
-    override fun getPayments(): AccountApi {
+    override fun getAccountApi(): AccountApi {
         return userData
     }
 
-    override fun getPhotos(): RegionSearchApi {
+    override fun getRegionSearchApi(): RegionSearchApi {
         return notifications
     }
 
-    override fun getCategories(): MyAdsDataService {
+    override fun getMyAdsDataService(): MyAdsDataService {
         return emailService
     }
 
-    override fun getSearch(): FeatureTogglesDataService {
+    override fun getFeatureTogglesDataService(): FeatureTogglesDataService {
         return featureFlags
     }
 
-    override fun getNotifications(): SearchSuggestionsApi {
+    override fun getSearchSuggestionsApi(): SearchSuggestionsApi {
         return httpService
     }
 

@@ -18,7 +18,7 @@ import app.services2.AppServices
  */
 class SessionAuthenticator : Authenticator {
     private val tokenManager: AuthApi by lazy {
-        AppServices.services.tracking
+        AppServices.services.authApi
     }
 
     private val sessionManager get() = ServiceLocator.getUserSession()

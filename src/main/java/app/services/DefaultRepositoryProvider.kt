@@ -51,40 +51,40 @@ class DefaultRepositoryProvider(
      */
     private val dataStore: TordaNexAssetsApi =
         TordaNexAssetRepository(
-            tordaNexAssetService = services.push
+            tordaNexAssetService = services.assetsService
         )
 
     override val sessionRepository: TordaNexRepository =
         TordaNexRepositoryImpl(
             assetsRepository = dataStore,
-            tordaNexService = services.userProfile
+            tordaNexService = services.tordaNexService
         )
 
     override val deviceRepository: PartnerRepository =
         PartnerRepository(
-            partnerDataService = services.auth
+            partnerDataService = services.partnerApi
         )
 
     override val trackingRepository: FeatureToggles =
         RemoteFeatureToggles(
-            featureTogglesDataService = services.search,
-            configuratorAppFeatureTogglesService = services.network
+            featureTogglesDataService = services.featureTogglesDataService,
+            configuratorAppFeatureTogglesService = services.itemFilter
         )
 
     override val syncRepository: WalletRepository =
         TordaNexWalletRepository(
             assetsRepository = dataStore,
-            walletDataService = services.storage
+            walletDataService = services.walletApi
         )
 
     override val preferencesStore: SearchApi =
         SearchApiImpl(
-            languageProvider = services.navigation
+            languageProvider = services.searchLegacyService
         )
 
     override val userRepository: AdPhoneNumbersRepository =
         AdPhoneNumbersProvider(
-            userDataService = services.location
+            userDataService = services.userDataService
         )
 
     /**
@@ -93,7 +93,7 @@ class DefaultRepositoryProvider(
      */
     override val eventDispatcher: AdSearchApi =
         MyAdsPresenter(
-            myAdsDataService = services.categories,
+            myAdsDataService = services.myAdsDataService,
             stateController = PrivateAdListManager(
                 persistManager = FileAdStateRepository(
                     fileManager = fileManager,
@@ -103,27 +103,27 @@ class DefaultRepositoryProvider(
         )
 
     /**
-     * services.payments is also passed to notificationsRepository, so both use the same component.
+     * services.accountApi is also passed to notificationsRepository, so both use the same component.
      */
     override val cartRepository: AccountApi =
         AccountServiceImpl(
-            accountDataService = services.payments
+            accountDataService = services.accountApi
         )
 
     override val notificationsRepository: PhoneRepository =
         PhoneVerificationRepositoryImpl(
-            accountDataService = services.payments,
-            phoneVerificationApiDataService = services.messaging
+            accountDataService = services.accountApi,
+            phoneVerificationApiDataService = services.phoneVerificationDataService
         )
 
     override val settingsRepository: SearchSuggestionsSource =
         SearchSuggestionsRepository(
-            searchSuggestionsService = services.notifications
+            searchSuggestionsService = services.searchSuggestionsApi
         )
 
     override val locationRepository: AdRepository =
         AdServiceWrapper(
-            service = services.settings
+            service = services.adApi
         )
 
     /**
@@ -131,7 +131,7 @@ class DefaultRepositoryProvider(
      */
     override val accountRepository: AuthService =
         AuthServiceImpl(
-            emailLogicService = services.tracking,
+            emailLogicService = services.authApi,
             accountManager = accountManager
         )
 
@@ -144,6 +144,6 @@ class DefaultRepositoryProvider(
 
     override val adsRepository: RegionService =
         RegionServiceImpl(
-            redirectionResolver = services.photos
+            redirectionResolver = services.regionSearchApi
         )
 }
