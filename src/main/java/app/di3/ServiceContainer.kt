@@ -47,41 +47,41 @@ class ServiceContainer(apiUrl: String,
                                            trafficManager = trafficManager,
                                            okHttpClient = authenticatorOkHttpClient)
 
-    private val storage = SearchLegacyServiceImpl(
+    private val searchLegacyService = SearchLegacyServiceImpl(
         nav = NotificationListener(),
     )
-    private val settings = TordaNexServiceImpl(
+    private val tordaNexService = TordaNexServiceImpl(
         routeProvider = TordaNexRouteProviderImpl(trafficManager)
     )
-    private val preferences = TordaNexAssetsDelegate(
+    private val assetsService = TordaNexAssetsDelegate(
         routeProvider = TordaNexAssetsClient(trafficManager)
     )
 
-    private val adsRepository = app.partner.PartnerApi(trafficManager = trafficManager)
+    private val partnerApi = app.partner.PartnerApi(trafficManager = trafficManager)
 
     private val featureFlags = JsonFeatureConfig(featuresFileStream)
-    private val remoteConfig = ConfigFilter(
+    private val itemFilter = ConfigFilter(
         Configurator.create(featureFlags.toFeatures())
     )
-    private val promotions = TordaNexWalletService(trafficManager = trafficManager)
-    private val pushService = AdPhoneNumberFetcher(
+    private val walletApi = TordaNexWalletService(trafficManager = trafficManager)
+    private val userDataService = AdPhoneNumberFetcher(
         trafficManager = trafficManager
     )
-    private val emailService = MyAdsRepository(
+    private val myAdsDataService = MyAdsRepository(
         trafficManager = trafficManager
     )
     private val userData = AccountRemoteDataSource(
         trafficManager = trafficManager
     )
-    private val history = PhoneVerificationRepository(
+    private val phoneVerificationDataService = PhoneVerificationRepository(
         trafficManager = trafficManager
     )
-    private val httpService = SearchSuggestionsRemoteSource(
+    private val searchSuggestionsApi = SearchSuggestionsRemoteSource(
         okHttpClient = okHttpClient
     )
 
-    private val tracking = AdApiService(trafficManager = trafficManager)
-    private val notifications = CountyCoordinatesRepository(
+    private val adApi = AdApiService(trafficManager = trafficManager)
+    private val regionSearchApi = CountyCoordinatesRepository(
         trafficManager = trafficManager
     )
 
@@ -90,39 +90,39 @@ class ServiceContainer(apiUrl: String,
     }
 
     override fun getItemFilter(): ConfigFilter {
-        return remoteConfig
+        return itemFilter
     }
 
     override fun getWalletApi(): WalletApi {
-        return promotions
+        return walletApi
     }
 
     override fun getPartnerApi(): PartnerApi {
-        return adsRepository
+        return partnerApi
     }
 
     override fun getUserDataService(): UserDataService {
-        return pushService
+        return userDataService
     }
 
     override fun getPhoneVerificationDataService(): PhoneVerificationDataService {
-        return history
+        return phoneVerificationDataService
     }
 
     override fun getAssetsService(): AssetsService {
-        return preferences
+        return assetsService
     }
 
     override fun getAdApi(): AdApi {
-        return tracking
+        return adApi
     }
 
     override fun getSearchLegacyService(): SearchLegacyService {
-        return storage
+        return searchLegacyService
     }
 
     override fun getTordaNexService(): TordaNexService {
-        return settings
+        return tordaNexService
     }
 
     override fun getAccountApi(): AccountApi {
@@ -130,11 +130,11 @@ class ServiceContainer(apiUrl: String,
     }
 
     override fun getRegionSearchApi(): RegionSearchApi {
-        return notifications
+        return regionSearchApi
     }
 
     override fun getMyAdsDataService(): MyAdsDataService {
-        return emailService
+        return myAdsDataService
     }
 
     override fun getFeatureTogglesDataService(): FeatureTogglesDataService {
@@ -142,7 +142,7 @@ class ServiceContainer(apiUrl: String,
     }
 
     override fun getSearchSuggestionsApi(): SearchSuggestionsApi {
-        return httpService
+        return searchSuggestionsApi
     }
 
 
