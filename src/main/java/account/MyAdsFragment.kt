@@ -686,7 +686,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
     }
 
     private fun getHostActivity(): FragmentActivity? {
-        return activity as? FragmentActivity
+        return activity
     }
 
     private fun showRatingPopup() {

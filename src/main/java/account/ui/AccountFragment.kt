@@ -325,13 +325,13 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
 
     // Opens the user's ads unless they are already the screen on top of the navigation stack.
     private fun openMyAds() {
-        (navigationFragment as? NavigationFragment)
+        navigationFragment
             ?.takeIf { fragment -> fragment.childFragmentManager.primaryNavigationFragment?.tag == "MyAdsFragment_TAG" }
             ?: run {
                 // This tag must match the one checked above and the one used in openMyAdsFromMenu,
                 // or the duplicate check never matches.
                 val myAdsFragment = MyAdsFragment.create()
-                (navigationFragment as? NavigationFragment)
+                navigationFragment
                     ?.showInContent(myAdsFragment, "MyAdsFragment_TAG")
             }
     }
@@ -591,14 +591,14 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
         val userId = viewModel.getUserName() ?: return
         val fragment = ChangePasswordFragment.newInstance(userId)
         if (fragment != null) {
-            (navigationFragment as? NavigationFragment)
+            navigationFragment
                 ?.showInContent(fragment, "CHANGE_PASSWORD_FRAGMENT_TAG")
         }
     }
 
     private fun openMyAdsFromMenu(view: View) {
         val myAdsFragment = MyAdsFragment.create()
-        (navigationFragment as? NavigationFragment)
+        navigationFragment
             ?.showInContent(myAdsFragment, "MyAdsFragment_TAG")
     }
 
@@ -606,14 +606,14 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
         val fragment = EditAccountFragment.newInstance().apply {
             listener = this@AccountFragment
         }
-        (navigationFragment as? NavigationFragment)
+        navigationFragment
             ?.showInContent(fragment, "EDIT_ACCOUNT_FRAGMENT_TAG")
     }
 
     private fun openNotifications() {
         val notificationsFragment =
             AccountNotificationsFragment.newInstance("AccountFragmentV2_NOTIFICATIONS_KEY")
-        (navigationFragment as? NavigationFragment)?.showInContent(
+        navigationFragment?.showInContent(
             fragment = notificationsFragment,
             tag = "AccountNotificationsFragment_TAG",
         )
@@ -626,7 +626,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
      */
     private fun navigateToRoot() {
         if (isAdded) {
-            (navigationFragment as? NavigationFragment)?.childFragmentManager?.let {
+            navigationFragment?.childFragmentManager?.let {
                 val rootFragmentEntry = it.getBackStackEntryAt(0)
                 it.popBackStack(rootFragmentEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
@@ -634,7 +634,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
     }
 
     private fun openWallet() {
-        (navigationFragment as? NavigationFragment)?.showInContent(
+        navigationFragment?.showInContent(
             fragment = WalletParentFragment.newInstance(
                 "AccountFragmentV2_REQUEST_KEY_WALLET",
                 "AccountFragmentV2_REQUEST_KEY_PAYMENT_SUCCESS",
@@ -742,7 +742,7 @@ class AccountFragment : BaseFragment(), CJProfilePhotoComponentListener,
 
     private fun hasNavigation(): Boolean {
         // A nested screen replaces this one in the content container, so it is not added then.
-        return (navigationFragment as? NavigationFragment)
+        return navigationFragment
             ?.let { it.childFragmentManager.backStackEntryCount != 0 } == true
     }
 

@@ -22,7 +22,6 @@ import pt.soldatro.soldatro.base.BaseFragment
 import pt.soldatro.soldatro.base.NavigationFragment
 import pt.soldatro.soldatro.login.SignInActivity
 import pt.soldatro.soldatro.signin.SignInFragment
-import pt.soldatro.uicomponents.components.notice.CJNoticeComponent
 import pt.soldatro.uicomponents.components.notice.CJNoticeComponentUIModel
 import signout.MoreSettingsFragment
 
@@ -95,9 +94,9 @@ class LoginNoticeFragment : BaseFragment(), CJNoticeComponentListener {
     private fun bindNotice() {
         // The model is bound only when present, but the listener is set either way.
         uiModel?.let {
-            (binding.noticeComponent as? CJNoticeComponent)?.bind(it)
+            binding.noticeComponent.bind(it)
         }
-        (binding.noticeComponent as? CJNoticeComponent)?.setListener(this)
+        binding.noticeComponent.setListener(this)
     }
 
     private fun registerFragmentResultListener() {

@@ -136,7 +136,7 @@ class MultiSelectFilterPresenter(
      * "C, A".
      */
     private fun onPositiveClick(dialog: DialogInterface, which: Int) {
-        getState().setErrorMessage(null as? String)
+        getState().setErrorMessage(null)
         getErrorView().errorMessage = null
         val selectionCount = currentSelectedItems.size
         val keyList = ArrayList<String>(selectionCount)

@@ -57,7 +57,7 @@ class NotificationsViewModel(
         viewModelScope.launch {
             getAccountInfoUseCase.getAccountInfo().let {
                 // A null value becomes a Failed action rather than an exception.
-                val accountInfo: ModelAccount? = it.value as ModelAccount?
+                val accountInfo: ModelAccount? = it.value
                 if (accountInfo != null) {
                     // Update local updateInfo
                     updateInfo = ModelUpdateAccountProfileInfo(

@@ -39,11 +39,11 @@ class TransactionsControllerImpl: TransactionsController {
                     // price and pack.
                     val ad = ModelShoppingCartAdDescriptor.Ad(detail.title, detail.image, arrayListOf(), detail.price, detail.adID)
                     val pack = ModelShoppingCartAdPack(detail.pack, detail.price, detail.orderItemId, detail.packLabel)
-                    (ad.packs as? MutableList)?.add(pack)
-                    (modelShoppingCart.ads as? MutableList)?.add(ad)
+                    ad.packs.add(pack)
+                    modelShoppingCart.ads.add(ad)
                 } else { // Pack
                     val pack = ModelShoppingCartAdPack(detail.pack, detail.price, detail.orderItemId, detail.packLabel)
-                    (modelShoppingCart.ads[index].packs as? MutableList)?.add(pack)
+                    modelShoppingCart.ads[index].packs.add(pack)
                     // Further details for the same adId add their pack and price to that ad, e.g.
                     // packs at 2.5 and 1.0 give 3.5.
                     modelShoppingCart.ads[index].total += detail.price

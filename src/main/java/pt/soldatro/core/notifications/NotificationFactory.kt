@@ -55,10 +55,10 @@ class NotificationFactory(
             setAutoCancel(true)
             setDefaults(Notification.DEFAULT_ALL)
             setWhen(Date.from(Instant.now()).time)
-            (notification.data["title"] as String?)?.let {
+            notification.data["title"]?.let {
                 setContentTitle(it)
             } ?: setContentTitle("SoldaTro")
-            (notification.data["subject"] as String?)?.let {
+            notification.data["subject"]?.let {
                 setContentText(it)
             } ?: setContentText(notification.content)
             setTicker(notification.content)
@@ -93,7 +93,7 @@ class NotificationFactory(
         }
 
 
-        (notification.data["subject"] as String?)?.let {
+        notification.data["subject"]?.let {
             if (it.isNotBlank()) {
                 builder.setSubText(it)
             }
@@ -114,7 +114,7 @@ class NotificationFactory(
         // A fresh id per notification keeps earlier ones from being replaced. The same id is
         // passed to the pending intent.
         val newNotificationId = UtilsKotlin.generateNotificationId()
-        builder.setContentIntent(NormalContentIntentProvider(context).createPendingIntent(notification.data["payload"] as String?, newNotificationId))
+        builder.setContentIntent(NormalContentIntentProvider(context).createPendingIntent(notification.data["payload"], newNotificationId))
         notificationManager.notify(newNotificationId, builder.build())
     }
 
@@ -164,7 +164,7 @@ class NotificationFactory(
     fun handleNotification(context: Context, knockerNotification: KnockerNotification, type: NotificationType) {
         // Any type other than Normal gets an empty channel id.
         val channelId = if (type == NotificationType.Normal) "SoldaTro_GENERAL_CHANNEL_ID" else ""
-        val payload = (knockerNotification.data["payload"]) as String?
+        val payload = knockerNotification.data["payload"]
         if (payload == null) {
             showNotification(context, knockerNotification, channelId, null)
             return

@@ -55,9 +55,7 @@ class ChangePasswordFragment : BaseFragmentV2() {
             // The ?.let skips events whose content comes back null, so an event that yields
             // nothing shows no alert or error.
             it?.consumeContent()?.let {
-                // The cast throws ClassCastException if actionLiveData ever emits anything other
-                // than a ChangePasswordAction.
-                action -> handleAction(action as ChangePasswordAction)
+                action -> handleAction(action)
             }
         }
 

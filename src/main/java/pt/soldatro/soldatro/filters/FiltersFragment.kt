@@ -135,7 +135,7 @@ class FiltersFragment : BaseFragmentV2(),
 
         viewModel.actions.observe(
             viewLifecycleOwner
-        ) { event -> event?.consumeContent()?.let { handleAction(it as FiltersAction) } }
+        ) { event -> event?.consumeContent()?.let { handleAction(it) } }
 
         setupListeners()
         setCategory(viewModel.getCategoryNode())

@@ -11,7 +11,6 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.withCharset
 import java.nio.charset.Charset
-import pt.soldatro.authenticationprivate.models.ModelSignInResponse
 import pt.soldatro.authenticationprivate.repositories.session.SessionRepository
 import pt.soldatro.tordanex.services.api.TordaNexAddToCartApiDTO
 import pt.soldatro.tordanex.services.api.TordaNexAddToCartRequestApiDTO
@@ -42,11 +41,10 @@ class TordaNexApiService(
             // that changes it applies to the next call.
             if (newApiFt) {
                 // A null session gives a null token, and Ktor's header() adds nothing for a null
-                // value, so the request goes out without "Token". A non-null session of another
-                // type makes the cast throw.
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                // value, so the request goes out without "Token".
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Get
         }
@@ -61,9 +59,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Get
         }
@@ -80,9 +78,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Post
         }
@@ -100,9 +98,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Get
         }
@@ -124,9 +122,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Get
         }
@@ -140,9 +138,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Get
         }
@@ -162,9 +160,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             method = HttpMethod.Delete
         }
@@ -186,9 +184,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             // The request DTO is the JSON body. The Content-Type set above declares it as UTF-8
             // JSON.
@@ -214,9 +212,9 @@ class TordaNexApiService(
             contentType(ContentType.Application.Json.withCharset(Charset.forName("utf-8")))
             header("userId", userId)
             if (newApiFt) {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.output?.shopToken)
+                header("Token", sessionRepository.session.value?.output?.shopToken)
             } else {
-                header("Token", (sessionRepository.session.value as ModelSignInResponse?)?.token)
+                header("Token", sessionRepository.session.value?.token)
             }
             setBody(paymentRequest)
             method = HttpMethod.Post

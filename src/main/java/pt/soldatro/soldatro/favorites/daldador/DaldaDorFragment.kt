@@ -148,16 +148,16 @@ class DaldaDorFragment : BaseFragmentV2(),
             // must contain guideline_bottom, or the !! below throws.
             val guideline = view?.findViewById<Guideline>(R.id.guideline_bottom)
 
-            (guideline as? Guideline)?.setGuidelinePercent(0.4f)
+            guideline?.setGuidelinePercent(0.4f)
             val favoritesEmptyImageLayoutParams =
                 binding.favoritesWithoutResults.favoriteSearchImg.layoutParams as? ConstraintLayout.LayoutParams
-            (favoritesEmptyImageLayoutParams as? ConstraintLayout.LayoutParams)?.topToBottom =
+            favoritesEmptyImageLayoutParams?.topToBottom =
                 guideline!!.id
 
             val textLayoutParams =
                 binding.favoritesWithoutResults.tvFavoriteEmpty.layoutParams as? ConstraintLayout.LayoutParams
 
-            (textLayoutParams as? ConstraintLayout.LayoutParams)?.setMargins(0, 10, 0, 0)
+            textLayoutParams?.setMargins(0, 10, 0, 0)
             binding.favoritesWithoutResults.tvFavoriteEmpty.layoutParams = textLayoutParams
 
             SpannableStringBuilder()
@@ -497,7 +497,7 @@ class DaldaDorFragment : BaseFragmentV2(),
 
         favoriteViewModel.actionEvents.observe(viewLifecycleOwner) { event ->
             event?.getContent()
-                ?.let { receivedAction -> handleViewAction((receivedAction as AdViewAction)) }
+                ?.let { receivedAction -> handleViewAction(receivedAction) }
         }
         favoriteViewModel.getFavoriteIdOutput().observe(viewLifecycleOwner) {
             binding.recyclerView.adapter?.notifyDataSetChanged()

@@ -359,7 +359,6 @@ class SolraNorFragment : BaseFragmentV2(),
                 ?.getSearchParameterManager()
                 ?.getParameterValues()
                 ?.get(PARAMETER_TYPE)
-                ?.let { it as? ParameterValue<*> }
                 ?.value
                 ?.let { it as? String }
             val verification = if (value != null) {
@@ -389,7 +388,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 val currentAvailability = adActionManager
                     ?.getSearchParameterManager()
                     ?.getParameterStates()
-                    ?.get(PARAMETER_AVAILABILITY) as ParameterState?
+                    ?.get(PARAMETER_AVAILABILITY)
                 if (currentAvailability != null) {
                     val oldAvailability: String? = currentAvailability.values?.toString()
                         .takeIf { it != null }
@@ -520,7 +519,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 if (newValue?.value.toString() == "1") {
                     adActionManager?.getSearchParameterManager()?.licensePlateAutoFill = true
                     val manager =
-                        adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETERS_LICENSEPLATE) as ParameterState?
+                        adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETERS_LICENSEPLATE)
                     val licensePlate = manager?.values?.value
                     if (licensePlate.isNotNull() &&
                         licensePlate != ""
@@ -966,7 +965,7 @@ class SolraNorFragment : BaseFragmentV2(),
         // through the "AVAILABILITY_DATA" listener in onViewCreated.
         if (state.definition.key == PARAMETER_AVAILABILITY) {
             val oldAvailability: ParameterState? =
-                adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETER_AVAILABILITY) as ParameterState?
+                adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETER_AVAILABILITY)
             fragmentViewModel.onShowCalendar(
                 oldAvailability?.values?.value.toString(),
             )
@@ -1090,7 +1089,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 }
 
                 val parameter: ParameterValue<*>? =
-                    parameters[PARAMETER_PRICE] as ParameterValue<*>?
+                    parameters[PARAMETER_PRICE]
                 val price = parameter?.value?.toString()
                 if (price == null || price.isEmpty()) {
                     errorView.getErrorView().setVisibility(View.VISIBLE)
@@ -1346,7 +1345,7 @@ class SolraNorFragment : BaseFragmentV2(),
      */
     private fun clearSearchParameters() {
         val manager =
-            adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETER_FUEL) as ParameterState?
+            adActionManager?.getSearchParameterManager()?.getParameterStates()?.get(PARAMETER_FUEL)
         if (manager != null) {
             adActionManager?.getSearchParameterManager()?.updateParameter(
                 manager.definition,
@@ -1367,7 +1366,7 @@ class SolraNorFragment : BaseFragmentV2(),
 
     private fun clearParameterIfPresent(parameterName: String) {
         adActionManager?.getSearchParameterManager()?.getParameterStates()?.let { list ->
-            val manager = list[parameterName] as ParameterState? ?: return
+            val manager = list[parameterName] ?: return
             adActionManager?.getSearchParameterManager()?.updateParameter(
                 manager.definition,
                 SingleParameterValue(""),

@@ -200,7 +200,7 @@ class TordaNexSelectorFragment :
             viewLifecycleOwner
         ) {
             it?.consumeContent()?.let { action ->
-                handleAction(action as TordaNexSelectorAction)
+                handleAction(action)
             }
         }
         // Only the Normal type's secondary button saves the cart. For AdInsertion it returns to

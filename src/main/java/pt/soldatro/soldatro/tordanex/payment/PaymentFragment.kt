@@ -124,7 +124,7 @@ class PaymentFragment : BaseFragmentV2(),
         viewModel.paymentStateLiveData.observe(viewLifecycleOwner, this)
         viewModel.actionsLiveData.observe(viewLifecycleOwner) { action ->
             action?.consumeContent()
-                ?.let { handleAction(it as PaymentAction) }
+                ?.let { handleAction(it) }
         }
         Analytics.service.track(AnalyticsScreenEvent.TordaNexPayementPage)
         // Payment details are fetched only on the first creation. On recreation the view model

@@ -220,7 +220,7 @@ class AdvertisementApiService(
                             continuation.resumeWithResult(ModelSendEmailResponse.Generic(volleyError), null)
                             return
                         }
-                        (volleyError as? ApiErrorResponse)?.let {
+                        volleyError.let {
                             val mapper = ObjectMapper()
                             // The field names are taken from error.causes. For example, causes for
                             // "email" and "name" give InvalidField(["email", "name"]). If the

@@ -1,16 +1,14 @@
 package pt.soldatro.core.backend.usecases.account
 
 import pt.soldatro.core.backend.repositories.account.AccountRepository
-import pt.soldatro.legacy.models.SavedSearchesApiModel
 import pt.soldatro.legacy.models.submodels.SavedSearch
 
 class GetSavedSearchUseCase(private val accountRepository: AccountRepository) {
 
     suspend fun getSavedSearch(accountId: String, savedSearchId: String): SavedSearch {
-        // The cast throws ClassCastException if the repository returns another type. Nothing is
-        // caught here, so repository errors propagate.
+        // Nothing is caught here, so repository errors propagate.
         val response =
-            accountRepository.getSavedSearch(accountId, savedSearchId) as SavedSearchesApiModel
+            accountRepository.getSavedSearch(accountId, savedSearchId)
         // Copies the seven fields in constructor order. Reordering them would silently swap
         // same-typed values.
         val responseToSaveAlerts = SavedSearch(

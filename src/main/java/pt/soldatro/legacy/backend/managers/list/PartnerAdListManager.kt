@@ -65,7 +65,7 @@ class PartnerAdListManager(private var seeMoreUrl: String?) : GalleryMergeAdList
         //Add title if first page (i.e. no ads)
         if (items.size == 0) {
             // With no total counter no header is added at all.
-            val total = searchResults.counters[SavedSearchesApiModel.ALL_COUNTER] as Int?
+            val total = searchResults.counters[SavedSearchesApiModel.ALL_COUNTER]
             total?.let {
                 // Zero gives no title; one uses the singular, anything else the plural.
                 countTitle = when (it) {

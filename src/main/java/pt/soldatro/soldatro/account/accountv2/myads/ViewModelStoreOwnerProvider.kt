@@ -8,5 +8,5 @@ class ViewModelStoreOwnerProvider(private val producer: Function0<ViewModelStore
     /**
      * Calls the producer anew on each invoke; nothing is cached here.
      */
-    override fun invoke(): ViewModelStoreOwner = producer() as ViewModelStoreOwner
+    override fun invoke(): ViewModelStoreOwner = producer()
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -283,7 +282,7 @@ class SimilarAdsFragment : AdViewFragment(), AdsSavedStateDataSource, AdViewHold
     }
 
     private fun supportFragmentManagerOrNull(): FragmentManager? {
-        return (activity as? FragmentActivity)?.supportFragmentManager
+        return activity?.supportFragmentManager
     }
 
     private fun showSnack(messageResId: Int, status: Int) {

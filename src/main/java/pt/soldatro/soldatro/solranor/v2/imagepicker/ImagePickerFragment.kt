@@ -33,7 +33,6 @@ import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage
 import pt.soldatro.legacy.backend.managers.AdActionManager
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.internal.AdImageData
-import pt.soldatro.legacy.models.internal.MediaUploadState
 import pt.soldatro.legacy.utils.GraphicsUtils
 import pt.soldatro.legacy.utils.IntentsCreator
 import pt.soldatro.legacy.utils.PermissionsUtils
@@ -199,7 +198,7 @@ class ImagePickerFragment : BaseFragmentV2(),
 
     override fun showImageAdded(photoUri: String) {
         getAdActionManager()?.let { adActionManager ->
-            adapter.images.add(AdImageData(photoUri, adActionManager.getImageStates()[photoUri] as MediaUploadState?))
+            adapter.images.add(AdImageData(photoUri, adActionManager.getImageStates()[photoUri]))
         }
 
         adapter.let {
@@ -349,7 +348,7 @@ class ImagePickerFragment : BaseFragmentV2(),
             ?: ConfigContainer.getConfig().maxAdImages
 
         val restoredPhotos = getAdActionManager()?.getImageStates().orEmpty().map { (uri, state) ->
-            AdImageData(uri as String, state as MediaUploadState?)
+            AdImageData(uri as String, state)
         }
 
         // The restored states are copied into a new list, because the adapter's list is changed in

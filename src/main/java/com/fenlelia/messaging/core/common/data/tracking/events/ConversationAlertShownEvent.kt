@@ -132,19 +132,19 @@ class ConversationAlertShownEvent(
          */
         override fun createFromParcel(parcel: Parcel): ConversationAlertShownEvent =
             ConversationAlertShownEvent(
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
                 if (parcel.readInt() == 0) null else ExtraTrackingData.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                parcel.readString() as String?
+                parcel.readString()
             )
 
         override fun newArray(size: Int): Array<ConversationAlertShownEvent?> =

@@ -149,20 +149,20 @@ class MessageTemplateClickedEvent(
          */
         override fun createFromParcel(parcel: Parcel): MessageTemplateClickedEvent =
             MessageTemplateClickedEvent(
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString() as String?,
-                parcel.readString() as String?,
+                parcel.readString(),
+                parcel.readString(),
                 if (parcel.readInt() == 0) null else ExtraTrackingData.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
-                parcel.readString() as String?,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt()
             )
 
