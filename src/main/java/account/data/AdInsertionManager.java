@@ -787,7 +787,7 @@ public class AdInsertionManager {
 		if (!getImageStates().isEmpty()) {
 			for (String path : getImageStates().keySet()) {
 				if (ServiceLocator.getJobQueueHolder().getMediaJobs(editing).containsKey(path)) {
-					SubmitMediaJob uploadJob = (SubmitMediaJob) ServiceLocator.getJobQueueHolder()
+					SubmitMediaJob uploadJob = ServiceLocator.getJobQueueHolder()
 							.getMediaJobs(editing).get(path);
 					if (uploadJob != null) {
 						MediaUploadState jobState = uploadJob.getMediaUploadState();

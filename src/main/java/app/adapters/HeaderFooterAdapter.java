@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.EnvironmentHolder;
 import app.cache2.ServiceLocator;
 import pt.soldatro.legacy.backend.managers.list.SearchAdListManager;
-import pt.soldatro.legacy.models.AdDetailsApiModel;
 import pt.soldatro.legacy.utils.AdvertisementController;
 import pt.soldatro.legacy.utils.TypedViewHolder;
 import pt.soldatro.common.legacy.ui.holders.SingleViewHolder;
@@ -118,9 +117,8 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
                 return 6;
             }
 
-            // Assumes the first list manager item's model is an AdDetailsApiModel. Any other type
-            // fails the cast.
-            if (position == 0 && EnvironmentHolder.getEnvironment().isGalleryEnabled() && !ServiceLocator.getListManager().isEmpty() && ((AdDetailsApiModel)ServiceLocator.getListManager().getItem(position, true).getModel()).isGallery()) {
+            // Assumes the first list manager item's model is an AdDetailsApiModel.
+            if (position == 0 && EnvironmentHolder.getEnvironment().isGalleryEnabled() && !ServiceLocator.getListManager().isEmpty() && ServiceLocator.getListManager().getItem(position, true).getModel().isGallery()) {
                 return 7;
             }
         }

@@ -43,13 +43,13 @@ public class TxtRecord implements Record{
         List<byte[]> segments = getSegments();
         int i = 0;
         while (i < segments.size() - 1) {
-            sb.append(new String((byte[]) segments.get(i)));
+            sb.append(new String(segments.get(i)));
             sb.append(" / ");
             i++;
         }
         stringBuilder = sb;
         if (i < segments.size()) {
-            stringBuilder.append(new String((byte[]) segments.get(i)));
+            stringBuilder.append(new String(segments.get(i)));
         }
         return sb.toString();
     }

@@ -31,9 +31,8 @@ public class SampleKnockerNotificationHandler implements KnockerNotificationHand
      * */
     @Override
     public void handleNotificationReceived(Context context, KnockerNotification knockerNotification, boolean opened) {
-        // The cast requires the type entry, when present, to be a String. A missing entry yields
-        // null and goes to the processor.
-        String notificationType = (String) knockerNotification.getData().get("type");
+        // A missing entry yields null and goes to the processor.
+        String notificationType = knockerNotification.getData().get("type");
         // Both conditions must hold. A normal notification with the feature disabled still goes to
         // the messaging processor below.
         if (notificationType != null && notificationType.equals(NotificationType.Normal.getType())

@@ -282,7 +282,7 @@ public class AdActionManager {
      * Otherwise it returns the updated state.
      */
     public MediaUploadState onImageUploadProgress(Activity activity, ImageUploadProgressMessage event) {
-        MediaUploadState mediaUploadState = (MediaUploadState) getImageStates().get(event.getTag());
+        MediaUploadState mediaUploadState = getImageStates().get(event.getTag());
 
         if (mediaUploadState != null) {
             if (event.hasError()) {
@@ -805,13 +805,13 @@ public class AdActionManager {
         boolean isEditing = isEditMode();
 
         if (!getImageStates().isEmpty()) {
-            for (String key : (Set<String>) getImageStates().keySet()) {
+            for (String key : getImageStates().keySet()) {
 
                 if (ServiceLocator.getJobQueueManager().getJobMap(isEditing).containsKey(key)) {
                     SubmitMediaJob imageTask = (SubmitMediaJob) ServiceLocator.getJobQueueManager().getJobMap(isEditing).get(key);
                     if (imageTask != null) {
                         MediaUploadState jobState = imageTask.getMediaUploadState();
-                        MediaUploadState outState = (MediaUploadState) getImageStates().get(key);
+                        MediaUploadState outState = getImageStates().get(key);
                         if ((jobState != null) && (outState != null)) {
                             outState.setProgress(jobState.getProgress());
                             outState.setStatus(jobState.getStatus());
@@ -822,7 +822,7 @@ public class AdActionManager {
                     }
                 }
 
-                MediaUploadState mediaUploadState = (MediaUploadState) getImageStates().get(key);
+                MediaUploadState mediaUploadState = getImageStates().get(key);
 
                 if (mediaUploadState != null) {
                     switch (mediaUploadState.getStatus()) {
@@ -837,7 +837,7 @@ public class AdActionManager {
                         default:
                             // restart the upload if no job is running for this image
                             if (!ServiceLocator.getJobQueueManager().getJobMap(isEditing).containsKey(key)) {
-                                MediaUploadState tmpState = (MediaUploadState) getImageStates().get(key);
+                                MediaUploadState tmpState = getImageStates().get(key);
                                 if (tmpState != null)
                                     ServiceLocator.getJobQueueManager().getJobManager().addJob(new SubmitMediaJob(activity, Uri.parse(key), tmpState, isEditing));
 
@@ -956,7 +956,7 @@ public class AdActionManager {
      */
     public String getPriceString() {
         if ((searchParameterManager.getParameterValues().containsKey("price"))) {
-            return String.valueOf(((ParameterValue) searchParameterManager.getParameterValues().get("price")).getValue());
+            return String.valueOf(searchParameterManager.getParameterValues().get("price").getValue());
         } else {
             return "0";
         }

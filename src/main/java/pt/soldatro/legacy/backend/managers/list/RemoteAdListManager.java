@@ -23,7 +23,6 @@ import pt.soldatro.legacy.models.AdDetailsApiModel;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.SavedSearchesApiModel;
 import pt.soldatro.legacy.models.SearchResultApiModel;
-import pt.soldatro.legacy.models.interfaces.ParameterValue;
 import pt.soldatro.legacy.models.submodels.RegionNode;
 import pt.soldatro.legacy.utils.Utils;
 
@@ -189,7 +188,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
         // Slices are kept only while the sort is proximity. Any other sort clears them.
         if (apiModel != null && apiModel.proximitySlices != null) {
             if (getSearchParams().getParameters().containsKey("sort") &&
-                    ((ParameterValue) getSearchParams().getParameters().get("sort")).getValue().equals("proximity")) {
+                    getSearchParams().getParameters().get("sort").getValue().equals("proximity")) {
                 proximitySlices.addAll(apiModel.proximitySlices);
             } else {
                 proximitySlices.clear();

@@ -28,7 +28,6 @@ import pt.soldatro.legacy.models.AdDetailsApiModel;
 import pt.soldatro.legacy.models.RegionPathApiModel;
 import pt.soldatro.legacy.models.SavedSearchesApiModel;
 import pt.soldatro.legacy.models.SearchResultApiModel;
-import pt.soldatro.legacy.models.interfaces.ParameterValue;
 import pt.soldatro.legacy.models.submodels.ProximitySlice;
 import pt.soldatro.legacy.models.submodels.RegionNode;
 import pt.soldatro.legacy.utils.Utils;
@@ -166,7 +165,7 @@ public class SearchAdListManager
     // Slices pile up across pages only while sorting by proximity. Any other sort clears them.
     if (responseData != null && responseData.proximitySlices != null) {
       if (getSearchParams().getParameters().containsKey("sort") &&
-      ((ParameterValue) getSearchParams().getParameters().get("sort")).getValue().equals("proximity")){
+      getSearchParams().getParameters().get("sort").getValue().equals("proximity")){
         proximitySlices.addAll(responseData.proximitySlices);
       } else {
         proximitySlices.clear();

@@ -9,7 +9,6 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import pt.soldatro.legacy.models.interfaces.ParameterValue;
 import pt.soldatro.legacy.models.internal.DualParameterValue;
 import pt.soldatro.legacy.models.internal.SingleParameterValue;
-import pt.soldatro.legacy.models.internal.ValueListItem;
 import pt.soldatro.legacy.models.submodels.ValueList;
 import pt.soldatro.legacy.utils.Utils;
 
@@ -98,8 +97,8 @@ public class ListRangeFilterParamMapElementEntity extends ListBasedFilterParamMa
             return new DualParameterValue(defaultValue.get(0));
         }
         if (!Utils.isEmpty(valueList)) {
-            return new DualParameterValue(((ValueListItem) valueList.get(0)).key,
-                    ((ValueListItem) valueList.get(valueList.size() - 1)).key);
+            return new DualParameterValue(valueList.get(0).key,
+                    valueList.get(valueList.size() - 1).key);
         }
         return null;
     }

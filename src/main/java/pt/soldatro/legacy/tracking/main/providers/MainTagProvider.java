@@ -150,7 +150,7 @@ public class MainTagProvider {
         // other code.
         String value = "";
         if (container != null && result.getSearchParams().getParameters() != null) {
-            ParameterValue typeValue = (ParameterValue) result.getSearchParams().getParameters().get("type");
+            ParameterValue typeValue = result.getSearchParams().getParameters().get("type");
             // A multi-valued "type" filter counts as no type at all.
             if (typeValue != null && typeValue.toParameter().size() == 1) {
                 value = (String) typeValue.toParameter().get(0);
@@ -258,7 +258,7 @@ public class MainTagProvider {
         if (result.getSearchParams() != null) {
 
             for (final Object key : result.getSearchParams().getParameters().keySet()) {
-                filters.put((String) key, ((ParameterValue) result.getSearchParams().getParameters().get(key)).toTagString());
+                filters.put((String) key, result.getSearchParams().getParameters().get(key).toTagString());
             }
         }
         return filters;
@@ -285,7 +285,7 @@ public class MainTagProvider {
      */
     public static String getPrivateCompany(AdSubmitResult result) {
         if (result.getSearchParams() != null) {
-            final ParameterValue company = (ParameterValue) result.getSearchParams().getParameters().get("company_ad");
+            final ParameterValue company = result.getSearchParams().getParameters().get("company_ad");
             return translatePrivateCompany(company);
         } else if (result.getAd() != null) {
             return translatePrivateCompany(result.getAd().companyAd.booleanValue());

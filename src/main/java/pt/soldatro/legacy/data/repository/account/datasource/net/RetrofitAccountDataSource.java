@@ -30,7 +30,7 @@ public class RetrofitAccountDataSource extends BaseApiClient<RetrofitAccountServ
         Map<String, String> map = new HashMap<>();
         map.put("ad_counts", "true");
         map.put("ad_events", "true");
-        return ((RetrofitAccountService) getPrivateRequest().getApiService(0)).getMyAccount(accountId, map);
+        return getPrivateRequest().getApiService(0).getMyAccount(accountId, map);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RetrofitAccountDataSource extends BaseApiClient<RetrofitAccountServ
         builder.setLocation(location);
 
         AccountUpdateRequest updateRequest = new AccountUpdateRequest(builder.build());
-        return ((RetrofitAccountService) getPrivateRequest().getApiService(0)).updateAccount(accountId, updateRequest);
+        return getPrivateRequest().getApiService(0).updateAccount(accountId, updateRequest);
     }
 
 }

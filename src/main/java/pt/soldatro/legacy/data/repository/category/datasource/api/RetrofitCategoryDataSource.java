@@ -30,7 +30,7 @@ public class RetrofitCategoryDataSource extends BaseApiClient<RetrofitCategorySe
 
     @Override
     public Single<List<CategoryEntity>> getCategoryListSolraNor() {
-        return ((RetrofitCategoryService) getApiService(0))
+        return getApiService(0)
                 .getCategoriesSolraNor()
                 .map(new Function<CategoryInsertResponseEntity, List<CategoryEntity>>() {
                     @Override
@@ -48,7 +48,7 @@ public class RetrofitCategoryDataSource extends BaseApiClient<RetrofitCategorySe
 
     @Override
     public Single<List<CategoryEntity>> getCategoryListFilter() {
-        return ((RetrofitCategoryService) getApiService(0))
+        return getApiService(0)
                 .getCategoriesFilter()
                 .map(new Function<CategoryFilterResponseEntity, List<CategoryEntity>>() {
                     @Override
