@@ -573,8 +573,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
         if (isAdded) {
             // False when detached, when there is no navigation fragment, or when its child back
             // stack is empty.
-            val hasNav = (navigationFragment?.childFragmentManager?.backStackEntryCount ?: 0) != 0
-            return hasNav
+            return (navigationFragment?.childFragmentManager?.backStackEntryCount ?: 0) != 0
         }
         return false
     }

@@ -27,8 +27,7 @@ class PartnerInfoFragment : BaseViewModelFragment<PartnerInfoViewModel>(PartnerI
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = PartnerInfoFragmentBinding.inflate(inflater,container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {

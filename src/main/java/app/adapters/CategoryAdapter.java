@@ -123,8 +123,7 @@ public class CategoryAdapter extends SingleChoiceAdapter<String, String, View> {
 		viewTag.chevron = (ImageView) view.findViewById(R.id.chevron);
 		view.setTag(viewTag);
 
-		SingleViewHolder holder = new SingleViewHolder((ViewGroup) view);
-        return holder;
+		return new SingleViewHolder((ViewGroup) view);
     }
 
     @Override

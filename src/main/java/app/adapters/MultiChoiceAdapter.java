@@ -77,8 +77,7 @@ public class MultiChoiceAdapter extends ItemListAdapter<String, ArrayList<String
         viewTag.checkBox = (CheckedTextView) view.findViewById(R.id.checkbox);
         view.setTag(viewTag);
 
-        SingleViewHolder holder = new SingleViewHolder(view);
-        return holder;
+        return new SingleViewHolder(view);
     }
 
     public void toggleItem(View row) {

@@ -30,8 +30,6 @@ class TimeConverter {
         val parsedTime = timeFormat.parse(time)!!
 
         // Convert the time to the current timezone
-        val convertedTime = Date(parsedTime.time - offset)
-
-        return convertedTime
+        return Date(parsedTime.time - offset)
     }
 }

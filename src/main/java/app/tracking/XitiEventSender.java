@@ -195,8 +195,7 @@ public class XitiEventSender {
         if(sb.length() < 2) return null;
 
         // remove last ::
-        String path = sb.toString().substring(0, sb.length() - 2);
-        return path;
+        return sb.toString().substring(0, sb.length() - 2);
     }
 
     /**

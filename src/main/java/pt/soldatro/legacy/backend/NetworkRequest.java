@@ -188,8 +188,7 @@ public class NetworkRequest<T extends DataModel> extends Request<T> {
 
             // Wraps Volley's own parsed error together with the body text, the parsed models and
             // the request URL, body and extra headers.
-            VolleyError replacedVolley = new ApiErrorResponse(super.parseNetworkError(originalVolleyError), bodyString, errorResponse,  this.getUrl(), this.body, extraHeaders, errorModel);
-            return replacedVolley;
+            return new ApiErrorResponse(super.parseNetworkError(originalVolleyError), bodyString, errorResponse,  this.getUrl(), this.body, extraHeaders, errorModel);
     }
 
     @Override

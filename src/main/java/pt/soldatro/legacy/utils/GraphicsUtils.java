@@ -93,9 +93,7 @@ public class GraphicsUtils {
 
         File imageFolder = getImagesDirectory(context);
 
-        File image = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", imageFolder);
-
-        return image;
+        return File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", imageFolder);
 
     }
 

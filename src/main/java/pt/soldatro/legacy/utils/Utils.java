@@ -314,9 +314,7 @@ public class Utils {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		// applyDimension returns a float and the cast truncates: 10dp at density 1.5 gives 15, and
 		// 3dp at 1.5 gives 4.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 	}
 
 	public static void fixZipCodeError(Context context, ErrorDescription description) {
@@ -479,9 +477,7 @@ public class Utils {
 
 	static Calendar getGMTCalendar() {
 		TimeZone timezone = TimeZone.getTimeZone("GMT");
-		Calendar gmtCal = new GregorianCalendar(timezone);
-
-		return gmtCal;
+		return new GregorianCalendar(timezone);
 	}
 
 	public static String getItemLabel(Context context, String code) {

@@ -189,8 +189,7 @@ class ParameterEngine(
      * Returns null when the repository returns null.
      */
     private suspend fun loadAdTypes(categoryId: String): List<ModelAdType>? {
-        val availableAds = repository.getAdTypes(categoryId)?.map { it.toModelAdType() }
-        return availableAds
+        return repository.getAdTypes(categoryId)?.map { it.toModelAdType() }
     }
 
     /**

@@ -12,7 +12,6 @@ public class DoubleDeserializer extends JsonDeserializer<Double> {
         String text = jsonParser.getText();
         // Accepts a comma decimal separator, so "12,5" becomes 12.5. Text like "1.234,5" throws
         // NumberFormatException.
-        double val = Double.parseDouble(text.replace(",", "."));
-        return val;
+        return Double.parseDouble(text.replace(",", "."));
     }
 }

@@ -13,7 +13,6 @@ public class FloatDeserializer extends JsonDeserializer<Float> {
         String text = jsonParser.getText();
         // A comma decimal is accepted, so "3,75" becomes 3.75f. Non-numeric text throws
         // NumberFormatException.
-        float val = Float.parseFloat(text.replace(",", "."));
-        return val;
+        return Float.parseFloat(text.replace(",", "."));
     }
 }

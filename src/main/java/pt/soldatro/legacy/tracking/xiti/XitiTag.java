@@ -169,8 +169,7 @@ public class XitiTag {
         String raw = source.value;
         if (raw != null) {
             try {
-                Integer s = Integer.valueOf(raw);
-                return s;
+                return Integer.valueOf(raw);
             } catch (NumberFormatException ex) {
                 return -1;
             }

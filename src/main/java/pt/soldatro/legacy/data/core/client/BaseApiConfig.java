@@ -91,8 +91,7 @@ public class BaseApiConfig {
 
         private String getDomainName(String url) throws URISyntaxException {
             URI uri = new URI(url);
-            String domain = uri.getHost();
-            return domain;
+            return uri.getHost();
         }
 
         /**

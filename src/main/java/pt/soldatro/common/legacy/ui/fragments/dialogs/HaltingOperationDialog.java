@@ -43,8 +43,7 @@ public class HaltingOperationDialog extends CustomDialogFragment {
     }
 
     public static HaltingOperationDialog newInstance() {
-        HaltingOperationDialog instance = new HaltingOperationDialog();
-        return instance;
+        return new HaltingOperationDialog();
     }
 
     @Override
