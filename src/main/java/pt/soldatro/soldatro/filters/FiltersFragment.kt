@@ -34,7 +34,7 @@ import pt.soldatro.soldatro.locationselector.LocationSelectorActivity
 import pt.soldatro.soldatro.login.SignInActivity
 import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.soldatro.views.filters.FiltersViewType
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.listeners.NetworkErrorListener
 import pt.soldatro.legacy.backend.bus.messages.ConfigNetworkErrorMessage
 import pt.soldatro.legacy.backend.bus.messages.SearchFilterDataChangedMessage
@@ -144,7 +144,7 @@ class FiltersFragment : BaseFragmentV2(),
         // Custom filters are injected on every view creation so the new list is bound. Parameters
         // are applied only on first creation; a restored view keeps what the fragment-scoped view
         // model already holds.
-        addCustomFilters(M.getConfigManager().getFiltersEntity())
+        addCustomFilters(ServiceLocator.getConfigManager().getFiltersEntity())
         if (savedInstanceState == null) {
             viewModel.applyParameters()
         }
@@ -154,12 +154,12 @@ class FiltersFragment : BaseFragmentV2(),
         super.onResume()
         // The bus is registered only while resumed, so filter-data and network-error messages are
         // not delivered while paused.
-        M.getMessageBus().register(this)
+        ServiceLocator.getMessageBus().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        M.getMessageBus().unregister(this)
+        ServiceLocator.getMessageBus().unregister(this)
     }
 
     /**
@@ -168,7 +168,7 @@ class FiltersFragment : BaseFragmentV2(),
      */
     @Subscribe
     fun onFilterDataChanged(msg: SearchFilterDataChangedMessage) {
-        addCustomFilters(M.getConfigManager().getFiltersEntity())
+        addCustomFilters(ServiceLocator.getConfigManager().getFiltersEntity())
     }
 
     override fun onNetworkError(msg: ConfigNetworkErrorMessage) {
@@ -294,7 +294,7 @@ class FiltersFragment : BaseFragmentV2(),
                     // The picked category is looked up by the code in the "RESULT" extra. A node with
                     // an empty parent is treated as no category, so picking the root clears the
                     // category filter.
-                    var category: Category2? = M.getDaoManager().getCategoryDao().findByCode(
+                    var category: Category2? = ServiceLocator.getDaoManager().getCategoryDao().findByCode(
                         result.data?.extras?.getString("RESULT"), "category_data"
                     )
 
@@ -311,7 +311,7 @@ class FiltersFragment : BaseFragmentV2(),
                         viewModel.searchParameterManager.loadStoredValues(true)
                     }
                     viewModel.searchParameterManager.initialize(
-                        M.getConfigManager().getFiltersEntity().listingFilters,
+                        ServiceLocator.getConfigManager().getFiltersEntity().listingFilters,
                         viewModel.getRegion(),
                         viewModel.getCategoryNode(),
                         viewModel.getParameters()
@@ -334,13 +334,13 @@ class FiltersFragment : BaseFragmentV2(),
                     // Filters are reset before the new region is stored, so parameters from the
                     // old region do not survive. restoreParameters then rebuilds them against the
                     // new region and current category.
-                    val filterEntity = M.getConfigManager().getFiltersEntity()
+                    val filterEntity = ServiceLocator.getConfigManager().getFiltersEntity()
                     filterEntity?.let {
                         viewModel.searchParameterManager.removeLocationValues(filterEntity.listingFilters)
                     }
                     setRegion(region)
                     viewModel.searchParameterManager.initialize(
-                        M.getConfigManager().getFiltersEntity().listingFilters,
+                        ServiceLocator.getConfigManager().getFiltersEntity().listingFilters,
                         viewModel.getRegion(),
                         viewModel.getCategoryNode(),
                         viewModel.getParameters()

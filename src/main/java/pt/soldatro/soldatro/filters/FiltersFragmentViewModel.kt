@@ -14,7 +14,7 @@ import pt.soldatro.core.models.AdListManagerType
 import pt.soldatro.core.models.ListingViewType
 import pt.soldatro.core.models.SaveSearchEventType
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.MessageBus
 import pt.soldatro.legacy.backend.containers.SearchParametersContainer
 import pt.soldatro.legacy.backend.managers.AccountManager
@@ -192,7 +192,7 @@ class FiltersFragmentViewModel(
             searchParameterManager.setBrandsFiltersUseCase(Container.useCases.provideBrandsFilters())
             // The view model always works on its own list manager built from the given search parameters
             galleryMergeAdListManager = GalleryMergeAdListManager(AdListManagerType.Normal)
-            val remoteAdListManager = RemoteAdListManager(M.getTrafficManager())
+            val remoteAdListManager = RemoteAdListManager(ServiceLocator.getTrafficManager())
             // The remote list manager gets the same container, so counts reflect the filters being
             // edited.
             remoteAdListManager.setSearchParams(searchParametersContainer)
@@ -202,8 +202,8 @@ class FiltersFragmentViewModel(
                 listingViewType,
                 searchParameterManager,
                 searchParametersContainer.searchText,
-                M.getAccountManager(),
-                M.getMessageBus(),
+                ServiceLocator.getAccountManager(),
+                ServiceLocator.getMessageBus(),
                 Container.useCases.provideSaveSearch(),
                 galleryMergeAdListManager,
                 isTablet

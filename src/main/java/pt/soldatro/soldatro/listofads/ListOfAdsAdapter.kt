@@ -12,7 +12,7 @@ import pt.soldatro.core.listofads.AdsSavedStateDataSource
 import pt.soldatro.core.models.AdType
 import pt.soldatro.core.models.ClassifiedDescriptor
 import pt.soldatro.soldatro.utils.DisplayMode
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.utils.TypedViewHolder
 import pt.soldatro.legacy.utils.Utils
@@ -42,7 +42,7 @@ class ListOfAdsAdapter(
      * exists.
      */
     init {
-        val mSession = M.getAdListManager()
+        val mSession = ServiceLocator.getAdListManager()
         ConfigContainer.getConfig().advertisementController.preloadBanner(
             context,
             mSession?.searchParams?.category?.label,
@@ -209,7 +209,7 @@ class ListOfAdsAdapter(
             })
 
             2 -> {
-                val mSession = M.getAdListManager()
+                val mSession = ServiceLocator.getAdListManager()
                 ConfigContainer.getConfig().advertisementController.injectAd(
                     holder.itemView.context, holder as? TypedViewHolder<*>, mSession.searchParams.category,
                         mSession.searchParams.region

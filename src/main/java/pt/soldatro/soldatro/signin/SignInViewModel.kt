@@ -19,7 +19,7 @@ import pt.soldatro.common.extensions.getStateFlow
 import pt.soldatro.core.backend.container.Container
 import pt.soldatro.core.backend.usecases.signin.SignInUseCase
 import pt.soldatro.core.backend.usecases.signin.models.ModelSignInResult
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.tracking.EventType
 import pt.soldatro.legacy.utils.Utils
@@ -73,7 +73,7 @@ class SignInViewModel(
     }
 
     fun onForgotPasswordClick() {
-        M.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_FORGOT_PASSWORD).build())
+        ServiceLocator.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_FORGOT_PASSWORD).build())
         _actionFlow.tryEmit(SignInAction.ForgotPasswordClicked("FORGOT_PASSWORD_FRAGMENT_TAG"))
     }
 
@@ -94,7 +94,7 @@ class SignInViewModel(
             return
         }
 
-        M.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_LOG_IN).build())
+        ServiceLocator.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_LOG_IN).build())
 
         // Loading is set before the call and cleared only after the result action is emitted.
         viewModelScope.launch(coroutineContext) {

@@ -47,7 +47,7 @@ import pt.soldatro.soldatro.loading.LoadingFragment
 import pt.soldatro.soldatro.phoneverification.code.PhoneVerificationCodeFragment
 import pt.soldatro.soldatro.phoneverification.success.PhoneVerificationSuccessFragment
 import pt.soldatro.soldatro.views.NavigationView
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.tracking.EventType
@@ -208,7 +208,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         clearFieldErrors()
         viewModel.save()
         // The click is tracked as soon as save is requested, whatever the outcome.
-        M.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_UPDATE_ACCOUNT).build())
+        ServiceLocator.getMessageBus().post(EventBuilder().setEventType(EventType.CLICK_UPDATE_ACCOUNT).build())
     }
 
     /**
@@ -1009,12 +1009,12 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
         super.onResume()
         // The event bus only delivers to this fragment while it is resumed. It is registered and
         // unregistered in matching lifecycle calls.
-        M.getMessageBus().register(this)
+        ServiceLocator.getMessageBus().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        M.getMessageBus().unregister(this)
+        ServiceLocator.getMessageBus().unregister(this)
     }
 
     override fun onDestroy() {

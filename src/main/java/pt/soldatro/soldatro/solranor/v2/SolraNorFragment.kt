@@ -70,7 +70,7 @@ import pt.soldatro.soldatro.views.NavigationView
 import pt.soldatro.soldatro.views.parameters.ParametersView
 import pt.soldatro.global.core.expectations.CJFileManager
 import pt.soldatro.global.core.expectations.scope
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.bus.messages.AdInsertionSubmissionMessage
 import pt.soldatro.legacy.backend.bus.messages.EventBuilder
 import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage
@@ -243,13 +243,13 @@ class SolraNorFragment : BaseFragmentV2(),
 
         // While paused this fragment is unregistered, so submission and upload messages are not
         // delivered to it.
-        M.getMessageBus().unregister(this)
+        ServiceLocator.getMessageBus().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
 
-        M.getMessageBus().register(this)
+        ServiceLocator.getMessageBus().register(this)
         // Every resume repopulates the form, which picks up values set by pickers pushed on top of
         // it.
         populateForm()
@@ -662,13 +662,13 @@ class SolraNorFragment : BaseFragmentV2(),
 
     private val defaultRegion: RegionPathApiModel?
         get() {
-            val region = M.getAccountManager().getAccount()?.region
+            val region = ServiceLocator.getAccountManager().getAccount()?.region
             // An account region without a zip code is not used as a default.
             return if (region?.zipCode != null) region else null
         }
 
     private fun loadAccountIntoForm() {
-        val account = M.getAccountManager()
+        val account = ServiceLocator.getAccountManager()
             .getAccount()
         if (account != null) {
             adActionManager?.setCompanyAd(account.professional)
@@ -1256,7 +1256,7 @@ class SolraNorFragment : BaseFragmentV2(),
             } else {
                 adActionManager?.apply {
                     if (getCategory() != null) {
-                        M.getMessageBus()
+                        ServiceLocator.getMessageBus()
                             .post(
                                 EventBuilder()
                                     .setEventType(EventType.CLICK_INSERT_AD_SUBMIT)
@@ -1281,7 +1281,7 @@ class SolraNorFragment : BaseFragmentV2(),
         )
         binding.pickCategoryView.value = category?.label
         binding.pickCategoryView.errorView.errorMessage = null
-        M.getMessageBus().post(
+        ServiceLocator.getMessageBus().post(
             EventBuilder().setEventType(EventType.INSERT_AD_CATEGORY_CHANGED).setCategoryNode(category).build(),
         )
         val postManager = adActionManager?.getSearchParameterManager()
@@ -1473,7 +1473,7 @@ class SolraNorFragment : BaseFragmentV2(),
     private fun populateForm() {
         // This does nothing while signed out, so every caller depends on an account being signed
         // in. A picker shown over the form has taken its view; onResume populates it on return.
-        if (!M.getAccountManager().isLoggedIn() || _binding == null) {
+        if (!ServiceLocator.getAccountManager().isLoggedIn() || _binding == null) {
             return
         }
 
@@ -1683,7 +1683,7 @@ class SolraNorFragment : BaseFragmentV2(),
         binding.filtersList.rebuild()
 
         // The job list cleared depends on whether the ad is being edited.
-        M.getJobQueueManager()
+        ServiceLocator.getJobQueueManager()
             .getJobMap(
                 adActionManager?.isEditMode() ?: false,
             )
@@ -1771,7 +1771,7 @@ class SolraNorFragment : BaseFragmentV2(),
                     }.setCauseObserver(
                         "parameter_etag",
                     ) {
-                        M.getConfigManager().removeLoadedType(ConfigManager.MetaDataType.FILTERS)
+                        ServiceLocator.getConfigManager().removeLoadedType(ConfigManager.MetaDataType.FILTERS)
                         showSubmitFailedDialog()
                     }.setFieldView(
                         "locations",
@@ -1962,7 +1962,7 @@ class SolraNorFragment : BaseFragmentV2(),
         when (resultCode) {
             Activity.RESULT_OK -> {
                 val categoryCode = data?.getStringExtra("RESULT")
-                var category = M.getDaoManager().getCategoryDao().findByCode(
+                var category = ServiceLocator.getDaoManager().getCategoryDao().findByCode(
                     categoryCode,
                     "insert_category_data",
                 )
@@ -2101,7 +2101,7 @@ class SolraNorFragment : BaseFragmentV2(),
         checkRequiredAccountFields(ConfigContainer.getConfig().getAdInsertionRequiredAccountFields())
 
     private fun checkRequiredAccountFields(requiredFields: Array<String>) {
-        val validationResult = M.getAccountManager().hasRequiredFields(requiredFields)
+        val validationResult = ServiceLocator.getAccountManager().hasRequiredFields(requiredFields)
         if (!validationResult) {
             showAdditionalInfoDialog()
         }

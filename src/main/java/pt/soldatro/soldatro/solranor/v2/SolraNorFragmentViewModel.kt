@@ -31,7 +31,7 @@ import pt.soldatro.soldatro.base.Action
 import pt.soldatro.global.core.container.CoreContainer
 import pt.soldatro.global.core.eventmanager.GlobalEvent
 import pt.soldatro.global.core.eventmanager.GlobalEventsManager
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 import pt.soldatro.legacy.backend.managers.AdActionManager
 import app.model.Category2
@@ -300,7 +300,7 @@ class SolraNorFragmentViewModel(
 
     class Factory(
         private val adActionManager: AdActionManager?,
-        private val accountManager: AccountManager = M.getAccountManager(),
+        private val accountManager: AccountManager = ServiceLocator.getAccountManager(),
         owner: SavedStateRegistryOwner,
     ) : AbstractSavedStateViewModelFactory(owner, null) {
         /**

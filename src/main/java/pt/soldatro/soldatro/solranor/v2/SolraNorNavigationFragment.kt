@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import pt.soldatro.soldatro.base.BaseFragmentV2
 import pt.soldatro.soldatro.base.NavigationFragment
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AdActionManager
 import pt.soldatro.legacy.models.submodels.PrivateAd
 
@@ -18,7 +18,7 @@ class SolraNorNavigationFragment : NavigationFragment() {
         editing = arguments?.getBoolean(IS_EDITING) ?: false
         adActionManager =
             AdActionManager(
-                M.getAccountManager(),
+                ServiceLocator.getAccountManager(),
                 activity?.applicationContext,
                 editing,
             )
@@ -39,8 +39,8 @@ class SolraNorNavigationFragment : NavigationFragment() {
         if (privateAd != null && firstTime) {
             adActionManager.loadFromPrivateAd(privateAd)
             // Cleanup pending uploads in case there are any from before
-            while (M.getJobQueueManager().getJobMap(true).size > 0) {
-                M.getJobQueueManager().getJobMap(true).clear()
+            while (ServiceLocator.getJobQueueManager().getJobMap(true).size > 0) {
+                ServiceLocator.getJobQueueManager().getJobMap(true).clear()
             }
         } else {
             adActionManager.loadSession()

@@ -15,7 +15,7 @@ import pt.soldatro.core.backend.usecases.tordanex.UpdateAdPacksUseCase
 import pt.soldatro.core.models.tordanex.BuyOptionSelection
 import pt.soldatro.core.models.tordanex.SelectableBuyOptionModel
 import pt.soldatro.soldatro.base.Action
-import pt.soldatro.legacy.ServiceLocator as M
+import pt.soldatro.legacy.ServiceLocator
 import pt.soldatro.legacy.backend.managers.AccountManager
 
 class TordaNexSelectorViewModel(
@@ -289,7 +289,7 @@ class TordaNexSelectorViewModel(
             val repository = Container.repositories.tordaNexRepository
             val selectableOptions = GetSelectableTordaNexUseCase(repository)
             val adPacks = UpdateAdPacksUseCase(repository)
-            val accountManager = M.getAccountManager()
+            val accountManager = ServiceLocator.getAccountManager()
             @Suppress("UNCHECKED_CAST")
             return TordaNexSelectorViewModel(type, selectableOptions, adPacks, accountManager, handle) as T
         }
