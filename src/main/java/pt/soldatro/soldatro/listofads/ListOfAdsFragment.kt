@@ -49,7 +49,7 @@ import app.config.ApiEndpoint
 import app.config.EnvironmentHolder
 import pt.soldatro.legacy.config.ConfigContainer
 import com.oblera.scm.nextgenapp.databinding.FragmentListOfAdsBinding
-import app.dialog.QuestionDialogFragment as DialogListener
+import app.dialog.QuestionDialogFragment
 import pt.soldatro.soldatro.listofads.PolylineDrawingListener
 import com.squareup.otto.Subscribe
 import app.analytics.CodeResult
@@ -1310,10 +1310,10 @@ class ListOfAdsFragment :
      */
     override fun onAdLikeClicked(position: Int, adIndex: Int, ad: AdType, isSaved: Boolean) {
         if (isSaved) {
-            DialogListener.newInstance(
+            QuestionDialogFragment.newInstance(
                 AppR.string.dialog_title_saved_ad_remove,
                 AppR.string.dialog_message_saved_ad_remove,
-                object : DialogListener.QuestionCallback {
+                object : QuestionDialogFragment.QuestionCallback {
                     override fun onYes() {
                         getSavedAdsManager()
                             ?.removeAd(ad.adPublicId, object : OnNetworkResponseListener<Any?>() {
@@ -1325,7 +1325,7 @@ class ListOfAdsFragment :
 
                     override fun onNo() {}
                 }
-            ).show(parentFragmentManager, DialogListener.TAG)
+            ).show(parentFragmentManager, QuestionDialogFragment.TAG)
         } else {
             if (ServiceLocator.getAccountManager().isLoggedIn()) {
                 // The second argument differs between the logged-in path (true) and the anonymous
@@ -1407,9 +1407,9 @@ class ListOfAdsFragment :
         MainScope().launch {
             val tempAdViewData = getAdListingViewModel().fetchAdDetails(adId)
             if (isSaved) {
-                DialogListener.newInstance(AppR.string.dialog_title_saved_ad_remove,
+                QuestionDialogFragment.newInstance(AppR.string.dialog_title_saved_ad_remove,
                     AppR.string.dialog_message_saved_ad_remove,
-                    object : DialogListener.QuestionCallback {
+                    object : QuestionDialogFragment.QuestionCallback {
                         override fun onYes() {
                             getSavedAdsManager()
                                 ?.removeAd(tempAdViewData.ad.getAdPublicId(), object : OnNetworkResponseListener<Any?>() {
@@ -1421,7 +1421,7 @@ class ListOfAdsFragment :
 
                         override fun onNo() {}
                     }
-                ).show(parentFragmentManager, DialogListener.TAG)
+                ).show(parentFragmentManager, QuestionDialogFragment.TAG)
             } else {
                 if (ServiceLocator.getAccountManager().isLoggedIn()) {
                     viewModel.setFavoriteAdType(tempAdViewData.ad, true)
