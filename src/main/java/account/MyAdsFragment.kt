@@ -26,7 +26,7 @@ import app.adlist.AdDetailPagerFragment
 import pt.soldatro.soldatro.addetail.AdDetailPagerListener as AdListListener
 import app.zalroren.DeleteAdDialogFragment
 import app.zalroren.DeleteAdDialogFragment.DeleteCallback
-import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsClickEvent
 import app.analytics2.TrackerHolder
 import app.bootstrap.attachFragment
 import pt.soldatro.soldatro.extensions.findFragmentByTagRecursively as findFragmentWithTag
@@ -160,7 +160,7 @@ class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSou
             }
 
             is DeepLinkAction.DeleteMyAd -> {
-                TrackerHolder.getCurrentTracker().track(AnalyticsEvent.DeleteAdDeeplinkClick)
+                TrackerHolder.getCurrentTracker().track(AnalyticsClickEvent.DeleteAdDeeplinkClick)
                 viewModel.deleteMyAd(action.id)
             }
 

@@ -75,7 +75,7 @@ import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentL
 import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentUIModel
 import app.cache2.ServiceLocator
 import signout.MoreSettingsFragment
-import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsClickEvent
 import app.analytics2.TrackerHolder
 import com.fenlelia.messaging.core.common.ui.utils.showOkDialog
 import sender.ShippingWizardFragment
@@ -161,7 +161,7 @@ class AccountFragmentV2 : BaseFragment(), Listenable, CJProfilePhotoComponentLis
         when (deepLinkAction) {
             is DeepLinkAction.HighlightMyAd -> accountViewModel.highlightMyAd(deepLinkAction.id)
             is DeepLinkAction.DeleteMyAd -> {
-                TrackerHolder.getCurrentTracker().track(AnalyticsEvent.DeleteAdDeeplinkClick)
+                TrackerHolder.getCurrentTracker().track(AnalyticsClickEvent.DeleteAdDeeplinkClick)
                 accountViewModel.deleteMyAd(deepLinkAction.id)
             }
             is DeepLinkAction.EditMyAd -> accountViewModel.editMyAd(deepLinkAction.id)

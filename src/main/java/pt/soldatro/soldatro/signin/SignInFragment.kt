@@ -1,7 +1,7 @@
 package pt.soldatro.soldatro.signin
 
 import alert.AlertDialogFragment
-import pt.soldatro.analytics.AnalyticsClickEvent as AnalyticsEvent
+import pt.soldatro.analytics.AnalyticsClickEvent
 import pt.soldatro.analytics.AnalyticsScreenEvent as AnalyticsScreen
 import app.analytics2.TrackerHolder
 import app.anchorbutton.ButtonType as AnchorButtonType
@@ -102,7 +102,7 @@ class SignInFragment :
                 )
             }
             is SignInAction.VerificationSucceeded -> {
-                TrackerHolder.tracker.track(AnalyticsEvent.LoginClickSuccess)
+                TrackerHolder.tracker.track(AnalyticsClickEvent.LoginClickSuccess)
                 // Order on success: the caller's requestKey gets LOGIN_SUCCESS true, then the
                 // notification-permission key is signalled, then the listener is told the flow is
                 // finished.
@@ -120,7 +120,7 @@ class SignInFragment :
                 listener?.onSignInDismissed()
             }
             is SignInAction.VerificationFailed -> {
-                TrackerHolder.tracker.track(AnalyticsEvent.LoginClickError)
+                TrackerHolder.tracker.track(AnalyticsClickEvent.LoginClickError)
                 // Clear both field errors before applying the new reasons, so errors from an
                 // earlier attempt don't stay once they no longer apply. One failure can carry
                 // several reasons, and each one is handled in turn.
