@@ -23,7 +23,7 @@ import app.accountinfo.Listenable
 import app.ad.sort.MyAdsFiltersFragment
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import pt.soldatro.soldatro.addetail.AdDetailPagerListener as AdListListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import app.zalroren.DeleteAdDialogFragment
 import app.zalroren.DeleteAdDialogFragment.DeleteCallback
 import pt.soldatro.analytics.AnalyticsClickEvent
@@ -79,7 +79,7 @@ import pt.soldatro.legacy.models.submodels.DeleteReason
 import pt.soldatro.legacy.models.submodels.PrivateAd
 
 class MyAdsFragment : BaseFragment(), Listenable, AccountTabPagerAdapter.DataSource,
-    SwipeRefreshLayout.OnRefreshListener, MyAdsListingListener, AdListListener, DeleteCallback, EditAccountListener,
+    SwipeRefreshLayout.OnRefreshListener, MyAdsListingListener, AdDetailPagerListener, DeleteCallback, EditAccountListener,
     BackButtonHandler, AdDetailListener {
 
     companion object Factory {

@@ -22,7 +22,7 @@ import pt.soldatro.global.core.container.CoreContainer
 import pt.soldatro.global.core.eventmanager.GlobalNavigationEvent
 import app.adlist.AdDetailListener
 import app.adlist.AdDetailPagerFragment
-import pt.soldatro.soldatro.addetail.AdDetailPagerListener as AdListListener
+import pt.soldatro.soldatro.addetail.AdDetailPagerListener
 import app.bootstrap.showFragment
 import app.cache2.ServiceLocator
 import app.flags.IdGenerator
@@ -63,7 +63,7 @@ internal class FavoritesFragment :
     Toolbar.OnMenuItemClickListener,
     BackButtonHandler,
     AdDetailListener,
-    AdListListener,
+    AdDetailPagerListener,
     StateListener {
 
     private var _binding: FavoritesPagerBinding? = null
