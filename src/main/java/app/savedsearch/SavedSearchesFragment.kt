@@ -24,7 +24,7 @@ import com.android.volley.VolleyError
 import com.oblera.scm.nextgenapp.R
 import app.ui.binding.FavoriteSearchBinding
 import app.config.EnvironmentHolder
-import pt.soldatro.soldatro.filters.FiltersFragmentListener as FiltersListener
+import pt.soldatro.soldatro.filters.FiltersFragmentListener
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import app.flags.FeatureToggle
 import kotlinx.coroutines.flow.collectLatest
@@ -60,7 +60,7 @@ class SavedSearchesFragment : BaseFragment(),
     SavedSearchAdapter.OnSavedSearchActionListener,
     ListManager.ListViewCallbacks,
     ItemList,
-    FiltersListener,
+    FiltersFragmentListener,
     StateListener,
     TopScrollable {
 

@@ -64,7 +64,7 @@ import app.flags.FeatureToggle
 import app.flags.IdGenerator
 import account.data.PreferencesManager
 import app.flags.TestFlags
-import pt.soldatro.soldatro.filters.FiltersFragmentListener as FiltersListener
+import pt.soldatro.soldatro.filters.FiltersFragmentListener
 import pt.soldatro.legacy.backend.managers.SearchParameterManager
 import pt.soldatro.legacy.backend.network.OnNetworkResponseListener
 import account.data.AppBootstrap
@@ -154,7 +154,7 @@ import pt.soldatro.uicomponents.R as UiComponentsR
 class ListOfAdsFragment :
     BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     ListOfAdsAdapter.Listener, AdsSavedStateDataSource, ReloadListener, LoadMoreListener,
-    FiltersListener, ChooseItemsListener,
+    FiltersFragmentListener, ChooseItemsListener,
     SearchSuggestionsFragment.Listener, BackButtonHandler, RennoFenCellClickListener,
     CJFiltersHeaderComponentListener,
     PolylineDrawingListener, AdDetailListener, AdDetailPagerListener {
