@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.components.ComponentRowBinding
-import app.callback.ListCallback as CJRowComponentListener
+import app.callback.ListCallback
 import pt.soldatro.uicomponents.R
 import pt.soldatro.uicomponents.extensions.createWeak
 import pt.soldatro.uicomponents.extensions.dpToPxInt
@@ -22,7 +22,7 @@ open class CJRowComponent : ConstraintLayout {
      * two-argument inflate attaches the row layout to this view.
      */
     private val binding = ComponentRowBinding.inflate(LayoutInflater.from(context), this)
-    private var listener: CJRowComponentListener? by createWeak()
+    private var listener: ListCallback? by createWeak()
     var key: String? = null
     /**
      * Only configure() sets this, so it always matches what the views show.
@@ -143,7 +143,7 @@ open class CJRowComponent : ConstraintLayout {
      * Only radio rows react, and a null key never matches. The rebuilt model keeps icon, title and
      * text only. Colors, secondary texts and the indicator return to their defaults.
      */
-    fun updateSelection(newSelectedKey: String, listener: CJRowComponentListener?) {
+    fun updateSelection(newSelectedKey: String, listener: ListCallback?) {
         val current = uiModel
         if (current?.type is RowType.RadioType) {
             val isSelected = (key == newSelectedKey)
@@ -162,7 +162,7 @@ open class CJRowComponent : ConstraintLayout {
      */
     fun bind(
         uiModel: CJRowComponentUIModel,
-        listener: pt.soldatro.uicomponents.components.row.CJRowComponentListener? = null
+        listener: CJRowComponentListener? = null
     ) {
         val type = when (val t = uiModel.type) {
             CJRowComponentType.Default -> RowType.NoneType
@@ -183,17 +183,17 @@ open class CJRowComponent : ConstraintLayout {
         )
     }
 
-    fun updateSelection(newSelectedKey: String, listener: pt.soldatro.uicomponents.components.row.CJRowComponentListener?) =
+    fun updateSelection(newSelectedKey: String, listener: CJRowComponentListener?) =
         updateSelection(newSelectedKey, listener?.let(::callbackOf))
 
-    private fun callbackOf(listener: pt.soldatro.uicomponents.components.row.CJRowComponentListener) =
-        object : CJRowComponentListener {
+    private fun callbackOf(listener: CJRowComponentListener) =
+        object : ListCallback {
             override fun onStatusChanged(status_type: String, status: Boolean) = listener.onItemSelectionChanged(status_type, status)
             override fun onRefresh() = listener.onRowAction()
             override fun onMessage(message: String) = listener.onItemClick(message)
         }
 
-    fun configure(uiModel: RowUiModel, listener: CJRowComponentListener? = null) {
+    fun configure(uiModel: RowUiModel, listener: ListCallback? = null) {
         this.uiModel = uiModel
         // The listener defaults to null, so a call without one drops the previous listener.
         this.listener = listener
