@@ -1,5 +1,5 @@
 package navigation
 
-import pt.soldatro.procore.shared.repositories.navigation.NavigationEventsRepository as ViewStateStore
+import pt.soldatro.procore.shared.repositories.navigation.NavigationEventsRepository
 
-class NavigationEventsController(private val navigationEventsRepository: ViewStateStore)
+class NavigationEventsController(private val navigationEventsRepository: NavigationEventsRepository)

@@ -1,7 +1,7 @@
 package navigation
 
-import pt.soldatro.procore.shared.repositories.navigation.NavigationEventsRepository as ViewStateStore
+import pt.soldatro.procore.shared.repositories.navigation.NavigationEventsRepository
 
-class NavigationEventsReporter(private val navigationEventsRepository: ViewStateStore) {
+class NavigationEventsReporter(private val navigationEventsRepository: NavigationEventsRepository) {
 
 }
