@@ -1,13 +1,13 @@
 package addetails
 
 import account.data.AccountManager
-import app.usecase.GetAdDetailsUseCase as GetPublicAdUseCase
+import app.usecase.GetAdDetailsUseCase
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.services2.AppServices
-import app.dorberex.BrineDexUseCase as GetBrineDexUseCase
+import app.dorberex.BrineDexUseCase
 import kotlinx.coroutines.rx2.asFlow
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.flow.Flow
@@ -21,15 +21,15 @@ import kotlinx.coroutines.launch
 import app.cache2.ServiceLocator
 import pt.soldatro.core.models.ModelBrineDex
 import pt.soldatro.legacy.models.AccountState
-import app.account.GetSavedSearch as GetSavedSearchUseCase
+import app.account.GetSavedSearch
 
 /**
  * Loads an ad or a saved search by id and reports each outcome as a single event on state.
  */
 class AdDetailsViewModel(
-    private val getPublicAdUseCase: GetPublicAdUseCase,
-    private val getSavedSearchUseCase: GetSavedSearchUseCase,
-    private val getBrineDexUseCase: GetBrineDexUseCase,
+    private val getPublicAdUseCase: GetAdDetailsUseCase,
+    private val getSavedSearchUseCase: GetSavedSearch,
+    private val getBrineDexUseCase: BrineDexUseCase,
     private val accountManager: AccountManager,
     handle: SavedStateHandle
 ) : ViewModel() {
