@@ -17,7 +17,7 @@ import pt.soldatro.global.core.expectations.CJFileManager
 import pt.soldatro.injection.component.ApplicationComponent
 import pt.soldatro.injection.component.DaggerApplicationComponent
 import app.config.EnvironmentHolder
-import pt.soldatro.procore.shared.container.Container as AppContainer
+import pt.soldatro.procore.shared.container.Container as ProcoreContainer
 import app.di7.AppComponent
 import app.di7.AppComponentImpl
 import app.di7.AppModule
@@ -52,7 +52,7 @@ import app.keyboard.ContextUtils
 open class MainApplication : Application() {
 
     /**
-     * Handed to AppContainer; runs on the main dispatcher with a SupervisorJob.
+     * Handed to ProcoreContainer; runs on the main dispatcher with a SupervisorJob.
      */
     private val appScope: CoroutineScope = MainScope()
 
@@ -196,7 +196,7 @@ open class MainApplication : Application() {
         }
 
         val fileManager = CJFileManager(applicationContext.filesDir)
-        AppContainer.getInstance().initialize(
+        ProcoreContainer.getInstance().initialize(
             coroutineScope = appScope,
             isDebug = ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0),
             fileManager = fileManager,
