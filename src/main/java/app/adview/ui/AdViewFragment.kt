@@ -1,6 +1,5 @@
 package app.adview.ui
 
-import adview.sections.AdViewFragment as JaldaDorFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +16,7 @@ import com.oblera.scm.nextgenapp.R
 import pt.soldatro.legacy.models.submodels.Ad
 import pt.soldatro.legacy.utils.Utils
 
-class AdViewFragment : JaldaDorFragment() {
+class AdViewFragment : adview.sections.AdViewFragment() {
 
     private var binding: JaldaDorTitleBinding? = null
     private fun getBinding(): JaldaDorTitleBinding {
