@@ -3,7 +3,7 @@ package app.adview.sections
 import adview.sections.AdViewFragment
 import app.adview.gallery.AdViewGalleryFragment
 import app.adview.SellerInfoFragment
-import adview.AdViewLocationFragment as AdDescriptionSectionFragment
+import adview.AdViewLocationFragment
 import adview2.AdViewParametersFragment as AdFeaturesFragment
 import app.adview.share.ShareSheetFragment
 import app.adview.ui.AdViewFragment as AdSummaryFragment
@@ -41,7 +41,7 @@ object JaldaDorFactory {
             JaldaDorType.Ratings -> LanguageFragment()
             JaldaDorType.Prices -> ShareSheetFragment()
             JaldaDorType.Video -> AdViewNoteSectionFragment()
-            JaldaDorType.Description -> AdDescriptionSectionFragment()
+            JaldaDorType.Description -> AdViewLocationFragment()
         }
     }
 
