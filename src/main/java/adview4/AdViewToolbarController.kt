@@ -122,7 +122,7 @@ class AdViewToolbarController(toolbar: BackToolbar, scrollEffectDataSource: AdVi
         this.scrollView = scrollView
         // From API 23 the scroll view reports scrolls directly. Older levels fall back to the tree
         // observer. Removing first keeps a repeated attach from registering twice.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(this)
         } else {
             scrollView.viewTreeObserver.removeOnScrollChangedListener(this)

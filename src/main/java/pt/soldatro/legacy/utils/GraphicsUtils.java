@@ -540,7 +540,7 @@ public class GraphicsUtils {
 
         // The source is recycled only below API 11, only on request, and only when a distinct
         // bitmap was produced.
-        if (disposeOurDuck && android.os.Build.VERSION.SDK_INT < 11 && scaledImage != image) {
+        if (disposeOurDuck && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB && scaledImage != image) {
             image.recycle();
         }
 

@@ -55,13 +55,13 @@ public class IntentsCreator {
             intent.setPackage(packageName);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputImageUri);
             // setFlags replaces every flag, so the grant flags below must be added after it.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             }else{
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             }
 
-            if (Build.VERSION.SDK_INT <= 21){
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP){
                 // Up to API 21 the output Uri also goes in ClipData with read and write grants, so
                 // the camera app may write to it. API 21 gets both this and
                 // FLAG_ACTIVITY_NEW_DOCUMENT.
@@ -184,7 +184,7 @@ public class IntentsCreator {
         Intent chooserIntent = Intent.createChooser(createGalleryIntent(multiValue),
                 context.getResources().getString(R.string.title_choose_image));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         } else {
             chooserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -206,7 +206,7 @@ public class IntentsCreator {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }else{
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

@@ -534,7 +534,7 @@ public class Utils {
 		} else {
 			boolean hasRow = cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			if ((idx < 0) && (Build.VERSION.SDK_INT >= 19)) {
+			if ((idx < 0) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
 				// Reached when the provider has no _data column. The document id has the form
 				// "type:id", and the part after the colon is used as the MediaStore _ID of an
 				// external image.

@@ -37,7 +37,7 @@ public class SwipeRefreshContainer extends SwipeRefreshLayout {
   }
 
   private static boolean canRecyclerScrollUp(RecyclerView recyclerView) {
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       // Direction -1 checks for content above the current scroll position.
       return ViewCompat.canScrollVertically(recyclerView, -1);
     }

@@ -230,7 +230,7 @@ class RootFragment : BaseFragment(),
     private fun onPostNotificationPermissionRequested() {
         // POST_NOTIFICATIONS is a runtime permission from API 33 on, so nothing is asked below
         // that.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context?.let {
                 val permissionStatus =
                     ContextCompat.checkSelfPermission(it, "android.permission.POST_NOTIFICATIONS")

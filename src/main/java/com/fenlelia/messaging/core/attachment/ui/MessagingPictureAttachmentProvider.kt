@@ -38,7 +38,7 @@ class MessagingPictureAttachmentProvider(
 
     override fun getRequiredPermissions(context: Context): Array<String> {
         // Storage permission is only requested up to API 31.
-        if (Build.VERSION.SDK_INT <= 31) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
             return arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         return emptyArray()

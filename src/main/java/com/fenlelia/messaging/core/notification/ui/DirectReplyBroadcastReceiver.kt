@@ -118,7 +118,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         @Suppress("DEPRECATION")
-        var notification = if (Build.VERSION.SDK_INT >= 33) {
+        var notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 "com.fenlelia.messaging.getUi.utils.key_notification",
                 NotificationMessage::class.java

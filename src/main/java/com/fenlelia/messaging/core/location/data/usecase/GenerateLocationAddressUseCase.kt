@@ -31,7 +31,7 @@ internal class GenerateLocationAddressUseCase(
     private suspend fun getAddresses(latitude: Double, longitude: Double): List<Address> {
         // API 33+ uses the listener overload. Older levels call the blocking overload on context
         // and map its null result to an empty list.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return suspendCoroutine { continuation ->
                 geoCoder.getFromLocation(
                         latitude,
