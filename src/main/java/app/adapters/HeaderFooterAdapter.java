@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -131,14 +132,12 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
         case 0:
         case 2:
             LinearLayout linearLayout = new LinearLayout(context);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new SingleViewHolder(linearLayout);
             case 4:
             LinearLayout container = new LinearLayout(context);
-            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
-            // 17 is Gravity.CENTER.
-            containerParams.gravity = 17;
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.gravity = Gravity.CENTER;
             container.setLayoutParams(containerParams);
 
             return new SingleViewHolder(container);
@@ -154,7 +153,7 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
         if (footer != null) {
             // Header and footer span the full width and wrap their height. Passing null just
             // clears the view.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.footer.setLayoutParams(params);
         }
     }
@@ -163,7 +162,7 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
         this.header = headerView;
 
         if (headerView != null) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.header.setLayoutParams(params);
         }
     }
