@@ -47,11 +47,11 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
 
     public final void onBindViewHolder(TypedViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case TypedViewHolder.TYPE_HEADER:
                 // The same header view is placed in whichever holder binds position 0.
                 holder.setContentView(header);
                 break;
-            case 1:
+            case TypedViewHolder.TYPE_ITEM:
                 // Skip the banners shown every X items
                 int offset = (header != null ? 1 : 0);
                 int advertisementOffset = 0;
@@ -64,15 +64,15 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
 
                 bindItem(holder, position - offset - advertisementOffset);
                 break;
-            case 6:
-            case 7:
+            case TypedViewHolder.TYPE_ITEM_POLE:
+            case TypedViewHolder.TYPE_GALLERY:
                 // Types 6 and 7 only occur at position 0, where no banner precedes them.
                 bindItem(holder, position - (header != null ? 1 : 0));
                 break;
-            case 2:
+            case TypedViewHolder.TYPE_FOOTER:
                 holder.setContentView(footer);
                 break;
-            case 4:
+            case TypedViewHolder.TYPE_BANNER:
                 SearchAdListManager listManager = ServiceLocator.getListManager();
 
                 advertisement.injectAd(
@@ -103,38 +103,38 @@ public abstract class HeaderFooterAdapter<Holder extends TypedViewHolder, DataTy
     public int getItemViewType(int position) {
         // The header check comes first, so types 6 and 7 can only appear when there is no header.
         if (isHeaderPosition(position)) {
-            return 0;
+            return TypedViewHolder.TYPE_HEADER;
         } else if (isFooterPosition(position)) {
-            return 2;
+            return TypedViewHolder.TYPE_FOOTER;
         } else {
             if (advertisement.isBannerInListing()) {
                 // A banner sits on every multiple of the frequency except position 0.
                 if (position % advertisement.getListingBannerFrequency() == 0 && position > 0) {
-                    return 4;
+                    return TypedViewHolder.TYPE_BANNER;
                 }
             }
 
             if (position == 0 && EnvironmentHolder.getEnvironment().isPoleAdsEnabled() && ServiceLocator.getListManager().poleAds != null && !ServiceLocator.getListManager().poleAds.isEmpty()) {
-                return 6;
+                return TypedViewHolder.TYPE_ITEM_POLE;
             }
 
             // Assumes the first list manager item's model is an AdDetailsApiModel.
             if (position == 0 && EnvironmentHolder.getEnvironment().isGalleryEnabled() && !ServiceLocator.getListManager().isEmpty() && ServiceLocator.getListManager().getItem(position, true).getModel().isGallery()) {
-                return 7;
+                return TypedViewHolder.TYPE_GALLERY;
             }
         }
 
-        return 1;
+        return TypedViewHolder.TYPE_ITEM;
     }
 
     public final TypedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-        case 0:
-        case 2:
+        case TypedViewHolder.TYPE_HEADER:
+        case TypedViewHolder.TYPE_FOOTER:
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new SingleViewHolder(linearLayout);
-            case 4:
+            case TypedViewHolder.TYPE_BANNER:
             LinearLayout container = new LinearLayout(context);
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             containerParams.gravity = Gravity.CENTER;
