@@ -23,6 +23,7 @@ import com.fenlelia.messaging.core.notification.data.datasource.NotificationData
 import com.fenlelia.messaging.core.notification.ui.action.NotificationActionInjector
 import com.fenlelia.messaging.core.notification.ui.action.NotificationMessageFormatter
 import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import notificationchannel.NotificationChannelCreator
 
 /**
@@ -244,7 +245,7 @@ open class DefaultMessageNotifier(
         // The request code follows the conversation's notification ID, falling back to 5001 when
         // there are no messages. FLAG_UPDATE_CURRENT updates the extras of that conversation's
         // existing PendingIntent instead of creating a separate one.
-        val requestCode = notifications?.firstOrNull()?.let { getNotificationId(it) } ?: 5001
+        val requestCode = notifications?.firstOrNull()?.let { getNotificationId(it) } ?: RequestCodes.DISMISS_NOTIFICATION_REQUEST_CODE
         return PendingIntent.getBroadcast(
             context,
             requestCode,

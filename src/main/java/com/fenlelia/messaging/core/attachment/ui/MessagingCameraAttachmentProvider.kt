@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.common.ui.utils.PermissionChecker
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.common.utils.TemporaryFileProvider
 import com.fenlelia.messaging.core.common.utils.UriProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
@@ -29,7 +30,7 @@ class MessagingCameraAttachmentProvider(
     @AttachmentType
     override val type = ATTACHMENT_TYPE_CAMERA
     override val mimeTypes: MutableList<String> = mutableListOf()
-    override val requestCode: Int = 301
+    override val requestCode: Int = RequestCodes.CAMERA_ATTACHMENT_REQUEST_CODE
     /**
      * Written by provideIntentToOpenPicker and read back by extractAttachment, so the same
      * instance must handle both calls.

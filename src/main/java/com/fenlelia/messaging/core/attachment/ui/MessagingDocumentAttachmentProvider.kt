@@ -9,6 +9,7 @@ import android.os.Build
 import androidx.core.content.IntentCompat
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.common.data.utils.copyToFile
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.common.utils.TemporaryFileProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
@@ -28,7 +29,7 @@ class MessagingDocumentAttachmentProvider(
     /**
      * The location provider uses 303 and 2 for these.
      */
-    override val requestCode: Int = 300
+    override val requestCode: Int = RequestCodes.FILE_PICKER_ATTACHMENT_REQUEST_CODE
     override val type: Int = 1
     override val mimeTypes: MutableList<String> = mutableListOf()
 

@@ -64,6 +64,7 @@ import com.fenlelia.messaging.core.common.ui.utils.isTablet
 import com.fenlelia.messaging.core.common.ui.utils.showOkDialog
 import com.fenlelia.messaging.core.common.utils.CenterSmoothScroller
 import com.fenlelia.messaging.core.common.utils.FileOpener
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.veldalin.ui.VeldaLinMessageDialog
 import com.fenlelia.messaging.core.conversation.data.datasource.ConversationInfo
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.model.MessageModel
@@ -946,7 +947,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
                     itemType,
                     itemId
                 ),
-            101
+            RequestCodes.BLOCK_USER_REQUEST_CODE
         )
     }
 
@@ -1045,7 +1046,7 @@ class ConversationFragment : BaseFragment(), ConversationPresenter.Ui, Integrati
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (resultCode) {
-            102 -> {
+            RequestCodes.BLOCK_USER_RESULT_CODE -> {
                 conversationPresenter.blockUser()
             }
             else -> {

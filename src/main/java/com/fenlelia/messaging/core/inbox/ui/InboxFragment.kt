@@ -31,6 +31,7 @@ import com.fenlelia.messaging.core.common.ui.MessagingUI
 import com.fenlelia.messaging.core.common.ui.base.view.decorators.DividerItemDecorator
 import com.fenlelia.messaging.core.common.ui.base.widget.showSnackBar
 import com.fenlelia.messaging.core.common.ui.utils.showOkDialog
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.conversation.data.model.CreateConversationData
 import com.fenlelia.messaging.core.conversation.data.model.ItemData
 import com.fenlelia.messaging.core.conversation.ui.ConversationFragment
@@ -369,7 +370,7 @@ class InboxFragment : Fragment(R.layout.mc_inbox_fragment) {
             val resultCode = result.resultCode
 
             // 102: the report screen also blocked the reported user
-            if (resultCode == 102 && blockedPartnerId != null) {
+            if (resultCode == RequestCodes.BLOCK_USER_RESULT_CODE && blockedPartnerId != null) {
                 viewModel.onBlockAfterReport(partnerId = blockedPartnerId)
             }
         }

@@ -12,6 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.fenlelia.messaging.core.R
 import com.fenlelia.messaging.core.common.ui.MessagingUI
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.common.utils.viewModel
 import com.fenlelia.messaging.core.databinding.McReportUserFragmentBinding
 import com.fenlelia.messaging.core.report.ui.ReportUserState.SendStatus
@@ -123,7 +124,7 @@ class ReportUserFragment : Fragment(R.layout.mc_report_user_fragment) {
      */
     private fun finish(partnerIdToBlock: String? = null) {
         partnerIdToBlock?.let {
-            activity?.setResult(102, Intent().putExtra("PARTNER_ID", it))
+            activity?.setResult(RequestCodes.BLOCK_USER_RESULT_CODE, Intent().putExtra("PARTNER_ID", it))
         }
 
         activity?.finish()

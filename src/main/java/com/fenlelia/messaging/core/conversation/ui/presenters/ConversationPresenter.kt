@@ -27,6 +27,7 @@ import com.fenlelia.messaging.core.common.ui.base.CoroutineScopePresenter
 import com.fenlelia.messaging.core.common.ui.base.adapters.UpdatedValues
 import com.fenlelia.messaging.core.common.ui.errors.isOnline
 import com.fenlelia.messaging.core.common.utils.FileOpener
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.conversation.ConversationToolbarMenuProvider
 import com.fenlelia.messaging.core.conversation.data.datasource.ConversationInfo
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.message.UpdateMessageDAO
@@ -302,7 +303,7 @@ class ConversationPresenter(
     }
 
     fun sendAttachmentMessageFromPreview(messageText: String, data: Intent, activity: Activity?) {
-        val requestCode = data.getIntExtra(PREVIEW_REQUEST_CODE_KEY, -1)
+        val requestCode = data.getIntExtra(PREVIEW_REQUEST_CODE_KEY, RequestCodes.INVALID_ATTACHMENT_REQUEST_CODE)
         val provider = dependencies.attachmentProviders.firstOrNull { it.requestCode == requestCode } ?: return
         activity?.let { sendAttachment(provider, it, data, messageText) }
     }

@@ -11,6 +11,7 @@ import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.fenlelia.messaging.core.common.data.utils.isNotEmpty
 import com.fenlelia.messaging.core.common.ui.utils.MessagingActivityClassProvider
 import com.fenlelia.messaging.core.common.ui.utils.addMutableFlagIfNeeded
+import com.fenlelia.messaging.core.common.utils.RequestCodes
 import com.fenlelia.messaging.core.notification.ui.DirectReplyBroadcastReceiver
 import com.fenlelia.messaging.core.notification.ui.MessagingNotificationResourceProvider
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
@@ -68,7 +69,7 @@ class MessagingNotificationActionInjector(
         // Build a PendingIntent for the reply action to trigger.
         return PendingIntent.getBroadcast(
             context,
-            5000,
+            RequestCodes.DIRECT_REPLY_REQUEST_CODE,
             DirectReplyBroadcastReceiver.newIntent(context, notification, timeProvider.getTime().toString()),
             addMutableFlagIfNeeded(PendingIntent.FLAG_UPDATE_CURRENT)
         )
