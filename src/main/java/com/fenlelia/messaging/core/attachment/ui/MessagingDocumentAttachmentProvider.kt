@@ -30,7 +30,7 @@ class MessagingDocumentAttachmentProvider(
      * The location provider uses 303 and 2 for these.
      */
     override val requestCode: Int = RequestCodes.FILE_PICKER_ATTACHMENT_REQUEST_CODE
-    override val type: Int = 1
+    override val type: Int = ATTACHMENT_TYPE_DOCUMENTS
     override val mimeTypes: MutableList<String> = mutableListOf()
 
     /**

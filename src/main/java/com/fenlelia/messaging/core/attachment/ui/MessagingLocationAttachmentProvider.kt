@@ -17,7 +17,7 @@ class MessagingLocationAttachmentProvider(
 ) : AttachmentProvider {
 
     override val requestCode: Int = RequestCodes.LOCATION_ATTACHMENT_REQUEST_CODE
-    override val type: Int = 2
+    override val type: Int = ATTACHMENT_TYPE_LOCATION
     override val mimeTypes: MutableList<String> = mutableListOf()
 
     override suspend fun generateMessage(

@@ -33,7 +33,7 @@ class MessagingPictureAttachmentProvider(
     private val coroutineContext: CoroutineContext
 ) : AttachmentProvider {
     override val requestCode: Int = RequestCodes.PICTURE_PICKER_ATTACHMENT_REQUEST_CODE
-    override val type: Int = 0
+    override val type: Int = ATTACHMENT_TYPE_PICTURES
 
     override val mimeTypes: MutableList<String> = ArrayList()
 

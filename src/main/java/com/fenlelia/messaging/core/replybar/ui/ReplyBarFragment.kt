@@ -12,6 +12,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_CAMERA
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_DOCUMENTS
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_LOCATION
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_PICTURES
 import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
 import com.fenlelia.messaging.core.common.data.PermissionResolver
 import com.fenlelia.messaging.core.common.ui.MessagingUI
@@ -118,19 +122,19 @@ class ReplyBarFragment : BaseFragment(), ReplyBarPresenter.Ui {
     }
 
     private fun onAddDocumentsClicked(view: View) {
-        replyBarPresenter.attachmentTypeClick(1)
+        replyBarPresenter.attachmentTypeClick(ATTACHMENT_TYPE_DOCUMENTS)
     }
 
     private fun onAddPicturesClicked(view: View) {
-        replyBarPresenter.attachmentTypeClick(0)
+        replyBarPresenter.attachmentTypeClick(ATTACHMENT_TYPE_PICTURES)
     }
 
     private fun onAddLocationClicked(view: View) {
-        replyBarPresenter.attachmentTypeClick(2)
+        replyBarPresenter.attachmentTypeClick(ATTACHMENT_TYPE_LOCATION)
     }
 
     private fun onAddCameraClicked(view: View) {
-        replyBarPresenter.attachmentTypeClick(3)
+        replyBarPresenter.attachmentTypeClick(ATTACHMENT_TYPE_CAMERA)
     }
 
     /**
@@ -317,7 +321,7 @@ class ReplyBarFragment : BaseFragment(), ReplyBarPresenter.Ui {
 
     override fun openIntentActivity(attachmentProvider: AttachmentProvider) {
         // Attachments of type 2 need Google Play services
-        if (attachmentProvider.type == 2) {
+        if (attachmentProvider.type == ATTACHMENT_TYPE_LOCATION) {
             val availabilityApi = GoogleApiAvailability.getInstance()
             val status = availabilityApi.isGooglePlayServicesAvailable(requireContext())
             when (status) {

@@ -3,6 +3,11 @@ package com.fenlelia.messaging.core.replybar.ui
 import android.os.Bundle
 import android.view.View
 
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_CAMERA
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_DOCUMENTS
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_LOCATION
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_PICTURES
+import com.fenlelia.messaging.core.attachment.ui.ATTACHMENT_TYPE_UNDEFINED
 import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
 import com.fenlelia.messaging.core.common.data.PermissionResolver
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
@@ -65,10 +70,10 @@ open class ReplyBarPresenter(
         // Maps the attachment type to the tracked element type
         val elementType = when (attachmentType) {
             // Types 0 and 2 swap codes, 1 and 3 keep theirs; any other type is tracked as -1.
-            0 -> 2
-            1 -> 1
-            2 -> 0
-            3 -> 3
+            ATTACHMENT_TYPE_PICTURES -> 2
+            ATTACHMENT_TYPE_DOCUMENTS -> 1
+            ATTACHMENT_TYPE_LOCATION -> 0
+            ATTACHMENT_TYPE_CAMERA -> 3
             else -> -1
         }
 
@@ -118,7 +123,7 @@ open class ReplyBarPresenter(
         return filteredProviders
             .filter { it.requestCode == requestCode }
             .map { it.type }
-            .firstOrNull() ?: -1
+            .firstOrNull() ?: ATTACHMENT_TYPE_UNDEFINED
     }
 
     /**
@@ -148,7 +153,7 @@ open class ReplyBarPresenter(
      */
     fun onLocationPermissionsNotGranted(requestCode: Int) {
         val providers = filteredProviders.filter {
-            it.requestCode == requestCode && it.type == 2
+            it.requestCode == requestCode && it.type == ATTACHMENT_TYPE_LOCATION
         }
         providers.forEach {
             ui.openIntentActivity(it)
