@@ -196,6 +196,6 @@ class PictureOpenerPreviewActivity : AppCompatActivity(), MessageStatusPresenter
 
     override fun showElapsed(date: String) {
         // The date string is parsed as HTML, so any markup in it is rendered.
-        messageDateTextView.text = HtmlCompat.fromHtml(date, 0)
+        messageDateTextView.text = HtmlCompat.fromHtml(date, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }
