@@ -11,6 +11,8 @@ import com.fenlelia.messaging.core.common.data.exceptions.ServerException
 import com.fenlelia.messaging.core.common.data.model.Configuration
 import com.fenlelia.messaging.core.common.data.repositories.source.rtm.RtmMessageBus
 import com.fenlelia.messaging.core.common.data.repositories.source.rtm.register
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventFrom
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.rtm.model.`in`.RtmNewInMessage
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.NavigateFromInboxToConversationEvent
@@ -327,8 +329,8 @@ class InboxViewModel(
         if (!_viewPresentedState.value) {
             tracker.trackEvent(
                 ViewPresentedEvent(
-                    from = 1,
-                    status = 6,
+                    from = TrackingEventFrom.FROM_INBOX,
+                    status = TrackingEventStatus.STATUS_COMPLETED,
                     conversationListIds = conversation.mapNotNull { it.component1().conversationServerId }
                 )
             )
@@ -660,8 +662,8 @@ class InboxViewModel(
                         .partnerId(partner.userServerId)
                         .itemId(conversation.itemId)
                         .itemType(conversation.itemType)
-                        .from(1)
-                        .status(6)
+                        .from(TrackingEventFrom.FROM_INBOX)
+                        .status(TrackingEventStatus.STATUS_COMPLETED)
                         .build()
                 )
                 // The opened conversation is highlighted before the navigation event is sent.
@@ -781,8 +783,8 @@ class InboxViewModel(
                     itemType = conversation.itemType,
                     partnerId = partner.userServerId,
                     conversationId = conversation.conversationServerId,
-                    from = 1,
-                    status = 6,
+                    from = TrackingEventFrom.FROM_INBOX,
+                    status = TrackingEventStatus.STATUS_COMPLETED,
                 )
             )
         }

@@ -10,6 +10,8 @@ import android.os.Parcelable
 import androidx.core.app.RemoteInput
 
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventFrom
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.utils.isNotNullOrEmpty
 import com.fenlelia.messaging.core.common.ui.MessagingUI
 import com.fenlelia.messaging.core.notification.data.usecase.DirectReply
@@ -55,7 +57,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
     private fun sendReply(notification: NotificationMessage, reply: String, context: Context) {
         // Track 5 is published before the coroutine starts, so it is sent even if the send never
         // finishes.
-        trackSendEvent(notification, 5)
+        trackSendEvent(notification, TrackingEventStatus.STATUS_EXECUTING)
         scope.launch {
             val failedMessage = context.resources?.getString(R.string.mc_notification_failed_message)
             val result = messageApi.execute(
@@ -84,7 +86,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
             .e(throwable, "sendMessageOnErrorConsumer: ")
         MessagingUI.objectLocator.provideNotificationErrorCreator(context)
             ?.createNotificationError(notification)
-        trackSendEvent(notification, 7)
+        trackSendEvent(notification, TrackingEventStatus.STATUS_FAILED)
     }
 
     private fun handleSendSuccess(
@@ -94,7 +96,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         Timber.tag("MESSAGING_TAG").i("sendMessageOnNext: %s", notification)
         MessagingUI.objectLocator.provideNotificationCreator(context)
             ?.createAndShowNotification(notification)
-        trackSendEvent(notification, 6)
+        trackSendEvent(notification, TrackingEventStatus.STATUS_COMPLETED)
     }
 
     // messageTrack: 5 when the reply is being sent, 6 on success, 7 on failure
@@ -107,7 +109,7 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         tracker.trackEvent(
             SendMessageEvent(
                 messageId = messageId,
-                from = 3,
+                from = TrackingEventFrom.FROM_DIRECT_REPLY_ANDROID_UI,
                 status = messageTrack,
                 messageText = notification.message,
                 messageWithAttachment = false,

@@ -3,6 +3,7 @@ package com.fenlelia.messaging.core.notification.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.notification.ui.model.NotificationMessage
 import com.oblera.knocker.android.Knocker
 import com.fenlelia.messaging.core.common.ui.MessagingUI
@@ -43,7 +44,7 @@ class NotificationDismissedBroadcastReceiver : BroadcastReceiver() {
                     eventBus.trackEvent(
                         NotificationDismissedEvent(
                             conversationId = notificationMessage.conversationId,
-                            status = 6
+                            status = TrackingEventStatus.STATUS_COMPLETED
                         )
                     )
                     // The catch is inside the loop, so a Knocker failure is only logged and later

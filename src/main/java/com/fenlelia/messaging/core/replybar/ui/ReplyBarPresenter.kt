@@ -12,6 +12,8 @@ import com.fenlelia.messaging.core.attachment.ui.AttachmentProvider
 import com.fenlelia.messaging.core.common.data.PermissionResolver
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.ReplyBarActionClickedEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingReplyBarActionItem
 import com.fenlelia.messaging.core.common.data.usecase.GetConfiguration
 import com.fenlelia.messaging.core.common.data.utils.Mockable
 import com.fenlelia.messaging.core.common.ui.base.CoroutineScopePresenter
@@ -70,16 +72,16 @@ open class ReplyBarPresenter(
         // Maps the attachment type to the tracked element type
         val elementType = when (attachmentType) {
             // Types 0 and 2 swap codes, 1 and 3 keep theirs; any other type is tracked as -1.
-            ATTACHMENT_TYPE_PICTURES -> 2
-            ATTACHMENT_TYPE_DOCUMENTS -> 1
-            ATTACHMENT_TYPE_LOCATION -> 0
-            ATTACHMENT_TYPE_CAMERA -> 3
-            else -> -1
+            ATTACHMENT_TYPE_PICTURES -> TrackingReplyBarActionItem.ACTION_ITEM_PICK_PICTURES
+            ATTACHMENT_TYPE_DOCUMENTS -> TrackingReplyBarActionItem.ACTION_ITEM_PICK_DOCUMENTS
+            ATTACHMENT_TYPE_LOCATION -> TrackingReplyBarActionItem.ACTION_ITEM_SHARE_LOCATION
+            ATTACHMENT_TYPE_CAMERA -> TrackingReplyBarActionItem.ACTION_ITEM_CAMERA
+            else -> TrackingReplyBarActionItem.ACTION_ITEM_UNDEFINED
         }
 
         trackerManager.trackEvent(
             ReplyBarActionClickedEvent(
-                status = 6,
+                status = TrackingEventStatus.STATUS_COMPLETED,
                 actionItem = elementType
             )
         )

@@ -5,6 +5,7 @@ import com.fenlelia.messaging.core.common.data.repositories.source.rtm.RtmMessag
 import com.fenlelia.messaging.core.common.data.repositories.source.rtm.register
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.RtmPartnerReceivedInMessageEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.usecase.CloseSession
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.conversation.DeleteConversationDAO
 import com.fenlelia.messaging.core.conversation.data.datasource.dao.conversation.UpdateRtmConversationDAO
@@ -61,7 +62,7 @@ class RegisterToRtmEvents(
         rtmMessageBus.register<RtmPartnerReceivedInMessage>().onEach { message ->
             if (message.hasMessageUri) {
                 updateMessageDAO.markRead(message.messageUri)
-                trackerManager.trackEvent(RtmPartnerReceivedInMessageEvent(messageId = message.messageUri, conversationId = message.conversationId, status = 6))
+                trackerManager.trackEvent(RtmPartnerReceivedInMessageEvent(messageId = message.messageUri, conversationId = message.conversationId, status = TrackingEventStatus.STATUS_COMPLETED))
             }
         }.launchIn(scope)
         if (syncEnabled) {

@@ -1,6 +1,7 @@
 package com.fenlelia.messaging.core.veldalin.data
 
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventFrom
 import com.fenlelia.messaging.core.common.data.tracking.events.ViewPresentedEvent
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 
@@ -22,7 +23,7 @@ class OnVeldaLinMessageShownUseCase(
                 partnerId = request.partnerId,
                 conversationId = request.conversationId,
                 // View id of the confirm-share-message modal
-                from = 5
+                from = TrackingEventFrom.FROM_CONFIRM_SHARE_MESSAGE
             )
         )
     }

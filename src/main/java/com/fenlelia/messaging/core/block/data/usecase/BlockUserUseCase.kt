@@ -6,6 +6,7 @@ import com.fenlelia.messaging.core.common.data.exceptions.LoginRequiredException
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.BlockUserEvent
 import com.fenlelia.messaging.core.common.data.tracking.events.MessagingBaseEventBuilder
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.tracking.events.UnblockUserEvent
 import com.fenlelia.messaging.core.common.data.usecase.GetUserIdUseCase
 import com.fenlelia.messaging.core.common.utils.mapError
@@ -54,7 +55,7 @@ class BlockUserUseCase internal constructor(
         blockedUserId ?: return Result.success(Unit)
         // Status 5 is tracked before the request, so it is sent even if the request fails or is
         // cancelled.
-        trackEvent(block, blockedUserId, eventBuilder, 5)
+        trackEvent(block, blockedUserId, eventBuilder, TrackingEventStatus.STATUS_EXECUTING)
         // Cancellation is rethrown, any other error becomes a failure
         val result: Result<Unit> = try {
             // getUserIdUseCase() runs inside the try, so its failure also becomes a failure
@@ -70,8 +71,8 @@ class BlockUserUseCase internal constructor(
         // Errors are mapped before tracking, and exactly one of status 6 (success) or 7 (failure)
         // follows.
         return result.mapError { mapError(it, block) }.also {
-            if (it.isSuccess) trackEvent(block, blockedUserId, eventBuilder, 6)
-            if (it.exceptionOrNull() != null) trackEvent(block, blockedUserId, eventBuilder, 7)
+            if (it.isSuccess) trackEvent(block, blockedUserId, eventBuilder, TrackingEventStatus.STATUS_COMPLETED)
+            if (it.exceptionOrNull() != null) trackEvent(block, blockedUserId, eventBuilder, TrackingEventStatus.STATUS_FAILED)
         }
     }
 }

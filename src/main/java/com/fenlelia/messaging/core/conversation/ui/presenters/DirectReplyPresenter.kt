@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventFrom
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.tracking.events.ViewPresentedEvent
 import com.fenlelia.messaging.core.common.ui.actions.RegisterToNotificationHandlerPool
 import com.fenlelia.messaging.core.common.ui.base.CoroutineScopePresenter
@@ -222,8 +224,8 @@ class DirectReplyPresenter(
         val adSubject = notification.adSubject
         val event = ViewPresentedEvent(
             subject = adSubject,
-            status = 6,
-            from = 2,
+            status = TrackingEventStatus.STATUS_COMPLETED,
+            from = TrackingEventFrom.FROM_DIRECT_REPLY_MESSAGING_UI,
             conversationId = conversationId,
         )
         trackerManager.trackEvent(event)

@@ -3,6 +3,7 @@ package com.fenlelia.messaging.core.conversation.ui.presenters
 import com.fenlelia.messaging.core.common.data.base.time.TimeProvider
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.MessageTemplateShownEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.ui.base.CoroutineScopePresenter
 import com.fenlelia.messaging.core.conversation.data.model.MessageTemplate
 import com.fenlelia.messaging.core.conversation.data.usecase.ConversationRequestPublisher
@@ -44,7 +45,7 @@ class MessageTemplateItemPresenter(
                     itemType = conversationRequest.itemType,
                     itemId = conversationRequest.itemId,
                     partnerId = conversationRequest.partnerId,
-                    status = 6,
+                    status = TrackingEventStatus.STATUS_COMPLETED,
                     analyzedMessageId = messageTemplate.analyzedMessageId,
                     messageTemplateId = messageTemplate.id,
                     messageTemplateText = messageTemplate.text,

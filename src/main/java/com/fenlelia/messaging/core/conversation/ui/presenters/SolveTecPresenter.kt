@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.SolveTecShownEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.usecase.LoadPartnerFromDatabase
 import com.fenlelia.messaging.core.common.data.utils.getDate
 import com.fenlelia.messaging.core.common.data.utils.isNotNull
@@ -161,7 +162,7 @@ class SolveTecPresenter(
             itemId = itemId,
             partnerId = partnerId,
             conversationId = conversationId,
-            status = 6,
+            status = TrackingEventStatus.STATUS_COMPLETED,
             amountReviews = amountReviews,
             ratingAverage = ratingAverage,
             replyTime = replyTime,

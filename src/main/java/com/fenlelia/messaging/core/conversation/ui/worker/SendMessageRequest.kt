@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.fenlelia.messaging.core.common.data.model.ExtraTrackingData
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.tracking.events.VeldaLinMessageSentEvent
 import com.fenlelia.messaging.core.common.data.tracking.events.SendMessageEvent
 import com.fenlelia.messaging.core.common.data.utils.Mockable
@@ -107,7 +108,7 @@ class SendMessageRequest internal constructor(
             trackerManager.trackEvent(
                 event.copy(
                     messageId = messageModel?.messageServerId,
-                    status = 6,
+                    status = TrackingEventStatus.STATUS_COMPLETED,
                 ),
             )
             // Tracked only when the sent message carries the sharing-confirmation flag.
@@ -140,7 +141,7 @@ class SendMessageRequest internal constructor(
                 isFailedMessage = true,
             ),
         )
-        trackerManager.trackEvent(event.copy(status = 7))
+        trackerManager.trackEvent(event.copy(status = TrackingEventStatus.STATUS_FAILED))
     }
 
     fun generateTrackEvent(
@@ -158,7 +159,7 @@ class SendMessageRequest internal constructor(
             partnerId = request.partnerId,
             conversationId = request.conversationId,
             from = from,
-            status = 5,
+            status = TrackingEventStatus.STATUS_EXECUTING,
             messageText = message.text,
             messageWithAttachment = message.hasAttachment(),
             conversationNoId = request.hasNoConversationId,

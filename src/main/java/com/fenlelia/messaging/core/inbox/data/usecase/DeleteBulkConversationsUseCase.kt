@@ -4,6 +4,7 @@ import com.fenlelia.messaging.core.common.data.exceptions.ServerException
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.BulkDeleteConversationEvent
 import com.fenlelia.messaging.core.common.data.tracking.events.DeleteConversationEvent
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.usecase.GetUserIdUseCase
 import com.fenlelia.messaging.core.common.utils.mapError
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
@@ -33,7 +34,7 @@ public class DeleteBulkConversationsUseCase internal constructor(
         tracker.trackEvent(
             DeleteConversationEvent(
                 from = trackingFrom,
-                status = 5,
+                status = TrackingEventStatus.STATUS_EXECUTING,
             ),
         )
 
@@ -78,7 +79,7 @@ public class DeleteBulkConversationsUseCase internal constructor(
                         DeleteConversationEvent(
                             conversationId = conversationId,
                             from = trackingFrom,
-                            status = 6,
+                            status = TrackingEventStatus.STATUS_COMPLETED,
                         ),
                     )
                 }
@@ -88,7 +89,7 @@ public class DeleteBulkConversationsUseCase internal constructor(
                         DeleteConversationEvent(
                             conversationId = conversationId,
                             from = trackingFrom,
-                            status = 7,
+                            status = TrackingEventStatus.STATUS_FAILED,
                         ),
                     )
                 }
@@ -108,7 +109,7 @@ public class DeleteBulkConversationsUseCase internal constructor(
         tracker.trackEvent(
             BulkDeleteConversationEvent(
                 from = from,
-                status = 6,
+                status = TrackingEventStatus.STATUS_COMPLETED,
                 bulkRequestId = bulkRequestId,
                 conversationListIds = conversationsIds,
                 numberOfConversations = conversationsIds.size,

@@ -3,6 +3,7 @@ package com.fenlelia.messaging.core.inbox.data.usecase
 import com.fenlelia.messaging.core.common.data.tracking.TrackerManager
 import com.fenlelia.messaging.core.common.data.tracking.events.DeleteConversationEvent
 import com.fenlelia.messaging.core.common.data.tracking.events.MessagingBaseEventBuilder
+import com.fenlelia.messaging.core.common.data.tracking.events.TrackingEventStatus
 import com.fenlelia.messaging.core.common.data.usecase.GetUserIdUseCase
 import com.fenlelia.messaging.core.conversation.data.model.ConversationRequest
 import com.fenlelia.messaging.core.conversation.data.model.exceptions.DeleteConversationException
@@ -35,7 +36,7 @@ class DeleteConversationUseCase(
         eventBuilder: (MessagingBaseEventBuilder) -> MessagingBaseEventBuilder
     ): Result<Unit> {
         // Tracking status codes: 5 = started, 6 = succeeded, 7 = failed
-        trackEvent(request, eventBuilder, 5)
+        trackEvent(request, eventBuilder, TrackingEventStatus.STATUS_EXECUTING)
 
         // Failures from resolving the user id and from the repository call are both captured here,
         // so each ends up as a failed Result with status 7 rather than escaping the method.
@@ -68,9 +69,9 @@ class DeleteConversationUseCase(
             },
             onFailure = { Result.failure(it) }
         ).onSuccess {
-            trackEvent(request, eventBuilder, 6)
+            trackEvent(request, eventBuilder, TrackingEventStatus.STATUS_COMPLETED)
         }.onFailure {
-            trackEvent(request, eventBuilder, 7)
+            trackEvent(request, eventBuilder, TrackingEventStatus.STATUS_FAILED)
         }
     }
 }
