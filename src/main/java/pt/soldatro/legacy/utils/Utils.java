@@ -381,7 +381,7 @@ public class Utils {
 		now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		now.add(Calendar.DATE, 1);
 		// time difference in seconds, used to calculate the number of days
-		long difference = now.getTimeInMillis() / 1000 - time.value;
+		long difference = now.getTimeInMillis() / MILLISECONDS_IN_A_SECOND - time.value;
 		// calculate the number of days
 		int daysDiff = (int) difference / 24 / 3600;
 		// Worked example: for today at 10:00 the difference is 14h, so 0 days ("today"). For
@@ -391,14 +391,14 @@ public class Utils {
 			daysDiff = 0;
 		}
 		// set the description (difference in days, or exact date if the time difference isn't to be counted in days)
-		String date = EnvironmentHolder.getEnvironment().timeFormat.format(new Date(time.value * 1000));
+		String date = EnvironmentHolder.getEnvironment().timeFormat.format(new Date(time.value * MILLISECONDS_IN_A_SECOND));
 		// At maxDays or more, an absolute date plus time is shown; factorRatio picks the short
 		// date format.
 		if (daysDiff >= maxDays) {
 			if (factorRatio) {
-				date = EnvironmentHolder.getEnvironment().mediumDateFormat.format(new Date(time.value * 1000)) + ", " + date;
+				date = EnvironmentHolder.getEnvironment().mediumDateFormat.format(new Date(time.value * MILLISECONDS_IN_A_SECOND)) + ", " + date;
 			} else
-				date = EnvironmentHolder.getEnvironment().longDateFormat.format(new Date(time.value * 1000)) + ", " + date;
+				date = EnvironmentHolder.getEnvironment().longDateFormat.format(new Date(time.value * MILLISECONDS_IN_A_SECOND)) + ", " + date;
 		} else {
 			switch (daysDiff) {
 			case 0:
