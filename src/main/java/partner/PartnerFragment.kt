@@ -307,7 +307,7 @@ class PartnerFragment :
                         // activity see the new favorite.
                         ad.adId?.let { favoriteViewModel.requestPhones(it) }
 
-                        Snacks.show(activity, R.string.message_ad_saved, 2)
+                        Snacks.show(activity, R.string.message_ad_saved, Snacks.CONFIRM)
                         savedAdsManager?.prependAd(SavedAd(response.ad, response.comment, response.saved_ad_id))
 
                         // All callers here pass null for position, so the whole list is redrawn.
@@ -315,12 +315,12 @@ class PartnerFragment :
                     }
 
                     override fun onErrorResponse(error: VolleyError?) {
-                        Snacks.show(activity, R.string.message_error_ad_not_saved, 1)
+                        Snacks.show(activity, R.string.message_error_ad_not_saved, Snacks.INFO)
                     }
                 }
             )
         } else {
-            Snacks.show(activity, R.string.message_error_cannot_save, 1)
+            Snacks.show(activity, R.string.message_error_cannot_save, Snacks.INFO)
         }
     }
 
@@ -493,7 +493,7 @@ class PartnerFragment :
                                     ad.adId?.let { favoriteViewModel.requestPhones(it) }
                                     activity?.let { currentActivity ->
                                         currentActivity.runOnUiThread {
-                                            Snacks.show(currentActivity, R.string.message_ad_unsaved, 2)
+                                            Snacks.show(currentActivity, R.string.message_ad_unsaved, Snacks.CONFIRM)
                                             _binding?.partnerRecyclerView?.adapter?.notifyItemChanged(position)
                                         }
                                     }
@@ -502,7 +502,7 @@ class PartnerFragment :
                                 override fun onErrorResponse(error: VolleyError?) {
                                     activity?.let { currentActivity ->
                                         currentActivity.runOnUiThread {
-                                            Snacks.show(currentActivity, R.string.message_error_ad_not_unsaved, 1)
+                                            Snacks.show(currentActivity, R.string.message_error_ad_not_unsaved, Snacks.INFO)
                                         }
                                     }
                                 }
@@ -751,7 +751,7 @@ class PartnerFragment :
             }
 
             override fun onSearchTooLong(error: String) {
-                activity?.let { activity -> Snacks.show(activity, error, 0) }
+                activity?.let { activity -> Snacks.show(activity, error, Snacks.ALERT) }
             }
 
             override fun onSearchCleared() {

@@ -241,10 +241,10 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
         try {
             val intent = IntentsCreator.createPlayStoreIntent(activity)
             if (intent != null) startActivity(intent)
-            else Snacks.show(activity, R.string.message_error_launching_market, 0)
+            else Snacks.show(activity, R.string.message_error_launching_market, Snacks.ALERT)
         } catch (e: ActivityNotFoundException) {
             Timber.d("rateApp")
-            Snacks.show(activity, R.string.message_error_launching_market, 0)
+            Snacks.show(activity, R.string.message_error_launching_market, Snacks.ALERT)
         }
     }
 

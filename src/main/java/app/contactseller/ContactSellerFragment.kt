@@ -108,7 +108,7 @@ class ContactSellerFragment : BaseDialogFragment(), Observer<Pair2<ContactSeller
     private fun showRequestError(error: ErrorDescription) {
         error.code
         // Every error not tied to a field gets the same generic message, whatever its code.
-        Snacks.show(getHostActivity(), pt.soldatro.core.R.string.generic_technical_error_message, 0)
+        Snacks.show(getHostActivity(), pt.soldatro.core.R.string.generic_technical_error_message, Snacks.ALERT)
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -100,7 +100,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
           label = cause.field;
         }
         if (label != null) {
-          Snacks.show(requireActivity(), label, 0);
+          Snacks.show(requireActivity(), label, Snacks.ALERT);
         }
       }
     }).setDescriptionListener(new ErrorHandler.ErrorDescriptionListener() {
@@ -119,7 +119,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
           errorView.setErrorMessage(R.string.message_error_email_not_verified);
           break;
         default:
-          Snacks.show(requireActivity(), R.string.generic_technical_error_message, 0);
+          Snacks.show(requireActivity(), R.string.generic_technical_error_message, Snacks.ALERT);
           break;
         }
       }

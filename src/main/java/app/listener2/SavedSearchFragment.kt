@@ -136,10 +136,10 @@ class SavedSearchFragment : BaseFragment(),
                 object : QuestionDialogFragment.QuestionCallback {
                     override fun onYes() {
                         if (deleteSavedSearch()) {
-                            Snacks.show(activity, R.string.message_search_unsaved, 2)
+                            Snacks.show(activity, R.string.message_search_unsaved, Snacks.CONFIRM)
                             listener?.onStateChanged(true)
                         } else {
-                            Snacks.show(activity, pt.soldatro.core.R.string.generic_technical_error_message, 0)
+                            Snacks.show(activity, pt.soldatro.core.R.string.generic_technical_error_message, Snacks.ALERT)
                         }
                     }
 
@@ -200,7 +200,7 @@ class SavedSearchFragment : BaseFragment(),
     ) {
         // Ads pending review or inactive are never sent; only an error is shown.
         if (adType.isPendingReview || adType.isInactive) {
-            Snacks.show(activity, R.string.message_error_cannot_save, 1)
+            Snacks.show(activity, R.string.message_error_cannot_save, Snacks.INFO)
             return
         }
 
@@ -216,7 +216,7 @@ class SavedSearchFragment : BaseFragment(),
                     if (adId != null) {
                         favoriteViewModel.requestPhones(adId)
                     }
-                    Snacks.show(activity, R.string.message_ad_saved, 2)
+                    Snacks.show(activity, R.string.message_ad_saved, Snacks.CONFIRM)
                     val ad = SavedAd(response.ad, response.comment, response.saved_ad_id)
                     // Prepended to the manager's list before the row is redrawn, so the redraw
                     // sees the saved state.
@@ -235,7 +235,7 @@ class SavedSearchFragment : BaseFragment(),
                 }
 
                 override fun onErrorResponse(response: VolleyError?) {
-                    Snacks.show(activity, R.string.message_error_ad_not_saved, 1)
+                    Snacks.show(activity, R.string.message_error_ad_not_saved, Snacks.INFO)
                 }
             },
         )
@@ -394,7 +394,7 @@ class SavedSearchFragment : BaseFragment(),
                                                 Snacks.show(
                                                     currentActivity,
                                                     R.string.message_ad_unsaved,
-                                                    2,
+                                                    Snacks.CONFIRM,
                                                 )
                                                 _binding?.savedSearchRecyclerView?.adapter
                                                     ?.notifyItemChanged(position)
@@ -411,7 +411,7 @@ class SavedSearchFragment : BaseFragment(),
                                                 Snacks.show(
                                                     currentActivity,
                                                     R.string.message_error_ad_not_unsaved,
-                                                    1,
+                                                    Snacks.INFO,
                                                 )
                                             }
                                         },

@@ -122,7 +122,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                         context.startActivity(intent);
                     } catch (NullPointerException e) {
                         // The cast requires the context to be an Activity.
-                        Snacks.show((Activity)context, R.string.generic_technical_error_message, 0);
+                        Snacks.show((Activity)context, R.string.generic_technical_error_message, Snacks.ALERT);
                     }
                 }
 

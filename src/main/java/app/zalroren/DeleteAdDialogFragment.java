@@ -386,7 +386,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                     if (DeleteAdDialogFragment.this != null && DeleteAdDialogFragment.this.isResumed()) {
                         wasDeactivated = entity.wasDeactivated();
                         if (isUnpaid()) {
-                            Snacks.show(requireActivity(), getString(R.string.delete_unpaid_ad_success_message), 1);
+                            Snacks.show(requireActivity(), getString(R.string.delete_unpaid_ad_success_message), Snacks.INFO);
                         } else {
                             showSuccessDialog();
                         }
@@ -435,7 +435,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         if (privateAdId == null) {
             Log.e("DeleteAdDialogFragment", "Not a private ad model");
             dismiss();
-            Snacks.show(requireActivity(), R.string.message_error_could_not_remove, 0);
+            Snacks.show(requireActivity(), R.string.message_error_could_not_remove, Snacks.ALERT);
             return;
         }
 
@@ -444,7 +444,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             deleteAd(session, privateAdId);
         } else {
             if (selectedReason == null) {
-                Snacks.show(requireActivity(), R.string.message_delete_ad_select_a_reason, 1);
+                Snacks.show(requireActivity(), R.string.message_delete_ad_select_a_reason, Snacks.INFO);
             } else {
                 trackSubmit();
                 deleteAd(session, privateAdId);
@@ -522,7 +522,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             .setCauseListener(new ErrorHandler.ErrorCauseListener() {
                 @Override
                 public void onCause(ErrorCause errorCause) {
-                    Snacks.show(DeleteAdDialogFragment.this.requireActivity(), pt.soldatro.core.R.string.generic_technical_error_message, 0);
+                    Snacks.show(DeleteAdDialogFragment.this.requireActivity(), pt.soldatro.core.R.string.generic_technical_error_message, Snacks.ALERT);
                 }
             })
             .setDescriptionListener(new ErrorHandler.ErrorDescriptionListener() {
@@ -532,21 +532,21 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
 
                         case FORBIDDEN:
                             DeleteAdDialogFragment.this.dismiss();
-                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_already_removed, 0);
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_already_removed, Snacks.ALERT);
                             break;
                         case NOT_FOUND:
                             DeleteAdDialogFragment.this.dismiss();
                             break;
                         case VALIDATION_FAILED:
-                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_could_not_remove, 0);
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_could_not_remove, Snacks.ALERT);
                             break;
                         case UNAUTHORIZED:
                             DeleteAdDialogFragment.this.dismiss();
-                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.unexpected_signout, 0);
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.unexpected_signout, Snacks.ALERT);
                             break;
                         default:
                             DeleteAdDialogFragment.this.dismiss();
-                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_unable_to_contact_server, 0);
+                            Snacks.show(DeleteAdDialogFragment.this.requireActivity(), R.string.message_error_unable_to_contact_server, Snacks.ALERT);
                     }
                 }
 

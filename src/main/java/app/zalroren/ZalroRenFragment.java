@@ -109,11 +109,11 @@ extends BaseDialogFragment {
         switch (errorDescription.code) {
           case NOT_FOUND:
             Snacks.show(getHostActivity(),
-                pt.soldatro.common.R.string.message_error_does_not_exist, 0);
+                pt.soldatro.common.R.string.message_error_does_not_exist, Snacks.ALERT);
             break;
           default:
             Snacks.show(getHostActivity(),
-                pt.soldatro.core.R.string.generic_technical_error_message, 0);
+                pt.soldatro.core.R.string.generic_technical_error_message, Snacks.ALERT);
             break;
         }
 

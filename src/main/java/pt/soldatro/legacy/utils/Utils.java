@@ -720,7 +720,7 @@ public class Utils {
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
 		if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
-			Snacks.show(activity, R.string.list_notification_error_message_device_offline, 0);
+			Snacks.show(activity, R.string.list_notification_error_message_device_offline, Snacks.ALERT);
 			return false;
 		}
 		return true;

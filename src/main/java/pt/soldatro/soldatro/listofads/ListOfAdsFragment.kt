@@ -534,7 +534,7 @@ class ListOfAdsFragment :
     private fun addFavorite(position: Int?, advert: AdType, notifyUser: Boolean) {
         if (advert.isPendingReview || advert.isInactive) {
             activity?.let { activity ->
-                Snacks.show(activity, AppR.string.message_error_cannot_save, 1)
+                Snacks.show(activity, AppR.string.message_error_cannot_save, Snacks.INFO)
             }
         } else {
             getSavedAdsManager()?.saveAd(advert.adPublicId, notifyUser, object : OnNetworkResponseListener<Any?>() {
@@ -800,7 +800,7 @@ class ListOfAdsFragment :
             // Validation failures only show a message and keep the current list. Every other
             // failure, and any non-ApiRequestError, shows the error screen.
             if (error.apiError != null && error.apiError.error.code == ErrorCode.VALIDATION_FAILED) {
-                Snacks.show(activity, AppR.string.message_error_malformed_filters, 0)
+                Snacks.show(activity, AppR.string.message_error_malformed_filters, Snacks.ALERT)
             } else {
                 activateErrorFragment()
             }
@@ -813,7 +813,7 @@ class ListOfAdsFragment :
     fun onNetworkErrorMessage(message: CodeResult) {
         // Shown at most once per onCreate, since networkMessageRaised is reset only there.
         if (!networkMessageRaised && isAdded) {
-            Snacks.show(activity, AppR.string.error_message_metadata_load_failed, 0)
+            Snacks.show(activity, AppR.string.error_message_metadata_load_failed, Snacks.ALERT)
             networkMessageRaised = true
             activateErrorFragment()
         }
@@ -1532,7 +1532,7 @@ class ListOfAdsFragment :
 
             override fun onSearchTooLong(error: String) {
                 activity?.let {
-                    Snacks.show(it, error, 0)
+                    Snacks.show(it, error, Snacks.ALERT)
                 }
             }
 

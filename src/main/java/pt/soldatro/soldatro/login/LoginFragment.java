@@ -275,7 +275,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                     String errMsg = cause.label != null ? cause.label : cause.field;
 
                     if (errMsg != null) {
-                        Snacks.show(getActivity(), errMsg, 0);
+                        Snacks.show(getActivity(), errMsg, Snacks.ALERT);
                     }
                 } else {
                     ServiceLocator.getDataSource().post(new TextResult().setText(cause.label));
@@ -292,7 +292,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                 String errMsg = cause.label != null ? cause.label : cause.field;
 
                 if (errMsg != null) {
-                    Snacks.show(getActivity(), errMsg, 0);
+                    Snacks.show(getActivity(), errMsg, Snacks.ALERT);
                 }
             }
         };
@@ -345,7 +345,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
 
         if (getActivity() != null) {
             if (getUserVisibleHint()) {
-                Snacks.show(getActivity(), errorMessage, 0);
+                Snacks.show(getActivity(), errorMessage, Snacks.ALERT);
             }
 
             mErrorMessage = null;
@@ -426,7 +426,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
             showLoginPrompt();
             this.mEmail = credentials.getUsername();
         } else if (getUserVisibleHint()) {
-            Snacks.show(getActivity(), R.string.message_facebook_unable_to_login, 0);
+            Snacks.show(getActivity(), R.string.message_facebook_unable_to_login, Snacks.ALERT);
         }
     }
 
@@ -446,14 +446,14 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
             mWasSignedOut = false;
 
             if (getUserVisibleHint()) {
-                Snacks.show(getActivity(), pt.soldatro.common.R.string.unexpected_signout, 0);
+                Snacks.show(getActivity(), pt.soldatro.common.R.string.unexpected_signout, Snacks.ALERT);
             }
         }
 
         // Shows an error stored while getActivity() was null, then clears it so it is not repeated.
         if (!TextUtils.isEmpty(mErrorMessage)) {
             if (getUserVisibleHint()) {
-                Snacks.show(getActivity(), mErrorMessage, 0);
+                Snacks.show(getActivity(), mErrorMessage, Snacks.ALERT);
             }
 
             mErrorMessage = null;

@@ -250,7 +250,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                                 Snacks.show(
                                     activity,
                                     pt.soldatro.core.R.string.generic_technical_error_message,
-                                    0
+                                    Snacks.ALERT
                                 )
                             }
                             // Global error
@@ -258,7 +258,7 @@ class SendEmailFragment : BaseFragmentV2(), CJMessageSectionComponentListener, C
                                 Snacks.show(
                                     activity,
                                     pt.soldatro.common.R.string.message_error_does_not_exist,
-                                    0
+                                    Snacks.ALERT
                                 )
                             }
                             // Field error

@@ -299,17 +299,17 @@ public class AdActionManager {
                                     label = activity.getString(R.string.error_message_upload_image);
                                 }
 
-                                Snacks.show(activity, label, 0);
+                                Snacks.show(activity, label, Snacks.ALERT);
                             }
                         } else {
-                            Snacks.show(activity, R.string.error_message_upload_image, 0);
+                            Snacks.show(activity, R.string.error_message_upload_image, Snacks.ALERT);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Snacks.show(activity, R.string.error_message_upload_image, 0);
+                        Snacks.show(activity, R.string.error_message_upload_image, Snacks.ALERT);
                     }
                 } else {
-                    Snacks.show(activity, R.string.error_message_upload_image, 0);
+                    Snacks.show(activity, R.string.error_message_upload_image, Snacks.ALERT);
                 }
                 // Clearing the media data keeps this image out of the next request until a retry
                 // succeeds.
@@ -832,7 +832,7 @@ public class AdActionManager {
                             ServiceLocator.getJobQueueManager().getJobMap(isEditing).remove(key);
                             break;
                         case 3:
-                            Snacks.show(activity, R.string.error_message_upload_image, 0);
+                            Snacks.show(activity, R.string.error_message_upload_image, Snacks.ALERT);
                             break;
                         default:
                             // restart the upload if no job is running for this image

@@ -235,7 +235,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
             }
             is EditAccountAction.Failed -> {
                 hideLoadingFragment()
-                Snacks.show(activity, getString(R.string.message_account_updated_failed), 0)
+                Snacks.show(activity, getString(R.string.message_account_updated_failed), Snacks.ALERT)
                 Container.logger.log(Throwable("[AccountEdit] Edit Account Failed${action.error}"))
                 // The listener gets false here, while Close passes closeAfterSave.
                 listener?.onAccountUpdated(false)
@@ -282,7 +282,7 @@ class EditAccountFragment : BaseFragmentV2(), CJRowComponentListener, ZipCodeTex
                     else -> Container.logger.log(Throwable("[AccountEdit] Edit Account API Failed$errors"))
                 }
                 action.code?.let { messageRes ->
-                    Snacks.show(this, getString(messageRes), 0)
+                    Snacks.show(this, getString(messageRes), Snacks.ALERT)
                 }
             }
             is EditAccountAction.Close -> {

@@ -329,7 +329,7 @@ class DaldaDorFragment : BaseFragmentV2(),
                                 Snacks.show(
                                     fragmentActivity,
                                     R.string.message_error_ad_not_unsaved,
-                                    1,
+                                    Snacks.INFO,
                                 )
                             }
                         }
@@ -342,7 +342,7 @@ class DaldaDorFragment : BaseFragmentV2(),
                                 Snacks.show(
                                     fragmentActivity,
                                     R.string.message_ad_unsaved,
-                                    2,
+                                    Snacks.CONFIRM,
                                 )
                                 // The removed ad may have been the last one, so the empty state is
                                 // rechecked after the redraw.

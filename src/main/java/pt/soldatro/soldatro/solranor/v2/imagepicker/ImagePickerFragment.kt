@@ -180,7 +180,7 @@ class ImagePickerFragment : BaseFragmentV2(),
             Snacks.show(
                 it,
                 R.string.message_error_one_or_more_images_are_not_be_added,
-                0
+                Snacks.ALERT
             )
         }
     }
