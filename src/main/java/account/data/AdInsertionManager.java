@@ -328,11 +328,11 @@ public class AdInsertionManager {
 
 				// Dropping the media data keeps this image out of buildInsertRequest until it is
 				// retried.
-				state.setStatus(3);
-				state.setProgress(0);
+				state.setStatus(MediaUploadState.IMAGE_STATUS_FAILED);
+				state.setProgress(MediaUploadState.IMAGE_PROGRESS_FAILED);
 				state.setMediaData(null);
 			} else if (uploadEvent.isFinished()) {
-				state.setStatus(2);
+				state.setStatus(MediaUploadState.IMAGE_STATUS_UPLOADED);
 				state.setProgress(uploadEvent.getProgress());
 				state.setMediaData(uploadEvent.getState().getMediaData());
 				// Removing the finished job keeps syncUploadStates from copying its state again.
@@ -341,7 +341,7 @@ public class AdInsertionManager {
 				// Negative progress is ignored. The generated URI is taken from the first event
 				// that carries one and never replaced.
 				if (uploadEvent.getProgress() >= 0) {
-					state.setStatus(1);
+					state.setStatus(MediaUploadState.IMAGE_STATUS_UPLOADING);
 					state.setProgress(uploadEvent.getProgress());
 					if (uploadEvent.getState() != null && state.getGeneratedUri() == null) {
 						state.setGeneratedUri(uploadEvent.getState().getGeneratedUri());
@@ -457,7 +457,7 @@ public class AdInsertionManager {
 		if (privateAd.ad.mediaList != null) {
 			for (int i = 0; i < privateAd.ad.mediaList.size(); i++) {
 				MediaUploadState state = new MediaUploadState(i);
-				state.setStatus(2);
+				state.setStatus(MediaUploadState.IMAGE_STATUS_UPLOADED);
 				state.setMediaData(privateAd.ad.mediaList.get(i));
 				imageStates.put(privateAd.ad.mediaList.get(i).getResourceURL(context), state);
 			}
@@ -771,7 +771,7 @@ public class AdInsertionManager {
 
 		// cancel the image uploads that are still idle (0) or uploading (1)
 		for (Map.Entry<String, MediaUploadState> e : imageStates.entrySet()) {
-			if (e.getValue().getStatus() == 1 || e.getValue().getStatus() == 0) {
+			if (e.getValue().getStatus() == MediaUploadState.IMAGE_STATUS_UPLOADING || e.getValue().getStatus() == MediaUploadState.IMAGE_STATUS_NEW) {
 				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
 			}
 		}
@@ -807,17 +807,17 @@ public class AdInsertionManager {
 				MediaUploadState state = getImageStates().get(path);
 				if (state != null) {
 					switch ( state.getStatus() ) {
-						case 3:
+						case MediaUploadState.IMAGE_STATUS_FAILED:
 							// Image upload did not complete successfully.
 							Snacks.show(activity, R.string.error_message_upload_image, Toast.LENGTH_SHORT);
 							break;
 
-						case 2:
+						case MediaUploadState.IMAGE_STATUS_UPLOADED:
 							// remove job if there was one
 							ServiceLocator.getJobQueueHolder().getMediaJobs(editing).remove(path);
 							break;
 
-						case 1:
+						case MediaUploadState.IMAGE_STATUS_UPLOADING:
 							// upload in progress
 							break;
 

@@ -313,19 +313,19 @@ public class AdActionManager {
                 }
                 // Clearing the media data keeps this image out of the next request until a retry
                 // succeeds.
-                mediaUploadState.setStatus(3);
-                mediaUploadState.setProgress(0.0F);
+                mediaUploadState.setStatus(MediaUploadState.IMAGE_STATUS_FAILED);
+                mediaUploadState.setProgress(MediaUploadState.IMAGE_PROGRESS_FAILED);
                 mediaUploadState.setMediaData(null);
             } else {
                 if (event.isFinished()) {
-                    mediaUploadState.setStatus(2);
+                    mediaUploadState.setStatus(MediaUploadState.IMAGE_STATUS_UPLOADED);
                     mediaUploadState.setProgress(event.getProgress());
                     mediaUploadState.setMediaData(event.getState().getMediaData());
                     // The finished job is dropped from the running set so syncUploadStates will
                     // not match it again.
                     ServiceLocator.getJobQueueManager().getJobMap(isEditMode()).remove(event.getTag());
                 } else if (event.getProgress() >= 0) {
-                    mediaUploadState.setStatus(1);
+                    mediaUploadState.setStatus(MediaUploadState.IMAGE_STATUS_UPLOADING);
                     mediaUploadState.setProgress(event.getProgress());
                     // The generated URI is taken only once, from the first progress event that
                     // carries it.
@@ -467,7 +467,7 @@ public class AdActionManager {
         if (ad.ad.mediaList != null) {
             for (int i=0; i<ad.ad.mediaList.size(); i++) {
                 MediaUploadState imageState = new MediaUploadState(i);
-                imageState.setStatus(2);
+                imageState.setStatus(MediaUploadState.IMAGE_STATUS_UPLOADED);
                 imageState.setMediaData(ad.ad.mediaList.get(i));
 
                 imageStates.put(ad.ad.mediaList.get(i).getResourceURL(context), imageState);
@@ -789,8 +789,8 @@ public class AdActionManager {
             Map.Entry pair = (Map.Entry) o;
 
             // only uploads that are still queued or running are cancelled
-            if ((((MediaUploadState) pair.getValue()).getStatus() == 1) ||
-                    (((MediaUploadState) pair.getValue()).getStatus() == 0)) {
+            if ((((MediaUploadState) pair.getValue()).getStatus() == MediaUploadState.IMAGE_STATUS_UPLOADING) ||
+                    (((MediaUploadState) pair.getValue()).getStatus() == MediaUploadState.IMAGE_STATUS_NEW)) {
                 ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
             }
         }
@@ -826,12 +826,12 @@ public class AdActionManager {
 
                 if (mediaUploadState != null) {
                     switch (mediaUploadState.getStatus()) {
-                        case 1:
+                        case MediaUploadState.IMAGE_STATUS_UPLOADING:
                             break;
-                        case 2:
+                        case MediaUploadState.IMAGE_STATUS_UPLOADED:
                             ServiceLocator.getJobQueueManager().getJobMap(isEditing).remove(key);
                             break;
-                        case 3:
+                        case MediaUploadState.IMAGE_STATUS_FAILED:
                             Snacks.show(activity, R.string.error_message_upload_image, Snacks.ALERT);
                             break;
                         default:

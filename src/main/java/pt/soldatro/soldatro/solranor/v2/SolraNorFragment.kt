@@ -83,6 +83,7 @@ import app.model.Category2
 import pt.soldatro.legacy.models.RegionPathApiModel
 import pt.soldatro.legacy.models.interfaces.ParameterValue
 import pt.soldatro.legacy.models.internal.AdImageData
+import pt.soldatro.legacy.models.internal.MediaUploadState
 import pt.soldatro.legacy.models.internal.ParameterState
 import pt.soldatro.legacy.models.internal.SingleParameterValue
 import pt.soldatro.legacy.models.submodels.ErrorCode
@@ -1011,7 +1012,7 @@ class SolraNorFragment : BaseFragmentV2(),
                 return adActionManager
                     .getImageStates()
                     .any {
-                        it.value.status != 2
+                        it.value.status != MediaUploadState.IMAGE_STATUS_UPLOADED
                     }
             } ?: false
         }
@@ -1464,7 +1465,7 @@ class SolraNorFragment : BaseFragmentV2(),
             // Only the legacy picker has an error indicator; the component shows failures through
             // each image's status.
             val errorImage: AdImageData? = images?.firstOrNull {
-                it.state.status == 3
+                it.state.status == MediaUploadState.IMAGE_STATUS_FAILED
             }
             binding.pickImagesView.errorImageView.isVisible = errorImage != null
         }
@@ -1938,9 +1939,9 @@ class SolraNorFragment : BaseFragmentV2(),
         binding.pickedImagesContainer.setItemState(position, state.status)
 
         // Status 3 means failed, 2 means uploaded.
-        if (state.status == 3) {
+        if (state.status == MediaUploadState.IMAGE_STATUS_FAILED) {
             refreshImages()
-        } else if (state.status == 2
+        } else if (state.status == MediaUploadState.IMAGE_STATUS_UPLOADED
         ) {
             // Auto-submit runs only after the last pending image reports status 2. The flag is
             // cleared before validateAndSubmit, so a nested submitAd starts from false and sets it

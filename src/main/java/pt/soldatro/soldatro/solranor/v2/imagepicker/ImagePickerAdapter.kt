@@ -9,6 +9,7 @@ import com.squareup.picasso.Picasso
 import java.lang.ref.WeakReference
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.internal.AdImageData
+import pt.soldatro.legacy.models.internal.MediaUploadState
 
 /**
  * Position 0 is a header, followed by maxSelectableItems slots. Images come first, then one select
@@ -77,7 +78,7 @@ class ImagePickerAdapter(
             } else {
                 viewHolder.imageView.setImageDrawable(null)
             }
-            if (image.state.status == 3) {
+            if (image.state.status == MediaUploadState.IMAGE_STATUS_FAILED) {
                 viewHolder.retryView.visibility = View.VISIBLE
                 viewHolder.retryView.setOnClickListener { dispatchRemove(viewHolder) }
                 viewHolder.progressBar.visibility = View.GONE

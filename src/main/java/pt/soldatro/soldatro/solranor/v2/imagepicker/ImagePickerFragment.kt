@@ -313,7 +313,7 @@ class ImagePickerFragment : BaseFragmentV2(),
 
             // Progress is pushed to the view only for statuses 1 and 2; any other status leaves
             // the holder unchanged.
-            if (imageUploadState.status != 1 && imageUploadState.status != 2) {
+            if (imageUploadState.status != MediaUploadState.IMAGE_STATUS_UPLOADING && imageUploadState.status != MediaUploadState.IMAGE_STATUS_UPLOADED) {
                 return
             }
 
