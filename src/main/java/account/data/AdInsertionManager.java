@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 
@@ -313,17 +312,17 @@ public class AdInsertionManager {
 								if (TextUtils.isEmpty(message)) {
 									message = context.getString(R.string.error_message_upload_image);
 								}
-								Snacks.show(context, message, Toast.LENGTH_SHORT);
+								Snacks.show(context, message, Snacks.ALERT);
 							}
 						} else {
-							Snacks.show(context, R.string.error_message_upload_image, Toast.LENGTH_SHORT);
+							Snacks.show(context, R.string.error_message_upload_image, Snacks.ALERT);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
-						Snacks.show(context, R.string.error_message_upload_image, Toast.LENGTH_SHORT);
+						Snacks.show(context, R.string.error_message_upload_image, Snacks.ALERT);
 					}
 				} else {
-					Snacks.show(context, R.string.error_message_upload_image, Toast.LENGTH_SHORT);
+					Snacks.show(context, R.string.error_message_upload_image, Snacks.ALERT);
 				}
 
 				// Dropping the media data keeps this image out of buildInsertRequest until it is
@@ -809,7 +808,7 @@ public class AdInsertionManager {
 					switch ( state.getStatus() ) {
 						case MediaUploadState.IMAGE_STATUS_FAILED:
 							// Image upload did not complete successfully.
-							Snacks.show(activity, R.string.error_message_upload_image, Toast.LENGTH_SHORT);
+							Snacks.show(activity, R.string.error_message_upload_image, Snacks.ALERT);
 							break;
 
 						case MediaUploadState.IMAGE_STATUS_UPLOADED:

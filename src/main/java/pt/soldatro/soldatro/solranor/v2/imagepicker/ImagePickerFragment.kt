@@ -33,6 +33,7 @@ import pt.soldatro.legacy.backend.bus.messages.ImageUploadProgressMessage
 import pt.soldatro.legacy.backend.managers.AdActionManager
 import pt.soldatro.legacy.config.ConfigContainer
 import pt.soldatro.legacy.models.internal.AdImageData
+import pt.soldatro.legacy.models.internal.MediaUploadState
 import pt.soldatro.legacy.utils.GraphicsUtils
 import pt.soldatro.legacy.utils.IntentsCreator
 import pt.soldatro.legacy.utils.PermissionsUtils
