@@ -94,7 +94,7 @@ class AdViewViewModel(
         adDetails: AdDetailsApiModel,
         notificationEnabled: Boolean,
     ) {
-        ServiceLocator.getDataSource().post(
+        ServiceLocator.getMessageBus().post(
             AdSubmitResultBuilder()
                 .setEvent(AnalyticsEvent.CLICK_SAVE_AD)
                 .setContainer(adDetails)
@@ -641,9 +641,9 @@ class AdViewViewModel(
             }
 
             return AdViewViewModel(
-                configManager = ServiceLocator.getSessionManager(),
+                configManager = ServiceLocator.getConfigSyncManager(),
                 accountManager = ServiceLocator.getUserSession(),
-                messageBus = ServiceLocator.getDataSource(),
+                messageBus = ServiceLocator.getMessageBus(),
                 input = input,
                 brineDex = brineDex,
                 getPartnerInfoUseCase = AppServices.useCases.deepLinkTracker,

@@ -14,7 +14,7 @@ import app.tracking.XitiTracker;
 public class SubscriberRegistrar {
 
     public void register(RoutingLogger router, Context context) {
-        router.addLogger(new AdViewEventLogger(ServiceLocator.getPrimaryStore()));
+        router.addLogger(new AdViewEventLogger(ServiceLocator.getPrimaryRequestManager()));
         router.addLogger(new XitiTracker(context));
     }
 }

@@ -87,7 +87,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      * back and nothing opens.
      */
     private fun openFacebook() {
-        ServiceLocator.getDataSource().post(
+        ServiceLocator.getMessageBus().post(
             AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_FACEBOOK).build()
         )
         openFacebookIntent()
@@ -108,7 +108,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     }
 
     private fun openGooglePlay() {
-        ServiceLocator.getDataSource().post(
+        ServiceLocator.getMessageBus().post(
             AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_GOOGLE_PLAY).build()
         )
         openPlayStore()
@@ -141,7 +141,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     }
 
     private fun openTwitter() {
-        ServiceLocator.getDataSource().post(
+        ServiceLocator.getMessageBus().post(
             AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_TWITTER).build()
         )
         openTwitterIntent()
@@ -222,7 +222,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
             try {
                 startActivity(IntentsCreator.createContactCustomerServiceIntent(subject, requireActivity()))
             } catch (e: ActivityNotFoundException) {
-                val emailAddress = ServiceLocator.getSessionManager().supportMail.email
+                val emailAddress = ServiceLocator.getConfigSyncManager().supportMail.email
                 val alert = AlertDialog.Builder(activity, CommonR.style.ThemeOverlay_App_MaterialAlertDialog)
                     .setTitle(R.string.main_menu_customer_service)
                     .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
@@ -622,7 +622,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
     private fun showLogoutDialog() {
         context?.let { context ->
             SignOutDialogFactory.create(context) {
-                ServiceLocator.getDataSource().post(AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_LOG_OUT).build())
+                ServiceLocator.getMessageBus().post(AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_LOG_OUT).build())
                 ServiceLocator.getUserSession().signOut()
                 rootViewModel.signedOut()
                 onClose()
@@ -654,7 +654,7 @@ class MoreSettingsFragment : BaseFragment(), View.OnClickListener, ListCallback 
      * flow ends in the no-email dialog.
      */
     private fun openCustomerServiceTracked() {
-        ServiceLocator.getDataSource().post(
+        ServiceLocator.getMessageBus().post(
             AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_OPEN_CUSTOMER_SERVICE).build()
         )
         openCustomerService()

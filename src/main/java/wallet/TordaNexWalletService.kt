@@ -19,7 +19,7 @@ import app.wallet.WalletApi
  * completion, never as a return value.
  */
 class TordaNexWalletService(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore(),
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager(),
 ) : WalletApi {
 
     override fun createTordaNexCheckout(

@@ -104,7 +104,7 @@ public class AccountManager {
 
         @Override
         public void onItemsUpdated(int i11, int i12, int i13) {
-            ServiceLocator.getDataSource().post(new OkResult());
+            ServiceLocator.getMessageBus().post(new OkResult());
         }
     };
 
@@ -163,7 +163,7 @@ public class AccountManager {
             return;
         }
         final AccountManagerListener accountManagerListener2 = accountManagerListener;
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", accountId).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", accountId).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
             @Override
             public void onResponse(AccountApiModel accountApiModel) {
                 AccountManager.this.finishSignIn(accountApiModel);
@@ -198,10 +198,10 @@ public class AccountManager {
     private void setSession(Session session2) {
         this.session = session2;
         if (session2 != null) {
-            ServiceLocator.getPrimaryStore().setAuthorization(session2.buildAuthorization());
+            ServiceLocator.getPrimaryRequestManager().setAuthorization(session2.buildAuthorization());
             return;
         }
-        ServiceLocator.getPrimaryStore().setAuthorization(null);
+        ServiceLocator.getPrimaryRequestManager().setAuthorization(null);
         signInWithTokenFailed();
     }
 
@@ -246,12 +246,12 @@ public class AccountManager {
             SavedSearchesManager savedSearchesManager2 = new SavedSearchesManager(pt.soldatro.legacy.ServiceLocator.getTrafficManager(), pt.soldatro.legacy.ServiceLocator.getAccountManager());
             this.savedSearchesManager = savedSearchesManager2;
             savedSearchesManager2.attachListener(this.listViewCallbacks);
-            this.myAdsListManager = new MyAdsListManager(ServiceLocator.getPrimaryStore(), this);
+            this.myAdsListManager = new MyAdsListManager(ServiceLocator.getPrimaryRequestManager(), this);
         }
         storeAccount();
-        ServiceLocator.getDataSource().post(new FlagResult(true, equals));
+        ServiceLocator.getMessageBus().post(new FlagResult(true, equals));
         if (equals) {
-            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_IN).build());
+            ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_IN).build());
         }
         if (EnvironmentHolder.getEnvironment().isChatEnabled() && this.accountModel.account != null) {
             // Session is non-null here, because a non-null account id requires it.
@@ -297,11 +297,11 @@ public class AccountManager {
     public void signIn(final Authorization authorization) {
         // Tagged SIGN_IN_ID so requestSignIn can cancel it. A null body is treated as a failure
         // and signs out. Other errors sign out only on 401.
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
-                    ServiceLocator.getDataSource().post(new SignInResult(new VolleyError(new UnknownError())));
+                    ServiceLocator.getMessageBus().post(new SignInResult(new VolleyError(new UnknownError())));
                     AccountManager.this.signOut();
                     return;
                 }
@@ -310,7 +310,7 @@ public class AccountManager {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ServiceLocator.getDataSource().post(new SignInResult(volleyError));
+                ServiceLocator.getMessageBus().post(new SignInResult(volleyError));
                 AccountManager.this.handleUnauthorized(volleyError);
             }
         }).build());
@@ -318,11 +318,11 @@ public class AccountManager {
 
     public void signInWithPassword(final Authorization authorization, RequirePasswordRequest requirePasswordRequest) {
         // Same flow as signIn, with the password request sent as the body.
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
-                    ServiceLocator.getDataSource().post(new SignInResult(new VolleyError(new UnknownError())));
+                    ServiceLocator.getMessageBus().post(new SignInResult(new VolleyError(new UnknownError())));
                     AccountManager.this.signOut();
                     return;
                 }
@@ -331,7 +331,7 @@ public class AccountManager {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ServiceLocator.getDataSource().post(new SignInResult(volleyError));
+                ServiceLocator.getMessageBus().post(new SignInResult(volleyError));
                 AccountManager.this.handleUnauthorized(volleyError);
             }
         }).build());
@@ -342,7 +342,7 @@ public class AccountManager {
         // if an account was loaded.
         boolean accountWasLoaded = this.accountModel != null;
         if (accountWasLoaded) {
-            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_OUT).build());
+            ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_ACCOUNT_LOGGED_OUT).build());
         }
         // Must run before accountModel is nulled, since logout needs the clean id.
         if (EnvironmentHolder.getEnvironment().isChatEnabled() && this.accountModel != null && this.accountModel.account != null) {
@@ -362,7 +362,7 @@ public class AccountManager {
             Auth.GoogleSignInApi.signOut(ServiceLocator.getGoogleApiClient());
         }
         clearStoredAccount();
-        ServiceLocator.getDataSource().post(new FlagResult(false, accountWasLoaded));
+        ServiceLocator.getMessageBus().post(new FlagResult(false, accountWasLoaded));
         AppServices.useCases.getLocationTracker().clearAds();
         // Emitted last, after all state and storage are cleared. Calling this while already signed
         // out is harmless apart from the repeated clearing.
@@ -397,14 +397,14 @@ public class AccountManager {
      * Only cancels an in-flight CREATE_ACCOUNT_ID request; nothing is sent.
      */
     public void requestCreateAccount() {
-        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
+        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
     }
 
     /**
      * Only cancels an in-flight SIGN_IN_ID request; nothing is sent.
      */
     public void requestSignIn() {
-        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
+        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
     }
 
     public void createAccount(Authorization authorization, final String email, final String password) {
@@ -413,11 +413,11 @@ public class AccountManager {
         requestAccount.email = email;
         accountsRequest.account = requestAccount;
         final Authorization authorization2 = authorization;
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<SignInApiModel>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<SignInApiModel>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
-                    ServiceLocator.getDataSource().post(new SignInResult(new VolleyError(new UnknownError())));
+                    ServiceLocator.getMessageBus().post(new SignInResult(new VolleyError(new UnknownError())));
                     AccountManager.this.signOut();
                     return;
                 }
@@ -428,7 +428,7 @@ public class AccountManager {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ServiceLocator.getDataSource().post(new SignInResult(volleyError));
+                ServiceLocator.getMessageBus().post(new SignInResult(volleyError));
                 AccountManager.this.handleUnauthorized(volleyError);
             }
         }).build());
@@ -515,7 +515,7 @@ public class AccountManager {
     }
 
     public void handleSignInModel(SignInApiModel signInApiModel, Authorization authorization, AccountManagerListener accountManagerListener) {
-        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.EVENT_LOGIN_SUCCESSFUL).build());
+        ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.EVENT_LOGIN_SUCCESSFUL).build());
         Account account = signInApiModel.account;
         // With no account or account id the id stays empty. The session is still set, but
         // fetchAccount stops at the empty-id check.
@@ -523,7 +523,7 @@ public class AccountManager {
         if (!(account == null || account.accountId == null)) {
             accountId = account.getCleanId();
         }
-        ServiceLocator.getDataSource().post(new SignInResult(signInApiModel));
+        ServiceLocator.getMessageBus().post(new SignInResult(signInApiModel));
         setSession(new Session(signInApiModel.accessToken, signInApiModel.tokenType, accountId, authorization));
         fetchAccount(accountId, accountManagerListener);
     }

@@ -106,7 +106,7 @@ public class AdInsertionManager {
 		oldAdType = null;
 		dirty = false;
 
-		ServiceLocator.getDataSource().register(this);
+		ServiceLocator.getMessageBus().register(this);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class AdInsertionManager {
 		dirty = false;
 		if (imageStates != null) {
 			for (String uri : imageStates.keySet()) {
-				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+				ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 			}
 			imageStates.clear();
 		} else {
@@ -413,9 +413,9 @@ public class AdInsertionManager {
 		}
 		Category2 category = null;
 		if (session.categoryId != null) {
-			category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findById(session.categoryId);
+			category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findById(session.categoryId);
 		}
-		filters.init(ServiceLocator.getSessionManager().getFilters().newAdFilters,
+		filters.init(ServiceLocator.getConfigSyncManager().getFilters().newAdFilters,
 				region, category, session.parameterValues);
 
 		// This keeps imageStates non-null after loading.
@@ -448,7 +448,7 @@ public class AdInsertionManager {
 		this.body = privateAd.ad.body;
 		this.editingAdId = privateAd.ad.getCleanPrivateId();
 
-		List<Category2> cats = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").getPath(privateAd.ad.category.code);
+		List<Category2> cats = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").getPath(privateAd.ad.category.code);
 		// The last element of the category path is the leaf; an empty path gives no category.
 		Category2 category = cats.size() > 0 ? cats.get(cats.size() - 1) : null;
 
@@ -491,7 +491,7 @@ public class AdInsertionManager {
 			}
 		}
 
-		filters.init(ServiceLocator.getSessionManager().getFilters().newAdFilters,
+		filters.init(ServiceLocator.getConfigSyncManager().getFilters().newAdFilters,
 				privateAd.ad.getRegion(), category, paramValues);
 	}
 
@@ -499,7 +499,7 @@ public class AdInsertionManager {
 	 * The upload is cancelled before the state is removed.
 	 */
 	public void removeImage(String uri) {
-		ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+		ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 
 		imageStates.remove(uri);
 		dirty = true;
@@ -539,7 +539,7 @@ public class AdInsertionManager {
 			if (state != null) {
 				int index = state.getIndex();
 
-				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+				ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 				ServiceLocator.getJobQueueHolder().getMediaJobs(isEditing()).remove(uri);
 
 				MediaUploadState newState = new MediaUploadState(index);
@@ -709,7 +709,7 @@ public class AdInsertionManager {
 						if (accountManager.getAccountModel() != null) {
 							dummy = accountManager.getAccountModel().account;
 						}
-						ServiceLocator.getDataSource().post(
+						ServiceLocator.getMessageBus().post(
 								new AdSubmitResultBuilder()
 										.setEvent(editing ? AnalyticsEvent.PAGE_EDIT_AD_SUBMIT
 												: AnalyticsEvent.PAGE_INSERT_AD_SUBMIT).setAd(request.ad.toAd())
@@ -717,7 +717,7 @@ public class AdInsertionManager {
 										.build());
 
 						SolraNorResult adResult = new SolraNorResult(response, request.ad);
-						ServiceLocator.getDataSource().post(adResult);
+						ServiceLocator.getMessageBus().post(adResult);
 
 						// The local images directory is cleared only after a new ad is inserted
 						// without error.
@@ -736,13 +736,13 @@ public class AdInsertionManager {
 						if (accountManager.getAccountModel() != null) {
 							dummy = accountManager.getAccountModel().account;
 						}
-						ServiceLocator.getDataSource().post(
+						ServiceLocator.getMessageBus().post(
 								new AdSubmitResultBuilder()
 										.setEvent(editing ? AnalyticsEvent.PAGE_EDIT_AD_ERROR
 												: AnalyticsEvent.PAGE_INSERT_AD_ERROR).setInsertRequest(request)
 										.setError(error).build());
 
-						ServiceLocator.getDataSource().post(new SolraNorResult(error));
+						ServiceLocator.getMessageBus().post(new SolraNorResult(error));
 						if (!editing) {
 							CrashReport.failTransaction("Ad Insertion");
 						}
@@ -758,7 +758,7 @@ public class AdInsertionManager {
 			CrashReport.beginTransaction("Ad Insertion");
 		}
 
-		ServiceLocator.getPrimaryStore().onItemAdded(request2.build());
+		ServiceLocator.getPrimaryRequestManager().onItemAdded(request2.build());
 	}
 
 	/**
@@ -766,12 +766,12 @@ public class AdInsertionManager {
 	 * failed are left alone.
 	 */
 	public void cancelUploads() {
-		ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
+		ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
 
 		// cancel the image uploads that are still idle (0) or uploading (1)
 		for (Map.Entry<String, MediaUploadState> e : imageStates.entrySet()) {
 			if (e.getValue().getStatus() == MediaUploadState.IMAGE_STATUS_UPLOADING || e.getValue().getStatus() == MediaUploadState.IMAGE_STATUS_NEW) {
-				ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
+				ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
 			}
 		}
 	}
@@ -855,7 +855,7 @@ public class AdInsertionManager {
 	}
 
 	public void unregisterBus() {
-		ServiceLocator.getDataSource().unregister(this);
+		ServiceLocator.getMessageBus().unregister(this);
 	}
 
 	public String getContactDataId() {
@@ -903,7 +903,7 @@ public class AdInsertionManager {
 	 */
 	@Subscribe
 	public void onFiltersDataChanged(FailedResult notification) {
-		FiltersResponseMainEntity response = ServiceLocator.getSessionManager().getFilters();
+		FiltersResponseMainEntity response = ServiceLocator.getConfigSyncManager().getFilters();
 		if (response != null) {
 			FilterResponseEntity responseNew = response.newAdFilters;
 			if (filters == null) {

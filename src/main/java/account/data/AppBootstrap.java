@@ -64,7 +64,7 @@ public class AppBootstrap {
         this.state = 0;
         this.context = context;
         ServiceLocator.setAppContext(context);
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
         EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getProvider(), context);
     }
 
@@ -76,16 +76,16 @@ public class AppBootstrap {
         this.state = 0;
         this.context = context;
         ServiceLocator.setAppContext(context);
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
 
         if (ServiceLocator.getProvider() == null) {
             ServiceLocator.setProvider(new LocalStorageManager(context));
         }
-        if (ServiceLocator.getPreferences() == null) {
-            ServiceLocator.setPreferences(new DaoManager(context));
+        if (ServiceLocator.getDaoManager() == null) {
+            ServiceLocator.setDaoManager(new DaoManager(context));
         }
         if (ServiceLocator.getListManager() == null) {
-            SearchAdListManager globalSearch = new SearchAdListManager(ServiceLocator.getPrimaryStore());
+            SearchAdListManager globalSearch = new SearchAdListManager(ServiceLocator.getPrimaryRequestManager());
             ServiceLocator.setListManager(globalSearch);
             // The search starts from the last saved location, when one exists.
             PreferencesManager lastLocation = new PreferencesManager(context);
@@ -99,15 +99,15 @@ public class AppBootstrap {
         if (ServiceLocator.getTrackingManager() == null) {
             // The router is registered on the bus before it is published to ServiceLocator.
             EventRouter routingLogger = new EventRouter();
-            ServiceLocator.getDataSource().register(routingLogger);
+            ServiceLocator.getMessageBus().register(routingLogger);
             ServiceLocator.setTrackingManager(routingLogger);
             registerSubscribers(routingLogger, context);
         }
         if (ServiceLocator.getLocationTracker() == null) {
             ServiceLocator.setLocationTracker(new LocationTracker(context));
         }
-        if (ServiceLocator.getSessionManager() == null) {
-            ServiceLocator.setSessionManager(new ConfigSyncManager(ServiceLocator.getPrimaryStore()));
+        if (ServiceLocator.getConfigSyncManager() == null) {
+            ServiceLocator.setConfigSyncManager(new ConfigSyncManager(ServiceLocator.getPrimaryRequestManager()));
         }
         if (ServiceLocator.getUserSession() == null) {
             AccountManager accountManager = new AccountManager(context);
@@ -121,7 +121,7 @@ public class AppBootstrap {
             ServiceLocator.setJobQueueHolder(new JobQueueHolder(context));
         }
         ServiceLocator.getListManager().refresh();
-        ServiceLocator.getSessionManager().start();
+        ServiceLocator.getConfigSyncManager().start();
 
         EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getProvider(), context);
 
@@ -132,7 +132,7 @@ public class AppBootstrap {
         // States -1 and 2 are skipped because this object is then not registered. startup
         // registers it again.
         if (!(i == -1 || i == 2)) {
-            ServiceLocator.getDataSource().unregister(this);
+            ServiceLocator.getMessageBus().unregister(this);
         }
         startup(this.context);
     }
@@ -150,8 +150,8 @@ public class AppBootstrap {
         // Metadata completion ends startup: state 2, an idle message is posted, and this object
         // stops listening.
         this.state = 2;
-        ServiceLocator.getDataSource().post(new IdleResult());
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().post(new IdleResult());
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Subscribe

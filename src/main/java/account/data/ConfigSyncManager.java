@@ -69,7 +69,7 @@ public class ConfigSyncManager {
     this.requestQueue = requestQueue;
 
     fetchedTypes = new HashSet<>();
-    bus = ServiceLocator.getDataSource();
+    bus = ServiceLocator.getMessageBus();
     // Registering exposes the @Produce methods below to the bus.
     bus.register(this);
     ready = BehaviorSubject.createDefault(false);
@@ -129,32 +129,32 @@ public class ConfigSyncManager {
 
     PrefetchType type = PrefetchType.SEARCH_CATEGORIES;
     String etag = getEtag(PrefetchType.endpointOf(type));
-    String currentEtag = ServiceLocator.getPreferences().getEtagRepository().getEtag("category_data");
+    String currentEtag = ServiceLocator.getDaoManager().getEtagRepository().getEtag("category_data");
     if (!etag.equals(currentEtag)) fetchPrefetch(type);
     else fetchedTypes.add(type);
 
     type = PrefetchType.INSERT_CATEGORIES;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPreferences().getEtagRepository().getEtag("insert_category_data");
+    currentEtag = ServiceLocator.getDaoManager().getEtagRepository().getEtag("insert_category_data");
     if (!etag.equals(currentEtag)) fetchPrefetch(type);
     else fetchedTypes.add(type);
 
     type = PrefetchType.REGIONS;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPreferences().getEtagRepository().getEtag("regions_data");
+    currentEtag = ServiceLocator.getDaoManager().getEtagRepository().getEtag("regions_data");
     if (!etag.equals(currentEtag)) fetchPrefetch(type);
     else fetchedTypes.add(type);
 
     type = PrefetchType.FILTERS;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(PrefetchType.endpointOf(type).getPath());
+    currentEtag = ServiceLocator.getPrimaryRequestManager().resolveLabel(PrefetchType.endpointOf(type).getPath());
     if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
       fetchPrefetch(type);
 
     if (EnvironmentHolder.getEnvironment().isBumpConfigEnabled()) {
       type = PrefetchType.BUMP_CONFIG;
       etag = getEtag(PrefetchType.endpointOf(type));
-      currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(PrefetchType.endpointOf(type).getPath());
+      currentEtag = ServiceLocator.getPrimaryRequestManager().resolveLabel(PrefetchType.endpointOf(type).getPath());
       if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
         fetchPrefetch(type);
     }
@@ -173,7 +173,7 @@ public class ConfigSyncManager {
       for (PrefetchType type : PrefetchType.values())
         map.remove(PrefetchType.endpointOf(type).getPath());
 
-      ServiceLocator.getPrimaryStore().onPrefetchLoaded(map);
+      ServiceLocator.getPrimaryRequestManager().onPrefetchLoaded(map);
     }
 
   }
@@ -249,7 +249,7 @@ public class ConfigSyncManager {
           }
       }
 
-    ConfigSyncManager session = ServiceLocator.getSessionManager();
+    ConfigSyncManager session = ServiceLocator.getConfigSyncManager();
 
     return !(session == null
         || session.getConfig() == null
@@ -304,7 +304,7 @@ public class ConfigSyncManager {
 
     if (etag == null) return;
 
-    String currentEtag = ServiceLocator.getPrimaryStore().resolveLabel(ApiEndpoint.CONFIG.getPath());
+    String currentEtag = ServiceLocator.getPrimaryRequestManager().resolveLabel(ApiEndpoint.CONFIG.getPath());
 
     if (!etag.equals(currentEtag)) {
 
@@ -399,7 +399,7 @@ public class ConfigSyncManager {
    */
   @Produce
   public ToggleExceptionResult produceCategories() {
-    return ServiceLocator.getPreferences().getCategoryRepository("category_data").hasEntries() ? new ToggleExceptionResult() : null;
+    return ServiceLocator.getDaoManager().getCategoryRepository("category_data").hasEntries() ? new ToggleExceptionResult() : null;
   }
 
   @Produce
@@ -419,7 +419,7 @@ public class ConfigSyncManager {
    */
   @Produce
   public ToggleResult produceInsertCategories() {
-    return ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").hasEntries() ? new ToggleResult() : null;
+    return ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").hasEntries() ? new ToggleResult() : null;
   }
 
   @Produce
@@ -442,7 +442,7 @@ public class ConfigSyncManager {
 
   @Produce
   public AckResult produceRegions() {
-    if (ServiceLocator.getPreferences().getRegionRepository().hasEntries()) return new AckResult();
+    if (ServiceLocator.getDaoManager().getRegionRepository().hasEntries()) return new AckResult();
     else {
       Log.d(TAG, "produceRegions: no regions");
       return null;

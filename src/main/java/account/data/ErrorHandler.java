@@ -163,7 +163,7 @@ public class ErrorHandler {
     // Runs after the listeners for any code path.
     if (description.code == ErrorCode.UNAUTHORIZED) {
       ServiceLocator.getUserSession().signOut();
-      ServiceLocator.getDataSource().post(new EmptyResult());
+      ServiceLocator.getMessageBus().post(new EmptyResult());
     }
 
 

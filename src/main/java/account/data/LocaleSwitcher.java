@@ -82,7 +82,7 @@ public class LocaleSwitcher {
   @Subscribe
   public void onCacheCleared(EmptyHolder event) {
     // Unregisters before restarting so this instance gets no further events.
-    ServiceLocator.getDataSource().unregister(this);
+    ServiceLocator.getMessageBus().unregister(this);
     restartApp();
   }
 

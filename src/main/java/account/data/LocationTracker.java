@@ -38,7 +38,7 @@ public class LocationTracker {
 
   public LocationTracker(Context context) {
 
-    bus = ServiceLocator.getDataSource();
+    bus = ServiceLocator.getMessageBus();
     handler = new Handler();
 
     provider = createProvider(context);
@@ -47,7 +47,7 @@ public class LocationTracker {
 
   public LocationTracker(Context context, AbstractLocationListener provider) {
 
-    bus = ServiceLocator.getDataSource();
+    bus = ServiceLocator.getMessageBus();
     handler = new Handler();
 
     this.provider = provider;

@@ -99,7 +99,7 @@ open class SearchListManager(open val type: AdListManagerType) {
         }
 
         // The config etag is stored before the listing is built.
-        ServiceLocator.getSessionManager().refreshIfChanged(adsModel.normalizedConfigEtag)
+        ServiceLocator.getConfigSyncManager().refreshIfChanged(adsModel.normalizedConfigEtag)
         nextPage = adsModel.nextPage
         buildListing(adsModel, reportsModel, isRefresh)
 

@@ -193,7 +193,7 @@ public class CategoryAdapter extends SingleChoiceAdapter<String, String, View> {
 
         // The repository is fetched again on each load, keyed by the categoryId given at
         // construction.
-        repository = ServiceLocator.getPreferences().getCategoryRepository(categoryId);
+        repository = ServiceLocator.getDaoManager().getCategoryRepository(categoryId);
 
         // An empty or null code starts at the root. Otherwise the start is looked up by code.
         this.current = TextUtils.isEmpty(current) ?

@@ -113,15 +113,15 @@ public class RegionPickerAdapter extends SingleChoiceAdapter<String, RegionPathA
         }
 
         // Posted after both success and failure, following the status posted in beforeSelect.
-        ServiceLocator.getDataSource().post(new StatusResult(2));
+        ServiceLocator.getMessageBus().post(new StatusResult(2));
     }
 
     @Override
     public void beforeSelect(boolean loading) {
         if (loading) {
-            ServiceLocator.getDataSource().post(new StatusResult(0));
+            ServiceLocator.getMessageBus().post(new StatusResult(0));
         } else {
-            ServiceLocator.getDataSource().post(new StatusResult(1));
+            ServiceLocator.getMessageBus().post(new StatusResult(1));
         }
     }
 

@@ -130,11 +130,11 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                 // This compares against the previous page before step is overwritten below. Moving
                 // the assignment above this check would stop both events from firing.
                 if (position > pagerViewModel.step) {
-                    ServiceLocator.getDataSource().post(
+                    ServiceLocator.getMessageBus().post(
                         AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_NEXT_AD).build()
                     )
                 } else if (position < pagerViewModel.step) {
-                    ServiceLocator.getDataSource().post(
+                    ServiceLocator.getMessageBus().post(
                         AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_PREVIOUS_AD).build()
                     )
                 }
@@ -374,7 +374,7 @@ class AdDetailPagerFragment : BaseFragment(), Observer<ListState?>, AdDetailList
                 val container: AdContainer = model
                 // The page view is tracked only for ads that carry a non-empty publicId.
                 if (!TextUtils.isEmpty(container.getAd().publicId)) {
-                    ServiceLocator.getDataSource().post(
+                    ServiceLocator.getMessageBus().post(
                         AdSubmitResultBuilder()
                             .setEvent(AnalyticsEvent.PAGE_AD_VIEW)
                             .setAd(container.getAd())

@@ -16,7 +16,7 @@ import pt.soldatro.core.backend.services.user.api.AdPhoneNumbersApiDTO
  * Suspends until the adphone endpoint answers and returns the phone-number DTO. Network errors and
  * empty replies surface as a thrown VolleyError.
  */
-class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore()) : UserDataService {
+class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager()) : UserDataService {
 
     /**
      * Turns the listener callbacks into a single resumption of the coroutine started in

@@ -30,7 +30,7 @@ import pt.soldatro.legacy.models.submodels.PrivateAd
  * elsewhere.
  */
 class AdApiService(
-    val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore()
+    val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager()
 ) : AdApi {
 
     /**

@@ -187,7 +187,7 @@ class AuthRemoteDataSource(
     ) : JsonRequest.ApiListener<EmptyResponseApiModel> {
         override fun onResponse(response: EmptyResponseApiModel) {
             // Only success is tracked; the error path records no event.
-            ServiceLocator.getDataSource().post(
+            ServiceLocator.getMessageBus().post(
                 AdSubmitResultBuilder()
                     .setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD_SENT_SUCCESS)
                     .build(),

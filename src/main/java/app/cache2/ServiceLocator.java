@@ -31,19 +31,19 @@ import pt.soldatro.legacy.backend.bus.MessageBus;
  */
 public class ServiceLocator {
 
-    private FilterCallbacks secondaryStore;
-    private FilterCallbacks primaryStore;
+    private FilterCallbacks secondaryRequestManager;
+    private FilterCallbacks primaryRequestManager;
     private FilterDatabaseLoader pool;
     private AccountManager userSession;
     private Context appContext;
-    private ConfigSyncManager sessionManager;
-    private DaoManager preferences;
+    private ConfigSyncManager configSyncManager;
+    private DaoManager daoManager;
     private RoutingLogger trackingManager;
     private LocationTracker locationTracker;
     private GoogleApiClient googleApiClient;
     private JobQueueHolder jobQueueHolder;
     private LocaleSwitcher localeSwitcher;
-    private MessageBus dataSource;
+    private MessageBus messageBus;
     private LocalStorageManager provider;
     private SearchAdListManager listManager;
     private static ServiceLocator instance = null;
@@ -62,48 +62,48 @@ public class ServiceLocator {
 
     /**
      * Clears the current services and drops the locator. The fresh one keeps the app's context,
-     * which its getters build the services from, and the request store, which the app's data
-     * sources hold from their start (its requests are cancelled; the next sign-in sets its key).
+     * which its getters build the services from, and the primary request manager, which the app's
+     * data sources hold from their start (its requests are cancelled; the next sign-in sets its key).
      */
     public static void resetInstance() {
         Context appContext = null;
-        FilterCallbacks primaryStore = null;
+        FilterCallbacks primaryRequestManager = null;
         if (null != instance) {
             appContext = instance.appContext;
-            primaryStore = instance.primaryStore;
+            primaryRequestManager = instance.primaryRequestManager;
             getInstance().clear();
         }
         ServiceLocator.instance = null;
         if (appContext != null) {
             setAppContext(appContext);
         }
-        if (primaryStore != null) {
-            setPrimaryStore(primaryStore);
+        if (primaryRequestManager != null) {
+            setPrimaryRequestManager(primaryRequestManager);
         }
     }
 
-    public static void setSecondaryStore(FilterCallbacks secondaryStore) {
-        ServiceLocator.getInstance().secondaryStore = secondaryStore;
+    public static void setSecondaryRequestManager(FilterCallbacks secondaryRequestManager) {
+        ServiceLocator.getInstance().secondaryRequestManager = secondaryRequestManager;
     }
 
     public static void setProvider(LocalStorageManager provider) {
         ServiceLocator.getInstance().provider = provider;
     }
 
-    public static void setPrimaryStore(FilterCallbacks primaryStore) {
-        ServiceLocator.getInstance().primaryStore = primaryStore;
+    public static void setPrimaryRequestManager(FilterCallbacks primaryRequestManager) {
+        ServiceLocator.getInstance().primaryRequestManager = primaryRequestManager;
     }
 
     /**
-     * Only these fields are released explicitly. The primary store is first handed
+     * Only these fields are released explicitly. The primary request manager is first handed
      * onItemsLoaded(null), and the location tracker is stopped before its reference is dropped.
      */
     private void clear() {
-        dataSource = null;
+        messageBus = null;
 
-        if (primaryStore != null) {
-            primaryStore.onItemsLoaded(null);
-            primaryStore = null;
+        if (primaryRequestManager != null) {
+            primaryRequestManager.onItemsLoaded(null);
+            primaryRequestManager = null;
         }
 
         if (locationTracker != null) {
@@ -133,15 +133,15 @@ public class ServiceLocator {
         return getUserSession();
     }
 
-    public static ConfigSyncManager getSessionManager() {
+    public static ConfigSyncManager getConfigSyncManager() {
         // The lock makes the check, create and start() happen once per locator instance.
         // resetInstance replaces the instance, and with it the lock.
         synchronized (getInstance()) {
-            if (getInstance().sessionManager == null) {
-                setSessionManager(new ConfigSyncManager(getPrimaryStore()));
-                getInstance().sessionManager.start();
+            if (getInstance().configSyncManager == null) {
+                setConfigSyncManager(new ConfigSyncManager(getPrimaryRequestManager()));
+                getInstance().configSyncManager.start();
             }
-            return getInstance().sessionManager;
+            return getInstance().configSyncManager;
         }
     }
 
@@ -149,11 +149,11 @@ public class ServiceLocator {
         return getInstance().appContext;
     }
 
-    public static DaoManager getPreferences() {
-        if (ServiceLocator.getInstance().preferences == null) {
-            setPreferences(new DaoManager(getAppContext()));
+    public static DaoManager getDaoManager() {
+        if (ServiceLocator.getInstance().daoManager == null) {
+            setDaoManager(new DaoManager(getAppContext()));
         }
-        return getInstance().preferences;
+        return getInstance().daoManager;
     }
 
     public static RoutingLogger getTrackingManager() {
@@ -161,7 +161,7 @@ public class ServiceLocator {
             EventRouter trackingManager = new EventRouter();
             // The tracker goes on the shared bus before it is stored, and it is handed to
             // SubscriberRegistrar after it is stored.
-            ServiceLocator.getDataSource().register(trackingManager);
+            ServiceLocator.getMessageBus().register(trackingManager);
             setTrackingManager(trackingManager);
             SubscriberRegistrar registrar = new SubscriberRegistrar();
             registrar.register(trackingManager, getAppContext());
@@ -184,7 +184,7 @@ public class ServiceLocator {
     }
 
     /**
-     * Lazy creation without a lock. Only getSessionManager synchronizes, and it does so on the
+     * Lazy creation without a lock. Only getConfigSyncManager synchronizes, and it does so on the
      * object this returns.
      */
     private static ServiceLocator getInstance() {
@@ -210,7 +210,7 @@ public class ServiceLocator {
 
     public static SearchAdListManager getListManager() {
         if (ServiceLocator.getInstance().listManager == null) {
-            SearchAdListManager listManager = new SearchAdListManager(getPrimaryStore());
+            SearchAdListManager listManager = new SearchAdListManager(getPrimaryRequestManager());
             setListManager(listManager);
             PreferencesManager pm = new PreferencesManager(getAppContext());
             Identifier region = pm.getRegion();
@@ -225,22 +225,22 @@ public class ServiceLocator {
         return getInstance().listManager;
     }
 
-    public static MessageBus getDataSource() {
-        if (ServiceLocator.getInstance().dataSource == null) {
-            // The bus is shared with the stores created below. clear() drops it, so stores built
-            // after a reset get a new bus.
-            ServiceLocator.getInstance().dataSource = new MessageBus();
+    public static MessageBus getMessageBus() {
+        if (ServiceLocator.getInstance().messageBus == null) {
+            // The bus is shared with the request managers created below. clear() drops it, so
+            // request managers built after a reset get a new bus.
+            ServiceLocator.getInstance().messageBus = new MessageBus();
         }
-        return ServiceLocator.getInstance().dataSource;
+        return ServiceLocator.getInstance().messageBus;
     }
 
-    public static FilterCallbacks getSecondaryStore() {
-        if (ServiceLocator.getInstance().secondaryStore == null) {
+    public static FilterCallbacks getSecondaryRequestManager() {
+        if (ServiceLocator.getInstance().secondaryRequestManager == null) {
             // Requires EnvironmentHolder to hold an environment; the endpoint is read from it only
             // on first creation.
-            setSecondaryStore(new ApiRequestManager(getAppContext(), getDataSource(), EnvironmentHolder.getEnvironment().getSecondaryEndpoint()));
+            setSecondaryRequestManager(new ApiRequestManager(getAppContext(), getMessageBus(), EnvironmentHolder.getEnvironment().getSecondaryEndpoint()));
         }
-        return getInstance().secondaryStore;
+        return getInstance().secondaryRequestManager;
     }
 
     public static LocalStorageManager getProvider() {
@@ -250,25 +250,25 @@ public class ServiceLocator {
         return getInstance().provider;
     }
 
-    public static FilterCallbacks getPrimaryStore() {
-        if (ServiceLocator.getInstance().primaryStore == null) {
-            setPrimaryStore(new ApiRequestManager(getAppContext(), getDataSource(), EnvironmentHolder.getEnvironment().getPrimaryEndpoint()));
+    public static FilterCallbacks getPrimaryRequestManager() {
+        if (ServiceLocator.getInstance().primaryRequestManager == null) {
+            setPrimaryRequestManager(new ApiRequestManager(getAppContext(), getMessageBus(), EnvironmentHolder.getEnvironment().getPrimaryEndpoint()));
         }
-        return getInstance().primaryStore;
+        return getInstance().primaryRequestManager;
     }
 
     /**
-     * Requests of the app go through the primary store, to the primary endpoint.
+     * Requests of the app go through the primary request manager, to the primary endpoint.
      */
     public static FilterCallbacks getTrafficManager() {
-        return getPrimaryStore();
+        return getPrimaryRequestManager();
     }
 
     /**
-     * Requests of the messaging SDK go through the secondary store, to the secondary endpoint.
+     * Requests of the messaging SDK go through the secondary request manager, to the secondary endpoint.
      */
     public static FilterCallbacks getMessagingTrafficManager() {
-        return getSecondaryStore();
+        return getSecondaryRequestManager();
     }
 
     public static FilterDatabaseLoader getPool() {
@@ -282,16 +282,16 @@ public class ServiceLocator {
         ServiceLocator.getInstance().userSession = userSession;
     }
 
-    public static void setSessionManager(ConfigSyncManager sessionManager) {
-        ServiceLocator.getInstance().sessionManager = sessionManager;
+    public static void setConfigSyncManager(ConfigSyncManager configSyncManager) {
+        ServiceLocator.getInstance().configSyncManager = configSyncManager;
     }
 
     public static void setAppContext(Context appContext) {
         ServiceLocator.getInstance().appContext = appContext;
     }
 
-    public static void setPreferences(DaoManager preferences) {
-        ServiceLocator.getInstance().preferences = preferences;
+    public static void setDaoManager(DaoManager daoManager) {
+        ServiceLocator.getInstance().daoManager = daoManager;
     }
 
     public static void setTrackingManager(RoutingLogger trackingManager) {

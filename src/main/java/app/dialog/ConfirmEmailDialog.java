@@ -40,7 +40,7 @@ public class ConfirmEmailDialog extends BaseDialogFragment {
     super.onPause();
     // Pairs with the register call in onResume, so data-source events only reach this dialog while
     // it is resumed.
-    ServiceLocator.getDataSource().unregister(this);
+    ServiceLocator.getMessageBus().unregister(this);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class ConfirmEmailDialog extends BaseDialogFragment {
       emailField.setEnabled(true);
       getView().findViewById(R.id.ok).setEnabled(true);
     }
-    ServiceLocator.getDataSource().register(this);
+    ServiceLocator.getMessageBus().register(this);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class ConfirmPasswordDialog extends BaseDialogFragment {
     super.onPause();
     // Pairs with the register call in onResume, so events only reach this dialog while it is
     // resumed.
-    ServiceLocator.getDataSource().unregister(this);
+    ServiceLocator.getMessageBus().unregister(this);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class ConfirmPasswordDialog extends BaseDialogFragment {
       passwordField.setEnabled(true);
       getView().findViewById(R.id.ok).setEnabled(true);
     }
-    ServiceLocator.getDataSource().register(this);
+    ServiceLocator.getMessageBus().register(this);
   }
 
   @Override

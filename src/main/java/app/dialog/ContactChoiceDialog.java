@@ -88,19 +88,19 @@ public class ContactChoiceDialog extends ListDialogFragment {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Posted on every item click, before the call or SMS events.
-    ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUCCESS).setAd(adDetails.ad).build());
+    ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUCCESS).setAd(adDetails.ad).build());
     // Stays null for any position other than 0 or 1.
     Intent intent = null;
     switch (position) {
     case 0:
-      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_CALL_MOBILE).setContainer(adDetails).build());
-      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_CALL_MOBILE).setContainer(adDetails).build());
+      ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_CALL_MOBILE).setContainer(adDetails).build());
+      ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_CALL_MOBILE).setContainer(adDetails).build());
       intent = IntentsCreator.createCallIntent(phoneNumber);
       dismiss();
       break;
     case 1:
-      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_SMS_MOBILE).setContainer(adDetails).build());
-      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_SMS_MOBILE).setContainer(adDetails).build());
+      ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_SMS_MOBILE).setContainer(adDetails).build());
+      ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_SMS_MOBILE).setContainer(adDetails).build());
       intent = IntentsCreator.createSmsIntent(phoneNumber);
       dismiss();
       break;

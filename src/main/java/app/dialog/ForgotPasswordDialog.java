@@ -56,7 +56,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
         emailSentPending = true;
       }
       // Posted on success whether the UI updates now or later.
-      ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD_SENT_SUCCESS).build());
+      ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD_SENT_SUCCESS).build());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onFinished() {
       progressDialog = null;
-      ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.ONE_TIME_PASSWORD, TAG4);
+      ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.ONE_TIME_PASSWORD, TAG4);
     }
   };
 
@@ -145,7 +145,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
         // A progress fragment is shown for each submit. The responses clear it.
         progressDialog = HaltingOperationFragment.newInstance();
         progressDialog.show(getChildFragmentManager(), progressDialog.getFragmentTag());
-        ServiceLocator.getPrimaryStore()
+        ServiceLocator.getPrimaryRequestManager()
             .onItemAdded(new Request2.Builder<>()
             .setTag(TAG4)
             .setStrategy(ApiEndpoint.ONE_TIME_PASSWORD)
@@ -267,6 +267,6 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
       showEmailSentState();
     }
     // Posted on every view creation, including recreation.
-    ServiceLocator.getDataSource().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD).build());
+    ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD).build());
   }
 }

@@ -183,7 +183,7 @@ class SavedSearchFragment : BaseFragment(),
         val accountManager = ServiceLocator.getAccountManager()
         // Tracked before deletion, using the parameters of the search being removed.
         val b = AdSubmitResultBuilder().setEvent(AnalyticsEvent.CLICK_DELETE_SAVED_SEARCH).setSearchParams(savedSearchViewModel.savedSearch.parameters)
-        ServiceLocator.getDataSource().post(b.build())
+        ServiceLocator.getMessageBus().post(b.build())
 
         accountManager.savedSearchesManager.performQuery(savedSearchViewModel.savedSearch.saved_search_id)
 

@@ -9,7 +9,7 @@ import ads.model.AdStatus
 import pt.soldatro.legacy.domain.model.ad.MyAdsApiModel
 
 internal class MyAdsRepository(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore()
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager()
 ): MyAdsDataService {
     companion object {
         private val getUserAdsEndpoint = ApiEndpoint.GET_USER_ADS

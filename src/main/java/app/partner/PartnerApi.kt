@@ -18,7 +18,7 @@ import java.util.TreeMap
  * reaches the network. The default manager comes from ServiceLocator.
  */
 class PartnerApi(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore()
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager()
 ) : data.partner.PartnerApi {
     override fun getPartner(
         path: String,

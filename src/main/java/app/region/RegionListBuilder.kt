@@ -20,7 +20,7 @@ object RegionListBuilder {
     }
 
     fun loadChildren(identifier: Identifier?): List<RegionNode> {
-        val regionsRepository = ServiceLocator.getPreferences().getRegionRepository()
+        val regionsRepository = ServiceLocator.getDaoManager().getRegionRepository()
 
         // A null identifier looks up children of the empty parent code.
         val parentCode = identifier?.toString() ?: ""

@@ -15,24 +15,24 @@ class SearchLegacyServiceImpl(private val nav: NotificationListener) : SearchLeg
     override fun search(
         searchParameters: SearchParametersContainer,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByCategory(ServiceLocator.getPrimaryStore(), searchParameters, callback)
+    ) = nav.searchByCategory(ServiceLocator.getPrimaryRequestManager(), searchParameters, callback)
 
     override fun searchByPage(
         page: Int,
         searchParameters: SearchParametersContainer,
         extraParameter: String?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByRegion(ServiceLocator.getPrimaryStore(), page, searchParameters, extraParameter, callback)
+    ) = nav.searchByRegion(ServiceLocator.getPrimaryRequestManager(), page, searchParameters, extraParameter, callback)
 
     override fun searchByKeyword(
         searchQuery: String?,
         searchParameters: SearchParametersContainer?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByQueryPaged(ServiceLocator.getPrimaryStore(), searchQuery, searchParameters, callback)
+    ) = nav.searchByQueryPaged(ServiceLocator.getPrimaryRequestManager(), searchQuery, searchParameters, callback)
 
     override fun searchByLocation(
         location: String?,
         searchParameters: SearchParametersContainer?,
         callback: SearchCallback<SearchResultApiModel>
-    ) = nav.searchByQuery(ServiceLocator.getPrimaryStore(), location, searchParameters, callback)
+    ) = nav.searchByQuery(ServiceLocator.getPrimaryRequestManager(), location, searchParameters, callback)
 }

@@ -85,13 +85,13 @@ public class CategorySelectFragment extends TreeSelectFragment implements Catego
     public void onPause() {
         super.onPause();
         // Data events reach this fragment only between onResume and onPause.
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 
     /*

@@ -91,13 +91,13 @@ public class RegionSelectFragment extends TreeSelectFragment implements NetworkE
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 
     /*
@@ -143,7 +143,7 @@ public class RegionSelectFragment extends TreeSelectFragment implements NetworkE
 
     private void refreshRegions() {
 
-        RegionRepository regionData = ServiceLocator.getPreferences().getRegionRepository();
+        RegionRepository regionData = ServiceLocator.getDaoManager().getRegionRepository();
 
         // Only fill the list once region data and the picker level are available
         if (regionData.hasEntries() && regionLevel != null) {

@@ -111,7 +111,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                     try {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         Bundle extras = new Bundle();
-                        Map<String, StaticPage> staticPages = ServiceLocator.getSessionManager().getConfig().getMapOfStaticPages(EnvironmentHolder.getEnvironment().getLanguage());
+                        Map<String, StaticPage> staticPages = ServiceLocator.getConfigSyncManager().getConfig().getMapOfStaticPages(EnvironmentHolder.getEnvironment().getLanguage());
                         // A missing page map or "terms" entry makes the tap do nothing.
                         if (staticPages == null) return;
                         StaticPage staticPage = staticPages.get("terms");
@@ -304,7 +304,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
             forgotButton.setVisibility(View.GONE);
             passwordLayout.setHint(getContext().getString(com.oblera.scm.nextgenapp.R.string.choose_password));
             // Analytics: create account screen view
-            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+            ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                     .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE)
                     .build());
         }
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
 
                     switch (actionType) {
                         case 123:
-                            ServiceLocator.getDataSource().post(new DoneResult());
+                            ServiceLocator.getMessageBus().post(new DoneResult());
                             // The view model is null when no host activity existed at
                             // onViewCreated; the session request is sent anyway.
                             if(loginViewModel != null) {
@@ -345,10 +345,10 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
                             break;
                         case 456:
                             // Analytics: Click on login button
-                            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                            ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                                     .setEvent(AnalyticsEvent.CLICK_LOG_IN)
                                     .build());
-                            ServiceLocator.getDataSource().post(new DoneResult());
+                            ServiceLocator.getMessageBus().post(new DoneResult());
                             if(loginViewModel != null) {
                                 loginViewModel.requestLogin();
                             }
@@ -366,7 +366,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
             @Override
             public void onClick(View v) {
                 // Analytics: Click on forgot password button
-                ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                         .setEvent(AnalyticsEvent.CLICK_FORGOT_PASSWORD)
                         .build());
                 // The toggle picks a full-screen fragment or a dialog; only the dialog receives
@@ -397,7 +397,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
     public void onPause() {
         super.onPause();
         // [DATASOURCE] unregister LoginFragment
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class LoginFragment extends BaseFragment implements SmartLockCredentialsL
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import pt.soldatro.core.backend.services.countycoordinates.api.RegionCoordinates
  * trafficManager.onItemAdded.
  */
 class CountyCoordinatesRepository(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore(),
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager(),
 ) : RegionSearchApi {
 
     companion object {

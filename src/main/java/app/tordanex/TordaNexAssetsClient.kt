@@ -11,7 +11,7 @@ import pt.soldatro.core.backend.services.tordanex.api.TordaNexAssetsApiDTO
  * request.
  */
 class TordaNexAssetsClient(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore(),
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager(),
 ) : AssetsRouteProvider {
     companion object {
         private val assetsEndpoint = ApiEndpoint.GET_ASSETS_RESOURCES

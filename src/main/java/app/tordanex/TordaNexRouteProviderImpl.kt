@@ -14,7 +14,7 @@ import pt.soldatro.core.models.tordanex.response.TordaNexCheckoutApiModel
 import pt.soldatro.legacy.models.EmptyResponseApiModel
 
 class TordaNexRouteProviderImpl(
-    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore(),
+    private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager(),
 ) : TordaNexRouteProvider {
 
     /**

@@ -87,13 +87,13 @@ public class DualTextFieldView extends ParameterView {
         super.onAttachedToWindow();
         // Paired with unregister in onDetachedFromWindow, so only attached views receive touch
         // events.
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Override

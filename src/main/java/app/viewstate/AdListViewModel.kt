@@ -566,7 +566,7 @@ internal class AdListViewModel(
                     // results' parameters (the saved search's id) go to the SearchAdListManager
                     // that the host searches with.
                     val ds = savedSearches?.openSearchResults(type.value)?.let { results ->
-                        SearchAdListManager(ServiceLocator.getPrimaryStore()).apply { updateSearchParams(results.searchParams) }
+                        SearchAdListManager(ServiceLocator.getPrimaryRequestManager()).apply { updateSearchParams(results.searchParams) }
                     }
                     val h = if (savedSearches != null) {
                         SearchListManager(type).apply {
@@ -595,9 +595,9 @@ internal class AdListViewModel(
                 }
 
                 type is AdListManagerType.SingleAd -> {
-                    // The single-ad source uses the primary store and restricts its search ids to
-                    // that one ad.
-                    val ds = SearchAdListManager(ServiceLocator.getPrimaryStore())
+                    // The single-ad source uses the primary request manager and restricts its
+                    // search ids to that one ad.
+                    val ds = SearchAdListManager(ServiceLocator.getPrimaryRequestManager())
                     ds.searchParams.setIds(listOf(type.adId))
                     AdListViewModel(type, null, ds, AppServices.useCases) as T
                 }
@@ -728,7 +728,7 @@ internal class AdListViewModel(
 
     fun applyListingFilters() {
         // Nothing changes when no filters response is cached in the session.
-        ServiceLocator.getSessionManager().getFilters()?.let { entity ->
+        ServiceLocator.getConfigSyncManager().getFilters()?.let { entity ->
             host?.view?.searchParams?.removeLocationParameters(entity.listingFilters)
         }
     }

@@ -204,7 +204,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     private void loadDeleteReasons() {
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<DeleteReasonApiModel>()
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<DeleteReasonApiModel>()
                 .setTag("DeleteAdDialogFragment")
                 .setStrategy(ApiEndpoint.DELETION_REASONS)
             .setListener(new ResponseListener<DeleteReasonApiModel>() {
@@ -254,7 +254,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                     .setEvent(AnalyticsEvent.CLICK_DELETE_AD)
                     .build());
                 submitDelete();
@@ -268,7 +268,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
             }
         });
 
-        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+        ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
             .setEvent(AnalyticsEvent.PAGE_DELETE_AD_SHOW)
             .setAd(ad)
             .build());
@@ -364,7 +364,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
      * Requires selectedReason to be non-null; submitDelete checks this before calling.
      */
     private void trackSubmit() {
-        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+        ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
             .setEvent(AnalyticsEvent.PAGE_DELETE_AD_SUBMIT)
             .setAd(ad)
             .setQuery(selectedReason.label)
@@ -372,7 +372,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     public void deleteAd(AccountManager session, String privateAdId) {
-        ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<DeleteAdActionApiModel>()
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<DeleteAdActionApiModel>()
                 .setTag("DeleteAdDialogFragment")
                 .setStrategy(ApiEndpoint.DELETE_AD)
                 .addParam("account_id", session.getAccountId())
@@ -413,7 +413,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
                     // For unpaid items selectedReason is always null, because no reason views are
                     // built, so reading its label here would throw.
                     if (!isUnpaid()) {
-                        ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                        ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                             .setEvent(AnalyticsEvent.PAGE_DELETE_AD_ERROR)
                             .setAd(getAd())
                             .setQuery(getSelectedReason().label)
@@ -473,7 +473,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
         dialog.show(getFragmentManager(), dialog.getTag());
 
         if (!unpaidItem) {
-            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+            ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                 .setEvent(AnalyticsEvent.PAGE_DELETE_AD_CONFIRMATION)
                 .setAd(ad)
                 .setQuery(selectedReason.label)

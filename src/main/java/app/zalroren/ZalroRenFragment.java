@@ -178,7 +178,7 @@ extends BaseDialogFragment {
       public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels requests to POST_AD_REPLY carrying this fragment's tag.
         // The reply request is enqueued with the same TAG12 so it matches.
-        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.POST_AD_REPLY, TAG12);
+        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.POST_AD_REPLY, TAG12);
       }
     });
 
@@ -309,7 +309,7 @@ extends BaseDialogFragment {
           // Hides the keyboard only while the fragment still has a context.
           if (getContext() != null) ContextUtils.hideKeyboard(getContext(), root);
 
-          ServiceLocator.getDataSource()
+          ServiceLocator.getMessageBus()
                   .post(new AdSubmitResultBuilder()
                           .setEvent(AnalyticsEvent.CLICK_SUBMIT_EMAIL).setAd(ad).build());
 
@@ -352,7 +352,7 @@ extends BaseDialogFragment {
           // An invalid form sends nothing and leaves the button enabled; only an error analytics
           // event is recorded.
           if (!isFormValid) {
-            ServiceLocator.getDataSource()
+            ServiceLocator.getMessageBus()
                     .post(new AdSubmitResultBuilder()
                             .setEvent(AnalyticsEvent.PAGE_AD_REPLY_ERROR)
                             .setAd(ad).build());
@@ -369,11 +369,11 @@ extends BaseDialogFragment {
           // dialog.
           submitButton.setEnabled(false);
 
-          ServiceLocator.getDataSource()
+          ServiceLocator.getMessageBus()
                   .post(new AdSubmitResultBuilder()
                           .setEvent(AnalyticsEvent.CLICK_SEND_EMAIL_CONFIRM)
                           .setAd(ad).build());
-          ServiceLocator.getDataSource()
+          ServiceLocator.getMessageBus()
                   .post(new AdSubmitResultBuilder()
                           .setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUBMIT)
                           .setAd(ad).build());
@@ -381,7 +381,7 @@ extends BaseDialogFragment {
           //create transaction
           CrashReport.beginTransaction("Ad Reply");
           // The tag must stay TAG12, because the dialog's cancel listener cancels by that tag.
-          ServiceLocator.getPrimaryStore().onItemAdded(new Request2.Builder<EmptyResponseApiModel>()
+          ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<EmptyResponseApiModel>()
                   .setTag(TAG12)
                   .setStrategy(ApiEndpoint.POST_AD_REPLY)
                   .addParam("list_id", ad.getCleanId())
@@ -391,7 +391,7 @@ extends BaseDialogFragment {
                                  @Override
                                  public void onResponse(EmptyResponseApiModel response) {
                                    CrashReport.endTransaction("Ad Reply");
-                                   ServiceLocator.getDataSource()
+                                   ServiceLocator.getMessageBus()
                                            .post(new AdSubmitResultBuilder()
                                                    .setEvent(AnalyticsEvent.PAGE_AD_REPLY_SUCCESS)
                                                    .setAd(ad).build());
@@ -415,7 +415,7 @@ extends BaseDialogFragment {
                                      showSubmitError(error);
                                    else
                                      pendingError = error;
-                                   ServiceLocator.getDataSource()
+                                   ServiceLocator.getMessageBus()
                                            .post(new AdSubmitResultBuilder()
                                                    .setEvent(AnalyticsEvent.PAGE_AD_REPLY_ERROR)
                                                    .setAd(ad)
@@ -432,7 +432,7 @@ extends BaseDialogFragment {
     // The show event is sent only on first creation, not again when the fragment is recreated from
     // saved state.
     if (savedInstanceState == null) {
-      ServiceLocator.getDataSource()
+      ServiceLocator.getMessageBus()
           .post(new AdSubmitResultBuilder()
               .setEvent(AnalyticsEvent.PAGE_AD_REPLY_SHOW).setAd(ad).build());
     }

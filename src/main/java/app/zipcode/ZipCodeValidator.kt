@@ -31,7 +31,7 @@ internal class ZipCodeValidator(
      */
     fun cancel() {
         cancelled = true
-        ServiceLocator.getPrimaryStore().onValueChanged(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
+        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
     }
 
     fun execute() {
@@ -57,6 +57,6 @@ internal class ZipCodeValidator(
                 }
             })
             .build()
-        ServiceLocator.getPrimaryStore().onItemAdded(request)
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(request)
     }
 }

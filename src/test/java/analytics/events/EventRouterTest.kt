@@ -42,7 +42,7 @@ class EventRouterTest {
 
     private fun pageView(publicId: String?) {
         val ad = Ad().apply { this.publicId = publicId }
-        ServiceLocator.getDataSource().post(AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_AD_VIEW).setAd(ad).build())
+        ServiceLocator.getMessageBus().post(AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_AD_VIEW).setAd(ad).build())
     }
 
     @Test

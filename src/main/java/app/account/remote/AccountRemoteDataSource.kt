@@ -34,7 +34,7 @@ import pt.soldatro.legacy.models.SavedSearchesApiModel
  * Callers may inject another FilterCallbacks; otherwise the one from ServiceLocator is used.
  */
 class AccountRemoteDataSource(
-    val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryStore()
+    val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager()
 ) : AccountApi {
 
     /**

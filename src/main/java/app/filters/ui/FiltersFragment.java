@@ -125,7 +125,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
             case LOADING_FILTERS: {
                 showProgress();
                 // Only the loading state also asks the session manager for filters.
-                ServiceLocator.getSessionManager().getFilters();
+                ServiceLocator.getConfigSyncManager().getFilters();
                 break;
             }
         }
@@ -138,7 +138,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
         touchInterceptor.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                ServiceLocator.getDataSource().post(new TouchResult(event));
+                ServiceLocator.getMessageBus().post(new TouchResult(event));
                 return false;
             }
         });
@@ -238,7 +238,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
 
     @Subscribe
     public void onFilterDataChanged(FailedResult result) {
-        applyFilters(ServiceLocator.getSessionManager().getFilters());
+        applyFilters(ServiceLocator.getConfigSyncManager().getFilters());
     }
 
     @Override
@@ -276,7 +276,7 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Override
@@ -284,6 +284,6 @@ public class FiltersFragment extends BaseFragment implements NetworkErrorListene
         super.onResume();
         // Registered here and unregistered in onPause, so events arrive only while the screen is
         // resumed.
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 }

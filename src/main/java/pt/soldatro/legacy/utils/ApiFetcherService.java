@@ -33,18 +33,18 @@ public class ApiFetcherService<T extends ApiResult, D extends DataModel> {
 		mMessage.setError(null);
 		mMessage.setData(null);
 
-		ServiceLocator.getPrimaryStore().onItemAdded(
+		ServiceLocator.getPrimaryRequestManager().onItemAdded(
 				builder.setListener(new ResponseListener<D>() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mMessage.setError(error);
-						ServiceLocator.getDataSource().post(mMessage);
+						ServiceLocator.getMessageBus().post(mMessage);
 					}
 
 					@Override
 					public void onResponse(D response) {
 						mMessage.setData(response);
-						ServiceLocator.getDataSource().post(mMessage);
+						ServiceLocator.getMessageBus().post(mMessage);
 					}
 				}).build());
 	}

@@ -38,7 +38,7 @@ import app.cache2.ServiceLocator;
 
 /**
  * Static image helpers. Files live under getImagesDirectory(), and pixel bounds come from the
- * primary store's media config or the 1024 fallback.
+ * config sync manager's media config or the 1024 fallback.
  */
 public class GraphicsUtils {
     private static final String TAG = "GraphicsUtils";
@@ -224,15 +224,15 @@ public class GraphicsUtils {
         Integer maxWidth = null;
         Integer maxHeight = null;
 
-        if ((ServiceLocator.getSessionManager().getConfig() != null && ServiceLocator.getSessionManager().getConfig().mediaConfig != null)
-                && ((type == ImageType.Insertion && ServiceLocator.getSessionManager().getConfig().mediaConfig.imagesConfig != null)
-                || (type == ImageType.Profile && ServiceLocator.getSessionManager().getConfig().mediaConfig.profileConfig != null))) {
+        if ((ServiceLocator.getConfigSyncManager().getConfig() != null && ServiceLocator.getConfigSyncManager().getConfig().mediaConfig != null)
+                && ((type == ImageType.Insertion && ServiceLocator.getConfigSyncManager().getConfig().mediaConfig.imagesConfig != null)
+                || (type == ImageType.Profile && ServiceLocator.getConfigSyncManager().getConfig().mediaConfig.profileConfig != null))) {
             ImagesConfig api = null;
 
             if (type == ImageType.Insertion) {
-                api = ServiceLocator.getSessionManager().getConfig().mediaConfig.imagesConfig;
+                api = ServiceLocator.getConfigSyncManager().getConfig().mediaConfig.imagesConfig;
             } else {
-                api = ServiceLocator.getSessionManager().getConfig().mediaConfig.profileConfig;
+                api = ServiceLocator.getConfigSyncManager().getConfig().mediaConfig.profileConfig;
             }
 
             maxImageRes = api.max_res;

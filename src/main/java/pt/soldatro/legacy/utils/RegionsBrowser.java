@@ -127,7 +127,7 @@ public class RegionsBrowser {
         synchronized (RegionsBrowser.this) {
             // beforeSelect gets false when the primary store already contains this request, and
             // true otherwise.
-            if(ServiceLocator.getPrimaryStore().hasItem(request)) {
+            if(ServiceLocator.getPrimaryRequestManager().hasItem(request)) {
 				if(mCallback != null)
                 	mCallback.beforeSelect(false);
             } else {
@@ -137,7 +137,7 @@ public class RegionsBrowser {
         }
 
         // The request is enqueued in both cases. The result arrives later through the listener.
-        ServiceLocator.getPrimaryStore().onItemAdded(request);
+        ServiceLocator.getPrimaryRequestManager().onItemAdded(request);
     }
 
     private void sendNetworkError(VolleyError volleyError){
@@ -145,11 +145,11 @@ public class RegionsBrowser {
 
 		// Recorded codes: 2 for a parse failure, 1 for ApiRequestError, 0 for any other error.
 		if (volleyError instanceof ParseError) {
-			ServiceLocator.getDataSource().post(new CodeResult(2));
+			ServiceLocator.getMessageBus().post(new CodeResult(2));
 		} else if (volleyError instanceof ApiRequestError) {
-			ServiceLocator.getDataSource().post(new CodeResult(1));
+			ServiceLocator.getMessageBus().post(new CodeResult(1));
 		} else {
-			ServiceLocator.getDataSource().post(new CodeResult(0));
+			ServiceLocator.getMessageBus().post(new CodeResult(0));
 		}
 
         volleyError.printStackTrace();
@@ -167,7 +167,7 @@ public class RegionsBrowser {
      * null parent.
      */
     private void setList(final Identifier parent){
-        final RegionRepository regionRepository = ServiceLocator.getPreferences().getRegionRepository();
+        final RegionRepository regionRepository = ServiceLocator.getDaoManager().getRegionRepository();
         final List<Region> children = regionRepository.findChildren(parent == null ? "" : parent.toString());
 
         if((children != null) && (children.size() > 0)){
@@ -205,7 +205,7 @@ public class RegionsBrowser {
             setList(null);
             return;
         }
-        final RegionRepository regionRepository = ServiceLocator.getPreferences().getRegionRepository();
+        final RegionRepository regionRepository = ServiceLocator.getDaoManager().getRegionRepository();
         final RegionPathApiModel path = regionRepository.findPath(location);
         // A location the repository has no path for leaves the current path unchanged.
         if(path != null) regionPath = path;

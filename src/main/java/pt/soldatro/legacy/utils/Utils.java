@@ -356,7 +356,7 @@ public class Utils {
 	public static Map<String, String> getCategoryIconsMap() {
 
 		try {
-			CategoryRepository cr = ServiceLocator.getPreferences().getCategoryRepository("category_data");
+			CategoryRepository cr = ServiceLocator.getDaoManager().getCategoryRepository("category_data");
 
 			List<Category2> categories = cr.findChildren(cr.findRoot().getId());
 

@@ -107,17 +107,17 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
     private void handleAuthError(ErrorCode code, VolleyError error) {
         if (code == ErrorCode.EMAIL_NOT_VERIFIED) {
             if (mActionType == 123) {
-                ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                         .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE_CONFIRMATION)
                         .build());
             } else {
-                ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+                ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                         .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE_ERROR)
                         .setError(error)
                         .build());
             }
         } else {
-            ServiceLocator.getDataSource().post(new AdSubmitResultBuilder()
+            ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder()
                     .setEvent(AnalyticsEvent.PAGE_REGISTER_PAGE_ERROR)
                     .setError(error)
                     .build());
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
                         Snacks.show(getActivity(), errMsg, Snacks.ALERT);
                     }
                 } else {
-                    ServiceLocator.getDataSource().post(new TextResult().setText(cause.label));
+                    ServiceLocator.getMessageBus().post(new TextResult().setText(cause.label));
                 }
             }
         });
@@ -409,13 +409,13 @@ public class LoginFragment extends BaseFragment implements HaltingOperationFragm
         super.onPause();
         // Paired with register in onResume, so the subscribers here receive events only while
         // resumed.
-        ServiceLocator.getDataSource().unregister(this);
+        ServiceLocator.getMessageBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.getDataSource().register(this);
+        ServiceLocator.getMessageBus().register(this);
     }
 
     @Subscribe

@@ -83,7 +83,7 @@ class RootActivity : AppCompatActivity() {
             rootFragment = supportFragmentManager.findFragmentByTag(TAG) as? ContentFragment
         }
 
-        subscription = ServiceLocator.getSessionManager().ready
+        subscription = ServiceLocator.getConfigSyncManager().ready
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { configurationLoaded ->
@@ -91,7 +91,7 @@ class RootActivity : AppCompatActivity() {
                     val versionChecker = AppServices.useCases.getStartTracker()
 
                     val appVersion = EnvironmentHolder.getEnvironment().getAppVersionName()
-                    val configVersion = ServiceLocator.getSessionManager().getConfig().requiredAppVersion.getVersionNumber()
+                    val configVersion = ServiceLocator.getConfigSyncManager().getConfig().requiredAppVersion.getVersionNumber()
 
                     // Runs only on true emissions; false ones are ignored.
                     if (versionChecker.isUpdateRequired(appVersion, configVersion)) {

@@ -129,7 +129,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
         // Only the category id travels in the parcel. The full Category2 is looked up again from
         // the "category_data" store.
         String categoryId = reader.readString();
-        this.category = categoryId != null ? ServiceLocator.getPreferences().getCategoryRepository("category_data").findById(categoryId) : null;
+        this.category = categoryId != null ? ServiceLocator.getDaoManager().getCategoryRepository("category_data").findById(categoryId) : null;
     }
 
     @Override
@@ -477,7 +477,7 @@ public class SearchParametersContainer extends ParametersContainer implements Cl
                 builder.append("&").append(area);
             }
 
-            return ServiceLocator.getPreferences().getRegionRepository().findPathById(builder.toString());
+            return ServiceLocator.getDaoManager().getRegionRepository().findPathById(builder.toString());
         }
 
         return null;

@@ -159,7 +159,7 @@ public class AdRequest implements DataModel {
         // code leaves ad.category unset rather than failing.
         if (category != null) {
             Category2 parsedCat = ServiceLocator
-                    .getPreferences()
+                    .getDaoManager()
                     .getCategoryRepository("insert_category_data")
                     .findByCode(category.code);
             if (parsedCat != null) {

@@ -59,7 +59,7 @@ public abstract class BaseListFragment extends RecyclerFragment implements ListM
             swipeContainer.setRefreshing(false);
 
         // Every error shown is also reported through the service locator's data source.
-        ServiceLocator.getDataSource().post(new ErrorResult(error));
+        ServiceLocator.getMessageBus().post(new ErrorResult(error));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LegalTextView extends AppCompatTextView {
             public void onClick(View textView) {
                 // The page is looked up at click time from the current session settings. If there
                 // is no "terms" entry, the click does nothing.
-                StaticPage staticPage = ServiceLocator.getSessionManager().getConfig()
+                StaticPage staticPage = ServiceLocator.getConfigSyncManager().getConfig()
                         .getMapOfStaticPages(EnvironmentHolder.getEnvironment().getLanguage()).get("terms");
                 if (staticPage != null) {
                     Intent intent = WebViewActivity.createIntent(context, staticPage.url, staticPage.label);

@@ -227,10 +227,10 @@ public class SearchAdListManager
     }
 
     String etag = responseData.getNormalizedConfigEtag();
-    ServiceLocator.getSessionManager().refreshIfChanged(etag);
+    ServiceLocator.getConfigSyncManager().refreshIfChanged(etag);
 
     // The reported count is the items already held plus this page's ads.
-    ServiceLocator.getDataSource().post(new SearchParamsHolder(getCount() + responseData.ads.size(), getSearchParams()));
+    ServiceLocator.getMessageBus().post(new SearchParamsHolder(getCount() + responseData.ads.size(), getSearchParams()));
 
     // A randomly picked pole ad goes straight to the front of items, not into the returned page.
     // This happens on every page that carries pole ads.

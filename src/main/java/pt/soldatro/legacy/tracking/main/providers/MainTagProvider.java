@@ -49,19 +49,19 @@ public class MainTagProvider {
         if (container != null) {
             Category2 category = null;
             if (result.getSearchParams().getCategory() != null) {
-                category = ServiceLocator.getPreferences().getCategoryRepository("category_data").findTopLevelNode(result.getSearchParams().getCategory().getCode());
+                category = ServiceLocator.getDaoManager().getCategoryRepository("category_data").findTopLevelNode(result.getSearchParams().getCategory().getCode());
             }
 
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getAd() != null && result.getAd().category != null && result.getAd().category.code != null) {
-            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findTopLevelNode(result.getAd().category.code);
+            final Category2 category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findTopLevelNode(result.getAd().category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getInsertRequest() != null && result.getInsertRequest().ad != null && result.getInsertRequest().ad.category != null && result.getInsertRequest().ad.category.code != null) {
-            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findTopLevelNode(result.getInsertRequest().ad.category.code);
+            final Category2 category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findTopLevelNode(result.getInsertRequest().ad.category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
@@ -78,19 +78,19 @@ public class MainTagProvider {
         if (container != null) {
             Category2 category = null;
             if (result.getSearchParams().getCategory() != null) {
-                category = ServiceLocator.getPreferences().getCategoryRepository("category_data").findGrandAncestor(result.getSearchParams().getCategory().getCode());
+                category = ServiceLocator.getDaoManager().getCategoryRepository("category_data").findGrandAncestor(result.getSearchParams().getCategory().getCode());
             }
 
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getAd() != null && result.getAd().category != null && result.getAd().category.code != null) {
-            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findGrandAncestor(result.getAd().category.code);
+            final Category2 category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findGrandAncestor(result.getAd().category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getInsertRequest() != null && result.getInsertRequest().ad != null && result.getInsertRequest().ad.category != null && result.getInsertRequest().ad.category.code != null) {
-            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findGrandAncestor(result.getInsertRequest().ad.category.code);
+            final Category2 category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findGrandAncestor(result.getInsertRequest().ad.category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
@@ -106,17 +106,17 @@ public class MainTagProvider {
         String categoryCode = null;
         if (container != null) {
             final Category2 category = result.getSearchParams().getCategory() != null
-                    ? ServiceLocator.getPreferences().getCategoryRepository("category_data").findAncestorAtLevelFour(result.getSearchParams().getCategory().getCode()) : null;
+                    ? ServiceLocator.getDaoManager().getCategoryRepository("category_data").findAncestorAtLevelFour(result.getSearchParams().getCategory().getCode()) : null;
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getAd() != null && result.getAd().category != null && result.getAd().category.code != null) {
-            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findAncestorAtLevelFour(result.getAd().category.code);
+            final Category2 category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findAncestorAtLevelFour(result.getAd().category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }
         } else if (result.getInsertRequest() != null && result.getInsertRequest().ad != null && result.getInsertRequest().ad.category != null && result.getInsertRequest().ad.category.code != null) {
-            final Category2 category = ServiceLocator.getPreferences().getCategoryRepository("insert_category_data").findAncestorAtLevelFour(result.getInsertRequest().ad.category.code);
+            final Category2 category = ServiceLocator.getDaoManager().getCategoryRepository("insert_category_data").findAncestorAtLevelFour(result.getInsertRequest().ad.category.code);
             if (category != null) {
                 categoryCode = category.getCode();
             }

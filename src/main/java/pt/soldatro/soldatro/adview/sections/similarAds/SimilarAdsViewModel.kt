@@ -175,7 +175,7 @@ class SimilarAdsViewModel(
     class SimilarAdsViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(SimilarAdsViewModel::class.java)) {
-                return SimilarAdsViewModel(ServiceLocator.getAccountManager(), ServiceLocator.getPreferences()) as T
+                return SimilarAdsViewModel(ServiceLocator.getAccountManager(), ServiceLocator.getDaoManager()) as T
             }
 
             throw IllegalArgumentException("Unknown ViewModel class")

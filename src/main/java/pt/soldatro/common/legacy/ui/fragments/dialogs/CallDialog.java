@@ -72,7 +72,7 @@ public class CallDialog extends ListSelectionDialog {
         Intent intent = null;
 
         // Posted on every item click, ahead of the events for the chosen item.
-        ServiceLocator.getDataSource().post(
+        ServiceLocator.getMessageBus().post(
                 new EventBuilder()
                         .setEventType(EventType.PAGE_AD_REPLY_SUCCESS)
                         .setAd(adDetails.ad)
@@ -83,17 +83,17 @@ public class CallDialog extends ListSelectionDialog {
         // only when "sms" was true.
         switch (position) {
             case 0:
-                ServiceLocator.getDataSource().post(new EventBuilder()
+                ServiceLocator.getMessageBus().post(new EventBuilder()
                         .setEventType(EventType.CLICK_CALL_MOBILE)
                         .setContainer(adDetails)
                         .build());
-                ServiceLocator.getDataSource().post(new EventBuilder().setEventType(EventType.PAGE_CALL_MOBILE).setContainer(adDetails).build());
+                ServiceLocator.getMessageBus().post(new EventBuilder().setEventType(EventType.PAGE_CALL_MOBILE).setContainer(adDetails).build());
                 intent = IntentsCreator.createCallIntent(contactValue);
                 getDialog().dismiss();
                 break;
             case 1:
-                ServiceLocator.getDataSource().post(new EventBuilder().setEventType(EventType.CLICK_SMS_MOBILE).setContainer(adDetails).build());
-                ServiceLocator.getDataSource().post(new EventBuilder().setEventType(EventType.PAGE_SMS_MOBILE).setContainer(adDetails).build());
+                ServiceLocator.getMessageBus().post(new EventBuilder().setEventType(EventType.CLICK_SMS_MOBILE).setContainer(adDetails).build());
+                ServiceLocator.getMessageBus().post(new EventBuilder().setEventType(EventType.PAGE_SMS_MOBILE).setContainer(adDetails).build());
                 intent = IntentsCreator.createSmsIntent(contactValue);
                 getDialog().dismiss();
                 break;
