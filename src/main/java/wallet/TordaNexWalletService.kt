@@ -30,7 +30,7 @@ class TordaNexWalletService(
         // The session is read on each call, so a login or logout between calls takes effect. With
         // no session, the Token header value is null.
         val user = ServiceLocator.getUserSession().session
-        trafficManager.onItemAdded(
+        trafficManager.enqueueRequest(
             Request2.Builder<TordaNexCheckoutApiModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", user?.accessToken)
@@ -48,7 +48,7 @@ class TordaNexWalletService(
         completion: (Result<WalletOverviewDTO>) -> Unit
     ) {
         val user = ServiceLocator.getUserSession().session
-        trafficManager.onItemAdded(
+        trafficManager.enqueueRequest(
             Request2.Builder<WalletOverviewDTO>()
                 .addHeader("userId", userId)
                 .addHeader("Token", user?.accessToken)
@@ -62,7 +62,7 @@ class TordaNexWalletService(
 
     override fun getWalletInvoice(userId: String, completion: (Result<WalletInvoiceDTO>) -> Unit) {
         val user = ServiceLocator.getUserSession().session
-        trafficManager.onItemAdded(
+        trafficManager.enqueueRequest(
             Request2.Builder<WalletInvoiceDTO>()
                 .addHeader("userId", userId)
                 .addHeader("Token", user?.accessToken)
@@ -79,7 +79,7 @@ class TordaNexWalletService(
         completion: (Result<WalletHistoryDTO>) -> Unit
     ) {
         val user = ServiceLocator.getUserSession().session
-        trafficManager.onItemAdded(
+        trafficManager.enqueueRequest(
             Request2.Builder<WalletHistoryDTO>()
                 .addHeader("userId", userId)
                 .addHeader("Token", user?.accessToken)
@@ -96,7 +96,7 @@ class TordaNexWalletService(
         completion: (Result<WalletPendingDTO>) -> Unit
     ) {
         val user = ServiceLocator.getUserSession().session
-        trafficManager.onItemAdded(
+        trafficManager.enqueueRequest(
             Request2.Builder<WalletPendingDTO>()
                 .addHeader("userId", userId)
                 .addHeader("Token", user?.accessToken)

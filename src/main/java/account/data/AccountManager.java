@@ -163,7 +163,7 @@ public class AccountManager {
             return;
         }
         final AccountManagerListener accountManagerListener2 = accountManagerListener;
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", accountId).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<AccountApiModel>().setTag("GET_ACCOUNT_ID").setStrategy(ApiEndpoint.GET_ACCOUNT).addParam("account_id", accountId).addParam("ad_counts", "true").addParam("ad_events", "true").setListener(new ResponseListener<AccountApiModel>() {
             @Override
             public void onResponse(AccountApiModel accountApiModel) {
                 AccountManager.this.finishSignIn(accountApiModel);
@@ -297,7 +297,7 @@ public class AccountManager {
     public void signIn(final Authorization authorization) {
         // Tagged SIGN_IN_ID so requestSignIn can cancel it. A null body is treated as a failure
         // and signs out. Other errors sign out only on 401.
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -318,7 +318,7 @@ public class AccountManager {
 
     public void signInWithPassword(final Authorization authorization, RequirePasswordRequest requirePasswordRequest) {
         // Same flow as signIn, with the password request sent as the body.
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<SignInApiModel>().addHeader("Authorization", authorization.getAuthorization()).setStrategy(ApiEndpoint.SIGN_IN).setModel(requirePasswordRequest).setTag("SIGN_IN_ID").setCacheable(true).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {
@@ -397,14 +397,14 @@ public class AccountManager {
      * Only cancels an in-flight CREATE_ACCOUNT_ID request; nothing is sent.
      */
     public void requestCreateAccount() {
-        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
+        ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
     }
 
     /**
      * Only cancels an in-flight SIGN_IN_ID request; nothing is sent.
      */
     public void requestSignIn() {
-        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
+        ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
     }
 
     public void createAccount(Authorization authorization, final String email, final String password) {
@@ -413,7 +413,7 @@ public class AccountManager {
         requestAccount.email = email;
         accountsRequest.account = requestAccount;
         final Authorization authorization2 = authorization;
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<SignInApiModel>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<SignInApiModel>().setTag("CREATE_ACCOUNT_ID").setStrategy(ApiEndpoint.CREATE_ACCOUNT).addHeader("Authorization", authorization2.getAuthorization()).setModel(accountsRequest).setListener(new ResponseListener<SignInApiModel>() {
             @Override
             public void onResponse(SignInApiModel signInApiModel) {
                 if (signInApiModel == null) {

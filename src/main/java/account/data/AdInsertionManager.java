@@ -166,7 +166,7 @@ public class AdInsertionManager {
 		dirty = false;
 		if (imageStates != null) {
 			for (String uri : imageStates.keySet()) {
-				ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+				ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 			}
 			imageStates.clear();
 		} else {
@@ -499,7 +499,7 @@ public class AdInsertionManager {
 	 * The upload is cancelled before the state is removed.
 	 */
 	public void removeImage(String uri) {
-		ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+		ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 
 		imageStates.remove(uri);
 		dirty = true;
@@ -539,7 +539,7 @@ public class AdInsertionManager {
 			if (state != null) {
 				int index = state.getIndex();
 
-				ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
+				ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, uri);
 				ServiceLocator.getJobQueueHolder().getMediaJobs(isEditing()).remove(uri);
 
 				MediaUploadState newState = new MediaUploadState(index);
@@ -758,7 +758,7 @@ public class AdInsertionManager {
 			CrashReport.beginTransaction("Ad Insertion");
 		}
 
-		ServiceLocator.getPrimaryRequestManager().onItemAdded(request2.build());
+		ServiceLocator.getPrimaryRequestManager().enqueueRequest(request2.build());
 	}
 
 	/**
@@ -766,12 +766,12 @@ public class AdInsertionManager {
 	 * failed are left alone.
 	 */
 	public void cancelUploads() {
-		ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
+		ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
 
 		// cancel the image uploads that are still idle (0) or uploading (1)
 		for (Map.Entry<String, MediaUploadState> e : imageStates.entrySet()) {
 			if (e.getValue().getStatus() == MediaUploadState.IMAGE_STATUS_UPLOADING || e.getValue().getStatus() == MediaUploadState.IMAGE_STATUS_NEW) {
-				ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
+				ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, e.getKey());
 			}
 		}
 	}

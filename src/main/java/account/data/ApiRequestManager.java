@@ -140,7 +140,7 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public void onPrefetchLoaded(Map<String, Prefetch> prefetchApiModels) {
+    public void refreshPrefetches(Map<String, Prefetch> prefetchApiModels) {
         Cache cache = prefetchQueue.getCache();
         String url, path;
 
@@ -154,11 +154,11 @@ public class ApiRequestManager implements FilterCallbacks
                     url = prefetch.url;
                 }
 
-                String label = resolveLabel(url);
+                String etag = getCachedEtag(url);
 
-                // When nothing is cached for the URL, resolveLabel gives null and equals fails.
+                // When nothing is cached for the URL, getCachedEtag gives null and equals fails.
                 // The entry is then fetched as if its etag had changed.
-                if (!prefetch.getNormalizedEtag().equals(label)) {
+                if (!prefetch.getNormalizedEtag().equals(etag)) {
                     // The stale entry is removed first so the prefetch goes to the network instead
                     // of being answered from disk.
                     cache.remove(url);
@@ -169,7 +169,7 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public String resolveLabel(String url) {
+    public String getCachedEtag(String url) {
         EtagCache cache = (EtagCache) prefetchQueue.getCache();
 
         if (cache != null) {
@@ -185,20 +185,20 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public void onItemAdded(Request2 request) {
+    public void enqueueRequest(Request2 request) {
         // Not new, so no eviction happens and a cached response may still be used.
-        setItemChecked(request, false);
+        enqueueRequest(request, false);
     }
 
     @Override
-    public void onValueChanged(ApiEndpoint endpoint, Object tag) {
+    public void cancelRequests(ApiEndpoint endpoint, Object tag) {
         // Cancel possible running requests
         cancelRequests(prefetchQueue, tag);
         cancelRequests(queue, tag);
     }
 
     @Override
-    public void setItemChecked(Request2 request, boolean isNew) {
+    public void enqueueRequest(Request2 request, boolean isNew) {
         ApiEndpoint endpoint = request.getStrategy();
         String url = Utils.getUrl(baseUrl, endpoint.getPath(), request.getParams());
 
@@ -318,15 +318,15 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public void onItemsLoaded(final List<?> items) {
+    public void cancelAll(final List<?> tags) {
         RequestQueue.RequestFilter filter;
 
         // A null list cancels every request on both queues. An empty list cancels none.
-        if (items != null) {
+        if (tags != null) {
             filter = new RequestQueue.RequestFilter() {
                 @Override
                 public boolean apply(Request<?> request) {
-                    return items.contains(request.getTag());
+                    return tags.contains(request.getTag());
                 }
             };
         } else {
@@ -348,7 +348,7 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public boolean hasItem(Request2 request) {
+    public boolean hasCachedResponse(Request2 request) {
         String url = Utils.getUrl(request.getStrategy().getPath(), request.getParams());
         RequestQueue mQueue = ConfigSyncManager.isPrefetched(request.getStrategy().getPath(), request.getParams()) ? prefetchQueue : queue;
         Cache.Entry item = mQueue.getCache().get(url);
@@ -358,7 +358,7 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public void onClear() {
+    public void clearCaches() {
         if (queue != null) {
             Cache cache = queue.getCache();
             if (cache != null) {
@@ -375,7 +375,7 @@ public class ApiRequestManager implements FilterCallbacks
     }
 
     @Override
-    public void onRefresh() {
+    public void removeCachedConfig() {
         // Dropping the cached config forces the next config request to the network.
         prefetchQueue.getCache().remove(Utils.getUrl(ApiEndpoint.CONFIG.getPath(), null));
     }

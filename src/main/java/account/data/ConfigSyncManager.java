@@ -117,7 +117,7 @@ public class ConfigSyncManager {
           }
         });
 
-    requestQueue.onItemAdded(builder.build());
+    requestQueue.enqueueRequest(builder.build());
   }
 
   /**
@@ -147,14 +147,14 @@ public class ConfigSyncManager {
 
     type = PrefetchType.FILTERS;
     etag = getEtag(PrefetchType.endpointOf(type));
-    currentEtag = ServiceLocator.getPrimaryRequestManager().resolveLabel(PrefetchType.endpointOf(type).getPath());
+    currentEtag = ServiceLocator.getPrimaryRequestManager().getCachedEtag(PrefetchType.endpointOf(type).getPath());
     if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
       fetchPrefetch(type);
 
     if (EnvironmentHolder.getEnvironment().isBumpConfigEnabled()) {
       type = PrefetchType.BUMP_CONFIG;
       etag = getEtag(PrefetchType.endpointOf(type));
-      currentEtag = ServiceLocator.getPrimaryRequestManager().resolveLabel(PrefetchType.endpointOf(type).getPath());
+      currentEtag = ServiceLocator.getPrimaryRequestManager().getCachedEtag(PrefetchType.endpointOf(type).getPath());
       if (!fetchedTypes.contains(type) || !etag.equals(currentEtag))
         fetchPrefetch(type);
     }
@@ -173,7 +173,7 @@ public class ConfigSyncManager {
       for (PrefetchType type : PrefetchType.values())
         map.remove(PrefetchType.endpointOf(type).getPath());
 
-      ServiceLocator.getPrimaryRequestManager().onPrefetchLoaded(map);
+      ServiceLocator.getPrimaryRequestManager().refreshPrefetches(map);
     }
 
   }
@@ -304,12 +304,12 @@ public class ConfigSyncManager {
 
     if (etag == null) return;
 
-    String currentEtag = ServiceLocator.getPrimaryRequestManager().resolveLabel(ApiEndpoint.CONFIG.getPath());
+    String currentEtag = ServiceLocator.getPrimaryRequestManager().getCachedEtag(ApiEndpoint.CONFIG.getPath());
 
     if (!etag.equals(currentEtag)) {
 
       // refresh configuration
-      requestQueue.onRefresh();
+      requestQueue.removeCachedConfig();
       fetchConfig();
     }
 
@@ -386,7 +386,7 @@ public class ConfigSyncManager {
       builder.addParam("to", to);
     }
 
-    requestQueue.setItemChecked(builder.build(), true);
+    requestQueue.enqueueRequest(builder.build(), true);
   }
 
   public ConfigApiModel getConfig() {

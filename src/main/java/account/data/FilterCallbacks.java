@@ -8,28 +8,28 @@ import app.network2.Request2;
 import pt.soldatro.legacy.models.submodels.Prefetch;
 
 /**
- * Receiver of filter events: value changes, loaded items, checked state, clearing and prefetch
- * data.
+ * Sends requests through cached queues: enqueueing, cancelling, cache checks and clearing, and
+ * refreshing stale prefetches.
  */
 public interface FilterCallbacks {
 
-    void onValueChanged(ApiEndpoint key, Object value);
+    void cancelRequests(ApiEndpoint endpoint, Object tag);
 
-    void onItemsLoaded(List<?> items);
+    void cancelAll(List<?> tags);
 
-    void setItemChecked(Request2 item, boolean checked);
+    void enqueueRequest(Request2 request, boolean isNew);
 
-    void onClear();
+    void clearCaches();
 
-    void onRefresh();
+    void removeCachedConfig();
 
     void setAuthorization(String authorization);
 
-    void onItemAdded(Request2 item);
+    void enqueueRequest(Request2 request);
 
-    boolean hasItem(Request2 item);
+    boolean hasCachedResponse(Request2 request);
 
-    void onPrefetchLoaded(Map<String, Prefetch> prefetchMap);
+    void refreshPrefetches(Map<String, Prefetch> prefetches);
 
-    String resolveLabel(String key);
+    String getCachedEtag(String url);
 }

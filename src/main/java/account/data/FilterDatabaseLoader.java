@@ -138,7 +138,7 @@ public class FilterDatabaseLoader
                 final CountDownLatch latch = new CountDownLatch(1);
 
                 if (!cache.containsKey(filterKey)) {
-                    ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<FiltersDatabaseApiModel>()
+                    ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<FiltersDatabaseApiModel>()
                             .setTag("request" + filterKey)
                             .addParam("code", filterKey)
                             .setCacheable(true)

@@ -58,7 +58,7 @@ class AdPhoneNumberFetcher(private val trafficManager: FilterCallbacks = Service
             if (userId != null) {
                 request.addHeader("user_id", userId)
             }
-            trafficManager.onItemAdded(request.build())
+            trafficManager.enqueueRequest(request.build())
         }
     }
 

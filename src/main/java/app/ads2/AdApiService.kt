@@ -58,7 +58,7 @@ class AdApiService(
                 .build()
 
             // Only queues the request. The result arrives later through the listener.
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -77,7 +77,7 @@ class AdApiService(
                 )
                 .build()
 
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -95,7 +95,7 @@ class AdApiService(
                 )
                 .build()
 
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -117,7 +117,7 @@ class AdApiService(
                 )
                 .build()
 
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -135,7 +135,7 @@ class AdApiService(
                 )
                 .build()
 
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -160,7 +160,7 @@ class AdApiService(
                 )
                 .build()
 
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 

@@ -76,6 +76,6 @@ public class AdViewEventLogger implements EventLogger {
             return;
         }
         // A fresh random tag and no caching mean every view becomes its own request.
-        this.requestSender.onItemAdded(new Request2.Builder<>().setTag(UUID.randomUUID().toString()).setCacheable(false).setModel(new AdEventRequest("VIEW")).setStrategy(ApiEndpoint.REGISTER_EVENT).addParam("ad_id", id).build());
+        this.requestSender.enqueueRequest(new Request2.Builder<>().setTag(UUID.randomUUID().toString()).setCacheable(false).setModel(new AdEventRequest("VIEW")).setStrategy(ApiEndpoint.REGISTER_EVENT).addParam("ad_id", id).build());
     }
 }

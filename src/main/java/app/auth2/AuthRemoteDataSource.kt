@@ -48,7 +48,7 @@ class AuthRemoteDataSource(
             }
             // Despite the method name, this goes to the one-time-password endpoint and reports
             // through ResetPasswordCallback.
-            trafficManager.onItemAdded(
+            trafficManager.enqueueRequest(
                 Request2.Builder<EmptyResponseApiModel>()
                     .setStrategy(oneTimePasswordEndpoint)
                     .setTag("ONE_TIME_PASSWORD")
@@ -93,7 +93,7 @@ class AuthRemoteDataSource(
      */
     override suspend fun signIn(auth: BasicAuth): SignInApiModel {
         return suspendCancellableCoroutine { cont ->
-            trafficManager.onItemAdded(
+            trafficManager.enqueueRequest(
                 Request2.Builder<SignInApiModel>()
                     .addHeader("Authorization", auth.authorization)
                     .setStrategy(ApiEndpoint.SIGN_IN_V2)
@@ -110,7 +110,7 @@ class AuthRemoteDataSource(
      */
     override suspend fun signUp(auth: BasicAuth): SignUpResponseApiDTO {
         return suspendCancellableCoroutine { cont ->
-            trafficManager.onItemAdded(
+            trafficManager.enqueueRequest(
                 Request2.Builder<SignUpResponseApiDTO>()
                     .addHeader("Authorization", auth.authorization)
                     .setStrategy(ApiEndpoint.SIGN_UP)
@@ -130,7 +130,7 @@ class AuthRemoteDataSource(
                 }
             }
 
-            trafficManager.onItemAdded(
+            trafficManager.enqueueRequest(
                 Request2.Builder<ResendActivationEmailResponseApiDTO>()
                     .setStrategy(ApiEndpoint.RESEND_ACTIVATION_EMAIL)
                     .setTag("RESEND_ACTIVATION_EMAIL_ID")

@@ -96,13 +96,13 @@ public class ServiceLocator {
 
     /**
      * Only these fields are released explicitly. The primary request manager is first handed
-     * onItemsLoaded(null), and the location tracker is stopped before its reference is dropped.
+     * cancelAll(null), and the location tracker is stopped before its reference is dropped.
      */
     private void clear() {
         messageBus = null;
 
         if (primaryRequestManager != null) {
-            primaryRequestManager.onItemsLoaded(null);
+            primaryRequestManager.cancelAll(null);
             primaryRequestManager = null;
         }
 

@@ -82,7 +82,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
     @Override
     public void onFinished() {
       progressDialog = null;
-      ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.ONE_TIME_PASSWORD, TAG4);
+      ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.ONE_TIME_PASSWORD, TAG4);
     }
   };
 
@@ -146,7 +146,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
         progressDialog = HaltingOperationFragment.newInstance();
         progressDialog.show(getChildFragmentManager(), progressDialog.getFragmentTag());
         ServiceLocator.getPrimaryRequestManager()
-            .onItemAdded(new Request2.Builder<>()
+            .enqueueRequest(new Request2.Builder<>()
             .setTag(TAG4)
             .setStrategy(ApiEndpoint.ONE_TIME_PASSWORD)
             .setCacheable(true)

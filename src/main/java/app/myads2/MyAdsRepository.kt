@@ -34,7 +34,7 @@ internal class MyAdsRepository(
 
         // With no filters, neither "sort" nor "filter" is sent.
         if (selectedFilters.isEmpty()) {
-            trafficManager.onItemAdded(
+            trafficManager.enqueueRequest(
                 Request2.Builder<MyAdsApiModel>()
                     .setStrategy(getUserAdsEndpoint)
                     .addParam("account_id", accountId)
@@ -65,7 +65,7 @@ internal class MyAdsRepository(
             // When only EXPIRING_SOON is selected, order stays empty and is still sent as an empty
             // "sort" parameter.
             if (expiringSoon != "") {
-                trafficManager.onItemAdded(
+                trafficManager.enqueueRequest(
                     Request2.Builder<MyAdsApiModel>()
                         .setStrategy(getUserAdsEndpoint)
                         .addParam("account_id", accountId)
@@ -82,7 +82,7 @@ internal class MyAdsRepository(
             } else {
                 // Sorted request without the "filter" parameter. Each branch uses its own
                 // listener, though all three report the same way.
-                trafficManager.onItemAdded(
+                trafficManager.enqueueRequest(
                     Request2.Builder<MyAdsApiModel>()
                         .setStrategy(getUserAdsEndpoint)
                         .addParam("account_id", accountId)

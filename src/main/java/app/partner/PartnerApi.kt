@@ -14,7 +14,7 @@ import pt.soldatro.legacy.models.SearchResultApiModel
 import java.util.TreeMap
 
 /**
- * Every request goes through trafficManager.onItemAdded with caching turned off, so each call
+ * Every request goes through trafficManager.enqueueRequest with caching turned off, so each call
  * reaches the network. The default manager comes from ServiceLocator.
  */
 class PartnerApi(
@@ -24,7 +24,7 @@ class PartnerApi(
         path: String,
         completion: (Result<PartnerDTO>) -> Unit
     ) {
-        trafficManager.onItemAdded(Request2.Builder<PartnerApiDTO?>()
+        trafficManager.enqueueRequest(Request2.Builder<PartnerApiDTO?>()
             .setStrategy(getPartnerRequest)
             .addParam("path", path)
             .setTag("PARTNER_GET_PARTNER")
@@ -57,7 +57,7 @@ class PartnerApi(
         parameters: TreeMap<String, List<String>>,
         completion: (Result<SearchResultApiModel>) -> Unit
     ) {
-        trafficManager.onItemAdded(Request2.Builder<SearchResultApiModel?>()
+        trafficManager.enqueueRequest(Request2.Builder<SearchResultApiModel?>()
             .setTag("PARTNER_GET_ADS")
             .setStrategy(listAdsRequest)
             .addAllParams(parameters)
@@ -90,7 +90,7 @@ class PartnerApi(
         message: PartnerMessageRootApiDTO,
         completion: (Result<Unit>) -> Unit
     ) {
-        trafficManager.onItemAdded(Request2.Builder<EmptyResponseApiModel?>()
+        trafficManager.enqueueRequest(Request2.Builder<EmptyResponseApiModel?>()
             .setStrategy(contactPartnerRequest)
             .addParam("path", externalSource)
             .setTag("PARTNER_CONTACT_PARTNER")

@@ -29,7 +29,7 @@ class NotificationListener : SearchRemoteService {
             .setCacheable(false)
             .setListener(responseListener)
             .build()
-        filterCallbacks.onItemAdded(request)
+        filterCallbacks.enqueueRequest(request)
     }
 
     /**

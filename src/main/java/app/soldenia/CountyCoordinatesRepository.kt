@@ -16,7 +16,7 @@ import pt.soldatro.core.backend.services.countycoordinates.api.RegionCoordinates
 
 /**
  * Turns callback-based Request2 calls into suspend functions; each built request is passed to
- * trafficManager.onItemAdded.
+ * trafficManager.enqueueRequest.
  */
 class CountyCoordinatesRepository(
     private val trafficManager: FilterCallbacks = ServiceLocator.getPrimaryRequestManager(),
@@ -41,7 +41,7 @@ class CountyCoordinatesRepository(
                 .setCacheable(true)
                 .setListener(ElasticQueryCallback(continuation))
                 .build()
-                .let { trafficManager.onItemAdded(it) }
+                .let { trafficManager.enqueueRequest(it) }
         }
 
     /**
@@ -64,7 +64,7 @@ class CountyCoordinatesRepository(
                     .setCacheable(true)
                     .setListener(RegionAdsCoordinatesCallback(continuation))
                     .build()
-                    .let { trafficManager.onItemAdded(it) }
+                    .let { trafficManager.enqueueRequest(it) }
             } else {
                 Request2.Builder<RegionAdsApiDTO>()
                     .setTag("TAG_GET_REGION_COORDINATES")
@@ -73,7 +73,7 @@ class CountyCoordinatesRepository(
                     .setCacheable(true)
                     .setListener(RegionAdsFullCallback(continuation))
                     .build()
-                    .let { trafficManager.onItemAdded(it) }
+                    .let { trafficManager.enqueueRequest(it) }
             }
         }
 
@@ -96,7 +96,7 @@ class CountyCoordinatesRepository(
                 .setCacheable(true)
                 .setListener(RegionCoordinatesCallback(continuation))
                 .build()
-                .let { trafficManager.onItemAdded(it) }
+                .let { trafficManager.enqueueRequest(it) }
         }
 
     /**

@@ -35,6 +35,6 @@ class TordaNexAssetsClient(
                 .setListener(callback)
                 .build()
 
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 }

@@ -58,7 +58,7 @@ class TordaNexRouteProviderImpl(
                 .build()
         // Handing the request to the traffic manager is the only send step. The result comes back
         // through the listener set on the request.
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     /**
@@ -78,7 +78,7 @@ class TordaNexRouteProviderImpl(
                 .setCacheable(false)
                 .setListener(listener)
                 .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     /**
@@ -100,7 +100,7 @@ class TordaNexRouteProviderImpl(
                 .setCacheable(false)
                 .setListener(listener)
                 .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     override fun addPackToCart(
@@ -124,7 +124,7 @@ class TordaNexRouteProviderImpl(
                 .setCacheable(false)
                 .setListener(listener)
                 .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     /**
@@ -145,7 +145,7 @@ class TordaNexRouteProviderImpl(
                 .setCacheable(false)
                 .setListener(listener)
                 .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     /**
@@ -167,7 +167,7 @@ class TordaNexRouteProviderImpl(
                 .setCacheable(false)
                 .setListener(callback)
                 .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     /**
@@ -191,6 +191,6 @@ class TordaNexRouteProviderImpl(
                 .setCacheable(false)
                 .setListener(listener)
                 .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 }

@@ -204,7 +204,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     private void loadDeleteReasons() {
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<DeleteReasonApiModel>()
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<DeleteReasonApiModel>()
                 .setTag("DeleteAdDialogFragment")
                 .setStrategy(ApiEndpoint.DELETION_REASONS)
             .setListener(new ResponseListener<DeleteReasonApiModel>() {
@@ -372,7 +372,7 @@ public class DeleteAdDialogFragment extends BaseDialogFragment {
     }
 
     public void deleteAd(AccountManager session, String privateAdId) {
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<DeleteAdActionApiModel>()
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<DeleteAdActionApiModel>()
                 .setTag("DeleteAdDialogFragment")
                 .setStrategy(ApiEndpoint.DELETE_AD)
                 .addParam("account_id", session.getAccountId())

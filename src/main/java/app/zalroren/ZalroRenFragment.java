@@ -178,7 +178,7 @@ extends BaseDialogFragment {
       public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels requests to POST_AD_REPLY carrying this fragment's tag.
         // The reply request is enqueued with the same TAG12 so it matches.
-        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.POST_AD_REPLY, TAG12);
+        ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.POST_AD_REPLY, TAG12);
       }
     });
 
@@ -381,7 +381,7 @@ extends BaseDialogFragment {
           //create transaction
           CrashReport.beginTransaction("Ad Reply");
           // The tag must stay TAG12, because the dialog's cancel listener cancels by that tag.
-          ServiceLocator.getPrimaryRequestManager().onItemAdded(new Request2.Builder<EmptyResponseApiModel>()
+          ServiceLocator.getPrimaryRequestManager().enqueueRequest(new Request2.Builder<EmptyResponseApiModel>()
                   .setTag(TAG12)
                   .setStrategy(ApiEndpoint.POST_AD_REPLY)
                   .addParam("list_id", ad.getCleanId())

@@ -31,7 +31,7 @@ internal class ZipCodeValidator(
      */
     fun cancel() {
         cancelled = true
-        ServiceLocator.getPrimaryRequestManager().onValueChanged(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
+        ServiceLocator.getPrimaryRequestManager().cancelRequests(ApiEndpoint.ZIP_CODE_TO_REGION, TAG)
     }
 
     fun execute() {
@@ -57,6 +57,6 @@ internal class ZipCodeValidator(
                 }
             })
             .build()
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(request)
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(request)
     }
 }

@@ -66,7 +66,7 @@ class AccountRemoteDataSource(
                 .build()
             // Nothing is awaited after this call; the return value of the enclosing function comes
             // only from the continuation.
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -83,7 +83,7 @@ class AccountRemoteDataSource(
                 .setCacheable(true)
                 .setListener(GetSavedSearchCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -102,7 +102,7 @@ class AccountRemoteDataSource(
                 .setCacheable(true)
                 .setListener(SaveSearchFrequencyCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -119,7 +119,7 @@ class AccountRemoteDataSource(
                 .setCacheable(true)
                 .setListener(ChangePasswordCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -138,7 +138,7 @@ class AccountRemoteDataSource(
                 .setCacheable(true)
                 .setListener(UpdateProfileImageCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -159,7 +159,7 @@ class AccountRemoteDataSource(
             .setModel(updateAccountRootDTO)
             .setListener(UpdateAccountCallback(completion))
             .build()
-        trafficManager.onItemAdded(request)
+        trafficManager.enqueueRequest(request)
     }
 
     /**
@@ -176,7 +176,7 @@ class AccountRemoteDataSource(
                 .setCacheable(true)
                 .setListener(AccountRequestFetchCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -194,7 +194,7 @@ class AccountRemoteDataSource(
                 .setCacheable(true)
                 .setListener(EditSavedSearchTitleCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -211,7 +211,7 @@ class AccountRemoteDataSource(
                 .setModel(AccountActivationRequestApiDTO(activationCode))
                 .setListener(ActivationCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 
@@ -229,7 +229,7 @@ class AccountRemoteDataSource(
                 .setModel(AccountRequestRequestApiDTO(requestCode))
                 .setListener(AccountRequestsCallback(continuation))
                 .build()
-            trafficManager.onItemAdded(request)
+            trafficManager.enqueueRequest(request)
         }
     }
 

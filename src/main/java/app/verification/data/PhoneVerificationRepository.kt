@@ -24,7 +24,7 @@ class PhoneVerificationRepository(private val trafficManager: FilterCallbacks) :
      */
     override suspend fun verifyPhone(accountId: String, phone: String) =
         suspendCancellableCoroutine<EmptyResponseApiModel> { cont ->
-            trafficManager.onItemAdded(
+            trafficManager.enqueueRequest(
                 Request2.Builder<EmptyResponseApiModel>()
                     .setStrategy(VERIFY_ACCOUNT_PHONE)
                     .setTag("VERIFY_ACCOUNT_PHONE")

@@ -33,7 +33,7 @@ public class ApiFetcherService<T extends ApiResult, D extends DataModel> {
 		mMessage.setError(null);
 		mMessage.setData(null);
 
-		ServiceLocator.getPrimaryRequestManager().onItemAdded(
+		ServiceLocator.getPrimaryRequestManager().enqueueRequest(
 				builder.setListener(new ResponseListener<D>() {
 					@Override
 					public void onErrorResponse(VolleyError error) {

@@ -125,9 +125,9 @@ public class RegionsBrowser {
         final Request2 request = builder.build();
 
         synchronized (RegionsBrowser.this) {
-            // beforeSelect gets false when the primary store already contains this request, and
-            // true otherwise.
-            if(ServiceLocator.getPrimaryRequestManager().hasItem(request)) {
+            // beforeSelect gets false when the primary request manager already holds an unexpired
+            // cached response for this request, and true otherwise.
+            if(ServiceLocator.getPrimaryRequestManager().hasCachedResponse(request)) {
 				if(mCallback != null)
                 	mCallback.beforeSelect(false);
             } else {
@@ -137,7 +137,7 @@ public class RegionsBrowser {
         }
 
         // The request is enqueued in both cases. The result arrives later through the listener.
-        ServiceLocator.getPrimaryRequestManager().onItemAdded(request);
+        ServiceLocator.getPrimaryRequestManager().enqueueRequest(request);
     }
 
     private void sendNetworkError(VolleyError volleyError){

@@ -1950,7 +1950,7 @@ class ListOfAdsFragment :
     }
 
     private fun setRegionFilterFromLocation(loc: Coordinate) {
-        app.cache2.ServiceLocator.getPrimaryRequestManager().onItemAdded(
+        app.cache2.ServiceLocator.getPrimaryRequestManager().enqueueRequest(
             ApiRequest.Builder<RegionPathApiModel>()
                 .setTag("getUserLocation")
                 .setStrategy(ApiEndpoint.GEOLOCATION_TO_REGION)

@@ -92,7 +92,7 @@ public class MyAdsListManager
 
     @Override
     protected void prepareRequest(FilterCallbacks queue) {
-        queue.onValueChanged(requestType, LOG_TAG);
+        queue.cancelRequests(requestType, LOG_TAG);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MyAdsListManager
         List<String> statuses = EnvironmentHolder.getEnvironment().getDefaultStatuses();
 
         if (session.isLoggedIn()) {
-            queue.onItemAdded(new Request2.Builder<MyAdsApiModel>()
+            queue.enqueueRequest(new Request2.Builder<MyAdsApiModel>()
                     .setTag(LOG_TAG)
                     .setStrategy(requestType)
                     .addParam("account_id", session.getAccountId())

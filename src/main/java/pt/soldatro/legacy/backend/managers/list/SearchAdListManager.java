@@ -99,7 +99,7 @@ public class SearchAdListManager
 
   @Override
   protected void prepareRequest(FilterCallbacks queue) {
-    queue.onValueChanged(REQUEST_TYPE, "RemoteAdListManager");
+    queue.cancelRequests(REQUEST_TYPE, "RemoteAdListManager");
   }
 
   @Override
@@ -132,7 +132,7 @@ public class SearchAdListManager
       params.put("has_gallery", Utils.value(new String[]{"1"}));
     }
 
-    queue.onItemAdded(new Request2.Builder<SearchResultApiModel>()
+    queue.enqueueRequest(new Request2.Builder<SearchResultApiModel>()
       .setTag("RemoteAdListManager")
       .setStrategy(REQUEST_TYPE)
       .addAllParams(params)
