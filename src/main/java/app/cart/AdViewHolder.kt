@@ -88,7 +88,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null or one-character URL skips loading and shows the placeholder directly.
         if (imageUrl != null && imageUrl.length > 1) {
             val transformation = RoundedTransformation(11f, 0f)
-            ServiceLocator.getRepository(itemView.context)?.loadTransformed(imageUrl, imageView, transformation,
+            ServiceLocator.getImageLoader(itemView.context)?.loadTransformed(imageUrl, imageView, transformation,
                 object : ImageNetworkCallback {
                     override fun onSuccess() {
                         // The load finishes later. If the holder has been rebound to another

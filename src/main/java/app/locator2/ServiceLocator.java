@@ -10,16 +10,16 @@ import pt.soldatro.core.utils.ImageLoader;
 import pt.soldatro.uicomponents.models.image.ImageInterface;
 
 public class ServiceLocator {
-    private static ImageInterface repository;
+    private static ImageInterface imageLoader;
     private static SharedPreferences preferences;
     private static volatile ServiceLocator instance;
 
     /**
-     * Each construction overwrites the static repository and preferences, even when called outside
-     * the lazy getters.
+     * Each construction overwrites the static image loader and preferences, even when called
+     * outside the lazy getters.
      */
     public ServiceLocator(Context context) {
-        repository = ImageLoader.Companion.obtain(context);
+        imageLoader = ImageLoader.Companion.obtain(context);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
@@ -27,7 +27,7 @@ public class ServiceLocator {
     // The singleton is created lazily on first access.
 
     @Deprecated
-    public static ImageInterface getRepository(Context context) {
+    public static ImageInterface getImageLoader(Context context) {
         // Double-checked locking: the volatile instance write publishes the fields set in the
         // constructor.
         if (instance == null) {
@@ -39,7 +39,7 @@ public class ServiceLocator {
             }
         }
 
-        return repository;
+        return imageLoader;
     }
 
     public static SharedPreferences getPreferences(Context context) {
