@@ -36,5 +36,5 @@ fun AppServices.Companion.initDependencies(trafficManager: FilterCallbacks, cont
     useCases = AccountUseCases(repositories, fileManager)
 
     controllers = ComponentImpl(useCases)
-    features = FeatureToggleChecker(repositories.trackingRepository)
+    features = FeatureToggleChecker(repositories.featureToggles)
 }

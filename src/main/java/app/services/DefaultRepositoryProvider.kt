@@ -46,43 +46,43 @@ class DefaultRepositoryProvider(
 ) : Repositories {
 
     /**
-     * Declared first because property initializers run in declaration order. sessionRepository and
-     * syncRepository both read it, so they share this one instance.
+     * Declared first because property initializers run in declaration order. tordaNexRepository
+     * and walletRepository both read it, so they share this one instance.
      */
-    private val dataStore: TordaNexAssetsApi =
+    private val assetsRepository: TordaNexAssetsApi =
         TordaNexAssetRepository(
             tordaNexAssetService = services.assetsService
         )
 
-    override val sessionRepository: TordaNexRepository =
+    override val tordaNexRepository: TordaNexRepository =
         TordaNexRepositoryImpl(
-            assetsRepository = dataStore,
+            assetsRepository = assetsRepository,
             tordaNexService = services.tordaNexService
         )
 
-    override val deviceRepository: PartnerRepository =
+    override val partnerRepository: PartnerRepository =
         PartnerRepository(
             partnerDataService = services.partnerApi
         )
 
-    override val trackingRepository: FeatureToggles =
+    override val featureToggles: FeatureToggles =
         RemoteFeatureToggles(
             featureTogglesDataService = services.featureTogglesDataService,
             configuratorAppFeatureTogglesService = services.itemFilter
         )
 
-    override val syncRepository: WalletRepository =
+    override val walletRepository: WalletRepository =
         TordaNexWalletRepository(
-            assetsRepository = dataStore,
+            assetsRepository = assetsRepository,
             walletDataService = services.walletApi
         )
 
-    override val preferencesStore: SearchApi =
+    override val searchApi: SearchApi =
         SearchApiImpl(
             languageProvider = services.searchLegacyService
         )
 
-    override val userRepository: AdPhoneNumbersRepository =
+    override val adPhoneNumbersRepository: AdPhoneNumbersRepository =
         AdPhoneNumbersProvider(
             userDataService = services.userDataService
         )
@@ -91,7 +91,7 @@ class DefaultRepositoryProvider(
      * The state repository gets both the directory object and its directory value, taken from the
      * same fileManager.
      */
-    override val eventDispatcher: AdSearchApi =
+    override val adSearchApi: AdSearchApi =
         MyAdsPresenter(
             myAdsDataService = services.myAdsDataService,
             stateController = PrivateAdListManager(
@@ -103,25 +103,25 @@ class DefaultRepositoryProvider(
         )
 
     /**
-     * services.accountApi is also passed to notificationsRepository, so both use the same component.
+     * services.accountApi is also passed to phoneRepository, so both use the same component.
      */
-    override val cartRepository: AccountApi =
+    override val accountApi: AccountApi =
         AccountServiceImpl(
             accountDataService = services.accountApi
         )
 
-    override val notificationsRepository: PhoneRepository =
+    override val phoneRepository: PhoneRepository =
         PhoneVerificationRepositoryImpl(
             accountDataService = services.accountApi,
             phoneVerificationApiDataService = services.phoneVerificationDataService
         )
 
-    override val settingsRepository: SearchSuggestionsSource =
+    override val searchSuggestionsSource: SearchSuggestionsSource =
         SearchSuggestionsRepository(
             searchSuggestionsService = services.searchSuggestionsApi
         )
 
-    override val locationRepository: AdRepository =
+    override val adRepository: AdRepository =
         AdServiceWrapper(
             service = services.adApi
         )
@@ -129,7 +129,7 @@ class DefaultRepositoryProvider(
     /**
      * The only repository that receives the constructor's accountManager.
      */
-    override val accountRepository: AuthService =
+    override val authService: AuthService =
         AuthServiceImpl(
             emailLogicService = services.authApi,
             accountManager = accountManager
@@ -139,10 +139,10 @@ class DefaultRepositoryProvider(
      * Needs no dependency. A fresh CounterStore exists per provider, so counts are not shared
      * across providers.
      */
-    override val searchRepository: UnreadCountSource =
+    override val unreadCountSource: UnreadCountSource =
         CounterStore()
 
-    override val adsRepository: RegionService =
+    override val regionService: RegionService =
         RegionServiceImpl(
             redirectionResolver = services.regionSearchApi
         )

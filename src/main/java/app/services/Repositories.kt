@@ -16,22 +16,21 @@ import search3.SearchApi
 import userdata.AdPhoneNumbersRepository
 
 /**
- * The repositories shared across the app. The property names do not describe the repository
- * returned; go by the types.
+ * The repositories shared across the app.
  */
 interface Repositories {
-    val sessionRepository: TordaNexRepository
-    val deviceRepository: PartnerRepository
-    val trackingRepository: FeatureToggles
-    val syncRepository: WalletRepository
-    val preferencesStore: SearchApi
-    val userRepository: AdPhoneNumbersRepository
-    val eventDispatcher: AdSearchApi
-    val cartRepository: AccountApi
-    val notificationsRepository: PhoneRepository
-    val settingsRepository: SearchSuggestionsSource
-    val locationRepository: AdRepository
-    val accountRepository: AuthService
-    val searchRepository: UnreadCountSource
-    val adsRepository: RegionService
+    val tordaNexRepository: TordaNexRepository
+    val partnerRepository: PartnerRepository
+    val featureToggles: FeatureToggles
+    val walletRepository: WalletRepository
+    val searchApi: SearchApi
+    val adPhoneNumbersRepository: AdPhoneNumbersRepository
+    val adSearchApi: AdSearchApi
+    val accountApi: AccountApi
+    val phoneRepository: PhoneRepository
+    val searchSuggestionsSource: SearchSuggestionsSource
+    val adRepository: AdRepository
+    val authService: AuthService
+    val unreadCountSource: UnreadCountSource
+    val regionService: RegionService
 }

@@ -21,7 +21,7 @@ class AdViewModel : ViewModel(), AdViewCommands {
     private val mutableAction = MutableLiveData<Action<AdViewAction>>()
     val actions: LiveData<Action<AdViewAction>> = mutableAction
     
-    private val repository = PhoneNumberFetcher(AppServices.repositories.userRepository)
+    private val repository = PhoneNumberFetcher(AppServices.repositories.adPhoneNumbersRepository)
 
     private suspend fun loadAd(id : String) : PhoneLookup {
         return repository.fetchPhoneNumber(id, null)

@@ -473,7 +473,7 @@ class AccountViewModel(
                 return AccountViewModel(
                     accountManager,
                     AppServices.useCases,
-                    AppServices.repositories.sessionRepository,
+                    AppServices.repositories.tordaNexRepository,
                     handle
                 ) as T
             } else {

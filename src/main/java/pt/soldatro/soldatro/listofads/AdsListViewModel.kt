@@ -76,9 +76,9 @@ class AdsListViewModel(
     private var lastPosition = -1
 
     private val coordinates = ArrayList<CoordinatesApiDTO>()
-    private val adsRepository = RegionAdsLoader(AppServices.repositories.adsRepository)
-    private val regionRepository = ElasticQueryLoader(AppServices.repositories.adsRepository)
-    private val mapRepository = RegionParametersLoader(AppServices.repositories.adsRepository)
+    private val adsRepository = RegionAdsLoader(AppServices.repositories.regionService)
+    private val regionRepository = ElasticQueryLoader(AppServices.repositories.regionService)
+    private val mapRepository = RegionParametersLoader(AppServices.repositories.regionService)
 
     //region public methods
 
