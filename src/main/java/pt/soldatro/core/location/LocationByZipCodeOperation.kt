@@ -26,11 +26,11 @@ class LocationByZipCodeOperation(private val zipCode: String, private val comple
      */
     fun cancel() {
         this.cancelled = true
-        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.ZIP_CODE_TO_REGION, VALIDATE_ZIP_CODE_ID)
+        ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.ZIP_CODE_TO_REGION, VALIDATE_ZIP_CODE_ID)
     }
 
     fun execute() {
-        ServiceLocator.getTrafficManager().cancelRequest(APIRequest.Builder<RegionPathApiModel>()
+        ServiceLocator.getTrafficManager().enqueueRequest(APIRequest.Builder<RegionPathApiModel>()
             .setTag(VALIDATE_ZIP_CODE_ID)
             .setEndpoint(ApiEndpoint.ZIP_CODE_TO_REGION)
             .addParam("zip_code", zipCode)

@@ -33,7 +33,7 @@ class MessagingAdProvider(private val trafficManager: TrafficManager) : AdProvid
         // All ids are sent as one comma-joined value, e.g. ["1","2"] becomes "1,2".
         params["ids"] = listOf(idList.joinToString(","))
 
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<DataModel>()
                 .setTag(TAG)
                 .setEndpoint(listAdsEndpoint)

@@ -133,9 +133,9 @@ public class AccountManager {
     private void applySession(Session session) {
         this.session = session;
         if (session != null) {
-            ServiceLocator.getTrafficManager().removeCachedResponse(this.session.buildAuthorization());
+            ServiceLocator.getTrafficManager().setAuthorization(this.session.buildAuthorization());
         } else {
-            ServiceLocator.getTrafficManager().removeCachedResponse(null);
+            ServiceLocator.getTrafficManager().setAuthorization(null);
             onTokenRefreshFailed();
         }
     }
@@ -184,7 +184,7 @@ public class AccountManager {
         accountState.onNext(AccountState.Loading.INSTANCE);
 
         if (!TextUtils.isEmpty(cleanId)) {
-            ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<AccountApiModel>()
+            ServiceLocator.getTrafficManager().enqueueRequest(new APIRequest.Builder<AccountApiModel>()
                     .setTag("GET_ACCOUNT_ID")
                     .setEndpoint(ApiEndpoint.GET_ACCOUNT)
                     .addParam("account_id", cleanId)
@@ -316,7 +316,7 @@ public class AccountManager {
      * openSignIn cancel this request.
      */
     public void signIn(final Authorization authorization) {
-        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<SignInApiModel>()
+        ServiceLocator.getTrafficManager().enqueueRequest(new APIRequest.Builder<SignInApiModel>()
                 .addHeader("Authorization", authorization.getAuthorization())
                 .setEndpoint(ApiEndpoint.SIGN_IN)
                 .setTag("SIGN_IN_ID")
@@ -344,7 +344,7 @@ public class AccountManager {
      * Same flow as signIn, but the password request is sent as the body.
      */
     public void signInWithPassword(final Authorization authorization, RequirePasswordRequest passwordRequest) {
-        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<SignInApiModel>()
+        ServiceLocator.getTrafficManager().enqueueRequest(new APIRequest.Builder<SignInApiModel>()
                 .addHeader("Authorization", authorization.getAuthorization())
                 .setEndpoint(ApiEndpoint.SIGN_IN)
                 .setModel(passwordRequest)
@@ -441,14 +441,14 @@ public class AccountManager {
      * Cancels any create-account request still in flight under its tag.
      */
     public void openCreateAccount() {
-        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
+        ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.CREATE_ACCOUNT, "CREATE_ACCOUNT_ID");
     }
 
     /**
      * Cancels any sign-in request still in flight under its tag.
      */
     public void openSignIn() {
-        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
+        ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.SIGN_IN, "SIGN_IN_ID");
     }
 
     /**
@@ -460,7 +460,7 @@ public class AccountManager {
         RequestAccount account = new RequestAccount();
         account.email = email;
         accountsRequest.account = account;
-        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<SignInApiModel>()
+        ServiceLocator.getTrafficManager().enqueueRequest(new APIRequest.Builder<SignInApiModel>()
                 .setTag("CREATE_ACCOUNT_ID")
                 .setEndpoint(ApiEndpoint.CREATE_ACCOUNT)
                 .addHeader("Authorization", authorization.getAuthorization())

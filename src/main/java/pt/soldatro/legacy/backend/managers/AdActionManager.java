@@ -165,7 +165,7 @@ public class AdActionManager {
         isDirty = false;
         if (imageStates != null) {
             for (String key : (Set<String>) imageStates.keySet()) {
-                ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+                ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, key);
             }
             imageStates.clear();
         } else {
@@ -513,7 +513,7 @@ public class AdActionManager {
     }
 
     public void removeImage(String key) {
-        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+        ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, key);
         imageStates.remove(key);
         isDirty = true;
     }
@@ -556,7 +556,7 @@ public class AdActionManager {
             if (mediaUploadState != null) {
                 int indexKey = mediaUploadState.getIndex();
 
-                ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, key);
+                ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, key);
                 ServiceLocator.getJobQueueManager().getJobMap(isEditMode()).remove(key);
                 mediaUploadState = new MediaUploadState(indexKey);
                 imageStates.put(key, mediaUploadState);
@@ -779,11 +779,11 @@ public class AdActionManager {
             CrashReport.beginTransaction("Ad Insertion");
         }
 
-        ServiceLocator.getTrafficManager().cancelRequest(requestBuilder.build());
+        ServiceLocator.getTrafficManager().enqueueRequest(requestBuilder.build());
     }
 
     public void cancelPendingUploads() {
-        ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
+        ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.VALIDATE_OR_CREATE_AD, "submitSession");
 
         for (Object o : imageStates.entrySet()) {
             Map.Entry pair = (Map.Entry) o;
@@ -791,7 +791,7 @@ public class AdActionManager {
             // only uploads that are still queued or running are cancelled
             if ((((MediaUploadState) pair.getValue()).getStatus() == MediaUploadState.IMAGE_STATUS_UPLOADING) ||
                     (((MediaUploadState) pair.getValue()).getStatus() == MediaUploadState.IMAGE_STATUS_NEW)) {
-                ServiceLocator.getTrafficManager().trackEvent(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
+                ServiceLocator.getTrafficManager().cancelRequests(ApiEndpoint.AD_IMAGE_UPLOAD, pair.getKey());
             }
         }
     }

@@ -164,7 +164,7 @@ public class ConfigManager {
     }
 
     private synchronized void fetchConfig() {
-        trafficManager.cancelRequest(new APIRequest.Builder<ConfigApiModel>()
+        trafficManager.enqueueRequest(new APIRequest.Builder<ConfigApiModel>()
                 .setTag("config")
                 .setEndpoint(ApiEndpoint.CONFIG)
                 .setCacheEnabled(true)
@@ -240,7 +240,7 @@ public class ConfigManager {
 
         metaDataType = MetaDataType.FILTERS;
         storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-        cachedEtag = trafficManager.getCachedResponse(MetaDataType.getEndpoint(metaDataType).getPath());
+        cachedEtag = trafficManager.getCachedEtag(MetaDataType.getEndpoint(metaDataType).getPath());
         if (!loadedTypes.contains(metaDataType) ||
                 !storedEtag.equals(cachedEtag)) {
             fetchMetaData(metaDataType);
@@ -251,7 +251,7 @@ public class ConfigManager {
         if (ConfigContainer.getConfig().isBumpConfigEnabled()) {
             metaDataType = MetaDataType.BUMP_CONFIG;
             storedEtag = getStoredEtag(MetaDataType.getEndpoint(metaDataType));
-            cachedEtag = trafficManager.getCachedResponse(MetaDataType.getEndpoint(metaDataType).getPath());
+            cachedEtag = trafficManager.getCachedEtag(MetaDataType.getEndpoint(metaDataType).getPath());
             if (!loadedTypes.contains(metaDataType) ||
                     !storedEtag.equals(cachedEtag)) {
                 fetchMetaData(metaDataType);
@@ -273,7 +273,7 @@ public class ConfigManager {
             for (MetaDataType type : MetaDataType.values()) {
                 mapOfPrefetches.remove(MetaDataType.getEndpoint(type).getPath());
             }
-            trafficManager.setHeaders(mapOfPrefetches);
+            trafficManager.refreshPrefetches(mapOfPrefetches);
         }
     }
 
@@ -384,8 +384,8 @@ public class ConfigManager {
         if (currentEtag == null) {
             return;
         }
-        if (!currentEtag.equals(trafficManager.getCachedResponse(ApiEndpoint.CONFIG.getPath()))) {
-            trafficManager.pause();
+        if (!currentEtag.equals(trafficManager.getCachedEtag(ApiEndpoint.CONFIG.getPath()))) {
+            trafficManager.removeCachedConfig();
             fetchConfig();
         }
     }

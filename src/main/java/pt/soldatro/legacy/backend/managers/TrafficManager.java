@@ -16,49 +16,48 @@ public interface TrafficManager {
 	void enqueueRequest(APIRequest request, boolean resume);
 
 	/**
-	 * Checks if a request is currently enqueued
+	 * Checks if an unexpired response for a request is cached
 	 */
-	boolean isRequestQueued(APIRequest request);
+	boolean hasCachedResponse(APIRequest request);
 
 	/**
-	 * Returns any cached response for the cache key or null if
-	 * there is no cached response
+	 * Returns the cached etag for the URL path or null if
+	 * there is no cached etag
 	 */
-	String getCachedResponse(String cacheKey);
+	String getCachedEtag(String urlPath);
 
 	/**
-	 * Remove a response from the cache
+	 * Set the Authorization header of authenticated requests
 	 */
-	void removeCachedResponse(String cacheKey);
+	void setAuthorization(String authorization);
 
 	/**
-	 * Tracks an event
+	 * Cancels the requests with a tag
 	 */
-	void trackEvent(final ApiEndpoint endpoint, Object object);
+	void cancelRequests(final ApiEndpoint endpoint, Object tag);
 
 	/**
-	 * Set list of HTTP headers to use on every API request
+	 * Fetch again the prefetches whose cached etag is stale
 	 */
-	void setHeaders(Map headers);
+	void refreshPrefetches(Map prefetches);
 
 	/**
-	 * Cancels a request
+	 * Enqueues a request without evicting its cached response
 	 */
-	void cancelRequest(APIRequest request);
+	void enqueueRequest(APIRequest request);
 
 	/**
-	 * Set the list of blocked endpoints
+	 * Cancels the requests whose tag is in the list, or all requests if it is null
 	 */
-	void setBlockedEndpoints(List<String> endpoints);
+	void cancelAll(List<String> tags);
 
 	/**
-	 * Clear the request queue
+	 * Clear both caches
 	 */
-	void clearQueue();
+	void clearCaches();
 
 	/**
-	 * No method that undoes the pause is declared here. The resume flag of enqueueRequest is the
-	 * only resume-related member.
+	 * Remove the cached config response
 	 */
-	void pause();
+	void removeCachedConfig();
 }

@@ -74,7 +74,7 @@ public class TrafficManagerImpl implements TrafficManager {
 
     /**
      * Tag must not be null, since equals is called on it. Locks the queue object, the same lock
-     * setBlockedEndpoints takes.
+     * cancelAll takes.
      */
     private void cancelByTag(RequestQueue queue, final Object tag) {
         synchronized (queue) {
@@ -200,7 +200,7 @@ public class TrafficManagerImpl implements TrafficManager {
         }
 
         if (endpoint.isRequiresAuthentication()) {
-            // Holds the last value passed to removeCachedResponse, or null before any call.
+            // Holds the last value passed to setAuthorization, or null before any call.
             allHeaders.put("Authorization", authToken);
         }
 
@@ -280,7 +280,7 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     @Override
-    public boolean isRequestQueued(APIRequest apiRequest) {
+    public boolean hasCachedResponse(APIRequest apiRequest) {
         // Reports only whether the cache holds an unexpired entry, not whether a request is
         // pending. The key is built without baseUrl.
         String url = Utils.getUrl(apiRequest.getEndpoint().getPath(), apiRequest.getParams());
@@ -297,7 +297,7 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     @Override
-    public String getCachedResponse(String urlPath) {
+    public String getCachedEtag(String urlPath) {
         String result = null;
         // The cast holds because createRequestQueue always builds a DiskBasedCacheCustom.
         DiskBasedCacheCustom cache = (DiskBasedCacheCustom) prefetchQueue.getCache();
@@ -310,20 +310,20 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     @Override
-    public void removeCachedResponse(String response) {
+    public void setAuthorization(String authorization) {
         // The stored value becomes the Authorization header of later authenticated requests.
-        this.authToken = response;
+        this.authToken = authorization;
     }
 
     @Override
-    public void trackEvent(ApiEndpoint endpoint, Object tag) {
+    public void cancelRequests(ApiEndpoint endpoint, Object tag) {
         // The endpoint is ignored. Every request with this tag is cancelled in both queues.
         cancelByTag(prefetchQueue, tag);
         cancelByTag(jsonQueue, tag);
     }
 
     @Override
-    public void setHeaders(Map map) {
+    public void refreshPrefetches(Map map) {
         Cache prefetchCache = prefetchQueue.getCache();
         if (prefetchCache != null && map != null) {
             // Values must be Prefetch instances, or the cast throws. A path-based key is preferred
@@ -336,7 +336,7 @@ public class TrafficManagerImpl implements TrafficManager {
                 } else {
                     url = prefetch.url;
                 }
-                String cachedEtag = getCachedResponse(url);
+                String cachedEtag = getCachedEtag(url);
                 // A missing cached etag (null) also counts as a mismatch, so the entry is fetched
                 // again. Matching entries are left alone.
                 if (!prefetch.getNormalizedEtag().equals(cachedEtag)) {
@@ -350,13 +350,13 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     @Override
-    public void cancelRequest(APIRequest apiRequest) {
+    public void enqueueRequest(APIRequest apiRequest) {
         // Enqueues the request without evicting any cached entry.
         enqueueRequest(apiRequest, false);
     }
 
     @Override
-    public void setBlockedEndpoints(final List blockedList) {
+    public void cancelAll(final List blockedList) {
         RequestQueue.RequestFilter filter;
 
         // A null list cancels every request in both queues. Otherwise only requests whose tag is
@@ -387,7 +387,7 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     @Override
-    public void clearQueue() {
+    public void clearCaches() {
         Cache jsonCache;
         if (jsonQueue != null) {
             jsonCache = jsonQueue.getCache();
@@ -406,7 +406,7 @@ public class TrafficManagerImpl implements TrafficManager {
     }
 
     @Override
-    public void pause() {
+    public void removeCachedConfig() {
         // Drops the cached config response, so the next config request is not answered from the
         // prefetch cache.
         prefetchQueue.getCache().remove(Utils.getUrl(ApiEndpoint.CONFIG.getPath(), null));

@@ -64,7 +64,7 @@ public class ValuesDatabaseManager {
 
                 // The "request"+code tag with caching on cancels any earlier queued load of the
                 // same code.
-                ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<FiltersDatabaseApiModel>()
+                ServiceLocator.getTrafficManager().enqueueRequest(new APIRequest.Builder<FiltersDatabaseApiModel>()
                         .setTag("request" + code)
                         .addParam("code", code)
                         .setCacheEnabled(true)

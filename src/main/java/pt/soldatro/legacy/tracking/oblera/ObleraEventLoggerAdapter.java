@@ -84,7 +84,7 @@ public class ObleraEventLoggerAdapter implements EventLogger {
                     .setEndpoint(ApiEndpoint.REGISTER_EVENT).addParam("ad_id", id)
                     .build();
 
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         }
     }
 

@@ -59,7 +59,7 @@ public class SubmitMediaJob extends Job {
         mediaUploadState.setProgress(MediaUploadState.IMAGE_PROGRESS_RESIZED);
         post(new ImageUploadProgressMessage(uri, MediaUploadState.IMAGE_PROGRESS_RESIZED, false, mediaUploadState));
 
-        ServiceLocator.getTrafficManager().cancelRequest(new APIRequest.Builder<MediaResultsApiModel>()
+        ServiceLocator.getTrafficManager().enqueueRequest(new APIRequest.Builder<MediaResultsApiModel>()
                 .setTag(uri)
                 .setEndpoint(ApiEndpoint.AD_IMAGE_UPLOAD)
                 .setUri(resized)

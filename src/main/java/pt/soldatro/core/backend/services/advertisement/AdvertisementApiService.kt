@@ -48,7 +48,7 @@ class AdvertisementApiService(
      */
     override suspend fun getPrivateAd(accountId: String, id: String): PrivateAd {
         return suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(APIRequest.Builder<PrivateAd>()
+            trafficManager.enqueueRequest(APIRequest.Builder<PrivateAd>()
                 .setTag("ADVERTISEMENT_GET_PRIVATE_AD")
                 .setEndpoint(getPrivateAdEndpoint)
                 .addParam("account_id", accountId)
@@ -69,7 +69,7 @@ class AdvertisementApiService(
 
     override suspend fun getCreditSimulation(category: String): AdBrineDexApiDTO {
         return suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(APIRequest.Builder<AdBrineDexApiDTO>()
+            trafficManager.enqueueRequest(APIRequest.Builder<AdBrineDexApiDTO>()
                 .setTag("ADVERTISEMENT_GET_AD_CREDIT_SIMULATOR")
                 .setEndpoint(brineDexEndpoint)
                 .addParam("category", category)
@@ -95,7 +95,7 @@ class AdvertisementApiService(
     override suspend fun getAdPrivateId(accountId: String, publicId: String): String? {
         return suspendCancellableCoroutine { continuation ->
             trafficManager
-                .cancelRequest(APIRequest.Builder<AdPrivateIdApiDTO>()
+                .enqueueRequest(APIRequest.Builder<AdPrivateIdApiDTO>()
                 .setTag("ADVERTISEMENT_GET_AD_PRIVATE_ID")
                 .setEndpoint(getAdPrivateIdEndpoint)
                 .addParam("account_id", accountId)
@@ -117,7 +117,7 @@ class AdvertisementApiService(
 
     override suspend fun getPublicAd(publicId: String): AdDetailsApiModel {
         return suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<AdDetailsApiModel>()
                     .setTag("ADVERTISEMENT_GET_PUBLIC_AD")
                     .setEndpoint(getAdEndpoint)
@@ -145,7 +145,7 @@ class AdvertisementApiService(
         accountId: String
     ): ResponseState {
         return suspendCancellableCoroutine { continuation: CancellableContinuation<ResponseState> ->
-            trafficManager.cancelRequest(APIRequest.Builder<ReportAdResponseApiDTO>()
+            trafficManager.enqueueRequest(APIRequest.Builder<ReportAdResponseApiDTO>()
                 .setTag("ADVERTISEMENT_REPORT_AD")
                 .setEndpoint(reportAdEndpoint)
                 .setCacheEnabled(false)
@@ -201,7 +201,7 @@ class AdvertisementApiService(
 
     override suspend fun sendEmail(model: SendEmailRequestDTO, adId: String): ModelSendEmailResponse {
         return suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(APIRequest.Builder<EmptyResponseApiModel>()
+            trafficManager.enqueueRequest(APIRequest.Builder<EmptyResponseApiModel>()
                 .setTag("ADVERTISEMENT_SEND_EMAIL")
                 .setEndpoint(ApiEndpoint.POST_AD_REPLY)
                 .addParam("list_id", adId)

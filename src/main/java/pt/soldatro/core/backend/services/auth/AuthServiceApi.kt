@@ -45,7 +45,7 @@ class AuthServiceApi(
 
             // Each request carries its own tag and listener, and the continuation is resumed only
             // from that listener.
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<ResendActivationEmailResponseApiDTO>()
                     .setEndpoint(ApiEndpoint.RESEND_ACTIVATION_EMAIL)
                     .setTag("RESEND_ACTIVATION_EMAIL_ID")
@@ -68,7 +68,7 @@ class AuthServiceApi(
 
     override suspend fun signUp(data: BasicAuth): SignUpResponseApiDTO =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<SignUpResponseApiDTO>()
                     .addHeader("Authorization", data.authorization)
                     .setEndpoint(ApiEndpoint.SIGN_UP)
@@ -94,7 +94,7 @@ class AuthServiceApi(
                 this.email = email
             }
 
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<EmptyResponseApiModel>()
                     .setEndpoint(oneTimePasswordEndpoint)
                     .setTag("ONE_TIME_PASSWORD")
@@ -125,7 +125,7 @@ class AuthServiceApi(
 
     override suspend fun login(token: BasicAuth): SignInApiModel =
         suspendCancellableCoroutine { cont ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<SignInApiModel>()
                     .addHeader("Authorization", token.authorization)
                     .setEndpoint(ApiEndpoint.SIGN_IN_V2)

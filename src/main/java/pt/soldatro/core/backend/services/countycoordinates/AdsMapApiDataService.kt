@@ -89,7 +89,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 .apply {
                     // The request is queued only after the listener is attached, so no response
                     // can arrive before the continuation can be resumed.
-                    trafficManager.cancelRequest(this)
+                    trafficManager.enqueueRequest(this)
                 }
         } else {
             APIRequest.Builder<RegionAdsApiDTO>()
@@ -120,7 +120,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 })
                 .build()
                 .apply {
-                    trafficManager.cancelRequest(this)
+                    trafficManager.enqueueRequest(this)
                 }
         }
     }
@@ -175,7 +175,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
             }
             .build()
             .apply {
-                trafficManager.cancelRequest(this)
+                trafficManager.enqueueRequest(this)
             }
     }
 
@@ -210,7 +210,7 @@ class AdsMapApiDataService(private val trafficManager: TrafficManager = ServiceL
                 })
                 .build()
                 .apply {
-                    trafficManager.cancelRequest(this)
+                    trafficManager.enqueueRequest(this)
                 }
         }
 }

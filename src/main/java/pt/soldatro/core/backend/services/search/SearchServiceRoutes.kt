@@ -46,7 +46,7 @@ class SearchServiceRoutes : SearchRouteProvider {
             .setListener(listener)
             .build()
 
-        trafficManager.cancelRequest(request)
+        trafficManager.enqueueRequest(request)
     }
 
     override fun searchSimilarAds(
@@ -69,7 +69,7 @@ class SearchServiceRoutes : SearchRouteProvider {
             .setListener(listener)
             .build()
 
-        trafficManager.cancelRequest(request)
+        trafficManager.enqueueRequest(request)
     }
 
     override fun searchNextPage(
@@ -99,7 +99,7 @@ class SearchServiceRoutes : SearchRouteProvider {
             .setListener(listener)
             .build()
 
-        trafficManager.cancelRequest(request)
+        trafficManager.enqueueRequest(request)
     }
 
     override fun searchGalleryPage(
@@ -128,6 +128,6 @@ class SearchServiceRoutes : SearchRouteProvider {
             .setListener(listener)
             .build()
 
-        trafficManager.cancelRequest(request)
+        trafficManager.enqueueRequest(request)
     }
 }

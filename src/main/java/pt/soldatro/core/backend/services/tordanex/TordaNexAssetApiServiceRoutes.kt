@@ -23,7 +23,7 @@ class TordaNexAssetApiServiceRoutes(
     override fun getAssets(userId: String, listener: TordaNexAssetApiServiceGetAssetsListener?) {
         // The Token header comes from the current session and is null when there is no session.
         // Caching is off, so no cached response is used.
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<TordaNexAssetsApiDTO>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)

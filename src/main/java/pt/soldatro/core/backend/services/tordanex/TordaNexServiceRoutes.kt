@@ -19,7 +19,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     override fun removePacksFromCart(userId: String, orderId: Int, packsIds: List<Int>, listener: TordaNexServiceRemovePacksFromCartListener) {
         // Every request here carries the user id and the current session access token as headers,
         // with caching turned off. The token is null when there is no session.
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -35,7 +35,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
      * The payment model is attached with setModel, next to the order_id parameter.
      */
     override fun checkout(userId: String, orderId: Int, paymentRequestModel: TordaNexPaymentRequestModel, listener: TordaNexServiceCheckoutListener) {
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -48,7 +48,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     }
 
     override fun getShoppingCart(userId: String, orderId: Int, listener: TordaNexServiceGetShoppingCartListener) {
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -64,7 +64,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
      * otherwise. That happens before any request is built.
      */
     override fun addToCart(userId: String, orderId: Int, pack: String, adId: String, listener: TordaNexServiceAddToCartListener) {
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("order_id", orderId.toString())
@@ -80,7 +80,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
      * Sends only the two headers, with no order id or parameters.
      */
     override fun createShoppingCart(userId: String, listener: TordaNexServiceCreateShoppingCartListener) {
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .setTag("BUY_OPTIONS_CREATE_SHOPPING_CART")
@@ -91,7 +91,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
     }
 
     override fun getResources(userId: String, categoryId: String, listener: TordaNexServiceGetResourcesListener) {
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .addParam("category_id", categoryId)
@@ -107,7 +107,7 @@ class TordaNexServiceRoutes(private val trafficManager: TrafficManager = Service
      * answer as no existing cart.
      */
     override fun getShoppingCartId(userId: String, listener: TordaNexServiceGetShoppingCartIdListener) {
-        trafficManager.cancelRequest(APIRequest.Builder<DataModel>()
+        trafficManager.enqueueRequest(APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().session?.accessToken)
                 .setTag("BUY_OPTIONS_GET_SHOPPING_CART_ID")

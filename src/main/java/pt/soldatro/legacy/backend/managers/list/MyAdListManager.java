@@ -97,7 +97,7 @@ public class MyAdListManager extends AbstractRemoteListManager<PrivateAd, MyAdsA
 
     @Override
     protected void cancelRequests(TrafficManager trafficManager) {
-        trafficManager.trackEvent(endpoint, logTag);
+        trafficManager.cancelRequests(endpoint, logTag);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MyAdListManager extends AbstractRemoteListManager<PrivateAd, MyAdsA
                     .setListener(pageListener)
                     .build();
 
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             // Without a login, the error path runs at once, setting state 0 and releasing the load
             // lock.

@@ -123,7 +123,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
 
     @Override
     protected void cancelRequests(TrafficManager trafficManager) {
-        trafficManager.trackEvent(listEndpoint, "RemoteAdListManager");
+        trafficManager.cancelRequests(listEndpoint, "RemoteAdListManager");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RemoteAdListManager extends AbstractRemoteListManager<AdDetailsApiM
                 .setListener(pageListener)
                 .build();
 
-        trafficManager.cancelRequest(request);
+        trafficManager.enqueueRequest(request);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                     .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
         }
@@ -212,8 +212,8 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
 
     @Override
     protected void cancelRequests(TrafficManager trafficManager) {
-        trafficManager.trackEvent(saveAdEndpoint, "SavedAdsManager");
-        trafficManager.trackEvent(getSavedAdsEndpoint, "SavedAdsManager");
+        trafficManager.cancelRequests(saveAdEndpoint, "SavedAdsManager");
+        trafficManager.cancelRequests(getSavedAdsEndpoint, "SavedAdsManager");
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                     .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
         }
@@ -249,7 +249,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                         .setModel(new NotesApiDTO(note))
                         .setCacheEnabled(true).setListener(networkResponseListener)
                         .build();
-                trafficManager.cancelRequest(request);
+                trafficManager.enqueueRequest(request);
             }
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
@@ -272,7 +272,7 @@ public class SavedAdsManager extends AbstractRemoteListManager<SavedAd, SavedAds
                         .setCacheEnabled(false)
                         .setListener(networkResponseListener)
                         .build();
-                trafficManager.cancelRequest(request);
+                trafficManager.enqueueRequest(request);
             }
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));

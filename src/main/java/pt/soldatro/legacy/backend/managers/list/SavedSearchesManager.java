@@ -67,7 +67,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                         }
                     })
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
         }
@@ -82,7 +82,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .addParam("saved_search_id", savedSearchId)
                     .setCacheEnabled(false)
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         }
     }
 
@@ -200,7 +200,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                         }
                     })
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
         }
@@ -234,7 +234,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                         }
                     })
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
         }
@@ -259,7 +259,7 @@ public class SavedSearchesManager extends AbstractRemoteListManager<CountersMode
                     .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         } else {
             networkResponseListener.onErrorResponse(new VolleyError("Not logged in"));
         }

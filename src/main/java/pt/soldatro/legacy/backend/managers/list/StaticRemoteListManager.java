@@ -67,7 +67,7 @@ public class StaticRemoteListManager extends AbstractRemoteListManager<AdDetails
 
     @Override
     protected void cancelRequests(TrafficManager trafficManager) {
-        trafficManager.trackEvent(listAdsEndpoint, tag);
+        trafficManager.cancelRequests(listAdsEndpoint, tag);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class StaticRemoteListManager extends AbstractRemoteListManager<AdDetails
                     .setCacheEnabled(false)
                     .setListener(networkResponseListener)
                     .build();
-            trafficManager.cancelRequest(request);
+            trafficManager.enqueueRequest(request);
         }
     }
 

@@ -30,7 +30,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         requestType: String
     ): AccountRequestResponseApiDto =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<AccountRequestResponseApiDto>()
                     .setTag("ACCOUNT_REQUESTS")
                     .setEndpoint(accountRequestsEndpoint)
@@ -67,7 +67,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         type: String
     ): SavedSearchesApiModel =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<SavedSearchesApiModel>()
                     .setTag("SAVE_SEARCH_FREQUENCY")
                     .setEndpoint(patchSavedSearchFrequencyEndpoint)
@@ -97,7 +97,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         token: String
     ): UpdateProfileImageResponseApiDTO =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<UpdateProfileImageResponseApiDTO>()
                     .addHeader("userId", userId)
                     .addHeader("Token", token)
@@ -131,7 +131,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
     ) {
         // Unlike the suspending calls, this one reports through completion, so it works from
         // non-coroutine code.
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<AccountUpdateReply>()
                 .setEndpoint(updateAccountEndpoint)
                 .setTag("UPDATE_ACCOUNT")
@@ -181,7 +181,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         requestType: String
     ): AccountRequestResponseApiDto =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<AccountRequestResponseApiDto>()
                     .setTag("ACCOUNT_REQUESTS")
                     .setEndpoint(accountRequestsEndpoint)
@@ -211,7 +211,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         savedSearchId: String
     ): SavedSearchesApiModel =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(APIRequest.Builder<SavedSearchesApiModel>()
+            trafficManager.enqueueRequest(APIRequest.Builder<SavedSearchesApiModel>()
                 .setTag("EDIT_SAVED_SEARCH_TITLE ")
                 .setEndpoint(patchSavedSearchEndpoint)
                 .addParam("account_id", accountId)
@@ -240,7 +240,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         savedSearchId: String
     ): SavedSearchesApiModel =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(APIRequest.Builder<SavedSearchesApiModel>()
+            trafficManager.enqueueRequest(APIRequest.Builder<SavedSearchesApiModel>()
                 .setTag("GET_SAVED_SEARCH")
                 .setEndpoint(getSavedSearchEndpoint)
                 .addParam("account_id", accountId)
@@ -268,7 +268,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         passwordDTO: ChangeAccountPasswordApiDTO
     ): AccountUpdateReply =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(APIRequest.Builder<AccountUpdateReply>()
+            trafficManager.enqueueRequest(APIRequest.Builder<AccountUpdateReply>()
                 .setTag("CHANGE_PASSWORD")
                 .setEndpoint(changePasswordEndpoint)
                 .addParam("account_id", accountId)
@@ -293,7 +293,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
 
     override suspend fun activate(code: String): AccountActivationResponseApiDTO =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<AccountActivationResponseApiDTO>()
                     .setEndpoint(accountActivationEndpoint)
                     .setTag("ACCOUNT_ACTIVATION")
@@ -325,7 +325,7 @@ class AccountApiDataService(val trafficManager: TrafficManager = ServiceLocator.
         requestType: String
     ): AccountRequestResponseApiDto =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<AccountRequestResponseApiDto>()
                     .setEndpoint(accountRequestsEndpoint)
                     .setTag("ACCOUNT_REQUESTS")

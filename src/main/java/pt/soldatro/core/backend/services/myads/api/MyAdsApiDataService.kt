@@ -31,7 +31,7 @@ class MyAdsApiDataService(
      * coroutine resumes with the counters, or with null and the Volley error.
      */
     override suspend fun getMyAdsCount(accountId: String): Map<String, Int>? = suspendCancellableCoroutine { cont ->
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<MyAdsApiModel>()
                 .setEndpoint(myAdsEndpoint)
                 .addParam("account_id", accountId)
@@ -72,7 +72,7 @@ class MyAdsApiDataService(
         // With no filters, only account, status, page and a fixed limit of 40 are sent; page goes
         // into "o" unchanged.
         if (selectedFilters.isEmpty()) {
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<MyAdsApiModel>()
                     .setEndpoint(myAdsEndpoint)
                     .addParam("account_id", accountId)
@@ -117,7 +117,7 @@ class MyAdsApiDataService(
             // "filter" is added only when "EXPIRING_SOON" was selected. "sort" is always sent,
             // even when empty: ["EXPIRING_SOON"] alone sends sort "".
             if (filt != "") {
-                trafficManager.cancelRequest(
+                trafficManager.enqueueRequest(
                     APIRequest.Builder<MyAdsApiModel>()
                         .setEndpoint(myAdsEndpoint)
                         .addParam("account_id", accountId)
@@ -148,7 +148,7 @@ class MyAdsApiDataService(
                 )
             } else {
                 // Sort-only request; it is the same as the branch above minus the "filter" param.
-                trafficManager.cancelRequest(
+                trafficManager.enqueueRequest(
                     APIRequest.Builder<MyAdsApiModel>()
                         .setEndpoint(myAdsEndpoint)
                         .addParam("account_id", accountId)

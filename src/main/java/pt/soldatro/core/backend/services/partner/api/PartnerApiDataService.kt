@@ -34,7 +34,7 @@ class PartnerApiDataService(
         parameters: TreeMap<*, *>,
         completion: (Result<SearchResultApiModel>) -> Unit
     ) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<SearchResultApiModel>()
                 .setTag("PARTNER_GET_ADS")
                 .setEndpoint(listAdsEndpoint)
@@ -70,7 +70,7 @@ class PartnerApiDataService(
         path: String,
         completion: (Result<PartnerApiDTO>) -> Unit,
     ) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<PartnerApiDTO>()
                 .setEndpoint(getPartnerEndpoint)
                 .addParam("path", path)
@@ -103,7 +103,7 @@ class PartnerApiDataService(
         message: PartnerMessageRootApiDTO,
         completion: (Result<Unit>) -> Unit,
     ) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<EmptyResponseApiModel>()
                 .setEndpoint(contactPartnerEndpoint)
                 .addParam("path", externalSource)

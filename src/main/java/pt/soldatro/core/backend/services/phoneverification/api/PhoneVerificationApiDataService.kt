@@ -25,7 +25,7 @@ class PhoneVerificationApiDataService(
         code: String,
     ): EmptyResponseApiModel? =
         suspendCancellableCoroutine { continuation ->
-            trafficManager.cancelRequest(
+            trafficManager.enqueueRequest(
                 APIRequest.Builder<EmptyResponseApiModel>()
                     .setEndpoint(verifyAccountPhoneEndpoint)
                     .setTag("VERIFY_ACCOUNT_PHONE")

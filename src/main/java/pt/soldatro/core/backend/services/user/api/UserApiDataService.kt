@@ -54,7 +54,7 @@ class UserApiDataService(
             if (userId != null) {
                 builder.addHeader("user_id", userId)
             }
-            trafficManager.cancelRequest(builder.build())
+            trafficManager.enqueueRequest(builder.build())
         }
     }
 

@@ -41,7 +41,7 @@ class WalletApiDataService(
     ) {
         // Caching is off for this and every other wallet call, so a response stored before a
         // payment is never reused for one after it.
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
@@ -81,7 +81,7 @@ class WalletApiDataService(
      * the others.
      */
     override fun getWalletOverview(userId: String, completion: (Result<WalletOverviewDTO>) -> Unit) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
@@ -107,7 +107,7 @@ class WalletApiDataService(
     }
 
     override fun getInvoices(userId: String, completion: (Result<WalletInvoiceDTO>) -> Unit) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
@@ -135,7 +135,7 @@ class WalletApiDataService(
         userId: String,
         completion: (Result<WalletHistoryDTO>) -> Unit
     ) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
@@ -160,7 +160,7 @@ class WalletApiDataService(
     }
 
     override fun getPendingPayments(userId: String, completion: (Result<WalletPendingDTO>) -> Unit) {
-        trafficManager.cancelRequest(
+        trafficManager.enqueueRequest(
             APIRequest.Builder<DataModel>()
                 .addHeader("userId", userId)
                 .addHeader("Token", ServiceLocator.getAccountManager().getSession()?.accessToken)
