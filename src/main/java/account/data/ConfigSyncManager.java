@@ -164,9 +164,10 @@ public class ConfigSyncManager {
   }
 
   /**
-   * Saves the config's prefetch map with every PrefetchType endpoint path removed.
+   * Removes every PrefetchType endpoint path from the config's prefetch map and refreshes the
+   * prefetches left in it.
    */
-  private void clearPrefetchEtags() {
+  private void refreshRemainingPrefetches() {
 
     if (config != null) {
       Map<String, Prefetch> map = config.getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage());
@@ -230,7 +231,7 @@ public class ConfigSyncManager {
   /**
    * Prefetch disabled means never; the config endpoint means always. Otherwise params are appended
    * in TreeMap key order, one pair per list value, and null lists are skipped. For example, url
-   * "a" with {b:[1,2]} becomes "a?b=1&b=2", which must be an exact key of the session's prefetch
+   * "a" with {b:[1,2]} becomes "a?b=1&b=2", which must be an exact key of the config's prefetch
    * map.
    */
   public static boolean isPrefetched(String url, TreeMap<String, List<String>> params) {
@@ -249,12 +250,12 @@ public class ConfigSyncManager {
           }
       }
 
-    ConfigSyncManager session = ServiceLocator.getConfigSyncManager();
+    ConfigSyncManager configSyncManager = ServiceLocator.getConfigSyncManager();
 
-    return !(session == null
-        || session.getConfig() == null
-        || session.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()) == null)
-        && session.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()).containsKey(uriBuilder.build().toString());
+    return !(configSyncManager == null
+        || configSyncManager.getConfig() == null
+        || configSyncManager.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()) == null)
+        && configSyncManager.getConfig().getMapOfPrefetches(EnvironmentHolder.getEnvironment().getLanguage()).containsKey(uriBuilder.build().toString());
 
   }
 
@@ -271,14 +272,14 @@ public class ConfigSyncManager {
 
   /**
    * Runs after every prefetch response, so once all types are done each further response posts
-   * again. Etags are cleared only after completion.
+   * again. The remaining prefetches are refreshed only after completion.
    */
   private void publishMetaData() {
     NoopResult result = produceMetaData();
     if (result != null) {
       state = 3;
       bus.post(result);
-      clearPrefetchEtags();
+      refreshRemainingPrefetches();
     }
   }
 
