@@ -127,7 +127,7 @@ public class AccountManager {
     private void storeAccount() {
         if (isLoggedIn()) {
             try {
-                ServiceLocator.getProvider().writeModel(new AuthorizedAccount(this.accountModel, this.session), "ACCOUNT_FILE_V2", this.context);
+                ServiceLocator.getLocalStorageManager().writeModel(new AuthorizedAccount(this.accountModel, this.session), "ACCOUNT_FILE_V2", this.context);
             } catch (IOException e11) {
                 Timber.e(e11, "Could not store credentials");
                 AppServices.Companion.getErrorReporter().logError(new Throwable("[AccountManager] Could not store credentials" + e11.getLocalizedMessage()));
@@ -140,7 +140,7 @@ public class AccountManager {
      * waiting for the file delete.
      */
     private void clearStoredAccount() {
-        ServiceLocator.getProvider().deleteAsync("ACCOUNT_FILE_V2", new LocalStorageManager.DeleteCallback() {
+        ServiceLocator.getLocalStorageManager().deleteAsync("ACCOUNT_FILE_V2", new LocalStorageManager.DeleteCallback() {
             @Override
             public void onDeleted() {
             }
@@ -264,7 +264,7 @@ public class AccountManager {
     }
 
     private void loadStoredAccount() {
-        ServiceLocator.getProvider().loadAsync("ACCOUNT_FILE_V2", AuthorizedAccount.class, this.context, new LocalStorageManager.LoadCallback<AuthorizedAccount>() {
+        ServiceLocator.getLocalStorageManager().loadAsync("ACCOUNT_FILE_V2", AuthorizedAccount.class, this.context, new LocalStorageManager.LoadCallback<AuthorizedAccount>() {
             @Override
             public void onLoadError(Exception exc) {
                 // A load failure runs a full signOut, which also deletes the stored file.

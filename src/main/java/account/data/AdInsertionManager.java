@@ -357,7 +357,7 @@ public class AdInsertionManager {
 	 */
 	public boolean hasStoredSession() {
 		return accountManager.isLoggedIn()
-				&& ServiceLocator.getProvider().exists(sessionFileName());
+				&& ServiceLocator.getLocalStorageManager().exists(sessionFileName());
 	}
 
 	public boolean isDirty() {
@@ -384,10 +384,10 @@ public class AdInsertionManager {
 		AdInsertionSession session = null;
 
 		try {
-			if (!ServiceLocator.getProvider().exists(sessionFileName())) {
+			if (!ServiceLocator.getLocalStorageManager().exists(sessionFileName())) {
 				return;
 			}
-			session = ServiceLocator.getProvider().readModel(sessionFileName(),
+			session = ServiceLocator.getLocalStorageManager().readModel(sessionFileName(),
 					AdInsertionSession.class, context);
 
 		} catch (FileNotFoundException e) {
@@ -659,7 +659,7 @@ public class AdInsertionManager {
 		if (isSessionEmpty(session)) {
 			clearSession();
 		} else {
-			ServiceLocator.getProvider().saveAsync(session, sessionFileName(), context, new LocalStorageManager.SaveCallback<AdInsertionSession>() {
+			ServiceLocator.getLocalStorageManager().saveAsync(session, sessionFileName(), context, new LocalStorageManager.SaveCallback<AdInsertionSession>() {
 				@Override
 				public void onSaved(AdInsertionSession object) {
 					// no-op
@@ -845,8 +845,8 @@ public class AdInsertionManager {
 	 */
 	public void clearSession() {
 		try {
-			if (ServiceLocator.getProvider().exists(sessionFileName())) {
-				ServiceLocator.getProvider().deleteFile(sessionFileName());
+			if (ServiceLocator.getLocalStorageManager().exists(sessionFileName())) {
+				ServiceLocator.getLocalStorageManager().deleteFile(sessionFileName());
 			}
 			resetState();
 		} catch (IOException e) {
@@ -891,7 +891,7 @@ public class AdInsertionManager {
 	 */
 	@Subscribe
 	public void onAccountStatusChanged(FlagResult valid) {
-		if (valid.isCached() && valid.isValid() && ServiceLocator.getProvider().exists(
+		if (valid.isCached() && valid.isValid() && ServiceLocator.getLocalStorageManager().exists(
 				sessionFileName())) {
 			loadSession();
 		}

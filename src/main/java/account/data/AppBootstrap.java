@@ -65,7 +65,7 @@ public class AppBootstrap {
         this.context = context;
         ServiceLocator.setAppContext(context);
         ServiceLocator.getMessageBus().register(this);
-        EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getProvider(), context);
+        EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getLocalStorageManager(), context);
     }
 
     /**
@@ -78,8 +78,8 @@ public class AppBootstrap {
         ServiceLocator.setAppContext(context);
         ServiceLocator.getMessageBus().register(this);
 
-        if (ServiceLocator.getProvider() == null) {
-            ServiceLocator.setProvider(new LocalStorageManager(context));
+        if (ServiceLocator.getLocalStorageManager() == null) {
+            ServiceLocator.setLocalStorageManager(new LocalStorageManager(context));
         }
         if (ServiceLocator.getDaoManager() == null) {
             ServiceLocator.setDaoManager(new DaoManager(context));
@@ -123,7 +123,7 @@ public class AppBootstrap {
         ServiceLocator.getListManager().refresh();
         ServiceLocator.getConfigSyncManager().start();
 
-        EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getProvider(), context);
+        EnvironmentHolder.getEnvironment().loadEnvironment(ServiceLocator.getLocalStorageManager(), context);
 
     }
 

@@ -33,7 +33,7 @@ public class ServiceLocator {
 
     private FilterCallbacks secondaryRequestManager;
     private FilterCallbacks primaryRequestManager;
-    private FilterDatabaseLoader pool;
+    private FilterDatabaseLoader filterDatabaseLoader;
     private AccountManager userSession;
     private Context appContext;
     private ConfigSyncManager configSyncManager;
@@ -44,7 +44,7 @@ public class ServiceLocator {
     private JobQueueHolder jobQueueHolder;
     private LocaleSwitcher localeSwitcher;
     private MessageBus messageBus;
-    private LocalStorageManager provider;
+    private LocalStorageManager localStorageManager;
     private SearchAdListManager listManager;
     private static ServiceLocator instance = null;
 
@@ -86,8 +86,8 @@ public class ServiceLocator {
         ServiceLocator.getInstance().secondaryRequestManager = secondaryRequestManager;
     }
 
-    public static void setProvider(LocalStorageManager provider) {
-        ServiceLocator.getInstance().provider = provider;
+    public static void setLocalStorageManager(LocalStorageManager localStorageManager) {
+        ServiceLocator.getInstance().localStorageManager = localStorageManager;
     }
 
     public static void setPrimaryRequestManager(FilterCallbacks primaryRequestManager) {
@@ -112,7 +112,7 @@ public class ServiceLocator {
         }
 
         userSession = null;
-        provider = null;
+        localStorageManager = null;
     }
 
     public static AccountManager getUserSession() {
@@ -243,11 +243,11 @@ public class ServiceLocator {
         return getInstance().secondaryRequestManager;
     }
 
-    public static LocalStorageManager getProvider() {
-        if (ServiceLocator.getInstance().provider == null) {
-            setProvider(new LocalStorageManager(getAppContext()));
+    public static LocalStorageManager getLocalStorageManager() {
+        if (ServiceLocator.getInstance().localStorageManager == null) {
+            setLocalStorageManager(new LocalStorageManager(getAppContext()));
         }
-        return getInstance().provider;
+        return getInstance().localStorageManager;
     }
 
     public static FilterCallbacks getPrimaryRequestManager() {
@@ -271,11 +271,11 @@ public class ServiceLocator {
         return getSecondaryRequestManager();
     }
 
-    public static FilterDatabaseLoader getPool() {
-        if (ServiceLocator.getInstance().pool == null) {
-            ServiceLocator.getInstance().pool = new FilterDatabaseLoader();
+    public static FilterDatabaseLoader getFilterDatabaseLoader() {
+        if (ServiceLocator.getInstance().filterDatabaseLoader == null) {
+            ServiceLocator.getInstance().filterDatabaseLoader = new FilterDatabaseLoader();
         }
-        return ServiceLocator.getInstance().pool;
+        return ServiceLocator.getInstance().filterDatabaseLoader;
     }
 
     public static void setUserSession(AccountManager userSession) {

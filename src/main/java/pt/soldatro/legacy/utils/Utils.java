@@ -173,7 +173,7 @@ public class Utils {
 	}
 
 	public static void clearStorage(Context context) {
-		ServiceLocator.getProvider().clearAll(context);
+		ServiceLocator.getLocalStorageManager().clearAll(context);
 	}
 	
 	public static boolean compare(Object a, Object b) {

@@ -210,7 +210,7 @@ class RootActivity : AppCompatActivity() {
 
             // setEnvironment runs after the clearing calls, so whatever it writes is not removed by
             // them.
-            EnvironmentHolder.getEnvironment().setEnvironment(environment, ServiceLocator.getProvider(), applicationContext)
+            EnvironmentHolder.getEnvironment().setEnvironment(environment, ServiceLocator.getLocalStorageManager(), applicationContext)
 
             // Close all activities and end the process
             finishAffinity()

@@ -158,15 +158,15 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
    */
   private void reloadParameters(String databaseCode) {
     String value;
-    FilterDatabaseLoader pool = ServiceLocator.getPool();
+    FilterDatabaseLoader filterDatabaseLoader = ServiceLocator.getFilterDatabaseLoader();
     List<ParameterState> params = parameterStatesByCode.get(databaseCode);
 
-    if (pool != null && params != null) {
+    if (filterDatabaseLoader != null && params != null) {
       for (ParameterState param : params) {
         ListBasedFilterParamMapElementEntity listParam =
             (ListBasedFilterParamMapElementEntity) param.getDefinition();
         ValueList valueList =
-            pool.buildValueList(listParam.valuesDatabase, parameterManager.getParameterStates());
+            filterDatabaseLoader.buildValueList(listParam.valuesDatabase, parameterManager.getParameterStates());
 
         boolean proceed = valueList != null;
         boolean notable = listParam.key.equals("brand") || listParam.key.equals("motobrand");
@@ -257,8 +257,8 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
   }
 
   private void loadDatabaseParameter(String databaseCode) {
-    FilterDatabaseLoader pool = ServiceLocator.getPool();
-    if (pool != null) {
+    FilterDatabaseLoader filterDatabaseLoader = ServiceLocator.getFilterDatabaseLoader();
+    if (filterDatabaseLoader != null) {
       List<ParameterState> params = parameterStatesByCode.get(databaseCode);
       // Counts failed loads per code: the first and second failures reload (count 1, then 2), the
       // third removes the views. That is three loads at most.
@@ -267,7 +267,7 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
       }
       if (reloadCounts.get(databaseCode) < 2) {
         reloadCounts.put(databaseCode, reloadCounts.get(databaseCode) + 1);
-        pool.load(databaseCode, databaseCallback);
+        filterDatabaseLoader.load(databaseCode, databaseCallback);
       } else {
         for (ParameterState param : params) {
           removeParameterView(param.getDefinition().key);
@@ -490,10 +490,10 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
     ListBasedFilterParamMapElementEntity listParam =
         (ListBasedFilterParamMapElementEntity) param.getDefinition();
 
-    FilterDatabaseLoader pool = ServiceLocator.getPool();
-    if (pool.isLoaded(listParam.valuesDatabase.code)) {
+    FilterDatabaseLoader filterDatabaseLoader = ServiceLocator.getFilterDatabaseLoader();
+    if (filterDatabaseLoader.isLoaded(listParam.valuesDatabase.code)) {
       ValueList valueList =
-          pool.buildValueList(listParam.valuesDatabase, parameterManager.getParameterStates());
+          filterDatabaseLoader.buildValueList(listParam.valuesDatabase, parameterManager.getParameterStates());
       if (valueList == null || valueList.isEmpty()) {
         return chosen;
       }
@@ -526,10 +526,10 @@ public class FiltersListView extends BaseParameterListView implements ParameterC
    * Only unloaded databases load here. Loaded ones already got real views in pickHandleFactory.
    */
   private void registerDatabaseCallbacks() {
-    FilterDatabaseLoader pool = ServiceLocator.getPool();
+    FilterDatabaseLoader filterDatabaseLoader = ServiceLocator.getFilterDatabaseLoader();
     for (String dbKey : parameterStatesByCode.keySet()) {
-      if (!pool.isLoaded(dbKey)) {
-        pool.load(dbKey, databaseCallback);
+      if (!filterDatabaseLoader.isLoaded(dbKey)) {
+        filterDatabaseLoader.load(dbKey, databaseCallback);
       }
     }
   }

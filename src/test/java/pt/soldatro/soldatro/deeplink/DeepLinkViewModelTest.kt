@@ -124,7 +124,7 @@ class DeepLinkViewModelTest {
         assertTrue(activity.isFinishing)
         // The next start reads the new environment.
         val next = appconfig.NextGenAppConfig()
-        next.loadEnvironment(AppLocator.getProvider(), app)
+        next.loadEnvironment(AppLocator.getLocalStorageManager(), app)
         assertEquals(AppEnvironment.QA, next.getEnvironment())
     }
 
