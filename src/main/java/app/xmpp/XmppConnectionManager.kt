@@ -3,7 +3,11 @@ package app.xmpp
 import com.fenlelia.messaging.core.rtm.RtmInMessageMapper
 import com.fenlelia.messaging.core.rtm.model.RtmMessage
 import java.io.IOException
+import java.net.InetAddress
+import java.net.Socket
 import java.util.UUID
+import javax.net.SocketFactory
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -153,7 +157,7 @@ class XmppConnectionManager(
     }
 
     private fun configureConnection(credentials: XmppCredentials) {
-        val socketFactory = SSLSocketFactory.getDefault()
+        val socketFactory = hostVerifyingSocketFactory(SSLSocketFactory.getDefault() as SSLSocketFactory)
 
         val configuration = connectionBuilder
             .setServiceName(credentials.domain)
@@ -218,6 +222,20 @@ class XmppConnectionManager(
             "urn:xmpp:blocking",
             UnblockIQProvider()
         )
+    }
+
+    private fun hostVerifyingSocketFactory(delegate: SSLSocketFactory): SocketFactory = object : SocketFactory() {
+        private fun verify(socket: Socket): Socket = (socket as SSLSocket).apply {
+            sslParameters = sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+        }
+
+        override fun createSocket(): Socket = verify(delegate.createSocket())
+        override fun createSocket(host: String?, port: Int): Socket = verify(delegate.createSocket(host, port))
+        override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
+            verify(delegate.createSocket(host, port, localHost, localPort))
+        override fun createSocket(host: InetAddress?, port: Int): Socket = verify(delegate.createSocket(host, port))
+        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
+            verify(delegate.createSocket(address, port, localAddress, localPort))
     }
 
     suspend fun sendChatState(to: String, stanzaId: String, isComposing: Boolean) {
