@@ -18,15 +18,7 @@ class ParameterItem (val label: String,
         other is ParameterItem && json == other.json
 
     /**
-     * Sums the field hashes; null fields count as zero.
+     * Hashes the json key alone, so equal items hash alike.
      */
-    override fun hashCode(): Int =
-        label.hashCode() +
-                json.hashCode() +
-                type.hashCode() +
-                (defaultValue?.hashCode() ?: 0) +
-                (description?.hashCode() ?: 0) +
-                (unit?.hashCode() ?: 0) +
-                required.hashCode() +
-                dependencies.hashCode()
+    override fun hashCode(): Int = json.hashCode()
 }
