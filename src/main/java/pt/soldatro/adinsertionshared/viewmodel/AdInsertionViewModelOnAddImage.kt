@@ -5,7 +5,6 @@ import imagetypes.ImageLocation
 import app.image.dto.ImageData
 import pt.soldatro.adinsertionshared.models.AdInsertionImageStatus
 import pt.soldatro.adinsertionshared.models.ModelAdInsertionImage
-import pt.soldatro.parametersshared.models.ImageUploadState
 import pt.soldatro.parametersshared.models.ModelImage
 import startup.StartupTask
 
@@ -33,7 +32,7 @@ internal suspend fun AdInsertionViewModel.onAddImage(bytes: ByteArray) {
             id = img.id,
             thumbnailUrl = img.path.orEmpty(),
             imageLocation = img.imageLocation,
-            imageUploadState = ImageUploadState.Loading(0f)
+            imageUploadState = img.imageStatus.toUploadState()
         )
     }
     selectParameterValue(0, FilterValue.ImagesValue(modelImages))
