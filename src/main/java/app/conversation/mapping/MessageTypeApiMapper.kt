@@ -34,6 +34,7 @@ class MessageTypeApiMapper(private val contentTypeProvider: ContentTypeProvider)
             type == "ApiLocationMessage" -> messageType = "LOCATION"
             type == "ApiIntegrationMessage" -> messageType = "INTEGRATION"
             type == "ApiSystemMessage" -> messageType = "SYSTEM"
+            type == "ApiTemplateMessage" -> messageType = "TEMPLATE"
         }
 
         return messageType

@@ -37,6 +37,7 @@ internal class MessageTypeApiMapper(private val contentTypeProvider: ContentType
                     }
 
                     "ApiSystemMessage" -> "SYSTEM"
+                    "ApiTemplateMessage" -> "TEMPLATE"
                     "ApiLocationMessage" -> "LOCATION"
                     "ApiIntegrationMessage" -> "INTEGRATION"
                     else -> "TEXT"
