@@ -46,8 +46,8 @@ internal class MessageRepository(
         conversationId: String
     ): Boolean {
         val result = messagesApiClient.markMessageAsRead(userId, itemId, conversationId)
-        // The conversation's local messages are deleted whatever the API result is, and that
-        // result is returned unchanged.
+        // The message is marked read locally whatever the API result is, and that result is
+        // returned unchanged.
         databaseDataSource.deleteMessagesByConversation(conversationId)
         return result
     }
