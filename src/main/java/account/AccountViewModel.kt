@@ -44,6 +44,7 @@ import pt.soldatro.soldatro.base.Action
 import pt.soldatro.legacy.models.AccountApiModel
 import pt.soldatro.legacy.models.AccountState
 import pt.soldatro.legacy.models.submodels.DeleteReason
+import pt.soldatro.uicomponents.components.profilephoto.CJProfilePhotoComponentUIModel
 
 class AccountViewModel(
     private val accountManager: AccountManager,
@@ -189,7 +190,15 @@ class AccountViewModel(
         }
 
     fun onAccountLoaded(account: AccountApiModel) {
-        emitAccountState(pt.soldatro.soldatro.account.AccountState.Loading)
+        val statistics = account.adStatistics?.sevenDays?.toStatisticModel()
+        emitAccountState(
+            pt.soldatro.soldatro.account.AccountState.Success(
+                statistics?.max ?: 0,
+                statistics?.min ?: 0,
+                CJProfilePhotoComponentUIModel(account.account?.name.orEmpty(), account.account?.profileImage),
+                true,
+            ),
+        )
     }
 
     fun onAdDeleted(privateAdId: String, reason: DeleteReason?, context: Context) {
