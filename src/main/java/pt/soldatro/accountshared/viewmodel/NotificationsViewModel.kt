@@ -99,7 +99,7 @@ class NotificationsViewModel(
     /**
      * Keeps only the Wnl notification enabled on the loaded profile info
      */
-    internal fun enableWnl() = this.updateAccount(this.updateInfo!!.copy(notifications = listOf(UserNotificationType.Wnl.toString())))
+    internal fun enableWnl() = this.updateAccount(this.updateInfo!!.copy(notifications = listOf(UserNotificationType.Wnl.value)))
 
     companion object
 }

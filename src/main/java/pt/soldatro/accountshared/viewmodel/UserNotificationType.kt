@@ -1,9 +1,9 @@
 package pt.soldatro.accountshared.viewmodel
 
 /**
- * The lowercase value stays private; toString() returns the constant name, like Wnl.
+ * value is the lowercase wire value; toString() returns the constant name, like Wnl.
  */
-enum class UserNotificationType(private val value: String) {
+enum class UserNotificationType(val value: String) {
     Wnl("wnl"),
     ActiveAds("activads"),
     Promo("promo"),
