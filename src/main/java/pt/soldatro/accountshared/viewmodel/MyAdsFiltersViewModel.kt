@@ -21,7 +21,7 @@ class MyAdsFiltersViewModel(
      * Null until the launched emission from init runs.
      */
     private val mutableStatsFlow: MutableStateFlow<ProListItemType?> = MutableStateFlow(null)
-    private val statsFlow: StateFlow<ProListItemType?> = mutableStatsFlow.asStateFlow()
+    val statsFlow: StateFlow<ProListItemType?> = mutableStatsFlow.asStateFlow()
     private val mutableSortingFlow: MutableStateFlow<ProListItemType?> = MutableStateFlow(null)
     val sortingFlow: StateFlow<ProListItemType?> = mutableSortingFlow.asStateFlow()
 
