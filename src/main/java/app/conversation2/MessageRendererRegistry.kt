@@ -44,11 +44,11 @@ open class MessageRendererRegistry(
     }
 
     fun onResume() {
-        locationMessageRenderers.forEach { it.pauseMapView() }
+        locationMessageRenderers.forEach { it.resumeMapView() }
     }
 
     fun onPause() {
-        locationMessageRenderers.forEach { it.resumeMapView() }
+        locationMessageRenderers.forEach { it.pauseMapView() }
     }
 
     fun onSaveInstanceState(bundle: Bundle) {
