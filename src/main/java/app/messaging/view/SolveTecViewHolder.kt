@@ -160,7 +160,7 @@ class SolveTecViewHolder(
         if (visible) {
             amount?.let {
                 reviewsView.text = reviewsView.context?.resources
-                    ?.getQuantityString(R.plurals.mc_conversation_trust_signals_reply_time, it, it)
+                    ?.getQuantityString(R.plurals.mc_conversation_trust_signals_reviews, it, it)
             }
             reviewsView.visibility = View.VISIBLE
         } else {
