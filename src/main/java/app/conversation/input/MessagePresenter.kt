@@ -15,7 +15,7 @@ abstract class MessagePresenter<M : Message, T : MessagePresenter.MessageView>(c
 
         fun updateItem(position: Int, userClick: Boolean)
 
-        fun showDisplayName(name: String)
+        fun showDisplayName(name: String?)
 
         fun setEnabled(enabled: Boolean)
 
