@@ -125,7 +125,7 @@ class LocationMessageViewHolder(
         getContentTextView().setOnClickListener(::onContainerClick)
     }
 
-    // Tapping the content tears the presenter down.
+    // Tapping the content hands the click to the presenter, whose tearDown handles it.
     private fun onContainerClick(view: View) {
         (presenter as MessagePresenter<Message, MessagePresenter.MessageView>).tearDown()
     }
