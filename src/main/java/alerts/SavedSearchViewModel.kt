@@ -21,8 +21,8 @@ class SavedSearchViewModel(
     val frequency : StateFlow<String> = frequencyState.asStateFlow()
 
     init {
-        // Runs on every creation, so the saved search title replaces any restored value.
-        frequencyState.value = savedSearch.title
+        // Starts from the saved search's frequency unless a value was restored from the handle.
+        if (frequencyState.value == "") frequencyState.value = savedSearch.frequency
     }
 
     fun setFrequency(frequency: String) {
