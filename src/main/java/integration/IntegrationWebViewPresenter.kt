@@ -69,9 +69,9 @@ data class IntegrationWebViewPresenter(
         url: String?,
         callbackUrl: String?
     ) {
-        // When shouldShow is true the integration closes at once. Otherwise a confirmation dialog
+        // When shouldShow is false the integration closes at once. Otherwise a confirmation dialog
         // for the same URLs is shown.
-        if (integrationDismissModalProvider.shouldShow(url, callbackUrl)) {
+        if (!integrationDismissModalProvider.shouldShow(url, callbackUrl)) {
             closeIntegration(closeOnDismiss)
         } else {
             ui.showDialog(integrationDismissModalProvider.createFragment(url, callbackUrl))
