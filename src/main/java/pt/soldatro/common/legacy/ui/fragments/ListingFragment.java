@@ -116,7 +116,7 @@ public abstract class ListingFragment extends RecyclerViewFragment implements Sw
 
     @Override
     public void onLoadingStarted() {
-        showState(STATE_DEFAULT);
+        showState(STATE_LOAD_SUCCESS);
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class ListingFragment extends RecyclerViewFragment implements Sw
 
     @Override
     public void onLoadSucceeded() {
-        showState(STATE_LOAD_SUCCESS);
+        showState(STATE_DEFAULT);
     }
 
     @Override
