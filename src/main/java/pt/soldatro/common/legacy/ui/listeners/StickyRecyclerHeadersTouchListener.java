@@ -26,6 +26,10 @@ public class StickyRecyclerHeadersTouchListener implements RecyclerView.OnItemTo
         this.decoration = decor;
     }
 
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        this.headerClickListener = listener;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         // A tap is consumed only when a listener is set and the detector handles it. Otherwise the
