@@ -1,5 +1,6 @@
 package app.savedsearch
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.Duration
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -173,5 +175,28 @@ class SavedSearchesTest {
         back(activity)
 
         for (words in listOf("Fiat 500", "apartamento")) menu(activity, words, R.id.saved_search_delete)
+    }
+
+    @Test
+    fun anAlertFrequencyPickedKeepsWhenAndroidEndsAndRestoresTheApp() {
+        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val activity = controller.get()
+        App.signIn(activity, "ana@example.com", "ana12345")
+        App.until { activity.findViewById<View>(R.id.email_input)?.isShown != true }
+        saveSearch(activity, "fiat")
+        searchesTab(activity)
+        menu(activity, "fiat", R.id.saved_search_edit)
+        App.tap(activity, app.getString(R.string.label_frequency))
+        tapTop(activity, app.getString(R.string.saved_search_alerts_weekly))
+
+        // In the background Android ends the process, then brings the screens back from their saved state.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val restored = Robolectric.buildActivity(RootActivity::class.java).setup(state).get()
+        App.settle()
+        tapTop(restored, app.getString(R.string.button_confirm))
+        assertTrue(app.getString(R.string.saved_search_alerts_weekly) in cardTexts(restored.findViewById(R.id.alertsCJRowComponent)))
+        back(restored)
+        menu(restored, "fiat", R.id.saved_search_delete)
     }
 }

@@ -41,11 +41,13 @@ class AlertsViewModel(
     val frequencyFlow = frequency.asStateFlow()
 
     /**
-     * Runs after the flow is created. The start value is prevSelectedValue when it is non-empty,
-     * otherwise the saved search's frequency.
+     * Runs after the flow is created. A value restored from the handle stays; otherwise the start
+     * value is prevSelectedValue when it is non-empty, else the saved search's frequency.
      */
     init {
-        if (prevSelectedValue != "") {
+        if (frequency.value != "") {
+            // Restored from the handle after the process was ended.
+        } else if (prevSelectedValue != "") {
             frequency.value = prevSelectedValue
         } else {
             frequency.value = savedSearch.frequency
