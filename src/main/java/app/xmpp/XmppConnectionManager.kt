@@ -2,12 +2,9 @@ package app.xmpp
 
 import com.fenlelia.messaging.core.rtm.RtmInMessageMapper
 import com.fenlelia.messaging.core.rtm.model.RtmMessage
+import com.fenlelia.messaging.core.rtm.source.hostVerifyingSocketFactory
 import java.io.IOException
-import java.net.InetAddress
-import java.net.Socket
 import java.util.UUID
-import javax.net.SocketFactory
-import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -222,20 +219,6 @@ class XmppConnectionManager(
             "urn:xmpp:blocking",
             UnblockIQProvider()
         )
-    }
-
-    private fun hostVerifyingSocketFactory(delegate: SSLSocketFactory): SocketFactory = object : SocketFactory() {
-        private fun verify(socket: Socket): Socket = (socket as SSLSocket).apply {
-            sslParameters = sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
-        }
-
-        override fun createSocket(): Socket = verify(delegate.createSocket())
-        override fun createSocket(host: String?, port: Int): Socket = verify(delegate.createSocket(host, port))
-        override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
-            verify(delegate.createSocket(host, port, localHost, localPort))
-        override fun createSocket(host: InetAddress?, port: Int): Socket = verify(delegate.createSocket(host, port))
-        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
-            verify(delegate.createSocket(address, port, localAddress, localPort))
     }
 
     suspend fun sendChatState(to: String, stanzaId: String, isComposing: Boolean) {

@@ -150,20 +150,6 @@ internal class XmppConnection(
         )
     }
 
-    private fun hostVerifyingSocketFactory(delegate: SSLSocketFactory): SocketFactory = object : SocketFactory() {
-        private fun verify(socket: Socket): Socket = (socket as SSLSocket).apply {
-            sslParameters = sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
-        }
-
-        override fun createSocket(): Socket = verify(delegate.createSocket())
-        override fun createSocket(host: String?, port: Int): Socket = verify(delegate.createSocket(host, port))
-        override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
-            verify(delegate.createSocket(host, port, localHost, localPort))
-        override fun createSocket(host: InetAddress?, port: Int): Socket = verify(delegate.createSocket(host, port))
-        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
-            verify(delegate.createSocket(address, port, localAddress, localPort))
-    }
-
     override fun authenticated(connectionLocal: XMPPConnection, resumed: Boolean) {
         Timber.tag("MESSAGING_TAG").d("authenticated")
         if (wasAuthenticated) reconnectionSuccessful()
@@ -275,4 +261,18 @@ internal class XmppConnection(
             disconnect()
         }
     }
+}
+
+internal fun hostVerifyingSocketFactory(delegate: SSLSocketFactory): SocketFactory = object : SocketFactory() {
+    private fun verify(socket: Socket): Socket = (socket as SSLSocket).apply {
+        sslParameters = sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+    }
+
+    override fun createSocket(): Socket = verify(delegate.createSocket())
+    override fun createSocket(host: String?, port: Int): Socket = verify(delegate.createSocket(host, port))
+    override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
+        verify(delegate.createSocket(host, port, localHost, localPort))
+    override fun createSocket(host: InetAddress?, port: Int): Socket = verify(delegate.createSocket(host, port))
+    override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
+        verify(delegate.createSocket(address, port, localAddress, localPort))
 }
