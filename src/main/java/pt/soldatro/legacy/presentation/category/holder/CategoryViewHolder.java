@@ -36,6 +36,14 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
+	 * Sets what the row stands for, with null for the other, so a recycled holder drops its old row.
+	 */
+	public void bind(CategoryModel category, SubCategoryModel subCategory) {
+		this.category = category;
+		this.subCategory = subCategory;
+	}
+
+	/**
 	 * Only clicks on the row itself are forwarded. A category takes precedence over a subcategory,
 	 * and a holder with neither set ignores the click.
 	 */
