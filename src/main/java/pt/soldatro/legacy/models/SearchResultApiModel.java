@@ -65,8 +65,9 @@ public class SearchResultApiModel extends SavedSearchesApiModel {
     }
 
     /**
-     * Combines configEtag with the current environment's config version through
-     * Utils.normalizeEtag. The annotation keeps it from being treated as a JSON property.
+     * Normalizes configEtag for the current environment's API version through
+     * Utils.normalizeEtag, which quotes it or not by that version. The annotation keeps it from being
+     * treated as a JSON property.
      */
     @JsonIgnore
     public String getNormalizedConfigEtag()
