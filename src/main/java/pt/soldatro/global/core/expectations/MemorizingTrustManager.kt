@@ -17,7 +17,7 @@ import pt.soldatro.global.core.CertificateNotMemorizedException
 
 /**
  * TrustManager decorator that checks chains against a keystore memorized in a .bks file
- * and a second in-memory keystore, and can memorize a rejected chain when enabled
+ * and the platform's default trusted certificates, and can memorize a rejected chain when enabled
  */
 class MemorizingTrustManager @Throws(
     IOException::class,
@@ -80,7 +80,7 @@ class MemorizingTrustManager @Throws(
         if (clear) {
             options!!.storeFile.delete()
         }
-        // Both stores must be loaded before initTrustManagers, which builds its managers from
+        // Both stores must be set before initTrustManagers, which builds its managers from
         // them.
         initDefaultStore()
         loadMemorizedStore()
@@ -110,9 +110,9 @@ class MemorizingTrustManager @Throws(
 
     @Throws(IOException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
     private fun initDefaultStore() {
-        val opt = options!!
-        defaultKeyStore = KeyStore.getInstance(opt.storeType)
-        defaultKeyStore?.load(null, null)
+        // A null store makes the factory in initTrustManagers use the platform's default trusted
+        // certificates.
+        defaultKeyStore = null
     }
 
     /**
