@@ -37,6 +37,7 @@ class NavigationFragment : Fragment(), FragmentManager.OnBackStackChangedListene
     fun isRootBackButtonEnabled() = rootBackButtonEnabled
 
     fun getRootFragment() = rootFragment
+    fun setRootFragment(rootFragment: BaseFragment) { this.rootFragment = rootFragment }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
