@@ -28,7 +28,7 @@ interface KtorFactory {
             versionName: String,
             versionCode: Int,
             isPro: Boolean,
-            refreshTokenManager: RefreshTokenManager?,
+            refreshTokenManager: () -> RefreshTokenManager?,
             newApiFt: Boolean,
             isPublic: Boolean = false,
         ): HttpClient {
@@ -48,14 +48,14 @@ interface KtorFactory {
                     install(Auth) {
                         bearer {
                             loadTokens {
-                              refreshTokenManager?.getTokens()?.let {
+                              refreshTokenManager()?.getTokens()?.let {
                                   BearerTokens(it.first, it.second)
                               }
                             }
                             // Runs after a 401. A null result sends no retry, so the 401 reaches
                             // the validator.
                             refreshTokens {
-                                refreshTokenManager?.refreshToken()?.let {
+                                refreshTokenManager()?.refreshToken()?.let {
                                     BearerTokens(it.first, it.second)
                                 }
                             }

@@ -49,7 +49,7 @@ public class Container {
             versionName = versionName,
             versionCode = versionCode,
             isPro = isPro,
-            refreshTokenManager = refreshTokenManager,
+            refreshTokenManager = { refreshTokenManager },
             newApiFt = useNewApi,
         )
     }
@@ -64,7 +64,7 @@ public class Container {
             versionName,
             versionCode,
             isPro,
-            refreshTokenManager,
+            { refreshTokenManager },
             useNewApi,
             true
         )
@@ -98,7 +98,8 @@ public class Container {
     private val coreContainer: CoreContainer = CoreContainer.getInstance()
 
     /**
-     * These defaults hold until initialize runs, and ktor reads them when it is first built.
+     * These defaults hold until initialize runs, and ktor reads them when it is first built,
+     * except refreshTokenManager, which is set last and read when a request needs a token.
      */
     private var challengeHandler: ChallengeHandler? = null
     private var refreshTokenManager: RefreshTokenManager? = null
@@ -153,6 +154,9 @@ public class Container {
             firebaseRemoteConfig = firebaseRemoteConfig,
         )
 
+        // Toggles are read only after configurationContainer.initialize above has run.
+        useNewApi = configurationContainer.featureTogglesRepository.isEnabled(FeatureKey.UseNewAPI)
+
         // This is the first read of ktor, so the HTTP client is created here.
         accountContainer.init(
             httpClient = ktor,
@@ -191,8 +195,6 @@ public class Container {
             featureTogglesRepository = configurationContainer.featureTogglesRepository,
         )
 
-        // Toggles are read only after configurationContainer.initialize above has run.
-        useNewApi = configurationContainer.featureTogglesRepository.isEnabled(FeatureKey.UseNewAPI)
         serviceProvider = serviceProviderImpl
 
         // This must run before UseCaseProviderImpl, which takes
