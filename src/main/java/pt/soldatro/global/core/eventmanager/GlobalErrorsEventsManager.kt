@@ -11,7 +11,7 @@ class GlobalErrorsEventsManager {
      * Starts at None so the state holds a value before any error is sent.
      */
     private val errorState = MutableStateFlow(LoggerError(GlobalErrorsEvent.None))
-    private val errors = errorState.asStateFlow()
+    val errors = errorState.asStateFlow()
 
     //region Public Functions
     fun sendEvent(
