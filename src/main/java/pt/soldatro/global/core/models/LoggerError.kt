@@ -6,7 +6,7 @@ import pt.soldatro.global.core.eventmanager.GlobalErrorsEvent
  * additionalInfo defaults to an empty map but also accepts an explicit null.
  */
 class LoggerError(
-    private val eventType: GlobalErrorsEvent,
-    private val exceptionType: Throwable? = null,
-    private val additionalInfo: Map<String, String>? = emptyMap()
+    val eventType: GlobalErrorsEvent,
+    val exceptionType: Throwable? = null,
+    val additionalInfo: Map<String, String>? = emptyMap()
 )
