@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.services2.AppServices
 import app.dorberex.BrineDexUseCase
+import app.dorberex.CreditSimulationResult
+import app.flags.FeatureToggle
 import kotlinx.coroutines.rx2.asFlow
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.flow.Flow
@@ -56,6 +58,11 @@ class AdDetailsViewModel(
     fun loadAd(id: String) {
         viewModelScope.launch {
             try {
+                // The credit simulation is loaded once, before the first ad, as RootViewModel.openAd
+                // loads it; Empty or Failure leaves it null.
+                if (brineDex == null && AppServices.features.isEnabled(FeatureToggle.CreditSimulation)) {
+                    brineDex = (getBrineDexUseCase.simulate("2021") as? CreditSimulationResult.Success)?.res
+                }
                 val ad = getPublicAdUseCase(id)
                 events.emit(AdDetailsState.Loaded(ad, brineDex))
             } catch (e: Exception) {

@@ -58,6 +58,10 @@ class PushTapTest {
         assertEquals("1002", adPage()!!.requireArguments().getParcelable<AdViewUIModel>("AdViewSectionFragment_ARG_AD_KEY")!!.id)
         assertTrue("Fiat 500 1.2 Lounge" in App.texts(priceDrop))
 
+        // One on a house shows its credit offer, as the ad does when opened from the list.
+        val house = App.launch(tap("""{"type":"PriceDrop","typedData":{"listID":1005,"imageUrl":null}}"""))
+        assertTrue(App.until { App.texts(house).any { it.startsWith("Financie a sua casa") } })
+
         // New results of a saved search open that search's results.
         val newResults = App.launch(tap("""{"type":"NewResults","typedData":{"savedSearchID":$laptops}}"""))
         App.until { "Portátil 15 polegadas 16GB RAM" in App.texts(newResults) }
