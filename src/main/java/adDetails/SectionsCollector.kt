@@ -11,8 +11,8 @@ class SectionsCollector<T>(private val collector: FlowCollector<List<ParameterSe
         // Parameters before "cp6" are the ad details, from "cp6" up to "name" the location, from "name" on the advertiser.
         val locationIndex = value.indexOf(value.firstOrNull { it.parameter.json == "cp6" })
         val advertiserIndex = value.indexOf(value.firstOrNull { it.parameter.json == "name" })
-        // Without "cp6", details stay empty even when the list has parameters.
-        val details = if (locationIndex != -1) value.subList(0, locationIndex) else emptyList()
+        // Without "cp6", details run up to "name", or to the end when that is missing too.
+        val details = value.subList(0, if (locationIndex != -1) locationIndex else if (advertiserIndex != -1) advertiserIndex else value.size)
         val location =
             if (locationIndex != -1) value.subList(locationIndex, if (advertiserIndex != -1) advertiserIndex else value.size) else emptyList()
         val advertiser = if (advertiserIndex != -1) value.subList(advertiserIndex, value.size) else emptyList()
