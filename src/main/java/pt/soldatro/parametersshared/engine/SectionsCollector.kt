@@ -17,7 +17,7 @@ internal class SectionsCollector(
 
         // Sections are cut at the first "cp6" and first "name" entries. With size 10, cp6 at 4 and
         // name at 7, they hold 0..3, 4..6 and 7..9.
-        val advertSection = if (postalCodeIndex != -1) value.subList(0, postalCodeIndex) else emptyList()
+        val advertSection = value.subList(0, if (postalCodeIndex != -1) postalCodeIndex else if (nameIndex != -1) nameIndex else value.size)
         // Expects "cp6" before "name"; subList throws when the start index is above the end.
         val locationSection = if (postalCodeIndex != -1) value.subList(postalCodeIndex, if (nameIndex != -1) nameIndex else value.size) else emptyList()
         val advertiserSection = if (nameIndex != -1) value.subList(nameIndex, value.size) else emptyList()
