@@ -6,7 +6,7 @@ import pt.soldatro.uicomponents.R
 
 class CJInfoBannerComponentXMLAttributes(context: Context, attributes: AttributeSet?) {
 
-    private val info: String
+    val info: String
 
     init {
         // Code-only construction has no attributes, so the info text is empty.
