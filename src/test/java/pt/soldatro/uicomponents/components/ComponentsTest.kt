@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -22,6 +23,7 @@ import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComp
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentListener
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentSecondaryButtonType
 import pt.soldatro.uicomponents.components.floatingactions.CJFloatingActionsComponentUIModel
+import pt.soldatro.uicomponents.components.infobanner.CJInfoBannerComponent
 import pt.soldatro.uicomponents.components.legacy.DoubleSeekbarView
 import pt.soldatro.uicomponents.components.textinput.CJTextInputComponent
 import solreTec.SolreTecView
@@ -69,6 +71,12 @@ class ComponentsTest {
 
         actions.setActionEnabled(false)
         assertTrue(!actions.binding.mainButton.isEnabled)
+    }
+
+    @Test
+    fun infoBannerShowsTheInfoItsLayoutSets() {
+        val attributes = Robolectric.buildAttributeSet().addAttribute(R.attr.cjib_info, "Pay within 3 days").build()
+        assertEquals("Pay within 3 days", CJInfoBannerComponent(context, attributes).binding.infoBannerTextView.text.toString())
     }
 
     @Test

@@ -22,11 +22,11 @@ class CJInfoBannerComponent : ConstraintLayout{
     }
 
     constructor(context: Context, attr: AttributeSet?) : super(context, attr){
-        setup(InfoBannerModel.createDefault())
+        setup(InfoBannerModel(CJInfoBannerComponentXMLAttributes(context, attr).info))
     }
 
     constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr){
-        setup(InfoBannerModel.createDefault())
+        setup(InfoBannerModel(CJInfoBannerComponentXMLAttributes(context, attr).info))
     }
 
     private fun setup(model: InfoBannerModel){
