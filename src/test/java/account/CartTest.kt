@@ -1,13 +1,16 @@
 package account
 
 import android.app.Activity
+import android.os.Bundle
 import android.widget.TextView
 import com.oblera.scm.nextgenapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import pt.soldatro.soldatro.root.RootActivity
 import start.App
 import start.HostRunner
 
@@ -57,6 +60,28 @@ class CartTest {
         activity.onBackPressed()
         App.settle()
         assertEquals(listOf("Cart"), header(activity))
+    }
+
+    @Test
+    fun anAdIsRemovedFromTheCartThatAndroidEndedAndRestored() {
+        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val activity = controller.get()
+        App.signIn(activity, "bruno@example.com", "bruno12345")
+        App.until { "Personal data" in App.texts(activity) }
+        AccountScreens.myAds(activity, "Fiat 500 1.2 Lounge")
+        addToCart(activity, "Fiat 500 1.2 Lounge")
+        activity.onBackPressed()
+        App.settle()
+        App.tap(AccountScreens.shown(activity, R.id.shoppingCartWithItemsView)!!)
+        App.until { App.row(activity, "Fiat 500 1.2 Lounge") != null }
+
+        // In the background Android ends the process, then brings the cart back from its saved state.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val restored = Robolectric.buildActivity(RootActivity::class.java).setup(state).get()
+        App.settle()
+        App.tap(App.row(restored, "Fiat 500 1.2 Lounge")!!.findViewById(R.id.shopping_cart_delete_iv))
+        assertTrue(App.until { App.row(restored, "Fiat 500 1.2 Lounge") == null })
     }
 
     /** What the account header's cart shows: the badge's count, or "Cart" for the empty cart (both if both are shown). */

@@ -21,9 +21,15 @@ import pt.soldatro.core.models.ShoppingCartAdDescriptor
 import pt.soldatro.core.models.tordanex.TordaNexShoppingCartIdModel
 import pt.soldatro.legacy.ServiceLocator
 
-class ShoppingCartFragmentViewModel(handle: SavedStateHandle) : ViewModel() {
+class ShoppingCartFragmentViewModel(private val handle: SavedStateHandle) : ViewModel() {
 
-    private var orderId: Int? = null
+    /**
+     * Kept in the SavedStateHandle next to the state, so a Success restored after process recreation
+     * still has the order that removePacks targets.
+     */
+    private var orderId: Int?
+        get() = handle[SAVED_STATE_ORDER_ID]
+        set(value) { handle[SAVED_STATE_ORDER_ID] = value }
     private val repository: TordaNexRepository = Container.repositories.tordaNexRepository
     private val transactionsController: TransactionsController = Container.controllers.transactionsController
     /**
@@ -110,5 +116,6 @@ class ShoppingCartFragmentViewModel(handle: SavedStateHandle) : ViewModel() {
 
     companion object {
         private const val SAVED_STATE_SHOPPING_CART_STATE = "ShoppingCartFragmentViewModel_SAVED_STATE_SHOPPING_CART_STATE"
+        private const val SAVED_STATE_ORDER_ID = "ShoppingCartFragmentViewModel_SAVED_STATE_ORDER_ID"
     }
 }
