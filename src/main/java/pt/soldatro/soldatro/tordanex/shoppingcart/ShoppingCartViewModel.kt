@@ -15,7 +15,7 @@ import pt.soldatro.core.models.ShoppingCartAdDescriptor
 import app.services2.AppServices
 import session.SessionManager
 
-class ShoppingCartViewModel(handle: SavedStateHandle) : ViewModel() {
+class ShoppingCartViewModel(private val handle: SavedStateHandle) : ViewModel() {
 
     private val cartRepository = AppServices.repositories.tordaNexRepository()
     private val cartMapper = AppServices.controllers.shoppingCartMapper()
@@ -24,7 +24,13 @@ class ShoppingCartViewModel(handle: SavedStateHandle) : ViewModel() {
      * Loading when nothing was saved.
      */
     private val state: MutableLiveData<ShoppingCartStates> = handle.getLiveData(KEY_SAVED_STATE_SHOPPING_CART_STATE, ShoppingCartStates.Loading)
-    private var orderId: Int? = null
+    /**
+     * Kept in the SavedStateHandle next to the state, so a Success restored after process recreation
+     * still has the order that addAdsToCart updates.
+     */
+    private var orderId: Int?
+        get() = handle[KEY_SAVED_STATE_ORDER_ID]
+        set(value) { handle[KEY_SAVED_STATE_ORDER_ID] = value }
 
     private fun setState(newState: ShoppingCartStates) {
         state.value = newState
@@ -78,13 +84,13 @@ class ShoppingCartViewModel(handle: SavedStateHandle) : ViewModel() {
             )
             return
         }
-        setState(ShoppingCartStates.Loading)
-
         // One count per pack, in the same order as ad.packs.
         val purchases = ad.packs.map {
             it.count
         }
+        // Without an order id no update can be sent, so the state is left as it is.
         orderId?.let {
+            setState(ShoppingCartStates.Loading)
             val accountId = account.cleanId
             cartRepository.updateShoppingCart(accountId, it, purchases, object : ErrorCallback {
                 override fun onErrorResponse(error: VolleyError?) {
@@ -126,5 +132,6 @@ class ShoppingCartViewModel(handle: SavedStateHandle) : ViewModel() {
 
     companion object {
         private const val KEY_SAVED_STATE_SHOPPING_CART_STATE = "ShoppingCartFragmentViewModel_SAVED_STATE_SHOPPING_CART_STATE"
+        private const val KEY_SAVED_STATE_ORDER_ID = "ShoppingCartFragmentViewModel_SAVED_STATE_ORDER_ID"
     }
 }
