@@ -74,10 +74,11 @@ class SearchSuggestionsFragment :
         )
         recyclerView?.itemAnimator = null
         recyclerView?.adapter = adapter
-        // Returns true only for ACTION_UP. All other events reach the RecyclerView unchanged.
-        // performClick keeps the click reported for accessibility.
+        // Returns true only for an ACTION_UP that ends no drag. All other events, a drag's release
+        // included, reach the RecyclerView unchanged. performClick keeps the click reported for
+        // accessibility.
         recyclerView?.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP && (v as RecyclerView).scrollState != RecyclerView.SCROLL_STATE_DRAGGING) {
                 viewModel.close()
                 v.performClick()
                 true

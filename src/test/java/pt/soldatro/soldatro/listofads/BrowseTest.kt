@@ -166,6 +166,16 @@ class BrowseTest {
         assertTrue(App.until { App.find(activity, "Apartamentos") != null })
         App.picture(activity, "suggestions")
         assertTrue(App.texts(activity).contains("Search in titles only"))
+        // A finger dragged over the rows scrolls the suggestions and leaves them open
+        val row = App.row(activity, "Apartamentos")!!
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        listOf(0f, 100f, 200f, 200f).forEachIndexed { i, dy ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i < 3) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP
+            (row.parent as RecyclerView).dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, action, row.width / 2f, y + dy, 0))
+        }
+        App.settle()
+        assertTrue(App.texts(activity).contains("Search in titles only"))
         App.tap(activity, "Apartamentos")
 
         App.picture(activity, "suggestion-picked")
