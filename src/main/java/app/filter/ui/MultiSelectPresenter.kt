@@ -24,12 +24,12 @@ class MultiSelectPresenter(
 ) : ClickablePresenter(view, state, listener) {
 
 
-    private lateinit var currentSelection: BooleanArray
+    private var currentSelection: BooleanArray = BooleanArray(0)
     private lateinit var previousSelection: BooleanArray
     private var currentValue: MultiParameterValue? = null
     private var newValue: MultiParameterValue? = null
     private lateinit var multiDefinition: MultipleSelectionFilterParamMapElementEntity
-    private lateinit var labelList: Array<String>
+    private var labelList: Array<String> = emptyArray()
     private lateinit var currentSelectedItems: MutableList<Int>
     private lateinit var previousSelectedItems: MutableList<Int>
 
