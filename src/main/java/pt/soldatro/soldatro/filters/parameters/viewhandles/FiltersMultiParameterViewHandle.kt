@@ -25,8 +25,8 @@ class FiltersMultiParameterViewHandle(
     state: ParameterState,
     parameterChangeListener: ParameterChangeListener?
 ) : FiltersClickViewHandle(view, state, parameterChangeListener) {
-    private lateinit var labelList: Array<String>
-    private lateinit var currentSelection: BooleanArray
+    private var labelList: Array<String> = emptyArray()
+    private var currentSelection: BooleanArray = BooleanArray(0)
     private lateinit var currentSelectedItems: MutableList<Int>
     private lateinit var previousSelection: BooleanArray
     private lateinit var previousSelectedItems: MutableList<Int>
