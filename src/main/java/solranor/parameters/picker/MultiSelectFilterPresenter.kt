@@ -33,8 +33,8 @@ class MultiSelectFilterPresenter(
 ) : SolraNorPickerPresenter(view, state, listener) {
 
     private lateinit var multiDefinition: MultipleSelectionFilterParamMapElementEntity
-    private lateinit var currentSelection: BooleanArray
-    private lateinit var labelList: Array<String?>
+    private var currentSelection: BooleanArray = BooleanArray(0)
+    private var labelList: Array<String?> = emptyArray()
     private lateinit var previousSelection: BooleanArray
     private var lastValue: MultiParameterValue? = null
     private var pendingValue: MultiParameterValue? = null
@@ -212,7 +212,7 @@ class MultiSelectFilterPresenter(
         // Assumes this presenter is bound only to multi-selection definitions; any other type
         // throws ClassCastException.
         multiDefinition = state.definition as MultipleSelectionFilterParamMapElementEntity
-        // With no valueList, lastValue, currentSelection and labelList stay unset.
+        // With no valueList, lastValue stays unset and currentSelection and labelList stay empty.
         if (multiDefinition.valueList != null) {
             val listSize = multiDefinition.valueList.size
             lastValue = state.values as? MultiParameterValue
