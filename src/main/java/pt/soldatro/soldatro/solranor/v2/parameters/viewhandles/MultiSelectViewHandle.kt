@@ -32,8 +32,8 @@ class MultiSelectViewHandle : SolraNorViewHandle {
     ) : super(view, state, parameterChangeListener)
 
     private lateinit var multiDefinition: MultipleSelectionFilterParamMapElementEntity
-    private lateinit var labelList: Array<String>
-    private lateinit var currentSelection: BooleanArray
+    private var labelList: Array<String> = emptyArray()
+    private var currentSelection: BooleanArray = BooleanArray(0)
     private lateinit var previousSelection: BooleanArray
     private var currentValue: MultiParameterValue? = null
     private var pendingValue: MultiParameterValue? = null
@@ -167,7 +167,7 @@ class MultiSelectViewHandle : SolraNorViewHandle {
 
         // Throws ClassCastException for any other definition type.
         multiDefinition = state.definition as MultipleSelectionFilterParamMapElementEntity
-        // Without a value list, labelList and currentSelection stay uninitialized.
+        // Without a value list, labelList and currentSelection stay empty.
         if (multiDefinition.valueList != null) {
             val size = multiDefinition.valueList.size
             currentValue = state.values as? MultiParameterValue
