@@ -61,7 +61,7 @@ class CameraAttachment(
     override fun getPermissions(context: Context): Array<String> {
         return listOfNotNull(
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) Manifest.permission.READ_EXTERNAL_STORAGE else null,
-            if (permissionChecker.isPermissionGranted(context, Manifest.permission.CAMERA)) Manifest.permission.CAMERA else null
+            if (permissionChecker.execute(context, Manifest.permission.CAMERA)) Manifest.permission.CAMERA else null
         ).toTypedArray()
     }
 
