@@ -74,8 +74,9 @@ internal class ConversationMessagesRepository(
 
     suspend fun markMessageAsRead(conversationId: String, itemId: String, messageId: String): Boolean {
         val result = try {
-            // The message is marked failed before the request; markMessageDelivered undoes that on
-            // any non-cancellation failure, even one thrown by this call.
+            // The message gets status 4 (markMessageFailed) before the request; markMessageRead marks
+            // it read once the server accepts, and markMessageDelivered undoes the mark on a refusal
+            // or any non-cancellation failure, even one thrown by this call.
             updateMessageDao.markMessageFailed(messageId)
 
             val result = (messagesApiRest.markMessageAsRead(conversationId, itemId, messageId, ReadMessage()) as t_2).f()
@@ -84,7 +85,9 @@ internal class ConversationMessagesRepository(
             if (e is CancellationException) throw e
             Result.failure<Boolean>(e)
         }
-        if (result.isFailure) {
+        if (result.getOrDefault(false)) {
+            updateMessageDao.markMessageRead(messageId)
+        } else {
             updateMessageDao.markMessageDelivered(messageId)
         }
         // Failures are rethrown after the local reset, so callers still see the original error.
