@@ -36,7 +36,7 @@ open class MessageRendererRegistry(
     }
 
     fun onCreate() {
-        locationMessageRenderers.forEach { it.destroyMapView() }
+        // Each holder creates its own map view when it is built, so there is nothing to forward.
     }
 
     fun onStart() {
@@ -57,5 +57,6 @@ open class MessageRendererRegistry(
 
     fun onDestroy() {
         locationMessageRenderers.forEach { it.stopMapView() }
+        locationMessageRenderers.forEach { it.destroyMapView() }
     }
 }
