@@ -51,21 +51,27 @@ public class ForgotPasswordDialogFragment extends CustomDialogFragment implement
      */
     private boolean emailSentPending;
     /**
+     * The dialog on screen. A request outlives a rotation, so its result goes to the dialog that
+     * now shows rather than to the one that sent it; null once no dialog is left.
+     */
+    private static ForgotPasswordDialogFragment shown;
+    /**
      * Response Listener for the password reset request
      */
     private OnNetworkResponseListener responseListener = new OnNetworkResponseListener<EmptyResponseApiModel>() {
-        // Both callbacks dismiss the progress dialog only if abort has not cleared it, and change
-        // views only while the fragment is resumed. Otherwise the outcome is stored and onResume
-        // replays it.
+        // Both callbacks work on the dialog on screen: they dismiss its progress dialog only if
+        // abort has not cleared it, and change views only while it is resumed. Otherwise the
+        // outcome is stored and its onResume replays it.
         @Override
         public void onResponse(EmptyResponseApiModel response) {
-            if (progressDialog != null) {
-                progressDialog.dismissAllowingStateLoss();
+            ForgotPasswordDialogFragment dialog = shown != null ? shown : ForgotPasswordDialogFragment.this;
+            if (dialog.progressDialog != null) {
+                dialog.progressDialog.dismissAllowingStateLoss();
             }
-            if (ForgotPasswordDialogFragment.this != null && ForgotPasswordDialogFragment.this.isResumed()) {
-                showEmailSent();
+            if (dialog != null && dialog.isResumed()) {
+                dialog.showEmailSent();
             } else {
-                emailSentPending = true;
+                dialog.emailSentPending = true;
             }
 
             // The success event is posted even when the view update was deferred.
@@ -75,13 +81,14 @@ public class ForgotPasswordDialogFragment extends CustomDialogFragment implement
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            if (progressDialog != null) {
-                progressDialog.dismissAllowingStateLoss();
+            ForgotPasswordDialogFragment dialog = shown != null ? shown : ForgotPasswordDialogFragment.this;
+            if (dialog.progressDialog != null) {
+                dialog.progressDialog.dismissAllowingStateLoss();
             }
-            if (ForgotPasswordDialogFragment.this != null && ForgotPasswordDialogFragment.this.isResumed()) {
-                showError(error);
+            if (dialog != null && dialog.isResumed()) {
+                dialog.showError(error);
             } else { // Save the error to show next time the fragment is resumed
-                pendingError = error;
+                dialog.pendingError = error;
             }
         }
     };
@@ -260,6 +267,14 @@ public class ForgotPasswordDialogFragment extends CustomDialogFragment implement
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shown == this) {
+            shown = null;
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Only the sent state is saved. A pending error or pending success is not kept across
@@ -296,6 +311,10 @@ public class ForgotPasswordDialogFragment extends CustomDialogFragment implement
 
         actionButton = fragmentView.findViewById(R.id.action_button);
         actionButton.setOnClickListener(submitClickListener);
+        shown = this;
+        // A progress dialog restored with this one stands for a request still in flight; its
+        // result closes it.
+        progressDialog = (HaltingOperationDialog) getChildFragmentManager().findFragmentByTag(HaltingOperationDialog.TAG);
 
         // Restores the sent state after the views exist, since showEmailSent changes them.
         if (savedInstanceState != null && savedInstanceState.containsKey("EMAIL_SENT")) {
