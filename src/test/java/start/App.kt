@@ -54,6 +54,14 @@ object App {
 
     private val controllers = java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
+    /** Turns the screen: Android builds [activity] anew from its saved state, as it does on a rotation; returns the new one. */
+    @JvmStatic
+    fun turn(activity: Activity): Activity {
+        val controller = controllers.remove(activity)!!.recreate()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
     /** [below] goes to the background as Android moves it when [next] (from App.next) opens over it. */
     @JvmStatic
     fun cover(below: Activity) {

@@ -41,19 +41,26 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
   private boolean emailSent = false;
 
   /**
-   * Results are applied only while the dialog is resumed. Otherwise they are stored and replayed
-   * in onResume.
+   * The dialog on screen. A request outlives a rotation, so its result goes to the dialog that now
+   * shows rather than to the one that sent it; null once no dialog is left.
+   */
+  private static ForgotPasswordDialog shown;
+
+  /**
+   * Results are applied to the dialog on screen, and only while it is resumed. Otherwise they are
+   * stored and replayed in its onResume.
    */
   private ResponseListener responseListener = new ResponseListener<EmptyResponseApiModel>() {
     @Override
     public void onResponse(EmptyResponseApiModel response) {
-      if (progressDialog != null) {
-        progressDialog.dismissAllowingStateLoss();
+      ForgotPasswordDialog dialog = shown != null ? shown : ForgotPasswordDialog.this;
+      if (dialog.progressDialog != null) {
+        dialog.progressDialog.dismissAllowingStateLoss();
       }
-      if (ForgotPasswordDialog.this != null && ForgotPasswordDialog.this.isResumed()) {
-        ForgotPasswordDialog.this.showEmailSentState();
+      if (dialog != null && dialog.isResumed()) {
+        dialog.showEmailSentState();
       } else {
-        emailSentPending = true;
+        dialog.emailSentPending = true;
       }
       // Posted on success whether the UI updates now or later.
       ServiceLocator.getMessageBus().post(new AdSubmitResultBuilder().setEvent(AnalyticsEvent.PAGE_RESET_PASSWORD_SENT_SUCCESS).build());
@@ -61,13 +68,14 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
 
     @Override
     public void onErrorResponse(VolleyError error) {
-      if (progressDialog != null) {
-        progressDialog.dismissAllowingStateLoss();
+      ForgotPasswordDialog dialog = shown != null ? shown : ForgotPasswordDialog.this;
+      if (dialog.progressDialog != null) {
+        dialog.progressDialog.dismissAllowingStateLoss();
       }
-      if (ForgotPasswordDialog.this != null && ForgotPasswordDialog.this.isResumed()) {
-        ForgotPasswordDialog.this.showServerError(error);
+      if (dialog != null && dialog.isResumed()) {
+        dialog.showServerError(error);
       } else {
-        pendingError = error;
+        dialog.pendingError = error;
       }
     }
   };
@@ -227,6 +235,14 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (shown == this) {
+      shown = null;
+    }
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Only emailSent survives recreation. The pending error and pending sent flags are not saved.
@@ -258,6 +274,10 @@ public class ForgotPasswordDialog extends BaseDialogFragment implements HaltingO
 
     actionButton = (Button) baseView.findViewById(R.id.action_button);
     actionButton.setOnClickListener(submitListener);
+    shown = this;
+    // A progress dialog restored with this one stands for a request still in flight; its result
+    // closes it.
+    progressDialog = (HaltingOperationFragment) getChildFragmentManager().findFragmentByTag(HaltingOperationFragment.TAG);
 
     // A restored true value redraws the sent state after the views above have been bound.
     if (savedInstanceState != null && savedInstanceState.containsKey("EMAIL_SENT")) {
