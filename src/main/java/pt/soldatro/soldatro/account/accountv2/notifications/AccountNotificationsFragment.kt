@@ -147,7 +147,7 @@ class AccountNotificationsFragment : BaseFragmentV2(), CJRowComponentListener {
                 is AccountNotificationsAction.Loading -> {
                     showLoadingFragment()
                 }
-                is AccountNotificationsAction.Failed -> {
+                is AccountNotificationsAction.Failed, is AccountNotificationsAction.APIValidationFailed -> {
                     hideLoadingFragment()
 
                     // Because a message is always passed here, showAlert uses the custom alert,
