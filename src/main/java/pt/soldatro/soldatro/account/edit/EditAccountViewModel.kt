@@ -18,7 +18,7 @@ class EditAccountViewModel(handle: SavedStateHandle) : ViewModel() {
     val editActions: LiveData<Action<SharedEditAccountAction>> = mutableEditActions
 
     private val mutableAccountEditActions = MutableLiveData<Action<SharedAccountEditAccountAction>>()
-    private val accountEditActions: LiveData<Action<SharedAccountEditAccountAction>> = mutableAccountEditActions
+    val accountEditActions: LiveData<Action<SharedAccountEditAccountAction>> = mutableAccountEditActions
 
     fun requestAccountDataUpdate() {
         mutableEditActions.setValue(Action(SharedEditAccountAction.UpdateAccountData))
