@@ -105,7 +105,7 @@ class MyAdsViewModel(
     private val account: StateFlow<ModelAccount?> = accountMutable.asStateFlow()
 
     private var eventsMutable: MutableSharedFlow<List<MyAdCounterUIModel>> = MutableSharedFlow()
-    private val events: SharedFlow<List<MyAdCounterUIModel>> = eventsMutable.asSharedFlow()
+    val events: SharedFlow<List<MyAdCounterUIModel>> = eventsMutable.asSharedFlow()
 
     private fun createDescriptors(
         resultsNumber: Int?,
