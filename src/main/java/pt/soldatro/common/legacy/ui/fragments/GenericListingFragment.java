@@ -29,7 +29,7 @@ import pt.soldatro.legacy.views.SwipeRefreshContainer;
 public abstract class GenericListingFragment extends RecyclerViewFragment implements SwipeRefreshLayout.OnRefreshListener, RemoteListManager.OnListChangedListener {
 
     public static final String TAG = GenericListingFragment.class.getSimpleName();
-    private RemoteListManager remoteListManager = null;
+    protected RemoteListManager remoteListManager = null;
     protected View footerView;
     protected View headerView;
     protected SwipeRefreshContainer swipeRefresh;
