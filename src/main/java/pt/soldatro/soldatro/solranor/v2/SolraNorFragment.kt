@@ -1711,11 +1711,12 @@ class SolraNorFragment : BaseFragmentV2(),
         )
 
         // A halting dialog that is already shown is reused, so repeated submits do not stack
-        // dialogs.
+        // dialogs. It is added at once, so an answer that arrives before the next frame finds it
+        // to dismiss.
         if (currentFragment as? HaltingOperationDialog == null) {
             HaltingOperationDialog
                 .newInstance()
-                .show(
+                .showNow(
                     childFragmentManager,
                     HaltingOperationDialog.TAG,
                 )
