@@ -62,11 +62,13 @@ class RealTimeTest {
     fun theBackEndsEventsArriveLive() {
         val root = App.launch()
         App.signIn(root, "ana@example.com", "ana12345")
-        val conversation = Chat.writeAbout(root, "BMW 320d Touring", "Ao vivo: aceita retoma?")
+        // Another of Bruno's ads than the test above's, so that his read below sends a receipt for this question alone:
+        // Smack hands receipts that come together to the app in any order, and its event bus keeps a busy collector the newest.
+        val conversation = Chat.writeAbout(root, "Moradia T4 em Canidelo", "Ao vivo: aceita retoma?")
         val heard = mutableListOf<Stanza>()
         val device = Chat.realTime("bruno@example.com", "bruno12345", heard)
         val bruno = Chat.Api("bruno@example.com", "bruno12345")
-        val chat = bruno.call("conversations").getAsJsonArray("conversations").map { it.asJsonObject }.first { it["itemName"].asString == "BMW 320d Touring" }
+        val chat = bruno.call("conversations").getAsJsonArray("conversations").map { it.asJsonObject }.first { it["itemName"].asString == "Moradia T4 em Canidelo" }
         try {
             // Ana's app is connected (her presence reaches Bruno's device); his other calls go through the API.
             assertTrue(synchronized(heard) { heard.toString() }, App.until { synchronized(heard) { heard.any { it is Presence && it.isAvailable } } })
@@ -86,7 +88,7 @@ class RealTimeTest {
             App.picture(conversation, "59-live-events")
             App.close(conversation, root)
             Chat.inbox(root, "Bruno Costa")
-            val preview = Chat.row(root, "BMW 320d Touring").findViewById<TextView>(R.id.mc_message_preview)
+            val preview = Chat.row(root, "Moradia T4 em Canidelo").findViewById<TextView>(R.id.mc_message_preview)
             assertTrue(preview.text.toString(), preview.text.endsWith("Ao vivo: aceito, traga-o cá"))
         } finally {
             bruno.call("block/${chat["partnerId"].asString}", method = "DELETE") // the later tests' Ana and Bruno write to each other
