@@ -46,7 +46,8 @@ class ConfigurationContainer private constructor() {
             configurationRepository = configurationRepository,
             featureTogglesDataService = featureTogglesService,
             configuratorAppFeatureTogglesService = configuratorAppFeatureTogglesService,
-            firebaseRemoteConfig = firebaseRemoteConfig
+            firebaseRemoteConfig = firebaseRemoteConfig,
+            coroutineScope = coroutineScope
         )
     }
 

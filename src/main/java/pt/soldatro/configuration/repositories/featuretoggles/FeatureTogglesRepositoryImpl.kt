@@ -1,5 +1,8 @@
 package pt.soldatro.configuration.repositories.featuretoggles
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import pt.soldatro.configuration.firebase.FeatureTogglesFirebaseRemoteConfig
 import pt.soldatro.configuration.models.FeatureKey
 import pt.soldatro.configuration.repositories.configuration.ConfigurationRepository
@@ -11,11 +14,15 @@ class FeatureTogglesRepositoryImpl(
   private val featureTogglesDataService: FeatureTogglesService,
   private val configuratorAppFeatureTogglesService: FeatureTogglesConfiguratorAppService,
   private val firebaseRemoteConfig: FeatureTogglesFirebaseRemoteConfig,
+  coroutineScope: CoroutineScope,
 ) : FeatureTogglesRepository {
   init {
-    // The environment is passed once, at construction; later changes to configFlow are not
-    // forwarded from here.
-    firebaseRemoteConfig.setEnvironment(configurationRepository.getConfigFlow().value)
+    // The environment is passed at once, at construction, and again on each later change to
+    // configFlow: the stored environment is restored asynchronously, and a first launch sets it
+    // after this.
+    coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
+      configurationRepository.getConfigFlow().collect { firebaseRemoteConfig.setEnvironment(it) }
+    }
   }
 
   override fun isEnabled(key: FeatureKey): Boolean {
