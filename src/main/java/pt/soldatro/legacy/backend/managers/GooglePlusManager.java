@@ -77,9 +77,11 @@ public class GooglePlusManager implements GoogleApiClient.ConnectionCallbacks, G
                     // The email is the account name, the same value used to request the token.
                     email = Plus.AccountApi.getAccountName(apiClient);
 
-                    username = person.getDisplayName();
+                    // The person is null when the account's profile information is unavailable;
+                    // the token and email still sign in, without a name or image.
+                    username = person != null ? person.getDisplayName() : null;
 
-                    if (person.hasImage()) {
+                    if (person != null && person.hasImage()) {
                         imageUrl = person.getImage().getUrl();
                     }
 
