@@ -99,6 +99,17 @@ public class SignInScreenTest {
         assertTrue(App.fragment(activity, "FavoritesPagerFragment_TAG").getView().isShown());
     }
 
+    @Test
+    public void theFormsRegisterLinkTakesTheSecondaryAnchorColour() {
+        RootActivity activity = App.launch();
+        App.tab(activity, R.id.nav_action_favorits);
+        App.tap(App.shown(activity, R.id.noticeButton));
+
+        TextView register = (TextView) App.shown(activity, R.id.secondaryButtonAnchor);
+        assertEquals(activity.getString(R.string.sign_in_secondary_button_title), register.getText().toString());
+        assertEquals(activity.getColor(R.color.cj_secondary), register.getCurrentTextColor());
+    }
+
     /** The form's toolbar close (the navigation button of the top navigation view). */
     private static View closeButton(Activity activity) {
         List<View> bars = App.views(activity.getWindow().getDecorView(), view -> view instanceof NavigationView);

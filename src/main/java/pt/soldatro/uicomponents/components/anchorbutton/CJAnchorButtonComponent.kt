@@ -7,6 +7,7 @@ import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import app.anchorbutton.AnchorButtonAttributes
 import app.anchorbutton.ButtonType
+import pt.soldatro.uicomponents.R
 
 class CJAnchorButtonComponent : AppCompatTextView {
     constructor(context: Context,type: ButtonType): super(context) {
@@ -43,6 +44,13 @@ class CJAnchorButtonComponent : AppCompatTextView {
         // A null title clears the text. A null typeface with a style selects the default family in
         // that weight.
         text = model.title
+        // The type's style comes first, since applying a text appearance resets the typeface.
+        setTextAppearance(
+            when (model.type) {
+                ButtonType.Primary -> R.style.CJComponents_AnchorButton_Primary
+                ButtonType.Secondary -> R.style.CJComponents_AnchorButton_Secondary
+            }
+        )
         if(model.isBold) {
             setTypeface(null, Typeface.BOLD)
         } else {

@@ -10,7 +10,7 @@ import app.anchorbutton.ButtonType
  */
 class CJAnchorButtonComponentUIModel(
     val title: String?,
-    private val type: ButtonType,
+    val type: ButtonType,
     val isBold: Boolean,
 ) : Parcelable {
 
