@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -49,8 +50,21 @@ public class WebViewDialogFragment extends CustomDialogFragment {
         try {
             // The version code is exposed to the page's JavaScript as "AppVersionCode". If the
             // package lookup fails, the page still loads without it.
-            int version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
-            webView.addJavascriptInterface(version, "AppVersionCode");
+            final int version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
+            // Only methods annotated with @JavascriptInterface reach the page, so the version is
+            // offered through an Integer's intValue and toString.
+            webView.addJavascriptInterface(new Object() {
+                @JavascriptInterface
+                public int intValue() {
+                    return version;
+                }
+
+                @JavascriptInterface
+                @Override
+                public String toString() {
+                    return String.valueOf(version);
+                }
+            }, "AppVersionCode");
         } catch (PackageManager.NameNotFoundException e) {
             Log.d(TAG, "Can't set the app version in the webview dialog");
             CrashReport.logException(e);
