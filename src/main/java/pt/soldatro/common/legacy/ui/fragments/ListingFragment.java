@@ -35,7 +35,7 @@ public abstract class ListingFragment extends RecyclerViewFragment implements Sw
     protected View headerView;
     protected View footerView;
 
-    private RemoteListManager listManager = null;
+    protected RemoteListManager listManager = null;
 
     /**
      * Kept even while the fragment has no view, so onViewCreated and onActivityCreated can replay
