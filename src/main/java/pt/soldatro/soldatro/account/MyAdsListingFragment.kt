@@ -382,7 +382,7 @@ class MyAdsListingFragment : BaseFragmentV2(), MyAdsListener, InfiniteScrollingL
             if (adapter?.isLoadingVisible == false) {
                 adapter?.ads?.let { ads ->
                     view?.post {
-                        adapter?.notifyItemRangeInserted(ads.size - 1, ads.size)
+                        adapter?.notifyItemChanged(ads.size - 1)
                         adapter?.isLoadingVisible = true
                     }
                 }
