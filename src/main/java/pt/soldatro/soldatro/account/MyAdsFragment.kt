@@ -411,7 +411,7 @@ class MyAdsFragment : BaseFragment(), PrivateAdEditCallback,
         result: List<PrivateAd>
     ) {
 
-        adapter?.notifyItemRangeInserted(result.size - 1, result.size)
+        adapter?.notifyItemChanged(result.size - 1)
         adapter?.showLoader = true
     }
 
