@@ -13,7 +13,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 
@@ -56,10 +58,11 @@ class FavoritesPagerViewModel(
      */
     private val actionEvents = MutableSharedFlow<FavoritesPagerAction>()
 
-    // Actions are only forwarded while the account state is loaded
-    val actionFlow =  actionEvents.combine(accountStateFlow) { action, accountState ->
+    // Actions are only forwarded while the account state is loaded; the index keeps a repeated
+    // action apart from the last one, which combine sends again when the account state changes
+    val actionFlow =  actionEvents.withIndex().combine(accountStateFlow) { action, accountState ->
         if (accountState is AccountState.Loaded) action else null
-    }.filterNotNull().distinctUntilChanged()
+    }.filterNotNull().distinctUntilChanged().map { it.value }
 
     fun openAd(id: String) {
         viewModelScope.launch {
